@@ -1,0 +1,6 @@
+package a.a.a.analytics
+
+/**
+ * Declares no members or behaviour.
+ */
+class AnalyticsHelper

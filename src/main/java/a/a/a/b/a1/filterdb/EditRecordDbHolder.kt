@@ -1,0 +1,15 @@
+package a.a.a.b.a1.filterdb
+
+import app.AppContext
+import com.kwai.mv.edit.effect.filter.db.EditRecordDatabase
+
+/**
+ * Built once on first access and backed by the file edit_record.db.
+ */
+val EditRecordDb: EditRecordDatabase by lazy {
+    x.a.a.a.a_2.a(
+        AppContext.getApp(),
+        EditRecordDatabase::class.java,
+        "edit_record.db"
+    ).a()
+}

@@ -1,0 +1,16 @@
+package a.a.a.b.a1.filteritem
+
+import app.effect.editor.event.FilterItemEvent
+import app.effect.editor.filter.FilterItem
+import android.view.View
+import j0.b.a.c
+
+/**
+ * Holds the item captured at bind time, so every click reports that same item.
+ */
+class FilterItemClickListener(private val item: FilterItem) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        c.c().b(FilterItemEvent(item))
+    }
+}

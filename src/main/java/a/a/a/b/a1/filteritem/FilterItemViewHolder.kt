@@ -1,0 +1,54 @@
+package a.a.a.b.a1.filteritem
+
+import app.R
+import app.effect.editor.filter.FilterItem
+import app.profile.album.ViewUtils
+import app.recycler.ItemViewHolder.HolderContext
+import app.recycler.RecyclerPresenter
+import com.tencent.bugly.crashreport.BuglyLog
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
+    private val mCoverIv by ViewUtils.bindView<ImageView>(this, R.id.iv_img)
+    val mLabelTv by ViewUtils.bindView<TextView>(this, R.id.tv_label)
+    private val mSelectView by ViewUtils.bindView<View>(this, R.id.iv_selected_bg)
+    private val mProgressBar by ViewUtils.bindView<View>(this, R.id.pb_loading)
+    private lateinit var mItemView: View
+
+    override fun onCreate() {
+        // Kept so bind can attach the click listener to the whole row.
+        mItemView = view
+    }
+
+    override fun bind(model: FilterItem, holderContext: HolderContext<FilterItem>) {
+        mSelectView.visibility = if (model.selected) View.VISIBLE else View.INVISIBLE
+        // Id 0 shows a fixed drawable and never loads a cover.
+        if (model.mFilterId == 0L) {
+            val req =
+                a.h.a.c.e(androidContext).c().a(R.drawable.ic_none_edit_normal).d()
+            req.a(mCoverIv)
+        } else {
+            // An empty cover is only logged; loading still goes ahead with that value.
+            if (model.mCoverUrl.isNullOrEmpty()) {
+                BuglyLog.e("EditFilterItemPresenter", "FilterId : ${model.mFilterId}")
+            }
+            // Values starting with http load as they are; anything else, including null, takes the
+            // branch with one extra option.
+            if (model.mCoverUrl != null && model.mCoverUrl.startsWith("http")) {
+                val req = a.h.a.c.e(androidContext).a(model.mCoverUrl).a(a.h.a.q.p.b.i(), true)
+                req.a(mCoverIv)
+            } else {
+                val req = a.h.a.c.e(androidContext).a(model.mCoverUrl).a(a.h.a.q.p.b.i(), true)
+                    .a(a.h.a.v.a_2.a(androidContext))
+                req.a(mCoverIv)
+            }
+        }
+        mProgressBar.visibility =
+            if (!model.downloaded) View.GONE else View.VISIBLE
+        mLabelTv.text = model.mFilterName
+        // A fresh listener on each bind, so a recycled row reports its current model.
+        mItemView.setOnClickListener(FilterItemClickListener(model))
+    }
+}

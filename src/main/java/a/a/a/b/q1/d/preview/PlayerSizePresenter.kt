@@ -1,0 +1,68 @@
+package a.a.a.b.q1.d.preview
+
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.video.editor.common.extensions.view.lazyView
+import app.crop.api.ViewIds
+import app.crop.ui.CropArgs
+import app.crop.ui.CropResult
+import app.util6.CommonUtils
+
+/**
+ * @Description 预览调整大小
+ */
+class PlayerSizePresenter : BaseCropPresenter() {
+    private val playerView: View by lazyView(ViewIds.texture_view)
+    private val borderView: View by lazyView(ViewIds.border_view)
+
+    override fun bind(model: CropResult, context: CropArgs) {
+        super.bind(model, context)
+        adjustPlayerSize()
+    }
+
+    /**
+     * Sizes the player to the video's computed aspect ratio, filling the border along one axis.
+     */
+    private fun adjustPlayerSize() {
+        // Wait until the border view has been measured
+        if (borderView.width == 0 || borderView.height == 0) {
+            borderView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    // The listener is removed first so it fires only once before the sizing is
+                    // retried.
+                    borderView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    adjustPlayerSize()
+                }
+            })
+            return
+        }
+
+        val playerLayout = playerView.parent as ConstraintLayout
+        val constraintSet = CommonUtils.createConstraintSet(playerLayout)
+
+        val session = session!!
+        val requestRatio = session.requestWidth.toFloat() / session.requestHeight.toFloat()
+        val computedRatio = session.computedWidth.toFloat() / session.computedHeight.toFloat()
+
+        val targetWidth: Int
+        val targetHeight: Int
+
+        if (requestRatio == computedRatio) {
+            targetWidth = borderView.width
+            targetHeight = borderView.height
+        } else if (requestRatio > computedRatio) {
+            targetWidth = borderView.width
+            targetHeight = (targetWidth / computedRatio).toInt()
+        } else {
+            targetHeight = borderView.height
+            targetWidth = (targetHeight * computedRatio).toInt()
+        }
+
+        constraintSet.a(ViewIds.texture_view).b = targetWidth
+        constraintSet.a(ViewIds.texture_view).c = targetHeight
+        constraintSet.b(playerLayout)
+
+        playerLayout.setConstraintSet(null)
+    }
+}

@@ -1,0 +1,8 @@
+package a.a.a.blacklist
+
+import core.service.ServiceHolder
+
+/**
+ * Marker interface with no members of its own. BlacklistServiceImpl adds start.
+ */
+interface BlacklistService : ServiceHolder

@@ -1,0 +1,60 @@
+package a.a.a.d.q.h.c.header
+
+import android.view.View
+import com.app.mv.account.Account
+import com.app.mv.detail.ViewIds
+import app.detail.stream.presenter.base.BaseDetailPresenter
+import app.login.callback.LoginListener
+import a.a.a.messages.MessageModule
+import a.a.a.messages.MessageModuleImpl
+import app.model2.VideoModel
+import com.app.mv.module.ktx.presenter.lazyView
+import app.recycler.ItemViewHolder
+import app.analytics2.AnalyticsReporter
+import com.framework.service.locator.ServiceLocator
+import com.user.login.check.util.LoginHelper
+
+/**
+ * Shows the chat button on other users' videos and opens a conversation with the author after
+ * login.
+ */
+class ImPresenter : BaseDetailPresenter() {
+    val mImView: View by lazyView(ViewIds.chat_btn)
+
+    fun checkAccountAndOpenIm() {
+        // The conversation opens only from onSuccess; the start, token and error callbacks do
+        // nothing.
+        LoginHelper.showLoginDialogIfNeeded(Account.getInstance(), activity, "video im", object : LoginListener {
+            override fun onStart() {
+
+            }
+
+            override fun onSuccess() {
+                val messageModule = ServiceLocator.get(MessageModule::class.java)
+                // The author of the model bound at that moment becomes the conversation partner.
+                val intent = (messageModule as MessageModuleImpl).createConversationIntent(context, mModel!!.user)
+                context.startActivity(intent)
+                AnalyticsReporter.reportClickMessage(mModel!!)
+            }
+
+            override fun onToken(token: String) {
+
+            }
+
+            override fun onError(error: Throwable) {
+
+            }
+        })
+    }
+
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext?) {
+        // Own videos hide the button, and the click listener is only set when it is visible.
+        if (isOwnVideo) {
+            mImView.visibility = View.GONE
+
+        } else {
+            mImView.visibility = View.VISIBLE
+            mImView.setOnClickListener(ImClickListener(this))
+        }
+    }
+}

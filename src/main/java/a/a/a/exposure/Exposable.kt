@@ -1,0 +1,6 @@
+package a.a.a.exposure
+
+interface Exposable {
+
+  val exposureId: String?
+}

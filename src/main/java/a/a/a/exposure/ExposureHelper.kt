@@ -1,0 +1,28 @@
+package a.a.a.exposure
+
+import app.list.recycler.BaseListFragment
+
+/**
+ * 曝光主逻辑
+ */
+internal  class ExposureHelper {
+
+
+  companion object {
+
+    fun <T : Exposable> attach(fragment: BaseListFragment<*>, logger: ExposureLogger<T>, enabled: Boolean = false) {
+      val recyclerView = fragment.recyclerView!!
+      val tracker = ExposureTracker(logger, enabled)
+      val scanner = ExposureScanner<T>(tracker)
+      scanner.mRecyclerView = recyclerView
+      if (!scanner.attached) {
+        scanner.mRecyclerView.viewTreeObserver.addOnPreDrawListener(scanner.preDrawListener);
+        scanner.attached = true
+      }
+      if(!enabled) {
+        fragment.dataStore.put(666, tracker);
+      }
+    }
+  }
+
+}

@@ -1,0 +1,28 @@
+package a.a.a.exposure
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+
+internal class ExposureListener<ITEM: Exposable>(val callback: ExposureTracker<ITEM>): RequestListener<Drawable> {
+
+  private var item: ITEM? = null
+
+  fun setItem(item: ITEM) {
+    this.item = item
+    callback.onResourceStart(item);
+  }
+
+  override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    return false
+  }
+
+  override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    callback.onResourceReady(item!!)
+    return false
+  }
+
+
+}

@@ -1,0 +1,5 @@
+package a.a.a.exposure
+
+interface ExposureReporter {
+
+}

@@ -1,0 +1,130 @@
+package a.a.a.exposure
+
+import android.graphics.Rect
+import android.util.DisplayMetrics
+import android.view.ViewTreeObserver
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.ItemProvider
+import app.home.gallery.GalleryController
+import app.home.gallery.TemplateGalleryAdapter
+import app.recycler.HeaderFooterAdapter
+import app.model2.MvTemplate
+import app.profile.album.MiscUtils
+
+internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
+
+  lateinit var mRecyclerView: RecyclerView
+
+  var positions: IntArray? = null
+
+  var attached = false
+
+  val preDrawListener: ViewTreeObserver.OnPreDrawListener
+
+  val visibleRect = Rect()
+
+  val screenRect: Rect
+
+  init {
+    val screenWidth = MiscUtils.getRealScreenWidth();
+    val dm = DisplayMetrics()
+    MiscUtils.getRealDisplayMetrics(dm);
+    val screenHeight = dm.heightPixels;
+    screenRect = Rect(0, 0, screenWidth, screenHeight);
+    preDrawListener = ViewTreeObserver.OnPreDrawListener {
+      val visibleFullScreen = if ((mRecyclerView.adapter?.a() ?: 0) > 0) {
+        mRecyclerView.getGlobalVisibleRect(visibleRect);
+        screenRect.contains(visibleRect)
+      } else false
+      if (visibleFullScreen) {
+        var layoutManager = mRecyclerView.layoutManager
+        val range = when (layoutManager) {
+          is LinearLayoutManager -> {
+            val firstVisibleItemPosition = layoutManager.N()
+            val lastVisibleItemPosition = layoutManager.Q()
+            Pair(firstVisibleItemPosition, lastVisibleItemPosition)
+          }
+          is StaggeredGridLayoutManager -> {
+            val positions = positions ?: IntArray(layoutManager.P()).also { positions = it }
+            layoutManager.a(positions)
+            val firstVisibleItemPosition = positions.min()!!
+            layoutManager.b(positions)
+            val lastVisibleItemPosition = positions.max()!!
+            Pair(firstVisibleItemPosition, lastVisibleItemPosition)
+          }
+          else -> {
+            throw IllegalArgumentException("$layoutManager is not supported!!")
+          }
+        }
+        if (range.first == RecyclerView.NO_POSITION && range.second == RecyclerView.NO_POSITION) {
+          return@OnPreDrawListener true;
+        }
+        val wrappedAdapter = mRecyclerView.adapter ?: return@OnPreDrawListener true
+        val adapter = if (wrappedAdapter is HeaderFooterAdapter) wrappedAdapter.adapter else wrappedAdapter
+        if (adapter !is ItemProvider<*>) {
+          throw IllegalArgumentException("$adapter is not supported!!")
+        }
+        val itemProvider = adapter as ItemProvider<*>
+        for (cursor in range.first..range.second) {
+          val item = itemProvider.getItem(cursor)
+          if (item == null) {
+            continue
+          } else if (item !is Exposable) {
+            throw IllegalArgumentException("$item is not supported!!")
+          }
+          val layoutManager2 = mRecyclerView.layoutManager ?: continue
+          val view = layoutManager2.f(cursor);
+          if(view == null) {
+            continue;
+          }
+          view.getGlobalVisibleRect(visibleRect);
+          val show = screenRect.contains(visibleRect);
+          if(show) {
+            val photo = item as T;
+            var state = tracker.states!![photo.exposureId]
+            if(state == null) {
+              state = ExposureItemState();
+              tracker.states!![photo.exposureId] = state;
+            }
+            if(!state.shown) {
+              // log text is built but not written anywhere
+              val logMessage = "onResourceShown $photo"
+            }
+            state.markShown(true)
+            state.position = cursor;
+            tracker.tryLog(state, photo);
+            if(state.shown && !state.reported) {
+              val reporter = tracker.reporter;
+              val realPosition: Int
+              if(reporter != null) {
+                realPosition = (reporter as TemplateGalleryAdapter).getRealPosition(state.position)
+              }else {
+                realPosition = state.position
+              }
+              val c = tracker.logger.listener;
+              if(c != null) {
+                val real = c as GalleryController.ExposureHandler
+                val item = photo as MvTemplate
+                val owner = real.owner;
+                val galleryItem = owner.galleryItem;
+                if(galleryItem != null) {
+                  val selection = galleryItem.selection;
+                  if((selection != null) && selection.gallery.dataSource) {
+                      selection.templates.add(item);
+                  }
+                }
+              }
+              state.reported = true
+            }
+          }else {
+            val logMessage = "user can't see $item"
+          }
+        }
+      }
+      true;
+    }
+  }
+
+}

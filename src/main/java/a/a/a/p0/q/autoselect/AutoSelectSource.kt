@@ -1,0 +1,30 @@
+package a.a.a.p0.q.autoselect
+
+import app.album.select2.AlbumItem
+import app.ui.paging.AbstractPagedDataSource
+import io.reactivex.Observable
+
+class AutoSelectSource(private val items2: List<@JvmSuppressWildcards AlbumItem>) : AbstractPagedDataSource<AutoSelectResult, AlbumItem>() {
+    override fun getNetworkSource(): Observable<@JvmSuppressWildcards AutoSelectResult> {
+        // Builds a new list on each emission, so the given list stays unchanged and its items sit
+        // one position after the entry.
+        return Observable.just(items2).map { it ->
+            val items: MutableList<AlbumItem> = mutableListOf()
+            // The "auto-select" entry always comes first, ahead of the given items
+            items.add(
+                AlbumItem(
+                    "auto-select"
+                )
+            )
+            items.addAll(items2)
+            return@map AutoSelectResult(items)
+        }
+    }
+
+    /**
+     * Returns false for every result, null included.
+     */
+    override fun shouldUpdate(psd: AutoSelectResult?): Boolean {
+        return false
+    }
+}

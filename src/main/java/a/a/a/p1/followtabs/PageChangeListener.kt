@@ -1,0 +1,14 @@
+package a.a.a.p1.followtabs
+
+import androidx.viewpager.widget.ViewPager
+
+internal class PageChangeListener(
+  private val owner: FollowTabFragment
+) : ViewPager.l() {
+  /**
+   * Forwards each new position to trackPage so the page gets logged.
+   */
+  override fun b(position: Int) {
+    owner.trackPage(position)
+  }
+}

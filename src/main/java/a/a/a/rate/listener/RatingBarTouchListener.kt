@@ -1,0 +1,22 @@
+package a.a.a.rate.listener
+
+import android.view.MotionEvent
+import android.view.View
+import com.kwai.mv.rate.widget.MvRatingBar
+
+class RatingBarTouchListener(private val ratingBar: MvRatingBar, private val score: Int) : View.OnTouchListener {
+
+  override fun onTouch(v: View?, event: MotionEvent): Boolean {
+    if (ratingBar.isEnabled) {
+      if (event.action == MotionEvent.ACTION_UP) {
+        ratingBar.rating = score
+        ratingBar.updateStars()
+
+        val changeListener = ratingBar.ratingChangeListener
+        changeListener?.onStarSelected(ratingBar.rating, true, ratingBar.getStarCount())
+
+      }
+      return true
+    }else return false
+  }
+}

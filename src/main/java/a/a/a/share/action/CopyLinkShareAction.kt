@@ -1,0 +1,36 @@
+package a.a.a.share.action
+
+import com.app.sharekit.core.listener.ShareCallback
+import app.util4.ClipboardUtils
+import com.kwai.mv.share.ShareParams
+import app.dialog2.ShareContext
+
+class CopyLinkShareAction : ShareAction() {
+
+    override fun getName(): String {
+        return "copylink"
+    }
+
+    override fun getShareKey(): String {
+        return "COPY_LINK"
+    }
+
+    override fun share(shareContext: ShareContext, shareParams: ShareParams, callback: ShareCallback?) {
+        callback?.onStart()
+        // A null or empty link is reported through onError, still after onStart.
+        if (shareParams.siteUrl.isNullOrEmpty()) {
+            callback?.onError(IllegalArgumentException("link is ${shareParams.siteUrl}"))
+        } else {
+            ClipboardUtils.copyToClipboard(shareParams.siteUrl!!)
+            callback?.onSuccess()
+        }
+    }
+
+    /**
+     * Copying to the clipboard needs no other app, so this always reports available.
+     */
+    override fun isAvailable(): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,44 @@
+package a.a.a.share.action
+
+import app.profile.album.MiscUtils
+import a.a.a.share.action.impl.ShareMessageSender
+import com.app.sharekit.base.task.TaskExecutor
+import app.pelteto.PelteTo
+import com.app.sharekit.core.listener.ShareCallback
+import com.kwai.mv.share.ShareParams
+import app.dialog2.ShareContext
+
+abstract class ShareAction {
+
+  abstract fun getName(): String
+
+  abstract fun getShareKey(): String
+
+  open fun isAvailable(): Boolean {
+    // Empty key: availability is whether getPackageName() is installed; otherwise it comes from
+    // the PelteTo platform under that key, false if none is registered.
+    return if (getShareKey() == "") {
+      MiscUtils.isPackageInstalled(getPackageName())
+    } else {
+      val key: String = getShareKey()
+      (PelteTo.Holder.INSTANCE.platforms[key]?.isAvailable() == true).apply {
+        // Reports the result for this key through TaskExecutor.
+        TaskExecutor.execute {
+          PelteTo.reportAppInstalled(this, key)
+        }
+      }
+    }
+  }
+
+  open fun share(
+    activity: ShareContext,
+    shareParams: ShareParams,
+    shareCallback: ShareCallback?
+  ) {
+    ShareMessageSender.sendMessage(activity, getShareKey(), shareParams, shareCallback)
+  }
+
+  open fun getPackageName(): String {
+    return ""
+  }
+}

@@ -1,0 +1,73 @@
+package a.a.a.share.action.impl
+
+import app.res.drawable4.ShareContentType
+import com.app.sharekit.base.utils.Preconditions
+import app.pelteto.PelteTo
+import com.app.sharekit.core.listener.ShareCallback
+import app.share.model.ShareImage
+import app.share.model.ShareMessage
+import app.share.model.ShareRequest
+import com.kwai.mv.share.ShareParams
+import app.dialog2.ShareContext
+import java.util.UUID
+
+class ShareMessageSender {
+
+  companion object {
+
+    /**
+     * cmd is the action's share key, naming the PelteTo platform that handles the request.
+     */
+    fun sendMessage(
+      dialogContext: ShareContext,
+      cmd: String,
+      shareParams: ShareParams,
+      listener: ShareCallback?
+    ) {
+      // Numeric share type for the kit: LINK 2, IMAGE 3, VIDEO 4, anything else 1.
+      val shareType = when (shareParams.type) {
+        ShareContentType.LINK -> 2
+        ShareContentType.VIDEO -> 4
+        ShareContentType.IMAGE -> 3
+        else -> 1
+      }
+
+      // Each request gets a fresh random id.
+      val id = UUID.randomUUID().toString()
+      PelteTo.Holder.INSTANCE.config.prepare()
+
+      var shareCover: ShareImage? = null
+      if (!shareParams.imageUrl.isNullOrEmpty()) {
+        Preconditions.checkNotNull(shareParams.imageUrl!!, "ShareImage createRemote url cannot be null")
+        shareCover = ShareImage(false)
+      }
+
+      val message = ShareMessage(
+        shareParams.caption,
+        shareParams.desc,
+        shareParams.siteUrl,
+        null,
+        shareCover,
+        null,
+        hashMapOf(),
+        null,
+        null
+      )
+
+      val shareRequest = ShareRequest(
+          id,
+          cmd,
+          shareType,
+          false,
+          true,
+          message,
+          null
+      )
+
+      val kit = PelteTo.Holder.INSTANCE
+      kit.share(dialogContext, shareRequest, listener)
+    }
+
+  }
+
+}

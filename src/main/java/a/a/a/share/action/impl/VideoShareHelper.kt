@@ -1,0 +1,88 @@
+package a.a.a.share.action.impl
+
+import app.net.client.RxSchedulers
+import app.download.DownloadManager
+import a.a.a.share.action.ShareErrorCode
+import com.app.main.share.video.VideoShareListener
+import com.app.main.share.video.VideoSharer
+import app.util2.PermissionHelper
+import com.common.file.base.utils.DirUtils
+import com.braderia.drabelia.dialog.BlockLoadingDialog
+import io.reactivex.functions.Consumer
+import kotlin.jvm.internal.Ref
+import app.dialog2.ShareContext
+
+class VideoShareHelper {
+
+  companion object {
+
+    fun downloadVideo(activity: ShareContext, videoUrl: String, desc: String, title: String, callback: ShareResultCallback?) {
+      // The action name passed as title becomes the package name reported to the listener.
+      callback?.setPackageName(title)
+      // The task runs on the main thread, where the permission request is made.
+      RxSchedulers.mainThreadExecutor.post(VideoDownloadTask(activity, callback, videoUrl, desc, title))
+    }
+
+    fun shareWithDialog(
+      activity: ShareContext,
+      videoFile: String,
+      desc: String,
+      title: String,
+      callback: ShareResultCallback?
+    ) {
+      val videoShareHelper = VideoSharer(activity, videoFile)
+      videoShareHelper.isVideoFileValid
+      videoShareHelper.shareVideo(title, desc, ShareDialogListener(callback))
+    }
+
+    class VideoDownloadTask(
+      val activity: ShareContext,
+      val callback: ShareResultCallback?,
+      val url: String,
+      val desc: String,
+      val title: String
+    ) : Runnable {
+
+      override fun run() {
+        // The permission result is handled on the io scheduler, so the download starts off the
+        // main thread.
+        PermissionHelper.requestPermissions(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
+            .observeOn(RxSchedulers.ioScheduler)
+            .subscribe(VideoDownloadPermissionObserver(this))
+      }
+
+    }
+
+    class VideoDownloadPermissionObserver(val task: VideoDownloadTask) : Consumer<Boolean> {
+
+      override fun accept(o: Boolean) {
+        // A denied storage permission fails with NO_PERMISSION; the dispatcher has already sent
+        // onStart.
+        if (!o) {
+          task.callback?.notifyFailed(ShareErrorCode.NO_PERMISSION.code, IllegalStateException("no storage write permission"))
+        } else {
+          val dialogRef = Ref.ObjectRef<BlockLoadingDialog?>()
+          dialogRef.element = null
+          DownloadManager.startDownload(task.url, DirUtils.getVideoDownloadDir(),
+              "video", true, listener = ShareLoadingCallback(this, dialogRef))
+        }
+      }
+
+    }
+
+    class ShareDialogListener(val callback: ShareResultCallback?) : VideoShareListener {
+
+      override fun onShared(platform: String?) {
+        callback?.onSuccess()
+      }
+
+      override fun onCancel() {
+        // Cancelling the share dialog is reported as UNKNOWN, not CANCEL_BY_USER.
+        callback?.notifyFailed(ShareErrorCode.UNKNOWN.code, null)
+      }
+
+    }
+
+  }
+
+}

@@ -1,0 +1,73 @@
+package a.a.a.webbridge.functions
+
+import a.m.f.u
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.AppConfig
+import app.GsonHolder
+import app.service.ServiceLocator
+import app.res.drawable4.ShareListener
+import app.res.drawable4.ShareManager
+import app.res.drawable4.ShareResult
+import app.res.drawable4.ShareRouter
+import app.yoda.event.EventDispatcher
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.kwai.mv.share.ShareParams
+import com.kwai.yoda.bridge.YodaBaseWebView
+
+class ShareFunction internal constructor(view: YodaBaseWebView, private val activity: Activity) : BridgeFunction(view) {
+
+  override fun handle(callbackId: String, eventId: String, paramsJson: String, requestId: String) {
+    // Sharing needs a FragmentActivity. Debug builds throw here; other builds return without any
+    // reply.
+    if (activity !is FragmentActivity) {
+      if (AppConfig.DEBUG) {
+        throw IllegalArgumentException("activity must be FragmentActivity")
+      }
+
+      return
+    }
+
+    var parsed: Any? = null
+    try {
+      parsed = GsonHolder.getGson().fromJson<Any>(paramsJson, ShareParamsAdapter().type)
+    } catch (e: u) {
+      e.printStackTrace()
+    }
+
+    // After a parse failure or a null result, params is null and the call ends without a reply.
+    val params = parsed as? ShareParams
+    if (params != null) {
+      val shareManager = ServiceLocator.get(ShareRouter::class.java) as ShareManager
+      val platforms = params.platforms
+      // With no platforms, share without a chooser. With exactly one platform and isDirect, share
+      // straight to it. Any other case shows the chooser.
+      if (platforms == null || platforms.isEmpty()) {
+        shareManager.shareWithoutChooser(activity, params,
+                                         ShareCallback(callbackId, eventId, requestId, params.reqId))
+      } else if (platforms.size == 1 && params.isDirect) {
+        shareManager.share(activity, params, ShareCallback(callbackId, eventId, requestId, params.reqId))
+      } else {
+        (ServiceLocator.get(ShareRouter::class.java) as ShareManager).showChooser(activity, params,
+                                 ShareCallback(callbackId, eventId, requestId, params.reqId))
+      }
+    }
+  }
+
+  private fun sendShareResult(progress: Int, shareType: String, source: String) {
+    // Share results reach the page as a "shareres" event, not as a bridge callback reply.
+    EventDispatcher.getInstance().dispatch(webView, "shareres", Gson().toJson(ShareResult(progress, shareType, source)))
+  }
+
+  override val namespace: String
+    get() = "component"
+
+  override val functionName: String
+    get() = "share"
+
+  inner class ShareCallback constructor(private val requestId: String?, private val shareType: String?, private val source: String?, private val channel: String?) : ShareListener {
+  }
+
+  internal class ShareParamsAdapter : TypeToken<ShareParams>()
+}

@@ -1,0 +1,7 @@
+package a.m.a.d;
+
+/**
+ * Empty interface; implementing it requires no methods.
+ */
+@Deprecated
+public interface c {}

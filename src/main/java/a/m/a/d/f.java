@@ -1,0 +1,7 @@
+package a.m.a.d;
+
+/**
+ * Empty interface with no methods to implement.
+ */
+@Deprecated
+public interface f {}

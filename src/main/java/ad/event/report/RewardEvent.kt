@@ -1,0 +1,35 @@
+package ad.event.report
+
+import app.ad.api.event.report.AdEvent.EventStatus
+import app.ad.api.model.platform.AdPlatform
+
+/**
+ * Sent under AD_REWARD, and unlike the request and show events it carries no adType.
+ */
+internal class RewardEvent(
+  val costTime: Long,
+  val extras: Map<String, Any?>,
+  val adId: String,
+  val adUnitId: String,
+  val adPlatform: AdPlatform,
+  val adSource: String,
+) : (EventBuilder) -> Unit {
+
+  override fun invoke(r: EventBuilder) {
+    with(r.builder) {
+      action("AD_REWARD")
+      r.collectParams {
+        with(it.params) {
+          put("costTime", costTime)
+          put("extras", extras)
+          put("adId", adId)
+          put("adUnitId", adUnitId)
+          put("adPlatform", adPlatform)
+          // Always Success: this event has no failure path.
+          put("status", EventStatus.Success)
+          put("adSource", adSource)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package ad.explore.feed.card
+
+import android.view.View
+import android.widget.TextView
+import app.dimens.R
+import app.model2.VideoModel
+import app.profile.album.MiscUtils
+import app.profile.album.MiscUtils.bindView
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.util2.ResourceUtils
+import xyz.fenverio.ad.AdChoicesView
+import xyz.fenverio.ad.AdIconView
+import xyz.fenverio.ad.MediaView
+import xyz.fenverio.ad.NativeAdViewLayout
+
+class NativeAdBindPresenter(): RecyclerPresenter<VideoModel>() {
+
+    private val mAdMediaView: MediaView by bindView(R.id.media_view)
+    private val mAdContainerLayout: NativeAdViewLayout by bindView(R.id.native_ad_view_layout)
+
+    private val mAdActionView: TextView by bindView(R.id.tv_action)
+    private val mAdHeadLineView: TextView by bindView(R.id.tv_advertiser)
+    private val mAdIconView: AdIconView by bindView(R.id.iv_ad_icon)
+    private val mAdBodyView: TextView by bindView(R.id.tv_ad_social_context)
+    private val mAdChoicesView: AdChoicesView by bindView(R.id.ad_choices_view)
+
+    private val mCardViewContainer: View by bindView(R.id.native_ad_layout_parent)
+
+    override fun bind(model: VideoModel, holder: ItemViewHolder.HolderContext) {
+
+        // With no loaded ad, every view keeps what a previous bind left in it.
+        if (model.nativeAd == null || !model.nativeAd!!.isLoaded) {
+            return
+        }
+
+        // A null or empty field leaves the earlier text in place, so a recycled view can still
+        // show the previous ad's text.
+        if (model.nativeAd!!.body != null && model.nativeAd!!.body!!.isNotEmpty()) {
+            mAdBodyView.text = model.nativeAd!!.body
+        }
+        if (model.nativeAd!!.callToAction != null && model.nativeAd!!.callToAction!!.isNotEmpty()) {
+            mAdActionView.text = model.nativeAd!!.callToAction
+        }
+        if (model.nativeAd!!.headline != null && model.nativeAd!!.headline!!.isNotEmpty()) {
+            mAdHeadLineView.text = model.nativeAd!!.headline
+        }
+        if (model.nativeAd!!.icon == null) {
+            mAdIconView.visibility = View.GONE
+        } else {
+            mAdIconView.visibility = View.VISIBLE
+            mAdIconView.setImage(model.nativeAd!!.icon!!)
+        }
+
+        val lp = mAdMediaView.layoutParams
+        // A null ratio counts as 0. Wide media gets a 16:9 height, so a width of 320 gives 180.
+        // Otherwise the media fills the card height minus 64dp and the action margin.
+        if ((model.nativeAd!!.aspectRatio ?: 0f) > 1) {
+            lp.height = (mCardViewContainer.layoutParams.width * 0.5625).toInt()
+        } else {
+            lp.height = mCardViewContainer.layoutParams.height - MiscUtils.dpToPx(64f) -
+                    MiscUtils.dpToPx(ResourceUtils.getColor(R.dimen.ad_action_margin_bottom))
+        }
+        // Binds after the media height is set, and registers the choices and call-to-action views
+        // with this ad.
+        mAdContainerLayout.bindNativeAd(mAdContainerLayout.newBindBuilder()
+                .setAdChoicesView(mAdChoicesView)
+                .setCallToActionView(mAdActionView)
+                .build(model.nativeAd!!, mAdMediaView))
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package album.tabs
+
+import app.BaseActivity
+import app.album.picker.dir.AlbumDirFragment
+
+/**
+ * Wraps the activity given to each newly created AlbumDirFragment.
+ */
+class AlbumDirListener(private val activity: BaseActivity) : AlbumDirFragment.DirListener {
+
+}

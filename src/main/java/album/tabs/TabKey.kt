@@ -1,0 +1,6 @@
+package album.tabs
+
+/**
+ * Model of the tab presenters, empty
+ */
+class TabKey

@@ -1,0 +1,27 @@
+package app
+
+import android.app.Activity
+import android.app.Application
+import com.kwai.mv.lifecycle.ProcessLifecycle
+
+object AppContext {
+
+    lateinit var appContext: Application
+        private set
+
+    fun getTopActivity(): Activity? {
+        return ProcessLifecycle.getCurrentActivity()
+    }
+
+    fun isForeground(): Boolean {
+        return ProcessLifecycle.isForeground()
+    }
+
+    /**
+     * Must run before any read of appContext, or the lateinit property throws.
+     */
+    fun init(application: Application) {
+        appContext = application
+        ProcessLifecycle.register(application)
+    }
+}

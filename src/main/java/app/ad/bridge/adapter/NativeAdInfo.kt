@@ -1,0 +1,20 @@
+package app.ad.bridge.adapter
+
+import app.ad.api.ShimAdListener
+import app.ad.api.platform.delegate.AdDelegate
+import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
+
+class NativeAdInfo(
+    private val nativeAd: a.m.b.d.a.i,
+    private val listener: ShimAdListener,
+    private val config: AdPlatformConfig,
+): AdDelegate {
+
+    override fun platformConfig(): AdPlatformConfig = config
+
+    /**
+     * Null when b() returns null, so callers must handle an unknown source.
+     */
+    override fun getAdSource(): String? = nativeAd.a_5.b()?.a()
+
+}

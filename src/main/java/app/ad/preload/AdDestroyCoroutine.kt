@@ -1,0 +1,39 @@
+package app.ad.preload
+
+import app.sdk.ad.api.load.result.AdmobAdResult
+import app.sdk.ad.api.load.result.CachedAdResult
+import app.ad.bridge.adapter.NativeAdViewBinder
+import kotlinx.coroutines.CoroutineScope
+import xyz.fenverio.ad.admob.AdmobAdProvider
+import xyz.fenverio.ad.internal.preload.AdPreLoader
+
+/**
+ * 销毁[AdPreLoader.AdLoadTask]中的广告
+ */
+internal class AdDestroyCoroutine(private val scope: CoroutineScope, private val loadTask: AdPreLoader.AdLoadTask) {
+
+    @Suppress("BlockingMethodInNonBlockingContext")
+    suspend fun destroy() {
+        // Waits for the load to finish. If the deferred failed, await throws here and nothing is
+        // destroyed.
+        runCatching {
+            when (val ad = loadTask.deferred.await()) {
+                is CachedAdResult -> {
+                    (ad as NativeAdViewBinder).nativeAd.destroy()
+                }
+                is AdmobAdResult -> {
+                    val admobAdProvider = ad as AdmobAdProvider.Loader.LoadedAd
+                    // Only these two result types hold an ad to release; other results are left as
+                    // they are.
+                    runCatching {
+                        // The listener is cleared before destroy, and any exception from either
+                        // call is caught here.
+                        admobAdProvider.provider.ad.setAdListener(null)
+                        admobAdProvider.provider.ad.destroy()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.ai.api;
+
+import app.net.response.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response whose data is a list of templates with their material counts.
+ */
+public class MaterialListResponse extends BaseResponse<List<MaterialItem>> {}

@@ -1,0 +1,23 @@
+package app.album.detect
+
+import com.kwai.mv.album.AlbumActivity
+import app.album.select2.AlbumItem
+import d0.a.Single
+import d0.a.d0.Function
+
+// 图片检测
+class AlbumCropMapper(
+    private val activity: AlbumActivity,
+    private val item: AlbumItem
+) : Function<String, Single<String>> {
+    /**
+     * Uses the detectImage defaults: no face crop, and the loading dialog shows whenever
+     * selectedIndex is nonzero.
+     */
+    override fun apply(pathTemp: String): Single<String> {
+        return AlbumUCropUtils.detectImage(
+            activity, pathTemp, item
+        )
+    }
+    
+}

@@ -1,0 +1,111 @@
+package app.album.detect
+
+import android.annotation.SuppressLint
+import app.album.picker.StringRes
+import app.album.select2.AlbumItem
+import app.dialog.DialogLoadingTransformer
+import app.dialog.LoadingDialog
+import a.a.a.face.scan.FaceImageConfig
+import app.net.client.RxSchedulers
+import app.render.BaseRenderer
+import com.kwai.mv.album.AlbumActivity
+import d0.a.Single
+
+object AlbumUCropUtils {
+    
+    /**检测图片，按需裁切人脸
+     *
+     * @param srcCropFilePath 要裁剪的源文件路径
+     */
+    @SuppressLint("CheckResult")
+    fun detectImage(
+        activity: AlbumActivity,
+        srcCropFilePath: String,
+        item: AlbumItem,
+        isSingleMode: Boolean = false, // 单图模式不显示加载框
+        isCropFaceImage: Boolean = false // 是否需要裁切人脸
+    ):Single<String> {
+        
+        // selectedIndex 0 skips the check and passes the path straight through.
+        val neeSpecialDetect = item.selectedIndex != 0
+        val loading = !isSingleMode && neeSpecialDetect
+        // 检测人脸逻辑
+        var rxImgList: Single<String> = if (neeSpecialDetect) {
+            val pair = activity.disposables.let {
+                // 1 checks for a face; 2 and 3 check for a person using different stores.
+                when (item.selectedIndex) {
+                    1 -> {
+                        it.ensureInitialized()
+                        Pair(it.imageStore, StringRes.need_photo_with_face)
+                    }
+                    2 -> {
+                        it.ensureInitialized()
+                        Pair(it.videoStore, StringRes.need_photo_with_human)
+                    }
+                    3 -> {
+                        it.ensureInitialized()
+                        Pair(it.audioStore, StringRes.need_photo_with_human)
+                    }
+                    else -> {
+                        // Any other index gives a null renderer, so the stream fails with
+                        // IllegalStateException.
+                        Pair(null, 0)
+                    }
+                }
+            }
+            
+            // 有特殊逻辑
+            val needDetect:BaseRenderer? = pair.first
+            val desString:Int  = pair.second
+            // The toast and the path mapping run on the main scheduler; only the check runs on io.
+            if (needDetect != null) {
+                // 检测有无人脸
+                Single.fromCallable(FaceCheckTask(needDetect, srcCropFilePath, item))
+                    .subscribeOn(RxSchedulers.ioScheduler)
+                    .filter(
+                        BooleanPassFilter // 为true的通过
+                    )
+                    .c()
+                    .observeOn(RxSchedulers.mainScheduler)
+                    .doOnError(
+                        ShowErrorConsumer(desString)
+                    )
+                    .map(ReturnPathMapper(srcCropFilePath))
+            } else {
+                Single.error<String>(IllegalStateException("detection is wrong, ${item.selectedIndex}"))
+            }
+        } else {
+            // 直接返回
+            Single.just(srcCropFilePath)
+        }
+        
+        // Cropping runs only after detection emits, and it crops the source path, not the upstream
+        // value.
+        if (FaceImageConfig.isFaceImageEnabled2() && isCropFaceImage) {
+            rxImgList =
+                rxImgList.flatMap {
+                    // 裁切人脸
+                    Single.fromCallable(CropImageTask(item, activity, srcCropFilePath))
+                        .subscribeOn(RxSchedulers.ioScheduler)
+                }
+        }
+
+        // Applied after both steps, so the dialog covers detection and cropping.
+        if (loading) {
+            rxImgList = rxImgList.compose(
+                DialogLoadingTransformer(
+                    activity,
+                    LoadingDialog.Builder().apply {
+                        params.enabled = true
+                    })
+            )
+        }
+        
+        // Delivers the result on the main thread even after the io crop.
+        rxImgList = rxImgList.observeOn(RxSchedulers.mainScheduler)
+       return rxImgList
+        
+        
+    }
+    
+}

@@ -1,0 +1,38 @@
+package app.album.picker
+
+import app.AppConfig
+import app.render.face.FaceDetector
+import app.vision.head.HeadSegmenter
+import app.vision.matting.MattingProcessor
+
+/**
+ * The stores are JvmField, so Java reads them without getters.
+ */
+class AlbumStateHolder {
+    @JvmField
+    val imageStore = FaceDetector()
+
+    @JvmField
+    val videoStore = HeadSegmenter()
+
+    @JvmField
+    val audioStore = MattingProcessor()
+
+    @JvmField
+    var prepared: Boolean = false
+
+    // Fails when debug checks are enabled and the holder is already prepared.
+    fun checkPrepared() {
+        if (AppConfig.debugChecksEnabled && prepared) {
+            throw IllegalStateException("Check failed.")
+        }
+    }
+
+    /**
+     * Runs checkPrepared first, which direct reads of imageStore skip.
+     */
+    fun getImageStore(): FaceDetector {
+        checkPrepared()
+        return imageStore
+    }
+}

@@ -1,0 +1,15 @@
+package app.album.picker.media
+
+import app.BaseActivity
+import d0.a.Single
+import d0.a.d0.Function
+import java.io.File
+
+class CameraCaptureMapper(private val activity: BaseActivity) : Function<Boolean, Single<File>> {
+  /**
+   * The incoming flag is ignored, so every emission starts a new camera capture.
+   */
+  override fun apply(t: Boolean): Single<File> {
+    return CameraCapture.captureImage(activity)
+  }
+}

@@ -1,0 +1,24 @@
+package app.album.picker2
+
+import app.album.detect.ImageDetectCallable
+import app.net.client.MvSchedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+/**
+ * 接收图片后， 识别出相册图
+ */
+internal class ItemImporter(private val host: PickListMapper) : Function<PhotoPicker.PickedItem, Observable<PhotoPicker.PickedItem>> {
+    /**
+     * Builds one stream per item. flatMap merges them as each detection finishes on IO, so results
+     * can come out of input order.
+     */
+    override fun apply(item: PhotoPicker.PickedItem): Observable<PhotoPicker.PickedItem> {
+        val activity = host.activity
+        val path = item.imagePath
+        val callable = ImageDetectCallable(item.selectItem, activity, path)
+        // The path returned by detection replaces the item's imagePath.
+        return Single.fromCallable(callable).subscribeOn(MvSchedulers.IO).map(ImagePathMapper(item)).toObservable()
+    }
+}

@@ -1,0 +1,69 @@
+package app.album.select
+
+import android.widget.ImageView
+import app.album.picker.DrawableIds
+import app.album.picker.ViewIdRes
+import app.album.load.UrlCallable
+import app.album.media.NetAlbumMedia
+import app.analytics.Analytics
+import app.image.ScaleType
+import app.media.grid.BaseGridFragment
+import app.net.client.MvSchedulers
+import app.recycler.RecyclerPresenter
+import app.recycler.HolderContext
+import app.view.bind.lazyView
+import app.watermark.view.WatermarkHelper2
+import com.bumptech.glide.Glide
+import com.kwai.mv.album.AlbumActivity
+import com.braderia.drabelia.dialog.BlockLoadingDialog
+import io.reactivex.Single
+import java.util.concurrent.TimeUnit
+
+class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
+
+    val mPhotoView: ImageView by lazyView(ViewIdRes.photo_view)
+
+    override fun onBind2(model: NetAlbumMedia?, context: HolderContext?) {
+        val requestBuilder = Glide.with(mPhotoView).asDrawable()
+        // The helper sets up the request at scale 1.0 before the placeholder is applied and the
+        // image is loaded into mPhotoView.
+        WatermarkHelper2.loadScaledImage(requestBuilder, model!!.url, ScaleType.MIDDLE, 1.0f)
+        requestBuilder
+            .b(DrawableIds.ic_album_media_placeholder).c()
+            .into(mPhotoView)
+    }
+
+    override fun onCreate() {
+        // Set once, when the view is created, from BaseGridFragment.spacing, and not on each bind.
+        view.layoutParams.height = BaseGridFragment.spacing
+        view.setOnClickListener {
+            // Each guard returns before any logging or dialog when the holder has no fragment or
+            // no AlbumActivity.
+            val context = context as? HolderContext ?: return@setOnClickListener
+            val f = context.fragment as BaseGridFragment<NetAlbumMedia>? ?: return@setOnClickListener
+            val activity = f.activity as? AlbumActivity ?: return@setOnClickListener
+            val model = model!!
+            val map = mapOf(
+                "photoId" to model.id,
+                "photocategoryId" to model.categoryId
+            )
+            // Logged before the load, so the click is counted even if the import later fails or is
+            // disposed.
+            Analytics.logClick("Click", "SelectLibraryPhoto", map)
+            val params = activity.albumSelectManager.currentItem
+            val dialog = BlockLoadingDialog(activity)
+            dialog.show()
+            // Same flow as clip selection but with a single crop step. Destroying the view
+            // disposes the chain, and doFinally still closes the dialog.
+            Single.fromCallable(UrlCallable(model.url))
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(MvSchedulers.ioScheduler)
+                .observeOn(MvSchedulers.MAIN)
+                .compose(f.bindUntilEvent(a.y.a.g.b.DESTROY_VIEW))
+                .flatMap(FileImportMapper(activity, params))
+                .doFinally(LoadingDialogDismissAction(dialog))
+                .subscribe(PhotoSelectConsumer(f, model))
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.analytics
+
+import android.os.Bundle
+
+import app.model2.MvTemplate
+
+import com.kwai.mv.export.log.EditContext
+
+import org.json.JSONObject
+
+object TemplateBundleHelper {
+
+  private val helper = TemplateBundleBuilder()
+
+  fun buildTemplateBundle(context: EditContext, template: MvTemplate): Bundle {
+    return helper.buildBundle(context, template)
+  }
+
+  class TemplateBundleBuilder {
+
+    fun buildBundle(context: EditContext, template: MvTemplate): Bundle {
+      return Bundle().apply {
+        putString("makingKey", context.makingKey)
+        putString("ExportFrom", context.exportFrom)
+        val category = context.templateCategory
+        // The template fields travel as one JSON string, not as a nested Bundle.
+        putString("templatePackage", JSONObject().apply {
+          put("templateId", template.id)
+          put("templateType", template.templateType)
+          put("templateMode", template.makeMode)
+          put("librarycategoryId", category)
+          // A null list stores null, which removes the key; an empty list throws
+          // NoSuchElementException.
+          put("magicFaceGroupId", template.elreRixCategories?.first())
+        }.toString())
+      }
+    }
+  }
+
+}

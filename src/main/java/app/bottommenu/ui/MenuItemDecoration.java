@@ -1,0 +1,50 @@
+package app.bottommenu.ui;
+
+import util.layout.LayoutDirectionUtils;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.profile.album.MiscUtils;
+
+import com.kwai.mv.widget.BottomMenuDialog;
+
+import y.a.a_2;
+
+public class MenuItemDecoration extends RecyclerView.m {
+
+    public MenuItemDecoration(BottomMenuDialog dialog) {
+
+    }
+
+    @Override
+    public void a(@a_2 Rect outRect, @a_2 View view, @a_2 RecyclerView parent, @a_2 RecyclerView.y_2 state) {
+        RecyclerView.n params = (RecyclerView.n)view.getLayoutParams();
+        params.b();
+        // Reset first so offsets from an earlier pass never carry over.
+        outRect.set(0, 0, 0, 0);
+        int count = parent.getAdapter().a();
+        int itemPos = parent.e(view);
+        // 2.5dp on each side gives 5dp between neighbouring items.
+        outRect.left = MiscUtils.dpToPx(2.5f);
+        outRect.right = MiscUtils.dpToPx(2.5f);
+        // The first and last items get a wider outer margin, mirrored for RTL layouts.
+        if (itemPos == 0) {
+            if(LayoutDirectionUtils.isRtl()) {
+                outRect.right = MiscUtils.dpToPx(20);
+            } else {
+                outRect.left = MiscUtils.dpToPx(20);
+            }
+        }
+        // With a single item (count 1) both branches apply, giving 20dp on both outer sides.
+        if (itemPos == count - 1) {
+            if(LayoutDirectionUtils.isRtl()) {
+                outRect.left = MiscUtils.dpToPx(20);
+            } else {
+                outRect.right = MiscUtils.dpToPx(20);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.bridge.init
+
+import android.app.Application
+import app.AppConfig
+import app.init.LifecycleCallback
+import a.a.a.webbridge.DrawableIds
+import com.kwai.yoda.Yoda
+import com.kwai.yoda.YodaInitConfig
+
+/**
+ *  webview 相关初始化
+ */
+class YodaInitTask : LifecycleCallback() {
+    override fun onApplicationCreate2(application: Application) {
+        // Debug builds log at level 5, release builds at 4.
+        val debugLevel =
+            if (AppConfig.isDebug) 5 else 4
+        val builder = YodaInitConfig.b(application)
+        builder.b(debugLevel)
+        builder.a(DrawableIds.ic_back_web)
+        // The config is built and applied before requestConfig is called.
+        Yoda.get().initConfig(application, builder.a())
+        Yoda.get().requestConfig()
+    }
+}

@@ -1,0 +1,8 @@
+package app.cache.file;
+
+/**
+ * Cache container.
+ */
+public interface CacheStore {
+
+}

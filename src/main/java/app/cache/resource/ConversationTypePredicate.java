@@ -1,0 +1,17 @@
+package app.cache.resource;
+
+import app.media.message.BaseMessage;
+
+import d0.a.d0.p;
+
+public class ConversationTypePredicate implements p<BaseMessage> {
+
+    public ConversationTypePredicate(ImManagerInternal.Marker outer) {
+    }
+
+    @Override
+    public boolean test(BaseMessage message) throws Exception {
+        // Only messages whose messageType is 100 pass. The outer argument is ignored.
+        return message.messageType == 100;
+    }
+}

@@ -1,0 +1,25 @@
+package app.cache.resource;
+
+import app.im.api2.MessageInfo;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import y.a.a_2;
+
+public abstract class MapFileTask extends FileTask {
+    /**
+     * LinkedHashMap keeps the files in the order they were put.
+     */
+    public final Map<String, File> fileMap = new LinkedHashMap<>();
+
+    public MapFileTask(MessageInfo protocol) {
+        super(protocol);
+    }
+
+    public abstract void putFile(String key, String path);
+
+    @a_2
+    public abstract Map<String, File> getFileMap();
+}

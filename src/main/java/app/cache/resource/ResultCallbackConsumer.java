@@ -1,0 +1,31 @@
+package app.cache.resource;
+
+import app.im.SuccessErrorCallback;
+import conversation.model.Result;
+
+import d0.a.d0.g;
+
+import y.a.a_2;
+
+public class ResultCallbackConsumer implements g<Result> {
+
+    public final SuccessErrorCallback callback;
+
+    public ResultCallbackConsumer(ImManagerInternal outer, SuccessErrorCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(@a_2 Result result) throws Exception {
+        SuccessErrorCallback callback = this.callback;
+        if (callback != null) {
+            // Success needs code 0 and a non-null value. Code 0 with a null value still goes to
+            // onError. A null callback drops the result.
+            if (result.code == 0 && result.value != null) {
+                callback.onSuccess();
+            } else {
+                callback.onError(result.code, result.message);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.cache.resource;
+
+import java.util.List;
+
+public class SyncRunnable implements Runnable {
+    public final ImManagerInternal.Owner owner;
+    public final List conversations;
+
+    public SyncRunnable(ImManagerInternal.Owner owner, List conversations) {
+        this.owner = owner;
+        this.conversations = conversations;
+    }
+
+    @Override
+    public void run() {
+        // The stored list goes to receiveMessages with 2, on whichever thread runs this.
+        owner.outer.receiveMessages(2, conversations);
+    }
+}

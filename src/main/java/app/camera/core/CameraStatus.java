@@ -1,0 +1,7 @@
+package app.camera.core;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CameraStatus {
+}

@@ -1,0 +1,199 @@
+package app.camera.device;
+
+import app.camera.proto.CameraMode;
+import a.m.f.d0.c;
+
+import java.io.Serializable;
+
+/**
+ * All values sit in mConfig; clone gives each copy its own Settings2.
+ */
+public class CameraConfig implements Serializable, Cloneable {
+  @c("config")
+  public Settings2 mConfig = new Settings2();
+
+  /**
+   * 1, 2 and 3 map to the Camera1, Camera2 and CameraKit modes. Any other value, including the
+   * default 100, gives kAndroidCameraAuto.
+   */
+  public CameraMode getCameraApiVersion() {
+    if (this.mConfig.mCameraApiVersion == 1)
+      return CameraMode.kAndroidCamera1;
+    if (this.mConfig.mCameraApiVersion == 2)
+      return CameraMode.kAndroidCamera2;
+    if (this.mConfig.mCameraApiVersion == 3)
+      return CameraMode.kAndroidCameraKit;
+    return CameraMode.kAndroidCameraAuto;
+  }
+
+  public int getPreviewWidth() {
+    return this.mConfig.mPreviewWidth;
+  }
+
+  public int getPreviewHeight() {
+    return this.mConfig.mPreviewHeight;
+  }
+
+  public int getPreviewMaxEdgeSize() {
+    return this.mConfig.mPreviewMaxEdgeSize;
+  }
+
+  public int getPictureWidth() {
+    return this.mConfig.mPictureWidth;
+  }
+
+  public int getPictureHeight() {
+    return this.mConfig.mPictureHeight;
+  }
+
+  public int getHardwareRecordMaxSize() {
+    return this.mConfig.mHardwareRecordMaxSize;
+  }
+
+  public int getSoftwareRecordMaxSize() {
+    return this.mConfig.mSoftwareRecordMaxSize;
+  }
+
+  public int getHardwareRecordFps() {
+    return this.mConfig.mHardwareRecordFps;
+  }
+
+  public int getSoftwareRecordFps() {
+    return this.mConfig.mSoftwareRecordFps;
+  }
+
+  public boolean isEnableZsl() {
+    return this.mConfig.mEnableZSL;
+  }
+
+  public boolean isAllowHardwareEncodeTest() {
+    return this.mConfig.mAllowHardwareEncodeTest;
+  }
+
+  public boolean isDisableOpenglSync() {
+    return this.mConfig.mDisableOpenglSync;
+  }
+
+  public boolean isDisableAdaptedCameraFps() {
+    return this.mConfig.mDisableAdaptedCameraFps;
+  }
+
+  /**
+   * super.clone would share mConfig, so a fresh Settings2 is filled field by field. A field added
+   * to Settings2 must also be copied here, or the clone gets its default. Returns null instead of
+   * throwing.
+   */
+  @Override
+  public Object clone() throws CloneNotSupportedException {
+    try {
+      CameraConfig cameraConfig = (CameraConfig) super.clone();
+      cameraConfig.mConfig = new Settings2();
+      cameraConfig.mConfig.mCameraApiVersion = this.mConfig.mCameraApiVersion;
+      cameraConfig.mConfig.mPreviewWidth = this.mConfig.mPreviewWidth;
+      cameraConfig.mConfig.mPreviewHeight = this.mConfig.mPreviewHeight;
+      cameraConfig.mConfig.mPreviewMaxEdgeSize = this.mConfig.mPreviewMaxEdgeSize;
+      cameraConfig.mConfig.mPictureWidth = this.mConfig.mPictureWidth;
+      cameraConfig.mConfig.mPictureHeight = this.mConfig.mPictureHeight;
+      cameraConfig.mConfig.mHardwareRecordMaxSize = this.mConfig.mHardwareRecordMaxSize;
+      cameraConfig.mConfig.mSoftwareRecordMaxSize = this.mConfig.mSoftwareRecordMaxSize;
+      cameraConfig.mConfig.mImageMaxWidth = this.mConfig.mImageMaxWidth;
+      cameraConfig.mConfig.mImageMaxHeight = this.mConfig.mImageMaxHeight;
+      cameraConfig.mConfig.mHardwareRecordFps = this.mConfig.mHardwareRecordFps;
+      cameraConfig.mConfig.mSoftwareRecordFps = this.mConfig.mSoftwareRecordFps;
+      cameraConfig.mConfig.mHwEncode = this.mConfig.mHwEncode;
+      cameraConfig.mConfig.mEnableTakePicture = this.mConfig.mEnableTakePicture;
+      cameraConfig.mConfig.mEnableZSL = this.mConfig.mEnableZSL;
+      cameraConfig.mConfig.mEnableMediaRecorder = this.mConfig.mEnableMediaRecorder;
+      cameraConfig.mConfig.mAllowHardwareEncodeTest = this.mConfig.mAllowHardwareEncodeTest;
+      cameraConfig.mConfig.mEnableRecordingHint = this.mConfig.mEnableRecordingHint;
+      cameraConfig.mConfig.mDisableAdaptiveResolution = this.mConfig.mDisableAdaptiveResolution;
+      cameraConfig.mConfig.mDisableOpenglSync = this.mConfig.mDisableOpenglSync;
+      cameraConfig.mConfig.mDisableAdaptedCameraFps = this.mConfig.mDisableAdaptedCameraFps;
+      return cameraConfig;
+    } catch (CloneNotSupportedException cloneNotSupportedException) {
+      cloneNotSupportedException.printStackTrace();
+      return null;
+    }
+  }
+
+  public static class Settings2 implements Serializable, Cloneable {
+    /**
+     * 100 matches no case in getCameraApiVersion, so the default selects automatic mode.
+     */
+    @c("cameraApiVersion")
+    public int mCameraApiVersion = 100;
+
+    @c("previewWidth")
+    public int mPreviewWidth = 720;
+
+    @c("previewHeight")
+    public int mPreviewHeight = 1280;
+
+    @c("previewMaxEdgeSize")
+    public int mPreviewMaxEdgeSize = 1280;
+
+    @c("pictureWidth")
+    public int mPictureWidth = 1440;
+
+    @c("pictureHeight")
+    public int mPictureHeight = 2560;
+
+    @c("hardwareRecordMaxSize")
+    public int mHardwareRecordMaxSize = 921600;
+
+    @c("softwareRecordMaxSize")
+    public int mSoftwareRecordMaxSize = 921600;
+
+    @c("imageMaxWidth")
+    public int mImageMaxWidth = 0;
+
+    @c("imageMaxHeight")
+    public int mImageMaxHeight = 0;
+
+    @c("hardwareRecordFps")
+    public int mHardwareRecordFps = 30;
+
+    @c("softwareRecordFps")
+    public int mSoftwareRecordFps = 20;
+
+    @c("hwEncode")
+    public boolean mHwEncode = false;
+
+    @c("enableTakePicture")
+    public boolean mEnableTakePicture = false;
+
+    @c("enableZsl")
+    public boolean mEnableZSL = false;
+
+    @c("enableMediaRecorder")
+    public boolean mEnableMediaRecorder = false;
+
+    /**
+     * Defaults to true here, while EncodeTestConfig.isAllowHardwareEncodeTest reads false until a
+     * value is stored.
+     */
+    @c("allowHardwareEncodeTest")
+    public boolean mAllowHardwareEncodeTest = true;
+
+    @c("enableRecordingHint")
+    public boolean mEnableRecordingHint = false;
+
+    @c("disableAdaptiveResolution")
+    public boolean mDisableAdaptiveResolution = false;
+
+    /**
+     * Defaults to false here, while EncodeTestConfig.isOpenglSyncDisabled reads true until a value
+     * is stored.
+     */
+    @c("disableOpenglSync")
+    public boolean mDisableOpenglSync = false;
+
+    @c("disableAdaptedCameraFps")
+    public boolean mDisableAdaptedCameraFps = false;
+
+    /**
+     * Applies the defaults above; clone uses it before copying every field.
+     */
+    public Settings2() {}
+  }
+}

@@ -1,0 +1,9 @@
+package app.camera.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read view shared by the message and its builder; it adds no accessors.
+ */
+@SuppressWarnings("unused")
+public interface MetadataOrBuilder extends MessageLiteOrBuilder {}

@@ -1,0 +1,7 @@
+package app.camera.support;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CameraOwner {
+}

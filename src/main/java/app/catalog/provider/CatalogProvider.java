@@ -1,0 +1,13 @@
+package app.catalog.provider;
+
+import component.factory.ItemFactory;
+
+/**
+ * Each create() call hands out a new CatalogModule; nothing is cached.
+ */
+public final class CatalogProvider implements ItemFactory {
+  @Override
+  public Object create() {
+    return new CatalogModule();
+  }
+}

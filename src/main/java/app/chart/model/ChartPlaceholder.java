@@ -1,0 +1,7 @@
+package app.chart.model;
+
+/**
+ * Declares no members and carries no state or behavior.
+ */
+public class ChartPlaceholder {
+}

@@ -1,0 +1,6 @@
+package app.comment.item
+
+/**
+ * Empty class with no members and no behavior.
+ */
+class PlaceholderOne

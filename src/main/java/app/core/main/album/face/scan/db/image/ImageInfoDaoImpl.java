@@ -1,0 +1,136 @@
+package app.core.main.album.face.scan.db.image;
+
+import android.database.Cursor;
+
+import com.kwai.mv.album.media.face.db.image.ImageInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.room.c;
+import app.room.d;
+import app.room.i;
+import app.room.k;
+import y.x.a.f;
+
+public final class ImageInfoDaoImpl implements ImageInfoDao {
+  public final i database;
+  public final d<ImageInfo> insertionAdapter;
+  public final c<ImageInfo> deletionAdapter;
+
+  public ImageInfoDaoImpl(i database) {
+    this.database = database;
+    // Insert or replace, binding the columns in table order
+    insertionAdapter = new d(database) {
+      @Override
+      public void a(f statement, Object entity) {
+        ImageInfo info = (ImageInfo) entity;
+        statement.bindLong(1, info.getId());
+        if (info.getAlbumId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, info.getAlbumId());
+        }
+        if (info.getName() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, info.getName());
+        }
+        if (info.getPath() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, info.getPath());
+        }
+        statement.bindLong(5, info.getModifiedDate());
+        // Stored as 1 or 0; getFaceImages matches isFace = 1, so face rows must be written with
+        // exactly 1.
+        statement.bindLong(6, (long) (info.isFace() ? 1 : 0));
+      }
+
+      @Override
+      public String c() {
+        return "INSERT OR REPLACE INTO `image_info` (`id`,`albumId`,`name`,`path`,`modifiedDate`,`isFace`) VALUES (?,?,?,?,?,?)";
+      }
+    };
+    // Delete by primary key
+    deletionAdapter = new c(database) {
+      @Override
+      public void a(f statement, Object entity) {
+        // Only the id is bound; the entity's other fields do not affect which row is deleted.
+        statement.bindLong(1, ((ImageInfo) entity).getId());
+      }
+
+      @Override
+      public String c() {
+        return "DELETE FROM `image_info` WHERE `id` = ?";
+      }
+    };
+  }
+
+  public List<ImageInfo> getFaceImages() {
+    k query = k.a("select * from image_info where isFace = 1 order by modifiedDate DESC", 0);
+    database.b();
+    Cursor cursor = y.w.r.b.a(database, query, false, null);
+    List<ImageInfo> list;
+    try {
+      int idIndex = x.a.a.a.a_2.a(cursor, "id");
+      int albumIdIndex = x.a.a.a.a_2.a(cursor, "albumId");
+      int nameIndex = x.a.a.a.a_2.a(cursor, "name");
+      int pathIndex = x.a.a.a.a_2.a(cursor, "path");
+      int modifiedDateIndex = x.a.a.a.a_2.a(cursor, "modifiedDate");
+      int isFaceIndex = x.a.a.a.a_2.a(cursor, "isFace");
+      // Sized to the row count; no matching rows gives an empty list, never null.
+      list = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        long id = cursor.getLong(idIndex);
+        String albumId = cursor.getString(albumIdIndex);
+        String name = cursor.getString(nameIndex);
+        String path = cursor.getString(pathIndex);
+        long modifiedDate = cursor.getLong(modifiedDateIndex);
+        // Any nonzero value reads as true, matching the 1 written on insert.
+        boolean isFace = cursor.getInt(isFaceIndex) != 0;
+        list.add(new ImageInfo(id, albumId, name, path, modifiedDate, isFace));
+      }
+    } finally {
+      cursor.close();
+      query.b();
+    }
+    return list;
+  }
+
+  public List<ImageInfo> getImagesByAlbum(String albumId) {
+    k query = k.a("select * from image_info where albumId = ?", 1);
+    // A null albumId binds NULL, and albumId = NULL is never true in SQL, so this returns an empty
+    // list rather than images without an album.
+    if (albumId == null) {
+      query.bindNull(1);
+    } else {
+      query.bindString(1, albumId);
+    }
+    database.b();
+    Cursor cursor = y.w.r.b.a(database, query, false, null);
+    List<ImageInfo> list;
+    try {
+      int idIndex = x.a.a.a.a_2.a(cursor, "id");
+      int albumIdIndex = x.a.a.a.a_2.a(cursor, "albumId");
+      int nameIndex = x.a.a.a.a_2.a(cursor, "name");
+      int pathIndex = x.a.a.a.a_2.a(cursor, "path");
+      int modifiedDateIndex = x.a.a.a.a_2.a(cursor, "modifiedDate");
+      int isFaceIndex = x.a.a.a.a_2.a(cursor, "isFace");
+      list = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        long id = cursor.getLong(idIndex);
+        String imageAlbumId = cursor.getString(albumIdIndex);
+        String name = cursor.getString(nameIndex);
+        String path = cursor.getString(pathIndex);
+        long modifiedDate = cursor.getLong(modifiedDateIndex);
+        boolean isFace = cursor.getInt(isFaceIndex) != 0;
+        list.add(new ImageInfo(id, imageAlbumId, name, path, modifiedDate, isFace));
+      }
+    } finally {
+      cursor.close();
+      query.b();
+    }
+    return list;
+  }
+}

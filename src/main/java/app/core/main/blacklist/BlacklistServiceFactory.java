@@ -1,0 +1,14 @@
+package app.core.main.blacklist;
+
+import app.inject.core.provider.api.ItemFactory;
+
+/**
+ * Hands out a BlacklistServiceImpl; a new one is made on every call.
+ */
+public final class BlacklistServiceFactory implements ItemFactory {
+    @Override
+    public Object create()
+    {
+        return new BlacklistServiceImpl();
+    }
+}

@@ -1,0 +1,15 @@
+package app.core.main.search;
+
+import app.inject.core.provider.api.ItemFactory;
+
+/**
+ * Hands out a SearchNavigator; a new one is made on every call, nothing cached.
+ */
+public final class SearchNavigatorFactory implements ItemFactory
+{
+    @Override
+    public Object create() 
+    {
+        return new SearchNavigator();
+    }
+}

@@ -1,0 +1,35 @@
+package app.country;
+
+import app.util6.CommonUtils;
+import com.google.gson.annotations.SerializedName;
+
+import y.a.a_2;
+
+public class Country implements NamedItem {
+
+    @SerializedName("code")
+    public int mCode;
+
+    @SerializedName("locale")
+    public String mLocale;
+
+    @SerializedName("en")
+    public String mEn;
+
+    @Override
+    @a_2
+    public String getName() {
+        return mEn;
+    }
+
+    /**
+     * Looks up "flag_" plus the lowercased locale, e.g. "VE" gives "flag_ve". Returns null if no
+     * flag is registered, and throws if mLocale is null.
+     */
+    public Integer getFlagResId() {
+        String flagResource = CommonUtils.createBuilder("flag_")
+                .append(mLocale.toLowerCase())
+                .toString();
+        return FlagRegistry.flagResources.get(flagResource);
+    }
+}

@@ -1,0 +1,35 @@
+package app.detail.toolbar
+
+import android.view.View
+import app.AppConfig
+import app.detail.ViewIds
+import app.videodetail.holder.VideoDetailActivityHolder
+import app.mvp.presenter.Presenter
+import app.profile.album.ViewUtils
+import unnamed.LoadingDialog
+
+class ShareBarPresenter : Presenter<Any, VideoDetailActivityHolder>() {
+
+    private val backView: View by ViewUtils.lazyView(this, ViewIds.back_btn)
+    private val moreView: View by ViewUtils.lazyView(this, ViewIds.more_btn)
+    private val shareView: View by ViewUtils.lazyView(this, ViewIds.share_btn)
+
+    /**
+     * Listeners are set only on the first bind; later binds return at once.
+     */
+    override fun onBind2(model: Any?, holder: VideoDetailActivityHolder) {
+        if (dataBound) {
+            return
+        }
+        backView.setOnClickListener(BackClickListener(holder))
+        // The more button gets a listener that does nothing.
+        moreView.setOnClickListener(LoadingDialog.noOpListener)
+        // When the feature flag is on, the share button is hidden and gets no listener;
+        // DetailPresenterList checks the same flag.
+        if (AppConfig.isFeatureEnabled) {
+            shareView.visibility = View.GONE
+        } else {
+            shareView.setOnClickListener(LoadingDialog.noOpShareListener)
+        }
+    }
+}

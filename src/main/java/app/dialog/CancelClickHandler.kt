@@ -1,0 +1,15 @@
+package app.dialog
+
+import android.app.Dialog
+import android.view.View
+
+class CancelClickHandler(val dialog: BottomMenuDialog2) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // A button click is not a cancel event, so cancelListener is invoked here directly.
+        dialog.dismissSafely()
+        val f: Dialog? = dialog.dialog
+        if ((null != f) && (null != dialog.cancelListener)) {
+            dialog.cancelListener!!.onCancel(f)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.dialog
+
+import android.content.Context
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.AppContext
+import java.lang.ref.WeakReference
+
+object DialogHelper
+{
+    fun showDialog(context: Context, dialogFragment: DialogFragment, tag: String) {
+        // A context that is not a FragmentActivity is ignored and nothing is shown.
+        if (!(context is FragmentActivity)) return
+        showDialog(context as FragmentActivity, dialogFragment, tag)
+    }
+
+    fun showDialog(activity: FragmentActivity, dialogFragment: DialogFragment, tag: String) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
+        // A fragment already under this tag is reused so repeated calls do not stack duplicates;
+        // dialogFragment is then left unused.
+        val activity2 = (activity.supportFragmentManager
+            .findFragmentByTag(tag) as? DialogFragment) ?: dialogFragment
+        val dialog = activity2.dialog
+        if (dialog == null || !dialog.isShowing) {
+            if (!activity2.isAdded) {
+                activity2.show(activity.supportFragmentManager, tag)
+            }
+        }
+        val reference: WeakReference<DialogFragment> = WeakReference<DialogFragment>(activity2)
+        // Registered on every call, even when nothing new was shown; each callback removes itself
+        // when the host is destroyed.
+        AppContext.app!!.registerActivityLifecycleCallbacks(
+            DialogDismissCallback(
+                activity,
+                reference
+            )
+        )
+    }
+}

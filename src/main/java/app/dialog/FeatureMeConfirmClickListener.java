@@ -1,0 +1,47 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.mv.api2.ApiServices;
+import app.net.client.RxSchedulers;
+import app.net.response.StringResponse;
+import app.social.like.VideoStatusEvent;
+import app.watermark.view.WatermarkHelper2;
+
+import com.kwai.mv.dialog.FeatureMeDialog;
+
+import d0.a.d0.g;
+
+public class FeatureMeConfirmClickListener implements View.OnClickListener {
+
+    public final FeatureMeDialog dialog;
+
+    public FeatureMeConfirmClickListener(FeatureMeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String description = dialog.descriptionInput.getText().toString();
+        // The requestFeature result is subscribed to but ignored. Only a submitFeature response,
+        // observed on the main scheduler, posts the VideoStatusEvent.
+        ApiServices.getMasterApiService2().requestFeature(dialog.sourceId).subscribe();
+        ApiServices.getMasterApiService2().submitFeature(dialog.sourceId, description)
+            .observeOn(RxSchedulers.mainScheduler)
+            .subscribe(new g<StringResponse>() {
+
+                @Override
+                public void a(StringResponse stringResponse) throws Exception {
+                    VideoStatusEvent event = new VideoStatusEvent(dialog.sourceId, true);
+                    j0.b.a.c.c().b(event);
+                }
+            });
+        // Reporting, dismissing and onConfirm run at once, without waiting for submitFeature to
+        // finish.
+        WatermarkHelper2.reportDescriptionSubmit("Detail", description);
+        dialog.dismiss();
+        if (dialog.listener != null) {
+            dialog.listener.onConfirm();
+        }
+    }
+}

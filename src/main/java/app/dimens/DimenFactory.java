@@ -1,0 +1,11 @@
+package app.dimens;
+
+import app.factory.ItemFactory;
+
+public final class DimenFactory implements ItemFactory {
+    @Override
+    public Object create() {
+        // Each call builds a new DefaultHomeNavigator; callers see it only as Object.
+        return new DefaultHomeNavigator();
+    }
+}

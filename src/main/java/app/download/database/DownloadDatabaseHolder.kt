@@ -1,0 +1,19 @@
+package app.download.database
+
+import app.AppContext
+import com.kwai.mv.download.model.database.KDownloadDatabase
+
+object DownloadDatabaseHolder {
+
+    /**
+     * Built on first read of database; lazy's default synchronized mode yields a single instance.
+     */
+    private val databaseDelegate = lazy {
+        x.a.a.a.a_2
+                .a(AppContext.app, KDownloadDatabase::class.java, "k_download.db")
+                .a()
+    }
+
+    val database: KDownloadDatabase
+        get() = databaseDelegate.value
+}

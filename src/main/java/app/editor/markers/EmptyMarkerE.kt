@@ -1,0 +1,6 @@
+package app.editor.markers
+
+/**
+ * Defines nothing beyond the type; every instance is equivalent in content.
+ */
+class EmptyMarkerE

@@ -1,0 +1,6 @@
+package app.editor.markers
+
+/**
+ * No members are declared, so instances differ only by object identity.
+ */
+class EmptyMarkerH

@@ -1,0 +1,6 @@
+package app.editor.markers
+
+/**
+ * Empty declaration with no state; usable only as a distinct type.
+ */
+class EmptyMarkerI

@@ -1,0 +1,6 @@
+package app.editor.preview
+
+/**
+ * An empty model; presenters in this group read everything from PreviewCallerContext.
+ */
+class PreviewContract

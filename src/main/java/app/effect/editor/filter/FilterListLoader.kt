@@ -1,0 +1,126 @@
+package app.effect.editor.filter
+
+import app.StringResources
+import app.ui.paging.AbstractPagedDataSource
+import app.ui.source.ListSource
+import app.net.api2.ApiProvider
+import app.net.response.MvListResponse
+import app.util2.JsonDiskCache
+import app.util2.ResourceUtils
+import com.braderia.drabelia.bean.FilterModel
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+
+/**
+ * Single-page source: parseHasMore always returns false.
+ */
+class FilterListLoader(private val filterId: Long) :
+          AbstractPagedDataSource<ListSource?>() {
+
+    override fun parseHasMore(o: ListSource?): Boolean {
+        val response = o as MvListResponse<FilterItem>?
+        return false
+    }
+
+    override fun networkSource(): Observable<MvListResponse<FilterItem>> {
+            // The first non-empty remote response is cached to disk. Any error, including an empty
+            // stream failing firstOrError, falls back to that cache, or to an empty response if
+            // nothing is cached.
+            return ApiProvider.masterApiService.filters
+                    .filter(NonEmptyFilterPredicate)
+                    .firstOrError()
+                    .toObservable()
+                    .doOnNext(FilterCacheWriter)
+                    .onErrorReturn(FilterCacheFallback)
+                    .map { response: MvListResponse<FilterModel> ->
+                        val filters = mergeFilters(response.getData()!!)
+                        val newResponse=    MvListResponse<FilterItem>()
+                        val filterItems = ArrayList<FilterItem>()
+                        filters.forEach { filter->
+                            filterItems.add(FilterItem(filter))
+                        }
+                        newResponse.data = filterItems
+                        newResponse
+                    }
+                    .doOnNext { response: MvListResponse<FilterItem> ->
+                        response.setData(markSelected(response.getData()!!))
+                    }
+        }
+
+    object NonEmptyFilterPredicate : Predicate<MvListResponse<FilterModel>> {
+
+        override fun test(response: MvListResponse<FilterModel>): Boolean {
+            val filters = response.getData()
+            return filters != null && !filters.isEmpty()
+        }
+    }
+
+    object FilterCacheWriter : Consumer<Any> {
+
+        override fun accept(response: Any) {
+            JsonDiskCache.put("filter", response as MvListResponse<FilterModel>?)
+        }
+    }
+
+    object FilterCacheFallback : Function<Throwable, MvListResponse<FilterModel>> {
+
+        override fun apply(throwable: Throwable): MvListResponse<FilterModel> {
+            // The TypeToken subclass keeps the generic type so Gson can rebuild the cached
+            // response.
+            val type = FilterListTypeToken().type
+            val response: MvListResponse<FilterModel>? = JsonDiskCache.get("filter", type)
+            return  response ?: MvListResponse<FilterModel>()
+        }
+    }
+
+    /**
+     * Selects the item whose id equals filterId and clears every downloaded flag. A "none" entry
+     * with id 0 is prepended and is selected only when nothing matched. Example: filterId 7 with
+     * ids [3,7] gives [none,3,7*], while filterId 9 gives [none*,3,7].
+     */
+    private fun markSelected(items: List<FilterItem>): List<FilterItem> {
+
+        // 标记已选中
+        var filter = false
+        val updatedItems = ArrayList(items)
+                .map {
+                    val selected = it.mFilterId == filterId
+                    if (selected) {
+                        filter = true
+                    }
+                    it.setSelected(selected)
+                    it.downloaded = false
+                    return@map it
+                }
+
+        return ArrayList(updatedItems).apply {
+            add(0, FilterItem(FilterModel().apply {
+                mFilterId = 0
+                mFilterName = ResourceUtils.getString(StringResources.none)
+            }).apply { isSelected = !filter })
+        }
+    }
+
+
+    /**
+     * Local filters whose ids do not appear in the remote list come first, followed by the remote
+     * list in its order. On an id clash the remote entry wins. Example: local [1,2] and remote
+     * [2,5] give [1,2(remote),5].
+     */
+    fun mergeFilters(originList:List<FilterModel>): List<FilterModel>{
+        val localFilters= FilterManager.getFiltersWithCover()
+
+        val remoteFilters=ArrayList<FilterModel>()
+        val remoteIds=originList.map { it.mFilterId }.toHashSet()
+        for(f in localFilters){
+            if(remoteIds.contains(f.mFilterId)){
+                continue
+            }
+            remoteFilters.add(f)
+        }
+        remoteFilters.addAll(originList)
+        return remoteFilters
+    }
+}

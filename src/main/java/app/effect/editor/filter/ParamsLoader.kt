@@ -1,0 +1,35 @@
+package app.effect.editor.filter
+
+import app.GsonHolder
+import java.io.File
+import java.util.concurrent.Callable
+import y.u.a_2.a_3
+
+/**
+ * Runs on a background thread; reads the filter's params.txt, fills in path and id, and caches the
+ * result in the owner.
+ */
+class ParamsLoader(private val owner: FilterDialogFragment, private val filterId: Long, private val dirName: String) : Callable<FilterParams> {
+  override fun call(): FilterParams {
+    val params: FilterParams?
+    if (owner.paramsCache[filterId] != null) {
+      params = owner.paramsCache[filterId]
+    } else {
+      params = try {
+        val json = a_3.i(File(FilterManager.getResourceDir(dirName), "params.txt"))
+        GsonHolder.gson.fromJson(json, ParamsTypeToken().type)
+      } catch (e: Exception) {
+        FilterParams()
+      }
+      // Only params with a lookup get a path and are cached
+      if (params?.lookup != null) {
+        val assetPath: String = File(FilterManager.getResourceDir(dirName),
+                                     "lookup${File.separator}${params.lookup!!.name}").absolutePath
+        params.path = assetPath
+        params.filterId = filterId
+        owner.paramsCache.put(filterId, params)
+      }
+    }
+    return params!!
+  }
+}

@@ -1,0 +1,103 @@
+package app.export
+
+import a.m.f.f0.a_2
+import a.m.f.k
+import android.annotation.SuppressLint
+import app.AppContext
+import app.GsonHolder
+import app.config.AbConfigs
+import app.net.client.RxSchedulers
+import app.util2.MvPrefs
+import com.braderia.drabelia.bean.ExportParams
+import com.braderia.drabelia.bean.ExportQualityConfig
+import com.braderia.drabelia.bean.ExportQualityGroup
+import com.braderia.drabelia.bean.defaultHighQualityExportParams
+import com.braderia.drabelia.bean.defaultLowQualityExportParams
+import com.braderia.drabelia.bean.defaultMiddleQualityExportParams
+import java.io.File
+import java.io.IOException
+
+object ExportQualityManager {
+
+    @SuppressLint("UseSparseArrays")
+    val qualityGroups = HashMap<Int, ExportQualityGroup>()
+    private val configFile = File(AppContext.app.cacheDir, "export_quality_config")
+
+    /**
+     * The first access schedules a background load, so qualityGroups can still be empty and the
+     * params getters return defaults.
+     */
+    init {
+        RxSchedulers.execute(ExportCacheClearTask)
+    }
+
+    fun updateConfig(config: ExportQualityConfig) {
+        // The write and reload run in the background; the next line runs without waiting for them.
+        RxSchedulers.execute(SaveConfigTask(config))
+        k().a(config)
+    }
+
+    class SaveConfigTask(private val config: ExportQualityConfig) : Runnable {
+        override fun run() {
+            // Save and reload hold the manager lock, so they never interleave with the initial
+            // load.
+            synchronized(ExportQualityManager) {
+                saveConfigFile(config.qualityConfigs)
+                loadConfigFile()
+            }
+        }
+    }
+
+    val qualityKey: Int
+        get() = AbConfigs.getExportQualityKey2()
+
+    val qualityName: String
+        get() {
+            val size = MvPrefs.getLastChooseExportSize()
+            return if (size == 2) {
+                "middleQuality"
+            } else if (size == 3) {
+                "lowQuality"
+            } else {
+                "heightQuality"
+            }
+        }
+
+    val highQualityParams: ExportParams
+        get() = currentGroup?.mHighQuality ?: defaultHighQualityExportParams
+
+    val lowQualityParams: ExportParams
+        get() = currentGroup?.mLowQuality ?: defaultLowQualityExportParams
+
+    val middleQualityParams: ExportParams
+        get() = currentGroup?.mMiddleQuality ?: defaultMiddleQualityExportParams
+
+    /**
+     * Null when no group exists for the current key; the params getters then use the defaults.
+     */
+    val currentGroup: ExportQualityGroup?
+        get() = qualityGroups[qualityKey]
+
+    fun loadConfigFile() {
+        // Cleared first, so an IOException while reading leaves no groups and every getter falls
+        // back to defaults.
+        qualityGroups.clear()
+        try {
+            val json = y.u.a_2.a_3.i(configFile)
+            val type = object : a_2<Map<Int, ExportQualityGroup>>() {}.b
+            val map = GsonHolder.gson.a<Map<Int, ExportQualityGroup>>(json, type)
+            qualityGroups.putAll(map)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun saveConfigFile(map: Map<Int, ExportQualityGroup>) {
+        try {
+            val json = GsonHolder.gson.a(map)
+            y.u.a_2.a_3.b(configFile, json)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+}

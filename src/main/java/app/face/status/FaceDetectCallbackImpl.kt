@@ -1,0 +1,60 @@
+package app.face.status
+
+import android.graphics.Bitmap
+import app.camera.detect.CallbackFaceStatus
+import app.res2.StringResources
+import app.media.cache.CacheUtils
+import app.profile.album.MiscUtils
+import app.util2.ResourceUtils
+import app.util4.MainHandler
+import app.zao.effect.stats.ZaoStatsLogger
+import com.kwai.mv.facedetect.presenter.FaceDetectCameraPresenter
+
+/**
+ * Every callback posts its work to the main handler, so presenter views are updated there.
+ */
+class FaceDetectCallbackImpl(private val presenter: FaceDetectCameraPresenter) :
+  CallbackFaceStatus {
+  override fun onStatusChanged(faceStatus: CallbackFaceStatus.FaceStatus) {
+    MainHandler.handler.post(Runnable {
+      // A repeated status is ignored, so progress and tip text change only on a real change.
+      if (presenter.faceCheckState == faceStatus) {
+        return@Runnable
+      }
+      StringBuilder("preStatus = ").append(presenter.faceCheckState.name).append(" currentStatus = ").append(faceStatus.name).toString()
+      presenter.faceCheckState = faceStatus
+      presenter.faceCircleProgressView.setProgress(presenter.getFaceStateScore(faceStatus))
+      presenter.faceCheckRemindView.text = ResourceUtils.getString(
+        presenter.getFaceTipsResId(
+          faceStatus
+        )
+      )
+    })
+  }
+
+  override fun onFaceImage(bitmap: Bitmap) {
+    MainHandler.handler.post(Runnable {
+      // Live detection stops even when offline; the face check runs only with a connection.
+      presenter.stopLiveDetectionFromCallback()
+      ZaoStatsLogger.logEvent(1)
+      if (CacheUtils.isConnected()) {
+        presenter.checkFace(bitmap)
+      } else {
+        MiscUtils.showResToast(StringResources.face_check_need_network)
+      }
+    })
+  }
+
+  /**
+   * Without detection output this returns (0, 0); otherwise both indices must be within the
+   * detected faces and points.
+   */
+  override fun getFacePoint(faceIndex: Int, pointNum: Int): j0.d.a.a_2 {
+    return presenter.faceDetectOut?.let { faceDetectOut ->
+      j0.d.a.a_2(faceDetectOut.faces[faceIndex].pos[pointNum].xPos,
+        presenter.faceDetectOut!!.faces[faceIndex].pos[pointNum].yPos
+      )
+    } ?: j0.d.a.a_2(0f, 0f)
+  }
+
+}

@@ -1,0 +1,8 @@
+package app.favorite
+
+import framework.service.ServiceHolder
+
+/**
+ * This is a marker type for the service locator. It declares no members of its own.
+ */
+interface FavoriteRouter : ServiceHolder

@@ -1,0 +1,11 @@
+package app.favorite;
+
+import component.factory.ItemFactory;
+
+public final class ListProvider implements ItemFactory {
+  @Override
+  public Object create() {
+    // Returns a new FavoriteRouterImpl per call; this factory keeps no state.
+    return new FavoriteRouterImpl();
+  }
+}

@@ -1,0 +1,29 @@
+package app.favorite.feed
+
+import app.ad.manager.AdConfig2
+import app.favorite.api.FavoriteApi
+import app.ui.paging.AbstractPagedDataSource
+import app.model2.MvTemplate
+import app.ad.AdPlacement
+import app.net.response.PagedResponse
+import d0.a.l
+
+class FavoriteFeedDataSource : AbstractPagedDataSource<PagedResponse<MvTemplate>>() {
+
+  override fun hasValidData(source: PagedResponse<MvTemplate>) = source.hasData()
+
+  override fun onNetworkSource(): l<PagedResponse<MvTemplate>> {
+    val api = FavoriteApi
+    return api.fetchFavorites(
+      if (needsLoad()) {
+        0L
+      } else {
+        response.data?.endCursor ?: 0L
+      },
+      20,
+      AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_FAVORITE_START_MAKING)
+    )
+  }
+
+
+}

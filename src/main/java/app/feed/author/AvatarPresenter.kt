@@ -1,0 +1,37 @@
+package app.feed.author
+
+import a.h.a.c
+import a.h.a.k
+import app.AvatarColors
+import app.dimens.R
+import app.image.AvatarSize
+import app.profile.album.lazyView
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.watermark.view.WatermarkHelper2
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.kwai.mv.model.KVideo
+
+/**
+ * Loads the author avatar into user_avatar_view at the size the parent passes in: SMALL in the
+ * author row, MIDDLE in the feed card.
+ */
+class AvatarPresenter(private val avatarSize: AvatarSize) : RecyclerPresenter<KVideo>() {
+    private val mAvatarView: ImageView by lazyView(R.id.user_avatar_view)
+
+    override fun bind(model: KVideo, holderContext: ItemViewHolder.HolderContext) {
+        // one drawable serves as both placeholder and error image
+        val placeHolder = AvatarColors.createDrawable(dataCount, 1)
+        val request = (c.e(context)
+            .c()
+            .b(placeHolder) as k<Drawable>)
+            .a(placeHolder) as k<Drawable>
+        WatermarkHelper2.loadCover(
+            request,
+            model.user.avatar,
+            avatarSize,
+        )
+        request.a(mAvatarView)
+    }
+}

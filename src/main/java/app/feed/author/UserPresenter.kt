@@ -1,0 +1,51 @@
+package app.feed.author
+
+import app.image.AvatarSize
+import platform.base.service.ServiceLocator
+import app.analytics.EntrySource
+import app.dimens.R
+import app.profile.ProfileListener
+import app.profile.ProfileNavigatorImpl
+import app.profile.album.lazyView
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import android.view.View
+import com.kwai.mv.model.KVideo
+
+/**
+ * Author row: avatar and name children, with the whole row opening the author's profile.
+ */
+class UserPresenter : RecyclerPresenter<KVideo>() {
+    private val mUserLayout: View? by lazyView(R.id.user_layout)
+
+    init {
+        addChild(R.id.user_avatar_view, AvatarPresenter(AvatarSize.SMALL))
+        addChild(R.id.user_name_view, UserNamePresenter())
+    }
+
+    override fun bind(model: KVideo, context: ItemViewHolder.HolderContext) {
+        // user_layout is nullable. Without it no listener is set and tapping does nothing. A new
+        // listener replaces the old one on each bind.
+        mUserLayout?.setOnClickListener(AvatarClickListener(this))
+    }
+
+    /**
+     * Tab id -1 (FeedAdapter's value) maps to FOLLOW and 16 to FEED. Anything else gives HOME. The
+     * same mapping is copied in two other openDetail methods.
+     */
+    fun openDetail() {
+        // 1000 is PhotoConstant.KEY_TAB_ID
+        val from = when (getExtra<Int>(1000)) {
+            -1 -> EntrySource.FOLLOW
+            16 -> EntrySource.FEED
+            else -> EntrySource.HOME
+        }
+        // The cast throws if the registered ProfileListener is not a ProfileNavigatorImpl.
+        val profileListener = (ServiceLocator.getService(ProfileListener::class.java)) as ProfileNavigatorImpl
+        profileListener.openProfileFromFeed(
+            this.context,
+            from,
+            this.model
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package app.feed.cellbinding
+
+import a.h.a.c
+import a.h.a.k
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.R
+import app.filter.mask.MaskOptions
+import app.profile.album.ViewUtils
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+
+class FeedCellViewHolder : RecyclerPresenter<MaskOptions>() {
+
+    lateinit var mItemView: View
+    private val mCoverIv by ViewUtils.lazyView<ImageView>(this, R.id.iv_img)
+    private val mLabelTv by ViewUtils.lazyView<TextView>(this, R.id.tv_label)
+    private val mSelectView by ViewUtils.lazyView<View>(this, R.id.iv_selected_bg)
+    private val mProgressBar by ViewUtils.lazyView<View>(this, R.id.pb_loading)
+    private val mVipTagView by ViewUtils.lazyView<View>(this, R.id.iv_ad_vip_tag)
+
+    // Lets the click listener reach the presenter's context
+    fun hostContext(): Context = androidContext
+
+    override fun onCreate() {
+        // Kept so that onBind2 can attach a fresh click listener on every bind.
+        mItemView = view
+    }
+
+    override fun onBind2(model: MaskOptions, context: ItemViewHolder.HolderContext) {
+        // Model flags drive display state: isInverted shows the selection background and isVisible
+        // shows the loading bar.
+        mSelectView.visibility = if (model.isInverted) View.VISIBLE else View.INVISIBLE
+        mProgressBar.visibility = if (model.isVisible) View.VISIBLE else View.GONE
+        // An id of 0 never shows the tag, even when maskType is 1.
+        mVipTagView.visibility = if (model.id != 0L && model.maskType == 1) View.VISIBLE else View.GONE
+        (c.e(androidContext).a(model.coverUri)
+            .d() as k<Drawable>).a(mCoverIv)
+        mLabelTv.text = model.name
+
+        // Each bind makes a new listener for the current model, so a recycled view opens the item
+        // it now shows.
+        mItemView.setOnClickListener(CellClickListener(this@FeedCellViewHolder, model))
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.feed.comment
+
+import app.base.ktx.lazyView
+import app.dimens.DrawableRes
+import app.dimens.ViewIds
+import app.model2.KVideo
+import app.recycler.RecyclerPresenter
+import android.widget.ImageView
+import design.drawable.DesignDrawableFactory
+
+class CommentIconPresenter : RecyclerPresenter<KVideo>() {
+
+    private val mCommentIconView by lazyView<ImageView>(ViewIds.comment_image_view)
+
+    /**
+     * The icon never depends on the model, so it is set once here and not in bind.
+     */
+    override fun onCreate() {
+        val drawable = DesignDrawableFactory.createDrawable(DrawableRes.home_feed_comment_normal)
+        mCommentIconView.setImageDrawable(drawable)
+    }
+}

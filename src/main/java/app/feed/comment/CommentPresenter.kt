@@ -1,0 +1,110 @@
+package app.feed.comment
+
+import app.OnActivityResultListener
+import app.BaseActivity
+import app.analytics.Analytics
+import app.analytics.EntrySource
+import app.config.AbConfigs
+import app.detail.DetailFragmentFactory
+import app.detail.DetailIntentFactory
+import app.dimens.ViewIds
+import app.feed.list.BaseFeedFragment
+import app.feed.stats.VideoStatJsonBuilder
+import app.home.photo.BaseHomeRecyclerFragment
+import app.home.photo.PhotoConstant
+import app.home.photo.PhotoFeedPageList
+import app.list.BaseFragment
+import app.list.recycler.RecyclerFragment
+import app.model2.KVideo
+import app.recycler.ItemViewHolder.HolderContext
+import app.recycler.RecyclerPresenter
+import android.content.Intent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import plugin.ServiceLocator
+
+class CommentPresenter : RecyclerPresenter<Any>() {
+
+    /**
+     * Each child is attached to the view with its id and binds the same KVideo.
+     */
+    init {
+        addChild(ViewIds.comment_image_view, CommentIconPresenter())
+        addChild(ViewIds.comment_count_view, CommentCountPresenter())
+    }
+
+    override fun bind(model: Any, context: Any) {
+        model as KVideo
+        context as HolderContext
+
+        // The listener holds the presenter, not the model, so openComments reads whatever model is
+        // bound when the click happens.
+        view.setOnClickListener(CommentClickListener(this))
+    }
+
+    fun openComments() {
+        val tabId: Int = getExtra(PhotoConstant.KEY_TAB_ID)
+        // A click with no KVideo bound throws here.
+        val videoModel = (model as KVideo?)!!
+        VideoStatJsonBuilder.buildCommonJson(tabId, videoModel).toString().apply {
+            Analytics.logEvent("Click", "CommentVideo", this)
+        }
+
+        val holderContext = callerContext as HolderContext
+        // The click event is already logged, so hosts other than BaseHomeRecyclerFragment count
+        // the click but open nothing.
+        val fragment = holderContext.fragment as? BaseHomeRecyclerFragment ?: return
+        val activity = createListener()
+        val entrySource = EntrySource.FOLLOW
+        val pageList = fragment.dataSource as PhotoFeedPageList
+
+        // Only this branch asks for a result, with request code 100; the other opens a single
+        // detail page with comments shown and returns nothing.
+        if (AbConfigs.isVideoStreamEnabled2()) {
+            val detailIntent = (ServiceLocator.get(DetailFragmentFactory::class.java) as DetailIntentFactory)
+                    .createDetailIntent(activity, pageList, videoModel, entrySource, 9, true)
+            activity.startActivityForResult(detailIntent, 100)
+        } else {
+            val detailFactory = ServiceLocator.get(DetailFragmentFactory::class.java)
+            val intent = Intent()
+                    .putExtra("llsid", videoModel.llsId)
+                    .putExtra("KEY_MODEL", videoModel)
+                    .putExtra("KEY_STYLE", 1)
+                    .putExtra("KEY_SHOW_COMMENT", true)
+                    .putExtra("KEY_ENTRY_SOURCE", entrySource)
+            activity.startActivity((detailFactory as DetailIntentFactory).createSingleDetailIntent(activity, intent))
+        }
+
+        val activity2 = createListener() as BaseActivity
+        // Added in both branches; the listener removes itself on the first result of any request
+        // code.
+        activity2.addActivityResultListener(object : OnActivityResultListener {
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                // Once the presenter is destroyed its views and context must not be touched.
+                if (destroyed) return
+
+                (createListener() as BaseActivity).removeActivityResultListener(this)
+
+                data ?: return
+                val currentModel = data.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") as KVideo? ?: return
+                val recyclerFragment: RecyclerFragment<KVideo> = getFragment<RecyclerFragment<KVideo>>()
+                // Found by indexOf, so a returned copy matches when it is equal to an item in the
+                // list; -1 means no scroll.
+                val pos = recyclerFragment.dataStore.indexOf(currentModel)
+                if (pos == -1) return
+                (callerContext as HolderContext).recyclerView.post {
+                    // Feed lists use a linear layout, other lists a staggered grid
+                    if (getFragment<BaseFragment>() is BaseFeedFragment<*>) {
+                        // Feed fragments are expected to use a linear layout; any other layout
+                        // manager here throws on the cast. Offset 0 puts the item at the top.
+                        val layoutManager = (callerContext as HolderContext).recyclerView.layoutManager!! as LinearLayoutManager
+                        layoutManager.scrollToPositionWithOffset(pos, 0)
+                    } else {
+                        val layoutManager = (callerContext as HolderContext).recyclerView.layoutManager!! as StaggeredGridLayoutManager
+                        layoutManager.scrollToPositionWithOffset(pos, 0)
+                    }
+                }
+            }
+        })
+    }
+}

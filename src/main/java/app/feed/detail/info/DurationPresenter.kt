@@ -1,0 +1,17 @@
+package app.feed.detail.info
+
+import android.widget.TextView
+import app.dimens.ViewIds
+import app.model2.KTemplate
+import app.profile.album.MiscUtils
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+
+class DurationPresenter: RecyclerPresenter<KTemplate>() {
+    private val mDurationView by MiscUtils.lazyView<TextView>(this, ViewIds.duration_text_view)
+
+    override fun bind(model: KTemplate, context: ItemViewHolder.HolderContext) {
+        // The duration is converted to Long because formatMinutesSeconds takes a Long.
+        mDurationView.text = MiscUtils.formatMinutesSeconds((model.duration).toLong())
+    }
+}

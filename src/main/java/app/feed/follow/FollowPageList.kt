@@ -1,0 +1,30 @@
+package app.feed.follow
+
+import app.home.api.HomeApiProvider
+import app.home.photo.EventBusFragment
+import app.model2.VideoModel
+import app.net.response.PagedResponse
+import io.reactivex.Observable
+
+class FollowPageList : EventBusFragment() {
+    override fun fetchPage(cursor: Long, refresh: Boolean): Observable<PagedResponse<VideoModel>> {
+        return if (refresh) {
+            // A refresh ignores the given cursor and restarts at 0. Both branches request 20
+            // items.
+            HomeApiProvider.homeApi2.getFollowFeed(0, 20)
+        } else {
+            HomeApiProvider.homeApi2.getFollowFeed(cursor, 20)
+        }
+    }
+
+    /**
+     * Every model passes, unlike the hot list, which rejects ad items.
+     */
+    override fun accept(model: VideoModel): Boolean {
+        return true
+    }
+
+    override fun getCacheKey(): String? {
+        return "follow_start_cursor"
+    }
+}

@@ -1,0 +1,53 @@
+package app.feed.like
+
+import app.base.ktx.lazyView
+import app.dimens.ViewIds
+import app.util2.SizeFormatter
+import app.like.event.LikeChangedEvent
+import app.model2.KVideo
+import app.recycler.ItemViewHolder.HolderContext
+import app.recycler.RecyclerPresenter
+import android.view.View
+import android.widget.TextView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Shows a video's like count and refreshes it when a LikeChangedEvent names the bound video.
+ */
+class LikeCountPresenter : RecyclerPresenter<KVideo>() {
+
+    private val mLikeCountView by lazyView<TextView>(ViewIds.like_count_view)
+
+    override fun bind(model: KVideo, context: HolderContext) {
+        showLikeCount(model)
+        // bind runs on every rebind, and EventBus throws when one subscriber registers twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LikeChangedEvent) {
+        // Identity, not equality: only the exact KVideo instance bound here triggers a refresh.
+        if (event.video === getModel()) {
+            showLikeCount(event.video)
+        }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+    }
+
+    fun showLikeCount(video: KVideo) {
+        val likeCountString = SizeFormatter.formatCount(video.stat.likeCount)
+        // A formatted "0" hides the view rather than showing a zero.
+        if (likeCountString == "0") {
+            mLikeCountView.visibility = View.GONE
+        } else {
+            mLikeCountView.text = likeCountString
+            mLikeCountView.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.feed.list
+
+import app.dimens.R
+import app.feed.list.item.ItemPresenter
+import app.player.PlayTracker
+import app.profile.album.ViewUtils
+import app.recycler.PresenterAdapter
+import app.recycler.RecyclerPresenter
+import android.view.View
+import android.view.ViewGroup
+import com.kwai.mv.model.KVideo
+
+/**
+ * Every row inflates the same layout with a fresh ItemPresenter, and viewType is ignored.
+ */
+class FeedAdapter : PresenterAdapter<KVideo>() {
+    init {
+        // Row presenters read these extras by integer key. The openDetail methods read 1000, so -1
+        // here makes them report FOLLOW.
+        extras[100] = PlayTracker.INSTANCE
+        // 1000 is PhotoConstant.KEY_TAB_ID
+        extras[1000] = -1
+    }
+
+    override fun createView(parent: ViewGroup, viewType: Int): View {
+        return ViewUtils.inflate(parent, R.layout.item_home_photo_single_feed)
+    }
+
+    override fun createPresenter(viewType: Int): RecyclerPresenter<KVideo> {
+        return ItemPresenter()
+    }
+}

@@ -1,0 +1,49 @@
+package app.feed.list.item
+
+import app.image.AvatarSize
+import platform.base.service.ServiceLocator
+import app.analytics.EntrySource
+import app.dimens.R
+import app.profile.ProfileListener
+import app.profile.ProfileNavigatorImpl
+import app.profile.album.lazyView
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import android.widget.ImageView
+import com.kwai.mv.model.KVideo
+
+/**
+ * Feed-card avatar: image loading is delegated to the author AvatarPresenter at MIDDLE size, and
+ * this class adds the tap-to-profile behaviour.
+ */
+class AvatarPresenter : RecyclerPresenter<KVideo>() {
+    private val mAvatarView: ImageView by lazyView(R.id.user_avatar_view)
+
+    init {
+        // Fully qualified because this class has the same simple name.
+        addChild(0, app.feed.author.AvatarPresenter(AvatarSize.MIDDLE))
+    }
+
+    override fun bind(model: KVideo, context: ItemViewHolder.HolderContext) {
+        mAvatarView.setOnClickListener(OpenDetailClickListener(this))
+    }
+
+    /**
+     * Keep this tab mapping in step with UserPresenter and UserNameOpenPresenter. The cast throws
+     * for any other ProfileListener implementation.
+     */
+    fun openDetail() {
+        // 1000 is PhotoConstant.KEY_TAB_ID
+        val from = when (getExtra<Int>(1000)) {
+            -1 -> EntrySource.FOLLOW
+            16 -> EntrySource.FEED
+            else -> EntrySource.HOME
+        }
+        val profileListener = (ServiceLocator.getService(ProfileListener::class.java)) as ProfileNavigatorImpl
+        profileListener.openProfileFromFeed(
+            this.context,
+            from,
+            this.model
+        )
+    }
+}

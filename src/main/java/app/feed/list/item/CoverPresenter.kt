@@ -1,0 +1,76 @@
+package app.feed.list.item
+
+import com.kwai.mv.realshow.RealShowGlideListener
+import a.a.a.exposure.ExposureTracker
+import app.image.ScaleType
+import a.h.a.c
+import a.h.a.k
+import a.h.a.q.p.b.g
+import a.h.a.q.p.b.u
+import app.AvatarColors
+import app.dimens.R
+import app.profile.album.dpToPx
+import app.profile.album.lazyView
+import app.profile.album.screenWidth
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.watermark.view.WatermarkHelper2
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.kwai.mv.model.KVideo
+
+class CoverPresenter : RecyclerPresenter<KVideo>() {
+    private val mCoverView: ImageView by lazyView(R.id.cover_view)
+    /**
+     * Lazy, so extra 666 is read on the first bind, not at construction. One listener is reused,
+     * and its item is swapped on each bind.
+     */
+    private val mRequestListener by lazy {
+        // 666 is VelroRelConstant.KEY_REAL_SHOW
+        RealShowGlideListener<KVideo>(getExtra<ExposureTracker<KVideo>>(666))
+    }
+
+    companion object {
+        /**
+         * Computed once per process. Screen width minus 15 dp per side, e.g. 1080 px at density 3
+         * gives 1080 − 90 = 990 px.
+         */
+        private val coverWidth = screenWidth() - dpToPx(15f) * 2
+        private val coverMaxHeight = dpToPx(382f)
+
+    }
+
+    override fun bind(model: KVideo, holderContext: ItemViewHolder.HolderContext) {
+        val layoutParams = mCoverView.layoutParams
+        // Portrait covers are capped at 382 dp high with width scaled to keep the ratio. E.g.
+        // 720×1280 at density 3: height 1146, width 1146·720/1280 = 644 (integer division).
+        // Landscape and square covers take the full coverWidth.
+        if (model.width > 0 && model.height > 0) {
+            if (model.height > model.width) {
+                layoutParams.height = coverMaxHeight
+                layoutParams.width = (coverMaxHeight * model.width) / model.height
+            } else {
+                layoutParams.width = coverWidth
+                layoutParams.height = (coverWidth * model.height) / model.width
+            }
+        } else {
+            // A zero or negative size falls back to a square cover, which also avoids dividing by
+            // zero.
+            layoutParams.width = coverWidth
+            layoutParams.height = coverWidth
+        }
+        mCoverView.layoutParams = layoutParams
+
+        val placeHolderDrawable = AvatarColors.createDrawable(dataCount)
+        // Set before the request starts so the listener reports this model, not the previously
+        // bound one.
+        mRequestListener.item = model
+        val request = ((c.e(context).c()
+            .a(g(), u(AvatarColors.cornerRadius)) as k<Drawable>)
+            .b(placeHolderDrawable) as k<Drawable>)
+            .a(placeHolderDrawable) as k<Drawable>
+        request.b(mRequestListener)
+        WatermarkHelper2.loadFeedCover(request, model, ScaleType.MIDDLE)
+        request.a(mCoverView)
+    }
+}

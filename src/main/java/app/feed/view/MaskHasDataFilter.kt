@@ -1,0 +1,12 @@
+package app.feed.view
+
+import app.mv.mask.model.Mask
+import app.net.response.ListResponse
+import d0.a.d0.Predicate
+
+/**
+ * Drops responses without a data list, so later steps can use data with !!.
+ */
+object MaskHasDataFilter : Predicate<ListResponse<List<Mask>>> {
+  override fun test(t: ListResponse<List<Mask>>): Boolean = t.data != null
+}

@@ -1,0 +1,377 @@
+package app.file.upload;
+
+import app.cache.resource.ImManagerInternal;
+import app.cache.resource.ResourceUriUtils;
+import app.cache.resource.UploadManager.UploadProgressListener;
+import app.runtime.AppRuntimeHolder;
+import app.runtime.info.DeviceInfo;
+import app.util7.CommonUtils;
+import im.metrics.StatEvent;
+
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.MimeTypeMap;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.components.utils.FileUtils;
+import com.kwai.chat.components.utils.MD5Utils;
+import com.kwai.chat.sdk.logreport.utils.GsonUtil;
+import com.kwai.chat.sdk.logreport.utils.LogProvider;
+import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
+
+import d0.a.d0.f;
+
+import h0.Call;
+import app.file.upload.Callback;
+import h0.Cookie;
+import h0.CookieJar;
+import h0.HttpUrl;
+import h0.MediaType;
+import h0.OkHttpClient;
+import h0.Request;
+import h0.RequestBody;
+import h0.Response;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import y.a.a_2;
+
+/**
+ * Builds and sends upload and resource-config requests. Every member is static, and each request
+ * carries cookies for the service token, the user id and the device id.
+ */
+public class FileResourceHelper {
+
+  public static final MediaType OCTET_STREAM_TYPE = MediaType.b("application/octet-stream");
+
+  /**
+   * Each listener here is called after every successful upload with the user id, the local uri and
+   * the returned file uri.
+   */
+  public static final List<UploadSuccessListener> uploadSuccessListeners;
+
+  static {
+    MediaType.b("application/json; charset=utf-8");
+    uploadSuccessListeners = new ArrayList<>();
+  }
+
+  /**
+   * Commits an event under the "imsdk" tag, with the params serialized to JSON.
+   */
+  public static void reportEvent(String eventKey, Map<String, Object> params) {
+    AppRuntimeHolder.ReporterHolder.INSTANCE.getRecorder()
+        .commitEvent("imsdk", "", eventKey, GsonUtil.toJson(params));
+  }
+
+  /**
+   * Starts an asynchronous upload of a local file. It returns null when nothing is sent: an empty
+   * or pathless uri, a non-local uri (reported straight back as success), or a failure while
+   * building the request. Results reach progressListener as onSuccess with the server uri or as
+   * onError with a negative code.
+   */
+  public static f uploadFile(String subBizType, String target, int fileSubBiz,
+      boolean showOriginPictureOption, String uriPath,
+      @a_2 UploadProgressListener progressListener) {
+
+    // The token, user id and device id are read once and captured by the cookie jar, so later
+    // changes do not affect this request.
+    final String token = ImManagerInternal.getDefault().getServiceToken2();
+
+    File localFile = resolveLocalFile(uriPath, progressListener);
+    if (localFile == null) {
+      return null;
+    }
+
+    RequestBody body = new ProgressRequestBody(OCTET_STREAM_TYPE, localFile, progressListener);
+    final String userId = ImManagerInternal.getDefault().getUserId2();
+
+    try {
+      // Building the request reads the whole file to hash it, so a missing file surfaces here as
+      // FileNotFoundException.
+      Request request = buildUploadRequest(subBizType, body,
+          localFile.getAbsolutePath(), target,
+          CommonUtils.mapTypeToCode(fileSubBiz, showOriginPictureOption));
+      final String deviceId = ImManagerInternal.getDefault().getDeviceId();
+      OkHttpClient httpClient = buildHttpClient(token, userId, deviceId);
+      Call okHttpCall = httpClient.newCall(request);
+      // The start time is taken before enqueue, so the reported timeCost covers queueing and the
+      // full transfer.
+      final long startRequestTime = SystemClock.elapsedRealtime();
+
+      // onStart fires before enqueue, so it comes before every callback of this call.
+      if (progressListener != null) {
+        progressListener.onStart();
+      }
+      FirebasePerfOkHttpClient.enqueue(okHttpCall, new Callback() {
+        @Override
+        public void onFailure(Call call, IOException e) {
+          MyLog.e("FileResourceHelper", e);
+          progressListener.onError(-108);
+          // Transport failures are reported with -1 instead of an HTTP status.
+          reportUploadFailure(-1);
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+          try {
+            if (response != null && response.body != null) {
+              // The body can be read only once, and it is consumed here.
+              String result = response.body.string();
+              if (response.g()) {
+                JSONObject respObj = new JSONObject(result);
+                // getString throws when "uri" is absent, and that ends in the JSONException catch
+                // without a listener callback.
+                String fileUri = respObj.getString("uri");
+                if (TextUtils.isEmpty(fileUri)) {
+                  progressListener.onError(-105);
+                } else {
+                  progressListener.onSuccess(fileUri);
+                  // Global listeners run only after the caller's own onSuccess.
+                  for (UploadSuccessListener it : uploadSuccessListeners) {
+                    it.onUploadSuccess(userId, uriPath, fileUri);
+                  }
+                  long usedTime = SystemClock.elapsedRealtime() - startRequestTime;
+                  Map<String, Object> params = LogProvider.getCommonParams();
+                  params.put("timeCost", String.valueOf(usedTime));
+                  reportEvent(StatEvent.IMSDK_UPLOAD_RES_SUCCESS.getEventKey(), params);
+                }
+              } else {
+                // HTTP errors become the negated status, so 413 gives -413. This keeps them apart
+                // from fixed local codes such as -105 and -108.
+                progressListener.onError(-response.code);
+                // Only a 401 also gets onFinish.
+                if (response.code == 401) {
+                  progressListener.onFinish();
+                }
+                reportUploadFailure(response.code);
+              }
+            } else {
+              progressListener.onError(-108);
+            }
+          } catch (JSONException e) {
+            e.printStackTrace();
+          }
+        }
+      });
+      return new ExpressionWrapper(okHttpCall);
+    } catch (FileNotFoundException e) {
+      MyLog.e(e);
+      progressListener.onError(-114);
+    } catch (IOException e) {
+      MyLog.e(e);
+      progressListener.onError(-106);
+    } catch (NoSuchAlgorithmException e) {
+      MyLog.e(e);
+      progressListener.onError(-106);
+    }
+    return null;
+  }
+
+  /**
+   * The code is an HTTP status, or -1 for a transport failure.
+   */
+  public static void reportUploadFailure(int eccorCode) {
+    Map<String, Object> params = LogProvider.getCommonParams();
+    params.put("eccorCode", String.valueOf(eccorCode));
+    reportEvent(StatEvent.IMSDK_UPLOAD_RES_FAILED.getEventKey(), params);
+  }
+
+  /**
+   * Returns the file for a local uri. Otherwise it returns null after already notifying the
+   * listener: onError(-100) for an empty uri or one without a path, onSuccess(uri) for a non-local
+   * one. Callers must not notify again on null.
+   */
+  public static File resolveLocalFile(String uriPath, @a_2 UploadProgressListener progressListener) {
+    if (TextUtils.isEmpty(uriPath)) {
+      progressListener.onError(-100);
+      return null;
+    }
+    // A non-local uri is already uploaded, so it is reported back as the result.
+    if (!ResourceUriUtils.isLocalPath(uriPath)) {
+      progressListener.onSuccess(uriPath);
+      return null;
+    }
+    Uri uri = Uri.parse(uriPath);
+    String localPath = uri.getPath();
+    if (localPath == null) {
+      progressListener.onError(-100);
+      return null;
+    }
+    File localFile = new File(localPath);
+    return new File(localFile.getAbsolutePath());
+  }
+
+  /**
+   * Builds three cookies for the domain: the token, under a name prefixed with the SDK version,
+   * then the user id, then the device id.
+   */
+  public static List<Cookie> buildCookies(String domain, String token, String userId,
+      String deviceId) {
+
+    List<Cookie> cookies = new ArrayList<>();
+
+    Cookie.Builder tokenCookieBuilder = new Cookie.Builder();
+    tokenCookieBuilder.a(domain);
+    tokenCookieBuilder
+        .b(String.format("%s_st", ImManagerInternal.getDefault().getSdkVersion()));
+    tokenCookieBuilder.c(token);
+    cookies.add(new Cookie(tokenCookieBuilder));
+
+    Cookie.Builder userIdCookieBuilder = new Cookie.Builder();
+    userIdCookieBuilder.a(domain);
+    userIdCookieBuilder.b("userId");
+    userIdCookieBuilder.c(userId);
+    cookies.add(new Cookie(userIdCookieBuilder));
+
+    Cookie.Builder didCookieBuilder = new Cookie.Builder();
+    didCookieBuilder.a(domain);
+    didCookieBuilder.b("did");
+    didCookieBuilder.c(deviceId);
+    cookies.add(new Cookie(didCookieBuilder));
+
+    return cookies;
+  }
+
+  /**
+   * The headers tie the request to this exact file. Content-MD5 is the file's digest, and the
+   * content type and file-type come from the lower-cased extension.
+   */
+  public static Request buildUploadRequest(String subBizType, RequestBody body, String filePath,
+      String target, int subBizType9) throws IOException, NoSuchAlgorithmException {
+
+    HttpUrl.Builder urlBuilder = CommonUtils.buildHttpUrlBuilder("rest/v2/app/upload");
+    HttpUrl url = urlBuilder.a();
+
+    // A path without an extension gives "", so file-type becomes "." and the MIME type falls back.
+    String fileExt = CommonUtils.nullToEmpty(FileUtils.getFileExt(filePath)).toLowerCase();
+
+    Request.Builder builder = new Request.Builder();
+    builder.a(url.i());
+    builder.method("POST", body);
+
+    // Reads the whole file before the upload starts, on the calling thread.
+    byte[] fileDigest = MD5Utils.getFileMD5Digest(filePath);
+    // NO_WRAP keeps the 16-byte digest as 24 Base64 characters on one line, since a header value
+    // cannot hold a line break.
+    String contentMd5 = Base64.encodeToString(fileDigest, Base64.NO_WRAP);
+    builder.c.a("Content-MD5", contentMd5);
+
+    String mimeType = (String) CallbackWrapper
+        .ofNullable(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt))
+        .orElse("*/*");
+    builder.c.a("Content-Type", mimeType);
+
+    // This value is the code from CommonUtils.mapTypeToCode.
+    String strSubBiz = String.valueOf(subBizType9);
+    builder.c.a("download-verify-type", strSubBiz);
+
+    builder.c.a("target", target);
+
+    String suffix = "." + fileExt;
+    builder.c.a("file-type", suffix);
+
+    String appId = ImManagerInternal.getDefault().getAppId2();
+    builder.c.a("app-id", appId);
+
+    ImManagerInternal.getDefault().getBizTag();
+    builder.c.a("kpn", "MV_MASTER");
+
+    String appVer = ((DeviceInfo) AppRuntimeHolder.ReporterHolder.INSTANCE.getDeviceInfo()).getAppVersion();
+    builder.c.a("appver", appVer);
+
+    String sys = ((DeviceInfo) AppRuntimeHolder.ReporterHolder.INSTANCE.getDeviceInfo()).getSystem();
+    builder.c.a("sys", sys);
+
+    builder.c.a("imsdkver", "2.8.1.49");
+
+    // sub-biz is sent only when it is non-empty.
+    if (!TextUtils.isEmpty(subBizType)) {
+      builder.c.a("sub-biz",subBizType);
+    }
+
+    return builder.a();
+  }
+
+  /**
+   * Creates a new client on each call. Its cookie jar ignores response cookies and rebuilds the
+   * three identity cookies for every request.
+   */
+  public static OkHttpClient buildHttpClient(final String token, final String userId, final String deviceId) {
+    OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+    httpClientBuilder.cookieJar(new CookieJar() {
+      @Override
+      public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+      }
+
+      @Override
+      public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+        return buildCookies(httpUrl.d, token, userId, deviceId);
+      }
+    });
+    httpClientBuilder.a(30L, TimeUnit.SECONDS);
+    httpClientBuilder.a(new ConvertToIOExceptionInterceptor());
+    httpClientBuilder.b(60L, TimeUnit.SECONDS);
+    httpClientBuilder.c(60L, TimeUnit.SECONDS);
+    return new OkHttpClient(httpClientBuilder);
+  }
+
+  /**
+   * Passes the resource config to the listener. Without dynamic config, it answers synchronously
+   * with a fixed string. Otherwise it fetches asynchronously and calls the listener only when a
+   * response has a body, never on failure.
+   */
+  public static void checkResourceConfig(int id, String md5, String token, String userId, String deviceId, boolean serviceUseDynamicConfig,
+      final ConfigListener listener) {
+    if (!serviceUseDynamicConfig) {
+      // The literal is itself a quoted JSON string with escaped quotes, so consumers must remove
+      // one level of quoting before parsing.
+      listener.onConfigReceived("\"{\\\"defaultRule\\\":{\\\"type\\\":-1,\\\"url\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}\\\",\\\"scale\\\":\\\"&w={w}&h={h}\\\",\\\"webpUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&webp=true\\\",\\\"webpScaleUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&w={w}&h={h}&webp=true\\\",\\\"needVerify\\\":true,\\\"channel\\\":\\\"c2c\\\"},\\\"rules\\\":[{\\\"type\\\":1,\\\"url\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}\\\",\\\"scale\\\":\\\"&w={w}&h={h}\\\",\\\"webpUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&webp=true\\\",\\\"webpScaleUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&w={w}&h={h}&webp=true\\\",\\\"needVerify\\\":true,\\\"channel\\\":\\\"c2c\\\"},{\\\"type\\\":2,\\\"url\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}\\\",\\\"scale\\\":\\\"&w={w}&h={h}\\\",\\\"webpUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&webp=true\\\",\\\"webpScaleUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&w={w}&h={h}&webp=true\\\",\\\"needVerify\\\":true,\\\"channel\\\":\\\"ksim_group\\\"},{\\\"type\\\":3,\\\"url\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}\\\",\\\"scale\\\":\\\"&w={w}&h={h}\\\",\\\"webpUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&webp=true\\\",\\\"webpScaleUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&w={w}&h={h}&webp=true\\\",\\\"needVerify\\\":true,\\\"channel\\\":\\\"ksim_group\\\"},{\\\"type\\\":4,\\\"url\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}\\\",\\\"scale\\\":\\\"&w={w}&h={h}\\\",\\\"webpUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&webp=true\\\",\\\"webpScaleUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&w={w}&h={h}&webp=true\\\",\\\"needVerify\\\":true,\\\"channel\\\":\\\"group\\\"},{\\\"type\\\":5,\\\"url\\\":\\\"https://static.example/bs2/privateMessageImage/{RESOURCE_ID}\\\",\\\"scale\\\":\\\"?x-oss-process=image/resize,w_{w},h_{h}\\\",\\\"webpUrl\\\":\\\"https://static.example/bs2/privateMessageImage/{RESOURCE_ID}\\\",\\\"webpScaleUrl\\\":\\\"https://static.example/bs2/privateMessageImage/{RESOURCE_ID}?x-oss-process=image/resize,w_{w},h_{h}\\\",\\\"needVerify\\\":false,\\\"channel\\\":\\\"ksim_public_group\\\"},{\\\"type\\\":6,\\\"url\\\":\\\"https://static.example/bs2/privateMessageImage/{RESOURCE_ID}\\\",\\\"scale\\\":\\\"?x-oss-process=image/resize,w_{w},h_{h}\\\",\\\"webpUrl\\\":\\\"https://static.example/bs2/privateMessageImage/{RESOURCE_ID}\\\",\\\"webpScaleUrl\\\":\\\"https://static.example/bs2/privateMessageImage/{RESOURCE_ID}?x-oss-process=image/resize,w_{w},h_{h}\\\",\\\"needVerify\\\":false,\\\"channel\\\":\\\"no_verify\\\"}],\\\"backupRules\\\":{\\\"1\\\":[{\\\"type\\\":1,\\\"url\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}\\\",\\\"scale\\\":\\\"&w={w}&h={h}\\\",\\\"webpUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&webp=true\\\",\\\"webpScaleUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&w={w}&h={h}&webp=true\\\",\\\"needVerify\\\":true,\\\"channel\\\":\\\"c2c\\\"}],\\\"2\\\":[{\\\"type\\\":2,\\\"url\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}\\\",\\\"scale\\\":\\\"&w={w}&h={h}\\\",\\\"webpUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&webp=true\\\",\\\"webpScaleUrl\\\":\\\"https://images.example/rest/v2/app/download?resourceId={RESOURCE_ID}&w={w}&h={h}&webp=true\\\",\\\"needVerify\\\":true,\\\"channel\\\":\\\"ksim_group\\\"}]}}\"");
+      return;
+    }
+    HttpUrl.Builder urlBuilder = CommonUtils.buildHttpUrlBuilder("config/resource/check");
+    urlBuilder.b("version", String.valueOf(id));
+    urlBuilder.b("appId", String.valueOf(md5));
+    HttpUrl url = urlBuilder.a();
+    Request.Builder builder = new Request.Builder();
+    builder.a(url.i());
+    Request request = builder.a();
+    OkHttpClient httpClient = buildHttpClient(token, userId, deviceId);
+    Call okHttpCall = httpClient.newCall(request);
+    FirebasePerfOkHttpClient.enqueue(okHttpCall, new Callback() {
+      @Override
+      public void onResponse(@a_2 Call call, @a_2 Response response) throws IOException {
+        if (response.g() && response.body != null) {
+          listener.onConfigReceived(response.body.string());
+        }
+      }
+
+      @Override
+      public void onFailure(@a_2 Call call, @a_2 IOException e) {
+      }
+    });
+  }
+
+  public interface UploadSuccessListener {
+    void onUploadSuccess(String userId, String uriPath, String fileId);
+  }
+
+  public interface ConfigListener {
+    /**
+     * Receives the config body as raw text.
+     */
+    void onConfigReceived(String config);
+  }
+}

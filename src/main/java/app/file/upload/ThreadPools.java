@@ -1,0 +1,23 @@
+package app.file.upload;
+
+import d0.a.Scheduler;
+import d0.a.a0.b.a_2;
+import d0.a.h0.Schedulers;
+
+import app.runtime.executor.TaskExecutor;
+
+import java.util.concurrent.Executors;
+
+public class ThreadPools {
+	 public static final Scheduler computationScheduler = a_2.a();
+	 public static final Scheduler ioScheduler;
+	  
+	static {
+		Schedulers.from(TaskExecutor.createExecutor("networking-thread", 2));
+		// ioScheduler runs its work on the shared io executor of TaskExecutor.
+		ioScheduler = Schedulers.from(TaskExecutor.Holder.INSTANCE.ioExecutor);
+		Schedulers.from(Executors.newSingleThreadExecutor());
+		Schedulers.from(TaskExecutor.createExecutor("database-thread", 4));
+	    Schedulers.from(TaskExecutor.createExecutor("group-loading-thread", Integer.MAX_VALUE));
+	}
+}

@@ -1,0 +1,27 @@
+package app.gallery.templates
+
+import android.widget.ImageView
+import app.dimens.ViewIds
+import app.image.ScaleType
+import app.model2.MvTemplate
+import app.mvp.presenter.Presenter
+import app.profile.album.MiscUtils
+import app.watermark.view.loadResizedImage
+import app.watermark.view.loadTemplateCover
+import com.bumptech.glide.Glide
+
+class CoverBgBinder : Presenter<MvTemplate, GalleryItem>() {
+
+  private val mBgView: ImageView by MiscUtils.lazyView(this, ViewIds.cover_view)
+
+  override fun bind(model: MvTemplate, context: GalleryItem) {
+    val request = Glide.with(androidContext).asDrawable()
+    val thumbnailRequest = Glide.with(androidContext).asDrawable()
+    thumbnailRequest.loadResizedImage(model.coverThumbnailUrl, 160, 214, 90)
+    // The 160 by 214 thumbnail request is shown until the full cover loads, and it must be
+    // attached before into() starts the load.
+    request.thumbnail(thumbnailRequest)
+    request.loadTemplateCover(model, ScaleType.BIG)
+    request.into(mBgView)
+  }
+}

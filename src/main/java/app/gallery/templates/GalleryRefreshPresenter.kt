@@ -1,0 +1,88 @@
+package app.gallery.templates
+
+import android.util.Log
+import androidx.fragment.app.Fragment
+import app.quote.fragment.VisibleHintFragment
+import app.home.gallery.GalleryPresenter
+import app.model2.MvTemplate
+import app.mvp.presenter.Presenter
+import common.network.NetworkUtils
+
+class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
+
+  /**
+   * A call to c marks a refresh as pending, and the next d runs it at most once.
+   */
+  private val lifecycleCallbacks = object : y.n.a.g.b() {
+    var pendingRefresh = false
+
+    override fun c(fm: y.n.a.g, f: Fragment) {
+      pendingRefresh = true
+    }
+
+    override fun d(fm: y.n.a.g, f: Fragment) {
+      if (pendingRefresh) {
+        refreshIfVisible(this@GalleryRefreshPresenter)
+      }
+      pendingRefresh = false
+    }
+  }
+
+  private val visibilityListener = object : VisibleHintFragment.VisibilityListener {
+    override fun onVisibilityChanged(v: Boolean) {
+      // The refresh check runs only when the listener reports false.
+      if (!v) refreshIfVisible(this@GalleryRefreshPresenter)
+    }
+  }
+
+  override fun bind(model: MvTemplate, context: GalleryItem) {
+    // Both callbacks are registered only while dataBound is false.
+    if (!dataBound) {
+      context.fragment.fragmentCallbacks.callbacks.add(lifecycleCallbacks)
+      context.fragment.listeners.add(visibilityListener)
+    }
+  }
+
+  override fun onCreate() {
+    NetworkUtils.isConnected()
+  }
+
+  /**
+   * Removed so the fragment's lists drop these objects; this is skipped when no context was bound.
+   */
+  override fun onDestroy() {
+    (context as GalleryItem?)?.fragment?.let { f ->
+      f.fragmentCallbacks.callbacks.remove(lifecycleCallbacks)
+      f.listeners.remove(visibilityListener)
+    }
+  }
+
+  companion object {
+    /**
+     * Each skip reason is logged. loadData runs only with non-empty cached data, a resumed and
+     * visible fragment, and a connection.
+     */
+    private fun refreshIfVisible(m: GalleryRefreshPresenter) {
+      val f = (m.context as GalleryItem?)!!.fragment
+      val gallery = f.dataSource as? GalleryPresenter
+      when {
+        gallery == null -> Unit
+
+        gallery.isEmpty() ->
+          Log.i("GalleryRefresh", "page list is empty")
+
+        !gallery.refreshing ->
+          Log.i("GalleryRefresh", "page list is not using cache data")
+
+        !f.isResumed || !f.isVisible ->
+          Log.i("GalleryRefresh", "gallery is not visible")
+
+        !NetworkUtils.isConnected() ->
+          Log.i("GalleryRefresh", "network is disconnected")
+
+        else ->
+          f.loadData()
+      }
+    }
+  }
+}

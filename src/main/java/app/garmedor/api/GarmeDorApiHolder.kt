@@ -1,0 +1,12 @@
+package app.garmedor.api
+
+import app.net.client.RetrofitFactory
+
+object GarmeDorApiHolder {
+    /**
+     * Built on first access; later reads reuse the same service.
+     */
+    val garmeDorApi: GarmeDorApiService by lazy {
+        RetrofitFactory.buildClient().createService(GarmeDorApiService::class.java)
+    }
+}

@@ -1,0 +1,81 @@
+package app.garmedor.panel
+
+import android.view.View
+import app.model.sticker.StickerConfig
+import app.mvp.presenter.Presenter
+import app.profile.album.MiscUtils
+import app.resource.id.ResourceIds
+import app.effect.editor.event.FilterListEvent
+import app.garmedor.event.GarmeDorVisibilityEvent
+import app.garmedor.model.GarmeDorItem
+import app.garmedor.stat.GarmeDorStatistics
+import app.garmedor.ui2.GarmeDorFragmentHolder
+import com.kwai.mv.widget.MvTitleBar
+import app.lyric.TextImageGenerator
+import j0.b.a.c
+import j0.b.a.m
+import org.greenrobot.eventbus.ThreadMode
+
+class TitleBarPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHolder>() {
+    private val titleBar by MiscUtils.lazyView<MvTitleBar>(ResourceIds.title_bar)
+
+    class TitleBarClickListener(private val holder: GarmeDorFragmentHolder, private val list: ArrayList<StickerConfig>) :
+        View.OnClickListener {
+        // Order matters: report, rewrite sticker text and render it, send the list on, then finish
+        // the activity.
+        override fun onClick(view: View?) {
+            val pageList = holder.garmeDorFragment.pageList!!
+            // Unchecked cast. A non-GarmeDorItem element in users fails only when accessed
+            // below.
+            val list1 = pageList.users as ArrayList<GarmeDorItem>
+            // Items whose text the user set count as edited. Items showing only their hint do not.
+            val editCount = list1.filter { it.hasText }.size
+            GarmeDorStatistics.reporter.reportDone(list1.size, editCount)
+            for (stickerConfig in list) {
+                val textStyle = stickerConfig.textStyle
+                // Only text stickers are touched, matched by wordId == maskId. When several items
+                // match, the last one's text wins.
+                if(textStyle != null && textStyle.isText) {
+                    list1.forEach { garmeDorItem ->
+                        if(garmeDorItem.wordId == stickerConfig.maskId) {
+                            // Line breaks and double whitespace become one space, e.g. "a\r\nb"
+                            // becomes "a b".
+                            stickerConfig.textStyle.text = garmeDorItem.word.replace(Regex("(\r\n|\r|\n|\n\r|\r\r|\n\n|\\s\\s)")," ")
+                            // blockingFirst waits for the render, so alphaFile is set before
+                            // FilterListEvent carries the list out.
+                            stickerConfig.alphaFile = TextImageGenerator(stickerConfig.textStyle).render().blockingFirst()
+                        }
+                    }
+                }
+            }
+            // The event carries the same list whose stickers were just updated, and is sent before
+            // the activity finishes.
+            c.c().b(FilterListEvent(list))
+            holder.activity.finish()
+        }
+
+    }
+
+    override fun bind(list: ArrayList<StickerConfig>, holder: GarmeDorFragmentHolder) {
+
+        titleBar.setEndViewClickListener(TitleBarClickListener(holder, list))
+    }
+
+    override fun onCreate() {
+        c.c().d(this)
+    }
+
+    override fun onDestroy() {
+        c.c().f(this)
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: GarmeDorVisibilityEvent) {
+        if (event.visible) {
+            titleBar.setEndViewVisible(View.VISIBLE)
+        } else {
+            // INVISIBLE hides the done button but keeps its space in the title bar.
+            titleBar.setEndViewVisible(View.INVISIBLE)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.garmedor.ui2
+
+import app.garmedor.ui.GarmeDorFragment
+
+import com.kwai.mv.wordffect.GarmeDorActivity
+
+class GarmeDorFragmentHolder(private val activity: GarmeDorActivity) {
+
+    /**
+     * Must be assigned before the first read, or Kotlin throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var garmeDorFragment: GarmeDorFragment
+
+}

@@ -1,0 +1,93 @@
+package app.h2.notice.view
+
+import a.a.a.messages.DrawableIds
+import a.a.a.messages.ViewIds
+import a.h.a.Glide
+import a.h.a.q.p.b.CenterCrop
+import a.h.a.q.p.b.RoundedCorners
+import app.StringResources
+import app.analytics.EntrySource
+import app.model2.VideoModel
+import app.mv.api2.ApiServices
+import app.net.client.RxSchedulers
+import app.notice.model.Notice
+import app.profile.album.MiscUtils
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.video.list.SingleVideoPageList
+import app.watermark.view.WatermarkHelper2
+import com.braderia.drabelia.dialog.BlockLoadingDialog
+import android.view.View
+import android.widget.ImageView
+
+class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
+    private val coverView: ImageView by MiscUtils.lazyView(this, ViewIds.cover_view)
+
+    override fun bindItem(item: Notice, holderContext: ItemViewHolder.HolderContext?) {
+        // Without a right icon, the cover view is hidden rather than showing the default cover.
+        if (item.rightIcon.isNullOrEmpty()) {
+            coverView.visibility = View.GONE
+        } else {
+            coverView.visibility = View.VISIBLE
+            val requestBuilder = Glide.with(android).c()
+                    .a(CenterCrop(), RoundedCorners(COVER_CORNER_RADIUS))
+                    .b(DrawableIds.notice_default_cover)
+                    .a(DrawableIds.notice_default_cover)
+            WatermarkHelper2.loadResizedImageOrDefault(requestBuilder, item.rightIcon, 100, 100)
+            requestBuilder.into(coverView)
+        }
+    }
+
+    override fun onCreate() {
+        coverView.setOnClickListener {
+            // Taps before a notice is bound are ignored.
+            val notice: Notice = model ?: return@setOnClickListener
+            val dialog = BlockLoadingDialog(android)
+            // The dialog stays up until the lookup ends. doFinally dismisses it after success,
+            // error or disposal.
+            dialog.show()
+            ApiServices
+                    .masterApiService
+                    .getUgcIds(notice.videoId.toString())
+                    .map { it.items[0] }
+                    .observeOn(RxSchedulers.mainScheduler)
+                    .doFinally { dialog.dismiss() }
+                    .subscribe { video ->
+                        if (video == null) {
+                            return@subscribe
+                        }
+                        // The presenter may be destroyed while the request runs, in which case no
+                        // page is opened.
+                        if (destroyed) {
+                            return@subscribe
+                        }
+                        // Status 0 opens with PROFILE as the source, and 1 shows a deleted toast.
+                        // Any other status opens with PROFILE_PUBLIC.
+                        if (video.status == 0) {
+                            openEditPage(video, EntrySource.PROFILE)
+                        } else if (video.status == 1) {
+                            MiscUtils.showResToast(StringResources.video_deleted)
+                        } else {
+                            openEditPage(video, EntrySource.PROFILE_PUBLIC)
+                        }
+                    }
+        }
+    }
+
+    fun openEditPage(video: VideoModel, source: EntrySource) {
+        // Only a real video id (not -1) with status 0 opens the plain edit page. Everything else
+        // uses the styled single-video page.
+        if (video.videoId != -1L && video.status == 0) {
+            MiscUtils.openEditPage(activity, video, false, source)
+        } else {
+            MiscUtils.openEditPageWithStyle(activity, video, source, 2, SingleVideoPageList(video), 111)
+        }
+    }
+
+    companion object {
+        /**
+         * Converted from 2dp once, when the companion is first loaded.
+         */
+        val COVER_CORNER_RADIUS = MiscUtils.dpToPx(2.0f)
+    }
+}

@@ -1,0 +1,4 @@
+package app.home.api
+
+//banner列表
+class BannerList(val banners: List<Banner>) : BaseResponse()

@@ -1,0 +1,24 @@
+package app.home.api
+
+import app.net.client.RetrofitFactory
+
+object HomeApiProvider {
+
+    private object ApiFactory : Function0<TemplateApi> {
+        override fun invoke(): TemplateApi {
+            return RetrofitFactory.buildClient().a(TemplateApi::class.java)
+        }
+    }
+
+
+    /**
+     * Kotlin lazy is synchronized by default, so buildClient runs once, on the first homeApi2
+     * read.
+     */
+    private val apiLazy: Lazy<TemplateApi> = lazy(ApiFactory)
+
+    @JvmStatic
+    val  homeApi2: TemplateApi
+        get() = apiLazy.value
+
+}

@@ -1,0 +1,34 @@
+package app.home.card.presenter
+
+import android.view.View
+import app.home.gallery.view.ViewBoolPair
+import app.home.gallery.view.ViewFloatPair
+import app.recycler.ItemViewHolder.HolderContext
+import app.template.badge.TemplateFavoriteViewHolder
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ScaleVisibilityPresenter : TemplateFavoriteViewHolder<HolderContext>() {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(pair: ViewFloatPair) {
+        // Every card receives each event; the identity check keeps only the one aimed at this
+        // holder's view.
+        if (pair.view === view) {
+            // Offset 0 keeps the favorite view at full size; offset 0.25 shrinks it to 0.75.
+            val scale = 1 - pair.offset
+            favoriteView!!.scaleX = scale
+            favoriteView!!.scaleY = scale
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(pair: ViewBoolPair) {
+        if (pair.view === view) {
+            if (pair.visible) {
+                favoriteView!!.visibility = View.VISIBLE
+            } else {
+                favoriteView!!.visibility = View.INVISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package app.home.gallery
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.BaseActivity
+import app.dimens.DimenIds
+import app.dimens.LayoutIds
+import app.gallery.templates.GalleryAdapter
+import app.gallery.templates.GalleryItem
+import app.home.gallery.template.OrderDescComparator
+import app.home.gallery.template.ShowTemplateStore
+import app.home.gallery.template.TemplateCollector
+import app.home.gallery.view.ViewBoolPair
+import app.home.gallery.view.ViewFloatPair
+import app.home.snap.SpeedSnapHelper
+import app.list.recycler.BaseListFragment
+import app.list.state.EmptyState
+import app.model2.MvTemplate
+import app.profile.album.ViewUtils
+import app.recycler.PresenterAdapter
+import app.ui.paging.PagedDataSource
+import app.util2.ResourceUtils
+import app.exposure.ExposureEvent
+import a.a.a.exposure.ExposureHelper
+import a.a.a.exposure.ShowEvent
+import com.kwai.mv.home.gallery.GalleryLayoutManager
+import home.flags.TemplateAppLinkManager
+
+class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
+    override val layoutResId: Int
+        get() = LayoutIds.fragment_template_gallery
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager = GalleryLayoutManager(context, 0, false)
+
+    override fun createDataStore(): PresenterAdapter<MvTemplate> = TemplateGalleryAdapter()
+
+    override fun createDataSource(): PagedDataSource<*, MvTemplate>  = TemplateGalleryPageList()
+
+    override fun useDefaultPolicy(): Boolean = false
+
+    override fun createStateView(): EmptyState?  = GalleryLoadingHolder(this)
+
+    /**
+     * Bound to /main, and scrollToPosition goes through scrollToItem so link jumps use the same
+     * centred offset.
+     */
+    private val pageListener       = object : TemplateAppLinkManager("/main") {
+        override fun scrollToPosition(position: Int) {
+            this@TemplateGalleryFragment.scrollToItem(position)
+        }
+    }
+
+    /**
+     * The linked template is still applied after an error, with true as the flag.
+     */
+    override fun onError2(empty: Boolean, e: Throwable?) {
+        super.onError2(empty, e)
+        pageListener.addAppLinkMvTemplate(true);
+    }
+
+    override fun onDataChanged(empty: Boolean, hasMore: Boolean) {
+        super.onDataChanged(empty, hasMore)
+
+        // 如果存在指定的模板就跳转过去，否则走默认的逻辑
+        if (empty && pageListener.addAppLinkMvTemplate(!hasMore)) {
+            return
+        }
+
+        val templates = mPageList.items
+        var templatePos = -1
+        // An empty list targets 0, which scrollToItem turns into the middle of an empty range.
+        if (templates.isEmpty()) {
+            templatePos = 0;
+        } else if (templates.isNotEmpty()) {
+            // Keeps the middle template only when it is already selected: 7 items checks index 3.
+            templatePos = templates.size / 2
+            if (!templates[templatePos].isSelected) {
+                templatePos = -1
+            }
+        }
+        if (templatePos == -1) {
+            val showTemplateIds = ShowTemplateStore.showTemplateIds
+            var defaultSelectedTemplate: MvTemplate? = null
+            // Goes in descending order and skips ids in ShowTemplateStore. The first unseen one is
+            // the fallback, and the first unseen one with badge 1 wins at once.
+            for (template in templates.sortedWith(OrderDescComparator())) {
+                if (!showTemplateIds.contains(template.id)) {
+                    if (defaultSelectedTemplate == null) {
+                        defaultSelectedTemplate = template
+                    }
+                    if (template.badge == 1) {
+                        templatePos = templates.indexOf(template)
+                        break
+                    }
+                }
+            }
+            // 没有 badge 为 1 的模板时，取第一个未展示过的模板，否则取中间
+            if (templatePos == -1) {
+                // indexOf maps the pick from the sorted copy back to its index in the unsorted
+                // list.
+                templatePos = defaultSelectedTemplate?.let { templates.indexOf(it) } ?: templates.size / 2
+            }
+        }
+        scrollToItem(templatePos)
+    }
+
+    private var presenter: GalleryAdapter? = null
+
+    private var scrollHelper: GalleryItem? = null
+
+    /**
+     * Drops both layout-manager listeners, which hold this fragment, then releases the presenter
+     * and the link registration.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val layoutManager = mRecyclerView.layoutManager
+        if (layoutManager is GalleryLayoutManager) {
+            layoutManager.selectListener=null
+            layoutManager.scaleListener=null
+        }
+        presenter?.destroy2()
+        pageListener.unregister()
+    }
+
+    /**
+     * Replaces all items and refreshes every row with no diffing, whatever byUser is.
+     */
+    override fun dispatchDiff(byUser: Boolean) {
+        originAdapter.setItems(mPageList.items)
+        originAdapter.notifyDataSetChanged()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (null == presenter) {
+            presenter = GalleryAdapter()
+            presenter!!.attachView(view)
+        }
+
+        val baseActivity = activity as BaseActivity
+        val pageList = mPageList as TemplateGalleryPageList
+        val templateCollector = TemplateCollector(pageList)
+
+        scrollHelper = GalleryItem(baseActivity, this, templateCollector)
+
+        val showEvent = ShowEvent(6, -2, "", "")
+        showEvent.itemType = object : ExposureEvent.ItemType<MvTemplate>() {}
+        ExposureHelper.FACTORY.bind(this, showEvent,false)
+
+        val helper = SpeedSnapHelper()
+        helper.attach(mRecyclerView)
+        helper.apply {
+            // Caps at 7500 (1500 + 6000), with speed weighted 1.5 and distance 0.5.
+            scrollMax       = 1_500 + 6_000
+            speedFactor     = 1.5f
+            distanceFactor  = 0.5f
+        }
+        val layoutManager = mRecyclerView.layoutManager as GalleryLayoutManager
+        layoutManager.selectListener = object : GalleryLayoutManager.SelectListener() {
+            var selectedTemplate: MvTemplate? = null
+            override fun onItemSelected(view: View, position: Int) {
+                val adapter = originAdapter
+                adapter.let {
+                    layoutManager.currentPosition = position % it.getItemCount()
+                }
+            }
+        }
+        layoutManager.scaleListener = GalleryItemListener()
+
+        pageListener.bindFragment(this);
+    }
+
+    /**
+     * Starts from the middle of the repeated range so both directions stay scrollable: with 5
+     * items (50000 rows), position 2 becomes 25002. The offset (screenWidth - x) / 2 centres an
+     * item of width x.
+     */
+    fun scrollToItem(position: Int) {
+        val layoutManager = mRecyclerView.layoutManager
+        (layoutManager as GalleryLayoutManager).scrollToPositionWithOffset(originAdapter.itemCount / 2 + position, ((ViewUtils.screenWidth - x)/2).toInt())
+    }
+
+    /**
+     * Forwards every show, hide and scale callback as a ViewBoolPair or ViewFloatPair.
+     */
+    class GalleryItemListener : GalleryLayoutManager.ScaleListener {
+        override fun onItemShown(view: View) {
+            j0.b.a.c.c().b(ViewBoolPair(view, true))
+        }
+
+        override fun onItemHidden(view: View) {
+            j0.b.a.c.c().b(ViewBoolPair(view, false))
+        }
+
+        override fun onItemScaled(view: View, value: Float) {
+            j0.b.a.c.c().b(ViewFloatPair(view, value))
+        }
+    }
+
+    companion object {
+        /**
+         * The item width is read once, when the companion is first used.
+         */
+        val x= ResourceUtils.getDimension(DimenIds.item_template_width)
+    }
+}

@@ -1,0 +1,77 @@
+package app.home.photo.grid.item
+
+import a.h.a.c
+import a.h.a.q.p.b.g
+import android.annotation.SuppressLint
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.AvatarColors
+import app.home.R
+import app.home.photo.grid.GridFeedFragment
+import app.image.ScaleType
+import app.model2.VideoModel
+import app.profile.album.ViewUtils
+import a.a.a.exposure.ExposureTracker
+import app.velrorel.VelroRelGlideListener
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.watermark.view.WatermarkHelper2
+
+internal class PhotoCoverPresenter : RecyclerPresenter<VideoModel>() {
+    val mCoverView: ImageView by ViewUtils.bindView(this, R.id.cover_view)
+
+    /**
+     * Lazy, so the extra is read on first bind; the cast throws if extra 666 is not an
+     * ExposureTracker.
+     */
+    val mRequestListener: VelroRelGlideListener<VideoModel> by ViewUtils.lazy {
+        // 666 is the extra key of the real-show tracker
+        val tracker: Any = getExtra(666)
+        VelroRelGlideListener<VideoModel>((tracker as ExposureTracker))
+    }
+
+
+    @SuppressLint("CheckResult")
+    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+
+        val parent = mCoverView.parent as ViewGroup
+        val lp = mCoverView.layoutParams
+        // Column width minus the parent's horizontal padding.
+        lp.width =
+            coverWidth - parent.paddingStart - parent.paddingEnd
+        // Keeps the video's aspect ratio from the full column width, e.g. 528 * 1280 / 720 = 938
+        // (integer division). A missing size gives a square cover.
+        if (model.width > 0 && model.height > 0) {
+            lp.height = coverWidth * model.height / model.width
+        } else {
+            lp.height = lp.width
+        }
+        mCoverView.layoutParams = lp
+
+        val placeHolder = AvatarColors.createDrawable(dataCount)
+
+        // One listener is shared across binds, so the item is set before each load.
+        mRequestListener.item = model
+        val requestBuilder = c.e(
+            androidContext
+        )
+            .c()
+            .a(g(), f0.a.a.a.c(AvatarColors.cornerRadius, 0, f0.a.a.a.c.a_2.TOP))
+            .b(placeHolder)
+            .a(placeHolder)
+            .b(mRequestListener)
+
+        WatermarkHelper2.loadFeedCover(requestBuilder, model, ScaleType.MIDDLE)
+
+        requestBuilder.a(mCoverView)
+    }
+
+    companion object {
+        /**
+         * E.g. screen 1080 px, margin 12 px: (1080 - 24) / 2 = 528. Fixed at class load, even if
+         * the screen width changes later.
+         */
+        val coverWidth: Int =
+            (ViewUtils.getScreenWidth() - GridFeedFragment.GRID_MARGIN * 2) / 2
+    }
+}

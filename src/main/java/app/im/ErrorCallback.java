@@ -1,0 +1,12 @@
+package app.im;
+
+/**
+ * 失败的回调
+ */
+public interface ErrorCallback {
+
+  /**
+   * Failure path that carries a numeric error code and a message.
+   */
+  void onError(int errorCode, String msg);
+}

@@ -1,0 +1,30 @@
+package app.im;
+
+import app.file.upload.LogErrorConsumer;
+import app.im.conversation.load.LoadMessagesCallback;
+
+/**
+ * 消息载入错误回调
+ */
+public class MessageLoadErrorCallback extends LogErrorConsumer {
+    public final MessageLoadListener listener;
+
+    /**
+     * The manager argument is not kept.
+     */
+    public MessageLoadErrorCallback(ImConversationManager manager, MessageLoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // Logs through the parent first. Then the failure goes to the listener with code -2 and
+        // the throwable's message.
+        super.accept(throwable);
+        MessageLoadListener current = this.listener;
+        if (current != null) {
+            String message = throwable.getMessage();
+            ((LoadMessagesCallback) current).onFailure(-2, message);
+        }
+    }
+}

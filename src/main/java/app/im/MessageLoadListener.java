@@ -1,0 +1,7 @@
+package app.im;
+
+/**
+ * 消息载入监听器
+ */
+public interface MessageLoadListener {
+}

@@ -1,0 +1,7 @@
+package app.im.api2;
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+public interface GroupMarker {
+}

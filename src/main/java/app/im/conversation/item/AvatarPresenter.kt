@@ -1,0 +1,47 @@
+package app.im.conversation.item
+
+import a.h.a.q.p.b.i
+import android.widget.ImageView
+import app.image.AvatarSize
+import app.image.loader.loadResizedImage
+import app.profile.ProfileLauncher
+import app.profile.ProfilePlugin
+import app.profile.album.lazyView
+import app.recycler.HolderContext
+import app.recycler.RecyclerPresenter
+import app.service.ServiceLocator
+import app.analytics.EntrySource
+import com.bumptech.glide.Glide
+import com.kwai.mv.message.R
+import im.block.item.ImUserItem
+import com.kwai.mv.message.im.conversation.model.MvImMsg
+
+class AvatarPresenter : RecyclerPresenter<MvImMsg>() {
+    val mAvatarView by lazyView<ImageView>(R.id.avatar_view)
+
+    override fun bind(msg: MvImMsg, holderContext: HolderContext) {
+        // Every item bound here must be an ImUserItem, otherwise this throws ClassCastException.
+        val sender = (msg as ImUserItem).user
+        val request = Glide.with(context).asBitmap()
+            .transform(i())
+            .placeholder(R.drawable.ic_default_avatar)
+            .error(R.drawable.ic_default_avatar)
+        // A null avatarUrl throws; the default avatar covers only a pending or failed load.
+        request.loadResizedImage(sender.avatarUrl!!, AvatarSize.MIDDLE)
+        request.into(mAvatarView)
+    }
+
+    override fun onCreate() {
+        mAvatarView.setOnClickListener {
+            // Reads the item at click time, so the profile follows the currently bound item;
+            // nothing happens if none is bound.
+            val msg: MvImMsg = item ?: return@setOnClickListener
+            val sender = (msg as ImUserItem).user
+            ((ServiceLocator.get(ProfilePlugin::class.java) as ProfileLauncher).openProfile(
+                context,
+                EntrySource.IM,
+                sender.id
+            ))
+        }
+    }
+}

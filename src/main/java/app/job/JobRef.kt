@@ -1,0 +1,3 @@
+package app.job
+
+internal class JobRef constructor(@JvmField val handle: JobNode)

@@ -1,0 +1,53 @@
+package app.library.card2
+
+import android.widget.ImageView
+import app.AppConfig
+import app.AvatarColors
+import app.dimens.DrawableRes
+import app.dimens.ViewIds
+import app.model2.MvTemplate
+import app.profile.album.dpToPx
+import app.profile.album.lazyView
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.util2.ResourceUtils
+import app.view.scale.ScaleType
+import app.watermark.view.applyTemplateCover
+
+class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
+
+    private val mBgView: ImageView by lazyView(ViewIds.bg_view)
+
+    override fun bind(model: MvTemplate, callerContext: ItemViewHolder.HolderContext?) {
+        // The same fallback goes to both calls below. With template avatars on, its colour follows
+        // dataCount; otherwise it is the fixed default background.
+        val fallback = if (AppConfig.enableTemplateAvatar) {
+            AvatarColors.createDrawable(dataCount)
+        } else {
+            ResourceUtils.getDrawable(DrawableRes.item_library_default_background)
+        }
+        val request = a.h.a.c.e(context)
+            .c()
+            .a(
+                a.h.a.q.p.b.g(),
+                f0.a.a.a.c(
+                    cornerRadius,
+                    0,
+                    f0.a.a.a.c.a_2.TOP
+                ),
+                f0.a.a.a.b(25, 1)
+            )
+            .b(fallback)
+            .a(fallback)
+        request.applyTemplateCover(model, ScaleType.MIDDLE)
+        request.a(mBgView)
+    }
+
+    companion object {
+        /**
+         * Converted once when the companion initialises, not on every bind.
+         */
+        private val cornerRadius = dpToPx(4f)
+    }
+
+}

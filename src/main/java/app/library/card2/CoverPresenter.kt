@@ -1,0 +1,119 @@
+package app.library.card2
+
+import android.util.ArrayMap
+import android.widget.ImageView
+import app.AppConfig
+import app.AvatarColors
+import app.ad.AdPlacement
+import app.dimens.DrawableRes
+import app.dimens.ViewIds
+import app.factory.BrileDexHelper
+import app.home.recommend.feed.item.RecommendTagCard
+import app.model2.MvTemplate
+import app.profile.album.dpToPx
+import app.profile.album.lazyInit
+import app.profile.album.lazyView
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.view.scale.ScaleType
+import app.watermark.view.applyTemplateCover
+import com.kwai.mv.export.log.EditContext
+import com.kwai.mv.fragment.BaseFragment
+import a.a.a.exposure.ExposureTracker
+import com.kwai.mv.realshow.RealShowGlideListener
+
+class CoverPresenter : RecyclerPresenter<MvTemplate>() {
+
+    private val mRequestListener: RealShowGlideListener<MvTemplate> by lazyInit {
+        // 666 is the real-show extra key
+        RealShowGlideListener(getExtra(666) as ExposureTracker<MvTemplate>)
+    }
+
+    private val mCoverView: ImageView by lazyView(ViewIds.cover_view)
+
+    override fun bind(model: MvTemplate, callerContext: ItemViewHolder.HolderContext?) {
+        // One listener is shared across binds, so its data must be set before the load below.
+        // Otherwise real-show reports would carry the previous template.
+        mRequestListener.data = model
+
+        // Without template avatars, the fixed default background is the fallback and a 4dp TOP
+        // radius is passed. With them, the dataCount avatar drawable is the fallback.
+        if (!AppConfig.enableTemplateAvatar) {
+            val request = a.h.a.c.e(context)
+                .c()
+                .a(
+                    a.h.a.q.p.b.g(),
+                    f0.a.a.a.c(
+                        dpToPx(4f),
+                        0,
+                        f0.a.a.a.c.a_2.TOP
+                    )
+                )
+                .b(DrawableRes.item_library_default_background)
+                .a(DrawableRes.item_library_default_background)
+                .b(mRequestListener)
+            request.applyTemplateCover(model, ScaleType.MIDDLE)
+            request.a(mCoverView)
+        } else {
+            val fallback = AvatarColors.createDrawable(dataCount)
+            val request = a.h.a.c.e(context)
+                .c()
+                .a(a.h.a.q.p.b.h(), true)
+                .b(fallback)
+                .a(fallback)
+                .b(mRequestListener)
+            request.applyTemplateCover(model, ScaleType.MIDDLE)
+            request.a(mCoverView)
+        }
+
+        // Only without template avatars does tapping the cover open the editor. Otherwise no
+        // listener is set here.
+        if (!AppConfig.enableTemplateAvatar) {
+            mCoverView.setOnClickListener(CoverClickListener(this))
+        }
+
+    }
+
+    /**
+     * Must run while bound: callerContext, the fragment's activity and model are force-unwrapped
+     * and throw if missing.
+     */
+    fun openEditor() {
+        val context = EditContext()
+        context.exportFrom = "Library"
+        context.libraryCategoryId = -1L
+        // -1 and an empty name mean the host fragment is not a RecommendTagCard or has no
+        // category.
+        context.tagId =
+            (callerContext!!.getFragment<BaseFragment>() as? RecommendTagCard)?.item?.category?.id?.toLong()
+                ?: -1L
+        context.tagName =
+            (callerContext!!.getFragment<BaseFragment>() as? RecommendTagCard)?.item?.category?.name
+                ?: ""
+        // An empty string when there is no intent data or no bizId query parameter.
+        context.bizId =
+            callerContext!!.getFragment<BaseFragment>().activity?.intent?.data?.getQueryParameter("bizId") ?: ""
+        val activity = callerContext!!.getFragment<BaseFragment>().activity!!
+        val template = model!!
+        val params = ArrayMap<String, Any>()
+        // The adapter position reaches the editor only through params.
+        params["position"] = callerContext!!.position
+        BrileDexHelper.startMakeWithParams(
+            activity,
+            template,
+            context,
+            adPlacement = AdPlacement.REWARD_LIBRARY_START_MAKING,
+            params = params
+        )
+    }
+
+    companion object {
+        /**
+         * CoverClickListener calls this, so the listener only needs the presenter.
+         */
+        fun handleClick(presenter: CoverPresenter) {
+            presenter.openEditor()
+        }
+    }
+
+}

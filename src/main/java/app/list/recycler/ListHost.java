@@ -1,0 +1,4 @@
+package app.list.recycler;
+
+// 列表容器
+public interface ListHost {}

@@ -1,0 +1,14 @@
+package app.list2;
+
+import app.settings.local.DisposableViewModel;
+
+import d0.a.l;
+
+import java.util.List;
+
+public abstract class ListViewModel<D> extends DisposableViewModel {
+  /**
+   * Flags come straight from ListFragment.loadData; false and false is the first load.
+   */
+  public abstract l<List<D>> fetchData(boolean isRefresh, boolean isLoadmore);
+}

@@ -1,0 +1,17 @@
+package app.list2;
+
+import a.u.a.b.c.i;
+
+public class LoadMoreListener implements a.u.a.b.i.b {
+  public final ListFragment fragment;
+
+  public LoadMoreListener(ListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(i refreshLayout) {
+    // Not a refresh; ListFragment only finishes the footer on this path.
+    fragment.loadData(false, true);
+  }
+}

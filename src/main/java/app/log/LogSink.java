@@ -1,0 +1,7 @@
+package app.log;
+
+/**
+ * Marker type; TagRegistry casts every stored value to TagSwitch.
+ */
+public interface LogSink {
+}

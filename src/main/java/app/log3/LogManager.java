@@ -1,0 +1,75 @@
+package app.log3;
+
+import app.startup.DeviceInfoProvider;
+import app.log.service.LogService;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+
+import com.drabelia.log.KwaiLogService;
+
+/**
+ * Holds the app info, the logging thread and the bound service, all as statics.
+ */
+public class LogManager {
+  public static AppInfoProvider appInfo;
+
+  public static Handler handler;
+  public static LogService logService;
+
+  /**
+   * appInfo must also be a DeviceInfoProvider, because binding casts it. Setting appInfo starts
+   * the bind immediately.
+   */
+  public static void setAppInfo(AppInfoProvider appInfo) {
+    LogManager.appInfo = appInfo;
+    bindLogService();
+  }
+
+  /**
+   * Creates the thread at most once, so every event is handled in order on it.
+   */
+  public static Handler getHandler() {
+    if (handler == null) {
+      synchronized (LogManager.class) {
+        if (handler == null) {
+          HandlerThread handlerThread = new HandlerThread("log");
+          handlerThread.start();
+          handler = new Handler(handlerThread.getLooper());
+        }
+      }
+    }
+    return handler;
+  }
+
+  // Binding is asynchronous; returns null until the service is connected.
+  public static LogService bindLogService() {
+    // Every call made before the connection arrives issues another bindService with a new
+    // connection.
+    if (logService == null) {
+      Intent intent = new Intent(((DeviceInfoProvider) appInfo).getContext(),
+          KwaiLogService.class);
+      ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+          logService = LogService.Factory.fromBinder(service);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+          // After a disconnect the next call binds again, and events queue until then.
+          logService = null;
+        }
+      };
+      ((DeviceInfoProvider) appInfo).getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+    return logService;
+  }
+
+  public interface AppInfoProvider {}
+}

@@ -1,0 +1,61 @@
+package app.login.facebook;
+
+import app.BaseActivity;
+import app.login.platform.LoginDialogHandler;
+import app.login.callback.LoginException;
+import app.login.callback.LoginResult;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+public abstract class LoginActivityBase extends BaseActivity {
+    /**
+     * Static and shared by all instances; when set it must be a LoginDialogHandler, or the casts
+     * below throw.
+     */
+    public static LoginResult listener;
+
+    @Override
+    public boolean isDefaultBehaviorEnabled() {
+        return false;
+    }
+
+    public void onLoginError(Throwable throwable) {
+        throwable.printStackTrace();
+        // Result code 0 is RESULT_CANCELED; the stack trace travels as a string extra.
+        this.finishWithResult(0, new Intent().putExtra("exception", Log.getStackTraceString(throwable)));
+        if (listener != null) {
+            String exception = throwable.getMessage();
+            LoginDialogHandler dialog = (LoginDialogHandler) listener;
+            // getMessage() may be null and is passed on as is. The flag is cleared before
+            // dismissing so the dismiss listener does not report a second cancel.
+            dialog.listener.onToken(exception);
+            dialog.resultMap.put(dialog.resultKey, false);
+            dialog.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    public void finishWithResult(int resultCode, Intent result) {
+        setResult(resultCode, result);
+        finish();
+    }
+
+    public void cancelLogin() {
+        this.finishWithResult(0, new Intent().putExtra("exception", Log.getStackTraceString(new LoginException())));
+        if (listener != null) {
+            // Same text DismissCancelListener sends, so both cancel paths look alike to the
+            // listener.
+            String message = "Platform cancel by user";
+            LoginDialogHandler dialog = (LoginDialogHandler) listener;
+            dialog.listener.onToken(message);
+            dialog.resultMap.put(dialog.resultKey, false);
+            dialog.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.magic.model.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.magic.model.db.entity.ElreRixModelRecord;
+import x.a.a.a.a_2;
+import app.room.d;
+import app.room.i;
+import app.room.k;
+import app.room.n;
+import y.w.r.c;
+import y.x.a.f;
+
+public final class ElreRixModelDaoImpl implements ModelRecordDao {
+    public final i db;
+
+    public final d<ElreRixModelRecord> insertionAdapter;
+
+    public final n deleteAllQuery;
+
+    public ElreRixModelDaoImpl(final i Database) {
+        this.db = Database;
+        this.insertionAdapter = new d<ElreRixModelRecord>(Database) {
+            @Override
+            public String c() {
+                // OR REPLACE means a row clashing on a unique column is overwritten rather than
+                // rejected.
+                return "INSERT OR REPLACE INTO `face_magic_model_record` (`model_key`,`model_url`,`model_md5`,`check_json`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            public void a(final f stmt, final ElreRixModelRecord entity) {
+                // A null field binds SQL NULL; indices 1 to 4 follow the column order in the SQL.
+                if (entity.modelKey == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, entity.modelKey);
+                }
+                if (entity.modelUrl == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, entity.modelUrl);
+                }
+                if (entity.modelMd5 == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, entity.modelMd5);
+                }
+                if (entity.checkJsonString == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, entity.checkJsonString);
+                }
+            }
+        };
+        this.deleteAllQuery = new n(Database) {
+            @Override
+            public String c() {
+                final String query = "delete from face_magic_model_record";
+                return query;
+            }
+        };
+    }
+
+    @Override
+    public List<ElreRixModelRecord> getByKeys(final List<String> keys) {
+        StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("select ");
+        _stringBuilder.append("*");
+        // SQLite column names are case-insensitive, so model_Key matches the model_key column.
+        _stringBuilder.append(" from face_magic_model_record where model_Key in (");
+        final int _inputSize = keys.size();
+        c.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        // There are no fixed parameters, so the argument count is just one per key. For example,
+        // three keys give indices 1 to 3.
+        final int _argCount = 0 + _inputSize;
+        final k _statement = k.a(_sql, _argCount);
+        int _argIndex = 1;
+        for (final String _item : keys) {
+            // A null key binds NULL, which never matches under IN. Duplicate keys still match each
+            // row only once.
+            if (_item == null) {
+                _statement.bindNull(_argIndex);
+            } else {
+                _statement.bindString(_argIndex, _item);
+            }
+            ++_argIndex;
+        }
+        this.db.b();
+        final Cursor _cursor = y.w.r.b.a(this.db, _statement, false, null);
+        try {
+            final int _cursorIndexOfModelKey = a_2.a(_cursor, "model_key");
+            final int _cursorIndexOfModelUrl = a_2.a(_cursor, "model_url");
+            final int _cursorIndexOfModelMd5 = a_2.a(_cursor, "model_md5");
+            final int _cursorIndexOfCheckJsonString = a_2.a(_cursor, "check_json");
+            // There is no ORDER BY, so the result order does not follow the order of keys.
+            final List<ElreRixModelRecord> _result = new ArrayList<ElreRixModelRecord>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final ElreRixModelRecord _item;
+                final String _tmpModelKey;
+                _tmpModelKey = _cursor.getString(_cursorIndexOfModelKey);
+                final String _tmpModelUrl;
+                _tmpModelUrl = _cursor.getString(_cursorIndexOfModelUrl);
+                final String _tmpModelMd5;
+                _tmpModelMd5 = _cursor.getString(_cursorIndexOfModelMd5);
+                final String _tmpCheckJsonString;
+                _tmpCheckJsonString = _cursor.getString(_cursorIndexOfCheckJsonString);
+                _item = new ElreRixModelRecord(_tmpModelKey, _tmpModelUrl, _tmpModelMd5, _tmpCheckJsonString);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    @Override
+    public List<ElreRixModelRecord> getAll() {
+        final String sql = "select * from face_magic_model_record";
+        final k _statement = k.a(sql, 0);
+        this.db.b();
+        final Cursor _cursor = y.w.r.b.a(this.db, _statement, false, null);
+        try {
+            final int _cursorIndexOfModelKey = a_2.a(_cursor, "model_key");
+            final int _cursorIndexOfModelUrl = a_2.a(_cursor, "model_url");
+            final int _cursorIndexOfModelMd5 = a_2.a(_cursor, "model_md5");
+            final int _cursorIndexOfCheckJsonString = a_2.a(_cursor, "check_json");
+            final List<ElreRixModelRecord> _result = new ArrayList<ElreRixModelRecord>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final ElreRixModelRecord _item;
+                final String _tmpModelKey;
+                _tmpModelKey = _cursor.getString(_cursorIndexOfModelKey);
+                final String _tmpModelUrl;
+                _tmpModelUrl = _cursor.getString(_cursorIndexOfModelUrl);
+                final String _tmpModelMd5;
+                _tmpModelMd5 = _cursor.getString(_cursorIndexOfModelMd5);
+                final String _tmpCheckJsonString;
+                _tmpCheckJsonString = _cursor.getString(_cursorIndexOfCheckJsonString);
+                _item = new ElreRixModelRecord(_tmpModelKey, _tmpModelUrl, _tmpModelMd5, _tmpCheckJsonString);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.magic.model.dao
+
+import androidx.room.Dao
+
+@Dao
+interface ModelRecordDao {
+
+}

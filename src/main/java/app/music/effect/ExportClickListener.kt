@@ -1,0 +1,18 @@
+package app.music.effect
+
+import app.lanvaro.TabProviderAdapter
+import android.view.View
+
+class ExportClickListener(val presenter: ExportPresenter) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val context = presenter.context
+        val listener = context?.listener
+        // Export is forwarded only when a listener is set, and that listener must be a
+        // TabProviderAdapter.
+        if (listener != null) {
+            (listener as TabProviderAdapter).provider.onExport()
+        }
+        presenter.context?.let { it.mFragment.l() }
+    }
+
+}

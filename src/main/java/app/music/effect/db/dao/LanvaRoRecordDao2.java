@@ -1,0 +1,203 @@
+package app.music.effect.db.dao;
+
+import android.database.Cursor;
+
+import app.music.effect.db.entity.LanvaRoRecord;
+import app.room.c;
+import app.room.d;
+import app.room.i;
+import app.room.k;
+import app.room.n;
+import y.x.a.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
+    public final i database;
+    public final d<LanvaRoRecord> insertionAdapter;
+    public final c<LanvaRoRecord> updateAdapter;
+
+    public LanvaRoRecordDao2(i __db) {
+        this.database = __db;
+        this.insertionAdapter = new d<LanvaRoRecord>(__db) {
+            @Override
+            public String c() {
+                // An existing id replaces the stored row instead of failing the insert.
+                return "INSERT OR REPLACE INTO `music_effect_record` (`id`,`name`,`cover_url`,`resource_url`,`resource_md5`,`last_use_timestamp`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void a(f statement, LanvaRoRecord lanvaRoRecord) {
+                // Placeholder indexes 1 to 6 must follow the column order in the INSERT text. Null
+                // strings are bound as SQL NULL.
+                statement.bindLong(1, lanvaRoRecord.recordId);
+                String name = lanvaRoRecord.name;
+                if (name == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, name);
+                }
+                String coverUrl = lanvaRoRecord.coverUrl;
+                if (coverUrl == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, coverUrl);
+                }
+                String resourceUrl = lanvaRoRecord.resourceUrl;
+                if (resourceUrl == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, resourceUrl);
+                }
+                String resourceMd5 = lanvaRoRecord.resourceMd5;
+                if (resourceMd5 == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, resourceMd5);
+                }
+                statement.bindLong(6, lanvaRoRecord.lastUseTimestamp);
+            }
+        };
+        new c<LanvaRoRecord>(__db) {
+            @Override
+            public String c() {
+                return "DELETE FROM `music_effect_record` WHERE `id` = ?";
+            }
+
+            @Override
+            public void a(f statement, LanvaRoRecord lanvaRoRecord) {
+                statement.bindLong(1, lanvaRoRecord.recordId);
+            }
+        };
+        this.updateAdapter = new c<LanvaRoRecord>(__db) {
+            @Override
+            public String c() {
+                // Conflicts raised by the update replace the clashing row instead of aborting.
+                return "UPDATE OR REPLACE `music_effect_record` SET `id` = ?,`name` = ?,`cover_url` = ?,`resource_url` = ?,`resource_md5` = ?,`last_use_timestamp` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void a(f statement, LanvaRoRecord lanvaRoRecord) {
+                // Parameters 1 to 6 follow the SET list. Parameter 7 is the WHERE id, and binding
+                // recordId to both 1 and 7 leaves the row's id unchanged.
+                statement.bindLong(1, lanvaRoRecord.recordId);
+                String name = lanvaRoRecord.name;
+                if (name == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, name);
+                }
+                String coverUrl = lanvaRoRecord.coverUrl;
+                if (coverUrl == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, coverUrl);
+                }
+                String resourceUrl = lanvaRoRecord.resourceUrl;
+                if (resourceUrl == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, resourceUrl);
+                }
+                String resourceMd5 = lanvaRoRecord.resourceMd5;
+                if (resourceMd5 == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, resourceMd5);
+                }
+                statement.bindLong(6, lanvaRoRecord.lastUseTimestamp);
+                statement.bindLong(7, lanvaRoRecord.recordId);
+            }
+        };
+        new n(__db) {
+            @Override
+            public String c() {
+                return "delete from music_effect_record";
+            }
+        };
+    }
+
+    /**
+     * Returns null when no row has this id. Only the first cursor row is read.
+     */
+    public LanvaRoRecord getById(long id) {
+        k query = k.a("select * from music_effect_record where id = ?", 1);
+        query.bindLong(1, id);
+        this.database.b();
+        Cursor cursor = y.w.r.b.a(this.database, query, false, null);
+        try {
+            int idIndex = x.a.a.a.a_2.a(cursor, "id");
+            int nameIndex = x.a.a.a.a_2.a(cursor, "name");
+            int coverUrlIndex = x.a.a.a.a_2.a(cursor, "cover_url");
+            int resourceUrlIndex = x.a.a.a.a_2.a(cursor, "resource_url");
+            int resourceMd5Index = x.a.a.a.a_2.a(cursor, "resource_md5");
+            int lastUseTimestampIndex = x.a.a.a.a_2.a(cursor, "last_use_timestamp");
+            LanvaRoRecord lanvaRoRecord = null;
+            if (cursor.moveToFirst()) {
+                lanvaRoRecord = new LanvaRoRecord(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(coverUrlIndex), cursor.getString(resourceUrlIndex), cursor.getString(resourceMd5Index), cursor.getLong(lastUseTimestampIndex));
+            }
+            return lanvaRoRecord;
+        } finally {
+            // Runs in finally, so the cursor is closed and the query released even when reading a
+            // column throws.
+            cursor.close();
+            query.b();
+        }
+    }
+
+    /**
+     * Only id and last_use_timestamp are selected, so name, URLs and md5 are null in the returned
+     * records. Ascending order puts the least recently used first, and an empty table gives an
+     * empty list.
+     */
+    public List<LanvaRoRecord> getAllOrderedByLastUse() {
+        k query = k.a("select id, last_use_timestamp from music_effect_record order by last_use_timestamp", 0);
+        this.database.b();
+        Cursor cursor = y.w.r.b.a(this.database, query, false, null);
+        try {
+            int idIndex = x.a.a.a.a_2.a(cursor, "id");
+            int lastUseTimestampIndex = x.a.a.a.a_2.a(cursor, "last_use_timestamp");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                arrayList.add(new LanvaRoRecord(cursor.getLong(idIndex), null, null, null, null, cursor.getLong(lastUseTimestampIndex)));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.b();
+        }
+    }
+
+    public void deleteByIds(List<Long> list) {
+        this.database.b();
+        StringBuilder newStringBuilder = new StringBuilder();
+        newStringBuilder.append("delete from music_effect_record where id in(");
+        // One placeholder per list element, so binding indexes 1 to size in the loop below line up
+        // with the SQL.
+        y.w.r.c.a(newStringBuilder, list.size());
+        newStringBuilder.append(")");
+        y.x.a.d compileStatement = this.database.a(newStringBuilder.toString());
+        int index = 1;
+        for (Long l : list) {
+            // A null element is bound as NULL, and since id IN (NULL) is never true in SQL, it
+            // deletes nothing.
+            if (l == null) {
+                compileStatement.bindNull(index);
+            } else {
+                compileStatement.bindLong(index, l.longValue());
+            }
+            index++;
+        }
+        this.database.c();
+        y.x.a.g.f frameworkStatement = (y.x.a.g.f) compileStatement;
+        try {
+            // m() is reached only when the statement runs without throwing, while e() in finally
+            // always runs.
+            frameworkStatement.b();
+            this.database.m();
+        } finally {
+            this.database.e();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.music.effect.list
+
+import app.recycler.PresenterAdapter
+import app.recycler.RecyclerPresenter
+import music.effect.item.LanvaRoItemPresenter
+import app.lanvaro.Layout
+import android.view.View
+import android.view.ViewGroup
+import app.base.ui.util.ViewUtils
+
+/**
+ * Every view type gets the same item presenter and layout, so viewType is ignored.
+ */
+class LanvaRoAdapter : PresenterAdapter<LanvaRoItem>() {
+    override fun onCreatePresenter(viewType: Int): RecyclerPresenter<LanvaRoItem> {
+        return LanvaRoItemPresenter()
+    }
+
+    override fun onCreateView(parent: ViewGroup, viewType: Int): View {
+        return ViewUtils.inflate(parent, Layout.item_music_effect)
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.music.event
+
+/**
+ * This event is empty, it doesn't carry any information
+ */
+class EmptyEvent

@@ -1,0 +1,6 @@
+package app.music.event
+
+/**
+ * Reset event
+ */
+class ResetEvent(position: Int)

@@ -1,0 +1,13 @@
+package app.music.fetch
+
+import app.net.response.ListResponse
+import com.braderia.drabelia.bean.Music
+import d0.a.d0.p
+
+object MusicNonEmptyPredicate : p {
+
+  override fun test(t: Any): Boolean {
+    // Null data counts as empty.
+    return (t as ListResponse<List<Music>>).data?.isNotEmpty() ?: false
+  }
+}

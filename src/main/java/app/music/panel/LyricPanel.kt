@@ -1,0 +1,166 @@
+package app.music.panel
+
+import android.view.View
+import app.mv.lyric.LyricParser
+import app.net.client.RxSchedulers
+import app.profile.album.MiscUtils
+import app.res.drawable2.ViewIds
+import app.shot.controls.PanelContext
+import app.shot.controls.ShotBaseFragment
+import app.shot.controls.ShotHolder
+import app.music.event2.LyricVisibilityEvent
+import app.music.event2.MusicChangeEvent
+import app.music.event2.MusicChangeType
+import app.music.event2.MusicClipEvent
+import com.kwai.mv.lyric.Lyric
+import com.kwai.mv.lyric.widget.RecordLyricView
+import d0.a.d0.g
+import d0.a.u
+import app.ui.base.RepeatingTaskHandler
+import java.util.concurrent.Callable
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class LyricPanel : ShotBaseFragment() {
+
+    val mLyricRootView: View by MiscUtils.lazyView(this, ViewIds.lyric_root)
+    val mLyricView: RecordLyricView by MiscUtils.lazyView(this, ViewIds.lyric_view)
+    /**
+     * Polls playback position repeatedly so the lyric view follows the player.
+     */
+    private var lyricTimer: RepeatingTaskHandler? = RepeatingTaskHandler(50) { syncPlaybackPosition() }
+
+    /**
+     * Last position seeked to, used to skip redundant seeks.
+     */
+    private var lastPosition = 0L
+
+    /**
+     * False when the context, the lyric or its lines are missing, or the lines are empty.
+     */
+    fun hasLyrics(): Boolean {
+        val lyricLines = callerContext?.musicConfig?.lyric?.lyricLines
+        return lyricLines != null && !lyricLines.isEmpty()
+    }
+
+    fun refreshLyrics() {
+        if (!hasLyrics()) {
+            return
+        }
+
+        if (mLyricView.visibility == View.GONE) {
+            mLyricView.visibility = View.VISIBLE
+        }
+        // Reset before setting the new lyric, then seek to the clip start.
+        mLyricView.reset()
+        mLyricView.setLyric(callerContext!!.musicConfig.lyric)
+        mLyricView.seekTo(callerContext!!.musicConfig.startTime, true)
+    }
+
+    override fun initViews() {
+        mLyricView.setEnableKara(false)
+        mLyricView.setMaxLine(6)
+        mLyricView.setLayoutType(0)
+        mLyricView.setTopPaddingLine(0)
+        mLyricView.setEnableGradient(false)
+        mLyricView.setEnableFadingEdge(true)
+        mLyricView.setEnableHighlight(true)
+    }
+
+    override fun bind(shotHolder: ShotHolder, panelContext: PanelContext) {
+        super.bind(shotHolder, panelContext)
+
+        refreshLyrics()
+
+        // Register only on the first bind; EventBus throws on a second registration.
+        if (!isDataBound) {
+            panelContext.eventBus.register(this)
+        }
+    }
+
+    /**
+     * Position sync pauses while preview starts and resumes in onStop.
+     */
+    override fun onPreviewStart() {
+        lyricTimer?.stop()
+    }
+
+    override fun onStop() {
+        if (hasLyrics()) {
+            // Restart the position sync if it was stopped
+            val timer = lyricTimer
+            if (timer != null && timer.isStopped) {
+                timer.isStopped = false
+                timer.sendEmptyMessage(0)
+            }
+        }
+    }
+
+    override fun unbind() {
+        callerContext!!.eventBus.unregister(this)
+
+        lyricTimer?.stop()
+    }
+
+    private fun syncPlaybackPosition() {
+        // Unbound panel: leave the views alone.
+        if (callerContext == null) {
+            return
+        }
+
+        val position: Long
+        val videoPlayerWrapper = callerContext!!.videoPlayer
+        val mediaPlayer = videoPlayerWrapper.mediaPlayer
+        // An inactive player or a missing media player counts as position 0, which seeks lyrics to
+        // the start.
+        position = if (videoPlayerWrapper.isActiveState && mediaPlayer != null) {
+            mediaPlayer.currentPosition
+        } else {
+            0
+        }
+
+        // Seek only when the position moved, e.g. not while playback is paused.
+        if (lastPosition != position) {
+            lastPosition = position
+            if (hasLyrics()) {
+                mLyricView.seekTo(position, true)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MusicChangeEvent) {
+        // REMOVE hides lyrics and stops polling; otherwise lyrics load only when cutOffset is not
+        // positive and a lyric path exists.
+        if (event.type == MusicChangeType.REMOVE) {
+            mLyricRootView.visibility = View.GONE
+            lyricTimer?.stop()
+        } else if (callerContext != null) {
+            if (callerContext!!.musicConfig.cutOffset <= 0 &&
+                    !(callerContext!!.musicConfig.music!!.mLyricPath).isNullOrEmpty()) {
+                // Parsing runs on the io scheduler; the result is applied on the main scheduler.
+                u.a(Callable { LyricParser.parse(callerContext!!.musicConfig.music!!.mLyricPath) })
+                        .b(RxSchedulers.ioScheduler)
+                        .a(RxSchedulers.mainScheduler)
+                        .c(g<Lyric> { lyric ->
+                            callerContext?.musicConfig?.lyric = lyric
+                            refreshLyrics()
+                        })
+            } else {
+                mLyricRootView.visibility = View.GONE
+                // No lyrics to show, so the lyric selection is cleared too.
+                callerContext!!.musicConfig.updateSelected(false)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MusicClipEvent) {
+        refreshLyrics()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LyricVisibilityEvent) {
+        mLyricRootView.visibility = if (event.lyricVisible) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,18 @@
+package app.music.tabs
+
+class PageChangeListener(val presenter: app.music.tabs.MusicTabFragment) : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+
+    }
+
+    override fun onPageSelected(position: Int) {
+        presenter.selectPage(position)
+        // Every page switch posts ResetEvent, which makes MusicPlayerPresenter pause the preview.
+        org.greenrobot.eventbus.EventBus.getDefault().post(app.music.event.ResetEvent(position))
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.mv.edit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.net.client.RxSchedulers
+import app.quote.fragment.VisibleHintFragment
+import app.res3.Layouts
+import app.util2.EditorSdkInitializer
+import app.util4.GodzillaLoader
+import com.kwai.mv.edit.EditParams
+import com.kwai.mv.edit.BrileDexV2Activity
+import org.wysaid.nativePort.CGENativeLibraryLoader
+
+class BrileDexFragment : VisibleHintFragment() {
+    var cache: HashMap<Any, Any>? = null
+    var presenter: app.editor.preview.BrileDexPresenters? = null
+
+    fun loadNativeLibraries() {
+        // The editor SDK is initialized before the other native loaders.
+        EditorSdkInitializer.init()
+        CGENativeLibraryLoader.load()
+        GodzillaLoader.loadLibrary("ElreRix")
+    }
+
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+        return layoutInflater.inflate(Layouts.fragment_mv_edit, viewGroup, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val presenter = this.presenter
+        if (presenter != null) {
+            presenter.destroy2()
+        }
+        val c = this.cache
+        if (c != null) {
+            c.clear()
+        }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        val presenters2 = app.editor.preview.BrileDexPresenters()
+        this.presenter = presenters2
+        presenters2.attachView(view)
+        // Same key that BrileDexIntentFactory puts. Without params no player is built.
+        val brileDexActivity = getArguments()?.getParcelable<EditParams>("key_edit_params")
+        if (brileDexActivity != null) {
+            // The host activity must be BrileDexV2Activity, or the cast throws.
+            val activity = getActivity() as BrileDexV2Activity
+            // Builds the player on the io scheduler and delivers on main. Errors finish the
+            // activity. The subscription ends at view destruction.
+            d0.a.u.a(PlayerCreateCallable(this, brileDexActivity, activity))
+                .b(RxSchedulers.ioScheduler)
+                .a(RxSchedulers.mainScheduler)
+                .a(ErrorFinishConsumer(this))
+                .a(a(a.y.a.g.b.DESTROY_VIEW))
+                .c(ResultConsumer(this, brileDexActivity))
+        }
+    }
+
+    companion object {
+        fun prepareEngines(fragment: BrileDexFragment) {
+            fragment.loadNativeLibraries()
+        }
+    }
+}

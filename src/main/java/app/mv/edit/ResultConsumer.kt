@@ -1,0 +1,21 @@
+package app.mv.edit
+
+import app.editor.preview.EditSession
+import com.kwai.mv.edit.EditParams
+import d0.a.d0.g
+
+class ResultConsumer(owner: BrileDexFragment, args: EditParams) : g<EditSession> {
+    private val owner: BrileDexFragment
+    private val params: EditParams
+
+    init {
+        this.owner = owner
+        this.params = args
+    }
+
+    override fun a(session: EditSession) {
+        val brileDexPresenters2 = this.owner.presenter
+        // The presenter is set in onViewCreated before loading starts. Here null throws.
+        brileDexPresenters2!!.bind(this.params.template, session)
+    }
+}

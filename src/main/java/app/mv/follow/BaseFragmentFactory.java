@@ -1,0 +1,14 @@
+package app.mv.follow;
+
+import app.registry.core.factory.api.ItemFactory;
+
+public final class BaseFragmentFactory implements ItemFactory {
+
+    @Override
+    public Object create() {
+        // Every call returns a new FollowNavigatorImpl, so callers never share an instance.
+        FollowNavigatorImpl navigatorImpl = new FollowNavigatorImpl();
+        return navigatorImpl;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.mv.template.database
+
+import androidx.room.Room
+import app.MvCore
+import com.kwai.mv.template.database.KTemplateDatabase
+
+object TemplateDatabaseHolder {
+    /**
+     * Kotlin's lazy is synchronized by default, so every thread shares one database instance.
+     */
+    private val databaseLazy = lazy {
+        Room.databaseBuilder(MvCore.appContext, KTemplateDatabase::class.java, "k_templates.db").build()
+    }
+
+
+    fun getDatabase(): KTemplateDatabase = databaseLazy.value
+}

@@ -1,0 +1,47 @@
+package app.mv.util
+
+import a.m.f.k
+import app.hosts.HostType
+import app.http.adapter.Reusable
+import app.http.call.ResponseAwareCall
+import app.network.rx.ErrorToastConsumer
+import app.network.rx.NetworkObservableDecoration
+import app.network.rx.ObservableFlatMapper
+import app.network.rx.ResponseCheckConsumer
+import app.net.client.RetryCounter
+import app.net.client.RxSchedulers
+import d0.a.l
+import d0.a.t
+
+class RetrofitCallAdapterFactory(
+    private val delegate: HostType,
+    private val scheduler: t = RxSchedulers.networkScheduler
+) : Reusable {
+
+    override fun decorateObservable(
+        observable: l<*>,
+        call: k0.b<Any>,
+        annotations: Array<Annotation>
+    ): l<*> {
+        // The configured decoration has to be the network module's own implementation
+        val decoration = NetworkConfig.retrofitObservableDecoration as NetworkObservableDecoration
+        // Errors from the response check pass through both retry stages in order. The toast
+        // consumer sees only an error that neither retry stage absorbed.
+        return observable
+            .doOnNext(ResponseCheckConsumer())
+            .retryWhen(ObservableFlatMapper())
+            .retryWhen(RetryCounter())
+            .doOnError(ErrorToastConsumer(call))
+    }
+
+    override fun getGson(): k {
+        return NetworkConfig.gson
+    }
+
+    /**
+     * Every call is wrapped, with no exceptions.
+     */
+    override fun wrapCall(call: k0.b<Any>): k0.b<Any> {
+        return ResponseAwareCall(call)
+    }
+}

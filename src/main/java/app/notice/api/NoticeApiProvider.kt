@@ -1,0 +1,10 @@
+package app.notice.api
+
+import app.net.client.RetrofitFactory
+
+object NoticeApiProvider {
+    /**
+     * Built on first access, then reused for every call.
+     */
+    val noticeApi: NoticeApiService by lazy { RetrofitFactory.buildClient().a(NoticeApiService::class.java) }
+}

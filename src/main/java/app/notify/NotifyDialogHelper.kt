@@ -1,0 +1,93 @@
+package app.notify
+
+import app.AppConfig
+import app.AppContext
+import app.StringResources
+import app.dialog.CommonDialogFragment
+import app.dialog.DialogDismissCallback
+import com.braderia.drabelia.bean.NotifyConfig
+import java.lang.ref.WeakReference
+
+object NotifyDialogHelper {
+    private val gson: a.m.f.k = a.m.f.k()
+    private var notifyConfig: NotifyConfig? = null
+    /**
+     * Process-wide flag. Once it is true, showNotifyDialog returns early until it is reset.
+     */
+    private var isShown: Boolean = false
+
+    fun setNotifyShown(shown: Boolean) {
+        isShown = shown
+    }
+
+    fun setNotifyConfig(config: NotifyConfig?) {
+        notifyConfig = config
+    }
+
+    fun showNotifyDialog(activity: y.n.a.c) {
+        // Nothing is shown until a config has arrived.
+        val config = notifyConfig ?: return
+
+        if (isShown) {
+            return
+        }
+
+        var cancelable = false
+        var forceUpdate = false
+        // action 1 asks for an update; action 2 also finishes the activity on dismiss
+        when (config.action) {
+            2 -> {
+                forceUpdate = true
+                cancelable = true
+            }
+            1 -> {
+                forceUpdate = true
+            }
+        }
+
+        // Notices without an update always show. Update notices show only while this build's
+        // version code is below the configured one.
+        if (!forceUpdate || AppConfig.VERSION_CODE < config.versionCode) {
+            val positiveRes = if (forceUpdate) StringResources.update else StringResources.ok
+            val json = gson.a(config)
+            val params = CommonDialogFragment.DialogParams()
+            params.title = config.message
+
+            val positiveListener = NotifyUpdateClickListener(json, forceUpdate)
+            params.positiveRes = positiveRes
+            params.setNeutralListener(positiveListener)
+
+            val negRes = StringResources.cancel
+            val negListener = NotifyCancelClickListener(json)
+            params.negativeRes = negRes
+            params.setNegativeListener(negListener)
+            params.setCancelListener(NotifySystemCancelListener(json))
+
+            val dismissListener = NotifyDismissListener(cancelable, activity)
+            params.setDismissListener(dismissListener)
+            // Touching outside closes the dialog only when dismissing it will not finish the
+            // activity.
+            params.canceledOnTouchOutside = !cancelable
+            val dialog = CommonDialogFragment()
+            dialog.params = params
+            // A finishing or destroyed activity gets no dialog.
+            if (activity.isFinishing || activity.isDestroyed) return
+            val fragment = activity.supportFragmentManager.a("NotifyDialog")
+            var oldDialog = fragment as? y.n.a.b
+            // An existing fragment under the NotifyDialog tag is reused in place of the new one.
+            if (oldDialog == null) oldDialog = dialog
+            var alreadyShown: Boolean
+            val dialog1 = oldDialog.m()
+            alreadyShown = dialog1?.isShowing ?: false
+
+            // Acts only when the dialog is neither showing nor added, so no second copy appears.
+            if (!alreadyShown && !oldDialog.isAdded) {
+                oldDialog.a(activity.supportFragmentManager, "NotifyDialog")
+            }
+
+            // Held weakly so the callback does not keep the dialog reachable.
+            val weakDialog = WeakReference(oldDialog)
+            AppContext.application.registerActivityLifecycleCallbacks(DialogDismissCallback(activity, weakDialog))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.pendant
+
+import android.app.Activity
+import app.mv.core.callback.ActivityCallbacksAdapter
+
+class PendantActivityCallbacks : ActivityCallbacksAdapter() {
+
+  /**
+   * Runs on every resume; attachPendant skips activities that already hold the pendant.
+   */
+  override fun onActivityResumed(activity: Activity) {
+    PendantManager.attachPendant(activity)
+  }
+}

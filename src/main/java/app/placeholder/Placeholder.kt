@@ -1,0 +1,6 @@
+package app.placeholder
+
+/**
+ * Has no members or behaviour of its own.
+ */
+class Placeholder

@@ -1,0 +1,65 @@
+package app.player.autoplay
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.player.VideoPlayer
+import app.player.controller.BasePlayerController
+import app.recycler.HolderContext
+import com.kwai.mv.player.controller.PlayAutoPauseCallback
+
+class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerView.o {
+    var mModel: MODEL? = null
+
+    override fun a(view: View?) {
+        // This releases the player only when the view passed in is this holder's view and the
+        // holder owns the player.
+        if (isCurrentPlayer() && view == this.view) {
+            (createTarget() as VideoPlayer).release()
+        }
+    }
+
+    override fun b(view: View?) {
+
+    }
+
+    override fun bind(t: MODEL, callerContext: HolderContext) {
+        super.bind(t, callerContext)
+        val currentModel =  mModel
+        // A reused holder may still own the player for its previous model. That player is released
+        // before the new model takes over.
+        if (currentModel != null && (createTarget() as VideoPlayer).dataSource == currentModel) {
+            (createTarget() as VideoPlayer).release()
+        }
+        mModel = t
+
+        // The holder is registered with the recycler view only while dataBound is false. onDestroy
+        // removes it with b(this).
+        if (!dataBound) {
+            callerContext.recyclerView?.a(this)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val context = callerContext
+        context?.recyclerView?.b(this)
+
+    }
+
+    override fun createListener(): BasePlayerController {
+        return object : PlayAutoPauseCallback() {
+            override fun getActivity(): FragmentActivity {
+                return androidContext as FragmentActivity
+            }
+
+            override fun isActive(): Boolean {
+                // Always reports active, with no extra condition here.
+                return true
+            }
+        }
+    }
+
+
+
+}

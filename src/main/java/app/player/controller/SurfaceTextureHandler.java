@@ -1,0 +1,52 @@
+package app.player.controller;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.TextureView;
+
+import app.player.PlayerModule;
+import app.player.VideoPlayer;
+
+import com.kwai.mv.player.controller.PlayTextureCallback;
+
+/**
+ * Hands the player a Surface built on the TextureView's SurfaceTexture. The player must be a
+ * VideoPlayer.
+ */
+public class SurfaceTextureHandler implements TextureView.SurfaceTextureListener {
+
+    public final PlayerModule player;
+
+    public SurfaceTextureHandler(PlayTextureCallback player1, PlayerModule player) {
+        this.player = player;
+    }
+
+    /**
+     * A new Surface is created each time a texture becomes available. The width and height are
+     * ignored.
+     */
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
+                                          int i1, int i2) {
+        ((VideoPlayer) this.player).setSurface(new Surface(surfaceTexture));
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture,
+                                            int i1, int i2) {
+
+    }
+
+    /**
+     * Returning false tells TextureView not to release the SurfaceTexture itself.
+     */
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+
+    }
+}

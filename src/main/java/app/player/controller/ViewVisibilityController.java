@@ -1,0 +1,36 @@
+package app.player.controller;
+
+import android.view.View;
+
+import app.player.DataSource;
+import app.player.PlayerModule;
+
+public abstract class ViewVisibilityController extends BasePlayerController {
+
+    @Override
+    public void setInfo(int arg1, int arg2) {
+        // Only code 3 hides the cover. INVISIBLE keeps the cover's layout space.
+        if (arg1 == 3) {
+            View coverView = this.getCoverView();
+            if (coverView != null) {
+                coverView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Any error shows the cover again. A null cover view is skipped.
+     */
+    @Override
+    public void setError(PlayerModule.ModuleMarker error, DataSource dataSource) {
+        View coverView = this.getCoverView();
+        if (coverView != null) {
+            coverView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Cover view of the owning presenter.
+     */
+    public abstract View getCoverView();
+}

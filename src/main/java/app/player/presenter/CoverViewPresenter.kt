@@ -1,0 +1,26 @@
+package app.player.presenter
+
+import android.view.View
+import app.player.controller.BasePlayerController
+import app.player.controller.ViewVisibilityController
+import app.profile.album.lazyView
+import app.resources.R
+
+abstract class CoverViewPresenter<MODEL, CONTEXT>: BasePlayPresenter<MODEL, CONTEXT>() {
+
+    private val mCoverView: View? by lazyView(R.id.cover_view)
+
+    override fun onBind2(model: MODEL, context: CONTEXT) {
+        super.onBind2(model, context)
+        // Runs after super, so the cover is reset to visible on every bind once the controller is
+        // tagged with the new model.
+        mCoverView?.visibility = View.VISIBLE
+    }
+
+    /**
+     * Adds nothing; all behaviour comes from ViewVisibilityController.
+     */
+    override fun createListener(): BasePlayerController = object : ViewVisibilityController() {
+
+    }
+}

@@ -1,0 +1,60 @@
+package app.prefetch;
+
+import app.config2.LogManager;
+import app.player.log.PlayerLogAdapter;
+
+import android.util.Log;
+
+/**
+ * Sends logs to the listener's record when a listener is set, else to android Log. The listener
+ * must be a PlayerLogAdapter, or every call fails at the cast.
+ */
+public class PrefetchLog {
+
+    public static LogListener listener;
+
+    public static void debug(String tag, String str){
+        if (listener != null) {
+            LogManager.createRecord(((PlayerLogAdapter) listener).tag).debug(tag, str);
+            String message = tag + ": " + str;
+        } else {
+            Log.i(tag, str);
+        }
+    }
+
+    /**
+     * Unlike the other levels, info has no Log fallback, so with no listener the message is
+     * dropped.
+     */
+    public static void info(String tag, String str){
+        if (listener != null) {
+            LogManager.createRecord(((PlayerLogAdapter) listener).tag).info(tag, str);
+            String message = tag + ": " + str;
+        }
+    }
+
+    public static void warn(String tag, String str){
+        if (listener != null) {
+            LogManager.createRecord(((PlayerLogAdapter) listener).tag).warn(tag, str);
+            String message = tag + ": " + str;
+        } else {
+            Log.w(tag, str);
+        }
+    }
+
+    public static void error(String tag, String str, Throwable e){
+        if (listener != null) {
+            ((PlayerLogAdapter) listener).error(tag, str, e);
+        } else {
+            Log.e(tag, str, e);
+        }
+    }
+
+    public static void error(String tag, String str){
+        if (listener != null) {
+            ((PlayerLogAdapter) listener).error(tag, str, null);
+        } else {
+            Log.e(tag, str);
+        }
+    }
+}

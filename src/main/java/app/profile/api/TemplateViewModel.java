@@ -1,0 +1,27 @@
+package app.profile.api;
+
+import app.settings.local.DisposableViewModel;
+import app.user.session.UserManager;
+import app.model2.UserProfile;
+import app.user.block.UserApiProvider;
+
+import android.annotation.SuppressLint;
+
+import y.q.s;
+
+@SuppressLint("CheckResult")
+public class TemplateViewModel extends DisposableViewModel {
+    public s<UserProfile> templateLiveData = new s<>();
+
+    /**
+     * Fetches the given user's profile when userId is positive and is not the logged-in user's, or
+     * when nobody is logged in. Otherwise it fetches the current user's profile. Errors post null.
+     */
+    public void loadTemplate(long userId) {
+        ((!UserManager.instance.isLogin() || UserManager.instance.getUserInfo().id != userId) && userId > 0 ?
+                UserApiProvider.getUserApi2().getUserProfile(userId, false) :
+                UserApiProvider.getUserApi2().getCurrentUserProfile())
+                .subscribe(response -> templateLiveData.a(response.getData()),
+                        throwable -> templateLiveData.a((UserProfile) null));
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile.card2
+
+import android.view.View
+
+/**
+ * Forwards taps to the name holder's onNameClicked.
+ */
+class EditClickListener(private val mNameHolder: ProfileNameHolder) : View.OnClickListener {
+    override fun onClick(v: View) {
+        mNameHolder.onNameClicked()
+    }
+}

@@ -1,0 +1,6 @@
+package app.push.callback
+
+/**
+ * Marker interface with no members; implementing it requires no methods.
+ */
+interface PushListener

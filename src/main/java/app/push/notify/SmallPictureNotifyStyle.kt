@@ -1,0 +1,58 @@
+package app.push.notify
+
+import a.h.a.c
+import android.graphics.Bitmap
+import app.push.handler.PushMessageHandler2
+import app.push.intercept.PushTechLogger
+import app.push.log.DebugLogger
+import app.push.model.TechStatus
+import app.startup.PushCallback
+import app.startup.PushConfig2
+import com.kwai.xyz.push.core.GalroRen
+import com.kwai.xyz.push.core.model.bean.GalroRenMessage
+import java.util.concurrent.TimeUnit
+import y.i.e.h
+
+class SmallPictureNotifyStyle : PushMessageHandler2() {
+
+    override fun onMessage(message: GalroRenMessage, builder: h) {
+        DebugLogger.logDebug(
+            "SmallPictureNotifyStyle",
+            "decorate() called with: message = [$message], builder = [$builder]"
+        )
+        // A null or empty URL skips loading and reports nothing; the bitmap stays null.
+        val bitmap: Bitmap? = if (message.smallImage.isNullOrEmpty()) {
+            null
+        } else {
+            val loaded: Bitmap? = try {
+                // request the small image as a bitmap and wait for it synchronously
+                val requestBuilder = c.e(((GalroRen.initConfig as PushConfig2).pushComponent as PushCallback).context)
+                    .b()
+                // use the image url as the request's model
+                requestBuilder.J = message.smallImage
+                requestBuilder.P = true
+                // Bounds the wait to 5 seconds on the thread that called onMessage.
+                requestBuilder.m().get(5, TimeUnit.SECONDS)
+            } catch (e: Throwable) {
+                DebugLogger.logError("SmallPictureNotifyStyle", "decorate: ", e)
+                PushTechLogger.instance.logTechStatus(
+                    TechStatus.IMAGE_LOAD_FAILED,
+                    e.message,
+                    message
+                )
+                null
+            }
+            // Also runs after a caught failure, so that case is reported twice.
+            if (loaded == null) {
+                PushTechLogger.instance.logTechStatus(
+                    TechStatus.IMAGE_LOAD_FAILED,
+                    "small icon load failed",
+                    message
+                )
+            }
+            loaded
+        }
+        // Null when no URL was set or loading failed.
+        builder.a(bitmap)
+    }
+}

@@ -1,0 +1,4 @@
+package app.recycler;
+
+public interface DiffableItem {
+}

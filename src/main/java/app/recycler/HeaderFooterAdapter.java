@@ -1,0 +1,277 @@
+package app.recycler;
+
+import app.profile.album.MiscUtils;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import y.a.a_2;
+
+/**
+ * Positions run headers, then wrapped items, then footers. With 2 headers and 5 items, 0-1 are
+ * headers, 2-6 items, and 7 onward footers.
+ */
+public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapter {
+    public final RecyclerView.f wrapped;
+    public final List<HeaderOffsetObserver> observers = new CopyOnWriteArrayList<>();
+    public final ArrayList<ItemType> headers;
+    public final ArrayList<ItemType> footers;
+
+    public boolean staggered;
+
+    public HeaderFooterAdapter(RecyclerView.f wrapped) {
+        this.wrapped = wrapped;
+        headers = new ArrayList<>();
+        footers = new ArrayList<>();
+    }
+
+    @Override
+    public void a(@a_2 RecyclerView.b0_2 holder, int position, @a_2 List payloads) {
+        // Header and footer positions bind nothing; their views stay as inflated.
+        if (position < getHeaderCount()) {
+
+        } else if (position - getHeaderCount() >= wrapped.a()) {
+
+        } else {
+            wrapped.a(holder, position - getHeaderCount(), payloads);
+        }
+    }
+
+    @Override
+    public void b(RecyclerView.b0_2 holder, int position) {
+        if (position < getHeaderCount()) {
+
+        } else if (position - getHeaderCount() >= wrapped.a()) {
+
+        } else {
+            wrapped.b(holder, position - getHeaderCount());
+        }
+    }
+
+
+    /**
+     * Layout 0 is rejected and a layout already present is ignored, so each footer layout appears
+     * once.
+     */
+    public void addFooter(int layout) {
+        if (layout == 0)
+            throw new IllegalArgumentException("the layout must not be 0!");
+
+        boolean contains = false;
+        for (ItemType it : footers) {
+            if (it.layoutId == layout) {
+                contains = true;
+                break;
+            }
+        }
+        if(contains) return;
+
+        ItemType footer = new ItemType();
+        footer.layoutId = layout;
+        // Types count up from -2048; the wrapped adapter must not use this range or the header
+        // range.
+        footer.viewType = footers.size() - 2048;
+        footers.add(footer);
+        // A failing insert notification is printed and swallowed, and the footer stays added.
+        try {
+            d(a() - 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void addHeader(int layout) {
+        if (layout == 0)
+            throw new IllegalArgumentException("the layoutId must not be 0");
+
+        boolean contains = false;
+        for (ItemType it : headers) {
+            if (it.layoutId == layout) {
+                contains = true;
+                break;
+            }
+        }
+        if(contains) return;
+        ItemType header = new ItemType();
+        header.layoutId = layout;
+        // The first header gets -1024 and the second -1023; headers are never removed, so the
+        // types stay stable.
+        header.viewType = headers.size() - 1024;
+        headers.add(header);
+        try {
+            d(getHeaderCount() - 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isFooterPosition(int position) {
+        return position >= getHeaderCount() + wrapped.a();
+    }
+
+    public RecyclerView.f getWrappedAdapter() {
+        return wrapped;
+    }
+
+    public int getHeaderCount() {
+        return headers.size();
+    }
+
+    @Override
+    public int a() {
+        return wrapped.a() + getHeaderCount() + footers.size();
+    }
+
+    @Override
+    public int b(int position) {
+        if (position < headers.size()) {
+            return headers.get(position).viewType;
+        } else if (isFooterPosition(position)) {
+            // Footer index is position minus items minus headers: with 2 headers and 5 items,
+            // position 8 is footer 1.
+            return footers.get(position - wrapped.a() - getHeaderCount()).viewType;
+        } else {
+            return wrapped.b(position - getHeaderCount());
+        }
+    }
+
+    /**
+     * Header and footer views fill the width; for staggered layouts the flag f is set as well.
+     */
+    public final RecyclerView.b0_2 wrapInHolder(View view) {
+        if(staggered){
+            StaggeredGridLayoutManager.c params = new StaggeredGridLayoutManager.c(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.f = true;
+            view.setLayoutParams(params);
+        } else {
+            view.setLayoutParams(new RecyclerView.n(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return new RecyclerView.b0_2(view) {
+        };
+    }
+
+    @Override
+    public RecyclerView.b0_2 b(ViewGroup p, int viewType) {
+        // viewType + 1024 gives the header index, so -1022 maps to header 2. More than 1024
+        // footers would push footer types into this range.
+        if (viewType >= -1024 && viewType < headers.size() - 1024) {
+            View inflate = MiscUtils.inflateChild(p, headers.get(viewType - -1024).layoutId);
+            return wrapInHolder(inflate);
+        } else if (viewType >= -2048 && viewType < footers.size() - 2048) {
+            return wrapInHolder(MiscUtils.inflateChild(p, footers.get(viewType - -2048).layoutId));
+        } else {
+            return wrapped.b(p, viewType);
+        }
+    }
+
+
+    @Override
+    public void a(@a_2 RecyclerView recyclerView) {
+        wrapped.a(recyclerView);
+        //甚至连LayoutManager都可以在这里获取到了
+    }
+
+    @Override
+    public void a(@a_2 RecyclerView.b0_2 holder) {
+        wrapped.a(holder);
+        //如果当前的position是footer，那么标注这个holder的布局参数
+        int position = holder.d();
+        // Footers attached in a staggered layout get the same flag f that wrapInHolder sets.
+        if (isFooterPosition(position)) {
+            ViewGroup.LayoutParams layoutParams = holder.a_5.getLayoutParams();
+            if (layoutParams instanceof StaggeredGridLayoutManager.c) {
+                ((StaggeredGridLayoutManager.c) layoutParams).f = true;
+            }
+        }
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView) {
+        wrapped.b(recyclerView);
+    }
+
+
+    @Override
+    public void a(RecyclerView.h observer) {
+        a_5.registerObserver(observer);
+        // The observer also receives the wrapped adapter's changes, shifted past the headers.
+        HeaderOffsetObserver wrap = new HeaderOffsetObserver(observer);
+        observers.add(wrap);
+        wrapped.a(wrap);
+    }
+
+    @Override
+    public void b(RecyclerView.h observer) {
+        a_5.unregisterObserver(observer);
+        // CopyOnWriteArrayList allows removal inside this loop; matching is by identity, and only
+        // the first wrapper is removed.
+        for (HeaderOffsetObserver o : observers) {
+            if (o.delegate == observer) {
+                observers.remove(o);
+                wrapped.b(o);
+                break;
+            }
+        }
+    }
+
+    // shifts the wrapped adapter's change positions by the header count
+    public class HeaderOffsetObserver extends RecyclerView.h {
+
+        @a_2
+        public RecyclerView.h delegate;
+
+        public HeaderOffsetObserver(@a_2 RecyclerView.h delegate) {
+            super();
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void a() {
+            delegate.a();
+        }
+
+        @Override
+        public void b(int positionStart, int itemCount) {
+            delegate.b(headers.size() + positionStart, itemCount);
+        }
+
+        @Override
+        public void c(int positionStart, int itemCount) {
+            delegate.c(headers.size() + positionStart, itemCount);
+        }
+
+        @Override
+        public void a(int positionStart, int itemCount) {
+            delegate.a(headers.size() + positionStart, itemCount);
+        }
+
+        @Override
+        public void a(int positionStart, int itemCount, Object payload) {
+            delegate.a(headers.size() + positionStart, itemCount, payload);
+        }
+
+        /**
+         * Both ends of a move are shifted; every offset uses the header count at notification
+         * time.
+         */
+        @Override
+        public void a(int fromPosition, int toPosition, int itemCount) {
+            delegate.a(headers.size() + fromPosition, headers.size() + toPosition, itemCount);
+        }
+    }
+
+
+    // header view types start at -1024, footer view types at -2048
+    public static class ItemType {
+        public int layoutId;
+        public int viewType;
+
+    }
+}

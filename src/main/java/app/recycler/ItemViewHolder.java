@@ -1,0 +1,49 @@
+package app.recycler;
+
+import app.quote.fragment.VisibleHintFragment;
+import app.ui.paging.PagedDataSource;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ItemViewHolder<T> extends RecyclerView.b0_2 {
+
+    public final HolderContext context;
+    public final RecyclerPresenter<T> presenter;
+
+    public ItemViewHolder(RecyclerView recyclerView, View itemView, RecyclerPresenter<T> p, HolderContext context) {
+        // The presenter attaches to itemView before the context gets its back-references, so each
+        // context serves exactly one holder.
+        super(itemView);
+        this.presenter = p;
+        presenter.attachView(itemView);
+        this.context = context;
+
+        context.holder = this;
+        context.recyclerView = recyclerView;
+    }
+
+
+    public static class HolderContext {
+        public RecyclerView recyclerView;
+        public SparseArray<Object> extras;
+        public PagedDataSource<?, ?> sourceAdapter;
+        public VisibleHintFragment fragment;
+        public ItemViewHolder<?> holder;
+
+
+        /**
+         * Unchecked cast, so a wrong type fails at the caller; extras stays null until the adapter
+         * binds this holder.
+         */
+        public <E> E getExtra(int key) {
+            return (E) extras.get(key);
+        }
+
+        public int getItemCount(){
+            return holder.c();
+        }
+    }
+}

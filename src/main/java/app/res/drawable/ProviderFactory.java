@@ -1,0 +1,13 @@
+package app.res.drawable;
+
+import app.factory.ItemFactory;
+
+/**
+ * Each create() call returns a new SocialEntryImpl; no instance is shared.
+ */
+public final class ProviderFactory implements ItemFactory {
+    @Override
+    public Object create() {
+        return new SocialEntryImpl();
+    }
+}

@@ -1,0 +1,8 @@
+package app.res.drawable2
+
+import app.framework.service.ServiceHolder
+
+/**
+ * Marker type that adds no members beyond ServiceHolder.
+ */
+interface ShotComponent : ServiceHolder

@@ -1,0 +1,13 @@
+package app.resource.id;
+
+import app.provider.core.api.factory.ItemFactory;
+
+/**
+ * Every create() call returns a new GarmeDorNavigator.
+ */
+public final class DefaultSupplier implements ItemFactory {
+    @Override
+    public Object create() {
+        return new GarmeDorNavigator();
+    }
+}

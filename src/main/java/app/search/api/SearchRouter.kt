@@ -1,0 +1,12 @@
+package app.search.api
+
+import android.content.Context
+import android.content.Intent
+import framework.plugin.ServiceHolder
+
+/**
+ * Builds the Intent that opens search; starting it is left to the caller.
+ */
+interface SearchRouter : ServiceHolder {
+    fun createIntent(context: Context): Intent
+}

@@ -1,0 +1,7 @@
+package app.search.event
+
+/**
+ * Carries no data, so its type alone is the signal.
+ */
+class SearchHistoryClearEvent {
+}

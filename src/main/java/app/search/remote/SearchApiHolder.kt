@@ -1,0 +1,8 @@
+package app.search.remote
+
+import app.net.client.RetrofitFactory
+
+/**
+ * Built on first access and then reused; the default lazy mode synchronizes creation.
+ */
+val SearchApi: SearchApiService by lazy { RetrofitFactory.getRetrofit().create(SearchApiService::class.java) }

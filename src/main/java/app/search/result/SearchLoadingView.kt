@@ -1,0 +1,34 @@
+package app.search.result
+
+import android.view.View
+import app.profile.album.inflateLayout
+import app.search.LayoutIds
+import app.list.state.EmptyState
+import app.watermark.view.unwrapView
+import app.watermark.view.wrapView
+
+class SearchLoadingView(private val recyclerView: View) : EmptyState {
+
+    // Inflated on first use and reused afterwards
+    private var loadingView: View? = null
+
+    /**
+     * setLoading(false) does nothing. Only hideLoading() removes the loading view.
+     */
+    override fun setLoading(loading: Boolean) {
+        if (loading) {
+            if (loadingView == null) {
+                loadingView = inflateLayout(recyclerView.context, LayoutIds.layout_search_loading)
+            }
+            // Every call wraps the same cached view instead of a new one.
+            recyclerView.wrapView(loadingView!!)
+        }
+    }
+
+    override fun hideLoading() {
+        // Before the first setLoading(true) there is nothing to unwrap.
+        if (loadingView != null) {
+            recyclerView.unwrapView(loadingView!!)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.settings.feedback
+
+import app.factory.x2.StringIds
+import app.settings.items.SettingsItem
+
+class FeedbackBinder : SettingsItem(
+  StringIds.feedback
+){
+    override fun bind(model: Any, holder: FeedbackChannelHolder) {
+        // A fresh listener is attached on every bind.
+        container.setOnClickListener(FeedbackClickListener(holder))
+    }
+}

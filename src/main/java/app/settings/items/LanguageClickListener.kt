@@ -1,0 +1,14 @@
+package app.settings.items
+
+import android.content.Intent
+import android.view.View
+import app.analytics.Analytics
+import com.kwai.mv.settings.language.LanguageSelectActivity
+
+class LanguageClickListener(private val owner: LanguageItem) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Uses the item's context rather than the host activity; logs after starting.
+        owner.context.startActivity(Intent(owner.context, LanguageSelectActivity::class.java))
+        Analytics.logClick("Click", "Language", null)
+    }
+}

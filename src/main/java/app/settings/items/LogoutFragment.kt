@@ -1,0 +1,128 @@
+package app.settings.items
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.AppContext
+import app.analytics.Analytics
+import app.dialog.CommonDialogFragment
+import app.dialog.DialogDismissCallback
+import a.a.a.launchdata.ImLoginEvent
+import a.a.a.launchdata.SessionIdEvent
+import app.factory.x2.StringIds
+import app.factory.x2.ViewIds
+import app.user.session.Account
+import app.util2.ResourceUtils
+import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Settings row for signing out. It is visible only while an account is logged in, and it asks for
+ * confirmation before logging out.
+ */
+class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
+
+    override fun onBind(model: Any?, host: SettingsPageHost) {
+        mContainer.setOnClickListener {
+            showLogoutDialog()
+        }
+        updateDividerVisibility()
+    }
+
+    lateinit var mLogoutDividerView: View
+
+    /**
+     * The divider belongs to the parent layout, so it can only be found once the container is
+     * attached. Registering here pairs with unregistering in onDetached.
+     */
+    override fun onAttached() {
+        super.onAttached()
+        val parent = mContainer.parent as ViewGroup
+        mLogoutDividerView = parent.findViewById(ViewIds.logout_divider_view)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDetached() {
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ImLoginEvent) {
+        updateDividerVisibility()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SessionIdEvent) {
+        updateDividerVisibility()
+    }
+
+    /**
+     * Called from onBind and from both events. mLogoutDividerView must already be set by
+     * onAttached, or the lateinit access throws.
+     */
+    private fun updateDividerVisibility() {
+        if (Account.getInstance().isLogin) {
+            mContainer.visibility = View.VISIBLE
+            mLogoutDividerView.visibility = View.VISIBLE
+        } else {
+            mContainer.visibility = View.GONE
+            mLogoutDividerView.visibility = View.GONE
+        }
+    }
+
+    private fun showLogoutDialog() {
+        Analytics.logClick("Click", "Logout", null)
+        val params = CommonDialogFragment.DialogParams()
+        params.title = ResourceUtils.getString(StringIds.log_out_sure)
+        params.negativeText = ResourceUtils.getString(StringIds.cancel)
+        params.setNegativeListener(null)
+        params.positiveText = ResourceUtils.getString(StringIds.confirm)
+        // Confirming logs the account out and then finishes the hosting activity.
+        params.setNeutralListener {
+            logout()
+        }
+        val dialog = CommonDialogFragment()
+        dialog.params = params
+
+        val page = host!!
+        val activity = page.activity
+        // Nothing is shown on an activity that is finishing or destroyed.
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
+        val tag = "SettingsLogoutDialog"
+        // A dialog already registered under this tag is reused, and show runs only if it is
+        // neither showing nor added. This keeps repeated taps from stacking copies.
+        val oldDialog =
+            activity.supportFragmentManager.findFragmentByTag(tag)
+        var dialog2 = oldDialog as? DialogFragment
+        if (dialog2 == null) {
+            dialog2 = dialog
+        }
+        val shownDialog = dialog2.dialog
+        if ((shownDialog == null || !shownDialog.isShowing) && !dialog2.isAdded) {
+            dialog2.show(activity.supportFragmentManager, tag)
+        }
+
+        // The callback holds the dialog weakly, so this app-wide registration does not keep it
+        // alive.
+        val weakDialog = WeakReference(dialog2)
+        AppContext.getApp()
+            .registerActivityLifecycleCallbacks(
+                DialogDismissCallback(activity, weakDialog)
+            )
+    }
+
+    /**
+     * The account is logged out before the activity is finished.
+     */
+    private fun logout() {
+        Account.getInstance().logout()
+        Analytics.logClick("Click", "LogoutSure", null)
+        val page = host!!
+        page.activity.finish()
+    }
+
+}

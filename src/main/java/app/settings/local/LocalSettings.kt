@@ -1,0 +1,6 @@
+package app.settings.local
+
+/**
+ * Open with no body; all behaviour comes from DisposableViewModel.
+ */
+open class LocalSettings : DisposableViewModel()

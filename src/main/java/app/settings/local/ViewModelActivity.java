@@ -1,0 +1,78 @@
+package app.settings.local;
+
+import app.BaseActivity;
+import app.state.ActiveState;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import y.q.a0_2;
+import y.q.c0_2;
+import y.q.y_2;
+import y.q.z_2;
+
+public abstract class ViewModelActivity<T extends DisposableViewModel>
+  extends BaseActivity
+  implements ActiveState {
+
+  public T viewModel;
+  public ArrayList<ViewModelComponent> components = new ArrayList<>();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    a0_2 factory =
+      z_2.a(
+        x.a.a.a.a_2.a(
+          this
+        ));
+    c0_2 viewModelStore = getViewModelStore();
+    Class<T> modelClass = getViewModelClass();
+    String canonicalName = modelClass.getCanonicalName();
+    // getCanonicalName is null for local and anonymous classes, so no store key could be built;
+    // fail before touching the store.
+    if (canonicalName == null) {
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    // Reuse the stored view model, or create and store a new one and clear the one it replaces
+    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+    y_2 model = viewModelStore.a.get(key);
+    // isInstance is false for null as well, so both a missing entry and one of another class get a
+    // new model.
+    if (!modelClass.isInstance(model)) {
+      model = factory.a(modelClass);
+      y_2 previous = viewModelStore.a.put(key, model);
+      if (previous != null) {
+        previous.a();
+      }
+    }
+    viewModel = (T) model;
+    // Runs after viewModel is assigned; only components already in the list at this point are
+    // attached.
+    for (ViewModelComponent component : components) {
+      component.attach();
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // Detach walks the same list; each component nulls its own disposable.
+    for (ViewModelComponent component : components) {
+      component.detach();
+    }
+  }
+
+  @Override
+  public boolean isActive() {
+    return false;
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
+  }
+
+  public abstract Class<T> getViewModelClass();
+}

@@ -1,0 +1,190 @@
+package app.share.dialog;
+
+import app.core.io.file.FileNameUtils;
+import app.core.main.App;
+import app.AppConfig;
+import app.StringResources;
+import app.net.client.RxSchedulers;
+import app.profile.album.MiscUtils;
+import app.res.drawable4.ShareHandler;
+import app.util2.PermissionHelper;
+import app.util2.ResourceUtils;
+import app.util6.CommonUtils;
+
+import support.context.AppContext;
+import app.dialog2.ShareContext;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Sends a video file to a given app, or to a chooser when no package is set.
+ */
+public class VideoSharer implements ShareHandler {
+
+    public ShareContext context;
+    public File file;
+    public String packageName;
+    public String shareText;
+
+    public VideoSharer(ShareContext context, File file, String packageName, String shareText) {
+        this.context = context;
+        this.file = file;
+        this.packageName = packageName;
+        this.shareText = shareText;
+    }
+
+    @SuppressLint("CheckResult")
+    public void prepareAndShare() {
+        // before Android 7 the file is copied to a shared folder first
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            PermissionHelper.request(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .filter(it -> it)
+                    .observeOn(RxSchedulers.ioScheduler)
+                    .map(it -> {
+                        File destFile;
+                        File parent;
+                        // Falls back to the external storage root when there is no external cache
+                        // dir.
+                        if (context.getExternalCacheDir() != null) {
+                            parent = new File(context.getExternalCacheDir().getAbsolutePath() + "/appfiles/Share/");
+                        } else {
+                            parent = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/appfiles/Share/");
+                        }
+                        if (!parent.exists()) {
+                            AppContext.FileUtils2.forceMkdir(parent);
+                        }
+                        // The copy keeps the source name, so each share of a file uses the same
+                        // path.
+                        destFile = new File(parent, file.getName());
+                        AppContext.FileUtils2.copyFile(file, destFile);
+                        return destFile;
+                    })
+                    .observeOn(RxSchedulers.uiScheduler)
+                    .subscribe(this::shareFile);
+        } else {
+            shareFile(file);
+        }
+    }
+
+    /**
+     * On Android 7 and later the file is shared in place; before that, it is the copy.
+     */
+    public void shareFile(File file) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("video/*");
+
+        // With a package set, only that app can receive the intent. Without one, a chooser is
+        // shown below.
+        if (!TextUtils.isEmpty(packageName)) {
+            intent.setPackage(packageName);
+        }
+
+        // With no share text given, a default text with a link is used. The link depends on
+        // AppConfig.isFullVersion.
+        String details = TextUtils.isEmpty(shareText) ? ResourceUtils.getString2(StringResources.made_by_master,
+                CommonUtils.createBuilder("\n").append(AppConfig.isFullVersion ?
+                        "https://go.onelink.me/app/ONELINK_ID_1" : "https://go.onelink.me/app/ONELINK_ID_2").toString())
+                : shareText;
+        intent.putExtra(Intent.EXTRA_TEXT, details);
+
+        Uri videoUri;
+        // These three packages get a FileProvider or file Uri directly instead of a MediaStore
+        // entry.
+        if (TextUtils.equals(packageName, "com.facebook.katana") || TextUtils.equals(packageName, "com.instagram.android")
+                || TextUtils.equals(packageName, "com.whatsapp")) {
+            // for Facebook, Instagram, WhatsAPP
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                videoUri = FileProvider.getUriForFile(context, AppConfig.fileProviderAuthority, file);
+            } else {
+                videoUri = Uri.fromFile(file);
+            }
+        } else {
+            // other apps get a MediaStore uri: the existing row is updated, otherwise a new one is inserted
+            String absolutePath = file.getAbsolutePath();
+            Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            videoUri = null;
+            try {
+                ContentResolver contentResolver = App.getContext().getContentResolver();
+                String[] selectionArgs = new String[]{absolutePath};
+                // Rows are matched on the absolute path in the _data column.
+                Cursor cursor = contentResolver.query(contentUri, null, "_data=?", selectionArgs, null);
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        // If the _id column is missing, getColumnIndex gives -1 and getInt throws.
+                        // The outer catch then leaves videoUri null.
+                        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                        ContentValues values = new ContentValues();
+                        values.put("duration", MiscUtils.getDuration(absolutePath));
+                        contentResolver.update(contentUri, values, "_data=?", selectionArgs);
+                        videoUri = Uri.withAppendedPath(contentUri, String.valueOf(id));
+                    } else {
+                        ContentValues values = new ContentValues();
+                        values.put("_data", absolutePath);
+                        values.put("duration", MiscUtils.getDuration(absolutePath));
+                        // file name without extension
+                        String title = FileNameUtils.getName(absolutePath);
+                        if (title != null) {
+                            int extensionIndex = FileNameUtils.indexOfExtension(title);
+                            if (extensionIndex != -1) {
+                                title = title.substring(0, extensionIndex);
+                            }
+                        }
+                        values.put("title", title);
+                        // If the insert fails, videoUri is null.
+                        videoUri = contentResolver.insert(contentUri, values);
+                    }
+                } catch (Throwable t) {
+                    // The cursor is closed before the error is rethrown. The outer catch only
+                    // logs, so the intent is still sent with a null stream.
+                    if (cursor != null) {
+                        try {
+                            cursor.close();
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                    throw t;
+                }
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    } catch (Throwable ignored) {
+                    }
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+
+        // set uri
+        intent.putExtra(Intent.EXTRA_STREAM, videoUri);
+        // Lets the receiving app open the content Uri without holding storage permission itself.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        try {
+            if (TextUtils.isEmpty(packageName)) {
+                context.startActivity(Intent.createChooser(intent, context.getString(StringResources.share)));
+            } else {
+                // Request code 17 is used for direct shares to a named package.
+                context.startActivityForResult(intent, 17);
+            }
+        } catch (ActivityNotFoundException ex) {
+            // Thrown when the named package is not installed or cannot handle the intent.
+            MiscUtils.showResToast(StringResources.not_install);
+        }
+    }
+}

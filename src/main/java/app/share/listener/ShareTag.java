@@ -1,0 +1,7 @@
+package app.share.listener;
+
+/**
+ * Marker interface with no members; it adds only a type.
+ */
+public interface ShareTag {
+}

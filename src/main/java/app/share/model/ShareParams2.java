@@ -1,0 +1,7 @@
+package app.share.model;
+
+/**
+ * Marker type for the optional expand model that ShareMessage carries.
+ */
+public interface  ShareParams2 {
+}

@@ -1,0 +1,83 @@
+package app.shot.controls
+
+import app.analytics.Analytics
+import app.elrerix.ElreRixContract
+import app.elrerix.ElreRixRepository
+import app.profile.album.MiscUtils
+import app.profile.album.MiscUtils.fadeIn
+import app.profile.album.MiscUtils.fadeOut
+import app.profile.album.MiscUtils.lazyView
+import app.service.ServiceLocator
+import app.shot.R
+import app.shot.controls.event.HideElreRixTipsEvent
+import app.music.event2.MusicFlagEvent
+import com.kwai.mv.widget.StateImageView
+
+/**
+ * Shows the magic emotion button while recording runs, hides it on pause or export, and opens the
+ * face magic editor on click.
+ */
+class MagicEmotionPresenter : ShotBaseFragment() {
+    companion object {
+        /**
+         * 3 dp is converted to pixels once and shared by every instance.
+         */
+        private val emotionIconPadding = MiscUtils.dpToPx(3f)
+    }
+
+    val magicEmotionView by lazyView<StateImageView>(R.id.magic_emotion_view)
+
+    private fun openMagicFaceEditor() {
+        // Without a shot manager the click does nothing.
+        if (shotManager != null) {
+            val context = this.context
+            // Music is flagged off before the editor is shown.
+            context!!.eventBus.post(MusicFlagEvent(false))
+            (ServiceLocator.get(ElreRixContract::class.java) as ElreRixRepository).show(
+                context!!.activity,
+                model!!.shot, MagicEmotionCallback(this)
+            )
+        }
+    }
+
+    private fun hideMagicEmotion() {
+        val magicEmotionView = magicEmotionView
+        magicEmotionView.fadeOut()
+        // Hides the face magic tip together with the button, so the tip never stays up alone.
+        context!!.eventBus.post(HideElreRixTipsEvent())
+    }
+
+    override fun onExportDone() {
+        hideMagicEmotion()
+    }
+
+    override fun onRelease() {
+        magicEmotionView.fadeIn()
+    }
+
+    override fun onRecordPause() {
+        hideMagicEmotion()
+    }
+
+    override fun onRecordStart() {
+        magicEmotionView.fadeIn()
+    }
+
+
+    override fun bind(model: ShotHolder, context: PanelContext) {
+        super.bind(model, context)
+        val template = model.shot
+        val request = a.h.a.c.a(magicEmotionView).c()
+            .a(a.h.a.q.p.b.g(), a.h.a.q.p.b.u(emotionIconPadding))
+            .b(R.color.no_pic_showed_color)
+            .a(R.color.no_pic_showed_color)
+        request.a(template.coverUrl)
+        request.a(magicEmotionView)
+        // Set on every bind, so each new listener replaces the old one.
+        magicEmotionView.setOnClickListener {
+            openMagicFaceEditor()
+            context.eventBus.post(HideElreRixTipsEvent())
+            Analytics.logClick("Click", "ClickMagicFaceButton", null)
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.shot.controls
+
+import android.annotation.SuppressLint
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.util6.CommonUtils
+import app.net.client.RxSchedulers
+import app.profile.album.MiscUtils
+import app.profile.album.MiscUtils.lazyView
+import app.shot.R
+import app.aspect.AspectRatio
+import com.kwai.camerasdk.render.VideoSurfaceView
+
+/**
+ * Lays out the preview for each aspect ratio emitted by aspectRatioState, then updates the preview
+ * resolution.
+ */
+class PreviewPresenter : ShotBaseFragment() {
+
+    private val previewView by lazyView<VideoSurfaceView>(R.id.surface_view)
+
+    @SuppressLint("CheckResult")
+    override fun bind(model: ShotHolder, context: PanelContext) {
+        super.bind(model, context)
+        // Subscribes only on the first bind, so each emitted ratio is handled once.
+        if (!isDataBound) {
+            context.aspectRatioState.subscribe<AspectRatio> {
+                val view = previewView
+                val parent = view.parent as ConstraintLayout
+                // The width is made a Float so the division keeps its fraction. As Ints, 1080 /
+                // 2400 would give 0 instead of 0.45.
+                val screenWidth = MiscUtils.realScreenWidth.toFloat()
+                val screenHeight: Int = MiscUtils.realScreenHeight
+                // Float equality holds only when the screen ratio exactly matches it.ratio. Any
+                // other value takes one of the two branches below.
+                if (screenWidth / screenHeight == it.ratio) {
+                    CommonUtils.createConstraintSet(parent).apply {
+                        a(R.id.surface_view, it.layoutRatio)
+                        when (it) {
+                            AspectRatio.ASPECT_1TO1, AspectRatio.ASPECT_3TO4 -> {
+                                a(
+                                    R.id.surface_view,
+                                    R.id.title_bar,
+                                    4,
+                                    0,
+                                    R.id.control_panel_layout,
+                                    3,
+                                    0,
+                                    0.5f
+                                )
+                            }
+                            AspectRatio.ASPECT_9TO16 -> {
+                                a(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.5f)
+                            }
+                            else -> {
+                            }
+                        }
+                    }.b(parent)
+                    parent.setConstraintSet(null)
+                } else if (screenWidth / screenHeight > it.ratio) {
+                    CommonUtils.createConstraintSet(parent).apply {
+                        a(R.id.surface_view, it.layoutRatio)
+                        when (it) {
+                            AspectRatio.ASPECT_1TO1 -> {
+                                a(
+                                    R.id.surface_view,
+                                    R.id.title_bar,
+                                    4,
+                                    0,
+                                    R.id.control_panel_layout,
+                                    3,
+                                    0,
+                                    0.5f
+                                )
+                            }
+                            AspectRatio.ASPECT_3TO4 -> {
+                                a(R.id.surface_view, 0, 3, 0, R.id.control_panel_layout, 3, 0, 0.5f)
+                            }
+                            AspectRatio.ASPECT_9TO16 -> {
+                                a(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.5f)
+                            }
+                            else -> {
+                            }
+                        }
+                    }.b(parent)
+                    parent.setConstraintSet(null)
+                } else {
+                    CommonUtils.createConstraintSet(parent).apply {
+                        a(R.id.surface_view, it.layoutRatio)
+                        when (it) {
+                            AspectRatio.ASPECT_1TO1, AspectRatio.ASPECT_3TO4 -> {
+                                a(
+                                    R.id.surface_view,
+                                    R.id.title_bar,
+                                    4,
+                                    0,
+                                    R.id.control_panel_layout,
+                                    3,
+                                    0,
+                                    0.5f
+                                )
+                            }
+                            AspectRatio.ASPECT_9TO16 -> {
+                                // This differs from the matching 9:16 branches only in its last
+                                // argument, 0.0f instead of 0.5f.
+                                a(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.0f)
+                            }
+                            else -> {
+                            }
+                        }
+                    }.b(parent)
+                    parent.setConstraintSet(null)
+                }
+                // Runs for every emitted ratio after the layout is applied, including ratios that
+                // fall into the empty else cases.
+                shotManager!!.updatePreviewResolution(it)
+            }
+        }
+    }
+
+    override fun onExportStart() {
+        // The current ratio is reapplied when an export starts.
+        shotManager!!.updatePreviewResolution(context!!.aspectRatioState.value)
+    }
+
+    override fun onExportStop() {
+        RxSchedulers.execute(Runnable {
+            previewView.refreshView()
+        })
+    }
+
+    override fun onPreviewStop() {
+        RxSchedulers.execute(Runnable {
+            previewView.startRender()
+        })
+    }
+}

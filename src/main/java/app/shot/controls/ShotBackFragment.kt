@@ -1,0 +1,99 @@
+package app.shot.controls
+
+import android.app.Dialog
+import app.camera.record.RecordState
+import app.AppContext
+import app.dialog.CommonDialogFragment
+import app.dialog.DialogUtils
+import app.profile.album.MiscUtils
+import app.res.drawable2.R
+import app.BackPressListener
+import com.kwai.mv.widget.StateImageView
+import java.lang.ref.WeakReference
+
+class ShotBackFragment : ShotBaseFragment() {
+
+    val backView: StateImageView by MiscUtils.lazyView(this, R.id.prev_button)
+
+    /**
+     * Returning true consumes the back press. It returns false only when there is no manager, or
+     * when nothing is recording and nothing has been recorded yet.
+     */
+    private fun handleBackPressed(): Boolean {
+        val shotManager = shotManager
+        if (shotManager != null) {
+            // 录制中直接拦截返回；未录制且没有已拍内容时不拦截
+            if (shotManager.mShotLifecycleManager.state != RecordState.RecordingState) {
+                if (!shotManager.hasRecording()) {
+                    return false
+                }
+                val shotActivity = contextObject?.activity
+                if (shotActivity != null) {
+                    val p = CommonDialogFragment.DialogParams()
+                    p.messageRes = R.string.discard_shot
+                    p.positiveRes = R.string.ok
+                    p.setNeutralListener(FinishOnClickListener(shotActivity))
+                    p.negativeRes = R.string.cancel
+                    p.setNegativeListener(null)
+                    val commonDialog = CommonDialogFragment()
+                    var dialogFragment: y.n.a.b = commonDialog
+                    commonDialog.params = p
+                    // A finishing or destroyed activity gets no dialog, but the back press is
+                    // still consumed.
+                    if (!shotActivity.isFinishing && !shotActivity.isDestroyed) {
+                        // 复用已存在的对话框，避免重复弹出
+                        val existing = shotActivity.supportFragmentManager.a("ShotBackDialog") as? y.n.a.b
+                        if (existing != null) {
+                            dialogFragment = existing
+                        }
+                        val dialog: Dialog? = dialogFragment.m()
+                        // Shows the dialog only when none is visible or added, so repeated back
+                        // presses do not stack dialogs.
+                        if ((dialog == null || !dialog.isShowing) && !dialogFragment.isAdded) {
+                            dialogFragment.a(shotActivity.supportFragmentManager, "ShotBackDialog")
+                        }
+                        // A weak reference keeps the lifecycle callback from holding the dialog
+                        // alive.
+                        val reference = WeakReference(dialogFragment)
+                        AppContext.getApplication().registerActivityLifecycleCallbacks(
+                            DialogUtils.DialogDismissCallback(shotActivity, reference)
+                        )
+                    }
+                }
+            }
+            return true
+        }
+        return false
+    }
+
+
+    override fun onPreviewStart() {
+        MiscUtils.fadeIn(backView)
+    }
+
+    override fun onStop() {
+        MiscUtils.fadeOut(backView)
+    }
+
+    override fun bind(model: ShotHolder, component: PanelContext) {
+        super.bind(model, component)
+        if (!isDataBound) {
+            // Added once per binding. Every back press goes through handleBackPressed.
+            component.activity.addBackPressListener(object : BackPressListener {
+                override fun onBackPressed(): Boolean {
+                    return handleBackPressed()
+                }
+            })
+        }
+    }
+
+    override fun onCreate() {
+        backView.setOnClickListener { v ->
+            val activity = contextObject?.activity ?: return@setOnClickListener
+            // Goes through onBackPressed so the icon gets the same confirmation as the system back
+            // key.
+            activity.onBackPressed()
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.shot.controls
+
+import app.camera.proto.ErrorCode
+import app.mvp.presenter.Presenter
+import app.ui.state.ShotStateListener
+import com.kwai.mv.shot.manager.ShotManager
+
+/**
+ * All lifecycle callbacks are empty here, so subclasses override only the ones they need.
+ */
+abstract class ShotBaseFragment : Presenter<ShotHolder, PanelContext>(), ShotStateListener {
+
+    var shotManager: ShotManager? = null
+
+    /**
+     * The isDataBound guard keeps this listener from being added again when the presenter is bound
+     * a second time.
+     */
+    override fun bind(model: ShotHolder, component: PanelContext) {
+        if (!isDataBound) {
+            shotManager = component.shotManager
+            shotManager!!.mShotLifecycleManager.addListener(this)
+        }
+    }
+
+    /**
+     * Throws if this is called before bind has set shotManager.
+     */
+    fun getDuration(): Long {
+        return shotManager!!.lastUpdateTime
+    }
+
+    override fun onPreviewStart() {
+
+    }
+
+    override fun onRecordPause() {
+
+    }
+
+    override fun onExportStart() {
+
+    }
+
+    override fun onStop() {}
+
+    override fun onRecordResume() {}
+
+    override fun onRecordStart() {
+
+    }
+
+    override fun onPreviewStop() {
+
+    }
+
+    override fun onRecordError(error: ErrorCode, exception: Exception) {
+
+    }
+
+    override fun onExportStop() {
+
+    }
+
+    override fun onExportDone() {
+    }
+
+    override fun onRelease() {
+    }
+}

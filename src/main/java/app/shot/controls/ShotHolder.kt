@@ -1,0 +1,5 @@
+package app.shot.controls
+
+import app.model2.MvTemplate
+
+class ShotHolder(val shot: MvTemplate)

@@ -1,0 +1,62 @@
+package app.shot.controls2
+
+import app.profile.album.MiscUtils
+import app.res.drawable2.DrawableIds
+import app.res.drawable2.ViewIds
+import app.shot.controls.ShotBaseFragment
+import app.util2.ResourceUtils
+import com.kwai.mv.widget.StateImageView
+
+/**
+ * 删除照片按钮
+ */
+class DeleteButtonPresenter : ShotBaseFragment() {
+
+    private val deleteView by MiscUtils.lazyView<StateImageView>(ViewIds.delete_view)
+
+    override fun e() {
+        deleteView.alpha = 0.8f
+    }
+
+    override fun g() {
+        deleteView.alpha = 1f
+    }
+
+    override fun h() {
+        deleteView.fadeIn()
+    }
+
+    override fun j() {
+        deleteView.fadeOut()
+    }
+
+    override fun w() {
+        deleteView.setImageDrawable(ResourceUtils.getDrawable(DrawableIds.ic_dynamic_photo_back))
+        deleteView.setOnClickListener { onDeleteClicked(this) }
+    }
+
+    companion object {
+        @JvmStatic
+        private fun onDeleteClicked(presenter: DeleteButtonPresenter) {
+            // Does nothing without a shot manager.
+            if (null == presenter.shotManager) {
+                return
+            }
+            // The face detector is released even when the camera is not ready.
+            presenter.context?.shotManager?.faceDetector?.release()
+
+            val shotManager = presenter.context?.shotManager
+            if (shotManager?.isCameraReady == true) {
+                // Capture stops before the preview holder is cleared; the camera controller then
+                // becomes the recorder, is initialised and resumes preview, and effects are reset.
+                shotManager.previewHolder?.stopCapture()
+                shotManager.previewHolder?.clear()
+
+                shotManager.recorder = shotManager.cameraController
+                shotManager.recorder?.init()
+                shotManager.recorder?.resumePreview()
+                shotManager.effectSession?.resetEffects()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.social.api;
+
+import app.model2.UserProfile;
+import app.settings.local.DisposableViewModel;
+import app.user.block.UserApiProvider;
+import app.user.session.UserManager;
+
+import android.annotation.SuppressLint;
+
+import y.q.s;
+
+/**
+ * The Disposable returned by subscribe is not kept, which this lint suppression permits.
+ */
+@SuppressLint("CheckResult")
+public class VideoDetailViewModel extends DisposableViewModel {
+
+    public s<UserProfile> resultLiveData = new s<>();
+
+    /**
+     * && binds before ||, so any id <= 0 requests the own profile even when logged out. On failure
+     * null is posted, so observers must handle null.
+     */
+    public void loadVideo(final long videoId) {
+        // own profile when the id is the logged-in user's or not set, otherwise the other user's
+        (UserManager.INSTANCE.isLogin() && UserManager.INSTANCE.getUserInfo().id == videoId || videoId <= 0
+                ? UserApiProvider.getUserApi2().getSelfProfile()
+                : UserApiProvider.getUserApi2().getUserProfile(videoId, false))
+                .subscribe(videoDetailResp -> resultLiveData.a(videoDetailResp.getUser()),
+                        throwable -> resultLiveData.a(null));
+    }
+}

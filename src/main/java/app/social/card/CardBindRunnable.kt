@@ -1,0 +1,11 @@
+package app.social.card
+
+/**
+ * Wraps the start of the hint animation for this fragment as a Runnable, so it can be scheduled.
+ */
+class CardBindRunnable(val presenter: SocialCardHintPresenter, val context: CallerContext): Runnable {
+    override fun run() {
+        SocialCardHintPresenter.startHintAnimation(presenter, context.fragment)
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.social.card
+
+import android.view.View
+import android.widget.ImageView
+import app.avatar.AvatarSize
+import app.handler.MainHandler
+import app.list.state.LoadStateHelper
+import app.util2.ResourceUtils
+import app.social.R
+import app.user.session.Account
+import app.watermark.view.CoverImageHelper
+import com.bumptech.glide.Glide
+
+/**
+ * hasError stays true from onError until resetError. While it is set, loading is shown without the
+ * delay.
+ */
+class CardLoadingPresenter(private val cardFragment: SocialCardFragment) : LoadStateHelper(cardFragment) {
+    private var hasError = false
+    override fun onLoadingViewCreated(root: View) {
+        super.onLoadingViewCreated(root)
+        val iv_avatar = root.findViewById<ImageView>(R.id.iv_avatar)
+        Glide.with(root).c().a(R.drawable.ic_default_avatar)
+            .b(R.drawable.ic_default_avatar)
+            .run {
+                CoverImageHelper.loadCover(this, Account.getInstance().userInfo.avatar, AvatarSize.MIDDLE)
+                a(iv_avatar)
+            }
+    }
+
+    override fun showLoading() {
+        // A null dataSource counts as not needing a load. With no error and a load needed, loading
+        // appears after 1500 ms and then the controls are shown. Otherwise loading appears at
+        // once.
+        if (!hasError && cardFragment.dataSource?.needsLoad() == true) {
+            MainHandler.handler.postDelayed({
+                super.showLoading()
+                cardFragment.showControls()
+            }, 1500)
+        } else {
+            super.showLoading()
+        }
+    }
+
+    override fun getLoadingLayoutId(): Int = R.layout.layout_social_loading
+
+    override fun onLoadStateChanged(loaded: Boolean) {
+        super.onLoadStateChanged(loaded)
+        // Controls are hidden once the load state reports loaded.
+        if (loaded)
+            cardFragment.hideControls()
+    }
+
+    override fun bindErrorView(root: View, error: Throwable) {
+        super.bindErrorView(root, error)
+        root.setBackgroundColor(ResourceUtils.getColor(R.color.main_color))
+    }
+
+    override fun onError(loaded: Boolean, error: Throwable) {
+        // The incoming loaded argument is ignored, and super always receives true. Controls are
+        // hidden over the error view.
+        super.onError(true, error)
+        hasError = true
+        cardFragment.hideControls()
+    }
+
+    override fun resetError() {
+        super.resetError()
+        hasError = false
+    }
+}

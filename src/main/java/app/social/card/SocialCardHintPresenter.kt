@@ -1,0 +1,227 @@
+package app.social.card
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.MotionEvent
+import android.view.View
+import app.mvp.presenter.Presenter
+import app.profile.album.ViewUtils
+import app.res.drawable.ViewIds
+import app.social.model.SocialWork
+import app.util4.MainHandler
+
+/**
+ * Plays a one-off swipe hint on the top card and stops it as soon as the user touches the card or
+ * any of its buttons.
+ */
+class SocialCardHintPresenter : Presenter() {
+
+    /**
+     * Set once the delayed hint is posted. Nothing here clears it, so each presenter schedules at
+     * most one hint.
+     */
+    private var hintScheduled = false
+
+    private val likeView by ViewUtils.lazyView<View>(this, ViewIds.like_view)
+    private val closeView by ViewUtils.lazyView<View>(this, ViewIds.close_view)
+    private val hiView by ViewUtils.lazyView<View>(this, ViewIds.hi_view)
+    private val cardFrame by ViewUtils.lazyView<View>(this, ViewIds.card_frame)
+
+    private val leftArrowView: View by ViewUtils.lazyView(this, ViewIds.guide_left_arrow_view)
+    private val rightArrowView: View by ViewUtils.lazyView(this, ViewIds.guide_right_arrow_view)
+
+    private var currentAnimator: AnimatorSet? = null
+
+    override fun onCreate() {
+        // All four listeners do the same thing: cancel the running hint. The index only tells them
+        // apart.
+        cardFrame.setOnTouchListener(CancelOnTouchListener(0, this))
+        closeView.setOnTouchListener(CancelOnTouchListener(1, this))
+        likeView.setOnTouchListener(CancelOnTouchListener(2, this))
+        hiView.setOnTouchListener(CancelOnTouchListener(3, this))
+    }
+
+    /**
+     * Does nothing when the list has no children. The last child is the top card, and the one
+     * before it is the card underneath.
+     */
+    fun startAnimation(fragment: SocialCardFragment) {
+        val view = fragment.getRecyclerView()!!
+        val childCount = view.getChildCount()
+        if (childCount == 0)
+            return
+
+        val topChild = view.getChildAt(childCount - 1)
+        val nextChild = if (view.getChildCount() > 1) view.getChildAt(childCount - 2) else null
+        // Swings the top card left by half the list width with a -7.5 degree tilt, then back, over
+        // 1500 ms. For a 1080 px list that is 540 px.
+        val set1 = AnimatorSet()
+        set1.playTogether(
+            ObjectAnimator.ofFloat(topChild, View.ROTATION, 0f, -7.5f, 0f).setDuration(1500),
+            ObjectAnimator.ofFloat(topChild, View.TRANSLATION_X, 0f, (-view.getWidth()).toFloat() / 2, 0f).setDuration(1500)
+        )
+        val set2 = AnimatorSet()
+        set2.playTogether(
+            ObjectAnimator.ofFloat(topChild, View.ROTATION, 0f, 7.5f, 0f).setDuration(1500),
+            ObjectAnimator.ofFloat(topChild, View.TRANSLATION_X, 0f, view.getWidth().toFloat() / 2, 0f).setDuration(1500)
+        )
+        // Pulses the close button twice to 1.3x while the card swings left.
+        val set3 = AnimatorSet()
+        set3.playTogether(
+            ObjectAnimator.ofFloat(closeView, View.SCALE_X, 1f, 1.3f, 1f, 1.3f, 1f).setDuration(1500),
+            ObjectAnimator.ofFloat(closeView, View.SCALE_Y, 1f, 1.3f, 1f, 1.3f, 1f).setDuration(1500)
+        )
+
+        val set4 = AnimatorSet()
+        set4.playTogether(
+            ObjectAnimator.ofFloat(likeView, View.SCALE_X, 1f, 1.3f, 1f, 1.3f, 1f).setDuration(1500),
+            ObjectAnimator.ofFloat(likeView, View.SCALE_Y, 1f, 1.3f, 1f, 1.3f, 1f).setDuration(1500)
+        )
+
+        // The left arrow slides a quarter of the width in 750 ms and is visible only while it
+        // runs. Ending or cancelling hides it.
+        val set5 = AnimatorSet()
+        set5.play(
+            ObjectAnimator.ofFloat(leftArrowView, View.TRANSLATION_X, (-view.getWidth()).toFloat() / 4)
+                .setDuration(750)
+        )
+        set5.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationCancel(animator: Animator) {
+                super.onAnimationCancel(animator)
+                leftArrowView.setVisibility(View.GONE)
+            }
+
+            override fun onAnimationEnd(animator: Animator) {
+                super.onAnimationEnd(animator)
+                leftArrowView.setVisibility(View.GONE)
+            }
+
+            override fun onAnimationStart(animator: Animator) {
+                super.onAnimationStart(animator)
+                leftArrowView.setVisibility(View.VISIBLE)
+            }
+        }
+        )
+
+        val set6 = AnimatorSet()
+        set6.play(
+            ObjectAnimator.ofFloat(rightArrowView, View.TRANSLATION_X, view.getWidth().toFloat() / 4)
+                .setDuration(750)
+        )
+        set6.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationCancel(animator: Animator) {
+                super.onAnimationCancel(animator)
+                rightArrowView.setVisibility(View.GONE)
+            }
+
+            override fun onAnimationEnd(animator: Animator) {
+                super.onAnimationEnd(animator)
+                rightArrowView.setVisibility(View.GONE)
+            }
+
+            override fun onAnimationStart(animator: Animator) {
+                super.onAnimationStart(animator)
+                rightArrowView.setVisibility(View.VISIBLE)
+            }
+        }
+        )
+
+        // The left swing, close pulse and left arrow run together. set8 pairs the right swing with
+        // the like pulse and the right arrow.
+        val set7 = AnimatorSet()
+        set7.playTogether(set1, set3, set5)
+        val set8 = AnimatorSet()
+        set8.playTogether(set2, set4, set6)
+
+        // The card underneath grows from its resting 0.9 scale to full size and back during each
+        // swing.
+        if (nextChild != null) {
+            val set9 = AnimatorSet()
+            var set10 = ObjectAnimator.ofFloat(nextChild, View.SCALE_X, 0.9f, 1f, 0.9f)
+            set10.setDuration(1500L)
+            set9.play(set10)
+            set10 = ObjectAnimator.ofFloat(nextChild, View.SCALE_Y, 0.9f, 1f, 0.9f)
+            set10.setDuration(1500L)
+            set9.play(set10)
+            set7.play(set9)
+            set8.play(set9)
+        }
+        val set9 = AnimatorSet()
+        // Right swing first, then left, 3000 ms in all.
+        set9.playSequentially(set8, set7)
+        set9.start()
+
+        set9.addListener(object : AnimatorListenerAdapter() {
+            // Restores the resting pose the animators would have ended on. Android also calls
+            // onAnimationEnd after a cancel, so refreshing is re-enabled twice.
+            override fun onAnimationCancel(animator: Animator) {
+                super.onAnimationCancel(animator)
+                topChild.setTranslationX(0f)
+                topChild.setRotation(0f)
+                if (nextChild != null) {
+                    nextChild.setScaleX(0.9f)
+                }
+                if (nextChild != null) {
+                    nextChild.setScaleY(0.9f)
+                }
+                val context = this@SocialCardHintPresenter.callerContext as CallerContext?
+                if (context != null) {
+                    val fragment = context.fragment
+                    if (fragment != null) {
+                        fragment.setRefreshing(true)
+                    }
+                }
+                currentAnimator = null
+            }
+
+            override fun onAnimationEnd(animator: Animator) {
+                super.onAnimationEnd(animator)
+                val context = this@SocialCardHintPresenter.callerContext as CallerContext?
+                if (context != null) {
+                    val fragment = context.fragment
+                    if (fragment != null) {
+                        fragment.setRefreshing(true)
+                    }
+                }
+                currentAnimator = null
+            }
+        })
+
+        // Kept so a touch can cancel it. Both callbacks clear it again.
+        currentAnimator = set9
+    }
+
+    /**
+     * Runs on every bind. While the card is hidden and no hint is pending, pull-to-refresh is
+     * switched off. The first visible bind posts the hint once, 500 ms later.
+     */
+    override fun bind(model: Any, callerContext: Any) {
+        val work = model as SocialWork
+        val context = callerContext as CallerContext
+        if (!context.visible && !hintScheduled) {
+            context.fragment.setRefreshing(false)
+        }
+        if (!context.visible || hintScheduled) return
+        hintScheduled = true
+        val runnable = CardBindRunnable(this, context)
+        MainHandler.handler.postDelayed(runnable, 500)
+    }
+
+    private class CancelOnTouchListener(
+        private val index: Int,
+        private val presenter: SocialCardHintPresenter,
+    ) : View.OnTouchListener {
+        override fun onTouch(view: View, event: MotionEvent): Boolean {
+            when (index) {
+                0, 1, 2, 3 -> presenter.currentAnimator?.cancel()
+
+                else -> throw NullPointerException()
+            }
+            // Returning false leaves the touch to the view, so cancelling never swallows taps or
+            // drags.
+            return false
+        }
+    }
+}

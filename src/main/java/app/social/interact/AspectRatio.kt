@@ -1,0 +1,71 @@
+package app.social.interact
+
+import a.h.a.q.l
+import android.graphics.Bitmap
+import app.profile.album.MiscUtils
+import f0.a.a.a.c
+
+enum class AspectRatio(
+    val marginTopRatio: Float = 0f,
+    val topCornerRadius: Int = MiscUtils.dpToPx(8f),
+    val bottomCornerRadius: Int = MiscUtils.dpToPx(8f)
+) {
+
+    AspectRatio9To16 {
+        override fun isEqualTo(width: Int, height: Int): Boolean {
+            return compareAspectRatio(width, height, 9, 16)
+        }
+
+        override fun getRoundedCornersTransform(): l<Bitmap> {
+            return c(topCornerRadius, 0, c.a_2.ALL)
+        }
+    },
+
+    AspectRatio1To1(bottomCornerRadius = 0) {
+        override fun isEqualTo(width: Int, height: Int): Boolean {
+            return compareAspectRatio(width, height, 1, 1)
+        }
+
+        override fun getRoundedCornersTransform(): l<Bitmap> {
+            return c(topCornerRadius, 0, c.a_2.TOP)
+        }
+    },
+
+    /**
+     * This is the only ratio with a top margin ratio (0.2) and zero corner radii.
+     */
+    AspectRatio16To9(0.2f, 0, 0) {
+        override fun isEqualTo(width: Int, height: Int): Boolean {
+            return compareAspectRatio(width, height, 16, 9)
+        }
+
+        override fun getRoundedCornersTransform(): l<Bitmap> {
+            return c(0, 0, c.a_2.ALL)
+        }
+    },
+
+    /**
+     * This entry matches any size, so it must stay last. findAspectRatio returns the first entry
+     * whose isEqualTo is true.
+     */
+    AspectRatioNonStandard(bottomCornerRadius = 0) {
+        override fun isEqualTo(width: Int, height: Int): Boolean {
+            return true
+        }
+
+        override fun getRoundedCornersTransform(): l<Bitmap> {
+            return c(topCornerRadius, 0, c.a_2.TOP)
+        }
+    };
+
+    abstract fun isEqualTo(width: Int, height: Int): Boolean
+    abstract fun getRoundedCornersTransform(): l<Bitmap>
+
+    fun compareAspectRatio(width: Int, height: Int, widthRatio: Int, heightRatio: Int): Boolean {
+        // Cross-multiplies in Long so large sizes cannot overflow Int, and only an exact match
+        // counts. For example, 1080x1920 against 9:16 gives 1920*9 = 1080*16 = 17280.
+        val result = (height * widthRatio.toLong() - width * heightRatio.toLong()) == 0L
+        return result
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.social.like
+
+import app.net.client.RetrofitFactory
+
+object VideoApiHolder {
+    /**
+     * Created once, on the first getVideoApi call; Kotlin's default lazy synchronizes that.
+     */
+    private val videoApi by lazy {
+        RetrofitFactory.buildClient().a(SocialApi::class.java)
+    }
+    fun getVideoApi() = videoApi
+}

@@ -1,0 +1,4 @@
+package app.social.placeholder
+
+// Intentionally empty.
+class SocialPlaceholder

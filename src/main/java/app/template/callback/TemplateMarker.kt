@@ -1,0 +1,6 @@
+package app.template.callback
+
+/**
+ * Marker interface.
+ */
+interface TemplateMarker

@@ -1,0 +1,15 @@
+package app.template.download
+
+import app.download.DownloadListener
+import io.reactivex.functions.Consumer
+
+class ErrorLogConsumer<T>(
+        val listener: DownloadListener?
+) : Consumer<T> {
+    override fun accept(t: T) {
+        // Only Throwable items are accepted; anything else throws ClassCastException.
+        val t = t as Throwable
+        t.printStackTrace()
+        listener?.onFailed2(t)
+    }
+}

@@ -1,0 +1,16 @@
+package app.template.font
+
+import app.cache.file.FontLruFontFileCache
+
+object FontPathResolver {
+
+    @Volatile
+    var isInitialized = false
+
+    @JvmStatic
+    fun getFontPath(url: String): String {
+        // The path comes from the font cache, keyed by the font URL.
+        return FontLruFontFileCache.getInstance().getFilePathByKey(url)
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.ui.state
+
+import app.camera.core.CameraState
+import com.kwai.mv.shot.manager.ShotManager
+
+/**
+ * Drives recording over the live camera preview; most commands do nothing until the camera is
+ * ready, but clear and finishRecording always run.
+ */
+class ShotPreviewController(private val shotManager: ShotManager) : RecordControls, RecordListener {
+    private val recorder = shotManager.faceDetector
+    private val state = shotManager.mShotLifecycleManager
+    private val cameraKit = shotManager.getCameraKit()
+    private var initialized = false
+
+    override fun onRecordStart() {
+        for (callbacks in state.listeners) {
+            callbacks.onRecordingStart()
+        }
+    }
+
+    override fun onRecordReset() {
+        for (callbacks in state.listeners) {
+            callbacks.onRecordingFinish()
+        }
+    }
+
+    override fun switchRecord() {
+        "switchRecord: ${state.state}"
+        // Acts as a toggle: while recording it pauses, in preview it starts recording, and any
+        // other state is ignored.
+        when (state.state) {
+            CameraState.RecordingState -> pauseRecording()
+            CameraState.PreviewState -> startPreview()
+            else -> {
+            }
+        }
+    }
+
+    override fun clear() {
+        recorder.listeners.remove(this)
+    }
+
+    override fun pauseRecording() {
+        if (!shotManager.cameraReady) return
+        recorder.stopRecording2()
+    }
+
+    override fun startPreview() {
+        if (!shotManager.cameraReady) return
+        recorder.startRecording()
+    }
+
+    override fun resumePreview() {
+        if (!shotManager.cameraReady) return
+        cameraKit.preview.resumePreview()
+        cameraKit.capture.startCapture()
+    }
+
+    override fun finishRecording() {
+        recorder.stopRecording2()
+        recorder.deleteLastSegment()
+    }
+
+    override fun init() {
+        if (!shotManager.cameraReady) return
+        // On a repeated init the preview is attached to the renderer again
+        if (initialized) cameraKit.daenerys.a(cameraKit.preview)
+        initialized = true
+        // Registered on every successful init; clear removes it again.
+        recorder.listeners.add(this)
+    }
+
+    override fun onPause() {
+        pauseRecording()
+        if (shotManager.cameraReady) {
+            cameraKit.preview.stopPreview()
+            cameraKit.capture.stopCapture()
+        }
+    }
+
+    override fun onResume() {
+        resumePreview()
+        // The effect session resumes recording only while a recording is in progress.
+        if (!shotManager.isNotRecording) shotManager.effectSession?.resumeRecording()
+    }
+}

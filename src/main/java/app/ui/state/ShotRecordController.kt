@@ -1,0 +1,186 @@
+package app.ui.state
+
+import app.camera.capture.CaptureCallback
+import app.camera.core.CaptureRequest2
+import app.camera.core.CameraState
+import app.camera.proto.DataExtractType
+import app.camera.proto.ErrorCode
+import app.camera.proto.LayoutMode
+import app.camera.proto.PreProcessGroup
+import app.camerakit.CameraKit2
+import app.util.MainHandler
+import com.kwai.camerasdk.DaenerysUtils
+import com.kwai.camerasdk.preprocess.DataExtractProcessor
+import com.kwai.camerasdk.video.VideoFrame
+import com.kwai.mv.shot.manager.ShotManager
+
+/**
+ * Records from a still source: the first ready camera frame is handed to FrameCaptureThread, which
+ * republishes it as video.
+ */
+class ShotRecordController(val shotManager: ShotManager) : RecordControls, RecordListener {
+    private val cameraKit: CameraKit2
+    private val recorder: RecordManager
+    private val state: CameraStateDispatcher
+    /**
+     * Created by the first ready frame; null before that and after clear.
+     */
+    private var captureThread: FrameCaptureThread? = null
+    /**
+     * Set when onPause interrupts an active recording, so onResume starts recording again.
+     */
+    private var paused = false
+    override fun onRecordStart() {
+        for (callbacks in state.listeners) {
+            callbacks.onPreviewStart()
+        }
+    }
+
+    override fun onRecordReset() {
+        for (callbacks in state.listeners) {
+            callbacks.onCaptureStop()
+        }
+    }
+
+    override fun switchRecord() {
+        "switchRecord: ${state.state}"
+        when (state.state) {
+            CameraState.RecordingState -> recorder.stopRecording2()
+            CameraState.PreviewState -> startPreview()
+            else -> {
+            }
+        }
+    }
+
+    override fun clear() {
+        recorder.listeners.remove(this)
+        // The pause flag is set first so any task still queued returns without publishing.
+        captureThread?.apply {
+            paused.set(true)
+            handler?.removeCallbacksAndMessages(null)
+            // Inside apply, cameraKit is the thread's Daenerys, the same object the sink was added
+            // to.
+            frameSink?.removeSink(this.cameraKit)
+            frameSink = null
+            lastFrame = null
+            bitmap = null
+        }
+        captureThread = null
+        // Listeners are notified on the main thread.
+        MainHandler.handler.post {
+            for (callbacks in state.listeners) {
+                callbacks.onSessionEnd()
+            }
+        }
+    }
+
+    override fun pauseRecording() {
+        recorder.stopRecording2()
+    }
+
+    override fun startPreview() {
+        // Dropping lastFrame makes the next tick build a new frame from the bitmap.
+        captureThread?.apply {
+            lastFrame = null
+            restartCapture()
+        }
+        recorder.startRecording()
+    }
+
+    override fun resumePreview() {
+        captureThread?.apply {
+            paused.set(false)
+            scheduleCapture(0L)
+        }
+        cameraKit.effectSession.resume()
+        cameraKit.capture.startCapture()
+    }
+
+    override fun finishRecording() {
+        recorder.stopRecording2()
+        recorder.deleteLastSegment()
+    }
+
+    /**
+     * The thread stays alive, so resumePreview can restart the loop.
+     */
+    fun stopCapture() {
+        captureThread?.apply {
+            paused.set(true)
+            handler?.removeCallbacksAndMessages(null)
+        }
+        cameraKit.capture.stopCapture()
+        cameraKit.effectSession.pause()
+    }
+
+    override fun init() {
+        if (!shotManager.cameraReady) return
+        recorder.listeners.add(this)
+        // Receives frames as RGBA; only frames marked ready are used.
+        val attachedProcessor = FrameExtractor(DataExtractType.kDataExtractTypeRGBA)
+        cameraKit.daenerys.a(attachedProcessor, PreProcessGroup.kMainGroup, true)
+        cameraKit.daenerys.a().a(
+            CaptureRequest2(
+                0,
+                0,
+                LayoutMode.CENTER
+            ),
+            object : CaptureCallback {
+                override fun onCaptureResult(errorCode: ErrorCode) {
+                    cameraKit.daenerys.a(
+                        attachedProcessor,
+                        PreProcessGroup.kMainGroup
+                    )
+                }
+            })
+    }
+
+    override fun onPause() {
+        // An active recording is stopped and remembered so onResume can start a new one.
+        if (recorder.isRecording) {
+            recorder.stopRecording2()
+            stopCapture()
+            paused = true
+        } else {
+            stopCapture()
+        }
+    }
+
+    override fun onResume() {
+        // Recording restarts only when onPause interrupted one; the flag is cleared first.
+        if (!recorder.isRecording && paused) {
+            paused = false
+            resumePreview()
+            recorder.startRecording()
+        } else {
+            resumePreview()
+        }
+    }
+
+    init {
+        cameraKit = shotManager.getCameraKit()
+        recorder = shotManager.faceDetector
+        state = shotManager.mShotLifecycleManager
+    }
+
+    private inner class FrameExtractor : DataExtractProcessor {
+        constructor(extractType: DataExtractType?) : super(extractType)
+
+        override fun onReceiveRawData(videoFrame: VideoFrame?) {
+            if (videoFrame == null || videoFrame.attributes == null || !videoFrame.attributes.ready) return
+            cameraKit.daenerys.f()
+            cameraKit.frameGate.setFirstFrameValid(true)
+            cameraKit.effectSession.reset()
+            // Created once and reused until clear drops it.
+            if (captureThread == null) captureThread = FrameCaptureThread(cameraKit.daenerys, "dynamic")
+            captureThread?.bitmap = DaenerysUtils.a(videoFrame)
+            captureThread?.start()
+            // Posted so the listeners run on the main thread.
+            MainHandler.handler.post {
+                for (callbacks in state.listeners) {
+                    callbacks.onFrameReady()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.util2
+
+import a.o.a.DiskLruCache
+import a.o.a.Util
+import app.AppContext
+import app.GsonHolder
+import java.io.File
+import java.io.IOException
+import java.io.OutputStreamWriter
+import java.lang.reflect.Type
+
+object JsonDiskCache {
+    private val cacheDir = File(AppContext.getApp().externalCacheDir, ".cache")
+
+    private var diskCache: DiskLruCache? = null
+    private val gson = GsonHolder.gson
+
+    init {
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs()
+        }
+        try {
+            // The cache holds 10 MiB, with app version 1 and one value per entry. If opening
+            // fails, diskCache stays null: get returns null and put does nothing.
+            diskCache = DiskLruCache.open(cacheDir, 1, 1, 10 * 1024 * 1024L)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(key: String, type: Type): T? {
+        var value: String?
+        try {
+            value = diskCache?.let {
+                val entry = it.get(key)
+                if (entry != null) {
+                    DiskLruCache.inputStreamToString(entry.getInputStream(0))
+                } else {
+                    null
+                }
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            value = null
+        }
+
+        // An empty stored string counts as a miss, the same as an absent entry or a read error.
+        return if (value.isNullOrEmpty()) {
+            null
+        } else {
+            gson.fromJson(value, type)
+        }
+    }
+
+
+    fun put(key: String, value: Any) {
+        val v = if (value.javaClass.isPrimitive || value is String) {
+            value.toString()
+        } else {
+            gson.toJson(value)
+        }
+        try {
+            diskCache?.let { cache ->
+                cache.edit(key)?.let { editor ->
+                    var writer: OutputStreamWriter? = null
+                    try {
+                        // The writer is closed before hasErrors is checked, so write failures are
+                        // recorded first.
+                        writer = OutputStreamWriter(editor.newOutputStream(0), Util.UTF_8)
+                        writer.write(v)
+                    } finally {
+                        Util.closeQuietly(writer)
+                    }
+
+                    // A failed edit is aborted and its key removed, so no partial value is left
+                    // readable.
+                    if (editor.hasErrors) {
+                        cache.completeEdit(editor, false)
+                        cache.remove(editor.entry.key)
+                    } else {
+                        cache.completeEdit(editor, true)
+                    }
+                }
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.util4;
+
+import com.tencent.bugly.crashreport.BuglyLog;
+
+import y.u.AppContext;
+
+//加载 native 库，加载日志写入 Bugly
+public final class GodzillaLoader {
+
+    public static a.k.a.i logger;
+
+    static {
+        a.k.a.i config = new a.k.a.d();
+        config.e = true;
+        logger = config;
+
+        // Messages reach Bugly only while a LogListener is set; the listener itself is never
+        // called.
+        logger.f = message -> {
+            LogListener listener = AppContext.FileUtils2.logListener;
+            if (listener != null) {
+                BuglyLog.i("SafelyLibraryLoader", message);
+            }
+        };
+    }
+
+    /**
+     * HostManager's static block hands this to Godzilla as its library loader.
+     */
+    public static void loadLibrary(String name) {
+        logger.a(AppContext.FileUtils2.getContext(), name, null, null);
+    }
+}

@@ -1,0 +1,447 @@
+package app.util6;
+
+import a.a0.d.ValueConverter;
+import a.a0.d.ValueSource;
+import a.a0.d.g8.ValueResolver;
+import a.c.a.a.n.MessageWriter;
+import a.m.b.d.e.o.t.b;
+import a.m.b.d.h.a.fu1;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.protobuf.DescriptorProtos;
+import com.google.protobuf.Descriptors;
+import com.huawei.hms.support.log.HMSLog;
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.sdk.signal.KwaiSignalManager;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.greendao.database.Database;
+import org.xmlpull.v1.XmlPullParser;
+
+import y.a0.w_2;
+
+/**
+ * Static helpers that fold repeated string-building, preference, logging and SQL steps into one
+ * call. Every method works only on what its caller passes in and keeps no state of its own.
+ */
+public class CommonUtils {
+    /**
+     * Appends the suffix from w_2.k(paramInt1), writes the text at paramInt2, and returns a fresh
+     * builder seeded with paramString. The builder passed in still holds the written text, so
+     * callers continue with the returned one.
+     */
+    public static StringBuilder flushAndStart(int paramInt1, StringBuilder paramStringBuilder, MessageWriter paramMessageWriter, int paramInt2, String paramString) {
+        paramStringBuilder.append(w_2.k(paramInt1));
+        paramMessageWriter.write(paramInt2, paramStringBuilder.toString());
+        return new StringBuilder().append(paramString);
+    }
+
+    /**
+     * Same as flushAndStart but starts no new builder, so it suits the last message of a sequence.
+     */
+    public static void flushAndSend(int paramInt1, StringBuilder paramStringBuilder, MessageWriter paramMessageWriter, int paramInt2) {
+        paramStringBuilder.append(w_2.k(paramInt1));
+        paramMessageWriter.write(paramInt2, paramStringBuilder.toString());
+    }
+
+    /**
+     * Maps a value into another range as (x - origin) * scale + offset. Example: (5 - 2) * 3 + 1 =
+     * 10.
+     */
+    public static float scaleOffset(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
+        return (paramFloat1 - paramFloat2) * paramFloat3 + paramFloat4;
+    }
+
+    /**
+     * Computed in int, so overflow wraps without any error. Example: (2 * 3 + 4) * 5 = 50.
+     */
+    public static int scaledSum(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        return (paramInt1 * paramInt2 + paramInt3) * paramInt4;
+    }
+
+    /**
+     * The source is read first, then resolved with paramInt, and only then converted.
+     */
+    public static int getValue(ValueSource paramValueSource, ValueResolver paramValueResolver, int paramInt, ValueConverter paramValueConverter) {
+        return paramValueConverter.convert(paramValueResolver.resolve(paramValueSource.get(), paramInt));
+    }
+
+    public static void concatDiscard(String paramString, int paramInt) {
+        String str = paramString + paramInt;
+    }
+
+    /**
+     * Both multiplications wrap on overflow. Long.rotateLeft uses only the low six bits of the
+     * distance, so 64 acts as 0 and -1 acts as 63.
+     */
+    public static long rotate(long paramLong1, long paramLong2, int paramInt, long paramLong3) {
+        return Long.rotateLeft(paramLong1 * paramLong2, paramInt) * paramLong3;
+    }
+
+    /**
+     * The binder is read before the parcel is recycled. The caller must not touch the parcel after
+     * this returns.
+     */
+    public static a.m.b.d.f.a_2 readInterface(Parcel parcel) {
+        a.m.b.d.f.a_2 service = a.m.b.d.f.a_2.a_3.a(parcel.readStrongBinder());
+        parcel.recycle();
+        return service;
+    }
+
+    /**
+     * Message and cause go only to b.a. The returned exception carries neither, and the caller
+     * must throw it.
+     */
+    public static RemoteException newRemoteException(String userMessage, Throwable cause) {
+        b.a(userMessage, cause);
+        return new RemoteException();
+    }
+
+    /**
+     * Indexes the top-level message types of descriptor.proto. An index outside 0..count-1 throws
+     * IndexOutOfBoundsException.
+     */
+    public static Object getMessageType(int index) {
+        Descriptors.Descriptor descriptor = DescriptorProtos.getDescriptor().getMessageTypes().get(index);
+        return descriptor;
+    }
+
+    /**
+     * Counts from the end: equals = 1 gives the last element and equals = size gives the first.
+     * Zero or a value above size throws.
+     */
+    public static Object getFromEnd(List list, int equals) {
+        return list.get(list.size() - equals);
+    }
+
+    /**
+     * The leading int is only the builder's initial capacity, not part of the text. Too small just
+     * lets the builder grow, while a negative value throws NegativeArraySizeException.
+     */
+    public static String concatValues(int paramInt1, String paramString1, int paramInt2) {
+        return new StringBuilder(paramInt1).append(paramString1).append(paramInt2).toString();
+    }
+
+    public static String concatValues(int paramInt1, String paramString1, int paramInt2, String paramString2) {
+        return new StringBuilder(paramInt1).append(paramString1).append(paramInt2).append(paramString2).toString();
+    }
+
+    public static String concatValues(int paramInt1, String paramString1, int paramInt2, String paramString2, int paramInt3) {
+        return new StringBuilder(paramInt1).append(paramString1).append(paramInt2).append(paramString2).append(paramInt3).toString();
+    }
+
+    /**
+     * As in concatValues(int, ...), paramInt only sizes the builder.
+     */
+    public static String joinValues(int paramInt, String paramString1, String paramString2) {
+        return new StringBuilder(paramInt).append(paramString1).append(paramString2).toString();
+    }
+
+    public static String joinValues(int paramInt, String paramString1, String paramString2, String paramString3) {
+        return new StringBuilder(paramInt).append(paramString1).append(paramString2).append(paramString3).toString();
+    }
+
+    public static String joinValues(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4) {
+        return new StringBuilder(paramInt).append(paramString1).append(paramString2).append(paramString3).append(paramString4).toString();
+    }
+
+    public static String appendViewText(RecyclerView rcv, StringBuilder paramStringBuilder) {
+        paramStringBuilder.append(rcv.m());
+        return paramStringBuilder.toString();
+    }
+
+    /**
+     * The simple name is written twice, before and after typeName, and paramString3 ends the text.
+     */
+    public static String appendSimpleNames(Class user, StringBuilder builder, String typeName, String paramString3) {
+        builder.append(user.getSimpleName());
+        builder.append(typeName);
+        builder.append(user.getSimpleName());
+        builder.append(paramString3);
+        return builder.toString();
+    }
+
+    /**
+     * In these concatenations a null String or Object becomes the text "null" instead of throwing.
+     */
+    public static String concatValues(String paramString1, int paramInt) {
+        return paramString1 + paramInt;
+    }
+
+    public static String concatValues(String paramString, int paramInt, String path) {
+        return paramString + paramInt + path;
+    }
+
+    public static String concatValues(String paramString, long paramLong) {
+        return paramString + paramLong;
+    }
+
+    public static String concatValues(String paramString, Uri uri) {
+        return paramString + uri;
+    }
+
+    public static String concatValues(String paramString, Fragment fragment, String type) {
+        return paramString + fragment + type;
+    }
+
+    public static String concatValues(String paramString, File file) {
+        return paramString + file;
+    }
+
+    public static String concatValues(String paramString1, File paramFile, String paramString3) {
+        return paramString1 + paramFile + paramString3;
+    }
+
+    public static String concatValues(String paramString, Object user) {
+        return paramString + user;
+    }
+
+    public static String concatValues(String paramString1, String paramString2) {
+        return paramString1 + paramString2;
+    }
+
+    public static String concatValues(String paramString1, String paramString2, String paramString3) {
+        return paramString1 + paramString2 + paramString3;
+    }
+
+    public static String concatValues(String paramString1, String paramString2, String paramString3, String paramString4) {
+        return paramString1 + paramString2 + paramString3 + paramString4;
+    }
+
+    /**
+     * These variants change the builder passed in and return its full contents, including anything
+     * the caller appended earlier.
+     */
+    public static String appendValues(StringBuilder builder, int paramInt, String paramString2) {
+        builder.append(paramInt);
+        builder.append(paramString2);
+        return builder.toString();
+    }
+
+    public static String appendValues(StringBuilder builder, long paramLong, String paramString2) {
+        builder.append(paramLong);
+        builder.append(paramString2);
+        return builder.toString();
+    }
+
+    public static String appendValues(StringBuilder builder, String paramString2, String paramString3) {
+        builder.append(paramString2);
+        builder.append(paramString3);
+        return builder.toString();
+    }
+
+    public static String appendValues(StringBuilder builder, boolean paramBoolean, String paramString2) {
+        builder.append(paramBoolean);
+        builder.append(paramString2);
+        return builder.toString();
+    }
+
+    public static String appendPositionDescription(XmlPullParser paramXmlPullParser, StringBuilder builder, String paramString3) {
+        builder.append(paramXmlPullParser.getPositionDescription());
+        builder.append(paramString3);
+        return builder.toString();
+    }
+
+    /**
+     * The char is appended as a character, not as its numeric code.
+     */
+    public static StringBuilder createBuilder(char paramChar) {
+        return new StringBuilder().append(paramChar);
+    }
+
+    public static StringBuilder createBuilder(String paramString) {
+        return new StringBuilder().append(paramString);
+    }
+
+    public static StringBuilder createBuilder(String paramString1, int paramInt, String method, int id, String paramString5) {
+        return new StringBuilder().append(paramString1).append(paramInt).append(method).append(id).append(paramString5);
+    }
+
+    public static StringBuilder createBuilder(String paramString1, long paramLong, String paramString3) {
+        return new StringBuilder().append(paramString1).append(paramLong).append(paramString3);
+    }
+
+    public static StringBuilder createBuilder(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5) {
+        return new StringBuilder().append(paramString1).append(paramString2).append(paramString3).append(paramString4).append(paramString5);
+    }
+
+    /**
+     * paramInt only sets the initial capacity and never shows in the text.
+     */
+    public static StringBuilder buildString(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4) {
+        return new StringBuilder(paramInt).append(paramString1).append(paramString2).append(paramString3).append(paramString4);
+    }
+
+    public static StringBuilder createBuilder(String path, int paramInt, String paramString3) {
+        return new StringBuilder().append(path).append(paramInt).append(paramString3);
+    }
+
+    /**
+     * new StringBuilder(s) throws NullPointerException for a null s. The three-argument form
+     * instead appends "null".
+     */
+    public static StringBuilder appendAll(String s, String s1) {
+        return new StringBuilder(s).append(s1);
+    }
+
+    public static StringBuilder appendAll(String s, String s1, String s2) {
+        return new StringBuilder().append(s).append(s1).append(s2);
+    }
+
+    /**
+     * The statement is the builder's existing text plus paramString and sql. If execSQL throws, no
+     * new builder is returned.
+     */
+    public static StringBuilder execSqlAndStart(StringBuilder builder, String paramString, String sql, Database db, String next) {
+        builder.append(paramString);
+        builder.append(sql);
+        db.execSQL(builder.toString());
+        return new StringBuilder().append(next);
+    }
+
+    public static y.g.b.b cloneConstraints(ConstraintLayout layout) {
+        y.g.b.b constraints = new y.g.b.b();
+        constraints.c(layout);
+        return constraints;
+    }
+
+    /**
+     * Values pair with the key that follows them, so paramInt1 goes under paramString1. A repeated
+     * key keeps the later value.
+     */
+    public static void putIntEntries(int paramInt1, Map paramMap, String paramString1, int paramInt2, String paramString2, int paramInt3, String paramString3, int paramInt4, String paramString4) {
+        paramMap.put(paramString1, paramInt1);
+        paramMap.put(paramString2, paramInt2);
+        paramMap.put(paramString3, paramInt3);
+        paramMap.put(paramString4, paramInt4);
+    }
+
+    /**
+     * apply() updates the in-memory preferences at once and writes to disk in the background
+     * without reporting failure.
+     */
+    public static void putStringPreference(SharedPreferences paramSharedPreferences, String paramString1, String paramString2) {
+        paramSharedPreferences.edit().putString(paramString1, paramString2).apply();
+    }
+
+    public static void putBooleanPreference(SharedPreferences paramSharedPreferences, String paramString1, boolean paramBoolean) {
+        paramSharedPreferences.edit().putBoolean(paramString1, paramBoolean).apply();
+    }
+
+    /**
+     * A null exception message is appended as "null", and paramString3 is the log tag.
+     */
+    public static void logRemoteError(RemoteException remoteException, StringBuilder builder, String paramString3) {
+        builder.append(remoteException.getMessage());
+        MyLog.e(paramString3, builder.toString());
+    }
+
+    public static void logHmsError(Exception paramException, StringBuilder builder, String paramString3) {
+        builder.append(paramException.getMessage());
+        HMSLog.e(paramString3, builder.toString());
+    }
+
+    /**
+     * Both b.b calls run before the put, so the map changes only after both return.
+     */
+    public static void putRequiredEntry(String paramString1, String paramString2, fu1 paramConfigEntry, String paramString3, LinkedHashMap paramLinkedHashMap, String paramString4, fu1 paramConfigEntrylol) {
+        b.b((Object) paramString1, paramString2);
+        b.b(paramConfigEntry, paramString3);
+        paramLinkedHashMap.put(paramString4, paramConfigEntrylol);
+    }
+
+    public static void appendAll(StringBuilder builder, int paramInt1, String paramString2, int paramInt2, String paramString3) {
+        builder.append(paramInt1);
+        builder.append(paramString2);
+        builder.append(paramInt2);
+        builder.append(paramString3);
+    }
+
+    public static void appendAll(StringBuilder builder, long paramLong, String paramString1, String paramString2) {
+        builder.append(paramLong);
+        builder.append(paramString1);
+        builder.append(paramString2);
+    }
+
+    public static void appendAll(StringBuilder builder, String paramString1, char separatorChar, String paramString2) {
+        builder.append(paramString1);
+        builder.append(separatorChar);
+        builder.append(paramString2);
+    }
+
+    public static void appendAll(StringBuilder builder, String paramString1, String paramString2, String separator) {
+        builder.append(paramString1);
+        builder.append(paramString2);
+        builder.append(separator);
+    }
+
+    public static void appendAll(StringBuilder builder, String paramString1, String paramString2, String paramString3, String paramString4) {
+        builder.append(paramString1);
+        builder.append(paramString2);
+        builder.append(paramString3);
+        builder.append(paramString4);
+    }
+
+    /**
+     * Same as execSqlAndStart, but no new builder is started.
+     */
+    public static void execSql(StringBuilder builder, String paramString, String sql, Database db) {
+        builder.append(paramString);
+        builder.append(sql);
+        db.execSQL(builder.toString());
+    }
+
+    /**
+     * Each getter's result is dereferenced directly, with no null check in between.
+     */
+    public static boolean isUserLoggedIn() {
+        return KwaiSignalManager.getInstance().getClientUserInfo().isLogin();
+    }
+
+    /**
+     * Integer division truncates after the multiply. Example: 7 * 3 / 2 + 1 = 11. paramInt3 = 0
+     * throws ArithmeticException.
+     */
+    public static int scaleAdd(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        return paramInt1 * paramInt2 / paramInt3 + paramInt4;
+    }
+
+    public static StringBuilder createBuilder(String path, String method) {
+        return new StringBuilder().append(path).append(method);
+    }
+
+    /**
+     * Solves a*b + d*x = c for x, truncating toward zero. Example: (20 - 2*3) / 4 = 3. paramInt4 =
+     * 0 throws ArithmeticException.
+     */
+    public static int solveLinear(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        return (paramInt3 - paramInt1 * paramInt2) / paramInt4;
+    }
+
+    /**
+     * Relative paths resolve against the process working directory, and a null path throws
+     * NullPointerException.
+     */
+    public static boolean fileExists(String paramString) {
+        return new File(paramString).exists();
+    }
+
+    /**
+     * A null string counts as "null", so lengthOffset(null, 2) returns 6.
+     */
+    public static int lengthOffset(String paramString, int paramInt) {
+        return String.valueOf(paramString).length() + paramInt;
+    }
+}

@@ -1,0 +1,14 @@
+package app.velrorel.card
+
+import app.recycler.RecyclerPresenter
+
+internal class CardPresenterGroup : RecyclerPresenter() {
+
+  init {
+    // Each child goes in at index 0, ahead of the ones added before it.
+    addChild(0, CoverPresenter())
+    addChild(0, LoadingPresenter())
+    addChild(0, DurationPresenter())
+    addChild(0, SelectedPresenter())
+  }
+}

@@ -1,0 +1,64 @@
+package app.velrorel.card
+
+import a.h.a.c
+import a.h.a.q.p.b.g
+import a.h.a.q.p.b.u
+import app.analytics.PhotoUtils
+import app.common.image.loader.loadScaledImage
+import a.a.a.exposure.ExposureListener
+import a.a.a.exposure.ExposureTracker
+import app.elrerix.R
+import app.magic.event.TemplateSelectEvent
+import app.model.VideoCardModel
+import app.profile.album.dp2px
+import app.profile.album.lazyView
+import app.recycler.RecyclerPresenter
+import app.widget.ScaleType
+import android.widget.ImageView
+
+internal class CoverPresenter : RecyclerPresenter() {
+
+  private val mCoverView by lazyView<ImageView>(R.id.cover_view)
+
+  // Null when no exposure tracker was supplied as extra 666.
+  private val mRequestListener: ExposureListener<VideoCardModel>? by lazy {
+    fetchExtra<ExposureTracker<VideoCardModel>>(666)?.let {
+      ExposureListener(it)
+    }
+  }
+
+  override fun bind(model: Any?, context: Any?) {
+    val videoCardModel = model as VideoCardModel
+    // Set on every bind because the lazily created listener is reused, so it must point at the
+    // card now shown.
+    mRequestListener?.item = videoCardModel
+    val template = videoCardModel.model
+    // Magic-face templates show the thumbnail URL and all other templates the full cover URL.
+    val coverUrl =
+      if (PhotoUtils.isMagicFaceTemplate(template)) template.coverThumbnailUrl else template.coverUrl
+    val builder = c
+      .a(mCoverView)
+      .c()
+      .a(g(), u(cornerRadius))
+      .b(R.drawable.face_magic_bg_cover_place_holder)
+      .a(R.drawable.face_magic_bg_cover_place_holder)
+    builder.b(mRequestListener)
+    builder.loadScaledImage(coverUrl, ScaleType.MIDDLE, 1.3375f)
+    builder.a(mCoverView)
+  }
+
+  override fun onCreate() {
+    mCoverView.setOnClickListener {
+      // Needs a bound model, because the !! throws if the model is null when the cover is clicked.
+      j0.b.a.c.c().b(TemplateSelectEvent((model as VideoCardModel?)!!))
+    }
+  }
+
+  companion object {
+
+    /**
+     * Worked out once and shared by every cover presenter.
+     */
+    private val cornerRadius = 3f.dp2px()
+  }
+}

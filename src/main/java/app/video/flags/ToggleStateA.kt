@@ -1,0 +1,3 @@
+package app.video.flags
+
+class ToggleStateA(@JvmField val enabled: Boolean)

@@ -1,0 +1,3 @@
+package app.video.flags
+
+class ToggleStateB(@JvmField val enabled: Boolean)

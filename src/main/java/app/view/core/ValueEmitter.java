@@ -1,0 +1,30 @@
+package app.view.core;
+
+import app.yoda.handler.ResultHandler;
+
+import d0.a.n;
+import d0.a.o;
+
+public abstract class ValueEmitter<T> implements o<T> {
+  public final T value;
+
+  /**
+   * @param value 要发送的值
+   */
+  public ValueEmitter(T value) {
+    this.value = value;
+  }
+
+  /**
+   * Subclasses must extend ResultHandler or the cast fails; the handler gets the value before the
+   * single emission.
+   */
+  @Override
+  public void a(n<T> emitter) throws Exception {
+    ((ResultHandler) this).val$b.onValue(value);
+    // 发送观察者
+    emitter.onNext(value);
+    // 发送完成
+    emitter.onComplete();
+  }
+}

@@ -1,0 +1,23 @@
+package app.watermark;
+
+import com.braderia.drabelia.bean.WatermarkInfoModel;
+
+import d0.a.d0.g;
+
+import java.util.List;
+
+public class WatermarkListConsumer implements g {
+    public final WatermarkManager manager;
+
+    public WatermarkListConsumer(WatermarkManager manager) {
+      this.manager = manager;
+    }
+
+    /**
+     * Gets the list loaded from preferences on the main thread and hands it to addWatermarks.
+     */
+    @Override public void a(Object o) throws Exception {
+      List<WatermarkInfoModel> modelList = (List<WatermarkInfoModel>) o;
+      manager.addWatermarks(modelList);
+    }
+  }

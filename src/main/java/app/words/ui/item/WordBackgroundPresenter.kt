@@ -1,0 +1,24 @@
+package app.words.ui.item
+
+import a.h.a.c
+import android.widget.ImageView
+import app.profile.album.MiscUtils
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.resource.id.ResourceColors
+import app.resource.id.ResourceIds
+import app.garmedor.model.GarmeDorItem
+
+class WordBackgroundPresenter : RecyclerPresenter<GarmeDorItem>() {
+    private val backgroundView by MiscUtils.lazyView<ImageView>(ResourceIds.iv_words_bg)
+
+    override fun bind(garmeDorItem: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
+        // Loads the item's image URL into the background view. The same no-picture color goes to
+        // both color calls in the chain.
+        c.e(androidContext)
+            .b().a(garmeDorItem.imageUrl())
+            .b(ResourceColors.no_pic_showed_color).a(ResourceColors.no_pic_showed_color)
+            .e()
+            .c().a(backgroundView)
+    }
+}

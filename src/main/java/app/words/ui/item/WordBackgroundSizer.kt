@@ -1,0 +1,43 @@
+package app.words.ui.item
+
+import a.h.a.c
+import android.widget.ImageView
+import app.profile.album.MiscUtils
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import app.resource.id.ResourceColors
+import app.resource.id.ResourceIds
+import app.garmedor.model.GarmeDorItem
+
+class WordBackgroundSizer : RecyclerPresenter<GarmeDorItem>() {
+    private val backgroundView by MiscUtils.lazyView<ImageView>(ResourceIds.iv_words_bg)
+
+    override fun bind(item: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
+        val requestBuilder = c.e(androidContext).c()
+        requestBuilder.K = null
+        // The listener lets resize run with the real image size once the drawable arrives.
+        requestBuilder.a(WordBackgroundSizeListener(this))
+            .a(f0.a.a.a.c(8, 0, f0.a.a.a.c.a_2.TOP), true)
+            .a(item.imageUrl())
+            .b(ResourceColors.no_pic_showed_color).a(ResourceColors.no_pic_showed_color)
+            .e()
+            .a(backgroundView)
+    }
+
+    // Fits the image into the screen width minus 40dp, keeping its aspect ratio.
+    fun resize(width: Int, height: Int) {
+        // With a 1080px screen and 40dp = 120px, towW is 960. A 1920x1080 image gives a ratio of
+        // 1.78 and a 960x540 view. Narrower images keep their own size.
+        val towW = MiscUtils.getScreenWidth() - MiscUtils.dpToPx(40f)
+        var w = width
+        val layoutParams = backgroundView.layoutParams
+        if (w > towW) {
+            var ratio = w.toFloat() / height
+            w = towW
+            layoutParams.height = (towW / ratio).toInt()
+        } else {
+            layoutParams.height = height
+        }
+        layoutParams.width = w
+    }
+}

@@ -1,0 +1,68 @@
+package app.yoda.handler
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.util.Log
+import app.device.PushUtils
+import app.core.yoda.model.AlertConfig
+import app.core.yoda.model.DialogResult
+import app.yoda.ui.CancelClickListener
+import app.yoda.ui.ConfirmClickListener
+import app.yoda.ui.ErrorViewComponent
+import app.yoda.ui.MaskCancelListener
+import com.kwai.yoda.bridge.YodaBaseWebView
+import d0.a.a0.b.a_2
+import d0.a.d0.g
+import d0.a.h0.b
+import d0.a.l
+import d0.a.n
+import d0.a.o
+
+/**
+ * 显示对话框，并把用户的操作结果回传给页面
+ */
+class ShowAlertHandler(webView: YodaBaseWebView) : EventParamsBuilder(webView) {
+    @SuppressLint("CheckResult")
+    override fun handle(namespace: String,
+                        functionName: String,
+                        params: String?,
+                        callbackId: String) {
+        // Params are parsed up front; title, content and button texts all come from this config.
+        val config = PushUtils.fromJson(params, AlertConfig::class.java)
+        l.create(o<DialogResult> { emitter: n<DialogResult> ->
+            val receiveValueCallback = ReceiveValueCallback<DialogResult>(emitter)
+            mWebView.managerProvider?.viewComponentManager?.run {
+                with(this as ErrorViewComponent) {
+                    val builder = AlertDialog.Builder(rootView.context)
+                            .setTitle(config.mTitle)
+                            .setMessage(config.mContent)
+                    if(config.mShowPositiveButton) {
+                        builder.setPositiveButton(config.mPositiveText, ConfirmClickListener(this, receiveValueCallback))
+                    }
+                    if(config.mShowNegativeButton) {
+                        builder.setNegativeButton(config.mNegativeText, CancelClickListener(this, receiveValueCallback))
+                    }
+                    // Either flag alone makes the dialog cancelable; a cancel is then reported
+                    // through MaskCancelListener.
+                    builder.setCancelable(config.mDimCancelable || config.mBackCancelable)
+                    if(config.mDimCancelable || config.mBackCancelable) {
+                        builder.setOnCancelListener(MaskCancelListener(this, receiveValueCallback))
+                    }
+                    builder.show()
+                }
+            }
+        }).subscribeOn(a_2.a())
+                .observeOn(b.b())
+                .subscribe(g<DialogResult> { result: DialogResult? ->
+                    val dialogResult = LoadingDialog()
+                    dialogResult.mResult = 1
+                    dialogResult.mMessage = result?.mTarget
+                    sendResultData(dialogResult, namespace, functionName, null, callbackId)
+                }, g<Throwable> { throwable: Throwable ->
+                    sendError(namespace,
+                            functionName,
+                            PushUtils.getErrorCode(throwable), Log.getStackTraceString(throwable),
+                            callbackId)
+                })
+    }
+}

@@ -1,0 +1,21 @@
+package app.yoda.handler
+
+import android.annotation.SuppressLint
+import app.device.PushUtils
+import app.core.yoda.model.StatusBarConfig
+import com.kwai.yoda.bridge.YodaBaseWebView
+import d0.a.d0.g
+
+/**
+ * 解析参数并应用到当前 WebView
+ */
+class ToastHandler(webView: YodaBaseWebView) : EventParamsBuilder(webView) {
+    @SuppressLint("CheckResult")
+    override fun handle(namespace: String, functionName: String, params: String?, callbackId: String) {
+        // Parses params as a StatusBarConfig and applies it to this WebView; no toast is shown
+        // here.
+        sendResult(namespace, functionName, callbackId, parseAndSubscribe(params, StatusBarConfig::class.java, g<StatusBarConfig> { config: StatusBarConfig ->
+            PushUtils.applyStatusBarConfig(mWebView, config)
+        }))
+    }
+}

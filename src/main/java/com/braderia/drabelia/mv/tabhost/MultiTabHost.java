@@ -1,0 +1,137 @@
+package com.braderia.drabelia.mv.tabhost;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.profile.album.MiscUtils;
+import app.tabs.adapter.TabAdapter;
+
+import y.a.a_2;
+
+import java.util.List;
+
+/**
+ * RecyclerView that lists TabData through a TabAdapter. The adapter stays null until setTabs is
+ * called, so calls that reach the adapter need setTabs first.
+ */
+public class MultiTabHost extends RecyclerView {
+
+    public TabAdapter adapter;
+    public List<TabData> tabs;
+    public boolean selectable = true;
+
+    public MultiTabHost(@a_2 Context context) {
+        super(context);
+        initLayout();
+    }
+
+    public MultiTabHost(@a_2 Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initLayout();
+    }
+
+    public MultiTabHost(@a_2 Context context, AttributeSet attrs,
+                        int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initLayout();
+    }
+
+    public final void initLayout() {
+        LinearLayoutManager linearLayoutManager =
+            new LinearLayoutManager(getContext());
+        linearLayoutManager.o(0);
+        setLayoutManager(linearLayoutManager);
+        // A null animator turns off item animations when the adapter's contents change.
+        setItemAnimator(null);
+    }
+
+    /**
+     * This throws NullPointerException before setTabs, because adapter is still null then.
+     */
+    public void addTabListener(TabAdapter.TabEntry tabEntry) {
+        adapter.listeners.add(tabEntry);
+    }
+
+    public void setSelectable(boolean can) {
+        this.selectable = can;
+    }
+
+    /**
+     * Returns null when there are no tabs, or when the index is outside the list. The index is -1
+     * before setTabs.
+     */
+    public TabData getCurrentTabData() {
+        if (MiscUtils.isEmptyObject(tabs)) {
+            return null;
+        }
+        if (getSelecteIndex() < 0 || getSelecteIndex() >= tabs.size()) {
+            return null;
+        }
+        TabData data = tabs.get(getSelecteIndex());
+        return data;
+    }
+
+    public int getSelecteIndex() {
+        return adapter != null ? adapter.selectedIndex : -1;
+    }
+
+    /**
+     * Each call builds a new adapter and reads selectable at that moment. Call setSelectable
+     * before this for it to take effect. Listeners added to the previous adapter stay on that
+     * adapter.
+     */
+    public void setTabs(List<TabData> tabs) {
+        this.tabs = tabs;
+        adapter = new TabAdapter(selectable);
+        adapter.setData(tabs);
+        setAdapter(adapter);
+    }
+
+    /**
+     * Needs setTabs first, because addTabListener below dereferences the adapter.
+     */
+    public void bindViewPager(ViewPager viewPager) {
+        viewPager.a(new ViewPager.j() {
+            @Override
+            public void b(int i) {
+                if (adapter != null) {
+                    adapter.selectTab(i);
+                }
+                MultiTabHost.this.i(i);
+            }
+
+            @Override
+            public void a(int i) {
+            }
+
+            @Override
+            public void a(int i, float v, int i1) {
+            }
+        });
+        addTabListener(new TabAdapter.TabEntry() {
+        });
+    }
+
+
+    public static class TabData {
+        public String title;
+        public long id;
+        public int index;
+
+        public TabData(int index, String title, long id, String url) {
+            this.index = index;
+            this.title = title;
+            this.id = id;
+        }
+
+        public TabData(int index, String title, long id) {
+            this.index = index;
+            this.title = title;
+            this.id = id;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.braderia.drabelia.push;
+
+import app.core.base.AppState;
+import app.core.base.JsonUtils;
+import app.core.base.network.response.ApiResponse;
+import app.core.base.network.scheduler.RxSchedulers;
+import app.core.base.util.CollectionUtils;
+import app.core.base.util.StatLogger;
+import app.core.push.PushHelper;
+import app.module.main.cache.PushCacheReader;
+import app.module.main.cache.PushCacheWriter;
+import app.module.main.cache.ReadPushCacheOnSubscribe;
+import app.module.main.cache.WritePushCacheOnSubscribe;
+import app.module.main.push.BuildNotificationFunction;
+import app.module.main.push.CacheFailureHandler;
+import app.module.main.push.CompleteWorkAction;
+import app.module.main.push.FilterExpiredPushFunction;
+import app.module.main.push.FilterInteractionPushFunction;
+import app.module.main.push.FilterShownPushFunction;
+import app.module.main.push.LoadPushFunction;
+import app.module.main.push.ParseCachedPushFunction;
+import app.module.main.push.PushConfig;
+import app.module.main.push.PushListResponse;
+import app.module.main.push.ShowFailureConsumer;
+import app.module.main.push.ShowNotificationConsumer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.util.List;
+
+import t.b.a_2;
+import x.a.d0.g;
+import x.a.d0.o;
+import x.a.l;
+
+/**
+ * In the background this shows notifications from the cached push list; in the foreground it
+ * refreshes that cache from the server. The work result is delivered through completer.
+ */
+public class FetchPushDataWorker extends ListenableWorker {
+    public String cacheFilePath;
+    public t.h0.t.p.k.c<ListenableWorker.Result> completer;
+    public PushConfig pushConfig;
+
+    public FetchPushDataWorker(@a_2 Context context, @a_2 WorkerParameters workerParameters) {
+        super(context, workerParameters);
+    }
+
+    public static void startFetchPushData(FetchPushDataWorker worker) {
+        worker.fetchPushData();
+    }
+
+    public static t.h0.t.p.k.c getCompleter(FetchPushDataWorker worker) {
+        return worker.completer;
+    }
+
+    // Fetches the push list from the server and writes it to the cache file.
+    @SuppressLint("CheckResult")
+    public final void fetchPushData() {
+        PushHelper.getService().fetchPushList().map(new o() {
+            @Override
+            public Object a(Object obj) {
+                PushListResponse response = (PushListResponse) ((ApiResponse) obj).body();
+                if (response == null) {
+                    return null;
+                }
+                return response.pushList;
+            }
+        }).doOnNext(new g() {
+            @Override
+            public void a(Object obj) {
+                List list = (List) obj;
+                // A null or empty list records a push count of 0, otherwise the list size.
+                if (CollectionUtils.isEmpty(list)) {
+                    PushHelper.setPushCount(0);
+                } else {
+                    PushHelper.setPushCount(list.size());
+                }
+            }
+        }).flatMap(new o() {
+            @Override
+            public Object a(Object obj) {
+                List list = (List) obj;
+                // The list is stored as JSON in cacheFilePath, the same file startWork reads when
+                // the app is in the background.
+                PushCacheWriter writer = new PushCacheWriter(JsonUtils.GSON.toJson(list), FetchPushDataWorker.this.cacheFilePath);
+                return l.create(new WritePushCacheOnSubscribe(writer));
+            }
+        }).subscribe(new g<Object>() {
+            @Override
+            @SuppressLint("RestrictedApi")
+            public void a(Object obj) {
+                try {
+                    // Every emission after the cache write ends the work as success. Exceptions
+                    // raised while completing are only printed.
+                    FetchPushDataWorker.this.completer.c(ListenableWorker.Result.success());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new g() {
+            @Override
+            @SuppressLint("RestrictedApi")
+            public void a(Object obj) {
+                Throwable throwable = (Throwable) obj;
+                try {
+                    // Errors from the request, the mapping or the cache write end the work as
+                    // failure.
+                    FetchPushDataWorker.getCompleter(FetchPushDataWorker.this).c(new ListenableWorker.Result.Failure());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    @SuppressLint({"RestrictedApi", "CheckResult"})
+    @a_2
+    public ListenableFuture<ListenableWorker.Result> startWork() {
+        // A new completer for every run. It is created before either branch starts because both
+        // branches finish the work through it.
+        this.completer = new t.h0.t.p.k.c<>();
+        Context context = getApplicationContext();
+        String valueOf = String.valueOf(AppState.isForeground());
+        StatLogger.INSTANCE.logEvent("State", "PushWorkerStart", valueOf);
+        // For example "<cacheDir>/fetch_push", shared with the write in fetchPushData.
+        this.cacheFilePath = context.getCacheDir().getAbsolutePath() + File.separator + "fetch_push";
+        // Background run: read the cache, drop shown, expired and interaction-filtered pushes,
+        // then build the notification. The steps run on io and the notification is shown on main.
+        if (!AppState.isForeground()) {
+            PushCacheReader reader = new PushCacheReader(new File(this.cacheFilePath));
+            l.create(new ReadPushCacheOnSubscribe(reader)).flatMap(new ParseCachedPushFunction(this)).flatMap(new FilterShownPushFunction(this)).flatMap(new FilterExpiredPushFunction(this)).flatMap(new LoadPushFunction(this, context)).flatMap(new FilterInteractionPushFunction(this)).flatMap(new BuildNotificationFunction(this, context)).subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.main).doOnComplete(new CompleteWorkAction(this)).doOnError(new CacheFailureHandler(this)).subscribe(new ShowNotificationConsumer(this, context), new ShowFailureConsumer(this));
+        } else {
+            fetchPushData();
+        }
+        // Returned at once. The async chains finish it later.
+        return this.completer;
+    }
+}

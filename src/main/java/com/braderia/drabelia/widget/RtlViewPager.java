@@ -1,0 +1,136 @@
+package com.braderia.drabelia.widget;
+
+import app.resource.drawable2.ResourceIds;
+import app.layout.rtl.LayoutDirectionUtils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import y.a.a_2;
+
+/**
+ * Mirrors page indices in RTL layouts so callers always use left-to-right order.
+ */
+public class RtlViewPager extends ViewPager {
+    public List<ViewPager.j> pageChangeListeners = new ArrayList<>();
+    public boolean scrollEnabled = true;
+
+    public RtlViewPager(@a_2 Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Listeners go into this class's own list instead of the pager's, so they only get the
+     * mirrored positions.
+     */
+    @Override
+    public void a(@a_2 ViewPager.j listener) {
+        this.pageChangeListeners.add(listener);
+    }
+
+    @Override
+    public void b(@a_2 ViewPager.j listener) {
+        this.pageChangeListeners.remove(listener);
+    }
+
+    @Override
+    public int getCurrentItem() {
+        if (getAdapter() == null) {
+            return 0;
+        }
+        // Example: with 5 pages in RTL, internal page 0 is reported as 4. Returns 0 without an
+        // adapter.
+        return LayoutDirectionUtils.isRtl() ? (getAdapter().a() - 1) - super.getCurrentItem() : super.getCurrentItem();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // With scrollEnabled false, the pager neither intercepts nor handles touches, so swiping
+        // is disabled.
+        return this.scrollEnabled && super.onInterceptTouchEvent(motionEvent);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return this.scrollEnabled && super.onTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void setCurrentItem(int i) {
+        if (getAdapter() == null) {
+            return;
+        }
+        if (LayoutDirectionUtils.isRtl()) {
+            super.setCurrentItem((getAdapter().a() - 1) - i);
+        } else {
+            super.setCurrentItem(i);
+        }
+    }
+
+    public RtlViewPager(@a_2 Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // Forwards page events to the registered listeners with positions mirrored in RTL layouts
+        super.a(new ViewPager.j() {
+            @Override
+            public void a(int i, float f, int offsetPixels) {
+                // Mirroring needs the page count, so events are dropped while there is no adapter.
+                if (RtlViewPager.this.getAdapter() == null) {
+                    return;
+                }
+                for (ViewPager.j listener : RtlViewPager.this.pageChangeListeners) {
+                    if (LayoutDirectionUtils.isRtl()) {
+                        listener.a((RtlViewPager.this.getAdapter().a() - 1) - i, f, offsetPixels);
+                    } else {
+                        listener.a(i, f, offsetPixels);
+                    }
+                }
+            }
+
+            @Override
+            public void b(int i) {
+                if (RtlViewPager.this.getAdapter() == null) {
+                    return;
+                }
+                for (ViewPager.j listener : RtlViewPager.this.pageChangeListeners) {
+                    if (LayoutDirectionUtils.isRtl()) {
+                        listener.b((RtlViewPager.this.getAdapter().a() - 1) - i);
+                    } else {
+                        listener.b(i);
+                    }
+                }
+            }
+
+            @Override
+            public void a(int i) {
+                // Scroll-state changes carry no position and are passed on as they are.
+                for (ViewPager.j listener : RtlViewPager.this.pageChangeListeners) {
+                    listener.a(i);
+                }
+            }
+        });
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.RtlViewPager);
+        this.scrollEnabled = attributes.getBoolean(ResourceIds.RtlViewPager_enable_scrollable, true);
+        attributes.recycle();
+    }
+
+    @Override
+    public void a(int i, boolean smoothScroll) {
+        if (getAdapter() == null) {
+            return;
+        }
+        if (LayoutDirectionUtils.isRtl()) {
+            // In RTL the index is mirrored. In LTR it is passed on unchanged.
+            super.a((getAdapter().a() - 1) - i, smoothScroll);
+        } else {
+            this.z = false;
+            a(i, smoothScroll, false);
+        }
+    }
+}

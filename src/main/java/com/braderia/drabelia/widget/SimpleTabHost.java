@@ -1,0 +1,154 @@
+package com.braderia.drabelia.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.base.core.util.CollectionUtils;
+import app.base.core.widget.Colors;
+import app.base.core.widget.Drawables;
+import app.base.core.widget.Ids;
+import app.base.core.widget.Layouts;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A horizontal row of equal-width tabs, each with a title and an indicator. Only the selected tab
+ * shows its indicator and uses selectedColor.
+ */
+public class SimpleTabHost extends LinearLayout {
+    public ViewPager viewPager;
+    public List<Pair<TextView, View>> tabViews = new ArrayList<>();
+    public LayoutInflater inflater;
+    public int unselectedColor;
+    public int selectedColor;
+    public int indicatorRes = Drawables.simple_indicator;
+
+    public SimpleTabHost(Context context) {
+        super(context);
+        initView();
+    }
+
+    /**
+     * All three constructors run this, so the default colors are set before any tab exists.
+     */
+    public final void initView() {
+        setOrientation(0);
+        this.inflater = LayoutInflater.from(getContext());
+        this.selectedColor = getResources().getColor(Colors.white);
+        this.unselectedColor = getResources().getColor(Colors.white_alpha60);
+    }
+
+    /**
+     * Only tabs built by a later setTabs call pick this up.
+     */
+    public void setIndicatorRes(int i) {
+        this.indicatorRes = i;
+    }
+
+    /**
+     * Takes effect at the next selectTab call.
+     */
+    public void setSelectedColor(int i) {
+        this.selectedColor = i;
+    }
+
+    public void setTabs(String... strArr) {
+        setTabs(Arrays.asList(strArr));
+    }
+
+    public void setUnSelectedColor(int i) {
+        this.unselectedColor = i;
+    }
+
+    /**
+     * Replaces every tab. A null or empty list leaves the host empty, and the selectTab(0) at the
+     * end then does nothing.
+     */
+    public void setTabs(final List<String> list) {
+        removeAllViews();
+        this.tabViews.clear();
+        if (!CollectionUtils.isEmpty(list)) {
+            for (final String str : list) {
+                View inflate = this.inflater.inflate(Layouts.tab_item, this, false);
+                TextView tabText = (TextView) inflate.findViewById(Ids.tv_tab);
+                tabText.setText(str);
+                View indicator = inflate.findViewById(Ids.indicator);
+                indicator.setBackgroundResource(this.indicatorRes);
+                this.tabViews.add(new Pair<>(tabText, indicator));
+                // Zero width with weight 1 splits the row evenly among the tabs.
+                LayoutParams layoutParams = new LayoutParams(0, -1);
+                layoutParams.weight = 1.0f;
+                layoutParams.gravity = 16;
+                addView(inflate, layoutParams);
+                inflate.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Before bindViewPager is called, clicks do nothing.
+                        if (SimpleTabHost.this.viewPager != null) {
+                            try {
+                                // indexOf returns the first match, so with duplicate titles a
+                                // click on a later duplicate selects the earlier tab.
+                                SimpleTabHost.this.selectTab(list.indexOf(str));
+                                SimpleTabHost.this.viewPager.setCurrentItem(list.indexOf(str));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+            }
+        }
+        selectTab(0);
+    }
+
+    public SimpleTabHost(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView();
+    }
+
+    public void bindViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        // Only b passes its index on to selectTab, and the other two callbacks do nothing.
+        viewPager.a(new ViewPager.j() {
+            @Override
+            public void a(int i, float f, int i2) {
+            }
+
+            @Override
+            public void b(int i) {
+                SimpleTabHost.this.selectTab(i);
+            }
+
+            @Override
+            public void a(int i) {
+            }
+        });
+    }
+
+    /**
+     * An index at or past the tab count is ignored. A negative index leaves every tab unselected.
+     */
+    public void selectTab(int i) {
+        if (!CollectionUtils.isEmpty(this.tabViews) && this.tabViews.size() > i) {
+            for (int i2 = 0; i2 < this.tabViews.size(); i2++) {
+                Pair<TextView, View> pair = this.tabViews.get(i2);
+                ((TextView) pair.first).setTextColor(i == i2 ? this.selectedColor : this.unselectedColor);
+                ((View) pair.second).setVisibility(i == i2 ? 0 : 8);
+            }
+        }
+    }
+
+    public SimpleTabHost(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initView();
+    }
+}

@@ -1,0 +1,175 @@
+package com.kwai.kanas;
+
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import b.k.a.c.e.o.w.s;
+import b.k.e.z_2;
+import com.google.gson.Gson;
+
+import com.kwai.kanas.interfaces.Element;
+import com.kwai.kanas.interfaces.Page;
+import com.kwai.kanas.interfaces.Task;
+import com.kwai.kanas.js.JsElement;
+import com.kwai.kanas.js.JsPage;
+import com.kwai.kanas.js.JsParams;
+import com.kwai.kanas.js.JsResult;
+import com.kwai.kanas.js.JsTask;
+
+import java.lang.reflect.Type;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+@Deprecated
+public class KanasJsInterface {
+
+  public interface ParamsCallback<T> {
+    void invoke(T params);
+  }
+
+  public static final String TAG = "KanasJsInterface";
+  public static final String CALLBACK_FORMAT = "javascript:%s(%s)";
+  public static final int ERROR_CODE = 412;
+  public static final int MAX_ERROR_MSG_LENGTH = 1000;
+  /**
+   * Only dotted identifiers such as window.app_cb are accepted, because the name is pasted
+   * unquoted into the script text.
+   */
+  private static final Pattern CALLBACK_NAME_PATTERN =
+      Pattern.compile("^[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*$");
+
+  public static final String NAME = "Kanas";
+
+  public static final Gson GSON = new Gson();
+
+  public WebView webView;
+
+  public KanasJsInterface(WebView webView) {
+    this.webView = webView;
+  }
+
+  @JavascriptInterface
+  public void setCurrentPage(@v.b.a String params) {
+    parseAndDispatch(
+        params,
+        JsPage.class,
+        (JsPage page) -> {
+          final Page p =
+              Page.builder()
+                  .name(page.page)
+                  .status(page.status)
+                  .params(s.f(page.pageParams))
+                  .details(s.f(page.content))
+                  .pageType(2)
+                  .build();
+          Kanas.get().setCurrentPage(p);
+        });
+  }
+
+  @JavascriptInterface
+  public void showElement(@v.b.a String params) {
+    parseAndDispatch(
+        params,
+        JsElement.class,
+        (JsElement element) -> {
+          final Element e =
+              Element.builder()
+                  .action(element.action)
+                  .params(s.f(element.elementParams))
+                  .details(s.f(element.content))
+                  .build();
+          Kanas.get().addElementShowEvent(e);
+        });
+  }
+
+  @JavascriptInterface
+  public void addTask(@v.b.a String params) {
+    parseAndDispatch(
+        params,
+        JsTask.class,
+        (JsTask task) -> {
+          final Task t =
+              Task.builder()
+                  .action(task.action)
+                  .type(task.taskType)
+                  .status(task.status)
+                  .operationType(task.operationType)
+                  .sessionId(task.sessionId)
+                  .params(s.f(task.elementParams))
+                  .details(s.f(task.content))
+                  .build();
+          Kanas.get().addTaskEvent(t);
+        });
+  }
+
+  private void sendSuccessCallback(String callback) {
+    if (callback == null) {
+      return;
+    }
+    JsResult jsResult = new JsResult();
+    jsResult.result = 1;
+    evaluateJs(callback, jsResult);
+  }
+
+  private void sendErrorCallback(String callback, Throwable e) {
+    if (callback == null) {
+      return;
+    }
+    JsResult jsResult = new JsResult();
+    jsResult.result = ERROR_CODE;
+    String msg = Log.getStackTraceString(e);
+    if (msg != null) {
+      // Trims a long stack trace to its first 1000 characters, e.g. a 4000-character trace sends
+      // only the first 1000.
+      msg = msg.substring(0, Math.min(MAX_ERROR_MSG_LENGTH, msg.length()));
+    } else {
+      msg = "";
+    }
+    jsResult.error_msg = msg;
+    evaluateJs(callback, jsResult);
+  }
+
+  private <T extends JsParams> void parseAndDispatch(@v.b.a String json, Type type,
+      @v.b.a ParamsCallback<T> callback) {
+    // The generic JsParams parse reads the callback name first, so an error can still be reported
+    // when the typed parse fails.
+    final JsParams rawParams = GSON.fromJson(json, JsParams.class);
+    final String callbackFunction = JsParams.class.cast(rawParams).callback;
+    if (callbackFunction == null) {
+      // A missing callback is only logged. The event is still dispatched, but no reply is sent.
+      Log.e(TAG, "Missing callback function: " + json);
+    }
+
+    try {
+      final T params = GSON.fromJson(json, type);
+      // A null parse result is turned into z_2 so it takes the invalid-format path.
+      if (params == null) {
+        throw new z_2(json);
+      }
+      callback.invoke(params);
+      sendSuccessCallback(callbackFunction);
+    } catch (z_2 e) {
+      Log.e(TAG, "Invalid parameter format: " + json);
+      sendErrorCallback(callbackFunction, e);
+    } catch (Throwable e) {
+      Log.e(TAG, "Unhandled exception : ", e);
+      sendErrorCallback(callbackFunction, e);
+    }
+  }
+
+  private void evaluateJs(@v.b.a String callbackFunction, Object result) {
+    if (callbackFunction == null || !CALLBACK_NAME_PATTERN.matcher(callbackFunction).matches()) {
+      Log.e(TAG, "Invalid callback function name: " + callbackFunction);
+      return;
+    }
+    // A null result gives an empty argument list, e.g. "javascript:cb()". A success result gives
+    // "javascript:cb({"result":1})".
+    String resultJson = "";
+    if (result != null) {
+      resultJson = GSON.toJson(result);
+    }
+    String jsCode = String.format(Locale.US, CALLBACK_FORMAT, callbackFunction, resultJson);
+    webView.loadUrl(jsCode);
+  }
+}

@@ -1,0 +1,37 @@
+package com.kwai.mv.activity;
+
+import app.ViewIds;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.braderia.drabelia.mv.tabhost.MultiTabHost;
+
+/**
+ * Binds the tab host and pager and wires the back button to onBackClick.
+ */
+public class QuoteChooseActivity_ViewBinding implements Unbinder {
+
+    public QuoteChooseActivity_ViewBinding(final QuoteChooseActivity target, View source) {
+        super();
+
+        // Required lookups throw if the view is missing from the layout.
+        target.mTabHost = Utils.findRequiredViewAsType(source, ViewIds.tab, "field \'mTabHost\'", MultiTabHost.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, ViewIds.view_pager, "field \'mViewPager\'", ViewPager.class);
+        View view1 = Utils.findRequiredView(source, ViewIds.back_btn, "method \'onBackClick\'");
+        // Debouncing drops repeated taps that arrive too quickly after one another.
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View v) {
+
+                target.onBackClick();
+            }
+        });
+    }
+}

@@ -1,0 +1,154 @@
+package com.kwai.mv.component.extend;
+
+import app.core.main.util.CollectionUtils;
+import app.core.main.tab.extend.ExtendTabAdapter;
+import app.core.main.tab.base.TabAdapter;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.kwai.mv.component.widget.MultiTabHost;
+
+import java.util.List;
+
+import t.b.a_2;
+
+public class ExtendHeaderView extends RecyclerView {
+
+    public ExtendTabAdapter tabAdapter;
+    public List<MultiTabHost.TabData> tabs;
+
+    public ExtendHeaderView(@a_2 Context context) {
+        super(context);
+        initLayout();
+    }
+
+    public ExtendHeaderView(@a_2 Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initLayout();
+    }
+
+    public ExtendHeaderView(@a_2 Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initLayout();
+    }
+
+    public final void initLayout() {
+        final int outerPadding = CollectionUtils.dpToPx(20);
+        final int innerPadding = CollectionUtils.dpToPx(10);
+        // Two rows laid out horizontally, so positions 0 and 1 fill the first column.
+        setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false));
+        setItemAnimator(null);
+        a(new RecyclerView.ItemDecoration(){
+
+                @Override
+                public void getItemOffsets(@a_2 Rect outRect, @a_2 View view,
+                                           @a_2 RecyclerView parent, @a_2 RecyclerView.State state) {
+                    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+                    lp.o();
+
+                    outRect.set(0, 0, 0, 0);
+
+                    if(view.getLayoutParams() instanceof GridLayoutManager.LayoutParams){
+                        GridLayoutManager.LayoutParams lp2 = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+                        RecyclerView.ViewHolder holder = lp2.a;
+                        // pre-layout position when set, otherwise the current position
+                        int layoutPosition = holder.g == -1 ? holder.c : holder.g;
+                        // Positions 0 and 1 get the 20 dp outer margin on the left; every later
+                        // tab gets 10 dp. No tab gets a right margin.
+                        if (layoutPosition > 1) {
+                            outRect.left = innerPadding;
+                            outRect.right = 0;
+                        } else {
+                            outRect.left = outerPadding;
+                            outRect.right = 0;
+                        }
+
+                        // When e is 0, the tab gets 10 dp above and below; otherwise it gets
+                        // nothing above and 20 dp below.
+                        if (lp2.e == 0) {
+                            outRect.bottom = outRect.top = innerPadding;
+                        } else {
+                            outRect.top = 0;
+                            outRect.bottom = outerPadding;
+                        }
+                    }
+                }
+            });
+    }
+
+    /**
+     * setTabs must come first; tabAdapter is null until then.
+     */
+    public void addOnTabSelectedListener(TabAdapter.OnTabSelectedListener listener) {
+        tabAdapter.listeners.add(listener);
+    }
+
+    public MultiTabHost.TabData getCurrentTabData(){
+        // Returns null when there are no tabs or the index is out of range, which includes -1
+        // before setTabs.
+        if (CollectionUtils.isEmpty(tabs)) return null;
+        if (getSelecteIndex() < 0 || getSelecteIndex() >= tabs.size()) return null;
+        return tabs.get(getSelecteIndex());
+    }
+
+    public int getSelecteIndex(){
+        if(tabAdapter != null){
+            return tabAdapter.selectedIndex;
+        }
+        return -1;
+    }
+
+    /**
+     * Each call makes a new adapter, so listeners added to the earlier adapter are not carried
+     * over.
+     */
+    public void setTabs(List<MultiTabHost.TabData> tabs) {
+        this.tabs = tabs;
+        tabAdapter = new ExtendTabAdapter();
+        tabAdapter.setData(tabs);
+        setAdapter(tabAdapter);
+    }
+
+
+    /**
+     * Call after setTabs, because the tab listener is added to the current adapter. This wires
+     * both directions: the pager callback selects the tab, and selecting a tab moves the pager.
+     */
+    public void bindViewPager(ViewPager viewPager){
+        viewPager.a(new ViewPager.j(){
+
+                @Override
+                public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+                }
+
+                @Override
+                public void b(int position) {
+                    if(tabAdapter != null){
+                        tabAdapter.select(position);
+                    }
+                    i(position);
+                }
+
+                @Override
+                public void a(int state) {
+
+                }
+            });
+
+        addOnTabSelectedListener(new TabAdapter.OnTabSelectedListener() {
+                                     @Override
+                                     public void onTabSelected(int position, MultiTabHost.TabData newTabData) {
+                                         viewPager.setCurrentItem(position);
+                                     }
+                                 });
+
+    }
+}

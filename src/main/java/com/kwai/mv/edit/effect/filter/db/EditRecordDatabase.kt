@@ -1,0 +1,12 @@
+package com.kwai.mv.edit.effect.filter.db
+
+import a.a.a.b.a1.filterdb.dao.FilterRecordDao
+import app.room.i
+
+    abstract class EditRecordDatabase : i() {
+    /**
+     * Accessor for filter records; the subclass supplies the implementation.
+     */
+    abstract fun  filterDao(): FilterRecordDao
+
+}

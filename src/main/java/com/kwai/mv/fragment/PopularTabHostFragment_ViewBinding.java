@@ -1,0 +1,24 @@
+package com.kwai.mv.fragment;
+
+import app.core.main.ViewIds;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.kwai.mv.component.widget.MultiTabHost;
+
+import u.b.c;
+
+/**
+ * Fills the fragment's view fields from its inflated layout. The ids must exist in
+ * fragment_popular_tabhost.
+ */
+public class PopularTabHostFragment_ViewBinding implements Unbinder {
+    public PopularTabHostFragment_ViewBinding(PopularTabHostFragment target, View source) {
+        target.mTabHost = c.b(source, ViewIds.tab, "field 'mTabHost'", MultiTabHost.class);
+        target.mViewPager = c.b(source, ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.kwai.mv.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.core.R;
+
+import butterknife.Unbinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import v.b.c;
+
+/**
+ * Binds the refresh layout, the list and the root layout by id. unbind() clears nothing, so the
+ * fields keep their views.
+ */
+public class ProfilePublicFragment_ViewBinding implements Unbinder {
+  public ProfilePublicFragment_ViewBinding(ProfilePublicFragment target, View source) {
+    target.mSmartRefreshLayout = c.b(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = c.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.rootView = c.b(source, R.id.root, "field 'rootView'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

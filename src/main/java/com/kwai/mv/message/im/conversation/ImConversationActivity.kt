@@ -1,0 +1,125 @@
+package com.kwai.mv.message.im.conversation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import app.base.AppConfig
+import app.base.SingleFragmentActivity
+import com.base.app.common.thread.AppSchedulers
+import app.watermark.util.WatermarkHelper2
+import app.im.IdRes
+import app.im.LayoutRes
+import app.im.StyleRes
+import com.base.app.message.im.conversation.presenter.ConversationListener
+import com.base.app.message.im.conversation.presenter.ImConversationDetailPresenter
+import app.im.conversation.ui.ImConversationFragment
+import app.im.conversation.ConversationFetcher
+import com.base.app.message.im.db.ImMessageService
+import app.im.db.ImUser
+import app.media2.UserInfo
+import com.base.ext.lazyFast
+import com.base.ext.lazySafe
+import org.greenrobot.eventbus.EventBus
+
+class ImConversationActivity : SingleFragmentActivity() {
+    /**
+     * Created on first access. If onCreate finished early, onDestroy creates it here only to
+     * destroy it.
+     */
+    val mPresenter by lazyFast {
+        ImConversationDetailPresenter()
+    }
+
+    /**
+     * A separate instance from EventBus.getDefault(), so events posted on it reach only its own
+     * subscribers.
+     */
+    val eventBus by lazySafe {
+        EventBus()
+    }
+
+    var targetUser: ImUser? = null
+
+    companion object {
+
+        /**
+         * Converts to ImUser so both overloads store the same type under the key read in onCreate.
+         */
+        fun createIntent(context: Context, userInfo: UserInfo): Intent {
+            val imUser = ImUser(userInfo)
+
+            val imMessageIntent = Intent(context, ImConversationActivity::class.java)
+            imMessageIntent.putExtra("key_target_user", imUser)
+
+            return imMessageIntent
+        }
+
+        fun createIntent(context: Context, user: ImUser): Intent {
+            val imMessageIntent = Intent(context, ImConversationActivity::class.java)
+            imMessageIntent.putExtra("key_target_user", user)
+            return imMessageIntent
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // setTheme has to run before super.onCreate to take effect.
+        if (AppConfig.isStatusBarEnabled) {
+            WatermarkHelper2.resetStatusBar(this)
+        } else {
+            setTheme(StyleRes.ImConversationFullScreen)
+        }
+        super.onCreate(savedInstanceState)
+
+        targetUser = intent.getParcelableExtra("key_target_user")
+        // Without the extra the screen cannot work. The return skips presenter binding and the
+        // user load.
+        if (null == targetUser) {
+            Log.w("ImSdk", "no user? finish im conversation!!")
+            finish()
+            return
+        }
+
+        mPresenter.apply {
+            bindView(window.decorView)
+            // targetUser is non-null here because the null case returned above.
+            register(Any(), ConversationListener(this@ImConversationActivity, targetUser!!))
+        }
+
+        // load the target user into the db off the main thread
+        AppSchedulers.io.execute {
+            ImMessageService.loadUser(targetUser!!.userId.toLong()).subscribe()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.destroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // onPause can still run after onCreate finished for a missing user, so a null user is
+        // skipped. Otherwise the conversation is fetched each time the screen pauses.
+        if (null != targetUser) {
+            ConversationFetcher.fetchConversation(targetUser!!)
+        }
+    }
+
+    override fun getContainerId(): Int {
+        return IdRes.im_message_container
+    }
+
+    override fun getLayoutId(): Int {
+        return LayoutRes.activity_im_conversation
+    }
+
+    override fun createFragment(): ImConversationFragment {
+        return ImConversationFragment()
+    }
+
+    override fun getPageName(): String {
+        return "IM_CONVERSATION"
+    }
+}

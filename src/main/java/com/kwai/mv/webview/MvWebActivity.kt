@@ -1,0 +1,157 @@
+package com.kwai.mv.webview
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import app.base.AppConfig
+import app.shared.core.client.ClientInfo
+import app.shared.core.web.bridge.ActivityBridge
+import app.fragment.media.BaseBridgeHandler
+import app.fragment.media.GoToMakeTemplateBridge
+import app.fragment.media.GoToTemplateLibraryBridge
+import app.fragment.media.SelectPhotoBridge
+import app.fragment.media.ShareBridge
+import app.fragment.media.ShowToastBridge
+import app.shared.core.web.bridge.WebPageBridge
+import app.shared.core.web.bridge.WebViewBridge
+import app.shared.web.action.DefaultPageActionManager
+import app.shared.web.launch.LaunchModel
+import app.shared.web.page.PageActionManager
+import app.shared.web.security.SecurityPolicyChecker
+import com.kwai.yoda.YodaWebViewActivity
+
+class MvWebActivity : YodaWebViewActivity() {
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_webview
+    }
+
+    override fun getPageActionManager(): PageActionManager {
+        return object : DefaultPageActionManager(this, mWebView) {
+            override fun openFileChooser(
+                acceptType: String,
+                allowMultiple: Boolean,
+                filePathCallback: ValueCallback<Array<Uri>>?,
+                uploadMessage: ValueCallback<Uri>?
+            ) {
+                // The callbacks are stored only after the chooser starts. If no app handles
+                // GET_CONTENT, both get null at once so the page's file input is not left waiting.
+                try {
+                    val i = Intent(Intent.ACTION_GET_CONTENT)
+                    i.addCategory(Intent.CATEGORY_OPENABLE)
+                    i.type = acceptType
+                    // Request code 666 must match the checks in onActivityResult.
+                    startActivityForResult(Intent.createChooser(i, "File Chooser"), 666)
+                    mFilePathCallback = filePathCallback
+                    mUploadMessage = uploadMessage
+                } catch (e: ActivityNotFoundException) {
+                    filePathCallback?.onReceiveValue(null)
+                    uploadMessage?.onReceiveValue(null)
+                }
+            }
+        }
+    }
+
+    private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
+    private var mUploadMessage: ValueCallback<Uri>? = null
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Every registered listener sees every result, cancelled ones included, before the file
+        // chooser handling below.
+        for (listener in resultListeners) {
+            listener.onActivityResult(requestCode, resultCode, data)
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 666) {
+                // a cancelled chooser must still answer the pending callbacks
+                mUploadMessage?.onReceiveValue(null)
+                mUploadMessage = null
+                mFilePathCallback?.onReceiveValue(null)
+                mFilePathCallback = null
+            }
+            return
+        }
+        if (requestCode == 666) {
+            // The single-Uri callback gets data.data, which is null when the result carries no
+            // data.
+            val result = data?.data
+            mUploadMessage?.onReceiveValue(result)
+            mUploadMessage = null
+            // FileChooserParams.parseResult exists only from API 21.
+            if (Build.VERSION.SDK_INT >= 21) {
+                val results = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
+                mFilePathCallback?.onReceiveValue(results)
+                mFilePathCallback = null
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        addJsHandler(ShowToastBridge(mWebView))
+        addJsHandler(WebPageBridge(mWebView))
+        addJsHandler(ShareBridge(mWebView, this))
+        addJsHandler(WebViewBridge(mWebView))
+        addJsHandler(GoToTemplateLibraryBridge(mWebView, this))
+        addJsHandler(GoToMakeTemplateBridge(mWebView, this))
+
+        addJsHandler(ActivityBridge(mWebView, this))
+        addJsHandler(SelectPhotoBridge(mWebView, this))
+
+        val webSettings = mWebView.settings
+        if (webSettings != null) {
+            // The user agent gets a suffix such as " MvMaster/<version name> (<client summary>;
+            // india)". The last field is "international" in the international build.
+            val suffix = " MvMaster/${AppConfig.VERSION_NAME} (${ClientInfo.summary()}; ${if (AppConfig.IS_INTERNATIONAL) "international" else "india"})"
+            webSettings.userAgentString = webSettings.userAgentString + suffix
+        }
+    }
+
+    override fun handleLaunchModel(launchModel: LaunchModel?) {
+        super.handleLaunchModel(launchModel)
+
+        // The custom policy checker is set only in debug builds, after the base class has handled
+        // the launch model.
+        if (AppConfig.DEBUG) {
+            mWebView.setSecurityPolicyChecker(MvSecurityPolicyChecker())
+        }
+    }
+
+    private fun addJsHandler(base: BaseBridgeHandler) {
+        mWebView.javascriptBridge.registerFunction(base.getNamespace(), base.getCommand(), base)
+    }
+
+    private val resultListeners: ArrayList<ActivityResultListener> = arrayListOf()
+
+    fun addResultListener(listener: ActivityResultListener) {
+        resultListeners.add(listener)
+    }
+
+    interface ActivityResultListener {
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    }
+
+    class MvSecurityPolicyChecker : SecurityPolicyChecker() {
+    }
+
+    companion object {
+        fun createIntent(context: Context, pageUrl: String, pageType: String, params: String): Intent {
+            return Intent(context, MvWebActivity::class.java).apply {
+                putExtra("model", LaunchModel.Builder(pageUrl).let {
+                    it.pageType = pageType
+                    it.params = params
+                    it.build()
+                })
+                // NEW_TASK lets callers start this page from a non-Activity context.
+                this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package conversation.model;
+
+import app.media.message.BaseMessage;
+
+import java.util.List;
+
+public class PagedResult {
+    public final List<BaseMessage> items;
+    public final int totalCount;
+
+    /**
+     * totalCount is stored apart from items and may differ from items.size().
+     */
+    public PagedResult(int totalCount, @y.a.a_2 List<BaseMessage> items) {
+        this.items = items;
+        this.totalCount = totalCount;
+    }
+}

@@ -1,0 +1,19 @@
+package conversation.model;
+
+/**
+ * Extends Throwable, not Exception, so catch (Exception) blocks do not catch it.
+ */
+public class SyncException extends Throwable {
+    @y.a.a_2
+    public int errorCode;
+    public String errorMessage;
+    public Object data;
+
+    public SyncException() {
+    }
+
+    public SyncException(int errorCode, String errorMessage) {
+        this.errorMessage = errorMessage;
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,6 @@
+package galroren.internal
+
+/**
+ * 标记接口
+ */
+public interface PushComponent

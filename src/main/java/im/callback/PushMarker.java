@@ -1,0 +1,8 @@
+package im.callback;
+
+/**
+ * Marker interface with no methods; implementing it only tags a type.
+ */
+public interface PushMarker {
+
+}

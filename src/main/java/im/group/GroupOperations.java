@@ -1,0 +1,8 @@
+package im.group;
+
+/**
+ * 群组操作
+ */
+public interface GroupOperations {
+
+}

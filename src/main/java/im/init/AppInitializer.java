@@ -1,0 +1,6 @@
+package im.init;
+
+/**
+ * Declares nothing of its own. It only marks app-level initializers.
+ */
+public interface AppInitializer extends Initializer {}

@@ -1,0 +1,7 @@
+package lib.event;
+
+/**
+ * Holds no fields or methods and does not extend BaseRecord.
+ */
+public class EmptyRecord {
+}

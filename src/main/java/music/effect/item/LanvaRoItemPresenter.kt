@@ -1,0 +1,94 @@
+package music.effect.item
+
+import a.h.a.c
+import a.h.a.q.p.b.i
+import a.h.a.v.a_2
+import android.view.View
+import android.widget.ImageView
+import app.ad.AdPlacement
+import app.ad.manager.AdConfig2
+import app.ad.manager.UnlockAdManager
+import app.music.effect.asset.SourceAssetHolder
+import app.music.effect.list.LanvaRoItem
+import app.lanvaro.Id
+import app.lanvaro.StringResourceIds
+import app.profile.album.MiscUtils
+import app.recycler.ItemViewHolder
+import app.recycler.RecyclerPresenter
+import com.tencent.bugly.crashreport.BuglyLog
+import xyz.fenverio.ad.UnifiedAd
+
+/**
+ * Binds one LanvaRoItem row. Views are looked up once in onCreate and reused for every item,
+ * so bind sets each view state explicitly.
+ */
+class LanvaRoItemPresenter : RecyclerPresenter<LanvaRoItem, ItemViewHolder.HolderContext>() {
+    lateinit var mCoverView: ImageView
+    lateinit var mSelectedView: ImageView
+    lateinit var mLoadingView: ImageView
+    lateinit var mVipTagView: ImageView
+
+    override fun bind(model: LanvaRoItem, context: ItemViewHolder.HolderContext) {
+        if (model.isSelected) {
+            mSelectedView.visibility = View.VISIBLE
+        } else {
+            mSelectedView.visibility = View.GONE
+        }
+        if (model.isLoading) {
+            mLoadingView.visibility = View.VISIBLE
+        } else {
+            mLoadingView.visibility = View.GONE
+        }
+        // A null or empty cover URL is only logged with the beat id. Loading below still runs.
+        if (model.getCoverUrl().isNullOrEmpty()) {
+            BuglyLog.e(TAG, "FilterId : ${model.getBeatId()}")
+        }
+        // The tag shows only when both hold: a nonzero beat id and a show-tag value of exactly 1.
+        mVipTagView.visibility = if (model.getBeatId() != 0L && model.getShowTag() == 1) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        // A null URL compares as not equal to true, so it takes the local branch.
+        if (model.getCoverUrl()?.startsWith("http") == true) {
+            c.e(androidContext).a(model.getCoverUrl()).a(i(), true).a(mCoverView)
+        } else {
+            // Local covers also get a signature so cached images refresh
+            c.e(androidContext).a(model.getCoverUrl()).a(i(), true)
+                    .a(a_2.a(androidContext))
+                    .a(mCoverView)
+        }
+    }
+
+    override fun onCreate() {
+        mCoverView = findViewById(Id.cover_view)
+        mSelectedView = findViewById(Id.selected_view)
+        mLoadingView = findViewById(Id.loading_view)
+        mVipTagView = findViewById(Id.iv_ad_vip_tag)
+        // Items with show-tag 1 go through the unlock dialog only while REWARD_BEATS is enabled.
+        // Every other tap sends the SourceAssetHolder directly.
+        mCoverView.setOnClickListener {
+            if (model?.getShowTag() == 1 && AdConfig2.instance.isAdEnabled(AdPlacement
+                            .REWARD_BEATS)) {
+                val activity = MiscUtils.unwrapActivity(androidContext)
+                // If the activity is not of this type, the tap does nothing, not even the direct
+                // send.
+                if (activity !is y.n.a.c) return@setOnClickListener
+                UnlockAdManager.showUnlockDialog(activity, AdPlacement.REWARD_BEATS,
+                        model?.getBeatId().toString(), StringResourceIds.ad_vip_unlock_beats_msg,
+                        listener = object : UnifiedAd.DefaultUnifiedAdListener() {
+                    // The asset is sent when the ad closes, not when the dialog opens.
+                    override fun onAdClosed2() {
+                        j0.b.a.c.c().b(SourceAssetHolder(model!!))
+                    }
+                })
+            } else {
+                j0.b.a.c.c().b(SourceAssetHolder(model!!))
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "LanvaRoItemPresenter"
+    }
+}

@@ -1,0 +1,18 @@
+package xyz.fenverio.ad
+
+import androidx.annotation.Keep
+
+@Keep
+interface BaseAd {
+    val isLoaded: Boolean
+    val isLoading: Boolean
+    val adSource: String?
+    val isLoadCompleted: Boolean
+
+    /**
+     * Set when loading failed; isLoadCompleted is then true as well.
+     */
+    val hasError: Boolean
+
+    fun destroy()
+}

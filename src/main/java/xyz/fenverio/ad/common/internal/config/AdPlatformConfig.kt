@@ -1,0 +1,20 @@
+package xyz.fenverio.ad.common.internal.config
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import adsdk.ad.core.common.model.AdPlatform
+import adsdk.ad.core.common.model.type.AdType
+
+/**
+ * The 10000 timeout default applies only when the constructor is called without a timeout.
+ */
+@Keep
+data class AdPlatformConfig(
+  @SerializedName("adPlatformUnitId") val adUnitRequestId: String?,
+  val priority: Double,
+  @SerializedName("adPlatform") val platform: AdPlatform?,
+  val timeout: Long = 10000,
+  val adType: AdType?,
+)

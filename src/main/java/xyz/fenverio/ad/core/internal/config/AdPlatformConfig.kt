@@ -1,0 +1,17 @@
+package xyz.fenverio.ad.core.internal.config
+
+import androidx.annotation.Keep
+import app.ad.api.model.AdPlatform
+import app.ad.api.model.type.AdType
+import com.google.gson.annotations.SerializedName
+
+@Keep
+internal data class AdPlatformConfig(
+    @SerializedName("adPlatformUnitId")
+    val adUnitRequestId: String?,
+    val priority: Double,
+    @SerializedName("adPlatform")
+    val platform: AdPlatform?,
+    val timeout: Int = 10000,
+    val adType: AdType?,
+)
