@@ -3,7 +3,7 @@ package app.country;
 import app.util6.CommonUtils;
 import com.google.gson.annotations.SerializedName;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class Country implements NamedItem {
 
@@ -17,7 +17,7 @@ public class Country implements NamedItem {
     public String mEn;
 
     @Override
-    @a_2
+    @NonNull
     public String getName() {
         return mEn;
     }

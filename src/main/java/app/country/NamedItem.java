@@ -1,12 +1,12 @@
 package app.country;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Country implements this by returning its "en" field.
  */
 public interface NamedItem {
 
-    @a_2
+    @NonNull
     String getName();
 }

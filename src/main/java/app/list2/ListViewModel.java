@@ -2,7 +2,7 @@ package app.list2;
 
 import app.settings.local.DisposableViewModel;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public abstract class ListViewModel<D> extends DisposableViewModel {
   /**
    * Flags come straight from ListFragment.loadData; false and false is the first load.
    */
-  public abstract l<List<D>> fetchData(boolean isRefresh, boolean isLoadmore);
+  public abstract Observable<List<D>> fetchData(boolean isRefresh, boolean isLoadmore);
 }

@@ -1,6 +1,6 @@
 package app.list2;
 
-import a.u.a.b.c.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class LoadMoreListener implements a.u.a.b.i.b {
   public final ListFragment fragment;
@@ -10,7 +10,7 @@ public class LoadMoreListener implements a.u.a.b.i.b {
   }
 
   @Override
-  public void a(i refreshLayout) {
+  public void a(RefreshLayout refreshLayout) {
     // Not a refresh; ListFragment only finishes the footer on this path.
     fragment.loadData(false, true);
   }

@@ -1,15 +1,15 @@
 package app.model
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read-only; id defaults to 0 and name to an empty string.
  */
 class Category {
 
-    @c("categoryId")
+    @SerializedName("categoryId")
     val id: Long = 0
 
-    @c("categoryName")
+    @SerializedName("categoryName")
     val name: String = ""
 }

@@ -1,7 +1,7 @@
 package app.profile
 
 import a.a0.d.f
-import a.y.a.g.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 import android.app.Activity
 import android.os.Bundle
 import android.content.Intent
@@ -41,16 +41,16 @@ class ProfileFragment : VisibleHintFragment() {
         titleFragment = ProfileTitleFragment.newInstance(user, pageSource, style)
 
         photoFragment = ProfilePhotoFragment.newInstance(user, tab, pageSource)
-        val ct = childFragmentManager.a()
+        val ct = childFragmentManager.beginTransaction()
 
-        ct.b(R.id.title_container, titleFragment!!)
-        ct.b(R.id.content_container, photoFragment!!)
+        ct.replace(R.id.title_container, titleFragment!!)
+        ct.replace(R.id.content_container, photoFragment!!)
         if (shouldShowGuestHeader()) {
-            ct.b(R.id.header_container, ProfileLogoutFragment())
+            ct.replace(R.id.header_container, ProfileLogoutFragment())
         } else {
-            ct.b(R.id.header_container, ProfileHeaderFragment.newInstance(user, pageSource))
+            ct.replace(R.id.header_container, ProfileHeaderFragment.newInstance(user, pageSource))
         }
-        ct.c()
+        ct.commitAllowingStateLoss()
     }
 
     /**
@@ -59,20 +59,20 @@ class ProfileFragment : VisibleHintFragment() {
      */
     fun updateHeader(user: UserProfile) {
         if (shouldShowGuestHeader()) {
-            if (childFragmentManager.a(R.id.header_container) !is ProfileLogoutFragment) {
-                val ct = childFragmentManager.a()
-                ct.b(R.id.header_container, ProfileLogoutFragment())
-                ct.c()
+            if (childFragmentManager.findFragmentById(R.id.header_container) !is ProfileLogoutFragment) {
+                val ct = childFragmentManager.beginTransaction()
+                ct.replace(R.id.header_container, ProfileLogoutFragment())
+                ct.commitAllowingStateLoss()
             }
         } else {
             // pageSource is set in onViewCreated, so calling this earlier throws.
             val source = pageSource!!
-            var header = childFragmentManager.a(R.id.header_container)
+            var header = childFragmentManager.findFragmentById(R.id.header_container)
             if (header !is ProfileHeaderFragment) {
                 header = ProfileHeaderFragment.newInstance(user, source)
-                val ct = childFragmentManager.a()
-                ct.b(R.id.header_container, header)
-                ct.c()
+                val ct = childFragmentManager.beginTransaction()
+                ct.replace(R.id.header_container, header)
+                ct.commitAllowingStateLoss()
             }
             (header as ProfileHeaderFragment).bindUser(user)
         }
@@ -188,7 +188,7 @@ class ProfileFragment : VisibleHintFragment() {
                         // Dismisses the dialog on success and on error alike.
                         loadingDialog.dismiss()
                     }
-                    .compose(a(b.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe(
                             { response ->
                                 bindUser(response.data!!, pageSource!!, tab, style!!)

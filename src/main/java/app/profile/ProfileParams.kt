@@ -1,8 +1,8 @@
 package app.profile
 
-import y.q.m
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * ProfileFragment passes itself as both owner and fragment.
  */
-class ProfileParams constructor(val owner: m, val fragment: ProfileFragment, val self: Boolean)
+class ProfileParams constructor(val owner: LifecycleOwner, val fragment: ProfileFragment, val self: Boolean)

@@ -12,13 +12,13 @@ import app.profile.album.MiscUtils;
 
 import com.braderia.drabelia.bean.Quote;
 
-import a.m.f.Gson;
-import a.m.f.f0.TypeToken;
-import a.m.f.g0.JsonReader;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
-import d0.a.Observable;
-import d0.a.d0.Consumer;
-import d0.a.d0.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -61,7 +61,7 @@ public class QuoteHistory extends ListViewModel<Quote> {
                 // interleave.
                 synchronized (QuoteHistory.class) {
                     Gson gson = GsonHolder.gson;
-                    String json = gson.a(recentQuotes);
+                    String json = gson.toJson(recentQuotes);
                     File file = new File(AppContext.getApp().getCacheDir(), "used_quote");
                     file.delete();
                     FileWriter writer = new FileWriter(file, false);
@@ -112,14 +112,14 @@ public class QuoteHistory extends ListViewModel<Quote> {
                         if (TextUtils.isEmpty(json)) return new ArrayList<>();
                         Gson gson = GsonHolder.gson;
                         JsonReader reader = new JsonReader(new StringReader(json));
-                        reader.b_4 = true;
-                        return (List<Quote>) gson.a(reader, new TypeToken<ArrayList<Quote>>() {
-                        }.b);
+                        reader.setLenient(true);
+                        return (List<Quote>) gson.fromJson(reader, new TypeToken<ArrayList<Quote>>() {
+                        }.getType());
                     }
                 })
                 .doOnNext(new Consumer<List<Quote>>() {
                     @Override
-                    public void a(List<Quote> quotes) throws Exception {
+                    public void accept(List<Quote> quotes) throws Exception {
                         // Replaces the shared list's contents in place, so holders of recentQuotes
                         // see the loaded quotes.
                         recentQuotes.clear();

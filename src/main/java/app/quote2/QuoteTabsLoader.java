@@ -10,7 +10,7 @@ import app.util2.ResourceUtils;
 import com.braderia.drabelia.bean.Catalog;
 import com.braderia.drabelia.mv.tabhost.MultiTabHost;
 
-import d0.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,8 +15,8 @@ import app.model2.MvTemplate
 import app.mv.api2.ApiServices
 import app.mv.template.MvConfig
 import app.watermark.view.WatermarkHelper2
-import j0.b.a.c
-import j0.b.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -40,17 +40,17 @@ open class TemplateAppLinkManager(val templateId: String) {
         })
         // Registration comes after mFragment is set, so onEvent never runs before the fragment is
         // bound.
-        c.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     var pendingTemplate: MvTemplate? = null
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(request: DeepLinkRequest) {
         // Only requests whose URI path equals this manager's templateId are handled.
         if (request.uri.path != templateId) return
         if (!WatermarkHelper2.isTopFragment(mFragment)) return
-        c.c().e(request)
+        EventBus.getDefault().removeStickyEvent(request)
         // Kept here so that a request arriving while the list scrolls is applied by the idle
         // listener.
         pendingTemplate = request.target
@@ -60,7 +60,7 @@ open class TemplateAppLinkManager(val templateId: String) {
     }
 
     fun unregister() {
-        c.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun addAppLinkMvTemplate(removeFromPending: Boolean = true): Boolean {
@@ -138,7 +138,7 @@ open class TemplateAppLinkManager(val templateId: String) {
                     AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
                     .filter { !it.data.isNullOrEmpty() }
                     .map { it.data[0] }
-                    .subscribe { c.c().c(DeepLinkRequest(it, uri)) }
+                    .subscribe { EventBus.getDefault().postSticky(DeepLinkRequest(it, uri)) }
         }
     }
 }

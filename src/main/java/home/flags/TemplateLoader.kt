@@ -1,6 +1,6 @@
 package home.flags
 
-import a.y.a.h.a.c
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import android.annotation.SuppressLint
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2
@@ -15,19 +15,19 @@ import com.braderia.drabelia.dialog.BlockLoadingDialog
 class TemplateLoader {
     companion object {
         @SuppressLint("CheckResult")
-        fun loadAndShow(context: c, aiAlbum: VideoModel, source: String) {
+        fun loadAndShow(context: RxFragmentActivity, aiAlbum: VideoModel, source: String) {
             // The blocking dialog is shown before the request starts.
             val dialog = BlockLoadingDialog(context)
             dialog.show()
             ApiServices.getMasterApiService2()
                     .queryTemplate(MvConfig.getCode(), aiAlbum.templateId.toString(),
                             AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
-                    .compose(context.s())
+                    .compose(context.bindToLifecycle())
                     .filter { !it.items.isNullOrEmpty() }
                     .firstOrError()
-                    .a(RxSchedulers.mainScheduler)
-                    .a { dialog.dismiss() }
-                    .a({
+                    .observeOn(RxSchedulers.mainScheduler)
+                    .doFinally { dialog.dismiss() }
+                    .subscribe({
                         // Starts making from the first returned template, passing source through
                         // unchanged.
                         BrileDexHelper.startMakeFromSource(context, it.data[0], source)

@@ -1,17 +1,17 @@
 package app.ai.api
 
-import d0.a.l
-import k0.j0.f
+import io.reactivex.Observable
+import retrofit2.http.GET
 
 /**
  * Both endpoints take no arguments; reached through AiApi.
  */
 interface AiApiService {
 
-  @f("mv/templates/recommend/ai/get/matched")
-  fun getMatched(): l<MatchedTypeListResponse>
+  @GET("mv/templates/recommend/ai/get/matched")
+  fun getMatched(): Observable<MatchedTypeListResponse>
 
-  @f("mv/templates/recommend/ai/get/sameMaterialCount")
-  fun getSameMaterialCount(): l<MaterialListResponse>
+  @GET("mv/templates/recommend/ai/get/sameMaterialCount")
+  fun getSameMaterialCount(): Observable<MaterialListResponse>
 
 }

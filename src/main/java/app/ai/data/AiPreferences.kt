@@ -1,7 +1,7 @@
 package app.ai.data
 
-import a.m.f.Gson
-import a.m.f.f0.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import app.storage.StorageProvider
 import app.util6.CommonUtils
 

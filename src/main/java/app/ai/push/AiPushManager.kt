@@ -16,8 +16,8 @@ import app.net.client.RxSchedulers
 import app.resource.drawable.PushNotification
 import app.resource.drawable.PushNotificationBuilder
 import com.kwai.xyz.push.core.model.bean.GalroRenMessage
-import d0.a.Observable
-import d0.a.d0.Consumer
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import java.util.Collections
 

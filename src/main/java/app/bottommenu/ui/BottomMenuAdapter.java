@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.kwai.mv.widget.BottomMenuDialog;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class BottomMenuAdapter extends BaseListAdapter {
     public final BottomMenuDialog dialog;
@@ -23,7 +23,7 @@ public class BottomMenuAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindItem(@a_2 ItemViewHolder holder, int position) {
+    public void bindItem(@NonNull ItemViewHolder holder, int position) {
         // position indexes dialog.items directly, so it must stay within that list's bounds.
         BottomMenuDialog.MenuItem item = dialog.items.get(position);
 
@@ -36,7 +36,7 @@ public class BottomMenuAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View createItemView(@a_2 ViewGroup parent, int viewType) {
+    public View createItemView(@NonNull ViewGroup parent, int viewType) {
         // Inflated against parent without attaching, so the list adds the view itself.
         return LayoutInflater.from(dialog.context).inflate(LayoutRes.bottom_option_item,parent,false);
     }

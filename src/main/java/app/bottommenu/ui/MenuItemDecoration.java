@@ -11,7 +11,7 @@ import app.profile.album.MiscUtils;
 
 import com.kwai.mv.widget.BottomMenuDialog;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class MenuItemDecoration extends RecyclerView.m {
 
@@ -20,7 +20,7 @@ public class MenuItemDecoration extends RecyclerView.m {
     }
 
     @Override
-    public void a(@a_2 Rect outRect, @a_2 View view, @a_2 RecyclerView parent, @a_2 RecyclerView.y_2 state) {
+    public void a(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.y_2 state) {
         RecyclerView.n params = (RecyclerView.n)view.getLayoutParams();
         params.b();
         // Reset first so offsets from an earlier pass never carry over.

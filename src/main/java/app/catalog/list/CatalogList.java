@@ -4,10 +4,10 @@ import com.braderia.drabelia.bean.Catalog;
 
 import java.util.List;
 
-import a.m.f.f0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Only fixes a_2's type argument to List<Catalog>; adds no members.
  */
-public final class CatalogList extends a_2<List<Catalog>> {
+public final class CatalogList extends TypeToken<List<Catalog>> {
 }

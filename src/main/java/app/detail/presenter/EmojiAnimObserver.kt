@@ -1,8 +1,8 @@
 package app.detail.presenter
 
-import y.q.t
+import androidx.lifecycle.Observer
 
-class EmojiAnimObserver<T : Any>(private val presenter: CommentPresenter) : t<T> {
+class EmojiAnimObserver<T : Any>(private val presenter: CommentPresenter) : Observer<T> {
   /**
    * Only 1 starts the animation; null is ignored, and a non-Int value throws.
    */

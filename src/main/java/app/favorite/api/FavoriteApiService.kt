@@ -2,9 +2,9 @@ package app.favorite.api
 
 import app.model2.MvTemplate
 import app.net.response.PagedResponse
-import d0.a.l
-import k0.j0.f
-import k0.j0.s
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface FavoriteApiService {
 
@@ -12,10 +12,10 @@ interface FavoriteApiService {
    * This is cursor paged. Pass 0 for the first page and the previous response's endCursor for
    * later pages.
    */
-  @f("mv/template/user/favorites")
+  @GET("mv/template/user/favorites")
   fun fetchFavorites(
-    @s("startCursor") startCursor: Long,
-    @s("size") pageSize: Int,
-    @s("filterPayTemplate") filterPayTemplate: Boolean
-  ): l<PagedResponse<MvTemplate>>
+    @Query("startCursor") startCursor: Long,
+    @Query("size") pageSize: Int,
+    @Query("filterPayTemplate") filterPayTemplate: Boolean
+  ): Observable<PagedResponse<MvTemplate>>
 }

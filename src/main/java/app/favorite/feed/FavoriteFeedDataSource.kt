@@ -6,13 +6,13 @@ import app.ui.paging.AbstractPagedDataSource
 import app.model2.MvTemplate
 import app.ad.AdPlacement
 import app.net.response.PagedResponse
-import d0.a.l
+import io.reactivex.Observable
 
 class FavoriteFeedDataSource : AbstractPagedDataSource<PagedResponse<MvTemplate>>() {
 
   override fun hasValidData(source: PagedResponse<MvTemplate>) = source.hasData()
 
-  override fun onNetworkSource(): l<PagedResponse<MvTemplate>> {
+  override fun onNetworkSource(): Observable<PagedResponse<MvTemplate>> {
     val api = FavoriteApi
     return api.fetchFavorites(
       if (needsLoad()) {

@@ -1,7 +1,7 @@
 package app.feed.author
 
-import a.h.a.c
-import a.h.a.k
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import app.AvatarColors
 import app.dimens.R
 import app.image.AvatarSize
@@ -23,15 +23,15 @@ class AvatarPresenter(private val avatarSize: AvatarSize) : RecyclerPresenter<KV
     override fun bind(model: KVideo, holderContext: ItemViewHolder.HolderContext) {
         // one drawable serves as both placeholder and error image
         val placeHolder = AvatarColors.createDrawable(dataCount, 1)
-        val request = (c.e(context)
-            .c()
-            .b(placeHolder) as k<Drawable>)
-            .a(placeHolder) as k<Drawable>
+        val request = (Glide.with(context)
+            .asDrawable()
+            .placeholder(placeHolder) as RequestBuilder<Drawable>)
+            .error(placeHolder) as RequestBuilder<Drawable>
         WatermarkHelper2.loadCover(
             request,
             model.user.avatar,
             avatarSize,
         )
-        request.a(mAvatarView)
+        request.into(mAvatarView)
     }
 }

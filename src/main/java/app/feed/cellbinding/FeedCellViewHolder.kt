@@ -1,7 +1,7 @@
 package app.feed.cellbinding
 
-import a.h.a.c
-import a.h.a.k
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -37,8 +37,8 @@ class FeedCellViewHolder : RecyclerPresenter<MaskOptions>() {
         mProgressBar.visibility = if (model.isVisible) View.VISIBLE else View.GONE
         // An id of 0 never shows the tag, even when maskType is 1.
         mVipTagView.visibility = if (model.id != 0L && model.maskType == 1) View.VISIBLE else View.GONE
-        (c.e(androidContext).a(model.coverUri)
-            .d() as k<Drawable>).a(mCoverIv)
+        (Glide.with(androidContext).load(model.coverUri)
+            .dontAnimate() as RequestBuilder<Drawable>).into(mCoverIv)
         mLabelTv.text = model.name
 
         // Each bind makes a new listener for the current model, so a recycled view opens the item

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.kwai.mv.fragment.recycler.widget.CustomRecyclerView
 import com.kwai.mv.model.KVideo
-import y.v.d.j
+import androidx.recyclerview.widget.DividerItemDecoration
 
 /**
  * Shared setup for vertical single-feed lists: a drawable divider, spacing decoration and
@@ -20,7 +20,7 @@ import y.v.d.j
 abstract class BaseFeedFragment : BaseHomeRecyclerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val divider = j(context, RecyclerView.VERTICAL)
+        val divider = DividerItemDecoration(context, RecyclerView.VERTICAL)
         divider.a(ResourceUtils.getDrawable(R.drawable.single_feed_divider))
         // The !! throws if recyclerView is still null after super.onViewCreated.
         recyclerView!!.a(divider)

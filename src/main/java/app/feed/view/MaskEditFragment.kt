@@ -22,10 +22,10 @@ import app.net.client.RxSchedulers
 import app.ad.AdPlacement
 import app.profile.album.MiscUtils
 import app.quote.fragment.VisibleHintFragment
-import d0.a.b0.CompositeDisposable
-import d0.a.d0.Consumer
-import j0.b.a.EventBus
-import j0.b.a.Subscribe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.fragment_edit_effect_tab.*
 import org.greenrobot.eventbus.ThreadMode
 
@@ -45,7 +45,7 @@ class MaskEditFragment : VisibleHintFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    EventBus.getDefault().f(this)
+    EventBus.getDefault().unregister(this)
     disposables.dispose()
     // Re-applies the last chosen mask when it differs from maskId; zero on either side means no
     // mask and skips this.
@@ -63,7 +63,7 @@ class MaskEditFragment : VisibleHintFragment() {
     super.onViewCreated(view, savedInstanceState)
     recycler_view.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
     recycler_view.adapter = adapter
-    EventBus.getDefault().d(this)
+    EventBus.getDefault().register(this)
     // filter and doOnNext run before observeOn, so only the list update is moved to the main
     // thread.
     val disposable =
@@ -93,7 +93,7 @@ class MaskEditFragment : VisibleHintFragment() {
       for ((index, item) in adapter.items.withIndex()) {
         if (item.isInverted) {
           item.isInverted = false
-          adapter.c(index)
+          adapter.notifyItemChanged(index)
           break
         }
       }
@@ -101,8 +101,8 @@ class MaskEditFragment : VisibleHintFragment() {
       if (selected != null) {
         selected.isInverted = true
         // updateMaskList always inserts the "none" item at index 0.
-        adapter.c(0)
-        EventBus.getDefault().b(EffectResourceEvent(selected, null))
+        adapter.notifyItemChanged(0)
+        EventBus.getDefault().post(EffectResourceEvent(selected, null))
       }
     } else if (MaskRepository.isMaskValid(option.id, option.resMd5)) {
       changeMask2(option.id)
@@ -112,12 +112,12 @@ class MaskEditFragment : VisibleHintFragment() {
         // isVisible marks an item whose resource is not yet valid locally.
         if (!option.isVisible) {
           option.isVisible = true
-          adapter.c(adapter.items.indexOf(option))
+          adapter.notifyItemChanged(adapter.items.indexOf(option))
         }
         val disposable = MaskRepository.downloadMask(option.id, resUrl, option.resMd5)
-            .b(RxSchedulers.ioScheduler)
-            .a(RxSchedulers.mainScheduler)
-            .a(
+            .subscribeOn(RxSchedulers.ioScheduler)
+            .observeOn(RxSchedulers.mainScheduler)
+            .subscribe(
           Consumer {
             // Only status 2 applies the mask; other statuses are ignored.
             if (it.status == 2) {
@@ -130,7 +130,7 @@ class MaskEditFragment : VisibleHintFragment() {
           adapter.items.forEach {
             if (it.isVisible) {
               it.isVisible = false
-              adapter.c(index)
+              adapter.notifyItemChanged(index)
             }
             index++
           }
@@ -157,7 +157,7 @@ class MaskEditFragment : VisibleHintFragment() {
       for ((index, item) in adapter.items.withIndex()) {
         if (item.isInverted) {
           item.isInverted = false
-          adapter.c(index)
+          adapter.notifyItemChanged(index)
           break
         }
       }
@@ -166,10 +166,10 @@ class MaskEditFragment : VisibleHintFragment() {
       option.isInverted = true
       // Flag stays set while the local file does not match resMd5.
       option.isVisible = !MaskRepository.isMaskValid(maskId, resMd5)
-      adapter.c(adapter.items.indexOf(option))
+      adapter.notifyItemChanged(adapter.items.indexOf(option))
       val map = mapOf("MaskId" to option.id, "isAdMask" to 1) //isAdMask用以记录是否是广告素材
       Analytics.logClick("Click", "SwitchMaskStyle", map)
-      EventBus.getDefault().b(EffectResourceEvent(option, MaskRepository.getMaskFile(maskId)))
+      EventBus.getDefault().post(EffectResourceEvent(option, MaskRepository.getMaskFile(maskId)))
     }
   }
 

@@ -2,7 +2,7 @@ package app.feed.view
 
 import app.mv.mask.model.Mask
 import app.net.response.ListResponse
-import d0.a.d0.Predicate
+import io.reactivex.functions.Predicate
 
 /**
  * Drops responses without a data list, so later steps can use data with !!.

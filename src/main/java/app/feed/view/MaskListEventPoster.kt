@@ -1,15 +1,15 @@
 package app.feed.view
 
-import a.m.f.k
+import com.google.gson.Gson
 import app.mv.mask.model.Mask
 import app.net.response.ListResponse
 import app.util2.MvPrefs
-import d0.a.d0.Consumer
+import io.reactivex.functions.Consumer
 
 object MaskListEventPoster : Consumer<ListResponse<List<Mask>>> {
   override fun accept(t: ListResponse<List<Mask>>) {
     // Data is non-null here because MaskHasDataFilter runs first in the chain.
     val ids = t.data!!.map { it.id }
-    MvPrefs.setMaskIds(k().a(ids))
+    MvPrefs.setMaskIds(Gson().toJson(ids))
   }
 }

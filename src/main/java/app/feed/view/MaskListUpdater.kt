@@ -3,12 +3,12 @@ package app.feed.view
 import app.GsonHolder
 import app.mv.mask.model.Mask
 import app.net.response.ListResponse
-import d0.a.d0.Consumer
+import io.reactivex.functions.Consumer
 
 class MaskListUpdater(private val fragment: MaskEditFragment) :
     Consumer<ListResponse<List<Mask>>> {
   override fun accept(response: ListResponse<List<Mask>>) {
-    "get data ${GsonHolder.gson.a(
+    "get data ${GsonHolder.gson.toJson(
         response)}"
     // Data is non-null because MaskHasDataFilter drops empty responses before this consumer.
     fragment.updateMaskList(response.data!!)

@@ -1,10 +1,10 @@
 package app.feedback.api
 
 import app.net.response.ListResponse
-import d0.a.l
-import k0.j0.c
-import k0.j0.e
-import k0.j0.n
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Created through RetrofitFactory in FeedbackApiHolder; content and email reach it already
@@ -12,11 +12,11 @@ import k0.j0.n
  */
 interface FeedbackRequestApi {
 
-  @e
-  @n("mv/custom/feedback")
+  @FormUrlEncoded
+  @POST("mv/custom/feedback")
   fun submitFeedback(
-      @c("content") content: String,
-      @c("email") email: String
-  ): l<ListResponse<String>>
+      @Field("content") content: String,
+      @Field("email") email: String
+  ): Observable<ListResponse<String>>
 
 }

@@ -4,9 +4,9 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import y.v.d.t
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class SpeedSnapHelper : t() {
+class SpeedSnapHelper : LinearSnapHelper() {
     private var recyclerView: RecyclerView? = null
     var flingScale = 1.0f
     /**

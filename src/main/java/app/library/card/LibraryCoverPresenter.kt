@@ -1,6 +1,6 @@
 package app.library.card
 
-import a.h.a.q.p.b.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.util.ArrayMap
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
@@ -72,11 +72,11 @@ class LibraryCoverPresenter : RecyclerPresenter<MvTemplate>() {
         requestListener.item = model
 
         // cover with rounded top corners
-        val request = Glide.with(context).c()
-                .a(g(), RoundedCornersTransformation(MiscUtils.dpToPx(4f), 0, RoundedCornersTransformation.CornerType.TOP))
-                .b(DrawableRes.item_library_default_background)
-                .a(DrawableRes.item_library_default_background)
-                .b(requestListener)
+        val request = Glide.with(context).asDrawable()
+                .transform(CenterCrop(), RoundedCornersTransformation(MiscUtils.dpToPx(4f), 0, RoundedCornersTransformation.CornerType.TOP))
+                .placeholder(DrawableRes.item_library_default_background)
+                .error(DrawableRes.item_library_default_background)
+                .listener(requestListener)
         CoverRequestHelper.loadCover(request, model, ScaleType.MIDDLE)
         request.into(coverView)
         coverView.setOnClickListener(CoverClickListener(this))

@@ -3,7 +3,7 @@ package app.list.recycler;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class StaggeredScrollListener extends RecyclerView.OnScrollListener {
 
@@ -11,7 +11,7 @@ public class StaggeredScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(@a_2 RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Acts only once scrolling stops on a staggered grid. If any entry of the returned array
         // is 0, R() is called once and the loop ends.
         if (newState == RecyclerView.SCROLL_STATE_IDLE

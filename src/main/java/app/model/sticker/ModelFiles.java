@@ -1,6 +1,6 @@
 package app.model.sticker;
 
-import a.m.f.d0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 

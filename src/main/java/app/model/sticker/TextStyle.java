@@ -1,7 +1,7 @@
 package app.model.sticker;
 
-import a.m.f.Gson;
-import a.m.f.d0.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import app.mv.json.Expirable;
 

@@ -1,9 +1,9 @@
 package app.music.fetch
 
 import app.lyric.MusicDownloadManager
-import d0.a.d0.a_2
+import io.reactivex.functions.Action
 
-internal object MusicDisposer : a_2 {
+internal object MusicDisposer : Action {
 
   override fun run() {
     MusicDownloadManager.getInstance()

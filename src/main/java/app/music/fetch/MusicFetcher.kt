@@ -3,12 +3,12 @@ package app.music.fetch
 import app.lyric.MusicDownloadManager
 import app.media.cache.CacheUtils
 import com.braderia.drabelia.bean.Music
-import d0.a.v_2
-import d0.a.x_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
-class MusicFetcher(private val music: Music) : x_2<Music> {
+class MusicFetcher(private val music: Music) : SingleOnSubscribe<Music> {
 
-  override fun a(emitter: v_2<Music>) {
+  override fun subscribe(emitter: SingleEmitter<Music>) {
     MusicDownloadManager.getInstance()
       .apply {
         // Clears every listener on the shared manager, so only this emitter gets the ready
@@ -19,12 +19,12 @@ class MusicFetcher(private val music: Music) : x_2<Music> {
       .prepare(music, CacheUtils.getMusicDir())
   }
 
-  private class MusicFetchListener(private val emitter: v_2<Music>) :
+  private class MusicFetchListener(private val emitter: SingleEmitter<Music>) :
     MusicDownloadManager.MusicReadyListener {
 
     override fun onReady(musicReady: Music?) {
       // The ready music is passed on as given, even when it is null.
-      emitter.a(musicReady)
+      emitter.onSuccess(musicReady)
     }
   }
 }

@@ -2,14 +2,14 @@ package app.music.fetch
 
 import app.net.response.ListResponse
 import com.braderia.drabelia.bean.Music
-import d0.a.d0.o
-import d0.a.u
+import io.reactivex.functions.Function
+import io.reactivex.Single
 
-object MusicFirstMapper : o<Any, u<Music>> {
+object MusicFirstMapper : Function<Any, Single<Music>> {
 
-  override fun apply(t: Any): u<Music> {
+  override fun apply(t: Any): Single<Music> {
     // Takes only the first entry and throws on null or empty data.
     val music = (t as ListResponse<List<Music>>).data!![0]
-    return u.a(MusicFetcher(music))
+    return Single.create(MusicFetcher(music))
   }
 }

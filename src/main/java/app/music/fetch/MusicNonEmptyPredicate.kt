@@ -2,9 +2,9 @@ package app.music.fetch
 
 import app.net.response.ListResponse
 import com.braderia.drabelia.bean.Music
-import d0.a.d0.p
+import io.reactivex.functions.Predicate
 
-object MusicNonEmptyPredicate : p {
+object MusicNonEmptyPredicate : Predicate {
 
   override fun test(t: Any): Boolean {
     // Null data counts as empty.

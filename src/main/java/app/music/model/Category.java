@@ -1,17 +1,17 @@
 package app.music.model;
 
-import a.m.f.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain mutable holder; fields stay 0 or null until assigned.
  */
 public class Category {
-    @c("categoryId")
+    @SerializedName("categoryId")
     public long id;
 
-    @c("categoryName")
+    @SerializedName("categoryName")
     public String name;
 
-    @c("categoryIcon")
+    @SerializedName("categoryIcon")
     public String icon;
 }

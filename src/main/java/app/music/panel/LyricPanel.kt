@@ -14,8 +14,8 @@ import app.music.event2.MusicChangeType
 import app.music.event2.MusicClipEvent
 import com.kwai.mv.lyric.Lyric
 import com.kwai.mv.lyric.widget.RecordLyricView
-import d0.a.d0.g
-import d0.a.u
+import io.reactivex.functions.Consumer
+import io.reactivex.Single
 import app.ui.base.RepeatingTaskHandler
 import java.util.concurrent.Callable
 import org.greenrobot.eventbus.Subscribe
@@ -139,10 +139,10 @@ class LyricPanel : ShotBaseFragment() {
             if (callerContext!!.musicConfig.cutOffset <= 0 &&
                     !(callerContext!!.musicConfig.music!!.mLyricPath).isNullOrEmpty()) {
                 // Parsing runs on the io scheduler; the result is applied on the main scheduler.
-                u.a(Callable { LyricParser.parse(callerContext!!.musicConfig.music!!.mLyricPath) })
-                        .b(RxSchedulers.ioScheduler)
-                        .a(RxSchedulers.mainScheduler)
-                        .c(g<Lyric> { lyric ->
+                Single.fromCallable(Callable { LyricParser.parse(callerContext!!.musicConfig.music!!.mLyricPath) })
+                        .subscribeOn(RxSchedulers.ioScheduler)
+                        .observeOn(RxSchedulers.mainScheduler)
+                        .subscribe(Consumer<Lyric> { lyric ->
                             callerContext?.musicConfig?.lyric = lyric
                             refreshLyrics()
                         })

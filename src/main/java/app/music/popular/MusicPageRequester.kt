@@ -1,6 +1,6 @@
 package app.music.popular
 
-import a.m.f.k
+import com.google.gson.Gson
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2
 import app.watermark.view.WatermarkHelper2
@@ -9,15 +9,15 @@ import app.music.model.StatefulMusic
 import app.net.response.PagedResponse
 import a.a.a.pagedlist.PagedSource
 import com.braderia.drabelia.bean.Music
-import d0.a.d0.o
-import d0.a.l
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 /**
  * A categoryId of -1 requests the collected-music list; any other value pages that category.
  */
 class MusicPageRequester(val categoryId: Long) : PagedSource<StatefulMusic>() {
 
-    override fun getRequestObservable(): l<PagedResponse<StatefulMusic>> {
+    override fun getRequestObservable(): Observable<PagedResponse<StatefulMusic>> {
         // Whether reward-music ads are disabled is passed as the noToken flag on both requests.
         val noToken = AdConfig2.isAdDisabled(AdPlacement.REWARD_MUSIC);
         val response =
@@ -29,7 +29,7 @@ class MusicPageRequester(val categoryId: Long) : PagedSource<StatefulMusic>() {
     }
 
     object MusicPageMapper :
-            o<PagedResponse<Music>, PagedResponse<StatefulMusic>> {
+            Function<PagedResponse<Music>, PagedResponse<StatefulMusic>> {
 
         override fun apply(response: PagedResponse<Music>):
                 PagedResponse<StatefulMusic> {
@@ -50,7 +50,7 @@ class MusicPageRequester(val categoryId: Long) : PagedSource<StatefulMusic>() {
                                 .filter { music ->
                                     val dirty = music.isDirty
                                     if (dirty) {
-                                        WatermarkHelper2.reportDirtyData(k().a(music));
+                                        WatermarkHelper2.reportDirtyData(Gson().toJson(music));
                                     }
                                     !dirty
                                 }

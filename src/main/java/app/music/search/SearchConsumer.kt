@@ -1,13 +1,13 @@
 package app.music.search
 
 import com.kwai.mv.music.search.MusicSearchActivity
-import d0.a.d0.g
+import io.reactivex.functions.Consumer
 
-class SearchConsumer<T>(private val activity: MusicSearchActivity) : g<T> {
+class SearchConsumer<T>(private val activity: MusicSearchActivity) : Consumer<T> {
     /**
      * Casts the value to String. Any other T throws ClassCastException.
      */
-    override fun a(s: T) {
+    override fun accept(s: T) {
         MusicSearchActivity.performSearch(activity, s as String)
     }
 }

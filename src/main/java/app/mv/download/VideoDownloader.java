@@ -14,9 +14,9 @@ import app.tempcache.TempCacheDir;
 import app.util2.PermissionHelper;
 import app.util2.ResourceUtils;
 
-import a.r.b.b;
-import a.r.b.d;
-import a.r.b.f.e.a_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.cause.EndCause;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -35,9 +35,9 @@ import com.kwai.cache.AwesomeCache;
 import com.kwai.cache.CacheTask;
 import com.braderia.drabelia.dialog.MvProgressDialog;
 
-import d0.a.d0.g;
-import d0.a.d0.o;
-import d0.a.d0.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 import java.util.Map;
@@ -47,8 +47,8 @@ import java.util.Map;
  */
 public class VideoDownloader {
   public Handler mainHandler = new Handler(Looper.getMainLooper());
-  public d0.a.b0.b disposable;
-  public b downloadTask;
+  public io.reactivex.disposables.Disposable disposable;
+  public DownloadTask downloadTask;
 
   public void download(Context context, String url, String md5, DownloadCallback callback) {
     download(context, url, md5, false, callback);
@@ -115,7 +115,7 @@ public class VideoDownloader {
     dialog.setCancelable(true);
     dialog.setCanceledOnTouchOutside(false);
     dialog.setOnCancelListener(dialogInterface -> {
-      if (downloadTask != null && d.b().a_5.e(downloadTask)) {
+      if (downloadTask != null && OkDownload.b().a_5.e(downloadTask)) {
         downloadTask.f();
         downloadTask = null;
       }
@@ -126,12 +126,12 @@ public class VideoDownloader {
     final String fileName = md5 + ".mp4";
     // The file is saved as <md5>.mp4 in the temp cache dir, the name the check above looks for, so
     // a verified download is reused next time.
-    downloadTask = new b(url, uri, 0,
+    downloadTask = new DownloadTask(url, uri, 0,
         4096, 16384, 65536, 2000, true, 30, null,
         fileName, false, false,
         null, null, null);
     downloadTask.a(new DownloadListenerAdapter() {
-      @Override public void a(@y.a.a_2 b task, long soFarBytes,
+      @Override public void a(@androidx.annotation.NonNull DownloadTask task, long soFarBytes,
           long totalBytes) {
         // A total of zero or less means the size is unknown. The update is skipped to avoid
         // dividing by zero.
@@ -142,19 +142,19 @@ public class VideoDownloader {
         dialog.setProgressText(percent + "%");
       }
 
-      @Override public void a(@y.a.a_2 b task,
-          @y.a.a_2 a_2 cause, Exception realCause, @y.a.a_2 a.r.b.f.l.b.a_2.b result) {
+      @Override public void a(@androidx.annotation.NonNull DownloadTask task,
+          @androidx.annotation.NonNull EndCause cause, Exception realCause, @androidx.annotation.NonNull a.r.b.f.l.b.a_2.b result) {
         dialog.dismiss();
         // Success needs COMPLETED status, an existing file and a matching content hash. Anything
         // else counts as failure.
-        if (cause == a_2.COMPLETED && task.g() != null && task.g().exists()
+        if (cause == EndCause.COMPLETED && task.g() != null && task.g().exists()
             && TextUtils.equals(HashUtils.fileMd5(task.g()), md5)) {
           callback.onDownloaded(task.g());
         } else {
           // A cancel goes straight to onCancel. Other failures are logged and get a dialog whose
           // retry repeats this call with the same arguments.
-          if (cause != a_2.CANCELED) {
-            Map<String, String> map = new y.f.a_2<>();
+          if (cause != EndCause.CANCELED) {
+            Map<String, String> map = new androidx.collection.ArrayMap<>();
             map.put("url", task.c_3);
             map.put("serverMd5", md5);
             map.put("localMd5", HashUtils.fileMd5(task.g()));
@@ -185,30 +185,30 @@ public class VideoDownloader {
    * the io scheduler, the toast on the main scheduler. The subscription is kept so cancel() can
    * dispose it.
    */
-  public void saveVideoToGallery(y.n.a.c shareContext, File file, String fileName) {
+  public void saveVideoToGallery(androidx.fragment.app.FragmentActivity shareContext, File file, String fileName) {
     disposable = PermissionHelper.requestPermission(shareContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .filter(new p<Boolean>() {
+        .filter(new Predicate<Boolean>() {
           @Override
           public boolean test(Boolean aBoolean) throws Exception {
             return aBoolean;
           }
         })
         .observeOn(RxSchedulers.ioScheduler)
-        .doOnNext(new g<Boolean>() {
+        .doOnNext(new Consumer<Boolean>() {
           @Override
-          public void a(Boolean aBoolean) throws Exception {
+          public void accept(Boolean aBoolean) throws Exception {
             copyToGallery((Context)shareContext, file, fileName);
           }
         })
         .observeOn(RxSchedulers.mainScheduler)
-        .subscribe(new g<Boolean>() {
+        .subscribe(new Consumer<Boolean>() {
           @Override
-          public void a(Boolean aBoolean) throws Exception {
+          public void accept(Boolean aBoolean) throws Exception {
             Toast.makeText(shareContext, StringResources.save_success, Toast.LENGTH_LONG).show();
           }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public void a(Throwable throwable) throws Exception {
+          public void accept(Throwable throwable) throws Exception {
             Toast.makeText(shareContext, StringResources.save_fail, Toast.LENGTH_LONG).show();
           }
         });
@@ -239,25 +239,25 @@ public class VideoDownloader {
    * share directory is handed to VideoSharer.
    */
   @SuppressLint("CheckResult")
-  public void shareVideo(y.n.a.c shareContext, File file, String fileName) {
+  public void shareVideo(androidx.fragment.app.FragmentActivity shareContext, File file, String fileName) {
     PermissionHelper.requestPermission(shareContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .filter(new p<Boolean>() {
+        .filter(new Predicate<Boolean>() {
           @Override
           public boolean test(Boolean aBoolean) throws Exception {
             return aBoolean;
           }
         })
         .observeOn(RxSchedulers.ioScheduler)
-        .map(new o<Boolean, File>() {
+        .map(new Function<Boolean, File>() {
           @Override
           public File apply(Boolean aBoolean) throws Exception {
             return copyToShareDir(file, fileName);
           }
         })
         .observeOn(RxSchedulers.mainScheduler)
-        .subscribe(new g<File>() {
+        .subscribe(new Consumer<File>() {
           @Override
-          public void a(File file) throws Exception {
+          public void accept(File file) throws Exception {
             VideoSharer videoSharer = new VideoSharer(shareContext, file, null, null);
             videoSharer.prepareAndShare();
           }
@@ -299,7 +299,7 @@ public class VideoDownloader {
    * Stops a running download and disposes a pending gallery save.
    */
   public void cancel() {
-    if (downloadTask != null && d.b().a_5.e(downloadTask)) {
+    if (downloadTask != null && OkDownload.b().a_5.e(downloadTask)) {
       downloadTask.f();
       downloadTask = null;
     }
@@ -309,7 +309,7 @@ public class VideoDownloader {
   }
 
   public interface DownloadCallback {
-    void onDownloaded(@y.a.a_2 File file);
+    void onDownloaded(@androidx.annotation.NonNull File file);
 
     void onCancel();
   }

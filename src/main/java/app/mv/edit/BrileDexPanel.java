@@ -41,8 +41,8 @@ import com.braderia.drabelia.bean.Catalog;
 import com.braderia.drabelia.bean.Music;
 import com.braderia.drabelia.bean.Quote;
 
-import d0.a.b0.b;
-import d0.a.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class BrileDexPanel implements MusicDialogCallback {
     public int quoteSource;
     public List<LyricSegment> subtitleItems;
     public Dialog currentDialog;
-    public b quoteDisposable;
+    public Disposable quoteDisposable;
     public LoadingDialog timeline;
     public ImageView musicIcon;
     public TextView musicText;
@@ -306,7 +306,7 @@ public class BrileDexPanel implements MusicDialogCallback {
                         }
                         // With no catalog the stream completes without emitting, and the project
                         // stays unchanged.
-                        return l.empty();
+                        return Observable.empty();
                     })
                     .observeOn(RxSchedulers.mainScheduler)
                     .subscribe(response -> {

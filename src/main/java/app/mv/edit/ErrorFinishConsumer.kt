@@ -1,15 +1,15 @@
 package app.mv.edit
 
-import d0.a.d0.g
+import io.reactivex.functions.Consumer
 
-class ErrorFinishConsumer(owner: BrileDexFragment) : g<Throwable> {
+class ErrorFinishConsumer(owner: BrileDexFragment) : Consumer<Throwable> {
     private val owner: BrileDexFragment
 
     init {
         this.owner = owner
     }
 
-    override fun a(throwable: Throwable) {
+    override fun accept(throwable: Throwable) {
         throwable.printStackTrace()
         // The activity is null once detached. Then nothing is finished.
         val activity = this.owner.getActivity()

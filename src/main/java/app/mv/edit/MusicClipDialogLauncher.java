@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import com.kwai.mv.dialog.MusicClipDialog;
 import com.kwai.mv.functionDialog.MusicFunctionDialog;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -42,9 +42,9 @@ public class MusicClipDialogLauncher implements MusicFunctionDialog.MusicListene
                             .loadLyrics()
                             .subscribeOn(RxSchedulers.ioScheduler)
                             .observeOn(RxSchedulers.mainScheduler)
-                            .subscribe(new g() {
+                            .subscribe(new Consumer() {
                                 @Override
-                                public void a(Object o) throws Exception {
+                                public void accept(Object o) throws Exception {
                                     List items = (List) o;
                                     owner.setSubtitleItems(items);
                                     owner.timeline.refreshPreview();

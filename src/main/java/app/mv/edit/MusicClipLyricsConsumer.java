@@ -1,13 +1,13 @@
 package app.mv.edit;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Same as MusicLyricsConsumer, but reaches the panel through the launcher's owner.
  */
-public class MusicClipLyricsConsumer implements g {
+public class MusicClipLyricsConsumer implements Consumer {
     public final MusicClipDialogLauncher owner;
 
     public MusicClipLyricsConsumer(MusicClipDialogLauncher owner) {
@@ -15,7 +15,7 @@ public class MusicClipLyricsConsumer implements g {
     }
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         List items = (List) o;
         owner.owner.setSubtitleItems(items);
         owner.owner.timeline.refreshPreview();

@@ -1,10 +1,10 @@
 package app.mv.edit;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public class MusicLyricsConsumer implements g {
+public class MusicLyricsConsumer implements Consumer {
     public final BrileDexPanel owner;
 
     public MusicLyricsConsumer(BrileDexPanel owner) {
@@ -12,7 +12,7 @@ public class MusicLyricsConsumer implements g {
     }
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         // The emitted value must be a List, or this cast throws.
         List items = (List) o;
         owner.setSubtitleItems(items);

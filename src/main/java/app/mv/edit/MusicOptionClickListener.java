@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 
 import com.kwai.mv.dialog.MusicClipDialog;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -53,9 +53,9 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
                     .loadLyrics()
                     .subscribeOn(RxSchedulers.ioScheduler)
                     .observeOn(RxSchedulers.mainScheduler)
-                    .subscribe(new g() {
+                    .subscribe(new Consumer() {
                         @Override
-                        public void a(Object o) throws Exception {
+                        public void accept(Object o) throws Exception {
                             // Delivered on RxSchedulers.mainScheduler, where the subtitles and the
                             // preview are updated.
                             List items = (List) o;
@@ -91,9 +91,9 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
                                 .loadLyrics()
                                 .subscribeOn(RxSchedulers.ioScheduler)
                                 .observeOn(RxSchedulers.mainScheduler)
-                                .subscribe(new g() {
+                                .subscribe(new Consumer() {
                                     @Override
-                                    public void a(Object o) throws Exception {
+                                    public void accept(Object o) throws Exception {
                                         List items = (List) o;
                                         owner.setSubtitleItems(items);
                                         owner.timeline.refreshPreview();

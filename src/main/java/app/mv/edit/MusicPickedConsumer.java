@@ -7,9 +7,9 @@ import android.util.Pair;
 
 import com.braderia.drabelia.bean.Music;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class MusicPickedConsumer implements g {
+public class MusicPickedConsumer implements Consumer {
     public final BrileDexPanel owner;
 
     public MusicPickedConsumer(BrileDexPanel owner) {
@@ -17,7 +17,7 @@ public class MusicPickedConsumer implements g {
     }
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         Pair pair = (Pair) o;
         owner.project.music = (Music) pair.first;
         // pair.second is multiplied by 1000; for example, 12 becomes 12000. A null second throws

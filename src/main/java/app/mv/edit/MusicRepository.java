@@ -10,7 +10,7 @@ import android.util.Pair;
 
 import com.braderia.drabelia.bean.Music;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,9 +22,9 @@ public class MusicRepository {
      * Emits the configured default track with its start time. It completes empty when the reader,
      * the music name, the music file name or the lyric file name is missing.
      */
-    public l<Pair<Music, Integer>> loadDefaultMusic(MusicConfigReader reader, File externalFilesDir) {
+    public Observable<Pair<Music, Integer>> loadDefaultMusic(MusicConfigReader reader, File externalFilesDir) {
         if (reader == null) {
-            return l.empty();
+            return Observable.empty();
         }
 
         String name =
@@ -32,7 +32,7 @@ public class MusicRepository {
                         ? reader.config.mSettings.mDefaultMusicName
                         : "";
         if (TextUtils.isEmpty(name)) {
-            return l.empty();
+            return Observable.empty();
         }
 
         String fileName =
@@ -40,7 +40,7 @@ public class MusicRepository {
                         ? reader.config.mSettings.mDefaultMusicFileName
                         : "";
         if (TextUtils.isEmpty(fileName)) {
-            return l.empty();
+            return Observable.empty();
         }
 
         String lyricsFileName =
@@ -48,12 +48,12 @@ public class MusicRepository {
                         ? reader.config.mSettings.mDefaultLyricFileName
                         : "";
         if (TextUtils.isEmpty(lyricsFileName)) {
-            return l.empty();
+            return Observable.empty();
         }
 
         // Config fields are read again when the callable runs on the io scheduler, not reused from
         // the checks above.
-        return l.fromCallable(() -> {
+        return Observable.fromCallable(() -> {
             Music music = new Music();
             music.mName =
                     reader.config != null && reader.config.mSettings != null
@@ -98,7 +98,7 @@ public class MusicRepository {
     public void saveTemplateIdHistory(final long id) {
         // Moves id to the front and drops its earlier occurrence, then writes a comma-joined
         // string. For example, history [5,3,7] with id 3 becomes "3,5,7".
-        l.fromCallable(new Callable<Object>() {
+        Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 List<Long> history = loadTemplateIdHistory();

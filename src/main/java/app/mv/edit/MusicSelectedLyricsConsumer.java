@@ -1,10 +1,10 @@
 package app.mv.edit;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public class MusicSelectedLyricsConsumer implements g {
+public class MusicSelectedLyricsConsumer implements Consumer {
     public final MusicPickedConsumer owner;
 
     public MusicSelectedLyricsConsumer(MusicPickedConsumer owner) {
@@ -12,7 +12,7 @@ public class MusicSelectedLyricsConsumer implements g {
     }
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         List items = (List) o;
         // Playback stops before the subtitles are swapped, because a new track was just picked.
         owner.owner.timeline.stop();

@@ -2,9 +2,9 @@ package app.mv.edit
 
 import app.editor.preview.EditSession
 import com.kwai.mv.edit.EditParams
-import d0.a.d0.g
+import io.reactivex.functions.Consumer
 
-class ResultConsumer(owner: BrileDexFragment, args: EditParams) : g<EditSession> {
+class ResultConsumer(owner: BrileDexFragment, args: EditParams) : Consumer<EditSession> {
     private val owner: BrileDexFragment
     private val params: EditParams
 
@@ -13,7 +13,7 @@ class ResultConsumer(owner: BrileDexFragment, args: EditParams) : g<EditSession>
         this.params = args
     }
 
-    override fun a(session: EditSession) {
+    override fun accept(session: EditSession) {
         val brileDexPresenters2 = this.owner.presenter
         // The presenter is set in onViewCreated before loading starts. Here null throws.
         brileDexPresenters2!!.bind(this.params.template, session)

@@ -1,6 +1,6 @@
 package app.mv.edit2;
 
-import a.h.a.k;
+import com.bumptech.glide.RequestBuilder;
 import app.StringResources;
 import app.download.DownloadListener;
 import app.editor.markers.EmptyMarkerF;
@@ -27,7 +27,7 @@ import android.view.View;
 
 import com.kwai.mv.activity.BrileDexActivity;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class MvLoadCallback implements DownloadListener {
    * they are.
    */
   @Override public void onStart2(boolean needUnzip) {
-    c.c().b(new FlagHolder(needUnzip));
+    EventBus.getDefault().post(new FlagHolder(needUnzip));
     if (needUnzip) {
       return;
     }
@@ -70,9 +70,9 @@ public class MvLoadCallback implements DownloadListener {
     loadingPanel.progressView.setVisibility(View.VISIBLE);
     loadingPanel.progressText.setText("0%");
     activity.coverView.setVisibility(View.VISIBLE);
-    k<Drawable> request = a.h.a.c.a(activity).c();
+    RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(activity).asDrawable();
     WatermarkHelper2.loadTemplateCover(request, mvInfo, ScaleType.MIDDLE);
-    request.a(activity.coverView);
+    request.into(activity.coverView);
     BrileDexActivity.setExportButtonsEnabled(activity, false);
     activity.editController.reset();
     activity.watermarkHelper.hide();
@@ -170,7 +170,7 @@ public class MvLoadCallback implements DownloadListener {
     MvTemplate mvInfo = model.templateInfo;
     RxSchedulers.ioScheduler.a(new TemplateCoverDownloader(mvInfo));
     activity.showEffectTips(true);
-    c.c().b(new EmptyMarkerF());
+    EventBus.getDefault().post(new EmptyMarkerF());
   }
 
   /**

@@ -357,7 +357,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
             String text = effectConfig2.text;
             int projectHeight = editConfig.height;
             int projectWidth = editConfig.width;
-            Map hashMap = new y.f.a_2<>();
+            Map hashMap = new androidx.collection.ArrayMap<>();
             hashMap.put("effectConfigType", Integer.valueOf(ordinal));
             hashMap.put("text", text);
             hashMap.put("projectHeight", Integer.valueOf(projectHeight));

@@ -3,7 +3,7 @@ package app.mv.util
 import app.hosts.HostManager
 import app.hosts.speed.SpeedTestApi
 import app.net.client.RxSchedulers
-import k0.c0_2
+import retrofit2.Retrofit
 import k0.g0_2
 
 object ApiServiceHolder {
@@ -15,7 +15,7 @@ object ApiServiceHolder {
     val service: HostManager = HostManager(NetworkConfig.appContext)
 
     init {
-        val retrofitBuilder = c0_2.b()
+        val retrofitBuilder = Retrofit.b()
         val callAdapterFactory = k0.h0.a.h.a(RxSchedulers.networkScheduler)
         val callAdapterFactories = retrofitBuilder.e
         g0_2.a(callAdapterFactory, "factory == null")

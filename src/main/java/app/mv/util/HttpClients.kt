@@ -6,7 +6,7 @@ import com.kwai.mv.network.interceptor.RouterInterceptor
 import com.kwai.mv.network.interceptor.TestHookInterceptor
 import com.velbeno.retrofit.interceptor.ContentLengthInterceptor
 import com.velbeno.retrofit.interceptor.HeaderInterceptor
-import h0.x_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 object HttpClients {
@@ -14,11 +14,11 @@ object HttpClients {
     /**
      * Each client is built on first access, and Kotlin's default lazy builds it once.
      */
-    val apiOkHttpClient: x_2 by lazy { ClientFactory.apiFactory.create() }
+    val apiOkHttpClient: OkHttpClient by lazy { ClientFactory.apiFactory.create() }
 
-    val logOkHttpClient: x_2 by lazy { ClientFactory.logFactory.create() }
+    val logOkHttpClient: OkHttpClient by lazy { ClientFactory.logFactory.create() }
 
-    val uploadOkHttpClient: x_2 by lazy { ClientFactory.uploadFactory.create() }
+    val uploadOkHttpClient: OkHttpClient by lazy { ClientFactory.uploadFactory.create() }
 
     private class ClientFactory private constructor(private val type: Int) {
 
@@ -35,14 +35,14 @@ object HttpClients {
             private const val uploadType = 2
         }
 
-        fun create(): x_2 {
+        fun create(): OkHttpClient {
             return when (type) {
                 apiType -> {
                     // The api client uses 15-second timeouts and is the only one that gets the
                     // "api" event listener. The log and upload clients use 60 seconds.
                     val apiClientBuilder = newClientBuilder(15)
                     apiClientBuilder.a(NetLogEventListener.Factory("api"))
-                    return x_2(apiClientBuilder)
+                    return OkHttpClient(apiClientBuilder)
                 }
                 logType -> {
                     newClientBuilder(60).a()
@@ -62,9 +62,9 @@ object HttpClients {
      * The timeout is in seconds and is applied to all three timeout settings. The interceptors run
      * in the order they are added: test hook, router, headers, content length.
      */
-    fun newClientBuilder(timeout: Long): x_2.b {
+    fun newClientBuilder(timeout: Long): OkHttpClient.b {
         val headerParams = NetworkConfig.headerParams
-        return x_2.b().apply {
+        return OkHttpClient.b().apply {
             a(timeout, TimeUnit.SECONDS)
             b(timeout, TimeUnit.SECONDS)
             c(timeout, TimeUnit.SECONDS)

@@ -1,6 +1,6 @@
 package app.mv.util
 
-import a.m.f.k
+import com.google.gson.Gson
 import app.hosts.HostType
 import app.http.adapter.Reusable
 import app.http.call.ResponseAwareCall
@@ -10,19 +10,19 @@ import app.network.rx.ObservableFlatMapper
 import app.network.rx.ResponseCheckConsumer
 import app.net.client.RetryCounter
 import app.net.client.RxSchedulers
-import d0.a.l
-import d0.a.t
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 class RetrofitCallAdapterFactory(
     private val delegate: HostType,
-    private val scheduler: t = RxSchedulers.networkScheduler
+    private val scheduler: Scheduler = RxSchedulers.networkScheduler
 ) : Reusable {
 
     override fun decorateObservable(
-        observable: l<*>,
+        observable: Observable<*>,
         call: k0.b<Any>,
         annotations: Array<Annotation>
-    ): l<*> {
+    ): Observable<*> {
         // The configured decoration has to be the network module's own implementation
         val decoration = NetworkConfig.retrofitObservableDecoration as NetworkObservableDecoration
         // Errors from the response check pass through both retry stages in order. The toast
@@ -34,7 +34,7 @@ class RetrofitCallAdapterFactory(
             .doOnError(ErrorToastConsumer(call))
     }
 
-    override fun getGson(): k {
+    override fun getGson(): Gson {
         return NetworkConfig.gson
     }
 

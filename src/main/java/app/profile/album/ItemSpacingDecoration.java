@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Gives every item, the first included, a 20 dp top offset. Other sides are left as RecyclerView
@@ -13,7 +13,7 @@ import y.a.a_2;
  */
 public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void getItemOffsets(@a_2 Rect outRect, @a_2 View view, @a_2 RecyclerView parent, @a_2 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         outRect.top = MiscUtils.dpToPx(20.0f);
     }
 }

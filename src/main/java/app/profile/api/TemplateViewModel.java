@@ -7,11 +7,11 @@ import app.user.block.UserApiProvider;
 
 import android.annotation.SuppressLint;
 
-import y.q.s;
+import androidx.lifecycle.MutableLiveData;
 
 @SuppressLint("CheckResult")
 public class TemplateViewModel extends DisposableViewModel {
-    public s<UserProfile> templateLiveData = new s<>();
+    public MutableLiveData<UserProfile> templateLiveData = new MutableLiveData<>();
 
     /**
      * Fetches the given user's profile when userId is positive and is not the logged-in user's, or
@@ -21,7 +21,7 @@ public class TemplateViewModel extends DisposableViewModel {
         ((!UserManager.instance.isLogin() || UserManager.instance.getUserInfo().id != userId) && userId > 0 ?
                 UserApiProvider.getUserApi2().getUserProfile(userId, false) :
                 UserApiProvider.getUserApi2().getCurrentUserProfile())
-                .subscribe(response -> templateLiveData.a(response.getData()),
-                        throwable -> templateLiveData.a((UserProfile) null));
+                .subscribe(response -> templateLiveData.postValue(response.getData()),
+                        throwable -> templateLiveData.postValue((UserProfile) null));
     }
 }

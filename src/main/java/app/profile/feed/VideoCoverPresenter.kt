@@ -1,7 +1,7 @@
 package app.profile.feed
 
-import a.h.a.Glide
-import a.h.a.q.p.b.g
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -27,9 +27,9 @@ import app.recycler.RecyclerPresenter
 import app.scale.ScaleType
 import app.watermark.view.WatermarkHelper2
 import com.kwai.mv.profile.photos.public_.ProfilePublicFragment
-import f0.a.a.a.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import f0.a.a.a.RoundedCornersTransformation.CornerType
-import j0.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeName: String) : RecyclerPresenter<VideoModel>() {
     companion object {
@@ -76,10 +76,10 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
             // INVISIBLE rather than GONE keeps the mask's layout space.
             generationMaskView.visibility = View.INVISIBLE
         }
-        val request = Glide.with(coverView).c()
-            .a(g(), RoundedCornersTransformation(AvatarColors.cornerRadius(), 0, cornerFlag))
-            .b(ColorIds.no_pic_showed_color).a(ColorIds.no_pic_showed_color)
-        request.b(requestListener)
+        val request = Glide.with(coverView).asDrawable()
+            .transform(CenterCrop(), RoundedCornersTransformation(AvatarColors.cornerRadius(), 0, cornerFlag))
+            .placeholder(ColorIds.no_pic_showed_color).error(ColorIds.no_pic_showed_color)
+        request.listener(requestListener)
         // The watermark helper gets the request before into() starts the load.
         WatermarkHelper2.loadFeedCover(request, model, ScaleType.MIDDLE)
         request.into(coverView)
@@ -128,7 +128,7 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
                     val recyclerView = callerContext!!.recyclerView
                     (recyclerView.layoutManager!! as StaggeredGridLayoutManager).scrollToPositionWithOffset(index, 0)
                 }
-                EventBus.getDefault().b(FragmentHolder(createTarget<ProfilePublicFragment>()))
+                EventBus.getDefault().post(FragmentHolder(createTarget<ProfilePublicFragment>()))
             }
         })
     }

@@ -23,12 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kwai.mv.activity.QuoteChooseActivity;
 import com.braderia.drabelia.bean.Quote;
 
-import j0.b.a.c;
-import j0.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class QuoteChooseFragment extends ListFragment<Quote, QuoteHistory> {
     /**
@@ -66,18 +66,18 @@ public class QuoteChooseFragment extends ListFragment<Quote, QuoteHistory> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         // Mirrors the call in onCreate. Here it runs before super.onDestroy, the reverse of the
         // order in onCreate.
-        c.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder selectQuote) {
         // The event's contents are not read. Any Placeholder clears the selection in three places:
         // this field, a QuoteChooseActivity host, and the adapter.
@@ -119,7 +119,7 @@ public class QuoteChooseFragment extends ListFragment<Quote, QuoteHistory> {
             public int spacing = MiscUtils.dpToPx(15.0F);
 
             @Override
-            public void getItemOffsets(@a_2 Rect outRect, @a_2 View view, @a_2 RecyclerView parent, @a_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 layoutParams.b();
                 outRect.set(0, 0, 0, 0);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kwai.mv.activity.QuoteChooseActivity;
 import com.braderia.drabelia.bean.Quote;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class QuoteHistoryFragment extends ListFragment<Quote, QuoteHistory> {
     /**
@@ -82,7 +82,7 @@ public class QuoteHistoryFragment extends ListFragment<Quote, QuoteHistory> {
         recyclerView.a(new RecyclerView.ItemDecoration() {
             public int spacing = MiscUtils.dpToPx(15.0F);
             @Override
-            public void getItemOffsets(@a_2 Rect outRect, @a_2 View view, @a_2 RecyclerView parent, @a_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 layoutParams.b();
                 // Offsets are reset first, then every item gets 15dp above, left and right and

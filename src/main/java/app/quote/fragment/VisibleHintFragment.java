@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 import app.dialog2.g;
 import app.dialog2.h;
 
@@ -32,11 +32,11 @@ public abstract class VisibleHintFragment extends BaseFragment implements Hideab
         void onVisibilityChanged(boolean hidden);
     }
 
-    public void addListener(@a_2 VisibilityListener listener) {
+    public void addListener(@NonNull VisibilityListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(@a_2 VisibilityListener listener) {
+    public void removeListener(@NonNull VisibilityListener listener) {
         listeners.remove(listener);
     }
 
@@ -63,7 +63,7 @@ public abstract class VisibleHintFragment extends BaseFragment implements Hideab
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @a_2 String[] permissions, @a_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // forward the result to the child fragments
         g fm = getChildFragmentManager();

@@ -1,21 +1,21 @@
 package app.search.remote
 
 import io.reactivex.Observable
-import k0.j0.f
-import k0.j0.s
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Instances come from Retrofit in SearchApi; none are built by hand.
  */
 interface SearchApiService {
 
-    @f("mv/template/hotKey")
+    @GET("mv/template/hotKey")
     fun getHotKeys(): Observable<HotKeyResponse>
 
-    @f("mv/template/search")
+    @GET("mv/template/search")
     fun searchTemplates(
-            @s("key") keyword: String,
-            @s("filterPayTemplate") filterPayTemplate: Boolean
+            @Query("key") keyword: String,
+            @Query("filterPayTemplate") filterPayTemplate: Boolean
     ): Observable<SearchTemplateResponse>
 
 }

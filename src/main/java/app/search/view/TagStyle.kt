@@ -13,7 +13,7 @@ import app.drawable.RoundRectStateDrawable
 import app.drawable2.ColorRes
 import app.profile.album.MiscUtils
 import app.search.event.SearchKeywordEvent
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class TagStyle
 {
@@ -94,7 +94,7 @@ class TagStyle
                 }
                 // The event is built and passed on even for an empty keyword; only the analytics
                 // call is skipped.
-                c.c().b(SearchKeywordEvent(keyword))
+                EventBus.getDefault().post(SearchKeywordEvent(keyword))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.ai.data.AiPreferences
 import app.analytics.Analytics
 import app.net.client.RxSchedulers
-import d0.a.l
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class ClearCacheClickListener(private val owner: ClearCacheItem) : View.OnClickListener {
@@ -16,7 +16,7 @@ class ClearCacheClickListener(private val owner: ClearCacheItem) : View.OnClickL
         // Reset on the main thread before the background clear starts.
         AiPreferences.instance.exportedImagePaths = ""
         // Completion is delayed one second, so the spinner shows at least that long.
-        owner.loadDisposable = l.fromCallable(ClearCacheTask(owner))
+        owner.loadDisposable = Observable.fromCallable(ClearCacheTask(owner))
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)

@@ -1,7 +1,7 @@
 package app.settings.items
 
 import android.view.View
-import d0.a.d0.Consumer
+import io.reactivex.functions.Consumer
 
 class ClearCacheDoneConsumer(private val owner: ClearCacheItem) : Consumer<Unit> {
     override fun accept(t: Unit) {

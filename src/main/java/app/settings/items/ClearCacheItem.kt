@@ -8,8 +8,8 @@ import app.mvp.presenter.Presenter
 import app.misc.CacheManager
 import app.net.client.RxSchedulers
 import app.profile.album.lazyView
-import d0.a.l
-import d0.a.b0.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Cache row: measures the size on bind and clears on tap, both off the main thread.
@@ -37,7 +37,7 @@ class ClearCacheItem : Presenter<Any, SettingsPageHost>() {
         // Row stays disabled with the spinner showing until ClearCacheSizeConsumer reports a size.
         container.isEnabled = false
         loadingView.visibility = View.VISIBLE
-        loadDisposable = l.fromCallable(ClearCacheSizeTask(this))
+        loadDisposable = Observable.fromCallable(ClearCacheSizeTask(this))
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(ClearCacheSizeConsumer(this))

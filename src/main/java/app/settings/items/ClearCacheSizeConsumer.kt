@@ -2,7 +2,7 @@ package app.settings.items
 
 import android.view.View
 import app.util2.SizeFormatter
-import d0.a.d0.Consumer
+import io.reactivex.functions.Consumer
 
 class ClearCacheSizeConsumer(private val owner: ClearCacheItem) : Consumer<Long> {
     override fun accept(size: Long) {

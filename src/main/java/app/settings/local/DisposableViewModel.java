@@ -1,13 +1,13 @@
 package app.settings.local;
 
-import y.q.y_2;
+import androidx.lifecycle.ViewModel;
 
-public class DisposableViewModel extends y_2 {
-  public d0.a.b0.a_2 disposable;
+public class DisposableViewModel extends ViewModel {
+  public io.reactivex.disposables.CompositeDisposable disposable;
 
   @Override
-  public void a() {
-    if (disposable != null && ! disposable.b_4) {
+  public void onCleared() {
+    if (disposable != null && ! disposable.isDisposed()) {
       disposable.dispose();
     }
     disposable = null;

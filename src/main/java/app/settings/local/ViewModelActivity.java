@@ -7,10 +7,9 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import y.q.a0_2;
-import y.q.c0_2;
-import y.q.y_2;
-import y.q.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
 
 public abstract class ViewModelActivity<T extends DisposableViewModel>
   extends BaseActivity
@@ -22,12 +21,10 @@ public abstract class ViewModelActivity<T extends DisposableViewModel>
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    a0_2 factory =
-      z_2.a(
-        x.a.a.a.a_2.a(
-          this
-        ));
-    c0_2 viewModelStore = getViewModelStore();
+    ViewModelProvider.Factory factory =
+      ViewModelProvider.AndroidViewModelFactory.getInstance(
+        this.getApplication());
+    ViewModelStore viewModelStore = getViewModelStore();
     Class<T> modelClass = getViewModelClass();
     String canonicalName = modelClass.getCanonicalName();
     // getCanonicalName is null for local and anonymous classes, so no store key could be built;
@@ -37,17 +34,7 @@ public abstract class ViewModelActivity<T extends DisposableViewModel>
     }
     // Reuse the stored view model, or create and store a new one and clear the one it replaces
     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    y_2 model = viewModelStore.a.get(key);
-    // isInstance is false for null as well, so both a missing entry and one of another class get a
-    // new model.
-    if (!modelClass.isInstance(model)) {
-      model = factory.a(modelClass);
-      y_2 previous = viewModelStore.a.put(key, model);
-      if (previous != null) {
-        previous.a();
-      }
-    }
-    viewModel = (T) model;
+    viewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
     // Runs after viewModel is assigned; only components already in the list at this point are
     // attached.
     for (ViewModelComponent component : components) {

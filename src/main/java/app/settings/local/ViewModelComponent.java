@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import y.q.m;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ViewModelComponent<M extends DisposableViewModel> {
   public View view;
@@ -13,8 +13,8 @@ public class ViewModelComponent<M extends DisposableViewModel> {
   public Context context;
   public boolean attached = false;
   public ArrayList<ViewModelComponent> children = new ArrayList<>();
-  public m host;
-  public d0.a.b0.a_2 disposable;
+  public LifecycleOwner host;
+  public io.reactivex.disposables.CompositeDisposable disposable;
 
   /**
    * Needs getView() non-null, so build this only after the host's view exists; the model is read
@@ -40,7 +40,7 @@ public class ViewModelComponent<M extends DisposableViewModel> {
     }
     // Dispose only while b_4 is false; the field is nulled either way, so a second detach does
     // nothing more.
-    if (disposable != null && ! disposable.b_4) {
+    if (disposable != null && ! disposable.isDisposed()) {
       disposable.dispose();
     }
     disposable = null;

@@ -4,9 +4,9 @@ import app.net.response.ListResponse
 import app.net.response.PagedResponse
 import app.social.model.SayHiText
 import app.social.model.SocialWork
-import d0.a.l
-import k0.j0.f
-import k0.j0.s
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * The greeting path starts with a slash and the list path does not, so they resolve differently
@@ -14,14 +14,14 @@ import k0.j0.s
  */
 interface SocialApiService {
 
-    @f("mv/recommend/social/list") //社交推荐列表
+    @GET("mv/recommend/social/list") //社交推荐列表
     fun getRecommendSocialList(
-        @s("size") size: Int,
-        @s("gender") gender: Int
-    ): l<PagedResponse<SocialWork>>
+        @Query("size") size: Int,
+        @Query("gender") gender: Int
+    ): Observable<PagedResponse<SocialWork>>
 
-    @f("/rest/mv/text/random/sayhello") //获取随机问候文本
+    @GET("/rest/mv/text/random/sayhello") //获取随机问候文本
     fun getRandomSayHello(
-        @s("size") size: Int
-    ): l<ListResponse<SayHiText>>
+        @Query("size") size: Int
+    ): Observable<ListResponse<SayHiText>>
 }

@@ -7,7 +7,7 @@ import app.user.session.UserManager;
 
 import android.annotation.SuppressLint;
 
-import y.q.s;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The Disposable returned by subscribe is not kept, which this lint suppression permits.
@@ -15,7 +15,7 @@ import y.q.s;
 @SuppressLint("CheckResult")
 public class VideoDetailViewModel extends DisposableViewModel {
 
-    public s<UserProfile> resultLiveData = new s<>();
+    public MutableLiveData<UserProfile> resultLiveData = new MutableLiveData<>();
 
     /**
      * && binds before ||, so any id <= 0 requests the own profile even when logged out. On failure
@@ -26,7 +26,7 @@ public class VideoDetailViewModel extends DisposableViewModel {
         (UserManager.INSTANCE.isLogin() && UserManager.INSTANCE.getUserInfo().id == videoId || videoId <= 0
                 ? UserApiProvider.getUserApi2().getSelfProfile()
                 : UserApiProvider.getUserApi2().getUserProfile(videoId, false))
-                .subscribe(videoDetailResp -> resultLiveData.a(videoDetailResp.getUser()),
-                        throwable -> resultLiveData.a(null));
+                .subscribe(videoDetailResp -> resultLiveData.postValue(videoDetailResp.getUser()),
+                        throwable -> resultLiveData.postValue(null));
     }
 }

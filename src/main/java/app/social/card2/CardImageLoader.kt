@@ -1,6 +1,6 @@
 package app.social.card2
 
-import a.h.a.q.p.b.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.image.ScaleType
 import app.recycler.RecyclerAdapter
 import app.social.card.SocialCardFragment
@@ -38,7 +38,7 @@ class CardImageLoader(private val socialCardFragment: SocialCardFragment) : List
     override fun getPreloadRequestBuilder(data: SocialWork): RequestBuilder<*> {
         // The transform depends on the video's width and height.
         val ratio = AspectRatioUtils.getAspectRatio(data.video.width, data.video.height)
-        val mOptions = Glide.with(socialCardFragment).c().a(g(), ratio.roundedCornersTransform)
+        val mOptions = Glide.with(socialCardFragment).asDrawable().transform(CenterCrop(), ratio.roundedCornersTransform)
         val requestBuilder = mOptions as RequestBuilder<*>
         // The return value of loadFeedCover is ignored; the builder passed in is what the
         // preloader receives.

@@ -1,9 +1,9 @@
 package app.social.interact
 
-import a.h.a.q.l
+import com.bumptech.glide.load.Transformation
 import android.graphics.Bitmap
 import app.profile.album.MiscUtils
-import f0.a.a.a.c
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 enum class AspectRatio(
     val marginTopRatio: Float = 0f,
@@ -16,8 +16,8 @@ enum class AspectRatio(
             return compareAspectRatio(width, height, 9, 16)
         }
 
-        override fun getRoundedCornersTransform(): l<Bitmap> {
-            return c(topCornerRadius, 0, c.a_2.ALL)
+        override fun getRoundedCornersTransform(): Transformation<Bitmap> {
+            return RoundedCornersTransformation(topCornerRadius, 0, RoundedCornersTransformation.CornerType.ALL)
         }
     },
 
@@ -26,8 +26,8 @@ enum class AspectRatio(
             return compareAspectRatio(width, height, 1, 1)
         }
 
-        override fun getRoundedCornersTransform(): l<Bitmap> {
-            return c(topCornerRadius, 0, c.a_2.TOP)
+        override fun getRoundedCornersTransform(): Transformation<Bitmap> {
+            return RoundedCornersTransformation(topCornerRadius, 0, RoundedCornersTransformation.CornerType.TOP)
         }
     },
 
@@ -39,8 +39,8 @@ enum class AspectRatio(
             return compareAspectRatio(width, height, 16, 9)
         }
 
-        override fun getRoundedCornersTransform(): l<Bitmap> {
-            return c(0, 0, c.a_2.ALL)
+        override fun getRoundedCornersTransform(): Transformation<Bitmap> {
+            return RoundedCornersTransformation(0, 0, RoundedCornersTransformation.CornerType.ALL)
         }
     },
 
@@ -53,13 +53,13 @@ enum class AspectRatio(
             return true
         }
 
-        override fun getRoundedCornersTransform(): l<Bitmap> {
-            return c(topCornerRadius, 0, c.a_2.TOP)
+        override fun getRoundedCornersTransform(): Transformation<Bitmap> {
+            return RoundedCornersTransformation(topCornerRadius, 0, RoundedCornersTransformation.CornerType.TOP)
         }
     };
 
     abstract fun isEqualTo(width: Int, height: Int): Boolean
-    abstract fun getRoundedCornersTransform(): l<Bitmap>
+    abstract fun getRoundedCornersTransform(): Transformation<Bitmap>
 
     fun compareAspectRatio(width: Int, height: Int, widthRatio: Int, heightRatio: Int): Boolean {
         // Cross-multiplies in Long so large sizes cannot overflow Int, and only an exact match

@@ -11,7 +11,7 @@ import app.profile.album.MiscUtils
 import app.res.drawable.StringResources
 import app.social.like.VideoApiHolder
 import app.util4.NetworkErrors
-import d0.a.l
+import io.reactivex.Observable
 
 class LikeVideoRepository {
 
@@ -19,7 +19,7 @@ class LikeVideoRepository {
         fun likeVideo(
             user: UserProfile,
             video: VideoModel
-        ): l<StringResponse> {
+        ): Observable<StringResponse> {
             // The trigger is posted on every call, whether or not the like request later succeeds.
             RateManager.postTrigger(ActionType.LIKE)
             val observable = VideoApiHolder.getVideoApi2().like(user.id, video.videoId)

@@ -10,12 +10,12 @@ import app.res.drawable.StringResources
 import app.social.api.SocialApiHolder
 import app.social.model.SayHiText
 import app.util4.NetworkErrors
-import d0.a.l
+import io.reactivex.Observable
 
 class SayHiRepository {
 
     companion object {
-        fun getSayHiObservable(user: UserProfile): l<SayHiText> {
+        fun getSayHiObservable(user: UserProfile): Observable<SayHiText> {
 
             val uid = user.id
 

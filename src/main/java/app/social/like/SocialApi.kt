@@ -1,36 +1,36 @@
 package app.social.like
 
 import app.net.response.StringResponse
-import d0.a.l
-import k0.j0.c
-import k0.j0.e
-import k0.j0.n
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface SocialApi {
     /**
      * LikeActionHelper passes the video owner's id as targetUser.
      */
-    @e
-    @n("mv/oplike/like")
+    @FormUrlEncoded
+    @POST("mv/oplike/like")
     fun likeVideo(
-        @c("targetUser") targetUser: Long,
-        @c("videoId") videoId: Long
-    ): l<StringResponse>
+        @Field("targetUser") targetUser: Long,
+        @Field("videoId") videoId: Long
+    ): Observable<StringResponse>
 
-    @e
-    @n("mv/oplike/unLike")
+    @FormUrlEncoded
+    @POST("mv/oplike/unLike")
     fun unlikeVideo(
-        @c("targetUser") targetUser: Long,
-        @c("videoId") videoId: Long
-    ): l<StringResponse>
+        @Field("targetUser") targetUser: Long,
+        @Field("videoId") videoId: Long
+    ): Observable<StringResponse>
 
     /**
      * shareChannel takes a SharePlatform ordinal, so WHATSAPP sends 1.
      */
-    @e
-    @n("mv/ugc/share")
+    @FormUrlEncoded
+    @POST("mv/ugc/share")
     fun shareVideo(
-        @c("videoId") videoId: Long,
-        @c("shareChannel") shareChannel: Int
-    ): l<StringResponse>
+        @Field("videoId") videoId: Long,
+        @Field("shareChannel") shareChannel: Int
+    ): Observable<StringResponse>
 }

@@ -1,7 +1,7 @@
 package app.template.api
 
 import app.net.response.StringResponse
-import d0.a.l
+import io.reactivex.Observable
 
 /**
  * Template-related APIs.
@@ -11,11 +11,11 @@ interface TemplateApiService {
     /**
      * Both calls take a non-null id; TemplateFavoriteManager unwraps it with !! first.
      */
-    @k0.j0.n("mv/template/user/delete/favorite")
-    @k0.j0.e
-    fun deleteFavorite(@k0.j0.c("templateId") templateId: Long): l<StringResponse>
+    @retrofit2.http.POST("mv/template/user/delete/favorite")
+    @retrofit2.http.FormUrlEncoded
+    fun deleteFavorite(@retrofit2.http.Field("templateId") templateId: Long): Observable<StringResponse>
 
-    @k0.j0.n("mv/template/user/add/favorite")
-    @k0.j0.e
-    fun addFavorite(@k0.j0.c("templateId") templateId: Long): l<StringResponse>
+    @retrofit2.http.POST("mv/template/user/add/favorite")
+    @retrofit2.http.FormUrlEncoded
+    fun addFavorite(@retrofit2.http.Field("templateId") templateId: Long): Observable<StringResponse>
 }

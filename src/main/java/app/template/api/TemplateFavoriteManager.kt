@@ -8,8 +8,8 @@ import app.model2.VideoModel
 import app.net.client.RxSchedulers
 import app.net.response.StringResponse
 import app.profile.album.MiscUtils
-import d0.a.d0.g
-import j0.b.a.c
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Manages the favorite state of templates.
@@ -49,7 +49,7 @@ class TemplateFavoriteManager {
             // Relation and ItemSelection change before the request answers;
             // CancelFavoriteErrorHandler restores both on failure.
             template?.let { CacheUtils.setRelation(it, false) }
-            c.c().b(ItemSelection(template, video, false))
+            EventBus.getDefault().post(ItemSelection(template, video, false))
         }
 
         @SuppressLint("CheckResult")
@@ -62,7 +62,7 @@ class TemplateFavoriteManager {
             // Same early update as in cancelFavorite; AddFavoriteErrorHandler reverts it if the
             // request fails.
             template?.let { CacheUtils.setRelation(it, true) }
-            c.c().b(ItemSelection(template, video, true))
+            EventBus.getDefault().post(ItemSelection(template, video, true))
         }
 
         /**
@@ -79,8 +79,8 @@ class TemplateFavoriteManager {
         /**
          * Shows the tip only after the add request succeeds; cancel shows none.
          */
-        class FavoriteSuccessHandler(private val mTipTextRes: Int) : g<StringResponse> {
-            override fun a(stringResponse: StringResponse) {
+        class FavoriteSuccessHandler(private val mTipTextRes: Int) : Consumer<StringResponse> {
+            override fun accept(stringResponse: StringResponse) {
                 MiscUtils.showResToast(mTipTextRes)
             }
         }
@@ -89,27 +89,27 @@ class TemplateFavoriteManager {
         class AddFavoriteErrorHandler(
             private val mTemplate: MvTemplate?,
             private val mVideo: VideoModel?
-        ) : g<Throwable> {
+        ) : Consumer<Throwable> {
 
             /**
              * Reverts the early add: relation false and an ItemSelection with selected false.
              */
-            override fun a(throwable: Throwable) {
+            override fun accept(throwable: Throwable) {
                 mTemplate?.let { CacheUtils.setRelation(it, false) }
                 // Undo.
-                c.c().b(ItemSelection(mTemplate, mVideo, false))
+                EventBus.getDefault().post(ItemSelection(mTemplate, mVideo, false))
             }
         }
 
         class CancelFavoriteErrorHandler(
             private val mTemplate: MvTemplate?,
             private val mVideo: VideoModel?
-        ) : g<Throwable> {
+        ) : Consumer<Throwable> {
 
-            override fun a(throwable: Throwable) {
+            override fun accept(throwable: Throwable) {
                 mTemplate?.let { CacheUtils.setRelation(it, true) }
                 // Undo.
-                c.c().b(ItemSelection(mTemplate, mVideo, true))
+                EventBus.getDefault().post(ItemSelection(mTemplate, mVideo, true))
             }
         }
 

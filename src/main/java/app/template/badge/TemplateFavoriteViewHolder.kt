@@ -9,8 +9,8 @@ import app.mvp.presenter.Presenter
 import app.player.ui.R
 import app.template.api.TemplateFavoriteManager
 import app.template.observer.TemplateFavoriteChangedEvent
-import j0.b.a.c
-import j0.b.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -24,7 +24,7 @@ open class TemplateFavoriteViewHolder<CONTEXT : Any?> : Presenter<MvTemplate, CO
         updateFavoriteState(templateModel)
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TemplateFavoriteChangedEvent) {
         // Every registered holder receives every event; only the one bound to an equal model
         // refreshes.
@@ -59,11 +59,11 @@ open class TemplateFavoriteViewHolder<CONTEXT : Any?> : Presenter<MvTemplate, CO
 
         // Paired with c.c().f in onDestroy; registering without that call keeps this holder
         // referenced.
-        c.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        c.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun updateFavoriteState(model: MvTemplate) {

@@ -12,7 +12,7 @@ import app.room.d;
 import app.room.i;
 import app.room.k;
 import app.room.n;
-import y.x.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the template_record table. Every write below calls db.c() before the write, db.m() only
@@ -41,7 +41,7 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             }
 
             @Override
-            public void a(final f stmt, final TemplateResource entity) {
+            public void a(final SupportSQLiteStatement stmt, final TemplateResource entity) {
                 // Bind indices 1 to 5 follow the column order in the SQL above; reordering either
                 // side swaps stored values.
                 stmt.bindLong(1, entity.id);
@@ -71,7 +71,7 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             }
 
             @Override
-            public void a(final f stmt, final TemplateResource entity) {
+            public void a(final SupportSQLiteStatement stmt, final TemplateResource entity) {
                 stmt.bindLong(1, entity.id);
             }
         };
@@ -85,7 +85,7 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             }
 
             @Override
-            public void a(final f stmt, final TemplateResource entity) {
+            public void a(final SupportSQLiteStatement stmt, final TemplateResource entity) {
                 stmt.bindLong(1, entity.id);
                 if (entity.zipMd5 == null) {
                     stmt.bindNull(2);
@@ -283,7 +283,7 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
         // Exactly ids.size() arguments are bound below, starting at index 1, so the SQL must hold
         // that many placeholders.
         final int _inputSize = ids.size();
-        y.w.r.c.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.a(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final y.x.a.d _stmt = this.db.a(_sql);

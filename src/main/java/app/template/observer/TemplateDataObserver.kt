@@ -5,8 +5,8 @@ import app.media.cache.CacheUtils
 import app.model2.MvTemplate
 import app.ui.paging.PagedDataSource
 import com.tencent.bugly.crashreport.CrashReport
-import j0.b.a.c
-import j0.b.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -17,7 +17,7 @@ class TemplateDataObserver(private val pageList: PagedDataSource<*, MvTemplate>)
     fun register() {
         // The true branch reports an IllegalStateException instead of throwing, and calls d on
         // nothing.
-        if (c.c().a(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             // Not expected; record it in the crash report.
             val throwable = IllegalStateException("KTemplateDataObserver is already registered")
             // Failures of the report itself are only printed, so register never throws from here.
@@ -27,18 +27,18 @@ class TemplateDataObserver(private val pageList: PagedDataSource<*, MvTemplate>)
                 e.printStackTrace()
             }
         } else {
-            c.c().d(this)
+            EventBus.getDefault().register(this)
         }
     }
 
     fun unregister() {
-        c.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Event callback from [TemplateFavoriteManager.FavoriteAction].
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: ItemSelection) {
         val itemId = e.id
 
@@ -53,7 +53,7 @@ class TemplateDataObserver(private val pageList: PagedDataSource<*, MvTemplate>)
             CacheUtils.setRelation(curTemplate, e.selected)
 
             // Post event object to the EventBus, so bound views can update.
-            c.c().b(TemplateFavoriteChangedEvent(curTemplate))
+            EventBus.getDefault().post(TemplateFavoriteChangedEvent(curTemplate))
         }
     }
 }

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One instance per process; the cached profile mirrors AccountPrefs and is rebuilt by loadUserInfo
@@ -65,7 +65,7 @@ public class UserManager {
         ColdStartHandler.subscribeColdStart();
         PhotoUtils.initLoginPlatforms();
         ApiServices.getMasterApiService2().logout().subscribe();
-        c.c().b(new SessionIdEvent(sessionId));
+        EventBus.getDefault().post(new SessionIdEvent(sessionId));
     }
 
     public final void loadUserInfo() {
@@ -113,7 +113,7 @@ public class UserManager {
         // apply() updates the in-memory prefs at once, so this reload sees the new token and id
         // before the event is posted.
         loadUserInfo();
-        c.c().b(new ImLoginEvent());
+        EventBus.getDefault().post(new ImLoginEvent());
         return true;
     }
 

@@ -1,7 +1,7 @@
 package app.video.comment;
 
-import a.h.a.c;
-import a.h.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.R;
 import app.image.AvatarSize;
 import app.util2.TimeFormatter;
@@ -21,7 +21,7 @@ import com.braderia.drabelia.bean.CommentModel;
 
 import java.util.ArrayList;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for the comment list. The list is assigned from outside and is not copied, so later
@@ -39,25 +39,25 @@ public class CommentAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(@a_2 RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because onCreateViewHolder only ever returns CommentViewHolder.
         CommentViewHolder commentViewHolder = (CommentViewHolder)viewHolder;
         CommentModel model = comments.get(i);
         commentViewHolder.commentView.setText(model.comment);
-        k<Drawable> requestBuilder = c.a(commentViewHolder.avatarView).c();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(commentViewHolder.avatarView).asDrawable();
         // loadCover is given the builder before the next line hands it to avatarView, so keep this
         // order.
         WatermarkHelper2.loadCover(requestBuilder, model.avatar, AvatarSize.MIDDLE);
-        requestBuilder.a(commentViewHolder.avatarView);
+        requestBuilder.into(commentViewHolder.avatarView);
         commentViewHolder.userNameView.setText(model.userName);
         // createTime is in epoch milliseconds; SendCommentDialog fills it from
         // System.currentTimeMillis().
         commentViewHolder.timeView.setText(TimeFormatter.Companion.format(model.createTime));
     }
 
-    @a_2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@a_2 ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View contentView = inflater.inflate(R.layout.item_video_detail_comment, viewGroup, false);
         return new CommentViewHolder(contentView);

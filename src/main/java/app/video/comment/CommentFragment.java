@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class CommentFragment extends ViewModelFragment<CommentViewModel> {
 
@@ -56,12 +56,12 @@ public class CommentFragment extends ViewModelFragment<CommentViewModel> {
     }
 
     @Override
-    public View onCreateView(@a_2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_video_detail_comment, container, false);
     }
 
     @Override
-    public void onViewCreated(@a_2 View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         Bundle bundle = getArguments();
@@ -72,7 +72,7 @@ public class CommentFragment extends ViewModelFragment<CommentViewModel> {
         }
         getView().findViewById(R.id.root_layout).setBackgroundColor(bgColor);
         // The count is seeded from the arguments, or -1 when there are none.
-        model.commentCount.b(getArguments() != null ? getArguments().getLong("KEY_COMMENT_COUNT", -1) : -1);
+        model.commentCount.setValue(getArguments() != null ? getArguments().getLong("KEY_COMMENT_COUNT", -1) : -1);
 
         model.entrySource = getArguments() == null ? null : (EntrySource)getArguments().getSerializable("KEY_ENTRY_SOURCE");
         model.videoModel = getArguments() != null ? (VideoModel)getArguments().getSerializable("KEY_VIDEO_MODEL") : null;

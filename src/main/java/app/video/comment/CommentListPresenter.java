@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
 
@@ -43,7 +43,7 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
             public int itemTopOffset = MiscUtils.dpToPx(25.0F);
 
             @Override
-            public void getItemOffsets(@a_2 Rect outRect, @a_2 View view, @a_2 RecyclerView parent, @a_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams)view.getLayoutParams();
                 lp.b();
                 // The rect is reset on every call, so no side keeps a value from an earlier call.
@@ -55,7 +55,7 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
                 }
             }
         });
-        model.comments.a(lifecycleOwner, comments -> {
+        model.comments.observe(lifecycleOwner, comments -> {
             boolean isEmpty = adapter.getItemCount() == 0;
             adapter.comments = comments;
             // The list object may be the same one as before but with items added, so the whole
@@ -74,7 +74,7 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
                 emptyView.setVisibility(View.GONE);
             }
         });
-        model.commentCount.a(lifecycleOwner, count -> {
+        model.commentCount.observe(lifecycleOwner, count -> {
             // Updates with a null count are ignored, so the text keeps its last value.
             if(count == null) return;
             // The resource text contains a literal "${0}" placeholder that is replaced with the
@@ -89,26 +89,26 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
         refreshLayout.a(refreshLayout -> {
             // Each refresh loads from the view model's current cursor. Results are observed on the
             // main thread before the success flag goes back to the refresh layout.
-            d0.a.b0.b refreshDisposable = model.loadComments().observeOn(RxSchedulers.MAIN).subscribe(isSucc -> refreshLayout.a(isSucc));
+            io.reactivex.disposables.Disposable refreshDisposable = model.loadComments().observeOn(RxSchedulers.MAIN).subscribe(isSucc -> refreshLayout.a(isSucc));
             // 容器为空或已释放时重新创建
-            d0.a.b0.a_2 current = this.disposable;
-            if (current == null || current.b_4) {
-                this.disposable = new d0.a.b0.a_2();
+            io.reactivex.disposables.CompositeDisposable current = this.disposable;
+            if (current == null || current.isDisposed()) {
+                this.disposable = new io.reactivex.disposables.CompositeDisposable();
             }
-            this.disposable.b(refreshDisposable);
+            this.disposable.add(refreshDisposable);
         });
 
         // The empty view stays hidden until the first load result decides whether it should show.
         emptyView.setVisibility(View.GONE);
         // The initial load is subscribed only for its side effect; its rows arrive through
         // model.comments.
-        d0.a.b0.b loadDisposable = model.loadComments().subscribe();
-        d0.a.b0.a_2 compositeDisposable = this.disposable;
+        io.reactivex.disposables.Disposable loadDisposable = model.loadComments().subscribe();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposable;
         // This is the same null-or-released check as in the refresh listener, so both loads share
         // one container.
-        if (compositeDisposable == null || compositeDisposable.b_4) {
-            this.disposable = new d0.a.b0.a_2();
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+            this.disposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        this.disposable.b(loadDisposable);
+        this.disposable.add(loadDisposable);
     }
 }

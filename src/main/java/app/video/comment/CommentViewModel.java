@@ -7,9 +7,9 @@ import app.settings.local.DisposableViewModel;
 
 import com.braderia.drabelia.bean.CommentModel;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
-import y.q.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,8 @@ public class CommentViewModel extends DisposableViewModel {
     public long videoId = -1;
     public long targetUserId = -1;
 
-    public s<ArrayList<CommentModel>> comments = new s<ArrayList<CommentModel>>();
-    public s<Long> commentCount = new s<Long>();
+    public MutableLiveData<ArrayList<CommentModel>> comments = new MutableLiveData<ArrayList<CommentModel>>();
+    public MutableLiveData<Long> commentCount = new MutableLiveData<Long>();
 
     /**
      * This is the paging cursor, starting at 0. It only moves forward when a page adds at least
@@ -35,21 +35,21 @@ public class CommentViewModel extends DisposableViewModel {
     public CommentViewModel() {
     }
 
-    public l<Boolean> loadComments() {
+    public Observable<Boolean> loadComments() {
         // Pages are requested 20 at a time. The returned flag is false only when the response has
         // no item list.
         return ApiServices.getMasterApiService2().fetchComments(videoId, cursor, 20).map(data -> {
             if (data.getItems() == null) {
-                comments.a(comments.a());
+                comments.postValue(comments.getValue());
                 return false;
             }
 
             List<CommentModel> newComments = data.getItems();
             if(newComments.isEmpty()) {
                 // An empty page still returns true, and the list keeps its current contents.
-                comments.a(comments.a());
+                comments.postValue(comments.getValue());
             } else {
-                ArrayList<CommentModel> oldComments = comments.a();
+                ArrayList<CommentModel> oldComments = comments.getValue();
                 if(oldComments == null) {
                     oldComments = new ArrayList<CommentModel>();
                 }
@@ -67,7 +67,7 @@ public class CommentViewModel extends DisposableViewModel {
                     // The existing list is extended in place and then set again, so anyone holding
                     // that list sees the new items too.
                     oldComments.addAll(additions);
-                    comments.a(oldComments);
+                    comments.postValue(oldComments);
                     cursor = data.getPage().getCursor();
                 }
             }

@@ -39,7 +39,7 @@ import com.braderia.drabelia.bean.CommentModel;
 
 import java.util.ArrayList;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 import app.dialog2.y_2;
 
 public class SendCommentDialog extends y_2 {
@@ -93,13 +93,13 @@ public class SendCommentDialog extends y_2 {
     }
 
     @Override
-    public View onCreateView(@a_2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_send_comment, container, false);
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void onViewCreated(@a_2 View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         emptyView = findView(R.id.empty_view);
@@ -207,24 +207,24 @@ public class SendCommentDialog extends y_2 {
                 c.videoId = videoId;
                 c.createTime = System.currentTimeMillis();
 
-                ArrayList<CommentModel> comments = viewModel.comments.a();
+                ArrayList<CommentModel> comments = viewModel.comments.getValue();
                 if(comments == null) {
                     comments = new ArrayList<CommentModel>();
                 }
                 // Inserted at index 0 so the new comment appears at the top. The paging cursor is
                 // left unchanged.
                 comments.add(0, c);
-                viewModel.comments.a(comments);
+                viewModel.comments.postValue(comments);
 
-                Long newCount = viewModel.commentCount.a();
+                Long newCount = viewModel.commentCount.getValue();
                 // A missing count is taken as 0. For example, null becomes 1 and 7 becomes 8.
                 newCount = (newCount == null ? 0 : newCount) + 1;
 
                 // Carries the pair (videoId, newCount). It is sent before the view model's own
                 // count is updated.
-                j0.b.a.c.c().b(new LongPair(videoId, newCount));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LongPair(videoId, newCount));
 
-                viewModel.commentCount.a(newCount);
+                viewModel.commentCount.postValue(newCount);
                 p();
             });
         });
@@ -233,7 +233,7 @@ public class SendCommentDialog extends y_2 {
         emojiRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         emojiRecyclerView.setAdapter(new RecyclerView.Adapter() {
             @Override
-            public void onBindViewHolder(@a_2 RecyclerView.ViewHolder viewHolder, int i) {
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
                 EmojiViewHolder emojiViewHolder = (EmojiViewHolder)viewHolder;
                 emojiViewHolder.emojiText.setText(emojis.get(i));
                 emojiViewHolder.itemView.setOnClickListener(view -> {
@@ -244,9 +244,9 @@ public class SendCommentDialog extends y_2 {
                 });
             }
 
-            @a_2
+            @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@a_2 ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 return new EmojiViewHolder(inflater.inflate(R.layout.item_send_comment_emoji, viewGroup, false));
             }

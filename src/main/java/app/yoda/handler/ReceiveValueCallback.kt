@@ -2,9 +2,9 @@ package app.yoda.handler
 
 import android.webkit.ValueCallback
 import app.core.yoda.model.DialogResult
-import d0.a.n
+import io.reactivex.ObservableEmitter
 
-class ReceiveValueCallback<T>(private val emitter: n<DialogResult>) : ValueCallback<T> {
+class ReceiveValueCallback<T>(private val emitter: ObservableEmitter<DialogResult>) : ValueCallback<T> {
     override fun onReceiveValue(value: T) {
         // The value is cast to DialogResult; the emitter gets exactly one value, then completes.
         val result = value as DialogResult?

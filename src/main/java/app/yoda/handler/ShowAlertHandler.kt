@@ -11,12 +11,12 @@ import app.yoda.ui.ConfirmClickListener
 import app.yoda.ui.ErrorViewComponent
 import app.yoda.ui.MaskCancelListener
 import com.kwai.yoda.bridge.YodaBaseWebView
-import d0.a.a0.b.a_2
-import d0.a.d0.g
-import d0.a.h0.b
-import d0.a.l
-import d0.a.n
-import d0.a.o
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * 显示对话框，并把用户的操作结果回传给页面
@@ -29,7 +29,7 @@ class ShowAlertHandler(webView: YodaBaseWebView) : EventParamsBuilder(webView) {
                         callbackId: String) {
         // Params are parsed up front; title, content and button texts all come from this config.
         val config = PushUtils.fromJson(params, AlertConfig::class.java)
-        l.create(o<DialogResult> { emitter: n<DialogResult> ->
+        Observable.create(ObservableOnSubscribe<DialogResult> { emitter: ObservableEmitter<DialogResult> ->
             val receiveValueCallback = ReceiveValueCallback<DialogResult>(emitter)
             mWebView.managerProvider?.viewComponentManager?.run {
                 with(this as ErrorViewComponent) {
@@ -51,14 +51,14 @@ class ShowAlertHandler(webView: YodaBaseWebView) : EventParamsBuilder(webView) {
                     builder.show()
                 }
             }
-        }).subscribeOn(a_2.a())
-                .observeOn(b.b())
-                .subscribe(g<DialogResult> { result: DialogResult? ->
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribe(Consumer<DialogResult> { result: DialogResult? ->
                     val dialogResult = LoadingDialog()
                     dialogResult.mResult = 1
                     dialogResult.mMessage = result?.mTarget
                     sendResultData(dialogResult, namespace, functionName, null, callbackId)
-                }, g<Throwable> { throwable: Throwable ->
+                }, Consumer<Throwable> { throwable: Throwable ->
                     sendError(namespace,
                             functionName,
                             PushUtils.getErrorCode(throwable), Log.getStackTraceString(throwable),

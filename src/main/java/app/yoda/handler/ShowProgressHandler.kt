@@ -5,7 +5,7 @@ import app.core.yoda.model.ProgressConfig
 import app.yoda.ui.ErrorViewComponent
 import app.util7.CommonUtils
 import com.kwai.yoda.bridge.YodaBaseWebView
-import d0.a.d0.g
+import io.reactivex.functions.Consumer
 
 /**
  * 显示加载框
@@ -17,7 +17,7 @@ class ShowProgressHandler(webView: YodaBaseWebView) : EventParamsBuilder(webView
         params: String?,
         callbackId: String
     ) {
-        sendResult(namespace, functionName, callbackId, parseAndSubscribe(params, ProgressConfig::class.java, g<ProgressConfig> { config: ProgressConfig ->
+        sendResult(namespace, functionName, callbackId, parseAndSubscribe(params, ProgressConfig::class.java, Consumer<ProgressConfig> { config: ProgressConfig ->
             // 显示进度框
             mWebView.managerProvider?.viewComponentManager?.run {
                 with(this as ErrorViewComponent) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.device.PushUtils
 import app.core.yoda.model.StatusBarConfig
 import com.kwai.yoda.bridge.YodaBaseWebView
-import d0.a.d0.g
+import io.reactivex.functions.Consumer
 
 /**
  * 解析参数并应用到当前 WebView
@@ -14,7 +14,7 @@ class ToastHandler(webView: YodaBaseWebView) : EventParamsBuilder(webView) {
     override fun handle(namespace: String, functionName: String, params: String?, callbackId: String) {
         // Parses params as a StatusBarConfig and applies it to this WebView; no toast is shown
         // here.
-        sendResult(namespace, functionName, callbackId, parseAndSubscribe(params, StatusBarConfig::class.java, g<StatusBarConfig> { config: StatusBarConfig ->
+        sendResult(namespace, functionName, callbackId, parseAndSubscribe(params, StatusBarConfig::class.java, Consumer<StatusBarConfig> { config: StatusBarConfig ->
             PushUtils.applyStatusBarConfig(mWebView, config)
         }))
     }

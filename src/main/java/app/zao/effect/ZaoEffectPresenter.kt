@@ -13,7 +13,7 @@ import app.zao.effect.stats.ZaoStatsLogger
 import app.zao.model.ZaoTipInfo
 import com.kwai.photoselector.zaoeffect.ZaoEffectDialog
 import com.kwai.photoselector.zaoeffect.ZaoLoadingDialog
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Fetches the tip texts, caches them, and shows them in the effect dialog.
@@ -36,7 +36,7 @@ class ZaoEffectPresenter constructor(private val activity: Activity, cancelable:
                             && ((data.zaoTipTitle?.isNotEmpty()) ?: false)
                 }
                 .firstOrError()
-                .d()
+                .toObservable()
                 .doOnNext {
                     it.data!!.apply {
                         // Cached so that a later failed fetch can still show the last server
@@ -56,7 +56,7 @@ class ZaoEffectPresenter constructor(private val activity: Activity, cancelable:
                 }
                 .subscribe {
                     it.data.let { tipInfo ->
-                        c.c().b(ZaoEffectStateEvent(true))
+                        EventBus.getDefault().post(ZaoEffectStateEvent(true))
                         // The filter or buildTipInfo guarantees non-null data here.
                         val title = tipInfo!!.zaoTipTitle
                         effectDialog.setTips(title, convertNewlines(tipInfo.zaoTipContent))

@@ -1,12 +1,12 @@
 package app.zao.model
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title and content are shown together in the tips dialog; the presenter rejects a response where
  * either is empty.
  */
 class ZaoTipInfo(
-        @c("zaoTipTitle") var zaoTipTitle: String,
-        @c("zaoTipContent") var zaoTipContent: String
+        @SerializedName("zaoTipTitle") var zaoTipTitle: String,
+        @SerializedName("zaoTipContent") var zaoTipContent: String
 )

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -88,7 +88,7 @@ public class CountryPickActivity extends BaseActivity {
                 }
                 // The parsed list is stored in FlagRegistry, so later launches skip reading the
                 // asset.
-                FlagRegistry.countries = (ArrayList) new a.m.f.k().a(builder.toString(), new CountryListToken().b);
+                FlagRegistry.countries = (ArrayList) new com.google.gson.Gson().fromJson(builder.toString(), new CountryListToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -109,7 +109,7 @@ public class CountryPickActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        y.v.d.j divider = new y.v.d.j(this, LinearLayoutManager.VERTICAL);
+        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         divider.a(getResources().getDrawable(DrawableIds.div_color));
 
         recyclerView.addItemDecoration(divider);
@@ -182,7 +182,7 @@ public class CountryPickActivity extends BaseActivity {
         public void onItemClick(Country data, View view) {
 
             // The same "+code" text goes to both outputs; for example, code 86 gives "+86".
-            c.c().b(new StringHolder(CommonUtils.createBuilder("+").append(data.mCode).toString()));
+            EventBus.getDefault().post(new StringHolder(CommonUtils.createBuilder("+").append(data.mCode).toString()));
 
             Intent i = new Intent();
             // Callers read the picked code under this key.

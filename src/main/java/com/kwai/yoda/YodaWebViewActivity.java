@@ -53,7 +53,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts a YodaBaseWebView for a BridgeRequest passed in the intent extra "model". It also acts as
@@ -61,7 +61,7 @@ import y.b.k.l;
  */
 @Deprecated
 @Keep
-public class YodaWebViewActivity extends l implements IYodaWebViewActivity {
+public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebViewActivity {
     public YodaBaseWebView mWebView;
     public TitleBarManager mTitleBarManager;
     public StatusBarManager mStatusBarManager;

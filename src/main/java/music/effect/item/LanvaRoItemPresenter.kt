@@ -1,8 +1,8 @@
 package music.effect.item
 
-import a.h.a.c
-import a.h.a.q.p.b.i
-import a.h.a.v.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.signature.ApplicationVersionSignature
 import android.view.View
 import android.widget.ImageView
 import app.ad.AdPlacement
@@ -51,12 +51,12 @@ class LanvaRoItemPresenter : RecyclerPresenter<LanvaRoItem, ItemViewHolder.Holde
         }
         // A null URL compares as not equal to true, so it takes the local branch.
         if (model.getCoverUrl()?.startsWith("http") == true) {
-            c.e(androidContext).a(model.getCoverUrl()).a(i(), true).a(mCoverView)
+            Glide.with(androidContext).load(model.getCoverUrl()).transform(CircleCrop()).into(mCoverView)
         } else {
             // Local covers also get a signature so cached images refresh
-            c.e(androidContext).a(model.getCoverUrl()).a(i(), true)
-                    .a(a_2.a(androidContext))
-                    .a(mCoverView)
+            Glide.with(androidContext).load(model.getCoverUrl()).transform(CircleCrop())
+                    .signature(ApplicationVersionSignature.obtain(androidContext))
+                    .into(mCoverView)
         }
     }
 
@@ -73,17 +73,17 @@ class LanvaRoItemPresenter : RecyclerPresenter<LanvaRoItem, ItemViewHolder.Holde
                 val activity = MiscUtils.unwrapActivity(androidContext)
                 // If the activity is not of this type, the tap does nothing, not even the direct
                 // send.
-                if (activity !is y.n.a.c) return@setOnClickListener
+                if (activity !is androidx.fragment.app.FragmentActivity) return@setOnClickListener
                 UnlockAdManager.showUnlockDialog(activity, AdPlacement.REWARD_BEATS,
                         model?.getBeatId().toString(), StringResourceIds.ad_vip_unlock_beats_msg,
                         listener = object : UnifiedAd.DefaultUnifiedAdListener() {
                     // The asset is sent when the ad closes, not when the dialog opens.
                     override fun onAdClosed2() {
-                        j0.b.a.c.c().b(SourceAssetHolder(model!!))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(SourceAssetHolder(model!!))
                     }
                 })
             } else {
-                j0.b.a.c.c().b(SourceAssetHolder(model!!))
+                org.greenrobot.eventbus.EventBus.getDefault().post(SourceAssetHolder(model!!))
             }
         }
     }

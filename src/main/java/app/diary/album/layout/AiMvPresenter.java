@@ -27,12 +27,12 @@ import com.kwai.mv.export.log.EditContext;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.braderia.drabelia.state.view.StateTextView;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Map;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the AI recommendation card from the host's AiRecord, not from the bound model. Every click
@@ -83,7 +83,7 @@ public class AiMvPresenter<MODEL> extends RecyclerPresenter {
     }
 
     @Override
-    public void onBind2(@a_2 Object model, @a_2 Object context) {
+    public void onBind2(@NonNull Object model, @NonNull Object context) {
         ItemViewHolder.HolderContext holderContext = (ItemViewHolder.HolderContext) context;
 
         // Image paths must hold at least one entry, or get(0) throws.
@@ -95,11 +95,11 @@ public class AiMvPresenter<MODEL> extends RecyclerPresenter {
         if (aiModel.getImagePaths().size() > 2) {
             loadImage((String) aiModel.getImagePaths().get(2), imageThree);
         } else {
-            ((a.h.a.k) ((a.h.a.k) a.h.a.c.e(imageThree.getContext())
-                    .a(aiModel.getMvTemplate().coverUrl)
-                    .b(AlbumViewUtil.getPlaceholderDrawable(getItemCount())))
-                    .c())
-                    .a(imageThree);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageThree.getContext())
+                    .load(aiModel.getMvTemplate().coverUrl)
+                    .placeholder(AlbumViewUtil.getPlaceholderDrawable(getItemCount())))
+                    .centerCrop())
+                    .into(imageThree);
         }
 
         // The guide shows only while the preference is still true. It is cleared right after, so
@@ -135,7 +135,7 @@ public class AiMvPresenter<MODEL> extends RecyclerPresenter {
         }
 
         // Close does not hide the card. It posts an AiRefreshEvent.
-        closeView.setOnClickListener(v -> c.c().b(new AiRefreshEvent()));
+        closeView.setOnClickListener(v -> EventBus.getDefault().post(new AiRefreshEvent()));
         view.setOnClickListener(v -> onAiClick(v.getContext(), aiModel));
         clickView.setOnClickListener(v -> onAiClick(v.getContext(), aiModel));
         titleView.setOnClickListener(v -> onAiClick(v.getContext(), aiModel));
@@ -147,13 +147,12 @@ public class AiMvPresenter<MODEL> extends RecyclerPresenter {
      * Loads a local file path at IMMEDIATE priority.
      */
     public final void loadImage(String path, ImageView view) {
-        a.h.a.l manager = a.h.a.c.e(view.getContext());
+        com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(view.getContext());
         Uri uri = Uri.fromFile(new File(path));
-        a.h.a.k request = manager.c();
+        com.bumptech.glide.RequestBuilder request = manager.asDrawable();
         // the local file uri is set as the request's model directly
-        request.J = uri;
-        request.P = true;
-        ((a.h.a.k) ((a.h.a.k) request.a(a.h.a.i.IMMEDIATE)).c()).a(view);
+        request.load(uri);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.priority(com.bumptech.glide.Priority.IMMEDIATE)).centerCrop()).into(view);
     }
 
     /**
@@ -166,7 +165,7 @@ public class AiMvPresenter<MODEL> extends RecyclerPresenter {
 
         AiRecord record;
         if (!PhotoUtils.hasTodayRecord(aiModel) && null == AiManager.INSTANCE.getValidModel(4)) {
-            c.c().b(new AiRefreshEvent());
+            EventBus.getDefault().post(new AiRefreshEvent());
             record = null;
         } else {
             BrileDexHelper.startMakeWithParams(context,
@@ -191,7 +190,7 @@ public class AiMvPresenter<MODEL> extends RecyclerPresenter {
             // Read after startMakeWithParams, which received the same EditContext.
             String makingKey = editContext.getMakingKey();
 
-            Map<String, Object> props = new y.f.a_2<>();
+            Map<String, Object> props = new androidx.collection.ArrayMap<>();
             props.put("PhotoNum", size);
             props.put("templateId", templateId);
             props.put("type", type);
@@ -200,7 +199,7 @@ public class AiMvPresenter<MODEL> extends RecyclerPresenter {
             Analytics.logClick("ProfileClickAiMv", props);
 
             if (record != aiModel) {
-                c.c().b(new AiEvent());
+                EventBus.getDefault().post(new AiEvent());
             }
         }
 

@@ -22,9 +22,9 @@ import app.recycler.RecyclerPresenter;
 import app.social.event.DiaryAlbumEvent;
 import app.watermark.view.WatermarkHelper2;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Single-video diary album row. Only the first list entry is shown.
@@ -48,11 +48,11 @@ public class AlbumOneItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
 
     @Override
     public void onDestroy() {
-        c.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onBind2(@a_2 DiaryAlbumModel model, @a_2 ItemViewHolder.HolderContext holderContext) {
+    public void onBind2(@NonNull DiaryAlbumModel model, @NonNull ItemViewHolder.HolderContext holderContext) {
         DiaryAlbumModel diaryAlbum = getModel();
         // mAlbumModelList must be non-empty.
         VideoModel videoModel = diaryAlbum.mAlbumModelList.get(0);
@@ -68,24 +68,24 @@ public class AlbumOneItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         ImageView cover = coverImage;
         // Placeholder colour follows getItemCount(). no_pic_showed_color is the other drawable set
         // on the request.
-        a.h.a.k request = (a.h.a.k) ((a.h.a.k) a.h.a.c.a(cover)
-                .c()
-                .b(AlbumViewUtil.getPlaceholderDrawable(getItemCount())))
-                .a(StringRes.no_pic_showed_color);
+        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(cover)
+                .asDrawable()
+                .placeholder(AlbumViewUtil.getPlaceholderDrawable(getItemCount())))
+                .error(StringRes.no_pic_showed_color);
         WatermarkHelper2.loadFeedCover(request, videoModel, ScaleType.MIDDLE);
-        request.a(cover);
+        request.into(cover);
         cover.setOnClickListener(new AlbumCoverClickListener(this, cover, videoModel));
 
         coverLayout1.bindCover(videoModel, 1);
         coverLayout1.rightBottomLogo.setOnClickListener(new AlbumVideoClickListener(this, videoModel));
 
         // d runs only when a(this) is false, so repeated binds call it at most once.
-        if (!c.c().a(this)) {
-            c.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryAlbumHolder holder) {
         DiaryAlbumModel model = getModel();
         // Rebinds only for the identical album object while a context object exists.
@@ -94,7 +94,7 @@ public class AlbumOneItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         }
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryAlbumEvent event) {
         DiaryAlbumModel model = getModel();
         if (model == event.album && getContextObject() != null) {

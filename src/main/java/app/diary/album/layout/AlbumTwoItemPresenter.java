@@ -24,9 +24,9 @@ import app.recycler.RecyclerPresenter;
 import app.social.event.DiaryAlbumEvent;
 import app.watermark.view.WatermarkHelper2;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Two-cover diary album row. Both cover images are set to full size once in onCreate.
@@ -51,11 +51,11 @@ public class AlbumTwoItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
 
     @Override
     public void onDestroy() {
-        c.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onBind2(@a_2 DiaryAlbumModel model, @a_2 ItemViewHolder.HolderContext holderContext) {
+    public void onBind2(@NonNull DiaryAlbumModel model, @NonNull ItemViewHolder.HolderContext holderContext) {
         DiaryAlbumModel diaryAlbum = getModel();
 
         AlbumViewUtil.bindDateText(dateView, diaryAlbum.date);
@@ -65,12 +65,12 @@ public class AlbumTwoItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         bindCover(coverLayout1, coverImage1, videoModel1, getItemCount(), 1);
         bindCover(coverLayout2, coverImage2, videoModel2, getItemCount(), 2);
         // d runs only when a(this) is false, so repeated binds call it at most once.
-        if (!c.c().a(this)) {
-            c.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryAlbumHolder holder) {
         DiaryAlbumModel model = getModel();
         // Rebinds only for the identical album object while a context object exists.
@@ -79,7 +79,7 @@ public class AlbumTwoItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         }
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryAlbumEvent event) {
         DiaryAlbumModel model = getModel();
         if (model == event.album && getContextObject() != null) {
@@ -93,12 +93,12 @@ public class AlbumTwoItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
      */
     public final void bindCover(AlbumCoverLayout coverLayout, ImageView image, VideoModel videoModel, int currentCount,
                            int index) {
-        a.h.a.k request = (a.h.a.k) ((a.h.a.k) a.h.a.c.a(image)
-                .c()
-                .b(AlbumViewUtil.getPlaceholderDrawable(currentCount)))
-                .a(StringRes.no_pic_showed_color);
+        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(image)
+                .asDrawable()
+                .placeholder(AlbumViewUtil.getPlaceholderDrawable(currentCount)))
+                .error(StringRes.no_pic_showed_color);
         WatermarkHelper2.loadFeedCover(request, videoModel, ScaleType.MIDDLE);
-        request.a(image);
+        request.into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -17,11 +17,11 @@ import app.social.event.DiaryAlbumEvent;
 
 import com.braderia.drabelia.bean.DiaryAlbumModel;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Horizontal strip of one diary album's videos under its date line. It rebinds when an event names
@@ -51,16 +51,16 @@ public class DiaryAlbumPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         // Orientation 0 is LinearLayoutManager.HORIZONTAL. Items are not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getAndroidContext(), 0, false));
         // Paired with c.c().f(this) in onDestroy.
-        c.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        c.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onBind2(@a_2 DiaryAlbumModel model, @a_2 ItemViewHolder.HolderContext holderContext) {
+    public void onBind2(@NonNull DiaryAlbumModel model, @NonNull ItemViewHolder.HolderContext holderContext) {
         DiaryAlbumModel albumModel = getModel();
 
         AlbumViewUtil.bindDateText(dateView, albumModel.date);
@@ -70,7 +70,7 @@ public class DiaryAlbumPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         adapter.setList(albumModel.mAlbumModelList);
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryAlbumHolder holder) {
         DiaryAlbumModel model = getModel();
         // Reference comparison: only the identical album object triggers a rebind. Nothing happens
@@ -80,7 +80,7 @@ public class DiaryAlbumPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         }
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DiaryAlbumEvent event) {
         DiaryAlbumModel model = getModel();
         if (model == event.album && getContextObject() != null) {

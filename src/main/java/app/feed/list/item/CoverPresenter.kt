@@ -3,10 +3,10 @@ package app.feed.list.item
 import com.kwai.mv.realshow.RealShowGlideListener
 import a.a.a.exposure.ExposureTracker
 import app.image.ScaleType
-import a.h.a.c
-import a.h.a.k
-import a.h.a.q.p.b.g
-import a.h.a.q.p.b.u
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.AvatarColors
 import app.dimens.R
 import app.profile.album.dpToPx
@@ -65,12 +65,12 @@ class CoverPresenter : RecyclerPresenter<KVideo>() {
         // Set before the request starts so the listener reports this model, not the previously
         // bound one.
         mRequestListener.item = model
-        val request = ((c.e(context).c()
-            .a(g(), u(AvatarColors.cornerRadius)) as k<Drawable>)
-            .b(placeHolderDrawable) as k<Drawable>)
-            .a(placeHolderDrawable) as k<Drawable>
-        request.b(mRequestListener)
+        val request = ((Glide.with(context).asDrawable()
+            .transform(CenterCrop(), RoundedCorners(AvatarColors.cornerRadius)) as RequestBuilder<Drawable>)
+            .placeholder(placeHolderDrawable) as RequestBuilder<Drawable>)
+            .error(placeHolderDrawable) as RequestBuilder<Drawable>
+        request.listener(mRequestListener)
         WatermarkHelper2.loadFeedCover(request, model, ScaleType.MIDDLE)
-        request.a(mCoverView)
+        request.into(mCoverView)
     }
 }

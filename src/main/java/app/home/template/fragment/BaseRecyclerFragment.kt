@@ -15,7 +15,7 @@ import app.util2.ResourceUtils
 import app.watermark.view.attachScrollListener
 import app.widget.decoration.BottomSpacingDecoration
 import com.kwai.mv.fragment.recycler.page.PageList
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseRecyclerFragment<T : Any> : BaseListFragment<T>() {
     override val useDefaultPolicy: Boolean
@@ -101,9 +101,9 @@ abstract class BaseRecyclerFragment<T : Any> : BaseListFragment<T>() {
             // Idle maps to RefreshEvent(false); dragging or settling maps to RefreshEvent(true),
             // on every state change.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                c.c().b(RefreshEvent(false))
+                EventBus.getDefault().post(RefreshEvent(false))
             } else {
-                c.c().b(RefreshEvent(true))
+                EventBus.getDefault().post(RefreshEvent(true))
             }
         }
 

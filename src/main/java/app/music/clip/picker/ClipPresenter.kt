@@ -1,6 +1,6 @@
 package app.music.clip.picker
 
-import a.h.a.c
+import com.bumptech.glide.Glide
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.ImageView
@@ -29,7 +29,7 @@ class ClipPresenter : Presenter<Music, CallerContext>() {
         // disables the clip button.
         if (URLUtil.isNetworkUrl(music.mCoverUrl)) {
             mCoverView.visibility = View.VISIBLE
-            c.e(androidContext).a(music.mCoverUrl).d().a(mCoverView)
+            Glide.with(androidContext).load(music.mCoverUrl).dontAnimate().into(mCoverView)
             mIconView.background = null
             mIconView.setImageResource(R.drawable.ic_edit_clip_have_music_normal)
             mNameView.text = music.mName

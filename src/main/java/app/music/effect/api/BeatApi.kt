@@ -2,9 +2,9 @@ package app.music.effect.api
 
 import app.music.effect.model.LanvaRoBeat
 import app.net.response.ListResponse
-import d0.a.l
-import k0.j0.f
-import k0.j0.s
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Every call returns an l wrapping a ListResponse of beats.
@@ -12,13 +12,13 @@ import k0.j0.s
 interface BeatApi {
 
   //获取所有音乐特效
-  @f("mv/beats/all")
-  fun getAllBeats(@s("excludeVipBeats") excludeVipBeats: Boolean):
-      l<ListResponse<LanvaRoBeat>>
+  @GET("mv/beats/all")
+  fun getAllBeats(@Query("excludeVipBeats") excludeVipBeats: Boolean):
+      Observable<ListResponse<LanvaRoBeat>>
 
   /**
    * ids is a single Long, sent as the ids parameter.
    */
-  @f("mv/beats/id")
-  fun getBeatsByIds(@s("ids") ids: Long): l<ListResponse<LanvaRoBeat>>
+  @GET("mv/beats/id")
+  fun getBeatsByIds(@Query("ids") ids: Long): Observable<ListResponse<LanvaRoBeat>>
 }

@@ -1,15 +1,15 @@
 package app.music.effect.model
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and path default to empty strings but are nullable.
  */
 data class LanvaRoAsset(
-    @c("id") val id: String? = "",
-    @c("height") val height: Int = 0,
-    @c("width") val width: Int = 0,
-    @c("path") val path: String? = "",
-    @c("replaceable") val replaceable: Boolean = false
+    @SerializedName("id") val id: String? = "",
+    @SerializedName("height") val height: Int = 0,
+    @SerializedName("width") val width: Int = 0,
+    @SerializedName("path") val path: String? = "",
+    @SerializedName("replaceable") val replaceable: Boolean = false
 ) {
 }

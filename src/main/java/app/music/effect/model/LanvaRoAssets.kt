@@ -1,8 +1,8 @@
 package app.music.effect.model
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * assets defaults to null, so callers must handle null as well as an empty list.
  */
-data class LanvaRoAssets(@c("assets") var assets: List<LanvaRoAsset>? = null)
+data class LanvaRoAssets(@SerializedName("assets") var assets: List<LanvaRoAsset>? = null)

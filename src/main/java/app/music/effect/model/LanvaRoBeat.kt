@@ -1,20 +1,20 @@
 package app.music.effect.model
 
 import a.a0.d.f
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 import app.AppContext
 import app.DrawableRes
 
 //音乐滤镜
 open class LanvaRoBeat constructor(
-    @c("beatId") val beatId: Long = 0L,
-    @c("name") val name: String? = null,
-    @c("coverUrl") var coverUrl: String? = null,
-    @c("resourceUrl") val resourceUrl: String? = null,
-    @c("resourceMd5") var resourceMd5: String? = null,
-    @c("score") val score: Int = 0,
-    @c("showTag") val showTag: Int = 0,
-    @c("status") val status: Int = 0
+    @SerializedName("beatId") val beatId: Long = 0L,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("coverUrl") var coverUrl: String? = null,
+    @SerializedName("resourceUrl") val resourceUrl: String? = null,
+    @SerializedName("resourceMd5") var resourceMd5: String? = null,
+    @SerializedName("score") val score: Int = 0,
+    @SerializedName("showTag") val showTag: Int = 0,
+    @SerializedName("status") val status: Int = 0
 ) {
   /**
    * Matches presetKey, e.g. beatId 42 gives "preset42".

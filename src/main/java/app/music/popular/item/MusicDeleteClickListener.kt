@@ -9,7 +9,7 @@ import app.music.ranking.RankingMusicFragment
 import app.music.popular.MusicPageRequester
 import app.music.popular.MusicPopularAdapter
 import app.recycler.ItemViewHolder.HolderContext
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 @Suppress("UNCHECKED_CAST")
 class MusicDeleteClickListener(
@@ -18,14 +18,14 @@ class MusicDeleteClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // which is compared with the Delete item's string resource id; other values do nothing.
         if (which == R.string.delete) {
-            c.c().b(MusicSwitchEvent(presenter.model!!.music, presenter.categoryId,
+            EventBus.getDefault().post(MusicSwitchEvent(presenter.model!!.music, presenter.categoryId,
                     presenter.pageTag))
 
             val music = presenter.model!!.music
             val mId = music.mId
             val mName = music.mName
             val categoryId = presenter.categoryId
-            val params: MutableMap<String, Any?> = y.f.a_2()
+            val params: MutableMap<String, Any?> = androidx.collection.ArrayMap()
             params["id"] = mId
             params["name"] = mName
             params["categoryId"] = categoryId

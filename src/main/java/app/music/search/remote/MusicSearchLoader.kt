@@ -8,15 +8,15 @@ import app.net.response.ListResponse
 import app.playlist.api.MusicApiProvider
 import app.ui.paging.AbstractPagedDataSource
 import com.braderia.drabelia.bean.Music
-import a.m.f.Gson
-import d0.a.l
-import d0.a.d0.Function
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.net.URLEncoder
 
 class MusicSearchLoader : AbstractPagedDataSource<ListResponse<StatefulMusic>>() {
     var keyword = ""
 
-    override fun getNetworkSource(): l<ListResponse<StatefulMusic>> {
+    override fun getNetworkSource(): Observable<ListResponse<StatefulMusic>> {
         val distinctString = "utf-8"
         // The keyword is form-encoded as UTF-8, so "a b" is sent as "a+b". An empty keyword is
         // sent as "".

@@ -5,13 +5,13 @@ import app.model2.UserProfile
 import app.mv.follow.api.followApi
 import app.mv.follow.base.FollowListSource
 import app.net.response.PagedResponse
-import d0.a.l
+import io.reactivex.Observable
 
 class FansListSource(args: Bundle) : FollowListSource(args) {
     /**
      * Fetches 20 fans per page, starting from the cursor the previous page returned.
      */
-    override fun fetchPage(): l<PagedResponse<UserProfile>>? {
+    override fun fetchPage(): Observable<PagedResponse<UserProfile>>? {
         return followApi
             .fetchFansList(getTargetUserId(), lastCursor, 20)
     }

@@ -5,7 +5,7 @@ import app.model2.VideoModel
 import app.net.client.RxSchedulers
 import app.social.like.LikeToggledEvent
 import app.social.like.VideoApiHolder
-import j0.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ErrorConsumer
 import unnamed.LikeSuccessConsumer
 
@@ -21,13 +21,13 @@ class LikeClickListener(private val likePresenter: LikePresenter) : View.OnClick
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(LikeSuccessConsumer.unlike, ErrorConsumer(0, model))
             model.stat.liked = false
-            EventBus.getDefault().b(LikeToggledEvent(model, false))
+            EventBus.getDefault().post(LikeToggledEvent(model, false))
         } else {
             VideoApiHolder.videoApi.like(model.user.id, model.videoId)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(LikeSuccessConsumer.like, ErrorConsumer(1, model))
             model.stat.liked = true
-            EventBus.getDefault().b(LikeToggledEvent(model, true))
+            EventBus.getDefault().post(LikeToggledEvent(model, true))
         }
     }
 }

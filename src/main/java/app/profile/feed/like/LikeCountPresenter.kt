@@ -9,8 +9,8 @@ import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.social.event.VideoHiddenEvent
 import app.util2.SizeFormatter
-import j0.b.a.EventBus
-import j0.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
@@ -21,8 +21,8 @@ class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
 
         // bind runs on every recycle, and this check keeps the presenter from subscribing more
         // than once. onDestroy undoes the subscription.
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -40,7 +40,7 @@ class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun updateLikeCount(model: VideoModel) {

@@ -10,8 +10,8 @@ import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.social.event.VideoHiddenEvent
 import app.util7.CommonUtils
-import j0.b.a.EventBus
-import j0.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class LikeIconPresenter : RecyclerPresenter<VideoModel>() {
@@ -35,8 +35,8 @@ class LikeIconPresenter : RecyclerPresenter<VideoModel>() {
 
         // bind runs on every recycle, and this check keeps the presenter from subscribing more
         // than once.
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -52,7 +52,7 @@ class LikeIconPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun updateIcon(model: VideoModel) {

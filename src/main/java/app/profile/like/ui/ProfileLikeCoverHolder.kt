@@ -3,8 +3,8 @@ package app.profile.like.ui
 import android.content.Intent
 import android.widget.ImageView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import a.h.a.c
-import a.h.a.q.p.b.g
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.AppConfig
 import app.AvatarColors
 import app.BaseActivity
@@ -56,17 +56,17 @@ internal class ProfileLikeCoverHolder(
         coverView.layoutParams.height = (data.height * coverWidth) / data.width
         // Holders are rebound to new items, so the tracked item is reset on every bind.
         requestListener?.item = data
-        val rb = c.a(coverView)
-            .c()
-            .a(
-                g(),
-                f0.a.a.a.c(AvatarColors.getCornerRadius(), 0, f0.a.a.a.c.a_2.TOP)
+        val rb = Glide.with(coverView)
+            .asDrawable()
+            .transform(
+                CenterCrop(),
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation(AvatarColors.getCornerRadius(), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP)
             )
-            .b(ColorIds.no_pic_showed_color)
-            .a(ColorIds.no_pic_showed_color)
-        rb.b(requestListener)
+            .placeholder(ColorIds.no_pic_showed_color)
+            .error(ColorIds.no_pic_showed_color)
+        rb.listener(requestListener)
         WatermarkHelper2.loadFeedCover(rb, data, ScaleType.MIDDLE)
-        rb.a(coverView)
+        rb.into(coverView)
         coverView.setOnClickListener(CoverClickListener(this))
     }
 
@@ -148,7 +148,7 @@ internal class ProfileLikeCoverHolder(
                         // Offset 0 aligns the item's top with the list's top.
                         layoutManager.scrollToPositionWithOffset(position, 0)
                         // Posted only after the scroll, so receivers see the updated position.
-                        j0.b.a.c.c().b(
+                        org.greenrobot.eventbus.EventBus.getDefault().post(
                             FragmentHolder(
                                 this@ProfileLikeCoverHolder.getFragment<ProfileLikeFragment>()
                             )

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.mv.view.QuoteRecorderShowView;
 import com.braderia.drabelia.widget.VerticalProgressView;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Binds quote rows. The text colour follows the item state, the progress bar blinks red while the
@@ -37,12 +37,12 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
     public LottieAnimationView playingView;
 
     @Override
-    public View createItemView(@a_2 ViewGroup parent, int viewType) {
+    public View createItemView(@NonNull ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(LayoutRes.quote_recorder_item, parent, false);
     }
 
     @Override
-    public void b(@a_2 RecyclerView.ViewHolder holder) {
+    public void b(@NonNull RecyclerView.ViewHolder holder) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         LottieAnimationView lav_play = viewHolder.findView(ViewIds.lav_play);
         if (lav_play.e()) {
@@ -61,7 +61,7 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@a_2 ItemViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position) {
         final Context context = holder.itemView.getContext();
         final QuoteRecorderShowView.QuoteItem item = items.get(position);
         TextView textView = holder.findView(ViewIds.quote_text);
@@ -171,7 +171,7 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void b(@a_2 RecyclerView recyclerView) {
+    public void b(@NonNull RecyclerView recyclerView) {
         // Only the last recorded views are stopped; earlier blink animators are reachable only
         // through their tags.
         if (null != playingView && playingView.e()) {
@@ -183,7 +183,7 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void a(@a_2 RecyclerView.ViewHolder holder) {
+    public void a(@NonNull RecyclerView.ViewHolder holder) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         Object tag = viewHolder.itemView.getTag();
         if (tag instanceof QuoteRecorderShowView.QuoteItem) {

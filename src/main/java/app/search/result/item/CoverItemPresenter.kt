@@ -2,7 +2,7 @@ package app.search.result.item
 
 import android.view.ViewGroup
 import android.widget.ImageView
-import a.h.a.q.p.b.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.AvatarColors
 import a.a.a.exposure.ExposureListener
 import app.model2.MvTemplate
@@ -56,9 +56,9 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
         coverView.layoutParams = layoutParams
         requestListener.setItem(item)
         val shapeDrawable = AvatarColors.createDrawable(dataCount)
-        val builder = Glide.with(androidContext).c()
-            .transform(g(), RoundedCornersTransformation(AvatarColors.cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP))
-            .b(requestListener)
+        val builder = Glide.with(androidContext).asDrawable()
+            .transform(CenterCrop(), RoundedCornersTransformation(AvatarColors.cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP))
+            .listener(requestListener)
             .placeholder(shapeDrawable)
             .error(shapeDrawable)
         builder.loadTemplateCover(item, ScaleType.MIDDLE)

@@ -2,14 +2,14 @@ package app.zao.effect.api
 
 import app.net.response.BaseResponse
 import app.zao.model.ZaoTipInfo
-import d0.a.l
-import k0.j0.f
+import io.reactivex.Observable
+import retrofit2.http.GET
 
 /**
  * Endpoint that returns the tip title and content for the effect dialog.
  */
 interface ZaoEffectApi {
 
-    @f("mv/template/zao/tip")
-    fun fetchTipInfo(): l<BaseResponse<ZaoTipInfo>>
+    @GET("mv/template/zao/tip")
+    fun fetchTipInfo(): Observable<BaseResponse<ZaoTipInfo>>
 }

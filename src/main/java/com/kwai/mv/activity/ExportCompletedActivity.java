@@ -54,7 +54,7 @@ import vendor.io.file.FileUtils2;
 
 import b.h.p0.e;
 
-import c0.h;
+import kotlin.Pair;
 
 import com.kwai.mv.dialog.RateDialog;
 import com.kwai.video.editorsdk2.ExportTask;
@@ -326,9 +326,9 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       saveToLocalGallery();
 
       StateLogger.Impl logger = StateLogger.INSTANCE;
-      h[] pairs = new h[1];
+      Pair[] pairs = new Pair[1];
       Long templateId = mvTemplate.templateId;
-      pairs[0] = new h<>("templateId", templateId);
+      pairs[0] = new Pair<>("templateId", templateId);
       Map map = c0.r.j.b(pairs);
       map.putAll(exportContext.toLogParams());
       logger.log("State", "PublishVideo", map);
@@ -564,7 +564,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       Toast.makeText(this, StringIds.save_success, Toast.LENGTH_LONG).show();
       return;
     }
-    z.a.l.fromCallable(() -> {
+    io.reactivex.Observable.fromCallable(() -> {
       File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
       // Throwing sends the flow to the error branch, which shows save_fail.
       if (dir == null) throw new NullPointerException("DCIM folder is null!");

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import z.a.l;
+import io.reactivex.Observable;
 
 public class MainActivity extends BaseActivity<TemplateRepository> {
 
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
         // once only, and it is skipped if no template is current after 3 seconds.
         if (AppPrefs.prefs.getBoolean("isLogFirstShowTemplate", true)) {
             StringUtils2.putBooleanPref(AppPrefs.prefs, "isLogFirstShowTemplate", false);
-            l.timer(3, TimeUnit.SECONDS)
+            Observable.timer(3, TimeUnit.SECONDS)
                     .observeOn(AppSchedulers.mainThread)
                     .subscribe(timerTaskTemplateId -> {
                         if (currentTemplate != null) {
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
     public void loadTemplates() {
         progressBar.setVisibility(View.VISIBLE);
         String currApi = TestApiConfig.prefs.getString("mv_template_api", "0");
-        l<List<MvTemplate>> getTemplates;
+        Observable<List<MvTemplate>> getTemplates;
         switch (currApi) {
             case "1":
                 // 使用新的分国家接口
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
                 break;
             default:
                 // 使用之前的接口，然后同时查询其他模板接口
-                l<List<MvTemplate>> getTestTemplates;
+                Observable<List<MvTemplate>> getTestTemplates;
                 // A template id taken from the launch link is requested only once. The id is
                 // cleared right after the request is built, so later loads skip it.
                 if (!TextUtils.isEmpty(templateId)) {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
                 if (getTestTemplates != null) {
                     // Normal templates keep their order. Link templates not already present,
                     // judged by equals, are appended after them.
-                    getTemplates = l.zip(getTemplates, getTestTemplates, (normalTemplates, testTemplates) -> {
+                    getTemplates = Observable.zip(getTemplates, getTestTemplates, (normalTemplates, testTemplates) -> {
                         List<MvTemplate> unionTemplates = new ArrayList<>(normalTemplates);
                         for (MvTemplate template : testTemplates) {
                             if (!unionTemplates.contains(template)) {

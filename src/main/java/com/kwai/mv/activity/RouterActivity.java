@@ -27,16 +27,16 @@ import d.d.c.a.b.e;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.a.a;
-import u.b.k.m;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Description：deeplink path 跳转入口
  */
 
-public class RouterActivity extends m {
+public class RouterActivity extends AppCompatActivity {
 
-    public static boolean launch(@a Context base, @a String uri) {
+    public static boolean launch(@NonNull Context base, @NonNull String uri) {
         Intent intent = new Intent();
         try {
             intent.setClass(base, RouterActivity.class);

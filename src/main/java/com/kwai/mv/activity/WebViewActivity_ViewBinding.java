@@ -8,15 +8,15 @@ import butterknife.Unbinder;
 
 import core.kit.mv.Ids;
 
-import v.b.b;
-import v.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
-        target.mWebView = c.b(source, Ids.webview, "field 'mWebView'", WebView.class);
-        target.mTvTitle = c.b(source, Ids.tv_title, "field 'mTvTitle'", TextView.class);
-        View view = c.a(source, Ids.back_btn, "method 'back'");
-        view.setOnClickListener(new b() {
+        target.mWebView = Utils.b(source, Ids.webview, "field 'mWebView'", WebView.class);
+        target.mTvTitle = Utils.b(source, Ids.tv_title, "field 'mTvTitle'", TextView.class);
+        View view = Utils.a(source, Ids.back_btn, "method 'back'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.back();

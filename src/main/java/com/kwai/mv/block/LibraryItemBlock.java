@@ -13,9 +13,9 @@ import app.core.main.request.ItemCallback;
 import app.core.main.request.ItemRequestListener;
 import app.core.main.image.Anchor;
 import app.core.system.DeviceUtils;
-import a.g.a.c;
-import a.g.a.k;
-import a.g.a.q.p.b.u_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import a.k.a.c.e.o.w.s_2;
 
 import android.animation.ObjectAnimator;
@@ -37,7 +37,7 @@ import com.braderia.drabelia.widget.gif.GifImageView;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 public class LibraryItemBlock extends FrameLayout {
     public ImageView mIvCover;
@@ -51,8 +51,8 @@ public class LibraryItemBlock extends FrameLayout {
     public int        mCornerRadii;
     public int        mItemWidth = -1;
     public ObjectAnimator    mObjectAnimator;
-    public  l       rootClicks;
-    public  l       startClicks;
+    public  Observable       rootClicks;
+    public  Observable       startClicks;
 
     public LibraryItemBlock(Context context) {
         super(context);
@@ -167,12 +167,11 @@ public class LibraryItemBlock extends FrameLayout {
         // The listener gets the item bound here before the request is started.
         ItemRequestListener listener = new ItemRequestListener<>(callback);
         listener.setItem(mItem);
-        k request = (k) ((k) ((k) c.a(mIvCover).e().a(new a.g.a.q.l[]{new a.g.a.q.p.b.g(), new u_2(mCornerRadii)}))
-                .b(DrawableIds.library_item_bg)).a(DrawableIds.library_item_bg);
-        request.I = null;
-        request.a(listener);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mIvCover).asDrawable().transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(mCornerRadii)}))
+                .placeholder(DrawableIds.library_item_bg)).error(DrawableIds.library_item_bg);
+        request.listener(listener);
         CoverLoader.load(request, item, Anchor.MIDDLE);
-        request.a(mIvCover);
+        request.into(mIvCover);
     }
 
     public void setPlayState(int state, File animFile) {

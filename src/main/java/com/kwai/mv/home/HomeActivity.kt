@@ -15,7 +15,7 @@ import app.home.tab.HomeTabContext
 import app.home.tab.HomeTabManager
 import app.home.tab.HomeTabRegistry
 import a.a.a.rate.manager.RateManager
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Hosts the home screen and supplies native ads.
@@ -68,7 +68,7 @@ class HomeActivity : BaseActivity(), AdProvider {
         // Stores the new intent so later getIntent() calls return it rather than the launching
         // one.
         setIntent(intent)
-        c.c().b(IntentEvent(intent))
+        EventBus.getDefault().post(IntentEvent(intent))
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.kwai.mv.lyric
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
@@ -9,22 +9,22 @@ import java.util.ArrayList
  * 歌词模型
  */
 class Lyric(
-    @c("artist")
+    @SerializedName("artist")
     var artist: String? = "",
 
-    @c("title")
+    @SerializedName("title")
     var title: String? = "",
 
-    @c("duration")
+    @SerializedName("duration")
     var duration: Long = 0L,
 
-    @c("offset")
+    @SerializedName("offset")
     var offset: Long = 0L,
 
-    @c("producer")
+    @SerializedName("producer")
     var producer: String? = "",
 
-    @c("lines")
+    @SerializedName("lines")
     val lyricLines: MutableList<LyricLine> = mutableListOf()
 ) :Parcelable{
 

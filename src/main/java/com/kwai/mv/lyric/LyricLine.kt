@@ -1,6 +1,6 @@
 package com.kwai.mv.lyric
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
@@ -10,16 +10,16 @@ import java.util.ArrayList
  */
 class LyricLine(
     //歌词文字
-    @c("text")
+    @SerializedName("text")
     var text: String? = "",
 
-    @c("start")
+    @SerializedName("start")
     var startTime: Long = 0L,
 
-    @c("singer")
+    @SerializedName("singer")
     var singer: String? = "",   //歌词演唱者
 
-    @c("meta")
+    @SerializedName("meta")
     val metas: MutableList<LyricsMeta> = mutableListOf()
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.kwai.mv.lyric
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,13 +9,13 @@ import android.os.Parcelable
  */
 class LyricsMeta(
     //起始文字位置
-    @c("startTextIndex")
+    @SerializedName("startTextIndex")
     var startTextIndex: Int = 0,
 
-    @c("start")
+    @SerializedName("start")
     var startTime: Long = 0L,
 
-    @c("duration")
+    @SerializedName("duration")
     var duration: Long = 0L
 ) :Parcelable {
 

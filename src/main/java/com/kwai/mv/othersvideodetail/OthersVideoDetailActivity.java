@@ -30,8 +30,8 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import u.n.a.d_2;
-import u.n.a.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Detail screen for a single feed, which is passed as a Serializable extra along with a style and
@@ -79,13 +79,13 @@ public class OthersVideoDetailActivity extends BaseActivity<VideoDetailPresenter
       PanelHost panelHost = helper.panelHost;
       boolean consumed = false;
       if (panelHost != null) {
-        d_2 fragment = panelHost.fragment;
+        Fragment fragment = panelHost.fragment;
         // hide the open panel instead of leaving the screen
         if (fragment != null && !fragment.isHidden()) {
           try {
-            r transaction = panelHost.fragment.getActivity().getSupportFragmentManager().a();
-            transaction.c(panelHost.fragment);
-            transaction.b();
+            FragmentTransaction transaction = panelHost.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.hide(panelHost.fragment);
+            transaction.commitAllowingStateLoss();
           } catch (Exception e) {
             e.printStackTrace();
           }

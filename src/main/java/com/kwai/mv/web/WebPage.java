@@ -116,7 +116,7 @@ public class WebPage extends BaseActivity implements JsHandler {
    *
    * @return if intent is handled
    */
-  public final boolean handleRouterUrl(@u.a.a String url) {
+  public final boolean handleRouterUrl(@androidx.annotation.NonNull String url) {
     if (url.startsWith("mvmaster://")) {
       return RouterActivity.launch(this, url);
     }

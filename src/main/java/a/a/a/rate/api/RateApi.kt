@@ -1,13 +1,13 @@
 package a.a.a.rate.api
 
 import app.net.response.BaseResponse
-import d0.a.l
-import k0.j0.f
-import k0.j0.s
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface RateApi {
 
-  @f("mv/store/comment/feedback")
-  fun feedback(@s("action") action: Int, @s("score") score: Int): l<BaseResponse<String>>
+  @GET("mv/store/comment/feedback")
+  fun feedback(@Query("action") action: Int, @Query("score") score: Int): Observable<BaseResponse<String>>
 
 }

@@ -1,6 +1,6 @@
 package a.a.a.webbridge.functions
 
-import a.m.f.u
+import com.google.gson.JsonParseException
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -34,7 +34,7 @@ class GoToMakeTemplateHandler(webView: YodaBaseWebView, val activity: Activity) 
         var parsedParams: GoToMakeTemplateParams? = null
         try {
             parsedParams = GsonHolder.gson.fromJson(params, MakeTemplateType().type)
-        } catch (e: u) {
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
         val templateId = parsedParams?.id

@@ -1,6 +1,6 @@
 package a.a.a.webbridge.functions
 
-import a.m.f.u
+import com.google.gson.JsonParseException
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -33,7 +33,7 @@ class GoToTemplateLibraryHandler(webView: YodaBaseWebView, val activity: Activit
         var parsedParams: GoToLibraryParams? = null
         try {
             parsedParams = GsonHolder.gson.fromJson(params, TemplateLibraryType().type)
-        } catch (e: u) {
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
         val routeProvider = ServiceLocator.get(RouteProvider::class.java) as RouterActivityProvider

@@ -1,6 +1,6 @@
 package a.a.a.webbridge.functions
 
-import a.m.f.u
+import com.google.gson.JsonParseException
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -41,7 +41,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
     var params: SelectPhotoParams? = null
     try {
       params = GsonHolder.getGson().fromJson(paramsJson, SelectPhotoParamsAdapter().type)
-    } catch (e: u) {
+    } catch (e: JsonParseException) {
       e.printStackTrace()
     }
 

@@ -1,6 +1,6 @@
 package a.a.a.webbridge.functions
 
-import a.m.f.u
+import com.google.gson.JsonParseException
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.AppConfig
@@ -32,7 +32,7 @@ class ShareFunction internal constructor(view: YodaBaseWebView, private val acti
     var parsed: Any? = null
     try {
       parsed = GsonHolder.getGson().fromJson<Any>(paramsJson, ShareParamsAdapter().type)
-    } catch (e: u) {
+    } catch (e: JsonParseException) {
       e.printStackTrace()
     }
 

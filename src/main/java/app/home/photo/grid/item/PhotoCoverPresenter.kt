@@ -1,7 +1,7 @@
 package app.home.photo.grid.item
 
-import a.h.a.c
-import a.h.a.q.p.b.g
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -52,18 +52,18 @@ internal class PhotoCoverPresenter : RecyclerPresenter<VideoModel>() {
 
         // One listener is shared across binds, so the item is set before each load.
         mRequestListener.item = model
-        val requestBuilder = c.e(
+        val requestBuilder = Glide.with(
             androidContext
         )
-            .c()
-            .a(g(), f0.a.a.a.c(AvatarColors.cornerRadius, 0, f0.a.a.a.c.a_2.TOP))
-            .b(placeHolder)
-            .a(placeHolder)
-            .b(mRequestListener)
+            .asDrawable()
+            .transform(CenterCrop(), jp.wasabeef.glide.transformations.RoundedCornersTransformation(AvatarColors.cornerRadius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP))
+            .placeholder(placeHolder)
+            .error(placeHolder)
+            .listener(mRequestListener)
 
         WatermarkHelper2.loadFeedCover(requestBuilder, model, ScaleType.MIDDLE)
 
-        requestBuilder.a(mCoverView)
+        requestBuilder.into(mCoverView)
     }
 
     companion object {

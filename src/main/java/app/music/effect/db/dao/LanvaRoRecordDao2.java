@@ -8,7 +8,7 @@ import app.room.d;
 import app.room.i;
 import app.room.k;
 import app.room.n;
-import y.x.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             }
 
             @Override
-            public void a(f statement, LanvaRoRecord lanvaRoRecord) {
+            public void a(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
                 // Placeholder indexes 1 to 6 must follow the column order in the INSERT text. Null
                 // strings are bound as SQL NULL.
                 statement.bindLong(1, lanvaRoRecord.recordId);
@@ -66,7 +66,7 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             }
 
             @Override
-            public void a(f statement, LanvaRoRecord lanvaRoRecord) {
+            public void a(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
                 statement.bindLong(1, lanvaRoRecord.recordId);
             }
         };
@@ -78,7 +78,7 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             }
 
             @Override
-            public void a(f statement, LanvaRoRecord lanvaRoRecord) {
+            public void a(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
                 // Parameters 1 to 6 follow the SET list. Parameter 7 is the WHERE id, and binding
                 // recordId to both 1 and 7 leaves the row's id unchanged.
                 statement.bindLong(1, lanvaRoRecord.recordId);
@@ -175,7 +175,7 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
         newStringBuilder.append("delete from music_effect_record where id in(");
         // One placeholder per list element, so binding indexes 1 to size in the loop below line up
         // with the SQL.
-        y.w.r.c.a(newStringBuilder, list.size());
+        androidx.room.util.StringUtil.a(newStringBuilder, list.size());
         newStringBuilder.append(")");
         y.x.a.d compileStatement = this.database.a(newStringBuilder.toString());
         int index = 1;

@@ -29,7 +29,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashSet;
 
@@ -179,7 +179,7 @@ public class GoogleSSOActivity extends LoginActivityBase {
     public final void startSignIn() {
         // The intent is built on the io scheduler and started on the main scheduler. Any failure
         // while building it goes to onLoginError.
-        l.fromCallable(() -> {
+        Observable.fromCallable(() -> {
             signInClient = PhotoUtils.createGoogleSignInClient(GoogleSSOActivity.this);
             a.m.b.d.b.a.h.b client = signInClient;
             Context context = client.a_5;
@@ -208,15 +208,15 @@ public class GoogleSSOActivity extends LoginActivityBase {
         })
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
-                .compose(a(a.y.a.g.a_2.DESTROY))
-                .subscribe(new d0.a.d0.g() {
+                .compose(a(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
-                    public void a(Object intent) throws Exception {
+                    public void accept(Object intent) throws Exception {
                         startActivityForResult((Intent) intent, 18);
                     }
-                }, new d0.a.d0.g() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
-                    public void a(Object throwable) throws Exception {
+                    public void accept(Object throwable) throws Exception {
                         onLoginError((Throwable) throwable);
                     }
                 });

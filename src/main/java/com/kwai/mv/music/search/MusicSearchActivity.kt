@@ -33,7 +33,7 @@ import app.playlist.DrawableIds
 import app.playlist.LayoutIds
 import app.playlist.ViewIds
 import app.profile.album.MiscUtils
-import d0.a.i0.b
+import io.reactivex.subjects.PublishSubject
 import unnamed.SearchClearClickListener
 
 class MusicSearchActivity : BaseActivity() {
@@ -74,7 +74,7 @@ class MusicSearchActivity : BaseActivity() {
      * Queries pushed here reach SearchConsumer on the main scheduler only after 500 ms pass
      * without a newer one.
      */
-    private val searchSubjectDelegate: Subject<String> by lazy { b.create<String>() }
+    private val searchSubjectDelegate: Subject<String> by lazy { PublishSubject.create<String>() }
     private val musicListFragment: MusicSearchResultFragment by lazy {
         supportFragmentManager.a("music_list") as MusicSearchResultFragment
     }
@@ -122,20 +122,20 @@ class MusicSearchActivity : BaseActivity() {
         presenter.bind(Any(), sourceHolder)
 
         // 9. 绑定观察者，接受事件流转
-        j0.b.a.c.c().d(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         this.presenter.destroy()
 
-        j0.b.a.c.c().f(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     /**
      * Delivered on the main thread, so the input method can be called directly.
      */
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(itemEvent: ItemPositionEvent) {
         // Only position -3 hides the keyboard; every other event is ignored.
         if (itemEvent.position != -3L) {
@@ -185,9 +185,9 @@ class MusicSearchActivity : BaseActivity() {
         // Paired with the onResume call in search, so pause and resume stay balanced across hide
         // and show.
         musicListFragment.onPause()
-        val transaction = supportFragmentManager.a()
-        transaction.b(musicListFragment)
-        transaction.c()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.hide(musicListFragment)
+        transaction.commitAllowingStateLoss()
         fragmentShown = false
 
         val searchHistory = loadSearchHistory()
@@ -282,9 +282,9 @@ class MusicSearchActivity : BaseActivity() {
         // recover it
         if (!fragmentShown) {
             this.musicListFragment.onResume()
-            val transaction = supportFragmentManager.a()
-            transaction.d(musicListFragment)
-            transaction.c()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.show(musicListFragment)
+            transaction.commitAllowingStateLoss()
             fragmentShown = true
             // INVISIBLE rather than GONE, so the history group keeps its space in the layout.
             historyGroupView.visibility = View.INVISIBLE

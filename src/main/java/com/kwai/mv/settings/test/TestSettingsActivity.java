@@ -21,7 +21,7 @@ import d.a.a.z1.l.TemplateMaterial;
 import d.a.o.MvRouter;
 import d.a.r.FileUtils;
 import d.b.a.GsonHolder;
-import d.g.a.c;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,30 +37,30 @@ public class TestSettingsActivity extends PreferenceActivity
   public static class AssetConfig {
 
     public static class ExtraRequirement {   // NOT USE
-      @d.k.e.e0.c("requireFace")
+      @com.google.gson.annotations.SerializedName("requireFace")
       public boolean faceRequired;
-      @d.k.e.e0.c("requireClipBody")
+      @com.google.gson.annotations.SerializedName("requireClipBody")
       public boolean clipBodyRequired;
     }
 
-    @d.k.e.e0.c("e")
+    @com.google.gson.annotations.SerializedName("e")
     public int index;
-    @d.k.e.e0.c("w")
+    @com.google.gson.annotations.SerializedName("w")
     public int width;
-    @d.k.e.e0.c("h")
+    @com.google.gson.annotations.SerializedName("h")
     public int height;
-    @d.k.e.e0.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String templateId;
-    @d.k.e.e0.c("isSeq")
+    @com.google.gson.annotations.SerializedName("isSeq")
     public boolean sequential;
-    @d.k.e.e0.c("u")
+    @com.google.gson.annotations.SerializedName("u")
     public String url;
-    @d.k.e.e0.c("p")
+    @com.google.gson.annotations.SerializedName("p")
     public String path;
-    @d.k.e.e0.c("replaceable") public boolean replaceable;
-    @d.k.e.e0.c("extraRequirement")
+    @com.google.gson.annotations.SerializedName("replaceable") public boolean replaceable;
+    @com.google.gson.annotations.SerializedName("extraRequirement")
     public ExtraRequirement requirement;
-    @d.k.e.e0.c("visibleTime")
+    @com.google.gson.annotations.SerializedName("visibleTime")
     public List<Double> visibleTimes;
   }
 
@@ -166,10 +166,10 @@ public class TestSettingsActivity extends PreferenceActivity
       template.path = templateRoot.getAbsolutePath();
       // A malformed file, or a null result from an empty one, fails here or at configs.size() and
       // ends in the catch toast.
-      ArrayList<AssetConfig> configs = GsonHolder.gson.a(
+      ArrayList<AssetConfig> configs = GsonHolder.gson.fromJson(
           FileUtils.readText(assetsFile),
-          new d.k.e.g0.a<ArrayList<AssetConfig>>() {
-          }.b);
+          new com.google.gson.reflect.TypeToken<ArrayList<AssetConfig>>() {
+          }.getType());
 
       List<TemplateMaterial> materials = new ArrayList<>();
 
@@ -189,8 +189,8 @@ public class TestSettingsActivity extends PreferenceActivity
       template.setMaterials(materials);
 
       MvRouter.instance.open(this, template, new MvParams());
-      c.b(getApplicationContext()).b();
-      AppSchedulers.BackgroundTasks.run(() -> c.b(getApplicationContext()).a());
+      Glide.get(getApplicationContext()).clearMemory();
+      AppSchedulers.BackgroundTasks.run(() -> Glide.get(getApplicationContext()).clearDiskCache());
     } catch (Exception e) {
       e.printStackTrace();
       UiUtils.showToast("发生了一点错误\n" + e.getMessage());

@@ -11,7 +11,7 @@ import app.dimens.ViewIds
 import app.catalog.provider.TemplateLibraryFragment
 import home.tab.event.UpdateTabItemEvent
 import app.template.startup.StartupTaskGroup
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class TemplateLibraryActivity : SingleFragmentActivity() {
     var presenter: StartupTaskGroup? = null
@@ -20,7 +20,7 @@ class TemplateLibraryActivity : SingleFragmentActivity() {
         super.onCreate(savedInstanceState)
         // Only a non-empty categoryId from the launch URI is posted.
         intent?.data?.getQueryParameter(PARAM_CATEGORY_ID)?.takeIf { it.isNotEmpty() }?.let {
-            c.c().c(UpdateTabItemEvent(it))
+            EventBus.getDefault().postSticky(UpdateTabItemEvent(it))
         }
         // Created here, so onDestroy uses a null-safe call in case onCreate never got this far.
         presenter = StartupTaskGroup()
@@ -38,7 +38,7 @@ class TemplateLibraryActivity : SingleFragmentActivity() {
         // Unlike onCreate, this posts even when categoryId is absent or empty. The intent is not
         // stored, so getIntent() keeps the launching one.
         val categoryId = intent?.data?.getQueryParameter(PARAM_CATEGORY_ID)
-        c.c().c(UpdateTabItemEvent(categoryId))
+        EventBus.getDefault().postSticky(UpdateTabItemEvent(categoryId))
     }
 
     override fun getPageName(): String = "LIBRARY"

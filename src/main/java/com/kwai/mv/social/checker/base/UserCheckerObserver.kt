@@ -1,14 +1,14 @@
 package com.kwai.mv.social.checker.base
 
 import app.social.checker.base.UserChecker
-import y.q.i
-import y.q.l
-import y.q.m
-import y.q.u
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 
-class UserCheckerObserver(private val checker: UserChecker, private val owner: m) : l {
+class UserCheckerObserver(private val checker: UserChecker, private val owner: LifecycleOwner) : LifecycleObserver {
 
-    @u(i.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDesroy() {
         // Cancels the checker's work and unregisters from the owner's lifecycle, so this runs once
         // per destroy.
