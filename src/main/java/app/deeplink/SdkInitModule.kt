@@ -1,6 +1,6 @@
 package app.deeplink
 
-import a.j.m
+import com.facebook.FacebookSdk
 import android.app.Application
 import app.init.LifecycleCallback
 import app.util4.ProcessUtils
@@ -13,7 +13,7 @@ class SdkInitModule : LifecycleCallback() {
     override fun onCreate(application: Application) {
         // The call runs only in processes other than the main process.
         if (!ProcessUtils.isMainProcess()) {
-            m.c(application)
+            FacebookSdk.sdkInitialize(application)
         }
     }
 }

@@ -31,8 +31,8 @@ open class TemplateAppLinkManager(val templateId: String) {
         this.mFragment = fragment
         // Retries the pending insert each time scrolling stops, for requests that arrived
         // mid-scroll.
-        mFragment.recyclerView!!.a(object : RecyclerView.r() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        mFragment.recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     addAppLinkMvTemplate()
                 }
@@ -72,8 +72,8 @@ open class TemplateAppLinkManager(val templateId: String) {
         val layoutManager = mFragment.recyclerView!!.layoutManager
         // For other layout managers this is NO_POSITION (-1), so the insert lands at index 0.
         var index = when (layoutManager) {
-            is StaggeredGridLayoutManager -> layoutManager.a(null)[0]
-            is LinearLayoutManager -> layoutManager.N()
+            is StaggeredGridLayoutManager -> layoutManager.findFirstVisibleItemPositions(null)[0]
+            is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
             else -> RecyclerView.NO_POSITION
         }
         val adapter = mFragment.originAdapter
@@ -111,13 +111,13 @@ open class TemplateAppLinkManager(val templateId: String) {
             val offset = recyclerView.height / 2
             when (layoutManager) {
                 is StaggeredGridLayoutManager -> {
-                    layoutManager.f(position, offset)
+                    layoutManager.scrollToPositionWithOffset(position, offset)
                 }
                 is LinearLayoutManager -> {
-                    layoutManager.g(position, offset)
+                    layoutManager.scrollToPositionWithOffset(position, offset)
                 }
                 else -> {
-                    layoutManager.m(position)
+                    layoutManager.scrollToPosition(position)
                 }
             }
         }

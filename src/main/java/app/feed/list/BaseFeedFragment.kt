@@ -21,10 +21,10 @@ abstract class BaseFeedFragment : BaseHomeRecyclerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val divider = DividerItemDecoration(context, RecyclerView.VERTICAL)
-        divider.a(ResourceUtils.getDrawable(R.drawable.single_feed_divider))
+        divider.setDrawable(ResourceUtils.getDrawable(R.drawable.single_feed_divider))
         // The !! throws if recyclerView is still null after super.onViewCreated.
-        recyclerView!!.a(divider)
-        recyclerView!!.a(SpacingItemDecoration(RecyclerView.VERTICAL, dpToPx(17f), dpToPx(25f), dpToPx(20f)))
+        recyclerView!!.addItemDecoration(divider)
+        recyclerView!!.addItemDecoration(SpacingItemDecoration(RecyclerView.VERTICAL, dpToPx(17f), dpToPx(25f), dpToPx(20f)))
         (recyclerView!! as CustomRecyclerView).setAlwaysShowLine(true)
     }
 

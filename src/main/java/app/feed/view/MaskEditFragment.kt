@@ -72,7 +72,7 @@ class MaskEditFragment : VisibleHintFragment() {
           .doOnNext(MaskListEventPoster)
           .observeOn(RxSchedulers.mainScheduler)
           .subscribe(MaskListUpdater(this))
-    disposables.b(disposable)
+    disposables.add(disposable)
   }
 
   fun setAutoSelectFirst(autoSelectFirst: Boolean) {
@@ -139,7 +139,7 @@ class MaskEditFragment : VisibleHintFragment() {
             MiscUtils.showResToast(R.string.network_error_remind)
           }
         })
-        disposables.b(disposable)
+        disposables.add(disposable)
       }
     }
   }

@@ -56,16 +56,16 @@ class SpeedSnapHelper : LinearSnapHelper() {
                 val data = calculateDistanceToFinalSnap(layoutManager!!, targetView)
                 val dx = data[0]
                 val dy = data[1]
-                val time = b(Math.max(Math.abs(dx), Math.abs(dy)))
+                val time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)))
                 // The action is only updated for a positive time; otherwise the values set by the
                 // base class stand.
                 if (time > 0) {
-                    action.update(dx, dy, time, j_2)
+                    action.update(dx, dy, time, mDecelerateInterpolator)
                 }
             }
 
-            override fun c(dx: Int): Int {
-                return (super.c(dx) * durationFactor).toInt()
+            override fun calculateTimeForScrolling(dx: Int): Int {
+                return (super.calculateTimeForScrolling(dx) * durationFactor).toInt()
             }
 
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {

@@ -115,8 +115,8 @@ public class VideoDownloader {
     dialog.setCancelable(true);
     dialog.setCanceledOnTouchOutside(false);
     dialog.setOnCancelListener(dialogInterface -> {
-      if (downloadTask != null && OkDownload.b().a_5.e(downloadTask)) {
-        downloadTask.f();
+      if (downloadTask != null && OkDownload.with().downloadDispatcher().isRunning(downloadTask)) {
+        downloadTask.cancel();
         downloadTask = null;
       }
     });
@@ -130,8 +130,8 @@ public class VideoDownloader {
         4096, 16384, 65536, 2000, true, 30, null,
         fileName, false, false,
         null, null, null);
-    downloadTask.a(new DownloadListenerAdapter() {
-      @Override public void a(@androidx.annotation.NonNull DownloadTask task, long soFarBytes,
+    downloadTask.enqueue(new DownloadListenerAdapter() {
+      @Override public void progress(@androidx.annotation.NonNull DownloadTask task, long soFarBytes,
           long totalBytes) {
         // A total of zero or less means the size is unknown. The update is skipped to avoid
         // dividing by zero.
@@ -142,22 +142,22 @@ public class VideoDownloader {
         dialog.setProgressText(percent + "%");
       }
 
-      @Override public void a(@androidx.annotation.NonNull DownloadTask task,
-          @androidx.annotation.NonNull EndCause cause, Exception realCause, @androidx.annotation.NonNull a.r.b.f.l.b.a_2.b result) {
+      @Override public void taskEnd(@androidx.annotation.NonNull DownloadTask task,
+          @androidx.annotation.NonNull EndCause cause, Exception realCause, @androidx.annotation.NonNull com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model result) {
         dialog.dismiss();
         // Success needs COMPLETED status, an existing file and a matching content hash. Anything
         // else counts as failure.
-        if (cause == EndCause.COMPLETED && task.g() != null && task.g().exists()
-            && TextUtils.equals(HashUtils.fileMd5(task.g()), md5)) {
-          callback.onDownloaded(task.g());
+        if (cause == EndCause.COMPLETED && task.getFile() != null && task.getFile().exists()
+            && TextUtils.equals(HashUtils.fileMd5(task.getFile()), md5)) {
+          callback.onDownloaded(task.getFile());
         } else {
           // A cancel goes straight to onCancel. Other failures are logged and get a dialog whose
           // retry repeats this call with the same arguments.
           if (cause != EndCause.CANCELED) {
             Map<String, String> map = new androidx.collection.ArrayMap<>();
-            map.put("url", task.c_3);
+            map.put("url", task.getUrl());
             map.put("serverMd5", md5);
-            map.put("localMd5", HashUtils.fileMd5(task.g()));
+            map.put("localMd5", HashUtils.fileMd5(task.getFile()));
             map.put("localState", cause.name());
             Analytics.instance.logClick("State", "FileDownloadFailed", map);
 
@@ -299,7 +299,7 @@ public class VideoDownloader {
    * Stops a running download and disposes a pending gallery save.
    */
   public void cancel() {
-    if (downloadTask != null && OkDownload.b().a_5.e(downloadTask)) {
+    if (downloadTask != null && OkDownload.with().downloadDispatcher().isRunning(downloadTask)) {
       downloadTask.f();
       downloadTask = null;
     }

@@ -4,7 +4,7 @@ import app.hosts.HostManager
 import app.hosts.speed.SpeedTestApi
 import app.net.client.RxSchedulers
 import retrofit2.Retrofit
-import k0.g0_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object ApiServiceHolder {
 
@@ -15,14 +15,12 @@ object ApiServiceHolder {
     val service: HostManager = HostManager(NetworkConfig.appContext)
 
     init {
-        val retrofitBuilder = Retrofit.b()
-        val callAdapterFactory = k0.h0.a.h.a(RxSchedulers.networkScheduler)
-        val callAdapterFactories = retrofitBuilder.e
-        g0_2.a(callAdapterFactory, "factory == null")
-        callAdapterFactories.add(callAdapterFactory)
-        retrofitBuilder.a(HttpClients.apiOkHttpClient)
-        retrofitBuilder.a("http://test")
-        val speedTestApi = retrofitBuilder.a().a(SpeedTestApi::class.java)
+        val retrofitBuilder = Retrofit.Builder()
+        val callAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.networkScheduler)
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory)
+        retrofitBuilder.client(HttpClients.apiOkHttpClient)
+        retrofitBuilder.baseUrl("http://test")
+        val speedTestApi = retrofitBuilder.build().create(SpeedTestApi::class.java)
         // The speed test API shares the api client's interceptors and 15-second timeouts.
         service.setSpeedTestApi(speedTestApi)
     }

@@ -41,14 +41,14 @@ object HttpClients {
                     // The api client uses 15-second timeouts and is the only one that gets the
                     // "api" event listener. The log and upload clients use 60 seconds.
                     val apiClientBuilder = newClientBuilder(15)
-                    apiClientBuilder.a(NetLogEventListener.Factory("api"))
-                    return OkHttpClient(apiClientBuilder)
+                    apiClientBuilder.eventListenerFactory(NetLogEventListener.Factory("api"))
+                    return apiClientBuilder.build()
                 }
                 logType -> {
-                    newClientBuilder(60).a()
+                    newClientBuilder(60).build()
                 }
                 uploadType -> {
-                    newClientBuilder(60).a()
+                    newClientBuilder(60).build()
                 }
                 else -> {
                     // Cannot be reached, since only the three companion instances exist.
@@ -62,19 +62,19 @@ object HttpClients {
      * The timeout is in seconds and is applied to all three timeout settings. The interceptors run
      * in the order they are added: test hook, router, headers, content length.
      */
-    fun newClientBuilder(timeout: Long): OkHttpClient.b {
+    fun newClientBuilder(timeout: Long): OkHttpClient.Builder {
         val headerParams = NetworkConfig.headerParams
-        return OkHttpClient.b().apply {
-            a(timeout, TimeUnit.SECONDS)
-            b(timeout, TimeUnit.SECONDS)
-            c(timeout, TimeUnit.SECONDS)
+        return OkHttpClient.Builder().apply {
+            connectTimeout(timeout, TimeUnit.SECONDS)
+            readTimeout(timeout, TimeUnit.SECONDS)
+            writeTimeout(timeout, TimeUnit.SECONDS)
             // Reading ApiServiceHolder.service here can start ApiServiceHolder's initialisation,
             // which reads apiOkHttpClient in turn.
-            a(TestHookInterceptor(ApiServiceHolder.service))
-            a(RouterInterceptor(ApiServiceHolder.service))
-            a(HeaderInterceptor(headerParams))
-            a(ContentLengthInterceptor())
-            b(StethoInterceptor())
+            addInterceptor(TestHookInterceptor(ApiServiceHolder.service))
+            addInterceptor(RouterInterceptor(ApiServiceHolder.service))
+            addInterceptor(HeaderInterceptor(headerParams))
+            addInterceptor(ContentLengthInterceptor())
+            addNetworkInterceptor(StethoInterceptor())
         }
     }
 }

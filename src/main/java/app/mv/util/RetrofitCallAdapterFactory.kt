@@ -20,7 +20,7 @@ class RetrofitCallAdapterFactory(
 
     override fun decorateObservable(
         observable: Observable<*>,
-        call: k0.b<Any>,
+        call: retrofit2.Call<Any>,
         annotations: Array<Annotation>
     ): Observable<*> {
         // The configured decoration has to be the network module's own implementation
@@ -41,7 +41,7 @@ class RetrofitCallAdapterFactory(
     /**
      * Every call is wrapped, with no exceptions.
      */
-    override fun wrapCall(call: k0.b<Any>): k0.b<Any> {
+    override fun wrapCall(call: retrofit2.Call<Any>): retrofit2.Call<Any> {
         return ResponseAwareCall(call)
     }
 }

@@ -28,7 +28,7 @@ import app.scale.ScaleType
 import app.watermark.view.WatermarkHelper2
 import com.kwai.mv.profile.photos.public_.ProfilePublicFragment
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import f0.a.a.a.RoundedCornersTransformation.CornerType
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
 import org.greenrobot.eventbus.EventBus
 
 class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeName: String) : RecyclerPresenter<VideoModel>() {

@@ -2,7 +2,6 @@ package a.a.a.exposure
 
 import app.analytics.Analytics
 import app.model2.MvTemplate
-import g0.t.m
 
 /**
  * Logs when a template is shown to a user.
@@ -30,7 +29,7 @@ class ShowEvent(private val type: Int = 0,
         // The group id is sent only for a non-empty category list, so the key is absent rather
         // than empty.
         if(categories != null && categories.isNotEmpty()) {
-            dataMap["magicFaceGroupId"] = m.c(categories)
+            dataMap["magicFaceGroupId"] = categories.first()
         }
         dataMap["llsid"] = item.llsId
         // expTag, tagId and tagName are left out entirely when null (or empty, for the tags), not

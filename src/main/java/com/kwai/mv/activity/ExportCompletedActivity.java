@@ -52,7 +52,7 @@ import app.ui.util.AppUtils;
 
 import vendor.io.file.FileUtils2;
 
-import b.h.p0.e;
+import com.facebook.internal.CallbackManagerImpl;
 
 import kotlin.Pair;
 
@@ -134,7 +134,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     if (shareHelper != null) {
       if (shareHelper.facebookShare != null
           && shareHelper.facebookShare.callbackManager != null) {
-        ((e) shareHelper.facebookShare.callbackManager).a(requestCode, resultCode, data);
+        ((CallbackManagerImpl) shareHelper.facebookShare.callbackManager).onActivityResult(requestCode, resultCode, data);
       }
     }
   }
@@ -274,8 +274,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       } else {
         // Without a hashtag, ActivityTarget events naming the edit and library screens are posted
         // instead.
-        t.b.a.c.c().b(new ActivityTarget(BrileDexActivity.class));
-        t.b.a.c.c().b(new ActivityTarget(LibraryTabHostActivityV2.class));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityTarget(BrileDexActivity.class));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityTarget(LibraryTabHostActivityV2.class));
       }
       ShareReporter.reportDone(mvTemplate, exportContext);
       finish();
@@ -329,7 +329,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       Pair[] pairs = new Pair[1];
       Long templateId = mvTemplate.templateId;
       pairs[0] = new Pair<>("templateId", templateId);
-      Map map = c0.r.j.b(pairs);
+      Map map = kotlin.collections.MapsKt.mutableMapOf(pairs);
       map.putAll(exportContext.toLogParams());
       logger.log("State", "PublishVideo", map);
 

@@ -1,8 +1,7 @@
 package com.kwai.mv.activity;
 
-import a.r.a.a_2;
-import a.r.a.b;
-import a.r.a.d;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -74,10 +73,10 @@ public class MusicChooseActivity extends BaseActivity {
         this.setContentView(LayoutIds.activity_music_choose);
 
         // 申请存储权限，被拒绝时关闭页面
-        CollectionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<a_2>() {
+        CollectionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Permission>() {
             @Override
-            public void accept(a_2 permission) throws Exception {
-                if (!permission.b) {
+            public void accept(Permission permission) throws Exception {
+                if (!permission.granted) {
                     MusicChooseActivity.this.finish();
                 }
 
@@ -153,9 +152,8 @@ public class MusicChooseActivity extends BaseActivity {
         // Each time the local tab is selected, storage permission is requested again. loadMusic
         // runs whatever the granted value is.
         if (position == 1) {
-            final d permissionHelper = new d(MusicChooseActivity.this);
-            Observable.just(d.b_3)
-                    .compose(new b(permissionHelper, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
+            final RxPermissions permissionHelper = new RxPermissions(MusicChooseActivity.this);
+            permissionHelper.request("android.permission.WRITE_EXTERNAL_STORAGE")
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {

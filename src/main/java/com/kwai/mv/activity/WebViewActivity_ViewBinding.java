@@ -13,12 +13,12 @@ import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
-        target.mWebView = Utils.b(source, Ids.webview, "field 'mWebView'", WebView.class);
-        target.mTvTitle = Utils.b(source, Ids.tv_title, "field 'mTvTitle'", TextView.class);
-        View view = Utils.a(source, Ids.back_btn, "method 'back'");
+        target.mWebView = Utils.findRequiredViewAsType(source, Ids.webview, "field 'mWebView'", WebView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, Ids.tv_title, "field 'mTvTitle'", TextView.class);
+        View view = Utils.findRequiredView(source, Ids.back_btn, "method 'back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.back();
             }
         });

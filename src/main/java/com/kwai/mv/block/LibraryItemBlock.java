@@ -16,7 +16,7 @@ import app.core.system.DeviceUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import a.k.a.c.e.o.w.s_2;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -74,8 +74,8 @@ public class LibraryItemBlock extends FrameLayout {
         mGivCover.setRadius(cornerRadii);
         // throttleFirst passes the first click and drops any further clicks within the next 300
         // ms, on the whole card and on the start label separately.
-        rootClicks = s_2.a(this).throttleFirst(300, TimeUnit.MILLISECONDS);
-        startClicks = s_2.a((View) mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
+        rootClicks = RxView.clicks(this).throttleFirst(300, TimeUnit.MILLISECONDS);
+        startClicks = RxView.clicks((View) mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
     }
 
     /**

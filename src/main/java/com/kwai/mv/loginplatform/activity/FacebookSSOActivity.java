@@ -1,9 +1,9 @@
 package com.kwai.mv.loginplatform.activity;
 
-import a.j.e;
-import a.j.g;
-import a.j.j;
-import a.j.z_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.ProfileTracker;
 import app.common.util.shared.SharedHelpers;
 import app.login.DefaultLoginListener;
 import app.login.callback.LoginListener;
@@ -18,7 +18,7 @@ import android.util.Log;
 
 import com.facebook.AccessToken;
 import com.facebook.Profile;
-import com.facebook.login.l;
+import com.facebook.login.LoginResult;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,10 +30,10 @@ import java.util.Timer;
  */
 public class FacebookSSOActivity extends LoginActivityBase {
 
-    public z_2 profileTracker;
+    public ProfileTracker profileTracker;
     public FacebookPlatform loginStore;
 
-    public e callbackManager;
+    public CallbackManager callbackManager;
 
     public List<String> permissions = Arrays.asList("user_birthday", "public_profile", "user_gender");
 
@@ -64,7 +64,7 @@ public class FacebookSSOActivity extends LoginActivityBase {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ((com.facebook.internal.e) callbackManager).a(requestCode, resultCode, data);
+        ((com.facebook.internal.CallbackManagerImpl) callbackManager).onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -73,8 +73,8 @@ public class FacebookSSOActivity extends LoginActivityBase {
         super.onCreate(savedInstanceState);
         loginStore = new FacebookPlatform();
 
-        callbackManager = new com.facebook.internal.e();
-        com.facebook.login.i.b().a(callbackManager, new g() {
+        callbackManager = new com.facebook.internal.CallbackManagerImpl();
+        com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback() {
 
             @Override
             public void onCancel() {
@@ -82,25 +82,25 @@ public class FacebookSSOActivity extends LoginActivityBase {
             }
 
             @Override
-            public void a(j error) {
+            public void onError(FacebookException error) {
                 Log.e("FacebookSSO", "FacebookCallback onError", error);
                 onLoginError(error);
             }
 
             @Override
             public void onSuccess(Object result) {
-                AccessToken accessToken = ((l) result).a;
+                AccessToken accessToken = ((LoginResult) result).getAccessToken();
                 // Expiry is stored as epoch milliseconds from getTime(), matching the long in
                 // saveToken.
-                saveToken(accessToken.A(), accessToken.e().getTime(), accessToken.B());
+                saveToken(accessToken.getToken(), accessToken.getExpires().getTime(), accessToken.getUserId());
             }
         });
 
         // Profile changes are ignored. The tracker is kept only so onDestroy can stop it.
-        profileTracker = new z_2() {
+        profileTracker = new ProfileTracker() {
 
             @Override
-            public void a(Profile oldProfile, Profile newProfile) {
+            public void onCurrentProfileChanged(Profile oldProfile, Profile newProfile) {
             }
         };
 
@@ -112,12 +112,10 @@ public class FacebookSSOActivity extends LoginActivityBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        z_2 tracker = this.profileTracker;
+        ProfileTracker tracker = this.profileTracker;
         // Stop tracking profile changes if the tracker is still active
-        if (tracker.c) {
-            tracker.b.a(tracker.a_5);
-            // Clearing the flag stops a second onDestroy pass from unregistering again.
-            tracker.c = false;
+        if (tracker.isTracking()) {
+            tracker.stopTracking();
         }
     }
 

@@ -112,7 +112,7 @@ class MusicSearchActivity : BaseActivity() {
         // 7. 文字框搜索
         searchSubjectDelegate
             .debounce(500, TimeUnit.MILLISECONDS)
-            .compose(this.s())
+            .compose(this.bindToLifecycle())
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(SearchConsumer(this))
 
