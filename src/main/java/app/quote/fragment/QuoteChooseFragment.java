@@ -115,13 +115,13 @@ public class QuoteChooseFragment extends ListFragment<Quote, QuoteHistory> {
         super.setupRecyclerView(view);
         // Same spacing as the history list: 15dp above, left and right of every item, nothing
         // below.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public int spacing = MiscUtils.dpToPx(15.0F);
 
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                layoutParams.b();
+                layoutParams.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 outRect.top = spacing;
                 outRect.left = spacing;

@@ -79,12 +79,12 @@ public class QuoteHistoryFragment extends ListFragment<Quote, QuoteHistory> {
     @Override
     public void setupRecyclerView(View view) {
         super.setupRecyclerView(view);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public int spacing = MiscUtils.dpToPx(15.0F);
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                layoutParams.b();
+                layoutParams.getViewLayoutPosition();
                 // Offsets are reset first, then every item gets 15dp above, left and right and
                 // nothing below.
                 outRect.set(0, 0, 0, 0);

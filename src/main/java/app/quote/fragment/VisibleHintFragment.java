@@ -12,8 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.annotation.NonNull;
-import app.dialog2.g;
-import app.dialog2.h;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base fragment that forwards results to its child fragments and notifies
@@ -44,9 +43,9 @@ public abstract class VisibleHintFragment extends BaseFragment implements Hideab
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // forward the result to the child fragments
-        g fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         if (fm != null) {
-            List<Fragment> fragments = fm.b();
+            List<Fragment> fragments = fm.getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 // Loop over a copy so a child that changes the fragment list while handling the
                 // result cannot disturb iteration. Children not added, or already being removed,
@@ -66,9 +65,9 @@ public abstract class VisibleHintFragment extends BaseFragment implements Hideab
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // forward the result to the child fragments
-        g fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         if (fm != null) {
-            List<Fragment> fragments = fm.b();
+            List<Fragment> fragments = fm.getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 // Same rule as onActivityResult: iterate a copy, and forward only to children that
                 // are added and not being removed.
@@ -90,13 +89,13 @@ public abstract class VisibleHintFragment extends BaseFragment implements Hideab
         // fragment manager.
         fragmentCallbacks = new FragmentCallbacksAdapter(this);
         // register the lifecycle callbacks with the fragment manager
-        ((h) getFragmentManager()).k.add(new h.g(fragmentCallbacks, false));
+        getFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getFragmentManager().a(fragmentCallbacks);
+        getFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
     }
 
     /**

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.template.resource.TemplateResource;
-import x.a.a.a.a_2;
-import app.room.c;
-import app.room.d;
-import app.room.i;
-import app.room.k;
-import app.room.n;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -19,29 +19,29 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * after it succeeds, and db.e() in a finally block.
  */
 public final class TemplateRecordDaoImpl implements TemplateMarker {
-    public final i db;
-    public final d<TemplateResource> insertionAdapter;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<TemplateResource> insertionAdapter;
 
-    public final c<TemplateResource> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<TemplateResource> updateAdapter;
 
-    public final n updateJsonQuery;
+    public final SharedSQLiteStatement updateJsonQuery;
 
-    public final n updateMd5Query;
+    public final SharedSQLiteStatement updateMd5Query;
 
-    public final n deleteAllQuery;
+    public final SharedSQLiteStatement deleteAllQuery;
 
-    public TemplateRecordDaoImpl(final i Database) {
+    public TemplateRecordDaoImpl(final RoomDatabase Database) {
         this.db = Database;
-        this.insertionAdapter = new d<TemplateResource>(Database) {
+        this.insertionAdapter = new EntityInsertionAdapter<TemplateResource>(Database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means a row clashing on a unique column is replaced rather than
                 // making the insert fail.
                 return "INSERT OR REPLACE INTO `template_record` (`id`,`zip_md5`,`cover_path`,`template_json`,`last_use_timestamp`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void a(final SupportSQLiteStatement stmt, final TemplateResource entity) {
+            public void bind(final SupportSQLiteStatement stmt, final TemplateResource entity) {
                 // Bind indices 1 to 5 follow the column order in the SQL above; reordering either
                 // side swaps stored values.
                 stmt.bindLong(1, entity.id);
@@ -64,20 +64,20 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             }
         };
         // Deletion adapter: created but never stored
-        new c<TemplateResource>(Database) {
+        new EntityDeletionOrUpdateAdapter<TemplateResource>(Database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `template_record` WHERE `id` = ?";
             }
 
             @Override
-            public void a(final SupportSQLiteStatement stmt, final TemplateResource entity) {
+            public void bind(final SupportSQLiteStatement stmt, final TemplateResource entity) {
                 stmt.bindLong(1, entity.id);
             }
         };
-        this.updateAdapter = new c<TemplateResource>(Database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<TemplateResource>(Database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Parameter 6 is the WHERE id. It is the same entity.id bound to parameter 1, so
                 // the row keeps its id. OR REPLACE removes any other row that would clash on a
                 // unique column.
@@ -85,7 +85,7 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             }
 
             @Override
-            public void a(final SupportSQLiteStatement stmt, final TemplateResource entity) {
+            public void bind(final SupportSQLiteStatement stmt, final TemplateResource entity) {
                 stmt.bindLong(1, entity.id);
                 if (entity.zipMd5 == null) {
                     stmt.bindNull(2);
@@ -108,23 +108,23 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
                 stmt.bindLong(6, entity.id);
             }
         };
-        this.updateJsonQuery = new n(Database) {
+        this.updateJsonQuery = new SharedSQLiteStatement(Database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String query = "update template_record set template_json = ? where id = ?";
                 return query;
             }
         };
-        this.updateMd5Query = new n(Database) {
+        this.updateMd5Query = new SharedSQLiteStatement(Database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String query = "update template_record set zip_md5 = ? where id = ?";
                 return query;
             }
         };
-        this.deleteAllQuery = new n(Database) {
+        this.deleteAllQuery = new SharedSQLiteStatement(Database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String query = "delete from template_record";
                 return query;
             }
@@ -135,13 +135,13 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
     public void insert(final TemplateResource template) {
         // The same order is used in each write method below: db.b(), then db.c(), then the write,
         // then db.m() only if the write did not throw. db.e() always runs last.
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.a(template);
-            this.db.m();
+            this.insertionAdapter.insert(template);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.e();
+            this.db.endTransaction();
         }
     }
 
@@ -149,12 +149,12 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
     public List<TemplateResource> getAllOrderedByTimestamp() {
         // Ascending order, so the least recently used template comes first.
         final String sql = "select id, last_use_timestamp from template_record order by last_use_timestamp";
-        final k _statement = k.a(sql, 0);
-        this.db.b();
-        final Cursor _cursor = y.w.r.b.a(this.db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfLastUseTimestamp = a_2.a(_cursor, "last_use_timestamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLastUseTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_use_timestamp");
             final List<TemplateResource> _result = new ArrayList<TemplateResource>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final TemplateResource _item;
@@ -171,14 +171,14 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
         } finally {
             // The cursor is closed on every path, including when reading a column throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void updateTemplateJson(final long i, final String jsonString) {
-        this.db.b();
-        final y.x.a.d _stmt = this.updateJsonQuery.a();
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateJsonQuery.acquire();
         // A null jsonString stores SQL NULL instead of throwing.
         if (jsonString == null) {
             _stmt.bindNull(1);
@@ -187,32 +187,30 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
         }
         _stmt.bindLong(2, i);
         // Parameters are bound before db.c(). Only the execution sits between db.c() and db.m().
-        this.db.c();
-        final y.x.a.g.f _update = (y.x.a.g.f) _stmt;
+        this.db.beginTransaction();
+        final androidx.sqlite.db.framework.FrameworkSQLiteStatement _update = (androidx.sqlite.db.framework.FrameworkSQLiteStatement) _stmt;
         try {
-            _update.b();
-            this.db.m();
+            _update.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.e();
+            this.db.endTransaction();
             // Release the shared statement so it can be reused
-            if (_stmt == this.updateJsonQuery.c) {
-                this.updateJsonQuery.a_5.set(false);
-            }
+            this.updateJsonQuery.release(_stmt);
         }
     }
 
     @Override
     public List<TemplateResource> getAll() {
         final String sql = "select * from template_record";
-        final k _statement = k.a(sql, 0);
-        this.db.b();
-        final Cursor _cursor = y.w.r.b.a(this.db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfZipMd5 = a_2.a(_cursor, "zip_md5");
-            final int _cursorIndexOfCoverPath = a_2.a(_cursor, "cover_path");
-            final int _cursorIndexOfTemplateJsonString = a_2.a(_cursor, "template_json");
-            final int _cursorIndexOfLastUseTimestamp = a_2.a(_cursor, "last_use_timestamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfZipMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "zip_md5");
+            final int _cursorIndexOfCoverPath = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_path");
+            final int _cursorIndexOfTemplateJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "template_json");
+            final int _cursorIndexOfLastUseTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_use_timestamp");
             final List<TemplateResource> _result = new ArrayList<TemplateResource>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final TemplateResource _item;
@@ -232,25 +230,25 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public TemplateResource getById(final long id) {
         final String sql = "select * from template_record where id = ?";
-        final k _statement = k.a(sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
         // SQL parameter indices start at 1, not 0.
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        this.db.b();
-        final Cursor _cursor = y.w.r.b.a(this.db, _statement, false, null);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfZipMd5 = a_2.a(_cursor, "zip_md5");
-            final int _cursorIndexOfCoverPath = a_2.a(_cursor, "cover_path");
-            final int _cursorIndexOfTemplateJsonString = a_2.a(_cursor, "template_json");
-            final int _cursorIndexOfLastUseTimestamp = a_2.a(_cursor, "last_use_timestamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfZipMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "zip_md5");
+            final int _cursorIndexOfCoverPath = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_path");
+            final int _cursorIndexOfTemplateJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "template_json");
+            final int _cursorIndexOfLastUseTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_use_timestamp");
             final TemplateResource _result;
             // Only the first row is read. The result is null when no row has this id.
             if (_cursor.moveToFirst()) {
@@ -271,22 +269,22 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteByIds(final List<Long> ids) {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("delete from template_record where id in(");
         // Exactly ids.size() arguments are bound below, starting at index 1, so the SQL must hold
         // that many placeholders.
         final int _inputSize = ids.size();
-        androidx.room.util.StringUtil.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final y.x.a.d _stmt = this.db.a(_sql);
+        final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
         int _argIndex = 1;
         for (final Long _item : ids) {
             // A null entry binds NULL. Under SQL IN semantics, NULL never equals any id, so it
@@ -298,13 +296,13 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             }
             _argIndex++;
         }
-        this.db.c();
-        final y.x.a.g.f _update = (y.x.a.g.f) _stmt;
+        this.db.beginTransaction();
+        final androidx.sqlite.db.framework.FrameworkSQLiteStatement _update = (androidx.sqlite.db.framework.FrameworkSQLiteStatement) _stmt;
         try {
-            _update.b();
-            this.db.m();
+            _update.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.e();
+            this.db.endTransaction();
         }
     }
 }

@@ -110,6 +110,6 @@ public class CommentFragment extends ViewModelFragment<CommentViewModel> {
         dialog.targetUserId = getTargetUserId();
         dialog.initialContent = content;
         dialog.fromVideoDetail = fromVideoDetail;
-        dialog.a(getChildFragmentManager(), "sendComment");
+        dialog.show(getChildFragmentManager(), "sendComment");
     }
 }

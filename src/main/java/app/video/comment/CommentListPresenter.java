@@ -36,7 +36,7 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         CommentAdapter adapter = new CommentAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Rows get a top gap only: 12dp above the first row and 25dp between the rows after
             // it.
             public int firstItemTopOffset = MiscUtils.dpToPx(12.0F);
@@ -63,7 +63,7 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
             adapter.notifyDataSetChanged();
 
             if(isEmpty) {
-                recyclerView.h(0);
+                recyclerView.scrollToPosition(0);
             }
 
             // The empty view follows the row count after the update, and a null list counts as

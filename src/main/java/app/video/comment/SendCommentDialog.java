@@ -40,9 +40,9 @@ import com.braderia.drabelia.bean.CommentModel;
 import java.util.ArrayList;
 
 import androidx.annotation.NonNull;
-import app.dialog2.y_2;
+import androidx.fragment.app.DialogFragment;
 
-public class SendCommentDialog extends y_2 {
+public class SendCommentDialog extends DialogFragment {
     /**
      * Quick emoji bar entries, shown in the order they are added here.
      */
@@ -84,12 +84,12 @@ public class SendCommentDialog extends y_2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         // The window feature must be requested before super.onActivityCreated, because the
         // dialog's content is set there. Asking for it afterwards throws.
-        f_3.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         // With a transparent, full-screen window, the layout's empty area covers the screen and
         // can catch taps.
-        f_3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        f_3.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SendCommentDialog extends y_2 {
         emptyView.setOnClickListener(view1 -> {
             // The soft keyboard is hidden before p() is called.
             MiscUtils.hideSoftInput(editText);
-            p();
+            dismiss();
         });
 
         editText.addTextChangedListener(new TextWatcher() {
@@ -225,7 +225,7 @@ public class SendCommentDialog extends y_2 {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new LongPair(videoId, newCount));
 
                 viewModel.commentCount.postValue(newCount);
-                p();
+                dismiss();
             });
         });
 

@@ -46,7 +46,7 @@ public class DiaryAlbumPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         // Added only if none exists yet, so a reused RecyclerView does not stack spacing.
         if (recyclerView.getItemDecorationCount() == 0) {
             AlbumSpacingDecoration decoration = new AlbumSpacingDecoration();
-            recyclerView.a(decoration);
+            recyclerView.addItemDecoration(decoration);
         }
         // Orientation 0 is LinearLayoutManager.HORIZONTAL. Items are not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getAndroidContext(), 0, false));

@@ -158,7 +158,7 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
                                 if (other != item && item.state == 1 && other.playing) {
                                     other.playing = false;
                                     QuoteRecorderAdapter adapter = showView.adapter;
-                                    adapter.c(adapter.items.indexOf(other));
+                                    adapter.notifyItemChanged(adapter.items.indexOf(other));
                                 }
                             }
                         }

@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
     }
 
     public final void setCollectVisible(View view, boolean visible) {
-        TemplateAdapter.TemplateViewHolder viewHolder = (TemplateAdapter.TemplateViewHolder) recyclerView.g(view);
+        TemplateAdapter.TemplateViewHolder viewHolder = (TemplateAdapter.TemplateViewHolder) recyclerView.getChildViewHolder(view);
         if (visible) {
             MvTemplate template = (MvTemplate) view.getTag();
             viewHolder.grayBackground.setVisibility(View.VISIBLE);

@@ -3,32 +3,32 @@ package app.music.effect.db.dao;
 import android.database.Cursor;
 
 import app.music.effect.db.entity.LanvaRoRecord;
-import app.room.c;
-import app.room.d;
-import app.room.i;
-import app.room.k;
-import app.room.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
-    public final i database;
-    public final d<LanvaRoRecord> insertionAdapter;
-    public final c<LanvaRoRecord> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<LanvaRoRecord> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<LanvaRoRecord> updateAdapter;
 
-    public LanvaRoRecordDao2(i __db) {
+    public LanvaRoRecordDao2(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new d<LanvaRoRecord>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<LanvaRoRecord>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // An existing id replaces the stored row instead of failing the insert.
                 return "INSERT OR REPLACE INTO `music_effect_record` (`id`,`name`,`cover_url`,`resource_url`,`resource_md5`,`last_use_timestamp`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
+            public void bind(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
                 // Placeholder indexes 1 to 6 must follow the column order in the INSERT text. Null
                 // strings are bound as SQL NULL.
                 statement.bindLong(1, lanvaRoRecord.recordId);
@@ -59,26 +59,26 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
                 statement.bindLong(6, lanvaRoRecord.lastUseTimestamp);
             }
         };
-        new c<LanvaRoRecord>(__db) {
+        new EntityDeletionOrUpdateAdapter<LanvaRoRecord>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `music_effect_record` WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
+            public void bind(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
                 statement.bindLong(1, lanvaRoRecord.recordId);
             }
         };
-        this.updateAdapter = new c<LanvaRoRecord>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<LanvaRoRecord>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Conflicts raised by the update replace the clashing row instead of aborting.
                 return "UPDATE OR REPLACE `music_effect_record` SET `id` = ?,`name` = ?,`cover_url` = ?,`resource_url` = ?,`resource_md5` = ?,`last_use_timestamp` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
+            public void bind(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
                 // Parameters 1 to 6 follow the SET list. Parameter 7 is the WHERE id, and binding
                 // recordId to both 1 and 7 leaves the row's id unchanged.
                 statement.bindLong(1, lanvaRoRecord.recordId);
@@ -110,9 +110,9 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
                 statement.bindLong(7, lanvaRoRecord.recordId);
             }
         };
-        new n(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from music_effect_record";
             }
         };
@@ -122,17 +122,17 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
      * Returns null when no row has this id. Only the first cursor row is read.
      */
     public LanvaRoRecord getById(long id) {
-        k query = k.a("select * from music_effect_record where id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from music_effect_record where id = ?", 1);
         query.bindLong(1, id);
-        this.database.b();
-        Cursor cursor = y.w.r.b.a(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = x.a.a.a.a_2.a(cursor, "id");
-            int nameIndex = x.a.a.a.a_2.a(cursor, "name");
-            int coverUrlIndex = x.a.a.a.a_2.a(cursor, "cover_url");
-            int resourceUrlIndex = x.a.a.a.a_2.a(cursor, "resource_url");
-            int resourceMd5Index = x.a.a.a.a_2.a(cursor, "resource_md5");
-            int lastUseTimestampIndex = x.a.a.a.a_2.a(cursor, "last_use_timestamp");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int coverUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cover_url");
+            int resourceUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "resource_url");
+            int resourceMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "resource_md5");
+            int lastUseTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_use_timestamp");
             LanvaRoRecord lanvaRoRecord = null;
             if (cursor.moveToFirst()) {
                 lanvaRoRecord = new LanvaRoRecord(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(coverUrlIndex), cursor.getString(resourceUrlIndex), cursor.getString(resourceMd5Index), cursor.getLong(lastUseTimestampIndex));
@@ -142,7 +142,7 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             // Runs in finally, so the cursor is closed and the query released even when reading a
             // column throws.
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -152,12 +152,12 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
      * empty list.
      */
     public List<LanvaRoRecord> getAllOrderedByLastUse() {
-        k query = k.a("select id, last_use_timestamp from music_effect_record order by last_use_timestamp", 0);
-        this.database.b();
-        Cursor cursor = y.w.r.b.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select id, last_use_timestamp from music_effect_record order by last_use_timestamp", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = x.a.a.a.a_2.a(cursor, "id");
-            int lastUseTimestampIndex = x.a.a.a.a_2.a(cursor, "last_use_timestamp");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int lastUseTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_use_timestamp");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new LanvaRoRecord(cursor.getLong(idIndex), null, null, null, null, cursor.getLong(lastUseTimestampIndex)));
@@ -165,19 +165,19 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     public void deleteByIds(List<Long> list) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder newStringBuilder = new StringBuilder();
         newStringBuilder.append("delete from music_effect_record where id in(");
         // One placeholder per list element, so binding indexes 1 to size in the loop below line up
         // with the SQL.
-        androidx.room.util.StringUtil.a(newStringBuilder, list.size());
+        androidx.room.util.StringUtil.appendPlaceholders(newStringBuilder, list.size());
         newStringBuilder.append(")");
-        y.x.a.d compileStatement = this.database.a(newStringBuilder.toString());
+        SupportSQLiteStatement compileStatement = this.database.compileStatement(newStringBuilder.toString());
         int index = 1;
         for (Long l : list) {
             // A null element is bound as NULL, and since id IN (NULL) is never true in SQL, it
@@ -189,15 +189,15 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             }
             index++;
         }
-        this.database.c();
-        y.x.a.g.f frameworkStatement = (y.x.a.g.f) compileStatement;
+        this.database.beginTransaction();
+        androidx.sqlite.db.framework.FrameworkSQLiteStatement frameworkStatement = (androidx.sqlite.db.framework.FrameworkSQLiteStatement) compileStatement;
         try {
             // m() is reached only when the statement runs without throwing, while e() in finally
             // always runs.
-            frameworkStatement.b();
-            this.database.m();
+            frameworkStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 }
