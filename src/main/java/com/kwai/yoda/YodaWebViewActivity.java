@@ -449,7 +449,7 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Uri uri = data.getData();
-                    if (y.i.f.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         String path = PushUtils.getFilePathFromUri(this, uri);
                         getPageActionManager().onFileChosen(Uri.fromFile(new File(path)));

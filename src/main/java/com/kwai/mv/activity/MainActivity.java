@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
         // The result is -1 when the template is not among the current adapter items.
         int position = ((LoopListAdapter) recyclerView.getAdapter()).items.indexOf(template);
 
-        Map<String, Object> params = new v.g.a<>();
+        Map<String, Object> params = new androidx.collection.ArrayMap<>();
         params.put("id", template.templateId);
         params.put("type", 6);
         params.put("position", position);
@@ -669,17 +669,17 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
         // A built-in cover is loaded from the bundled assets. Any other cover is loaded only while
         // the activity is neither finishing nor destroyed.
         if ("template_build_in_cover.jpg".equals(template.coverUrl)) {
-            b.g.a.j<Drawable> overlayImageLoader = b.g.a.c.a(this).e();
-            overlayImageLoader.a(AssetCopier.getAssetUri(template.coverUrl));
-            overlayImageLoader.a(coverView);
+            com.bumptech.glide.RequestBuilder<Drawable> overlayImageLoader = com.bumptech.glide.Glide.with(this).asDrawable();
+            overlayImageLoader.load(AssetCopier.getAssetUri(template.coverUrl));
+            overlayImageLoader.into(coverView);
         } else if (!this.isFinishing() && !this.isDestroyed()) {
-            b.g.a.j<Drawable> overlayImageLoader = b.g.a.c.a(this).e();
-            b.g.a.j<Drawable> thumbnailLoader = b.g.a.c.a(this).e();
+            com.bumptech.glide.RequestBuilder<Drawable> overlayImageLoader = com.bumptech.glide.Glide.with(this).asDrawable();
+            com.bumptech.glide.RequestBuilder<Drawable> thumbnailLoader = com.bumptech.glide.Glide.with(this).asDrawable();
             WatermarkHelper2.loadResizedImage(thumbnailLoader, template.coverThumbnailUrl, 160, 214, 90);
-            overlayImageLoader.I = thumbnailLoader;
+            overlayImageLoader.thumbnail(thumbnailLoader);
 
             WatermarkHelper2.loadScaledImage(overlayImageLoader, template, ThumbSize.BIG);
-            overlayImageLoader.a(coverView);
+            overlayImageLoader.into(coverView);
         }
         if (!TextUtils.isEmpty(template.videoUrl)) {
             if (BuildEnv.isTestBuild() && "FromTools".equalsIgnoreCase(template.videoMd5)) {

@@ -63,7 +63,7 @@ public class WebPage extends BaseActivity implements JsHandler {
 
   private static final String TAG = "WebPage";
 
-  public Map<String, JsMethod> handlers = new u.f.a<>();
+  public Map<String, JsMethod> handlers = new androidx.collection.ArrayMap<>();
 
   /**
    * Exposed to page script as "JsHandler". Calls arrive off the UI thread, so all work is posted
@@ -76,7 +76,7 @@ public class WebPage extends BaseActivity implements JsHandler {
       webView.post(() -> {
         String url = webView.getUrl();
 
-        if (url == null || b0.a0.f.b(url))
+        if (url == null || kotlin.text.StringsKt.isBlank(url))
           url = null;
         final Uri uri;
         try {

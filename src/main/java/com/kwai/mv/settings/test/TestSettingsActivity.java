@@ -69,9 +69,9 @@ public class TestSettingsActivity extends PreferenceActivity
     super.onCreate(savedInstanceState);
     addPreferencesFromResource(XmlResources.activity_test_preference);
 
-    if (u.i.f.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         != PackageManager.PERMISSION_GRANTED) {
-      u.i.e.a.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+      androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
           1);
     }
 
