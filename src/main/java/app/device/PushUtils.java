@@ -190,7 +190,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 import y.i.l.o;
 
 /**
@@ -1531,7 +1531,7 @@ public class PushUtils {
      * Returns false as soon as a visible view under the point can still scroll toward its top, or
      * a child under the point is tagged "fixed". Otherwise it returns true.
      */
-    public static boolean hitTestScrollable(@a_2 View view, PointF pointF) {
+    public static boolean hitTestScrollable(@NonNull View view, PointF pointF) {
         if (canScrollUp(view) && view.getVisibility() == 0) {
             return false;
         }
@@ -1743,7 +1743,7 @@ public class PushUtils {
      * visible children can hit. On a hit, pointF receives the applied offset (scroll minus left
      * and top).
      */
-    public static boolean isPointInView(@a_2 View view, @a_2 View view2, float f, float f2, PointF pointF) {
+    public static boolean isPointInView(@NonNull View view, @NonNull View view2, float f, float f2, PointF pointF) {
         if (view2.getVisibility() != 0) {
             return false;
         }
@@ -2052,7 +2052,7 @@ public class PushUtils {
      * first to last, and does not descend into scroll containers. When nothing below decides, it
      * returns z or whether the view can scroll toward its top.
      */
-    public static boolean hitTestScrollableDeep(@a_2 View view, PointF pointF, boolean z) {
+    public static boolean hitTestScrollableDeep(@NonNull View view, PointF pointF, boolean z) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (view.canScrollVertically(1) && view.getVisibility() == 0) {
             return false;
@@ -2130,7 +2130,7 @@ public class PushUtils {
     /**
      * canScrollVertically(-1) is true when the content is not at its top.
      */
-    public static boolean canScrollUp(@a_2 View view) {
+    public static boolean canScrollUp(@NonNull View view) {
         int sdkInt = Build.VERSION.SDK_INT;
         return view.canScrollVertically(-1);
     }
@@ -2198,7 +2198,7 @@ public class PushUtils {
      * LAYOUT_FULLSCREEN, and 9472 adds LIGHT_STATUS_BAR on API 23+ when z is true. i == -1 keeps
      * the current status bar colour.
      */
-    public static void setSystemBars(@a_2 Activity activity, int i, boolean z) {
+    public static void setSystemBars(@NonNull Activity activity, int i, boolean z) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= 21) {
             int i2 = 1280;
@@ -2341,14 +2341,14 @@ public class PushUtils {
         throw new NullPointerException(str);
     }
 
-    public static int getScreenHeight(@a_2 Context context) {
+    public static int getScreenHeight(@NonNull Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;
     }
 
-    public static int getScreenWidth(@a_2 Context context) {
+    public static int getScreenWidth(@NonNull Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -2398,7 +2398,7 @@ public class PushUtils {
      * data is serialized when the task runs, not at the call, so later changes to data can appear
      * in the event. A null data sends nothing.
      */
-    public static void reportObiwanEvent(String biz, @a_2 String key, Serializable data) {
+    public static void reportObiwanEvent(String biz, @NonNull String key, Serializable data) {
         TaskExecutor.execute(() -> {
             if (data != null) {
                 String json = toJson(data);

@@ -26,8 +26,8 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.braderia.drabelia.bean.ExportParams;
 import com.braderia.drabelia.bean.ExportVideoUploadModel;
 
-import d0.a.b0.b;
-import d0.a.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class ExportManager {
     public ExportTask exportTask;
     public EditContext editContext;
     public ExportCallback callback;
-    public b disposable;
+    public Disposable disposable;
     // 上次导出的KEY
     public String lastMd5Key;
 
@@ -59,11 +59,11 @@ public class ExportManager {
      * 开始导出
      */
     public void startExport(ExportParams params) {
-        disposable = u.a(() -> CoverFileExtractor.INSTANCE.extractCoverFile(project))
-                .b(RxSchedulers.ioScheduler)
-                .a(RxSchedulers.mainScheduler)
-                .b(file -> project.coverFile = file)
-                .c(file -> {
+        disposable = Single.fromCallable(() -> CoverFileExtractor.INSTANCE.extractCoverFile(project))
+                .subscribeOn(RxSchedulers.ioScheduler)
+                .observeOn(RxSchedulers.mainScheduler)
+                .doOnSuccess(file -> project.coverFile = file)
+                .subscribe(file -> {
                     final int scaleSize = params.getScaleSize();
                     String x264Params = params.getX264Params();
                     String x264Preset = params.getX264Preset();

@@ -22,11 +22,11 @@ import app.media.message.BaseMessage;
 import a.a.k.message.manager.MessageManager;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.mv.message.im.user.ImUser;
-import d0.a.l;
+import io.reactivex.Observable;
 import im.block.item.ChatItem;
 import im.block.item.MessageItem;
 import im.block.item.SeparatorItem;
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -128,7 +128,7 @@ public class ImConversationManager {
         // The result code 0 means success. Any other code is passed to onError with the message
         // from result.second, and exceptions go to ErrorCallbackConsumer. The subscription is
         // discarded, so the call cannot be cancelled.
-        l.fromCallable(new Callable<Pair<Integer, String>>() {
+        Observable.fromCallable(new Callable<Pair<Integer, String>>() {
             @Override
             public Pair<Integer, String> call() throws Exception {
                 return MessageManager.getInstance(ConversationDao.getInstance(userId).userId).syncSessionList();
@@ -151,7 +151,7 @@ public class ImConversationManager {
      */
     @SuppressLint("CheckResult")
     public void loadConversationsByType(final int category, final int state, ResultCallback<List<ConversationRecord>> callback) {
-        l.fromCallable(new Callable<List<ConversationRecord>>() {
+        Observable.fromCallable(new Callable<List<ConversationRecord>>() {
             @Override
             public List<ConversationRecord> call() throws Exception {
                 KwaiIMManagerInternal manager = KwaiIMManagerInternal.getInstance(userId);
@@ -174,7 +174,7 @@ public class ImConversationManager {
      */
     @SuppressLint("CheckResult")
     public void loadConversationsByIds(final Set<String> targets, final int type, final ResultCallback<List<ConversationRecord>> callback) {
-        l.fromCallable(new Callable<List<ConversationRecord>>() {
+        Observable.fromCallable(new Callable<List<ConversationRecord>>() {
             @Override
             public List<ConversationRecord> call() {
                 // 查询对话记录
@@ -204,7 +204,7 @@ public class ImConversationManager {
      */
     @SuppressLint("CheckResult")
     public void queryCount(final int category, final ResultCallback<Integer> callback) {
-        l.fromCallable(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() {
                 return ConversationDao.getInstance(userId).countByCategory(category);
@@ -218,7 +218,7 @@ public class ImConversationManager {
     /**
      * 发送消息
      */
-    public void addMessageListener(@a_2 BaseMessage message, @a_2 ImMessageListener listener) {
+    public void addMessageListener(@NonNull BaseMessage message, @NonNull ImMessageListener listener) {
         // 空检测
         CommonUtils.requireNonNullLogged(message);
         // Despite the method name, this sends the message. The listener is wrapped so that upload
@@ -229,7 +229,7 @@ public class ImConversationManager {
     /**
      * Runs synchronously on the caller's thread, unlike the load methods.
      */
-    public List<BaseMessage> queryMessages(@a_2 ConversationSummary summary) {
+    public List<BaseMessage> queryMessages(@NonNull ConversationSummary summary) {
         CommonUtils.requireNonNullLogged(summary);
         // 获取最近消息
         return KwaiIMManagerInternal.getInstance(this.userId).getLatestMessages(summary);
@@ -241,8 +241,8 @@ public class ImConversationManager {
      * taken from the history result.
      */
     @SuppressLint("CheckResult")
-    public void loadMessages(@a_2 final ConversationRecord record, final BaseMessage anchor, final int count, final boolean loadOlder, @a_2 final MessageLoadListener listener) {
-        l.fromCallable(new Callable<Pair<Boolean, List<BaseMessage>>>() {
+    public void loadMessages(@NonNull final ConversationRecord record, final BaseMessage anchor, final int count, final boolean loadOlder, @NonNull final MessageLoadListener listener) {
+        Observable.fromCallable(new Callable<Pair<Boolean, List<BaseMessage>>>() {
             @Override
             public Pair<Boolean, List<BaseMessage>> call() throws Exception {
                 KwaiIMManagerInternal manager = KwaiIMManagerInternal.getInstance(userId);
@@ -314,7 +314,7 @@ public class ImConversationManager {
      */
     @SuppressLint("CheckResult")
     public void removeConversation(final ConversationRecord record, final SuccessErrorCallback callback) {
-        l.fromCallable(new Callable<Boolean>() {
+        Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // Deletes by target and target type. Success is always reported unless this call

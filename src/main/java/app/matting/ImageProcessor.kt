@@ -19,8 +19,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 
-import d0.a.Observable
-import d0.a.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import java.io.File
 import java.util.Objects

@@ -9,12 +9,12 @@ import app.AppContext
 import app.init.LifecycleCallback
 import app.util4.MainHandler
 import com.kwai.mv.home.HomeActivity
-import j0.b.a.m
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HomeNotifyPresenter : LifecycleCallback() {
     override fun onApplicationCreate2(application: Application) {
-        j0.b.a.c.c().d(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         application.registerActivityLifecycleCallbacks(object : ActivityCallbacksAdapter() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 if (activity is HomeActivity) {
@@ -47,7 +47,7 @@ class HomeNotifyPresenter : LifecycleCallback() {
         NotifyDialogHelper.showNotifyDialog(activity)
     }
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: ColdStartHolder) {
         // The config is stored before the check, so the delayed runnable also finds it if the home
         // screen is not on top yet.

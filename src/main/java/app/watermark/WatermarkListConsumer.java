@@ -2,11 +2,11 @@ package app.watermark;
 
 import com.braderia.drabelia.bean.WatermarkInfoModel;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public class WatermarkListConsumer implements g {
+public class WatermarkListConsumer implements Consumer {
     public final WatermarkManager manager;
 
     public WatermarkListConsumer(WatermarkManager manager) {
@@ -16,7 +16,7 @@ public class WatermarkListConsumer implements g {
     /**
      * Gets the list loaded from preferences on the main thread and hands it to addWatermarks.
      */
-    @Override public void a(Object o) throws Exception {
+    @Override public void accept(Object o) throws Exception {
       List<WatermarkInfoModel> modelList = (List<WatermarkInfoModel>) o;
       manager.addWatermarks(modelList);
     }

@@ -16,7 +16,7 @@ import app.watermark.view.WatermarkHelper2;
 
 import com.braderia.drabelia.bean.WatermarkInfoModel;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class WatermarkManager {
      * without waiting for it.
      */
     public void loadWatermarks() {
-        l.fromCallable(new WatermarkLoader(this))
+        Observable.fromCallable(new WatermarkLoader(this))
                 .subscribeOn(RxSchedulers.IO)
                 .observeOn(RxSchedulers.MAIN)
                 .subscribe(new WatermarkListConsumer(this));

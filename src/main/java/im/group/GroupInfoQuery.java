@@ -16,7 +16,7 @@ import com.kwai.imsdk.internal.db.KwaiGroupMemberDao;
 import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
 import com.kwai.imsdk.internal.entity.KwaiGroupMember;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,12 +43,12 @@ public class GroupInfoQuery {
     /**
      * 查询群组信息
      */
-    public l<List<GroupWithMembers>> queryGroups(final List<String> groupIds, boolean refresh) {
+    public Observable<List<GroupWithMembers>> queryGroups(final List<String> groupIds, boolean refresh) {
 
         // With refresh, the groups are first fetched from the server and saved. Either way, the
         // result is read from the local database.
         if (refresh) {
-            return l.fromCallable(new Callable<List<List<String>>>() {
+            return Observable.fromCallable(new Callable<List<List<String>>>() {
                 @Override
                 public List<List<String>> call() {
                     // 按每批 20 个拆分
@@ -110,11 +110,11 @@ public class GroupInfoQuery {
                     }
                 }
 
-                return l.just(groups);
+                return Observable.just(groups);
             }).subscribeOn(ThreadPools.ioScheduler);
         } else {
             // Without refresh, only the local database is read and no request is sent.
-            return l.fromCallable(new Callable<List<KwaiGroupInfo>>() {
+            return Observable.fromCallable(new Callable<List<KwaiGroupInfo>>() {
                 @Override
                 public List<KwaiGroupInfo> call() {
                     return ImDatabaseManager.getInstance(userId).getGroupInfoDao().queryBuilder().where(KwaiGroupInfoDao.Properties.GroupId.in(groupIds), KwaiGroupInfoDao.Properties.AppId.eq(KwaiSignalManager.getInstance().getClientAppInfo().getAppId())).list();
@@ -133,7 +133,7 @@ public class GroupInfoQuery {
                         }
                     }
                 }
-                return l.just(groups);
+                return Observable.just(groups);
             }).subscribeOn(ThreadPools.ioScheduler);
         }
     }

@@ -29,9 +29,9 @@ import com.kwai.imsdk.internal.db.KwaiGroupMemberDao;
 import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
 import com.kwai.imsdk.internal.entity.KwaiGroupMember;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Per-user group operations. Instances come from the dispatcher keyed by user id.
@@ -64,8 +64,8 @@ public class GroupManager implements GroupOperations {
     }
 
     @SuppressLint("CheckResult")
-    public void getGroupMembers(@a_2 final String groupId, final ResultCallback<List<KwaiGroupMember>> callback) {
-        l.fromCallable(new Callable<Result>() {
+    public void getGroupMembers(@NonNull final String groupId, final ResultCallback<List<KwaiGroupMember>> callback) {
+        Observable.fromCallable(new Callable<Result>() {
             @Override
             public Result call() throws Exception {
                 return GroupClient.getInstance(userId).getMemberList(groupId);
@@ -81,7 +81,7 @@ public class GroupManager implements GroupOperations {
                         ImDatabaseManager.getInstance(userId).getGroupMemberDao().insertOrReplaceInTx(members);
                         // Re-reading from the database means the result also includes members
                         // stored by earlier fetches, not just those in this response.
-                        return l.just(ImDatabaseManager.getInstance(userId).getGroupMemberDao().queryBuilder()
+                        return Observable.just(ImDatabaseManager.getInstance(userId).getGroupMemberDao().queryBuilder()
                                 .where(KwaiGroupMemberDao.Properties.GroupId.eq(groupId)).list());
 
                     } else {
@@ -91,7 +91,7 @@ public class GroupManager implements GroupOperations {
                         // rather than the error code.
                         exception.data = ImDatabaseManager.getInstance(userId).getGroupMemberDao().queryBuilder()
                                 .where(KwaiGroupMemberDao.Properties.GroupId.eq(groupId)).list();
-                        return l.error(exception);
+                        return Observable.error(exception);
 
                     }
                 })
@@ -106,7 +106,7 @@ public class GroupManager implements GroupOperations {
 
     @SuppressLint("CheckResult")
     public void syncGroupList(final SuccessErrorCallback callback) {
-        l.fromCallable(new Callable<Result>() {
+        Observable.fromCallable(new Callable<Result>() {
             @Override
             public Result call() {
                 GroupClient client = GroupClient.getInstance(userId);
@@ -198,7 +198,7 @@ public class GroupManager implements GroupOperations {
                         ListRequest request = new ListRequest(4);
                         request.key = userId;
                         request.userIds = groupIds;
-                        c.c().b(request);
+                        EventBus.getDefault().post(request);
                         return;
                     }
 

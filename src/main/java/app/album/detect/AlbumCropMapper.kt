@@ -2,8 +2,8 @@ package app.album.detect
 
 import com.kwai.mv.album.AlbumActivity
 import app.album.select2.AlbumItem
-import d0.a.Single
-import d0.a.d0.Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 // 图片检测
 class AlbumCropMapper(

@@ -9,7 +9,7 @@ import a.a.a.face.scan.FaceImageConfig
 import app.net.client.RxSchedulers
 import app.render.BaseRenderer
 import com.kwai.mv.album.AlbumActivity
-import d0.a.Single
+import io.reactivex.Single
 
 object AlbumUCropUtils {
     

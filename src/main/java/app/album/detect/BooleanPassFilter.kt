@@ -1,6 +1,6 @@
 package app.album.detect
 
-import d0.a.d0.Predicate
+import io.reactivex.functions.Predicate
 
 object BooleanPassFilter : Predicate<Any> {
     override fun test(t: Any?): Boolean {

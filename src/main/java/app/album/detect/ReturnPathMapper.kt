@@ -1,6 +1,6 @@
 package app.album.detect
 
-import d0.a.d0.Function
+import io.reactivex.functions.Function
 
 class ReturnPathMapper(private val path: String) : Function<Boolean, String> {
     /**

@@ -5,8 +5,8 @@ import app.ActivityResultHandler
 import app.BaseActivity
 import app.crop.ImageCropper
 import app.service.ServiceLocator
-import d0.a.v_2
-import d0.a.x_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.io.File
 
 internal class UCropTask(
@@ -17,8 +17,8 @@ internal class UCropTask(
     private val aspectY: Int,
     private val maxWidth: Int,
     private val maxHeight: Int
-) : x_2<String> {
-    override fun a(emitter: v_2<String>) {
+) : SingleOnSubscribe<String> {
+    override fun subscribe(emitter: SingleEmitter<String>) {
         val imageCropper =
             ServiceLocator.get(
                 ImageCropper::class.java
@@ -41,9 +41,9 @@ internal class UCropTask(
                     // When data is present but there is no output path, neither success nor error
                     // is emitted.
                     if (path != null) {
-                        emitter.a(path)
+                        emitter.onSuccess(path)
                     }
-                } ?: emitter.a(IllegalStateException("crop result is not ok"))
+                } ?: emitter.onError(IllegalStateException("crop result is not ok"))
             }
         })
     }

@@ -18,7 +18,7 @@ import com.kwai.camerasdk.videoCapture.CameraControllerImpl;
 
 import java.lang.ref.WeakReference;
 
-import y.a.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Takes a still frame through the recorder's native capture and reports each failure to the camera

@@ -8,7 +8,7 @@ import app.camera.support.CameraSize;
 
 import com.kwai.camerasdk.monitor.FrameMonitor;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Operations one camera backend supplies: sizes, capture, torch, flash, zoom, preview setup and
@@ -26,19 +26,19 @@ public interface CameraApi {
     /**
      * Returns the auto-exposure control, whatever the name says.
      */
-    @a_2
+    @NonNull
     AutoExposureControl getStateListener();
 
     /**
      * Returns the flash control.
      */
-    @a_2
+    @NonNull
     FlashControl getCaptureListener();
 
     /**
      * Returns the zoom control.
      */
-    @a_2
+    @NonNull
     ZoomControl getCameraListener();
 
     CameraSize getPictureSize();

@@ -4,7 +4,7 @@ import app.camera.encode.EncodeTestConfig;
 import app.camera.encode.EncodeTestManager;
 import app.device.CpuDirFilter;
 import app.kit.info.DeviceInfoProvider;
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -219,7 +219,7 @@ public class DeviceInfo implements DeviceInfoProvider {
    * once they are recorded.
    */
   @Override
-  @a_2
+  @NonNull
   public String toString() {
     StringBuffer stringBuffer = new StringBuffer();
     stringBuffer.append("screenWidth:").append(getScreenWidth()).append(",screenHeight:").append(getScreenHeight()).append(",").append("memoryTotalSize:").append(getMemoryTotalSize()).append(",").append("memoryAvailableSize:").append(getMemoryAvailableSize()).append(",").append("cpuCoreCount:").append(getCpuCoreCount()).append(",").append("cpuMaxFrequency:").append(getCpuMaxFrequency()).append(",").append("romTotalSize:").append(getRomTotalSize()).append(",").append("romAvailableSize:").append(getRomAvailableSize()).append(",").append("socName:").append(getSocName()).append(",").append("getBoardPlatform").append(getBoardPlatform());

@@ -3,7 +3,7 @@ package app.camera.encode;
 import app.camera.log.Logger;
 import app.provider.prefs.ProviderPreferences;
 import app.util6.CommonUtils;
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -31,12 +31,12 @@ public class EncodeTestConfig {
   /**
    * Returns defaultValue without touching storage when init has not run.
    */
-  public final <E> E get(@a_2 String key, @a_2 E defaultValue) {
+  public final <E> E get(@NonNull String key, @NonNull E defaultValue) {
     ProviderPreferences providerPreferences = this.storage;
     return providerPreferences == null ? defaultValue : (E) providerPreferences.get(key, defaultValue);
   }
 
-  public final <E> void put(@a_2 String key, @a_2 E value) {
+  public final <E> void put(@NonNull String key, @NonNull E value) {
     ProviderPreferences providerPreferences = this.storage;
     if (providerPreferences == null) {
       return;

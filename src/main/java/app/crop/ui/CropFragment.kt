@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import a.y.a.g.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 import app.core.main.edit.crop.R
 import a.a.a.b.q1.d.preview.CropPresenter
 import app.quote.fragment.VisibleHintFragment
 import app.net.client.RxSchedulers
-import d0.a.l
+import io.reactivex.Observable
 
 class CropFragment : VisibleHintFragment() {
 
@@ -48,10 +48,10 @@ class CropFragment : VisibleHintFragment() {
 
         // Loads the project on io and hands the result to the handlers on main. Nothing is
         // delivered after DESTROY_VIEW, so a torn-down view is never touched.
-        l
+        Observable
             .fromCallable(LoadProjectTask(path))
             .subscribeOn(RxSchedulers.ioScheduler)
-            .compose(bindUntilEvent(b.DESTROY_VIEW))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .observeOn(RxSchedulers.mainScheduler)
             .doOnError(LoadErrorHandler(this))
             .subscribe(LoadSuccessHandler(this, path, requestWidth, requestHeight, maxDuration))

@@ -1,16 +1,16 @@
 package app.crop.ui
 
-import d0.a.d0.g
+import io.reactivex.functions.Consumer
 
 class LoadErrorHandler<T> constructor(
     private val fragment: CropFragment
-) : g<T> {
+) : Consumer<T> {
 
   /**
    * Any load failure closes the host; if the fragment is detached, activity is null and nothing
    * happens.
    */
-  override fun a(t: T) {
+  override fun accept(t: T) {
     fragment.activity?.finish()
   }
 }

@@ -3,7 +3,7 @@ package app.crop.ui
 import com.kwai.mv.edit.player.EditPlayer
 import com.kwai.mv.edit.video.crop.VideoCropActivity
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
-import d0.a.d0.g
+import io.reactivex.functions.Consumer
 import java.util.UUID
 
 class LoadSuccessHandler<T> constructor(
@@ -12,9 +12,9 @@ class LoadSuccessHandler<T> constructor(
     private val requestWidth: Int,
     private val requestHeight: Int,
     private val maxDuration: Double
-) : g<T> {
+) : Consumer<T> {
 
-  override fun a(t: T) {
+  override fun accept(t: T) {
     // Unchecked cast, so only the loaded project may reach this handler.
     val project = t as EditorSdk2.VideoEditorProject
 

@@ -12,8 +12,8 @@ import app.garmedor.stat.GarmeDorStatistics
 import app.garmedor.ui2.GarmeDorFragmentHolder
 import com.kwai.mv.widget.MvTitleBar
 import app.lyric.TextImageGenerator
-import j0.b.a.c
-import j0.b.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TitleBarPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHolder>() {
@@ -50,7 +50,7 @@ class TitleBarPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHo
             }
             // The event carries the same list whose stickers were just updated, and is sent before
             // the activity finishes.
-            c.c().b(FilterListEvent(list))
+            EventBus.getDefault().post(FilterListEvent(list))
             holder.activity.finish()
         }
 
@@ -62,14 +62,14 @@ class TitleBarPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHo
     }
 
     override fun onCreate() {
-        c.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        c.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GarmeDorVisibilityEvent) {
         if (event.visible) {
             titleBar.setEndViewVisible(View.VISIBLE)

@@ -10,8 +10,8 @@ import app.garmedor.event.GarmeDorVisibilityEvent
 import app.garmedor.stat.GarmeDorStatistics
 import app.garmedor.ui2.GarmeDorFragmentHolder
 import com.kwai.mv.widget.StateImageView
-import j0.b.a.c
-import j0.b.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -50,17 +50,17 @@ class WordPanelPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentH
     }
 
     override fun onCreate() {
-        c.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        c.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * ThreadMode.MAIN delivers on the main thread, which the visibility changes below need.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GarmeDorVisibilityEvent) {
         panelEnabled = event.visible
         if (panelEnabled) {

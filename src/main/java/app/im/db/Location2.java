@@ -2,7 +2,7 @@ package app.im.db;
 
 import java.io.Serializable;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -25,7 +25,7 @@ public class Location2 implements Serializable {
     public long mPoiId;
 
     @Override
-    public final boolean equals(@a_2 Object obj) {
+    public final boolean equals(@NonNull Object obj) {
         if (obj == this) {
             return true;
         }

@@ -16,7 +16,7 @@ import com.kwai.imsdk.internal.db.KwaiGroupMemberDao;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 import com.kwai.imsdk.internal.db.KwaiReceiptDao;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,10 +135,10 @@ public class ImDatabaseManager {
             String[] whereArgs) throws SQLException {
         // Builds "k1=?,k2=?" from the map keys. Only values are bound, so the table name, keys and
         // where clause go into the SQL as given.
-        String setStr = StringUtils.join(l.fromIterable(updateColumnAndValues.entrySet())
+        String setStr = StringUtils.join(Observable.fromIterable(updateColumnAndValues.entrySet())
                 .map(stringEntry -> stringEntry.getKey() + "=?")
                 .toList()
-                .b()
+                .blockingGet()
                 , ",");
         // For example, {a=1, b=2} with where "id=?" and args {"7"} runs "UPDATE t SET a=?,b=?
         // WHERE id=?" with 1, 2, 7.

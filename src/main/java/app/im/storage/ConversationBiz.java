@@ -18,9 +18,9 @@ import com.kwai.chat.sdk.client.MessageException;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.db.KwaiConversationDao;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import java.util.Map;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class ConversationBiz {
     /**
@@ -62,7 +62,7 @@ public class ConversationBiz {
         KeyedCache<Integer, List<ConversationRecord>> cache =
                 new KeyedCache<>("kwai_conversation", ImDatabaseManager.getInstance(accountId).getDatabaseName());
         cache.updated.put(updateType, conversations);
-        c.c().b(cache);
+        EventBus.getDefault().post(cache);
     }
 
     public final KwaiConversationDao getDao() {
@@ -79,7 +79,7 @@ public class ConversationBiz {
      *
      * @return 是否更新成功；
      */
-    public boolean saveConversation(@a_2 ConversationRecord conversation) {
+    public boolean saveConversation(@NonNull ConversationRecord conversation) {
         // A null record returns false and writes nothing. A DAO failure is logged, returns false,
         // and posts no update.
         if (conversation == null) {
@@ -157,7 +157,7 @@ public class ConversationBiz {
                             , ImDatabaseManager.getInstance(accountId).getDatabaseName()
                     );
             cache.deleted.put(3, toBeDeleted);
-            c.c().b(cache);
+            EventBus.getDefault().post(cache);
             return true;
         } catch (Exception e) {
             MyLog.e("KwaiConversationBiz", e);
@@ -221,7 +221,7 @@ public class ConversationBiz {
             List<ConversationRecord> conversations = new ArrayList<>();
 
             // 分批次拿数据；
-            l.fromIterable(SessionSyncUtils.partition(targets, 100))
+            Observable.fromIterable(SessionSyncUtils.partition(targets, 100))
                     .map(targetsBatch -> {
                         return getDao().queryBuilder()
                                 .where(KwaiConversationDao.Properties.Target.in(targetsBatch))
@@ -325,7 +325,7 @@ public class ConversationBiz {
             CodeRequest codeRequest = new CodeRequest(-1);
             codeRequest.errorCode = 1;
             codeRequest.key = accountId;
-            c.c().b(codeRequest);
+            EventBus.getDefault().post(codeRequest);
             return true;
         } catch (Throwable e) {
             MyLog.e("KwaiConversationBiz", e);

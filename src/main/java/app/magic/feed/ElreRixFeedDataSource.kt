@@ -6,13 +6,13 @@ import app.magic.network.ElreRixApi
 import app.net.response.ListResponse
 import app.model2.MvTemplate
 import app.ui.paging.AbstractPagedDataSource
-import d0.a.l
+import io.reactivex.Observable
 
 /**
  * @desc: DataSource for the face magic page.
  */
 class ElreRixFeedDataSource(private val tabId: Long, var selectedTemplateId: Long) : AbstractPagedDataSource<ListResponse<VideoCardModel>, VideoCardModel>() {
-	override fun createRequest(): l<ListResponse<VideoCardModel>> = ElreRixApi
+	override fun createRequest(): Observable<ListResponse<VideoCardModel>> = ElreRixApi
 			.getTemplatesByCategory(tabId)
 			.map { obj: ListResponse<MvTemplate> ->
 				ListResponse<VideoCardModel>().apply {

@@ -4,7 +4,7 @@ import app.model.Category
 import app.net.response.ListResponse
 import app.model2.MvTemplate
 import com.braderia.drabelia.bean.Music
-import d0.a.l
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -15,14 +15,14 @@ interface ElreRixApiService {
      * getDynamicTemplateCategories.
      */
     @GET("mv/magicFace/template/categories")
-    fun getTemplateCategories(): l<ListResponse<Category>>
+    fun getTemplateCategories(): Observable<ListResponse<Category>>
 
     /**
      * ElreRixFeedDataSource passes its tabId here, and the whole category comes back as one
      * list.
      */
     @GET("mv/templates/magic_face/{category}")
-    fun getTemplatesByCategory(@Path("category") category: Long): l<ListResponse<MvTemplate>>
+    fun getTemplatesByCategory(@Path("category") category: Long): Observable<ListResponse<MvTemplate>>
 
     /**
      * fetch music by id
@@ -30,9 +30,9 @@ interface ElreRixApiService {
      * @return Music info
      */
     @GET("mv/get/music/{musicId}")
-    fun getMusicById(@Path("musicId") musicId: Long): l<ListResponse<Music>>
+    fun getMusicById(@Path("musicId") musicId: Long): Observable<ListResponse<Music>>
 
     @GET("mv/magicFace/dynamicPic/template/categories")
-    fun getDynamicTemplateCategories(): l<ListResponse<Category>>
+    fun getDynamicTemplateCategories(): Observable<ListResponse<Category>>
 
 }

@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * One instance exists per bizId. Every MessageBiz, ConversationSeqManager and ConversationDao
@@ -306,7 +306,7 @@ public class ForwardDispatcher {
      */
     public static class ValidationResult {
         public String message;
-        @a_2
+        @NonNull
         public int code;
 
         public ValidationResult(int code, String message) {

@@ -4,7 +4,7 @@ import app.net.response.BaseResponse
 import app.net.response.PagedResponse
 import app.net.response.StringResponse
 import app.notice.model.Notice
-import d0.a.Observable
+import io.reactivex.Observable
 import k0.j0.Field
 import k0.j0.FormUrlEncoded
 import k0.j0.GET

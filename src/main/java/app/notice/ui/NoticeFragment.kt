@@ -10,8 +10,8 @@ import android.graphics.Color
 import android.graphics.drawable.ShapeDrawable
 import android.os.Bundle
 import android.view.View
-import j0.b.a.EventBus
-import j0.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import y.v.d.j
 
@@ -60,7 +60,7 @@ class NoticeFragment : BaseListFragment<Notice>() {
         // the next view starts with an empty set.
         NoticeReadManager.markRead(NoticeReadManager.shownIds)
         NoticeReadManager.shownIds.clear()
-        EventBus.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -87,7 +87,7 @@ class NoticeFragment : BaseListFragment<Notice>() {
             }
             a(dr)
         })
-        EventBus.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPageShown() {

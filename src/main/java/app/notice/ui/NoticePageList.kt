@@ -4,7 +4,7 @@ import a.a.a.pagedlist.PagedSource
 import app.notice.api.NoticeApiProvider
 import app.notice.model.Notice
 import app.net.response.PagedResponse
-import d0.a.Observable
+import io.reactivex.Observable
 
 class NoticePageList : PagedSource<Notice>() {
     override fun getNetworkSource(): Observable<PagedResponse<Notice>> {

@@ -50,7 +50,7 @@ internal class CoverPresenter : RecyclerPresenter() {
   override fun onCreate() {
     mCoverView.setOnClickListener {
       // Needs a bound model, because the !! throws if the model is null when the cover is clicked.
-      j0.b.a.c.c().b(TemplateSelectEvent((model as VideoCardModel?)!!))
+      org.greenrobot.eventbus.EventBus.getDefault().post(TemplateSelectEvent((model as VideoCardModel?)!!))
     }
   }
 

@@ -59,12 +59,12 @@ public class WatermarkViewHolder extends RecyclerPresenter<WatermarkInfoModel> {
         // WatermarkPlaceholder instead of selecting it again.
         if (index == WatermarkManager.INSTANCE.getAdPosition()
             && selectedIndex == WatermarkManager.INSTANCE.getAdPosition()) {
-          j0.b.a.c.c().b(new WatermarkPlaceholder());
+          org.greenrobot.eventbus.EventBus.getDefault().post(new WatermarkPlaceholder());
         } else {
           int watermarkId = getModel().mId;
           // The chosen id is saved before other cells are notified.
           MvPrefs.prefs.edit().putInt("water_mark_id", watermarkId).apply();
-          j0.b.a.c.c().b(new WatermarkItem(getModel(), index));
+          org.greenrobot.eventbus.EventBus.getDefault().post(new WatermarkItem(getModel(), index));
 
           long id = getModel().mId;
           Map<String, Object> params = new ArrayMap<>();
@@ -90,15 +90,15 @@ public class WatermarkViewHolder extends RecyclerPresenter<WatermarkInfoModel> {
       cover.setVisibility(View.GONE);
     }
 
-    if (!j0.b.a.c.c().a(this)) {
-      j0.b.a.c.c().d(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
   }
 
   /**
    * Models are compared by reference, so only the exact instance sent counts as selected.
    */
-  @j0.b.a.m(threadMode = ThreadMode.MAIN) public void onMessageEvent(WatermarkItem item) {
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(WatermarkItem item) {
     selectedIndex = item.position;
     WatermarkInfoModel infoModel = item.model;
     // A message without a model still updates selectedIndex.
@@ -126,19 +126,19 @@ public class WatermarkViewHolder extends RecyclerPresenter<WatermarkInfoModel> {
   }
 
   @Override public void onDestroy() {
-    j0.b.a.c.c().f(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   /**
    * Only the cell at getAdPosition(), the default watermark's slot, saves the edited text and
    * re-posts its selection.
    */
-  @j0.b.a.m(threadMode = ThreadMode.MAIN) public void onMessageEvent(TextItem textItem) {
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(TextItem textItem) {
     final int index = getItemCount();
     if (index == WatermarkManager.INSTANCE.getAdPosition()) {
       String content = textItem.text;
       MvPrefs.prefs.edit().putString("water_mark_edit_str", content).apply();
-      j0.b.a.c.c().b(new WatermarkItem(getModel(), index));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new WatermarkItem(getModel(), index));
     }
   }
 }

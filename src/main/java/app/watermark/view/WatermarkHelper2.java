@@ -54,7 +54,7 @@ import com.braderia.drabelia.bean.Music;
 import com.braderia.drabelia.bean.WatermarkInfoModel;
 import com.braderia.drabelia.mv.tabhost.MultiTabHost;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import g0.y.c.Intrinsics;
 
@@ -113,8 +113,8 @@ public class WatermarkHelper2{
   }
 
   @SuppressLint("CheckResult")
-  public static l<String> watermarkFileObservable() {
-    return l.fromCallable(WatermarkHelper2::prepareWatermarkFile);
+  public static Observable<String> watermarkFileObservable() {
+    return Observable.fromCallable(WatermarkHelper2::prepareWatermarkFile);
   }
 
   public static String getWatermarkEditText() {

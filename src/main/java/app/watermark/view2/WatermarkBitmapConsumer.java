@@ -4,12 +4,12 @@ import app.util4.MainHandler;
 
 import android.graphics.Bitmap;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Installs each loaded bitmap on the view, requests a redraw, then tells the listener.
  */
-public class WatermarkBitmapConsumer implements g {
+public class WatermarkBitmapConsumer implements Consumer {
 
     public final WatermarkView view;
 
@@ -25,7 +25,7 @@ public class WatermarkBitmapConsumer implements g {
     }
 
     @Override
-    public void a(Object value) throws Exception {
+    public void accept(Object value) throws Exception {
 
         // Only Bitmap values are expected here; anything else throws ClassCastException.
         var bitmap = (Bitmap) value;

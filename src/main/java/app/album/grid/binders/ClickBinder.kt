@@ -9,7 +9,7 @@ import app.album.picker.dir.AlbumDirFragment
 import app.recycler.RecyclerPresenter
 import app.select.page.AlbumDirSelectHandler
 import app.select.page.model.SelectTip
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class ClickBinder : RecyclerPresenter<AlbumDir>() {
 
@@ -25,7 +25,7 @@ class ClickBinder : RecyclerPresenter<AlbumDir>() {
             // nothing.
             if (dirFragment.selectedDirId != albumId) {
                 dirFragment.selectedDirId = albumId
-                c.c().b(AlbumSelectedEvent(albumId))
+                EventBus.getDefault().post(AlbumSelectedEvent(albumId))
 
                 val listener = dirFragment.listener
                 if (listener != null) {
@@ -36,7 +36,7 @@ class ClickBinder : RecyclerPresenter<AlbumDir>() {
                     val mediaFragment = activity.supportFragmentManager.findFragmentById(ViewIdRes.local_image_media_container)
                     (mediaFragment as? AlbumFragment)?.setLastId(albumId)
 
-                    c.c().b(SelectTip(albumName))
+                    EventBus.getDefault().post(SelectTip(albumName))
                 }
             }
         })

@@ -8,8 +8,8 @@ import app.album.picker.dir.AlbumDirFragment
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import j0.b.a.c
-import j0.b.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -33,16 +33,16 @@ class SelectBinder : RecyclerPresenter<AlbumDir>() {
     /**
      * ThreadMode.MAIN is needed because the handler changes view visibility.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AlbumSelectedEvent) {
         updateSelection(event.albumId)
     }
 
     override fun onCreate() {
-        c.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        c.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 }

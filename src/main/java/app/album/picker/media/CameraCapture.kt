@@ -13,9 +13,9 @@ import app.BaseActivity
 import app.album.picker.StringRes
 import app.net.client.MvSchedulers
 import app.util2.ResourceUtils
-import d0.a.Single
-import d0.a.SingleEmitter
-import d0.a.SingleOnSubscribe
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,8 +1,8 @@
 package app.album.picker.media
 
 import app.BaseActivity
-import d0.a.Single
-import d0.a.d0.Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import java.io.File
 
 class CameraCaptureMapper(private val activity: BaseActivity) : Function<Boolean, Single<File>> {

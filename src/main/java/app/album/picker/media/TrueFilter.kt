@@ -1,6 +1,6 @@
 package app.album.picker.media
 
-import d0.a.d0.Predicate
+import io.reactivex.functions.Predicate
 
 object TrueFilter : Predicate<Any> {
   /**

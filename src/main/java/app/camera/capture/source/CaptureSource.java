@@ -3,7 +3,7 @@ package app.camera.capture.source;
 import app.camera.media.MediaFramePublisher;
 import app.camera.proto.ErrorCode;
 
-import y.a.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Publishes frames to sinks. Subclasses drive start, stop and disposal, and report ErrorCode

@@ -2,7 +2,7 @@ package app.magic.template.api
 
 import app.magic.model.json.ElreRixModelJson
 import app.net.response.ListResponse
-import d0.a.l
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -17,5 +17,5 @@ interface MagicTemplateModelApiService {
     @GET("mv/magic_expression/models")
     fun fetchMagicExpressions(
             @Query("ytechSdkSuiteVersion") ytechSdkSuiteVersion: Long
-    ): l<ListResponse<ElreRixModelJson>>
+    ): Observable<ListResponse<ElreRixModelJson>>
 }

@@ -35,10 +35,10 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 import java.util.List;
 
-import t.b.a_2;
-import x.a.d0.g;
-import x.a.d0.o;
-import x.a.l;
+import androidx.annotation.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * In the background this shows notifications from the cached push list; in the foreground it
@@ -49,7 +49,7 @@ public class FetchPushDataWorker extends ListenableWorker {
     public t.h0.t.p.k.c<ListenableWorker.Result> completer;
     public PushConfig pushConfig;
 
-    public FetchPushDataWorker(@a_2 Context context, @a_2 WorkerParameters workerParameters) {
+    public FetchPushDataWorker(@NonNull Context context, @NonNull WorkerParameters workerParameters) {
         super(context, workerParameters);
     }
 
@@ -64,18 +64,18 @@ public class FetchPushDataWorker extends ListenableWorker {
     // Fetches the push list from the server and writes it to the cache file.
     @SuppressLint("CheckResult")
     public final void fetchPushData() {
-        PushHelper.getService().fetchPushList().map(new o() {
+        PushHelper.getService().fetchPushList().map(new Function() {
             @Override
-            public Object a(Object obj) {
+            public Object apply(Object obj) {
                 PushListResponse response = (PushListResponse) ((ApiResponse) obj).body();
                 if (response == null) {
                     return null;
                 }
                 return response.pushList;
             }
-        }).doOnNext(new g() {
+        }).doOnNext(new Consumer() {
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 List list = (List) obj;
                 // A null or empty list records a push count of 0, otherwise the list size.
                 if (CollectionUtils.isEmpty(list)) {
@@ -84,19 +84,19 @@ public class FetchPushDataWorker extends ListenableWorker {
                     PushHelper.setPushCount(list.size());
                 }
             }
-        }).flatMap(new o() {
+        }).flatMap(new Function() {
             @Override
-            public Object a(Object obj) {
+            public Object apply(Object obj) {
                 List list = (List) obj;
                 // The list is stored as JSON in cacheFilePath, the same file startWork reads when
                 // the app is in the background.
                 PushCacheWriter writer = new PushCacheWriter(JsonUtils.GSON.toJson(list), FetchPushDataWorker.this.cacheFilePath);
-                return l.create(new WritePushCacheOnSubscribe(writer));
+                return Observable.create(new WritePushCacheOnSubscribe(writer));
             }
-        }).subscribe(new g<Object>() {
+        }).subscribe(new Consumer<Object>() {
             @Override
             @SuppressLint("RestrictedApi")
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 try {
                     // Every emission after the cache write ends the work as success. Exceptions
                     // raised while completing are only printed.
@@ -105,10 +105,10 @@ public class FetchPushDataWorker extends ListenableWorker {
                     e.printStackTrace();
                 }
             }
-        }, new g() {
+        }, new Consumer() {
             @Override
             @SuppressLint("RestrictedApi")
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 Throwable throwable = (Throwable) obj;
                 try {
                     // Errors from the request, the mapping or the cache write end the work as
@@ -123,7 +123,7 @@ public class FetchPushDataWorker extends ListenableWorker {
 
     @Override
     @SuppressLint({"RestrictedApi", "CheckResult"})
-    @a_2
+    @NonNull
     public ListenableFuture<ListenableWorker.Result> startWork() {
         // A new completer for every run. It is created before either branch starts because both
         // branches finish the work through it.
@@ -137,7 +137,7 @@ public class FetchPushDataWorker extends ListenableWorker {
         // then build the notification. The steps run on io and the notification is shown on main.
         if (!AppState.isForeground()) {
             PushCacheReader reader = new PushCacheReader(new File(this.cacheFilePath));
-            l.create(new ReadPushCacheOnSubscribe(reader)).flatMap(new ParseCachedPushFunction(this)).flatMap(new FilterShownPushFunction(this)).flatMap(new FilterExpiredPushFunction(this)).flatMap(new LoadPushFunction(this, context)).flatMap(new FilterInteractionPushFunction(this)).flatMap(new BuildNotificationFunction(this, context)).subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.main).doOnComplete(new CompleteWorkAction(this)).doOnError(new CacheFailureHandler(this)).subscribe(new ShowNotificationConsumer(this, context), new ShowFailureConsumer(this));
+            Observable.create(new ReadPushCacheOnSubscribe(reader)).flatMap(new ParseCachedPushFunction(this)).flatMap(new FilterShownPushFunction(this)).flatMap(new FilterExpiredPushFunction(this)).flatMap(new LoadPushFunction(this, context)).flatMap(new FilterInteractionPushFunction(this)).flatMap(new BuildNotificationFunction(this, context)).subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.main).doOnComplete(new CompleteWorkAction(this)).doOnError(new CacheFailureHandler(this)).subscribe(new ShowNotificationConsumer(this, context), new ShowFailureConsumer(this));
         } else {
             fetchPushData();
         }

@@ -28,9 +28,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import x.a.d0.g;
-import x.a.d0.o;
-import x.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class MVFirebaseMessagingService extends FirebaseMessagingService {
     @SuppressLint({"CheckResult"})
@@ -60,12 +60,12 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService {
         // Messages without a pushId are dropped before loading.
         if (pushConfig != null && !TextUtils.isEmpty(pushConfig.pushId)) {
             final PushConfig receivedConfig = pushConfig;
-            new PushConfigLoader(pushConfig, this).load().flatMap(new o() {
+            new PushConfigLoader(pushConfig, this).load().flatMap(new Function() {
                 @Override
-                public Object a(Object obj) {
+                public Object apply(Object obj) {
                     PushConfig config = (PushConfig) obj;
                     MVFirebaseMessagingService service = MVFirebaseMessagingService.this;
-                    l result;
+                    Observable result;
                     // A null config or an empty pushId is dropped without any report.
                     if (config != null && service != null && !TextUtils.isEmpty(config.pushId)) {
                         // A push id that was already handled is dropped
@@ -78,22 +78,22 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            result = l.empty();
+                            result = Observable.empty();
                         } else {
-                            result = l.just(config);
+                            result = Observable.just(config);
                         }
                     } else {
-                        result = l.empty();
+                        result = Observable.empty();
                     }
                     return result;
                 }
-            }).flatMap(new o() {
+            }).flatMap(new Function() {
                 @Override
-                public Object a(Object obj) {
+                public Object apply(Object obj) {
                     PushConfig config = (PushConfig) obj;
-                    l result;
+                    Observable result;
                     if (config == null) {
-                        result = l.empty();
+                        result = Observable.empty();
                     } else {
                         long expireTime;
                         try {
@@ -108,22 +108,22 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService {
                         if (System.currentTimeMillis() > expireTime && expireTime > 0) {
                             PushHelper.getService().reportPushStatus(config.pushId, 3, "expire").subscribe();
                             PushHelper.logPushFiltered("expire");
-                            result = l.empty();
+                            result = Observable.empty();
                         } else {
-                            result = l.just(config);
+                            result = Observable.just(config);
                         }
                     }
                     return result;
                 }
-            }).flatMap(new o() {
+            }).flatMap(new Function() {
                 @Override
-                public Object a(Object obj) {
+                public Object apply(Object obj) {
                     PushConfig config = (PushConfig) obj;
-                    l result;
+                    Observable result;
                     // Only interaction pushes are checked further. Their url must carry both
                     // taskId and videoId; a missing one reads as 0 and drops the push.
                     if (config.type != PushType.INTERACTION_PUSH) {
-                        result = l.just(config);
+                        result = Observable.just(config);
                     } else {
                         Uri parse = Uri.parse(config.url);
                         long taskId = PushHelper.getLongQueryParameter(parse, "taskId", 0L);
@@ -133,33 +133,33 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService {
                             int pushType = config.type.getValue();
                             if (((InteractionTemplateManager) plugin).shouldFilterPush(taskId, videoId, pushType)) {
                                 PushHelper.getService().reportPushStatus(config.pushId, 3, "InteractiveTemplate").subscribe();
-                                result = l.empty();
+                                result = Observable.empty();
                             } else if (AppState.isForeground()) {
                                 // In the foreground the task is handled in the app instead of a notification
                                 ((InteractionTemplateManager) PluginManager.get(InteractionPlugin.class)).handleTaskPush(taskId);
                                 // Marking the pushId as handled makes a later delivery of the same
                                 // id drop at the idFilter step.
                                 PreferenceStore.INSTANCE.get("pushid").edit().putBoolean(config.pushId, true).apply();
-                                result = l.empty();
+                                result = Observable.empty();
                             } else {
-                                result = l.just(config);
+                                result = Observable.just(config);
                             }
                         } else {
-                            result = l.empty();
+                            result = Observable.empty();
                         }
                     }
                     return result;
                 }
-            }).flatMap(new o() {
+            }).flatMap(new Function() {
                 @Override
-                public Object a(Object obj) {
+                public Object apply(Object obj) {
                     PushConfig config = (PushConfig) obj;
                     // Builds on the io scheduler set below. Only the notify call runs on main.
                     return new PushNotificationBuilder(config, MVFirebaseMessagingService.this, true).build();
                 }
-            }).subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.main).subscribe(new g() {
+            }).subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.main).subscribe(new Consumer() {
                 @Override
-                public void a(Object obj) {
+                public void accept(Object obj) {
                     // Always notification id 0, so each new push replaces the notification this
                     // service showed before.
                     Notification notification = (Notification) obj;
@@ -183,6 +183,6 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService {
             reportFirebaseToken(this);
         }
         // The event is posted for every new token, including an empty one.
-        r.b.a.c.c().b(new FirebaseTokenEvent(str));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FirebaseTokenEvent(str));
     }
 }

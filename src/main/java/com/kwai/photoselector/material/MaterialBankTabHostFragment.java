@@ -28,8 +28,8 @@ import com.kwai.mv.component.widget.MultiTabHost;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.b.a_2;
-import x.a.d0.g;
+import androidx.annotation.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows one MaterialListFragment page per tab loaded by the view model, with the tab strip and the
@@ -47,7 +47,7 @@ public class MaterialBankTabHostFragment extends BaseViewModelFragment<MaterialB
     }
 
     @Override
-    public View onCreateView(@a_2 LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(LayoutIds.fragment_material_tabhost, viewGroup, false);
     }
 
@@ -64,12 +64,12 @@ public class MaterialBankTabHostFragment extends BaseViewModelFragment<MaterialB
 
     @Override
     @SuppressLint({"CheckResult"})
-    public void onViewCreated(@a_2 View view, Bundle bundle) {
+    public void onViewCreated(@NonNull View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         ButterKnife.bind(this, view);
-        ((MaterialBankViewModel) mViewModel).loadTabs().compose(bindToLifecycle()).subscribe(new g() {
+        ((MaterialBankViewModel) mViewModel).loadTabs().compose(bindToLifecycle()).subscribe(new Consumer() {
             @Override
-            public void a(Object result) {
+            public void accept(Object result) {
                 List list = (List) result;
                 MaterialBankTabHostFragment.this.mTabHost.setTabs(list);
                 List<Fragment> fragments = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.kwai.video.editorsdk2;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * 每个 ExportTask 对应一个 ExportTaskController，
@@ -16,11 +16,11 @@ public class ExportTaskController {
         PENDING, RUNNING, SUSPENDED, ENDED
     }
 
-    public final @a_2 ExportTask exportTask;
+    public final @NonNull ExportTask exportTask;
     public final long timestamp;
-    public @a_2 ExportTaskState state = ExportTaskState.PENDING;
+    public @NonNull ExportTaskState state = ExportTaskState.PENDING;
 
-    public ExportTaskController(@a_2 ExportTask exportTask, long timestamp) {
+    public ExportTaskController(@NonNull ExportTask exportTask, long timestamp) {
         this.exportTask = exportTask;
         this.timestamp = timestamp;
     }

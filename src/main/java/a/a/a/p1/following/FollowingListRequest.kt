@@ -5,10 +5,10 @@ import app.mv.follow.api.FollowApiProvider
 import app.mv.follow.base.FollowListSource
 import app.model2.UserProfile
 import app.net.response.PagedResponse
-import d0.a.l
+import io.reactivex.Observable
 
 class FollowingListRequest(args: Bundle) : FollowListSource(args) {
-  override fun getNetworkSource(): l<PagedResponse<UserProfile>> {
+  override fun getNetworkSource(): Observable<PagedResponse<UserProfile>> {
     // Asks for the next 20 following entries of targetUserId, starting at the current cursor.
     return FollowApiProvider.followApiLazy.value.fetchFollowingList(targetUserId, cursor, 20)
   }

@@ -20,8 +20,8 @@ import app.user.block.UserApiProvider
 import app.util2.SizeFormatter
 import com.kwai.kanas.Kanas
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
-import d0.a.d0.g
-import j0.b.a.m
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class FollowTabFragment : PagerBaseFragment() {
@@ -83,10 +83,10 @@ class FollowTabFragment : PagerBaseFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     // Paired with the call at the end of onViewCreated, so both follow the view's lifetime.
-    j0.b.a.c.c().f(this)
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   @Suppress("unused")
   fun onEvent(event: FollowStateEvent) {
     // Unfollowing never takes the count below zero; for example, 0 stays 0 and 3 becomes 2.
@@ -108,7 +108,7 @@ class FollowTabFragment : PagerBaseFragment() {
     tabStrip.setOnTabAddedListener(TabStyler)
     tabStrip.setMode(1)
     viewPager.currentItem = pageIndex
-    j0.b.a.c.c().d(this)
+    org.greenrobot.eventbus.EventBus.getDefault().register(this)
   }
 
   fun formatCount(count: Long): String {
@@ -117,7 +117,7 @@ class FollowTabFragment : PagerBaseFragment() {
   }
 
   @SuppressLint("CheckResult", "SetTextI18n")
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   @Suppress("unused")
   fun onEvent(event: ImLoginEvent) {
     // Only for a logged-in user: reload both tab titles from the current profile on the main
@@ -125,7 +125,7 @@ class FollowTabFragment : PagerBaseFragment() {
     if (isCurrentTab && UserManager.getInstance().isLogin) {
       UserApiProvider.getUserApi2().currentUserProfile
         .observeOn(RxSchedulers.mainScheduler)
-        .subscribe(g {
+        .subscribe(Consumer {
           // it.data must be non-null here, or this callback throws.
           setFollowingTitle(it.data!!.followingCount)
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Per-user cache and store of message read receipts. Lookups check the in-memory cache first and
@@ -149,7 +149,7 @@ public final class MessageReceiptManager {
      * user is not logged in or there is no network.
      */
     @SuppressLint({"CheckResult"})
-    @a_2
+    @NonNull
     public final List<MessageRecord> fetchReceipts(final String conversationID, final int conversationType, List<BaseMessage> msgList) {
         final List<MessageRecord> result = new ArrayList<>();
         if (!CoreUtils.isUserLoggedIn()) {
@@ -232,7 +232,7 @@ public final class MessageReceiptManager {
      * ReceiptBiz.saveReceipt returned, while the cache holds the converted receipt. An empty input
      * gives an empty list.
      */
-    @a_2
+    @NonNull
     public final List<MessageRecord> saveReceipts(List<BodyMessage> receiptMessages, String conversationID, int conversationType) {
         List<MessageRecord> result = new ArrayList<>();
         for (BodyMessage msg : receiptMessages) {

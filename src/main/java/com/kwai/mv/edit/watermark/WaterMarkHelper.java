@@ -43,7 +43,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import u.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import w.c.k.l;
 import w.r.d;
@@ -70,8 +70,8 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
     ImageView imageView = (ImageView) activity.findViewById(R.id.water_mark_view);
     this.watermarkView = imageView;
     this.previewContainer = activity.findViewById(R.id.mv_preview_container);
-    c.c().d(this);
-    // Only b() does work here. It undoes the c.c().d(this) call above for this same helper; the
+    EventBus.getDefault().register(this);
+    // Only b() does work here. It undoes the EventBus.getDefault().register(this) call above for this same helper; the
     // other callbacks pass straight on to w.r.c.
     this.activity.getLifecycle().a(new d() {
       @Override
@@ -81,7 +81,7 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
 
       @Override
       public void b(m owner) {
-        c.c().f(WaterMarkHelper.this);
+        EventBus.getDefault().unregister(WaterMarkHelper.this);
       }
 
       @Override
@@ -171,7 +171,7 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
    * ThreadMode.MAIN matters because applyWatermark builds a view and changes views. An event with
    * no info is ignored.
    */
-  @u.b.a.m(threadMode = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(WatermarkSelectedEvent event) {
     if (event.info == null) {
       return;

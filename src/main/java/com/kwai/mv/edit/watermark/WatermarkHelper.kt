@@ -43,7 +43,7 @@ import com.tencent.bugly.crashreport.BuglyLog
 import com.braderia.drabelia.bean.WatermarkInfoModel
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import y.q.d
 import y.q.m
@@ -78,10 +78,10 @@ class WatermarkHelper(
         this.watermarkListener = watermarkListener
         // Registered here; the lifecycle callback e below unregisters it, so it is tied to the
         // owner's lifecycle.
-        c.c().d(this)
+        EventBus.getDefault().register(this)
         owner.lifecycle.a(object : d {
             override fun e(lifecycleOwner: m) {
-                c.c().f(this@WatermarkHelper)
+                EventBus.getDefault().unregister(this@WatermarkHelper)
             }
         })
         WatermarkHelper2.watermarkFileObservable()
@@ -152,7 +152,7 @@ class WatermarkHelper(
     val isDisabled: Boolean
         get() = MvPrefs.prefs.getBoolean("disable_watermark", false) || watermarkDisabled
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(p: Placeholder?) {
         hideView()
         functionDialog?.dismiss()
@@ -461,7 +461,7 @@ class WatermarkHelper(
             }
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(watermarkItem: WatermarkItem) {
         // Events without a model are ignored.
         val watermark: WatermarkInfoModel = watermarkItem.model ?: return

@@ -3,7 +3,7 @@ package a.a.a.b.a1.filteritem
 import app.effect.editor.event.FilterItemEvent
 import app.effect.editor.filter.FilterItem
 import android.view.View
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the item captured at bind time, so every click reports that same item.
@@ -11,6 +11,6 @@ import j0.b.a.c
 class FilterItemClickListener(private val item: FilterItem) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        c.c().b(FilterItemEvent(item))
+        EventBus.getDefault().post(FilterItemEvent(item))
     }
 }

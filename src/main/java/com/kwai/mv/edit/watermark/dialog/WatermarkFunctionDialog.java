@@ -60,7 +60,7 @@ public class WatermarkFunctionDialog extends Dialog {
         // Items are read once here; later changes in WatermarkManager show only after setItems
         // runs again.
         adapter.setItems(WatermarkManager.INSTANCE.getWatermarks());
-        j0.b.a.c.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Cleanup is tied to the activity's lifecycle, not to dismiss(). A dismissed dialog stays
         // registered until e runs.
         context.getLifecycle().a(new y.q.d() {
@@ -70,7 +70,7 @@ public class WatermarkFunctionDialog extends Dialog {
                 // instance that was passed to d above.
                 adapter.refreshAllHolders();
                 recyclerView.setAdapter(null);
-                j0.b.a.c.c().f(WatermarkFunctionDialog.this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(WatermarkFunctionDialog.this);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class WatermarkFunctionDialog extends Dialog {
     /**
      * MAIN delivery keeps dismiss() on the UI thread. The event's contents are ignored.
      */
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WatermarkPlaceholder w) {
         dismiss();
     }
