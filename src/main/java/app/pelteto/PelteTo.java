@@ -58,7 +58,7 @@ public class PelteTo {
     return platformApis.get(platformName);
   }
 
-  public boolean share(y.n.a.c context, @y.a.a_2 ShareRequestBase shareRequest, final ShareCallback callback) {
+  public boolean share(y.n.a.c context, @androidx.annotation.NonNull ShareRequestBase shareRequest, final ShareCallback callback) {
     if (AppRuntimeHolder.Holder.INSTANCE.isDebug()) {
       AppUtils.requireNonNull(shareRequest, "");
     }

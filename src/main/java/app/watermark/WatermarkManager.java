@@ -144,9 +144,9 @@ public final class WatermarkManager {
 
                     // Preload the main images of the fetched watermarks
                     for (WatermarkInfoModel item : listBaseResponse.getItems()) {
-                        a.h.a.k<File> request = a.h.a.c.e(AppContext.getApp()).e();
-                        request.a(item.mMainImage);
-                        request.m();
+                        com.bumptech.glide.RequestBuilder<File> request = com.bumptech.glide.Glide.with(AppContext.getApp()).downloadOnly();
+                        request.load(item.mMainImage);
+                        request.submit();
                     }
                 })
                 .doOnNext(listBaseResponse -> {

@@ -1,6 +1,6 @@
 package app.push.notify
 
-import a.h.a.c
+import com.bumptech.glide.Glide
 import android.graphics.Bitmap
 import app.push.handler.PushMessageHandler2
 import app.push.intercept.PushTechLogger
@@ -11,11 +11,11 @@ import app.startup.PushConfig2
 import com.kwai.xyz.push.core.GalroRen
 import com.kwai.xyz.push.core.model.bean.GalroRenMessage
 import java.util.concurrent.TimeUnit
-import y.i.e.h
+import androidx.core.app.NotificationCompat
 
 class SmallPictureNotifyStyle : PushMessageHandler2() {
 
-    override fun onMessage(message: GalroRenMessage, builder: h) {
+    override fun onMessage(message: GalroRenMessage, builder: NotificationCompat.Builder) {
         DebugLogger.logDebug(
             "SmallPictureNotifyStyle",
             "decorate() called with: message = [$message], builder = [$builder]"
@@ -26,13 +26,12 @@ class SmallPictureNotifyStyle : PushMessageHandler2() {
         } else {
             val loaded: Bitmap? = try {
                 // request the small image as a bitmap and wait for it synchronously
-                val requestBuilder = c.e(((GalroRen.initConfig as PushConfig2).pushComponent as PushCallback).context)
-                    .b()
+                val requestBuilder = Glide.with(((GalroRen.initConfig as PushConfig2).pushComponent as PushCallback).context)
+                    .asBitmap()
                 // use the image url as the request's model
-                requestBuilder.J = message.smallImage
-                requestBuilder.P = true
+                requestBuilder.load(message.smallImage)
                 // Bounds the wait to 5 seconds on the thread that called onMessage.
-                requestBuilder.m().get(5, TimeUnit.SECONDS)
+                requestBuilder.submit().get(5, TimeUnit.SECONDS)
             } catch (e: Throwable) {
                 DebugLogger.logError("SmallPictureNotifyStyle", "decorate: ", e)
                 PushTechLogger.instance.logTechStatus(
@@ -53,6 +52,6 @@ class SmallPictureNotifyStyle : PushMessageHandler2() {
             loaded
         }
         // Null when no URL was set or loading failed.
-        builder.a(bitmap)
+        builder.setLargeIcon(bitmap)
     }
 }

@@ -60,11 +60,11 @@ class CardCoverPresenter : RecyclerPresenter<SocialWork>() {
         requestListener.model = model
         requestListener.position = position
         requestListener.startTimer()
-        val builder = a.h.a.c.a(getFragment()).c()
-            .a(a.h.a.q.p.b.g(), aspectRatio.roundedCornersTransform)
-        builder.b(requestListener)
+        val builder = com.bumptech.glide.Glide.with(getFragment()).asDrawable()
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), aspectRatio.roundedCornersTransform)
+        builder.listener(requestListener)
         WatermarkHelper2.loadFeedCover(builder, model.feed, ScaleType.MIDDLE)
-        builder.a(coverView)
+        builder.into(coverView)
     }
 
 }

@@ -26,14 +26,14 @@ class FrameBlurPresenter : RecyclerPresenter<SocialWork>() {
             frameView.visibility = View.VISIBLE
             // Loads the same feed cover as CardCoverPresenter with ScaleType.MIDDLE, with RADIUS
             // passed to the last transform.
-            val builder = a.h.a.c.a(getFragment()).c()
-                .a(
-                    f0.a.a.a.b(25, 4),
-                    a.h.a.q.p.b.g(),
-                    f0.a.a.a.c(RADIUS, 0, f0.a.a.a.c.a_2.ALL)
+            val builder = com.bumptech.glide.Glide.with(getFragment()).asDrawable()
+                .transform(
+                    jp.wasabeef.glide.transformations.BlurTransformation(25, 4),
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    jp.wasabeef.glide.transformations.RoundedCornersTransformation(RADIUS, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)
                 )
             WatermarkHelper2.loadFeedCover(builder, model.feed, ScaleType.MIDDLE)
-            builder.a(frameView)
+            builder.into(frameView)
         }
     }
 

@@ -67,12 +67,12 @@ class MagicEmotionPresenter : ShotBaseFragment() {
     override fun bind(model: ShotHolder, context: PanelContext) {
         super.bind(model, context)
         val template = model.shot
-        val request = a.h.a.c.a(magicEmotionView).c()
-            .a(a.h.a.q.p.b.g(), a.h.a.q.p.b.u(emotionIconPadding))
-            .b(R.color.no_pic_showed_color)
-            .a(R.color.no_pic_showed_color)
-        request.a(template.coverUrl)
-        request.a(magicEmotionView)
+        val request = com.bumptech.glide.Glide.with(magicEmotionView).asDrawable()
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(emotionIconPadding))
+            .placeholder(R.color.no_pic_showed_color)
+            .error(R.color.no_pic_showed_color)
+        request.load(template.coverUrl)
+        request.into(magicEmotionView)
         // Set on every bind, so each new listener replaces the old one.
         magicEmotionView.setOnClickListener {
             openMagicFaceEditor()

@@ -1,8 +1,8 @@
 package app.velrorel.card
 
-import a.h.a.c
-import a.h.a.q.p.b.g
-import a.h.a.q.p.b.u
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.analytics.PhotoUtils
 import app.common.image.loader.loadScaledImage
 import a.a.a.exposure.ExposureListener
@@ -36,15 +36,15 @@ internal class CoverPresenter : RecyclerPresenter() {
     // Magic-face templates show the thumbnail URL and all other templates the full cover URL.
     val coverUrl =
       if (PhotoUtils.isMagicFaceTemplate(template)) template.coverThumbnailUrl else template.coverUrl
-    val builder = c
-      .a(mCoverView)
-      .c()
-      .a(g(), u(cornerRadius))
-      .b(R.drawable.face_magic_bg_cover_place_holder)
-      .a(R.drawable.face_magic_bg_cover_place_holder)
-    builder.b(mRequestListener)
+    val builder = Glide
+      .with(mCoverView)
+      .asDrawable()
+      .transform(CenterCrop(), RoundedCorners(cornerRadius))
+      .placeholder(R.drawable.face_magic_bg_cover_place_holder)
+      .error(R.drawable.face_magic_bg_cover_place_holder)
+    builder.listener(mRequestListener)
     builder.loadScaledImage(coverUrl, ScaleType.MIDDLE, 1.3375f)
-    builder.a(mCoverView)
+    builder.into(mCoverView)
   }
 
   override fun onCreate() {

@@ -16,8 +16,9 @@ import app.placeholder.TextItem;
 import app.placeholder.WatermarkItem;
 import app.placeholder.WatermarkPlaceholder;
 
-import a.h.a.k;
-import a.h.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.braderia.drabelia.bean.WatermarkInfoModel;
 
@@ -41,16 +42,15 @@ public class WatermarkViewHolder extends RecyclerPresenter<WatermarkInfoModel> {
 
   @Override public void onBind2(@NonNull WatermarkInfoModel model,
       @NonNull ItemViewHolder.HolderContext holderContext) {
-    l requestManager = ((a.h.a.c) null).a(listCover);
+    RequestManager requestManager = Glide.with(listCover);
     // The default watermark's marker string becomes the bundled drawable id; any other value is
     // loaded as it is.
     Object sampleImage = getModel().mSampleImage.equals("R.drawable.watermark_default_sample")?
         Integer.valueOf(R.drawable.watermark_default_sample):getModel().mSampleImage;
-    k requestBuilder = requestManager.c();
-    requestBuilder.J = sampleImage;
-    requestBuilder.P = true;
-    ((k) ((k) requestBuilder.b(R.color.no_pic_showed_color))
-        .a(R.color.no_pic_showed_color)).a(listCover);
+    RequestBuilder requestBuilder = requestManager.asDrawable();
+    requestBuilder.load(sampleImage);
+    ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(R.color.no_pic_showed_color))
+        .error(R.color.no_pic_showed_color)).into(listCover);
     // Captured at bind time and used for both the click message and the selection check.
     final int index = getItemCount();
     getView2().setOnClickListener(new View.OnClickListener() {

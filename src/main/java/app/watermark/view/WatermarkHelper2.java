@@ -27,8 +27,8 @@ import app.util2.ConfigPreferences;
 import app.util2.MvPrefs;
 import app.util2.ResourceUtils;
 
-import a.h.a.k;
-import a.h.a.q.p.b.i;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -56,9 +56,9 @@ import com.braderia.drabelia.mv.tabhost.MultiTabHost;
 
 import io.reactivex.Observable;
 
-import g0.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import y.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,7 +194,7 @@ public class WatermarkHelper2{
    * An id of -1 leaves musicId out of the params.
    */
   public static void reportMusicClip(Music music, long clipType) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     if (music.mId != -1) {
       params.put("musicId", music.mId);
     }
@@ -202,15 +202,15 @@ public class WatermarkHelper2{
     params.put("categoryId", clipType);
     Analytics.logClick("MusicClip", params);
   }
-  public static final <T> k<T> loadCover(k<T> builder, String cover, AvatarSize size) {
-    if (!builder.h()) {
-      builder.a(new i(), true);
+  public static final <T> RequestBuilder<T> loadCover(RequestBuilder<T> builder, String cover, AvatarSize size) {
+    if (!builder.isTransformationSet()) {
+      builder.transform(new CircleCrop());
     }
     return loadResizedImageOrDefault(builder, cover, size.getWidth(), size.getHeight(), 0, 8);
   }
 
   public static void reportFrameShow(ExposureInfo info) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     // Keys follow createExposureInfo's storage: the id is in timeMillis, the type in
     // firstPosition, the position in lastPosition, the category in eventName and makeMode in
     // visibleCount.
@@ -226,7 +226,7 @@ public class WatermarkHelper2{
   }
 
   // Uses the MIUI-only window extra flag for a dark status bar.
-  public static void setMiuiStatusBarDark(@y.a.a_2 Activity activity, boolean molvo) {
+  public static void setMiuiStatusBarDark(@androidx.annotation.NonNull Activity activity, boolean molvo) {
     if (MiscUtils.isRomBrand("xiaomi")) {
       try {
         Window window = activity.getWindow();
@@ -246,7 +246,7 @@ public class WatermarkHelper2{
   }
 
   public static void reportTemplateEvent(MvTemplate template, EditContext context, String name) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     params.put("templateId", template.id);
     params.put("showTag", template.badge);
     params.put("llsid", template.llsId);
@@ -272,12 +272,12 @@ public class WatermarkHelper2{
   }
 
   public static void reportLogin(String from) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     params.put("From", from);
     Analytics.logClick("Login", params);
   }
 
-  public static boolean isTopFragment(@y.a.a_2 VisibleHintFragment fragment) {
+  public static boolean isTopFragment(@androidx.annotation.NonNull VisibleHintFragment fragment) {
     // A fragment outside a PagerBaseFragment always counts as top. Inside one, it counts only when
     // it is the pager's current fragment.
     if (!(fragment.getParentFragment() instanceof PagerBaseFragment)) {
@@ -289,13 +289,13 @@ public class WatermarkHelper2{
   }
 
   public static void reportLoginSuccess(String from, String platform) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     params.put("From", from);
     params.put("Platform", platform);
     Analytics.logClick("LoginSuccess", params);
   }
 
-  public static final <T> k<T> loadTemplateCover(k<T> builder, MvTemplate template, ScaleType scaleType) {
+  public static final <T> RequestBuilder<T> loadTemplateCover(RequestBuilder<T> builder, MvTemplate template, ScaleType scaleType) {
     // For example, height 1280 and width 720 give about 1.78, so a scale width of 360 loads at
     // height 640. A width of 0 gives an infinite or NaN ratio instead of an exception.
     float ratio = (float) template.height / template.width;
@@ -303,7 +303,7 @@ public class WatermarkHelper2{
   }
 
   public static void reportLoginError(String from, String platform, String reason) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     params.put("From", from);
     params.put("Platform", platform);
     params.put("CausedBy", reason);
@@ -368,7 +368,7 @@ public class WatermarkHelper2{
     File cacheFile = new File(dir, "catalogs_cache.json");
     String text = y.u.a_2.a_3.i(cacheFile);
     CatalogList catalogList = new CatalogList();
-    List list = (List) GsonHolder.gson.a(text, catalogList.b);
+    List list = (List) GsonHolder.gson.fromJson(text, catalogList.getType());
     if (list == null || list.isEmpty()) {
       throw new Exception("no cache");
     }
@@ -383,7 +383,7 @@ public class WatermarkHelper2{
     return px;
   }
 
-  public static void applyLightStatusBar(@y.a.a_2 Activity activity) {
+  public static void applyLightStatusBar(@androidx.annotation.NonNull Activity activity) {
     try {
       // API 23 and up get a white bar with dark icons; API 21 and 22 only get a color.
       if (Build.VERSION.SDK_INT >= 23) {
@@ -398,7 +398,7 @@ public class WatermarkHelper2{
     }
   }
 
-  public static final <T> k<T> loadFeedCover(k<T> builder, VideoModel videoModel, ScaleType scaleType) {
+  public static final <T> RequestBuilder<T> loadFeedCover(RequestBuilder<T> builder, VideoModel videoModel, ScaleType scaleType) {
     float vrt = (float) videoModel.height / videoModel.width;
     return loadScaledImage(builder, videoModel.coverUrl, scaleType, vrt);
   }
@@ -432,7 +432,7 @@ public class WatermarkHelper2{
       File dir = AppContext.getApp().getDir("template_library_cache", Context.MODE_PRIVATE);
       File file = new File(dir, "catalogs_cache.json");
       // The cache is rewritten on every non-null list, including an empty one.
-      String json = GsonHolder.gson.a(catalogs);
+      String json = GsonHolder.gson.toJson(catalogs);
       y.u.a_2.a_3.b(file, json);
       for (Catalog catalog : catalogs) {
         tabData = new MultiTabHost.TabData(1, catalog.name, catalog.id, catalog.icon);
@@ -441,9 +441,9 @@ public class WatermarkHelper2{
     }
     return result;
   }
-  public static final <T> k<T> loadScaledImage(k<T> builder, String url, ScaleType scaleType, float ratio) {
-    if (!builder.h()) {
-      builder.a(new a.h.a.q.p.b.g(), true);
+  public static final <T> RequestBuilder<T> loadScaledImage(RequestBuilder<T> builder, String url, ScaleType scaleType, float ratio) {
+    if (!builder.isTransformationSet()) {
+      builder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
     }
     // The height comes from the scale width times the ratio. For example, width 360 and ratio 1.5
     // give 540.
@@ -455,7 +455,7 @@ public class WatermarkHelper2{
                                           boolean observeLayout, boolean reportOnLayout) {
     // The attach listener is always added; the layout listener is added only when observeLayout is
     // set.
-    recyclerView.a(new ExposureAttachListener(recyclerView, dataSource, tabId, position));
+    recyclerView.addOnChildAttachStateChangeListener(new ExposureAttachListener(recyclerView, dataSource, tabId, position));
     if (observeLayout) {
       recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
           new ExposureLayoutListener(recyclerView, dataSource, position, tabId, reportOnLayout));
@@ -463,19 +463,19 @@ public class WatermarkHelper2{
   }
 
   // Bit 8 of flags selects the default quality of 80.
-  public static k loadResizedImageOrDefault(k requestBuilder, String url, int width, int height, int quality, int flags) {
+  public static RequestBuilder loadResizedImageOrDefault(RequestBuilder requestBuilder, String url, int width, int height, int quality, int flags) {
     int resolvedQuality = (flags & 8) != 0? 80: quality;
     return loadResizedImage(requestBuilder, url, width, height, resolvedQuality);
   }
 
   public static void reportDirtyData(String data) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     params.put("dirtyData", data);
     Analytics.Analytics.logEvent("State", "DirtyData", (Map<String, Object>) params);
   }
 
   // Network urls on a configured resize host get a "_resize_w.._h.._q.." suffix before loading.
-  public static final <T> k<T> loadResizedImage(k<T> url, String url2, int width, int height, int quality) {
+  public static final <T> RequestBuilder<T> loadResizedImage(RequestBuilder<T> url, String url2, int width, int height, int quality) {
     // This throws only when AppConfig.skipSizeCheck is set and a size is not positive. Otherwise
     // any size passes.
     boolean skipWidthHeightCheck = (width > 0 && height > 0) || !AppConfig.skipSizeCheck;
@@ -498,7 +498,7 @@ public class WatermarkHelper2{
           // Every host is checked; the suffix is added if at least one matches the url.
           while (iterator.hasNext()) {
             String host = (String) iterator.next();
-            contains = g0.d0.g.a((CharSequence) resized, (CharSequence) host, false, 2);
+            contains = kotlin.text.StringsKt.contains((CharSequence) resized, (CharSequence) host, false);
             if (contains) {
               contained = true;
             }
@@ -516,12 +516,12 @@ public class WatermarkHelper2{
         }
       }
     }
-    url.a(((resized)));
-    Intrinsics.a(url, "load(newUrl)");
+    url.load(((resized)));
+    Intrinsics.checkNotNullExpressionValue(url, "load(newUrl)");
     return url;
   }
 
-  public static void setStatusBarDarkMode(@y.a.a_2 Activity activity, boolean md) {
+  public static void setStatusBarDarkMode(@androidx.annotation.NonNull Activity activity, boolean md) {
     try {
       if (Build.VERSION.SDK_INT >= 23) {// 6.0 & up support this
         // The MIUI flag is applied on every brand check; it is a no-op off xiaomi.
@@ -646,7 +646,7 @@ public class WatermarkHelper2{
   }
 
   public static void reportQuoteUse(long quoteCategoryId, long writtenWordsId) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     params.put("quotecategoryId", quoteCategoryId);
     params.put("writtenWordsId", writtenWordsId);
     Analytics.logClick("QuoteUse",params);
@@ -664,7 +664,7 @@ public class WatermarkHelper2{
   }
 
   public static void reportLoginCancel(String from, String platform, String causedBy) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     params.put("From", from);
     params.put("Platform", platform);
     params.put("CausedBy", causedBy);
@@ -672,7 +672,7 @@ public class WatermarkHelper2{
   }
 
   public static void reportDescriptionSubmit(String background, String descriptionHasInput) {
-    Map<String, Object> params = new a_2<>();
+    Map<String, Object> params = new ArrayMap<>();
     params.put("From", background);
     // Only whether any description text was entered is reported, never the text itself.
     params.put("Description", (!TextUtils.isEmpty(descriptionHasInput)));

@@ -4,7 +4,8 @@ import app.AppContext;
 import app.DrawableRes;
 import app.misc.ApiTestConfig;
 
-import a.h.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import android.graphics.Bitmap;
 
@@ -43,7 +44,7 @@ public class WatermarkBitmapLoader implements Callable {
 
         var context = AppContext.get();
 
-        k<Bitmap> bitmapRequestBuilder = a.h.a.c.e(context).b();
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
 
         var image = watermarkInfo.mMainImage;
 
@@ -51,15 +52,15 @@ public class WatermarkBitmapLoader implements Callable {
         // the request unchanged.
         if (image.equals("R.drawable.watermark_default_main")) {
 
-            bitmapRequestBuilder.a((Object) Integer.valueOf(DrawableRes.watermark_default_main));
+            bitmapRequestBuilder.load((Object) Integer.valueOf(DrawableRes.watermark_default_main));
 
         } else {
 
             var watermarkInfo2 = view.watermarkInfo;
 
-            bitmapRequestBuilder.a((Object) watermarkInfo2.mMainImage);
+            bitmapRequestBuilder.load((Object) watermarkInfo2.mMainImage);
         }
 
-        return (Bitmap) bitmapRequestBuilder.m().get();
+        return (Bitmap) bitmapRequestBuilder.submit().get();
     }
 }

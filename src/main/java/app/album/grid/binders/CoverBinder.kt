@@ -1,6 +1,6 @@
 package app.album.grid.binders
 
-import a.h.a.c
+import com.bumptech.glide.Glide
 import android.widget.ImageView
 import app.album.model.AlbumDir
 import app.album.picker.DrawableIds
@@ -18,10 +18,10 @@ class CoverBinder : RecyclerPresenter<AlbumDir>() {
     private val coverView: ImageView by MiscUtils.bindView(this, ViewIdRes.cover_view)
 
     override fun onBind2(model: AlbumDir, context: ItemViewHolder.HolderContext) {
-        c.a(coverView)
-            .a(model.coverPath)
-            .b(DrawableIds.ic_album_media_placeholder)
-            .c()
-            .a(coverView)
+        Glide.with(coverView)
+            .load(model.coverPath)
+            .placeholder(DrawableIds.ic_album_media_placeholder)
+            .centerCrop()
+            .into(coverView)
     }
 }

@@ -48,10 +48,10 @@ class CoverItemHolder : RecyclerPresenter<AlbumItem>() {
   }
 
   override fun bind(model: AlbumItem, context: ItemViewHolder.HolderContext) {
-    a.h.a.c.a(mCoverView)
-        .a(model.media.path)
-        .b(DrawableIds.ic_album_media_placeholder)
-        .c()
-        .a(mCoverView)
+    com.bumptech.glide.Glide.with(mCoverView)
+        .load(model.media.path)
+        .placeholder(DrawableIds.ic_album_media_placeholder)
+        .centerCrop()
+        .into(mCoverView)
   }
 }

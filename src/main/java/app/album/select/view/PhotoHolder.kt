@@ -11,7 +11,7 @@ import app.util2.ResourceUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import a.h.a.q.p.b.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class PhotoHolder : RecyclerPresenter<AlbumItem>() {
 
@@ -25,7 +25,7 @@ class PhotoHolder : RecyclerPresenter<AlbumItem>() {
             Glide.with(mPhotoView)
                 .load(this.model!!.path)
                 .priority(Priority.IMMEDIATE)
-                .transform(g(), RoundedCorners(cornerRadius))
+                .transform(CenterCrop(), RoundedCorners(cornerRadius))
                 .into(mPhotoView)
         }
     }

@@ -61,11 +61,11 @@ public class Camera2PictureControl {
     public YuvFrameReader yuvConverter = new YuvFrameReader();
     public ImageReader imageReader;
 
-    public @y.a.a_2 Camera2Session camera;
+    public @androidx.annotation.NonNull Camera2Session camera;
     public Camera2ZoomControl zoom;
 
-    public Camera2PictureControl(@y.a.a_2 Camera2Session session,
-                                 @y.a.a_2 Camera2ZoomControl zoomControl,
+    public Camera2PictureControl(@androidx.annotation.NonNull Camera2Session session,
+                                 @androidx.annotation.NonNull Camera2ZoomControl zoomControl,
                                  boolean yuvPictureCallback,
                                  boolean flipped) {
         this.camera = session;
@@ -240,9 +240,9 @@ public class Camera2PictureControl {
             final CameraCaptureSession.CaptureCallback captureListener = new CameraCaptureSession.CaptureCallback() {
                 @Override
                 public void onCaptureCompleted(
-                        @y.a.a_2 CameraCaptureSession session,
-                        @y.a.a_2 CaptureRequest request,
-                        @y.a.a_2 TotalCaptureResult result) {
+                        @androidx.annotation.NonNull CameraCaptureSession session,
+                        @androidx.annotation.NonNull CaptureRequest request,
+                        @androidx.annotation.NonNull TotalCaptureResult result) {
 
                     Log.d(TAG, "captured!!!");
                     capturePending = false; // capture done
@@ -359,9 +359,9 @@ public class Camera2PictureControl {
 
         @Override
         public void onCaptureCompleted(
-                @y.a.a_2 CameraCaptureSession session,
-                @y.a.a_2 CaptureRequest request,
-                @y.a.a_2 TotalCaptureResult result) {
+                @androidx.annotation.NonNull CameraCaptureSession session,
+                @androidx.annotation.NonNull CaptureRequest request,
+                @androidx.annotation.NonNull TotalCaptureResult result) {
             Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
             Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
 
@@ -415,9 +415,9 @@ public class Camera2PictureControl {
 
         @Override
         public void onCaptureProgressed(
-                @y.a.a_2 CameraCaptureSession session,
-                @y.a.a_2 CaptureRequest request,
-                @y.a.a_2 CaptureResult partialResult) {
+                @androidx.annotation.NonNull CameraCaptureSession session,
+                @androidx.annotation.NonNull CaptureRequest request,
+                @androidx.annotation.NonNull CaptureResult partialResult) {
         }
     }
 

@@ -25,7 +25,7 @@ public class Camera2ZoomControl implements ZoomControl {
     public final Camera2Session controller;
 
 
-    public Camera2ZoomControl(@y.a.a_2 Camera2Session session) {
+    public Camera2ZoomControl(@androidx.annotation.NonNull Camera2Session session) {
         this.controller = session;
     }
 
@@ -50,7 +50,7 @@ public class Camera2ZoomControl implements ZoomControl {
     }
 
     @Override
-    public void setOnZoomListener(@y.a.a_2 OnZoomListener zoomListener) {
+    public void setOnZoomListener(@androidx.annotation.NonNull OnZoomListener zoomListener) {
 
     }
 

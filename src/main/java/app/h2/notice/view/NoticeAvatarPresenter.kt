@@ -4,8 +4,8 @@ import a.a.a.messages.DrawableIds
 import a.a.a.messages.ViewIds
 import app.image.AvatarSize
 import plugin.service.ServiceLocator
-import a.h.a.Glide
-import a.h.a.q.p.b.CircleCrop
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.analytics.EntrySource
 import app.notice.model.Notice
 import app.profile.ProfileListener
@@ -30,10 +30,10 @@ class NoticeAvatarPresenter : RecyclerPresenter<Notice>() {
     }
 
     override fun bindItem(item: Notice, holderContext: ItemViewHolder.HolderContext) {
-        val requestBuilder = Glide.with(android).c()
-                .a(CircleCrop(), true)
-                .b(DrawableIds.ic_default_avatar)
-                .a(DrawableIds.ic_default_avatar)
+        val requestBuilder = Glide.with(android).asDrawable()
+                .transform(CircleCrop())
+                .placeholder(DrawableIds.ic_default_avatar)
+                .error(DrawableIds.ic_default_avatar)
         // WatermarkHelper2 sets the source on the builder, so it must run before into() starts the
         // load.
         WatermarkHelper2.loadCover(requestBuilder, item.avatar, AvatarSize.MIDDLE)

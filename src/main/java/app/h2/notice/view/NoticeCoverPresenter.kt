@@ -2,9 +2,9 @@ package app.h2.notice.view
 
 import a.a.a.messages.DrawableIds
 import a.a.a.messages.ViewIds
-import a.h.a.Glide
-import a.h.a.q.p.b.CenterCrop
-import a.h.a.q.p.b.RoundedCorners
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.StringResources
 import app.analytics.EntrySource
 import app.model2.VideoModel
@@ -29,10 +29,10 @@ class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
             coverView.visibility = View.GONE
         } else {
             coverView.visibility = View.VISIBLE
-            val requestBuilder = Glide.with(android).c()
-                    .a(CenterCrop(), RoundedCorners(COVER_CORNER_RADIUS))
-                    .b(DrawableIds.notice_default_cover)
-                    .a(DrawableIds.notice_default_cover)
+            val requestBuilder = Glide.with(android).asDrawable()
+                    .transform(CenterCrop(), RoundedCorners(COVER_CORNER_RADIUS))
+                    .placeholder(DrawableIds.notice_default_cover)
+                    .error(DrawableIds.notice_default_cover)
             WatermarkHelper2.loadResizedImageOrDefault(requestBuilder, item.rightIcon, 100, 100)
             requestBuilder.into(coverView)
         }

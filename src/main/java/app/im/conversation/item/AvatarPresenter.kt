@@ -1,6 +1,6 @@
 package app.im.conversation.item
 
-import a.h.a.q.p.b.i
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import android.widget.ImageView
 import app.image.AvatarSize
 import app.image.loader.loadResizedImage
@@ -23,7 +23,7 @@ class AvatarPresenter : RecyclerPresenter<MvImMsg>() {
         // Every item bound here must be an ImUserItem, otherwise this throws ClassCastException.
         val sender = (msg as ImUserItem).user
         val request = Glide.with(context).asBitmap()
-            .transform(i())
+            .transform(CircleCrop())
             .placeholder(R.drawable.ic_default_avatar)
             .error(R.drawable.ic_default_avatar)
         // A null avatarUrl throws; the default avatar covers only a pending or failed load.

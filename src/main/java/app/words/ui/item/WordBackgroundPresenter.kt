@@ -1,6 +1,6 @@
 package app.words.ui.item
 
-import a.h.a.c
+import com.bumptech.glide.Glide
 import android.widget.ImageView
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
@@ -15,10 +15,10 @@ class WordBackgroundPresenter : RecyclerPresenter<GarmeDorItem>() {
     override fun bind(garmeDorItem: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
         // Loads the item's image URL into the background view. The same no-picture color goes to
         // both color calls in the chain.
-        c.e(androidContext)
-            .b().a(garmeDorItem.imageUrl())
-            .b(ResourceColors.no_pic_showed_color).a(ResourceColors.no_pic_showed_color)
-            .e()
-            .c().a(backgroundView)
+        Glide.with(androidContext)
+            .asBitmap().load(garmeDorItem.imageUrl())
+            .placeholder(ResourceColors.no_pic_showed_color).error(ResourceColors.no_pic_showed_color)
+            .dontAnimate()
+            .centerCrop().into(backgroundView)
     }
 }

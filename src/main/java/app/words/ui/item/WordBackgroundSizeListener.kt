@@ -1,21 +1,21 @@
 package app.words.ui.item
 
 import android.graphics.drawable.Drawable
-import a.h.a.q.a_2
-import a.h.a.q.n.r
-import a.h.a.u.g
-import a.h.a.u.l.h
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Passes the loaded drawable's intrinsic size to the sizer. The failure callback does nothing but
  * return false.
  */
-class WordBackgroundSizeListener(private val sizer: WordBackgroundSizer) : g<Drawable> {
-    override fun a(e: r?, model: Any?, target: h<Drawable>?, isFirstResource: Boolean): Boolean = false
+class WordBackgroundSizeListener(private val sizer: WordBackgroundSizer) : RequestListener<Drawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
 
-    override fun a(
-        resource: Drawable?, model: Any?, target: h<Drawable>?,
-        dataSource: a_2?, isFirstResource: Boolean
+    override fun onResourceReady(
+        resource: Drawable?, model: Any?, target: Target<Drawable>?,
+        dataSource: DataSource?, isFirstResource: Boolean
     ): Boolean {
         // Throws if the success callback delivers a null drawable.
         sizer.resize(resource!!.intrinsicWidth, resource.intrinsicHeight)

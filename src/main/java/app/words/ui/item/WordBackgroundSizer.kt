@@ -1,6 +1,6 @@
 package app.words.ui.item
 
-import a.h.a.c
+import com.bumptech.glide.Glide
 import android.widget.ImageView
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
@@ -13,15 +13,14 @@ class WordBackgroundSizer : RecyclerPresenter<GarmeDorItem>() {
     private val backgroundView by MiscUtils.lazyView<ImageView>(ResourceIds.iv_words_bg)
 
     override fun bind(item: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
-        val requestBuilder = c.e(androidContext).c()
-        requestBuilder.K = null
+        val requestBuilder = Glide.with(androidContext).asDrawable()
         // The listener lets resize run with the real image size once the drawable arrives.
-        requestBuilder.a(WordBackgroundSizeListener(this))
-            .a(f0.a.a.a.c(8, 0, f0.a.a.a.c.a_2.TOP), true)
-            .a(item.imageUrl())
-            .b(ResourceColors.no_pic_showed_color).a(ResourceColors.no_pic_showed_color)
-            .e()
-            .a(backgroundView)
+        requestBuilder.listener(WordBackgroundSizeListener(this))
+            .transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(8, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP))
+            .load(item.imageUrl())
+            .placeholder(ResourceColors.no_pic_showed_color).error(ResourceColors.no_pic_showed_color)
+            .dontAnimate()
+            .into(backgroundView)
     }
 
     // Fits the image into the screen width minus 40dp, keeping its aspect ratio.

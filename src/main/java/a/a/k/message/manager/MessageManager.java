@@ -635,7 +635,7 @@ public class MessageManager {
     }
   }
 
-  public void sendPullOld(long beginSeq, long endSeq, int count, @y.a.a_2 String target, int targetType) {
+  public void sendPullOld(long beginSeq, long endSeq, int count, @androidx.annotation.NonNull String target, int targetType) {
     PacketData pullOldData = new PacketData();
     // Any other targetType leaves the command unset.
     switch (targetType) {

@@ -343,7 +343,7 @@ public class SessionClient {
   /**
    * A null listener is ignored.
    */
-  public void addGlobalStateListener(@y.a.a_2 SendStateListener listener) {
+  public void addGlobalStateListener(@androidx.annotation.NonNull SendStateListener listener) {
     if (listener != null) {
       synchronized (GlobalListeners.listeners) {
         GlobalListeners.listeners.add(listener);

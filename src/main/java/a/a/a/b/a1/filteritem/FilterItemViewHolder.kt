@@ -27,8 +27,8 @@ class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
         // Id 0 shows a fixed drawable and never loads a cover.
         if (model.mFilterId == 0L) {
             val req =
-                a.h.a.c.e(androidContext).c().a(R.drawable.ic_none_edit_normal).d()
-            req.a(mCoverIv)
+                com.bumptech.glide.Glide.with(androidContext).asDrawable().load(R.drawable.ic_none_edit_normal).circleCrop()
+            req.into(mCoverIv)
         } else {
             // An empty cover is only logged; loading still goes ahead with that value.
             if (model.mCoverUrl.isNullOrEmpty()) {
@@ -37,12 +37,12 @@ class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
             // Values starting with http load as they are; anything else, including null, takes the
             // branch with one extra option.
             if (model.mCoverUrl != null && model.mCoverUrl.startsWith("http")) {
-                val req = a.h.a.c.e(androidContext).a(model.mCoverUrl).a(a.h.a.q.p.b.i(), true)
-                req.a(mCoverIv)
+                val req = com.bumptech.glide.Glide.with(androidContext).load(model.mCoverUrl).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                req.into(mCoverIv)
             } else {
-                val req = a.h.a.c.e(androidContext).a(model.mCoverUrl).a(a.h.a.q.p.b.i(), true)
-                    .a(a.h.a.v.a_2.a(androidContext))
-                req.a(mCoverIv)
+                val req = com.bumptech.glide.Glide.with(androidContext).load(model.mCoverUrl).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    .signature(com.bumptech.glide.signature.ApplicationVersionSignature.obtain(androidContext))
+                req.into(mCoverIv)
             }
         }
         mProgressBar.visibility =
