@@ -1,7 +1,7 @@
 package app.export
 
-import a.m.f.f0.a_2
-import a.m.f.k
+import com.google.gson.reflect.TypeToken
+import com.google.gson.Gson
 import android.annotation.SuppressLint
 import app.AppContext
 import app.GsonHolder
@@ -34,7 +34,7 @@ object ExportQualityManager {
     fun updateConfig(config: ExportQualityConfig) {
         // The write and reload run in the background; the next line runs without waiting for them.
         RxSchedulers.execute(SaveConfigTask(config))
-        k().a(config)
+        Gson().toJson(config)
     }
 
     class SaveConfigTask(private val config: ExportQualityConfig) : Runnable {
@@ -84,8 +84,8 @@ object ExportQualityManager {
         qualityGroups.clear()
         try {
             val json = y.u.a_2.a_3.i(configFile)
-            val type = object : a_2<Map<Int, ExportQualityGroup>>() {}.b
-            val map = GsonHolder.gson.a<Map<Int, ExportQualityGroup>>(json, type)
+            val type = object : TypeToken<Map<Int, ExportQualityGroup>>() {}.type
+            val map = GsonHolder.gson.fromJson<Map<Int, ExportQualityGroup>>(json, type)
             qualityGroups.putAll(map)
         } catch (e: IOException) {
             e.printStackTrace()
@@ -94,7 +94,7 @@ object ExportQualityManager {
 
     fun saveConfigFile(map: Map<Int, ExportQualityGroup>) {
         try {
-            val json = GsonHolder.gson.a(map)
+            val json = GsonHolder.gson.toJson(map)
             y.u.a_2.a_3.b(configFile, json)
         } catch (e: IOException) {
             e.printStackTrace()

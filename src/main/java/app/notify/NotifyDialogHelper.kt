@@ -9,7 +9,7 @@ import com.braderia.drabelia.bean.NotifyConfig
 import java.lang.ref.WeakReference
 
 object NotifyDialogHelper {
-    private val gson: a.m.f.k = a.m.f.k()
+    private val gson: com.google.gson.Gson = com.google.gson.Gson()
     private var notifyConfig: NotifyConfig? = null
     /**
      * Process-wide flag. Once it is true, showNotifyDialog returns early until it is reset.
@@ -24,7 +24,7 @@ object NotifyDialogHelper {
         notifyConfig = config
     }
 
-    fun showNotifyDialog(activity: y.n.a.c) {
+    fun showNotifyDialog(activity: androidx.fragment.app.FragmentActivity) {
         // Nothing is shown until a config has arrived.
         val config = notifyConfig ?: return
 
@@ -49,7 +49,7 @@ object NotifyDialogHelper {
         // version code is below the configured one.
         if (!forceUpdate || AppConfig.VERSION_CODE < config.versionCode) {
             val positiveRes = if (forceUpdate) StringResources.update else StringResources.ok
-            val json = gson.a(config)
+            val json = gson.toJson(config)
             val params = CommonDialogFragment.DialogParams()
             params.title = config.message
 
@@ -72,17 +72,17 @@ object NotifyDialogHelper {
             dialog.params = params
             // A finishing or destroyed activity gets no dialog.
             if (activity.isFinishing || activity.isDestroyed) return
-            val fragment = activity.supportFragmentManager.a("NotifyDialog")
-            var oldDialog = fragment as? y.n.a.b
+            val fragment = activity.supportFragmentManager.findFragmentByTag("NotifyDialog")
+            var oldDialog = fragment as? androidx.fragment.app.DialogFragment
             // An existing fragment under the NotifyDialog tag is reused in place of the new one.
             if (oldDialog == null) oldDialog = dialog
             var alreadyShown: Boolean
-            val dialog1 = oldDialog.m()
+            val dialog1 = oldDialog.dialog
             alreadyShown = dialog1?.isShowing ?: false
 
             // Acts only when the dialog is neither showing nor added, so no second copy appears.
             if (!alreadyShown && !oldDialog.isAdded) {
-                oldDialog.a(activity.supportFragmentManager, "NotifyDialog")
+                oldDialog.show(activity.supportFragmentManager, "NotifyDialog")
             }
 
             // Held weakly so the callback does not keep the dialog reachable.

@@ -1,6 +1,6 @@
 package app.pelteto;
 
-import a.m.f.t;
+import com.google.gson.JsonObject;
 import app.runtime.AppRuntimeHolder;
 import app.runtime.task.TaskExecutor;
 import app.share.listener.ShareCallback;
@@ -58,7 +58,7 @@ public class PelteTo {
     return platformApis.get(platformName);
   }
 
-  public boolean share(y.n.a.c context, @androidx.annotation.NonNull ShareRequestBase shareRequest, final ShareCallback callback) {
+  public boolean share(androidx.fragment.app.FragmentActivity context, @androidx.annotation.NonNull ShareRequestBase shareRequest, final ShareCallback callback) {
     if (AppRuntimeHolder.Holder.INSTANCE.isDebug()) {
       AppUtils.requireNonNull(shareRequest, "");
     }
@@ -76,7 +76,7 @@ public class PelteTo {
           public void run() {
             StatLogger.Holder.INSTANCE.addStatEvents(
               "share_start",
-              "request", JsonUtil.GSON.a(request)
+              "request", JsonUtil.GSON.toJson(request)
             );
           }
         });
@@ -92,7 +92,7 @@ public class PelteTo {
           public void run() {
             StatLogger.Holder.INSTANCE.addStatEvents(
               "share_success",
-              "request", JsonUtil.GSON.a(request)
+              "request", JsonUtil.GSON.toJson(request)
             );
           }
         });
@@ -108,7 +108,7 @@ public class PelteTo {
           public void run() {
             StatLogger.Holder.INSTANCE.addStatEvents(
               "share_failed",
-              "request", JsonUtil.GSON.a(request),
+              "request", JsonUtil.GSON.toJson(request),
               "throwable", Log.getStackTraceString(throwable)
             );
           }
@@ -139,12 +139,12 @@ public class PelteTo {
       TaskExecutor.run(new Runnable() {
         @Override
         public void run() {
-          t eventSubValueParams = new t();
-          eventSubValueParams.a("enable", enable);
-          eventSubValueParams.a("platform", platform);
-          eventSubValueParams.a("shareType", shareTypeNum);
-          eventSubValueParams.a("throughSystemShare", throughSystemShare);
-          eventSubValueParams.a("onlyClientShare", onlyClientShare);
+          JsonObject eventSubValueParams = new JsonObject();
+          eventSubValueParams.addProperty("enable", enable);
+          eventSubValueParams.addProperty("platform", platform);
+          eventSubValueParams.addProperty("shareType", shareTypeNum);
+          eventSubValueParams.addProperty("throughSystemShare", throughSystemShare);
+          eventSubValueParams.addProperty("onlyClientShare", onlyClientShare);
           StatLogger.Holder.INSTANCE.addStatEvent("share_enable", eventSubValueParams.toString());
         }
       });
@@ -170,9 +170,9 @@ public class PelteTo {
    * Reports on the caller's thread, unlike the stats in share.
    */
   public static void reportAppInstalled(boolean installed, String platform) {
-    t eventSubValueParams = new t();
-    eventSubValueParams.a("installed", installed);
-    eventSubValueParams.a("platform", platform);
+    JsonObject eventSubValueParams = new JsonObject();
+    eventSubValueParams.addProperty("installed", installed);
+    eventSubValueParams.addProperty("platform", platform);
     StatLogger.Holder.INSTANCE.addStatEvent("share_app_installed", eventSubValueParams.toString());
   }
 

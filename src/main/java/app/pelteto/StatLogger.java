@@ -1,6 +1,6 @@
 package app.pelteto;
 
-import a.m.f.t;
+import com.google.gson.JsonObject;
 import app.jsbridge.event.CommonParams;
 import app.jsbridge.event.CustomStatEvent;
 import app.jsbridge.event.CustomStatEventImpl;
@@ -47,9 +47,9 @@ public final class StatLogger {
     // key, value.
     AppUtils.checkArgument((valuePairs.length & 1) == 0, "valuePairs must be a multiple of 2");
 
-    t jo = new t();
+    JsonObject jo = new JsonObject();
     for (int i = 0; i < valuePairs.length - 1; i += 2) {
-      jo.a(valuePairs[i], valuePairs[i + 1]);
+      jo.addProperty(valuePairs[i], valuePairs[i + 1]);
     }
     addStatEvent(key, jo.toString());
   }

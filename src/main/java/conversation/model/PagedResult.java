@@ -11,7 +11,7 @@ public class PagedResult {
     /**
      * totalCount is stored apart from items and may differ from items.size().
      */
-    public PagedResult(int totalCount, @y.a.a_2 List<BaseMessage> items) {
+    public PagedResult(int totalCount, @androidx.annotation.NonNull List<BaseMessage> items) {
         this.items = items;
         this.totalCount = totalCount;
     }

@@ -1,7 +1,7 @@
 package conversation.model;
 
 public class Result<T> {
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public int code;
     public T value;
     public String message;

@@ -4,7 +4,7 @@ package conversation.model;
  * Extends Throwable, not Exception, so catch (Exception) blocks do not catch it.
  */
 public class SyncException extends Throwable {
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public int errorCode;
     public String errorMessage;
     public Object data;

@@ -10,7 +10,7 @@ class ShareDownloadCallback(private val owner: SharePresenter) : VideoDownloader
         if (owner.model == null) {
             return
         }
-        owner.videoDownloadHelper.shareVideo(owner.createListener() as y.n.a.c, videoFile, owner.model!!.videoMd5)
+        owner.videoDownloadHelper.shareVideo(owner.createListener() as androidx.fragment.app.FragmentActivity, videoFile, owner.model!!.videoMd5)
     }
 
     override fun onCancel() {

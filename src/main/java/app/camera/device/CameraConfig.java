@@ -1,7 +1,7 @@
 package app.camera.device;
 
 import app.camera.proto.CameraMode;
-import a.m.f.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * All values sit in mConfig; clone gives each copy its own Settings2.
  */
 public class CameraConfig implements Serializable, Cloneable {
-  @c("config")
+  @SerializedName("config")
   public Settings2 mConfig = new Settings2();
 
   /**
@@ -120,75 +120,75 @@ public class CameraConfig implements Serializable, Cloneable {
     /**
      * 100 matches no case in getCameraApiVersion, so the default selects automatic mode.
      */
-    @c("cameraApiVersion")
+    @SerializedName("cameraApiVersion")
     public int mCameraApiVersion = 100;
 
-    @c("previewWidth")
+    @SerializedName("previewWidth")
     public int mPreviewWidth = 720;
 
-    @c("previewHeight")
+    @SerializedName("previewHeight")
     public int mPreviewHeight = 1280;
 
-    @c("previewMaxEdgeSize")
+    @SerializedName("previewMaxEdgeSize")
     public int mPreviewMaxEdgeSize = 1280;
 
-    @c("pictureWidth")
+    @SerializedName("pictureWidth")
     public int mPictureWidth = 1440;
 
-    @c("pictureHeight")
+    @SerializedName("pictureHeight")
     public int mPictureHeight = 2560;
 
-    @c("hardwareRecordMaxSize")
+    @SerializedName("hardwareRecordMaxSize")
     public int mHardwareRecordMaxSize = 921600;
 
-    @c("softwareRecordMaxSize")
+    @SerializedName("softwareRecordMaxSize")
     public int mSoftwareRecordMaxSize = 921600;
 
-    @c("imageMaxWidth")
+    @SerializedName("imageMaxWidth")
     public int mImageMaxWidth = 0;
 
-    @c("imageMaxHeight")
+    @SerializedName("imageMaxHeight")
     public int mImageMaxHeight = 0;
 
-    @c("hardwareRecordFps")
+    @SerializedName("hardwareRecordFps")
     public int mHardwareRecordFps = 30;
 
-    @c("softwareRecordFps")
+    @SerializedName("softwareRecordFps")
     public int mSoftwareRecordFps = 20;
 
-    @c("hwEncode")
+    @SerializedName("hwEncode")
     public boolean mHwEncode = false;
 
-    @c("enableTakePicture")
+    @SerializedName("enableTakePicture")
     public boolean mEnableTakePicture = false;
 
-    @c("enableZsl")
+    @SerializedName("enableZsl")
     public boolean mEnableZSL = false;
 
-    @c("enableMediaRecorder")
+    @SerializedName("enableMediaRecorder")
     public boolean mEnableMediaRecorder = false;
 
     /**
      * Defaults to true here, while EncodeTestConfig.isAllowHardwareEncodeTest reads false until a
      * value is stored.
      */
-    @c("allowHardwareEncodeTest")
+    @SerializedName("allowHardwareEncodeTest")
     public boolean mAllowHardwareEncodeTest = true;
 
-    @c("enableRecordingHint")
+    @SerializedName("enableRecordingHint")
     public boolean mEnableRecordingHint = false;
 
-    @c("disableAdaptiveResolution")
+    @SerializedName("disableAdaptiveResolution")
     public boolean mDisableAdaptiveResolution = false;
 
     /**
      * Defaults to false here, while EncodeTestConfig.isOpenglSyncDisabled reads true until a value
      * is stored.
      */
-    @c("disableOpenglSync")
+    @SerializedName("disableOpenglSync")
     public boolean mDisableOpenglSync = false;
 
-    @c("disableAdaptedCameraFps")
+    @SerializedName("disableAdaptedCameraFps")
     public boolean mDisableAdaptedCameraFps = false;
 
     /**

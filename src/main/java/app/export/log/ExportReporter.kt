@@ -1,6 +1,6 @@
 package app.export.log
 
-import a.m.f.t
+import com.google.gson.JsonObject
 import app.GsonHolder
 import app.analytics.Analytics
 import app.export.ExportQualityManager
@@ -20,7 +20,7 @@ class ExportReporter {
      */
     companion object ExportTaskReporter {
         fun reportExportStart(template: MvTemplate, context: EditContext) {
-            val details = t()
+            val details = JsonObject()
             addTemplateInfo(template, context, details)
             val task = Task.builder()
                 .action("VP_EDITEXPORT")
@@ -34,18 +34,18 @@ class ExportReporter {
         fun reportExportFinished(template: MvTemplate, context: EditContext, exportTask: ExportTask?) {
             // Without a task no event is sent at all.
             if (exportTask == null) return
-            val details = t()
-            details.a("qos", GsonHolder.gson.a(exportTask.exportTaskStats.serializeToMap()))
+            val details = JsonObject()
+            details.addProperty("qos", GsonHolder.gson.toJson(exportTask.exportTaskStats.serializeToMap()))
             addTemplateInfo(template, context, details)
             
-            val stats = t()
+            val stats = JsonObject()
             exportTask.error?.let { error ->
-                stats.a("error_code", error.code)
-                stats.a("error_message", error.message)
-                stats.a("error_type", error.type)
+                stats.addProperty("error_code", error.code)
+                stats.addProperty("error_message", error.message)
+                stats.addProperty("error_type", error.type)
             }
             // Stats is always attached, as an empty object when the task has no error.
-            details.a_5.put("stats", stats)
+            details.add("stats", stats)
             
             val task = Task.builder()
                 .action("VP_EDITEXPORT")
@@ -58,17 +58,17 @@ class ExportReporter {
 
         fun reportEncodeFinished(template: MvTemplate, context: EditContext, exportTask: ExportTask?, cost: Long) {
             if (exportTask == null) return
-            val details = t()
-            details.a("qos", GsonHolder.gson.a(exportTask.exportTaskStats.serializeToMap()))
+            val details = JsonObject()
+            details.addProperty("qos", GsonHolder.gson.toJson(exportTask.exportTaskStats.serializeToMap()))
             addTemplateInfo(template, context, details)
             
             val file = File(exportTask.filePath)
-            val stats = t()
-            stats.a("encodeCostTime", cost)
+            val stats = JsonObject()
+            stats.addProperty("encodeCostTime", cost)
             // File.length gives 0 when the output file does not exist.
-            stats.a("fileSize", file.length())
-            stats.a("duration", template.duration)
-            details.a_5.put("stats", stats)
+            stats.addProperty("fileSize", file.length())
+            stats.addProperty("duration", template.duration)
+            details.add("stats", stats)
             
             val task = Task.builder()
                 .action("VP_EDITEXPORT")
@@ -81,7 +81,7 @@ class ExportReporter {
 
         fun reportExportDone(template: MvTemplate, context: EditContext, exportTask: ExportTask?) {
             if (exportTask == null) return
-            val details = t()
+            val details = JsonObject()
             addTemplateInfo(template, context, details)
             val task = Task.builder()
                 .action("VP_EDITEXPORT")
@@ -92,20 +92,20 @@ class ExportReporter {
             Kanas.get().addTaskEvent(task)
         }
 
-        fun addTemplateInfo(template: MvTemplate, context: EditContext, details: t) {
-            val extraInfo = t()
-            extraInfo.a("templateId", template.id)
+        fun addTemplateInfo(template: MvTemplate, context: EditContext, details: JsonObject) {
+            val extraInfo = JsonObject()
+            extraInfo.addProperty("templateId", template.id)
             
             val maskId = context.getMaskId()
             // A mask id of zero means no mask, so no external asset id is reported. The id format
             // matches the one MaskAssetLoader assigns.
             if (maskId != 0L) {
-                extraInfo.a("externalAssetId", "mask_video_id_$maskId")
+                extraInfo.addProperty("externalAssetId", "mask_video_id_$maskId")
             }
             
-            extraInfo.a("qualityConfigKey", ExportQualityManager.getQualityKey())
-            extraInfo.a("qualityConfigLevel", ExportQualityManager.getQualityName())
-            details.a_5.put("extraInfo", extraInfo)
+            extraInfo.addProperty("qualityConfigKey", ExportQualityManager.getQualityKey())
+            extraInfo.addProperty("qualityConfigLevel", ExportQualityManager.getQualityName())
+            details.add("extraInfo", extraInfo)
         }
 
         fun reportQualityConfigs() {

@@ -1,6 +1,6 @@
 package app.face.detect
 
-import a.m.f.k
+import com.google.gson.Gson
 import android.util.SparseArray
 import app.AppConfig
 import app.face.detect.json.FaceLandmarks
@@ -38,7 +38,7 @@ object FaceDataLoader {
                             faceList = ArrayList()
                             try {
                                 val content = a_2.a_3.a(jsonFile, "utf-8")
-                                val landmarks = k().a(content, FaceLandmarks::class.java)
+                                val landmarks = Gson().fromJson(content, FaceLandmarks::class.java)
                                 if (landmarks != null && !MiscUtils.isEmptyObject(landmarks.points)) {
                                     val points = landmarks.points!!
                                     val faceData = EditorSdk2Face.FaceData()

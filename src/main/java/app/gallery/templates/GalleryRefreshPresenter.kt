@@ -11,16 +11,16 @@ import common.network.NetworkUtils
 class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
 
   /**
-   * A call to c marks a refresh as pending, and the next d runs it at most once.
+   * A pause marks a refresh as pending, and the next resume runs it at most once.
    */
-  private val lifecycleCallbacks = object : y.n.a.g.b() {
+  private val lifecycleCallbacks = object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
     var pendingRefresh = false
 
-    override fun c(fm: y.n.a.g, f: Fragment) {
+    override fun onFragmentPaused(fm: androidx.fragment.app.FragmentManager, f: Fragment) {
       pendingRefresh = true
     }
 
-    override fun d(fm: y.n.a.g, f: Fragment) {
+    override fun onFragmentResumed(fm: androidx.fragment.app.FragmentManager, f: Fragment) {
       if (pendingRefresh) {
         refreshIfVisible(this@GalleryRefreshPresenter)
       }

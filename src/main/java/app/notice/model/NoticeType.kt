@@ -1,6 +1,6 @@
 package app.notice.model
 
-import a.m.f.d0.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.messages.StringResources
 
 /**

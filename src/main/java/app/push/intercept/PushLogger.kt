@@ -1,6 +1,6 @@
 package app.push.intercept
 
-import a.m.f.t
+import com.google.gson.JsonObject
 import android.util.Log
 import app.push.feedback.FeedbackServiceHolder
 import app.push.log.DebugLogger
@@ -101,18 +101,18 @@ object PushLogger {
     ) {
         // Each field goes into the details text. Nullable errType and errMsg are passed in as they
         // are.
-        val builder = t()
-        builder.a("messageId", message.id)
-        builder.a("channelId", message.channel.value)
-        builder.a("messageType", message.messageType)
-        builder.a("title", message.title)
-        builder.a("isSkipFrequencyControl", message.skipFrequencyControl)
-        builder.a("createTime", message.createTime)
-        builder.a("expireTime", message.expireTime)
-        builder.a("businessId", message.businessId)
-        builder.a("serverKey", message.serverKey)
-        builder.a("errType", errType)
-        builder.a("errMsg", errMsg)
+        val builder = JsonObject()
+        builder.addProperty("messageId", message.id)
+        builder.addProperty("channelId", message.channel.value)
+        builder.addProperty("messageType", message.messageType)
+        builder.addProperty("title", message.title)
+        builder.addProperty("isSkipFrequencyControl", message.skipFrequencyControl)
+        builder.addProperty("createTime", message.createTime)
+        builder.addProperty("expireTime", message.expireTime)
+        builder.addProperty("businessId", message.businessId)
+        builder.addProperty("serverKey", message.serverKey)
+        builder.addProperty("errType", errType)
+        builder.addProperty("errMsg", errMsg)
         // The session id is the message id, so every event for one message shares a session.
         val task = Task.builder()
             .action(state.state)

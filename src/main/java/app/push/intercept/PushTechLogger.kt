@@ -1,6 +1,6 @@
 package app.push.intercept
 
-import a.m.f.t
+import com.google.gson.JsonObject
 import app.push.log.DebugLogger
 import app.push.model.TechStatus
 import com.kwai.kanas.Kanas
@@ -26,19 +26,19 @@ object PushTechLogger {
                     ", errorMessage = [ $errorMessage ]" +
                     ", pushMessage = [ $pushMessage ]"
         )
-        val jsonBuilder = t()
-        jsonBuilder.a("errMsg", errorMessage)
+        val jsonBuilder = JsonObject()
+        jsonBuilder.addProperty("errMsg", errorMessage)
         // Message fields are added only when a message is given. Unlike logTaskEvent, serverKey is
         // never included.
         if (pushMessage != null) {
-            jsonBuilder.a("messageId", pushMessage.id)
-            jsonBuilder.a("channelId", pushMessage.channel.value)
-            jsonBuilder.a("messageType", pushMessage.messageType)
-            jsonBuilder.a("title", pushMessage.title)
-            jsonBuilder.a("isSkipFrequencyControl", pushMessage.skipFrequencyControl)
-            jsonBuilder.a("createTime", pushMessage.createTime)
-            jsonBuilder.a("expireTime", pushMessage.expireTime)
-            jsonBuilder.a("businessId", pushMessage.businessId)
+            jsonBuilder.addProperty("messageId", pushMessage.id)
+            jsonBuilder.addProperty("channelId", pushMessage.channel.value)
+            jsonBuilder.addProperty("messageType", pushMessage.messageType)
+            jsonBuilder.addProperty("title", pushMessage.title)
+            jsonBuilder.addProperty("isSkipFrequencyControl", pushMessage.skipFrequencyControl)
+            jsonBuilder.addProperty("createTime", pushMessage.createTime)
+            jsonBuilder.addProperty("expireTime", pushMessage.expireTime)
+            jsonBuilder.addProperty("businessId", pushMessage.businessId)
         }
         // 上报kanas
         val task = Task.builder().action(status.state)

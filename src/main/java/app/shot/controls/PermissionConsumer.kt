@@ -7,9 +7,9 @@ import com.kwai.mv.shot.presenter.ShotPermissionPresenter
  */
 class PermissionConsumer<T>(
     val presenter: ShotPermissionPresenter,
-    val shareContext: y.n.a.c
-) : d0.a.d0.g<T> {
-    override fun a(granted: T) {
+    val shareContext: androidx.fragment.app.FragmentActivity
+) : io.reactivex.functions.Consumer<T> {
+    override fun accept(granted: T) {
         ShotPermissionPresenter.requestRequiredPermissions(presenter, shareContext)
     }
 

@@ -36,21 +36,21 @@ class ShotBackFragment : ShotBaseFragment() {
                     p.negativeRes = R.string.cancel
                     p.setNegativeListener(null)
                     val commonDialog = CommonDialogFragment()
-                    var dialogFragment: y.n.a.b = commonDialog
+                    var dialogFragment: androidx.fragment.app.DialogFragment = commonDialog
                     commonDialog.params = p
                     // A finishing or destroyed activity gets no dialog, but the back press is
                     // still consumed.
                     if (!shotActivity.isFinishing && !shotActivity.isDestroyed) {
                         // 复用已存在的对话框，避免重复弹出
-                        val existing = shotActivity.supportFragmentManager.a("ShotBackDialog") as? y.n.a.b
+                        val existing = shotActivity.supportFragmentManager.findFragmentByTag("ShotBackDialog") as? androidx.fragment.app.DialogFragment
                         if (existing != null) {
                             dialogFragment = existing
                         }
-                        val dialog: Dialog? = dialogFragment.m()
+                        val dialog: Dialog? = dialogFragment.dialog
                         // Shows the dialog only when none is visible or added, so repeated back
                         // presses do not stack dialogs.
                         if ((dialog == null || !dialog.isShowing) && !dialogFragment.isAdded) {
-                            dialogFragment.a(shotActivity.supportFragmentManager, "ShotBackDialog")
+                            dialogFragment.show(shotActivity.supportFragmentManager, "ShotBackDialog")
                         }
                         // A weak reference keeps the lifecycle callback from holding the dialog
                         // alive.

@@ -1,11 +1,11 @@
 package app.face.detect.json
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A file with null or empty points adds no face.
  */
 class FaceLandmarks {
-    @c("points")
+    @SerializedName("points")
     var points: List<FacePoint>? = null
 }

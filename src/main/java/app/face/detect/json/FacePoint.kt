@@ -1,13 +1,13 @@
 package app.face.detect.json
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One landmark point; x and y may be pixels or 0..1 values.
  */
 class FacePoint {
-    @c("px")
+    @SerializedName("px")
     var x: Float = 0f
-    @c("py")
+    @SerializedName("py")
     var y: Float = 0f
 }

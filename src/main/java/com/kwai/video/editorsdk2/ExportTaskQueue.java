@@ -7,7 +7,7 @@ import java.util.LinkedList;
  */
 public class ExportTaskQueue {
 
-  @y.a.a_2
+  @androidx.annotation.NonNull
   public static final LinkedList<ExportTaskController> tasks = new LinkedList<>();
 
   public static synchronized void pauseHead() {
@@ -60,7 +60,7 @@ public class ExportTaskQueue {
     }
   }
 
-  public static synchronized void enqueue(@y.a.a_2 ExportTask task, long timestamp) {
+  public static synchronized void enqueue(@androidx.annotation.NonNull ExportTask task, long timestamp) {
     tasks.addLast(new ExportTaskController(task, timestamp));
     // Only a task entering an empty queue starts right away; later ones wait.
     if (tasks.size() == 1) {

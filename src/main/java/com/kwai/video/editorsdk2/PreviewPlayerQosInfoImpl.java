@@ -1,6 +1,6 @@
 package com.kwai.video.editorsdk2;
 
-import a.m.f.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,9 +29,9 @@ public class PreviewPlayerQosInfoImpl implements PreviewPlayerQosInfo {
             // map per stats entry, in list order.
             hashMap.put("editor_qos_stats", arrayList);
 
-            k serializer = new k();
+            Gson serializer = new Gson();
 
-            str = serializer.a(hashMap);
+            str = serializer.toJson(hashMap);
         }
         return str;
     }

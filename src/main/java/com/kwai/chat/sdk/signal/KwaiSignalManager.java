@@ -99,7 +99,7 @@ public class KwaiSignalManager {
         return serverInfo;
     }
 
-    private LinkGlobalConfig buildLinkGlobalConfig(@y.a.a_2 Context context, String processName, boolean isNotRelease, boolean isForeground, boolean crashTracingEnabled) {
+    private LinkGlobalConfig buildLinkGlobalConfig(@androidx.annotation.NonNull Context context, String processName, boolean isNotRelease, boolean isForeground, boolean crashTracingEnabled) {
         String monitorUrl = null;
         if (!isNotRelease) {///< isRelease
             monitorUrl = "http://im.chat.example/report/monitor";
@@ -160,7 +160,7 @@ public class KwaiSignalManager {
     /**
      * 初始化方法
      */
-    public void init(@y.a.a_2 Context context, @y.a.a_2 IMClientAppInfo clientAppInfo, boolean isNotRelease, boolean isForeground) {
+    public void init(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull IMClientAppInfo clientAppInfo, boolean isNotRelease, boolean isForeground) {
         // This overrides any env already set on clientAppInfo: TEST when not a release build,
         // ONLINE otherwise.
         clientAppInfo.setEnv(isNotRelease ? Enviroment.TEST : Enviroment.ONLINE);
@@ -168,7 +168,7 @@ public class KwaiSignalManager {
     }
 
 
-    public void init(@y.a.a_2 Context context, @y.a.a_2 IMClientAppInfo clientAppInfo, boolean isForeground) {
+    public void init(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull IMClientAppInfo clientAppInfo, boolean isForeground) {
         mApplication = context.getApplicationContext();
         mClientAppInfo = clientAppInfo;
         // An existing user info object is kept across repeated init calls. Only its env is
@@ -500,7 +500,7 @@ public class KwaiSignalManager {
         }
     }
 
-    public void login(@y.a.a_2 String userId, @y.a.a_2 String
+    public void login(@androidx.annotation.NonNull String userId, @androidx.annotation.NonNull String
             serviceToken, String sSecurity, boolean justTellInternal, SendStateListener sendStateChangeListener) {
         // Credentials are stored synchronously, before the async initLink, which reads them back
         // through getClientUserInfo.
@@ -576,7 +576,7 @@ public class KwaiSignalManager {
     public final Map<NoticeAcceptListener, Set<String>> mNoticeListeners = new ConcurrentHashMap<>();
 
     @Deprecated
-    public void registerNoticeListener(@y.a.a_2 NoticeAcceptListener noticeListener, String... intereseted) {
+    public void registerNoticeListener(@androidx.annotation.NonNull NoticeAcceptListener noticeListener, String... intereseted) {
         if (noticeListener == null) {
             return;
         }
@@ -594,7 +594,7 @@ public class KwaiSignalManager {
     }
 
     @Deprecated
-    public void unRegisterNoticeListener(@y.a.a_2 NoticeAcceptListener noticeListener) {
+    public void unRegisterNoticeListener(@androidx.annotation.NonNull NoticeAcceptListener noticeListener) {
         if (noticeListener != null) {
             synchronized (mNoticeListeners) {
                 mNoticeListeners.remove(noticeListener);
@@ -708,7 +708,7 @@ public class KwaiSignalManager {
         return result;
     }
 
-    private void buildLogReportEvent(@y.a.a_2 PacketData downPacket, Map<String, Object> map) {
+    private void buildLogReportEvent(@androidx.annotation.NonNull PacketData downPacket, Map<String, Object> map) {
         // Nothing is reported for a null result or a result with an empty command. A non-zero
         // error code is reported as a failure and adds errorCode to the map.
         if (downPacket != null && !CommonUtils.isEmptyText(downPacket.getCommand())) {
@@ -741,7 +741,7 @@ public class KwaiSignalManager {
      * When no info has been set, a new empty object is returned on each call. Setters called on it
      * are not kept.
      */
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public IMClientAppInfo getClientAppInfo() {
         return mClientAppInfo == null ? new IMClientAppInfo() : mClientAppInfo;
     }
@@ -750,7 +750,7 @@ public class KwaiSignalManager {
      * Same as getClientAppInfo. Until init or login sets the field, changes made through the
      * returned object are lost.
      */
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public ClientUserInfo getClientUserInfo() {
         return mClientUserInfo == null ? new ClientUserInfo() : mClientUserInfo;
     }
@@ -788,7 +788,7 @@ public class KwaiSignalManager {
     /**
      * Signal listeners are registered on the dispatcher for the null subBiz.
      */
-    public void registerSignalListener(@y.a.a_2 KwaiSignalListener signalListener, String... intereseted) {
+    public void registerSignalListener(@androidx.annotation.NonNull KwaiSignalListener signalListener, String... intereseted) {
         KwaiSignalDispatcher.get(null).registerSignalListener(signalListener, intereseted);
     }
 

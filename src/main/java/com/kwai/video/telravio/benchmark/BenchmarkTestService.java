@@ -1,6 +1,6 @@
 package com.kwai.video.telravio.benchmark;
 
-import a.m.f.k;
+import com.google.gson.Gson;
 import app.profile.album.MiscUtils;
 import app.editor.preview2.EditorLog;
 import benchmarkresult.BenchmarkConfig;
@@ -117,8 +117,8 @@ public class BenchmarkTestService extends Service {
       }, new EditorSdk2.ResourcePathConfig());
 
       String configStr = intent.getStringExtra("benchmarkConfigs");
-      k gson = new k();
-      testConfig = gson.a(configStr, BenchmarkConfig.class);
+      Gson gson = new Gson();
+      testConfig = gson.fromJson(configStr, BenchmarkConfig.class);
       // Falls back to 3 when the config gives zero or a negative number.
       int maxDecodeNum = testConfig.getMaxDecodeNum() > 0 ? testConfig.getMaxDecodeNum() : 3;
 
@@ -179,7 +179,7 @@ public class BenchmarkTestService extends Service {
       long finishTime = SystemClock.elapsedRealtime();
       // Milliseconds are converted to seconds, for example 12345 ms logs 12.345.
       EditorLog.logInfo(TAG, "runBenchmark finish,cost:" + (double) (finishTime - startTime) / 1000.0);
-      EditorLog.logDebug(TAG, "benchmarkResult:" + new k().a(benchmarkResult));
+      EditorLog.logDebug(TAG, "benchmarkResult:" + new Gson().toJson(benchmarkResult));
 
       // 按长边填充1080p/720p/540p的结果
       fillSizeResult(benchmarkResult2, benchmarkResult, 1920);
@@ -224,7 +224,7 @@ public class BenchmarkTestService extends Service {
       msg.what = MSG_RESULT;
       Bundle bundle = new Bundle();
       // The bundle keys and MSG_RESULT must match what the client reads.
-      bundle.putString("benchmarkResult_2", new k().a(benchmarkResult2));
+      bundle.putString("benchmarkResult_2", new Gson().toJson(benchmarkResult2));
       bundle.putBoolean("isEncodeFailed", encodeFailed);
       msg.setData(bundle);
       try {

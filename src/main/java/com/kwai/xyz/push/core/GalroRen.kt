@@ -42,7 +42,7 @@ import com.kwai.xyz.push.core.network.XPushLogInterceptor
 import com.kwai.xyz.push.core.pull.worker.PushPullWorker
 import com.kwai.xyz.push.core.register.GalroRenRegisterReceiver
 import com.kwai.xyz.push.core.util.lifecycle.ProcessLifecycle
-import a.m.f.t
+import com.google.gson.JsonObject
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 
@@ -241,20 +241,20 @@ object GalroRen {
                     )
                 ), clickedState.state, null, XPushLogger.LogCallback()
             )
-            val details = t()
-            details.a(
+            val details = JsonObject()
+            details.addProperty(
                 "messageId", messageId
             )
-            details.a(
+            details.addProperty(
                 "channelId", channelId
             )
-            details.a(
+            details.addProperty(
                 "messageType", messageType
             )
-            details.a(
+            details.addProperty(
                 "businessId", businessId
             )
-            details.a(
+            details.addProperty(
                 "serverKey", serverKey
             )
             val task = Task.builder().action(clickedState.state)

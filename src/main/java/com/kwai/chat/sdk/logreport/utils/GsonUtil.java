@@ -1,8 +1,8 @@
 package com.kwai.chat.sdk.logreport.utils;
 
 import app.media.cache.CacheUtils;
-import a.m.f.k;
-import a.m.f.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import androidx.annotation.Keep;
 
@@ -14,12 +14,12 @@ import java.lang.reflect.Type;
 @Keep
 public class GsonUtil {
 
-    public static final k sGson;
+    public static final Gson sGson;
 
     static {
-        l builder = new l();
-        builder.m = false;
-        sGson = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        sGson = builder.create();
     }
 
     /**
@@ -27,11 +27,11 @@ public class GsonUtil {
      * used to cast must be a reference type.
      */
     public static <T> T fromJson(String str, Class<T> clz) {
-        Object result = sGson.a(str, (Type) clz);
+        Object result = sGson.fromJson(str, (Type) clz);
         return CacheUtils.wrapPrimitive(clz).cast(result);
     }
 
     public static String toJson(Object t) {
-        return sGson.a(t);
+        return sGson.toJson(t);
     }
 }
