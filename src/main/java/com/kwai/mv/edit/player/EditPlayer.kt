@@ -8,9 +8,8 @@ import app.preview.filter.FrameFilter
 import app.preview.filter.PreviewEventDispatcher
 import app.preview.filter.PreviewObserver
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
-import y.q.d
-import y.q.m
-import y.q.n
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class EditPlayer(val activity: BaseActivity, val videoPath: String) {
     var player: EditorPlayer? = null
@@ -22,13 +21,13 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
      */
     var seekPosition = -1.0
 
-    val lifecycleObserver: d = object : d {
+    val lifecycleObserver: DefaultLifecycleObserver = object : DefaultLifecycleObserver {
 
             // Starts true, so the first prepare keeps playing. Afterwards, playback is paused
             // again unless it was playing when last paused.
             var wasPlaying = true
 
-            override fun a(owner: m) {
+            override fun onResume(owner: LifecycleOwner) {
                 prepare()
                 if (wasPlaying) {
                     wasPlaying = false
@@ -37,12 +36,12 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
                 }
             }
 
-            override fun c(owner: m) {
+            override fun onPause(owner: LifecycleOwner) {
                 wasPlaying = isPlaying()
                 pause()
             }
 
-            override fun d(owner: m) {
+            override fun onStop(owner: LifecycleOwner) {
                 releasePlayer()
             }
         }
@@ -52,7 +51,7 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
     val externalFilterListener: ElreRixFilter = ElreRixFilter()
 
     init {
-        activity.lifecycle.a(this.lifecycleObserver)
+        activity.lifecycle.addObserver(this.lifecycleObserver)
     }
 
     fun addPreviewListener(observer: FrameFilter) {
@@ -67,7 +66,7 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
         releasePlayer()
         previewListener.listeners.clear()
         seekPosition = -1.0
-        (activity.lifecycle as n).a.remove(lifecycleObserver)
+        activity.lifecycle.removeObserver(lifecycleObserver)
     }
 
     fun prepare() {

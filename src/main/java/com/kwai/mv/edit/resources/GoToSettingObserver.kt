@@ -3,9 +3,8 @@ package com.kwai.mv.edit.resources
 import app.template.download.TemplateResourceDownloader
 import app.model2.MvTemplate
 import app.dialog2.c
-import y.q.d
-import y.q.m
-import y.q.n
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Restarts the download once the owner resumes after having been stopped, then stops observing.
@@ -13,19 +12,19 @@ import y.q.n
 class GoToSettingObserver(
     val lifecycleOwner: c,
     val downloadTask: MvTemplate
-) : d {
+) : DefaultLifecycleObserver {
     /**
-     * Set by callback d. Only an a callback that comes after a d acts, so an a before any d does
-     * nothing.
+     * Set by onStop. Only an onResume that comes after an onStop acts, so an onResume before any
+     * onStop does nothing.
      */
     var resumedOnce: Boolean = false
 
-    override fun a(owner: m) {
+    override fun onResume(owner: LifecycleOwner) {
         if (resumedOnce) {
-            // Cleared and unregistered before the download starts, so each d/a pair starts at most
+            // Cleared and unregistered before the download starts, so each onStop/onResume pair starts at most
             // one download.
             resumedOnce = false
-            ((lifecycleOwner.lifecycle) as n).a.remove(this)
+            lifecycleOwner.lifecycle.removeObserver(this)
             TemplateResourceDownloader.download2(
                 downloadTask, true, true,
                 TemplateResourceDownloader.progressCallback
@@ -33,7 +32,7 @@ class GoToSettingObserver(
         }
     }
 
-    override fun d(owner: m) {
+    override fun onStop(owner: LifecycleOwner) {
         resumedOnce = true
     }
 }

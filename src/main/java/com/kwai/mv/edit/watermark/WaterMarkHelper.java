@@ -45,16 +45,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 
-import w.c.k.l;
-import w.r.d;
-import w.r.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Keeps the watermark overlay and its export settings in step with the chosen watermark, and hides
  * the overlay while an export runs.
  */
 public class WaterMarkHelper implements MvExporter.ExportListener {
-  public l activity;
+  public AppCompatActivity activity;
   public WatermarkCallback callback;
   public String bitmapPath;
   public ExportParams exportParams;
@@ -63,7 +63,7 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
   public View previewContainer;
   public ImageView watermarkView;
 
-  public WaterMarkHelper(l activity, final WatermarkCallback callback, final ExportParams params) {
+  public WaterMarkHelper(AppCompatActivity activity, final WatermarkCallback callback, final ExportParams params) {
     this.activity = activity;
     this.callback = callback;
     this.exportParams = params;
@@ -71,37 +71,37 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
     this.watermarkView = imageView;
     this.previewContainer = activity.findViewById(R.id.mv_preview_container);
     EventBus.getDefault().register(this);
-    // Only b() does work here. It undoes the EventBus.getDefault().register(this) call above for this same helper; the
-    // other callbacks pass straight on to w.r.c.
-    this.activity.getLifecycle().a(new d() {
+    // Only onDestroy() does work here. It undoes the register(this) call above for this same
+    // helper; the other callbacks pass straight on to the interface defaults.
+    this.activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
       @Override
-      public void a(m owner) {
-        w.r.c.d(this, owner);
+      public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
       }
 
       @Override
-      public void b(m owner) {
+      public void onDestroy(LifecycleOwner owner) {
         EventBus.getDefault().unregister(WaterMarkHelper.this);
       }
 
       @Override
-      public void c(m owner) {
-        w.r.c.a(this, owner);
+      public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
       }
 
       @Override
-      public void d(m owner) {
-        w.r.c.c(this, owner);
+      public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
       }
 
       @Override
-      public void e(m owner) {
-        w.r.c.e(this, owner);
+      public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
       }
 
       @Override
-      public void f(m owner) {
-        w.r.c.f(this, owner);
+      public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
       }
     });
   }

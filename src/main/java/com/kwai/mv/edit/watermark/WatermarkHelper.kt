@@ -45,8 +45,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import y.q.d
-import y.q.m
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -76,11 +76,11 @@ class WatermarkHelper(
     init {
         this.watermarkView = watermarkView
         this.watermarkListener = watermarkListener
-        // Registered here; the lifecycle callback e below unregisters it, so it is tied to the
+        // Registered here; the lifecycle callback onDestroy below unregisters it, so it is tied to the
         // owner's lifecycle.
         EventBus.getDefault().register(this)
-        owner.lifecycle.a(object : d {
-            override fun e(lifecycleOwner: m) {
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(lifecycleOwner: LifecycleOwner) {
                 EventBus.getDefault().unregister(this@WatermarkHelper)
             }
         })

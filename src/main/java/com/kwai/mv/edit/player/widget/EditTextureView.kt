@@ -7,9 +7,8 @@ import app.preview.filter.PreviewObserver
 import com.kwai.mv.edit.player.EditPlayer
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.kwai.video.editorsdk2.PreviewTextureView
-import y.q.d
-import y.q.m
-import y.q.n
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Attaches to an EditPlayer through attachPlayer and keeps the preview player in step with
@@ -60,8 +59,8 @@ class EditTextureView : PreviewTextureView {
         override fun onPlaying(p0: PreviewPlayer?) {}
     }
 
-    val lifecycleObserver = object : d {
-        override fun a(owner: m) {
+    val lifecycleObserver = object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
             // Reattaches editPlayer's player only when none is set, so a player already in place
             // is kept. Resumes the view either way.
             if (getPlayer() == null)
@@ -69,7 +68,7 @@ class EditTextureView : PreviewTextureView {
             this@EditTextureView.onResume()
         }
 
-        override fun c(owner: m) {
+        override fun onPause(owner: LifecycleOwner) {
             // Pauses the view before dropping its player, then clears it so the view holds no
             // player until the next a callback.
             this@EditTextureView.onPause()
@@ -108,7 +107,7 @@ class EditTextureView : PreviewTextureView {
         setPreviewPlayerInternal(player.player)
 
         lifecycleOwner = owner
-        owner.lifecycle.a(lifecycleObserver)
+        owner.lifecycle.addObserver(lifecycleObserver)
     }
 
     fun release() {
@@ -121,7 +120,7 @@ class EditTextureView : PreviewTextureView {
         lifecycleOwner?.let {
             // The cast to n throws if the lifecycle is any other type. The observer is removed
             // straight from its collection a.
-            it.lifecycle?.let { lc -> (lc as n).a.remove(lifecycleObserver) }
+            it.lifecycle?.let { lc -> lc.removeObserver(lifecycleObserver) }
         }
     }
 }

@@ -22,7 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.dialog2.c;
-import y.q.m;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * A full-width list of watermarks of one type, anchored at the bottom. It closes itself on any
@@ -63,9 +64,9 @@ public class WatermarkFunctionDialog extends Dialog {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Cleanup is tied to the activity's lifecycle, not to dismiss(). A dismissed dialog stays
         // registered until e runs.
-        context.getLifecycle().a(new y.q.d() {
+        context.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void e(@NonNull m owner) {
+            public void onDestroy(@NonNull LifecycleOwner owner) {
                 // Holders are refreshed before the adapter is detached. f then releases the same
                 // instance that was passed to d above.
                 adapter.refreshAllHolders();
@@ -74,28 +75,28 @@ public class WatermarkFunctionDialog extends Dialog {
             }
 
             @Override
-            public void a(@NonNull m owner) {
-                y.q.c.d(this, owner);
+            public void onResume(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onResume(owner);
             }
 
             @Override
-            public void b(@NonNull m owner) {
-                y.q.c.a(this, owner);
+            public void onCreate(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onCreate(owner);
             }
 
             @Override
-            public void c(@NonNull m owner) {
-                y.q.c.c(this, owner);
+            public void onPause(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onPause(owner);
             }
 
             @Override
-            public void d(@NonNull m owner) {
-                y.q.c.f(this, owner);
+            public void onStop(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onStop(owner);
             }
 
             @Override
-            public void f(@NonNull m owner) {
-                y.q.c.e(this, owner);
+            public void onStart(@NonNull LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onStart(owner);
             }
         });
     }
