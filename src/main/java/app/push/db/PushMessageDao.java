@@ -9,33 +9,35 @@ import com.kwai.xyz.push.core.model.bean.GalroRenMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.room.i;
-import app.room.k;
-import app.room.n;
-import y.x.a.f;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes GalroRenMessage rows in the push_message table. All 20 columns use one fixed
  * order, booleans are stored as 0 or 1, and the channel is stored as an int.
  */
 public final class PushMessageDao implements MessageDao {
-  private final i database;
+  private final RoomDatabase database;
 
   private final PushStatusConverter converter = new PushStatusConverter();
 
-  private final y.w.d<GalroRenMessage> insertionAdapter;
+  private final EntityInsertionAdapter<GalroRenMessage> insertionAdapter;
 
-  private final y.w.c<GalroRenMessage> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<GalroRenMessage> updateAdapter;
 
-  private final n deleteExpiredStatement;
+  private final SharedSQLiteStatement deleteExpiredStatement;
 
-  private final n deleteOverflowStatement;
+  private final SharedSQLiteStatement deleteOverflowStatement;
 
-  public PushMessageDao(i database) {
+  public PushMessageDao(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new y.w.d<GalroRenMessage>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<GalroRenMessage>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR IGNORE: if a new row conflicts with an existing one on a unique or primary
         // key, the stored row stays as it is, including its has_shown flag, and no error is
         // raised.
@@ -43,7 +45,7 @@ public final class PushMessageDao implements MessageDao {
       }
 
       @Override
-      public void a(f statement, GalroRenMessage value) {
+      public void bind(SupportSQLiteStatement statement, GalroRenMessage value) {
         statement.bindLong(1, value.getId());
         // Nullable text columns are bound as NULL explicitly when the getter returns null.
         if (value.getTitle() == null) {
@@ -125,16 +127,16 @@ public final class PushMessageDao implements MessageDao {
     };
     // Every column of the matched row is written, so a field that is null on the message replaces
     // the stored value with NULL.
-    this.updateAdapter = new y.w.c<GalroRenMessage>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<GalroRenMessage>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // On a unique-constraint conflict with some other row, OR REPLACE deletes that other row
         // instead of failing the update. Parameter 21 feeds the WHERE clause.
         return "UPDATE OR REPLACE `push_message` SET `id` = ?,`title` = ?,`body` = ?,`button_content` = ?,`image` = ?,`small_image` = ?,`uri` = ?,`style_type` = ?,`skip_frequency_control` = ?,`passive` = ?,`expire_time` = ?,`create_time` = ?,`message_type` = ?,`business_id` = ?,`extra` = ?,`user_id` = ?,`server_key` = ?,`push_version` = ?,`channel` = ?,`has_shown` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f statement, GalroRenMessage value) {
+      public void bind(SupportSQLiteStatement statement, GalroRenMessage value) {
         statement.bindLong(1, value.getId());
         if (value.getTitle() == null) {
           statement.bindNull(2);
@@ -208,15 +210,15 @@ public final class PushMessageDao implements MessageDao {
         statement.bindLong(21, value.getId());
       }
     };
-    this.deleteExpiredStatement = new n(database) {
+    this.deleteExpiredStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM push_message WHERE expire_time <= ?";
       }
     };
-    this.deleteOverflowStatement = new n(database) {
+    this.deleteOverflowStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Keeps the `limit` newest unshown rows by create_time and deletes every other unshown
         // row; shown rows are never touched. With 5 unshown rows and limit 3, the 2 oldest go.
         // Limit 0 deletes all unshown rows, and in SQLite a negative LIMIT means no bound, so
@@ -232,16 +234,16 @@ public final class PushMessageDao implements MessageDao {
    */
   @Override
   public void insertAll(final List<GalroRenMessage> list) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(list);
+      insertionAdapter.insert(list);
       // Reached only if the batch call returns without throwing; the finally call runs on either
       // path.
-      database.m();
+      database.setTransactionSuccessful();
       return;
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -252,22 +254,20 @@ public final class PushMessageDao implements MessageDao {
    */
   @Override
   public int deleteExpired(final long expireTime) {
-    database.b();
-    final y.x.a.d _stmt = deleteExpiredStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteExpiredStatement.acquire();
     _stmt.bindLong(1, expireTime);
-    database.c();
-    final y.x.a.g.f _frameworkStmt = (y.x.a.g.f) _stmt;
+    database.beginTransaction();
+    final SupportSQLiteStatement _frameworkStmt = _stmt;
     try {
-      final int _result = _frameworkStmt.b();
+      final int _result = _frameworkStmt.executeUpdateDelete();
       // Reached only when the delete ran without throwing; the finally block runs either way.
-      database.m();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.e();
+      database.endTransaction();
       // release the shared statement so it can be acquired again
-      if (_stmt == deleteExpiredStatement.c) {
-        deleteExpiredStatement.a_5.set(false);
-      }
+      deleteExpiredStatement.release(_stmt);
     }
   }
 
@@ -277,21 +277,19 @@ public final class PushMessageDao implements MessageDao {
    */
   @Override
   public int deleteAllExceptLatest(final int limit) {
-    database.b();
-    final y.x.a.d _stmt = deleteOverflowStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteOverflowStatement.acquire();
     _stmt.bindLong(1, limit);
-    database.c();
-    final y.x.a.g.f _frameworkStmt = (y.x.a.g.f) _stmt;
+    database.beginTransaction();
+    final SupportSQLiteStatement _frameworkStmt = _stmt;
     try {
-      final int _result = _frameworkStmt.b();
-      database.m();
+      final int _result = _frameworkStmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.e();
+      database.endTransaction();
       // release the shared statement so it can be acquired again
-      if (_stmt == deleteOverflowStatement.c) {
-        deleteOverflowStatement.a_5.set(false);
-      }
+      deleteOverflowStatement.release(_stmt);
     }
   }
 
@@ -305,32 +303,32 @@ public final class PushMessageDao implements MessageDao {
     // here. The active queries use a strict `>`, so by time alone each unshown row with a non-null
     // expire_time falls in exactly one of the two sets.
     final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND expire_time <= ?";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, currentTime);
-    database.b();
-    final Cursor _cursor = y.w.r.b.a(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = x.a.a.a.a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = x.a.a.a.a_2.a(_cursor, "title");
-      final int _cursorIndexOfBody = x.a.a.a.a_2.a(_cursor, "body");
-      final int _cursorIndexOfButtonContent = x.a.a.a.a_2.a(_cursor, "button_content");
-      final int _cursorIndexOfImage = x.a.a.a.a_2.a(_cursor, "image");
-      final int _cursorIndexOfSmallImage = x.a.a.a.a_2.a(_cursor, "small_image");
-      final int _cursorIndexOfUri = x.a.a.a.a_2.a(_cursor, "uri");
-      final int _cursorIndexOfStyleType = x.a.a.a.a_2.a(_cursor, "style_type");
-      final int _cursorIndexOfSkipFrequencyControl = x.a.a.a.a_2.a(_cursor, "skip_frequency_control");
-      final int _cursorIndexOfPassive = x.a.a.a.a_2.a(_cursor, "passive");
-      final int _cursorIndexOfExpireTime = x.a.a.a.a_2.a(_cursor, "expire_time");
-      final int _cursorIndexOfCreateTime = x.a.a.a.a_2.a(_cursor, "create_time");
-      final int _cursorIndexOfMessageType = x.a.a.a.a_2.a(_cursor, "message_type");
-      final int _cursorIndexOfBusinessId = x.a.a.a.a_2.a(_cursor, "business_id");
-      final int _cursorIndexOfExtra = x.a.a.a.a_2.a(_cursor, "extra");
-      final int _cursorIndexOfUserId = x.a.a.a.a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfServerKey = x.a.a.a.a_2.a(_cursor, "server_key");
-      final int _cursorIndexOfPushVersion = x.a.a.a.a_2.a(_cursor, "push_version");
-      final int _cursorIndexOfChannel = x.a.a.a.a_2.a(_cursor, "channel");
-      final int _cursorIndexOfHasShown = x.a.a.a.a_2.a(_cursor, "has_shown");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfButtonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "button_content");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfSmallImage = CursorUtil.getColumnIndexOrThrow(_cursor, "small_image");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfStyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "style_type");
+      final int _cursorIndexOfSkipFrequencyControl = CursorUtil.getColumnIndexOrThrow(_cursor, "skip_frequency_control");
+      final int _cursorIndexOfPassive = CursorUtil.getColumnIndexOrThrow(_cursor, "passive");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfServerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "server_key");
+      final int _cursorIndexOfPushVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "push_version");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfHasShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
       // Sized to the row count. When nothing matches, the list is empty, never null.
       final List<GalroRenMessage> _result = new ArrayList<GalroRenMessage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -402,7 +400,7 @@ public final class PushMessageDao implements MessageDao {
       // The cursor is closed before the statement is released, on every path, including when
       // building a message throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -413,9 +411,9 @@ public final class PushMessageDao implements MessageDao {
   @Override
   public List<Long> getAllIds() {
     final String _sql = "SELECT id FROM push_message";
-    final k _statement = k.a(_sql, 0);
-    database.b();
-    final Cursor _cursor = y.w.r.b.a(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -431,7 +429,7 @@ public final class PushMessageDao implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -442,32 +440,32 @@ public final class PushMessageDao implements MessageDao {
   @Override
   public GalroRenMessage getLatestActiveMessage(final long currentTime) {
     final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND passive = 0 \n            AND expire_time > ? \n            ORDER BY create_time DESC LIMIT 1";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, currentTime);
-    database.b();
-    final Cursor _cursor = y.w.r.b.a(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = x.a.a.a.a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = x.a.a.a.a_2.a(_cursor, "title");
-      final int _cursorIndexOfBody = x.a.a.a.a_2.a(_cursor, "body");
-      final int _cursorIndexOfButtonContent = x.a.a.a.a_2.a(_cursor, "button_content");
-      final int _cursorIndexOfImage = x.a.a.a.a_2.a(_cursor, "image");
-      final int _cursorIndexOfSmallImage = x.a.a.a.a_2.a(_cursor, "small_image");
-      final int _cursorIndexOfUri = x.a.a.a.a_2.a(_cursor, "uri");
-      final int _cursorIndexOfStyleType = x.a.a.a.a_2.a(_cursor, "style_type");
-      final int _cursorIndexOfSkipFrequencyControl = x.a.a.a.a_2.a(_cursor, "skip_frequency_control");
-      final int _cursorIndexOfPassive = x.a.a.a.a_2.a(_cursor, "passive");
-      final int _cursorIndexOfExpireTime = x.a.a.a.a_2.a(_cursor, "expire_time");
-      final int _cursorIndexOfCreateTime = x.a.a.a.a_2.a(_cursor, "create_time");
-      final int _cursorIndexOfMessageType = x.a.a.a.a_2.a(_cursor, "message_type");
-      final int _cursorIndexOfBusinessId = x.a.a.a.a_2.a(_cursor, "business_id");
-      final int _cursorIndexOfExtra = x.a.a.a.a_2.a(_cursor, "extra");
-      final int _cursorIndexOfUserId = x.a.a.a.a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfServerKey = x.a.a.a.a_2.a(_cursor, "server_key");
-      final int _cursorIndexOfPushVersion = x.a.a.a.a_2.a(_cursor, "push_version");
-      final int _cursorIndexOfChannel = x.a.a.a.a_2.a(_cursor, "channel");
-      final int _cursorIndexOfHasShown = x.a.a.a.a_2.a(_cursor, "has_shown");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfButtonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "button_content");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfSmallImage = CursorUtil.getColumnIndexOrThrow(_cursor, "small_image");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfStyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "style_type");
+      final int _cursorIndexOfSkipFrequencyControl = CursorUtil.getColumnIndexOrThrow(_cursor, "skip_frequency_control");
+      final int _cursorIndexOfPassive = CursorUtil.getColumnIndexOrThrow(_cursor, "passive");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfServerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "server_key");
+      final int _cursorIndexOfPushVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "push_version");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfHasShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
       final GalroRenMessage _result;
       // LIMIT 1 gives at most one row; when there is none, the result is null.
       if (_cursor.moveToFirst()) {
@@ -534,7 +532,7 @@ public final class PushMessageDao implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -545,35 +543,35 @@ public final class PushMessageDao implements MessageDao {
   @Override
   public GalroRenMessage getLatestActiveByBusinessId(final int businessId, final long currentTime) {
     final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND business_id = ?\n            AND expire_time > ? \n            ORDER BY create_time DESC LIMIT 1";
-    final k _statement = k.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Parameters bind in SQL order: business_id first, then the time bound.
     _statement.bindLong(_argIndex, businessId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, currentTime);
-    database.b();
-    final Cursor _cursor = y.w.r.b.a(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = x.a.a.a.a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = x.a.a.a.a_2.a(_cursor, "title");
-      final int _cursorIndexOfBody = x.a.a.a.a_2.a(_cursor, "body");
-      final int _cursorIndexOfButtonContent = x.a.a.a.a_2.a(_cursor, "button_content");
-      final int _cursorIndexOfImage = x.a.a.a.a_2.a(_cursor, "image");
-      final int _cursorIndexOfSmallImage = x.a.a.a.a_2.a(_cursor, "small_image");
-      final int _cursorIndexOfUri = x.a.a.a.a_2.a(_cursor, "uri");
-      final int _cursorIndexOfStyleType = x.a.a.a.a_2.a(_cursor, "style_type");
-      final int _cursorIndexOfSkipFrequencyControl = x.a.a.a.a_2.a(_cursor, "skip_frequency_control");
-      final int _cursorIndexOfPassive = x.a.a.a.a_2.a(_cursor, "passive");
-      final int _cursorIndexOfExpireTime = x.a.a.a.a_2.a(_cursor, "expire_time");
-      final int _cursorIndexOfCreateTime = x.a.a.a.a_2.a(_cursor, "create_time");
-      final int _cursorIndexOfMessageType = x.a.a.a.a_2.a(_cursor, "message_type");
-      final int _cursorIndexOfBusinessId = x.a.a.a.a_2.a(_cursor, "business_id");
-      final int _cursorIndexOfExtra = x.a.a.a.a_2.a(_cursor, "extra");
-      final int _cursorIndexOfUserId = x.a.a.a.a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfServerKey = x.a.a.a.a_2.a(_cursor, "server_key");
-      final int _cursorIndexOfPushVersion = x.a.a.a.a_2.a(_cursor, "push_version");
-      final int _cursorIndexOfChannel = x.a.a.a.a_2.a(_cursor, "channel");
-      final int _cursorIndexOfHasShown = x.a.a.a.a_2.a(_cursor, "has_shown");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfButtonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "button_content");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfSmallImage = CursorUtil.getColumnIndexOrThrow(_cursor, "small_image");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfStyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "style_type");
+      final int _cursorIndexOfSkipFrequencyControl = CursorUtil.getColumnIndexOrThrow(_cursor, "skip_frequency_control");
+      final int _cursorIndexOfPassive = CursorUtil.getColumnIndexOrThrow(_cursor, "passive");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfServerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "server_key");
+      final int _cursorIndexOfPushVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "push_version");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfHasShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
       final GalroRenMessage _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -639,7 +637,7 @@ public final class PushMessageDao implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -651,32 +649,32 @@ public final class PushMessageDao implements MessageDao {
   @Override
   public List<GalroRenMessage> getOverflowMessages(final int keepLimit) {
     final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND id NOT IN\n                ( SELECT id FROM push_message WHERE has_shown = 0 \n                ORDER BY create_time DESC LIMIT ? )";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, keepLimit);
-    database.b();
-    final Cursor _cursor = y.w.r.b.a(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = x.a.a.a.a_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = x.a.a.a.a_2.a(_cursor, "title");
-      final int _cursorIndexOfBody = x.a.a.a.a_2.a(_cursor, "body");
-      final int _cursorIndexOfButtonContent = x.a.a.a.a_2.a(_cursor, "button_content");
-      final int _cursorIndexOfImage = x.a.a.a.a_2.a(_cursor, "image");
-      final int _cursorIndexOfSmallImage = x.a.a.a.a_2.a(_cursor, "small_image");
-      final int _cursorIndexOfUri = x.a.a.a.a_2.a(_cursor, "uri");
-      final int _cursorIndexOfStyleType = x.a.a.a.a_2.a(_cursor, "style_type");
-      final int _cursorIndexOfSkipFrequencyControl = x.a.a.a.a_2.a(_cursor, "skip_frequency_control");
-      final int _cursorIndexOfPassive = x.a.a.a.a_2.a(_cursor, "passive");
-      final int _cursorIndexOfExpireTime = x.a.a.a.a_2.a(_cursor, "expire_time");
-      final int _cursorIndexOfCreateTime = x.a.a.a.a_2.a(_cursor, "create_time");
-      final int _cursorIndexOfMessageType = x.a.a.a.a_2.a(_cursor, "message_type");
-      final int _cursorIndexOfBusinessId = x.a.a.a.a_2.a(_cursor, "business_id");
-      final int _cursorIndexOfExtra = x.a.a.a.a_2.a(_cursor, "extra");
-      final int _cursorIndexOfUserId = x.a.a.a.a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfServerKey = x.a.a.a.a_2.a(_cursor, "server_key");
-      final int _cursorIndexOfPushVersion = x.a.a.a.a_2.a(_cursor, "push_version");
-      final int _cursorIndexOfChannel = x.a.a.a.a_2.a(_cursor, "channel");
-      final int _cursorIndexOfHasShown = x.a.a.a.a_2.a(_cursor, "has_shown");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfButtonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "button_content");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfSmallImage = CursorUtil.getColumnIndexOrThrow(_cursor, "small_image");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfStyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "style_type");
+      final int _cursorIndexOfSkipFrequencyControl = CursorUtil.getColumnIndexOrThrow(_cursor, "skip_frequency_control");
+      final int _cursorIndexOfPassive = CursorUtil.getColumnIndexOrThrow(_cursor, "passive");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfServerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "server_key");
+      final int _cursorIndexOfPushVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "push_version");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfHasShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
       final List<GalroRenMessage> _result = new ArrayList<GalroRenMessage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final GalroRenMessage _item;
@@ -742,7 +740,7 @@ public final class PushMessageDao implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -6,33 +6,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.magic.model.db.entity.ElreRixModelRecord;
-import x.a.a.a.a_2;
-import app.room.d;
-import app.room.i;
-import app.room.k;
-import app.room.n;
-import y.w.r.c;
-import y.x.a.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ElreRixModelDaoImpl implements ModelRecordDao {
-    public final i db;
+    public final RoomDatabase db;
 
-    public final d<ElreRixModelRecord> insertionAdapter;
+    public final EntityInsertionAdapter<ElreRixModelRecord> insertionAdapter;
 
-    public final n deleteAllQuery;
+    public final SharedSQLiteStatement deleteAllQuery;
 
-    public ElreRixModelDaoImpl(final i Database) {
+    public ElreRixModelDaoImpl(final RoomDatabase Database) {
         this.db = Database;
-        this.insertionAdapter = new d<ElreRixModelRecord>(Database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ElreRixModelRecord>(Database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means a row clashing on a unique column is overwritten rather than
                 // rejected.
                 return "INSERT OR REPLACE INTO `face_magic_model_record` (`model_key`,`model_url`,`model_md5`,`check_json`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void a(final f stmt, final ElreRixModelRecord entity) {
+            public void bind(final SupportSQLiteStatement stmt, final ElreRixModelRecord entity) {
                 // A null field binds SQL NULL; indices 1 to 4 follow the column order in the SQL.
                 if (entity.modelKey == null) {
                     stmt.bindNull(1);
@@ -56,9 +57,9 @@ public final class ElreRixModelDaoImpl implements ModelRecordDao {
                 }
             }
         };
-        this.deleteAllQuery = new n(Database) {
+        this.deleteAllQuery = new SharedSQLiteStatement(Database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String query = "delete from face_magic_model_record";
                 return query;
             }
@@ -73,13 +74,13 @@ public final class ElreRixModelDaoImpl implements ModelRecordDao {
         // SQLite column names are case-insensitive, so model_Key matches the model_key column.
         _stringBuilder.append(" from face_magic_model_record where model_Key in (");
         final int _inputSize = keys.size();
-        c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There are no fixed parameters, so the argument count is just one per key. For example,
         // three keys give indices 1 to 3.
         final int _argCount = 0 + _inputSize;
-        final k _statement = k.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (final String _item : keys) {
             // A null key binds NULL, which never matches under IN. Duplicate keys still match each
@@ -91,13 +92,13 @@ public final class ElreRixModelDaoImpl implements ModelRecordDao {
             }
             ++_argIndex;
         }
-        this.db.b();
-        final Cursor _cursor = y.w.r.b.a(this.db, _statement, false, null);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOfModelKey = a_2.a(_cursor, "model_key");
-            final int _cursorIndexOfModelUrl = a_2.a(_cursor, "model_url");
-            final int _cursorIndexOfModelMd5 = a_2.a(_cursor, "model_md5");
-            final int _cursorIndexOfCheckJsonString = a_2.a(_cursor, "check_json");
+            final int _cursorIndexOfModelKey = CursorUtil.getColumnIndexOrThrow(_cursor, "model_key");
+            final int _cursorIndexOfModelUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "model_url");
+            final int _cursorIndexOfModelMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "model_md5");
+            final int _cursorIndexOfCheckJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "check_json");
             // There is no ORDER BY, so the result order does not follow the order of keys.
             final List<ElreRixModelRecord> _result = new ArrayList<ElreRixModelRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -116,21 +117,21 @@ public final class ElreRixModelDaoImpl implements ModelRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<ElreRixModelRecord> getAll() {
         final String sql = "select * from face_magic_model_record";
-        final k _statement = k.a(sql, 0);
-        this.db.b();
-        final Cursor _cursor = y.w.r.b.a(this.db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOfModelKey = a_2.a(_cursor, "model_key");
-            final int _cursorIndexOfModelUrl = a_2.a(_cursor, "model_url");
-            final int _cursorIndexOfModelMd5 = a_2.a(_cursor, "model_md5");
-            final int _cursorIndexOfCheckJsonString = a_2.a(_cursor, "check_json");
+            final int _cursorIndexOfModelKey = CursorUtil.getColumnIndexOrThrow(_cursor, "model_key");
+            final int _cursorIndexOfModelUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "model_url");
+            final int _cursorIndexOfModelMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "model_md5");
+            final int _cursorIndexOfCheckJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "check_json");
             final List<ElreRixModelRecord> _result = new ArrayList<ElreRixModelRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ElreRixModelRecord _item;
@@ -148,7 +149,7 @@ public final class ElreRixModelDaoImpl implements ModelRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.kwai.mv.elrerix.resource.db.ElreRixModelRecordDatabase
  * database.
  */
 val ElreRixModelRecordDb: ElreRixModelRecordDatabase by lazy {
-    x.a.a.a.a_2.a(AppContext.getApp(), ElreRixModelRecordDatabase::class.java, "face_magic_model.db")
-            .b()
-            .a()
+    androidx.room.Room.databaseBuilder(AppContext.getApp(), ElreRixModelRecordDatabase::class.java, "face_magic_model.db")
+            .fallbackToDestructiveMigration()
+            .build()
 }

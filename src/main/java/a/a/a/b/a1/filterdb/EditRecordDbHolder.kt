@@ -7,9 +7,9 @@ import com.kwai.mv.edit.effect.filter.db.EditRecordDatabase
  * Built once on first access and backed by the file edit_record.db.
  */
 val EditRecordDb: EditRecordDatabase by lazy {
-    x.a.a.a.a_2.a(
+    androidx.room.Room.databaseBuilder(
         AppContext.getApp(),
         EditRecordDatabase::class.java,
         "edit_record.db"
-    ).a()
+    ).build()
 }

@@ -1,9 +1,9 @@
 package com.kwai.mv.elrerix.resource.db
 
 import app.magic.model.dao.ModelRecordDao
-import app.room.i
+import androidx.room.RoomDatabase
 
-abstract class ElreRixModelRecordDatabase : i() {
+abstract class ElreRixModelRecordDatabase : RoomDatabase() {
 
     /**
      * Subclasses supply the DAO for stored model records.

@@ -4,14 +4,15 @@ import android.database.Cursor;
 
 import a.a.a.b.a1.filterdb.entity.FilterRecord;
 
-import x.a.a.a.a_2;
+import androidx.room.util.CursorUtil;
 
-import app.room.c;
-import app.room.d;
-import app.room.i;
-import app.room.k;
-import app.room.n;
-import y.x.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,22 +22,22 @@ import java.util.List;
  * SQL string, so a column that is added or moved must change in both places together.
  */
 public final class FilterRecordDaoImpl implements FilterRecordDao {
-    public final i __db;
-    public final d<FilterRecord> __insertionAdapterOfFilterRecord;
-    public final c<FilterRecord> __updateAdapterOfFilterRecord;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<FilterRecord> __insertionAdapterOfFilterRecord;
+    public final EntityDeletionOrUpdateAdapter<FilterRecord> __updateAdapterOfFilterRecord;
 
-    public FilterRecordDaoImpl(i database) {
+    public FilterRecordDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfFilterRecord = new d(database) {
+        this.__insertionAdapterOfFilterRecord = new EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes an insert with an existing id overwrite that whole row instead
                 // of failing.
                 return "INSERT OR REPLACE INTO `filter_record` (`id`,`name`,`sequence`,`cover_url`,`resource_url`,`resource_md5`,`last_use_timestamp`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 FilterRecord filterRecord = (FilterRecord) o;
                 // id and last_use_timestamp are primitives and are always bound as numbers. Every
                 // nullable field gets an explicit bindNull, so its column is stored as NULL.
@@ -74,27 +75,27 @@ public final class FilterRecordDaoImpl implements FilterRecordDao {
                 statement.bindLong(7, filterRecord.getLastUseTimestamp());
             }
         };
-        new c(database) {
+        new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `filter_record` WHERE `id` = ?";
             }
 
             @Override
-            public void a(f statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 statement.bindLong(1, ((FilterRecord) o).id);
             }
         };
-        this.__updateAdapterOfFilterRecord = new c(database) {
+        this.__updateAdapterOfFilterRecord = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The SET clause also writes id, so parameters 1 and 8 must carry the same value
                 // to keep the row's key unchanged.
                 return "UPDATE OR REPLACE `filter_record` SET `id` = ?,`name` = ?,`sequence` = ?,`cover_url` = ?,`resource_url` = ?,`resource_md5` = ?,`last_use_timestamp` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(f statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 FilterRecord filterRecord = (FilterRecord) o;
                 statement.bindLong(1, filterRecord.id);
                 String name = filterRecord.name;
@@ -133,9 +134,9 @@ public final class FilterRecordDaoImpl implements FilterRecordDao {
                 statement.bindLong(8, filterRecord.id);
             }
         };
-        new n(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from filter_record";
             }
         };
@@ -143,15 +144,15 @@ public final class FilterRecordDaoImpl implements FilterRecordDao {
 
     @Override
     public void deleteByIds(List<Long> list) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("delete from filter_record where id in(");
         // Parameters are bound at 1..list.size() in list order, so the text built from list.size()
         // must hold that many placeholders. For [3, null, 7] the binds are 1=3, 2=NULL, 3=7. The
         // NULL entry matches no row, because id = NULL is never true in SQL.
-        y.w.r.c.a(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
-        y.x.a.d statement = this.__db.a(builder.toString());
+        SupportSQLiteStatement statement = this.__db.compileStatement(builder.toString());
         int i = 1;
         for (Long l : list) {
             if (l == null) {
@@ -161,14 +162,15 @@ public final class FilterRecordDaoImpl implements FilterRecordDao {
             }
             i++;
         }
-        this.__db.c();
-        y.x.a.g.f updateStatement = (y.x.a.g.f) statement;
+        this.__db.beginTransaction();
+        SupportSQLiteStatement updateStatement = statement;
         try {
-            // m() is reached only when this call returns normally. e() runs on every path.
-            updateStatement.b();
-            this.__db.m();
+            // setTransactionSuccessful() is reached only when this call returns normally.
+            // endTransaction() runs on every path.
+            updateStatement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
@@ -177,20 +179,20 @@ public final class FilterRecordDaoImpl implements FilterRecordDao {
      */
     @Override
     public FilterRecord findById(long id) {
-        k query = k.a("select * from filter_record where id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from filter_record where id = ?", 1);
         query.bindLong(1, id);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         FilterRecord filterRecord = null;
-        Cursor cursor = y.w.r.b.a(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Indices are looked up by name because select * gives no fixed column position.
-            int idIndex = a_2.a(cursor, "id");
-            int nameIndex = a_2.a(cursor, "name");
-            int sequenceIndex = a_2.a(cursor, "sequence");
-            int coverUrlIndex = a_2.a(cursor, "cover_url");
-            int resourceUrlIndex = a_2.a(cursor, "resource_url");
-            int resourceMd5Index = a_2.a(cursor, "resource_md5");
-            int lastUseTimestampIndex = a_2.a(cursor, "last_use_timestamp");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int sequenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sequence");
+            int coverUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_url");
+            int resourceUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resource_url");
+            int resourceMd5Index = CursorUtil.getColumnIndexOrThrow(cursor, "resource_md5");
+            int lastUseTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_use_timestamp");
             if (cursor.moveToFirst()) {
                 long recordId = cursor.getLong(idIndex);
                 String name = cursor.getString(nameIndex);
@@ -208,7 +210,7 @@ public final class FilterRecordDaoImpl implements FilterRecordDao {
             // These run in finally, so the cursor and query are released even when reading a
             // column throws.
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -216,13 +218,13 @@ public final class FilterRecordDaoImpl implements FilterRecordDao {
     public List<FilterRecord> getAll() {
         // Loads only id, name and last_use_timestamp, oldest timestamp first, so the other fields
         // of each record are null. Rows with equal timestamps come back in no fixed order.
-        k query = k.a("select id, name, last_use_timestamp from filter_record order by last_use_timestamp", 0);
-        this.__db.b();
-        Cursor cursor = y.w.r.b.a(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select id, name, last_use_timestamp from filter_record order by last_use_timestamp", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = a_2.a(cursor, "id");
-            int nameIndex = a_2.a(cursor, "name");
-            int lastUseTimestampIndex = a_2.a(cursor, "last_use_timestamp");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int lastUseTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_use_timestamp");
             // An empty table yields an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -231,7 +233,7 @@ public final class FilterRecordDaoImpl implements FilterRecordDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

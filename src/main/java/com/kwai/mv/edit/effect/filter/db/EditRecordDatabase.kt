@@ -1,9 +1,9 @@
 package com.kwai.mv.edit.effect.filter.db
 
 import a.a.a.b.a1.filterdb.dao.FilterRecordDao
-import app.room.i
+import androidx.room.RoomDatabase
 
-    abstract class EditRecordDatabase : i() {
+    abstract class EditRecordDatabase : RoomDatabase() {
     /**
      * Accessor for filter records; the subclass supplies the implementation.
      */
