@@ -9,8 +9,11 @@ import app.im.net.OkHttpDownloadConnection;
 
 import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
 
-import h0.j;
-import h0.x_2;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,17 +29,17 @@ public class HttpInitializer implements AppInitializer {
     public void initialize(Context context) {
 
         PushUtils.setAppContext(((Application) context).getApplicationContext());
-        a.r.a.o.c.a_2 config = new a.r.a.o.c.a_2();
-        a.r.a.i.c.a_2.a.a(config);
+        DownloadMgrInitialParams.InitCustomMaker config = new DownloadMgrInitialParams.InitCustomMaker();
+        CustomComponentHolder.getImpl().setInitCustomMaker(config);
 
-        x_2.b builder = new x_2.b();
-        builder.a(10000L, TimeUnit.MILLISECONDS);
-        builder.a(new ConvertToIOExceptionInterceptor());
-        builder.b(0L, TimeUnit.MILLISECONDS);
-        builder.s = new j(6, 60000L, TimeUnit.MILLISECONDS);
-        builder.a(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new ConvertToIOExceptionInterceptor());
+        builder.readTimeout(0L, TimeUnit.MILLISECONDS);
+        builder.connectionPool(new ConnectionPool(6, 60000L, TimeUnit.MILLISECONDS));
+        builder.followRedirects(true);
 
         // The connection factory receives the builder configured above.
-        config.d = new OkHttpDownloadConnection.OkHttpConnectionFactory(builder);
+        config.connectionCreator(new OkHttpDownloadConnection.OkHttpConnectionFactory(builder));
     }
 }

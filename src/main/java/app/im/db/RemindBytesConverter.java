@@ -4,7 +4,7 @@ import app.im.reminder.flat.ReminderTable;
 import app.file.upload.SessionSyncUtils;
 import app.shared.common.im.util.CommonUtils;
 
-import a.m.e.a_2;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
@@ -25,19 +25,15 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class RemindBytesConverter implements PropertyConverter<List<KwaiRemindBody>, byte[]> {
     @Override
     public byte[] convertToDatabaseValue(List<KwaiRemindBody> entityProperty) {
-        a_2 fbb = new a_2(200);
+        FlatBufferBuilder fbb = new FlatBufferBuilder(200);
         int bodies = CommonUtils.encodeReminders(fbb, entityProperty);
 
         // Root table with the bodies vector in slot 0, then finish the buffer
-        fbb.d(1);
-        fbb.b(0, bodies, 0);
-        int endObject = fbb.a();
-        fbb.a(fbb.c_3, 4);
-        fbb.b(endObject);
-        fbb.a_5.position(fbb.b_4);
-
-        fbb.g = true;
-        return fbb.d();
+        fbb.startTable(1);
+        fbb.addOffset(0, bodies, 0);
+        int endObject = fbb.endTable();
+        fbb.finish(endObject);
+        return fbb.sizedByteArray();
     }
     // Orders by type first, then by msgId descending
     public static final Comparator<KwaiRemindBody> ORDER_COMPARATOR = (body1, body2) -> {
@@ -64,7 +60,7 @@ public class RemindBytesConverter implements PropertyConverter<List<KwaiRemindBo
             // Offsets are little-endian. The root table starts at the current position plus the
             // int stored there.
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            reminderTable.a(buffer.position() +
+            reminderTable.reset(buffer.position() +
                     buffer.getInt(buffer.position()), buffer);
 
             KwaiReminder reminder = CommonUtils.parseKwaiReminder(reminderTable);

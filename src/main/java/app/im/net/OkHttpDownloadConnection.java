@@ -1,8 +1,8 @@
 package app.im.net;
 
-import a.r.a.g.b;
-import a.r.a.q.c;
-import a.r.a.q.i;
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -10,9 +10,9 @@ import android.webkit.MimeTypeMap;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.kwai.chat.components.utils.FileUtils;
 
-import h0.a0_2;
-import h0.c0_2;
-import h0.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,27 +22,27 @@ import java.util.Map;
 
 /**
  * Wraps a single request and response. The request is built from callBuilder on first header read
- * or execute, and is reused until c() clears it.
+ * or execute, and is reused until ending() clears it.
  */
-public class OkHttpDownloadConnection implements b {
+public class OkHttpDownloadConnection implements FileDownloadConnection {
 
-    public final a0_2.a_2 callBuilder;
-    public final x_2 client;
-    public a0_2 request;
-    public c0_2 response;
+    public final Request.Builder callBuilder;
+    public final OkHttpClient client;
+    public Request request;
+    public Response response;
 
-    public static class OkHttpConnectionFactory implements c {
+    public static class OkHttpConnectionFactory implements FileDownloadHelper.ConnectionCreator {
         public final Object lock = new Object();
 
-        public x_2 client;
-        public x_2.b clientBuilder;
+        public OkHttpClient client;
+        public OkHttpClient.Builder clientBuilder;
 
-        public OkHttpConnectionFactory(x_2.b clientBuilder) {
+        public OkHttpConnectionFactory(OkHttpClient.Builder clientBuilder) {
             this.clientBuilder = clientBuilder;
         }
 
         @Override
-        public b create(String url) throws IOException {
+        public FileDownloadConnection create(String url) throws IOException {
             // The client is built once, checked again under the lock. Every connection from this
             // factory then shares it.
             if (client == null) {
@@ -50,8 +50,8 @@ public class OkHttpDownloadConnection implements b {
                     if (client == null) {
                         // A null builder falls back to a default client. The builder is dropped
                         // after use.
-                        client = clientBuilder != null ? clientBuilder.a()
-                                : new x_2();
+                        client = clientBuilder != null ? clientBuilder.build()
+                                : new OkHttpClient();
                         clientBuilder = null;
                     }
                 }
@@ -61,63 +61,63 @@ public class OkHttpDownloadConnection implements b {
         }
     }
 
-    private OkHttpDownloadConnection(String url, x_2 client) {
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.a(url);
+    private OkHttpDownloadConnection(String url, OkHttpClient client) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
 
         this.callBuilder = builder;
         this.client = client;
     }
 
     @Override
-    public void a(String name, String value) {
-        callBuilder.c.a(name, value);
+    public void addHeader(String name, String value) {
+        callBuilder.addHeader(name, value);
     }
 
     @Override
-    public boolean b(String method) throws ProtocolException {
-        callBuilder.a(method, c.d_3);
+    public boolean setRequestMethod(String method) throws ProtocolException {
+        callBuilder.method(method, null);
         return false;
     }
 
     @Override
-    public Map<String, List<String>> d() {
+    public Map<String, List<String>> getRequestHeaderFields() {
         // Once the request is built, later header or method changes on callBuilder are ignored
-        // until c() clears it.
+        // until ending() clears it.
         if (this.request == null) {
-            this.request = this.callBuilder.a();
+            this.request = this.callBuilder.build();
         }
 
-        return this.request.c_3.d();
+        return this.request.headers().toMultimap();
     }
 
     @Override
     public void execute() throws IOException {
         if (request == null) {
-            request = this.callBuilder.a();
+            request = this.callBuilder.build();
         }
 
         // Runs the call synchronously through the Firebase Performance wrapper, which records it
         // for monitoring.
-        response = FirebasePerfOkHttpClient.execute(client.a(request));
+        response = FirebasePerfOkHttpClient.execute(client.newCall(request));
     }
 
     @Override
-    public Map<String, List<String>> a() {
+    public Map<String, List<String>> getResponseHeaderFields() {
         // Response headers, or null before execute.
-        return response == null ? null : response.f.d();
+        return response == null ? null : response.headers().toMultimap();
     }
 
     @Override
-    public int b() throws IOException {
+    public int getResponseCode() throws IOException {
         if (response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
-        return response.c;
+        return response.code();
     }
 
     @Override
-    public String a(String name) {
+    public String getResponseHeaderField(String name) {
         // Example: no usable header, path ending in "report", Content-Type "application/pdf" gives
         // "attachment; filename=\"<millis>.pdf\"". If the segment already has an extension it is
         // kept.
@@ -127,17 +127,17 @@ public class OkHttpDownloadConnection implements b {
             try {
                 // Before execute the response is null. The exception is swallowed and a generated
                 // name is used.
-                String contentDispositionMetaData = response.f.a(name);
-                // The header is returned unchanged only when i.e reduces it to a non-empty value.
-                if (!TextUtils.isEmpty(i.e(contentDispositionMetaData))) {
+                String contentDispositionMetaData = response.header(name);
+                // The header is returned unchanged only when parseContentDisposition reduces it to a non-empty value.
+                if (!TextUtils.isEmpty(FileDownloadUtils.parseContentDisposition(contentDispositionMetaData))) {
                     return contentDispositionMetaData;
                 }
-                List<String> urls = response.a_5.a_5.f;
+                List<String> urls = response.request().url().pathSegments();
                 filename = urls.get(urls.size() - 1);
             } catch (Exception e) {
                 //no op
             }
-            String contentType = a("Content-Type");
+            String contentType = getResponseHeaderField("Content-Type");
             String ext = FileUtils.getFileExt(filename);
             // When there is a Content-Type but no extension, the path segment is replaced by a
             // timestamp name. ".apk" is the fallback when the type maps to no extension.
@@ -151,34 +151,34 @@ public class OkHttpDownloadConnection implements b {
             return "attachment; filename=\"" + filename + "\"";
         }
         if (response != null) {
-            String ret = response.f.a(name);
+            String ret = response.header(name);
             return ret != null ? ret : null;
         }
         return null;
     }
 
     @Override
-    public boolean a(String name, long value) {
+    public boolean dispatchAddResumeOffset(String name, long value) {
         return false;
     }
 
     @Override
     public InputStream getInputStream() throws IOException {
         // The body stream is only available after execute. Reading it before then throws.
-        if (response != null && response.g != null) {
-            return response.g.byteStream();
+        if (response != null && response.body() != null) {
+            return response.body().byteStream();
         } else {
             throw new IllegalStateException("Please invoke #execute first!");
         }
     }
 
     @Override
-    public void c() {
+    public void ending() {
         // Closes the body and clears request and response. callBuilder and its headers are kept,
         // so the next execute rebuilds the same request.
         request = null;
-        if (response != null && response.g != null) {
-            response.g.close();
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
 
         response = null;

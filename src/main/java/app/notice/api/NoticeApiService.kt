@@ -5,12 +5,12 @@ import app.net.response.PagedResponse
 import app.net.response.StringResponse
 import app.notice.model.Notice
 import io.reactivex.Observable
-import k0.j0.Field
-import k0.j0.FormUrlEncoded
-import k0.j0.GET
-import k0.j0.POST
-import k0.j0.Path
-import k0.j0.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface NoticeApiService {
     /**

@@ -1,7 +1,7 @@
 package app.im.reminder.flat;
 
-import a.m.e.a_2;
-import a.m.e.b;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 /**
  * RemindBody:
@@ -13,19 +13,19 @@ import a.m.e.b;
  * int length;
  */
 @SuppressWarnings("unused")
-public final class RemindBodyBuilder extends b {
+public final class RemindBodyBuilder extends Table {
 
   /**
    * Fields are added by slot index, not in slot order. Each index must match the layout in the
    * class comment.
    */
-  public static int createBody(a_2 builder, long msgId, int typeOffset, int textOffset, int beginOffset, int length) {
-    builder.d(5);
-    builder.a(0, msgId, 0L);
-    builder.a(4, length, 0);
-    builder.a(3, beginOffset, 0);
-    builder.b(2, textOffset, 0);
-    builder.a(1, typeOffset, 0);
-    return builder.a();
+  public static int createBody(FlatBufferBuilder builder, long msgId, int typeOffset, int textOffset, int beginOffset, int length) {
+    builder.startTable(5);
+    builder.addLong(0, msgId, 0L);
+    builder.addInt(4, length, 0);
+    builder.addInt(3, beginOffset, 0);
+    builder.addOffset(2, textOffset, 0);
+    builder.addInt(1, typeOffset, 0);
+    return builder.endTable();
   }
 }

@@ -46,7 +46,7 @@ import io.reactivex.Observable;
  */
 public class FetchPushDataWorker extends ListenableWorker {
     public String cacheFilePath;
-    public t.h0.t.p.k.c<ListenableWorker.Result> completer;
+    public androidx.work.impl.utils.futures.SettableFuture<ListenableWorker.Result> completer;
     public PushConfig pushConfig;
 
     public FetchPushDataWorker(@NonNull Context context, @NonNull WorkerParameters workerParameters) {
@@ -57,7 +57,7 @@ public class FetchPushDataWorker extends ListenableWorker {
         worker.fetchPushData();
     }
 
-    public static t.h0.t.p.k.c getCompleter(FetchPushDataWorker worker) {
+    public static androidx.work.impl.utils.futures.SettableFuture getCompleter(FetchPushDataWorker worker) {
         return worker.completer;
     }
 
@@ -100,7 +100,7 @@ public class FetchPushDataWorker extends ListenableWorker {
                 try {
                     // Every emission after the cache write ends the work as success. Exceptions
                     // raised while completing are only printed.
-                    FetchPushDataWorker.this.completer.c(ListenableWorker.Result.success());
+                    FetchPushDataWorker.this.completer.set(ListenableWorker.Result.success());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -113,7 +113,7 @@ public class FetchPushDataWorker extends ListenableWorker {
                 try {
                     // Errors from the request, the mapping or the cache write end the work as
                     // failure.
-                    FetchPushDataWorker.getCompleter(FetchPushDataWorker.this).c(new ListenableWorker.Result.Failure());
+                    FetchPushDataWorker.getCompleter(FetchPushDataWorker.this).set(new ListenableWorker.Result.Failure());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -127,7 +127,7 @@ public class FetchPushDataWorker extends ListenableWorker {
     public ListenableFuture<ListenableWorker.Result> startWork() {
         // A new completer for every run. It is created before either branch starts because both
         // branches finish the work through it.
-        this.completer = new t.h0.t.p.k.c<>();
+        this.completer = androidx.work.impl.utils.futures.SettableFuture.create();
         Context context = getApplicationContext();
         String valueOf = String.valueOf(AppState.isForeground());
         StatLogger.INSTANCE.logEvent("State", "PushWorkerStart", valueOf);

@@ -11,12 +11,12 @@ import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.debug.KwaiLinkLog;
 
-import h0.Call;
-import h0.MediaType;
-import h0.OkHttpClient;
-import h0.Request;
-import h0.RequestBody;
-import h0.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class LinkMonitor implements IMonitor {
      */
     public static final int DEFAULT_UPLOAD_INTERVAL = 5 * 60 * 1000; // 5 minute
 
-    public static final MediaType JSON = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /**
      * One client instance is reused for every post.
      */
@@ -288,14 +288,14 @@ public class LinkMonitor implements IMonitor {
     private boolean post(String json) {
         RequestBody body = RequestBody.create(JSON, json);
         Request.Builder builder = new Request.Builder();
-        builder.a(getMonitorUrl());
+        builder.url(getMonitorUrl());
         builder.method("POST", body);
-        Request request = builder.a();
+        Request request = builder.build();
         Call call = okHttpClient.newCall(request);
         try {
             Response response = FirebasePerfOkHttpClient.execute(call);
-            if (response.g()) {
-                String responseBody = response.g.string();
+            if (response.isSuccessful()) {
+                String responseBody = response.body().string();
                 final JSONObject jsonObject = new JSONObject(responseBody);
                 final int code = jsonObject.getInt("code");
                 if (code == 1) {
