@@ -16,7 +16,7 @@ import app.watermark.view.WatermarkHelper2;
 
 import com.braderia.drabelia.bean.WatermarkInfoModel;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class WatermarkManager {
      * without waiting for it.
      */
     public void loadWatermarks() {
-        l.fromCallable(new WatermarkLoader(this))
+        Observable.fromCallable(new WatermarkLoader(this))
                 .subscribeOn(RxSchedulers.IO)
                 .observeOn(RxSchedulers.MAIN)
                 .subscribe(new WatermarkListConsumer(this));
@@ -144,9 +144,9 @@ public final class WatermarkManager {
 
                     // Preload the main images of the fetched watermarks
                     for (WatermarkInfoModel item : listBaseResponse.getItems()) {
-                        a.h.a.k<File> request = a.h.a.c.e(AppContext.getApp()).e();
-                        request.a(item.mMainImage);
-                        request.m();
+                        com.bumptech.glide.RequestBuilder<File> request = com.bumptech.glide.Glide.with(AppContext.getApp()).downloadOnly();
+                        request.load(item.mMainImage);
+                        request.submit();
                     }
                 })
                 .doOnNext(listBaseResponse -> {

@@ -4,13 +4,13 @@ import app.net.response.BaseResponse
 import app.net.response.PagedResponse
 import app.net.response.StringResponse
 import app.notice.model.Notice
-import d0.a.Observable
-import k0.j0.Field
-import k0.j0.FormUrlEncoded
-import k0.j0.GET
-import k0.j0.POST
-import k0.j0.Path
-import k0.j0.Query
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface NoticeApiService {
     /**
