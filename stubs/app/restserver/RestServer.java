@@ -1,0 +1,500 @@
+// Stand-in for the app's REST API server (the "<host>.service.example/rest/" hosts that
+// RetrofitFactory names). It listens on 127.0.0.1 on a free port, serves templates, categories,
+// banners, videos, music, masks and users from the JSON files in stubs/app/restserver/data, and
+// keeps follow, block, like, favourite, feedback, report, share and push-token state in memory.
+// Tests and the launcher start it with RestServer.start(), which sets the system property
+// "app.rest.url" that RetrofitFactory reads as its base URL.
+package app.restserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+/** Loopback REST server: one router by path over state kept in memory. */
+public final class RestServer {
+
+    /** The setting the app's RetrofitFactory reads: the base URL ending in "/rest/". */
+    public static final String URL_PROPERTY = "app.rest.url";
+
+    /** Result code the app's ResponseCheckConsumer takes as success. */
+    static final int OK = 100200;
+
+    private static RestServer running;
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
+
+    private final JsonArray templates, categories, banners, videos, users, music, musicCategories, masks;
+    private final long me;
+
+    // State changed by the app's calls.
+    private final Map<Long, Set<Long>> following = new HashMap<>();
+    private final Set<Long> blocked = new LinkedHashSet<>();
+    private final Set<Long> likedVideos = new LinkedHashSet<>();
+    private final Map<Long, Integer> shares = new HashMap<>();
+    private final List<Long> favoriteTemplates = new ArrayList<>();
+    private final List<Long> favoriteMusic = new ArrayList<>();
+    private final List<Long> usedMusic = new ArrayList<>();
+    final List<JsonObject> feedback = new ArrayList<>();
+    final List<JsonObject> reports = new ArrayList<>();
+    final Map<Integer, String> pushTokens = new HashMap<>();
+
+    /** Starts one server per class loader (once per test sandbox) and points the app at it. */
+    public static synchronized RestServer start() {
+        if (running == null) {
+            try {
+                running = new RestServer(new File(System.getProperty("app.rest.data", "stubs/app/restserver/data")));
+            } catch (IOException e) {
+                throw new IllegalStateException("rest server did not start", e);
+            }
+        }
+        System.setProperty(URL_PROPERTY, running.baseUrl());
+        return running;
+    }
+
+    public RestServer(File dataDir) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String self = "http://127.0.0.1:" + server.getAddress().getPort();
+        templates = read(dataDir, "templates.json", self);
+        categories = read(dataDir, "categories.json", self);
+        banners = read(dataDir, "banners.json", self);
+        videos = read(dataDir, "videos.json", self);
+        users = read(dataDir, "users.json", self);
+        music = read(dataDir, "music.json", self);
+        musicCategories = read(dataDir, "music_categories.json", self);
+        masks = read(dataDir, "masks.json", self);
+        // The first user in users.json is the signed-in user.
+        me = users.get(0).getAsJsonObject().get("userId").getAsLong();
+        for (JsonElement u : users) {
+            Set<Long> set = new LinkedHashSet<>();
+            for (JsonElement id : u.getAsJsonObject().getAsJsonArray("following")) {
+                set.add(id.getAsLong());
+            }
+            following.put(u.getAsJsonObject().get("userId").getAsLong(), set);
+        }
+        routes();
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/rest/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Reads one data file; "${server}" in it becomes this server's own address. */
+    private static JsonArray read(File dir, String name, String self) throws IOException {
+        String text = new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8)
+                .replace("${server}", self);
+        return JsonParser.parseString(text).getAsJsonArray();
+    }
+
+    private void routes() {
+        // Templates and the home screen.
+        routes.put("GET mv/templates/library/v5/*", r -> page(r,
+                filter(templates, t -> inList(t, "categoryIds", r.pathLong(4)) && allowed(t, r, "filterPayTemplate"))));
+        routes.put("GET mv/templates/libraryForYou/v5", r -> page(r, recommendTags()));
+        routes.put("GET mv/forYou/categories", r -> list(filter(categories,
+                c -> !(r.bool("excludePayCategory") && flag(c, "pay")))));
+        routes.put("GET mv/get/templates/new", r -> list(newest(filter(templates, t -> fits(t, r)), 20)));
+        routes.put("GET mv/get/all/templates", r -> list(filter(templates, t -> fits(t, r))));
+        routes.put("GET mv/templates/candidate/v5", r -> page(r,
+                filter(templates, t -> flag(t, "candidate") && fits(t, r) && allowed(t, r, "filterPayTemplate"))));
+        routes.put("GET mv/template/search", r -> list(filter(templates, t -> allowed(t, r, "filterPayTemplate")
+                && str(t, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
+        routes.put("GET mv/operation/banners", r -> list(filter(banners,
+                b -> str(b, "location").equals(r.param("location")))));
+        routes.put("GET mv/hot/featured/v3", r -> page(r, filter(videos(), v -> flag(v, "featured"))));
+        routes.put("GET mv/feed/following/list", r -> page(r,
+                filter(videos(), v -> following.get(me).contains(ownerOf(v)))));
+        // Favourite templates.
+        routes.put("GET mv/template/user/favorites", r -> page(r, filter(byIds(templates, "templateId",
+                reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
+        routes.put("POST mv/template/user/add/favorite", r -> addOnce(favoriteTemplates, r.longParam("templateId")));
+        routes.put("POST mv/template/user/delete/favorite", r -> ok(favoriteTemplates.remove(r.longParam("templateId"))));
+        // Users: follow, block, profile.
+        routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))));
+        routes.put("POST mv/opfollow/unFollow", r -> ok(following.get(me).remove(r.longParam("targetUser"))));
+        routes.put("GET mv/opfollow/following/list", r -> page(r, byIds(users(), "userId",
+                new ArrayList<>(following.getOrDefault(r.longParam("targetUser"), new LinkedHashSet<>())))));
+        routes.put("GET mv/opfollow/fans/list", r -> page(r, filter(users(),
+                u -> following.get(u.get("userId").getAsLong()).contains(r.longParam("targetUser")))));
+        routes.put("POST mv/oppeopleblock/block", r -> ok(blocked.add(r.longParam("targetUser"))));
+        routes.put("POST mv/oppeopleblock/unblock", r -> ok(blocked.remove(r.longParam("targetUser"))));
+        routes.put("GET mv/oppeopleblock/people/sheBlock", r -> page(r, byIds(users(), "userId", new ArrayList<>(blocked))));
+        routes.put("GET mv/user/info", r -> user(me));
+        routes.put("GET mv/visitor/info", r -> user(r.longParam("target_user_id")));
+        // Videos: like and share.
+        routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))));
+        routes.put("POST mv/oplike/unLike", r -> ok(likedVideos.remove(r.longParam("videoId"))));
+        routes.put("POST mv/ugc/share", r -> ok(shares.merge(r.longParam("videoId"), 1, Integer::sum) > 0));
+        // Music.
+        routes.put("GET mv/music/categories", r -> list(musicCategories));
+        routes.put("GET mv/music/category/*", r -> page(r, filter(music, m -> allowedMusic(m, r)
+                && inList(m, "categoryIds", r.pathLong(3)))));
+        routes.put("GET mv/music/search", r -> list(filter(music, m -> allowedMusic(m, r)
+                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
+        routes.put("GET mv/music/user/history/get", r -> page(r, filter(byIds(music, "musicId",
+                reversed(usedMusic)), m -> allowedMusic(m, r))));
+        routes.put("POST mv/music/user/favorite/add", r -> addOnce(favoriteMusic, r.longParam("musicId")));
+        routes.put("POST mv/music/user/favorite/delete", r -> ok(favoriteMusic.remove(r.longParam("musicId"))));
+        routes.put("POST mv/music/user/used/add", r -> {
+            usedMusic.remove(r.longParam("musicId"));
+            return ok(usedMusic.add(r.longParam("musicId")));
+        });
+        // Masks.
+        routes.put("GET mv/mask", r -> list(filter(masks, m -> !(r.bool("excludeVipMask") && m.get("showTag").getAsInt() == 1))));
+        routes.put("GET mv/mask/id", r -> list(filter(masks, m -> m.get("maskId").getAsLong() == r.longParam("ids"))));
+        // Feedback, reports, rating, push tokens, host speed test.
+        routes.put("POST mv/custom/feedback", r -> list(record(feedback, r, "content", "email")));
+        routes.put("GET mv/store/comment/feedback", r -> ok(record(feedback, r, "action", "score").size() > 0));
+        routes.put("POST mv/feature/report", r -> ok(record(reports, r, "videoId", "featureId", "reportType").size() > 0));
+        routes.put("POST mv/oppeopleblock/report", r -> ok(record(reports, r, "targetUser", "videoId", "reportReason").size() > 0));
+        routes.put("POST push/token/upload", r -> ok(pushTokens.put(r.intParam("channel"), r.param("token")) == null));
+        routes.put("POST push/token/unbind", r -> {
+            pushTokens.clear();
+            return ok(true);
+        });
+        routes.put("GET mv/speed", r -> ok(true));
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            Request r = new Request(ex);
+            Function<Request, Object> route = find(ex.getRequestMethod() + " " + r.path);
+            if (route == null) {
+                status = 404;
+                body = envelope(404, "no such path: " + r.path, null);
+            } else {
+                Object data;
+                synchronized (this) {
+                    data = route.apply(r);
+                }
+                body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null) : envelope(OK, "", data);
+            }
+        } catch (RuntimeException e) {
+            body = envelope(400, String.valueOf(e), null);
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Function<Request, Object> find(String key) {
+        Function<Request, Object> exact = routes.get(key);
+        if (exact != null) {
+            return exact;
+        }
+        for (Map.Entry<String, Function<Request, Object>> e : routes.entrySet()) {
+            if (e.getKey().endsWith("/*") && key.startsWith(e.getKey().substring(0, e.getKey().length() - 1))) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private String envelope(int code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("err_code", code);
+        o.addProperty("err_msg", msg);
+        if (data != null) {
+            o.add("data", gson.toJsonTree(data));
+        }
+        return gson.toJson(o);
+    }
+
+    /** One parsed request: path below /rest/, query and form parameters. */
+    static final class Request {
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+
+        Request(HttpExchange ex) throws IOException {
+            String p = ex.getRequestURI().getPath();
+            path = p.startsWith("/rest/") ? p.substring(6) : p.substring(1);
+            parse(ex.getRequestURI().getRawQuery());
+            try (InputStream in = ex.getRequestBody()) {
+                String ct = ex.getRequestHeaders().getFirst("Content-Type");
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (ct != null && ct.contains("json") && text.startsWith("{")) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                        params.put(e.getKey(), e.getValue().getAsString());
+                    }
+                } else {
+                    parse(text);
+                }
+            }
+        }
+
+        private void parse(String s) throws IOException {
+            if (s == null || s.isEmpty()) {
+                return;
+            }
+            for (String pair : s.split("&")) {
+                int i = pair.indexOf('=');
+                String k = i < 0 ? pair : pair.substring(0, i);
+                String v = i < 0 ? "" : pair.substring(i + 1);
+                params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+
+        String param(String name) {
+            String v = params.get(name);
+            if (v == null) {
+                throw new IllegalArgumentException("missing parameter " + name);
+            }
+            return v;
+        }
+
+        String path(int segment) {
+            return path.split("/")[segment];
+        }
+
+        long pathLong(int segment) {
+            return Long.parseLong(path(segment));
+        }
+
+        long longParam(String name) {
+            return Long.parseLong(param(name));
+        }
+
+        int intParam(String name) {
+            return Integer.parseInt(param(name));
+        }
+
+        long longParam(String name, long dflt) {
+            return params.containsKey(name) ? longParam(name) : dflt;
+        }
+
+        boolean bool(String name) {
+            return Boolean.parseBoolean(params.get(name));
+        }
+    }
+
+    /** A reply with another result code and no data. */
+    static final class Reply {
+        final int code;
+        final String msg;
+
+        Reply(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
+    }
+
+    // ---- answers ----
+
+    /** StringResponse data: "ok" when the call changed the state, an error code when it did not. */
+    private static Object ok(boolean changed) {
+        return changed ? "ok" : new Reply(100409, "nothing changed");
+    }
+
+    private static Object addOnce(List<Long> list, long id) {
+        if (list.contains(id)) {
+            return new Reply(100409, "already added");
+        }
+        list.add(id);
+        return "ok";
+    }
+
+    private static List<JsonElement> list(Iterable<JsonElement> items) {
+        List<JsonElement> out = new ArrayList<>();
+        items.forEach(out::add);
+        return out;
+    }
+
+    /** PagedResponse data: startCursor is an offset, endCursor the offset of the next page. */
+    private static Map<String, Object> page(Request r, List<JsonElement> all) {
+        int start = (int) Math.min(r.longParam("startCursor", 0), all.size());
+        int size = (int) r.longParam("size", 20);
+        int end = Math.min(all.size(), start + size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("llsid", (long) all.hashCode() & 0xffffffL);
+        data.put("endCursor", (long) end);
+        data.put("list", new ArrayList<>(all.subList(start, end)));
+        return data;
+    }
+
+    private List<JsonElement> record(List<JsonObject> into, Request r, String... names) {
+        JsonObject o = new JsonObject();
+        for (String n : names) {
+            o.addProperty(n, r.params.get(n));
+        }
+        into.add(o);
+        List<JsonElement> ids = new ArrayList<>();
+        ids.add(gson.toJsonTree(String.valueOf(into.size())));
+        return ids;
+    }
+
+    private static List<JsonElement> filter(Iterable<JsonElement> items, Predicate<JsonObject> keep) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : items) {
+            if (keep.test(e.getAsJsonObject())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonElement> byIds(Iterable<JsonElement> items, String key, List<Long> ids) {
+        List<JsonElement> out = new ArrayList<>();
+        for (Long id : ids) {
+            for (JsonElement e : items) {
+                if (e.getAsJsonObject().get(key).getAsLong() == id) {
+                    out.add(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static List<Long> reversed(List<Long> ids) {
+        List<Long> out = new ArrayList<>(ids);
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    private static List<JsonElement> newest(List<JsonElement> items, int n) {
+        items.sort((a, b) -> Long.compare(b.getAsJsonObject().get("createTime").getAsLong(),
+                a.getAsJsonObject().get("createTime").getAsLong()));
+        return items.subList(0, Math.min(n, items.size()));
+    }
+
+    private static boolean flag(JsonObject o, String key) {
+        return o.has(key) && o.get(key).getAsBoolean();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    private static boolean inList(JsonObject o, String key, long id) {
+        for (JsonElement c : o.getAsJsonArray(key)) {
+            if (c.getAsLong() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A template needs an editor no newer than the app's sdk_version. */
+    private static boolean fits(JsonObject t, Request r) {
+        return !r.params.containsKey("sdk_version") || !t.has("minSdkVersion")
+                || t.get("minSdkVersion").getAsLong() <= r.longParam("sdk_version");
+    }
+
+    /** Pay (ad-unlocked) items are left out when the app asks to filter them. */
+    private static boolean allowed(JsonObject t, Request r, String filterParam) {
+        return fits(t, r) && !(r.bool(filterParam) && flag(t, "pay"));
+    }
+
+    private static boolean allowedMusic(JsonObject m, Request r) {
+        return !(r.bool("excludeVipMusic") && m.get("showTag").getAsInt() == 1);
+    }
+
+    /** RecommendTag list: each category with its templates. */
+    private List<JsonElement> recommendTags() {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement c : categories) {
+            long id = c.getAsJsonObject().get("categoryId").getAsLong();
+            JsonObject tag = new JsonObject();
+            tag.add("category", c);
+            JsonArray list = new JsonArray();
+            for (JsonElement t : templates) {
+                if (inList(t.getAsJsonObject(), "categoryIds", id)) {
+                    list.add(t);
+                }
+            }
+            tag.add("templates", list);
+            out.add(tag);
+        }
+        return out;
+    }
+
+    private long ownerOf(JsonObject video) {
+        return video.getAsJsonObject("user").get("userId").getAsLong();
+    }
+
+    /** Videos with their owner, like and share state filled in from what the app did. */
+    private List<JsonElement> videos() {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : videos) {
+            JsonObject v = e.deepCopy().getAsJsonObject();
+            long owner = v.get("userId").getAsLong();
+            if (blocked.contains(owner)) {
+                continue;
+            }
+            long id = v.get("videoId").getAsLong();
+            JsonObject social = v.has("social") ? v.getAsJsonObject("social") : new JsonObject();
+            boolean liked = likedVideos.contains(id);
+            social.addProperty("liked", liked);
+            social.addProperty("likedCount", (social.has("likedCount") ? social.get("likedCount").getAsInt() : 0) + (liked ? 1 : 0));
+            social.addProperty("sharedWhatsppCount", (social.has("sharedWhatsppCount") ? social.get("sharedWhatsppCount").getAsInt() : 0)
+                    + shares.getOrDefault(id, 0));
+            v.add("social", social);
+            v.add("user", user(owner));
+            out.add(v);
+        }
+        return out;
+    }
+
+    private List<JsonElement> users() {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement u : users) {
+            out.add(user(u.getAsJsonObject().get("userId").getAsLong()));
+        }
+        return out;
+    }
+
+    /** A user with follow, block and count fields taken from the state. */
+    private JsonObject user(long id) {
+        for (JsonElement e : users) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == id) {
+                JsonObject u = e.deepCopy().getAsJsonObject();
+                u.remove("following");
+                u.addProperty("isFollowing", following.get(me).contains(id));
+                u.addProperty("isBlocked", blocked.contains(id));
+                u.addProperty("followingCount", following.get(id).size());
+                int fans = 0;
+                for (Set<Long> f : following.values()) {
+                    fans += f.contains(id) ? 1 : 0;
+                }
+                u.addProperty("fansCount", fans);
+                return u;
+            }
+        }
+        throw new IllegalArgumentException("no user " + id);
+    }
+}
