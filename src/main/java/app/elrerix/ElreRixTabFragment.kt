@@ -84,7 +84,7 @@ class ElreRixTabFragment : PagerBaseFragment() {
                     // The list is non-empty here: NonEmptyFilter passed it, and firstOrError fails
                     // the chain when no response does.
                     val tabs = ArrayList<TabInfo<Fragment>>()
-                    it.getList()!!.forEach {
+                    it.getItems()!!.forEach {
                         tabs.add(createTabFor(it))
                         "categoryName: " + it.getName() + "  " + it.getId()
                         "templateCategory:" + template?.elreRixCategories?.firstOrNull()
@@ -124,7 +124,7 @@ class ElreRixTabFragment : PagerBaseFragment() {
     object NonEmptyFilter : Predicate<ListResponse<Category>> {
         override fun test(t: ListResponse<Category>): Boolean {
             // Null and empty lists are both rejected.
-            return !t.getList().isNullOrEmpty()
+            return !t.getItems().isNullOrEmpty()
         }
     }
 }

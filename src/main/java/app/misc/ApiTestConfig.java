@@ -11,8 +11,10 @@ import app.mv.util.ApiServiceHolder;
 import app.profile.album.MiscUtils;
 import app.util6.CommonUtils;
 
-import h0.a0_2;
-import h0.t;
+import androidx.core.util.Pair;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import java.util.List;
 
@@ -21,71 +23,71 @@ public class ApiTestConfig {
 
   static {
     if (ChannelHelper.isInternalBuild()) {
-      ApiServiceHolder.getInstance().requestInterceptor = request -> {
+      ApiServiceHolder.INSTANCE.getService().requestInterceptor = request -> {
         // 改接口域名
         SharedPreferences prefs = ApiTestConfig.prefs;
         String key = "test_api";
         String defaultValue = "0";
         String select = prefs.getString(key, defaultValue);
-        y.i.k.b<String, String> hostPair = null;
+        Pair<String, String> hostPair = null;
         switch (select) {
           case "0":
-            hostPair = new y.i.k.b<>(null, null);
+            hostPair = new Pair<>(null, null);
             break;
           case "1":
-            hostPair = new y.i.k.b<>("testapi-mv.test.example", "testupload-mv.test.example");
+            hostPair = new Pair<>("testapi-mv.test.example", "testupload-mv.test.example");
             break;
           case "2":
-            hostPair = new y.i.k.b<>("testapi2-mv.test.example", "testupload2-mv.test.example");
+            hostPair = new Pair<>("testapi2-mv.test.example", "testupload2-mv.test.example");
             break;
           case "3":
-            hostPair = new y.i.k.b<>("testapi3-mv.test.example", "testupload3-mv.test.example");
+            hostPair = new Pair<>("testapi3-mv.test.example", "testupload3-mv.test.example");
             break;
           case "4":
-            hostPair = new y.i.k.b<>("testapi4-mv.test.example", "testupload4-mv.test.example");
+            hostPair = new Pair<>("testapi4-mv.test.example", "testupload4-mv.test.example");
             break;
           case "5":
-            hostPair = new y.i.k.b<>("testapi5-mv.test.example", "testupload5-mv.test.example");
+            hostPair = new Pair<>("testapi5-mv.test.example", "testupload5-mv.test.example");
             break;
           case "6":
-            hostPair = new y.i.k.b<>("mvapi-1.test.example", "mvapi-1.test.example");
+            hostPair = new Pair<>("mvapi-1.test.example", "mvapi-1.test.example");
             break;
           case "7":
-            hostPair = new y.i.k.b<>("mvapi-2.test.example", "mvapi-2.test.example");
+            hostPair = new Pair<>("mvapi-2.test.example", "mvapi-2.test.example");
             break;
           case "8":
-            hostPair = new y.i.k.b<>("mvapi-3.test.example", "mvapi-3.test.example");
+            hostPair = new Pair<>("mvapi-3.test.example", "mvapi-3.test.example");
             break;
           case "9":
-            hostPair = new y.i.k.b<>("mvapi-4.test.example", "mvapi-4.test.example");
+            hostPair = new Pair<>("mvapi-4.test.example", "mvapi-4.test.example");
             break;
           case "10":
-            hostPair = new y.i.k.b<>("mvapi-5.test.example", "mvapi-5.test.example");
+            hostPair = new Pair<>("mvapi-5.test.example", "mvapi-5.test.example");
             break;
         }
-        boolean apiHostSet = hostPair.a_5 != null;
+        boolean apiHostSet = hostPair.first != null;
         if (apiHostSet) {
-          HostType hostType = MiscUtils.findHostByUrl(request.a_5.d);
+          HostType hostType = MiscUtils.findHostByUrl(request.url().host());
           if (hostType != null && hostType == HostType.API) {
-            t.a_2 builder = request.a_5.f();
-            builder.d(hostPair.a_5);
-            t url = builder.a();
-            a0_2.a_2 requestBuilder = new a0_2.a_2(request);
-            requestBuilder.a(url);
-            request = requestBuilder.a();
+            HttpUrl.Builder builder = request.url().newBuilder();
+            builder.host(hostPair.first);
+            HttpUrl url = builder.build();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(url);
+            request = requestBuilder.build();
           }
         }
 
-        boolean uploadHostSet = hostPair.b != null;
+        boolean uploadHostSet = hostPair.second != null;
         if (uploadHostSet) {
-          HostType hostType = MiscUtils.findHostByUrl(request.a_5.d);
+          HostType hostType = MiscUtils.findHostByUrl(request.url().host());
           if (hostType != null && hostType == HostType.UPLOAD) {
-            t.a_2 builder = request.a_5.f();
-            builder.d(hostPair.b);
-            t url = builder.a();
-            a0_2.a_2 requestBuilder = new a0_2.a_2(request);
-            requestBuilder.a(url);
-            request = requestBuilder.a();
+            HttpUrl.Builder builder = request.url().newBuilder();
+            builder.host(hostPair.second);
+            HttpUrl url = builder.build();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(url);
+            request = requestBuilder.build();
           }
         }
 
@@ -95,44 +97,41 @@ public class ApiTestConfig {
         String select2 = prefs.getString(templateTestKey, templateTestDefaultValue);
         int selectTemplate = Integer.valueOf(select2);
         if (selectTemplate != 0) {
-          String path = request.a_5.i;
+          String path = request.url().toString();
           if (path.contains("/templates/library/")) {
             // 模板详情
-            List<String> paths = request.a_5.f;
+            List<String> paths = request.url().pathSegments();
             String templateId = (String) CommonUtils.getFromEnd(paths, 1);
-            t.a_2 builder = request.a_5.f();
+            HttpUrl.Builder builder = request.url().newBuilder();
             int toRemove = paths.size() - 1;
-            builder.f.remove(toRemove);
-            if (builder.f.isEmpty()) {
-              builder.f.add("");
-            }
-            builder.a("test");
-            builder.a(templateId);
+            builder.removePathSegment(toRemove);
+            builder.addPathSegment("test");
+            builder.addPathSegment(templateId);
             if (selectTemplate == 2) {
-              builder.b("type", "other");  // ?type=other
+              builder.addQueryParameter("type", "other");  // ?type=other
             }
-            a0_2.a_2 requestBuilder = new a0_2.a_2(request);
-            requestBuilder.a(builder.a());
-            request = requestBuilder.a();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(builder.build());
+            request = requestBuilder.build();
           }
           if (path.contains("/mv/templates/candidate")) {
             // 模板推荐
-            t.a_2 builder = request.a_5.f();
-            builder.a("test");
+            HttpUrl.Builder builder = request.url().newBuilder();
+            builder.addPathSegment("test");
             switch (selectTemplate) {
               case 1:
-                builder.b("type", "test");
+                builder.addQueryParameter("type", "test");
                 break;
               case 2:
-                builder.b("type", "realtime");
+                builder.addQueryParameter("type", "realtime");
                 break;
               case 3:
-                builder.b("type", "other");
+                builder.addQueryParameter("type", "other");
                 break;
             }
-            a0_2.a_2 requestBuilder = new a0_2.a_2(request);
-            requestBuilder.a(builder.a());
-            request = requestBuilder.a();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(builder.build());
+            request = requestBuilder.build();
           }
         }
 

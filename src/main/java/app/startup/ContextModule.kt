@@ -7,7 +7,7 @@ import app.AppContext
 import app.GsonHolder
 import app.mv.util.CommonHeaders
 import app.mv.util.NetworkConfig
-import app.network.rx.NetworkDecoration
+import app.network.rx.DefaultObservableDecoration
 import app.init.LifecycleCallback
 
 class ContextModule : LifecycleCallback() {
@@ -20,9 +20,9 @@ class ContextModule : LifecycleCallback() {
      * context, headers, decoration and Gson set here.
      */
     override fun onAttachBaseContext(base: Context) {
-        NetworkConfig.context = base
-        NetworkConfig.commonHeaders = CommonHeaders.getInstance()
-        NetworkConfig.decoration = NetworkDecoration
+        NetworkConfig.appContext = base
+        NetworkConfig.headerParams = CommonHeaders
+        NetworkConfig.retrofitObservableDecoration = DefaultObservableDecoration
         NetworkConfig.gson = GsonHolder.getGson()
     }
 

@@ -1,13 +1,13 @@
 package app.home.api
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so missing keys leave empty strings and zero sizes.
  */
 data class Banner(
-        @c("iconUrl")      val coverUrl: String = "", //封面链接
-        @c("h5Url")        val scheme: String = "",   //跳转链接
-        @c("height")       val height: Int = 0,
-        @c("width")        val width: Int = 0
+        @SerializedName("iconUrl")      val coverUrl: String = "", //封面链接
+        @SerializedName("h5Url")        val scheme: String = "",   //跳转链接
+        @SerializedName("height")       val height: Int = 0,
+        @SerializedName("width")        val width: Int = 0
 )

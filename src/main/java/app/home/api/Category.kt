@@ -1,20 +1,20 @@
 package app.home.api
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing values default column to 3 and badge to 0.
  */
 data class Category(
-        @c("categoryId")
+        @SerializedName("categoryId")
         var id: Int = 0, //分类ID
-        @c("categoryName")
+        @SerializedName("categoryName")
         var name: String = "", //分类名称
-        @c("description")
+        @SerializedName("description")
         var desc: String = "", //分类描述
-        @c("column")
+        @SerializedName("column")
         var column: Int = 3,
-        @c("showTag")
+        @SerializedName("showTag")
         val badge: Int=0 //标记Badge Tag
 
 )

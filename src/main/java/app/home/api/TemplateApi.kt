@@ -4,10 +4,10 @@ import app.model2.MvTemplate
 import app.model2.VideoModel
 import app.net.response.ListResponse
 import app.net.response.PagedResponse
-import d0.a.l
-import k0.j0.f
-import k0.j0.r
-import k0.j0.s
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Whole lists come back as ListResponse and cursor-paged lists as PagedResponse, each wrapped in
@@ -16,46 +16,46 @@ import k0.j0.s
 interface TemplateApi {
 
     /** 轮播图 */
-    @f("mv/operation/banners")
-    fun getBanners(@s("location") location: String): l<ListResponse<Banner>>
+    @GET("mv/operation/banners")
+    fun getBanners(@Query("location") location: String): Observable<ListResponse<Banner>>
 
     /** 新模板*/
-    @f("mv/get/templates/new")
-    fun getTemplates( @s("sdk_version") sdkVersion : Int):l<ListResponse<MvTemplate>>
+    @GET("mv/get/templates/new")
+    fun getTemplates( @Query("sdk_version") sdkVersion : Int):Observable<ListResponse<MvTemplate>>
 
     /** tags */
-    @f("mv/forYou/categories")
-    fun getCategories(@s("sdk_version") sdkVersion : Int,
-                      @s("excludePayCategory") excludePayCategory: Boolean): l<CategoryResult>
+    @GET("mv/forYou/categories")
+    fun getCategories(@Query("sdk_version") sdkVersion : Int,
+                      @Query("excludePayCategory") excludePayCategory: Boolean): Observable<CategoryResult>
 
     /** 模板拍同款列表*/
-    @f("mv/templates/libraryForYou/v5")
-    fun getTemplateLibrary(@s("startCursor") startCursor: Long): l<PagedResponse<RecommendTag>>
+    @GET("mv/templates/libraryForYou/v5")
+    fun getTemplateLibrary(@Query("startCursor") startCursor: Long): Observable<PagedResponse<RecommendTag>>
 
     /** 关注列表 */
-    @f("mv/feed/following/list")
-    fun getFollowingList(@s("startCursor") startCursor: Long,@s("size") pageSize: Int): l<PagedResponse<VideoModel>>
+    @GET("mv/feed/following/list")
+    fun getFollowingList(@Query("startCursor") startCursor: Long,@Query("size") pageSize: Int): Observable<PagedResponse<VideoModel>>
 
 
     /** 拍同款应用分类的列表 */
-    @f("mv/templates/library/v5/{category}")
-    fun getLibraryTemplates(@r("category") category: Long,
-                            @s("sdk_version") sdkVersion : Int,
-                            @s("startCursor") startCursor: Long,
-                            @s("size") pageSize: Int,
-                            @s("filterPayTemplate") filterPayTemplate: Boolean): l<PagedResponse<MvTemplate>>
+    @GET("mv/templates/library/v5/{category}")
+    fun getLibraryTemplates(@Path("category") category: Long,
+                            @Query("sdk_version") sdkVersion : Int,
+                            @Query("startCursor") startCursor: Long,
+                            @Query("size") pageSize: Int,
+                            @Query("filterPayTemplate") filterPayTemplate: Boolean): Observable<PagedResponse<MvTemplate>>
 
     /** 热门精选列表 */
-    @f("mv/hot/featured/v3")
-    fun getFeaturedList(@s("startCursor") startCursor: Long,@s("endCursor") endCursor: Long, @s("size") pageSize: Int): l<PagedResponse<VideoModel>>
+    @GET("mv/hot/featured/v3")
+    fun getFeaturedList(@Query("startCursor") startCursor: Long,@Query("endCursor") endCursor: Long, @Query("size") pageSize: Int): Observable<PagedResponse<VideoModel>>
 
     /** 模板列表*/
-    @f("mv/get/all/templates")
-    fun getAllTemplates( @s("sdk_version") sdkVersion : Int):l<ListResponse<MvTemplate>>
+    @GET("mv/get/all/templates")
+    fun getAllTemplates( @Query("sdk_version") sdkVersion : Int):Observable<ListResponse<MvTemplate>>
 
     /** 模板精选*/
-    @f("mv/templates/candidate/v5")
-    fun getCandidateTemplates(@s("sdk_version") sdkVersion : Int,
-                              @s("filterPayTemplate") filterPayTemplate: Boolean): l<PagedResponse<MvTemplate>>
+    @GET("mv/templates/candidate/v5")
+    fun getCandidateTemplates(@Query("sdk_version") sdkVersion : Int,
+                              @Query("filterPayTemplate") filterPayTemplate: Boolean): Observable<PagedResponse<MvTemplate>>
 
 }

@@ -10,13 +10,13 @@ import java.util.Objects;
  */
 public class HostUrls {
 
-    @a.m.f.d0.c("api")
+    @com.google.gson.annotations.SerializedName("api")
     public List<String> mApiUrls = new ArrayList();
 
-    @a.m.f.d0.c("upload")
+    @com.google.gson.annotations.SerializedName("upload")
     public List<String> mUploadUrls = new ArrayList();
 
-    @a.m.f.d0.c("ulog")
+    @com.google.gson.annotations.SerializedName("ulog")
     public List<String> mLogUrls = new ArrayList();
 
 

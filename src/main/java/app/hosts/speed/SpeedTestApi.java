@@ -1,14 +1,15 @@
 package app.hosts.speed;
 
-import h0.d0_2;
+import okhttp3.ResponseBody;
 
-import k0.j0.l;
-import k0.j0.w_2;
+import retrofit2.Call;
+import retrofit2.http.OPTIONS;
+import retrofit2.http.Url;
 
 /**
  * Each call receives the complete test URL built by SpeedTestRequestImpl.
  */
 public interface SpeedTestApi {
-    @l
-    k0.b< d0_2 > speedTest(@w_2 String url);
+    @OPTIONS
+    Call< ResponseBody > speedTest(@Url String url);
 }

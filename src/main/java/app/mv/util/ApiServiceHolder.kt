@@ -3,8 +3,9 @@ package app.mv.util
 import app.hosts.HostManager
 import app.hosts.speed.SpeedTestApi
 import app.net.client.RxSchedulers
-import k0.c0_2
-import k0.g0_2
+import java.util.Objects
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object ApiServiceHolder {
 
@@ -15,14 +16,14 @@ object ApiServiceHolder {
     val service: HostManager = HostManager(NetworkConfig.appContext)
 
     init {
-        val retrofitBuilder = c0_2.b()
-        val callAdapterFactory = k0.h0.a.h.a(RxSchedulers.networkScheduler)
-        val callAdapterFactories = retrofitBuilder.e
-        g0_2.a(callAdapterFactory, "factory == null")
+        val retrofitBuilder = Retrofit.Builder()
+        val callAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.networkScheduler)
+        val callAdapterFactories = retrofitBuilder.callAdapterFactories()
+        Objects.requireNonNull(callAdapterFactory, "factory == null")
         callAdapterFactories.add(callAdapterFactory)
-        retrofitBuilder.a(HttpClients.apiOkHttpClient)
-        retrofitBuilder.a("http://test")
-        val speedTestApi = retrofitBuilder.a().a(SpeedTestApi::class.java)
+        retrofitBuilder.client(HttpClients.apiOkHttpClient)
+        retrofitBuilder.baseUrl("http://test")
+        val speedTestApi = retrofitBuilder.build().create(SpeedTestApi::class.java)
         // The speed test API shares the api client's interceptors and 15-second timeouts.
         service.setSpeedTestApi(speedTestApi)
     }

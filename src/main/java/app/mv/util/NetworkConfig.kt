@@ -1,6 +1,6 @@
 package app.mv.util
 
-import a.m.f.k
+import com.google.gson.Gson
 import android.content.Context
 import app.http.adapter.Reusable
 
@@ -12,5 +12,5 @@ object NetworkConfig {
     lateinit var appContext: Context
     lateinit var headerParams: Reusable.ReusableMarker
     lateinit var retrofitObservableDecoration: ObservableDecoration
-    lateinit var gson: k
+    lateinit var gson: Gson
 }

@@ -1,30 +1,31 @@
 package app.mv.util
 
-import a.m.f.k
 import app.hosts.HostType
 import app.http.adapter.Reusable
 import app.http.call.ResponseAwareCall
 import app.network.rx.ErrorToastConsumer
-import app.network.rx.NetworkObservableDecoration
+import app.network.rx.DefaultObservableDecoration
 import app.network.rx.ObservableFlatMapper
 import app.network.rx.ResponseCheckConsumer
 import app.net.client.RetryCounter
 import app.net.client.RxSchedulers
-import d0.a.l
-import d0.a.t
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import retrofit2.Call
 
 class RetrofitCallAdapterFactory(
-    private val delegate: HostType,
-    private val scheduler: t = RxSchedulers.networkScheduler
+    val delegate: HostType,
+    val scheduler: Scheduler = RxSchedulers.networkScheduler
 ) : Reusable {
 
     override fun decorateObservable(
-        observable: l<*>,
-        call: k0.b<Any>,
+        observable: Observable<*>,
+        call: Call<Any>,
         annotations: Array<Annotation>
-    ): l<*> {
+    ): Observable<*> {
         // The configured decoration has to be the network module's own implementation
-        val decoration = NetworkConfig.retrofitObservableDecoration as NetworkObservableDecoration
+        val decoration = NetworkConfig.retrofitObservableDecoration as DefaultObservableDecoration
         // Errors from the response check pass through both retry stages in order. The toast
         // consumer sees only an error that neither retry stage absorbed.
         return observable
@@ -34,14 +35,14 @@ class RetrofitCallAdapterFactory(
             .doOnError(ErrorToastConsumer(call))
     }
 
-    override fun getGson(): k {
+    override fun getGson(): Gson {
         return NetworkConfig.gson
     }
 
     /**
      * Every call is wrapped, with no exceptions.
      */
-    override fun wrapCall(call: k0.b<Any>): k0.b<Any> {
+    override fun wrapCall(call: Call<Any>): Call<Any> {
         return ResponseAwareCall(call)
     }
 }

@@ -26,24 +26,25 @@ internal object RetrofitFactory {
         // ConfigCallAdapterFactory is added before the RxJava2 factory, so it sees Observable
         // return types first and can wrap the RxJava2 adapter.
         val builder = Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(factory.gson))
+            .addConverterFactory(GsonConverterFactory.create(factory.getGson()))
             .addConverterFactory(AnnotationConverterFactory())
             .addCallAdapterFactory(ConfigCallAdapterFactory(factory))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(factory.scheduler))
         val delegate = factory.delegate
-        val host = delegate.impl.host
-        val ssl = delegate.impl.secure
+        val host = delegate.impl.name
+        val ssl = delegate.impl.sslEnabled
 
         val sb = StringBuilder()
         sb.append(if (ssl) "https://" else "http://")
         sb.append(host).append(".service.example").append("/rest/")
-        builder.baseUrl(sb.toString())
+        // The setting app.rest.url (a base URL ending in /rest/) points every service at a replacement server.
+        builder.baseUrl(System.getProperty("app.rest.url") ?: sb.toString())
 
         // Upload and log hosts get their own clients. Every other host type shares the API client.
         val okhttpClient = when (delegate) {
-            HostType.UPLOAD -> HttpClients.instance.uploadClient
-            HostType.ULOG -> HttpClients.instance.logClient
-            else -> HttpClients.instance.apiClient
+            HostType.UPLOAD -> HttpClients.uploadOkHttpClient
+            HostType.ULOG -> HttpClients.logOkHttpClient
+            else -> HttpClients.apiOkHttpClient
         }
         builder.client(okhttpClient)
 
@@ -77,9 +78,9 @@ internal object RetrofitFactory {
                  * Observable.
                  */
                 override fun adapt(call: Call<Any>): Any {
-                    val newCall = reusable.buildCall(call)
+                    val newCall = reusable.wrapCall(call)
                     val observable: Observable<*> = adapter.adapt(newCall)
-                    return reusable.buildObservable(observable, newCall, annotations)
+                    return reusable.decorateObservable(observable, newCall, annotations)
                 }
             }
         }

@@ -11,6 +11,6 @@ open class ListResponse<T> : BaseResponse<List<T>>(), ListSource<T> {
         data = ArrayList()
     }
 
-    override fun getList(): List<T> = data!!
+    override fun getItems(): List<T> = data!!
 
 }

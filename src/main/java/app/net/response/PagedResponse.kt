@@ -15,7 +15,7 @@ open class PagedResponse<T> : BaseResponse<PagedResponse.PagedData<T>>(),
         data = PagedData()
     }
 
-    override fun getList(): List<T> = data!!.list
+    override fun getItems(): List<T> = data!!.list
 
     /**
      * Copies the page-level llsid onto every LlsIdHolder item. Skipped when llsid is 0.
@@ -32,7 +32,7 @@ open class PagedResponse<T> : BaseResponse<PagedResponse.PagedData<T>>(),
         }
         data.list.forEach {
             if (it is LlsIdHolder) {
-                it.llsId = llsId
+                it.setLlsId(llsId)
             }
         }
     }

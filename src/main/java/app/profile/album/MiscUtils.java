@@ -13,6 +13,7 @@ import app.detail.DetailIntentFactory;
 import app.editor.EditorLogger;
 import app.editor.preview2.EditorLog;
 import app.hosts.HostType;
+import app.hosts.strategy.HostStrategy;
 import app.hosts.config.HostSettings;
 import app.hosts.config.HostSnapshot;
 import app.hosts.config.HostUrls;
@@ -615,6 +616,21 @@ public class MiscUtils {
     }
 
     /**
+     * The host type a request host belongs to: the placeholder host that RetrofitFactory builds
+     * ("api.service.example") or one of the type's plain or SSL hosts; null for any other host.
+     */
+    public static HostType findHostByUrl(String host) {
+        for (HostType type : HostType.values()) {
+            HostStrategy impl = type.getImpl();
+            if ((impl.name + ".service.example").equals(host) || impl.hosts.contains(host)
+                    || impl.sslHosts.contains(host)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Returns (hosts, httpsUrls). Preferred hosts come first. Default hosts are appended only when
      * the snapshot is absent or disabled, or when no preferred host survived. Both lists drop
      * empty and duplicate entries and keep first-seen order. HTTPS URLs from the snapshot precede
@@ -626,7 +642,7 @@ public class MiscUtils {
         List<String> defaultHosts = new ArrayList<>();
         List<String> preferredHosts = new ArrayList<>();
         List<String> hosts = new ArrayList<>();
-        hostType.getImpl().collectUrls(defaultHosts, preferredHosts, hostUrls, hostSnapshot);
+        hostType.getImpl().collectHosts(defaultHosts, preferredHosts, hostUrls, hostSnapshot);
         for (String host : preferredHosts) {
             addIfAbsent(hosts, host);
         }

@@ -38,7 +38,7 @@ class RouterInterceptor(private val mRouter: HostManager?) : Interceptor {
             // On any failure, the host just tried is stored on the type and saved to the router's
             // preferences, then the exception is rethrown.
             if (mRouter != null && type != null) {
-                type.impl.setHost(request.url().host())
+                type.impl.reportFailure(request.url().host())
                 type.impl.save(mRouter.preferences)
             }
 
@@ -49,7 +49,7 @@ class RouterInterceptor(private val mRouter: HostManager?) : Interceptor {
     private fun replaceHost(request: Request, type: HostType): Request {
         var host: String? = null
         if (mRouter != null) {
-            host = type.impl.getHost()
+            host = type.impl.currentHost()
         }
 
         // With no router or no stored host, the original request is sent as is.
