@@ -485,7 +485,7 @@ public final class RestServer {
                 JsonObject u = e.deepCopy().getAsJsonObject();
                 u.remove("following");
                 u.addProperty("isFollowing", following.get(me).contains(id));
-                u.addProperty("isBlocked", blocked.contains(id));
+                u.addProperty("blocking", blocked.contains(id));
                 u.addProperty("followingCount", following.get(id).size());
                 int fans = 0;
                 for (Set<Long> f : following.values()) {
