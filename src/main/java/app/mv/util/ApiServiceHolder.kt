@@ -3,7 +3,6 @@ package app.mv.util
 import app.hosts.HostManager
 import app.hosts.speed.SpeedTestApi
 import app.net.client.RxSchedulers
-import java.util.Objects
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -18,9 +17,7 @@ object ApiServiceHolder {
     init {
         val retrofitBuilder = Retrofit.Builder()
         val callAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.networkScheduler)
-        val callAdapterFactories = retrofitBuilder.callAdapterFactories()
-        Objects.requireNonNull(callAdapterFactory, "factory == null")
-        callAdapterFactories.add(callAdapterFactory)
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory)
         retrofitBuilder.client(HttpClients.apiOkHttpClient)
         retrofitBuilder.baseUrl("http://test")
         val speedTestApi = retrofitBuilder.build().create(SpeedTestApi::class.java)

@@ -1,5 +1,6 @@
 package app.mv.util
 
+import com.google.gson.Gson
 import app.hosts.HostType
 import app.http.adapter.Reusable
 import app.http.call.ResponseAwareCall
@@ -9,10 +10,8 @@ import app.network.rx.ObservableFlatMapper
 import app.network.rx.ResponseCheckConsumer
 import app.net.client.RetryCounter
 import app.net.client.RxSchedulers
-import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import retrofit2.Call
 
 class RetrofitCallAdapterFactory(
     val delegate: HostType,
@@ -21,7 +20,7 @@ class RetrofitCallAdapterFactory(
 
     override fun decorateObservable(
         observable: Observable<*>,
-        call: Call<Any>,
+        call: retrofit2.Call<Any>,
         annotations: Array<Annotation>
     ): Observable<*> {
         // The configured decoration has to be the network module's own implementation
@@ -42,7 +41,7 @@ class RetrofitCallAdapterFactory(
     /**
      * Every call is wrapped, with no exceptions.
      */
-    override fun wrapCall(call: Call<Any>): Call<Any> {
+    override fun wrapCall(call: retrofit2.Call<Any>): retrofit2.Call<Any> {
         return ResponseAwareCall(call)
     }
 }
