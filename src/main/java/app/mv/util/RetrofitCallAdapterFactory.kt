@@ -5,7 +5,7 @@ import app.hosts.HostType
 import app.http.adapter.Reusable
 import app.http.call.ResponseAwareCall
 import app.network.rx.ErrorToastConsumer
-import app.network.rx.NetworkObservableDecoration
+import app.network.rx.DefaultObservableDecoration
 import app.network.rx.ObservableFlatMapper
 import app.network.rx.ResponseCheckConsumer
 import app.net.client.RetryCounter
@@ -14,8 +14,8 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 
 class RetrofitCallAdapterFactory(
-    private val delegate: HostType,
-    private val scheduler: Scheduler = RxSchedulers.networkScheduler
+    val delegate: HostType,
+    val scheduler: Scheduler = RxSchedulers.networkScheduler
 ) : Reusable {
 
     override fun decorateObservable(
@@ -24,7 +24,7 @@ class RetrofitCallAdapterFactory(
         annotations: Array<Annotation>
     ): Observable<*> {
         // The configured decoration has to be the network module's own implementation
-        val decoration = NetworkConfig.retrofitObservableDecoration as NetworkObservableDecoration
+        val decoration = NetworkConfig.retrofitObservableDecoration as DefaultObservableDecoration
         // Errors from the response check pass through both retry stages in order. The toast
         // consumer sees only an error that neither retry stage absorbed.
         return observable
