@@ -80,7 +80,7 @@ object DownloadManager {
                     val fileCopied = moveFile2(file, destDir, expectFileName, url, it.fromCache)
                     it.file = fileCopied
                     if (needRefreshMedia) {
-                        MiscUtils.scanMediaFile(AppContext.getApp(), it.file)
+                        MiscUtils.scanFile(AppContext.getApp(), it.file)
                     }
                     // Record failures are ignored in release builds. In debug they are rethrown
                     // and fail the download.

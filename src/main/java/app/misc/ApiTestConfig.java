@@ -65,7 +65,7 @@ public class ApiTestConfig {
         }
         boolean apiHostSet = hostPair.a_5 != null;
         if (apiHostSet) {
-          HostType hostType = MiscUtils.findHostByUrl(request.a_5.d);
+          HostType hostType = MiscUtils.getHostType(request.a_5.d);
           if (hostType != null && hostType == HostType.API) {
             t.a_2 builder = request.a_5.f();
             builder.d(hostPair.a_5);
@@ -78,7 +78,7 @@ public class ApiTestConfig {
 
         boolean uploadHostSet = hostPair.b != null;
         if (uploadHostSet) {
-          HostType hostType = MiscUtils.findHostByUrl(request.a_5.d);
+          HostType hostType = MiscUtils.getHostType(request.a_5.d);
           if (hostType != null && hostType == HostType.UPLOAD) {
             t.a_2 builder = request.a_5.f();
             builder.d(hostPair.b);

@@ -45,7 +45,7 @@ object PendantManager {
   }
 
   private fun attachReadyPendant(activity: Activity) {
-    val layout = MiscUtils.inflateView(activity, LayoutRes.layout_drag_pendant_container)
+    val layout = MiscUtils.inflateLayout(activity, LayoutRes.layout_drag_pendant_container)
     layout.id = ViewIds.drag_pendant_view
     // The container fills the content frame.
     layout.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)

@@ -76,7 +76,7 @@ object ImageUtils {
             try {
                 val fixedRatioWidth = cropped.width
                 val fixedRatioHeight = cropped.height
-                MiscUtils.writeExifInfo(y.m.a.a_2(imgPath), fixedRatioWidth, fixedRatioHeight, dst)
+                MiscUtils.copyExif(y.m.a.a_2(imgPath), fixedRatioWidth, fixedRatioHeight, dst)
             } catch (t: Exception) {
                 t.printStackTrace()
             }

@@ -444,4 +444,164 @@ public class CommonUtils {
     public static int lengthOffset(String paramString, int paramInt) {
         return String.valueOf(paramString).length() + paramInt;
     }
+
+    // General helpers (strings, collections, io, time, views), also named app.util7.CommonUtils.
+
+    public static boolean isEmptyText(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    public static boolean isCollectionEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** True when the array holds the value; false for a null array. */
+    public static boolean containsInt(int[] values, int value) {
+        if (values == null) return false;
+        for (int v : values) {
+            if (v == value) return true;
+        }
+        return false;
+    }
+
+    /** The monotonic clock (System.nanoTime) in milliseconds, for measuring durations. */
+    public static long nanoTimeMillis() {
+        return java.util.concurrent.TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
+    }
+
+    /** Closes the stream, ignoring a null stream and any IOException. */
+    public static void closeSilently(java.io.Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (java.io.IOException ignored) {
+        }
+    }
+
+    /** Logs a warning with the message when the object is null; the caller goes on either way. */
+    public static void requireNonNullOrWarn(Object object, String message) {
+        if (object == null) {
+            android.util.Log.w("CommonUtils", message);
+        }
+    }
+
+    /** Logs an error naming the parameter when it is null. */
+    public static void requireNonNullLog(Object object, String name) {
+        if (object == null) {
+            android.util.Log.e("CommonUtils", name + " should not be null");
+        }
+    }
+
+    public static String toLowerCaseLocale(String text) {
+        return text == null ? null : text.toLowerCase(java.util.Locale.US);
+    }
+
+    public static boolean contentEquals(CharSequence a, CharSequence b) {
+        return android.text.TextUtils.equals(a, b);
+    }
+
+    public static <T> List<T> listOf(T[] items) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(items));
+    }
+
+    /** The installed version code of this app, 0 when the package manager cannot tell. */
+    public static int getVersionCode(android.content.Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The display's rotation in degrees: 0, 90, 180 or 270. */
+    public static int getDisplayRotation(android.content.Context context) {
+        android.view.WindowManager wm =
+                (android.view.WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
+        int rotation = wm == null ? android.view.Surface.ROTATION_0 : wm.getDefaultDisplay().getRotation();
+        switch (rotation) {
+            case android.view.Surface.ROTATION_90:
+                return 90;
+            case android.view.Surface.ROTATION_180:
+                return 180;
+            case android.view.Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    /** True when the two rotations (degrees) differ by 90 or 270, so width and height swap. */
+    public static boolean isRotated90(int rotation, int otherRotation) {
+        return Math.abs(rotation - otherRotation) % 180 == 90;
+    }
+
+    public static android.graphics.RectF rectToRectF(android.graphics.Rect rect) {
+        return new android.graphics.RectF(rect);
+    }
+
+    public static android.graphics.Rect rectFToRect(android.graphics.RectF rectF) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        rectF.round(rect);
+        return rect;
+    }
+
+    /** Cuts the rect down to the bounds; false when nothing of it lies inside them. */
+    public static boolean clampRect(android.graphics.Rect rect, android.graphics.Rect bounds) {
+        return rect.intersect(bounds);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(app.ApplicationHolder.application, resId);
+    }
+
+    /** A new drawable for the resource, not shared with other users of the same resource. */
+    public static android.graphics.drawable.Drawable createDrawable(int resId) {
+        android.graphics.drawable.Drawable drawable = getDrawable(resId);
+        return drawable == null ? null : drawable.mutate();
+    }
+
+    /** Deletes the file, or the directory with everything in it; failures are ignored. */
+    public static void deleteFileOrDirectoryQuietly(File file) {
+        if (file == null || !file.exists()) return;
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleteFileOrDirectoryQuietly(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** An IPv4 address "a.b.c.d" as an int (a in the high byte); 0 when it does not parse. */
+    public static int parseIpToInt(String ip) {
+        if (ip == null) return 0;
+        String[] parts = ip.trim().split("\\.");
+        if (parts.length != 4) return 0;
+        int result = 0;
+        try {
+            for (String part : parts) {
+                int value = Integer.parseInt(part);
+                if (value < 0 || value > 255) return 0;
+                result = (result << 8) | value;
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return result;
+    }
+
+    /** The lower-case host of a URL, or null when the URL has none. */
+    public static String getHostLowerCase(String url) {
+        if (url == null) return null;
+        String host = Uri.parse(url).getHost();
+        return host == null ? null : host.toLowerCase(java.util.Locale.US);
+    }
+
+    public static void logDebug(String message) {
+        android.util.Log.d("CommonUtils", message);
+    }
 }

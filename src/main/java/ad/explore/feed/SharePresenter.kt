@@ -16,7 +16,7 @@ class SharePresenter : RecyclerPresenter<VideoModel>() {
     /**
      * Created on first use and kept, so every share from this presenter uses one downloader.
      */
-    val videoDownloadHelper: VideoDownloader by MiscUtils.lazyValue { VideoDownloader() }
+    val videoDownloadHelper: VideoDownloader by MiscUtils.lazy { VideoDownloader() }
 
     override fun onBind2(model: VideoModel, callerContext: ItemViewHolder.HolderContext) {
         // The listener reads owner.model at click time, not at bind time.

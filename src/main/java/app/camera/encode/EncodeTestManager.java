@@ -36,7 +36,7 @@ public class EncodeTestManager {
       Object defaultVersion = 1;
       // A store with no version reads as 1, so a fresh store also takes this path once.
       if (((Integer) config.storage.get("version", defaultVersion)).intValue() != 5) {
-        MiscUtils.editPrefs(config.storage.key, config.storage.context).clear().commit();
+        MiscUtils.getPrefsEditor(config.storage.context, config.storage.key).clear().commit();
         // Written after the clear, or the clear would remove it and every start would reset again.
         config.storage.put("version", Integer.valueOf(5));
         Logger.debug("KSCameraKit-HardwareEncodeTest", "version changed clear result");
@@ -50,7 +50,7 @@ public class EncodeTestManager {
       // Marked before logging. The flag is reset only with the version, so this failure is logged
       // at most once per version.
       EncodeTestConfig.SingletonHolder.instance.markCrashReported();
-      MiscUtils.logHardwareEncodeFailure(new Exception("uncatched crash when testing"), EncodeTestConfig.SingletonHolder.instance.getTestWidth());
+      MiscUtils.logEncodeFailure(new Exception("uncatched crash when testing"), EncodeTestConfig.SingletonHolder.instance.getTestWidth());
     }
   }
 

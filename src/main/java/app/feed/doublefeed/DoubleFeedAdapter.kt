@@ -33,8 +33,8 @@ class DoubleFeedAdapter : PresenterAdapter<MvTemplate>() {
 
   override fun createView(parent: ViewGroup, viewType: Int): View {
     return when (viewType) {
-      ADS_TYPE -> MiscUtils.inflate(parent, LayoutIds.item_ad)
-      else -> MiscUtils.inflate(parent, LayoutIds.item_home_template_double_feed)
+      ADS_TYPE -> MiscUtils.inflateChild(parent, LayoutIds.item_ad)
+      else -> MiscUtils.inflateChild(parent, LayoutIds.item_home_template_double_feed)
     }
   }
 

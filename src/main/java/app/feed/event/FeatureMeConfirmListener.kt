@@ -10,6 +10,6 @@ class FeatureMeConfirmListener(private val helper: UseTheSameHelper, private val
         // Later requests on this helper then show the toast instead of the dialog.
         helper.featureMeConfirmed = true
         MiscUtils.showResToast(StringRes.received_application)
-        MiscUtils.logEntryEvent("VideoPreviewFeatureMe", videoInfo.entrySource, videoInfo.currentItem)
+        MiscUtils.logDetailEvent("VideoPreviewFeatureMe", videoInfo.entrySource, videoInfo.currentItem)
     }
 }

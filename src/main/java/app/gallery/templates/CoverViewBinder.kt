@@ -16,6 +16,6 @@ class CoverViewBinder : Presenter<MvTemplate, GalleryItem>() {
   }
 
   companion object {
-    val coverWidth = MiscUtils.realScreenWidth
+    val coverWidth = MiscUtils.getRealScreenWidth()
   }
 }

@@ -37,7 +37,7 @@ class LibraryCoverPresenter : RecyclerPresenter<MvTemplate>() {
     }
 
     // 666 is the extra key under which the real-show tracker is passed in
-    val requestListener by MiscUtils.lazyInit {
+    val requestListener by MiscUtils.lazy {
         ExposureListener<MvTemplate>(getExtra<ExposureTracker>(666))
     }
 

@@ -32,7 +32,7 @@ open class PagedResponse<T> : BaseResponse<PagedResponse.PagedData<T>>(),
         }
         data.list.forEach {
             if (it is LlsIdHolder) {
-                it.llsId = llsId
+                it.setLlsId(llsId)
             }
         }
     }

@@ -29,7 +29,7 @@ class NetLogEventListener(
         // maps it to; hosts findHostByUrl does not match keep the request URL.
         if (type == "api") {
             val baseUrl = call.request().url().host()
-            MiscUtils.findHostByUrl(baseUrl)?.let { host ->
+            MiscUtils.getHostType(baseUrl)?.let { host ->
                 val realBaseUrl = ApiServiceHolder.instance.getService().getHost(host)
                 url = call.request().url().newBuilder().host(realBaseUrl).toString()
             }

@@ -1047,6 +1047,10 @@ public class MiscUtils {
         return LazyUtils.create(LazyThreadSafetyMode.NONE, new ViewFinder(presenter, id));
     }
 
+    public static final <V extends View> Lazy<V> lazyView(Presenter<? extends Object, ? extends Object> presenter, int id) {
+        return bindView(presenter, id);
+    }
+
     /**
      * Null, empty and already-present strings are skipped. contains makes each call linear in the
      * list size.

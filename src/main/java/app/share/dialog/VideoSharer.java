@@ -129,13 +129,13 @@ public class VideoSharer implements ShareHandler {
                         // The outer catch then leaves videoUri null.
                         int id = cursor.getInt(cursor.getColumnIndex("_id"));
                         ContentValues values = new ContentValues();
-                        values.put("duration", MiscUtils.getDuration(absolutePath));
+                        values.put("duration", MiscUtils.getMediaDuration(absolutePath));
                         contentResolver.update(contentUri, values, "_data=?", selectionArgs);
                         videoUri = Uri.withAppendedPath(contentUri, String.valueOf(id));
                     } else {
                         ContentValues values = new ContentValues();
                         values.put("_data", absolutePath);
-                        values.put("duration", MiscUtils.getDuration(absolutePath));
+                        values.put("duration", MiscUtils.getMediaDuration(absolutePath));
                         // file name without extension
                         String title = FileNameUtils.getName(absolutePath);
                         if (title != null) {

@@ -28,8 +28,8 @@ class PreviewPresenter : ShotBaseFragment() {
                 val parent = view.parent as ConstraintLayout
                 // The width is made a Float so the division keeps its fraction. As Ints, 1080 /
                 // 2400 would give 0 instead of 0.45.
-                val screenWidth = MiscUtils.realScreenWidth.toFloat()
-                val screenHeight: Int = MiscUtils.realScreenHeight
+                val screenWidth = MiscUtils.getRealScreenWidth().toFloat()
+                val screenHeight: Int = MiscUtils.getRealScreenHeight()
                 // Float equality holds only when the screen ratio exactly matches it.ratio. Any
                 // other value takes one of the two branches below.
                 if (screenWidth / screenHeight == it.ratio) {

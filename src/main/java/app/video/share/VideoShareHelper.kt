@@ -168,7 +168,7 @@ class VideoShareHelper(val context: y.n.a.c, videoPath: String) {
             // A reused dialog restarts from 0%.
             progressDialog!!.dismiss()
             progressDialog!!.setProgressText("0%")
-            progressDialog!!.setProgressValue(0)
+            progressDialog!!.setProgress(0)
         }
         progressDialog!!.show()
         val project: EditorSdk2.VideoEditorProject?

@@ -71,8 +71,8 @@ public class AlbumThreeItemPresenter extends RecyclerPresenter<DiaryAlbumModel> 
 
         // The first cover is sized to a card-width square. The other two use setSquareLayout.
         MiscUtils.setLayoutSize(coverImage1, MiscUtils.getCardWidth(), MiscUtils.getCardWidth());
-        MiscUtils.setSquareLayout(coverImage2);
-        MiscUtils.setSquareLayout(coverImage3);
+        MiscUtils.setSquareSize(coverImage2);
+        MiscUtils.setSquareSize(coverImage3);
 
         // mAlbumModelList must hold at least three entries, or get throws.
         VideoModel videoModel1 = diaryAlbum.mAlbumModelList.get(0);

@@ -42,8 +42,8 @@ public class DiaryAlbumCoverPresenter extends RecyclerPresenter<DiaryAlbumModel>
         View cover = view.findViewById(ViewIds.ai_cover);
 
         MiscUtils.setLayoutSize(image1, MiscUtils.getCardWidth(), MiscUtils.getCardWidth());
-        MiscUtils.setSquareLayout(image2);
-        MiscUtils.setSquareLayout(image3);
+        MiscUtils.setSquareSize(image2);
+        MiscUtils.setSquareSize(image3);
 
         // Cover spans the screen minus 16dp on each side. For example, a 1080px screen where
         // dpToPxInt(16) is 48 gives 1080 - 96 = 984px.

@@ -16,7 +16,7 @@ class AutoPlayFragment : LibraryFragment() {
     /**
      * Built on first use, with this fragment as owner and true as the second argument.
      */
-    private val mAutoPlayController: AutoPlayController<KTemplate> by MiscUtils.lazyValue {
+    private val mAutoPlayController: AutoPlayController<KTemplate> by MiscUtils.lazy {
         AutoPlayController<KTemplate>(this, true)
     }
 

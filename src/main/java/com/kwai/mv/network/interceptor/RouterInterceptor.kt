@@ -15,7 +15,7 @@ class RouterInterceptor(private val mRouter: HostManager?) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         // Only hosts that findHostByUrl recognises are rewritten; others pass through unchanged.
-        val type = MiscUtils.findHostByUrl(request.url().host())
+        val type = MiscUtils.getHostType(request.url().host())
         if (type != null) {
             request = replaceHost(request, type)
         }
