@@ -52,9 +52,9 @@ import app.ui.util.AppUtils;
 
 import vendor.io.file.FileUtils2;
 
-import b.h.p0.e;
+import com.facebook.internal.CallbackManagerImpl;
 
-import c0.h;
+import kotlin.Pair;
 
 import com.kwai.mv.dialog.RateDialog;
 import com.kwai.video.editorsdk2.ExportTask;
@@ -134,7 +134,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     if (shareHelper != null) {
       if (shareHelper.facebookShare != null
           && shareHelper.facebookShare.callbackManager != null) {
-        ((e) shareHelper.facebookShare.callbackManager).a(requestCode, resultCode, data);
+        ((CallbackManagerImpl) shareHelper.facebookShare.callbackManager).onActivityResult(requestCode, resultCode, data);
       }
     }
   }
@@ -274,8 +274,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       } else {
         // Without a hashtag, ActivityTarget events naming the edit and library screens are posted
         // instead.
-        t.b.a.c.c().b(new ActivityTarget(BrileDexActivity.class));
-        t.b.a.c.c().b(new ActivityTarget(LibraryTabHostActivityV2.class));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityTarget(BrileDexActivity.class));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityTarget(LibraryTabHostActivityV2.class));
       }
       ShareReporter.reportDone(mvTemplate, exportContext);
       finish();
@@ -326,10 +326,10 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       saveToLocalGallery();
 
       StateLogger.Impl logger = StateLogger.INSTANCE;
-      h[] pairs = new h[1];
+      Pair[] pairs = new Pair[1];
       Long templateId = mvTemplate.templateId;
-      pairs[0] = new h<>("templateId", templateId);
-      Map map = c0.r.j.b(pairs);
+      pairs[0] = new Pair<>("templateId", templateId);
+      Map map = kotlin.collections.MapsKt.mutableMapOf(pairs);
       map.putAll(exportContext.toLogParams());
       logger.log("State", "PublishVideo", map);
 
@@ -564,7 +564,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       Toast.makeText(this, StringIds.save_success, Toast.LENGTH_LONG).show();
       return;
     }
-    z.a.l.fromCallable(() -> {
+    io.reactivex.Observable.fromCallable(() -> {
       File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
       // Throwing sends the flow to the error branch, which shows save_fail.
       if (dir == null) throw new NullPointerException("DCIM folder is null!");
