@@ -1,8 +1,8 @@
 package app.config2;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.reporter.Reporter;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.v2.common.AppConfig;
 
 /**

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.config2.common.DeviceInfoCache;
 import app.config2.common.UploadErrorCode;
 import app.config2.core.LogEngine;
@@ -20,7 +20,7 @@ import app.reporter.config.ConfigSource;
 import app.reporter.task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
 import app.text.StringHelper;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.v2.common.AppConfig;
 
 import android.content.Context;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import app.AppContext
 import app.effect.editor.filter.FilterManager
 import app.mv.edit.EditConfig
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.tempcache.TempCacheDir
 import app.util2.ImageUtils
 import app.util4.BitmapUtils
@@ -31,7 +31,7 @@ object CoverFileExtractor {
             mediaFile = keyModel.mediaFile
             // A video is replaced by a PNG of its frame at 0 seconds, at the project's computed
             // size, so the steps below always read an image.
-            if (ViewUtils.isVideoFile(mediaFile.absolutePath)) {
+            if (MiscUtils.isVideoFile(mediaFile.absolutePath)) {
                 val path = mediaFile.absolutePath
                 val project = EditorSdk2Utils.createProjectWithFile(path)
                 val generator = ThumbnailGenerator(AppContext.app)

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 子视图附加到 RecyclerView 时检查并上报曝光的监听器。

@@ -13,7 +13,7 @@ import app.runtime.AppRuntimeHolder;
 import app.runtime.task.TaskExecutor;
 import app.util3.ResultCallback;
 import app.util5.YodaLog;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.yoda.config.HybridConfig;
 import app.yoda.config.HybridPackageInfo;
 import app.yoda.config.PackageUpdateResponse;

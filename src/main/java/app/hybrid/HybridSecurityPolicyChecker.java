@@ -3,7 +3,7 @@ package app.hybrid;
 import app.text.StringConcat;
 import app.util5.DomainUtil;
 import app.util5.YodaLog;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.yoda.config.HybridConfig;
 
 import java.util.List;

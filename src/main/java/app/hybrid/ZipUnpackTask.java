@@ -45,11 +45,11 @@ public final class ZipUnpackTask implements a_2 {
             OfflinePackageStore.onPackageUnzipped(this.packageId);
         } catch (Exception e) {
             String stackTraceString = Log.getStackTraceString(e);
-            YodaLog.log(YodaLog.WARN, "YodaHttpRequest", app.util7.CommonUtils.nullToEmpty(stackTraceString));
+            YodaLog.log(YodaLog.WARN, "YodaHttpRequest", app.util6.CommonUtils.nullToEmpty(stackTraceString));
             // Debug levels 1 to 4 also echo the stack trace to logcat.
             if (YodaBridge.get().getConfig() != null && YodaBridge.get().getConfig().getDebugLevel() > 0
                     && YodaBridge.get().getConfig().getDebugLevel() <= 4) {
-                Log.w("YodaHttpRequest", app.util7.CommonUtils.nullToEmpty(stackTraceString));
+                Log.w("YodaHttpRequest", app.util6.CommonUtils.nullToEmpty(stackTraceString));
             }
             DownloadCallback downloadCallback = this.callback;
             if (downloadCallback != null) {

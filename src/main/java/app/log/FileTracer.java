@@ -1,6 +1,6 @@
 package app.log;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.os.Handler;
 import android.os.HandlerThread;

@@ -1,7 +1,7 @@
 package app.reflect;
 
 import app.util6.CommonUtils;
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -7,7 +7,7 @@ import com.app.middleware.azeroth.request.ApiClient;
 import app.util3.DeviceUtil;
 import app.util3.JsonUtil;
 import app.util3.ResultCallback;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 

@@ -12,7 +12,7 @@ import android.os.StatFs;
 import android.provider.Settings.Secure;
 import android.text.TextUtils;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.util5;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.view.core.EventHub;
 import app.view.core.ToastMessage;
 import app.view.core.ToastOverlay;

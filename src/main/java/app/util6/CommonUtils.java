@@ -445,7 +445,7 @@ public class CommonUtils {
         return String.valueOf(paramString).length() + paramInt;
     }
 
-    // General helpers (strings, collections, io, time, views), also named app.util7.CommonUtils.
+    // General helpers (strings, collections, io, time, views), also named app.util6.CommonUtils.
 
     public static boolean isEmptyText(CharSequence text) {
         return text == null || text.length() == 0;

@@ -1,7 +1,7 @@
 package camera.render;
 
 import app.camera.proto.LayoutMode;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.graphics.SurfaceTexture;
 import android.os.Handler;

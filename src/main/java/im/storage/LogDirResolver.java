@@ -1,7 +1,7 @@
 package im.storage;
 
-import app.annotation.NonNull;
-import app.util7.CommonUtils;
+import androidx.annotation.NonNull;
+import app.util6.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

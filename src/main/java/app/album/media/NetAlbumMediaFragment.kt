@@ -6,7 +6,7 @@ import app.media.grid.BaseGridFragment
 import app.album.material.UsedMaterialCache
 import app.album.select2.AlbumType
 import app.album.model2.PickParams
-import app.core.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.ui.paging.PagedDataSource
 import app.recycler.PresenterAdapter
 import app.list.state.EmptyState
@@ -27,7 +27,7 @@ open class NetAlbumMediaFragment : BaseGridFragment<NetAlbumMedia>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Of the four spacing arguments, only the third is non-zero: 6dp converted to pixels.
-        recyclerView!!.addItemDecoration(GridSpacingDecoration(0, 0, ViewUtils.dpToPx(6F), 0))
+        recyclerView!!.addItemDecoration(GridSpacingDecoration(0, 0, MiscUtils.dpToPx(6F), 0))
     }
 
     override fun createDataStore(): PresenterAdapter<NetAlbumMedia> {

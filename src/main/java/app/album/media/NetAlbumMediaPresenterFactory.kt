@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.album.R
 import app.album.select.SelectClipPresenter
 import app.album.select.SelectPhotoPresenter
-import app.core.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 
@@ -15,7 +15,7 @@ import app.recycler.RecyclerPresenter
 class NetAlbumMediaPresenterFactory: PresenterAdapter<NetAlbumMedia>() {
 
     override fun createView(parent: ViewGroup, type: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_album_media)
+        return MiscUtils.inflateChild(parent, R.layout.item_album_media)
     }
 
     override fun createPresenter(type: Int): RecyclerPresenter<NetAlbumMedia> {

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.StringResources
 import app.analytics.Analytics
 import app.util2.ResourceUtils
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 
 class AutoSelectReporter {
 
@@ -23,7 +23,7 @@ class AutoSelectReporter {
         sb.append(ResourceUtils.getString(StringResources.topics_of_selection))
         sb.append(": ")
         sb.append(ResourceUtils.getString(textId))
-        ViewUtils.showCenterToast(sb.toString())
+        MiscUtils.showCenterToast(sb.toString())
         // Milliseconds since startTime, which must also come from elapsedRealtime for the
         // difference to make sense.
         val cost = SystemClock.elapsedRealtime() - startTime

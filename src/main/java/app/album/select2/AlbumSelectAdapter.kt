@@ -10,7 +10,7 @@ import app.album.select.view.ItemClickHolder
 import app.album.select.view.PhotoHolder
 import app.album.select.view.SceneIconHolder
 import app.album.select.view.SelectStateHolder
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 
@@ -23,7 +23,7 @@ class AlbumSelectAdapter : PresenterAdapter<AlbumItem>() {
     override fun createView(parent: ViewGroup, type: Int): View {
         // The auto type gets its own layout; any other type, including unknown ones, inflates the
         // normal item layout.
-        return ViewUtils.inflate(parent, if (type == VIEW_TYPE_AUTO) {
+        return MiscUtils.inflateChild(parent, if (type == VIEW_TYPE_AUTO) {
             AlbumLayout.item_album_select_auto
         } else {
             AlbumLayout.item_album_select

@@ -13,7 +13,7 @@ import a.a.a.p0.q.selectui.SelectModel
 import a.a.a.p0.q.selectui.SelectPresenters
 import app.list.recycler.BaseListFragment
 import app.list.recycler.source.DataSourcePolicy
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.util2.ResourceUtils
 
@@ -89,7 +89,7 @@ class AlbumSelectFragment : BaseListFragment<AlbumItem>() {
         private val itemWidth: Int
 
         init {
-            val sw = ViewUtils.getRealScreenWidth()
+            val sw = MiscUtils.getRealScreenWidth()
             val iw = ResourceUtils.getDimensionPixelSize(DimenResources.item_album_select_photo_width)
             // Left margin that centres one photo, e.g. screen 1080 px, photo 200 px gives (1080 -
             // 200) / 2 = 440.

@@ -1,7 +1,7 @@
 package app.cache.resource;
 
 import app.media.message.BaseMessage;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import conversation.model.SeqRange;
 
 import android.text.TextUtils;

@@ -12,7 +12,7 @@ import app.im.client.MessageSdkClient;
 import app.im.db2.ImDatabaseManager;
 import app.im.storage.MessageBiz;
 import app.media.message.BaseMessage;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.net.Uri;
 import android.text.TextUtils;

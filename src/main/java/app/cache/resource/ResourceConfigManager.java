@@ -6,7 +6,7 @@ import app.download.config.ResourceRules;
 import app.download.config.ResourceUrls;
 import app.media.cache.CacheUtils;
 import app.media.uri.ResourceUri;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import a.m.f.k;
 import a.m.f.z_2;

@@ -3,7 +3,7 @@ package app.camera.camera1;
 import app.camera.preview.AutoExposureControl;
 import app.camera.proto.LayoutMode;
 import app.camera.support.CameraSize;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.graphics.Matrix;
 import android.graphics.Rect;

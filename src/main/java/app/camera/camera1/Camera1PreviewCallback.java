@@ -3,7 +3,7 @@ package app.camera.camera1;
 import app.camera.proto.ColorRange;
 import app.camera.proto.FrameSource;
 import app.camera.proto.FrameTransform;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.hardware.Camera;
 import android.os.SystemClock;

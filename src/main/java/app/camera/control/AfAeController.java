@@ -2,7 +2,7 @@ package app.camera.control;
 
 import app.camera.preview.AutoExposureControl;
 import app.camera.proto.LayoutMode;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.annotation.TargetApi;
 import android.graphics.Matrix;

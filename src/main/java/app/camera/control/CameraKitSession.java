@@ -1,6 +1,6 @@
 package app.camera.control;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.camera.core.CameraApi;
 import app.camera.core.CameraApi.DisconnectReason;
 import app.camera.core.CameraApi.FrameListener;

@@ -1,6 +1,6 @@
 package app.camera.control;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.camera.preview.FlashControl;
 
 import android.annotation.TargetApi;

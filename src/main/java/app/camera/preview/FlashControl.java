@@ -1,6 +1,6 @@
 package app.camera.preview;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface FlashControl {
   /**

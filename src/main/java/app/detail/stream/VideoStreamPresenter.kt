@@ -11,7 +11,7 @@ import app.player.log.PlayerQueue
 import app.detail.stream.presenter.DetailPresenterList
 import app.model2.VideoModel
 import app.player.VideoPlayer
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
@@ -37,7 +37,7 @@ class VideoStreamPresenter(
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, LayoutRes.item_video_detail)
+        return MiscUtils.inflateChild(parent, LayoutRes.item_video_detail)
     }
 
     override fun createPresenter(viewType: Int): RecyclerPresenter<VideoModel> {

@@ -5,14 +5,14 @@ import app.AppConfig
 import app.detail.ViewIds
 import app.videodetail.holder.VideoDetailActivityHolder
 import app.mvp.presenter.Presenter
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import unnamed.LoadingDialog
 
 class ShareBarPresenter : Presenter<Any, VideoDetailActivityHolder>() {
 
-    private val backView: View by ViewUtils.lazyView(this, ViewIds.back_btn)
-    private val moreView: View by ViewUtils.lazyView(this, ViewIds.more_btn)
-    private val shareView: View by ViewUtils.lazyView(this, ViewIds.share_btn)
+    private val backView: View by MiscUtils.lazyView(this, ViewIds.back_btn)
+    private val moreView: View by MiscUtils.lazyView(this, ViewIds.more_btn)
+    private val shareView: View by MiscUtils.lazyView(this, ViewIds.share_btn)
 
     /**
      * Listeners are set only on the first bind; later binds return at once.

@@ -3,7 +3,7 @@ package app.editor.export
 import app.export.ExportProgressListener
 import app.editor.EditState
 import app.mvp.presenter.Presenter
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 import com.kwai.mv.export.log.EditContext
 import com.kwai.video.editorsdk2.ExportTask
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2

@@ -11,7 +11,7 @@ import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
 import app.res3.ResourceIds
 import app.util2.ResourceUtils
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 import com.kwai.video.editorsdk2.ExportTask
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import com.braderia.drabelia.widget.RectProgressView

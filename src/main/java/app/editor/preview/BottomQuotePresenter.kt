@@ -13,7 +13,7 @@ import app.quote.ext.hasQuoteText
 import app.res3.DrawableRes
 import app.res3.ResourceIds
 import app.subtitle.SubtitleLine
-import app.util7.CommonUtils.toArrayList
+import app.util6.CommonUtils.toArrayList
 import app.watermark.view.WatermarkHelper2
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2

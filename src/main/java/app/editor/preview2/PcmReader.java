@@ -5,7 +5,7 @@ import com.kwai.video.editorsdk2.AudioDataRetriever;
 import com.kwai.video.editorsdk2.AudioDataRetrieverException;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -22,7 +22,7 @@ import app.player.autoplay.BasePlayerPresenter
 import app.profile.album.findViewLazy
 import app.res.ThemeFlags
 import app.template.api.TemplateFavoriteManager
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 import java.lang.ref.WeakReference
 import java.util.Collections
 

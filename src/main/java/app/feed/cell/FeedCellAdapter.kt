@@ -3,7 +3,7 @@ package app.feed.cell
 import app.R
 import app.feed.cellbinding.FeedCellViewHolder
 import app.filter.mask.MaskOptions
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 import android.view.View
@@ -16,7 +16,7 @@ import android.view.ViewGroup
 class FeedCellAdapter : PresenterAdapter<MaskOptions>() {
 
     override fun createView(parent: ViewGroup?, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_list_cell)
+        return MiscUtils.inflateChild(parent, R.layout.item_list_cell)
     }
 
     override fun createPresenter(viewType: Int): RecyclerPresenter<MaskOptions>? {

@@ -7,7 +7,7 @@ import app.ad.manager.AdConfig2
 import app.ad.manager.UnlockAdManager
 import app.effect.editor.event.EffectInfoEvent
 import app.filter.mask.MaskOptions
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import xyz.fenverio.ad.UnifiedAd
 
 class CellClickListener(val holder: FeedCellViewHolder, val item: MaskOptions) : View.OnClickListener {
@@ -17,7 +17,7 @@ class CellClickListener(val holder: FeedCellViewHolder, val item: MaskOptions) :
         if (item.maskType == 1
             && AdConfig2.instance.isAdEnabled(AdPlacement.REWARD_MASK)
         ) {
-            val unwrapActivity = ViewUtils.unwrapActivity(holder.hostContext())
+            val unwrapActivity = MiscUtils.unwrapActivity(holder.hostContext())
             // If the host context does not unwrap to a y.n.a.c, the click is dropped and neither a
             // dialog nor an event follows.
             if (unwrapActivity !is y.n.a.c) return

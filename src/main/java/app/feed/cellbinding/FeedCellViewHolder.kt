@@ -9,18 +9,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.R
 import app.filter.mask.MaskOptions
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 
 class FeedCellViewHolder : RecyclerPresenter<MaskOptions>() {
 
     lateinit var mItemView: View
-    private val mCoverIv by ViewUtils.lazyView<ImageView>(this, R.id.iv_img)
-    private val mLabelTv by ViewUtils.lazyView<TextView>(this, R.id.tv_label)
-    private val mSelectView by ViewUtils.lazyView<View>(this, R.id.iv_selected_bg)
-    private val mProgressBar by ViewUtils.lazyView<View>(this, R.id.pb_loading)
-    private val mVipTagView by ViewUtils.lazyView<View>(this, R.id.iv_ad_vip_tag)
+    private val mCoverIv by MiscUtils.lazyView<ImageView>(this, R.id.iv_img)
+    private val mLabelTv by MiscUtils.lazyView<TextView>(this, R.id.tv_label)
+    private val mSelectView by MiscUtils.lazyView<View>(this, R.id.iv_selected_bg)
+    private val mProgressBar by MiscUtils.lazyView<View>(this, R.id.pb_loading)
+    private val mVipTagView by MiscUtils.lazyView<View>(this, R.id.iv_ad_vip_tag)
 
     // Lets the click listener reach the presenter's context
     fun hostContext(): Context = androidContext

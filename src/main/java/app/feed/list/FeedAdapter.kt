@@ -3,7 +3,7 @@ package app.feed.list
 import app.dimens.R
 import app.feed.list.item.ItemPresenter
 import app.player.PlayTracker
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 import android.view.View
@@ -23,7 +23,7 @@ class FeedAdapter : PresenterAdapter<KVideo>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_home_photo_single_feed)
+        return MiscUtils.inflateChild(parent, R.layout.item_home_photo_single_feed)
     }
 
     override fun createPresenter(viewType: Int): RecyclerPresenter<KVideo> {

@@ -5,7 +5,7 @@ import app.cache.resource.ResourceUriUtils;
 import app.cache.resource.UploadManager.UploadProgressListener;
 import app.runtime.AppRuntimeHolder;
 import app.runtime.info.DeviceInfo;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import im.metrics.StatEvent;
 
 import android.net.Uri;

@@ -3,7 +3,7 @@ package app.file.upload;
 import app.cache.resource.FileTask;
 import app.im.ImMessageListener;
 import app.media.message.BaseMessage;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 /**
  * Only writes debug logs for send failure, send success and upload progress. It changes no state.

@@ -3,8 +3,8 @@ package app.gallery.templates
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.media.cache.CacheUtils
-import app.mv.core.base.kt.ext.dpToPx
-import app.mv.core.base.kt.ext.lazyView
+import app.profile.album.dpToPx
+import app.profile.album.lazyView
 import app.dimens.ViewIds
 import home.flags.FeatureFlags
 import app.home.gallery.template.SaveTemplateTask

@@ -7,7 +7,7 @@ import app.home.gallery.template.TemplateListType
 import app.locale.LocaleHelper
 import app.media.file.AssetUtils
 import app.misc.ApiTestConfig
-import app.model2.KTemplate
+import app.model2.MvTemplate
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2
 import app.mv.template.MvConfig
@@ -33,7 +33,7 @@ import java.util.LinkedList
  * Supplies the home gallery list. Only the default network path writes the disk cache read by
  * getCacheSource.
  */
-class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), ResultCallback<KTemplate> {
+class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>>(), ResultCallback<MvTemplate> {
 
     var refreshing = false
 
@@ -60,25 +60,25 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), R
     /**
      * Each delivered result registers the observer; destroy unregisters it.
      */
-    override fun deliver(data: Result<KTemplate>) {
+    override fun deliver(data: Result<MvTemplate>) {
         loader.register()
     }
 
     override fun setRefreshing(op: Boolean, data: ListSource?) {
-        super.setRefreshing(op, data as ListResponse<KTemplate>?)
+        super.setRefreshing(op, data as ListResponse<MvTemplate>?)
         refreshing = op
     }
 
     override fun shouldSkip(data: ListSource?): Boolean {
-        data as ListResponse<KTemplate>?
+        data as ListResponse<MvTemplate>?
         return false
     }
 
-    override fun getCacheSource(): Observable<ListResponse<KTemplate>> {
+    override fun getCacheSource(): Observable<ListResponse<MvTemplate>> {
         return Observable.fromCallable {
-            val cached = JsonDiskCache.get<ListResponse<KTemplate>>(
+            val cached = JsonDiskCache.get<ListResponse<MvTemplate>>(
                 "home_gallery_template",
-                object : TypeToken<ListResponse<KTemplate>>() {}.type
+                object : TypeToken<ListResponse<MvTemplate>>() {}.type
             )
             val cache = cached ?: ListResponse()
             if (cached == null) {
@@ -93,12 +93,12 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), R
                     val str = AssetUtils.readAsset(fileName)
                     // Sorted by score descending, then placed tail, head, tail, and so on. Order
                     // is set from score so the later OrderDescComparator sort matches.
-                    Gson().fromJson<MutableList<KTemplate>?>(str, TemplateListType().type)
+                    Gson().fromJson<MutableList<MvTemplate>?>(str, TemplateListType().type)
                         .takeIf { !it.isNullOrEmpty() }
                         ?.sortedWith(ScoreDescComparator())
                         ?.let { sorted ->
                             // Alternate tail and head so the best scored end up in the middle
-                            LinkedList<KTemplate>().also { list ->
+                            LinkedList<MvTemplate>().also { list ->
                                 var insertFirst = false
                                 // Scores 9, 8, 7, 6 become 6, 8, 9, 7.
                                 sorted.forEach {
@@ -119,8 +119,8 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), R
                     listOf()
                 }
             }
-            val vipTemplates = ArrayList<KTemplate>()
-            val viewTemplates = ArrayList<KTemplate>()
+            val vipTemplates = ArrayList<MvTemplate>()
+            val viewTemplates = ArrayList<MvTemplate>()
             // Templates with relation 2 come before all others, and each group is sorted by score
             // descending.
             TemplateRepository.listTemplates().forEach {
@@ -134,7 +134,7 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), R
 
             // At most 30 local templates, placed alternately at tail and head
             val insertAdjustedList =
-                LinkedList<KTemplate>().also {
+                LinkedList<MvTemplate>().also {
                     var insertFirst = false
                     for (i in insertTemplates) {
                         if (insertFirst) {
@@ -158,7 +158,7 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), R
         }.subscribeOn(MvSchedulers.IO)
     }
 
-    override fun getNetworkSource(): Observable<ListResponse<KTemplate>> {
+    override fun getNetworkSource(): Observable<ListResponse<MvTemplate>> {
         return when (ApiTestConfig.getMvTemplateApi()) {
             "1" -> HomeApi.queryGalleryTemplates(pageSize = MvConfig.code)
             "2" -> HomeApi.queryGalleryTemplatesV2(pageSize = MvConfig.code)
@@ -176,10 +176,10 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), R
      * tail and head alternation.
      */
     fun mergeTemplates(
-        insertTemplates: List<KTemplate>,
-        list: List<KTemplate>
-    ): LinkedList<KTemplate> {
-        val result = LinkedList<KTemplate>()
+        insertTemplates: List<MvTemplate>,
+        list: List<MvTemplate>
+    ): LinkedList<MvTemplate> {
+        val result = LinkedList<MvTemplate>()
         result.addAll(insertTemplates)
         val insertCount = 30 - insertTemplates.size
         // An odd count means the last insert went to the tail. With 3 inserts, the next goes to
@@ -205,17 +205,17 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), R
     }
 
     object ResponseMapper :
-        Function<PagedResponse<PagedResponse.PagedData<KTemplate>>, ListResponse<KTemplate>> {
-        override fun apply(t: PagedResponse<PagedResponse.PagedData<KTemplate>>): ListResponse<KTemplate> {
-            val data = ListResponse<KTemplate>()
+        Function<PagedResponse<PagedResponse.PagedData<MvTemplate>>, ListResponse<MvTemplate>> {
+        override fun apply(t: PagedResponse<PagedResponse.PagedData<MvTemplate>>): ListResponse<MvTemplate> {
+            val data = ListResponse<MvTemplate>()
             // A response without data throws here and reaches subscribers as an error.
             data.data = t.data!!.list
             return data
         }
     }
 
-    object TemplateSaver : Consumer<ListResponse<KTemplate>> {
-        override fun accept(t: ListResponse<KTemplate>) {
+    object TemplateSaver : Consumer<ListResponse<MvTemplate>> {
+        override fun accept(t: ListResponse<MvTemplate>) {
             // Only the default API path saves, which matches hasCache.
             JsonDiskCache.put("home_gallery_template", t)
         }

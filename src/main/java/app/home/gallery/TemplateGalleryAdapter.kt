@@ -4,7 +4,7 @@ import a.a.a.exposure.ExposureReporter
 import app.dimens.LayoutIds
 import app.home.card.presenter.CardPresenter
 import app.model2.MvTemplate
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 import android.view.View
@@ -20,7 +20,7 @@ class TemplateGalleryAdapter : PresenterAdapter<MvTemplate>(), ExposureReporter 
         return super.getItemCount() * 10000
     }
 
-    override fun createView(parent: ViewGroup, viewType: Int): View = ViewUtils.inflate(parent, LayoutIds.item_gallery_mv_template)
+    override fun createView(parent: ViewGroup, viewType: Int): View = MiscUtils.inflateChild(parent, LayoutIds.item_gallery_mv_template)
 
     override fun createPresenter(viewType: Int): RecyclerPresenter<*> {
         return CardPresenter()

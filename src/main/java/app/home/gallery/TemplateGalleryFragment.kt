@@ -17,7 +17,7 @@ import app.home.snap.SpeedSnapHelper
 import app.list.recycler.BaseListFragment
 import app.list.state.EmptyState
 import app.model2.MvTemplate
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.ui.paging.PagedDataSource
 import app.util2.ResourceUtils
@@ -179,7 +179,7 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
      */
     fun scrollToItem(position: Int) {
         val layoutManager = mRecyclerView.layoutManager
-        (layoutManager as GalleryLayoutManager).scrollToPositionWithOffset(originAdapter.itemCount / 2 + position, ((ViewUtils.screenWidth - x)/2).toInt())
+        (layoutManager as GalleryLayoutManager).scrollToPositionWithOffset(originAdapter.itemCount / 2 + position, ((MiscUtils.getScreenWidth() - x)/2).toInt())
     }
 
     /**

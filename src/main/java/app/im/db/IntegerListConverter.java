@@ -1,6 +1,6 @@
 package app.im.db;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

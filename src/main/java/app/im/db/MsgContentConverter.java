@@ -3,7 +3,7 @@ package app.im.db;
 import app.file.upload.CallbackWrapper;
 import app.im.reminder.flat.ByteVectorBuilder;
 import app.im.reminder.flat.ReminderTable;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.imsdk.internal.dataobj.KwaiReminder;

@@ -7,7 +7,7 @@ import app.im.db2.ImDatabaseManager;
 import app.msg.request.CodeRequest;
 import app.msg.request.KeyedCache;
 import app.text.StringBuilderUtils;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.database.Cursor;
 import android.util.Pair;

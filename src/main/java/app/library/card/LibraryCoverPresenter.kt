@@ -14,7 +14,7 @@ import app.ad.AdPlacement
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.scale.ScaleType
+import app.image.ScaleType
 import app.watermark.view.CoverRequestHelper
 import com.bumptech.glide.Glide
 import com.kwai.mv.export.log.EditContext

@@ -11,7 +11,7 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
-import app.view.scale.ScaleType
+import app.image.ScaleType
 import app.watermark.view.applyTemplateCover
 
 class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {

@@ -15,7 +15,7 @@ import app.profile.album.lazyInit
 import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.view.scale.ScaleType
+import app.image.ScaleType
 import app.watermark.view.applyTemplateCover
 import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.fragment.BaseFragment

@@ -2,7 +2,7 @@ package app.magic.feed
 
 import android.view.View
 import android.view.ViewGroup
-import app.base.view.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.magic.R
 import app.model.VideoCardModel
 import app.velrorel.card.CardPresenterGroup
@@ -18,6 +18,6 @@ class ElreRixFeedAdapter : PresenterAdapter<VideoCardModel>() {
         return CardPresenterGroup()
     }
 
-    override fun createView(parent: ViewGroup, viewType: Int): View = ViewUtils.inflate(parent, R.layout.item_face_magic)
+    override fun createView(parent: ViewGroup, viewType: Int): View = MiscUtils.inflateChild(parent, R.layout.item_face_magic)
 
 }

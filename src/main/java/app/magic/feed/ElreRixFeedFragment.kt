@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.view.util.ViewUtils
+import app.profile.album.MiscUtils
 import a.a.a.exposure.ExposureHelper
 import app.magic.ElreRixPlugin
 import app.magic.ElreRixPluginImpl
@@ -66,9 +66,9 @@ class ElreRixFeedFragment : BaseListFragment<VideoCardModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val gridParam = ViewUtils.dpToPxInt(16.5f)
-        val topVerticalParam = ViewUtils.dpToPxInt(18f)
-        val bottomVerticalParam = ViewUtils.dpToPxInt(15f)
+        val gridParam = MiscUtils.dpToPxInt(16.5f)
+        val topVerticalParam = MiscUtils.dpToPxInt(18f)
+        val bottomVerticalParam = MiscUtils.dpToPxInt(15f)
         recyclerView!!.addItemDecoration(GridSpaceItemDecoration(bottomVerticalParam, gridParam, bottomVerticalParam, topVerticalParam))
         recyclerView!!.addItemDecoration(SpaceItemDecoration(50))
         // Paired with unregister in onDestroyView; registering the same subscriber twice makes

@@ -17,7 +17,7 @@ import com.kwai.chat.components.utils.FileUtils;
 import java.io.File;
 import java.util.Map;
 
-import lib.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class VideoMessage extends MapFileTask {
 

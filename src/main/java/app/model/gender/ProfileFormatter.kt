@@ -3,7 +3,7 @@ package app.model.gender
 import android.view.View
 import android.widget.TextView
 import app.profile.album.MiscUtils
-import app.mv.core.model.User
+import app.model2.UserProfile
 import app.resources.DrawableRes
 import app.util2.ResourceUtils
 import java.text.SimpleDateFormat
@@ -14,7 +14,7 @@ class ProfileFormatter {
 
   companion object {
 
-    fun bind(view: TextView, user: User) {
+    fun bind(view: TextView, user: UserProfile) {
       val profile = user.attr
       val birthday = profile?.birthday
       val gender = profile?.gender

@@ -15,7 +15,7 @@ import app.im.storage.MessageBiz;
 import app.media.message.BaseMessage;
 import app.proto.codec.EditState;
 import app.proto.codec.EventReporter;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import conversation.model.ReadState;
 import conversation.model.Result;
 import conversation.model.SyncException;

@@ -2,7 +2,7 @@ package app.music.popular
 
 import android.view.View
 import android.view.ViewGroup
-import app.base.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.music.R
 import app.music.model.StatefulMusic
 import app.music.popular.item.MusicItemBinder
@@ -17,7 +17,7 @@ class MusicPopularAdapter(val categoryId: Long, val pageTag: String) :
         PresenterAdapter<StatefulMusic>() {
 
     override fun createView(parent: ViewGroup?, viewType: Int): View =
-            ViewUtils.inflate(parent, R.layout.item_music)
+            MiscUtils.inflateChild(parent, R.layout.item_music)
 
     override fun createPresenter(viewType: Int): RecyclerPresenter<StatefulMusic> =
             MusicItemBinder(categoryId, pageTag)

@@ -18,7 +18,7 @@ import app.mv.edit.TemplateConfigReader;
 import app.mv.template.database.TemplateCoverDownloader;
 import app.model2.MvTemplate;
 import app.net.client.RxSchedulers;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.watermark.view.WatermarkHelper2;
 
 import android.graphics.drawable.Drawable;

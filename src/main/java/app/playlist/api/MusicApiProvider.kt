@@ -1,11 +1,11 @@
 package app.playlist.api
 
 import app.net.client.RetrofitFactory
-import common.util.unsafeLazy
+import app.profile.album.lazyInit
 
 /**
  * The Retrofit service is created on first access and then shared by every call.
  */
-val MusicApi: MusicApiService by unsafeLazy {
+val MusicApi: MusicApiService by lazyInit {
     RetrofitFactory.buildClient().create(MusicApiService::class.java)
 }

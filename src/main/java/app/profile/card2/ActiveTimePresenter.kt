@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.AppConfig
 import app.account.Account
 import app.analytics.PhotoUtils
-import app.model.UserProfile
+import app.model2.UserProfile
 import app.mvp.presenter.Presenter
 import app.profile.R
 import app.profile.album.lazyView

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.account.Account
 import app.analytics.Analytics
-import app.model.UserProfile
+import app.model2.UserProfile
 import app.model.gender.Gender
 import app.mvp.presenter.Presenter
 import app.profile.R

@@ -7,7 +7,7 @@ import app.account.Account
 import app.analytics.Analytics
 import app.analytics.PhotoUtils
 import app.image.AvatarSize
-import app.model.UserProfile
+import app.model2.UserProfile
 import app.mvp.presenter.Presenter
 import app.profile.ProfileListener
 import app.profile.ProfileNavigatorImpl

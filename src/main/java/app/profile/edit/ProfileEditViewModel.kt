@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.Analytics
-import app.model.UserProfile
+import app.model2.UserProfile
 import app.mv.api2.ApiServices
 import app.net.client.RxSchedulers
 import app.net.response.BaseResponse

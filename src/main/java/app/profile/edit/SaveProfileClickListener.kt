@@ -8,7 +8,7 @@ import app.user.session.UserManager
 import app.analytics.Analytics
 import app.event.EventTracker
 import app.model.gender.Gender
-import app.model.attr.ProfileAttr
+import app.model.gender.UserProfile
 import app.profile.ResourceIds
 import app.profile.album.MiscUtils
 import com.kwai.mv.profile.edit.ProfileEditActivity
@@ -57,7 +57,7 @@ class SaveProfileClickListener(val activity: ProfileEditActivity) : View.OnClick
                     act.userInfo().avatar = act.avatarUrl
                     // A fresh attr object replaces the old one. All fields are then copied from
                     // the view model.
-                    act.userInfo().attr = ProfileAttr()
+                    act.userInfo().attr = UserProfile()
                     // The gender code is used as an index into Gender.values(), matching the
                     // ordinal stored by setUserInfo.
                     act.userInfo().attr?.gender = Gender.values()[viewModel.gender.value ?: 0]

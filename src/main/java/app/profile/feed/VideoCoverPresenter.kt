@@ -24,7 +24,7 @@ import app.profile.like.holder.FragmentHolder
 import app.profile.photo.list.ProfilePublicListModel
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.scale.ScaleType
+import app.image.ScaleType
 import app.watermark.view.WatermarkHelper2
 import com.kwai.mv.profile.photos.public_.ProfilePublicFragment
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.detail.R
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.profile.videos.item.VideoHolderFactory
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
@@ -15,7 +15,7 @@ import app.recycler.RecyclerPresenter
 class VideoListAdapter(private val currentPosition: Int) :
     PresenterAdapter<VideoModel>() {
     public override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_video_list)
+        return MiscUtils.inflateChild(parent, R.layout.item_video_list)
     }
 
     public override fun createPresenter(viewType: Int): RecyclerPresenter<VideoModel> {

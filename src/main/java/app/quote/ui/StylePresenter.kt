@@ -6,7 +6,7 @@ import app.mvp.presenter.Presenter
 import app.profile.album.lazyView
 import app.res3.ResourceIds
 import app.texteffect.TextEffectFragment
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 import com.braderia.drabelia.bean.Quote
 
 class StylePresenter : Presenter<Quote, QuoteContext>() {

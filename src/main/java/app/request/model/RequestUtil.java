@@ -2,7 +2,7 @@ package app.request.model;
 
 import com.app.core.v2.config.AppConfig;
 import com.app.middleware.azeroth.AppRuntimeHolder;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import java.util.List;
 

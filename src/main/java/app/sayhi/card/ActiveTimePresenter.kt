@@ -2,7 +2,7 @@ package app.sayhi.card
 
 import android.view.View
 import android.widget.TextView
-import app.profile.album.util.lazyView
+import app.profile.album.lazyView
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.social.R

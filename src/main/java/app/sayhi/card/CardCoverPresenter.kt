@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.ScaleType
-import app.profile.album.util.createLazy
-import app.profile.album.util.getScreenWidth
-import app.profile.album.util.lazyView
+import app.profile.album.createLazy
+import app.profile.album.getScreenWidth
+import app.profile.album.lazyView
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.social.R

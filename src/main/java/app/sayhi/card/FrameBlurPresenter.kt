@@ -3,8 +3,8 @@ package app.sayhi.card
 import android.view.View
 import android.widget.ImageView
 import app.image.ScaleType
-import app.profile.album.util.dpToPx
-import app.profile.album.util.lazyView
+import app.profile.album.dpToPx
+import app.profile.album.lazyView
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.social.R

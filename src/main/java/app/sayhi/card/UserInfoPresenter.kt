@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import app.analytics.EntrySource
 import app.profile.ProfileListener
 import app.profile.ProfileNavigatorImpl
-import app.profile.album.util.lazyView
+import app.profile.album.lazyView
 import app.recycler.RecyclerPresenter
 import app.service.ServiceLocator
 import app.social.R

@@ -2,7 +2,7 @@ package app.social.card
 
 import android.view.View
 import android.widget.ImageView
-import app.avatar.AvatarSize
+import app.image.AvatarSize
 import app.handler.MainHandler
 import app.list.state.LoadStateHelper
 import app.util2.ResourceUtils

@@ -6,7 +6,7 @@ import a.a.a.messages.MessageModule
 import a.a.a.messages.MessageModuleImpl
 import app.page.ActionType
 import app.mvp.presenter.Presenter
-import app.profile.album.util.lazyView
+import app.profile.album.lazyView
 import a.a.a.rate.manager.RateManager
 import app.service.ServiceLocator
 import app.social.R

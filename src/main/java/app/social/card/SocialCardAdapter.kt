@@ -3,7 +3,7 @@ package app.social.card
 import android.view.View
 import android.view.ViewGroup
 import app.player.PlayTracker
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 import app.res.drawable.LayoutResources
@@ -23,7 +23,7 @@ class SocialCardAdapter(val isHomeLayout: Boolean) : PresenterAdapter<SocialWork
      * The home screen and other screens inflate different card layouts.
      */
     override fun createView(group: ViewGroup, viewType: Int): View {
-        val view = ViewUtils.inflate(group,
+        val view = MiscUtils.inflateChild(group,
             if (isHomeLayout)
                 LayoutResources.item_social_card_home
             else

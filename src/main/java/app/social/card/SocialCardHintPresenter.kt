@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator
 import android.view.MotionEvent
 import android.view.View
 import app.mvp.presenter.Presenter
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.res.drawable.ViewIds
 import app.social.model.SocialWork
 import app.util4.MainHandler
@@ -24,13 +24,13 @@ class SocialCardHintPresenter : Presenter() {
      */
     private var hintScheduled = false
 
-    private val likeView by ViewUtils.lazyView<View>(this, ViewIds.like_view)
-    private val closeView by ViewUtils.lazyView<View>(this, ViewIds.close_view)
-    private val hiView by ViewUtils.lazyView<View>(this, ViewIds.hi_view)
-    private val cardFrame by ViewUtils.lazyView<View>(this, ViewIds.card_frame)
+    private val likeView by MiscUtils.lazyView<View>(this, ViewIds.like_view)
+    private val closeView by MiscUtils.lazyView<View>(this, ViewIds.close_view)
+    private val hiView by MiscUtils.lazyView<View>(this, ViewIds.hi_view)
+    private val cardFrame by MiscUtils.lazyView<View>(this, ViewIds.card_frame)
 
-    private val leftArrowView: View by ViewUtils.lazyView(this, ViewIds.guide_left_arrow_view)
-    private val rightArrowView: View by ViewUtils.lazyView(this, ViewIds.guide_right_arrow_view)
+    private val leftArrowView: View by MiscUtils.lazyView(this, ViewIds.guide_left_arrow_view)
+    private val rightArrowView: View by MiscUtils.lazyView(this, ViewIds.guide_right_arrow_view)
 
     private var currentAnimator: AnimatorSet? = null
 

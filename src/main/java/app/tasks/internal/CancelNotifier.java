@@ -1,7 +1,7 @@
 package app.tasks.internal;
 
 import java.util.concurrent.Executor;
-import common.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Notifies the listener only when the task ended canceled. The cast means any Task2 that is not a

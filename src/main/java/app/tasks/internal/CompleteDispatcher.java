@@ -1,7 +1,7 @@
 package app.tasks.internal;
 
 import java.util.concurrent.Executor;
-import common.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Fires for every outcome, whether success, failure or cancellation, with no check on the task's

@@ -1,7 +1,7 @@
 package app.tasks.internal;
 
 import java.util.concurrent.Executor;
-import common.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Schedules continuation work for the source task on executor. As a success, failure or cancel

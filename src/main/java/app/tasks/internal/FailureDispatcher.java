@@ -1,7 +1,7 @@
 package app.tasks.internal;
 
 import java.util.concurrent.Executor;
-import common.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public final class FailureDispatcher<TResult> implements TaskListener<TResult>
 {

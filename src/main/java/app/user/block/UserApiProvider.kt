@@ -1,11 +1,11 @@
 package app.user.block
 
 import app.net.client.RetrofitFactory
-import common.util.unsafeLazy
+import app.profile.album.lazyInit
 
 /**
  * The Retrofit service is created on first access and then shared by every call.
  */
-val UserApi: UserApiService by unsafeLazy {
+val UserApi: UserApiService by lazyInit {
     RetrofitFactory.buildClient().create(UserApiService::class.java)
 }

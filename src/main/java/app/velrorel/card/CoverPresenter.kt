@@ -13,7 +13,7 @@ import app.model.VideoCardModel
 import app.profile.album.dp2px
 import app.profile.album.lazyView
 import app.recycler.RecyclerPresenter
-import app.widget.ScaleType
+import app.image.ScaleType
 import android.widget.ImageView
 
 internal class CoverPresenter : RecyclerPresenter() {

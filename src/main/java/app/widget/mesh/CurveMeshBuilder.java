@@ -3,7 +3,7 @@ package app.widget.mesh;
 import android.graphics.Point;
 import android.graphics.RectF;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 // Builds a rounded-rectangle mesh: five floats per vertex (x, y, z, u, v) plus triangle indices.
 public class CurveMeshBuilder {

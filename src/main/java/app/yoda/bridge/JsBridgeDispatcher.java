@@ -1,11 +1,11 @@
 package app.yoda.bridge;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.device.PushUtils;
 import app.util3.AppUtils;
 import app.util5.StringUtil;
 import app.util5.YodaLog;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.yoda.handler.BridgeHandler;
 
 import android.os.SystemClock;

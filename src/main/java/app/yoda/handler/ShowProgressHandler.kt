@@ -3,7 +3,7 @@ package app.yoda.handler
 import android.app.ProgressDialog
 import app.core.yoda.model.ProgressConfig
 import app.yoda.ui.ErrorViewComponent
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 import com.kwai.yoda.bridge.YodaBaseWebView
 import io.reactivex.functions.Consumer
 

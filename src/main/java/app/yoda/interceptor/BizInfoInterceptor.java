@@ -2,7 +2,7 @@ package app.yoda.interceptor;
 
 import app.device.PushUtils;
 import app.hybrid.HybridManagerImpl;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.yoda.bean.BridgeRequest;
 import app.yoda.bean.HybridConfig;
 import app.yoda.chain.Interceptor;

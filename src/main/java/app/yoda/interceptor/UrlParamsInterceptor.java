@@ -2,7 +2,7 @@ package app.yoda.interceptor;
 
 import app.device.PushUtils;
 import app.util5.YodaLog;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.yoda.bean.BridgeRequest;
 import app.yoda.bean.LaunchOptions;
 import app.yoda.chain.Interceptor;

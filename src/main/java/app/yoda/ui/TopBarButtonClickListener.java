@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.device.PushUtils;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.yoda.manager.ManagerProvider;
 import app.yoda.manager.PageActionManager;
 

@@ -17,7 +17,7 @@ import app.camera.recorder.RecorderWrapper;
 import camera.render.RenderThreadAware;
 import app.camera.support.NativeLibLoader;
 import camera.preprocess.AbstractPreProcessor;
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.os.Handler;

@@ -27,7 +27,7 @@ import http.HttpClient;
 
 import java.io.File;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import support.lifecycle.Lifecycle;
 import support.lifecycle.LifecycleObserver;
 import support.lifecycle.OnLifecycleEvent;

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 @Keep
 public class YodaBridge {

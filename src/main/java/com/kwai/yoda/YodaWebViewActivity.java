@@ -1,6 +1,6 @@
 package com.kwai.yoda;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.device.PushUtils;
 import app.sdk.yoda.ResourceDimens;
 import app.sdk.yoda.ResourceIds;

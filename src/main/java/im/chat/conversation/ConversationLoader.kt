@@ -8,7 +8,7 @@ import app.im.ConversationRecord
 import app.im.ImConversationManager
 import app.im.ResultCallback
 import app.im.unread.MarkReadCallback
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 import com.kwai.mv.message.im.user.ImUser
 
 class ConversationLoader {

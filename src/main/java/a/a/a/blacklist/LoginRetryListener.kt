@@ -3,7 +3,7 @@ package a.a.a.blacklist
 import android.view.View
 import app.login.callback.LoginListener
 import app.user.session.UserManager
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 
 class LoginRetryListener(private val owner: BlacklistStatusHandler) : View.OnClickListener {
   override fun onClick(v: View?) {

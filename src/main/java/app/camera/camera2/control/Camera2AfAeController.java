@@ -5,7 +5,7 @@ import app.camera.preview.AutoExposureControl;
 import app.camera.proto.LayoutMode;
 import app.camera.support.CameraSize;
 import app.camera.capture.CameraSdkException;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.annotation.TargetApi;
 import android.graphics.Matrix;
@@ -19,7 +19,7 @@ import android.util.Range;
 
 import com.kwai.camerasdk.log.Log;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Caches the AE compensation step and range from the session characteristics; a cached value of 0

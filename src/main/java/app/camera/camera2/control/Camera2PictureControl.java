@@ -7,7 +7,7 @@ import app.camera.proto.FrameMetadata;
 import app.camera.proto.FrameSource;
 import app.camera.proto.FrameTransform;
 import app.camera.support.CameraSize;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.annotation.TargetApi;
 import android.graphics.ImageFormat;

@@ -22,7 +22,7 @@ import app.camera.proto.StabilizationMode;
 import app.camera.proto.StabilizationType;
 import app.camera.proto.ThreadName;
 import app.camera.support.CameraSize;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.annotation.TargetApi;
 import android.content.Context;

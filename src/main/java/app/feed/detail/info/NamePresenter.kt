@@ -2,15 +2,15 @@ package app.feed.detail.info
 
 import android.widget.TextView
 import app.dimens.ViewIds
-import app.model2.KTemplate
+import app.model2.MvTemplate
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 
-class NamePresenter: RecyclerPresenter<KTemplate>() {
+class NamePresenter: RecyclerPresenter<MvTemplate>() {
     private val mNameView by MiscUtils.lazyView<TextView>(this, ViewIds.name_view)
 
-    override fun bind(model: KTemplate, context: ItemViewHolder.HolderContext) {
+    override fun bind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
         // Each bind replaces the text, so a recycled holder never keeps the previous item's name.
         mNameView.text = model.name
     }

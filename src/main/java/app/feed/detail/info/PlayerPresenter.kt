@@ -2,7 +2,7 @@ package app.feed.detail.info
 
 import app.home.template.fragment.BaseRecyclerFragment
 import app.home.recommend.feed.item.RecommendTagCard
-import app.model2.KTemplate
+import app.model2.MvTemplate
 import app.player.DataSource
 import app.player.PlayContext
 import app.player.PlayTracker
@@ -15,12 +15,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 open class PlayerPresenter constructor(
     private val autoPlay: Boolean = false
-): AbstractPlayerPresenter<KTemplate>() {
+): AbstractPlayerPresenter<MvTemplate>() {
 
     override fun startPlayback() {
-        val template = model as KTemplate
+        val template = model as MvTemplate
         val playContext = PlayContext()
-        playContext.libraryItem = model as KTemplate
+        playContext.libraryItem = model as MvTemplate
         playContext.shouldReportShow = true
         val fragment = contextObject!!.fragment
         if (fragment is RecommendTagCard) {
@@ -41,7 +41,7 @@ open class PlayerPresenter constructor(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: AutoPlayEvent<KTemplate>) {
+    fun onEvent(event: AutoPlayEvent<MvTemplate>) {
         if (autoPlay) {
             // The item check is reference equality. The event must target this fragment's first
             // position and this exact model instance.
@@ -60,7 +60,7 @@ open class PlayerPresenter constructor(
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(model: KTemplate, context: ItemViewHolder.HolderContext) {
+    override fun bind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
         super.bind(model, context)
         val bus = EventBus.getDefault()
         // bind runs on every rebind, and EventBus throws if an object registers twice.

@@ -11,7 +11,7 @@ import app.model2.MvTemplate
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.scale.ScaleType
+import app.image.ScaleType
 import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.dimens.DrawableRes
 import app.home.template.fragment.LibraryFragment
-import app.model2.KTemplate
+import app.model2.MvTemplate
 import app.player.viewport.AutoPlayController
 import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
@@ -16,8 +16,8 @@ class AutoPlayFragment : LibraryFragment() {
     /**
      * Built on first use, with this fragment as owner and true as the second argument.
      */
-    private val mAutoPlayController: AutoPlayController<KTemplate> by MiscUtils.lazy {
-        AutoPlayController<KTemplate>(this, true)
+    private val mAutoPlayController: AutoPlayController<MvTemplate> by MiscUtils.lazy {
+        AutoPlayController<MvTemplate>(this, true)
     }
 
     override fun onPageShown() {
@@ -52,7 +52,7 @@ class AutoPlayFragment : LibraryFragment() {
         mAutoPlayController.attach()
     }
 
-    override fun createDataStore(): PresenterAdapter<KTemplate> {
+    override fun createDataStore(): PresenterAdapter<MvTemplate> {
         return TemplateAdapter()
     }
 }

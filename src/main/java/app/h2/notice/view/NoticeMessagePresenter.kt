@@ -5,7 +5,7 @@ import app.notice.model.Notice
 import app.recycler.RecyclerPresenter
 import app.profile.album.MiscUtils
 import app.user.session.UserManager
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 import android.widget.TextView
 
 class NoticeMessagePresenter : RecyclerPresenter<Notice>() {

@@ -1,7 +1,7 @@
 package app.home.card.presenter
 
 import android.view.View
-import app.mv.core.base.kt.ext.lazyView
+import app.profile.album.lazyView
 import app.dimens.DrawableRes
 import app.dimens.ViewIds
 import app.model2.MvTemplate

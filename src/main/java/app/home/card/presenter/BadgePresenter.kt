@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TextView
 import app.AppConfig
 import app.ad.manager.AdConfig2
-import app.mv.core.base.kt.ext.dpToPx
+import app.profile.album.dpToPx
 import app.mv.core.base.kt.ext.evaluateColor
-import app.mv.core.base.kt.ext.lazyView
+import app.profile.album.lazyView
 import app.dimens.ColorRes
 import app.dimens.DrawableRes
 import app.dimens.StringIds

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.mv.core.base.kt.ext.evaluateColor
-import app.mv.core.base.kt.ext.lazyView
+import app.profile.album.lazyView
 import app.dimens.ColorRes
 import app.dimens.ViewIds
 import app.home.gallery.view.ViewFloatPair

@@ -1,7 +1,7 @@
 package app.home.card.presenter
 
-import app.mv.core.base.kt.ext.fastLazy
-import app.mv.core.base.kt.ext.lazyView
+import app.profile.album.fastLazy
+import app.profile.album.lazyView
 import app.watermark.view.WatermarkHelper2
 import app.dimens.DimenIds
 import app.dimens.DrawableRes

@@ -1,11 +1,11 @@
 package app.home.gallery.template
 
-import app.model2.KTemplate
+import app.model2.MvTemplate
 
 /**
  * Records the template as shown when run.
  */
-class SaveTemplateTask(private val template: KTemplate) : Runnable {
+class SaveTemplateTask(private val template: MvTemplate) : Runnable {
     override fun run() {
         ShowTemplateStore.addShowTemplate(template)
     }

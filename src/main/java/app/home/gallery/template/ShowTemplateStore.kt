@@ -1,6 +1,6 @@
 package app.home.gallery.template
 
-import app.model2.KTemplate
+import app.model2.MvTemplate
 import app.util2.PreferenceUtils
 
 object ShowTemplateStore {
@@ -26,7 +26,7 @@ object ShowTemplateStore {
 
     // Keeps at most the 100 most recently shown template ids
     @Synchronized
-    fun addShowTemplate(template: KTemplate) {
+    fun addShowTemplate(template: MvTemplate) {
         val set = getShowTemplateIds()
         // Removing the id first moves a repeated id to the newest end.
         set.remove(template.id)

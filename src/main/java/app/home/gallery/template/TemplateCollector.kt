@@ -1,11 +1,11 @@
 package app.home.gallery.template
 
 import app.home.gallery.GalleryPresenter
-import app.model2.KTemplate
+import app.model2.MvTemplate
 
 class TemplateCollector(val gallery: GalleryPresenter) {
     /**
-     * The HashSet drops templates that are equal under KTemplate equality.
+     * The HashSet drops templates that are equal under MvTemplate equality.
      */
-    val templates = HashSet<KTemplate>()
+    val templates = HashSet<MvTemplate>()
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.home.photo.BaseHomeRecyclerFragment
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.widget.decoration.GridSpacingDecoration
 
@@ -30,7 +30,7 @@ abstract class GridFeedFragment : BaseHomeRecyclerFragment() {
             GridSpacingDecoration(
                 GRID_MARGIN,
                 0,
-                ViewUtils.dpToPx(7F),
+                MiscUtils.dpToPx(7F),
                 0
             )
         )
@@ -48,6 +48,6 @@ abstract class GridFeedFragment : BaseHomeRecyclerFragment() {
         /**
          * Computed once, when the class is first loaded.
          */
-        val GRID_MARGIN = ViewUtils.dpToPx(4F)
+        val GRID_MARGIN = MiscUtils.dpToPx(4F)
     }
 }

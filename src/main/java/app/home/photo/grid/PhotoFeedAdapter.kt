@@ -6,7 +6,7 @@ import app.home.R
 import app.home.photo.grid.item.PhotoItemPresenters
 import ad.explore.feed.card.AdPresenterRegistry
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 
@@ -31,11 +31,11 @@ class PhotoFeedAdapter : PresenterAdapter<VideoModel>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
         return when (viewType) {
-            AD_ITEM -> ViewUtils.inflate(
+            AD_ITEM -> MiscUtils.inflateChild(
                 parent,
                 R.layout.item_ad
             )
-            else -> ViewUtils.inflate(
+            else -> MiscUtils.inflateChild(
                 parent,
                 R.layout.item_home_photo_double_feed
             )

@@ -1,6 +1,6 @@
 package app.im.conversation.ui
 
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 import android.view.View
@@ -29,7 +29,7 @@ class ImConversationAdapter : PresenterAdapter<MessageItem>() {
             -100 -> R.layout.item_im_conversation_target
             else -> 0
         }
-        return ViewUtils.inflate(parent, layoutId)
+        return MiscUtils.inflateChild(parent, layoutId)
     }
 
     override fun createPresenter(viewType: Int): RecyclerPresenter<MessageItem> {

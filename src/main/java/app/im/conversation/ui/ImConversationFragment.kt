@@ -16,7 +16,7 @@ import app.im.ResultHandler
 import app.im.conversation.load.ConversationLoader
 import app.list.paging.PagedListFragment
 import app.media.message.BaseMessage
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.util4.VibrateUtils
 import app.widget.decoration.TopSpacingDecoration
 import com.google.gson.Gson
@@ -93,7 +93,7 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
             val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
             layoutManager?.scrollToPositionWithOffset(
                 diff - 1,
-                ViewUtils.dpToPx(16f)
+                MiscUtils.dpToPx(16f)
             )
         } else {
             scrollToBottom()
@@ -270,7 +270,7 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView!!.itemAnimator = DefaultItemAnimator()
-        recyclerView!!.addItemDecoration(TopSpacingDecoration(ViewUtils.dpToPx(15f)))
+        recyclerView!!.addItemDecoration(TopSpacingDecoration(MiscUtils.dpToPx(15f)))
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {

@@ -6,7 +6,7 @@ import music.effect.item.LanvaRoItemPresenter
 import app.lanvaro.Layout
 import android.view.View
 import android.view.ViewGroup
-import app.base.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 
 /**
  * Every view type gets the same item presenter and layout, so viewType is ignored.
@@ -17,7 +17,7 @@ class LanvaRoAdapter : PresenterAdapter<LanvaRoItem>() {
     }
 
     override fun onCreateView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, Layout.item_music_effect)
+        return MiscUtils.inflateChild(parent, Layout.item_music_effect)
     }
 
 }

@@ -7,7 +7,7 @@ import app.lanvaro.LanvaRoManager
 import app.lanvaro.event.LanvaRoReadyEvent
 import app.music.effect.asset.SourceAssetHolder
 import app.list.recycler.BaseListFragment
-import app.base.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.download.model.DownloadState
 import app.mv.util.ApiException2
 import app.net.client.RxSchedulers
@@ -54,9 +54,9 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         mRecyclerView.a(
             SpacingItemDecoration(
                 0,
-                (ViewUtils.dpToPx(10F) / 2).toInt(),
-                (ViewUtils.dpToPx(10F) / 2).toInt(),
-                ViewUtils.dpToPx(13F).toInt()
+                (MiscUtils.dpToPx(10F) / 2).toInt(),
+                (MiscUtils.dpToPx(10F) / 2).toInt(),
+                MiscUtils.dpToPx(13F).toInt()
             )
         )
 
@@ -169,9 +169,9 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
             }
             // Shows the server's message when it is non-empty, otherwise a generic network error.
             if (t is ApiException2 && t.errorMessage.isNotEmpty()) {
-                ViewUtils.showToast(t.errorMessage)
+                MiscUtils.showToast(t.errorMessage)
             } else {
-                ViewUtils.showToast(
+                MiscUtils.showToast(
                     ResourceUtils.getString2(
                         StringResources.network_error_remind
                     )

@@ -4,7 +4,7 @@ import android.view.View
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2
 import app.ad.manager.UnlockAdManager
-import app.base.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.music.R
 import app.music.model.StatefulMusic
 import app.recycler.ItemViewHolder.HolderContext
@@ -21,7 +21,7 @@ class AdUnlockClickListener(
         // closes; all others play at once.
         if (item.music.showTag == 1 &&
                 AdConfig2.isAdEnabled(AdPlacement.REWARD_MUSIC)) {
-            val activity = ViewUtils.unwrapActivity(MusicPlayButtonPresenter.getContext(presenter))
+            val activity = MiscUtils.unwrapActivity(MusicPlayButtonPresenter.getContext(presenter))
             // If the unwrapped activity is not of the required type, the click is ignored and
             // nothing plays.
             if (activity !is y.n.a.c) {

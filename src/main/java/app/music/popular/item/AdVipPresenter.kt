@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2
-import app.base.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.music.R
 import app.music.model.StatefulMusic
 import app.recycler.ItemViewHolder.HolderContext
@@ -12,7 +12,7 @@ import app.recycler.RecyclerPresenter
 
 class AdVipPresenter : RecyclerPresenter<StatefulMusic>() {
 
-    private val mAdVipView by ViewUtils.lazyView<ImageView>(this, R.id.iv_ad_vip_tag)
+    private val mAdVipView by MiscUtils.lazyView<ImageView>(this, R.id.iv_ad_vip_tag)
 
     /**
      * The tag shows only when the track has showTag 1 and reward-music ads are enabled; otherwise

@@ -2,7 +2,7 @@ package app.music.popular.item
 
 import android.view.View
 import android.widget.ImageView
-import app.base.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.music.R
 import app.music.model.StatefulMusic
 import app.recycler.ItemViewHolder.HolderContext
@@ -14,7 +14,7 @@ class MusicFavoritePresenter(
         val pageTag: String
 ) : RecyclerPresenter<StatefulMusic>() {
 
-    private val mFavoriteView by ViewUtils.lazyView<ImageView>(this, R.id.music_favorite)
+    private val mFavoriteView by MiscUtils.lazyView<ImageView>(this, R.id.music_favorite)
 
     override fun onBind(model: StatefulMusic, context: HolderContext) {
         // The favorite button is hidden for categories -1 and -2. In the collected list (-1)

@@ -3,7 +3,7 @@ package app.music.popular.item
 import android.widget.ImageView
 import android.widget.TextView
 import android.view.View
-import app.base.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.watermark.view.WatermarkHelper2
 import app.image.ScaleType
 import app.music.R
@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide
 
 class MusicInfoPresenter : RecyclerPresenter<StatefulMusic>() {
 
-    private val mCoverView by ViewUtils.lazyView<ImageView>(this, R.id.iv_cover)
-    private val mTitleTextView by ViewUtils.lazyView<TextView>(this, R.id.tv_title)
-    private val mAuthorTextView by ViewUtils.lazyView<TextView>(this, R.id.tv_author)
+    private val mCoverView by MiscUtils.lazyView<ImageView>(this, R.id.iv_cover)
+    private val mTitleTextView by MiscUtils.lazyView<TextView>(this, R.id.tv_title)
+    private val mAuthorTextView by MiscUtils.lazyView<TextView>(this, R.id.tv_author)
 
     override fun onBind(model: StatefulMusic, callerContext: HolderContext) {
         val music = model.music
@@ -42,7 +42,7 @@ class MusicInfoPresenter : RecyclerPresenter<StatefulMusic>() {
         } else {  // Local music
             mCoverView.setImageResource(R.drawable.ic_local_music_cover)
             // The duration in milliseconds is shown as minutes and seconds.
-            mAuthorTextView.text = ViewUtils.formatMinutesSeconds(music.mDurationMillis.toLong())
+            mAuthorTextView.text = MiscUtils.formatMinutesSeconds(music.mDurationMillis.toLong())
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.music.popular.item
 
 import android.view.View
-import app.base.ui.util.ViewUtils
+import app.profile.album.MiscUtils
 import app.music.R
 import app.music.model.StatefulMusic
 import app.recycler.ItemViewHolder.HolderContext
@@ -9,7 +9,7 @@ import app.recycler.RecyclerPresenter
 
 class MusicLyricPresenter : RecyclerPresenter<StatefulMusic>() {
 
-    private val mLyricView by ViewUtils.lazyView<View>(this, R.id.lyric)
+    private val mLyricView by MiscUtils.lazyView<View>(this, R.id.lyric)
 
     override fun onBind(model: StatefulMusic, context: HolderContext) {
         val music = model.music

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.model2.UserProfile
 import app.mv.follow.R
 import app.mv.follow.fans.item.FanItemBinder
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 
@@ -16,7 +16,7 @@ class FansAdapter : PresenterAdapter<UserProfile>() {
 
 
     override fun createView(parent: ViewGroup?, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_follow)
+        return MiscUtils.inflateChild(parent, R.layout.item_follow)
 
     }
 

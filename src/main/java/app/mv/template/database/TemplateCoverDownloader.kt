@@ -10,7 +10,7 @@ import app.mv.template.TemplateFiles
 import app.mv.template.cleanup.TemplateCacheCleaner
 import app.template.resource.TemplateResource
 import app.util.FileUtils2
-import app.v1.ScaleType
+import app.image.ScaleType
 import app.watermark.view.loadTemplateCover
 import com.bumptech.glide.Glide
 import java.io.File

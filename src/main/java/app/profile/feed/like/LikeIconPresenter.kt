@@ -9,7 +9,7 @@ import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.social.event.VideoHiddenEvent
-import app.util7.CommonUtils
+import app.util6.CommonUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import app.detail.ItemHolder
 import app.detail.R
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
@@ -20,9 +20,9 @@ import org.greenrobot.eventbus.ThreadMode
  * itemCount.
  */
 class VideoCoverHolder(private var position: Int) : RecyclerPresenter<VideoModel>() {
-    private val mCoverView: ImageView by ViewUtils.lazyView(this, R.id.video_list_cover)
+    private val mCoverView: ImageView by MiscUtils.lazyView(this, R.id.video_list_cover)
 
-    val mCoverSelectedView: View by ViewUtils.lazyView(this, R.id.video_list_selector_view)
+    val mCoverSelectedView: View by MiscUtils.lazyView(this, R.id.video_list_selector_view)
 
     override fun onBind2(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         val requestBuilder = Glide.with(context).c()

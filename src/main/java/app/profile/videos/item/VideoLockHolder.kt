@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.detail.R
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.social.like.VideoStatusEvent
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class VideoLockHolder : RecyclerPresenter<VideoModel>() {
-    val mLockView: ImageView by ViewUtils.lazyView(this, R.id.iv_video_detail_list_private)
+    val mLockView: ImageView by MiscUtils.lazyView(this, R.id.iv_video_detail_list_private)
 
      override fun onBind2(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         // Status 0 shows the lock; any other value hides it, matching the 2/0 the fragment writes.

@@ -4,14 +4,14 @@ import android.widget.TextView
 import app.detail.R
 import app.locale.LocaleHelper
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class VideoTimeHolder : RecyclerPresenter<VideoModel>() {
-    private val mTimeView: TextView by ViewUtils.lazyView(this, R.id.video_list_time)
+    private val mTimeView: TextView by MiscUtils.lazyView(this, R.id.video_list_time)
 
      override fun onBind2(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         val dateStr = getDateByTimeStamp(model.createTime)

@@ -9,7 +9,7 @@ import app.model2.MvTemplate
 import app.profile.album.createLazy
 import app.profile.album.getScreenWidth
 import app.profile.album.lazyView
-import app.res.scale.ScaleType
+import app.image.ScaleType
 import app.drawable2.ViewIds
 import app.search.result.SearchResultFragment
 import app.recycler.ItemViewHolder

@@ -31,7 +31,7 @@ import com.kwai.camerasdk.videoCapture.CameraControllerImpl;
 
 import java.lang.ref.WeakReference;
 
-import lint.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Java front for a native recorder handle. The native side reports progress and completion through

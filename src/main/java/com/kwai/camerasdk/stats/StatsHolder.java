@@ -7,7 +7,7 @@ import app.camera.proto.FrameMetadata;
 import app.camera.proto.PreviewStats;
 import app.camera.proto.SessionSegmentStats;
 import app.camera.proto.StabilizationType;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.File;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Java side of the native camera stats. Every public method is synchronized and turns into a no-op

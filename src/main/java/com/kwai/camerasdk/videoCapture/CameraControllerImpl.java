@@ -61,7 +61,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import support.core.content.PermissionCompat;
 
 @Keep

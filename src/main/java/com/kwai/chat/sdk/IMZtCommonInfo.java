@@ -4,7 +4,7 @@ import app.core.base.v2.config.AppConfig;
 import app.core.report.runtime.AppRuntimeHolder;
 import app.core.report.runtime.info.CommonInfoProvider;
 import app.core.report.runtime.info.DeviceInfo;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.kwai.chat.kwailink.data.ZtCommonInfo;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;

@@ -1,7 +1,7 @@
 package com.kwai.kanas.interfaces;
 
 import app.util3.AppUtils;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.os.Bundle;
 

@@ -1,6 +1,6 @@
 package com.kwai.kanas.network;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.util3.ReflectUtils;
 
 import android.os.SystemClock;

@@ -1,7 +1,7 @@
 package com.kwai.kanas.network;
 
 import app.util3.ReflectUtils;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.os.Build;
 import android.os.SystemClock;

@@ -1,7 +1,7 @@
 package com.kwai.kanas.network;
 
-import app.annotation.NonNull;
-import app.util7.CommonUtils;
+import androidx.annotation.NonNull;
+import app.util6.CommonUtils;
 
 import android.os.SystemClock;
 import android.util.Log;

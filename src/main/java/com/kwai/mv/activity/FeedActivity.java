@@ -7,7 +7,7 @@ import app.main.core.adapter.FeedAdapter;
 import app.main.core.common.error.ErrorConsumer;
 import app.main.core.common.rx.RxSchedulers;
 import app.main.core.config.page.PageSwitchManager;
-import app.main.core.decoration.GridSpacingDecoration;
+import app.widget.decoration.GridSpacingDecoration;
 import app.main.core.decoration.StaggeredScrollListener;
 import app.main.core.event.LikeEvent;
 import app.main.core.feed.event.CollectEvent;

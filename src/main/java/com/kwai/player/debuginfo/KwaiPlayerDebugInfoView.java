@@ -25,7 +25,7 @@ import java.util.Timer;
 
 import tv.danmaku.ijk.media.player.R;
 
-import meta.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Overlay that shows player debug info. On each update it routes the data to the live holder or

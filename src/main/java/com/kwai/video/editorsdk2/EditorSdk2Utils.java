@@ -55,7 +55,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.OpenAudioAssetNativeRe
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.OpenFileNativeReturnValue;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.OpenSubAssetNativeReturnValue;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.OpenTrackAssetNativeReturnValue;
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package com.kwai.yoda.bridge;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import app.util3.AppUtils;
 import app.yoda.bridge.JsBridgeDispatcher;
 import app.sdk.yoda.bridge.YodaWebViewClient;

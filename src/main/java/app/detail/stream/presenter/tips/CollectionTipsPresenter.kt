@@ -6,15 +6,15 @@ import android.widget.TextView
 import app.detail.ViewIds
 import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder.HolderContext
 import app.util2.MvPrefs
 import app.util4.MainHandler
 
 class CollectionTipsPresenter : BaseDetailPresenter() {
 
-    val collectionTipsArrowDown: ImageView by ViewUtils.lazyView(this, ViewIds.collection_tips_arrow_down)
-    val collectionTipsContent: TextView by ViewUtils.lazyView(this, ViewIds.collection_tips_content)
+    val collectionTipsArrowDown: ImageView by MiscUtils.lazyView(this, ViewIds.collection_tips_arrow_down)
+    val collectionTipsContent: TextView by MiscUtils.lazyView(this, ViewIds.collection_tips_content)
 
     /**
      * Unlike FeatureMeTipsPresenter, this runs only for other users' videos; the flag is cleared

@@ -8,7 +8,7 @@ import app.detail.ViewIds
 import app.video.flags.ToggleStateB
 import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder.HolderContext
 import app.util2.MvPrefs
 import app.util4.MainHandler
@@ -23,13 +23,13 @@ class FeatureMeTipsPresenter : BaseDetailPresenter() {
     // view
     // /////////////////////////////////////////////////////////////////////////
 
-    private val featureMeView: View by ViewUtils.lazyView(this, ViewIds.left_bottom_btn)
+    private val featureMeView: View by MiscUtils.lazyView(this, ViewIds.left_bottom_btn)
     /**
      * These two views share ids with UseSameMvTipsPresenter, so both presenters show, hide and set
      * text on the same views.
      */
-    private val featureTipsArrowDown: ImageView by ViewUtils.lazyView(this, ViewIds.tips_feature_me_arrow_down)
-    private val featureTipsContent: TextView by ViewUtils.lazyView(this, ViewIds.tips_feature_me_tips_content)
+    private val featureTipsArrowDown: ImageView by MiscUtils.lazyView(this, ViewIds.tips_feature_me_arrow_down)
+    private val featureTipsContent: TextView by MiscUtils.lazyView(this, ViewIds.tips_feature_me_tips_content)
 
     // /////////////////////////////////////////////////////////////////////////
     // data

@@ -7,7 +7,7 @@ import app.detail.StringRes
 import app.detail.ViewIds
 import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder.HolderContext
 import app.util2.MvPrefs
 import app.util4.MainHandler
@@ -18,8 +18,8 @@ class UseSameMvTipsPresenter : BaseDetailPresenter() {
     // view
     // /////////////////////////////////////////////////////////////////////////
 
-    private val tipsArrowDown: ImageView by ViewUtils.lazyView(this, ViewIds.tips_feature_me_arrow_down)
-    private val tipsContent: TextView by ViewUtils.lazyView(this, ViewIds.tips_feature_me_tips_content)
+    private val tipsArrowDown: ImageView by MiscUtils.lazyView(this, ViewIds.tips_feature_me_arrow_down)
+    private val tipsContent: TextView by MiscUtils.lazyView(this, ViewIds.tips_feature_me_tips_content)
 
     fun hideTips() {
         tipsArrowDown.visibility = View.GONE

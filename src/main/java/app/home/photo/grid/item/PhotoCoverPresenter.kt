@@ -10,7 +10,7 @@ import app.home.R
 import app.home.photo.grid.GridFeedFragment
 import app.image.ScaleType
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import a.a.a.exposure.ExposureTracker
 import app.velrorel.VelroRelGlideListener
 import app.recycler.ItemViewHolder
@@ -18,13 +18,13 @@ import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
 
 internal class PhotoCoverPresenter : RecyclerPresenter<VideoModel>() {
-    val mCoverView: ImageView by ViewUtils.bindView(this, R.id.cover_view)
+    val mCoverView: ImageView by MiscUtils.bindView(this, R.id.cover_view)
 
     /**
      * Lazy, so the extra is read on first bind; the cast throws if extra 666 is not an
      * ExposureTracker.
      */
-    val mRequestListener: VelroRelGlideListener<VideoModel> by ViewUtils.lazy {
+    val mRequestListener: VelroRelGlideListener<VideoModel> by MiscUtils.lazy {
         // 666 is the extra key of the real-show tracker
         val tracker: Any = getExtra(666)
         VelroRelGlideListener<VideoModel>((tracker as ExposureTracker))
@@ -72,6 +72,6 @@ internal class PhotoCoverPresenter : RecyclerPresenter<VideoModel>() {
          * the screen width changes later.
          */
         val coverWidth: Int =
-            (ViewUtils.getScreenWidth() - GridFeedFragment.GRID_MARGIN * 2) / 2
+            (MiscUtils.getScreenWidth() - GridFeedFragment.GRID_MARGIN * 2) / 2
     }
 }

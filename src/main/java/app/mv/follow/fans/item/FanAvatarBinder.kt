@@ -5,7 +5,7 @@ import app.AvatarColors
 import app.image.AvatarSize
 import app.model2.UserProfile
 import app.mv.follow.R
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper
@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 
 class FanAvatarBinder : RecyclerPresenter<UserProfile?>() {
-    private val mAvatarView by ViewUtils.lazyView<ImageView>(this, R.id.iv_avatar)
+    private val mAvatarView by MiscUtils.lazyView<ImageView>(this, R.id.iv_avatar)
 
     override fun onBind(model: UserProfile?, holderContext: ItemViewHolder.HolderContext) {
         // The same placeholder, picked from dataCount, is shown while loading and on error.

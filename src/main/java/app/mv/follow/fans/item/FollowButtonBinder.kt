@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.TextView
 import app.model2.UserProfile
 import app.mv.follow.R
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.user.block.FollowHelper
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class FollowButtonBinder : RecyclerPresenter<UserProfile>() {
-    private val mFollowBtn by ViewUtils.lazyView<TextView>(this, R.id.follow_btn)
+    private val mFollowBtn by MiscUtils.lazyView<TextView>(this, R.id.follow_btn)
     /**
      * Both backgrounds are loaded once per binder and swapped when the follow state changes.
      */

@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 @Keep
 public abstract class BizDispatcher<V> {

@@ -1,6 +1,6 @@
 package com.kwai.chat.sdk.signal;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.content.Context;
 import android.os.Parcel;

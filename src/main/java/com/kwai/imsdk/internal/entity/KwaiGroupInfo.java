@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.kwai.imsdk.group.GroupLabel;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.kwai.imsdk.internal.entity;
 
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One member's record within one group, passed between components as a Parcelable and marked

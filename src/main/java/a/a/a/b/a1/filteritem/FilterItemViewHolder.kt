@@ -2,7 +2,7 @@ package a.a.a.b.a1.filteritem
 
 import app.R
 import app.effect.editor.filter.FilterItem
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import com.tencent.bugly.crashreport.BuglyLog
@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 
 class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
-    private val mCoverIv by ViewUtils.bindView<ImageView>(this, R.id.iv_img)
-    val mLabelTv by ViewUtils.bindView<TextView>(this, R.id.tv_label)
-    private val mSelectView by ViewUtils.bindView<View>(this, R.id.iv_selected_bg)
-    private val mProgressBar by ViewUtils.bindView<View>(this, R.id.pb_loading)
+    private val mCoverIv by MiscUtils.bindView<ImageView>(this, R.id.iv_img)
+    val mLabelTv by MiscUtils.bindView<TextView>(this, R.id.tv_label)
+    private val mSelectView by MiscUtils.bindView<View>(this, R.id.iv_selected_bg)
+    private val mProgressBar by MiscUtils.bindView<View>(this, R.id.pb_loading)
     private lateinit var mItemView: View
 
     override fun onCreate() {

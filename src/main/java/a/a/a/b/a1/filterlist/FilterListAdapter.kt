@@ -3,7 +3,7 @@ package a.a.a.b.a1.filterlist
 import app.R
 import a.a.a.b.a1.filteritem.FilterItemViewHolder
 import app.effect.editor.filter.FilterItem
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 import android.view.View
@@ -19,6 +19,6 @@ class FilterListAdapter : PresenterAdapter<FilterItem>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
-        return ViewUtils.inflate(parent, R.layout.item_list_cell)
+        return MiscUtils.inflateChild(parent, R.layout.item_list_cell)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.AppConfig
 import app.analytics.EntrySource
-import com.app.mv.avatar.AvatarSize
+import app.image.AvatarSize
 import com.app.mv.base.image.loader.ImageLoadUtils
 import app.detail.DrawableIds
 import com.app.mv.detail.ViewIds
