@@ -14,7 +14,7 @@ import app.ad.AdPlacement
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.scale.ScaleType
+import app.image.ScaleType
 import app.watermark.view.CoverRequestHelper
 import com.bumptech.glide.Glide
 import com.kwai.mv.export.log.EditContext
@@ -37,7 +37,7 @@ class LibraryCoverPresenter : RecyclerPresenter<MvTemplate>() {
     }
 
     // 666 is the extra key under which the real-show tracker is passed in
-    val requestListener by MiscUtils.lazyInit {
+    val requestListener by MiscUtils.lazy {
         ExposureListener<MvTemplate>(getExtra<ExposureTracker>(666))
     }
 
