@@ -1,6 +1,6 @@
 package app
 
-import a.y.a.h.a.c
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +11,7 @@ import app.state.VisibleState
 import com.kwai.kanas.Kanas
 import java.util.concurrent.CopyOnWriteArrayList
 
-abstract class BaseActivity : c(), PausedState, ActiveState, VisibleState, ReadyState {
+abstract class BaseActivity : RxFragmentActivity(), PausedState, ActiveState, VisibleState, ReadyState {
 
     /**
      * Copy-on-write lists let a listener remove itself during iteration, as ActivityResultHandler

@@ -1,7 +1,7 @@
 package app
 
 import a.m.f.Gson
-import a.m.f.GsonBuilder
+import com.google.gson.GsonBuilder
 import app.mv.json.BooleanTypeAdapter
 import app.mv.json.ListDeserializer
 import app.mv.json.NullIfEmptyFactory

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AbConfigInitializer : LifecycleCallback() {
-    override fun onApplicationCreate(context: Application) {
+    override fun onApplicationCreate2(context: Application) {
         AbConfigManager.initAsync()
         // Registering lets onEvent receive the cold-start response.
         EventBus.getDefault().register(this)

@@ -10,7 +10,7 @@ import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
 
 import java.util.Map;
 
-import y.f.a_2;
+import androidx.collection.ArrayMap;
 
 public class EnterPhoneTextWatcher implements TextWatcher {
 
@@ -37,7 +37,7 @@ public class EnterPhoneTextWatcher implements TextWatcher {
         if (!dialog.loginEnabled && !TextUtils.isEmpty(s)) {
             dialog.loginEnabled = true;
             final String source = dialog.source;
-            Map<String, Object> args = new a_2();
+            Map<String, Object> args = new ArrayMap();
             args.put("From", source);
             Analytics.logClick("InputPhoneNumber", args);
         }

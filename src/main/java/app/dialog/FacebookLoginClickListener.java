@@ -12,7 +12,7 @@ import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
 
 import java.util.Map;
 
-import y.f.a_2;
+import androidx.collection.ArrayMap;
 
 public class FacebookLoginClickListener implements View.OnClickListener {
     public final EnterPhoneWithThirdPlatformDialog dialog;
@@ -28,7 +28,7 @@ public class FacebookLoginClickListener implements View.OnClickListener {
         dialog.cancelable = false;
         dialog.dismiss();
         final String source = dialog.source;
-        Map<String, Object> args = new a_2();
+        Map<String, Object> args = new ArrayMap();
         args.put("From", source);
         args.put("Platform", "Facebook");
         Analytics.logClick("LoginSelect", args);

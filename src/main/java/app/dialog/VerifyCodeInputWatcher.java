@@ -10,7 +10,7 @@ import com.kwai.mv.dialog.VerifyPhoneDialog;
 
 import java.util.Map;
 
-import y.f.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Logs the first input into the verification code field, once per dialog.
@@ -37,7 +37,7 @@ public class VerifyCodeInputWatcher implements TextWatcher {
         if (!this.dialog.verified && !TextUtils.isEmpty((CharSequence)editable)) {
             this.dialog.verified = true;
             final String sourceTag = this.dialog.sourceTag;
-            final Map<String, String> map = new a_2<>();
+            final Map<String, String> map = new ArrayMap<>();
             // The sourceTag is sent under "From" so the event can be told apart by entry point.
             map.put("From", sourceTag);
             Analytics.logClick("InputVerifyCode", map);

@@ -7,7 +7,7 @@ import app.interaction.InteractionStats;
 import app.mv.json.Expirable;
 import app.profile.album.MiscUtils;
 
-import a.m.f.d0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;

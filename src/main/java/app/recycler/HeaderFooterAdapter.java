@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Positions run headers, then wrapped items, then footers. With 2 headers and 5 items, 0-1 are
@@ -33,7 +33,7 @@ public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapte
     }
 
     @Override
-    public void a(@a_2 RecyclerView.b0_2 holder, int position, @a_2 List payloads) {
+    public void a(@NonNull RecyclerView.b0_2 holder, int position, @NonNull List payloads) {
         // Header and footer positions bind nothing; their views stay as inflated.
         if (position < getHeaderCount()) {
 
@@ -173,13 +173,13 @@ public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapte
 
 
     @Override
-    public void a(@a_2 RecyclerView recyclerView) {
+    public void a(@NonNull RecyclerView recyclerView) {
         wrapped.a(recyclerView);
         //甚至连LayoutManager都可以在这里获取到了
     }
 
     @Override
-    public void a(@a_2 RecyclerView.b0_2 holder) {
+    public void a(@NonNull RecyclerView.b0_2 holder) {
         wrapped.a(holder);
         //如果当前的position是footer，那么标注这个holder的布局参数
         int position = holder.d();
@@ -224,10 +224,10 @@ public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapte
     // shifts the wrapped adapter's change positions by the header count
     public class HeaderOffsetObserver extends RecyclerView.h {
 
-        @a_2
+        @NonNull
         public RecyclerView.h delegate;
 
-        public HeaderOffsetObserver(@a_2 RecyclerView.h delegate) {
+        public HeaderOffsetObserver(@NonNull RecyclerView.h delegate) {
             super();
             this.delegate = delegate;
         }

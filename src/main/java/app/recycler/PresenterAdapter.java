@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * One presenter per holder; items live in this adapter's own list, and holders are tracked weakly.
@@ -44,7 +44,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
     }
 
     @Override
-    public void a(@a_2 ItemViewHolder holder, int position, @a_2 List<Object> payloads) {
+    public void a(@NonNull ItemViewHolder holder, int position, @NonNull List<Object> payloads) {
         // An empty payload list falls back to the full bind.
         if (payloads.isEmpty()) {
             b(holder, position);
@@ -78,7 +78,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
     }
 
     @Override
-    public final void b(@a_2 ItemViewHolder holder, int position) {
+    public final void b(@NonNull ItemViewHolder holder, int position) {
         holder.context.fragment = eventListener;
         if (eventListener instanceof BaseListFragment) {
             holder.context.sourceAdapter = eventListener.getDataSource();
@@ -113,7 +113,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
     }
 
 
-    public void onBindHolder(@a_2 ItemViewHolder holder, int position) {
+    public void onBindHolder(@NonNull ItemViewHolder holder, int position) {
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
         return items;
     }
 
-    public void addItem(@a_2 T t) {
+    public void addItem(@NonNull T t) {
         items.add(t);
         if (items.size() > 0)
             d(items.size() - 1);
@@ -214,7 +214,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
         e(position);
     }
 
-    public void insertItem(int index, @a_2 T t) {
+    public void insertItem(int index, @NonNull T t) {
         // index may run from 0 to size; with 3 items, index 3 appends.
         items.add(index, t);
         d(index);

@@ -23,10 +23,10 @@ class HeartbeatWorkerModule : LifecycleCallback() {
                     .setConstraints(constraint)
                     .addTag("HeartbeatLogWorker")
                     .build()
-            WorkManager.getInstance(application).b("HeartbeatLogWorker")
+            WorkManager.getInstance(application).cancelAllWorkByTag("HeartbeatLogWorker")
             WorkManager.getInstance(
                 application
-            ).a("HeartbeatLogWorker")
+            ).cancelUniqueWork("HeartbeatLogWorker")
             // REPLACE means every application create swaps out any existing work with this unique
             // name, which restarts its one-hour period.
             WorkManager.getInstance(application)

@@ -1,7 +1,7 @@
 package app.util2
 
-import a.o.a.DiskLruCache
-import a.o.a.Util
+import com.jakewharton.disklrucache.DiskLruCache
+import com.jakewharton.disklrucache.Util
 import app.AppContext
 import app.GsonHolder
 import java.io.File

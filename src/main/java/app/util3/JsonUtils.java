@@ -1,11 +1,11 @@
 package app.util3;
 
-import a.m.f.n;
+import com.google.gson.JsonArray;
 import a.m.f.q;
 import a.m.f.t;
 import a.m.f.v_2;
 import a.m.f.w_2;
-import a.m.f.z_2;
+import com.google.gson.JsonSyntaxException;
 
 public class JsonUtils {
 
@@ -13,7 +13,7 @@ public class JsonUtils {
 
   /**
    * Returns null for a missing key or when s() is true. A w_2 is re-parsed from its q() text; on
-   * z_2 the element is returned unparsed.
+   * JsonSyntaxException the element is returned unparsed.
    */
   public static q getElement(final t joc, final String key) {
     if (joc.a_5.containsKey(key)) {
@@ -24,7 +24,7 @@ public class JsonUtils {
       if (elem instanceof w_2) {
         try {
           elem = PARSER.a(elem.q());
-        } catch (final z_2 e) {
+        } catch (final JsonSyntaxException e) {
           // do nothing
         }
       }
@@ -43,7 +43,7 @@ public class JsonUtils {
     }
     // Unlike getStringOrDefault, t and n elements give their toString() text; other types give
     // def.
-    if (elem instanceof t || elem instanceof n) {
+    if (elem instanceof t || elem instanceof JsonArray) {
       return elem.toString();
     }
     return def;

@@ -2,7 +2,7 @@ package app.util4;
 
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import y.u.AppContext;
+import app.util.FileUtils2;
 
 //加载 native 库，加载日志写入 Bugly
 public final class GodzillaLoader {
@@ -17,7 +17,7 @@ public final class GodzillaLoader {
         // Messages reach Bugly only while a LogListener is set; the listener itself is never
         // called.
         logger.f = message -> {
-            LogListener listener = AppContext.FileUtils2.logListener;
+            LogListener listener = FileUtils2.logListener;
             if (listener != null) {
                 BuglyLog.i("SafelyLibraryLoader", message);
             }
@@ -28,6 +28,6 @@ public final class GodzillaLoader {
      * HostManager's static block hands this to Godzilla as its library loader.
      */
     public static void loadLibrary(String name) {
-        logger.a(AppContext.FileUtils2.getContext(), name, null, null);
+        logger.a(FileUtils2.getContext(), name, null, null);
     }
 }

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.conn.ConnectTimeoutException;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public final class NetworkErrors {
 
@@ -24,7 +24,7 @@ public final class NetworkErrors {
     /**
      * 是否为网络错误：常见的网络异常类型，或消息中含 ECONNRESET、ETIMEDOUT 等错误码的 ErrnoException
      */
-    public static boolean isNetworkError(@a_2 Throwable t) {
+    public static boolean isNetworkError(@NonNull Throwable t) {
         boolean isIO = t instanceof SocketTimeoutException
                 || t instanceof SocketException
                 || t instanceof ConnectTimeoutException

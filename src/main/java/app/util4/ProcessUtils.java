@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.util6.CommonUtils;
 
-import y.u.AppContext;
+import app.util.FileUtils2;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ProcessUtils {
 
         try {
             // trim removes every char up to U+0020, which includes the NUL that ends cmdline.
-            processName = AppContext.FileUtils2.readText(processCmd).trim();
+            processName = FileUtils2.readText(processCmd).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public final class ProcessUtils {
         try {
 
             ActivityManager manager =
-                    (ActivityManager) AppContext.FileUtils2.getContext().getSystemService("activity");
+                    (ActivityManager) FileUtils2.getContext().getSystemService("activity");
 
             if (manager != null) {
 
@@ -99,6 +99,6 @@ public final class ProcessUtils {
 
         // An unknown name, empty or null, counts as the main process.
         return TextUtils.isEmpty(process)
-                || process.equals(AppContext.FileUtils2.getContext().getPackageName());
+                || process.equals(FileUtils2.getContext().getPackageName());
     }
 }

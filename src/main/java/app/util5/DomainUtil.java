@@ -2,7 +2,7 @@ package app.util5;
 
 import app.util6.CommonUtils;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 import java.util.regex.Pattern;
 
@@ -12,7 +12,7 @@ public class DomainUtil {
    */
   public static final Pattern DOMAIN_PATTERN = Pattern.compile("^.*\\.(alpha\\.example|bravo\\.example|charlie\\.example|delta\\.example|echo\\.example|foxtrot\\.example|golf\\.example)$");
 
-  public static String withLeadingDot(@a_2 String domain) {
+  public static String withLeadingDot(@NonNull String domain) {
     if (domain.startsWith(".")) {
       return domain;
     }

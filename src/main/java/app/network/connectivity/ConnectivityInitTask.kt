@@ -10,7 +10,7 @@ import app.net.receiver.NetworkStateReceiver
  * Registered with the application context, so the receiver stays registered for the whole process.
  */
 class ConnectivityInitTask : LifecycleCallback() {
-  override fun onApplicationCreate(application: Application) {
+  override fun onApplicationCreate2(application: Application) {
     application.registerReceiver(
         NetworkStateReceiver(),
         IntentFilter()

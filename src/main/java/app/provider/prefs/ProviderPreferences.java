@@ -9,7 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Reads and writes values through a content provider, scoped to the name given at construction.
@@ -29,7 +29,7 @@ public class ProviderPreferences {
      * defaultValue must be non-null. Its runtime type picks how the stored value is read and what
      * type comes back, and its class is needed on the last branch.
      */
-    public <E> E get(@a_2 String key, @a_2 E defaultValue) {
+    public <E> E get(@NonNull String key, @NonNull E defaultValue) {
         if (defaultValue instanceof String) {
             String value = (String) defaultValue;
             return (E) MiscUtils.queryProviderValue(context, this.key, key, value);
@@ -105,7 +105,7 @@ public class ProviderPreferences {
      * Mirrors get(): each boxed type writes with the same code its read branch uses. Any other
      * type is turned into a string by k and stored as a String.
      */
-    public <E> void put(@a_2 String key, @a_2 E value) {
+    public <E> void put(@NonNull String key, @NonNull E value) {
         if (value instanceof String) {
             MiscUtils.insertValue(context, this.key, key,
                     (String) value);

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.RemoteViews
 import app.factory.u2.DeepLinkBuilder
 import com.kwai.xyz.push.core.GalroRen
-import d0.a.n
+import io.reactivex.ObservableEmitter
 import d0.a.o
 
 /**

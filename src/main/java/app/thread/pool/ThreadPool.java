@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import y.a.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Process-wide pool of ten worker threads. Tasks beyond ten wait in the queue; they do not start

@@ -3,7 +3,7 @@ package app.ui.state
 import android.annotation.SuppressLint
 import app.BaseActivity
 import app.aspect.AspectRatio
-import a.y.a.g.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 
@@ -27,7 +27,7 @@ class AspectRatioHolder(private val lifecycle: BaseActivity) {
     @SuppressLint("CheckResult")
     fun observeAspect(onAspect: (AspectRatio) -> Unit) {
         // Subscriptions end when the activity is destroyed.
-        aspectSubject.compose(lifecycle.bindUntilEvent(a_2.DESTROY))
+        aspectSubject.compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : Consumer<AspectRatio> {
                 override fun accept(aspectRatio: AspectRatio) = onAspect(aspectRatio)
             })

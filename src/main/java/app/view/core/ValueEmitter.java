@@ -2,7 +2,7 @@ package app.view.core;
 
 import app.yoda.handler.ResultHandler;
 
-import d0.a.n;
+import io.reactivex.ObservableEmitter;
 import d0.a.o;
 
 public abstract class ValueEmitter<T> implements o<T> {
@@ -20,7 +20,7 @@ public abstract class ValueEmitter<T> implements o<T> {
    * single emission.
    */
   @Override
-  public void a(n<T> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<T> emitter) throws Exception {
     ((ResultHandler) this).val$b.onValue(value);
     // 发送观察者
     emitter.onNext(value);

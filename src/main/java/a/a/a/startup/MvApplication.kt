@@ -8,8 +8,11 @@ import app.storage.StorageProvider
 import app.storage.StorageType
 import app.log2.MmkvConfigurer
 import app.log2.MmkvLogger
+import app.util.FileUtils2
+import app.AppContext
+import com.bumptech.glide.Glide
 import com.tencent.mmkv.MMKV
-import support.env.AppContext
+import com.tencent.mmkv.MMKVLogLevel
 
 /**
  * 基础初始化
@@ -22,14 +25,11 @@ open class MvApplication : Application() {
     AppContext.init(this)
     StorageProvider.application = this
     StorageProvider.storageType = StorageType.MMKV
-    MMKV.a(filesDir.absolutePath + "/mv_mmkv", MmkvConfigurer(this))
-    MMKV.setLogLevel(MMKV.a(a.x.a.b.LevelWarning))
-    MMKV.e = MmkvLogger
-    (MMKV.e as MmkvLogger).logReDirecting()
-    MMKV.setLogReDirecting(true)
-    MMKV.f = true
-    AppContext.FileUtils2.application = this
-    AppContext.FileUtils2.logListener = ConfigProvider
+    MMKV.initialize(filesDir.absolutePath + "/mv_mmkv", MmkvConfigurer(this))
+    MMKV.setLogLevel(MMKVLogLevel.LevelWarning)
+    MMKV.registerHandler(MmkvLogger)
+    FileUtils2.application = this
+    FileUtils2.logListener = ConfigProvider
 
     // The task lists are handed over before any dispatch call, here or in onCreate.
     InitManager.init(this, OptionalTasks.optionalStartupTasks, StartupTasks.startupTasks)
@@ -45,7 +45,7 @@ open class MvApplication : Application() {
     super.onLowMemory()
     try {
       // Any Exception from these calls is dropped, so a memory callback does not crash the app.
-      a.h.a.c.b(this).b()
+      Glide.get(this).clearMemory()
     } catch (ignored: Exception) {
     }
   }
@@ -56,9 +56,9 @@ open class MvApplication : Application() {
       // At TRIM_MEMORY_RUNNING_LOW, the same call as in onLowMemory runs before the level is
       // passed on.
       if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
-        a.h.a.c.b(this).b()
+        Glide.get(this).clearMemory()
       }
-      a.h.a.c.b(this).a(level)
+      Glide.get(this).trimMemory(level)
     } catch (ignored: Exception) {
     }
 

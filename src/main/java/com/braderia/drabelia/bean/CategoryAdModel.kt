@@ -1,8 +1,8 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ad unit ids for one category tab, keyed by category_id.
  */
-class CategoryAdModel(@c("category_id") val tabId: Long, @c("ad_unit_id") val adUnitIds: List<String>)
+class CategoryAdModel(@SerializedName("category_id") val tabId: Long, @SerializedName("ad_unit_id") val adUnitIds: List<String>)

@@ -1,9 +1,9 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotation keys differ from property names, for example pelreTiaAdType carries
  * servitizationAdType. Match on the annotation string.
  */
-class CommercializationConfig constructor(@c("showAd") val canShowAd: Boolean, @c("adSdkInit") val canInitSdk: Boolean, @c("ordinaryAdType") val ordinaryAdType: Int, @c("servitizationAdType") val pelreTiaAdType: Int, @c("targetNativeAdPreloadPage") val targetNativeAdPreloadPage: List<Int>, @c("category_list") val categoryAdModelList: List<CategoryAdModel>, @c("inactiveRewardAdConf") val inactiveRewardAdList: List<String>)
+class CommercializationConfig constructor(@SerializedName("showAd") val canShowAd: Boolean, @SerializedName("adSdkInit") val canInitSdk: Boolean, @SerializedName("ordinaryAdType") val ordinaryAdType: Int, @SerializedName("servitizationAdType") val pelreTiaAdType: Int, @SerializedName("targetNativeAdPreloadPage") val targetNativeAdPreloadPage: List<Int>, @SerializedName("category_list") val categoryAdModelList: List<CategoryAdModel>, @SerializedName("inactiveRewardAdConf") val inactiveRewardAdList: List<String>)

@@ -1,19 +1,19 @@
 package com.braderia.drabelia.bean
 
-import d.k.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults let every field be left out; both red-dot flags start off.
  */
 data class ExploreTabConfig(
-        @c("iconUrl")
+        @SerializedName("iconUrl")
         val iconUrl: String? = "",
-        @c("iconIndex")
+        @SerializedName("iconIndex")
         val iconIndex: Int = 0,
-        @c("showStatusRedDotTip")
+        @SerializedName("showStatusRedDotTip")
         val showStatusRedDotTip: Boolean = false,
-        @c("showProfileRedDotTip")
+        @SerializedName("showProfileRedDotTip")
         val showProfileRedDotTip: Boolean = false,
-        @c("tabName")
+        @SerializedName("tabName")
         val tabName: String? = ""
 )

@@ -1,8 +1,8 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * x264Params is a colon-separated key=value list. In the defaults, maxRate equals its vbv_maxrate.
  */
-class ExportParams(@c("x264Preset") val x264Preset: String, @c("x264Params") val x264Params: String, @c("scaleSize") val scaleSize: Int, @c("audioProfile") val audioProfile: String, @c("audioBitRate") val audioBitRate: Long, @c("audioCutoff") val audioCutoff: Int, @c("maxRate") val maxRate: Int)
+class ExportParams(@SerializedName("x264Preset") val x264Preset: String, @SerializedName("x264Params") val x264Params: String, @SerializedName("scaleSize") val scaleSize: Int, @SerializedName("audioProfile") val audioProfile: String, @SerializedName("audioBitRate") val audioBitRate: Long, @SerializedName("audioCutoff") val audioCutoff: Int, @SerializedName("maxRate") val maxRate: Int)

@@ -1,8 +1,8 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A nullable map from int keys to groups, so check for null before a lookup.
  */
-class ExportQualityConfig constructor(@c("qualityConfigs") var qualityConfigs: MutableMap<Int, ExportQualityGroup>?)
+class ExportQualityConfig constructor(@SerializedName("qualityConfigs") var qualityConfigs: MutableMap<Int, ExportQualityGroup>?)

@@ -1,10 +1,10 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Three presets, one per quality level, like the three Default*QualityExportParams.
  */
-class ExportQualityGroup constructor(@c("heightQuality") val mHighQuality: ExportParams,
-                                     @c("middleQuality") val mMiddleQuality: ExportParams,
-                                     @c("lowQuality") val mLowQuality: ExportParams)
+class ExportQualityGroup constructor(@SerializedName("heightQuality") val mHighQuality: ExportParams,
+                                     @SerializedName("middleQuality") val mMiddleQuality: ExportParams,
+                                     @SerializedName("lowQuality") val mLowQuality: ExportParams)

@@ -1,11 +1,11 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 class FeatureRedDotConfig {
     /**
      * Stays -1 unless filled from templateLibFeaturePageId.
      */
-    @c(value = "templateLibFeaturePageId")
+    @SerializedName(value = "templateLibFeaturePageId")
     val featureRedDotId: Long = -1;
 }

@@ -1,12 +1,12 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 class PelreTiaImageUploadData {
   /**
    * The property is photoId, but its annotation key is pictureId.
    */
-  @c("pictureId")
+  @SerializedName("pictureId")
   var photoId: Long = 0
 
 }

@@ -1,11 +1,11 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 // 悬浮窗
-class PendantConfig constructor(@c("id") val pendantId: String,
-                                @c("iconUrl") val iconUrl: String,
-                                @c("h5Url") val pendantBizId: String,
-                                @c("open") val isShowSuspend: Boolean,
-                                @c("width") val iconWidth: Int,
-                                @c("height") val iconHeight: Int)
+class PendantConfig constructor(@SerializedName("id") val pendantId: String,
+                                @SerializedName("iconUrl") val iconUrl: String,
+                                @SerializedName("h5Url") val pendantBizId: String,
+                                @SerializedName("open") val isShowSuspend: Boolean,
+                                @SerializedName("width") val iconWidth: Int,
+                                @SerializedName("height") val iconHeight: Int)

@@ -1,28 +1,28 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default: user and token are null, and userId is zero.
  */
 class PhoneVerifyResult {
-  @c("user")
+  @SerializedName("user")
   var user: UserBean? = null
 
-  @c("token")
+  @SerializedName("token")
   var token: String? = null
 
-  @c("userId")
+  @SerializedName("userId")
   var userId: Long = 0
 
   class UserBean {
-    @c("cellNumber")
+    @SerializedName("cellNumber")
     var cellNumber: String? = null
 
-    @c("avatar")
+    @SerializedName("avatar")
     var avatar: String? = null
 
-    @c("name")
+    @SerializedName("name")
     var name: String? = null
   }
 }

@@ -2,12 +2,12 @@ package com.braderia.drabelia.bean
 
 import app.page.PageType
 import app.page.ActionType
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructor defaults are NONE for trigger and page, and empty strings for both texts.
  */
-class RateConfig constructor(@c("action") val trigger: ActionType = ActionType.NONE,
-                             @c("page") val page: PageType = PageType.NONE,
-                             @c("content") val rateContent: String = "",
-                             @c("button") val rateButtonText: String = "")
+class RateConfig constructor(@SerializedName("action") val trigger: ActionType = ActionType.NONE,
+                             @SerializedName("page") val page: PageType = PageType.NONE,
+                             @SerializedName("content") val rateContent: String = "",
+                             @SerializedName("button") val rateButtonText: String = "")

@@ -1,11 +1,11 @@
 package com.braderia.drabelia.bean
 
-import d.k.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 class RickonUploadConfig(
-    @c("rickonGetTokenDomain")
+    @SerializedName("rickonGetTokenDomain")
     val domain: String = "",
-    @c("region")
+    @SerializedName("region")
     val region: String = ""
 ) {
     /**

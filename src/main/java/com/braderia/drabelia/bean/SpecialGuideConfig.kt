@@ -1,47 +1,47 @@
 package com.braderia.drabelia.bean
 
-import d.k.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 class SpecialGuideConfig {
-    @c("enable")
+    @SerializedName("enable")
     var enable: Boolean = false
 
     @SpecialGuideType
-    @c("guideType")
+    @SerializedName("guideType")
     var guideType: Int = 0
 
     @SpecialGuideJumpType
-    @c("jumpType")
+    @SerializedName("jumpType")
     var jumpType = SpecialGuideJumpType.GP
 
     /**
      * Five seconds unless the config sets another value.
      */
-    @c("fullScreenCountDownSecond")
+    @SerializedName("fullScreenCountDownSecond")
     var fullScreenCountDownSecond = 5
 
-    @c("intervalHour")
+    @SerializedName("intervalHour")
     var intervalHour: Int? = null
 
-    @c("downloadUrl")
+    @SerializedName("downloadUrl")
     var downloadUrl: String? = null
 
-    @c("packageName")
+    @SerializedName("packageName")
     var packageName: String? = null
 
-    @c("dialogTitle")
+    @SerializedName("dialogTitle")
     var dialogTitle: String? = null
 
-    @c("dialogBannerUrl")
+    @SerializedName("dialogBannerUrl")
     var dialogBannerUrl: String? = null
 
-    @c("fullScreenBannerUrl")
+    @SerializedName("fullScreenBannerUrl")
     var fullScreenBannerUrl: String? = null
 
-    @c("dialogContent")
+    @SerializedName("dialogContent")
     var dialogContent: String? = null
 
-    @c("dialogActionText")
+    @SerializedName("dialogActionText")
     var dialogActionText: String? = null
 
     /**

@@ -1,6 +1,6 @@
 package com.braderia.drabelia.bean
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 class VideoPreloadConfig {
 
@@ -12,9 +12,9 @@ class VideoPreloadConfig {
     const val DEFAULT_PRELOAD_COUNT = 3
   }
 
-  @c("playerLoadThreshold")
+  @SerializedName("playerLoadThreshold")
   var playerLoadThreshold: Long = DEFAULT_PLAYER_LOAD_THRESHOLD;
 
-  @c("preloadCount")
+  @SerializedName("preloadCount")
   var preloadCount: Int = DEFAULT_PRELOAD_COUNT;
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import y.b.o.w_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MarqueeTextView extends w_2 {
+public class MarqueeTextView extends AppCompatTextView {
 
     public MarqueeTextView(Context context) {
         super(context);

@@ -9,9 +9,9 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 
-import y.b.o.w_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MvTextView extends w_2 {
+public class MvTextView extends AppCompatTextView {
 
     public int   normalBackgroundColor, pressBackgroundColor;
     public int   normalTextColor, pressTextColor;

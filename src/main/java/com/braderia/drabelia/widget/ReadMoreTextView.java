@@ -16,13 +16,13 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import y.b.o.w_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Shows the text cut to maxLines with "... " and the more text appended, and swaps between that
  * and the full text through ToggleClickListener.
  */
-public class ReadMoreTextView extends w_2 {
+public class ReadMoreTextView extends AppCompatTextView {
     public TextView.BufferType bufferType = TextView.BufferType.NORMAL;
     public int lessColor;
     public String lessText;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Mirrors page indices in RTL layouts so callers always use left-to-right order.
@@ -22,7 +22,7 @@ public class RtlViewPager extends ViewPager {
     public List<ViewPager.j> pageChangeListeners = new ArrayList<>();
     public boolean scrollEnabled = true;
 
-    public RtlViewPager(@a_2 Context context) {
+    public RtlViewPager(@NonNull Context context) {
         this(context, null);
     }
 
@@ -31,12 +31,12 @@ public class RtlViewPager extends ViewPager {
      * mirrored positions.
      */
     @Override
-    public void a(@a_2 ViewPager.j listener) {
+    public void a(@NonNull ViewPager.j listener) {
         this.pageChangeListeners.add(listener);
     }
 
     @Override
-    public void b(@a_2 ViewPager.j listener) {
+    public void b(@NonNull ViewPager.j listener) {
         this.pageChangeListeners.remove(listener);
     }
 
@@ -74,7 +74,7 @@ public class RtlViewPager extends ViewPager {
         }
     }
 
-    public RtlViewPager(@a_2 Context context, AttributeSet attributeSet) {
+    public RtlViewPager(@NonNull Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // Forwards page events to the registered listeners with positions mirrored in RTL layouts
         super.a(new ViewPager.j() {

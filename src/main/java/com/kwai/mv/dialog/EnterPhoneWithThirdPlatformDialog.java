@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Phone-entry dialog that also offers Google and Facebook sign-in and a tappable privacy-policy
@@ -75,7 +75,7 @@ public class EnterPhoneWithThirdPlatformDialog extends Dialog {
     public boolean loginEnabled;
     public LoginListener callback;
 
-    public EnterPhoneWithThirdPlatformDialog(@a_2 final Activity activity,
+    public EnterPhoneWithThirdPlatformDialog(@NonNull final Activity activity,
                                              LoginListener callback, int titleResId, String source) {
         super(activity, StyleRes.MusicClipDialog);
         MvPrefs.getUserId();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Dialog that asks for a description, with a close button and a confirm button.
@@ -38,7 +38,7 @@ public class FeatureMeDialog extends Dialog {
      */
     public long sourceId = -1;
 
-    public FeatureMeDialog(@a_2 Context context) {
+    public FeatureMeDialog(@NonNull Context context) {
         super(context, StyleRes.MusicClipDialog);
 
         if (getWindow() == null) return;
@@ -98,7 +98,7 @@ public class FeatureMeDialog extends Dialog {
             // The event is logged before super.show(), so it is recorded even if showing then
             // throws; that exception is printed and swallowed. "From" is always "Detail", whoever
             // the caller is.
-            Map<String, String> attr = new y.f.a_2<String, String>();
+            Map<String, String> attr = new y.f.NonNull<String, String>();
             attr.put("From", "Detail");
             Analytics.INSTANCE.logClick("Show", "CompleteDescriptionShow", attr);
             super.show();

@@ -38,14 +38,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import y.q.i;
-import y.q.l;
+import androidx.lifecycle.LifecycleObserver;
 import y.q.u;
 
 /**
  * Bottom sheet that plays a track and shows the whole track as a horizontal strip of segments; all
  * times are milliseconds.
  */
-public class MusicClipDialog extends Dialog implements l {
+public class MusicClipDialog extends Dialog implements LifecycleObserver {
 
     public RecyclerView mRecyclerView;
     public TextView mTvStart;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Dialog with an animated image and up to four actions; each action runs the caller's listener, if
@@ -30,7 +30,7 @@ public class RateDialog extends Dialog {
     public TextView leftButton;
     public TextView rightButton;
 
-    public RateDialog(@a_2 Context context) {
+    public RateDialog(@NonNull Context context) {
         super(context, StyleRes.MusicClipDialog);
 
         // Without a window the constructor returns before initViews, leaving null the views that

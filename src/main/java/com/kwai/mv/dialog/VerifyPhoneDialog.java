@@ -38,9 +38,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.api.Status;
 
-import d0.a.b0.b;
+import io.reactivex.disposables.Disposable;
 import d0.a.d0.g;
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ public class VerifyPhoneDialog extends Dialog {
     public String phoneNumber;
     public LoginListener callback;
     public String sourceTag;
-    public b countdownSubscription;
+    public Disposable countdownSubscription;
 
     public BroadcastReceiver smsReceiver = new BroadcastReceiver() {
         @Override
@@ -169,7 +169,7 @@ public class VerifyPhoneDialog extends Dialog {
     public final void startCountdown() {
         // Emits 1 to 60, the first at once and then one per second. The button shows "59s" down to
         // "1s", and at 60 it is enabled again, about 59 seconds after show.
-        this.countdownSubscription = l.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
+        this.countdownSubscription = Observable.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(RxSchedulers.mainScheduler).subscribe(new g() {
                     @Override
                     public void a(Object counter) throws Exception {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import t.b.a_2;
+import androidx.annotation.NonNull;
 
 public class PopularTabHostFragment extends BaseMvpFragment<PopularTabHostPresenter> {
 
@@ -40,7 +40,7 @@ public class PopularTabHostFragment extends BaseMvpFragment<PopularTabHostPresen
     }
 
     @Override
-    public View onCreateView(@a_2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_popular_tabhost, container, false);
     }
 
@@ -50,7 +50,7 @@ public class PopularTabHostFragment extends BaseMvpFragment<PopularTabHostPresen
      */
     @SuppressLint("CheckResult")
     @Override
-    public void onViewCreated(@a_2 View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must bind before subscribing, since the callback uses mTabHost and mViewPager.
         ButterKnife.bind(this, view);

@@ -73,9 +73,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import s.b.a.c;
-import s.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
-import u.a.a;
+import androidx.annotation.NonNull;
 
 public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
     public RecyclerView mRecyclerView;
@@ -110,7 +110,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
     }
 
     @Override
-    public View onCreateView(@a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(Layouts.fragment_profile_private, container, false);
     }
 
@@ -123,7 +123,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         c.c().f(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HomeIntentEvent event) {
         Intent intent = event.intent;
         if (intent == null) {
@@ -149,7 +149,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
 
     @SuppressLint("CheckResult")
     @Override
-    public void onViewCreated(@a View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         Bundle bundle = getArguments();
@@ -284,60 +284,60 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         }, new ErrorConsumer());
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProfileUpdateEvent event) {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProfileEvent profileEvent) {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HomeTabEvent profileEvent) {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AlbumModelEvent event) {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AiAlbumEvent event) {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AiAlbumUpdateEvent event) {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VideoTaskCreatedEvent event) {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VideoTaskChangedEvent event) {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyViewEvent event) {
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProfileDelayEvent event) {
         ProfileReloadTask task = new ProfileReloadTask(this);
         UiThreadUtils.HANDLER.postDelayed(task, 500L);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AlbumChangeEvent event) {
         if (adapter == null) {
             return;
@@ -345,7 +345,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         loadData(true);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CreateVideoEvent event) {
         if (event == null || event.activity != getActivity()) {
             return;

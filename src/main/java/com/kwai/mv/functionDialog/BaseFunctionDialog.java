@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract base class for reusable dialogs containing function buttons.
@@ -42,7 +42,7 @@ public abstract class BaseFunctionDialog extends Dialog {
      * This runs layoutItems, and so the subclass's createItems, before the subclass constructor
      * body. Fields that a subclass sets in its own constructor are still unset inside createItems.
      */
-    public BaseFunctionDialog(@a_2 Context context) {
+    public BaseFunctionDialog(@NonNull Context context) {
         super(context, StyleRes.transparentDialog);
         setContentView(LayoutRes.dialog_base_function);
 

@@ -33,7 +33,7 @@ import com.braderia.drabelia.bean.Music;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Supplies five buttons, which puts BaseFunctionDialog in its scrolling layout for more than four
@@ -58,7 +58,7 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
      * createItems has already run inside super(context), so music and lyricsVisible are still null
      * while the items are built. Only the click handlers read them later.
      */
-    public MusicFunctionDialog(@a_2 Context context, Music music, Boolean lyricsVisible) {
+    public MusicFunctionDialog(@NonNull Context context, Music music, Boolean lyricsVisible) {
         super(context);
         this.music = music;
         this.lyricsVisible = lyricsVisible;

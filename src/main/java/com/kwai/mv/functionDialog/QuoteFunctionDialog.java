@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwai.mv.activity.QuoteChooseActivity;
 
-import j0.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class QuoteFunctionDialog extends RecyclerFunctionDialog {
     public QuoteListener listener3;
@@ -52,7 +52,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
         }
     }
 
-    public QuoteFunctionDialog(@a_2 Context context) {
+    public QuoteFunctionDialog(@NonNull Context context) {
         super(context);
     }
 
@@ -133,7 +133,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
     /**
      * Any Placeholder event deletes the quote, as the none button does.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder action) {
         if (listener3 != null) {
             QuoteDeleteListener listener = (QuoteDeleteListener) listener3;

@@ -27,7 +27,7 @@ import j0.b.a.c;
 
 import java.util.List;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract base class for reusable dialogs containing function buttons.
@@ -49,7 +49,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
      * getItemSpacing and isEventBusEnabled are called during this constructor, before any subclass
      * field initializers run.
      */
-    public RecyclerFunctionDialog(@a_2 Context context) {
+    public RecyclerFunctionDialog(@NonNull Context context) {
         super(context, StyleRes.transparentDialog);
         setContentView(LayoutRes.dialog_recycler_function);
 
@@ -68,8 +68,8 @@ public abstract class RecyclerFunctionDialog extends Dialog {
             public int spacing = getItemSpacing();
 
             @Override
-            public void a(@a_2 Rect outRect, @a_2 View view, @a_2 RecyclerView parent,
-                          @a_2 RecyclerView.y_2 state) {
+            public void a(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                          @NonNull RecyclerView.y_2 state) {
                 ((RecyclerView.n) view.getLayoutParams()).b();
                 outRect.set(0, 0, 0, 0);
 
@@ -200,7 +200,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
         }
 
         @Override
-        public void b(@a_2 RecyclerView.b0_2 holder, int position) {
+        public void b(@NonNull RecyclerView.b0_2 holder, int position) {
             // The cast holds for holders made by b(parent, viewType) below.
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             ImageView imageView = (ImageView) itemViewHolder.findView(ViewIds.iv_icon);
@@ -219,7 +219,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
         }
 
         @Override
-        public RecyclerView.b0_2 b(@a_2 ViewGroup parent, int viewType) {
+        public RecyclerView.b0_2 b(@NonNull ViewGroup parent, int viewType) {
             // Inflated against parent for its layout params but not attached.
             return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                     getLayoutRes(), parent, false));

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.wysaid.nativePort.CGESubTitleEffect.EffectType;
 
-import t.b.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Effect picker. currentEffect decides which item shows the check mark.
@@ -31,7 +31,7 @@ public class TypefaceFunctionDialog extends RecyclerFunctionDialog {
    */
   public EffectType currentEffect = EffectType.NONE;
 
-  public TypefaceFunctionDialog(@a_2 Context context) {
+  public TypefaceFunctionDialog(@NonNull Context context) {
     super(context);
   }
 

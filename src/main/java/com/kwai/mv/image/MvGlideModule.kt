@@ -1,10 +1,10 @@
 package com.kwai.mv.image
 
-import a.h.a.s.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * @Description: Glide module配置
  */
-class MvGlideModule : a_2() {
+class MvGlideModule : AppGlideModule() {
 
 }

@@ -1,6 +1,6 @@
 package com.kwai.mv.indiaarea
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -9,10 +9,10 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class AreaModel(
-    @c("id")
+    @SerializedName("id")
     val id: Long,
-    @c("name")
+    @SerializedName("name")
     val name: String?,
-    @c("children")
+    @SerializedName("children")
     val children: List<AreaModel>?
 ) : Parcelable

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.kwai.mv.callback.ActivityCallbacksAdapter
+import app.lifecycle.ActivityCallbacksAdapter
 import app.init.InitManager
 
 /**

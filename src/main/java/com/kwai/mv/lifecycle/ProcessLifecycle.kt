@@ -7,10 +7,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.kwai.mv.callback.ActivityCallbacksAdapter
+import app.lifecycle.ActivityCallbacksAdapter
 import app.util.TextFormatter
 import app.util.TextUtils2
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 /**
@@ -31,14 +31,14 @@ object ProcessLifecycle : ActivityCallbacksAdapter(), LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onBackground() {
         isForeground = false
-        c.c().b(TextFormatter())
+        EventBus.getDefault().post(TextFormatter())
 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onForeground() {
         isForeground = true
-        c.c().b(TextUtils2())
+        EventBus.getDefault().post(TextUtils2())
     }
 
     fun getCurrentActivity() = currentActivity?.get()

@@ -11,12 +11,13 @@ import com.kwai.xyz.push.core.GalroRen
 
 import java.util.Collections
 
-import y.b.k.l
+import androidx.appcompat.app.AppCompatActivity
+
 
 /**
  * Deep-link entry point that always finishes itself after routing or falling back.
  */
-class RouterActivity : l() {
+class RouterActivity : AppCompatActivity() {
     private fun openFallbackAndFinish(startedAppBefore: Boolean) {
         // Starts the fallback only when it is not already running, so no second copy is opened.
         if (!startedAppBefore) {

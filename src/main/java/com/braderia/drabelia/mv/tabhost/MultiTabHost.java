@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.profile.album.MiscUtils;
 import app.tabs.adapter.TabAdapter;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -24,17 +24,17 @@ public class MultiTabHost extends RecyclerView {
     public List<TabData> tabs;
     public boolean selectable = true;
 
-    public MultiTabHost(@a_2 Context context) {
+    public MultiTabHost(@NonNull Context context) {
         super(context);
         initLayout();
     }
 
-    public MultiTabHost(@a_2 Context context, AttributeSet attrs) {
+    public MultiTabHost(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         initLayout();
     }
 
-    public MultiTabHost(@a_2 Context context, AttributeSet attrs,
+    public MultiTabHost(@NonNull Context context, AttributeSet attrs,
                         int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initLayout();

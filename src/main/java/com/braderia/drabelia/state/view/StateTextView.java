@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 
-import y.b.o.w_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class StateTextView extends w_2 {
+public class StateTextView extends AppCompatTextView {
 
     /***
      * Create new instance programmatically.

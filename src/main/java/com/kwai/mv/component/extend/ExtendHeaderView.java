@@ -17,24 +17,24 @@ import com.kwai.mv.component.widget.MultiTabHost;
 
 import java.util.List;
 
-import t.b.a_2;
+import androidx.annotation.NonNull;
 
 public class ExtendHeaderView extends RecyclerView {
 
     public ExtendTabAdapter tabAdapter;
     public List<MultiTabHost.TabData> tabs;
 
-    public ExtendHeaderView(@a_2 Context context) {
+    public ExtendHeaderView(@NonNull Context context) {
         super(context);
         initLayout();
     }
 
-    public ExtendHeaderView(@a_2 Context context, AttributeSet attrs) {
+    public ExtendHeaderView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         initLayout();
     }
 
-    public ExtendHeaderView(@a_2 Context context, AttributeSet attrs, int defStyleAttr) {
+    public ExtendHeaderView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initLayout();
     }
@@ -48,8 +48,8 @@ public class ExtendHeaderView extends RecyclerView {
         a(new RecyclerView.ItemDecoration(){
 
                 @Override
-                public void getItemOffsets(@a_2 Rect outRect, @a_2 View view,
-                                           @a_2 RecyclerView parent, @a_2 RecyclerView.State state) {
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
+                                           @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
                     lp.o();
 

@@ -12,7 +12,7 @@ import java.util.List;
 import app.core.main.util.CollectionUtils;
 import app.core.main.widget.tab.TabAdapter;
 
-import t.b.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Horizontal tab strip. tabAdapter stays null until setTabs, so listener registration and pager
@@ -43,17 +43,17 @@ public class MultiTabHost extends RecyclerView {
   public List<TabData> tabs;
   public TabAdapter tabAdapter;
 
-  public MultiTabHost(@a_2 Context context) {
+  public MultiTabHost(@NonNull Context context) {
     super(context);
     initLayout();
   }
 
-  public MultiTabHost(@a_2 Context context, AttributeSet attrs) {
+  public MultiTabHost(@NonNull Context context, AttributeSet attrs) {
     super(context, attrs);
     initLayout();
   }
 
-  public MultiTabHost(@a_2 Context context, AttributeSet attrs, int defStyleAttr) {
+  public MultiTabHost(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initLayout();
   }

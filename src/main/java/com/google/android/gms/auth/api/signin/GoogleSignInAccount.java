@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import b.k.a.c.b.a.e.f;
-import b.k.a.c.e.o.w.r;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import b.k.a.c.e.o.w.s;
-import b.k.a.c.e.r.b_2;
+import com.google.android.gms.common.util.Clock;
 import b.k.a.c.e.r.d;
 
 import com.google.android.gms.common.api.Scope;
@@ -26,10 +26,10 @@ import org.json.JSONObject;
 import v.b.a;
 import v.d0.y_2;
 
-public class GoogleSignInAccount extends r implements ReflectedParcelable {
+public class GoogleSignInAccount extends AbstractSafeParcelable implements ReflectedParcelable {
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new f();
 
-    public static b_2 n = d.a;
+    public static Clock n = d.a;
 
     public final int a;
 

@@ -11,7 +11,7 @@ import app.room.c;
 import app.room.d;
 import app.room.i;
 import app.room.k;
-import y.x.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class AlbumInfoDaoImpl implements AlbumInfoDao {
   public final i database;
@@ -23,7 +23,7 @@ public final class AlbumInfoDaoImpl implements AlbumInfoDao {
     // Insert or replace, binding the columns in table order
     insertionAdapter = new d(database) {
       @Override
-      public void a(f statement, Object entity) {
+      public void a(SupportSQLiteStatement statement, Object entity) {
         AlbumInfo info = (AlbumInfo) entity;
         // Nullable text columns bind SQL NULL instead of a string; modifiedDate is a primitive and
         // is always bound.
@@ -53,7 +53,7 @@ public final class AlbumInfoDaoImpl implements AlbumInfoDao {
     // Delete by primary key
     deletionAdapter = new c(database) {
       @Override
-      public void a(f statement, Object entity) {
+      public void a(SupportSQLiteStatement statement, Object entity) {
         AlbumInfo info = (AlbumInfo) entity;
         // A null id binds NULL, and `id` = NULL is never true in SQL, so nothing is deleted.
         if (info.getId() == null) {

@@ -11,7 +11,7 @@ import app.room.c;
 import app.room.d;
 import app.room.i;
 import app.room.k;
-import y.x.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ImageInfoDaoImpl implements ImageInfoDao {
   public final i database;
@@ -23,7 +23,7 @@ public final class ImageInfoDaoImpl implements ImageInfoDao {
     // Insert or replace, binding the columns in table order
     insertionAdapter = new d(database) {
       @Override
-      public void a(f statement, Object entity) {
+      public void a(SupportSQLiteStatement statement, Object entity) {
         ImageInfo info = (ImageInfo) entity;
         statement.bindLong(1, info.getId());
         if (info.getAlbumId() == null) {
@@ -55,7 +55,7 @@ public final class ImageInfoDaoImpl implements ImageInfoDao {
     // Delete by primary key
     deletionAdapter = new c(database) {
       @Override
-      public void a(f statement, Object entity) {
+      public void a(SupportSQLiteStatement statement, Object entity) {
         // Only the id is bound; the entity's other fields do not affect which row is deleted.
         statement.bindLong(1, ((ImageInfo) entity).getId());
       }
