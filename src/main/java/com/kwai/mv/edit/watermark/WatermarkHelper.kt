@@ -43,10 +43,10 @@ import com.tencent.bugly.crashreport.BuglyLog
 import com.braderia.drabelia.bean.WatermarkInfoModel
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import j0.b.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import y.q.d
-import y.q.m
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -76,12 +76,12 @@ class WatermarkHelper(
     init {
         this.watermarkView = watermarkView
         this.watermarkListener = watermarkListener
-        // Registered here; the lifecycle callback e below unregisters it, so it is tied to the
+        // Registered here; the lifecycle callback onDestroy below unregisters it, so it is tied to the
         // owner's lifecycle.
-        c.c().d(this)
-        owner.lifecycle.a(object : d {
-            override fun e(lifecycleOwner: m) {
-                c.c().f(this@WatermarkHelper)
+        EventBus.getDefault().register(this)
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(lifecycleOwner: LifecycleOwner) {
+                EventBus.getDefault().unregister(this@WatermarkHelper)
             }
         })
         WatermarkHelper2.watermarkFileObservable()
@@ -152,7 +152,7 @@ class WatermarkHelper(
     val isDisabled: Boolean
         get() = MvPrefs.prefs.getBoolean("disable_watermark", false) || watermarkDisabled
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(p: Placeholder?) {
         hideView()
         functionDialog?.dismiss()
@@ -461,7 +461,7 @@ class WatermarkHelper(
             }
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(watermarkItem: WatermarkItem) {
         // Events without a model are ignored.
         val watermark: WatermarkInfoModel = watermarkItem.model ?: return
