@@ -6,9 +6,8 @@ import android.content.SharedPreferences
 import com.tencent.mmkv.MMKV
 
 /**
- * Opens the app's named preference stores. MvApplication sets the application and the storage
- * type before anything reads a store; with MMKV each name is one MMKV instance in multi-process
- * mode, otherwise a private SharedPreferences file of that name.
+ * Opens the app's named preference stores. The application sets [application] and [storageType]
+ * at start; each name is one store, in MMKV or in SharedPreferences depending on the type.
  */
 object StorageProvider {
 
@@ -19,10 +18,8 @@ object StorageProvider {
   var storageType: StorageType = StorageType.SHARED_PREFERENCES
 
   @JvmStatic
-  fun openPreferences(name: String): SharedPreferences {
-    return when (storageType) {
-      StorageType.MMKV -> MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE)
-      StorageType.SHARED_PREFERENCES -> application.getSharedPreferences(name, Context.MODE_PRIVATE)
-    }
+  fun openPreferences(name: String): SharedPreferences = when (storageType) {
+    StorageType.MMKV -> MMKV.mmkvWithID(name)
+    StorageType.SHARED_PREFERENCES -> application.getSharedPreferences(name, Context.MODE_PRIVATE)
   }
 }

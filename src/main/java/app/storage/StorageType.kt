@@ -1,12 +1,10 @@
 package app.storage
 
-/**
- * Where StorageProvider keeps the app's named preference files.
- */
+/** Where StorageProvider keeps named preference files. */
 enum class StorageType {
-  /** Android's own SharedPreferences files. */
+  /** Android's SharedPreferences files. */
   SHARED_PREFERENCES,
 
-  /** MMKV key-value files under the directory MvApplication hands to MMKV. */
+  /** MMKV files (set up by the application before first use). */
   MMKV
 }
