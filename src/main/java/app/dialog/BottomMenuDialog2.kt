@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.dialog2.AppDialog
 import app.profile.album.MiscUtils
 import app.res.LayoutIds
-import app.res.StyleRes
+import app.StyleRes
 import app.res.ViewIds
 
 class BottomMenuDialog2 : AppDialog() {
@@ -102,9 +102,8 @@ class BottomMenuDialog2 : AppDialog() {
     override fun onDismiss(dialog: DialogInterface) {
         // dismissInternal runs only if not already dismissed, avoiding a second dismissal; the
         // dismiss listener is notified either way.
-        if (!isDismissed) {
-            this.dismissInternal(true)
-        }
+        // (DialogFragment keeps that flag private; its own onDismiss makes the same check.)
+        super.onDismiss(dialog)
         if (null != dismissListener) {
             dismissListener!!.onDismiss(dialog)
         }

@@ -3,7 +3,7 @@ package app.dialog
 import app.dialog2.AppDialog
 import app.profile.album.MiscUtils
 import app.res.LayoutIds
-import app.res.StyleRes
+import app.StyleRes
 import app.res.ViewIds
 import unnamed.DialogButtonClickListener
 

@@ -2,7 +2,7 @@ package app.dialog
 
 import app.dialog2.AppDialog
 import app.res.LayoutIds
-import app.res.StyleRes
+import app.StyleRes
 
 import android.app.Dialog
 import android.content.DialogInterface
