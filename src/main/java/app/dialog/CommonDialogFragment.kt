@@ -8,6 +8,7 @@ import app.res.ViewIds
 import unnamed.DialogButtonClickListener
 
 import android.app.Dialog
+import androidx.fragment.app.DialogFragment
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -35,7 +36,7 @@ open class CommonDialogFragment : AppDialog() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // The style must be set before super.onCreateDialog, which builds the dialog with the current
     // theme.
-    setStyle(STYLE_NO_TITLE, StyleRes.Design_Dialog_Fullscreen)
+    setStyle(DialogFragment.STYLE_NO_TITLE, StyleRes.Design_Dialog_Fullscreen)
     val dialog = super.onCreateDialog(savedInstanceState)
     dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside)
     dialog.setCancelable(params.cancelable)

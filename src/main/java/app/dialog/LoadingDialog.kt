@@ -5,6 +5,7 @@ import app.res.LayoutIds
 import app.StyleRes
 
 import android.app.Dialog
+import androidx.fragment.app.DialogFragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
@@ -25,7 +26,7 @@ class LoadingDialog : AppDialog() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // Set before super.onCreateDialog so the dialog is built with this theme.
-    setStyle(STYLE_NO_TITLE, StyleRes.Design_Dialog_Fullscreen)
+    setStyle(DialogFragment.STYLE_NO_TITLE, StyleRes.Design_Dialog_Fullscreen)
     val dialog = super.onCreateDialog(savedInstanceState)
     dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside)
     dialog.setCancelable(params.cancelable)
