@@ -12,7 +12,7 @@ import app.media.file.FilePathUtils
 import app.net.client.RxSchedulers
 import app.prefs2.HashUtils
 import app.profile.album.MiscUtils
-import app.storage.AppContext.FileUtils2
+import app.util.FileUtils2
 import app.util4.MainHandler
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -85,7 +85,7 @@ object DownloadManager {
                     // Record failures are ignored in release builds. In debug they are rethrown
                     // and fail the download.
                     try {
-                        DownloadDatabaseHolder.getDatabase().downloadRecordDao()
+                        DownloadDatabaseHolder.database.downloadDao()
                                 .insertOrReplace(DownloadRecord(url, it.file!!.absolutePath))
                     } catch (e: java.lang.Exception) {
                         if (AppConfig.debug) {

@@ -3,13 +3,14 @@ package app.download2;
 import app.base.slot.Slot;
 import app.prefs2.HashUtils;
 import app.tempcache.TempCacheDir;
+import app.util.FileUtils2;
 
 import android.text.TextUtils;
 
-import d0.a.Observable;
-import d0.a.d0.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import h0.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 
@@ -67,7 +68,7 @@ public class DownloadJob implements Slot<File> {
                         File targetFile = new File(targetPath);
                         // Runs only after the download has finished and hands the temp file over
                         // to the target path.
-                        y.u.a_2.a_3.d(tempFile, targetFile);
+                        FileUtils2.moveFile(tempFile, targetFile);
                         return targetFile;
                     }
                 });

@@ -2,7 +2,7 @@ package app.download2;
 
 import app.base.slot.Slot;
 
-import h0.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 

@@ -4,14 +4,14 @@ import app.util.LayoutDirectionUtils;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import d0.a.ObservableEmitter;
-import d0.a.ObservableOnSubscribe;
-import d0.a.b0.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
-import h0.Call;
-import h0.Callback;
-import h0.Request;
-import h0.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +31,7 @@ public class FileDownloader implements ObservableOnSubscribe<File> {
     @Override
     public void subscribe(final ObservableEmitter<File> emitter) throws Exception {
         Request.Builder builder = new Request.Builder();
-        builder.a(request.url);
+        builder.url(request.url);
         Request httpRequest = LayoutDirectionUtils.withValue(builder.build(), "res_type", request.tag);
 
         final Call call = request.client.newCall(httpRequest);
@@ -52,16 +52,16 @@ public class FileDownloader implements ObservableOnSubscribe<File> {
         // The call runs asynchronously, so subscribe returns before any item is emitted.
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
             @Override
-            public void onFailure(@y.a.a_2 Call call, @y.a.a_2 IOException e) {
+            public void onFailure(@androidx.annotation.NonNull Call call, @androidx.annotation.NonNull IOException e) {
                 emitter.onError(e);
             }
 
             @Override
-            public void onResponse(@y.a.a_2 Call call, @y.a.a_2 Response response) throws IOException {
+            public void onResponse(@androidx.annotation.NonNull Call call, @androidx.annotation.NonNull Response response) throws IOException {
                 FileOutputStream fos = null;
                 InputStream is = null;
                 try {
-                    is = response.body.byteStream();
+                    is = response.body().byteStream();
                     File tempFile = new File(request.tempPath);
                     // Parent folders are made on demand. An existing temp file is kept, but the
                     // stream below overwrites it from the start.

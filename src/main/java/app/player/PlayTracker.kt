@@ -9,7 +9,54 @@ import app.player.control.PlayerListener
  * is tracked at a time.
  */
 object PlayTracker : VideoPlayer() {
+    /** Set by play(); the prepared callback then starts the source. */
+    @Volatile
+    private var startOnPrepared = false
+
+    /** Plays the source from the start: prepares it and starts it once prepared. */
+    @JvmStatic
+    fun play(dataSource: DataSource) {
+        startOnPrepared = true
+        prepare(dataSource)
+    }
+
+    /** Plays the given source, or only resumes it when it is the one already loaded and paused. */
+    @JvmStatic
+    fun track(dataSource: DataSource) {
+        val current = this.dataSource
+        if (current != null && current.url == dataSource.url && data != null
+            && data == dataSource.params["data"] && isActiveState) {
+            track()
+        } else {
+            play(dataSource)
+        }
+    }
+
+    /** The page showing the shared player is shown again: a paused source goes on playing. */
+    @JvmStatic
+    fun track() {
+        if (getState() == 4) {
+            start()
+        }
+    }
+
+    /** The page showing the shared player was left: playback pauses. */
+    @JvmStatic
+    fun onPageSwitched() {
+        startOnPrepared = false
+        pause()
+    }
+
     init {
+        playerListeners.add(object : PlayerListener {
+            override fun onPrepared() {
+                if (startOnPrepared) {
+                    startOnPrepared = false
+                    start()
+                }
+            }
+        })
+
         // With looping on, the completion info fires once per loop, which is why the completed
         // flag exists.
         setLooping(true)

@@ -1,7 +1,7 @@
 package app.player;
 
 import app.cache.listener.CacheListenerAdapter;
-import app.media.player.CacheReceipt;
+import app.cache.core.CacheReceipt;
 
 public class ProgressListener extends CacheListenerAdapter {
 
@@ -12,14 +12,14 @@ public class ProgressListener extends CacheListenerAdapter {
     }
 
     @Override
-    public void onDownloadComplete(CacheReceipt receipt) {
+    public void onCompleted(CacheReceipt receipt) {
         // A finished download reports 100 whatever the playback position.
         player.dispatchProgress(100);
     }
 
     @Override
-    public void onPlaybackProgress(CacheReceipt receipt) {
-        super.onPlaybackProgress(receipt);
+    public void onProgress(CacheReceipt receipt) {
+        super.onProgress(receipt);
         // A zero total gives NaN, which the comparison ignores, or infinity.
         double progress = ((double) receipt.current / (double) receipt.total);
         // Only the highest ratio is kept, so seeking back never lowers the reported value. For

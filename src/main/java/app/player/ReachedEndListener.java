@@ -1,7 +1,7 @@
 package app.player;
 
 import app.cache.listener.CacheListenerAdapter;
-import app.media.player.CacheReceipt;
+import app.cache.core.CacheReceipt;
 
 public class ReachedEndListener extends CacheListenerAdapter {
     public final VideoPlayer player;
@@ -11,8 +11,8 @@ public class ReachedEndListener extends CacheListenerAdapter {
     }
 
     @Override
-    public void onPlaybackProgress(CacheReceipt receipt) {
-        super.onPlaybackProgress(receipt);
+    public void onProgress(CacheReceipt receipt) {
+        super.onProgress(receipt);
         // This is recomputed on every progress event, so a smaller later position clears the flag
         // again.
         player.reachedEnd = receipt.current >= receipt.total;

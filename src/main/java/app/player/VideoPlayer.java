@@ -4,7 +4,7 @@ import app.AppContext;
 import app.cache.listener.CacheListenerDispatcher;
 import app.player.control.PlayerListener;
 import app.util4.MainHandler;
-import app.media.player.CacheListener;
+import app.cache.core.CacheListener;
 import app.media.player.MediaPlayerBase;
 import app.media.player.MediaPlayerImpl;
 import app.media.player.PlayerOptions;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import app.AppContext
 import app.net.client.RxSchedulers
+import app.util.FileUtils2
 import com.tencent.bugly.crashreport.CrashReport
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -22,6 +23,7 @@ class TempCacheDir {
         private val tempDirReady = CountDownLatch(1)
 
         // Waits for the startup cleanup of the temp dir and reports if it took too long.
+        @JvmStatic
         fun getTempCacheDir() : File {
             val start = SystemClock.elapsedRealtime()
             try {
@@ -46,6 +48,7 @@ class TempCacheDir {
             return instance.getTempDir()
         }
 
+        @JvmStatic
         fun createTempPng() = instance.createTempFile(".png")
 
         fun getInstance() : TempCacheDir {
@@ -54,14 +57,14 @@ class TempCacheDir {
     }
 
     fun scheduleCleanup() {
-        RxSchedulers.ioScheduler.a(TempDirCleaner.instance)
+        RxSchedulers.ioScheduler.scheduleDirect(TempDirCleaner.instance)
     }
 
     private class TempDirCleaner private constructor() : Runnable {
         override fun run() {
             // Locks the shared instance while cleaning, then releases any waiting callers.
             synchronized(getInstance()) {
-                y.u.a_2.a_3.d(getInstance().getTempDir())
+                FileUtils2.deleteFile(getInstance().getTempDir())
                 tempDirReady.countDown()
             }
         }

@@ -3,7 +3,7 @@ package app.upload;
 import app.StringResources;
 import app.account.SecurityTicket;
 import app.misc.DesCipher;
-import app.mv.api2.ApiService;
+import app.mv.api2.ApiServices;
 import app.mv.util.ApiException2;
 import app.net.client.RxSchedulers;
 import app.net.response.BaseResponse;
@@ -13,12 +13,12 @@ import app.util2.MvPrefs;
 
 import android.text.TextUtils;
 
-import d0.a.b0.b;
+import io.reactivex.disposables.Disposable;
 
 public class TicketManager {
 
     public static TicketManager instance;
-    public b subscription;
+    public Disposable subscription;
 
     public static TicketManager getInstance() {
         if (instance == null) {
@@ -92,7 +92,7 @@ public class TicketManager {
         }
 
         if (subscription == null || subscription.isDisposed()) {
-            subscription = ApiService.getApi()
+            subscription = ApiServices.INSTANCE.getMasterApiService()
                     .getTicket(
                             UserManager.InstanceHolder.instance.getUserInfo().userId,
                             UserManager.InstanceHolder.instance.getUserInfo().id

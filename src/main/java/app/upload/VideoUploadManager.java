@@ -7,7 +7,7 @@ import app.analytics.Analytics;
 import app.analytics.MakingIdHolder;
 import app.analytics.TemplateIdHolder;
 import app.media.cache.CacheUtils;
-import app.mv.api2.ApiService;
+import app.mv.api2.ApiServices;
 import app.net.client.RxSchedulers;
 import app.net.response.BaseResponse;
 import app.net.response.StringResponse;
@@ -26,16 +26,16 @@ import com.kwai.mv.dialog.VideoUploadFailedDialog;
 import com.kwai.mv.export.log.EditContext;
 import com.braderia.drabelia.bean.ExportVideoUploadModel;
 
-import d0.a.b0.b;
-import d0.a.d0.g;
-import d0.a.l;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import g0.i;
-import g0.t.m;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import h0.b0_2;
-import h0.v_2;
-import h0.w_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,14 +44,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import y.u.a_2;
+import app.util.FileUtils2;
 
 public class VideoUploadManager {
 
     public static VideoUploadManager instance;
 
     public ArrayList<UploadTask> pendingTasks = new ArrayList<>();
-    public b uploadSubscription; // 当前正在上传的任务
+    public Disposable uploadSubscription; // 当前正在上传的任务
     public UploadTask currentTask; // 当前正在上传的任务
     public ArrayList<String> retryKeys = new ArrayList<>(); // 上传完成后需要发布的文件
     public HashMap<String, String> makingKeys = new HashMap<>(); // 上传完成后需要提交 FeatureMe 的文件
@@ -60,7 +60,7 @@ public class VideoUploadManager {
     public HashMap<String, UploadTask> failedTasks = new HashMap<>(); // 上传失败的文件
 
     public VideoUploadManager() {
-        new a.m.f.k();
+        new com.google.gson.Gson();
     }
 
     public static VideoUploadManager getInstance() {
@@ -76,7 +76,7 @@ public class VideoUploadManager {
     }
 
     public void clearCache() {
-        a_2.a_3.d(CacheUtils.getUploadDir());
+        FileUtils2.deleteFile(CacheUtils.getUploadDir());
     }
 
     @SuppressLint("CheckResult")
@@ -105,19 +105,19 @@ public class VideoUploadManager {
         File originVideo = file;
 
         if (originCover.exists() && originVideo.exists()) {
-            l.fromCallable(new Callable<Boolean>() {
+            Observable.fromCallable(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
-                    a_2.a_3.a(originCover, copyCover); //拷贝图片到本地
-                    a_2.a_3.a(originVideo, copyVideo); //拷贝视频到本地
+                    FileUtils2.copyFile(originCover, copyCover); //拷贝图片到本地
+                    FileUtils2.copyFile(originVideo, copyVideo); //拷贝视频到本地
                     return true;
                 }
             })
                     .subscribeOn(RxSchedulers.ioScheduler)
                     .observeOn(RxSchedulers.mainScheduler)
-                    .subscribe(new g<Object>() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
-                        public void a(Object o) throws Exception {
+                        public void accept(Object o) throws Exception {
                             UploadTask task = new UploadTask(
                                     file.getAbsolutePath(),
                                     copyVideo.getAbsolutePath(),
@@ -159,16 +159,16 @@ public class VideoUploadManager {
                 return;
             }
 
-            final List<w_2.b> parts = new ArrayList<>();
-            parts.add(w_2.b.a(
+            final List<MultipartBody.Part> parts = new ArrayList<>();
+            parts.add(MultipartBody.Part.createFormData(
                     "coverFile",
                     originCover.getName(),
-                    b0_2.create(v_2.b("image/*"), originCover)
+                    RequestBody.create(MediaType.parse("image/*"), originCover)
             ));
-            parts.add(w_2.b.a(
+            parts.add(MultipartBody.Part.createFormData(
                     "videoFile",
                     originVideo.getName(),
-                    b0_2.create(v_2.b("video/*"), originVideo)
+                    RequestBody.create(MediaType.parse("video/*"), originVideo)
             ));
 
             final String metadata = currentTask.metadata;
@@ -179,35 +179,35 @@ public class VideoUploadManager {
             final EditContext context = currentTask.editContext;
 
             MakingIdHolder.makingId = SystemClock.elapsedRealtime();
-            Map map = m.b(new i("uploadKey", uploadKey), new i("templateId", templateId),
-                    new i("showTag", showTag), new i("metadata", metadata));
+            Map map = MapsKt.mutableMapOf(new Pair("uploadKey", uploadKey), new Pair("templateId", templateId),
+                    new Pair("showTag", showTag), new Pair("metadata", metadata));
             map.putAll(context.getLogParams());
             // 掩码 16：第五个参数取默认值
             Analytics.Companion.logEvent$default(Analytics.analytics, "State", "StartUploadVideo", map, context.getMakingKey(), false, 16);
 
             final String finalPctKey = pctKey;
-            uploadSubscription = ApiService.getUploadApi()
+            uploadSubscription = ApiServices.INSTANCE.getUploadApiService()
                     .uploadVideo(
                             parts,
-                            b0_2.create(v_2.b("text/plain"), DeviceInfo.getDeviceId2()),
-                            b0_2.create(v_2.b("text/plain"), String.valueOf(templateId)),
-                            b0_2.create(v_2.b("text/plain"), metadata),
-                            b0_2.create(v_2.b("text/plain"), uploadKey)
+                            RequestBody.create(MediaType.parse("text/plain"), DeviceInfo.getDeviceId2()),
+                            RequestBody.create(MediaType.parse("text/plain"), String.valueOf(templateId)),
+                            RequestBody.create(MediaType.parse("text/plain"), metadata),
+                            RequestBody.create(MediaType.parse("text/plain"), uploadKey)
                     )
                     .observeOn(RxSchedulers.mainScheduler)
                     .retry(2)
-                    .subscribe(new g<BaseResponse<Long>>() {
+                    .subscribe(new Consumer<BaseResponse<Long>>() {
                                    @Override
-                                   public void a(BaseResponse<Long> response) throws Exception {
+                                   public void accept(BaseResponse<Long> response) throws Exception {
                                        currentTask.videoId = response.getData();
                                        uploadedTasks.put(currentTask.sourcePath, currentTask);
 
-                                       Map map = m.b(new i("uploadKey", uploadKey), new i("metadata", metadata), new i("videoId", response.getData()));
+                                       Map map = MapsKt.mutableMapOf(new Pair("uploadKey", uploadKey), new Pair("metadata", metadata), new Pair("videoId", response.getData()));
                                        Long makingId = (Long) MakingIdHolder.makingId;
                                        if (makingId != null) {
                                            map.put("time", SystemClock.elapsedRealtime() - makingId);
                                        }
-                                       Map t = m.b(new i("templateId", templateId), new i("showTag", showTag));
+                                       Map t = MapsKt.mutableMapOf(new Pair("templateId", templateId), new Pair("showTag", showTag));
                                        t.putAll(context.getLogParams());
                                        map.putAll(t);
                                        Analytics.Companion.logEvent$default(Analytics.analytics, "State", "UploadVideoSuccess", map, context.getMakingKey(), false, 16);
@@ -228,11 +228,11 @@ public class VideoUploadManager {
                                        currentTask = null;
                                        uploadNext();
                                    }
-                               }, new g<Throwable>() {
+                               }, new Consumer<Throwable>() {
                                    @Override
-                                   public void a(Throwable e) throws Exception {
-                                       Map map = m.b(new i("uploadKey", uploadKey));
-                                       Map t = m.b(new i("templateId", templateId), new i("showTag", showTag));
+                                   public void accept(Throwable e) throws Exception {
+                                       Map map = MapsKt.mutableMapOf(new Pair("uploadKey", uploadKey));
+                                       Map t = MapsKt.mutableMapOf(new Pair("templateId", templateId), new Pair("showTag", showTag));
                                        t.putAll(context.getLogParams());
                                        map.putAll(t);
                                        Analytics.Companion.logEvent$default(Analytics.analytics, "State", "UploadVideoFail", map, context.getMakingKey(), false, 16);
@@ -277,19 +277,19 @@ public class VideoUploadManager {
             return;
         }
 
-        ApiService.getApi()
+        ApiServices.INSTANCE.getMasterApiService()
                 .publishVideo(task.videoId, true)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(
-                        new g<StringResponse>() {
+                        new Consumer<StringResponse>() {
                             @Override
-                            public void a(StringResponse baseResponse) throws Exception {
+                            public void accept(StringResponse baseResponse) throws Exception {
                                 if (AppContext.isForeground() && AppContext.getTopActivity() instanceof ExportCompletedActivity) {
                                     String toastText = ResourceUtils.getString2(StringResources.publish_success_remind);
                                     MiscUtils.showCenterToast(toastText);
                                 }
-                                Map map = m.b(new i("templateId", task.templateId), new i("showTag", task.showTag));
-                                Map t = m.b();
+                                Map map = MapsKt.mutableMapOf(new Pair("templateId", task.templateId), new Pair("showTag", task.showTag));
+                                Map t = MapsKt.mutableMapOf();
                                 t.putAll(task.editContext.getLogParams());
                                 t.put("videoId", task.videoId);
 
@@ -301,13 +301,13 @@ public class VideoUploadManager {
                                 Analytics.Companion.logEvent$default(Analytics.analytics, "State", "PublishSucceed", map, task.editContext.getMakingKey(), false, 16);
                             }
                         },
-                        new g<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 String errorMsg = throwable.getMessage();
 
-                                Map map = m.b(new i("templateId", task.templateId), new i("showTag", task.showTag));
-                                Map t = m.b();
+                                Map map = MapsKt.mutableMapOf(new Pair("templateId", task.templateId), new Pair("showTag", task.showTag));
+                                Map t = MapsKt.mutableMapOf();
                                 t.putAll(task.editContext.getLogParams());
                                 t.put("errorMsg", errorMsg);
                                 map.putAll(t);
@@ -323,22 +323,22 @@ public class VideoUploadManager {
             return;
         }
 
-        ApiService.getApi()
+        ApiServices.INSTANCE.getMasterApiService()
                 .submitVideo(task.videoId)
                 .subscribe();
 
-        ApiService.getApi()
+        ApiServices.INSTANCE.getMasterApiService()
                 .applyFeature(task.videoId, featureTag)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(
-                        new g<StringResponse>() {
+                        new Consumer<StringResponse>() {
                             @Override
-                            public void a(StringResponse baseResponse) throws Exception {
+                            public void accept(StringResponse baseResponse) throws Exception {
                                 if (AppContext.isForeground() && AppContext.getTopActivity() instanceof ExportCompletedActivity) {
                                     String toastText = ResourceUtils.getString2(StringResources.received_application);
                                     MiscUtils.showCenterToast(toastText);
 
-                                    y.f.a_2<String, Object> params = new y.f.a_2<>();
+                                    androidx.collection.ArrayMap<String, Object> params = new androidx.collection.ArrayMap<>();
                                     String makingKey = task.editContext.getMakingKey();
                                     final long videoId = task.videoId;
                                     params.put("makingKey", makingKey);

@@ -17,9 +17,9 @@ object DownloadRecordUtils {
         Log.d("downloadTask", "getCachedFile() called with: url = [ $url ], md5 = [ $md5 ]")
         // Pruning happens only when url has a record; without one this returns null and touches
         // nothing.
-        return DownloadDatabaseHolder.database.downloadDao.findByUrl(url)?.let {
+        return DownloadDatabaseHolder.database.downloadDao().findByUrl(url)?.let {
             // Drop every record whose file no longer exists
-            val dao = DownloadDatabaseHolder.database.downloadDao
+            val dao = DownloadDatabaseHolder.database.downloadDao()
             val invalidUrls = dao.findAll()
                     .filter { record -> !File(record.filePath!!).exists() }
                     .map { record -> record.url }

@@ -9,9 +9,9 @@ object DownloadDatabaseHolder {
      * Built on first read of database; lazy's default synchronized mode yields a single instance.
      */
     private val databaseDelegate = lazy {
-        x.a.a.a.a_2
-                .a(AppContext.app, KDownloadDatabase::class.java, "k_download.db")
-                .a()
+        androidx.room.Room
+                .databaseBuilder(AppContext.app, KDownloadDatabase::class.java, "k_download.db")
+                .build()
     }
 
     val database: KDownloadDatabase

@@ -5,7 +5,11 @@ import android.text.TextUtils
 import app.download.model.DownloadState
 import app.download.model.DownloadStatus
 import app.tempcache.TempCacheDir
+import app.util.FileUtils2
 import app.util4.DigestUtils
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.cause.EndCause
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
@@ -19,7 +23,7 @@ class DownloadController {
      */
     @Volatile
     var disposed = true
-    var currentTask: a.r.b.b? = null
+    var currentTask: DownloadTask? = null
 
     fun download(tag: String, url: String, fileName: String): Observable<DownloadState> {
         // An empty fileName falls back to the temp cache dir, named by the md5 of url, so one url
@@ -51,8 +55,8 @@ class DownloadController {
                 // currentTask is null until startDownload assigns it, so an early dispose has
                 // nothing to cancel.
                 currentTask?.let {
-                    if (a.r.b.d.b().a_5.e(it)) {
-                        it.f()
+                    if (OkDownload.with().downloadDispatcher().isRunning(it)) {
+                        it.cancel()
                     }
                 }
             }
@@ -64,25 +68,25 @@ class DownloadController {
     @Throws(Exception::class)
     fun startDownload(tag: String, url: String, temp: String, emitter: ObservableEmitter<DownloadState>) {
         val tempCacheFile = File(temp)
-        y.u.a_2.a_3.f(tempCacheFile.parentFile)
+        FileUtils2.forceMkdir(tempCacheFile.parentFile)
         // The task writes into the parent directory under the file's own name
-        currentTask = a.r.b.b(
+        currentTask = DownloadTask(
                 url,
                 Uri.fromFile(tempCacheFile.parentFile),
                 0, 4096, 16384, 65536, 2000, true, 30, null,
                 tempCacheFile.name,
                 false, false, null, null, null
         )
-        currentTask!!.a(object : DownloadStatsListener(tag) {
-            override fun a(task: a.r.b.b, model: a.r.b.f.l.b.a_2.b?) {
-                super.a(task, model)
+        currentTask!!.enqueue(object : DownloadStatsListener(tag) {
+            override fun taskStart(task: DownloadTask, model: com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model) {
+                super.taskStart(task, model)
                 emitter.onNext(DownloadState(DownloadStatus.DOWNLOAD_STARTED, 0, null))
             }
 
-            override fun a(task: a.r.b.b, currentOffset: Long, totalLength: Long) {
+            override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
                 // The super call keeps DownloadStatsListener's offsets current for the final
                 // report.
-                super.a(task, currentOffset, totalLength)
+                super.progress(task, currentOffset, totalLength)
                 // An unknown or zero total length skips the update, avoiding division by zero.
                 if (totalLength <= 0) {
                     return
@@ -93,14 +97,14 @@ class DownloadController {
                         (currentOffset * 100 / totalLength).toInt(), null))
             }
 
-            override fun a(task: a.r.b.b, cause: a.r.b.f.e.a_2, realCause: Exception?, model: a.r.b.f.l.b.a_2.b?) {
-                super.a(task, cause, realCause, model)
+            override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model) {
+                super.taskEnd(task, cause, realCause, model)
                 // COMPLETED counts only if the file exists; otherwise the error branch runs.
-                if (cause == a.r.b.f.e.a_2.COMPLETED && task.g()?.exists() == true) {
-                    emitter.onNext(DownloadState(DownloadStatus.DOWNLOAD_COMPLETED, 100, task.g(), fromCache = false))
+                if (cause == EndCause.COMPLETED && task.file?.exists() == true) {
+                    emitter.onNext(DownloadState(DownloadStatus.DOWNLOAD_COMPLETED, 100, task.file, fromCache = false))
                     emitter.onComplete()
                     disposed = true
-                } else if (cause == a.r.b.f.e.a_2.CANCELED) {
+                } else if (cause == EndCause.CANCELED) {
                     emitter.onComplete()
                     disposed = true
                 } else {

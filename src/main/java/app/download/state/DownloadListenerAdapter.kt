@@ -3,20 +3,20 @@ package app.download.state
 /**
  * Every override is empty, so subclasses implement only the callbacks they need.
  */
-open class DownloadListenerAdapter : a.r.b.f.l.a_2() {
-    override fun a(task: a.r.b.b, cause: a.r.b.f.e.a_2, realCause: Exception?, model: a.r.b.f.l.b.a_2.b?) {
+open class DownloadListenerAdapter : com.liulishuo.okdownload.core.listener.DownloadListener1() {
+    override fun taskEnd(task: com.liulishuo.okdownload.DownloadTask, cause: com.liulishuo.okdownload.core.cause.EndCause, realCause: Exception?, model: com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model) {
 
     }
 
-    override fun a(task: a.r.b.b, currentOffset: Long, totalLength: Long) {
+    override fun progress(task: com.liulishuo.okdownload.DownloadTask, currentOffset: Long, totalLength: Long) {
     }
 
-    override fun a(task: a.r.b.b, model: a.r.b.f.l.b.a_2.b?) {
+    override fun taskStart(task: com.liulishuo.okdownload.DownloadTask, model: com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model) {
     }
 
-    override fun a(task: a.r.b.b, blockCount: Int, currentOffset: Long, totalLength: Long) {
+    override fun connected(task: com.liulishuo.okdownload.DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
     }
 
-    open fun onTaskStarted(task: a.r.b.b, cause: a.r.b.f.e.b) {
+    override fun retry(task: com.liulishuo.okdownload.DownloadTask, cause: com.liulishuo.okdownload.core.cause.ResumeFailedCause) {
     }
 }

@@ -1,6 +1,7 @@
 package app.download.state
 
 import app.tracking.EventReporter
+import com.liulishuo.okdownload.core.cause.EndCause
 
 abstract class DownloadStatsListener(private val taskTag: String) : DownloadListenerAdapter() {
     /**
@@ -11,28 +12,28 @@ abstract class DownloadStatsListener(private val taskTag: String) : DownloadList
     private var currentOffset: Long = 0
     private var lastUpdateTime: Long = 0
 
-    override fun a(task: a.r.b.b, currentOffset: Long, totalLength: Long) {
+    override fun progress(task: com.liulishuo.okdownload.DownloadTask, currentOffset: Long, totalLength: Long) {
         if (startOffset < 0) {
             startOffset = currentOffset
         }
         this.currentOffset = currentOffset
     }
 
-    override fun a(task: a.r.b.b, blockCount: Int, currentOffset: Long, totalLength: Long) {
-        super.a(task, blockCount, currentOffset, totalLength)
+    override fun connected(task: com.liulishuo.okdownload.DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
+        super.connected(task, blockCount, currentOffset, totalLength)
         lastUpdateTime = System.currentTimeMillis()
     }
 
-    override fun a(task: a.r.b.b, cause: a.r.b.f.e.a_2, realCause: Exception?, model: a.r.b.f.l.b.a_2.b?) {
+    override fun taskEnd(task: com.liulishuo.okdownload.DownloadTask, cause: com.liulishuo.okdownload.core.cause.EndCause, realCause: Exception?, model: com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model) {
         val receivedBytes = currentOffset - startOffset
         val status = when (cause) {
-            a.r.b.f.e.a_2.COMPLETED -> 1
-            a.r.b.f.e.a_2.CANCELED -> 2
-            a.r.b.f.e.a_2.ERROR -> 3
+            EndCause.COMPLETED -> 1
+            EndCause.CANCELED -> 2
+            EndCause.ERROR -> 3
             else -> 0
         }
         // The last value is time since the last four-argument callback, not since the task began.
-        EventReporter.report(taskTag, task.c_3,
+        EventReporter.report(taskTag, task.url,
                 status,
                 receivedBytes,
                 System.currentTimeMillis() - lastUpdateTime)

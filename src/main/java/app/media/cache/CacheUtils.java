@@ -15,45 +15,45 @@ import app.util2.ResourceUtils;
 import common.text.StringHelper;
 import app.util6.CommonUtils;
 
-import a.m.f.JsonElement;
-import a.m.f.JsonIOException;
-import a.m.f.JsonNull;
-import a.m.f.JsonParseException;
-import a.m.f.JsonSyntaxException;
-import a.m.f.e0.AppendableWriter;
-import a.m.f.e0.o.TypeAdapters;
-import a.m.f.g0.JsonReader;
-import a.m.f.g0.JsonWriter;
-import a.m.f.g0.MalformedJsonException;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
-import d0.a.Completable;
-import d0.a.CompletableObserver;
-import d0.a.Flowable;
-import d0.a.Maybe;
-import d0.a.MaybeObserver;
-import d0.a.Observable;
-import d0.a.Observer;
-import d0.a.Scheduler;
-import d0.a.Single;
-import d0.a.SingleObserver;
-import d0.a.c0.CompositeException;
-import d0.a.c0.MissingBackpressureException;
-import d0.a.c0.OnErrorNotImplementedException;
-import d0.a.c0.UndeliverableException;
-import d0.a.d0.BiFunction;
-import d0.a.d0.Consumer;
-import d0.a.d0.Function;
-import d0.a.e0.b.ObjectHelper;
-import d0.a.e0.j.ExceptionHelper;
-import d0.a.f0.ConnectableObservable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.observables.ConnectableObservable;
 
-import g0.Pair;
-import g0.c0.EmptySequence;
-import g0.c0.Sequence;
-import g0.t.ArrayAsCollection;
-import g0.y.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-import j0.c.Subscriber;
+import org.reactivestreams.Subscriber;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -171,7 +171,7 @@ public class CacheUtils {
 
     public static final <T> Sequence<T> asSequence(T[] array) {
         // Every empty array maps to the same shared empty sequence instead of a new wrapper.
-        return array.length == 0 ? EmptySequence.INSTANCE : new g0.t.f(array);
+        return array.length == 0 ? SequencesKt.emptySequence() : ArraysKt.asSequence(array);
     }
 
     public static boolean isConnected() {
@@ -502,12 +502,12 @@ public class CacheUtils {
 
     public static final <T> List<T> toArrayList(T[] array) {
         // The list is a separate copy, so changing it does not affect the array.
-        return new ArrayList(new ArrayAsCollection(array, false));
+        return new ArrayList(Arrays.asList(array));
     }
 
     public static Writer asWriter(Appendable appendable) {
         // A Writer is returned as is, so it is never wrapped twice.
-        return appendable instanceof Writer ? (Writer) appendable : new AppendableWriter(appendable);
+        return appendable instanceof Writer ? (Writer) appendable : Streams.writerForAppendable(appendable);
     }
 
     public static File getVerifyUploadTempDir() {

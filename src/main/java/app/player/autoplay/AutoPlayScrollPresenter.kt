@@ -28,7 +28,7 @@ class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerVie
         val currentModel =  mModel
         // A reused holder may still own the player for its previous model. That player is released
         // before the new model takes over.
-        if (currentModel != null && (createTarget() as VideoPlayer).dataSource == currentModel) {
+        if (currentModel != null && (createTarget() as VideoPlayer).data == currentModel) {
             (createTarget() as VideoPlayer).release()
         }
         mModel = t

@@ -16,7 +16,7 @@ open class BasePlayerPresenter<MODEL> : BasePlayPresenter<MODEL, HolderContext>(
      * means no item owns it.
      */
     fun isCurrentPlayer ():Boolean {
-        val dataSource = (createTarget() as VideoPlayer).dataSource
-        return dataSource != null && dataSource == model
+        val data = (createTarget() as VideoPlayer).data
+        return data != null && data == model
     }
 }

@@ -9,33 +9,61 @@ import app.player.PlayerModule;
  */
 public interface PlayerListener {
 
-    void setDataSource(DataSource changeInfo);
+    default void setDataSource(DataSource changeInfo) {
+        PlayerActions.setDataSource(this, changeInfo);
+    }
 
-    void pause();
+    default void pause() {
+        PlayerActions.pause(this);
+    }
 
-    void onPrepareDone();
+    default void onPrepareDone() {
+        PlayerActions.onPrepareDone(this);
+    }
 
-    void onComplete();
+    default void onComplete() {
+        PlayerActions.onComplete(this);
+    }
 
-    void onPause();
+    default void onPause() {
+        PlayerActions.onPause(this);
+    }
 
-    void onPrepared();
+    default void onPrepared() {
+        PlayerActions.onPrepared(this);
+    }
 
 
-    void onStart();
+    default void onStart() {
+        PlayerActions.onStart(this);
+    }
 
-    void start();
+    default void start() {
+        PlayerActions.start(this);
+    }
 
 
-    void setInfo(int buffering_start, int i);
+    default void setInfo(int buffering_start, int i) {
+        PlayerActions.setInfo(this, buffering_start, i);
+    }
 
-    void setBounds(int x, int y, int width, int height);
+    default void setBounds(int x, int y, int width, int height) {
+        PlayerActions.setBounds(this, x, y, width, height);
+    }
 
-    void setSize(int clipWidth, int clipHeight);
+    default void setSize(int clipWidth, int clipHeight) {
+        PlayerActions.setSize(this, clipWidth, clipHeight);
+    }
 
-    void seekTo(int i);
+    default void seekTo(int i) {
+        PlayerActions.seekTo(this, i);
+    }
 
-    void setError(PlayerModule.ModuleMarker error, DataSource playDataSource);
+    default void setError(PlayerModule.ModuleMarker error, DataSource playDataSource) {
+        PlayerActions.setError(this, error, playDataSource);
+    }
 
-    void onDataLoaded(DataSource clip);
+    default void onDataLoaded(DataSource clip) {
+        PlayerActions.onDataLoaded(this, clip);
+    }
 }

@@ -148,7 +148,7 @@ public abstract class BasePlayerController implements PlayerListener {
      */
     public void detachListener() {
         if (player != null) {
-            ((VideoPlayer) player).listeners.remove(listener);
+            ((VideoPlayer) player).playerListeners.remove(listener);
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class BasePlayerController implements PlayerListener {
      */
     public static boolean isTagAttached(BasePlayerController controller) {
         return controller.tag != null && controller.player != null
-            && controller.tag == ((VideoPlayer) controller.player).tag;
+            && controller.tag == ((VideoPlayer) controller.player).data;
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class BasePlayerController implements PlayerListener {
      */
     public void attachPlayer(PlayerModule player) {
         this.player = player;
-        ((VideoPlayer) this.player).listeners.add(listener);
+        ((VideoPlayer) this.player).playerListeners.add(listener);
     }
 
     /**

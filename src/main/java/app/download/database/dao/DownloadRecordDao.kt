@@ -1,6 +1,8 @@
 package app.download.database.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.download.database.entity.DownloadRecord
 
@@ -15,6 +17,9 @@ interface DownloadRecordDao {
 
     @Query("delete from download_record where url in (:urls)")
     fun deleteRecord(vararg urls: String?)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertOrReplace(record: DownloadRecord)
 
     @Query("select * from download_record")
     fun findAll(): List<DownloadRecord>

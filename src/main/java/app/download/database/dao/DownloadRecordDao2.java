@@ -8,27 +8,30 @@ import app.download.database.entity.DownloadRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.room.d;
-import app.room.i;
-import app.room.k;
-import y.x.a.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DownloadRecordDao2 implements DownloadRecordDao {
 
-  public final i db;
+  public final RoomDatabase db;
 
-  public final d<DownloadRecord> insertionAdapter;
+  public final EntityInsertionAdapter<DownloadRecord> insertionAdapter;
 
-  public DownloadRecordDao2(i __db) {
+  public DownloadRecordDao2(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapter = new d<DownloadRecord>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<DownloadRecord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `download_record` (`url`,`filePath`) VALUES (?,?)";
       }
 
       @Override
-      public void a(f stmt, DownloadRecord value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadRecord value) {
         if (value.url == null) {
           stmt.bindNull(1);
         } else {
@@ -44,18 +47,56 @@ public final class DownloadRecordDao2 implements DownloadRecordDao {
   }
 
   @Override
+  public void insertOrReplace(DownloadRecord record) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      insertionAdapter.insert(record);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteRecord(String... urls) {
+    db.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("delete from download_record where url in (");
+    StringUtil.appendPlaceholders(_stringBuilder, urls.length);
+    _stringBuilder.append(")");
+    final SupportSQLiteStatement _stmt = db.compileStatement(_stringBuilder.toString());
+    int _argIndex = 1;
+    for (String _item : urls) {
+      if (_item == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  @Override
   public DownloadRecord findByUrl(String url) {
-    final k _statement = k.a("select * from download_record where url = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from download_record where url = ?", 1);
     if (url == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, url);
     }
-    db.b();
-    final Cursor _result = y.w.r.b.a(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _result = DBUtil.query(db, _statement, false, null);
     try {
-      final int _urlIndex = x.a.a.a.a_2.a(_result, "url");
-      final int _fileIndex = x.a.a.a.a_2.a(_result, "filePath");
+      final int _urlIndex = CursorUtil.getColumnIndexOrThrow(_result, "url");
+      final int _fileIndex = CursorUtil.getColumnIndexOrThrow(_result, "filePath");
       DownloadRecord _result_ = null;
       if(_result.moveToFirst()) {
         final String _tmp_url = _result.getString(_urlIndex);
@@ -65,18 +106,18 @@ public final class DownloadRecordDao2 implements DownloadRecordDao {
       return _result_;
     } finally {
       _result.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<DownloadRecord> findAll() {
-    final k _statement = k.a("select * from download_record", 0);
-    db.b();
-    final Cursor _result = y.w.r.b.a(db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from download_record", 0);
+    db.assertNotSuspendingTransaction();
+    final Cursor _result = DBUtil.query(db, _statement, false, null);
     try {
-      final int _urlIndex = x.a.a.a.a_2.a(_result, "url");
-      final int _fileIndex = x.a.a.a.a_2.a(_result, "filePath");
+      final int _urlIndex = CursorUtil.getColumnIndexOrThrow(_result, "url");
+      final int _fileIndex = CursorUtil.getColumnIndexOrThrow(_result, "filePath");
       final List<DownloadRecord> _result_ = new ArrayList<DownloadRecord>(_result.getCount());
       while(_result.moveToNext()) {
         final DownloadRecord _item;
@@ -88,7 +129,7 @@ public final class DownloadRecordDao2 implements DownloadRecordDao {
       return _result_;
     } finally {
       _result.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

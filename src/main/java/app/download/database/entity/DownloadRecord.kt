@@ -8,5 +8,5 @@ import androidx.room.PrimaryKey
  * url is the primary key, so each url maps to one file path.
  */
 @Entity(tableName = "download_record")
-data class DownloadRecord(@PrimaryKey @NonNull val url: String?, val filePath: String?) {
+data class DownloadRecord(@PrimaryKey @NonNull @JvmField val url: String?, @JvmField val filePath: String?) {
 }

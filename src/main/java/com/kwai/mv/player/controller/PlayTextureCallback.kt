@@ -49,7 +49,7 @@ abstract class PlayTextureCallback : BasePlayerController() {
         // The listener and lifecycle observer added here pair with detachListener, which removes
         // the observer.
         this.player = player
-        (this.player as VideoPlayer).listeners.add(listener)
+        (this.player as VideoPlayer).playerListeners.add(listener)
         val context = getHostContext()
         (context as FragmentActivity).lifecycle.addObserver(lifecycleObserver)
     }

@@ -1,9 +1,9 @@
 package com.kwai.mv.download.model.database
 
 import app.download.database.dao.DownloadRecordDao
-import app.room.i
+import androidx.room.RoomDatabase
 
-abstract class KDownloadDatabase : i() {
+abstract class KDownloadDatabase : RoomDatabase() {
 
     /**
      * Accessor for download records; the subclass supplies the implementation.

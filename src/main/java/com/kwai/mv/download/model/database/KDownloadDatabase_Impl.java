@@ -1,7 +1,7 @@
 package com.kwai.mv.download.model.database;
 
 import app.download.database.dao.DownloadRecordDao;
-import app.download.database.dao.DownloadRecordDaoImpl;
+import app.download.database.dao.DownloadRecordDao2;
 
 import android.content.Context;
 
@@ -10,9 +10,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.room.g;
-import app.room.i;
-import app.room.j;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database implementation holding the single download_record table.
@@ -21,107 +26,126 @@ public final class KDownloadDatabase_Impl extends KDownloadDatabase {
     public volatile DownloadRecordDao downloadRecordDaoInstance;
 
     @Override
-    public y.x.a.c a(y.w.b configuration) {
-        j openHelper = new j(configuration, new j.a_2(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        SupportSQLiteOpenHelper.Callback openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             // Creates the download table and Room's identity table.
             @Override
-            public void a(y.x.a.b _db) {
-                ((y.x.a.g.a_2) _db).a.execSQL("CREATE TABLE IF NOT EXISTS `download_record` (`url` TEXT NOT NULL, `filePath` TEXT NOT NULL, PRIMARY KEY(`url`))");
-                y.x.a.g.a_2 database = (y.x.a.g.a_2) _db;
-                database.a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `download_record` (`url` TEXT NOT NULL, `filePath` TEXT NOT NULL, PRIMARY KEY(`url`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This identity hash must equal the first hash passed after the callback below. A
                 // schema change has to change both.
-                database.a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '379d8f9045aad89e319b4b06c9bc64f1')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '379d8f9045aad89e319b4b06c9bc64f1')");
             }
 
             // Drops the download table and notifies the registered callbacks.
             @Override
-            public void b(y.x.a.b _db) {
-                ((y.x.a.g.a_2) _db).a.execSQL("DROP TABLE IF EXISTS `download_record`");
-                List<i.b> callbacks = KDownloadDatabase_Impl.this.h_3;
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `download_record`");
+                List<RoomDatabase.Callback> callbacks = KDownloadDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
-                        KDownloadDatabase_Impl.this.h_3.get(i).b();
+                        KDownloadDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             // Notifies the registered callbacks that the database was created.
             @Override
-            public void c(y.x.a.b _db) {
-                List<i.b> callbacks = KDownloadDatabase_Impl.this.h_3;
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                List<RoomDatabase.Callback> callbacks = KDownloadDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
-                        KDownloadDatabase_Impl.this.h_3.get(i).a();
+                        KDownloadDatabase_Impl.this.mCallbacks.get(i).onCreate(_db);
                     }
                 }
             }
 
             // Stores the opened database and notifies the registered callbacks.
             @Override
-            public void d(y.x.a.b _db) {
-                i roomDatabase = KDownloadDatabase_Impl.this;
-                roomDatabase.a_5 = _db;
-                roomDatabase.a(_db);
-                List<i.b> callbacks = KDownloadDatabase_Impl.this.h_3;
+            public void onOpen(SupportSQLiteDatabase _db) {
+                KDownloadDatabase_Impl.this.mDatabase = _db;
+                KDownloadDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                List<RoomDatabase.Callback> callbacks = KDownloadDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
-                        KDownloadDatabase_Impl.this.h_3.get(i).a(_db);
+                        KDownloadDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(y.x.a.b _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(y.x.a.b _db) {
-                y.w.r.b.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Checks that the stored download_record table matches the expected schema.
             @Override
-            public j.b g(y.x.a.b _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // These two entries must mirror the CREATE TABLE statement above. Any difference
                 // between the expected and stored table makes the check fail and return both
                 // descriptions.
-                HashMap<String, y.w.r.d.a_2> _columnsDownloadRecord = new HashMap<>(2);
-                _columnsDownloadRecord.put("url", new y.w.r.d.a_2("url", "TEXT", true, 1,
+                HashMap<String, TableInfo.Column> _columnsDownloadRecord = new HashMap<>(2);
+                _columnsDownloadRecord.put("url", new TableInfo.Column("url", "TEXT", true, 1,
                         null, 1));
-                _columnsDownloadRecord.put("filePath", new y.w.r.d.a_2("filePath", "TEXT", true, 0,
+                _columnsDownloadRecord.put("filePath", new TableInfo.Column("filePath", "TEXT", true, 0,
                         null, 1));
-                HashSet<y.w.r.d.b> foreignKeys = new HashSet<>(0);
-                HashSet<y.w.r.d.d_2> indices = new HashSet<>(0);
-                y.w.r.d expectedTable = new y.w.r.d("download_record", _columnsDownloadRecord, foreignKeys, indices);
-                y.w.r.d _existingDownloadRecord = y.w.r.d.a(_db, "download_record");
+                HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> indices = new HashSet<>(0);
+                TableInfo expectedTable = new TableInfo("download_record", _columnsDownloadRecord, foreignKeys, indices);
+                TableInfo _existingDownloadRecord = TableInfo.read(_db, "download_record");
                 if (!expectedTable.equals(_existingDownloadRecord)) {
-                    return new j.b(false, "download_record(com.kwai.mv.download.model.database.bean.DownloadRecord).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "download_record(com.kwai.mv.download.model.database.bean.DownloadRecord).\n"
                             + " Expected:\n" + expectedTable + "\n"
                             + " Found:\n" + _existingDownloadRecord);
                 }
-                return new j.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "379d8f9045aad89e319b4b06c9bc64f1", "96f7d72a0ad7dd49b48d7be128a6b4fa");
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
         // A null context is rejected before the open helper configuration is built.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        y.x.a.c.b helperConfiguration = new y.x.a.c.b(context, name, openHelper, false);
-        return configuration.a.a(helperConfiguration);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context)
+                .name(name)
+                .callback(openHelper)
+                .build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override
-    public g d() {
+    protected InvalidationTracker createInvalidationTracker() {
         // No shadow or view tables are registered, and download_record is the only table named.
         HashMap<String, String> shadowTables = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new g(this, shadowTables, viewTables, "download_record");
+        return new InvalidationTracker(this, shadowTables, viewTables, "download_record");
+    }
+
+    /** Empties the download table in one transaction, then reclaims the space. */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `download_record`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**
@@ -137,7 +161,7 @@ public final class KDownloadDatabase_Impl extends KDownloadDatabase {
         }
         synchronized (this) {
             if (this.downloadRecordDaoInstance == null) {
-                this.downloadRecordDaoInstance = new DownloadRecordDaoImpl(this);
+                this.downloadRecordDaoInstance = new DownloadRecordDao2(this);
             }
             downloadRecordDao = this.downloadRecordDaoInstance;
         }

@@ -1,0 +1,25 @@
+package app.mv.api2
+
+import app.net.response.BaseResponse
+import io.reactivex.Observable
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+
+/**
+ * Upload host API: an exported video with its cover, answered with the new video id.
+ */
+interface UploadApiService {
+
+    @Multipart
+    @POST("mv/video/upload")
+    fun uploadVideo(
+        @Part parts: List<MultipartBody.Part>,
+        @Part("deviceId") deviceId: RequestBody,
+        @Part("templateId") templateId: RequestBody,
+        @Part("metadata") metadata: RequestBody,
+        @Part("uploadKey") uploadKey: RequestBody
+    ): Observable<BaseResponse<Long>>
+}
