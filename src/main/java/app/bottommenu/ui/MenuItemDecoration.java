@@ -11,7 +11,7 @@ import app.profile.album.MiscUtils;
 
 import com.kwai.mv.widget.BottomMenuDialog;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class MenuItemDecoration extends RecyclerView.m {
 
@@ -20,12 +20,12 @@ public class MenuItemDecoration extends RecyclerView.m {
     }
 
     @Override
-    public void a(@a_2 Rect outRect, @a_2 View view, @a_2 RecyclerView parent, @a_2 RecyclerView.y_2 state) {
+    public void a(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.y_2 state) {
         RecyclerView.n params = (RecyclerView.n)view.getLayoutParams();
         params.b();
         // Reset first so offsets from an earlier pass never carry over.
         outRect.set(0, 0, 0, 0);
-        int count = parent.getAdapter().a();
+        int count = parent.getAdapter().getItemCount();
         int itemPos = parent.e(view);
         // 2.5dp on each side gives 5dp between neighbouring items.
         outRect.left = MiscUtils.dpToPx(2.5f);
