@@ -61,6 +61,8 @@ public final class RestServer {
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     final Map<Integer, String> pushTokens = new HashMap<>();
+    /** Uploaded and shipped media files, uploaded videos and their state (MediaStore). */
+    final MediaStore media;
 
     /** Starts one server per class loader (once per test sandbox) and points the app at it. */
     public static synchronized RestServer start() {
@@ -96,6 +98,8 @@ public final class RestServer {
             following.put(u.getAsJsonObject().get("userId").getAsLong(), set);
         }
         routes();
+        media = new MediaStore(dataDir);
+        media.register(server, routes);
         server.createContext("/", this::handle);
         server.start();
     }
