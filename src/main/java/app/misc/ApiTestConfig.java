@@ -67,7 +67,7 @@ public class ApiTestConfig {
         }
         boolean apiHostSet = hostPair.first != null;
         if (apiHostSet) {
-          HostType hostType = MiscUtils.findHostByUrl(request.url().host());
+          HostType hostType = MiscUtils.getHostType(request.url().host());
           if (hostType != null && hostType == HostType.API) {
             HttpUrl.Builder builder = request.url().newBuilder();
             builder.host(hostPair.first);
@@ -80,7 +80,7 @@ public class ApiTestConfig {
 
         boolean uploadHostSet = hostPair.second != null;
         if (uploadHostSet) {
-          HostType hostType = MiscUtils.findHostByUrl(request.url().host());
+          HostType hostType = MiscUtils.getHostType(request.url().host());
           if (hostType != null && hostType == HostType.UPLOAD) {
             HttpUrl.Builder builder = request.url().newBuilder();
             builder.host(hostPair.second);
