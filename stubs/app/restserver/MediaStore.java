@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's REST API server (see RestServer): the media routes. It keeps
 // real bytes: files uploaded to rest/v2/app/upload (checked against their Content-MD5) and videos
 // uploaded with their covers to mv/video/upload, serves any of them (and the files shipped in
-// data/media) from rest/v2/app/download?resourceId=..., with byte ranges, and keeps the publish,
+// data/media) from rest/v2/app/download?resourceId=..., with byte ranges, takes the pictures of an
+// uploaded video, and keeps the publish,
 // feature and security-ticket state of uploaded videos.
 package app.restserver;
 
@@ -59,6 +60,7 @@ final class MediaStore {
         server.createContext("/rest/v2/app/download", this::download);
         server.createContext("/rest/v2/app/upload", this::uploadFile);
         server.createContext("/rest/mv/video/upload", this::uploadVideo);
+        server.createContext("/rest/mv/video/pictures/upload", this::uploadPictures);
         routes.put("POST mv/video/publish", r -> video(r).map(v -> {
             v.addProperty("published", Boolean.parseBoolean(r.param("publish")));
             return "ok";
@@ -206,8 +208,46 @@ final class MediaStore {
         sendJson(ex, 200, ok(videoId));
     }
 
+    // ---- mv/video/pictures/upload: multipart videoId and pictures (the photos the video was made of) ----
+
+    private void uploadPictures(HttpExchange ex) throws IOException {
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        int b = ct == null ? -1 : ct.indexOf("boundary=");
+        if (!"POST".equals(ex.getRequestMethod()) || b < 0) {
+            sendJson(ex, 400, error(400, "multipart body expected"));
+            return;
+        }
+        java.util.List<Part> parts = parts(readAll(ex.getRequestBody()), ct.substring(b + 9).replace("\"", ""));
+        JsonObject video = null;
+        for (Part p : parts) {
+            if ("videoId".equals(p.name)) {
+                synchronized (this) {
+                    video = videos.get(Long.parseLong(p.text().trim()));
+                }
+            }
+        }
+        if (video == null) {
+            sendJson(ex, 200, error(100404, "no such video"));
+            return;
+        }
+        int n = 0;
+        for (Part p : parts) {
+            if ("pictures".equals(p.name)) {
+                resources.put("picture_" + video.get("videoId").getAsLong() + "_" + n++ + suffix(p.filename),
+                        new Resource(p.bytes, p.type));
+            }
+        }
+        synchronized (this) {
+            video.addProperty("pictures", n);
+        }
+        JsonObject o = error(RestServer.OK, "");
+        o.addProperty("data", "ok");
+        sendJson(ex, 200, o);
+    }
+
     /** One multipart part. */
     static final class Part {
+        String name;
         String filename;
         String type = "application/octet-stream";
         byte[] bytes;
@@ -219,6 +259,14 @@ final class MediaStore {
 
     static Map<String, Part> multipart(byte[] body, String boundary) {
         Map<String, Part> out = new HashMap<>();
+        for (Part p : parts(body, boundary)) {
+            out.put(p.name, p);
+        }
+        return out;
+    }
+
+    static java.util.List<Part> parts(byte[] body, String boundary) {
+        java.util.List<Part> out = new java.util.ArrayList<>();
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
@@ -249,7 +297,8 @@ final class MediaStore {
             part.bytes = new byte[Math.max(0, dataEnd - dataStart)];
             System.arraycopy(body, dataStart, part.bytes, 0, part.bytes.length);
             if (name != null) {
-                out.put(name, part);
+                part.name = name;
+                out.add(part);
             }
             pos = next;
         }

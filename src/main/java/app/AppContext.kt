@@ -9,6 +9,13 @@ object AppContext {
     lateinit var appContext: Application
         private set
 
+    /** The application, under the names most callers use: getApp() and app. */
+    @JvmStatic
+    fun getApp(): Application = appContext
+
+    val app: Application
+        @JvmName("app") get() = appContext
+
     fun getTopActivity(): Activity? {
         return ProcessLifecycle.getCurrentActivity()
     }

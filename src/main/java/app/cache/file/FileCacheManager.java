@@ -72,7 +72,7 @@ public class FileCacheManager implements CacheStore{
         }
 
 
-        File[] files = new File(config.name).listFiles();
+        File[] files = targetCacheDir.listFiles();
         if (files == null) {
             return;
         }

@@ -1,6 +1,7 @@
 package app.mv.api2
 
 import app.net.response.BaseResponse
+import app.net.response.StringResponse
 import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -9,7 +10,8 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 
 /**
- * Upload host API: an exported video with its cover, answered with the new video id.
+ * Upload host API: an exported video with its cover, answered with the new video id, and the
+ * pictures it was made from.
  */
 interface UploadApiService {
 
@@ -22,4 +24,11 @@ interface UploadApiService {
         @Part("metadata") metadata: RequestBody,
         @Part("uploadKey") uploadKey: RequestBody
     ): Observable<BaseResponse<Long>>
+
+    @Multipart
+    @POST("mv/video/pictures/upload")
+    fun uploadPictures(
+        @Part pictures: List<MultipartBody.Part>,
+        @Part("videoId") videoId: RequestBody
+    ): Observable<StringResponse>
 }
