@@ -74,9 +74,9 @@ class DeepLinkModule : LifecycleCallback() {
                 // Only the first template is used, and an empty list does nothing.
                 val mvTemplate = list.getOrNull(0) as MvTemplate?
                 if (mvTemplate != null) if (AppConfig.isAppReady) {
-                    EventBus.getDefault().c(DeepLinkRequest(mvTemplate, uri))
+                    EventBus.getDefault().postSticky(DeepLinkRequest(mvTemplate, uri))
                 } else {
-                    EventBus.getDefault().b(DeepLinkRequest(mvTemplate, uri))
+                    EventBus.getDefault().post(DeepLinkRequest(mvTemplate, uri))
                 }
             }
         }

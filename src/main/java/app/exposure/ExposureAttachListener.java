@@ -48,7 +48,7 @@ public final class ExposureAttachListener implements RecyclerView.o {
         // Any exception, such as a missing layout manager or an index outside the data list, is
         // only printed, so a failed check never propagates into the RecyclerView callback.
         try {
-            int index = recyclerView.getLayoutManager().m(view);
+            int index = recyclerView.getLayoutManager().getPosition(view);
             Rect recycler = new Rect();
             recyclerView.getGlobalVisibleRect(recycler);
             boolean isFullWidth = WatermarkHelper2.isFullWidth(recycler);

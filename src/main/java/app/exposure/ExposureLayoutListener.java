@@ -102,22 +102,22 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                     // LinearLayoutManager branch.
                     if (recycler.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager mStaggeredGridLayoutManager = (StaggeredGridLayoutManager) recycler.getLayoutManager();
-                        int spanCount = mStaggeredGridLayoutManager.P();
+                        int spanCount = mStaggeredGridLayoutManager.getSpanCount();
                         int[] firstPositions = new int[spanCount];
                         int[] lastPositions = new int[spanCount];
-                        mStaggeredGridLayoutManager.a(firstPositions);
-                        mStaggeredGridLayoutManager.b(lastPositions);
+                        mStaggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
+                        mStaggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                         // 取各列位置中的最小值和最大值
-                        first = Collections.min(Arrays.asList(a.m.b.d.e.o.t.b.a(firstPositions)));
-                        last = Collections.max(Arrays.asList(a.m.b.d.e.o.t.b.a(lastPositions)));
+                        first = Collections.min(Arrays.asList(org.apache.commons.lang3.ArrayUtils.toObject(firstPositions)));
+                        last = Collections.max(Arrays.asList(org.apache.commons.lang3.ArrayUtils.toObject(lastPositions)));
                     } else if (recycler.getLayoutManager() instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recycler.getLayoutManager();
-                        first = linearLayoutManager.N();
-                        last = linearLayoutManager.Q();
+                        first = linearLayoutManager.findFirstVisibleItemPosition();
+                        last = linearLayoutManager.findLastVisibleItemPosition();
                     } else if (recycler.getLayoutManager() instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager) recycler.getLayoutManager();
-                        first = gridLayoutManager.N();
-                        last = gridLayoutManager.Q();
+                        first = gridLayoutManager.findFirstVisibleItemPosition();
+                        last = gridLayoutManager.findLastVisibleItemPosition();
                     } else {
                         // With any other layout manager the range is 0 to 0, so only item 0 can be
                         // reported.
@@ -140,7 +140,7 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                     // The range is inclusive. Positions with no laid-out view, or beyond the data
                     // size, are skipped.
                     for (int position = firstVisibleItem; position <= lastCompletePostion; position++) {
-                        View childView = recycler.getLayoutManager().f(position);
+                        View childView = recycler.getLayoutManager().findViewByPosition(position);
                         Rect childRect = new Rect();
                         if (childView != null && atomic.getData().size() > position) {
                             childView.getGlobalVisibleRect(childRect);

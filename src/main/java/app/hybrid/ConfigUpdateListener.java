@@ -8,8 +8,8 @@ import app.yoda.config.PackageUpdateResponse;
  */
 public interface ConfigUpdateListener {
 
-  public void onPackageUpdate(@y.a.a_2 PackageUpdateResponse response);
+  public void onPackageUpdate(@androidx.annotation.NonNull PackageUpdateResponse response);
 
-  public void onAppConfigUpdate(@y.a.a_2 HybridConfig config);
+  public void onAppConfigUpdate(@androidx.annotation.NonNull HybridConfig config);
 
 }

@@ -19,7 +19,7 @@ public abstract class HybridManager
 
     public abstract void checkBizUpdate(String bizTag);
 
-    public abstract void downloadPackage(@y.a.a_2 String hyId, @y.a.a_2 String url, boolean wifiOnly, @y.a.a_2 String checksum, @y.a.a_2 String dirPath, DownloadCallback callback);
+    public abstract void downloadPackage(@androidx.annotation.NonNull String hyId, @androidx.annotation.NonNull String url, boolean wifiOnly, @androidx.annotation.NonNull String checksum, @androidx.annotation.NonNull String dirPath, DownloadCallback callback);
 
     /**
      * Returns filesDir, then the separator, then hyId. For example, filesDir /data/files and hyId
@@ -40,7 +40,7 @@ public abstract class HybridManager
         YodaBridge.sAppConfigParams = appConfigParams;
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public Map<String, HybridPackageInfo> getHybridConfigMap2()
     {
         return YodaBridge.get().getHybridConfigMap();

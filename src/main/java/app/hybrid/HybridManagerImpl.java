@@ -129,7 +129,7 @@ public final class HybridManagerImpl extends HybridManager {
     // Entries whose version is null were skipped above.
     params.put("bizList", CommonUtils.nullToEmpty(PushUtils.toJson(bizCheckItemList)));
     // The body is empty; the check list travels in params.
-    RequestBody body = RequestBody.create(MediaType.b("application/x-www-form-urlencoded"), "");
+    RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "");
     request.send("/rest/zt/appsupport/hybrid/biz/checkupdate", null, params, body, HybridConfig.class, new ResultCallback<HybridConfig>() {
       @Override
       public void onSuccess(HybridConfig hybridConfig) {
@@ -196,7 +196,7 @@ public final class HybridManagerImpl extends HybridManager {
       e.printStackTrace();
     }
     params.put("packageList", CommonUtils.nullToEmpty(PushUtils.toJson(packageItems)));
-    RequestBody body = RequestBody.create(MediaType.b("application/x-www-form-urlencoded"), "");
+    RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "");
     request.send("/rest/zt/appsupport/hybrid/pkg/checkupdate", null, params, body, PackageUpdateResponse.class,
         new ResultCallback<PackageUpdateResponse>() {
           @Override
@@ -381,11 +381,11 @@ public final class HybridManagerImpl extends HybridManager {
      * given callback.
      */
     @Override
-    public void downloadPackage(@y.a.a_2 final String hyId,
-                                @y.a.a_2 final String url,
+    public void downloadPackage(@androidx.annotation.NonNull final String hyId,
+                                @androidx.annotation.NonNull final String url,
                                 boolean wifiOnly,
-                                @y.a.a_2 String checksum,
-                                @y.a.a_2 String dirPath,
+                                @androidx.annotation.NonNull String checksum,
+                                @androidx.annotation.NonNull String dirPath,
                                 final DownloadCallback
             callback) {
         DownloadCallback innerCallback = new DownloadCallback() {

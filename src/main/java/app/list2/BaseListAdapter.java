@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseListAdapter<T> extends RecyclerView.f implements ExposureDataSource, DataProvider<T> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements ExposureDataSource, DataProvider<T> {
   public List<T> items;
 
   public void setData(List<T> items) {
     // Copies the list, so later changes to the caller's list do not reach the adapter.
     this.items = new ArrayList<>(items);
-    a_5.b();
+    notifyDataSetChanged();
   }
 
   @Override
-  public void b(@y.a.a_2 RecyclerView.b0_2 holder, int position) {
+  public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
     // Every holder comes from the create method below as an ItemViewHolder, so this cast holds.
     bindItem((ItemViewHolder) holder, position);
   }
@@ -44,18 +44,18 @@ public abstract class BaseListAdapter<T> extends RecyclerView.f implements Expos
     return null;
   }
 
-  public abstract View createItemView(@y.a.a_2 ViewGroup parent, int viewType);
+  public abstract View createItemView(@androidx.annotation.NonNull ViewGroup parent, int viewType);
 
-  public abstract void bindItem(@y.a.a_2 ItemViewHolder holder, int position);
+  public abstract void bindItem(@androidx.annotation.NonNull ItemViewHolder holder, int position);
 
-  @y.a.a_2
+  @androidx.annotation.NonNull
   @Override
-  public RecyclerView.b0_2 b(@y.a.a_2 ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
     return new ItemViewHolder(createItemView(parent, viewType));
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // Reports zero while MiscUtils treats items as empty, so items is not sized then.
     if (MiscUtils.isEmptyObject(this.items)) {
       return 0;

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemViewHolder extends RecyclerView.b0_2 {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
   public SparseArray<View> views = new SparseArray<>();
 
-  public ItemViewHolder(@y.a.a_2 View itemView) {
+  public ItemViewHolder(@androidx.annotation.NonNull View itemView) {
     super(itemView);
   }
 
@@ -17,7 +17,7 @@ public class ItemViewHolder extends RecyclerView.b0_2 {
     View view = this.views.get(id);
     if (view == null) {
       // A miss stores null, so an absent id is looked up again on every call.
-      view = a_5.findViewById(id);
+      view = itemView.findViewById(id);
       this.views.put(id, view);
     }
     return (T) view;

@@ -42,7 +42,7 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
 
   public RecyclerView.LayoutManager createLayoutManager() {
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-    linearLayoutManager.o(LinearLayoutManager.VERTICAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     return linearLayoutManager;
   }
 
@@ -76,20 +76,20 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
   }
 
   @SuppressLint("CheckResult")
-  public d0.a.b0.b loadData(final boolean isRefresh, final boolean isLoadmore) {
+  public io.reactivex.disposables.Disposable loadData(final boolean isRefresh, final boolean isLoadmore) {
     // Before onCreate has set viewModel there is nothing to fetch; callers must handle a null
     // subscription.
     if (viewModel == null) {
       return null;
     }
     return viewModel.fetchData(isRefresh, isLoadmore)
-      .subscribeOn(d0.a.h0.b.b())
-      .observeOn(d0.a.a0.b.a_2.a())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .compose(l())
       .subscribe(
-        new d0.a.d0.g<List<D>>() {
+        new io.reactivex.functions.Consumer<List<D>>() {
           @Override
-          public void a(List<D> result) throws Exception {
+          public void accept(List<D> result) throws Exception {
             // With no context the fragment is detached, so the result is dropped and no views are
             // touched.
             if (getContext() == null) {
@@ -108,17 +108,17 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
               hideLoading();
               if (isRefresh) {
                 if (refreshLayout != null) {
-                  refreshLayout.c(true);
+                  refreshLayout.finishRefresh(true);
                 }
               }
             } else if (refreshLayout != null) {
-              refreshLayout.a(true);
+              refreshLayout.finishLoadMore(true);
             }
           }
         },
-        new d0.a.d0.g<Throwable>() {
+        new io.reactivex.functions.Consumer<Throwable>() {
           @Override
-          public void a(Throwable throwable) throws Exception {
+          public void accept(Throwable throwable) throws Exception {
             if (getContext() == null) {
               return;
             }
@@ -129,12 +129,12 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
               hideLoading();
               if (isRefresh) {
                 if (refreshLayout != null) {
-                  refreshLayout.c(false);
+                  refreshLayout.finishRefresh(false);
                 }
               }
             } else if (refreshLayout != null) {
-              // A load-more failure takes the same a(true) path as success.
-              refreshLayout.a(true);
+              // A load-more failure takes the same finishLoadMore(true) path as success.
+              refreshLayout.finishLoadMore(true);
             }
           }
         });
@@ -142,20 +142,20 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
 
   @Override
   public View onCreateView(
-    @y.a.a_2 final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    @androidx.annotation.NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     // Either feature needs the refresh layout; other code checks refreshLayout for null to tell
     // the cases apart.
     if (this.isRefreshable() || this.isLoadMoreable()) {
       final View view2 = inflater.inflate(LayoutIds.refresh, container, false);
       this.refreshLayout = view2.findViewById(ResourceIds.refreshLayout);
-      this.refreshLayout.a(new RefreshHeader(this.getContext()));
+      this.refreshLayout.setRefreshHeader(new RefreshHeader(this.getContext()));
       return view2;
     }
     return inflater.inflate(LayoutIds.recycler_view, container, false);
   }
 
   @Override
-  public void onViewCreated(@y.a.a_2 final View view, final Bundle savedInstanceState) {
+  public void onViewCreated(@androidx.annotation.NonNull final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     container = view.findViewById(ResourceIds.container);
     loadingView = view.findViewById(ResourceIds.loading);
@@ -163,10 +163,10 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
     initViewModel(viewModel);
     setupRecyclerView(view);
     if (refreshLayout != null) {
-      refreshLayout.a(new RefreshListener(this));
+      refreshLayout.setOnRefreshListener(new RefreshListener(this));
       if (this.isLoadMoreable()) {
-        refreshLayout.a(new WhiteTextFooter(this.getContext()));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setRefreshFooter(new WhiteTextFooter(this.getContext()));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
       }
     }
     // Loading is shown even when this is false, so a subclass skipping the first load must hide it

@@ -2,7 +2,7 @@ package app.list2;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class LoadMoreListener implements a.u.a.b.i.b {
+public class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
   public final ListFragment fragment;
 
   public LoadMoreListener(ListFragment fragment) {
@@ -10,7 +10,7 @@ public class LoadMoreListener implements a.u.a.b.i.b {
   }
 
   @Override
-  public void a(RefreshLayout refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     // Not a refresh; ListFragment only finishes the footer on this path.
     fragment.loadData(false, true);
   }

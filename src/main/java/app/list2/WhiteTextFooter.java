@@ -6,9 +6,9 @@ import android.graphics.Color;
 /**
  * Load-more footer that ListFragment adds only when isLoadMoreable is true.
  */
-public class WhiteTextFooter extends a.u.a.b.e.c {
+public class WhiteTextFooter extends com.scwang.smartrefresh.layout.footer.ClassicsFooter {
   public WhiteTextFooter(Context context) {
     super(context);
-    d.setTextColor(Color.WHITE);
+    mTitleText.setTextColor(Color.WHITE);
   }
 }

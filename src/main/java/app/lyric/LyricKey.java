@@ -10,7 +10,7 @@ import java.util.Map;
 public class LyricKey implements Slot<LyricDocument> {
 
     // Parsed lyrics, keyed by music name
-    public static final Map<String, LyricDocument> cache = new y.f.a_2<>();
+    public static final Map<String, LyricDocument> cache = new androidx.collection.ArrayMap<>();
 
     public String name;
 

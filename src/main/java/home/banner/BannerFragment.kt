@@ -31,7 +31,7 @@ class BannerFragment : BaseRecyclerFragment<BaseResponse>() {
         val halfSpacing = spacing / 2
         // The 16dp spacing is halved to 8dp for the two middle arguments; the last argument is
         // 0dp.
-        list.a(SpacingItemDecoration(1, halfSpacing, halfSpacing, dpToPx))
+        list.addItemDecoration(SpacingItemDecoration(1, halfSpacing, halfSpacing, dpToPx))
     }
 
     public override fun createDataStore(): PresenterAdapter<BaseResponse> {

@@ -26,7 +26,7 @@ public class MenuItemDecoration extends RecyclerView.m {
         // Reset first so offsets from an earlier pass never carry over.
         outRect.set(0, 0, 0, 0);
         int count = parent.getAdapter().getItemCount();
-        int itemPos = parent.e(view);
+        int itemPos = parent.getChildAdapterPosition(view);
         // 2.5dp on each side gives 5dp between neighbouring items.
         outRect.left = MiscUtils.dpToPx(2.5f);
         outRect.right = MiscUtils.dpToPx(2.5f);

@@ -14,7 +14,7 @@ class BackPressHandler(private val presenter: CommentPresenter) : BackPressListe
       val current = fragmentHolder.current
       if (current != null && !current.isHidden) {
         try {
-          val transaction = current.activity!!.supportFragmentManager.a()
+          val transaction = current.activity!!.supportFragmentManager.beginTransaction()
           transaction.b(current)
           transaction.b()
         } catch (e: Exception) {

@@ -36,7 +36,7 @@ class BottomButtonPresenter : Presenter<VideoDetailViewModel, VideoDetailContext
    * Ignored while the current item's videoId is -1; otherwise enabled shows the layout and
    * disabled hides it. Throws if model or currentItem is null.
    */
-  @j0.b.a.m(threadMode = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: ToggleStateB) {
     if (model!!.currentItem!!.videoId != -1L) {
       if (event.enabled) {
@@ -50,12 +50,12 @@ class BottomButtonPresenter : Presenter<VideoDetailViewModel, VideoDetailContext
 
 
   override fun onCreate() {
-    j0.b.a.c.c().d(this)
+    org.greenrobot.eventbus.EventBus.getDefault().register(this)
   }
 
 
 
   override fun onDestroy() {
-    j0.b.a.c.c().f(this)
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
   }
 }

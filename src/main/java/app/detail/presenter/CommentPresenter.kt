@@ -54,7 +54,7 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
         mTvEmoji2.setOnClickListener(EmojiInputClickListener(3,this))
         mTvEmoji3.setOnClickListener(EmojiInputClickListener(4,this))
 
-        model.positionLiveData.a(context.activity,EmojiAnimObserver<Int>(this))
+        model.positionLiveData.observe(context.activity!!,EmojiAnimObserver<Int>(this))
 
         // Opens the comment panel right away when the model asks for it, with no prefilled text.
         if (model.isShowComment) {

@@ -48,14 +48,14 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
         val requestListener = requestListener
         // One listener instance serves every bind, so its item must be reset before each load.
         requestListener.item = model
-        val requestBuilder = a.h.a.c.e(context)
-            .c()
-            .a(a.h.a.q.p.b.g(), f0.a.a.a.c(AvatarColors.cornerRadius, 0, f0.a.a.a.c.a_2.TOP))
-            .b(placeholder)
-            .a(placeholder)
-        requestBuilder.b(requestListener)
+        val requestBuilder = com.bumptech.glide.Glide.with(context)
+            .asDrawable()
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), jp.wasabeef.glide.transformations.RoundedCornersTransformation(AvatarColors.cornerRadius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP))
+            .placeholder(placeholder)
+            .error(placeholder)
+        requestBuilder.listener(requestListener)
         WatermarkHelper2.loadTemplateCover(requestBuilder, model, ScaleType.MIDDLE)
-        requestBuilder.a(coverView)
+        requestBuilder.into(coverView)
     }
 
     private val coverView: ImageView

@@ -27,7 +27,7 @@ open class FavoritesFragment : LibraryFragment() {
      * Two staggered columns that scroll vertically.
      */
     override fun createLayoutManager(): RecyclerView.LayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
-        r(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+        gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
     }
 
     override fun createStateView(): EmptyState = EmptyStatePresenter(this)
@@ -35,7 +35,7 @@ open class FavoritesFragment : LibraryFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after super.onViewCreated, which must set recyclerView; the !! throws otherwise.
-        recyclerView!!.a(GridSpacingDecoration(horizontalSpacing, verticalSpacing, 0, 0))
+        recyclerView!!.addItemDecoration(GridSpacingDecoration(horizontalSpacing, verticalSpacing, 0, 0))
     }
 
     override fun createDataStore(): PresenterAdapter<MvTemplate> = MixedFavoritesAdapter()

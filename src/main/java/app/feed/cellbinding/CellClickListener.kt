@@ -18,9 +18,9 @@ class CellClickListener(val holder: FeedCellViewHolder, val item: MaskOptions) :
             && AdConfig2.instance.isAdEnabled(AdPlacement.REWARD_MASK)
         ) {
             val unwrapActivity = ViewUtils.unwrapActivity(holder.hostContext())
-            // If the host context does not unwrap to a y.n.a.c, the click is dropped and neither a
+            // If the host context does not unwrap to a androidx.fragment.app.FragmentActivity, the click is dropped and neither a
             // dialog nor an event follows.
-            if (unwrapActivity !is y.n.a.c) return
+            if (unwrapActivity !is androidx.fragment.app.FragmentActivity) return
             UnlockAdManager.showUnlockDialog(
                 unwrapActivity,
                 AdPlacement.REWARD_MASK,
@@ -30,12 +30,12 @@ class CellClickListener(val holder: FeedCellViewHolder, val item: MaskOptions) :
                     // For ad-gated items the event is posted only once the ad closes; the return
                     // below keeps it from also posting right away.
                     override fun onAdClosed2() {
-                        j0.b.a.c.c().b(EffectInfoEvent(item))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(EffectInfoEvent(item))
                     }
                 }
             )
             return
         }
-        j0.b.a.c.c().b(EffectInfoEvent(item))
+        org.greenrobot.eventbus.EventBus.getDefault().post(EffectInfoEvent(item))
     }
 }

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     /**
-     * Every item gets dpToPx(8) on the right. The left offset is set only when parent.e(view) is
+     * Every item gets dpToPx(8) on the right. The left offset is set only when parent.getChildAdapterPosition(view) is
      * 0.
      */
     @Override
-    public void getItemOffsets(@y.a.a_2 Rect outRect, @y.a.a_2 View view, @y.a.a_2 RecyclerView parent, @y.a.a_2 RecyclerView.State state) {
+    public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         outRect.right = MiscUtils.dpToPx(8.f);
-        if (parent.e(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = MiscUtils.dpToPx(16.f);
-        } else if (adapter != null && parent.e(view) == adapter.getItemCount() - 1) {
+        } else if (adapter != null && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
             outRect.right = MiscUtils.dpToPx(16.f);
         }
     }

@@ -6,7 +6,7 @@ import a.a.a.launchdata.TimedLabel;
 /**
  * Posts a {@link TimedLabel} event on the event bus when a response arrives.
  */
-public class EventPoster implements d0.a.d0.g<StringResponse> {
+public class EventPoster implements io.reactivex.functions.Consumer<StringResponse> {
     /**
      * Fixed at construction; every event this instance posts carries these same two values.
      */
@@ -23,7 +23,7 @@ public class EventPoster implements d0.a.d0.g<StringResponse> {
      * repeated identical events.
      */
     @Override
-    public void a(StringResponse stringResponse) throws Exception {
-        j0.b.a.c.c().b(new TimedLabel(time, label));
+    public void accept(StringResponse stringResponse) throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TimedLabel(time, label));
     }
 }

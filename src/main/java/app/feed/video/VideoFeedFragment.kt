@@ -32,7 +32,7 @@ class VideoFeedFragment : BaseListFragment<VideoModel>() {
 
     override fun createLayoutManager(): RecyclerView.LayoutManager? {
         return StaggeredGridLayoutManager(2, RecyclerView.VERTICAL).apply {
-            this.r(0)
+            this.gapStrategy = 0
         }
     }
 
@@ -73,7 +73,7 @@ class VideoFeedFragment : BaseListFragment<VideoModel>() {
         super.onViewCreated(view, savedInstanceState)
         // The 3dp spacing is the same 3dp subtracted in CoverViewHolder.cardWidth, so covers sized
         // from that width match their columns.
-        recyclerView.a(GridSpacingDecoration(0, MiscUtils.dpToPx(3f), 0, MiscUtils.dpToPx(3f)))
+        recyclerView.addItemDecoration(GridSpacingDecoration(0, MiscUtils.dpToPx(3f), 0, MiscUtils.dpToPx(3f)))
 
         actionListeners.add(refreshListener)
 

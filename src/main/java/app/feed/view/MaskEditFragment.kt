@@ -26,7 +26,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import kotlinx.android.synthetic.main.fragment_edit_effect_tab.*
 import org.greenrobot.eventbus.ThreadMode
 
 class MaskEditFragment : VisibleHintFragment() {
@@ -58,6 +57,8 @@ class MaskEditFragment : VisibleHintFragment() {
   @Subscribe(threadMode = ThreadMode.MAIN) fun onEvent(event: EffectInfoEvent) {
     changeMask2(event.info)
   }
+
+  private val recycler_view: RecyclerView get() = view!!.findViewById(R.id.recycler_view)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -203,7 +204,7 @@ class MaskEditFragment : VisibleHintFragment() {
       // For example, a mask at payload index 2 sits at adapter position 3.
       val position = selectPosition + 1
       if (maskId != 0L && position < adapter.itemCount) {
-        recycler_view.h(position)
+        recycler_view.scrollToPosition(position)
       }
       // With nothing selected, auto-applies the first real mask at position 1, which may start its
       // download.

@@ -6,7 +6,7 @@ object HomeApiProvider {
 
     private object ApiFactory : Function0<TemplateApi> {
         override fun invoke(): TemplateApi {
-            return RetrofitFactory.buildClient().a(TemplateApi::class.java)
+            return RetrofitFactory.buildClient().create(TemplateApi::class.java)
         }
     }
 

@@ -187,15 +187,15 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
      */
     class GalleryItemListener : GalleryLayoutManager.ScaleListener {
         override fun onItemShown(view: View) {
-            j0.b.a.c.c().b(ViewBoolPair(view, true))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ViewBoolPair(view, true))
         }
 
         override fun onItemHidden(view: View) {
-            j0.b.a.c.c().b(ViewBoolPair(view, false))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ViewBoolPair(view, false))
         }
 
         override fun onItemScaled(view: View, value: Float) {
-            j0.b.a.c.c().b(ViewFloatPair(view, value))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ViewFloatPair(view, value))
         }
     }
 

@@ -18,8 +18,8 @@ abstract class BaseHomeRecyclerFragment :
      * Every scroll-state change posts one RefreshEvent: false once scrolling is idle, true while
      * dragging or settling.
      */
-    class ScrollStateListener : RecyclerView.r() {
-        override fun a(recyclerView: RecyclerView, newState: Int) {
+    class ScrollStateListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 EventBus.getDefault().post(RefreshEvent(false))
             } else {
@@ -41,8 +41,8 @@ abstract class BaseHomeRecyclerFragment :
         super.onViewCreated(view, savedInstanceState)
         // Runs after super.onViewCreated; the !! assertions throw if recyclerView is still null at
         // this point.
-        recyclerView!!.a(ScrollStateListener())
-        recyclerView!!.a(
+        recyclerView!!.addOnScrollListener(ScrollStateListener())
+        recyclerView!!.addItemDecoration(
             BottomSpacingDecoration(
                 ResourceUtils.getDrawable(
                     R.dimen.home_bottom_bar_height

@@ -44,8 +44,8 @@ internal class PhotoTabFragment : PagerBaseFragment() {
         reportCurrentPage(mViewPager.currentItem)
 
         // On every page switch, PlayTracker is told first, then the new page is reported.
-        mViewPager.a(object : ViewPager.l() {
-            override fun b(position: Int) {
+        mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 PlayTracker.onPageSwitched()
                 reportCurrentPage(position)
             }

@@ -64,11 +64,11 @@ class FavoritePresenter : RecyclerPresenter<MvTemplate>() {
 
     override fun onCreate() {
         favoriteView.visibility = View.VISIBLE
-        EventBus.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        EventBus.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
 }

@@ -26,21 +26,21 @@ class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
         } else {
             ResourceUtils.getDrawable(DrawableRes.item_library_default_background)
         }
-        val request = a.h.a.c.e(context)
-            .c()
-            .a(
-                a.h.a.q.p.b.g(),
-                f0.a.a.a.c(
+        val request = com.bumptech.glide.Glide.with(context)
+            .asDrawable()
+            .transform(
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                     cornerRadius,
                     0,
-                    f0.a.a.a.c.a_2.TOP
+                    jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP
                 ),
-                f0.a.a.a.b(25, 1)
+                jp.wasabeef.glide.transformations.BlurTransformation(25, 1)
             )
-            .b(fallback)
-            .a(fallback)
+            .placeholder(fallback)
+            .error(fallback)
         request.applyTemplateCover(model, ScaleType.MIDDLE)
-        request.a(mBgView)
+        request.into(mBgView)
     }
 
     companion object {

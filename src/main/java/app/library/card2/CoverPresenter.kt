@@ -39,31 +39,31 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
         // Without template avatars, the fixed default background is the fallback and a 4dp TOP
         // radius is passed. With them, the dataCount avatar drawable is the fallback.
         if (!AppConfig.enableTemplateAvatar) {
-            val request = a.h.a.c.e(context)
-                .c()
-                .a(
-                    a.h.a.q.p.b.g(),
-                    f0.a.a.a.c(
+            val request = com.bumptech.glide.Glide.with(context)
+                .asDrawable()
+                .transform(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                         dpToPx(4f),
                         0,
-                        f0.a.a.a.c.a_2.TOP
+                        jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP
                     )
                 )
-                .b(DrawableRes.item_library_default_background)
-                .a(DrawableRes.item_library_default_background)
-                .b(mRequestListener)
+                .placeholder(DrawableRes.item_library_default_background)
+                .error(DrawableRes.item_library_default_background)
+                .listener(mRequestListener)
             request.applyTemplateCover(model, ScaleType.MIDDLE)
-            request.a(mCoverView)
+            request.into(mCoverView)
         } else {
             val fallback = AvatarColors.createDrawable(dataCount)
-            val request = a.h.a.c.e(context)
-                .c()
-                .a(a.h.a.q.p.b.h(), true)
-                .b(fallback)
-                .a(fallback)
-                .b(mRequestListener)
+            val request = com.bumptech.glide.Glide.with(context)
+                .asDrawable()
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterInside())
+                .placeholder(fallback)
+                .error(fallback)
+                .listener(mRequestListener)
             request.applyTemplateCover(model, ScaleType.MIDDLE)
-            request.a(mCoverView)
+            request.into(mCoverView)
         }
 
         // Only without template avatars does tapping the cover open the editor. Otherwise no

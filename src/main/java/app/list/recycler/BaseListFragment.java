@@ -78,12 +78,12 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
 
     public abstract int getLayoutResId();
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getContext());
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public abstract PagedDataSource<?, MODEL> createDataSource();
 
     // 判断是否加入 NetworkErrorCondition 规则
@@ -91,7 +91,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         return true;
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     // 创建页面规则列表，用于校验页面是否刷新
     public List createPolicies() {
         // Order matters, since the first blocking condition stops the check loop.
@@ -110,7 +110,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         return policies;
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public EmptyState createStateView() {
         return new LifecycleAdapter();
     }
@@ -166,7 +166,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
 
         adapter = new HeaderFooterAdapter(dataStore);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new StaggeredScrollListener(this));
+        recyclerView.addOnScrollListener(new StaggeredScrollListener(this));
 
         // 初始化下拉组件，用来刷新列表
         refreshLayout = getView().findViewById(ResourceIds.refresh_layout);
@@ -214,12 +214,12 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         }
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public HeaderFooterAdapter getAdapter() {
         return adapter;
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public PresenterAdapter<MODEL> getDataStore() {
         return dataStore;
     }
@@ -318,7 +318,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         }
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public abstract PresenterAdapter<MODEL> createDataStore();
 
     @Override
@@ -511,9 +511,9 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         if (!fromCache && updateCallback.dirty) {
             int spanCount = 1;
             if (this.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                spanCount = ((StaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).P();
+                spanCount = ((StaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).getSpanCount();
             } else if (this.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                spanCount = ((GridLayoutManager) this.recyclerView.getLayoutManager()).Y();
+                spanCount = ((GridLayoutManager) this.recyclerView.getLayoutManager()).getSpanCount();
             }
 
             for (int i = 0; i < spanCount; i++) {
@@ -548,7 +548,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
     /**
      * A null listener is ignored. The same listener added twice is called twice.
      */
-    public void addListener(@y.a.a_2 PageListener listener) {
+    public void addListener(@androidx.annotation.NonNull PageListener listener) {
         if (listener == null) {
             return;
         }
@@ -556,7 +556,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
     }
 
     // 滚动列表后预读取分页数据
-    public final class ScrollListener extends RecyclerView.r {
+    public final class ScrollListener extends RecyclerView.OnScrollListener {
         // 页面预读取任务
         public Runnable prefetchTask = () -> {
             PagedDataSource<?, MODEL> dataSource = BaseListFragment.this.dataSource;
@@ -573,7 +573,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
 
         // 开始拖动列表时预读取数据（状态 1 为拖动中）
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == 1) {
                 if (dx > 0 || dy > 0 || isLast(BaseListFragment.this.recyclerView)) {
                     prefetchIfNeeded(recyclerView);
@@ -586,10 +586,10 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
             boolean result = false;
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                RecyclerView.f adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
 
                 if (manager != null && adapter != null) {
-                    result = manager.T() == 0 && manager.O() <= adapter.a() - 1;
+                    result = manager.findFirstCompletelyVisibleItemPosition() == 0 && manager.findLastCompletelyVisibleItemPosition() <= adapter.getItemCount() - 1;
                 }
             }
             return result;
@@ -597,7 +597,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
 
         // 滚动列表时预读取分页数据
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             this.dx = dx;
             this.dy = dy;
             // Only forward scrolling, with positive dx or dy, can trigger a prefetch.
@@ -608,7 +608,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
 
         public final void prefetchIfNeeded(RecyclerView recyclerView) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            if (layoutManager.f() > 0) {
+            if (layoutManager.getChildCount() > 0) {
                 PresenterAdapter<MODEL> dataStore = getDataStore();
                 PagedDataSource<?, MODEL> dataSource = BaseListFragment.this.dataSource;
                 // Prefetch only when more pages exist and both the source and the displayed list
@@ -621,11 +621,11 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
 
                 if (hasMoreData) {
                     int itemCount;
-                    itemCount = layoutManager.k();
-                    View lastView = layoutManager.g(layoutManager.f() - 1);
-                    RecyclerView.n vp;
-                    vp = (RecyclerView.n) lastView.getLayoutParams();
-                    int position = vp.a();
+                    itemCount = layoutManager.getItemCount();
+                    View lastView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
+                    RecyclerView.LayoutParams vp;
+                    vp = (RecyclerView.LayoutParams) lastView.getLayoutParams();
+                    int position = vp.getViewAdapterPosition();
                     // Prefetch once the last attached view is within the last three positions. For
                     // example, itemCount 20 triggers from position 17 on.
                     if (position >= (itemCount - 1) - 2) {
@@ -640,9 +640,9 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
     }
 
     // 滚动列表事件监听
-    public final RecyclerView.r scrollListener = createScrollListener();
+    public final RecyclerView.OnScrollListener scrollListener = createScrollListener();
 
-    public RecyclerView.r createScrollListener() {
+    public RecyclerView.OnScrollListener createScrollListener() {
         return new ScrollListener();
     }
 

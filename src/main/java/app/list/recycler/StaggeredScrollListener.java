@@ -13,14 +13,14 @@ public class StaggeredScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Acts only once scrolling stops on a staggered grid. If any entry of the returned array
-        // is 0, R() is called once and the loop ends.
+        // is 0, invalidateSpanAssignments() is called once and the loop ends.
         if (newState == RecyclerView.SCROLL_STATE_IDLE
                 && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            int[] firstVisibleItemPositions = staggeredGridLayoutManager.a((int[]) null);
+            int[] firstVisibleItemPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions((int[]) null);
             for (int position : firstVisibleItemPositions) {
                 if (position == 0) {
-                    staggeredGridLayoutManager.R();
+                    staggeredGridLayoutManager.invalidateSpanAssignments();
                     break;
                 }
             }

@@ -27,8 +27,8 @@ class ListPresenter : LanvaRoPresenter() {
             view.setEffectId(this.model!!.id)
 
             manager.beginTransaction().apply {
-                this.b(Id.list_container, view)
-                this.b()
+                this.replace(Id.list_container, view)
+                this.commitAllowingStateLoss()
             }
 
             return

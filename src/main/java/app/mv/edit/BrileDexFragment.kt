@@ -52,12 +52,12 @@ class BrileDexFragment : VisibleHintFragment() {
             val activity = getActivity() as BrileDexV2Activity
             // Builds the player on the io scheduler and delivers on main. Errors finish the
             // activity. The subscription ends at view destruction.
-            d0.a.u.a(PlayerCreateCallable(this, brileDexActivity, activity))
-                .b(RxSchedulers.ioScheduler)
-                .a(RxSchedulers.mainScheduler)
-                .a(ErrorFinishConsumer(this))
-                .a(a(a.y.a.g.b.DESTROY_VIEW))
-                .c(ResultConsumer(this, brileDexActivity))
+            io.reactivex.Single.fromCallable(PlayerCreateCallable(this, brileDexActivity, activity))
+                .subscribeOn(RxSchedulers.ioScheduler)
+                .observeOn(RxSchedulers.mainScheduler)
+                .doOnError(ErrorFinishConsumer(this))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(ResultConsumer(this, brileDexActivity))
         }
     }
 

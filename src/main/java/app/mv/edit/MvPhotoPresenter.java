@@ -67,18 +67,18 @@ public class MvPhotoPresenter {
     recyclerView.setLayoutManager(new LinearLayoutManager(AppContext.appContext, LinearLayoutManager.HORIZONTAL, false));
     // Leading edge: outer space in the first branch, item space otherwise. Trailing edge: outer
     // space only in the last-item branch. Left and right swap under RTL.
-    recyclerView.a(new RecyclerView.ItemDecoration() {
+    recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
       public int mOuterSpaceSize = MiscUtils.dpToPx(14.5f);
       public int mItemSpaceSize = MiscUtils.dpToPx(12f);
 
       @Override
-      public void getItemOffsets(@y.a.a_2 Rect outRect, @y.a.a_2 View view, @y.a.a_2 RecyclerView parent,
-          @y.a.a_2 RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+      public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent,
+          @androidx.annotation.NonNull RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Starts from zero so that each branch sets both horizontal sides explicitly.
         outRect.set(0, 0, 0, 0);
-        if (parent.e(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
           if (LayoutDirectionUtils.isRtl()) {
             outRect.right = mOuterSpaceSize;
             outRect.left = 0;
@@ -86,7 +86,7 @@ public class MvPhotoPresenter {
             outRect.left = mOuterSpaceSize;
             outRect.right = 0;
           }
-        } else if (parent.getAdapter() != null && parent.e(view) == parent.getAdapter().getItemCount() - 1) {
+        } else if (parent.getAdapter() != null && parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
           if (LayoutDirectionUtils.isRtl()) {
             outRect.right = mItemSpaceSize;
             outRect.left = mOuterSpaceSize;
@@ -137,7 +137,7 @@ public class MvPhotoPresenter {
             // The float cast keeps the aspect ratio fractional, e.g. 1080/1920 gives 0.5625
             // instead of 0.
             Pair<Integer, Integer> elementSize = PhotoUtils.getElementSize(editConfig.templateInfo, media.width / (float) media.height);
-            Map<String, Object> params = new y.f.a_2<>();
+            Map<String, Object> params = new androidx.collection.ArrayMap<>();
             params.put("templateId", editConfig.templateInfo.id);
             params.put("position", index);
             Analytics.logEvent("CropPhoto", params);
@@ -186,7 +186,7 @@ public class MvPhotoPresenter {
    * 点击图片重新修改图片
    */
   public static void changePhoto(MvPhotoPresenter presenter, int index) {
-    Map<String, Object> params = new y.f.a_2<>();
+    Map<String, Object> params = new androidx.collection.ArrayMap<>();
     params.put("templateId", presenter.editConfig.templateInfo.id);
     params.put("position", index);
     Analytics.logEvent("ChangePhoto", params);

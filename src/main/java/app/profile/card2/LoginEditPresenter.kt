@@ -1,5 +1,6 @@
 package app.profile.card2
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -27,10 +28,10 @@ class LoginEditPresenter : Presenter<UserProfile, ProfileParams>() {
     override fun onCreate() {
         // throttleFirst keeps only the first click in each one-second window, so a quick double
         // tap opens one dialog.
-        a.n.c.a.a.i.a(mLogin).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        mLogin.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             this.openLogin()
         }
-        a.n.c.a.a.i.a(mEdit).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        mEdit.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             this.openProfileEdit()
         }
         if (AppConfig.isEnabled) {

@@ -50,7 +50,7 @@ class ProfileVideosFragment : BaseListFragment<VideoModel>(), UserCallback {
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Two spans; the second argument 1 is StaggeredGridLayoutManager.VERTICAL.
         val layoutManager = StaggeredGridLayoutManager(2, 1)
-        layoutManager.r(0)
+        layoutManager.gapStrategy = 0
         return layoutManager
     }
 
@@ -89,7 +89,7 @@ class ProfileVideosFragment : BaseListFragment<VideoModel>(), UserCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView!!.a(GridSpacingDecoration(itemSpacing, 0, MiscUtils.dpToPx(7.0f), 0))
+        recyclerView!!.addItemDecoration(GridSpacingDecoration(itemSpacing, 0, MiscUtils.dpToPx(7.0f), 0))
         recyclerView!!.setBackgroundColor(ResourceUtils.getColor(ColorIds.profile_content_bg_color))
         // Both branches attach the same exposure event; only the two trailing watermark flags
         // change with isPrivateUser.

@@ -89,7 +89,7 @@ public class QuoteChooseFragment extends ListFragment<Quote, QuoteHistory> {
         // exists.
         if (presenter != null) {
             presenter.selectedQuote = null;
-            presenter.a_5.b();
+            presenter.notifyDataSetChanged();
         }
     }
 

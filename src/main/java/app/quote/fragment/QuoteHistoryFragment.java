@@ -62,7 +62,7 @@ public class QuoteHistoryFragment extends ListFragment<Quote, QuoteHistory> {
             // refresh the playing item and clear it
             int playingPosition = presenter.playingPosition;
             if (playingPosition != -1) {
-                presenter.c(playingPosition);
+                presenter.notifyItemChanged(playingPosition);
             }
             presenter.playingPosition = -1;
             if (getActivity() instanceof QuoteChooseActivity) {

@@ -20,11 +20,11 @@ class CardLoadingPresenter(private val cardFragment: SocialCardFragment) : LoadS
     override fun onLoadingViewCreated(root: View) {
         super.onLoadingViewCreated(root)
         val iv_avatar = root.findViewById<ImageView>(R.id.iv_avatar)
-        Glide.with(root).c().a(R.drawable.ic_default_avatar)
-            .b(R.drawable.ic_default_avatar)
+        Glide.with(root).asDrawable().error(R.drawable.ic_default_avatar)
+            .placeholder(R.drawable.ic_default_avatar)
             .run {
                 CoverImageHelper.loadCover(this, Account.getInstance().userInfo.avatar, AvatarSize.MIDDLE)
-                a(iv_avatar)
+                into(iv_avatar)
             }
     }
 

@@ -78,10 +78,10 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
         }
 
         cardDecoration = CardPreloadScrollListener(this)
-        recyclerView?.a(cardDecoration!!)
+        recyclerView?.addItemDecoration(cardDecoration!!)
 
         presenter.run {
-            recyclerView.a(ScrollStateListener(this))
+            recyclerView.addOnScrollListener(ScrollStateListener(this))
             fragment.addListener(VisibilityDelayListener(this))
         }
 
@@ -180,9 +180,9 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
                             !MiscUtils.isEmptyObject(mPageList?.users) &&
                             !MiscUtils.isEmptyObject(adapter.items)
                     if (canLoadMore) {
-                        val totalItemCount = k()
+                        val totalItemCount = itemCount
                         val lastVisibleItem = getChildAt(childCount - 1)
-                        val lastVisiblePosition = (lastVisibleItem!!.layoutParams as RecyclerView.LayoutParams).a()
+                        val lastVisiblePosition = (lastVisibleItem!!.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
                         if (lastVisiblePosition >= totalItemCount - PREFETCH_THRESHOLD) {
                             // load older
                             MainHandler.handler.removeCallbacks(loadMoreTask)

@@ -31,7 +31,7 @@ interface VideoEventSubscriber {
             // Matches by owner id, so every held video by that user is updated.
             if (video.user.id == user.user.id) {
                 video.user.setBlockingUser(user.blocked)
-                EventBus.getDefault().b(BlockedUserChanged(video.user))
+                EventBus.getDefault().post(BlockedUserChanged(video.user))
             }
         }
     }
@@ -44,7 +44,7 @@ interface VideoEventSubscriber {
                     // Following also clears the blocking flag; unfollowing leaves it unchanged.
                     video.user.setBlockingUser(false)
                 }
-                EventBus.getDefault().b(UserFollowChanged(video.user))
+                EventBus.getDefault().post(UserFollowChanged(video.user))
             }
         }
     }
@@ -55,7 +55,7 @@ interface VideoEventSubscriber {
             // A null selection id matches no video; templateId is compared, not videoId.
             if (selectedId != null && video.templateId == selectedId) {
                 PhotoUtils.updateTemplateFavorite(video,  itemSelection.selected)
-                EventBus.getDefault().b(VideoLikedEvent(video))
+                EventBus.getDefault().post(VideoLikedEvent(video))
             }
         }
     }
@@ -65,7 +65,7 @@ interface VideoEventSubscriber {
         for (video in getUsers()) {
             if (video.videoId == id) {
                 video.unvisitedServerVideo = false
-                EventBus.getDefault().b(MediaClipHolder(video))
+                EventBus.getDefault().post(MediaClipHolder(video))
             }
         }
     }
@@ -76,7 +76,7 @@ interface VideoEventSubscriber {
             if (video.videoId == id) {
                 // liked true gives status 2, false gives 0.
                 video.status = if (videostatusevent.liked) 2 else 0
-                EventBus.getDefault().b(VideoUpdatedEvent(video))
+                EventBus.getDefault().post(VideoUpdatedEvent(video))
             }
         }
     }
@@ -88,7 +88,7 @@ interface VideoEventSubscriber {
                 // is updated too.
                 if (video.videoId == videoId) {
                     PhotoUtils.updateLikeState(video, likeToggledEvent.liked)
-                    EventBus.getDefault().b(VideoHiddenEvent(video))
+                    EventBus.getDefault().post(VideoHiddenEvent(video))
                 }
             }
         }
@@ -100,15 +100,15 @@ interface VideoEventSubscriber {
                 // Same id matching as for likes; success is passed straight to updateStatCount.
                 if (video.videoId == videoId) {
                     PhotoUtils.updateStatCount(video, shareEvent.success)
-                    EventBus.getDefault().b(VideoSharedEvent(video))
+                    EventBus.getDefault().post(VideoSharedEvent(video))
                 }
             }
         }
     }
     fun register() {
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
     fun unregister() {
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -17,7 +17,7 @@ object LikeActionHelper {
                     .subscribe()
                 // This is built right after subscribing, not after a reply; a failure later brings
                 // the reverse value.
-                eventBus.b(LikeToggledEvent(video, false))
+                eventBus.post(LikeToggledEvent(video, false))
             }
             else -> {
                 VideoApiHolder.getVideoApi()
@@ -25,7 +25,7 @@ object LikeActionHelper {
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(LikeFailureHandler(video))
                     .subscribe()
-                eventBus.b(LikeToggledEvent(video, true))
+                eventBus.post(LikeToggledEvent(video, true))
             }
         }
     }

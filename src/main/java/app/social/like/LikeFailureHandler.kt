@@ -10,6 +10,6 @@ class LikeFailureHandler<T>(private val video: VideoModel) : Consumer<T> {
      * Sends false, the opposite of the true LikeActionHelper sends when liking.
      */
     override fun accept(t: T) {
-        EventBus.getDefault().b(LikeToggledEvent(video, false))
+        EventBus.getDefault().post(LikeToggledEvent(video, false))
     }
 }

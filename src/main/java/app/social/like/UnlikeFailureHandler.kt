@@ -10,6 +10,6 @@ class UnlikeFailureHandler<T>(private val video: VideoModel) : Consumer<T> {
      * Sends true, the opposite of the false LikeActionHelper sends when unliking.
      */
     override fun accept(t: T) {
-        EventBus.getDefault().b(LikeToggledEvent(video, true))
+        EventBus.getDefault().post(LikeToggledEvent(video, true))
     }
 }

@@ -7,7 +7,7 @@ object VideoApiHolder {
      * Created once, on the first getVideoApi call; Kotlin's default lazy synchronizes that.
      */
     private val videoApi by lazy {
-        RetrofitFactory.buildClient().a(SocialApi::class.java)
+        RetrofitFactory.buildClient().create(SocialApi::class.java)
     }
     fun getVideoApi() = videoApi
 }

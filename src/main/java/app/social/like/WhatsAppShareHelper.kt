@@ -11,7 +11,7 @@ object WhatsAppShareHelper {
      */
     class ShareFailureHandler<T>(private val video: VideoModel) : Consumer<T> {
         override fun accept(t: T) {
-            EventBus.getDefault().b(ShareEvent(video, false))
+            EventBus.getDefault().post(ShareEvent(video, false))
         }
     }
     fun shareToWhatsApp(video: VideoModel) {
@@ -21,6 +21,6 @@ object WhatsAppShareHelper {
             .observeOn(RxSchedulers.mainScheduler)
             .doOnError(ShareFailureHandler(video))
             .subscribe()
-        eventBus.b(ShareEvent(video, true))
+        eventBus.post(ShareEvent(video, true))
     }
 }

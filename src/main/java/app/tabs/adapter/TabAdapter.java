@@ -34,7 +34,7 @@ public class TabAdapter extends BaseListAdapter<MultiTabHost.TabData> {
     }
 
     @Override
-    public void bindItem(@y.a.a_2 ItemViewHolder holder, int position) {
+    public void bindItem(@androidx.annotation.NonNull ItemViewHolder holder, int position) {
         TextView tv_tab = (TextView) holder.findView(ResourceIds.tv_tab);
         tv_tab.setText(items.get(position).title);
         if (selectedIndex == position) {
@@ -73,7 +73,7 @@ public class TabAdapter extends BaseListAdapter<MultiTabHost.TabData> {
     }
 
     @Override
-    public View createItemView(@y.a.a_2 ViewGroup parent, int viewType) {
+    public View createItemView(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         // view type 0 is the history tab
         if (viewType == 0) {
             // false means the parent only supplies layout params; the view is not attached here.
@@ -91,9 +91,9 @@ public class TabAdapter extends BaseListAdapter<MultiTabHost.TabData> {
             if (position == selectedIndex)
                 return;
         }
-        c(selectedIndex);
+        notifyItemChanged(selectedIndex);
         selectedIndex = position;
-        c(selectedIndex);
+        notifyItemChanged(selectedIndex);
     }
 
     @Override

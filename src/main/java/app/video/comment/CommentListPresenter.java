@@ -45,10 +45,10 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams)view.getLayoutParams();
-                lp.b();
+                lp.getViewLayoutPosition();
                 // The rect is reset on every call, so no side keeps a value from an earlier call.
                 outRect.set(0, 0, 0, 0);
-                if(parent.e(view) == 0) {
+                if(parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = firstItemTopOffset;
                 } else {
                     outRect.top = itemTopOffset;
@@ -82,14 +82,14 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
             commentCountText.setText(context.getResources().getString(R.string.some_comments).replace("${0}", String.valueOf(count)));
         });
 
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.a(new a.u.a.b.f.b(context));
-        refreshLayout.a(new a.u.a.b.e.c(context));
-        refreshLayout.a(refreshLayout -> {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Each refresh loads from the view model's current cursor. Results are observed on the
             // main thread before the success flag goes back to the refresh layout.
-            io.reactivex.disposables.Disposable refreshDisposable = model.loadComments().observeOn(RxSchedulers.MAIN).subscribe(isSucc -> refreshLayout.a(isSucc));
+            io.reactivex.disposables.Disposable refreshDisposable = model.loadComments().observeOn(RxSchedulers.MAIN).subscribe(isSucc -> refreshLayout.finishLoadMore(isSucc));
             // 容器为空或已释放时重新创建
             io.reactivex.disposables.CompositeDisposable current = this.disposable;
             if (current == null || current.isDisposed()) {

@@ -21,7 +21,7 @@ import java.io.File
  * Shares one video to a channel, caching the DCIM copy and the square export so that repeat shares
  * reuse them.
  */
-class VideoShareHelper(val context: y.n.a.c, videoPath: String) {
+class VideoShareHelper(val context: androidx.fragment.app.FragmentActivity, videoPath: String) {
 
     var videoFile: File?
 

@@ -35,7 +35,7 @@ class PlayAutoPausePresenter : BasePlayerPresenter() {
     override fun createListener(): BasePlayerController {
         return object : PlayAutoPauseCallback() {
 
-            override fun getActivity(): y.n.a.c {
+            override fun getActivity(): androidx.fragment.app.FragmentActivity {
                 return this@PlayAutoPausePresenter.contextObject!!.activity
             }
 

@@ -12,7 +12,7 @@ class BannerAttachListener(presenter: BannerCarouselViewHolder, viewHolder: Hold
     RecyclerView.OnChildAttachStateChangeListener {
     private val presenter: BannerCarouselViewHolder
     private val viewHolder: HolderContext
-    public override fun a(view: View) {
+    public override fun onChildViewDetachedFromWindow(view: View) {
         // Only this presenter's item view is handled; other attached children are ignored.
         if (view != presenter.view) {
             return
@@ -32,17 +32,17 @@ class BannerAttachListener(presenter: BannerCarouselViewHolder, viewHolder: Hold
     }
 
     // The tag card fragment is added into the item view only once
-    public override fun b(view: View) {
+    public override fun onChildViewAttachedToWindow(view: View) {
         if (view != presenter.view) {
             return
         }
         // The flag keeps the fragment from being added again when the view is reattached.
         if (!presenter.fragmentAdded) {
             presenter.fragmentAdded = true
-            val transaction: FragmentTransaction = viewHolder.fragment.childFragmentManager.a()
+            val transaction: FragmentTransaction = viewHolder.fragment.childFragmentManager.beginTransaction()
             // The item view's generated id serves as the fragment container.
-            transaction.a(presenter.view.id, presenter.innerBinder!!)
-            transaction.c()
+            transaction.add(presenter.view.id, presenter.innerBinder!!)
+            transaction.commitNow()
         }
     }
 

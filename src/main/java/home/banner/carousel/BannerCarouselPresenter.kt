@@ -55,10 +55,10 @@ class BannerCarouselPresenter : RecyclerPresenter<BaseResponse>() {
     }
 
     public override fun onCreate() {
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
     public override fun onDestroy() {
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 }

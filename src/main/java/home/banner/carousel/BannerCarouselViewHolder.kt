@@ -15,7 +15,7 @@ class BannerCarouselViewHolder : RecyclerPresenter<BaseResponse>() {
     public override fun bind(baseResponse: BaseResponse, holderContext: HolderContext) {
         val context = holderContext as HolderContext?
         if (!listenerAdded) {
-            context!!.recyclerView.a(BannerAttachListener(this, context))
+            context!!.recyclerView.addOnChildAttachStateChangeListener(BannerAttachListener(this, context))
         }
         // Items reaching this presenter are cast to RecommendTag; any other type throws.
         innerBinder!!.setItem(baseResponse as RecommendTag?, dataCount)

@@ -34,7 +34,7 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
     val screenHeight = dm.heightPixels;
     screenRect = Rect(0, 0, screenWidth, screenHeight);
     preDrawListener = ViewTreeObserver.OnPreDrawListener {
-      val visibleFullScreen = if ((mRecyclerView.adapter?.a() ?: 0) > 0) {
+      val visibleFullScreen = if ((mRecyclerView.adapter?.itemCount ?: 0) > 0) {
         mRecyclerView.getGlobalVisibleRect(visibleRect);
         screenRect.contains(visibleRect)
       } else false
@@ -47,10 +47,10 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
             Pair(firstVisibleItemPosition, lastVisibleItemPosition)
           }
           is StaggeredGridLayoutManager -> {
-            val positions = positions ?: IntArray(layoutManager.P()).also { positions = it }
-            layoutManager.a(positions)
+            val positions = positions ?: IntArray(layoutManager.spanCount).also { positions = it }
+            layoutManager.findFirstVisibleItemPositions(positions)
             val firstVisibleItemPosition = positions.min()!!
-            layoutManager.b(positions)
+            layoutManager.findLastVisibleItemPositions(positions)
             val lastVisibleItemPosition = positions.max()!!
             Pair(firstVisibleItemPosition, lastVisibleItemPosition)
           }
@@ -75,7 +75,7 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
             throw IllegalArgumentException("$item is not supported!!")
           }
           val layoutManager2 = mRecyclerView.layoutManager ?: continue
-          val view = layoutManager2.f(cursor);
+          val view = layoutManager2.findViewByPosition(cursor);
           if(view == null) {
             continue;
           }

@@ -12,6 +12,6 @@ class FavoriteDeleteConsumer<T>(val item: MvTemplate) : Consumer<T> {
         val response: StringResponse = t as StringResponse
         // Builds an ItemSelection for the deleted item; FavoritesTabFragment and
         // FavoriteItemHolder both handle that event type.
-        EventBus.c().b(ItemSelection(item, null, false))
+        EventBus.getDefault().post(ItemSelection(item, null, false))
     }
 }

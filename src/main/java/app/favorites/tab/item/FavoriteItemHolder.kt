@@ -53,11 +53,11 @@ class FavoriteItemHolder : RecyclerPresenter<MvTemplate>() {
     }
 
     override fun onCreate() {
-        EventBus.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        EventBus.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun removeFromFavorites() {
@@ -109,9 +109,9 @@ class FavoriteItemHolder : RecyclerPresenter<MvTemplate>() {
             if (newDialog == null) {
                 newDialog = dialog
             }
-            val d = newDialog!!.m()
+            val d = newDialog!!.dialog
             if ((d == null || !d.isShowing) && !newDialog.isAdded) {
-                newDialog.a(activity.supportFragmentManager, "FavoriteDeleteDialog")
+                newDialog.show(activity.supportFragmentManager, "FavoriteDeleteDialog")
             }
             // Held weakly so the lifecycle callback does not keep the dialog alive after the
             // activity is gone.

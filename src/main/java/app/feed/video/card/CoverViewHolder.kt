@@ -49,11 +49,11 @@ class CoverViewHolder : RecyclerPresenter<VideoModel>() {
         // One listener serves every bind, so it must point at the current model before the request
         // uses it.
         mRequestListener.item = model
-        var request = a.h.a.c.e(androidContext).c().b(ColorRes.no_pic_showed_color)
-                .a(ColorRes.no_pic_showed_color)
-        request.b(mRequestListener)
+        var request = com.bumptech.glide.Glide.with(androidContext).asDrawable().placeholder(ColorRes.no_pic_showed_color)
+                .error(ColorRes.no_pic_showed_color)
+        request.listener(mRequestListener)
         WatermarkHelper2.loadFeedCover(request, model, ScaleType.MIDDLE)
-        request.a(mCoverView)
+        request.into(mCoverView)
     }
 
     override fun onCreate() {
@@ -89,7 +89,7 @@ class CoverViewHolder : RecyclerPresenter<VideoModel>() {
                         val manager = callerContext!!
                                 .recyclerView
                                 .layoutManager!! as StaggeredGridLayoutManager
-                        manager.f(index, 0)
+                        manager.scrollToPositionWithOffset(index, 0)
                     }
                 }
             })

@@ -35,16 +35,16 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
         mRequestListener.setItem(model)
 
         Glide.with(mCoverView)
-                .c()
-                .b(DrawableRes.home_gallery_template_placeholder)
-                .a(DrawableRes.home_gallery_template_placeholder)
+                .asDrawable()
+                .placeholder(DrawableRes.home_gallery_template_placeholder)
+                .error(DrawableRes.home_gallery_template_placeholder)
                 .let {
 
                     WatermarkHelper2.loadResizedImage(it, url, 160, 214, 90)
 
-                    it.b(mRequestListener)
+                    it.listener(mRequestListener)
 
-                    it.a(mCoverView)
+                    it.into(mCoverView)
                 }
     }
 

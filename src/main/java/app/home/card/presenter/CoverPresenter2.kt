@@ -27,7 +27,7 @@ class CoverPresenter2 : RecyclerPresenter<MvTemplate>() {
         mRequestListener.setItem(model)
         val target = Glide.with(mCoverView).asDrawable()
         WatermarkHelper2.loadResizedImage(target, coverUrl, 160, 214, 90)
-        target.b(mRequestListener)
+        target.listener(mRequestListener)
         target.into(mCoverView)
     }
 }

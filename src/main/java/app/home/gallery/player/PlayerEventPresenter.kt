@@ -42,7 +42,7 @@ class PlayerEventPresenter : PlayerBasePresenter() {
             /**
              * Needs a bound caller context; the !! throws if the player calls this first.
              */
-            override fun getActivity(): y.n.a.c {
+            override fun getActivity(): androidx.fragment.app.FragmentActivity {
                 return getCallerContext()!!.activity
             }
 

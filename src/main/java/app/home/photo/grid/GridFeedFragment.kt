@@ -20,13 +20,13 @@ abstract class GridFeedFragment : BaseHomeRecyclerFragment() {
             .also {
                 // GAP_HANDLING_NONE stops the layout from moving items between columns to close
                 // gaps.
-                it.r(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+                it.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRecyclerView!!.a(
+        mRecyclerView!!.addItemDecoration(
             GridSpacingDecoration(
                 GRID_MARGIN,
                 0,

@@ -32,7 +32,7 @@ class RecommendAdapter : PresenterAdapter<RecommendTag>() {
         override fun bindItem(item: RecommendTag, holderContext: HolderContext) {
             // The attach listener is created only while dataBound is false.
             if (!dataBound) {
-                holderContext.recyclerView.a(RecommendAttachListener(this, holderContext))
+                holderContext.recyclerView.addOnChildAttachStateChangeListener(RecommendAttachListener(this, holderContext))
             }
             // dataCount is passed to the card as its position, which selects its tablet tag color.
             tagCard.setItem(item, dataCount)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Bound to one view holder; both callbacks ignore every view except that holder's own view.
  */
 class RecommendAttachListener(val viewHolder: RecommendAdapter.RecommendViewHolder, val callerContext: HolderContext) : RecyclerView.OnChildAttachStateChangeListener {
-    override fun b(view: View) {
+    override fun onChildViewAttachedToWindow(view: View) {
         if (view != viewHolder.view) {
             return
         }
@@ -23,11 +23,11 @@ class RecommendAttachListener(val viewHolder: RecommendAdapter.RecommendViewHold
             viewHolder.fragmentAdded = true
             val fragment: Fragment = callerContext.fragment
             val fragmentManager = fragment.childFragmentManager
-            val transaction = fragmentManager.a()
-            transaction.a(viewHolder.view.id, viewHolder.tagCard)
-            transaction.c()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(viewHolder.view.id, viewHolder.tagCard)
+            transaction.commitNow()
         } else {
-            // Restore the horizontal scroll position saved in a()
+            // Restore the horizontal scroll position saved in onChildViewDetachedFromWindow()
             viewHolder.tagCard.recyclerView?.let {
                 // Falls back to 0 when the model is not a RecommendTag, so nothing scrolls.
                 val offset = (viewHolder.model as? RecommendTag)?.pageIndex ?: 0
@@ -36,7 +36,7 @@ class RecommendAttachListener(val viewHolder: RecommendAdapter.RecommendViewHold
         }
     }
 
-    override fun a(view: View) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         if (view != viewHolder.view) {
             return
         }
@@ -46,7 +46,7 @@ class RecommendAttachListener(val viewHolder: RecommendAdapter.RecommendViewHold
             // Remember the horizontal scroll position so it can be restored later
             it.pageIndex = viewHolder.tagCard.recyclerView?.computeHorizontalScrollOffset() ?: 0
         }
-        viewHolder.tagCard.recyclerView?.h(0)
+        viewHolder.tagCard.recyclerView?.scrollToPosition(0)
         // Stop playback when the playing template belongs to this row
         val currentData = PlayTracker.data as? MvTemplate
         currentData?.let {

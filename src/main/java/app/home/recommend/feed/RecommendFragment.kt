@@ -34,7 +34,7 @@ class RecommendFragment : BaseRecyclerFragment<RecommendTag>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView!!.a(SpacingItemDecoration(
+        recyclerView!!.addItemDecoration(SpacingItemDecoration(
             1, ITEM_SPACING / 2, ITEM_SPACING / 2,
             MiscUtils.dpToPx(15f)
         ))

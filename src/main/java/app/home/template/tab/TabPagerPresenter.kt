@@ -30,7 +30,7 @@ class TabPagerPresenter : Presenter<Any, TemplateTabContext>() {
     }
 
     override fun onCreate() {
-        mViewPager.a(object : ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // callerContext must be set before any page is selected. The tab id and title are
                 // logged together.

@@ -61,7 +61,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         )
 
         // This EventBus call is paired with the one in onDestroyView.
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDataChanged(isEmpty: Boolean, isError: Boolean) {
@@ -76,7 +76,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         // Posted so that it runs after the current main-thread work, once the new list is in the
         // view.
         this.recyclerView?.post {
-            this.recyclerView?.h(originAdapter.indexOf(currentItem))
+            this.recyclerView?.scrollToPosition(originAdapter.indexOf(currentItem))
         }
     }
 
@@ -111,7 +111,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
                 .observeOn(RxSchedulers.MAIN)
                 .subscribe(SelectSubscriber(this, newItem, asset), ErrorSubscriber(this, newItem, previousItem))
             // Tracked so that pending downloads are disposed together with the view.
-            this.mDisposables.b(per)
+            this.mDisposables.add(per)
         }
     }
 
@@ -132,7 +132,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
                     // the meantime.
                     val currentItem: LanvaRoItem? = outer.currentItem
                     if (currentItem != null && currentItem.id == item.id) {
-                        EventBus.getDefault().b(LanvaRoReadyEvent(otherItem))
+                        EventBus.getDefault().post(LanvaRoReadyEvent(otherItem))
                     }
                 }
             }
@@ -190,7 +190,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
         // Disposes pending downloads so their callbacks stop touching this view.
         if (!mDisposables.isDisposed) {
             mDisposables.dispose();

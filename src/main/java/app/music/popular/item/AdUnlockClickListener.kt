@@ -24,7 +24,7 @@ class AdUnlockClickListener(
             val activity = ViewUtils.unwrapActivity(MusicPlayButtonPresenter.getContext(presenter))
             // If the unwrapped activity is not of the required type, the click is ignored and
             // nothing plays.
-            if (activity !is y.n.a.c) {
+            if (activity !is androidx.fragment.app.FragmentActivity) {
                 return
             }
             UnlockAdManager.showUnlockDialog(activity, AdPlacement.REWARD_MUSIC,

@@ -91,6 +91,6 @@ class MusicPlayButtonPresenter(private val categoryId: kotlin.Long, private val 
                 org.greenrobot.eventbus.EventBus.getDefault().post(app.music.event.ItemProgressEvent(model, categoryId))
             }
         }
-        holderContext?.recyclerView?.adapter?.c(holderContext.position())
+        holderContext?.recyclerView?.adapter?.notifyItemChanged(holderContext.position())
     }
 }

@@ -6,5 +6,5 @@ import app.net.client.RetrofitFactory
  * Built on first access, then shared by every caller.
  */
 val maskApi: MaskApi by lazy {
-  RetrofitFactory.buildClient().a(MaskApi::class.java)
+  RetrofitFactory.buildClient().create(MaskApi::class.java)
 }

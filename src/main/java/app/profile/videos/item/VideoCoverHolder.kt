@@ -25,8 +25,8 @@ class VideoCoverHolder(private var position: Int) : RecyclerPresenter<VideoModel
     val mCoverSelectedView: View by ViewUtils.lazyView(this, R.id.video_list_selector_view)
 
     override fun onBind2(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-        val requestBuilder = Glide.with(context).c()
-                .b(R.color.no_pic_showed_color).a(R.color.no_pic_showed_color)
+        val requestBuilder = Glide.with(context).asDrawable()
+                .placeholder(R.color.no_pic_showed_color).error(R.color.no_pic_showed_color)
         WatermarkHelper2.loadFeedCover(requestBuilder, model, ScaleType.SMALL)
         requestBuilder.into(mCoverView)
         if (position == itemCount) {

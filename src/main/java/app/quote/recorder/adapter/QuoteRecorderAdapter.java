@@ -42,11 +42,11 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         LottieAnimationView lav_play = viewHolder.findView(ViewIds.lav_play);
-        if (lav_play.e()) {
-            lav_play.a();
+        if (lav_play.isAnimating()) {
+            lav_play.cancelAnimation();
         }
         VerticalProgressView progressView = viewHolder.findView(ViewIds.progress_view);
         // The progress view's tag holds the blink animator started for it in onBindViewHolder;
@@ -57,7 +57,7 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
                 animator.end();
             }
         }
-        super.b(viewHolder);
+        super.onViewDetachedFromWindow(viewHolder);
     }
 
     @Override
@@ -119,18 +119,18 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
         //  lottieView 播放前 挂上动画 播放时显示 结束后清楚 动画
 
         lottieView.setVisibility(item.playing ? View.VISIBLE : View.GONE);
-        // Only loads and starts the animation when lottieView.e() is false, so an already set-up
+        // Only loads and starts the animation when lottieView.isAnimating() is false, so an already set-up
         // view is not restarted.
-        if (!lottieView.e() && item.playing) {
+        if (!lottieView.isAnimating() && item.playing) {
             playingView = lottieView; //保持引用
             lottieView.setAnimation("anim/record_play/data.json");
             lottieView.setRepeatCount(ValueAnimator.INFINITE);
-            lottieView.h();
-            lottieView.f();
-        } else if (lottieView.e() && !item.playing) {
-            lottieView.a();
+            lottieView.playAnimation();
+            lottieView.isMergePathsEnabledForKitKatAndAbove();
+        } else if (lottieView.isAnimating() && !item.playing) {
+            lottieView.cancelAnimation();
         }
-        // Lets a(holder) find the item from the view alone, without a position.
+        // Lets onViewAttachedToWindow(holder) find the item from the view alone, without a position.
         holder.itemView.setTag(item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,11 +171,11 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void b(@NonNull RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         // Only the last recorded views are stopped; earlier blink animators are reachable only
         // through their tags.
-        if (null != playingView && playingView.e()) {
-            playingView.a();
+        if (null != playingView && playingView.isAnimating()) {
+            playingView.cancelAnimation();
         }
         if (null != blinkAnimator && blinkAnimator.isRunning()) {
             blinkAnimator.end();
@@ -183,19 +183,19 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         Object tag = viewHolder.itemView.getTag();
         if (tag instanceof QuoteRecorderShowView.QuoteItem) {
             QuoteRecorderShowView.QuoteItem item = (QuoteRecorderShowView.QuoteItem) tag;
             LottieAnimationView lottieView = viewHolder.findView(ViewIds.lav_play);
-            if (!lottieView.e() && item.playing) {
+            if (!lottieView.isAnimating() && item.playing) {
                 playingView = lottieView; //保持引用
                 lottieView.setAnimation("anim/record_play/data.json");
                 // Integer.MAX_VALUE repeats keep the animation looping for practical purposes.
                 lottieView.setRepeatCount(Integer.MAX_VALUE);
-                lottieView.h();
-                lottieView.f();
+                lottieView.playAnimation();
+                lottieView.isMergePathsEnabledForKitKatAndAbove();
             }
         }
 

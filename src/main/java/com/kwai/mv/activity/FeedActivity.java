@@ -80,7 +80,7 @@ public class FeedActivity extends BaseActivity<FeedViewModel> {
         if (mRecyclerView != null) {
             // Two spans, orientation 1 (vertical).
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-            staggeredGridLayoutManager.r(0);
+            staggeredGridLayoutManager.setGapStrategy(0);
             mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
             mRecyclerView.a(new StaggeredScrollListener(staggeredGridLayoutManager));
             // Math.abs(-1.5f) is 1.5, so each side gets minus dpToPx(1.5f). That is the negative
@@ -94,12 +94,12 @@ public class FeedActivity extends BaseActivity<FeedViewModel> {
         mRecyclerView.setAdapter(feedAdapter);
 
         RecyclerViewConfigurator.configure(mRecyclerView, 1, null, false, false);
-        mSmartRefreshLayout.a(new LoadingFooter(this));
-        mSmartRefreshLayout.a(new RefreshHeader(this));
-        mSmartRefreshLayout.a();
+        mSmartRefreshLayout.setRefreshFooter(new LoadingFooter(this));
+        mSmartRefreshLayout.setRefreshHeader(new RefreshHeader(this));
+        mSmartRefreshLayout.autoRefresh();
         feedAdapter.itemListener = new FeedItemListener(this);
-        mSmartRefreshLayout.a(new FeedRefreshListener(this));
-        mSmartRefreshLayout.a(new FeedLoadMoreListener(this));
+        mSmartRefreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
+        mSmartRefreshLayout.setOnLoadMoreListener(new FeedLoadMoreListener(this));
         ((FeedViewModel) viewModel)
                 .observeFeeds()
                 .observeOn(RxSchedulers.MAIN_THREAD)
@@ -120,11 +120,11 @@ public class FeedActivity extends BaseActivity<FeedViewModel> {
     }
 
     public class RefreshHeader
-            extends a.p.a.b.e.c {
+            extends com.scwang.smartrefresh.layout.header.ClassicsHeader {
 
         public RefreshHeader(Context context) {
             super(context);
-            d.setTextColor(Color.WHITE);
+            mTitleText.setTextColor(Color.WHITE);
         }
 
     }

@@ -156,8 +156,8 @@ public class QuoteRecorderActivity extends ViewModelActivity<QuoteTabsStub> impl
     mRecordingAnimationView.setImageAssetsFolder("anim/record_start/images");
     // Loops until resetRecordingView hides the animation.
     mRecordingAnimationView.setRepeatCount(Integer.MAX_VALUE);
-    mRecordingAnimationView.h();
-    mRecordingAnimationView.f();
+    mRecordingAnimationView.playAnimation();
+    mRecordingAnimationView.isMergePathsEnabledForKitKatAndAbove();
   }
 
   @Override
@@ -171,8 +171,8 @@ public class QuoteRecorderActivity extends ViewModelActivity<QuoteTabsStub> impl
       }
     }
 
-    if (mRecordingAnimationView != null && mRecordingAnimationView.e()) {
-      mRecordingAnimationView.a();
+    if (mRecordingAnimationView != null && mRecordingAnimationView.isAnimating()) {
+      mRecordingAnimationView.cancelAnimation();
     }
   }
 
@@ -295,7 +295,7 @@ public class QuoteRecorderActivity extends ViewModelActivity<QuoteTabsStub> impl
   public void resetRecordingView() {
     mIvRecord.setVisibility(View.VISIBLE);
     mRecordingAnimationView.setVisibility(View.GONE);
-    mRecordingAnimationView.a();
+    mRecordingAnimationView.cancelAnimation();
   }
 
   /**

@@ -41,7 +41,7 @@ class SearchMusicActivity : BaseActivity() {
     /**
      * Raw keystrokes are pushed here and debounced before searching.
      */
-    private val mSearchSubject: Subject<String> by lazy { x.a.i0.b.create<String>() }
+    private val mSearchSubject: Subject<String> by lazy { io.reactivex.subjects.PublishSubject.create<String>() }
     /**
      * The cast throws if no fragment is tagged "music_list" when this is first used.
      */
@@ -166,8 +166,8 @@ class SearchMusicActivity : BaseActivity() {
         // the shared player.
         mMusicListFragment.onPause()
         supportFragmentManager.beginTransaction().also { ft ->
-            ft.c(mMusicListFragment)
-            ft.c()
+            ft.hide(mMusicListFragment)
+            ft.commitNow()
         }
 
         musicListHidden = false
@@ -210,8 +210,8 @@ class SearchMusicActivity : BaseActivity() {
             // alone doesn't.
             mMusicListFragment.onResume()
             supportFragmentManager.beginTransaction().apply {
-                this.e(mMusicListFragment)
-                this.c()
+                this.show(mMusicListFragment)
+                this.commitNow()
             }
             musicListHidden = true
             mHistoryGroup.visibility = View.INVISIBLE

@@ -54,11 +54,11 @@ class VideoDetailActivity : BaseActivity() {
         setContentView(LayoutRes.activity_video_detail)
         val videoDetailFragment = VideoStreamFragment.create(holderId)
         supportFragmentManager.beginTransaction().apply {
-            b(
+            replace(
                 ViewIds.video_detail_container,
                 videoDetailFragment
             )
-            b()
+            commitAllowingStateLoss()
         }
 
         // Pending preload tasks are cleared on entry and again in onDestroy.

@@ -247,12 +247,12 @@ public abstract class YodaBaseWebView extends WebView implements ManagerMarker {
      * Live view of the concurrent map, so later records show up in it. getTimeDataRecordMap
      * returns a read-only snapshot instead.
      */
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public Set<Map.Entry<String, Long>> getTimeDataRecordEntrys() {
         return mTimeDataRecordMap.entrySet();
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public Map<String, Long> getTimeDataRecordMap() {
         return Collections.unmodifiableMap(new HashMap<>(mTimeDataRecordMap));
     }
@@ -285,7 +285,7 @@ public abstract class YodaBaseWebView extends WebView implements ManagerMarker {
         return Collections.unmodifiableMap(new HashMap<>(mMatchedFileInfoHashMap));
     }
 
-    @y.a.a_2
+    @androidx.annotation.NonNull
     public RunTimeState getRunTimeState() {
         return mRunTimeState;
     }

@@ -42,8 +42,8 @@ class ScrollGuidePresenter : BaseDetailPresenter() {
                 setAnimation("anim/video_detail/swipe_guide.json")
                 // Integer.MAX_VALUE makes the guide repeat for as long as it is shown.
                 repeatCount = Integer.MAX_VALUE
-                h()
-                f()
+                playAnimation()
+                isMergePathsEnabledForKitKatAndAbove()
             }
         }
     }
@@ -59,7 +59,7 @@ class ScrollGuidePresenter : BaseDetailPresenter() {
         if (event.item == model) {
             return
         }
-        scrollGuidePlayer?.run { if (e()) { a() } }
+        scrollGuidePlayer?.run { if (isAnimating) { cancelAnimation() } }
         scrollGuideContainer?.visibility = View.GONE
     }
 

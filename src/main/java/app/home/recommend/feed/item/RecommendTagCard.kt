@@ -101,7 +101,7 @@ class RecommendTagCard : BaseListFragment<MvTemplate>() {
         }
 
         recyclerView!!.apply {
-            a(
+            addItemDecoration(
                 SpacingItemDecoration(
                     0, 0, 0,
                     DIVIDER_SPACING

@@ -19,7 +19,7 @@ class FanAvatarBinder : RecyclerPresenter<UserProfile?>() {
         // The same placeholder, picked from dataCount, is shown while loading and on error.
         val placeHolder = AvatarColors.avatarDrawable(dataCount, 1)
         val request =
-            (Glide.with(context).c().b(placeHolder) as RequestBuilder<*>).error(placeHolder) as RequestBuilder<*>
+            (Glide.with(context).asDrawable().placeholder(placeHolder) as RequestBuilder<*>).error(placeHolder) as RequestBuilder<*>
         WatermarkHelper.loadCover(
             request,
             model!!.avatar,

@@ -47,17 +47,17 @@ public class GalleryLayoutManager extends LinearLayoutManager {
 
     // Scales each child down the farther its center is from the center of the layout.
     public final void updateItemScales() {
-        float center = p() / 2.0F;
+        float center = getWidth() / 2.0F;
         // The first child that beats the running maximum is reported normal. Each later child that
         // beats it is reported focused. All other children are reported normal.
         float maxScale= 0;
-        for (int i = 0; i < f(); i++) {
-            View child = g(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child != null) {
-                int childPos = g(child);
+                int childPos = getDecoratedLeft(child);
 
-                float midPos = (j(child) + childPos) / 2.0F;
-                float delta = Math.min(Math.abs(center - midPos)/ i(child), 1.0F);
+                float midPos = (getDecoratedRight(child) + childPos) / 2.0F;
+                float delta = Math.min(Math.abs(center - midPos)/ getDecoratedMeasuredWidth(child), 1.0F);
                 // Worked example: minScale 0.8 and delta 0.5 give 1 + (-0.2 × 0.5) = 0.9. Delta is
                 // capped at 1, so the result never drops below minScale.
                 float scale = 1.0F + (this.minScale - 1.0F) * delta;
@@ -90,11 +90,11 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int a(int dx, RecyclerView.t recycler,
-                                    RecyclerView.y_2 state) {
-        // Scrolls and rescales only when T() returns 0. Otherwise it reports no movement.
-        if (T() == 0) {
-            int scrolled = super.a(dx, recycler, state);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler,
+                                    RecyclerView.State state) {
+        // Scrolls and rescales only when getOrientation() returns 0. Otherwise it reports no movement.
+        if (getOrientation() == 0) {
+            int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             updateItemScales();
             return scrolled;
         }
@@ -102,21 +102,16 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.t recycler, RecyclerView.y_2 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Rescale after the super layout so that newly laid-out children get their scale.
-        super.c(recycler, state);
+        super.onLayoutChildren(recycler, state);
         updateItemScales();
     }
 
     @Override
-    public void g(int position, int offset) {
-        E = position;
-        F = offset;
-        if (H != null) {
-            H.b();
-        }
-        E();
-        selectItem(position,f(position));
+    public void scrollToPositionWithOffset(int position, int offset) {
+        super.scrollToPositionWithOffset(position, offset);
+        selectItem(position,findViewByPosition(position));
     }
 
     /**
@@ -155,31 +150,31 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void j(int state) {
-        super.j(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // Selects the child with the largest Y scale. Ties keep the earliest child, and index 0 is
         // used if none is scaled above 0.
         if (state == 0) {
             int currentPosition = 0;
             float maxScale = 0.0F;
-            for (int i = 0; i < f(); i++) {
-                View child = g(i);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
                 if (child != null && maxScale < child.getScaleY()) {
                     maxScale = child.getScaleY();
                     currentPosition = i;
                 }
             }
-            View view = g(currentPosition);
+            View view = getChildAt(currentPosition);
             if (view != null) {
-                selectItem(m(view),view);
+                selectItem(getPosition(view),view);
             }
         }
     }
 
     @Override
-    public void m(int position) {
-        super.m(position);
-        selectItem(position,f(position));
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(position);
+        selectItem(position,findViewByPosition(position));
     }
 
     public void setSelectListener(SelectListener next) {

@@ -55,7 +55,7 @@ class ProfilePublicFragment : BaseListFragment<VideoModel>(), UserCallback {
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        layoutManager.r(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+        layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         return layoutManager
     }
 
@@ -78,7 +78,7 @@ class ProfilePublicFragment : BaseListFragment<VideoModel>(), UserCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView!!.a(GridSpacingDecoration(ITEM_SPACING, 0, MiscUtils.dpToPx(7f), 0))
+        recyclerView!!.addItemDecoration(GridSpacingDecoration(ITEM_SPACING, 0, MiscUtils.dpToPx(7f), 0))
         recyclerView!!.setBackgroundColor(ResourceUtils.getColor(StringRes.profile_content_bg_color))
         // Both branches register the same exposure event. Only the last two watermark flags differ
         // for the signed-in user's own profile.
