@@ -42,7 +42,7 @@ class FaceTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedListener
 
             // The repository count runs on the IO scheduler, and the tab is updated on the main
             // one.
-            disposable = d0.a.l.fromCallable(HasMediaCheck).subscribeOn(RxSchedulers.ioScheduler)
+            disposable = io.reactivex.Observable.fromCallable(HasMediaCheck).subscribeOn(RxSchedulers.ioScheduler)
                     .observeOn(RxSchedulers.mainScheduler).subscribe(FaceTabVisibilityConsumer(this))
         }
 

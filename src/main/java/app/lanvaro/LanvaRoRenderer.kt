@@ -15,7 +15,7 @@ import com.kwai.FaceMagic.nativePort.FMMEProject
 import com.kwai.FaceMagic.nativePort.FMMERenderer
 import common.io.FileUtils
 import io.reactivex.Observable
-import j0.d.c.f
+import org.wysaid.common.TextureDrawer
 import java.io.File
 
 internal class LanvaRoRenderer : LanvaRoMarker {
@@ -153,7 +153,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
         loadTexture(path, currentName)
     }
 
-    fun render(renderer: f, width: Int, height: Int, framebuffer: Int, time: Double) {
+    fun render(renderer: TextureDrawer, width: Int, height: Int, framebuffer: Int, time: Double) {
         if (!projectReady) return
         val path = currentPath
         val config = textureCache[path]
@@ -183,10 +183,10 @@ internal class LanvaRoRenderer : LanvaRoMarker {
         // ONE and ONE_MINUS_SRC_ALPHA blend the result as premultiplied alpha over the target.
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
 
-        renderer.a(1f, -1f)
-        renderer.a(render.result)
+        renderer.setFlipScale(1f, -1f)
+        renderer.drawTexture(render.result)
         GLES20.glDisable(GLES20.GL_BLEND)
-        renderer.a(1f, 1f)
+        renderer.setFlipScale(1f, 1f)
     }
 
     private var currentName = ""

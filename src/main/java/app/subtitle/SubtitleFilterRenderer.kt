@@ -25,7 +25,7 @@ class SubtitleFilterRenderer : FrameFilter() {
     var effectType = EffectType.NONE
     val effectConfigs = ArrayList<EffectConfig>()
 
-    override fun processFrame(request: ExternalFilterRequest, glRenderer: j0.d.c.f, textureIndex: Int) {
+    override fun processFrame(request: ExternalFilterRequest, glRenderer: org.wysaid.common.TextureDrawer, textureIndex: Int) {
         if (!enabled) {
             return
         }

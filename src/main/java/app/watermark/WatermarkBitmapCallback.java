@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import com.kwai.mv.edit.watermark.WatermarkHelper;
 
 public class WatermarkBitmapCallback implements WatermarkView.OnBitmapListener {
-  public final d0.a.n emitter;
+  public final io.reactivex.ObservableEmitter emitter;
 
   public WatermarkBitmapCallback(WatermarkHelper watermarkHelper,
-      d0.a.n emitter) {
+      io.reactivex.ObservableEmitter emitter) {
     this.emitter = emitter;
   }
 

@@ -8,7 +8,7 @@ import ad.event.report.CacheInsertStartRequest
 import ad.event.report.CacheInsertSuccessRequest
 import ad.event.report.KanasReporter
 import kotlinx.coroutines.withContext
-import w.a.v0
+import kotlinx.coroutines.Dispatchers
 import xyz.fenverio.ad.KwaiAd
 
 /**
@@ -67,7 +67,7 @@ internal suspend fun <L : Any> insertAds(
     }
     // 预加载 Native 广告，供后续填充使用
     NativeAdFeedLoader.NativeCache.preloadNativeAd(placementId, config.preloadNum) {
-      withContext(v0.a()) {
+      withContext(Dispatchers.Main) {
         NativeAdFeedLoader.loadNativeAd(onInsert, placementId)
       }
     }

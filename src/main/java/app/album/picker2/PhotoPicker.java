@@ -63,9 +63,9 @@ public class PhotoPicker {
       // Set before the task starts so another call does not launch a second scan; scanned is set
       // only on success, so a failed scan runs again on a later call.
       this.scanning = true;
-      d0.a.b.a(() -> {
+      io.reactivex.Completable.fromAction(() -> {
         this.recentSource.scanCameraPhotos();
-      }).b(RxSchedulers.ioScheduler).a(() -> {
+      }).subscribeOn(RxSchedulers.ioScheduler).subscribe(() -> {
         this.scanning = false;
         this.scanned = true;
         this.recentSource.getBusiestDayPhotos(7);

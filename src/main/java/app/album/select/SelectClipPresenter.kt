@@ -41,7 +41,7 @@ class SelectClipPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(MvSchedulers.ioScheduler)
                 .observeOn(MvSchedulers.MAIN)
-                .compose(f.bindUntilEvent(a.y.a.g.b.DESTROY_VIEW))
+                .compose(f.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(ClipCropMapper(activity, params))
                 .flatMap(ClipImportMapper(activity, params))
                 .doFinally(BlockDialogDismissAction(dialog))

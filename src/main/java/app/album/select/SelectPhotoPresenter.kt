@@ -59,7 +59,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(MvSchedulers.ioScheduler)
                 .observeOn(MvSchedulers.MAIN)
-                .compose(f.bindUntilEvent(a.y.a.g.b.DESTROY_VIEW))
+                .compose(f.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(FileImportMapper(activity, params))
                 .doFinally(LoadingDialogDismissAction(dialog))
                 .subscribe(PhotoSelectConsumer(f, model))

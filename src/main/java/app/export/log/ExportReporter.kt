@@ -9,7 +9,7 @@ import com.kwai.kanas.Kanas
 import com.kwai.kanas.interfaces.Task
 import com.kwai.mv.export.log.EditContext
 import com.kwai.video.editorsdk2.ExportTask
-import y.f.a_2
+import androidx.collection.ArrayMap
 import java.io.File
 
 class ExportReporter {
@@ -109,7 +109,7 @@ class ExportReporter {
         }
 
         fun reportQualityConfigs() {
-            val params = a_2<String, String>()
+            val params = ArrayMap<String, String>()
             // Key joins the quality key and name with an underscore, for example "k" and "high"
             // give "k_high".
             params["key"] = "${ExportQualityManager.getQualityKey()}_${ExportQualityManager.getQualityName()}"

@@ -7,14 +7,14 @@ import com.kwai.video.editorsdk2.ExternalAnimatedSubAssetData
 import com.kwai.video.editorsdk2.ExternalFilterInitParams
 import com.kwai.video.editorsdk2.ExternalFilterReleaseParams
 import com.kwai.video.editorsdk2.ExternalFilterRequest
-import j0.d.c.f
+import org.wysaid.common.TextureDrawer
 
 class MaskBlendFilter : FrameFilter() {
 
     private val viewportState = ViewportState()
     private var blendState = BlendState()
 
-    private var renderer: f? = null
+    private var renderer: TextureDrawer? = null
 
     class ViewportState(
         var asset: ExternalAnimatedSubAssetData? = null,
@@ -38,7 +38,7 @@ class MaskBlendFilter : FrameFilter() {
     @Volatile
     var maskSource: Mask? = null
 
-    override fun processFrame(request: ExternalFilterRequest, outputTexture: f, outputWidth: Int) {
+    override fun processFrame(request: ExternalFilterRequest, outputTexture: TextureDrawer, outputWidth: Int) {
         val texture = request.frameData[0]
         val animatedSubAssetData = request.animatedSubAssetData
 
@@ -122,7 +122,7 @@ class MaskBlendFilter : FrameFilter() {
                 else -> GLES20.glBlendFuncSeparate(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ONE, GLES20.GL_ONE)
             }
             // No draw happens before init has created the renderer.
-            renderer?.a(asset.texture)
+            renderer?.drawTexture(asset.texture)
             GLES20.glDisable(3042)
         }
     }
@@ -139,13 +139,13 @@ class MaskBlendFilter : FrameFilter() {
 
     override fun init(params: ExternalFilterInitParams) {
         super.init(params)
-        renderer = f.b()
+        renderer = TextureDrawer.create()
         // Forces the viewport to be recomputed against the frame and mask sizes seen after init.
         needsSetup = true
     }
 
     override fun releaseFilter(params: ExternalFilterReleaseParams) {
         super.releaseFilter(params)
-        renderer?.a()
+        renderer?.release()
     }
 }

@@ -13,7 +13,7 @@ import android.view.View
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y.v.d.j
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class NoticeFragment : BaseListFragment<Notice>() {
     override fun getLayoutResId(): Int {
@@ -80,12 +80,12 @@ class NoticeFragment : BaseListFragment<Notice>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 1px divider between list items
-        recyclerView.a(j(context, 1).apply {
+        recyclerView.addItemDecoration(DividerItemDecoration(context, 1).apply {
             val dr = ShapeDrawable().apply {
                 intrinsicHeight = 1
                 paint.color = Color.parseColor("#FFF3F4F5")
             }
-            a(dr)
+            setDrawable(dr)
         })
         EventBus.getDefault().register(this)
     }

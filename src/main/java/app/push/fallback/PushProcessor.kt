@@ -27,8 +27,8 @@ import app.thread.pool.ThreadPool
 import com.kwai.xyz.push.core.GalroRen
 import com.kwai.xyz.push.core.model.bean.GalroRenMessage
 import galroren.internal.AppResources
-import y.i.e.h
-import y.i.e.l
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 internal object PushProcessor {
 
@@ -433,7 +433,7 @@ internal object PushProcessor {
      */
     fun showNotification(
         message: GalroRenMessage,
-        notifyPair: Pair<Int, h>
+        notifyPair: Pair<Int, NotificationCompat.Builder>
     ): Boolean {
         DebugLogger.logDebug(
             "GalroRenProcessor",
@@ -441,7 +441,7 @@ internal object PushProcessor {
         )
         // 步骤1：检查通知权限
         val hasPermission: Boolean =
-            l.a(GalroRen.getGlobalContext()).a()
+            NotificationManagerCompat.from(GalroRen.getGlobalContext()).areNotificationsEnabled()
         // A missing permission returns false without marking the message shown, so it stays
         // waiting.
         if (!hasPermission) {
@@ -488,7 +488,7 @@ internal object PushProcessor {
     fun createNotifyBuilder(
         message: GalroRenMessage,
         intent: Intent
-    ): Pair<Int, h> {
+    ): Pair<Int, NotificationCompat.Builder> {
         DebugLogger.logDebug(
             "GalroRenProcessor",
             "createNotifyBuilder() called with: message = [ $message ], intent = [ $intent ]"
@@ -520,17 +520,17 @@ internal object PushProcessor {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         val channelId = (GalroRen.getInitConfig().getPushComponent() as PushCallback).getChannelId(message.messageType)
-        val builder = h(globalContext, channelId)
-        builder.f = contentIntent
-        builder.a(true)
-        builder.N.icon = AppResources.notification_icon_small
+        val builder = NotificationCompat.Builder(globalContext, channelId)
+        builder.setContentIntent(contentIntent)
+        builder.setAutoCancel(true)
+        builder.setSmallIcon(AppResources.notification_icon_small)
         // 标题与正文中的用户名占位符替换为当前用户名
-        builder.c(message.title?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
-        builder.l = 2
-        builder.A = "msg"
-        builder.b(message.title?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
-        builder.a(message.body?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
-        builder.a(LongArray(0))
+        builder.setTicker(message.title?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
+        builder.setPriority(2)
+        builder.setCategory("msg")
+        builder.setContentTitle(message.title?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
+        builder.setContentText(message.body?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
+        builder.setVibrate(LongArray(0))
         try {
             // A style failure is logged only, and the builder is still returned with the basic
             // fields set above.

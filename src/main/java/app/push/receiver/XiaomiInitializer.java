@@ -16,12 +16,13 @@ import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.xyz.push.mi.XMiMessageReceiver;
 import com.xiaomi.push.service.receivers.PingReceiver;
 
-import g0.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import a.a0.c.a.c;
-import a.a0.c.a.d;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class XiaomiInitializer implements PushLifecycle {
 
@@ -35,21 +36,21 @@ public class XiaomiInitializer implements PushLifecycle {
         DebugLogger.logDebug("XMiInitializer", "onColdStart() called");
         Context context = GalroRen.globalContext;
         DebugLogger.logDebug("XMiInitializer", "onColdStart: enable MI logger");
-        // The anonymous object forwards both callbacks to DebugLogger under tag "MI_SDK": a() as
-        // an error with its throwable, c() as debug.
-        c.a(context, new a.a0.a.a.a.a_2() {
+        // The anonymous object forwards both callbacks to DebugLogger under tag "MI_SDK": the
+        // two-argument log() as an error with its throwable, the one-argument log() as debug.
+        Logger.setLogger(context, new LoggerInterface() {
             @Override
-            public void a(String content, Throwable tr) {
+            public void log(String content, Throwable tr) {
                 DebugLogger.logError("MI_SDK", content, tr);
             }
 
             @Override
-            public void c(String message) {
+            public void log(String message) {
                 DebugLogger.logDebug("MI_SDK", message);
             }
         });
         try {
-            // Only the main process reads the credentials and calls d.c. Receiver registration
+            // Only the main process reads the credentials and calls registerPush. Receiver registration
             // below runs in every process.
             if (AppInfoUtils.INSTANCE.isMainProcess()) {
                 // 128 is PackageManager.GET_META_DATA. Without that flag, metaData comes back
@@ -61,7 +62,7 @@ public class XiaomiInitializer implements PushLifecycle {
                 String appId = Objects.requireNonNull(metaData.getString("PUSH_XIAOMI_APP_ID")).substring(1);
                 String appKey = Objects.requireNonNull(metaData.getString("PUSH_XIAOMI_APP_KEY")).substring(1);
                 DebugLogger.logDebug("XMiInitializer", "onColdStart: appId = " + appId);
-                d.c(context, appId, appKey);
+                MiPushClient.registerPush(context, appId, appKey);
             }
             registerMiPushReceivers2();
         } catch (Exception e) {
@@ -80,7 +81,7 @@ public class XiaomiInitializer implements PushLifecycle {
             AppInfoUtils appInfo = AppInfoUtils.INSTANCE;
             // The PING_TIMER receiver is registered only in the process named package name plus
             // ":push_service".
-            if (j.a((Object) appInfo.getCurrentProcessName2(), (Object) (appInfo.getPackageName2() + ":push_service"))) {
+            if (Intrinsics.areEqual((Object) appInfo.getCurrentProcessName2(), (Object) (appInfo.getPackageName2() + ":push_service"))) {
                 DebugLogger.logDebug("XMiInitializer", "registerMiPushReceivers: is in push service process");
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.xiaomi.push.PING_TIMER");

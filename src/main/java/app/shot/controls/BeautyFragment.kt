@@ -51,7 +51,7 @@ class BeautyFragment : ShotBaseFragment() {
         // when turning beauty on.
         val isBeautyOn = CameraConfig.isBeautyOn()
         applyBeauty(!isBeautyOn)
-        val map = y.f.a_2<String, Int>()
+        val map = androidx.collection.ArrayMap<String, Int>()
         map.put("beautyValue", if (!isBeautyOn) 1 else 0)
         Analytics.logClick("Click", "SwitchBeauty", map)
     }

@@ -4,7 +4,6 @@ import app.analytics.Analytics
 import a.a.a.exposure.Exposable
 import a.a.a.exposure.ExposureLogger
 import app.model.VideoCardModel
-import g0.t.m
 
 internal class VelroRelStat(
   private val type: Int = 0,
@@ -26,7 +25,7 @@ internal class VelroRelStat(
           put("templateType", model.templateType ?: "")
           // The group id is left out when categories are null or empty.
           if (!model.elreRixCategories.isNullOrEmpty()) {
-            put("magicFaceGroupId", m.c(model.elreRixCategories!!))
+            put("magicFaceGroupId", model.elreRixCategories!!.first())
           }
           put("position", position)
           put("time", time)

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.kwai.mv.component.widget.MultiTabHost;
 
-import u.b.c;
+import butterknife.internal.Utils;
 
 public class MaterialBankTabHostFragment_ViewBinding implements Unbinder {
     /**
@@ -18,7 +18,7 @@ public class MaterialBankTabHostFragment_ViewBinding implements Unbinder {
      * inflated view by id, and both must be present in fragment_material_tabhost.
      */
     public MaterialBankTabHostFragment_ViewBinding(MaterialBankTabHostFragment materialBankTabHostFragment, View view) {
-        materialBankTabHostFragment.mTabHost = c.b(view, ViewIds.tab, "field 'mTabHost'", MultiTabHost.class);
-        materialBankTabHostFragment.mViewPager = c.b(view, ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
+        materialBankTabHostFragment.mTabHost = Utils.findRequiredViewAsType(view, ViewIds.tab, "field 'mTabHost'", MultiTabHost.class);
+        materialBankTabHostFragment.mViewPager = Utils.findRequiredViewAsType(view, ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 }

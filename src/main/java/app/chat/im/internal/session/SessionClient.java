@@ -531,7 +531,7 @@ public class SessionClient {
                   }
                 }
               }
-            }, d0.a.e0.b.a_2.d);
+            }, io.reactivex.internal.functions.Functions.emptyConsumer());
 
         break;
       case 2:

@@ -6,13 +6,13 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.TextView
-import y.b.o.w_2
+import androidx.appcompat.widget.AppCompatTextView
 
 class AlbumTabTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : w_2(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     @JvmField
     val mediumTypeface = Typeface.create(

@@ -325,7 +325,7 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
     try {
       // Rendering runs on AppSchedulers.IO and the result comes back on AppSchedulers.MAIN, so
       // onBitmap can safely change views.
-      a0.a.l.fromCallable(new BitmapCallable(renderView, info)).subscribeOn(AppSchedulers.IO).observeOn(AppSchedulers.MAIN)
+      io.reactivex.Observable.fromCallable(new BitmapCallable(renderView, info)).subscribeOn(AppSchedulers.IO).observeOn(AppSchedulers.MAIN)
           .subscribe(new BitmapConsumer(renderView, renderCallback));
     } catch (Exception e) {
       e.printStackTrace();

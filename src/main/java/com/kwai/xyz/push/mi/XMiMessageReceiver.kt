@@ -6,9 +6,9 @@ import app.push.log.DebugLogger
 import app.push.log.GsonProvider
 import app.push.model.PushChannel
 import app.push.model.TechStatus
-import a.a0.c.a.f
-import a.a0.c.a.g
-import a.a0.c.a.k
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.xiaomi.mipush.sdk.MiPushMessage
+import com.xiaomi.mipush.sdk.PushMessageReceiver
 import com.kwai.xyz.push.core.model.bean.GalroRenMessage
 import com.kwai.xyz.push.core.processor.XPushProcessorReceiver
 import com.kwai.xyz.push.core.register.GalroRenRegisterReceiver
@@ -17,20 +17,20 @@ import com.kwai.xyz.push.core.register.GalroRenRegisterReceiver
  * Only pass-through messages and successful register results are forwarded. Click, arrival and
  * command callbacks only log.
  */
-class XMiMessageReceiver : k() {
+class XMiMessageReceiver : PushMessageReceiver() {
 
     /**
      * Same parse path as the Huawei receiver. A null message or a failed parse is dropped, and a
      * parse exception is counted as MESSAGE_PARSE_FAILED.
      */
-    override fun onReceivePassThroughMessage(context: Context?, miPushMessage: g?) {
+    override fun onReceivePassThroughMessage(context: Context?, miPushMessage: MiPushMessage?) {
         DebugLogger.logDebug(TAG, "onReceivePassThroughMessage() called with: context = [ $context ], miPushMessage = [ $miPushMessage ]")
         if (miPushMessage == null) {
             DebugLogger.logError(TAG, "onReceivePassThroughMessage: miPushMessage is mull")
             return
         }
 
-        val messageJson = miPushMessage.b
+        val messageJson = miPushMessage.content
         DebugLogger.logDebug("PushMessageManager", "parsePushMessageData() called with: messageJson = [ $messageJson ]")
         val pushMessage = try {
             GsonProvider.gson.fromJson(messageJson, GalroRenMessage::class.java)
@@ -46,25 +46,25 @@ class XMiMessageReceiver : k() {
         XPushProcessorReceiver.processor.handle(listOf(pushMessage), PushChannel.MI.value)
     }
 
-    override fun onNotificationMessageClicked(context: Context?, message: g?) {
+    override fun onNotificationMessageClicked(context: Context?, message: MiPushMessage?) {
         DebugLogger.logDebug(TAG, "onNotificationMessageClicked() called with: context = [ $context ], miPushMessage = [ $message ]")
     }
 
-    override fun onNotificationMessageArrived(context: Context?, message: g?) {
+    override fun onNotificationMessageArrived(context: Context?, message: MiPushMessage?) {
         DebugLogger.logDebug(TAG, "onNotificationMessageArrived() called with: context = [ $context ], miPushMessage = [ $message ]")
     }
 
     /**
      * A null message is logged, but nothing else happens either way.
      */
-    override fun onCommandResult(context: Context?, message: f?) {
+    override fun onCommandResult(context: Context?, message: MiPushCommandMessage?) {
         DebugLogger.logDebug(TAG, "onCommandResult() called with: context = [ $context ], message = [ $message ]")
         if (message == null) {
             DebugLogger.logError(TAG, "onCommandResult: message is null")
         }
     }
 
-    override fun onReceiveRegisterResult(context: Context?, message: f?) {
+    override fun onReceiveRegisterResult(context: Context?, message: MiPushCommandMessage?) {
         DebugLogger.logDebug(TAG, "onReceiveRegisterResult() called with: context = [ $context ], message = [ $message ]")
         if (message == null) {
             DebugLogger.logError(TAG, "onReceiveRegisterResult: message is null")
@@ -86,16 +86,16 @@ class XMiMessageReceiver : k() {
      * The token is broadcast only if b is 0, the token is non-empty and the command is "register".
      * The checks run in that order, and the first one that fails logs and returns.
      */
-    private fun handleRegisterCommend(message: f) {
+    private fun handleRegisterCommend(message: MiPushCommandMessage) {
         DebugLogger.logDebug(TAG, "handleRegisterCommend() called with: message = [ $message ]")
-        val commend = message.a_5
-        val commandArguments: List<String> = message.d
+        val commend = message.command
+        val commandArguments: List<String> = message.commandArguments
         // The token is the first argument. An empty list gives a null token, which the check below
         // rejects.
         val pushToken = if (!commandArguments.isNullOrEmpty()) commandArguments[0] else null
 
         DebugLogger.logDebug(TAG, "handleRegisterCommend: commend = $commend, pushToken = $pushToken")
-        if (message.b != 0L) {
+        if (message.resultCode != 0L) {
             DebugLogger.logError(TAG, "handleRegisterCommend: message result is not success")
             return
         } else if (pushToken.isNullOrEmpty()) {

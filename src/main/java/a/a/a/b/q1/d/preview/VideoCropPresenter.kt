@@ -1,6 +1,6 @@
 package a.a.a.b.q1.d.preview
 
-import a.y.a.g.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 import android.app.Activity
 import android.content.Intent
 import android.graphics.RectF
@@ -145,7 +145,7 @@ class VideoCropPresenter : BaseCropPresenter() {
 
         observable
             .observeOn(RxSchedulers.mainScheduler)
-            .compose(activity.bindUntilEvent(a_2.DESTROY))
+            .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
             .compose(DialogLoadingTransformer<File>(activity, dialogBuilder))
             .doOnError { context?.session?.player?.prepare() }
             .doOnSuccess { setResultAndFinish(activity, it) }
