@@ -4,25 +4,25 @@ import app.ad.util.LayoutDirectionUtils
 import xyz.fenverio.ad.core.AdListener
 
 /**
- * Forwards each platform callback to the AdListener; c() is left as a no-op.
+ * Forwards each platform callback to the AdListener; onAdLeftApplication() is left as a no-op.
  */
-internal class AdListenerAdapter(private val listener: AdListener): a.m.b.d.a.b() {
+internal class AdListenerAdapter(private val listener: AdListener): com.google.android.gms.ads.AdListener() {
 
-    override fun a() = listener.onAdClosed()
+    override fun onAdClosed() = listener.onAdClosed()
 
-    override fun p() = listener.onAdClicked()
+    override fun onAdClicked() = listener.onAdClicked()
 
     /**
      * Integer codes are turned into an AdLoadError before reaching the listener.
      */
-    override fun a(code: Int) = listener.onError(LayoutDirectionUtils.toAdLoadError(code))
+    override fun onAdFailedToLoad(code: Int) = listener.onError(LayoutDirectionUtils.toAdLoadError(code))
 
-    override fun b() = listener.onAdImpression()
+    override fun onAdImpression() = listener.onAdImpression()
 
-    override fun c() {}
+    override fun onAdLeftApplication() {}
 
-    override fun d() = listener.onLoaded()
+    override fun onAdLoaded() = listener.onLoaded()
 
-    override fun e() = listener.onAdOpened()
+    override fun onAdOpened() = listener.onAdOpened()
 
 }

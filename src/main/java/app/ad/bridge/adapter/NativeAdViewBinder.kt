@@ -1,9 +1,9 @@
 package app.ad.bridge.adapter
 
-import a.m.b.d.a.q.j
-import a.m.b.d.a.q.k
-import a.m.b.d.h.a.gb2
-import a.m.b.d.h.a.l3
+import com.google.android.gms.ads.formats.AdChoicesView
+import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import app.ad.api.ShimAdListener
 import app.ad.api.image.AdImage
 import app.ad.api.platform.delegate.CachedAdResult
@@ -16,27 +16,27 @@ import android.widget.ImageView
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
 
 class NativeAdViewBinder(
-    private val nativeAd: j,
+    private val nativeAd: UnifiedNativeAd,
     private val listener: ShimAdListener,
     private val config: AdPlatformConfig,
 ): CachedAdResult() {
 
-    override val headline: String? get() = nativeAd.f()
+    override val headline: String? get() = nativeAd.headline
 
-    override val body: String? get() = nativeAd.c()
+    override val body: String? get() = nativeAd.body
 
-    override val advertiser: String? get() = nativeAd.b()
+    override val advertiser: String? get() = nativeAd.advertiser
 
-    override val callToAction: String? get() = nativeAd.d()
+    override val callToAction: String? get() = nativeAd.callToAction
 
     /**
-     * Assumes nativeAd is an l3; any other j fails here with ClassCastException.
+     * The platform ad's icon, or null when it has none.
      */
-    override val icon: AdImage? get() = NativeAdImageAdapter.fromImage((nativeAd as l3).c)
+    override val icon: AdImage? get() = NativeAdImageAdapter.fromImage(nativeAd.icon)
 
-    override val images: List<Any> get() = (nativeAd as l3).b_4
+    override val images: List<Any> get() = nativeAd.images
 
-    override val adChoicesInfo: Any get() = (nativeAd as l3).e
+    override val adChoicesInfo: Any get() = nativeAd.adChoicesInfo
 
     /**
      * Three outcomes: null without media content, the reported ratio, or 0.0f when the remote call
@@ -44,11 +44,10 @@ class NativeAdViewBinder(
      */
     override val aspectRatio: Float?
         get() {
-            val mediaContent = nativeAd.g()
+            val mediaContent = nativeAd.mediaContent
             return if (mediaContent != null) {
-                val content = mediaContent as gb2
-                try {
-                    content.a.getAspectRatio()
+                                try {
+                    mediaContent.aspectRatio
                 } catch (error: RemoteException) {
                     a.m.b.d.e.o.t.b.a("", error)
                     0.0f
@@ -58,29 +57,29 @@ class NativeAdViewBinder(
             }
         }
 
-    override val socialContext: String? get() = nativeAd.e().getString("social_context")
+    override val socialContext: String? get() = nativeAd.extras.getString("social_context")
 
     override fun platformConfig(): AdPlatformConfig = config
 
-    override fun getAdSource(): String? = nativeAd.h()?.a()
+    override fun getAdSource(): String? = nativeAd.responseInfo?.mediationAdapterClassName
 
     /**
-     * Reuses the passed view only when it is already a k, otherwise creates a new one; the media
+     * Reuses the passed view only when it is already a UnifiedNativeAdView, otherwise creates a new one; the media
      * and AdChoices views below follow the same rule.
      */
     override fun obtainAdView(context: Context, view: View?): ViewGroup = when (view) {
-        is k -> view
-        else -> k(context)
+        is UnifiedNativeAdView -> view
+        else -> UnifiedNativeAdView(context)
     }
 
     override fun obtainMediaView(context: Context, view: View?): View = when (view) {
-        is a.m.b.d.a.q.b -> view
-        else -> a.m.b.d.a.q.b(context)
+        is MediaView -> view
+        else -> MediaView(context)
     }
 
     override fun obtainAdChoicesView(context: Context, view: View?, medieView: ViewGroup?): View = when (view) {
-        is a.m.b.d.a.q.a_2 -> view
-        else -> a.m.b.d.a.q.a_2(context)
+        is AdChoicesView -> view
+        else -> AdChoicesView(context)
     }
 
     override fun bindAdViews(
@@ -98,9 +97,9 @@ class NativeAdViewBinder(
     ) {
         // Precondition: these three views must come from the obtain methods above; other types, or
         // null, fail the cast before anything is bound.
-        nativeAdView as k
-        mediaView as a.m.b.d.a.q.b
-        adChoicesView as a.m.b.d.a.q.a_2
+        nativeAdView as UnifiedNativeAdView
+        mediaView as MediaView
+        adChoicesView as AdChoicesView
         nativeAdView.setHeadlineView(headlineView)
         nativeAdView.setAdChoicesView(adChoicesView)
         nativeAdView.setAdvertiserView(advertiseView)

@@ -2,7 +2,7 @@ package app.ad.bridge.adapter
 
 import xyz.fenverio.ad.core.RewardItem
 
-class RewardItemAdapter(private val item: a.m.b.d.a.x.b): RewardItem {
+class RewardItemAdapter(private val item: com.google.android.gms.ads.rewarded.RewardItem): RewardItem {
 
     override val type: String get() = item.type
 

@@ -1,8 +1,8 @@
 package app.ad.bridge.adapter
 
 /**
- * Wraps a no-argument callback as an a.m.b.d.a.x.a_2 instance.
+ * Wraps a no-argument callback as an com.google.android.gms.ads.rewarded.OnAdMetadataChangedListener instance.
  */
 class RewardedCallbackAdapter(
     private val callback: () -> Unit
-): a.m.b.d.a.x.a_2
+): com.google.android.gms.ads.rewarded.OnAdMetadataChangedListener

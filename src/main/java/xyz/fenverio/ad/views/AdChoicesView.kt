@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.Keep
-import d.k.b.e.a.r.a
 import adkit.sdk.ads.mediation.nativead.MediationNativeAd
 import xyz.fenverio.ad.ads.NativeAd
 
@@ -22,11 +21,11 @@ class AdChoicesView @JvmOverloads constructor(
     // The cast rejects a missing or foreign mediation ad before any view is touched
     val mediationNativeAd = ad.requireMediationNativeAd() as MediationNativeAd
     val context = this.context
-    // The first child is reused only if it is already an a; otherwise a new one is made. Either
+    // The first child is reused only if it is already a platform AdChoicesView; otherwise a new one is made. Either
     // way it ends up as the only child.
     var adChoicesView = getChildAt(0)
-    if (adChoicesView !is a) {
-      adChoicesView = a(context)
+    if (adChoicesView !is com.google.android.gms.ads.formats.AdChoicesView) {
+      adChoicesView = com.google.android.gms.ads.formats.AdChoicesView(context)
     }
     removeAllViews()
     addView(adChoicesView)

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.Keep
-import d.k.b.e.a.r.b
 import adkit.sdk.ads.mediation.nativead.MediationNativeAd
 import xyz.fenverio.ad.ads.NativeAd
 
@@ -20,11 +19,11 @@ class MediaView @JvmOverloads constructor(
     // The cast rejects a missing or foreign mediation ad before any view is touched
     val mediationNativeAd = ad.requireMediationNativeAd() as MediationNativeAd
     val context = this.context
-    // The first child is reused only if it is already a b; otherwise a new one is built. Either
+    // The first child is reused only if it is already a platform MediaView; otherwise a new one is built. Either
     // way it is left as the sole child.
     var mediaView = getChildAt(0)
-    if (mediaView !is b) {
-      mediaView = b(context)
+    if (mediaView !is com.google.android.gms.ads.formats.MediaView) {
+      mediaView = com.google.android.gms.ads.formats.MediaView(context)
     }
     removeAllViews()
     addView(mediaView)

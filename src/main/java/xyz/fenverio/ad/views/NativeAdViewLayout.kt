@@ -5,9 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.Keep
-import d.k.b.e.a.r.a
-import d.k.b.e.a.r.b
-import d.k.b.e.a.r.k
 import adkit.sdk.ads.mediation.nativead.MediationNativeAd
 import adkit.sdk.ads.core.base.log.AdLogger
 import xyz.fenverio.ad.ads.NativeAd
@@ -29,10 +26,10 @@ class NativeAdViewLayout @JvmOverloads constructor(
       // The cast rejects a missing or foreign mediation ad before the layout is replaced
       val mediationNativeAd = ad.requireMediationNativeAd() as MediationNativeAd
       val context = this.context
-      // The delegate layout is kept across calls when it is already a k, so rebinding reuses it.
+      // The delegate layout is kept across calls when it is already a platform UnifiedNativeAdView, so rebinding reuses it.
       var delegateLayout = this.delegateLayout
-      if (delegateLayout !is k) {
-        delegateLayout = k(context)
+      if (delegateLayout !is com.google.android.gms.ads.formats.UnifiedNativeAdView) {
+        delegateLayout = com.google.android.gms.ads.formats.UnifiedNativeAdView(context)
       }
       this.delegateLayout = delegateLayout
       // Child views are bound before the slots are assigned because their returned inner views are
@@ -40,10 +37,10 @@ class NativeAdViewLayout @JvmOverloads constructor(
       val mediaView = binder.mediaView?.bindNativeAd(ad)
       val adChoicesView = binder.adChoicesView?.bindNativeAd(ad, delegateLayout)
       (ad.requireMediationNativeAd() as MediationNativeAd).apply {
-        val unifiedAdView = delegateLayout as k
+        val unifiedAdView = delegateLayout as com.google.android.gms.ads.formats.UnifiedNativeAdView
         unifiedAdView.setHeadlineView(binder.headlineView)
         // A null AdChoicesView is passed on as null, clearing this slot.
-        unifiedAdView.setAdChoicesView(adChoicesView as a?)
+        unifiedAdView.setAdChoicesView(adChoicesView as com.google.android.gms.ads.formats.AdChoicesView?)
         unifiedAdView.setAdvertiserView(binder.advertiserView)
         unifiedAdView.setCallToActionView(binder.callToActionView)
         unifiedAdView.setIconView(binder.iconView)
@@ -57,7 +54,7 @@ class NativeAdViewLayout @JvmOverloads constructor(
         unifiedAdView.setImageView(binder.imageView)
         // A null MediaView skips this call entirely.
         mediaView?.let { mediaView ->
-          unifiedAdView.setMediaView(mediaView as b)
+          unifiedAdView.setMediaView(mediaView as com.google.android.gms.ads.formats.MediaView)
         }
         // setNativeAd runs after every slot is assigned. An IllegalStateException is logged and
         // not passed to the caller.
