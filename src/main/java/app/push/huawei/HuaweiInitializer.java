@@ -61,7 +61,7 @@ public class HuaweiInitializer implements PushLifecycle {
         // token is known.
         ThreadPool.submit(() -> {
             try {
-                String appId = ((a.n.a.a.c.b) a.n.a.a.a_2.a(context)).a("client/app_id", null);
+                String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(context).getString("client/app_id");
                 String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
                 DebugLogger.logInfo("HuaWeiInitializer", "HuaWeiInitializer: onColdStart push token = " + token + " appId = " + appId);
                 // A null or empty token is only logged above and never broadcast.
