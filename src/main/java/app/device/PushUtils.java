@@ -191,7 +191,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import androidx.annotation.NonNull;
-import y.i.l.o;
+import androidx.core.view.ScrollingView;
 
 /**
  * Static helpers shared by the push client, the hybrid WebView bridge and the downloader. Every
@@ -1136,7 +1136,7 @@ public class PushUtils {
             return "unknown";
         }
         // A non-zero result from this check returns "unknown" before any network info is read.
-        if (y.i.f.a_2.a(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
             return "unknown";
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -1233,12 +1233,11 @@ public class PushUtils {
     }
 
     public static <T> T fromJson(String json, Class<T> cls) {
-        Object result = JsonUtil.gson.a(json, (Type) cls);
-        return a.c.d.a.d.g.a(cls).cast(result);
+        return JsonUtil.gson.fromJson(json, cls);
     }
 
     public static String toJson(Object obj) {
-        return JsonUtil.gson.a(obj);
+        return JsonUtil.gson.toJson(obj);
     }
 
     /**
@@ -2044,7 +2043,7 @@ public class PushUtils {
     }
 
     public static boolean isScrollable(View view) {
-        return isScrollContainer(view) || (view instanceof ViewPager) || (view instanceof y.i.l.k);
+        return isScrollContainer(view) || (view instanceof ViewPager) || (view instanceof androidx.core.view.NestedScrollingParent);
     }
 
     /**
@@ -2086,7 +2085,7 @@ public class PushUtils {
         if (connectivityManager == null) {
             return false;
         }
-        if (y.i.f.a_2.a(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
             return false;
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -2124,7 +2123,7 @@ public class PushUtils {
     }
 
     public static boolean isScrollContainer(View view) {
-        return (view instanceof AbsListView) || (view instanceof ScrollView) || (view instanceof o) || (view instanceof WebView) || (view instanceof y.i.l.g);
+        return (view instanceof AbsListView) || (view instanceof ScrollView) || (view instanceof ScrollingView) || (view instanceof WebView) || (view instanceof androidx.core.view.NestedScrollingChild);
     }
 
     /**
@@ -2367,20 +2366,12 @@ public class PushUtils {
     /**
      * Both arguments must be non-null, or NullPointerException is thrown with the given message.
      */
-    public static <T, R> a.y.a.c<T> bindUntilEvent(d0.a.l<R> lifecycle, d0.a.d0.o<R, R> correspondingEvents) {
-        requireNonNull((Object) lifecycle, "lifecycle == null");
-        requireNonNull(correspondingEvents, "correspondingEvents == null");
-        d0.a.l<R> share = lifecycle.share();
-        d0.a.l combined = d0.a.l.combineLatest(share.take(1L).map(correspondingEvents), share.skip(1L), new a.y.a.f()).onErrorReturn(a.y.a.a_2.a)
-                .filter(a.y.a.a_2.b);
-        return new a.y.a.c<>(combined);
+    public static <T, R> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(io.reactivex.Observable<R> lifecycle, io.reactivex.functions.Function<R, R> correspondingEvents) {
+        return com.trello.rxlifecycle2.RxLifecycle.bind(lifecycle, correspondingEvents);
     }
 
-    public static <T, R> a.y.a.c<T> bindLifecycle(d0.a.l<R> lifecycle, R event) {
-        requireNonNull((Object) lifecycle, "lifecycle == null");
-        requireNonNull(event, "event == null");
-        d0.a.l<R> filtered = lifecycle.filter(new a.y.a.e(event));
-        return new a.y.a.c<>(filtered);
+    public static <T, R> com.trello.rxlifecycle2.LifecycleTransformer<T> bindLifecycle(io.reactivex.Observable<R> lifecycle, R event) {
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycle, event);
     }
 
     /**
@@ -2388,10 +2379,7 @@ public class PushUtils {
      * threads and never rejects, and idle threads, core ones included, exit after 15 s.
      */
     public static ThreadPoolExecutor newThreadPool(int i, String str) {
-        LinkedBlockingQueue<Runnable> linkedBlockingQueue = new LinkedBlockingQueue<>();
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(i, i, 15L, TimeUnit.SECONDS, linkedBlockingQueue, new a.r.a.q.a_2(str));
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        return threadPoolExecutor;
+        return com.liulishuo.filedownloader.util.FileDownloadExecutors.newDefaultThreadPool(i, str);
     }
 
     /**
@@ -2420,9 +2408,9 @@ public class PushUtils {
         if (path != null) {
             File file = new File(path);
             if (file.exists()) {
-                a.r.a.m.c messenger = a.r.a.m.c.a_2.a;
+                com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
                 long length = file.length();
-                messenger.a(length > 2147483647L
+                messenger.inflow(length > 2147483647L
                         ? flowDirectly ? new LargeMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, length)
                         : new LargeMessageSnapshot.CompletedSnapshot(id, true, length)
                         : flowDirectly ? new SmallMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, (int) length)
@@ -2437,12 +2425,12 @@ public class PushUtils {
      * Sends a warn snapshot when the helper accepts the model. As above, totals above
      * Integer.MAX_VALUE use the large form.
      */
-    public static boolean checkWarnSnapshot(int id, FileDownloadModel fileDownloadModel, a.r.a.f helper, boolean flowDirectly) {
-        if (((a.r.a.o.f) helper).a(fileDownloadModel)) {
-            a.r.a.m.c messenger = a.r.a.m.c.a_2.a;
-            long soFar = fileDownloadModel.x();
-            long total = fileDownloadModel.B();
-            messenger.a(total > 2147483647L
+    public static boolean checkWarnSnapshot(int id, FileDownloadModel fileDownloadModel, com.liulishuo.filedownloader.IThreadPoolMonitor helper, boolean flowDirectly) {
+        if (helper.isDownloading(fileDownloadModel)) {
+            com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
+            long soFar = fileDownloadModel.getSoFar();
+            long total = fileDownloadModel.getTotal();
+            messenger.inflow(total > 2147483647L
                     ? flowDirectly ? new LargeMessageSnapshot.WarnFlowDirectlySnapshot(id, soFar, total)
                     : new LargeMessageSnapshot.WarnMessageSnapshot(id, soFar, total)
                     : flowDirectly ? new SmallMessageSnapshot.WarnFlowDirectlySnapshot(id, (int) soFar, (int) total)
@@ -2456,13 +2444,13 @@ public class PushUtils {
      * A non-zero id from the helper for this URL is reported as an error snapshot naming it, URL
      * and path. Null URL or path skips the check.
      */
-    public static boolean checkErrorSnapshot(int id, long total, String url, String path, a.r.a.f helper) {
+    public static boolean checkErrorSnapshot(int id, long total, String url, String path, com.liulishuo.filedownloader.IThreadPoolMonitor helper) {
         if (path != null && url != null) {
-            int conflictId = ((a.r.a.o.f) helper).b.a(url, id);
+            int conflictId = helper.findRunningTaskIdBySameTempPath(url, id);
             if (conflictId != 0) {
-                a.r.a.m.c messenger = a.r.a.m.c.a_2.a;
-                a.r.a.k.f exception = new a.r.a.k.f(conflictId, url, path);
-                messenger.a(total > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, total, exception)
+                com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
+                com.liulishuo.filedownloader.exception.PathConflictException exception = new com.liulishuo.filedownloader.exception.PathConflictException(conflictId, url, path);
+                messenger.inflow(total > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, total, exception)
                         : new SmallMessageSnapshot.ErrorMessageSnapshot(id, (int) total, exception));
                 return true;
             }
