@@ -65,7 +65,7 @@ object AlbumUCropUtils {
                     .filter(
                         BooleanPassFilter // 为true的通过
                     )
-                    .c()
+                    .toSingle()
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(
                         ShowErrorConsumer(desString)

@@ -29,7 +29,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
         // image is loaded into mPhotoView.
         WatermarkHelper2.loadScaledImage(requestBuilder, model!!.url, ScaleType.MIDDLE, 1.0f)
         requestBuilder
-            .b(DrawableIds.ic_album_media_placeholder).c()
+            .placeholder(DrawableIds.ic_album_media_placeholder).centerCrop()
             .into(mPhotoView)
     }
 

@@ -46,7 +46,7 @@ class WordPanelPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentH
     override fun bind(list: ArrayList<StickerConfig>, holder: GarmeDorFragmentHolder) {
         randomWordGetter.setOnClickListener(WordPanelClickListener(holder))
         randomWordGetter.viewTreeObserver.addOnGlobalLayoutListener(RandomWordLayoutListener(this))
-        recyclerView!!.a(WordListScrollListener(this))
+        recyclerView!!.addOnScrollListener(WordListScrollListener(this))
     }
 
     override fun onCreate() {

@@ -115,7 +115,7 @@ class NativeAdViewBinder(
         // setNativeAd comes last, after every asset view is assigned; an IllegalStateException is
         // logged and not rethrown.
         try {
-            (nativeAdView as k).setNativeAd(nativeAd)
+            (nativeAdView as UnifiedNativeAdView).setNativeAd(nativeAd)
         } catch (error: IllegalStateException) {
             AdLogger.error("bind ad failed", error)
         }

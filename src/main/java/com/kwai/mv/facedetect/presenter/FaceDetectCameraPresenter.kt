@@ -222,7 +222,7 @@ class FaceDetectCameraPresenter :
             if (sensor != null) {
                 sensor.sensorManager?.unregisterListener(sensor)
             }
-            j0.d.b.a_2.c().a()
+            org.wysaid.camera.CameraInstance.getInstance().stopCamera()
             mFmCameraView.a(null)
             mFmCameraView.onPause()
         }

@@ -53,11 +53,11 @@ public class WatermarkFunctionDialog extends Dialog {
 
         recyclerView = findViewById(ViewIds.dialog_recycler);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.o(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         adapter = new WatermarkAdapter(watermarkType);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new WatermarkItemDecoration(this));
+        recyclerView.addItemDecoration(new WatermarkItemDecoration(this));
         // Items are read once here; later changes in WatermarkManager show only after setItems
         // runs again.
         adapter.setItems(WatermarkManager.INSTANCE.getWatermarks());
