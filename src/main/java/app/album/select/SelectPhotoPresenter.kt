@@ -29,7 +29,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
         // image is loaded into mPhotoView.
         WatermarkHelper2.loadScaledImage(requestBuilder, model!!.url, ScaleType.MIDDLE, 1.0f)
         requestBuilder
-            .b(DrawableIds.ic_album_media_placeholder).c()
+            .placeholder(DrawableIds.ic_album_media_placeholder).centerCrop()
             .into(mPhotoView)
     }
 
@@ -59,7 +59,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(MvSchedulers.ioScheduler)
                 .observeOn(MvSchedulers.MAIN)
-                .compose(f.bindUntilEvent(a.y.a.g.b.DESTROY_VIEW))
+                .compose(f.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(FileImportMapper(activity, params))
                 .doFinally(LoadingDialogDismissAction(dialog))
                 .subscribe(PhotoSelectConsumer(f, model))
