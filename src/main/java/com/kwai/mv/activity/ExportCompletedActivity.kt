@@ -215,7 +215,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         if (savedGalleryFile != null) {
             Toast.makeText(this, StringResources.save_success, Toast.LENGTH_LONG).show()
         } else {
-            d0.a.l.fromCallable<File>(
+            io.reactivex.Observable.fromCallable<File>(
                             Callable<File> {
                                 // A null DCIM directory becomes an error, so the subscriber shows
                                 // save_fail instead of crashing.
