@@ -1,7 +1,7 @@
 package album.tabs
 
 import app.mvp.presenter.Presenter
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.template.download.ErrorLogConsumer
 import app.template.download.ReadyChecker
 import app.template.download.TemplateReadyConsumer
@@ -23,8 +23,8 @@ class TemplateResourcePresenter : Presenter<TabKey, TabContext>() {
         // ReadyChecker runs on the IO scheduler, and the result or error is handled on the main
         // scheduler.
         Observable.fromCallable(ReadyChecker(config))
-            .subscribeOn(MvSchedulers.IO)
-            .observeOn(MvSchedulers.MAIN)
+            .subscribeOn(RxSchedulers.IO)
+            .observeOn(RxSchedulers.MAIN)
             .subscribe(TemplateReadyConsumer(null, config, false), ErrorLogConsumer(null))
     }
 }

@@ -20,11 +20,83 @@ import org.json.JSONObject
  */
 object Analytics {
 
+  @JvmField
   val analytics = AnalyticsLogger()
 
+  /** The same shared logger, for callers that name it instance. */
+  @JvmField
+  val instance = analytics
+
+  @JvmStatic
+  fun getAnalytics(): AnalyticsLogger = analytics
+
+  /** A click on element with no parameters. */
+  @JvmStatic
+  fun logClick(element: String) {
+    analytics.logClick("Click", element, null)
+  }
+
+  @JvmStatic
   fun logClick(element: String,
       parameters: Map<String, Any?>?) {
     analytics.logClick("Click", element, parameters)
+  }
+
+  /** An event of the given action ("Click", "Show", "State"…) with map parameters. */
+  @JvmStatic
+  fun logClick(action: String, element: String, parameters: Map<String, Any?>?) {
+    analytics.logClick(action, element, parameters)
+  }
+
+  /** A click event named event with no parameters. */
+  @JvmStatic
+  fun logEvent(event: String) {
+    analytics.logEvent("Click", event, null)
+  }
+
+  /** A click event named event; params is a map, a JSON object or a JSON string. */
+  @JvmStatic
+  fun logEvent(event: String, params: Any?) {
+    analytics.logEvent("Click", event, params)
+  }
+
+  /** An event of the given action; params is a map, a JSON object or a JSON string. */
+  @JvmStatic
+  fun logEvent(action: String, event: String, params: Any?) {
+    analytics.logEvent(action, event, params)
+  }
+
+  @JvmStatic
+  fun logEvent(action: String, event: String, params: Map<String, Any?>?, sessionId: String?,
+      reportEvent: Boolean) {
+    analytics.logEvent(action, event, params, sessionId, reportEvent)
+  }
+
+  /** A map event that belongs to the session sessionId (the making key of an edit). */
+  @JvmStatic
+  fun logMapEvent(action: String, event: String, params: Map<String, Any?>?, sessionId: String?) {
+    analytics.logMapEvent(action, event, params, sessionId)
+  }
+
+  @JvmStatic
+  fun log(action: String, event: String, params: Any?) {
+    analytics.logEvent(action, event, params)
+  }
+
+  /** A click event named event. */
+  @JvmStatic
+  fun report(event: String, params: Map<String, Any?>?) {
+    analytics.logClick("Click", event, params)
+  }
+
+  /** Music picker events (preview, use…) of the export flow. */
+  @JvmStatic
+  fun logForMusicExport(action: String, event: String, params: Map<String, Any?>?) {
+    analytics.logClick(action, event, params)
+  }
+
+  fun track(action: String, event: String, params: Map<String, Any?>?) {
+    analytics.logClick(action, event, params)
   }
 
   /**
@@ -53,13 +125,33 @@ object Analytics {
       logEncodedEvent(action, element, params, null, true)
     }
 
+    /** params: a map (sent as JSON), a JSON object or string (sent as is), or null. */
+    fun logEvent(action: String, element: String, params: Any?) {
+      when (params) {
+        is String -> logEvent(action, element, params)
+        is Map<*, *> -> {
+          @Suppress("UNCHECKED_CAST")
+          logMapEvent(action, element, params as Map<String, Any?>)
+        }
+        null -> logMapEvent(action, element, null)
+        else -> logEvent(action, element, params.toString())
+      }
+    }
+
+    @JvmOverloads
+    fun logEvent(action: String, element: String, params: Map<String, Any?>?, sessionId: String?,
+        reportEvent: Boolean = true) {
+      logMapEvent(action, element, params, sessionId, reportEvent)
+    }
+
     /**
      * @param action: Show or Click
      * @param params 跟事件相关的参数信息，转为JSON上报
      * @param sessionId 事件归属的session，可为空
      * @param reportEvent 是否同时通过EventLogger上报，默认是
      */
-    private fun logMapEvent(
+    @JvmOverloads
+    fun logMapEvent(
         action: String, event: String, params: Map<String, Any?>? = null, sessionId: String? = null,
         reportEvent: Boolean = true
     ) {

@@ -18,7 +18,7 @@ object ChannelHelper {
 
     @JvmStatic
     fun isInternalBuild(): Boolean {
-        return AppConfig.isDebug || AppConfig.buildType == "alpha" || channel == "TEST"
+        return AppConfig.debug || AppConfig.buildType == "alpha" || channel == "TEST"
     }
 
     fun isGooglePlay(): Boolean {

@@ -3,7 +3,7 @@ package app.config2;
 import app.annotation.NonNull;
 import app.reporter.Reporter;
 import app.util7.CommonUtils;
-import app.v2.common.AppConfig;
+import app.AppConfig;
 
 /**
  * retentionDays, maxCacheCount and maxFileSize are copied into the file logger during init4, so

@@ -1,6 +1,6 @@
 package app.country;
 
-import com.inject.api.core.base.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class CountryFactory implements ItemFactory {
 

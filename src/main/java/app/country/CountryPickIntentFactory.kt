@@ -12,7 +12,7 @@ class CountryPickIntentFactory : ListItemBase {
     /**
      * Returns a new explicit intent on each call, with no extras.
      */
-    override fun createIntent(context: Context): Intent {
+    fun createIntent(context: Context): Intent {
         return Intent(context, CountryPickActivity::class.java)
     }
 }

@@ -1,9 +1,9 @@
 package app.crop
 
-import a.b0.b.c.a_2
+import app.service.ServiceHolder
 
 /**
  * Marker type for croppers; it declares no members of its own.
  */
-interface ImageCropper : a_2 {
+interface ImageCropper : ServiceHolder {
 }

@@ -1,6 +1,6 @@
 package app.detail
 
-import framework.service.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Adds no members beyond those of ServiceHolder.

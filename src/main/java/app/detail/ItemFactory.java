@@ -1,10 +1,8 @@
 package app.detail;
 
-import app.inject.InstanceFactory;
-
-public final class ItemFactory implements InstanceFactory {
+public final class ItemFactory implements app.inject.core.provider.api.ItemFactory {
     @Override
-    public Object newInstance() {
+    public Object create() {
         // Each call builds a new DetailIntentFactory; nothing is cached, so no two callers share
         // one.
         return new DetailIntentFactory();

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.country.CountryPickIntentFactory;
 import app.list.ListItemBase;
-import app.plugin.ServiceLocator;
+import app.service.ServiceLocator;
 
 import android.content.Intent;
 import android.view.View;

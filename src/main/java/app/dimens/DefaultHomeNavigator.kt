@@ -11,7 +11,7 @@ import app.res.drawable.SocialEntryImpl
 import com.kwai.mv.home.HomeActivity
 import com.kwai.mv.home.india.video.VideoFeedActivity
 import home.flags.FeatureFlags
-import lib.plugin.ServiceLocator
+import app.service.ServiceLocator
 
 class DefaultHomeNavigator : HomeNavigator {
     fun createHomeIntent(context: Context): Intent {

@@ -1,6 +1,6 @@
 package app.dimens;
 
-import app.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class DimenFactory implements ItemFactory {
     @Override

@@ -1,6 +1,6 @@
 package app.dimens
 
-import lib.plugin.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Declares no members of its own; everything comes from ServiceHolder.

@@ -1,6 +1,6 @@
 package app.drawable2
 
-import framework.plugin.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Marker type with no members; SearchNavigator is the implementation shown here.

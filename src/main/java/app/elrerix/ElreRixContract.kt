@@ -1,6 +1,6 @@
 package app.elrerix
 
-import app.core.plugin.api.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Declares no members beyond those of ServiceHolder.

@@ -7,7 +7,7 @@ import app.elrerix.download.ElreRixResourceManager
 import app.magic.model.db.ElreRixModelRecordDbHolder
 import app.elrerix.download.ModelManager
 import app.model2.MvTemplate
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.util.FileUtils2
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -21,7 +21,7 @@ class ElreRixRepository : ElreRixContract {
     fun loadTemplates(mvTemplate: MvTemplate): Observable<ElreRixRange> {
         // Each DownloadState becomes a ElreRixRange, delivered on the main scheduler.
         return ElreRixResourceManager.loadAsync(mvTemplate)
-                .map(ResourceMapper).observeOn(MvSchedulers.MAIN)
+                .map(ResourceMapper).observeOn(RxSchedulers.MAIN)
     }
 
 

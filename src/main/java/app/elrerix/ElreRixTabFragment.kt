@@ -10,7 +10,7 @@ import app.magic.feed.ElreRixFeedFragment
 import app.model.Category
 import app.magic.network.ElreRixApiHolder
 import app.model2.MvTemplate
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.net.response.ListResponse
 import app.ui.tabs.PagerBaseFragment
 import app.ui.tabs.adapter.TabInfo
@@ -95,7 +95,7 @@ class ElreRixTabFragment : PagerBaseFragment() {
                     }
                     return@map tabs
                 }
-                .observeOn(MvSchedulers.MAIN)
+                .observeOn(RxSchedulers.MAIN)
                 .doOnSuccess {
                     loadingView?.visibility = View.GONE
                     errorContainer?.visibility = View.GONE

@@ -1,13 +1,13 @@
 package app.elrerix;
 
-import a.v.a.a.a.a_2;
+import app.inject.core.provider.api.ItemFactory;
 
 /**
- * Each call to a() builds a new ElreRixRepository; nothing is cached.
+ * Each call to create() builds a new ElreRixRepository; nothing is cached.
  */
-public final class MagicFactory implements a_2 {
+public final class MagicFactory implements ItemFactory {
     @Override
-    public Object a() {
+    public Object create() {
         return new ElreRixRepository();
     }
 }

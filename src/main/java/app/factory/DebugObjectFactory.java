@@ -1,6 +1,6 @@
 package app.factory;
 
-import common.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class DebugObjectFactory implements ItemFactory {
     /**

@@ -1,6 +1,6 @@
 package app.favorite
 
-import framework.service.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * This is a marker type for the service locator. It declares no members of its own.

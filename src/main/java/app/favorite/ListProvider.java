@@ -1,6 +1,6 @@
 package app.favorite;
 
-import component.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class ListProvider implements ItemFactory {
   @Override

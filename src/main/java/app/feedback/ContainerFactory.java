@@ -1,13 +1,13 @@
 package app.feedback;
 
-import a.v.a.a.a.a_2;
+import app.inject.core.provider.api.ItemFactory;
 
 /**
- * Each call to a() returns a new FeedbackNavigator instance.
+ * Each call to create() returns a new FeedbackNavigator instance.
  */
-public final class ContainerFactory implements a_2 {
+public final class ContainerFactory implements ItemFactory {
 
-  @Override public Object a() {
+  @Override public Object create() {
     return new FeedbackNavigator();
   }
 }

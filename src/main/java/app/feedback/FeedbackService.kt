@@ -1,6 +1,6 @@
 package app.feedback
 
-import lib.plugin.api.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Marker type that adds no members beyond those of ServiceHolder.

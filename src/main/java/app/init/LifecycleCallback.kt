@@ -61,14 +61,14 @@ abstract class LifecycleCallback
     {
         // Only the wrapper is handed over with the delay; the runnable itself always runs on the
         // shared pool, never on the IO scheduler.
-        RxSchedulers.getIoScheduler().a(Runnable {
+        RxSchedulers.getIoScheduler().scheduleDirect(Runnable {
             executor.submit(runnable)
         }, 5000, TimeUnit.MILLISECONDS)
     }
 
     fun postDelayed10s(runnable: Runnable)
     {
-        RxSchedulers.getIoScheduler().a(Runnable {
+        RxSchedulers.getIoScheduler().scheduleDirect(Runnable {
             executor.submit(runnable)
         }, 10000, TimeUnit.MILLISECONDS)
     }

@@ -1,6 +1,6 @@
 package app.lanvaro
 
-import framework.service.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * 魔法曲库对外接口

@@ -1,13 +1,13 @@
 package app.lanvaro;
 
-import lib.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class LanvaRoFactory implements ItemFactory {
     /**
      * Each call builds a new LanvaRoServiceImpl, so callers never share an instance.
      */
     @Override
-    public Object createRenderer() {
+    public Object create() {
         return new LanvaRoServiceImpl();
     }
 }

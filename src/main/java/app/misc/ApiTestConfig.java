@@ -147,7 +147,7 @@ public class ApiTestConfig {
 
   public static boolean isDynamicWatermarkDisabled() {
     String key = "disable_dynamic_watermark";
-    boolean defaultValue = !AppConfig.isRelease;
+    boolean defaultValue = AppConfig.debug;
     return prefs.getBoolean(key, defaultValue);
   }
 

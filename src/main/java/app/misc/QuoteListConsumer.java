@@ -10,7 +10,7 @@ public final class QuoteListConsumer implements d0.a.d0.g {
    public void a(Object o) throws Exception {
       List quotes = (List) o;
       if (!MiscUtils.isEmptyObject(quotes)) {
-         RxSchedulers.AppSchedulers.execute(new QuoteRecordCleaner(this, quotes));
+         RxSchedulers.AppSchedulers.scheduleDirect(new QuoteRecordCleaner(this, quotes));
       }
 
    }

@@ -47,7 +47,7 @@ object NotifyDialogHelper {
 
         // Notices without an update always show. Update notices show only while this build's
         // version code is below the configured one.
-        if (!forceUpdate || AppConfig.VERSION_CODE < config.versionCode) {
+        if (!forceUpdate || AppConfig.versionCode < config.versionCode) {
             val positiveRes = if (forceUpdate) StringResources.update else StringResources.ok
             val json = gson.a(config)
             val params = CommonDialogFragment.DialogParams()

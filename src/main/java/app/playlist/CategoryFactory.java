@@ -1,12 +1,12 @@
 package app.playlist;
 
 /**
- * Each call to a() builds a fresh navigator; nothing is cached.
+ * Each call to create() builds a fresh navigator; nothing is cached.
  */
-public final class CategoryFactory implements a.v.a.a.a.a_2 {
+public final class CategoryFactory implements app.inject.core.provider.api.ItemFactory {
     // Supplies a new MusicNavigator instance.
     @Override
-    public Object a() {
+    public Object create() {
         return new MusicNavigator();
     }
 }

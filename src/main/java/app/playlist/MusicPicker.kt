@@ -1,6 +1,6 @@
 package app.playlist
 
-import common.service.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Declares no members beyond those inherited from ServiceHolder.

@@ -1,11 +1,11 @@
 package app.profile;
 
 /**
- * Factory whose a() returns a new CommonParams2 on every call.
+ * Factory whose create() returns a new CommonParams2 on every call.
  */
-public final class ItemFactory implements a.v.a.a.a.a_2 {
+public final class ItemFactory implements app.inject.core.provider.api.ItemFactory {
     @Override
-    public Object a() {
+    public Object create() {
         return new CommonParams2();
     }
 }

@@ -1,8 +1,8 @@
 package app.profile
 
-import a.b0.b.c.a_2
+import app.service.ServiceHolder
 
 /**
  * Declares no members of its own.
  */
-interface ProfileListener : a_2
+interface ProfileListener : ServiceHolder

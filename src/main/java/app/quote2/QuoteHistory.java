@@ -54,7 +54,7 @@ public class QuoteHistory extends ListViewModel<Quote> {
     }
 
     public static void saveRecentQuotes() {
-        RxSchedulers.ioScheduler.a(new SafeRunnable() {
+        RxSchedulers.ioScheduler.scheduleDirect(new SafeRunnable() {
             @Override
             public void execute() throws Throwable {
                 // Locks on the class, as the loader does, so a write and a read of the file never

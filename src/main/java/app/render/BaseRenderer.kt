@@ -58,7 +58,7 @@ abstract class BaseRenderer {
       val e = IllegalArgumentException(
         "bitmap config is ${bitmap.config}, must be ${Bitmap.Config.ARGB_8888}"
       )
-      if (AppConfig.isDebug) {
+      if (AppConfig.debug) {
         throw e
       }
       try {

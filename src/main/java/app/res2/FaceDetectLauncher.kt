@@ -3,11 +3,11 @@ package app.res2
 import android.content.Context
 import android.content.Intent
 import app.model2.MvTemplate
-import app.social.service.SocialService
+import app.facedetect.FaceDetectService
 import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.facedetect.FaceDetectActivity
 
-class FaceDetectLauncher : SocialService {
+class FaceDetectLauncher : FaceDetectService {
   /**
    * Nothing is launched without an edit context; a null model is still passed on in the intent.
    */

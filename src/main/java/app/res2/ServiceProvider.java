@@ -1,6 +1,6 @@
 package app.res2;
 
-import component.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class ServiceProvider implements ItemFactory {
   @Override

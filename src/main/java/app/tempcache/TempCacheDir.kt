@@ -54,7 +54,7 @@ class TempCacheDir {
     }
 
     fun scheduleCleanup() {
-        RxSchedulers.ioScheduler.a(TempDirCleaner.instance)
+        RxSchedulers.ioScheduler.scheduleDirect(TempDirCleaner.instance)
     }
 
     private class TempDirCleaner private constructor() : Runnable {

@@ -183,7 +183,7 @@ public class VideoUploadManager {
                     new i("showTag", showTag), new i("metadata", metadata));
             map.putAll(context.getLogParams());
             // 掩码 16：第五个参数取默认值
-            Analytics.Companion.logEvent$default(Analytics.analytics, "State", "StartUploadVideo", map, context.getMakingKey(), false, 16);
+            Analytics.analytics.logEvent("State", "StartUploadVideo", map, context.getMakingKey());
 
             final String finalPctKey = pctKey;
             uploadSubscription = ApiService.getUploadApi()
@@ -210,7 +210,7 @@ public class VideoUploadManager {
                                        Map t = m.b(new i("templateId", templateId), new i("showTag", showTag));
                                        t.putAll(context.getLogParams());
                                        map.putAll(t);
-                                       Analytics.Companion.logEvent$default(Analytics.analytics, "State", "UploadVideoSuccess", map, context.getMakingKey(), false, 16);
+                                       Analytics.analytics.logEvent("State", "UploadVideoSuccess", map, context.getMakingKey());
                                        if(null!= finalPctKey){
                                            PictureUploader.INSTANCE.upload(response.getData(), finalPctKey);
                                        }
@@ -235,7 +235,7 @@ public class VideoUploadManager {
                                        Map t = m.b(new i("templateId", templateId), new i("showTag", showTag));
                                        t.putAll(context.getLogParams());
                                        map.putAll(t);
-                                       Analytics.Companion.logEvent$default(Analytics.analytics, "State", "UploadVideoFail", map, context.getMakingKey(), false, 16);
+                                       Analytics.analytics.logEvent("State", "UploadVideoFail", map, context.getMakingKey());
                                        failedTasks.put(currentTask.sourcePath, currentTask);
 
                                        e.printStackTrace();
@@ -298,7 +298,7 @@ public class VideoUploadManager {
                                     t.put("time", SystemClock.elapsedRealtime() - time);
                                 }
                                 map.putAll(t);
-                                Analytics.Companion.logEvent$default(Analytics.analytics, "State", "PublishSucceed", map, task.editContext.getMakingKey(), false, 16);
+                                Analytics.analytics.logEvent("State", "PublishSucceed", map, task.editContext.getMakingKey());
                             }
                         },
                         new g<Throwable>() {
@@ -311,7 +311,7 @@ public class VideoUploadManager {
                                 t.putAll(task.editContext.getLogParams());
                                 t.put("errorMsg", errorMsg);
                                 map.putAll(t);
-                                Analytics.Companion.logEvent$default(Analytics.analytics, "State", "PublishFail", map, task.editContext.getMakingKey(), false, 16);
+                                Analytics.analytics.logEvent("State", "PublishFail", map, task.editContext.getMakingKey());
                             }
                         }
                 );

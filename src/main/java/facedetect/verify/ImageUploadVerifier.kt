@@ -2,7 +2,7 @@ package facedetect.verify
 
 import app.media.cache.CacheUtils
 import app.mv.api2.ApiServices
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.net.response.BaseResponse
 import app.util2.ImageUtils
 import io.reactivex.Observable
@@ -25,11 +25,11 @@ object ImageUploadVerifier {
     // When offline, false is returned before any file is read or compressed.
     if (!CacheUtils.isConnected()) {
       return Observable.just(false)
-          .observeOn(MvSchedulers.IO)
+          .observeOn(RxSchedulers.IO)
     }
     // An empty set skips the upload; failures in compression, request or the cast become false.
     return (if (pictures.isNotEmpty()) uploadFaceList(pictures) else Observable.just(false))
-          .observeOn(MvSchedulers.IO)
+          .observeOn(RxSchedulers.IO)
           .onErrorReturn(ErrorToFalseMapper)
   }
 
@@ -53,7 +53,7 @@ object ImageUploadVerifier {
       }
       parts
     }
-        .subscribeOn(MvSchedulers.IO)
+        .subscribeOn(RxSchedulers.IO)
         .flatMap(UploadResponseMapper)
         .map(ResponseToBooleanMapper)
   }

@@ -5,7 +5,7 @@ import app.config.AbConfigs
 import app.misc.ApiTestConfig
 import app.res.drawable.SocialEntry
 import app.res.drawable.SocialEntryImpl
-import lib.plugin.ServiceLocator
+import app.service.ServiceLocator
 
 /**
  * Every flag is lazy, so each value is fixed at first read for the rest of the process.

@@ -1,6 +1,6 @@
 package app.album.callback
 
-import framework.plugin.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Declares nothing of its own; all members come from ServiceHolder.

@@ -3,7 +3,7 @@ package app.album.material
 import app.AppContext
 import app.GsonHolder
 import app.album.media.NetAlbumMedia
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.IOException
@@ -20,7 +20,7 @@ object UsedMaterialCache {
     fun recordAndSave(material: NetAlbumMedia) {
         // Runs on the io scheduler, so the first load from file and the JSON encoding stay off the
         // caller's thread.
-        MvSchedulers.ioScheduler.scheduleDirect(SaveMaterialTask(material))
+        RxSchedulers.ioScheduler.scheduleDirect(SaveMaterialTask(material))
     }
 
     class SaveMaterialTask(val material: NetAlbumMedia) : Runnable {

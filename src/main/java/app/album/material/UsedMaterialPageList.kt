@@ -1,7 +1,7 @@
 package app.album.material
 
 import app.album.media.NetAlbumMedia
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.net.response.ListResponse
 import app.ui.paging.AbstractPagedDataSource
 import io.reactivex.Observable
@@ -20,7 +20,7 @@ class UsedMaterialPageList : AbstractPagedDataSource<ListResponse<NetAlbumMedia>
     override fun getNetworkSource(): Observable<ListResponse<NetAlbumMedia>>  {
         // The first getMaterials call may read the file, so it runs on the io scheduler.
         return Observable.fromCallable(LoadMaterialsCallable)
-            .subscribeOn(MvSchedulers.ioScheduler)
+            .subscribeOn(RxSchedulers.ioScheduler)
             .map(MaterialWrapMapper)
     }
 

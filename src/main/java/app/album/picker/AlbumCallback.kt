@@ -1,6 +1,6 @@
 package app.album.picker
 
-import framework.plugin.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Declares nothing of its own; ServiceHolder supplies the contract.

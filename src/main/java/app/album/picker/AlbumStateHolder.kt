@@ -23,7 +23,7 @@ class AlbumStateHolder {
 
     // Fails when debug checks are enabled and the holder is already prepared.
     fun checkPrepared() {
-        if (AppConfig.debugChecksEnabled && prepared) {
+        if (AppConfig.debug && prepared) {
             throw IllegalStateException("Check failed.")
         }
     }

@@ -1,6 +1,6 @@
 package app.album.picker;
 
-import app.inject.api.factory.base.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class ItemViewFactory implements ItemFactory {
     @Override

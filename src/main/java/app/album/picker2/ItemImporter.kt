@@ -1,7 +1,7 @@
 package app.album.picker2
 
 import app.album.detect.ImageDetectCallable
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -19,6 +19,6 @@ internal class ItemImporter(private val host: PickListMapper) : Function<PhotoPi
         val path = item.imagePath
         val callable = ImageDetectCallable(item.selectItem, activity, path)
         // The path returned by detection replaces the item's imagePath.
-        return Single.fromCallable(callable).subscribeOn(MvSchedulers.IO).map(ImagePathMapper(item)).toObservable()
+        return Single.fromCallable(callable).subscribeOn(RxSchedulers.IO).map(ImagePathMapper(item)).toObservable()
     }
 }

@@ -2,7 +2,7 @@ package app.album.select
 
 import app.album.detect.UCropTask
 import app.album.select2.AlbumItem
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.tempcache.TempCacheDir
 import com.kwai.mv.album.AlbumActivity
 import io.reactivex.Single
@@ -21,6 +21,6 @@ class ClipCropMapper(val activity: AlbumActivity, val params: AlbumItem) : Funct
         // The current item's width and height go in as the crop ratio, the output goes to a new
         // temp PNG, and the task starts on MAIN.
         return Single.create(UCropTask(activity, file, tmpFile, ratioX, ratioY, rotation, position))
-            .subscribeOn(MvSchedulers.MAIN)
+            .subscribeOn(RxSchedulers.MAIN)
     }
 }

@@ -5,7 +5,7 @@ import app.album.picker.ViewIdRes
 import app.album.load.UrlCallable
 import app.album.media.NetAlbumMedia
 import app.album.media.NetAlbumMediaFragment
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
 import app.view.bind.lazyView
 import com.kwai.mv.album.AlbumActivity
@@ -39,8 +39,8 @@ class SelectClipPresenter : RecyclerPresenter<NetAlbumMedia>() {
             // disposes the chain, and doFinally still dismisses the dialog.
             Single.fromCallable(UrlCallable(model.url))
                 .delay(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(MvSchedulers.ioScheduler)
-                .observeOn(MvSchedulers.MAIN)
+                .subscribeOn(RxSchedulers.ioScheduler)
+                .observeOn(RxSchedulers.MAIN)
                 .compose(f.bindUntilEvent(a.y.a.g.b.DESTROY_VIEW))
                 .flatMap(ClipCropMapper(activity, params))
                 .flatMap(ClipImportMapper(activity, params))

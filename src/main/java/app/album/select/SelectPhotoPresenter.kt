@@ -8,7 +8,7 @@ import app.album.media.NetAlbumMedia
 import app.analytics.Analytics
 import app.image.ScaleType
 import app.media.grid.BaseGridFragment
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
 import app.recycler.HolderContext
 import app.view.bind.lazyView
@@ -57,8 +57,8 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
             // disposes the chain, and doFinally still closes the dialog.
             Single.fromCallable(UrlCallable(model.url))
                 .delay(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(MvSchedulers.ioScheduler)
-                .observeOn(MvSchedulers.MAIN)
+                .subscribeOn(RxSchedulers.ioScheduler)
+                .observeOn(RxSchedulers.MAIN)
                 .compose(f.bindUntilEvent(a.y.a.g.b.DESTROY_VIEW))
                 .flatMap(FileImportMapper(activity, params))
                 .doFinally(LoadingDialogDismissAction(dialog))

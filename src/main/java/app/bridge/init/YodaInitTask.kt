@@ -14,7 +14,7 @@ class YodaInitTask : LifecycleCallback() {
     override fun onApplicationCreate2(application: Application) {
         // Debug builds log at level 5, release builds at 4.
         val debugLevel =
-            if (AppConfig.isDebug) 5 else 4
+            if (AppConfig.debug) 5 else 4
         val builder = YodaInitConfig.b(application)
         builder.b(debugLevel)
         builder.a(DrawableIds.ic_back_web)

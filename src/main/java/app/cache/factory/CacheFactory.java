@@ -1,11 +1,11 @@
 package app.cache.factory;
 
-import common.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class CacheFactory implements ItemFactory {
     
     @Override
-    public Object a() {
+    public Object create() {
        // Each call builds a new UCropImageCropper, so callers never share an instance.
        return new UCropImageCropper();
     }

@@ -1,6 +1,6 @@
 package app.catalog.provider;
 
-import component.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 /**
  * Each create() call hands out a new CatalogModule; nothing is cached.

@@ -1,6 +1,6 @@
 package app.crop.api
 
-import app.plugin.service.api.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Declares no members beyond those inherited from ServiceHolder.

@@ -1,11 +1,11 @@
 package app.crop.ui;
 
-import common.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class CropLauncherFactory implements ItemFactory {
 
     @Override
-    public Object a() {
+    public Object create() {
         // Each call returns a new CropLauncherImpl.
         return new CropLauncherImpl();
     }

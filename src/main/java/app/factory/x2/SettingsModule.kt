@@ -1,6 +1,6 @@
 package app.factory.x2
 
-import framework.plugin.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Adds no members to ServiceHolder; it only gives settings implementations their own type.

@@ -21,7 +21,7 @@ import app.recycler.RecyclerPresenter
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import plugin.ServiceLocator
+import app.service.ServiceLocator
 
 class CommentPresenter : RecyclerPresenter<Any>() {
 

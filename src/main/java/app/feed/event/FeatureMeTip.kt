@@ -58,6 +58,6 @@ class FeatureMeTip {
         val animation = AlphaAnimation(0f, 1f).also { it.duration = 160 }
         view.startAnimation(animation)
         // Hides the view again after 3000 ms.
-        MainHandler.MainHandler.postDelayed(FadeOutTask(context, view), 3000)
+        MainHandler.postDelayed(FadeOutTask(context, view), 3000)
     }
 }

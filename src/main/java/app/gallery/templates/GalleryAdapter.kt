@@ -23,7 +23,7 @@ class GalleryAdapter : Presenter<MvTemplate, GalleryItem>() {
     addChild(0, PlayerEventPresenter())
     addChild(0, VideoPlayPresenter())
     // The player debug overlay is added only in debug builds with the player debug info switch on.
-    if (AppConfig.isDebug && ApiTestConfig.isShowPlayerDebugInfo()) {
+    if (AppConfig.debug && ApiTestConfig.isShowPlayerDebugInfo()) {
       addChild(0, PlayerDebugInfoPresenter())
     }
     // Shares cover_view with CoverViewBinder, which sizes the view while this one loads its image.

@@ -109,7 +109,7 @@ class GarmeDorPageList constructor(private val templates: ArrayList<GarmeDorItem
     private object GarmeDorErrorConsumer :Consumer<Throwable> {
         override fun accept(t: Throwable) {
             // The toast runs on the main thread through the shared handler.
-            MainHandler.HANDLER.post(ShowNetworkErrorRunnable)
+            MainHandler.handler.post(ShowNetworkErrorRunnable)
         }
     }
 }

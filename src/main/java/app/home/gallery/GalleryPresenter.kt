@@ -13,7 +13,7 @@ import app.ad.manager.AdConfig2
 import app.mv.template.MvConfig
 import app.mv.template.database.TemplateRepository
 import app.template.observer.TemplateDataObserver
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.net.response.ListResponse
 import app.net.response.PagedResponse
 import app.ui.paging.AbstractPagedDataSource
@@ -155,7 +155,7 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<KTemplate>>(), R
                 )
             }
             return@fromCallable cache
-        }.subscribeOn(MvSchedulers.IO)
+        }.subscribeOn(RxSchedulers.IO)
     }
 
     override fun getNetworkSource(): Observable<ListResponse<KTemplate>> {

@@ -19,7 +19,7 @@ import app.res.drawable.SocialEntryImpl
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import platform.service.ServiceLocator
+import app.service.ServiceLocator
 import java.util.Collections
 
 class DeepLinkRouter : Presenter<Any?, HomeTabContext>() {
@@ -88,7 +88,7 @@ class DeepLinkRouter : Presenter<Any?, HomeTabContext>() {
             "explore" -> {
                 // Social availability takes precedence. When it is enabled the feed tab is never
                 // opened, even if the social tab flag is off.
-                if ((ServiceLocator.get(SocialEntryImpl::class.java) as SocialEntry).isSocialEnabled()) {
+                if ((ServiceLocator.get(SocialEntry::class.java) as SocialEntryImpl).isSocialEnabled()) {
                     if (FeatureFlags.isSocialTabEnabled()) {
                         val homeContext = callerContext!!
                         homeContext.tabs.showSocial()

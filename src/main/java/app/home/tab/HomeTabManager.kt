@@ -15,7 +15,7 @@ import app.profile.ProfileNavigatorImpl
 import app.quote.fragment.VisibleHintFragment
 import app.res.drawable.SocialEntry
 import app.res.drawable.SocialEntryImpl
-import app.di.ServiceLocator
+import app.service.ServiceLocator
 import com.kwai.mv.home.HomeActivity
 
 /**

@@ -6,7 +6,7 @@ import home.flags.FeatureFlags
 import app.mvp.presenter.Presenter
 import app.res.drawable.SocialEntry
 import app.res.drawable.SocialEntryImpl
-import platform.service.ServiceLocator
+import app.service.ServiceLocator
 
 class HomeTabRegistry : Presenter<Any?, HomeTabContext>() {
     /**
@@ -28,7 +28,7 @@ class HomeTabRegistry : Presenter<Any?, HomeTabContext>() {
             addChild(0, BottomBarBackground())
         } else {
             // Without the tab flag, either the social view or the hot view is added, never both.
-            if ((ServiceLocator.get(SocialEntryImpl::class.java) as SocialEntry).isSocialEnabled()) {
+            if ((ServiceLocator.get(SocialEntry::class.java) as SocialEntryImpl).isSocialEnabled()) {
                 addChild(R.id.social_view, SocialTabPresenter())
             } else {
                 addChild(R.id.hot_view, HotHolder())

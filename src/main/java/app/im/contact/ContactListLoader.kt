@@ -16,7 +16,7 @@ import app.profile.album.MiscUtils
 import app.ui.paging.AbstractPagedDataSource
 import app.ui.source.ListSource
 import app.user.session.UserManager
-import app.thread.MainHandler
+import app.util4.MainHandler
 import a.a.a.messages.StringResources
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -22,7 +22,7 @@ import app.list.state.EmptyState;
 import app.list.state.LifecycleAdapter;
 import app.ui.tabs.PageVisibilityListener;
 import app.resource.ids.ResourceIds;
-import common.MainHandler;
+import app.util4.MainHandler;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

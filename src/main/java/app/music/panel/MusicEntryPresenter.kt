@@ -1,6 +1,6 @@
 package app.music.panel
 
-import app.plugin.ServiceLocator
+import app.service.ServiceLocator
 import app.ActivityResultHandler
 import app.AppContext
 import app.ApplicationHolder

@@ -10,7 +10,7 @@ import app.shot.controls.ShotHolder
 import app.music.event2.MusicChangeEvent
 import app.music.event2.MusicChangeType
 import com.braderia.drabelia.bean.Music
-import framework.plugin.ServiceLocator
+import app.service.ServiceLocator
 
 class MusicPanelPresenter(shotHolder: ShotHolder, panelContext: PanelContext) {
 

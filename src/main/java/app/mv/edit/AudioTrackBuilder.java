@@ -105,7 +105,7 @@ public class AudioTrackBuilder   {
         .isEmpty()) {
       return;
     }
-    RxSchedulers.ioScheduler.submit(new SafeRunnable() {
+    RxSchedulers.ioScheduler.scheduleDirect(new SafeRunnable() {
       @Override
       public void execute() throws Throwable {
         List<File> vocalFiles = new ArrayList<>();

@@ -17,7 +17,7 @@ import app.network.rx.ErrorLogConsumer;
 import app.playlist.MusicNavigator;
 import app.playlist.MusicPicker;
 import app.profile.album.MiscUtils;
-import app.service.base.locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

@@ -221,7 +221,7 @@ public class MvPhotoPresenter {
           mediaPaths.size() +
           ", ElementAdapter pic count = " + picCount +
           ", templateId = " + presenter.editConfig.templateInfo.id;
-      if (AppConfig.debugMode) {
+      if (AppConfig.debug) {
         throw new IllegalStateException(msg);
       }
       IllegalStateException error = new IllegalStateException(msg);

@@ -168,7 +168,7 @@ public class MvLoadCallback implements DownloadListener {
 
 
     MvTemplate mvInfo = model.templateInfo;
-    RxSchedulers.ioScheduler.a(new TemplateCoverDownloader(mvInfo));
+    RxSchedulers.ioScheduler.scheduleDirect(new TemplateCoverDownloader(mvInfo));
     activity.showEffectTips(true);
     c.c().b(new EmptyMarkerF());
   }

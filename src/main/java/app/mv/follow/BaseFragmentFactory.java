@@ -1,6 +1,6 @@
 package app.mv.follow;
 
-import app.registry.core.factory.api.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class BaseFragmentFactory implements ItemFactory {
 

@@ -30,7 +30,7 @@ class TemplateRelationUpdater : LifecycleCallback() {
 
         // Selections without an id cannot be matched to a stored template and are ignored.
         val id = selection.id ?: return
-        RxSchedulers.getIoScheduler().execute(Runnable {
+        RxSchedulers.getIoScheduler().scheduleDirect(Runnable {
             try {
 
                 setTemplateRelation(id, selection.selected)

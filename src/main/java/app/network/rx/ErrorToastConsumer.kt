@@ -1,6 +1,6 @@
 package app.network.rx
 
-import com.app.util.MainHandler
+import app.util4.MainHandler
 import io.reactivex.functions.Consumer
 import retrofit2.Call
 

@@ -1,7 +1,7 @@
 package app.notice.ui
 
 import a.a.a.messages.LayoutRes
-import plugin.service.ServiceLocator
+import app.service.ServiceLocator
 import app.h2.notice.view.NoticeItemPresenters
 import app.notice.model.Notice
 import app.profile.album.MiscUtils

@@ -1,6 +1,6 @@
 package app.profile.card
 
-import app.base.service.locator.ServiceLocator
+import app.service.ServiceLocator
 import app.model2.UserProfile
 import app.mvp.presenter.Presenter
 import app.profile.R

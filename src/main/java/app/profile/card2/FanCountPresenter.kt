@@ -12,7 +12,7 @@ import app.profile.album.MiscUtils
 import app.profile.card.ProfileParams
 import app.user.block.FollowStateEvent
 import app.util2.SizeFormatter
-import plugin.locator.ServiceLocator
+import app.service.ServiceLocator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -23,7 +23,7 @@ class FanCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
     private val mFanCountView by MiscUtils.bindView<TextView>(this, ViewIds.fan_count_view)
     override fun bind(model: UserProfile, context: ProfileParams) {
         updateFanCount()
-        if (AppConfig.isDebug) {
+        if (AppConfig.debug) {
             (mFanCountView.parent as View).setOnClickListener {
                 // The list does not open when either side has blocked the other.
                 if (model.isBlockingUser || model.isBlockedByUser) {

@@ -78,7 +78,7 @@ class FollowButtonPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
             mFollowView.setText(ResourceIds.following)
         } else {
             // Debug builds use a different background for the not-following state.
-            if (AppConfig.isDebug) {
+            if (AppConfig.debug) {
                 mFollowView.setBackgroundResource(DrawableIds.selector_button_yellow)
             } else {
                 mFollowView.setBackgroundResource(DrawableIds.ic_common_btn_background)

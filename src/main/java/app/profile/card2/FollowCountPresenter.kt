@@ -12,7 +12,7 @@ import app.profile.album.MiscUtils
 import app.profile.card.ProfileParams
 import app.user.block.FollowStateEvent
 import app.util2.SizeFormatter
-import plugin.locator.ServiceLocator
+import app.service.ServiceLocator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -23,7 +23,7 @@ class FollowCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
     private val mFollowCountView by MiscUtils.bindView<TextView>(this, ViewIds.follow_count_view)
     public override fun bind(model: UserProfile, context: ProfileParams) {
         updateFollowCount(model)
-        if (AppConfig.isDebug) {
+        if (AppConfig.debug) {
             (mFollowCountView.parent as View).setOnClickListener {
                 if (model.isBlockingUser || model.isBlockedByUser) {
                     return@setOnClickListener

@@ -16,7 +16,7 @@ import app.user.session.UserManager
 import a.a.a.rate.manager.RateManager
 import a.a.a.messages.MessageModule
 import a.a.a.messages.MessageModuleImpl
-import plugin.locator.ServiceLocator
+import app.service.ServiceLocator
 import common.ext.rxClick
 import common.ext.showLoginIfNeeded
 import java.util.concurrent.TimeUnit

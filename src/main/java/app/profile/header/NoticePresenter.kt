@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.analytics.Analytics
-import app.base.service.locator.ServiceLocator
+import app.service.ServiceLocator
 import a.a.a.messages.MessageModule
 import a.a.a.messages.MessageModuleImpl
 import app.model2.UserProfile

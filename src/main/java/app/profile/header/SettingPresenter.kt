@@ -3,7 +3,7 @@ package app.profile.header
 import android.view.View
 import android.widget.ImageView
 import app.analytics.Analytics
-import app.base.service.locator.ServiceLocator
+import app.service.ServiceLocator
 import app.factory.x2.SettingsModule
 import app.factory.x2.SettingsNavigator
 import app.model2.UserProfile

@@ -12,7 +12,7 @@ import app.profile.header.SettingPresenter
 import app.res.drawable.SocialEntry
 import app.res.drawable.SocialEntryImpl
 import mvp.presenter.Presenter2
-import util.service.ServiceLocator
+import app.service.ServiceLocator
 
 /**
  * With showMine, children depend on region and home tab. Otherwise it shows the back button, plus

@@ -1,6 +1,6 @@
 package app.request.model;
 
-import com.app.core.v2.config.AppConfig;
+import app.AppConfig;
 import com.app.middleware.azeroth.AppRuntimeHolder;
 import app.util7.CommonUtils;
 

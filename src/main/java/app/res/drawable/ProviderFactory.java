@@ -1,6 +1,6 @@
 package app.res.drawable;
 
-import app.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 /**
  * Each create() call returns a new SocialEntryImpl; no instance is shared.

@@ -1,6 +1,6 @@
 package app.res.drawable
 
-import app.plugin.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Declares nothing itself; the methods SocialEntryImpl overrides come through ServiceHolder.

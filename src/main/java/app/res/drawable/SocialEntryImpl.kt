@@ -11,7 +11,7 @@ import app.social.state.EntryMode
 import com.kwai.mv.social.SocialActivity
 
 class SocialEntryImpl : SocialEntry {
-    override fun isSocialEnabled(): Boolean {
+    fun isSocialEnabled(): Boolean {
         // AppConfig.socialDisabled wins over the preference and AbConfigs.
         if (AppConfig.socialDisabled) {
             return false
@@ -26,13 +26,13 @@ class SocialEntryImpl : SocialEntry {
             else -> AbConfigs.instance.isInSocialMode()
         }
     }
-    override fun getActivityClass(): Class<out Activity> {
+    fun getActivityClass(): Class<out Activity> {
         return SocialActivity::class.java
     }
-    override fun createIntent(context: Context): Intent {
+    fun createIntent(context: Context): Intent {
         return Intent(context, SocialActivity::class.java)
     }
-    override fun createFragment(): Fragment {
+    fun createFragment(): Fragment {
         return SocialFragment.newInstance(EntryMode.HOME)
     }
 }

@@ -1,6 +1,6 @@
 package app.res.drawable2
 
-import app.framework.service.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Marker type that adds no members beyond ServiceHolder.

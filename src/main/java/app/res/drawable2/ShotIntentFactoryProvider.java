@@ -1,6 +1,6 @@
 package app.res.drawable2;
 
-import app.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 /**
  * Each create() call returns a new ShotIntentFactory; no instance is shared.

@@ -1,6 +1,6 @@
 package app.resource.id;
 
-import app.provider.core.api.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 /**
  * Every create() call returns a new GarmeDorNavigator.

@@ -8,7 +8,7 @@ import com.kwai.mv.wordffect.GarmeDorActivity
 
 class GarmeDorNavigator : ResultCallback {
 
-    override fun launch(
+    fun launch(
             context: Context,
             wordsEffects: ArrayList<StickerConfig>
     ) {

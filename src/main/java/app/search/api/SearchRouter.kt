@@ -2,7 +2,7 @@ package app.search.api
 
 import android.content.Context
 import android.content.Intent
-import framework.plugin.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Builds the Intent that opens search; starting it is left to the caller.

@@ -5,7 +5,7 @@ import app.AppConfig
 import app.StringResources
 import app.analytics.Analytics
 import app.util2.ResourceUtils
-import lib.plugin.ServiceLocator
+import app.service.ServiceLocator
 import a.a.a.webbridge.WebActivityLauncher
 import a.a.a.webbridge.WebLauncher
 

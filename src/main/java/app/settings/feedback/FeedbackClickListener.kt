@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.Analytics
 import app.feedback.FeedbackNavigator
 import app.feedback.FeedbackService
-import lib.plugin.ServiceLocator
+import app.service.ServiceLocator
 
 class FeedbackClickListener(private val holder: FeedbackChannelHolder): View.OnClickListener {
     override fun onClick(view: View) {

@@ -1,7 +1,7 @@
 package app.settings.items
 
 import android.view.View
-import app.framework.plugin.service.ServiceLocator
+import app.service.ServiceLocator
 import a.a.a.blacklist.BlacklistService
 import a.a.a.blacklist.BlacklistServiceImpl
 

@@ -5,7 +5,7 @@ import app.profile.album.fadeOut
 import app.profile.album.lazyView
 import app.res.drawable2.ViewIds
 import app.ui.state.TitleRunnable
-import app.thread.MainHandler
+import app.util4.MainHandler
 import com.kwai.mv.widget.StateImageView
 
 class CameraSwitchPresenter : ShotBaseFragment() {

@@ -7,7 +7,7 @@ import app.capture.CameraKit.DebugInfoListener
 import app.profile.album.lazyView
 import app.res.drawable2.ViewIds
 import app.shot.controls.event.DebugInfoEvent
-import app.thread.MainHandler
+import app.util4.MainHandler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

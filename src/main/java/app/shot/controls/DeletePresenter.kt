@@ -10,7 +10,7 @@ import app.profile.album.lazyView
 import app.res.drawable2.StringRes
 import app.res.drawable2.ViewIds
 import app.ui.state.NotifyStartRunnable
-import app.thread.MainHandler
+import app.util4.MainHandler
 import com.kwai.mv.shot.manager.ShotManager
 import com.kwai.mv.widget.StateImageView
 import java.lang.ref.WeakReference

@@ -7,7 +7,7 @@ import app.shot.R
 import app.shot.controls.event.HideElreRixTipsEvent
 import app.shot.controls.event.ShowElreRixTipsEvent
 import app.shot.guide.ShotGuidePrefs
-import app.thread.MainHandler
+import app.util4.MainHandler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

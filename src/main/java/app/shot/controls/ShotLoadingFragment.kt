@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.elrerix.ElreRixContract
 import app.elrerix.ElreRixRepository
-import app.framework.service.ServiceLocator
+import app.service.ServiceLocator
 import app.media.cache.CacheUtils
 import app.model2.MvTemplate
 import app.music.event2.MusicChangeEvent

@@ -19,7 +19,7 @@ import app.ui.state.SegmentListener
 import com.airbnb.lottie.LottieAnimationView
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.widget.StateImageView
-import framework.plugin.ServiceLocator
+import app.service.ServiceLocator
 import kotlin.math.min
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

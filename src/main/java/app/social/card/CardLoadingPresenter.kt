@@ -3,7 +3,7 @@ package app.social.card
 import android.view.View
 import android.widget.ImageView
 import app.avatar.AvatarSize
-import app.handler.MainHandler
+import app.util4.MainHandler
 import app.list.state.LoadStateHelper
 import app.util2.ResourceUtils
 import app.social.R

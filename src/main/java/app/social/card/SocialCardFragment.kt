@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.handler.MainHandler
+import app.util4.MainHandler
 import app.list.recycler.BaseListFragment
 import app.list.state.EmptyState
 import app.model2.VideoModel

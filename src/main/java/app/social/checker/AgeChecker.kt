@@ -18,7 +18,7 @@ import app.social.checker.base.Checker
 import app.social.checker.base.CheckerChain
 import app.social.state.CurrentUser
 import app.util2.ResourceUtils
-import lib.service.ServiceLocator
+import app.service.ServiceLocator
 import java.lang.ref.WeakReference
 
 /**

@@ -10,7 +10,7 @@ import app.media.cache.CacheUtils
 import app.model2.MvTemplate
 import app.mvp.presenter.Presenter
 import app.player.ui.R
-import app.plugin.ServiceLocator
+import app.service.ServiceLocator
 import com.kwai.mv.export.log.EditContext
 
 /**

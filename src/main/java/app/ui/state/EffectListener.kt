@@ -1,6 +1,6 @@
 package app.ui.state
 
-import app.util.MainHandler
+import app.util4.MainHandler
 import com.kwai.video.westeros.models.EffectDescription
 import com.kwai.video.westeros.models.EffectHint
 import com.kwai.video.westeros.models.EffectSlot

@@ -8,7 +8,7 @@ import app.camera.proto.ErrorCode
 import app.camera.proto.LayoutMode
 import app.camera.proto.PreProcessGroup
 import app.camerakit.CameraKit2
-import app.util.MainHandler
+import app.util4.MainHandler
 import com.kwai.camerasdk.DaenerysUtils
 import com.kwai.camerasdk.preprocess.DataExtractProcessor
 import com.kwai.camerasdk.video.VideoFrame

@@ -39,7 +39,7 @@ class VideoDetailViewModel(intent: Intent) : ViewModel() {
             // A taskId of 0 means there is nothing to delete. Otherwise the deletion runs on the
             // IO scheduler, off the caller's thread.
             if (taskId != 0L) {
-                RxSchedulers.ioScheduler.execute(VideoTaskRunnable(taskId, videoId))
+                RxSchedulers.ioScheduler.scheduleDirect(VideoTaskRunnable(taskId, videoId))
             }
         }
         return true

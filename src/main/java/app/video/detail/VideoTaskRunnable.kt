@@ -3,7 +3,7 @@ package app.video.detail
 import app.resources2.MvEntryComponent
 import app.resources2.impl.MvEntryComponentImpl
 import app.social.like.VideoIdEvent
-import lib.util.plugin.core.ServiceLocator
+import app.service.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 
 /**

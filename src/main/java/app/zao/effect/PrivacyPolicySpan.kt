@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.component.locator.ServiceLocator
+import app.service.ServiceLocator
 import a.a.a.webbridge.WebActivityLauncher
 import a.a.a.webbridge.WebLauncher
 import app.AppConfig
@@ -20,7 +20,7 @@ class PrivacyPolicySpan(context: Context) : ClickableSpan() {
         val context = widget.context
         // Debug builds open a fixed page URL; other builds pass an empty URL plus the
         // "privacy_entrance" key.
-        if (AppConfig.isDebug) {
+        if (AppConfig.debug) {
             (ServiceLocator.resolve(WebLauncher::class.java) as WebActivityLauncher).buildIntent(context,
                     "http://api.app-host.example/privacy.html", ResourceUtils.getString(StringResources.privacy_policy), "")
         } else {

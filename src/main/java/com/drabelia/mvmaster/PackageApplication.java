@@ -2,7 +2,7 @@ package com.drabelia.mvmaster;
 
 import android.content.Context;
 
-import app.base.AppConfig;
+import app.AppConfig;
 import app.base.application.BaseApplication;
 
 import v.b.a;

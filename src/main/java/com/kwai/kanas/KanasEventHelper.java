@@ -18,7 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import lib.app.common.GlobalIdHelper;
 import lib.app.common.service.info.AppInfoProvider;
-import lib.app.middleware.core.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import lib.app.middleware.core.util.Charsets;
 import lib.app.middleware.core.util.FileUtils;
 import lib.app.middleware.core.util.SupplierUtils;
@@ -99,7 +99,7 @@ public class KanasEventHelper {
 
   private ClientBase.IdentityPackage buildIdentityPackage() {
     final ClientBase.IdentityPackage identityPackage = new ClientBase.IdentityPackage();
-    identityPackage.userId = s.c(((AppInfoProvider) ServiceLocator.INSTANCE.get()).getUserId());
+    identityPackage.userId = s.c(ServiceLocator.get(AppInfoProvider.class).getUserId());
     identityPackage.deviceId = config.deviceId();
     identityPackage.iuId = config.iuId();
     GlobalIdHelper.INSTANCE.refresh();
@@ -113,7 +113,7 @@ public class KanasEventHelper {
     PackageInfo info = getPackageInfo(context);
     appPackage.versionName = info != null ? info.versionName : "";
     appPackage.versionCode = info != null ? info.versionCode : 0;
-    appPackage.channel = s.c(((AppInfoProvider) ServiceLocator.INSTANCE.get()).getChannel());
+    appPackage.channel = s.c(ServiceLocator.get(AppInfoProvider.class).getChannel());
     appPackage.language = Locale.getDefault().getLanguage();
     appPackage.platform = config.platform();
     // getProductId has no case for this name, so product is always 0 here.

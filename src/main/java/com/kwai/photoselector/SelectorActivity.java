@@ -7,7 +7,7 @@ import app.core.common.ViewIds;
 import app.core.common.guide.GuideState;
 import app.core.common.mv.config.MvConfig;
 import app.core.common.res.ResourceUtils;
-import app.core.common.rx.schedulers.RxSchedulers;
+import app.net.client.RxSchedulers;
 import app.core.common.template.MvTemplate;
 import app.core.common.util.CollectionUtils;
 import app.core.selector.AlbumCallable;

@@ -1,6 +1,6 @@
 package a.a.a.blacklist
 
-import core.service.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Marker interface with no members of its own. BlacklistServiceImpl adds start.

@@ -1,6 +1,6 @@
 package a.a.a.contract
 
-import app.component.service.api.ServiceHolder
+import app.service.ServiceHolder
 
 /**
  * Marker type that adds nothing to ServiceHolder.

@@ -1,6 +1,6 @@
 package a.a.a.webbridge;
 
-import component.factory.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 public final class FragmentProvider implements ItemFactory {
   @Override

@@ -1,7 +1,7 @@
 package app.album.list.holder
 
 import android.view.View
-import service.ServiceLocator
+import app.service.ServiceLocator
 import app.StringResources
 import app.album.list.AlbumFragment
 import app.album.list.AlbumItem

@@ -11,7 +11,7 @@ import app.AppConfig
 import app.AppContext
 import app.BaseActivity
 import app.album.picker.StringRes
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.util2.ResourceUtils
 import d0.a.Single
 import d0.a.SingleEmitter
@@ -34,7 +34,7 @@ object CameraCapture {
       var uri = if (Build.VERSION.SDK_INT < 24) {
         Uri.fromFile(file)
       } else {
-        FileProvider.getUriForFile(activity, AppConfig.FILE_PROVIDER_AUTHORITY, file)
+        FileProvider.getUriForFile(activity, AppConfig.fileProviderAuthority, file)
       }
       val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
       // The camera app writes the photo into this Uri, so the result intent carries no image data.
@@ -71,7 +71,7 @@ object CameraCapture {
     }
     // Subscribed on the main scheduler because starting an activity must happen on the UI thread.
     return Single.create(CaptureEmitter(activity, file))
-        .subscribeOn(MvSchedulers.MAIN)
+        .subscribeOn(RxSchedulers.MAIN)
   }
 
   private fun createImageFile(): File? {

@@ -1,6 +1,7 @@
 package app.core.main.blacklist;
 
 import app.inject.core.provider.api.ItemFactory;
+import a.a.a.blacklist.BlacklistServiceImpl;
 
 /**
  * Hands out a BlacklistServiceImpl; a new one is made on every call.

@@ -1,7 +1,7 @@
 package app.feed.list.item
 
 import app.image.AvatarSize
-import platform.base.service.ServiceLocator
+import app.service.ServiceLocator
 import app.analytics.EntrySource
 import app.dimens.R
 import app.profile.ProfileListener

@@ -1,6 +1,6 @@
 package app.feed.list.item
 
-import platform.base.service.ServiceLocator
+import app.service.ServiceLocator
 import app.analytics.EntrySource
 import app.dimens.R
 import app.feed.author.UserNamePresenter

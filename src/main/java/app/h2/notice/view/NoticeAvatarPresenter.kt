@@ -3,7 +3,7 @@ package app.h2.notice.view
 import a.a.a.messages.DrawableIds
 import a.a.a.messages.ViewIds
 import app.image.AvatarSize
-import plugin.service.ServiceLocator
+import app.service.ServiceLocator
 import a.h.a.Glide
 import a.h.a.q.p.b.CircleCrop
 import app.analytics.EntrySource

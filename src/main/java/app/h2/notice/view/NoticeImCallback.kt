@@ -2,7 +2,7 @@ package app.h2.notice.view
 
 import a.a.a.messages.MessageModule
 import a.a.a.messages.MessageModuleImpl
-import plugin.service.ServiceLocator
+import app.service.ServiceLocator
 import app.login.callback.LoginListener
 import app.model2.UserProfile
 import app.notice.model.Notice

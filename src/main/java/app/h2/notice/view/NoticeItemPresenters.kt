@@ -1,7 +1,7 @@
 package app.h2.notice.view
 
 import a.a.a.messages.ViewIds
-import plugin.service.ServiceLocator
+import app.service.ServiceLocator
 import app.notice.model.Notice
 import app.recycler.RecyclerPresenter
 import app.res.drawable.SocialEntry

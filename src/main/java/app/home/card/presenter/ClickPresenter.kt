@@ -28,7 +28,7 @@ class ClickPresenter : RecyclerPresenter<MvTemplate>() {
                 // On the old home style a tap on the selected card does nothing.
                 if (AppConfig.isNewHomeStyle) {
                     val template = presenter.model!!
-                    RxSchedulers.AppSchedulers.execute(SaveTemplateTask(template))
+                    RxSchedulers.AppSchedulers.scheduleDirect(SaveTemplateTask(template))
                     BrileDexHelper.startMakeFromSource(presenter.context, template, "Home", AdPlacement.REWARD_HOME_START_MAKING, ArrayMap<String, Int?>().apply {put("position", presenter.callerContext?.itemCount)})
                 }
             } else {

@@ -8,7 +8,7 @@ import app.favorite.FavoriteRouterImpl
 import app.mvp.presenter.Presenter
 import app.profile.album.lazyView
 import app.util7.createDrawable
-import framework.plugin.core.service.ServiceLocator
+import app.service.ServiceLocator
 
 class FavoritePresenter : Presenter<Any, TemplateTabContext>() {
   private val mFavoriteView by lazyView<ImageView>(ViewIds.favorite_view)

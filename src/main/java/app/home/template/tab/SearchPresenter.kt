@@ -9,7 +9,7 @@ import app.drawable2.SearchNavigator
 import app.mvp.presenter.Presenter
 import app.profile.album.lazyView
 import app.util7.createDrawable
-import framework.plugin.core.service.ServiceLocator
+import app.service.ServiceLocator
 
 class SearchPresenter : Presenter<Any, TemplateTabContext>() {
   private val mSearchView by lazyView<ImageView>(ViewIds.search_view)

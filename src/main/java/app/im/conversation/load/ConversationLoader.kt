@@ -9,7 +9,7 @@ import app.im.conversation.ui.ImConversationAdapter
 import app.list.paging.PagedLoader
 import app.ui.source.ListSource
 import app.media.message.BaseMessage
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.ui.result.Result
 import app.ui.result.ResultConsumer
 import com.google.gson.Gson
@@ -80,7 +80,7 @@ class ConversationLoader(
                     emitter.onError(IllegalStateException(errorMsg))
                 }
             })
-        }.subscribeOn(MvSchedulers.IO)
+        }.subscribeOn(RxSchedulers.IO)
     }
 
     /** Messages of the conversation that come after [after], or all of them if it is null or not found. */

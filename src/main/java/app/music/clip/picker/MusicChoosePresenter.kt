@@ -10,7 +10,7 @@ import app.playlist.MusicNavigator
 import app.playlist.MusicPicker
 import app.kit.mv.res.R
 import app.mvp.presenter.Presenter
-import app.infra.core.service.ServiceLocator
+import app.service.ServiceLocator
 import com.braderia.drabelia.bean.Music
 
 class MusicChoosePresenter : Presenter<Music, CallerContext>() {

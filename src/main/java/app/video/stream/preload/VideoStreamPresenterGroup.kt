@@ -14,7 +14,7 @@ class VideoStreamPresenterGroup : VideoStreamBasePresenter() {
         addChild(0, VideoStreamCommentPresenter())
         addChild(0, VideoAutoPausePresenter())
         // Both the debug flag and the player debug setting must be on.
-        if (AppConfig.debugEnabled && ApiTestConfig.isShowPlayerDebugInfo()) {
+        if (AppConfig.debug && ApiTestConfig.isShowPlayerDebugInfo()) {
             addChild(0, DebugInfoPresenter())
         }
     }

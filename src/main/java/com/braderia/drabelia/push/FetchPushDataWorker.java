@@ -3,7 +3,7 @@ package com.braderia.drabelia.push;
 import app.core.base.AppState;
 import app.core.base.JsonUtils;
 import app.core.base.network.response.ApiResponse;
-import app.core.base.network.scheduler.RxSchedulers;
+import app.net.client.RxSchedulers;
 import app.core.base.util.CollectionUtils;
 import app.core.base.util.StatLogger;
 import app.core.push.PushHelper;

@@ -6,7 +6,7 @@ import app.core.base.JsonUtils;
 import app.core.base.event.FirebaseTokenEvent;
 import app.core.base.interaction.InteractionPlugin;
 import app.core.base.interaction.impl.InteractionTemplateManager;
-import app.core.base.network.scheduler.RxSchedulers;
+import app.net.client.RxSchedulers;
 import app.core.push.PushHelper;
 import app.core.storage.PreferenceStore;
 import app.framework.plugin.core.Plugin;

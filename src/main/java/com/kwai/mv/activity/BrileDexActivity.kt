@@ -88,7 +88,7 @@ import app.lyric.LyricLoader
 import app.model2.MvTemplate
 import app.base.mv.model.element.ElementModel
 import app.base.mv.network.error.ErrorLogConsumer
-import app.base.mv.network.scheduler.MvSchedulers
+import app.net.client.RxSchedulers
 import app.util2.EditorSdkInitializer
 import app.util2.MvPrefs
 import app.analytics.Analytics
@@ -97,8 +97,8 @@ import app.analytics.TemplateBundleHelper
 import app.base.mv.widget.BubbleViewIds
 import app.res.ColorRes
 import app.res.DrawableIds
-import app.base.thread.MainHandler
-import app.plugin.service.locator.ServiceLocator
+import app.util4.MainHandler
+import app.service.ServiceLocator
 import app.media.cache.CacheUtils
 import app.upload.client.model.helper.CommonUtils
 import com.google.gson.Gson
@@ -425,8 +425,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                 // with a start of 2000 gives 17000.
                 LyricLoader(music, music.mLyricPath, lyricStart, (project.duration * 1000.0f + lyricStart).toLong(), panel.getSubtitleWidth())
                         .loadLyrics()
-                        .subscribeOn(MvSchedulers.IO)
-                        .observeOn(MvSchedulers.MAIN)
+                        .subscribeOn(RxSchedulers.IO)
+                        .observeOn(RxSchedulers.MAIN)
                         .subscribe { lyrics -> panel.refreshSubtitles(lyrics) }
                 return
             }
@@ -509,8 +509,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                         val lyricStart = project.lyricStart
                         LyricLoader(music, music.mLyricPath, lyricStart, (project.duration * 1000.0f + lyricStart).toLong(), panel.getSubtitleWidth())
                                 .loadLyrics()
-                                .subscribeOn(MvSchedulers.IO)
-                                .observeOn(MvSchedulers.MAIN)
+                                .subscribeOn(RxSchedulers.IO)
+                                .observeOn(RxSchedulers.MAIN)
                                 .subscribe(MusicLyricsConsumer(panel))
                     } else {
                         panel.project.lyricsEnabled = false
@@ -574,7 +574,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                 e.printStackTrace()
             }
             if (mvTemplate == null) {
-                if (AppConfig.isDebug) {
+                if (AppConfig.debug) {
                     throw IllegalArgumentException("mvTemplate can not be null!")
                 }
                 isValid = false
@@ -616,7 +616,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         // The mask update check runs here only after the effect tips were shown once. Otherwise
         // showEffectTips triggers it.
         if (SearchPreferences.isEffectTipsShown()) {
-            MaskRepository.instance.fetchMasksObservable(false).observeOn(MvSchedulers.MAIN).subscribe { hasUpdate ->
+            MaskRepository.instance.fetchMasksObservable(false).observeOn(RxSchedulers.MAIN).subscribe { hasUpdate ->
                 if (hasUpdate) {
                     effectUpdateTips!!.visibility = View.VISIBLE
                 }
@@ -1040,7 +1040,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             // the previous state.
             effectTips!!.postDelayed({ effectTipsShown = show }, 200L)
             if (show) {
-                MaskRepository.instance.fetchMasksObservable(true).observeOn(MvSchedulers.MAIN).subscribe { hasUpdate ->
+                MaskRepository.instance.fetchMasksObservable(true).observeOn(RxSchedulers.MAIN).subscribe { hasUpdate ->
                     if (hasUpdate) {
                         effectUpdateTips!!.visibility = View.VISIBLE
                     }
@@ -1286,8 +1286,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                     val readyLog = "isResourcesReady() called with: template = [ " + loadedTemplate + " ]"
                     // The readiness check runs on IO. Its result and errors are handled on main.
                     Observable.fromCallable(ReadyChecker(loadedTemplate))
-                            .subscribeOn(MvSchedulers.IO)
-                            .observeOn(MvSchedulers.MAIN)
+                            .subscribeOn(RxSchedulers.IO)
+                            .observeOn(RxSchedulers.MAIN)
                             .subscribe(TemplateReadyConsumer(callback, loadedTemplate, true), TemplateErrorConsumer(callback))
                     val templateLog = "mEditConfig.mvTemplate.mTemplateId   " + loadedTemplate.id
                 }, ErrorLogConsumer())
@@ -1476,8 +1476,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         helper.adapter.notifyDataSetChanged()
         // The cover is extracted on IO and stored on main. Failures are not handled here.
         Single.fromCallable { CoverFileExtractor.INSTANCE.extractCoverFile(editModel) }
-                .subscribeOn(MvSchedulers.IO)
-                .observeOn(MvSchedulers.MAIN)
+                .subscribeOn(RxSchedulers.IO)
+                .observeOn(RxSchedulers.MAIN)
                 .doOnSuccess { coverFile -> editModel.coverFile = coverFile }
                 .subscribe()
     }

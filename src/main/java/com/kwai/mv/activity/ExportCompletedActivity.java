@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.AppConfig;
+import app.AppConfig;
 import app.base.BaseActivity;
 import app.base.LayoutIds;
 import app.base.ResourceIds;
@@ -38,7 +38,7 @@ import app.factory.HomeNavigatorImpl;
 import app.ui.listener.ExportListener;
 import app.ui.listener.FeatureMeTextWatcher;
 import app.mv.model.params.SearchParams;
-import app.core.base.network.schedulers.AppSchedulers;
+import app.net.client.RxSchedulers;
 import app.core.base.prefs.AppPrefs;
 import app.media2.MvTemplate;
 import app.upload.UploadTask;
@@ -47,7 +47,7 @@ import app.video.share.ShareCallback;
 import app.video.share.VideoShareHelper;
 import app.util.CommonUtils;
 import app.util.ThreadUtils;
-import app.framework.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.ui.util.AppUtils;
 
 import vendor.io.file.FileUtils2;
@@ -582,8 +582,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       // The scan makes the copied file visible to gallery apps.
       MediaScannerConnection.scanFile(this, new String[]{saveFile.getAbsolutePath()}, null, null);
       return saveFile;
-    }).subscribeOn(AppSchedulers.IO)
-        .observeOn(AppSchedulers.MAIN).subscribe(
+    }).subscribeOn(RxSchedulers.IO)
+        .observeOn(RxSchedulers.MAIN).subscribe(
         saveFile -> {
           savedLocalFile = saveFile;
           Toast.makeText(this, StringIds.save_success, Toast.LENGTH_LONG).show();

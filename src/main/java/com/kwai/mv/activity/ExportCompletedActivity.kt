@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.framework.plugin.service.ServiceLocator
+import app.service.ServiceLocator
 import app.AppConfig
 import app.mv.core.AppContext
 import app.BaseActivity

@@ -5,7 +5,7 @@ import app.framework.base.ui.activity.BaseViewModel;
 import app.main.core.LayoutIds;
 import app.main.core.adapter.FeedAdapter;
 import app.main.core.common.error.ErrorConsumer;
-import app.main.core.common.rx.RxSchedulers;
+import app.net.client.RxSchedulers;
 import app.main.core.config.page.PageSwitchManager;
 import app.main.core.decoration.GridSpacingDecoration;
 import app.main.core.decoration.StaggeredScrollListener;

@@ -21,7 +21,7 @@ import app.main.core.util.StatLogger;
 import app.main.core.viewmodel.LibraryViewModel;
 import app.main.support.AppUtils;
 import app.service.core.locator.Service;
-import app.service.core.locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -10,7 +10,7 @@ import com.kwai.mv.edit.EditParams
 import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.music.MusicParams
 import com.braderia.drabelia.bean.Music
-import lib.service.ServiceLocator
+import app.service.ServiceLocator
 
 /**
  * Trampoline screen that opens the music picker, then the editor once a music is picked, and

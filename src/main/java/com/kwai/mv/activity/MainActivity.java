@@ -29,7 +29,7 @@ import app.base.LayoutIds;
 import app.base.ResourceIds;
 import app.account.UserSessionManager;
 import app.base.adapter.LoopListAdapter;
-import app.core.mv.analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.EventReporter;
 import app.analytics.PageSource;
 import app.analytics.UiHelper;
@@ -50,7 +50,7 @@ import app.ui.listener.MainFlingListener;
 import app.ui.listener.MainLongClickListener;
 import app.media2.MvTemplate;
 import app.network.api.ApiServices;
-import app.core.mv.network.scheduler.AppSchedulers;
+import app.net.client.RxSchedulers;
 import app.edit.adapter.TemplateAdapter;
 import app.core.mv.prefs.AppPrefs;
 import app.profile2.ProfileRouter;
@@ -60,7 +60,7 @@ import app.template.TemplateHelper;
 import app.util.CommonUtils;
 import app.core.util.asset.AssetCopier;
 import app.service.locator.core.ServiceHandle;
-import app.service.locator.core.ServiceLocator;
+import app.service.ServiceLocator;
 import app.ui.common.base.activity.BaseActivity;
 import app.ui.util.AppUtils;
 
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
         if (AppPrefs.prefs.getBoolean("isLogFirstShowTemplate", true)) {
             StringUtils2.putBooleanPref(AppPrefs.prefs, "isLogFirstShowTemplate", false);
             l.timer(3, TimeUnit.SECONDS)
-                    .observeOn(AppSchedulers.mainThread)
+                    .observeOn(RxSchedulers.mainThread)
                     .subscribe(timerTaskTemplateId -> {
                         if (currentTemplate != null) {
                             EventReporter.reportFirstShowTemplate(currentTemplate);
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
                 break;
         }
 
-        getTemplates.observeOn(AppSchedulers.mainThread)
+        getTemplates.observeOn(RxSchedulers.mainThread)
                 .subscribe(list -> {
                     // The first result builds the picker. Any later result only refreshes it, and
                     // only when the contents differ.

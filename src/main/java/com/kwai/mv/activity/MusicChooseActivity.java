@@ -20,7 +20,7 @@ import app.common.core.LayoutIds;
 import app.common.core.event.StopMusicEvent;
 import app.common.core.music.LocalMusicFragment;
 import app.common.core.res.ResourceUtils;
-import app.common.core.util.Analytics;
+import app.analytics.Analytics;
 import app.common.core.util.CollectionUtils;
 import app.common.core.util.MusicStats;
 import app.common.system.LocaleUtils;

@@ -10,7 +10,7 @@ import app.net.response.ListResponse
 import app.resources2.MvMode
 import app.core.mv.servermv.ServerMvService
 import a.a.a.h.pelretia.nav.PelreTiaNavigator
-import app.platform.service.locator.ServiceLocator
+import app.service.ServiceLocator
 import app.ui.base.page.compat.CompatBaseActivity
 import com.kwai.mv.servermv.model.PelreTiaTaskQueryData
 import io.reactivex.disposables.Disposable

@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import util.FileUtils;
 

@@ -21,7 +21,7 @@ import core.kit.mv.home.HomePluginImpl;
 import core.kit.mv.log.PushLogger;
 import core.kit.mv.message.MessagePlugin;
 import core.kit.mv.message.MessagePluginImpl;
-import core.plugin.api.manager.Plugins;
+import app.service.ServiceLocator;
 import d.d.c.a.b.e;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class RouterActivity extends m {
         String path = data.getPath();
         List<RouteEntry> mapList = new ArrayList<>();
         if (AppEnv.isIntl) {
-            Class<? extends Activity> mainActivityClass = ((HomePluginImpl) Plugins.get(HomePlugin.class)).getHomeActivityClass();
+            Class<? extends Activity> mainActivityClass = ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).getHomeActivityClass();
             mapList.add(new RouteEntry("/main", mainActivityClass));
             mapList.add(new RouteEntry("/library", mainActivityClass));
             mapList.add(new RouteEntry("/myprofile", mainActivityClass));
@@ -104,7 +104,7 @@ public class RouterActivity extends m {
             mapList.add(new RouteEntry("/myprofile", ProfileActivity.class));
             mapList.add(new RouteEntry("/feed", FeedActivity.class));
         }
-        Class<MessageActivity> messageActivityClass = ((MessagePluginImpl) Plugins.get(MessagePlugin.class)).getMessageActivityClass();
+        Class<MessageActivity> messageActivityClass = ((MessagePluginImpl) ServiceLocator.get(MessagePlugin.class)).getMessageActivityClass();
         mapList.add(new RouteEntry("/notice", messageActivityClass));
         mapList.add(new RouteEntry("/briledex", BrileDexPreStartActivity.class));
         mapList.add(new RouteEntry("/videodetail", VideoDetailPreStartActivity.class));
@@ -155,7 +155,7 @@ public class RouterActivity extends m {
     // MainActivity intent
     public final Intent createMainIntent() {
         if (AppEnv.isIntl) {
-            return ((HomePluginImpl) Plugins.get(HomePlugin.class)).createHomeIntent(this);
+            return ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).createHomeIntent(this);
         } else {
             return new Intent(this, MainActivity.class);
         }

@@ -26,7 +26,7 @@ import app.util2.MvPrefs;
 import app.util2.ResourceUtils;
 import a.a.a.webbridge.WebActivityLauncher;
 import a.a.a.webbridge.WebLauncher;
-import app.module.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -208,7 +208,7 @@ public class EnterPhoneWithThirdPlatformDialog extends Dialog {
                 }
             });
 
-            RxSchedulers.AppSchedulers.execute(detector);
+            RxSchedulers.AppSchedulers.scheduleDirect(detector);
             if (!j0.b.a.c.c().a(this)) {
                 j0.b.a.c.c().d(this);
             }

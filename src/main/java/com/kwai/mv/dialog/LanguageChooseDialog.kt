@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.braderia.drabelia.bean.LanguageItem
-import app.base.core.AppConfig
+import app.AppConfig
 import app.base.core.ColorRes
 import app.base.core.IdRes
 import app.base.core.LayoutRes

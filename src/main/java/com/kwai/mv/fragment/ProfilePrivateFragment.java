@@ -28,7 +28,7 @@ import core.kit.mv.Strings;
 import core.kit.mv.album.LocalAlbumPlugin;
 import core.kit.mv.album.impl.LocalAlbumPluginImpl;
 import core.kit.mv.common.error.ErrorConsumer;
-import core.kit.mv.common.rx.AppSchedulers;
+import app.net.client.RxSchedulers;
 import core.kit.mv.diary.ai.AiAlbumManager;
 import core.kit.mv.diary.ai.event.AiAlbumEvent;
 import core.kit.mv.diary.ai.event.AiAlbumUpdateEvent;
@@ -58,7 +58,7 @@ import core.kit.mv.video.task.changed.VideoTaskChangedEvent;
 import core.kit.mv.video.task.created.VideoTaskCreatedEvent;
 import core.kit.util.UiThreadUtils;
 import core.kit.util.UriUtils;
-import core.plugin.api.manager.Plugins;
+import app.service.ServiceLocator;
 import d.k.a.c.e.r.w_2;
 
 import java.text.DateFormat;
@@ -245,7 +245,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
 
             if (!CommonUtils.isEmpty(list)) {
                 for (DiaryAlbumModel diaryAlbumModel : list) {
-                    ((LocalAlbumPluginImpl) Plugins.get(LocalAlbumPlugin.class)).prepare(diaryAlbumModel.mAlbumModelList);
+                    ((LocalAlbumPluginImpl) ServiceLocator.get(LocalAlbumPlugin.class)).prepare(diaryAlbumModel.mAlbumModelList);
                 }
             }
 
@@ -256,8 +256,8 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
 
             if (!CommonUtils.isEmpty(list)) {
                 List<AlbumModel> albumsRegionWest = list.get(0).mAlbumModelList;
-                List<AlbumModel> albumsRegionEast = ((LocalAlbumPluginImpl) Plugins.get(LocalAlbumPlugin.class)).getAlbums(false);
-                List<AlbumModel> midAlbums = ((LocalAlbumPluginImpl) Plugins.get(LocalAlbumPlugin.class)).collectAlbums(albumsRegionEast, albumsRegionWest);
+                List<AlbumModel> albumsRegionEast = ((LocalAlbumPluginImpl) ServiceLocator.get(LocalAlbumPlugin.class)).getAlbums(false);
+                List<AlbumModel> midAlbums = ((LocalAlbumPluginImpl) ServiceLocator.get(LocalAlbumPlugin.class)).collectAlbums(albumsRegionEast, albumsRegionWest);
                 boolean hasTimeMachine = !CommonUtils.isEmpty(albumsRegionWest) && albumsRegionWest.get(0).aiAlbum != null;
                 if (hasTimeMachine) {
                     // 已置顶时光机
@@ -267,7 +267,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
                     albumsRegionWest.addAll(0, midAlbums);
                 }
             }
-        }).observeOn(AppSchedulers.MAIN).subscribe(response -> {
+        }).observeOn(RxSchedulers.MAIN).subscribe(response -> {
             List<DiaryAlbumModel> list = (List<DiaryAlbumModel>) response;
             if (isRefresh) {
                 adapter.setItems(list);
@@ -354,7 +354,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         if (albumModel == null) {
             Intent intent;
             if (AppEnv.isIntl) {
-                intent = ((HomePluginImpl) Plugins.get(HomePlugin.class)).createHomeIntent(getContext());
+                intent = ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).createHomeIntent(getContext());
             } else {
                 intent = new Intent(getContext(), MainActivity.class);
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.base.ui.arch.list.BaseFeedAdapter;
 import app.base.ui.arch.page.BaseFragment;
 import app.ext.ui.list.recycler.util.RecyclerViews;
-import app.main.core.AppConfig;
+import app.AppConfig;
 import app.main.core.R;
 import app.main.core.adapter.FeedAdapter;
 import app.main.core.adapter.StaggeredFeedAdapter;
@@ -38,10 +38,10 @@ import app.main.core.presenter.ProfileFeedPresenter;
 import app.main.core.shared.events.FeedReloadEvent;
 import app.main.core.store.FeedStore;
 import app.main.core.store.impl.FeedStoreImpl;
-import app.main.core.thread.rx.AppSchedulers;
+import app.net.client.RxSchedulers;
 import app.main.core.util.UiUtils;
 import app.main.core.util.callback.LoginCallback;
-import app.service.registry.core.ServiceLocator;
+import app.service.ServiceLocator;
 
 import butterknife.ButterKnife;
 
@@ -227,7 +227,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
 
                     models.addAll(0, ((FeedStoreImpl) ServiceLocator.get(FeedStore.class)).mergeFeeds(localDraft, models));
                 })
-                .observeOn(AppSchedulers.MAIN)
+                .observeOn(RxSchedulers.MAIN)
                 .subscribe(new Consumer<List<VideoFeed>>() {
                     @Override
                     public void accept(List<VideoFeed> models) throws Exception {

@@ -1,7 +1,7 @@
 package com.kwai.mv.message
 
 import android.os.Bundle
-import app.base.AppConfig
+import app.AppConfig
 import app.base.SingleFragmentActivity
 import app.watermark.util.WatermarkHelper2
 import app.im.IdRes

@@ -2,7 +2,7 @@ package com.kwai.mv.music
 
 import app.media.mv.R
 import app.media.mv.adapter.PopularMusicAdapter
-import app.media.mv.base.rx.RxSchedulers
+import app.net.client.RxSchedulers
 import app.media.mv.musicsearch.MusicEventConsumer
 import app.media.mv.musicsearch.SearchEditorActionListener
 import app.media.mv.musicsearch.SearchKeywordConsumer

@@ -20,9 +20,9 @@ import app.main.core.presenter.VideoDetailPresenter;
 import app.main.core.sdk.SdkInitializer;
 import app.main.core.store.FeedStore;
 import app.main.core.store.impl.FeedStoreImpl;
-import app.main.core.thread.rx.AppSchedulers;
+import app.net.client.RxSchedulers;
 import app.main.core.util.UiUtils;
-import app.service.registry.core.ServiceLocator;
+import app.service.ServiceLocator;
 
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
@@ -135,7 +135,7 @@ public class OthersVideoDetailActivity extends BaseActivity<VideoDetailPresenter
         new InteractionHelper(this));
     if (showComment) {
       // The comments open 100 ms after creation, on the main thread.
-      addDisposable(Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AppSchedulers.MAIN)
+      addDisposable(Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(RxSchedulers.MAIN)
           .subscribe(t -> videoDetailHelper.openComments(null)));
     }
 

@@ -36,7 +36,7 @@ class ProfileActivity : SingleFragmentActivity() {
      * theme and use a light status bar instead.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (AppConfig.isDebug) {
+        if (AppConfig.debug) {
             WatermarkHelper2.applyLightStatusBar(this)
         } else {
             setTheme(ThemeStyle.FullScreen)

@@ -103,7 +103,7 @@ import app.mv.core.videodetail.model.VideoActionPresenter;
 import app.mv.router.MvRouter;
 import app.mv.util.FileUtils;
 import app.mv.util.Handlers;
-import app.service.core.locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import app.base.AppConfig
+import app.AppConfig
 import app.shared.core.client.ClientInfo
 import app.shared.core.web.bridge.ActivityBridge
 import app.fragment.media.BaseBridgeHandler
@@ -109,7 +109,7 @@ class MvWebActivity : YodaWebViewActivity() {
         if (webSettings != null) {
             // The user agent gets a suffix such as " MvMaster/<version name> (<client summary>;
             // india)". The last field is "international" in the international build.
-            val suffix = " MvMaster/${AppConfig.VERSION_NAME} (${ClientInfo.summary()}; ${if (AppConfig.IS_INTERNATIONAL) "international" else "india"})"
+            val suffix = " MvMaster/${AppConfig.versionName} (${ClientInfo.summary()}; ${if (AppConfig.IS_INTERNATIONAL) "international" else "india"})"
             webSettings.userAgentString = webSettings.userAgentString + suffix
         }
     }
@@ -119,7 +119,7 @@ class MvWebActivity : YodaWebViewActivity() {
 
         // The custom policy checker is set only in debug builds, after the base class has handled
         // the launch model.
-        if (AppConfig.DEBUG) {
+        if (AppConfig.debug) {
             mWebView.setSecurityPolicyChecker(MvSecurityPolicyChecker())
         }
     }

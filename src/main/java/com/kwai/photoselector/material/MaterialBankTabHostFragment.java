@@ -2,7 +2,7 @@ package com.kwai.photoselector.material;
 
 import app.core.base.LayoutIds;
 import app.core.base.network.error.ErrorConsumer;
-import app.core.base.network.scheduler.RxSchedulers;
+import app.net.client.RxSchedulers;
 import app.core.base.util.CollectionUtils;
 import app.core.selector.material.MaterialBankStore;
 import app.core.selector.material.MaterialBankViewModel;
@@ -58,7 +58,7 @@ public class MaterialBankTabHostFragment extends BaseViewModelFragment<MaterialB
         // entries; an empty or null store schedules nothing.
         if (!CollectionUtils.isEmpty(MaterialBankStore.REFRESH)) {
             RefreshMaterialTask task = new RefreshMaterialTask();
-            RxSchedulers.io.a(task);
+            RxSchedulers.io.scheduleDirect(task);
         }
     }
 

@@ -2,7 +2,7 @@ package com.velbeno.utility.singleton;
 
 import app.di.AdapterEntry;
 import app.di.AdapterRegistry;
-import app.inject.ItemFactory;
+import app.inject.core.provider.api.ItemFactory;
 
 import androidx.annotation.Keep;
 
@@ -28,6 +28,49 @@ public class SingletonConfig {
     sConfig.register(key, clazz, 1);
   }
 
-  // intentionally empty
-  public static void doRegister() {}
+  /** Service interfaces and their factories: interface package, name, factory package, name. */
+  private static final String[][] SERVICES = {
+      {"app.facedetect", "FaceDetectService", "app.res2", "ServiceProvider"},
+      {"app.dimens", "HomeNavigator", "app.dimens", "DimenFactory"},
+      {"app.crop", "ImageCropper", "app.cache.factory", "CacheFactory"},
+      {"app.album.picker", "AlbumCallback", "app.album.picker", "ItemViewFactory"},
+      {"app.lanvaro", "LanvaRoBridge", "app.lanvaro", "LanvaRoFactory"},
+      {"app.album.callback", "ResultCallback", "app.resource.id", "DefaultSupplier"},
+      {"app.res.drawable2", "ShotComponent", "app.res.drawable2", "ShotIntentFactoryProvider"},
+      {"app.res.drawable", "SocialEntry", "app.res.drawable", "ProviderFactory"},
+      {"app.crop.api", "CropFeature", "app.crop.ui", "CropLauncherFactory"},
+      {"app.favorite", "FavoriteRouter", "app.favorite", "ListProvider"},
+      {"app.mv.edit", "BrileDexNavigator", "app.mv.edit", "ComponentFactory"},
+      {"app.mv.follow", "FollowNavigator", "app.mv.follow", "BaseFragmentFactory"},
+      {"app.list", "ListItemBase", "app.country", "CountryFactory"},
+      {"app.drawable2", "SearchFeature", "app.core.main.search", "SearchNavigatorFactory"},
+      {"app.factory.x2", "SettingsModule", "app.core.main.settings", "SettingsNavigatorFactory"},
+      {"a.a.a.blacklist", "BlacklistService", "app.core.main.blacklist", "BlacklistServiceFactory"},
+      {"a.a.a.webbridge", "WebLauncher", "a.a.a.webbridge", "FragmentProvider"},
+      {"app.detail", "DetailFragmentFactory", "app.detail", "ItemFactory"},
+      {"app.playlist", "MusicPicker", "app.playlist", "CategoryFactory"},
+      {"app.feedback", "FeedbackService", "app.feedback", "ContainerFactory"},
+      {"app.elrerix", "ElreRixContract", "app.elrerix", "MagicFactory"}
+  };
+
+  /**
+   * Registers each service interface with the factory of its implementation. Both are named, so a
+   * pair whose classes are not in this build is left out and only its own lookups fail.
+   */
+  public static void doRegister() {
+    for (String[] row : SERVICES) {
+      register(row[0] + "." + row[1], row[2] + "." + row[3]);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static void register(String key, String factory) {
+    try {
+      Class<?> keyClass = Class.forName(key);
+      ItemFactory<?> item = (ItemFactory<?>) Class.forName(factory).getDeclaredConstructor().newInstance();
+      sConfig.register((Class<Object>) keyClass, (ItemFactory<Object>) item, 1);
+    } catch (ReflectiveOperationException | LinkageError e) {
+      // Not in this build.
+    }
+  }
 }

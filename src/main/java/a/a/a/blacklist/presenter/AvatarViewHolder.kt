@@ -4,7 +4,7 @@ import a.a.a.blacklist.DrawableIds
 import a.a.a.blacklist.IdRes
 import app.image.AvatarSize
 import com.bumptech.glide.Glide
-import core.service.ServiceLocator
+import app.service.ServiceLocator
 import android.widget.ImageView
 import app.analytics.EntrySource
 import app.model2.UserProfile

@@ -10,7 +10,7 @@ import app.factory.u2.RouterActivityProvider
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.kwai.yoda.bridge.YodaBaseWebView
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 import java.util.Collections
 
 class GoToTemplateLibraryHandler(webView: YodaBaseWebView, val activity: Activity) :

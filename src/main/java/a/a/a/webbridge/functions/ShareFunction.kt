@@ -22,7 +22,7 @@ class ShareFunction internal constructor(view: YodaBaseWebView, private val acti
     // Sharing needs a FragmentActivity. Debug builds throw here; other builds return without any
     // reply.
     if (activity !is FragmentActivity) {
-      if (AppConfig.DEBUG) {
+      if (AppConfig.debug) {
         throw IllegalArgumentException("activity must be FragmentActivity")
       }
 

@@ -7,7 +7,7 @@ import android.util.ArrayMap
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.main.AppConfig
+import app.AppConfig
 import app.main.AppScope
 import app.main.base.ui.toast.ToastUtil
 import app.main.commercial.R

@@ -3,7 +3,7 @@ package com.kwai.mv.edit.resources
 import app.common.storage.local.disk.StorageUtils
 import app.media.mv.MvApplication
 import app.media.mv.R
-import app.media.mv.base.rx.RxSchedulers
+import app.net.client.RxSchedulers
 import app.media.mv.debug.DebugConfig
 import app.media.mv.dialog.CommonDialogFragment
 import app.media.mv.dialog.DialogHelper

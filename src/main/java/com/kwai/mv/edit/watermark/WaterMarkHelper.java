@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.kit.core.common.edit.util.watermark.WaterMarkUtils;
 import app.mv.common.Threads;
 import app.mv.main.R;
-import app.mv.main.base.rx.AppSchedulers;
+import app.net.client.RxSchedulers;
 import app.mv.main.edit.MvExporter;
 import app.mv.main.edit.WatermarkCallback;
 import app.mv.main.edit.WatermarkListener;
@@ -26,7 +26,7 @@ import app.mv.main.edit.watermark.view.BitmapCallable;
 import app.mv.main.edit.watermark.view.BitmapConsumer;
 import app.mv.main.edit.watermark.view.WaterMarkView;
 import app.mv.main.export.model.ExportParams;
-import app.mv.main.log.Analytics;
+import app.analytics.Analytics;
 import app.mv.main.util.AppPrefs;
 import app.mv.main.util.FileUtils;
 
@@ -323,9 +323,9 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
     renderView.info = info;
     // Render the watermark bitmap off the main thread and deliver it back on the main thread
     try {
-      // Rendering runs on AppSchedulers.IO and the result comes back on AppSchedulers.MAIN, so
+      // Rendering runs on RxSchedulers.IO and the result comes back on RxSchedulers.MAIN, so
       // onBitmap can safely change views.
-      a0.a.l.fromCallable(new BitmapCallable(renderView, info)).subscribeOn(AppSchedulers.IO).observeOn(AppSchedulers.MAIN)
+      a0.a.l.fromCallable(new BitmapCallable(renderView, info)).subscribeOn(RxSchedulers.IO).observeOn(RxSchedulers.MAIN)
           .subscribe(new BitmapConsumer(renderView, renderCallback));
     } catch (Exception e) {
       e.printStackTrace();

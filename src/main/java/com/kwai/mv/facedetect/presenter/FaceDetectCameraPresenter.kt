@@ -47,9 +47,9 @@ import app.util2.PermissionHelper
 import app.util2.ResourceUtils
 import app.mvp.presenter.Presenter
 import app.util4.BitmapUtils
-import app.core.utils.MainHandler
+import app.util4.MainHandler
 import app.media.cache.CacheUtils
-import app.service.locator.registry.ServiceLocator
+import app.service.ServiceLocator
 import app.upload.file.FilePartUtils
 import com.kwai.FaceMagic.nativePort.FMEffectConfig
 import com.kwai.FaceMagic.nativePort.FMEffectHandler

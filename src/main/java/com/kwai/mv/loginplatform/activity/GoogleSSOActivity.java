@@ -133,7 +133,7 @@ public class GoogleSSOActivity extends LoginActivityBase {
                         if (e.a() == 8 && retryCount < 2) {
                             retryCount++;
 
-                            MainHandler.MainHandler.postDelayed(() -> {
+                            MainHandler.postDelayed(() -> {
                                 if (isFinishing()) {
                                     return;
                                 }

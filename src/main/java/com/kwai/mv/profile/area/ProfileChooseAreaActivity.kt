@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.AppConfig
+import app.AppConfig
 import app.core.main.log.page.visit.ActivityLogHelper
 import app.core.main.profile.AreaIntentFactory
 import app.core.main.profile.AreaIntentService

@@ -22,7 +22,7 @@ class ProfileBioEditorActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!AppConfig.isDebug) {
+        if (!AppConfig.debug) {
             setTheme(ThemeStyle.FullScreen)
         }
         setContentView(LayoutIds.activity_profile_bio_editor)

@@ -1,6 +1,6 @@
 package com.kwai.mv.settings.language
 
-import a.b0.b.c.b
+import app.service.ServiceLocator
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -75,7 +75,7 @@ class LanguageSelectActivity : BaseActivity() {
         LocalePrefs.countryCode = countryCode
         LocaleHelper.applyLocale()
         // Restart the home screen so the new locale takes effect
-        val intent = (b.a(HomeNavigator::class.java) as DefaultHomeNavigator).createHomeIntent(this)
+        val intent = (ServiceLocator.get(HomeNavigator::class.java) as DefaultHomeNavigator).createHomeIntent(this)
         // CLEAR_TOP drops any activities above an existing home instance in the task, so the user
         // lands on a fresh home screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -13,7 +13,7 @@ import d.a.a.d.StringResources;
 import d.a.a.d.XmlResources;
 import d.a.a.d1.a.MvParams;
 import d.a.a.h.i.TemplateApi;
-import d.a.a.h.o.AppSchedulers;
+import app.net.client.RxSchedulers;
 import d.a.a.n2.TemplateSource;
 import d.a.a.w1.UiUtils;
 import d.a.a.z1.MvTemplate;
@@ -82,7 +82,7 @@ public class TestSettingsActivity extends PreferenceActivity
             // Opens only the first template in the response. An empty result shows the
             // network-error toast and opens nothing.
             TemplateApi.getInstance().queryTemplate(TemplateSource.DEFAULT, String.valueOf(o))
-                .observeOn(AppSchedulers.io)
+                .observeOn(RxSchedulers.io)
                 .subscribe(
                     listResponse -> {
                       if (UiUtils.isEmpty(listResponse.getData())) {
@@ -190,7 +190,7 @@ public class TestSettingsActivity extends PreferenceActivity
 
       MvRouter.instance.open(this, template, new MvParams());
       c.b(getApplicationContext()).b();
-      AppSchedulers.BackgroundTasks.run(() -> c.b(getApplicationContext()).a());
+      RxSchedulers.execute(() -> c.b(getApplicationContext()).a());
     } catch (Exception e) {
       e.printStackTrace();
       UiUtils.showToast("发生了一点错误\n" + e.getMessage());

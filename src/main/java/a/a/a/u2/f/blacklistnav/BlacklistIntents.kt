@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.dimens.DefaultHomeNavigator
 import app.dimens.HomeNavigator
-import core.service.ServiceLocator
+import app.service.ServiceLocator
 
 class BlacklistIntents {
   companion object {

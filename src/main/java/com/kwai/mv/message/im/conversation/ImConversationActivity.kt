@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import app.base.AppConfig
+import app.AppConfig
 import app.base.SingleFragmentActivity
-import com.base.app.common.thread.AppSchedulers
+import app.net.client.RxSchedulers
 import app.watermark.util.WatermarkHelper2
 import app.im.IdRes
 import app.im.LayoutRes
@@ -87,7 +87,7 @@ class ImConversationActivity : SingleFragmentActivity() {
         }
 
         // load the target user into the db off the main thread
-        AppSchedulers.io.execute {
+        RxSchedulers.io.scheduleDirect {
             ImMessageService.loadUser(targetUser!!.userId.toLong()).subscribe()
         }
     }

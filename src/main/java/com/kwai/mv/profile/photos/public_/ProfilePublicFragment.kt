@@ -169,7 +169,7 @@ class ProfilePublicFragment : BaseListFragment<VideoModel>(), UserCallback {
         if (activity == AppContext.getTopActivity()) {
             // The top-activity check happens when the event arrives, not when the delayed reload
             // runs one second later.
-            MainHandler.HANDLER.postDelayed({
+            MainHandler.handler.postDelayed({
                 loadData()
             }, 1000L)
         }

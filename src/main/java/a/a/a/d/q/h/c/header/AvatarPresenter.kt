@@ -15,7 +15,7 @@ import com.app.mv.module.ProfileModuleImpl
 import com.app.mv.module.ktx.presenter.lazyView
 import app.recycler.ItemViewHolder
 import com.bumptech.glide.Glide
-import com.framework.service.locator.ServiceLocator
+import app.service.ServiceLocator
 
 class AvatarPresenter : BaseDetailPresenter() {
     val mAvatarView: ImageView by lazyView(ViewIds.avatar_view)

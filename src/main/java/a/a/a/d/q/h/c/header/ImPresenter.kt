@@ -11,7 +11,7 @@ import app.model2.VideoModel
 import com.app.mv.module.ktx.presenter.lazyView
 import app.recycler.ItemViewHolder
 import app.analytics2.AnalyticsReporter
-import com.framework.service.locator.ServiceLocator
+import app.service.ServiceLocator
 import com.user.login.check.util.LoginHelper
 
 /**
