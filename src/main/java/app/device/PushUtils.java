@@ -190,8 +190,8 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import y.a.a_2;
-import y.i.l.o;
+import androidx.annotation.NonNull;
+import androidx.core.view.ScrollingView;
 
 /**
  * Static helpers shared by the push client, the hybrid WebView bridge and the downloader. Every
@@ -1136,7 +1136,7 @@ public class PushUtils {
             return "unknown";
         }
         // A non-zero result from this check returns "unknown" before any network info is read.
-        if (y.i.f.a_2.a(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
             return "unknown";
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -1233,12 +1233,11 @@ public class PushUtils {
     }
 
     public static <T> T fromJson(String json, Class<T> cls) {
-        Object result = JsonUtil.gson.a(json, (Type) cls);
-        return a.c.d.a.d.g.a(cls).cast(result);
+        return JsonUtil.gson.fromJson(json, cls);
     }
 
     public static String toJson(Object obj) {
-        return JsonUtil.gson.a(obj);
+        return JsonUtil.gson.toJson(obj);
     }
 
     /**
@@ -1531,7 +1530,7 @@ public class PushUtils {
      * Returns false as soon as a visible view under the point can still scroll toward its top, or
      * a child under the point is tagged "fixed". Otherwise it returns true.
      */
-    public static boolean hitTestScrollable(@a_2 View view, PointF pointF) {
+    public static boolean hitTestScrollable(@NonNull View view, PointF pointF) {
         if (canScrollUp(view) && view.getVisibility() == 0) {
             return false;
         }
@@ -1743,7 +1742,7 @@ public class PushUtils {
      * visible children can hit. On a hit, pointF receives the applied offset (scroll minus left
      * and top).
      */
-    public static boolean isPointInView(@a_2 View view, @a_2 View view2, float f, float f2, PointF pointF) {
+    public static boolean isPointInView(@NonNull View view, @NonNull View view2, float f, float f2, PointF pointF) {
         if (view2.getVisibility() != 0) {
             return false;
         }
@@ -2044,7 +2043,7 @@ public class PushUtils {
     }
 
     public static boolean isScrollable(View view) {
-        return isScrollContainer(view) || (view instanceof ViewPager) || (view instanceof y.i.l.k);
+        return isScrollContainer(view) || (view instanceof ViewPager) || (view instanceof androidx.core.view.NestedScrollingParent);
     }
 
     /**
@@ -2052,7 +2051,7 @@ public class PushUtils {
      * first to last, and does not descend into scroll containers. When nothing below decides, it
      * returns z or whether the view can scroll toward its top.
      */
-    public static boolean hitTestScrollableDeep(@a_2 View view, PointF pointF, boolean z) {
+    public static boolean hitTestScrollableDeep(@NonNull View view, PointF pointF, boolean z) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (view.canScrollVertically(1) && view.getVisibility() == 0) {
             return false;
@@ -2086,7 +2085,7 @@ public class PushUtils {
         if (connectivityManager == null) {
             return false;
         }
-        if (y.i.f.a_2.a(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
             return false;
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -2124,13 +2123,13 @@ public class PushUtils {
     }
 
     public static boolean isScrollContainer(View view) {
-        return (view instanceof AbsListView) || (view instanceof ScrollView) || (view instanceof o) || (view instanceof WebView) || (view instanceof y.i.l.g);
+        return (view instanceof AbsListView) || (view instanceof ScrollView) || (view instanceof ScrollingView) || (view instanceof WebView) || (view instanceof androidx.core.view.NestedScrollingChild);
     }
 
     /**
      * canScrollVertically(-1) is true when the content is not at its top.
      */
-    public static boolean canScrollUp(@a_2 View view) {
+    public static boolean canScrollUp(@NonNull View view) {
         int sdkInt = Build.VERSION.SDK_INT;
         return view.canScrollVertically(-1);
     }
@@ -2198,7 +2197,7 @@ public class PushUtils {
      * LAYOUT_FULLSCREEN, and 9472 adds LIGHT_STATUS_BAR on API 23+ when z is true. i == -1 keeps
      * the current status bar colour.
      */
-    public static void setSystemBars(@a_2 Activity activity, int i, boolean z) {
+    public static void setSystemBars(@NonNull Activity activity, int i, boolean z) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= 21) {
             int i2 = 1280;
@@ -2341,14 +2340,14 @@ public class PushUtils {
         throw new NullPointerException(str);
     }
 
-    public static int getScreenHeight(@a_2 Context context) {
+    public static int getScreenHeight(@NonNull Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;
     }
 
-    public static int getScreenWidth(@a_2 Context context) {
+    public static int getScreenWidth(@NonNull Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -2367,20 +2366,12 @@ public class PushUtils {
     /**
      * Both arguments must be non-null, or NullPointerException is thrown with the given message.
      */
-    public static <T, R> a.y.a.c<T> bindUntilEvent(d0.a.l<R> lifecycle, d0.a.d0.o<R, R> correspondingEvents) {
-        requireNonNull((Object) lifecycle, "lifecycle == null");
-        requireNonNull(correspondingEvents, "correspondingEvents == null");
-        d0.a.l<R> share = lifecycle.share();
-        d0.a.l combined = d0.a.l.combineLatest(share.take(1L).map(correspondingEvents), share.skip(1L), new a.y.a.f()).onErrorReturn(a.y.a.a_2.a)
-                .filter(a.y.a.a_2.b);
-        return new a.y.a.c<>(combined);
+    public static <T, R> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(io.reactivex.Observable<R> lifecycle, io.reactivex.functions.Function<R, R> correspondingEvents) {
+        return com.trello.rxlifecycle2.RxLifecycle.bind(lifecycle, correspondingEvents);
     }
 
-    public static <T, R> a.y.a.c<T> bindLifecycle(d0.a.l<R> lifecycle, R event) {
-        requireNonNull((Object) lifecycle, "lifecycle == null");
-        requireNonNull(event, "event == null");
-        d0.a.l<R> filtered = lifecycle.filter(new a.y.a.e(event));
-        return new a.y.a.c<>(filtered);
+    public static <T, R> com.trello.rxlifecycle2.LifecycleTransformer<T> bindLifecycle(io.reactivex.Observable<R> lifecycle, R event) {
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycle, event);
     }
 
     /**
@@ -2388,17 +2379,14 @@ public class PushUtils {
      * threads and never rejects, and idle threads, core ones included, exit after 15 s.
      */
     public static ThreadPoolExecutor newThreadPool(int i, String str) {
-        LinkedBlockingQueue<Runnable> linkedBlockingQueue = new LinkedBlockingQueue<>();
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(i, i, 15L, TimeUnit.SECONDS, linkedBlockingQueue, new a.r.a.q.a_2(str));
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        return threadPoolExecutor;
+        return com.liulishuo.filedownloader.util.FileDownloadExecutors.newDefaultThreadPool(i, str);
     }
 
     /**
      * data is serialized when the task runs, not at the call, so later changes to data can appear
      * in the event. A null data sends nothing.
      */
-    public static void reportObiwanEvent(String biz, @a_2 String key, Serializable data) {
+    public static void reportObiwanEvent(String biz, @NonNull String key, Serializable data) {
         TaskExecutor.execute(() -> {
             if (data != null) {
                 String json = toJson(data);
@@ -2420,9 +2408,9 @@ public class PushUtils {
         if (path != null) {
             File file = new File(path);
             if (file.exists()) {
-                a.r.a.m.c messenger = a.r.a.m.c.a_2.a;
+                com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
                 long length = file.length();
-                messenger.a(length > 2147483647L
+                messenger.inflow(length > 2147483647L
                         ? flowDirectly ? new LargeMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, length)
                         : new LargeMessageSnapshot.CompletedSnapshot(id, true, length)
                         : flowDirectly ? new SmallMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, (int) length)
@@ -2437,12 +2425,12 @@ public class PushUtils {
      * Sends a warn snapshot when the helper accepts the model. As above, totals above
      * Integer.MAX_VALUE use the large form.
      */
-    public static boolean checkWarnSnapshot(int id, FileDownloadModel fileDownloadModel, a.r.a.f helper, boolean flowDirectly) {
-        if (((a.r.a.o.f) helper).a(fileDownloadModel)) {
-            a.r.a.m.c messenger = a.r.a.m.c.a_2.a;
-            long soFar = fileDownloadModel.x();
-            long total = fileDownloadModel.B();
-            messenger.a(total > 2147483647L
+    public static boolean checkWarnSnapshot(int id, FileDownloadModel fileDownloadModel, com.liulishuo.filedownloader.IThreadPoolMonitor helper, boolean flowDirectly) {
+        if (helper.isDownloading(fileDownloadModel)) {
+            com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
+            long soFar = fileDownloadModel.getSoFar();
+            long total = fileDownloadModel.getTotal();
+            messenger.inflow(total > 2147483647L
                     ? flowDirectly ? new LargeMessageSnapshot.WarnFlowDirectlySnapshot(id, soFar, total)
                     : new LargeMessageSnapshot.WarnMessageSnapshot(id, soFar, total)
                     : flowDirectly ? new SmallMessageSnapshot.WarnFlowDirectlySnapshot(id, (int) soFar, (int) total)
@@ -2456,13 +2444,13 @@ public class PushUtils {
      * A non-zero id from the helper for this URL is reported as an error snapshot naming it, URL
      * and path. Null URL or path skips the check.
      */
-    public static boolean checkErrorSnapshot(int id, long total, String url, String path, a.r.a.f helper) {
+    public static boolean checkErrorSnapshot(int id, long total, String url, String path, com.liulishuo.filedownloader.IThreadPoolMonitor helper) {
         if (path != null && url != null) {
-            int conflictId = ((a.r.a.o.f) helper).b.a(url, id);
+            int conflictId = helper.findRunningTaskIdBySameTempPath(url, id);
             if (conflictId != 0) {
-                a.r.a.m.c messenger = a.r.a.m.c.a_2.a;
-                a.r.a.k.f exception = new a.r.a.k.f(conflictId, url, path);
-                messenger.a(total > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, total, exception)
+                com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
+                com.liulishuo.filedownloader.exception.PathConflictException exception = new com.liulishuo.filedownloader.exception.PathConflictException(conflictId, url, path);
+                messenger.inflow(total > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, total, exception)
                         : new SmallMessageSnapshot.ErrorMessageSnapshot(id, (int) total, exception));
                 return true;
             }

@@ -9,7 +9,7 @@ import a.a.a.face.scan.FaceImageConfig
 import app.net.client.RxSchedulers
 import app.render.BaseRenderer
 import com.kwai.mv.album.AlbumActivity
-import d0.a.Single
+import io.reactivex.Single
 
 object AlbumUCropUtils {
     
@@ -65,7 +65,7 @@ object AlbumUCropUtils {
                     .filter(
                         BooleanPassFilter // 为true的通过
                     )
-                    .c()
+                    .toSingle()
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(
                         ShowErrorConsumer(desString)

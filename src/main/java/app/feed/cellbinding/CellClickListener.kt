@@ -7,7 +7,7 @@ import app.ad.manager.AdConfig2
 import app.ad.manager.UnlockAdManager
 import app.effect.editor.event.EffectInfoEvent
 import app.filter.mask.MaskOptions
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import xyz.fenverio.ad.UnifiedAd
 
 class CellClickListener(val holder: FeedCellViewHolder, val item: MaskOptions) : View.OnClickListener {
@@ -17,10 +17,10 @@ class CellClickListener(val holder: FeedCellViewHolder, val item: MaskOptions) :
         if (item.maskType == 1
             && AdConfig2.instance.isAdEnabled(AdPlacement.REWARD_MASK)
         ) {
-            val unwrapActivity = ViewUtils.unwrapActivity(holder.hostContext())
-            // If the host context does not unwrap to a y.n.a.c, the click is dropped and neither a
+            val unwrapActivity = MiscUtils.unwrapActivity(holder.hostContext())
+            // If the host context does not unwrap to a androidx.fragment.app.FragmentActivity, the click is dropped and neither a
             // dialog nor an event follows.
-            if (unwrapActivity !is y.n.a.c) return
+            if (unwrapActivity !is androidx.fragment.app.FragmentActivity) return
             UnlockAdManager.showUnlockDialog(
                 unwrapActivity,
                 AdPlacement.REWARD_MASK,
@@ -30,12 +30,12 @@ class CellClickListener(val holder: FeedCellViewHolder, val item: MaskOptions) :
                     // For ad-gated items the event is posted only once the ad closes; the return
                     // below keeps it from also posting right away.
                     override fun onAdClosed2() {
-                        j0.b.a.c.c().b(EffectInfoEvent(item))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(EffectInfoEvent(item))
                     }
                 }
             )
             return
         }
-        j0.b.a.c.c().b(EffectInfoEvent(item))
+        org.greenrobot.eventbus.EventBus.getDefault().post(EffectInfoEvent(item))
     }
 }

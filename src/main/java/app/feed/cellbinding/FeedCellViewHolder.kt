@@ -1,7 +1,7 @@
 package app.feed.cellbinding
 
-import a.h.a.c
-import a.h.a.k
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -9,18 +9,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.R
 import app.filter.mask.MaskOptions
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 
 class FeedCellViewHolder : RecyclerPresenter<MaskOptions>() {
 
     lateinit var mItemView: View
-    private val mCoverIv by ViewUtils.lazyView<ImageView>(this, R.id.iv_img)
-    private val mLabelTv by ViewUtils.lazyView<TextView>(this, R.id.tv_label)
-    private val mSelectView by ViewUtils.lazyView<View>(this, R.id.iv_selected_bg)
-    private val mProgressBar by ViewUtils.lazyView<View>(this, R.id.pb_loading)
-    private val mVipTagView by ViewUtils.lazyView<View>(this, R.id.iv_ad_vip_tag)
+    private val mCoverIv by MiscUtils.lazyView<ImageView>(this, R.id.iv_img)
+    private val mLabelTv by MiscUtils.lazyView<TextView>(this, R.id.tv_label)
+    private val mSelectView by MiscUtils.lazyView<View>(this, R.id.iv_selected_bg)
+    private val mProgressBar by MiscUtils.lazyView<View>(this, R.id.pb_loading)
+    private val mVipTagView by MiscUtils.lazyView<View>(this, R.id.iv_ad_vip_tag)
 
     // Lets the click listener reach the presenter's context
     fun hostContext(): Context = androidContext
@@ -37,8 +37,8 @@ class FeedCellViewHolder : RecyclerPresenter<MaskOptions>() {
         mProgressBar.visibility = if (model.isVisible) View.VISIBLE else View.GONE
         // An id of 0 never shows the tag, even when maskType is 1.
         mVipTagView.visibility = if (model.id != 0L && model.maskType == 1) View.VISIBLE else View.GONE
-        (c.e(androidContext).a(model.coverUri)
-            .d() as k<Drawable>).a(mCoverIv)
+        (Glide.with(androidContext).load(model.coverUri)
+            .dontAnimate() as RequestBuilder<Drawable>).into(mCoverIv)
         mLabelTv.text = model.name
 
         // Each bind makes a new listener for the current model, so a recycled view opens the item

@@ -1,6 +1,6 @@
 package app.library.card
 
-import a.h.a.q.p.b.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.util.ArrayMap
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
@@ -14,7 +14,7 @@ import app.ad.AdPlacement
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.scale.ScaleType
+import app.image.ScaleType
 import app.watermark.view.CoverRequestHelper
 import com.bumptech.glide.Glide
 import com.kwai.mv.export.log.EditContext
@@ -37,7 +37,7 @@ class LibraryCoverPresenter : RecyclerPresenter<MvTemplate>() {
     }
 
     // 666 is the extra key under which the real-show tracker is passed in
-    val requestListener by MiscUtils.lazyInit {
+    val requestListener by MiscUtils.lazy {
         ExposureListener<MvTemplate>(getExtra<ExposureTracker>(666))
     }
 
@@ -72,11 +72,11 @@ class LibraryCoverPresenter : RecyclerPresenter<MvTemplate>() {
         requestListener.item = model
 
         // cover with rounded top corners
-        val request = Glide.with(context).c()
-                .a(g(), RoundedCornersTransformation(MiscUtils.dpToPx(4f), 0, RoundedCornersTransformation.CornerType.TOP))
-                .b(DrawableRes.item_library_default_background)
-                .a(DrawableRes.item_library_default_background)
-                .b(requestListener)
+        val request = Glide.with(context).asDrawable()
+                .transform(CenterCrop(), RoundedCornersTransformation(MiscUtils.dpToPx(4f), 0, RoundedCornersTransformation.CornerType.TOP))
+                .placeholder(DrawableRes.item_library_default_background)
+                .error(DrawableRes.item_library_default_background)
+                .listener(requestListener)
         CoverRequestHelper.loadCover(request, model, ScaleType.MIDDLE)
         request.into(coverView)
         coverView.setOnClickListener(CoverClickListener(this))

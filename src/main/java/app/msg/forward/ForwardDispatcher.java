@@ -15,7 +15,7 @@ import app.im.storage.MessageBiz;
 import app.media.message.BaseMessage;
 import app.proto.codec.EditState;
 import app.proto.codec.EventReporter;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import conversation.model.ReadState;
 import conversation.model.Result;
 import conversation.model.SyncException;
@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * One instance exists per bizId. Every MessageBiz, ConversationSeqManager and ConversationDao
@@ -306,7 +306,7 @@ public class ForwardDispatcher {
      */
     public static class ValidationResult {
         public String message;
-        @a_2
+        @NonNull
         public int code;
 
         public ValidationResult(int code, String message) {

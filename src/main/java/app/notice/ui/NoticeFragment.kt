@@ -10,10 +10,10 @@ import android.graphics.Color
 import android.graphics.drawable.ShapeDrawable
 import android.os.Bundle
 import android.view.View
-import j0.b.a.EventBus
-import j0.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y.v.d.j
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class NoticeFragment : BaseListFragment<Notice>() {
     override fun getLayoutResId(): Int {
@@ -60,7 +60,7 @@ class NoticeFragment : BaseListFragment<Notice>() {
         // the next view starts with an empty set.
         NoticeReadManager.markRead(NoticeReadManager.shownIds)
         NoticeReadManager.shownIds.clear()
-        EventBus.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -80,14 +80,14 @@ class NoticeFragment : BaseListFragment<Notice>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 1px divider between list items
-        recyclerView.a(j(context, 1).apply {
+        recyclerView.addItemDecoration(DividerItemDecoration(context, 1).apply {
             val dr = ShapeDrawable().apply {
                 intrinsicHeight = 1
                 paint.color = Color.parseColor("#FFF3F4F5")
             }
-            a(dr)
+            setDrawable(dr)
         })
-        EventBus.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPageShown() {

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.ScaleType
-import app.profile.album.util.createLazy
-import app.profile.album.util.getScreenWidth
-import app.profile.album.util.lazyView
+import app.profile.album.createLazy
+import app.profile.album.getScreenWidth
+import app.profile.album.lazyView
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.social.R
@@ -60,11 +60,11 @@ class CardCoverPresenter : RecyclerPresenter<SocialWork>() {
         requestListener.model = model
         requestListener.position = position
         requestListener.startTimer()
-        val builder = a.h.a.c.a(getFragment()).c()
-            .a(a.h.a.q.p.b.g(), aspectRatio.roundedCornersTransform)
-        builder.b(requestListener)
+        val builder = com.bumptech.glide.Glide.with(getFragment()).asDrawable()
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), aspectRatio.roundedCornersTransform)
+        builder.listener(requestListener)
         WatermarkHelper2.loadFeedCover(builder, model.feed, ScaleType.MIDDLE)
-        builder.a(coverView)
+        builder.into(coverView)
     }
 
 }

@@ -21,7 +21,7 @@ import java.io.File
  * Shares one video to a channel, caching the DCIM copy and the square export so that repeat shares
  * reuse them.
  */
-class VideoShareHelper(val context: y.n.a.c, videoPath: String) {
+class VideoShareHelper(val context: androidx.fragment.app.FragmentActivity, videoPath: String) {
 
     var videoFile: File?
 
@@ -168,7 +168,7 @@ class VideoShareHelper(val context: y.n.a.c, videoPath: String) {
             // A reused dialog restarts from 0%.
             progressDialog!!.dismiss()
             progressDialog!!.setProgressText("0%")
-            progressDialog!!.setProgressValue(0)
+            progressDialog!!.setProgress(0)
         }
         progressDialog!!.show()
         val project: EditorSdk2.VideoEditorProject?

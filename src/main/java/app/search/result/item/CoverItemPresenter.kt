@@ -2,14 +2,14 @@ package app.search.result.item
 
 import android.view.ViewGroup
 import android.widget.ImageView
-import a.h.a.q.p.b.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.AvatarColors
 import a.a.a.exposure.ExposureListener
 import app.model2.MvTemplate
 import app.profile.album.createLazy
 import app.profile.album.getScreenWidth
 import app.profile.album.lazyView
-import app.res.scale.ScaleType
+import app.image.ScaleType
 import app.drawable2.ViewIds
 import app.search.result.SearchResultFragment
 import app.recycler.ItemViewHolder
@@ -56,9 +56,9 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
         coverView.layoutParams = layoutParams
         requestListener.setItem(item)
         val shapeDrawable = AvatarColors.createDrawable(dataCount)
-        val builder = Glide.with(androidContext).c()
-            .transform(g(), RoundedCornersTransformation(AvatarColors.cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP))
-            .b(requestListener)
+        val builder = Glide.with(androidContext).asDrawable()
+            .transform(CenterCrop(), RoundedCornersTransformation(AvatarColors.cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP))
+            .listener(requestListener)
             .placeholder(shapeDrawable)
             .error(shapeDrawable)
         builder.loadTemplateCover(item, ScaleType.MIDDLE)

@@ -2,7 +2,7 @@ package a.a.a.b.a1.filteritem
 
 import app.R
 import app.effect.editor.filter.FilterItem
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import com.tencent.bugly.crashreport.BuglyLog
@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 
 class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
-    private val mCoverIv by ViewUtils.bindView<ImageView>(this, R.id.iv_img)
-    val mLabelTv by ViewUtils.bindView<TextView>(this, R.id.tv_label)
-    private val mSelectView by ViewUtils.bindView<View>(this, R.id.iv_selected_bg)
-    private val mProgressBar by ViewUtils.bindView<View>(this, R.id.pb_loading)
+    private val mCoverIv by MiscUtils.bindView<ImageView>(this, R.id.iv_img)
+    val mLabelTv by MiscUtils.bindView<TextView>(this, R.id.tv_label)
+    private val mSelectView by MiscUtils.bindView<View>(this, R.id.iv_selected_bg)
+    private val mProgressBar by MiscUtils.bindView<View>(this, R.id.pb_loading)
     private lateinit var mItemView: View
 
     override fun onCreate() {
@@ -27,8 +27,8 @@ class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
         // Id 0 shows a fixed drawable and never loads a cover.
         if (model.mFilterId == 0L) {
             val req =
-                a.h.a.c.e(androidContext).c().a(R.drawable.ic_none_edit_normal).d()
-            req.a(mCoverIv)
+                com.bumptech.glide.Glide.with(androidContext).asDrawable().load(R.drawable.ic_none_edit_normal).circleCrop()
+            req.into(mCoverIv)
         } else {
             // An empty cover is only logged; loading still goes ahead with that value.
             if (model.mCoverUrl.isNullOrEmpty()) {
@@ -37,12 +37,12 @@ class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
             // Values starting with http load as they are; anything else, including null, takes the
             // branch with one extra option.
             if (model.mCoverUrl != null && model.mCoverUrl.startsWith("http")) {
-                val req = a.h.a.c.e(androidContext).a(model.mCoverUrl).a(a.h.a.q.p.b.i(), true)
-                req.a(mCoverIv)
+                val req = com.bumptech.glide.Glide.with(androidContext).load(model.mCoverUrl).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                req.into(mCoverIv)
             } else {
-                val req = a.h.a.c.e(androidContext).a(model.mCoverUrl).a(a.h.a.q.p.b.i(), true)
-                    .a(a.h.a.v.a_2.a(androidContext))
-                req.a(mCoverIv)
+                val req = com.bumptech.glide.Glide.with(androidContext).load(model.mCoverUrl).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    .signature(com.bumptech.glide.signature.ApplicationVersionSignature.obtain(androidContext))
+                req.into(mCoverIv)
             }
         }
         mProgressBar.visibility =
