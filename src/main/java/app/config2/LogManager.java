@@ -21,7 +21,7 @@ import app.reporter.task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
 import app.text.StringHelper;
 import app.util6.CommonUtils;
-import app.AppConfig;
+import app.v2.common.AppConfig;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

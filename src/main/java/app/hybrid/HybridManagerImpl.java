@@ -3,7 +3,7 @@ package app.hybrid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.AppConfig;
+import app.config.AppConfig;
 import app.device.PushUtils;
 import app.download.engine.Downloader;
 import app.download.task.DownloadTask;

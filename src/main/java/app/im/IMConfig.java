@@ -2,7 +2,7 @@ package app.im;
 
 import im.init.Initializer;
 
-import app.AppConfig;
+import app.core.v2.config.AppConfig;
 import app.runtime.holder.AppRuntimeHolder;
 
 import com.kwai.chat.sdk.utils.Supplier;

@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import app.AppConfig;
+import com.app.core.v2.config.AppConfig;
 import com.app.middleware.azeroth.AppRuntimeHolder;
 import com.app.middleware.azeroth.SdkInfoStore;
 import com.app.middleware.azeroth.request.ApiClient;

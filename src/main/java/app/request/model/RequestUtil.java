@@ -1,6 +1,6 @@
 package app.request.model;
 
-import app.AppConfig;
+import com.app.core.v2.config.AppConfig;
 import com.app.middleware.azeroth.AppRuntimeHolder;
 import app.util6.CommonUtils;
 

@@ -1,6 +1,6 @@
 package com.kwai.yoda;
 
-import app.AppConfig;
+import app.sdk.host.v2.config.AppConfig;
 import app.yoda.bridge.DrawableIds;
 
 import android.app.Application;

@@ -1,6 +1,6 @@
 package com.kwai.chat.sdk;
 
-import app.AppConfig;
+import app.core.base.v2.config.AppConfig;
 import app.core.report.runtime.AppRuntimeHolder;
 import app.core.report.runtime.info.CommonInfoProvider;
 import app.core.report.runtime.info.DeviceInfo;

@@ -3,7 +3,7 @@ package com.kwai.kanas.upload;
 import app.request.RequestCore;
 import app.request.model.UrlParamsProvider;
 import app.util.StringHelper;
-import app.AppConfig;
+import app.v2.config.AppConfig;
 
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.KanasEventHelper;
