@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.album.MiscUtils;
 
-import base.ui.util.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import com.kwai.mv.dialog.MusicClipDialog;
 

@@ -3,9 +3,10 @@ package app.drawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
+import androidx.annotation.NonNull;
 
 public final class CheckableStateDrawable extends StateListDrawable {
-    public CheckableStateDrawable(@y.a.a_2 Drawable checkDrawable, @y.a.a_2 Drawable unCheckDrawable) {
+    public CheckableStateDrawable(@NonNull Drawable checkDrawable, @NonNull Drawable unCheckDrawable) {
         super();
         // Selected or checked states show unCheckDrawable; without it those states fall through to
         // the checkDrawable entries.

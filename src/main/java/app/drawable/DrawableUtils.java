@@ -15,6 +15,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Build;
+import androidx.annotation.NonNull;
 
 public final class DrawableUtils {
     /**
@@ -60,7 +61,7 @@ public final class DrawableUtils {
      * Always returns a copy at 30% of the tint's alpha, or 30% of 255 when tint is 0: (int)(255 *
      * 0.3f) = 76.
      */
-    @y.a.a_2
+    @NonNull
     @SuppressWarnings("deprecation")
     public static Drawable createDisabledTint(Drawable drawable, int tint) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -93,9 +94,9 @@ public final class DrawableUtils {
      * Copy at 30% of the source's current alpha, e.g. 255 becomes 76; the source is left
      * unchanged.
      */
-    @y.a.a_2
+    @NonNull
     @SuppressWarnings("deprecation")
-    public static Drawable createDisabled(@y.a.a_2 Drawable drawable) {
+    public static Drawable createDisabled(@NonNull Drawable drawable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Drawable copy = drawable.getConstantState().newDrawable().mutate();
             copy.setAlpha((int) (((float) drawable.getAlpha()) * 0.3f));

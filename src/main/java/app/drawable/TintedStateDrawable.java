@@ -6,6 +6,7 @@ import app.profile.album.MiscUtils;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
+import androidx.annotation.NonNull;
 
 public final class TintedStateDrawable extends StateListDrawable {
     /**
@@ -25,14 +26,14 @@ public final class TintedStateDrawable extends StateListDrawable {
      * @param selectedColor 选择态颜色，0 === unTint
      * @param disabled 是否增加disabled状态
      */
-    public TintedStateDrawable(@y.a.a_2 Drawable drawable, int selectedColor, boolean disabled) {
+    public TintedStateDrawable(@NonNull Drawable drawable, int selectedColor, boolean disabled) {
         this(drawable, 0, selectedColor, disabled);
     }
 
     /**
      * 自定义unselected color
      */
-    public TintedStateDrawable(@y.a.a_2 Drawable drawable, int unselectedColor, int selectedColor, boolean disabled){
+    public TintedStateDrawable(@NonNull Drawable drawable, int unselectedColor, int selectedColor, boolean disabled){
         // StateListDrawable uses the first matching entry, so entries run from most specific to
         // the wildcard. Disabled comes first and wins over pressed or selected.
         super();

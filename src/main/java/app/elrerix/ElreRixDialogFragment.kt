@@ -14,7 +14,7 @@ import app.R
 import app.analytics.Analytics
 import app.dialog2.AppDialog
 import app.magic.event.TemplateDownloadedEvent
-import app.media.cache.DirUtils
+import app.media.cache.CacheUtils
 import app.model2.MvTemplate
 import app.prefs2.HashUtils
 import app.shot.controls.MagicEmotionCallback
@@ -90,7 +90,7 @@ class ElreRixDialogFragment : AppDialog() {
             if (MagicEmotionPresenter.getShotManagerOf(presenter) != null) {
                 presenter.context!!.templateHolder.setTemplate(template)
 
-                val path = DirUtils.getMvTemplateDir(template.id).absolutePath
+                val path = CacheUtils.getMvResDir(template.id).absolutePath
 
                 val musicId = template.elreRix!!.getMusicId()
                 // cutOffset also marks where the music came from. A positive value is the template
@@ -102,7 +102,7 @@ class ElreRixDialogFragment : AppDialog() {
                     } else {
                         if (musicId > 0) {
                             editMusic.cutOffset = musicId
-                            val localMusicFile = File(DirUtils.getMvMusicDir(), musicId.toString())
+                            val localMusicFile = File(CacheUtils.getMvMusicDir(), musicId.toString())
                             // Only a file already in the music dir and named by the id is used.
                             // Nothing is downloaded here.
                             if (localMusicFile.exists()) {
@@ -111,7 +111,7 @@ class ElreRixDialogFragment : AppDialog() {
                                 music.mPath = localMusicFile.absolutePath
                                 // The lyric file name is the md5 hex of "<id>_lyric", e.g.
                                 // md5Hex("42_lyric") for id 42.
-                                music.mLyricPath = File(DirUtils.getMvMusicDir(), HashUtils.md5Hex(musicId.toString() + "_lyric")).absolutePath
+                                music.mLyricPath = File(CacheUtils.getMvMusicDir(), HashUtils.md5Hex(musicId.toString() + "_lyric")).absolutePath
                                 editMusic.music = music
                                 editMusic.startTime = 0
                                 presenter.context?.eventBus?.post(MusicChangeEvent(MusicChangeType.REPLACE, music, true))

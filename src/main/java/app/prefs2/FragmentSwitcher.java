@@ -2,8 +2,8 @@ package app.prefs2;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog2.g;
-import app.dialog2.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentSwitcher {
     public int containerId;
@@ -17,22 +17,22 @@ public class FragmentSwitcher {
      * A null fragment is ignored. Passing the current fragment only re-shows it when it is added
      * and hidden. Every other path makes fragment current.
      */
-    public void switchTo(g fragmentManager, Fragment fragment) {
+    public void switchTo(FragmentManager fragmentManager, Fragment fragment) {
         if(fragment == null) return;
-        m t = fragmentManager.a();
+        FragmentTransaction t = fragmentManager.beginTransaction();
         if(current == null || current == fragment) {
             if(current == null) {
                 current = fragment;
                 if(!fragment.isAdded()) {
-                    t.a(containerId, fragment);
-                    t.b();
+                    t.add(containerId, fragment);
+                    t.commit();
                 } else {
-                    t.d(fragment);
-                    t.b();
+                    t.show(fragment);
+                    t.commit();
                 }
             } else if(current.isHidden() && current.isAdded()){
-                t.d(current);
-                t.b();
+                t.show(current);
+                t.commit();
             }
             return;
         }
@@ -40,14 +40,14 @@ public class FragmentSwitcher {
         // back.
         if(!fragment.isAdded()){
             // 隐藏当前的fragment，add下一个到Activity中
-            t.b(current);
-            t.a(containerId, fragment);
-            t.b();
+            t.hide(current);
+            t.add(containerId, fragment);
+            t.commit();
         }else{
             // 隐藏当前的fragment，显示下一个
-            t.b(current);
-            t.d(fragment);
-            t.b();
+            t.hide(current);
+            t.show(fragment);
+            t.commit();
         }
         current = fragment;
     }

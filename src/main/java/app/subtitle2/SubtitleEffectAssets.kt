@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.AppContext
 import app.asset.unzip.AssetZipManager
-import common.util.FileHelper.FileUtils2
+import app.util.FileUtils2
 
 import java.io.File
 

@@ -10,7 +10,7 @@ import app.image.ScaleType
 import app.media.grid.BaseGridFragment
 import app.net.client.MvSchedulers
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.view.bind.lazyView
 import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide

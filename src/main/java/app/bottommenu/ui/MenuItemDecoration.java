@@ -1,6 +1,6 @@
 package app.bottommenu.ui;
 
-import util.layout.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.graphics.Rect;
 import android.view.View;

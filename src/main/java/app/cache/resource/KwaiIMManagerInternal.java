@@ -95,6 +95,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.annotation.NonNull;
 
 public class KwaiIMManagerInternal {
   public static ResourceConfigManager resourceConfigManager;
@@ -581,7 +582,7 @@ public class KwaiIMManagerInternal {
 
   public MemberMarker memberListener = new MemberMarker() {
     @Override
-    public void onMemberUpdate(@y.a.a_2 CacheKey cacheKey, @y.a.a_2 Measurement tag, int code,
+    public void onMemberUpdate(@NonNull CacheKey cacheKey, @NonNull Measurement tag, int code,
         GroupMember member) {
       ThreadPools.computationScheduler.a(new Runnable() {
         @Override
@@ -688,7 +689,7 @@ public class KwaiIMManagerInternal {
     callback.onResult(record);
   }
 
-  public void resetChannel(@y.a.a_2 ConversationRecord cid) {
+  public void resetChannel(@NonNull ConversationRecord cid) {
     resetSession(cid.targetType, cid.target, true);
   }
 
@@ -845,7 +846,7 @@ public class KwaiIMManagerInternal {
     }
   }
 
-  public List<BaseMessage> getLatestMessages(@y.a.a_2 ConversationSummary conversation) {
+  public List<BaseMessage> getLatestMessages(@NonNull ConversationSummary conversation) {
     if (conversation == null) {
       return Collections.emptyList();
     }

@@ -5,7 +5,7 @@ import conversation.model.Result;
 
 import d0.a.d0.g;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public class ResultCallbackConsumer implements g<Result> {
 
@@ -16,7 +16,7 @@ public class ResultCallbackConsumer implements g<Result> {
     }
 
     @Override
-    public void a(@a_2 Result result) throws Exception {
+    public void a(@NonNull Result result) throws Exception {
         SuccessErrorCallback callback = this.callback;
         if (callback != null) {
             // Success needs code 0 and a non-null value. Code 0 with a null value still goes to

@@ -13,9 +13,9 @@ import app.detail.StyleRes
 import app.detail.ViewIds
 import app.model2.VideoModel
 import app.video.comment.CommentFragment
-import app.dialog2.y_2
+import androidx.fragment.app.DialogFragment
 
-class CommentDialogFragment : y_2() {
+class CommentDialogFragment : DialogFragment() {
 	
 	private var commentFragment: CommentFragment? = null
 	

@@ -3,7 +3,7 @@ package app.elrerix.download
 import android.util.LongSparseArray
 import app.download.model.DownloadState
 import app.magic.network.ElreRixApiHolder
-import app.media.cache.DirUtils
+import app.media.cache.CacheUtils
 import app.model2.MvTemplate
 import app.music.fetch.MusicDisposer
 import app.music.fetch.MusicFirstMapper
@@ -31,7 +31,7 @@ object ElreRixLoader {
         synchronized(this) {
             val id = template.id
             if (isCached(template)) {
-                val dir = DirUtils.getMvTemplateDir(id)
+                val dir = CacheUtils.getMvResDir(id)
                 return Observable.just(DownloadState(2, 100, dir))
             }
             if (lock.withLock { tasks[id] != null }) {
@@ -97,12 +97,12 @@ object ElreRixLoader {
             lock.withLock {
                 map["music"] = 10
             }
-            DownloadState(2, 100, DirUtils.getMvMusicDir())
+            DownloadState(2, 100, CacheUtils.getMvMusicDir())
         }.onErrorReturn {
             lock.withLock {
                 map["music"] = 10
             }
-            DownloadState(2, 100, DirUtils.getMvMusicDir())
+            DownloadState(2, 100, CacheUtils.getMvMusicDir())
         }.toObservable()
     }
 
@@ -120,6 +120,6 @@ object ElreRixLoader {
     fun isCached(template: MvTemplate): Boolean {
         return TemplateDownloader.isValid(template)
             && ModelManager.missingModelIds(template).isEmpty()
-            && (template.elreRix!!.musicId <= 0 || File(DirUtils.getMvMusicDir(), "${template.elreRix!!.musicId}").exists())
+            && (template.elreRix!!.musicId <= 0 || File(CacheUtils.getMvMusicDir(), "${template.elreRix!!.musicId}").exists())
     }
 }

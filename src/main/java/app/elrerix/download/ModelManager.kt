@@ -11,7 +11,7 @@ import app.magic.model.json.ElreRixJsonModels
 import app.magic.model.json.ElreRixModelJson
 import app.magic.model.db.entity.ElreRixModelRecord
 import app.magic.template.api.MagicTemplateModelApiHolder
-import app.media.cache.DirUtils
+import app.media.cache.CacheUtils
 import app.media.file.AssetUtils
 import app.model2.MvTemplate
 import app.net.client.RxSchedulers
@@ -69,7 +69,7 @@ internal class ModelManager {
         val remain = template.id
         val keys = missingModelIds(template)
         if (keys.isEmpty()) {
-            return Observable.just(DownloadState(2, 100, DirUtils.getMvTemplateDir(remain)))
+            return Observable.just(DownloadState(2, 100, CacheUtils.getMvResDir(remain)))
         }
         // One task per template id, so concurrent callers get the same stream until it finishes.
         if (lock.withLock { tasks[remain] != null }) {

@@ -1,7 +1,7 @@
 package app.export.editor
 
 import com.kwai.video.editorsdk2.ExportTask
-import common.util.FileUtils2
+import app.util.FileUtils2
 import io.reactivex.functions.Action
 import java.io.File
 import kotlin.jvm.internal.Ref

@@ -11,16 +11,16 @@ import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
 /**
  * Loads the author avatar into user_avatar_view at the size the parent passes in: SMALL in the
  * author row, MIDDLE in the feed card.
  */
-class AvatarPresenter(private val avatarSize: AvatarSize) : RecyclerPresenter<KVideo>() {
+class AvatarPresenter(private val avatarSize: AvatarSize) : RecyclerPresenter<VideoModel>() {
     private val mAvatarView: ImageView by lazyView(R.id.user_avatar_view)
 
-    override fun bind(model: KVideo, holderContext: ItemViewHolder.HolderContext) {
+    override fun bind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         // one drawable serves as both placeholder and error image
         val placeHolder = AvatarColors.createDrawable(dataCount, 1)
         val request = (Glide.with(context)

@@ -5,16 +5,16 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import android.widget.TextView
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
 /**
  * Only shows the name and sets no click listener. UserNameOpenPresenter wraps it to make the name
  * open the profile.
  */
-class UserNamePresenter : RecyclerPresenter<KVideo>() {
+class UserNamePresenter : RecyclerPresenter<VideoModel>() {
     private val mUserNameView: TextView by lazyView(R.id.user_name_view)
 
-    override fun bind(model: KVideo, context: ItemViewHolder.HolderContext) {
+    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
         mUserNameView.text = model.user.name
     }
 }

@@ -10,12 +10,12 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import android.view.View
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
 /**
  * Author row: avatar and name children, with the whole row opening the author's profile.
  */
-class UserPresenter : RecyclerPresenter<KVideo>() {
+class UserPresenter : RecyclerPresenter<VideoModel>() {
     private val mUserLayout: View? by lazyView(R.id.user_layout)
 
     init {
@@ -23,7 +23,7 @@ class UserPresenter : RecyclerPresenter<KVideo>() {
         addChild(R.id.user_name_view, UserNamePresenter())
     }
 
-    override fun bind(model: KVideo, context: ItemViewHolder.HolderContext) {
+    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
         // user_layout is nullable. Without it no listener is set and tapping does nothing. A new
         // listener replaces the old one on each bind.
         mUserLayout?.setOnClickListener(AvatarClickListener(this))

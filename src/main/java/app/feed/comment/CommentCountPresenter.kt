@@ -4,7 +4,7 @@ import app.base.ktx.lazyView
 import app.dimens.ViewIds
 import app.util2.SizeFormatter
 import a.a.a.launchdata.LongPair
-import app.model2.KVideo
+import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import android.view.View
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows a video's comment count and keeps it current from posted LongPair events while the
  * presenter lives.
  */
-class CommentCountPresenter : RecyclerPresenter<KVideo>() {
+class CommentCountPresenter : RecyclerPresenter<VideoModel>() {
 
     private val mCommentCountView by lazyView<TextView>(ViewIds.comment_count_view)
 
@@ -43,7 +43,7 @@ class CommentCountPresenter : RecyclerPresenter<KVideo>() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(model: KVideo, context: HolderContext) {
+    override fun bind(model: VideoModel, context: HolderContext) {
         showCommentCount(model.stat.commentCount)
     }
 

@@ -3,12 +3,12 @@ package app.feed.comment
 import app.base.ktx.lazyView
 import app.dimens.DrawableRes
 import app.dimens.ViewIds
-import app.model2.KVideo
+import app.model2.VideoModel
 import app.recycler.RecyclerPresenter
 import android.widget.ImageView
 import design.drawable.DesignDrawableFactory
 
-class CommentIconPresenter : RecyclerPresenter<KVideo>() {
+class CommentIconPresenter : RecyclerPresenter<VideoModel>() {
 
     private val mCommentIconView by lazyView<ImageView>(ViewIds.comment_image_view)
 

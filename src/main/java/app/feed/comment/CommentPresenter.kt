@@ -15,7 +15,7 @@ import app.home.photo.PhotoConstant
 import app.home.photo.PhotoFeedPageList
 import app.list.BaseFragment
 import app.list.recycler.RecyclerFragment
-import app.model2.KVideo
+import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import android.content.Intent
@@ -26,7 +26,7 @@ import plugin.ServiceLocator
 class CommentPresenter : RecyclerPresenter<Any>() {
 
     /**
-     * Each child is attached to the view with its id and binds the same KVideo.
+     * Each child is attached to the view with its id and binds the same VideoModel.
      */
     init {
         addChild(ViewIds.comment_image_view, CommentIconPresenter())
@@ -34,7 +34,7 @@ class CommentPresenter : RecyclerPresenter<Any>() {
     }
 
     override fun bind(model: Any, context: Any) {
-        model as KVideo
+        model as VideoModel
         context as HolderContext
 
         // The listener holds the presenter, not the model, so openComments reads whatever model is
@@ -44,8 +44,8 @@ class CommentPresenter : RecyclerPresenter<Any>() {
 
     fun openComments() {
         val tabId: Int = getExtra(PhotoConstant.KEY_TAB_ID)
-        // A click with no KVideo bound throws here.
-        val videoModel = (model as KVideo?)!!
+        // A click with no VideoModel bound throws here.
+        val videoModel = (model as VideoModel?)!!
         VideoStatJsonBuilder.buildCommonJson(tabId, videoModel).toString().apply {
             Analytics.logEvent("Click", "CommentVideo", this)
         }
@@ -86,8 +86,8 @@ class CommentPresenter : RecyclerPresenter<Any>() {
                 (createListener() as BaseActivity).removeActivityResultListener(this)
 
                 data ?: return
-                val currentModel = data.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") as KVideo? ?: return
-                val recyclerFragment: RecyclerFragment<KVideo> = getFragment<RecyclerFragment<KVideo>>()
+                val currentModel = data.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") as VideoModel? ?: return
+                val recyclerFragment: RecyclerFragment<VideoModel> = getFragment<RecyclerFragment<VideoModel>>()
                 // Found by indexOf, so a returned copy matches when it is equal to an item in the
                 // list; -1 means no scroll.
                 val pos = recyclerFragment.dataStore.indexOf(currentModel)

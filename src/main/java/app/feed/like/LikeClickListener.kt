@@ -4,17 +4,17 @@ import app.analytics.Analytics
 import app.feed.stats.VideoStatJsonBuilder
 import app.home.photo.PhotoConstant
 import app.social.like.LikeActionHelper
-import app.model2.KVideo
+import app.model2.VideoModel
 import android.view.View
 
 internal class LikeClickListener(private val presenter: LikePresenter) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val video = presenter.model as KVideo?
+        val video = presenter.model as VideoModel?
         if (video != null) {
             // The event name follows the state before the toggle: a liked video logs
             // "UnlikeVideo".
-            if (video.stat.isLiked) {
+            if (video.stat.liked) {
                 val tabId: Int = presenter.getExtra(PhotoConstant.KEY_TAB_ID)
                 VideoStatJsonBuilder.buildCommonJson(tabId, video).toString().apply {
                     Analytics.logEvent("Click", "UnlikeVideo", this)

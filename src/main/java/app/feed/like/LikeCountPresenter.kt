@@ -4,7 +4,7 @@ import app.base.ktx.lazyView
 import app.dimens.ViewIds
 import app.util2.SizeFormatter
 import app.like.event.LikeChangedEvent
-import app.model2.KVideo
+import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import android.view.View
@@ -16,11 +16,11 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Shows a video's like count and refreshes it when a LikeChangedEvent names the bound video.
  */
-class LikeCountPresenter : RecyclerPresenter<KVideo>() {
+class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
 
     private val mLikeCountView by lazyView<TextView>(ViewIds.like_count_view)
 
-    override fun bind(model: KVideo, context: HolderContext) {
+    override fun bind(model: VideoModel, context: HolderContext) {
         showLikeCount(model)
         // bind runs on every rebind, and EventBus throws when one subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -30,7 +30,7 @@ class LikeCountPresenter : RecyclerPresenter<KVideo>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LikeChangedEvent) {
-        // Identity, not equality: only the exact KVideo instance bound here triggers a refresh.
+        // Identity, not equality: only the exact VideoModel instance bound here triggers a refresh.
         if (event.video === getModel()) {
             showLikeCount(event.video)
         }
@@ -40,8 +40,8 @@ class LikeCountPresenter : RecyclerPresenter<KVideo>() {
         EventBus.getDefault().unregister(this)
     }
 
-    fun showLikeCount(video: KVideo) {
-        val likeCountString = SizeFormatter.formatCount(video.stat.likeCount)
+    fun showLikeCount(video: VideoModel) {
+        val likeCountString = SizeFormatter.formatCount(video.stat.likedCount)
         // A formatted "0" hides the view rather than showing a zero.
         if (likeCountString == "0") {
             mLikeCountView.visibility = View.GONE

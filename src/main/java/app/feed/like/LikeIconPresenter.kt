@@ -4,7 +4,7 @@ import app.base.ktx.lazyView
 import app.dimens.DrawableRes
 import app.dimens.ViewIds
 import app.like.event.LikeChangedEvent
-import app.model2.KVideo
+import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import android.graphics.drawable.Drawable
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * homeFeedStyle only picks the unliked icon; the liked icon is the same for both styles.
  */
-class LikeIconPresenter(homeFeedStyle: Boolean) : RecyclerPresenter<KVideo>() {
+class LikeIconPresenter(homeFeedStyle: Boolean) : RecyclerPresenter<VideoModel>() {
     private val mLikeIconView by lazyView<ImageView>(ViewIds.like_image_view)
     private val normalDrawable: Drawable
     private val selectedDrawable: Drawable?
@@ -31,7 +31,7 @@ class LikeIconPresenter(homeFeedStyle: Boolean) : RecyclerPresenter<KVideo>() {
         selectedDrawable = DesignDrawableFactory.createDrawable(DrawableRes.ic_like_solid_selected)
     }
 
-    override fun bind(model: KVideo, context: HolderContext) {
+    override fun bind(model: VideoModel, context: HolderContext) {
         updateIcon(model)
         // bind runs on every rebind, and EventBus throws when one subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -51,8 +51,8 @@ class LikeIconPresenter(homeFeedStyle: Boolean) : RecyclerPresenter<KVideo>() {
         EventBus.getDefault().unregister(this)
     }
 
-    fun updateIcon(likeVideo: KVideo) {
-        if (likeVideo.stat.isLiked) {
+    fun updateIcon(likeVideo: VideoModel) {
+        if (likeVideo.stat.liked) {
             mLikeIconView.setImageDrawable(selectedDrawable)
         } else {
             mLikeIconView.setImageDrawable(normalDrawable)

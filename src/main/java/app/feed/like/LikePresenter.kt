@@ -1,7 +1,7 @@
 package app.feed.like
 
 import app.dimens.ViewIds
-import app.model2.KVideo
+import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 
@@ -16,7 +16,7 @@ class LikePresenter(homeFeedStyle: Boolean) : RecyclerPresenter<Any>() {
     }
 
     override fun bind(model: Any, context: Any) {
-        model as KVideo
+        model as VideoModel
         context as HolderContext
 
         // The listener reads presenter.model at click time, so it follows rebinding.

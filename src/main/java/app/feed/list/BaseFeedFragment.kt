@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.kwai.mv.fragment.recycler.widget.CustomRecyclerView
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 import androidx.recyclerview.widget.DividerItemDecoration
 
 /**
@@ -28,7 +28,7 @@ abstract class BaseFeedFragment : BaseHomeRecyclerFragment() {
         (recyclerView!! as CustomRecyclerView).setAlwaysShowLine(true)
     }
 
-    override fun createDataStore(): PresenterAdapter<KVideo> {
+    override fun createDataStore(): PresenterAdapter<VideoModel> {
         return FeedAdapter()
     }
 

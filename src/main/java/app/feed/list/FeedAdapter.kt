@@ -8,12 +8,12 @@ import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
 import android.view.View
 import android.view.ViewGroup
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
 /**
  * Every row inflates the same layout with a fresh ItemPresenter, and viewType is ignored.
  */
-class FeedAdapter : PresenterAdapter<KVideo>() {
+class FeedAdapter : PresenterAdapter<VideoModel>() {
     init {
         // Row presenters read these extras by integer key. The openDetail methods read 1000, so -1
         // here makes them report FOLLOW.
@@ -26,7 +26,7 @@ class FeedAdapter : PresenterAdapter<KVideo>() {
         return MiscUtils.inflateChild(parent, R.layout.item_home_photo_single_feed)
     }
 
-    override fun createPresenter(viewType: Int): RecyclerPresenter<KVideo> {
+    override fun createPresenter(viewType: Int): RecyclerPresenter<VideoModel> {
         return ItemPresenter()
     }
 }

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Builds and sends upload and resource-config requests. Every member is static, and each request
@@ -84,7 +84,7 @@ public class FileResourceHelper {
    */
   public static f uploadFile(String subBizType, String target, int fileSubBiz,
       boolean showOriginPictureOption, String uriPath,
-      @a_2 UploadProgressListener progressListener) {
+      @NonNull UploadProgressListener progressListener) {
 
     // The token, user id and device id are read once and captured by the cookie jar, so later
     // changes do not affect this request.
@@ -194,7 +194,7 @@ public class FileResourceHelper {
    * listener: onError(-100) for an empty uri or one without a path, onSuccess(uri) for a non-local
    * one. Callers must not notify again on null.
    */
-  public static File resolveLocalFile(String uriPath, @a_2 UploadProgressListener progressListener) {
+  public static File resolveLocalFile(String uriPath, @NonNull UploadProgressListener progressListener) {
     if (TextUtils.isEmpty(uriPath)) {
       progressListener.onError(-100);
       return null;
@@ -352,14 +352,14 @@ public class FileResourceHelper {
     Call okHttpCall = httpClient.newCall(request);
     FirebasePerfOkHttpClient.enqueue(okHttpCall, new Callback() {
       @Override
-      public void onResponse(@a_2 Call call, @a_2 Response response) throws IOException {
+      public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         if (response.g() && response.body != null) {
           listener.onConfigReceived(response.body.string());
         }
       }
 
       @Override
-      public void onFailure(@a_2 Call call, @a_2 IOException e) {
+      public void onFailure(@NonNull Call call, @NonNull IOException e) {
       }
     });
   }

@@ -3,8 +3,8 @@ package app.list.state;
 /**
  * The state views of a list page (loading, error, empty, load-more and no-more footers) and the
  * page's lifecycle as they see it. BaseListFragment drives it while its page list loads. Each
- * hook does nothing unless a state view implements it: LifecycleAdapter is the view that shows
- * nothing, LoadStateHelper wraps the list in inflated state layouts.
+ * hook does nothing unless a state view implements it: the lifecycle adapter beside it shows
+ * nothing, the load-state helper wraps the list in inflated state layouts.
  */
 public interface EmptyState {
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +25,7 @@ public class Presenter<MODEL, CONTEXT> {
     public boolean destroyed;
     public boolean dataBound;
 
-    public final void bind(@y.a.a_2 MODEL model, @y.a.a_2 CONTEXT context) {
+    public final void bind(@NonNull MODEL model, @NonNull CONTEXT context) {
         bindWithPayloads(model, context, (List) Collections.emptyList());
     }
 
@@ -31,7 +33,7 @@ public class Presenter<MODEL, CONTEXT> {
      * Id 0 gives the child the parent's own view. Otherwise a view id that is not found leaves the
      * child unattached. Nothing happens before the parent has a view.
      */
-    public final void attachChild(int id, @y.a.a_2 Presenter<MODEL, CONTEXT> child) {
+    public final void attachChild(int id, @NonNull Presenter<MODEL, CONTEXT> child) {
         if (this.view != null) {
             if (id != 0) {
                 View childView = findView(id);
@@ -51,7 +53,7 @@ public class Presenter<MODEL, CONTEXT> {
      * Allowed only once. Children attach, and run their onCreate, before this presenter's
      * onCreate.
      */
-    public final void attachView(@y.a.a_2 View view) {
+    public final void attachView(@NonNull View view) {
         if (this.viewBound) {
             throw new IllegalStateException("Presenter只能被初始化一次.");
         } else {
@@ -91,7 +93,7 @@ public class Presenter<MODEL, CONTEXT> {
         return this.context;
     }
 
-    @y.a.a_2
+    @NonNull
     public final Context getAndroidContext() {
         // Needs an attached view; before attachView this throws NullPointerException.
         return this.view.getContext();
@@ -101,7 +103,7 @@ public class Presenter<MODEL, CONTEXT> {
         return this.model;
     }
 
-    @y.a.a_2
+    @NonNull
     public final <VIEW extends View> VIEW getView2() {
         return (VIEW) this.view;
     }
@@ -121,7 +123,7 @@ public class Presenter<MODEL, CONTEXT> {
     /**
      * Requires attachView first. Children bind before this presenter.
      */
-    public final void bindWithPayloads(@y.a.a_2 MODEL model, @y.a.a_2 CONTEXT contextx, @y.a.a_2 List<Object> payloads) {
+    public final void bindWithPayloads(@NonNull MODEL model, @NonNull CONTEXT contextx, @NonNull List<Object> payloads) {
         if (!this.viewBound) {
             throw new IllegalArgumentException("This method should not be invoke before bind. --> " + this);
         } else {
@@ -154,7 +156,7 @@ public class Presenter<MODEL, CONTEXT> {
         }
     }
 
-    @y.a.a_2
+    @NonNull
     public final <VIEW extends View> VIEW findView(int id) {
         return this.view.findViewById(id);
     }
@@ -163,7 +165,7 @@ public class Presenter<MODEL, CONTEXT> {
      * Ignored after destroy. A late child catches up: it is attached if the parent has a view and
      * bound if the parent has data. Binding throws if the child could not attach.
      */
-    public final Presenter<MODEL, CONTEXT> addChild(int viewId, @y.a.a_2 Presenter<MODEL, CONTEXT> child) {
+    public final Presenter<MODEL, CONTEXT> addChild(int viewId, @NonNull Presenter<MODEL, CONTEXT> child) {
         if (this.destroyed) {
             return this;
         } else {
@@ -180,13 +182,13 @@ public class Presenter<MODEL, CONTEXT> {
         }
     }
 
-    public void onBind2(@y.a.a_2 MODEL model, @y.a.a_2 CONTEXT contextx) {
+    public void onBind2(@NonNull MODEL model, @NonNull CONTEXT contextx) {
     }
 
-    public void onBindWithPayloads(@y.a.a_2 MODEL model, @y.a.a_2 CONTEXT contextx, @y.a.a_2 List<Object> payloads) {
+    public void onBindWithPayloads(@NonNull MODEL model, @NonNull CONTEXT contextx, @NonNull List<Object> payloads) {
     }
 
-    public void onFirstBind(@y.a.a_2 MODEL model, @y.a.a_2 CONTEXT context) {
+    public void onFirstBind(@NonNull MODEL model, @NonNull CONTEXT context) {
     }
 
     public void onCreate() {

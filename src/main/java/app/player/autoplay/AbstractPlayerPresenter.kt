@@ -9,7 +9,7 @@ import app.player.VideoPlayer
 import app.player.controller.LifecycleController
 import app.profile.album.lazyView
 import app.profile.album.showResToast
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.resources.R
 
 /**

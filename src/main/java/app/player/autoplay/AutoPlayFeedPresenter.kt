@@ -2,7 +2,7 @@ package app.player.autoplay
 
 import app.player.PlayerModule
 import app.player.presenter.TextureViewPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 
 class AutoPlayFeedPresenter<MODEL> : TextureViewPresenter<MODEL, HolderContext>() {
 

@@ -2,7 +2,7 @@ package app.player.autoplay
 
 import app.player.PlayerModule
 import app.player.presenter.CoverViewPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 
 class AutoPlayListPresenter<MODEL> : CoverViewPresenter<MODEL, HolderContext>() {
     //当前播放器

@@ -2,7 +2,7 @@ package app.player.autoplay
 
 import app.player.PlayerModule
 import app.player.presenter.BufferViewPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 
 class AutoPlayPagePresenter<MODEL> : BufferViewPresenter<MODEL, HolderContext>() {
     override fun createTarget(): PlayerModule {

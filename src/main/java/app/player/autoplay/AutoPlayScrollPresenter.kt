@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.player.VideoPlayer
 import app.player.controller.BasePlayerController
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import com.kwai.mv.player.controller.PlayAutoPauseCallback
 
 class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerView.o {

@@ -3,7 +3,7 @@ package app.player.autoplay
 import app.player.PlayerModule
 import app.player.VideoPlayer
 import app.player.presenter.BasePlayPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 
 open class BasePlayerPresenter<MODEL> : BasePlayPresenter<MODEL, HolderContext>() {
     //当前播放器

@@ -5,6 +5,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import androidx.annotation.NonNull;
 
 public class PlayerThreadPool {
   /**
@@ -14,7 +15,7 @@ public class PlayerThreadPool {
   public static final Executor releaseExecutor = new ThreadPoolExecutor(2,10,60, TimeUnit.SECONDS,
           new LinkedBlockingQueue<Runnable>(),  new ThreadFactory() {
     @Override
-    public Thread newThread(@y.a.a_2 Runnable r) {
+    public Thread newThread(@NonNull Runnable r) {
       return new Thread(r, "KwaiPlayerReleasePool");
     }
   });

@@ -109,6 +109,7 @@ import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.FileUtils2;
 
 public class MiscUtils {
 
@@ -148,7 +149,7 @@ public class MiscUtils {
         // entry, or omit that entry.
         File parentFile = file.getParentFile();
         if (!parentFile.exists()) {
-            AppContext.FileUtils2.createDirectory(parentFile);
+            FileUtils2.createDirectory(parentFile);
         }
         try (FileOutputStream fileOutputStream = new FileOutputStream(file);
              OutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
@@ -221,7 +222,7 @@ public class MiscUtils {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        PackageManager packageManager = AppContext.FileUtils2.getAppContext().getPackageManager();
+        PackageManager packageManager = FileUtils2.getAppContext().getPackageManager();
         try {
             if (packageManager.getPackageInfo(packageName, 0) != null) {
                 return true;
@@ -496,7 +497,7 @@ public class MiscUtils {
      */
     public static void hideSoftInput(@NonNull View view) {
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager) AppContext.FileUtils2.getAppContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) FileUtils2.getAppContext().getSystemService("input_method");
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
             }
@@ -530,7 +531,7 @@ public class MiscUtils {
             return;
         }
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager) AppContext.FileUtils2.getAppContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) FileUtils2.getAppContext().getSystemService("input_method");
             if (inputMethodManager != null) {
                 view.requestFocus();
                 inputMethodManager.showSoftInput(view, 1);
@@ -602,14 +603,14 @@ public class MiscUtils {
     }
 
     public static void getRealDisplayMetrics(DisplayMetrics displayMetrics) {
-        WindowManager windowManager = (WindowManager) AppContext.FileUtils2.getAppContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) FileUtils2.getAppContext().getSystemService("window");
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         }
     }
 
     public static void getScreenMetrics(DisplayMetrics displayMetrics) {
-        WindowManager windowManager = (WindowManager) AppContext.FileUtils2.getAppContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) FileUtils2.getAppContext().getSystemService("window");
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         }
@@ -719,7 +720,7 @@ public class MiscUtils {
      * instead.
      */
     public static int dpToPx(float dp) {
-        return (int) (dp * AppContext.FileUtils2.getAppContext().getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * FileUtils2.getAppContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
@@ -1121,7 +1122,7 @@ public class MiscUtils {
             long start = SystemClock.elapsedRealtime();
             unzipEntries(src, tempDst);
             String costMessage = "unzip " + src + ", cost: " + (SystemClock.elapsedRealtime() - start);
-            AppContext.FileUtils2.moveDirectory(tempDst, dst);
+            FileUtils2.moveDirectory(tempDst, dst);
         }
         catch (Throwable t) {
             t.printStackTrace();
@@ -1129,7 +1130,7 @@ public class MiscUtils {
         }
         finally {
             if (tempDst != null) {
-                AppContext.FileUtils2.deleteFile(tempDst);
+                FileUtils2.deleteFile(tempDst);
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 /*
  * Kotlin helpers for views and presenters: lazy view lookup, sizes in pixels, toasts, fades and
- * inflation. The Java callers use the same helpers on MiscUtils.
+ * inflation. The Java callers use the same helpers on the album package's misc utilities.
  */
 
 /** The view with this id inside the presenter's view, looked up on first use (not synchronized). */

@@ -9,55 +9,56 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog2.g;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Forwards the lifecycle callbacks of one fragment to the registered callbacks.
  */
-public class FragmentCallbacksAdapter extends g.b {
+public class FragmentCallbacksAdapter extends FragmentManager.FragmentLifecycleCallbacks {
 
     public final boolean skipHidden;
-    public final List<g.b> callbacks;
+    public final List<FragmentManager.FragmentLifecycleCallbacks> callbacks;
     public final Fragment fragment;
     /**
-     * Keeps c and d alternating. d passes on only when resumed is false and then sets it; c passes
-     * on only when it is true and then clears it. A repeated d or c is swallowed.
+     * Keeps onFragmentPaused and onFragmentResumed alternating. Resumed passes on only when
+     * resumed is false and then sets it; paused passes on only when it is true and then clears
+     * it. A repeated one is swallowed.
      */
     public boolean resumed;
 
     public FragmentCallbacksAdapter(Fragment prtFragment) {
         this.fragment = prtFragment;
-        // Always false, so the hidden check in d never skips anything.
+        // Always false, so the hidden check in onFragmentResumed never skips anything.
         this.skipHidden = false;
-        // Starts empty. The list is public, so other code adds the g.b entries that receive
+        // Starts empty. The list is public, so other code adds the lifecycle callbacks that receive
         // forwarded events.
         this.callbacks = new ArrayList<>();
     }
 
     @Override
-    public void a(g fm, Fragment f, Context context) {
+    public void onFragmentPreAttached(FragmentManager fm, Fragment f, Context context) {
         // Events for any other fragment are ignored. Every method in this class applies the same
         // identity check before forwarding.
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.a(fm, f, context);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentPreAttached(fm, f, context);
         }
     }
 
     @Override
-    public void b(g fm, Fragment f, Context context) {
+    public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.b(fm, f, context);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentAttached(fm, f, context);
         }
     }
 
     @Override
-    public void c(g fm, Fragment f) {
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
         if (f != fragment) {
             return;
         }
@@ -65,13 +66,13 @@ public class FragmentCallbacksAdapter extends g.b {
             return;
         }
         resumed = false;
-        for (g.b callback : callbacks) {
-            callback.c(fm, f);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentPaused(fm, f);
         }
     }
 
     @Override
-    public void d(g fm, Fragment f) {
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
         if (f != fragment) {
             return;
         }
@@ -82,98 +83,98 @@ public class FragmentCallbacksAdapter extends g.b {
             return;
         }
         resumed = true;
-        for (g.b callback : callbacks) {
-            callback.d(fm, f);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentResumed(fm, f);
         }
     }
 
     @Override
-    public void e(g fm, Fragment f) {
+    public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.e(fm, f);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentViewDestroyed(fm, f);
         }
     }
 
     @Override
-    public void f(g fm, Fragment f) {
+    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.f(fm, f);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentDestroyed(fm, f);
         }
     }
 
     @Override
-    public void g(g fm, Fragment f) {
+    public void onFragmentDetached(FragmentManager fm, Fragment f) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.g(fm, f);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentDetached(fm, f);
         }
     }
 
     @Override
-    public void a(g fm, Fragment f, Bundle savedInstanceState) {
+    public void onFragmentPreCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.a(fm, f, savedInstanceState);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentPreCreated(fm, f, savedInstanceState);
         }
     }
 
     @Override
-    public void b(g fm, Fragment f, Bundle savedInstanceState) {
+    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.b(fm, f, savedInstanceState);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentCreated(fm, f, savedInstanceState);
         }
     }
 
     @Override
-    public void c(g fm, Fragment f, Bundle savedInstanceState) {
+    public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.c(fm, f, savedInstanceState);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentActivityCreated(fm, f, savedInstanceState);
         }
     }
 
     @Override
-    public void a(g fm, Fragment f, View v, Bundle savedInstanceState) {
+    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.a(fm, f, v, savedInstanceState);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentViewCreated(fm, f, v, savedInstanceState);
         }
     }
 
     @Override
-    public void b(g fm, Fragment f) {
+    public void onFragmentStopped(FragmentManager fm, Fragment f) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.b(fm, f);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentStopped(fm, f);
         }
     }
 
     @Override
-    public void a(g fm, Fragment f) {
+    public void onFragmentStarted(FragmentManager fm, Fragment f) {
         if (f != fragment) {
             return;
         }
-        for (g.b callback : callbacks) {
-            callback.a(fm, f);
+        for (FragmentManager.FragmentLifecycleCallbacks callback : callbacks) {
+            callback.onFragmentStarted(fm, f);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.AppContext
 import app.media.file.AssetUtils
-import util.io.AppContext.FileUtils2
+import app.util.FileUtils2
 import java.io.File
 
 /**

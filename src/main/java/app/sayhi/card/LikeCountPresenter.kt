@@ -14,7 +14,7 @@ class LikeCountPresenter : RecyclerPresenter<SocialWork>() {
 
     override fun bind(model: SocialWork, context: HolderContext) {
         model.feed.also {
-            SizeFormatter.format(it.stat.likeCount).also { s ->
+            SizeFormatter.format(it.stat.likedCount).also { s ->
                 if (s == "0") {
                     likeCountView.visibility = View.GONE
                 } else {

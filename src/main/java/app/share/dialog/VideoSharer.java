@@ -11,7 +11,6 @@ import app.util2.PermissionHelper;
 import app.util2.ResourceUtils;
 import app.util6.CommonUtils;
 
-import support.context.AppContext;
 import app.dialog2.ShareContext;
 
 import android.Manifest;
@@ -30,6 +29,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import app.util.FileUtils2;
 
 /**
  * Sends a video file to a given app, or to a chooser when no package is set.
@@ -66,12 +66,12 @@ public class VideoSharer implements ShareHandler {
                             parent = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/appfiles/Share/");
                         }
                         if (!parent.exists()) {
-                            AppContext.FileUtils2.forceMkdir(parent);
+                            FileUtils2.forceMkdir(parent);
                         }
                         // The copy keeps the source name, so each share of a file uses the same
                         // path.
                         destFile = new File(parent, file.getName());
-                        AppContext.FileUtils2.copyFile(file, destFile);
+                        FileUtils2.copyFile(file, destFile);
                         return destFile;
                     })
                     .observeOn(RxSchedulers.uiScheduler)

@@ -1,7 +1,7 @@
 package app.template.download
 
 import app.download.DownloadListener
-import app.media.cache.DirUtils
+import app.media.cache.CacheUtils
 import app.model2.MvTemplate
 import io.reactivex.functions.Consumer
 
@@ -16,7 +16,7 @@ class TemplateReadyConsumer<T>(
         val ready = t as Boolean
         listener?.onStart2(ready)
         if (ready) {
-            listener?.onSucceeded2(DirUtils.getMvTemplateDir(template.id))
+            listener?.onSucceeded2(CacheUtils.getMvResDir(template.id))
         } else {
             TemplateResourceDownloader.download2(template, force, false, listener)
         }

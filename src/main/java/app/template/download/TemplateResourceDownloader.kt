@@ -29,7 +29,7 @@ import app.cache.file.FileCacheManager
 import app.template.mask.MaskRepository
 import app.template.resource.TemplateResource
 import app.profile.album.MiscUtils
-import app.util2.FileUtils2
+import app.util.FileUtils2
 import app.util2.ResourceUtils
 import app.util4.MainHandler
 import com.kwai.mv.edit.resources.GoToSettingObserver

@@ -3,7 +3,7 @@ package app.template.font
 import app.cache.file.FontLruFontFileCache
 import app.download.FileDownloader
 import app.download.model.DownloadState
-import app.media.cache.DirUtils
+import app.media.cache.CacheUtils
 import app.net.client.RxSchedulers
 import io.reactivex.Single
 
@@ -11,7 +11,7 @@ object FontDownloadFunction : (String) -> Single<DownloadState> {
     override fun invoke(fontUrl: String): Single<DownloadState> {
         // The file is saved under the cache's name for this URL, so the font cache can find it
         // later.
-        return FileDownloader.download(fontUrl, DirUtils.getTemplateFontDir(), "font",
+        return FileDownloader.download(fontUrl, CacheUtils.getTemplateFontsPath(), "font",
                 false, null, FontLruFontFileCache.getInstance().getCacheFileNameByKey(fontUrl))
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .doOnNext(FontDownloadCacher)

@@ -4,6 +4,7 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
@@ -12,7 +13,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     /**
      * The list is kept by reference, not copied, and null is rejected.
      */
-    public BaseListAdapter(@y.a.a_2 List<T> items) {
+    public BaseListAdapter(@NonNull List<T> items) {
         if (items == null) {
             throw new IllegalArgumentException("don't pass null in");
         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Listeners and the adapter keep this builder and read its fields when they run. Fields changed
@@ -41,7 +42,7 @@ public final class ListDialogBuilder {
     public DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnClickListener itemClickListener;
 
-    public ListDialogBuilder(@y.a.a_2 Context c) {
+    public ListDialogBuilder(@NonNull Context c) {
         context = c;
     }
 

@@ -19,6 +19,7 @@ import app.ui.tabs.adapter.TabInfo;
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Hosts tabbed pages. Subclasses supply a layout containing ResourceIds.view_pager and
@@ -65,7 +66,7 @@ public abstract class PagerBaseFragment extends VisibleHintFragment implements L
         return viewPager != null ? viewPager.getCurrentItem() : getDefaultIndex();
     }
 
-    @y.a.a_2
+    @NonNull
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);

@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog2.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CommentInputPresenter extends ViewModelComponent<CommentViewModel> {
     public View emptyView;
@@ -45,13 +46,13 @@ public class CommentInputPresenter extends ViewModelComponent<CommentViewModel> 
         closeButton.setOnClickListener(view -> {
             try {
                 Fragment parent = host.getParentFragment();
-                if(parent instanceof y.n.a.b) {
+                if(parent instanceof DialogFragment) {
                     // 如果是dialog，则dismiss关闭整个Dialog
-                    ((y.n.a.b) parent).l();
+                    ((DialogFragment) parent).dismiss();
                 } else {
-                    m transaction = host.getActivity().getSupportFragmentManager().a();
-                    transaction.b(host);
-                    transaction.b();
+                    FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.hide(host);
+                    transaction.commit();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -72,7 +73,7 @@ public class CommentInputPresenter extends ViewModelComponent<CommentViewModel> 
                 dialog.videoId = model.videoId;
                 dialog.viewModel = model;
                 dialog.targetUserId = model.targetUserId;
-                dialog.a(host.getChildFragmentManager(), "sendComment");
+                dialog.show(host.getChildFragmentManager(), "sendComment");
             } else {
                 // LoginCallback keeps this presenter so that it can click sendLayout again once
                 // login succeeds.

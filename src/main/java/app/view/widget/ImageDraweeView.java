@@ -2,6 +2,7 @@ package app.view.widget;
 
 import android.content.Context;
 import android.net.Uri;
+import androidx.annotation.NonNull;
 
 public class ImageDraweeView extends com.facebook.drawee.j.e {
   public ImageDraweeView(Context context) {
@@ -24,7 +25,7 @@ public class ImageDraweeView extends com.facebook.drawee.j.e {
 
 
   public a.j.g0.f.a_2 buildController(
-      @y.a.a_2 Uri uri, int width, int height, com.facebook.drawee.d.d listener) {
+      @NonNull Uri uri, int width, int height, com.facebook.drawee.d.d listener) {
     final a.j.g0.f.a_2 request = buildRequest(uri, width, height);
     final com.facebook.drawee.b.a.b controller = createController(listener, request);
     controller.a();
@@ -33,7 +34,7 @@ public class ImageDraweeView extends com.facebook.drawee.j.e {
 
 
   public a.j.g0.f.a_2 buildRequest(
-      @y.a.a_2 Uri uri, int width, int height) {
+      @NonNull Uri uri, int width, int height) {
     a.j.g0.f.b builder = new a.j.g0.f.b();
     // A null uri throws NullPointerException before any builder field is set.
     if (uri == null) {

@@ -9,22 +9,23 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-import app.dialog2.g;
-import app.dialog2.m;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Pages come from a fixed fragment list. Each page object is the Fragment itself, tagged by
  * container id and position.
  */
 public class FragmentListPagerAdapter extends PagerAdapter {
-    public m currentTransaction = null;
+    public FragmentTransaction currentTransaction = null;
     public Fragment currentPrimaryItem = null;
 
-    public final g fragmentManager;
-    public g transactionManager;
+    public final FragmentManager fragmentManager;
+    public FragmentManager transactionManager;
     public List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(g fragmentManager, List<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         this.fragmentManager = fragmentManager;
         this.transactionManager = fragmentManager;
         this.fragments = fragments;
@@ -44,14 +45,14 @@ public class FragmentListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@y.a.a_2 ViewGroup container, int position, @y.a.a_2 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Looked up by position, not object, so the list must still hold this fragment at that
         // index.
         Fragment fragment = fragments.get(position);
 
-        m transaction = transactionManager.a();
-        transaction.b(fragment);
-        transaction.b();
+        FragmentTransaction transaction = transactionManager.beginTransaction();
+        transaction.hide(fragment);
+        transaction.commit();
     }
 
     @Override
@@ -70,26 +71,25 @@ public class FragmentListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    @y.a.a_2
-    public Object instantiateItem(@y.a.a_2 ViewGroup container, int position) {
+    @NonNull
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         // A fragment already tagged with this name is reused instead of adding the list entry.
         String name = makeFragmentName(container.getId(), position);
 
         // Do we already have this fragment?
-        Fragment fragment = fragmentManager.a(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            currentTransaction.a(fragment);
+            currentTransaction.attach(fragment);
         } else {
             fragment = fragments.get(position);
 
-            y.n.a.a_2 record = (y.n.a.a_2) currentTransaction;
             int containerId = container.getId();
             String tag = makeFragmentName(container.getId(), position);
-            record.a(containerId, fragment, tag, 1);
+            currentTransaction.add(containerId, fragment, tag);
         }
 
         // New pages stay hidden until setPrimaryItem picks them.
@@ -98,9 +98,9 @@ public class FragmentListPagerAdapter extends PagerAdapter {
             fragment.setUserVisibleHint(false);
         }
 
-        m transaction = transactionManager.a();
-        transaction.d(fragment);
-        transaction.b();
+        FragmentTransaction transaction = transactionManager.beginTransaction();
+        transaction.show(fragment);
+        transaction.commit();
 
         return fragment;
     }
@@ -109,7 +109,7 @@ public class FragmentListPagerAdapter extends PagerAdapter {
     public void finishUpdate(ViewGroup container) {
         // Clearing the transaction makes the next pass open a fresh one.
         if (currentTransaction != null) {
-            currentTransaction.c();
+            currentTransaction.commitNowAllowingStateLoss();
             currentTransaction = null;
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import app.core.main.AppContext
 import app.storage.StorageProvider
 import com.tencent.bugly.crashreport.CrashReport
-import common.io.FileUtils2
+import app.util.FileUtils2
 import java.io.File
 
 internal object AbConfigPreference {

@@ -27,7 +27,7 @@ import app.dialog.BottomMenuDialog2
 import app.dialog.DialogDismissCallback
 import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.res.ThemeFlags
 import app.ui.view.binding.lazyView
 import com.kwai.mv.album.AlbumActivity

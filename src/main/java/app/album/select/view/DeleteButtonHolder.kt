@@ -6,7 +6,7 @@ import app.album.picker.ViewIdRes
 import app.album.select2.AlbumItem
 import app.album.select2.AlbumSelectFragment
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.ui.view.binding.lazyView
 
 class DeleteButtonHolder : RecyclerPresenter<AlbumItem>() {

@@ -5,7 +5,7 @@ import app.album.picker.DrawableIds
 import app.album.picker.ViewIdRes
 import app.album.select2.AlbumItem
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.ui.view.binding.lazyView
 
 class SceneIconHolder : RecyclerPresenter<Any>() {

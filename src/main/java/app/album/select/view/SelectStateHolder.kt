@@ -5,7 +5,7 @@ import app.album.picker.ViewIdRes
 import app.album.select2.AlbumItem
 import app.mv.common.wrap.ConfigWrapper
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.ui.view.binding.lazyView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -10,13 +10,13 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import android.widget.ImageView
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
 /**
  * Feed-card avatar: image loading is delegated to the author AvatarPresenter at MIDDLE size, and
  * this class adds the tap-to-profile behaviour.
  */
-class AvatarPresenter : RecyclerPresenter<KVideo>() {
+class AvatarPresenter : RecyclerPresenter<VideoModel>() {
     private val mAvatarView: ImageView by lazyView(R.id.user_avatar_view)
 
     init {
@@ -24,7 +24,7 @@ class AvatarPresenter : RecyclerPresenter<KVideo>() {
         addChild(0, app.feed.author.AvatarPresenter(AvatarSize.MIDDLE))
     }
 
-    override fun bind(model: KVideo, context: ItemViewHolder.HolderContext) {
+    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
         mAvatarView.setOnClickListener(OpenDetailClickListener(this))
     }
 

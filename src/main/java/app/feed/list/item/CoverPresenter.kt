@@ -17,9 +17,9 @@ import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
-class CoverPresenter : RecyclerPresenter<KVideo>() {
+class CoverPresenter : RecyclerPresenter<VideoModel>() {
     private val mCoverView: ImageView by lazyView(R.id.cover_view)
     /**
      * Lazy, so extra 666 is read on the first bind, not at construction. One listener is reused,
@@ -27,7 +27,7 @@ class CoverPresenter : RecyclerPresenter<KVideo>() {
      */
     private val mRequestListener by lazy {
         // 666 is VelroRelConstant.KEY_REAL_SHOW
-        RealShowGlideListener<KVideo>(getExtra<ExposureTracker<KVideo>>(666))
+        RealShowGlideListener<VideoModel>(getExtra<ExposureTracker<VideoModel>>(666))
     }
 
     companion object {
@@ -40,7 +40,7 @@ class CoverPresenter : RecyclerPresenter<KVideo>() {
 
     }
 
-    override fun bind(model: KVideo, holderContext: ItemViewHolder.HolderContext) {
+    override fun bind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         val layoutParams = mCoverView.layoutParams
         // Portrait covers are capped at 382 dp high with width scaled to keep the ratio. E.g.
         // 720×1280 at density 3: height 1146, width 1146·720/1280 = 644 (integer division).

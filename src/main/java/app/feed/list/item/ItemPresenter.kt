@@ -10,13 +10,13 @@ import app.feed.comment.CommentPresenter
 import app.feed.like.LikePresenter
 import app.player.autoplay.AutoPlayPresenterGroup
 import app.recycler.RecyclerPresenter
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
 /**
  * Builds one card from child presenters, keyed by view ids from item_home_photo_single_feed.
  * AvatarPresenter here is the feed-card one.
  */
-class ItemPresenter : RecyclerPresenter<KVideo>() {
+class ItemPresenter : RecyclerPresenter<VideoModel>() {
     init {
         addChild(0, DetailClickPresenter())
         addChild(R.id.user_avatar_view, AvatarPresenter())

@@ -4,14 +4,14 @@ import app.player.DataSource
 import app.player.PlayContext
 import app.player.PlayTracker
 import app.player.autoplay.AbstractPlayerPresenter
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
 /**
  * Plays the bound video through the shared PlayTracker singleton.
  */
-class PlayAction : AbstractPlayerPresenter<KVideo>() {
+class PlayAction : AbstractPlayerPresenter<VideoModel>() {
     override fun startPlayback() {
-        val video = model as KVideo
+        val video = model as VideoModel
         val playContext = PlayContext()
         playContext.videoInfo = video
         playContext.libraryCategoryId = "-1"

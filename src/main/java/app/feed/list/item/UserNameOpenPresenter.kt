@@ -10,19 +10,19 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import android.widget.TextView
-import com.kwai.mv.model.KVideo
+import app.model2.VideoModel
 
 /**
  * Makes the name tappable. The text itself is set by the UserNamePresenter child.
  */
-class UserNameOpenPresenter : RecyclerPresenter<KVideo>() {
+class UserNameOpenPresenter : RecyclerPresenter<VideoModel>() {
     private val mUserNameView: TextView by lazyView(R.id.user_name_view)
 
     init {
         addChild(0, UserNamePresenter())
     }
 
-    override fun bind(model: KVideo, context: ItemViewHolder.HolderContext) {
+    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
         mUserNameView.setOnClickListener(NameClickListener(this))
     }
 

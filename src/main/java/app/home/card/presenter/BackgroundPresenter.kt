@@ -6,7 +6,7 @@ import app.dimens.DrawableRes
 import app.dimens.ViewIds
 import app.model2.MvTemplate
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 
 class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
     private val mBgView by lazyView<View>(ViewIds.bg_view)

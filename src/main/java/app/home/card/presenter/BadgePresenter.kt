@@ -16,7 +16,7 @@ import app.home.gallery.view.ViewFloatPair
 import app.model2.MvTemplate
 import app.ad.AdPlacement
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.util2.ResourceUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -11,7 +11,7 @@ import app.model2.MvTemplate
 import a.a.a.exposure.ExposureTracker
 import app.mv.core.velrorel.VelroRelGlideListener
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.util2.ResourceUtils
 import com.bumptech.glide.Glide
 import com.kwai.widget.RoundBitmapImageView

@@ -1,6 +1,6 @@
 package app.home.recommend.feed
 
-import common.layout.LayoutDirectionUtils
+import app.util.LayoutDirectionUtils
 import app.home.api.RecommendTag
 import app.home.recommend.feed.item.RecommendTagCard
 import app.recycler.ItemViewHolder.HolderContext

@@ -7,7 +7,7 @@ import app.image.loader.loadResizedImage
 import app.profile.ProfileLauncher
 import app.profile.ProfilePlugin
 import app.profile.album.lazyView
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.service.ServiceLocator
 import app.analytics.EntrySource

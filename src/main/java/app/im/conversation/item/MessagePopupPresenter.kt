@@ -7,7 +7,7 @@ import app.profile.album.dpToPx
 import app.profile.album.getScreenWidth
 import app.profile.album.isRtl
 import app.profile.album.lazyView
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
 import com.kwai.mv.message.R

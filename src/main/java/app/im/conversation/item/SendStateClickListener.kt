@@ -4,7 +4,7 @@ import android.view.View
 import app.im.ImConversationManager
 import im.chat.send.SendCallback
 import app.im.conversation.ui.ImConversationFragment
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import com.kwai.mv.message.im.conversation.model.MvImMsg
 
 class SendStateClickListener(

@@ -5,7 +5,7 @@ import app.common.ResourceHelper2
 import app.im.conversation.event.MessageEvent
 import app.im.conversation.ui.ImConversationFragment
 import app.profile.album.lazyView
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import com.kwai.mv.message.R
 import com.kwai.mv.message.im.conversation.model.MvImMsg

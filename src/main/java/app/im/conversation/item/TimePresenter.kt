@@ -2,7 +2,7 @@ package app.im.conversation.item
 
 import android.widget.TextView
 import app.profile.album.lazyView
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import com.kwai.mv.message.R
 import com.kwai.mv.message.im.conversation.model.MvImMsg

@@ -8,7 +8,7 @@ import app.profile.StringRes;
 import app.profile.album.MiscUtils;
 import app.util2.ResourceUtils;
 
-import ui.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

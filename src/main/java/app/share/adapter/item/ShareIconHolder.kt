@@ -3,7 +3,7 @@ package app.share.adapter.item
 import android.widget.ImageView
 import app.profile.album.lazyView
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.share.R
 import a.a.a.share.action.SharePlatform
 

@@ -18,28 +18,27 @@ import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.d0.a.a_2;
-import app.dialog2.g;
-import app.dialog2.h;
-import app.dialog2.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Creates one fragment per tab on demand and keeps fragments keyed by position. The state of
  * removed pages is kept so a recreated page resumes it.
  */
-public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabItem.CustomTabProvider {
+public class FragmentTabAdapter extends PagerAdapter implements PagerSlidingTabStrip.TabItem.CustomTabProvider {
 
     public final Context context;
-    public final g fragmentManager;
+    public final FragmentManager fragmentManager;
     public final List<TabInfo> tabs = new ArrayList<>();
     public final SparseArray<Fragment> activeFragments = new SparseArray<>();
     public final SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();
     public final SparseArray<Bundle> tabArgs = new SparseArray<>();
 
-    public m transaction;
+    public FragmentTransaction transaction;
     public Fragment currentPrimary;
 
-    public FragmentTabAdapter(Context context, g fragmentManager) {
+    public FragmentTabAdapter(Context context, FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         this.context = context;
     }
@@ -49,7 +48,7 @@ public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabI
         // example, three tabs map to keys 0, 1 and 2.
         this.tabs.clear();
         if (MiscUtils.isEmptyObject(tabInfos)) {
-            b();
+            notifyDataSetChanged();
             return;
         }
         final int prevSize = tabs.size();
@@ -59,12 +58,12 @@ public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabI
             this.tabArgs.put(i, tabInfo.args);
         }
         this.tabs.addAll(tabInfos);
-        b();
+        notifyDataSetChanged();
     }
 
     // Makes the given page the primary one: only it gets menu and user-visible hint.
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Reselecting the current primary does nothing. Otherwise the old primary is hidden before
         // the new one is shown.
@@ -95,7 +94,7 @@ public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabI
 
     // Saves the stored fragment states and the added fragments into a bundle.
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         Bundle bundle = null;
         if (savedStates.size() > 0) {
             bundle = new Bundle();
@@ -114,20 +113,20 @@ public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabI
                     bundle = new Bundle();
                 }
                 // Restore expects keys of the form "f" followed by the position, such as "f2".
-                fragmentManager.a(bundle, CommonUtils.concatValues("f", activeFragments.keyAt(i)), fragment);
+                fragmentManager.putFragment(bundle, CommonUtils.concatValues("f", activeFragments.keyAt(i)), fragment);
             }
             i++;
         }
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabs.size();
     }
 
     // Returns the fragment for the position, creating and adding it if needed.
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = activeFragments.get(position);
         if (fragment == null) {
             TabInfo tabInfo = tabs.get(position);
@@ -142,45 +141,43 @@ public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabI
             if (savedState != null) {
                 fragment.setInitialSavedState(savedState);
             }
-            // New pages start hidden; only b(ViewGroup, int, Object) makes one visible.
+            // New pages start hidden; only setPrimaryItem makes one visible.
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
-            // One transaction is shared across calls until a(ViewGroup) commits it.
+            // One transaction is shared across calls until finishUpdate commits it.
             if (transaction == null) {
-                transaction = fragmentManager.a();
+                transaction = fragmentManager.beginTransaction();
             }
-            transaction.a(container.getId(), fragment);
+            transaction.add(container.getId(), fragment);
         }
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Saved before removal so this position can resume it when recreated.
-        savedStates.put(position, fragmentManager.a(fragment));//save state
+        savedStates.put(position, fragmentManager.saveFragmentInstanceState(fragment));//save state
         activeFragments.remove(position);
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
-        transaction.c(fragment);
+        transaction.remove(fragment);
     }
 
     // Commits the pending transaction, if any.
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
-            transaction.b();
+            transaction.commit();
             // Cleared so the next change opens a new transaction.
             transaction = null;
-            h manager = (h) fragmentManager;
-            manager.q();
-            manager.r();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pager child views are matched to pages through the fragment's root view.
         return ((Fragment) object).getView() == view;
     }
@@ -199,9 +196,9 @@ public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabI
         return -1;
     }
 
-    // Restores the fragment states and the fragments saved by c().
+    // Restores the fragment states and the fragments saved by saveState().
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         if (state != null) {
             Bundle bundle = (Bundle) state;
             bundle.setClassLoader(loader);
@@ -218,7 +215,7 @@ public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabI
                 if (key.startsWith("f")) {
                     // The only keys written under "f" carry a position, so "f3" gives 3.
                     int position = Integer.parseInt(key.replace("f", ""));
-                    Fragment fragment = this.fragmentManager.a(bundle, key);
+                    Fragment fragment = this.fragmentManager.getFragment(bundle, key);
                     if (fragment != null) {
                         // Restored fragments stay hidden until a primary is chosen.
                         fragment.setMenuVisibility(false);
@@ -230,7 +227,7 @@ public class FragmentTabAdapter extends a_2 implements PagerSlidingTabStrip.TabI
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.braderia.drabelia.widget;
 
 import app.resource.drawable2.ResourceIds;
-import app.layout.rtl.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 import java.util.Random;
+import androidx.annotation.NonNull;
 
 /**
  * A statistics-collector as EventListener for okHttp#EventListener
@@ -67,7 +68,7 @@ public class HttpEventLogListener extends EventListener {
         });
   }
 
-  public HttpEventLogListener(@y.a.a_2 ApiLogger apiLogger) {
+  public HttpEventLogListener(@NonNull ApiLogger apiLogger) {
     mApiLogger = apiLogger;
   }
 

@@ -10,10 +10,11 @@ import com.kwai.kanas.KanasEventHelper;
 import com.kwai.kanas.interfaces.KanasConfig;
 
 import java.util.Map;
+import androidx.annotation.NonNull;
 
 public class UploadUrlParams extends UrlParamsProvider {
   @Override
-  @y.a.a_2
+  @NonNull
   public Map<String, String> getUrlParams() {
     Map<String, String> params = super.getUrlParams();
     KanasConfig config = Kanas.get().getConfig();

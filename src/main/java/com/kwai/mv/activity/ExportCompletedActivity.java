@@ -50,7 +50,7 @@ import app.util.ThreadUtils;
 import app.framework.service.locator.ServiceLocator;
 import app.ui.util.AppUtils;
 
-import vendor.io.file.FileUtils2;
+import app.util.FileUtils2;
 
 import com.facebook.internal.CallbackManagerImpl;
 

@@ -67,7 +67,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
-import shared.io.FileUtils2
+import app.util.FileUtils2
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import xyz.fenverio.ad.UnifiedAd
 import xyz.fenverio.ad.core.exception.AdLoadError

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.main.BaseActivity
 import app.main.edit.EditRouter
 import app.main.music.MusicRouter
-import app.main.template.MusicInfo
+import app.model2.MvTemplate
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.music.MusicParams
@@ -17,7 +17,7 @@ import lib.service.ServiceLocator
  * finishes in every case.
  */
 class MLogPreStartActivity : BaseActivity() {
-    private lateinit var template: MusicInfo
+    private lateinit var template: MvTemplate
     private lateinit var exportContext: EditContext
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -53,8 +53,8 @@ class MLogPreStartActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val t: MusicInfo? = try {
-            intent.getSerializableExtra("extra_template") as? MusicInfo
+        val t: MvTemplate? = try {
+            intent.getSerializableExtra("extra_template") as? MvTemplate
         } catch (e: Exception) {
             e.printStackTrace()
             null

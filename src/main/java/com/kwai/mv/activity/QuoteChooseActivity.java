@@ -1,6 +1,6 @@
 package com.kwai.mv.activity;
 
-import app.support.locale.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 import app.LayoutRes;
 import app.mv.edit2.PreparedStartListener;
 import app.mv.edit2.QuoteChooseBinding;

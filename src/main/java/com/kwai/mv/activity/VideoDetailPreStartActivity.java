@@ -7,7 +7,7 @@ import app.net.client.RxSchedulers;
 import app.profile.album.MiscUtils;
 import app.video.list.SingleVideoPageList;
 import lib.ui.base.activity.support.LifecycleActivity;
-import lib.utility.android.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import app.StyleRes;
 import app.ViewIds;
 import app.musicdialog.MusicDialogCallback;
 import app.util6.CommonUtils;
-import support.locale.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -5,7 +5,7 @@ import app.LayoutRes;
 import app.StyleRes;
 import app.musicdialog.MusicDialogCallback;
 import app.list2.ItemViewHolder;
-import support.locale.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 import com.kwai.mv.export.log.EditContext
 
-import app.mv.core.model.MusicInfo
+import app.model2.MvTemplate
 
-class MusicParams(val music: MusicInfo, val context: EditContext? = null) : Parcelable {
+class MusicParams(val music: MvTemplate, val context: EditContext? = null) : Parcelable {
 
     companion object {
         @JvmField
@@ -20,7 +20,7 @@ class MusicParams(val music: MusicInfo, val context: EditContext? = null) : Parc
             // Reads in the order writeToParcel writes: music first, then the nullable context.
             // MusicParams' class loader resolves the context's class.
             return MusicParams(
-                parcel.readSerializable() as MusicInfo,
+                parcel.readSerializable() as MvTemplate,
                 parcel.readParcelable(MusicParams::class.java.classLoader)
             )
         }

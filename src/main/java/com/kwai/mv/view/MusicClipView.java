@@ -2,7 +2,7 @@ package com.kwai.mv.view;
 
 import app.ColorIds;
 import app.DrawableRes;
-import app.ui.layout.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

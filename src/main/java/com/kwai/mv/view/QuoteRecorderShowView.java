@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public class QuoteRecorderShowView extends RecyclerView {
 
@@ -32,17 +33,17 @@ public class QuoteRecorderShowView extends RecyclerView {
 
     }
 
-    public QuoteRecorderShowView(@y.a.a_2 Context context) {
+    public QuoteRecorderShowView(@NonNull Context context) {
         super(context);
         initView();
     }
 
-    public QuoteRecorderShowView(@y.a.a_2 Context context, AttributeSet attrs) {
+    public QuoteRecorderShowView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public QuoteRecorderShowView(@y.a.a_2 Context context, AttributeSet attrs, int defStyleAttr) {
+    public QuoteRecorderShowView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
@@ -66,7 +67,7 @@ public class QuoteRecorderShowView extends RecyclerView {
         edgeOffset = (int) ((top) * 0.4);
         a(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@y.a.a_2 Rect outRect, @y.a.a_2 View view, @y.a.a_2 RecyclerView parent, @y.a.a_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
                 // Start from zero so only the sides set below take effect.
                 outRect.set(0, 0, 0, 0);
@@ -96,7 +97,7 @@ public class QuoteRecorderShowView extends RecyclerView {
             public int fadeRange = MiscUtils.dpToPx(40.0F);
 
             @Override
-            public void onScrolled(@y.a.a_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 int firstPosition = linearLayoutManager.N();
                 int lastPosition = linearLayoutManager.Q();
 

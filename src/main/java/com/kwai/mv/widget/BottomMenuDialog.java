@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public class BottomMenuDialog extends BottomSheetDialog {
 
@@ -28,7 +29,7 @@ public class BottomMenuDialog extends BottomSheetDialog {
     public List<MenuItem> items;
 
 
-    public BottomMenuDialog(@y.a.a_2 Context context) {
+    public BottomMenuDialog(@NonNull Context context) {
         super(context);
         this.context = context;
 

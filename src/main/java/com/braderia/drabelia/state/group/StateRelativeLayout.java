@@ -1,6 +1,6 @@
 package com.braderia.drabelia.state.group;
 
-import app.state.util.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -1,6 +1,6 @@
 package com.braderia.drabelia.state.view;
 
-import app.state.util.LayoutDirectionUtils;
+import app.util.LayoutDirectionUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -12,7 +12,7 @@ import app.main.album.model.AlbumMedia
 import app.main.album.page.AlbumPageContext
 import app.main.album.page.AlbumPageState
 import app.main.album.presenter.root.AlbumRootPresenter
-import app.main.template.MusicInfo
+import app.model2.MvTemplate
 import app.main.util.PageLogParams
 import app.main.util.convertRatio
 import app.main.util.countFormattedSlot
@@ -61,7 +61,7 @@ class VideoAlbumActivity : BaseActivity(), AlbumHost {
 
     private lateinit var albumSelectManager: AlbumSelectManager
 
-    private var template: MusicInfo? = null
+    private var template: MvTemplate? = null
     private var exportContext: EditContext? = null
     private var mediaInfos: ArrayList<MediaInfo>? = null
 
@@ -82,8 +82,8 @@ class VideoAlbumActivity : BaseActivity(), AlbumHost {
         // rebuilt only from the intent extras.
         savedInstanceState?.clear()
         super.onCreate(savedInstanceState)
-        val temp: MusicInfo? = try {
-            intent.getSerializableExtra("key_mv_template") as? MusicInfo
+        val temp: MvTemplate? = try {
+            intent.getSerializableExtra("key_mv_template") as? MvTemplate
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -156,7 +156,7 @@ class VideoAlbumActivity : BaseActivity(), AlbumHost {
         if (exportContext != null && template != null) {
             val kanas = Kanas.get()
             val bundle = buildPageParams()
-             PageLogParams.fill(exportContext as EditContext, template as MusicInfo, bundle)
+             PageLogParams.fill(exportContext as EditContext, template as MvTemplate, bundle)
             kanas.setCurrentPage("BACKGROUND_SELECTOR", bundle)
         }
     }

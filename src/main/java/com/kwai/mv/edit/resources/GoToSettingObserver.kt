@@ -2,7 +2,7 @@ package com.kwai.mv.edit.resources
 
 import app.template.download.TemplateResourceDownloader
 import app.model2.MvTemplate
-import app.dialog2.c
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
  * Restarts the download once the owner resumes after having been stopped, then stops observing.
  */
 class GoToSettingObserver(
-    val lifecycleOwner: c,
+    val lifecycleOwner: FragmentActivity,
     val downloadTask: MvTemplate
 ) : DefaultLifecycleObserver {
     /**

@@ -1,9 +1,9 @@
 package com.kwai.mv.template.database
 
 import app.template.callback.TemplateMarker
-import app.room.i
+import androidx.room.RoomDatabase
 
-abstract class KTemplateDatabase : i() {
+abstract class KTemplateDatabase : RoomDatabase() {
 
     /**
      * This only declares getTemplateDao(); an instance comes from a subclass that implements it.

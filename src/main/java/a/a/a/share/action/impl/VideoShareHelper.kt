@@ -6,7 +6,7 @@ import a.a.a.share.action.ShareErrorCode
 import com.app.main.share.video.VideoShareListener
 import com.app.main.share.video.VideoSharer
 import app.util2.PermissionHelper
-import com.common.file.base.utils.DirUtils
+import app.media.cache.CacheUtils
 import com.braderia.drabelia.dialog.BlockLoadingDialog
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
@@ -63,8 +63,8 @@ class VideoShareHelper {
         } else {
           val dialogRef = Ref.ObjectRef<BlockLoadingDialog?>()
           dialogRef.element = null
-          DownloadManager.startDownload(task.url, DirUtils.getVideoDownloadDir(),
-              "video", true, listener = ShareLoadingCallback(this, dialogRef))
+          DownloadManager.startDownload(task.url, CacheUtils.getVideoDirPath(),
+              "video", true, callback = ShareLoadingCallback(this, dialogRef))
         }
       }
 

@@ -8,6 +8,7 @@ import com.kuaishou.android.security.ku.klog.KSecuritySdkILog;
 
 import java.util.Random;
 import java.util.UUID;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the SDK configuration and per-session state. Status strings start empty rather than null.
@@ -69,7 +70,7 @@ public class KSecurityContext {
         }
     }
 
-    public KSecurityContext(@y.a.a_2 Context context, @y.a.a_2 String appkey, @y.a.a_2 String wbKey, @y.a.a_2 String productName, String did, @y.a.a_2 Feature withFeature, @y.a.a_2 KSecuritySdkILog logCallback, @y.a.a_2 Mode initMode, KSecurityTrack.IKSecurityTrackCallback trackerDelegate) {
+    public KSecurityContext(@NonNull Context context, @NonNull String appkey, @NonNull String wbKey, @NonNull String productName, String did, @NonNull Feature withFeature, @NonNull KSecuritySdkILog logCallback, @NonNull Mode initMode, KSecurityTrack.IKSecurityTrackCallback trackerDelegate) {
         // Set before the parameters are assigned, so these fields hold empty strings, not null,
         // until their setters run.
         this.kgSessionId = "";

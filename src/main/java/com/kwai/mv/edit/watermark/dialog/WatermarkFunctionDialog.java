@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog2.c;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -33,10 +33,10 @@ public class WatermarkFunctionDialog extends Dialog {
 
     public RecyclerView recyclerView;
     public WatermarkAdapter adapter;
-    public c activity;
+    public FragmentActivity activity;
     public int watermarkType;
 
-    public WatermarkFunctionDialog(c context, int type) {
+    public WatermarkFunctionDialog(FragmentActivity context, int type) {
         super(context, StyleRes.watermarkDialog);
         activity = context;
         watermarkType = type;

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import y.i.l.q;
+import androidx.annotation.NonNull;
 
 /**
  * Horizontal tab strip bound to a ViewPager. It holds one child per adapter page in tabsContainer
@@ -378,7 +379,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * Throws if the pager has no adapter. Each call adds two more page listeners to the pager.
      */
-    public void setViewPager(@y.a.a_2 ViewPager viewPager) {
+    public void setViewPager(@NonNull ViewPager viewPager) {
         this.viewPager = viewPager;
         if (viewPager.getAdapter() != null) {
             viewPager.addOnPageChangeListener(new IndicatorPageListener());
@@ -399,7 +400,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public interface CustomTabProvider {
         }
 
-        public TabItem(@y.a.a_2 String str, CharSequence charSequence) {
+        public TabItem(@NonNull String str, CharSequence charSequence) {
             this.tag = str;
             this.title = charSequence;
         }
