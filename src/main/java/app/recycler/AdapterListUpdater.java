@@ -3,13 +3,13 @@ package app.recycler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import y.v.d.u;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 /**
  * Forwards each change callback to the adapter and records that something changed.
  */
-public class AdapterListUpdater implements u {
-    public final RecyclerView.f adapter;
+public class AdapterListUpdater implements ListUpdateCallback {
+    public final RecyclerView.Adapter adapter;
     public final RecyclerView recyclerView;
 
     /**
@@ -19,33 +19,33 @@ public class AdapterListUpdater implements u {
     public boolean topChanged;
     public boolean dirty;
 
-    public AdapterListUpdater(RecyclerView.f adapter, RecyclerView rv) {
+    public AdapterListUpdater(RecyclerView.Adapter adapter, RecyclerView rv) {
         this.adapter = adapter;
         this.recyclerView = rv;
     }
 
     @Override
-    public void a(int i, int i1) {
-        adapter.a(i, i1);
+    public void onMoved(int i, int i1) {
+        adapter.notifyItemMoved(i, i1);
         dirty = true;
     }
 
     @Override
-    public void b(int position, int count) {
-        adapter.b(position, count);
+    public void onInserted(int position, int count) {
+        adapter.notifyItemRangeInserted(position, count);
         topChanged |= position == 0;
         dirty = true;
     }
 
     @Override
-    public void c(int i, int i1) {
-        adapter.c(i, i1);
+    public void onRemoved(int i, int i1) {
+        adapter.notifyItemRangeRemoved(i, i1);
         dirty = true;
     }
 
     @Override
-    public void a(int i, int i1, Object object) {
-        adapter.a(i, i1, object);
+    public void onChanged(int i, int i1, Object object) {
+        adapter.notifyItemRangeChanged(i, i1, object);
         dirty = true;
     }
 
@@ -54,12 +54,12 @@ public class AdapterListUpdater implements u {
         if(recyclerView == null){
             return;
         }
-        // Scrolls only when r() is false; otherwise it reposts itself.
-        if (!recyclerView.r()) {
+        // Scrolls only while no layout is being computed; otherwise it reposts itself.
+        if (!recyclerView.isComputingLayout()) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).g(0, 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             } else {
-                recyclerView.h(0);
+                recyclerView.scrollToPosition(0);
             }
         } else if (attempt < 3) {
             recyclerView.post(() -> scrollToTopWithRetry(attempt + 1));

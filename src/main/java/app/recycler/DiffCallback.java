@@ -1,10 +1,10 @@
 package app.recycler;
 
-import app.chat.conversation.model.ConversationItem;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-public class DiffCallback<MODEL> extends y.v.d.i.b {
+public class DiffCallback<MODEL> extends DiffUtil.Callback {
     public final List<MODEL> oldList;
     public final List<MODEL> newList;
 
@@ -18,11 +18,11 @@ public class DiffCallback<MODEL> extends y.v.d.i.b {
      * counts as matching.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         MODEL oldItem = oldList.get(oldItemPosition);
         MODEL newItem = newList.get(newItemPosition);
         if(oldItem instanceof DiffableItem && newItem instanceof DiffableItem){
-            return ((ConversationItem)oldItem).contentEquals(newItem);
+            return ((DiffableItem)oldItem).contentEquals(newItem);
         }
         return true;
     }
@@ -31,12 +31,22 @@ public class DiffCallback<MODEL> extends y.v.d.i.b {
      * Null-safe equality: two nulls match, and one null never matches a non-null item.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MODEL oldItem = oldList.get(oldItemPosition);
         MODEL newItem = newList.get(newItemPosition);
         if(oldItem == null || newItem == null){
             return oldItem == newItem;
         }
         return oldItem.equals(newItem);
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList.size();
     }
 }

@@ -18,40 +18,40 @@ import androidx.annotation.NonNull;
  * Positions run headers, then wrapped items, then footers. With 2 headers and 5 items, 0-1 are
  * headers, 2-6 items, and 7 onward footers.
  */
-public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapter {
-    public final RecyclerView.f wrapped;
+public class HeaderFooterAdapter extends RecyclerView.Adapter implements WrapperAdapter {
+    public final RecyclerView.Adapter wrapped;
     public final List<HeaderOffsetObserver> observers = new CopyOnWriteArrayList<>();
     public final ArrayList<ItemType> headers;
     public final ArrayList<ItemType> footers;
 
     public boolean staggered;
 
-    public HeaderFooterAdapter(RecyclerView.f wrapped) {
+    public HeaderFooterAdapter(RecyclerView.Adapter wrapped) {
         this.wrapped = wrapped;
         headers = new ArrayList<>();
         footers = new ArrayList<>();
     }
 
     @Override
-    public void a(@NonNull RecyclerView.b0_2 holder, int position, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         // Header and footer positions bind nothing; their views stay as inflated.
         if (position < getHeaderCount()) {
 
-        } else if (position - getHeaderCount() >= wrapped.a()) {
+        } else if (position - getHeaderCount() >= wrapped.getItemCount()) {
 
         } else {
-            wrapped.a(holder, position - getHeaderCount(), payloads);
+            wrapped.onBindViewHolder(holder, position - getHeaderCount(), payloads);
         }
     }
 
     @Override
-    public void b(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < getHeaderCount()) {
 
-        } else if (position - getHeaderCount() >= wrapped.a()) {
+        } else if (position - getHeaderCount() >= wrapped.getItemCount()) {
 
         } else {
-            wrapped.b(holder, position - getHeaderCount());
+            wrapped.onBindViewHolder(holder, position - getHeaderCount());
         }
     }
 
@@ -81,7 +81,7 @@ public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapte
         footers.add(footer);
         // A failing insert notification is printed and swallowed, and the footer stays added.
         try {
-            d(a() - 1);
+            notifyItemInserted(getItemCount() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,17 +106,17 @@ public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapte
         header.viewType = headers.size() - 1024;
         headers.add(header);
         try {
-            d(getHeaderCount() - 1);
+            notifyItemInserted(getHeaderCount() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public boolean isFooterPosition(int position) {
-        return position >= getHeaderCount() + wrapped.a();
+        return position >= getHeaderCount() + wrapped.getItemCount();
     }
 
-    public RecyclerView.f getWrappedAdapter() {
+    public RecyclerView.Adapter getWrappedAdapter() {
         return wrapped;
     }
 
@@ -125,40 +125,40 @@ public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapte
     }
 
     @Override
-    public int a() {
-        return wrapped.a() + getHeaderCount() + footers.size();
+    public int getItemCount() {
+        return wrapped.getItemCount() + getHeaderCount() + footers.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (position < headers.size()) {
             return headers.get(position).viewType;
         } else if (isFooterPosition(position)) {
             // Footer index is position minus items minus headers: with 2 headers and 5 items,
             // position 8 is footer 1.
-            return footers.get(position - wrapped.a() - getHeaderCount()).viewType;
+            return footers.get(position - wrapped.getItemCount() - getHeaderCount()).viewType;
         } else {
-            return wrapped.b(position - getHeaderCount());
+            return wrapped.getItemViewType(position - getHeaderCount());
         }
     }
 
     /**
-     * Header and footer views fill the width; for staggered layouts the flag f is set as well.
+     * Header and footer views fill the width; for staggered layouts they also span every column.
      */
-    public final RecyclerView.b0_2 wrapInHolder(View view) {
+    public final RecyclerView.ViewHolder wrapInHolder(View view) {
         if(staggered){
-            StaggeredGridLayoutManager.c params = new StaggeredGridLayoutManager.c(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.f = true;
+            StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setFullSpan(true);
             view.setLayoutParams(params);
         } else {
-            view.setLayoutParams(new RecyclerView.n(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        return new RecyclerView.b0_2(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
-    public RecyclerView.b0_2 b(ViewGroup p, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
         // viewType + 1024 gives the header index, so -1022 maps to header 2. More than 1024
         // footers would push footer types into this range.
         if (viewType >= -1024 && viewType < headers.size() - 1024) {
@@ -167,94 +167,94 @@ public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapte
         } else if (viewType >= -2048 && viewType < footers.size() - 2048) {
             return wrapInHolder(MiscUtils.inflateChild(p, footers.get(viewType - -2048).layoutId));
         } else {
-            return wrapped.b(p, viewType);
+            return wrapped.onCreateViewHolder(p, viewType);
         }
     }
 
 
     @Override
-    public void a(@NonNull RecyclerView recyclerView) {
-        wrapped.a(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        wrapped.onAttachedToRecyclerView(recyclerView);
         //甚至连LayoutManager都可以在这里获取到了
     }
 
     @Override
-    public void a(@NonNull RecyclerView.b0_2 holder) {
-        wrapped.a(holder);
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        wrapped.onViewAttachedToWindow(holder);
         //如果当前的position是footer，那么标注这个holder的布局参数
-        int position = holder.d();
-        // Footers attached in a staggered layout get the same flag f that wrapInHolder sets.
+        int position = holder.getLayoutPosition();
+        // Footers attached in a staggered layout span every column as wrapInHolder sets.
         if (isFooterPosition(position)) {
-            ViewGroup.LayoutParams layoutParams = holder.a_5.getLayoutParams();
-            if (layoutParams instanceof StaggeredGridLayoutManager.c) {
-                ((StaggeredGridLayoutManager.c) layoutParams).f = true;
+            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+            if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
             }
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        wrapped.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        wrapped.onDetachedFromRecyclerView(recyclerView);
     }
 
 
     @Override
-    public void a(RecyclerView.h observer) {
-        a_5.registerObserver(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
         // The observer also receives the wrapped adapter's changes, shifted past the headers.
         HeaderOffsetObserver wrap = new HeaderOffsetObserver(observer);
         observers.add(wrap);
-        wrapped.a(wrap);
+        wrapped.registerAdapterDataObserver(wrap);
     }
 
     @Override
-    public void b(RecyclerView.h observer) {
-        a_5.unregisterObserver(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
         // CopyOnWriteArrayList allows removal inside this loop; matching is by identity, and only
         // the first wrapper is removed.
         for (HeaderOffsetObserver o : observers) {
             if (o.delegate == observer) {
                 observers.remove(o);
-                wrapped.b(o);
+                wrapped.unregisterAdapterDataObserver(o);
                 break;
             }
         }
     }
 
     // shifts the wrapped adapter's change positions by the header count
-    public class HeaderOffsetObserver extends RecyclerView.h {
+    public class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
 
         @NonNull
-        public RecyclerView.h delegate;
+        public RecyclerView.AdapterDataObserver delegate;
 
-        public HeaderOffsetObserver(@NonNull RecyclerView.h delegate) {
+        public HeaderOffsetObserver(@NonNull RecyclerView.AdapterDataObserver delegate) {
             super();
             this.delegate = delegate;
         }
 
         @Override
-        public void a() {
-            delegate.a();
+        public void onChanged() {
+            delegate.onChanged();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            delegate.b(headers.size() + positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            delegate.onItemRangeInserted(headers.size() + positionStart, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            delegate.c(headers.size() + positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            delegate.onItemRangeRemoved(headers.size() + positionStart, itemCount);
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            delegate.a(headers.size() + positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            delegate.onItemRangeChanged(headers.size() + positionStart, itemCount);
         }
 
         @Override
-        public void a(int positionStart, int itemCount, Object payload) {
-            delegate.a(headers.size() + positionStart, itemCount, payload);
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            delegate.onItemRangeChanged(headers.size() + positionStart, itemCount, payload);
         }
 
         /**
@@ -262,8 +262,8 @@ public class HeaderFooterAdapter extends RecyclerView.f implements WrapperAdapte
          * time.
          */
         @Override
-        public void a(int fromPosition, int toPosition, int itemCount) {
-            delegate.a(headers.size() + fromPosition, headers.size() + toPosition, itemCount);
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            delegate.onItemRangeMoved(headers.size() + fromPosition, headers.size() + toPosition, itemCount);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemViewHolder<T> extends RecyclerView.b0_2 {
+public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
 
     public final HolderContext context;
     public final RecyclerPresenter<T> presenter;
@@ -43,7 +43,7 @@ public class ItemViewHolder<T> extends RecyclerView.b0_2 {
         }
 
         public int getItemCount(){
-            return holder.c();
+            return holder.getAdapterPosition();
         }
     }
 }

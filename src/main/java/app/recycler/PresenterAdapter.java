@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 /**
  * One presenter per holder; items live in this adapter's own list, and holders are tracked weakly.
  */
-public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder> implements ExposureDataSource<T>, ItemSource<T> {
+public abstract class PresenterAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> implements ExposureDataSource<T>, ItemSource<T> {
 
 
     public final SparseArray<Object> extras = new SparseArray<Object>();
@@ -39,15 +39,15 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
      * Holders created before this runs get a null recyclerView in their context.
      */
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void a(@NonNull ItemViewHolder holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position, @NonNull List<Object> payloads) {
         // An empty payload list falls back to the full bind.
         if (payloads.isEmpty()) {
-            b(holder, position);
+            onBindViewHolder(holder, position);
         } else {
             // Context fields are refilled on every bind because a holder can be reused for a
             // different position.
@@ -67,7 +67,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
 
 
     @Override
-    public final ItemViewHolder<T> b(ViewGroup parent, int viewType) {
+    public final ItemViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = createView(parent, viewType);
         RecyclerPresenter<T> presenter = createPresenter(viewType);
@@ -78,7 +78,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
     }
 
     @Override
-    public final void b(@NonNull ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         holder.context.fragment = eventListener;
         if (eventListener instanceof BaseListFragment) {
             holder.context.sourceAdapter = eventListener.getDataSource();
@@ -132,11 +132,11 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Stops at the first child whose presenter is null or already destroyed, and later
         // children are left alone.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            RecyclerView.b0_2 holder = recyclerView.g(recyclerView.getChildAt(i));
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 Presenter presenter = itemHolder.presenter;
@@ -149,7 +149,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -172,7 +172,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
      * Ids equal positions, so an item's id changes when it moves.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
@@ -196,7 +196,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
     public void addItem(@NonNull T t) {
         items.add(t);
         if (items.size() > 0)
-            d(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
     }
 
     public void removeItem(T t){
@@ -205,19 +205,19 @@ public abstract class PresenterAdapter<T> extends RecyclerView.f<ItemViewHolder>
         int position = items.indexOf(t);
         items.remove(t);
         if(position != -1)
-            e(position);
+            notifyItemRemoved(position);
     }
 
     public void removeItemAt(int position){
         // Throws for a position outside the list before any notification.
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public void insertItem(int index, @NonNull T t) {
         // index may run from 0 to size; with 3 items, index 3 appends.
         items.add(index, t);
-        d(index);
+        notifyItemInserted(index);
     }
 
     public BaseListFragment<T> getEventListener() {

@@ -63,7 +63,7 @@ public class RecyclerPresenter<MODEL>
             }
         }
         // Null when the fragment returns no activity.
-        y.n.a.c activity = createTarget().getActivity();
+        androidx.fragment.app.FragmentActivity activity = createTarget().getActivity();
         if (activity == null) {
             return null;
         }

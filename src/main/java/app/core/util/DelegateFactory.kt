@@ -11,7 +11,7 @@ object DelegateFactory {
 
   fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(LazyThreadSafetyMode.NONE, initializer)
 
-  /** The activity's view with this id; read it only after setContentView. */
+  /** The activity's view with this id; read it only after setContentView (a missing view throws). */
   fun <V : View> bindView(activity: Activity, id: Int): Lazy<V> =
-    kotlin.lazy(LazyThreadSafetyMode.NONE) { activity.findViewById<V>(id) }
+    kotlin.lazy(LazyThreadSafetyMode.NONE) { activity.findViewById<V>(id)!! }
 }

@@ -13,7 +13,7 @@ import app.feed.stats.VideoStatJsonBuilder
 import app.home.photo.BaseHomeRecyclerFragment
 import app.home.photo.PhotoConstant
 import app.home.photo.PhotoFeedPageList
-import app.list.BaseFragment
+import app.ui.common.fragment.base.BaseFragment
 import app.list.recycler.RecyclerFragment
 import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext

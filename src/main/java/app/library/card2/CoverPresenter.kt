@@ -18,7 +18,7 @@ import app.recycler.RecyclerPresenter
 import app.image.ScaleType
 import app.watermark.view.applyTemplateCover
 import com.kwai.mv.export.log.EditContext
-import com.kwai.mv.fragment.BaseFragment
+import app.ui.common.fragment.base.BaseFragment
 import a.a.a.exposure.ExposureTracker
 import com.kwai.mv.realshow.RealShowGlideListener
 

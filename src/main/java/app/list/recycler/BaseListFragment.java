@@ -1,7 +1,6 @@
 package app.list.recycler;
 
 import app.profile.album.MiscUtils;
-import app.feed.video.list.RefreshSource;
 import app.quote.fragment.VisibleHintFragment;
 import app.recycler.AdapterListUpdater;
 import app.recycler.DiffCallback;
@@ -22,13 +21,14 @@ import app.list.state.EmptyState;
 import app.list.state.LifecycleAdapter;
 import app.ui.tabs.PageVisibilityListener;
 import app.resource.ids.ResourceIds;
-import common.MainHandler;
+import app.util4.MainHandler;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +46,10 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
     /**
      * 监听器，实现类用来监听页面事件和执行操作
      */
-    public interface ActionListener {}
+    /** Told when a refresh starts: action 0 from a pull, 1 from a programmatic refresh. */
+    public interface ActionListener {
+        void onAction(int action);
+    }
 
     public PresenterAdapter<MODEL> dataStore;
     public HeaderFooterAdapter adapter;
@@ -134,7 +137,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
     public void onDestroyView() {
         super.onDestroyView();
         // Removes the same listener instance that onViewCreated added.
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
         try {
             // Teardown errors are printed and swallowed so that releaseDataSource still runs.
             getDataStore().refreshAllHolders();
@@ -152,7 +155,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
 
         // 初始化列表容器，用来显示列表
         recyclerView = getView().findViewById(ResourceIds.recycler_view);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // A null animator makes item changes apply without animation.
         recyclerView.setItemAnimator(null);
 
@@ -162,7 +165,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
 
         // 创建数据展示管理者
         dataStore = createDataStore();
-        dataStore.a(true);
+        dataStore.setHasStableIds(true);
 
         adapter = new HeaderFooterAdapter(dataStore);
         recyclerView.setAdapter(adapter);
@@ -185,8 +188,8 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
                     }
 
                     // 回调通知刷新将要开始刷新
-                    for (RefreshSource.RefreshListener listener : (List<RefreshSource.RefreshListener>) (List) actionListeners) {
-                        listener.onRefresh(0);
+                    for (ActionListener listener : actionListeners) {
+                        listener.onAction(0);
                     }
 
                     loadData();
@@ -249,8 +252,8 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
             }
 
             // 回调通知刷新将要开始刷新
-            for (RefreshSource.RefreshListener listener : (List<RefreshSource.RefreshListener>) (List) actionListeners) {
-                listener.onRefresh(1);
+            for (ActionListener listener : actionListeners) {
+                listener.onAction(1);
             }
 
             loadData();
@@ -362,140 +365,20 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
     public void dispatchDiff(boolean fromCache) {
         // Capture the count before setItems replaces the list. The trailing removal at the end
         // depends on the old size.
-        int oldCount = dataStore.a();
+        int oldCount = dataStore.getItemCount();
         List<MODEL> oldItems = dataStore.getItems();
         List<MODEL> newItems = dataSource.getUsers();
 
         DiffCallback diffCallback = new DiffCallback<>(oldItems, newItems);
-        y.v.d.i.c result = y.v.d.i.a(diffCallback, true);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback, true);
 
         AdapterListUpdater updateCallback = new AdapterListUpdater(dataStore, recyclerView);
         // Items are replaced before any update call, so the adapter already reports the new list
         // when the calls reach it.
         dataStore.setItems(dataSource.getUsers());
-        // Reuse updateCallback if it already has the wrapper type. Otherwise wrap it.
-        y.v.d.b update = (Object) updateCallback instanceof y.v.d.b ?
-                (y.v.d.b) (Object) updateCallback :
-                new y.v.d.b(updateCallback);
-
-        // 进行批量更新数据列表
-        final List<y.v.d.i.d> postponedUpdates = new ArrayList<>();
-        int posOld = result.e;
-        int posNew = result.f;
-
-        // Walk the runs from last to first, so each removal, insertion or move touches only
-        // positions above earlier runs and their indices stay valid. posOld and posNew always hold
-        // the start of the run handled just before.
-        for (int snakeIndex = result.a.size() - 1; snakeIndex >= 0; snakeIndex--) {
-            y.v.d.i.f snake = result.a.get(snakeIndex);
-            int snakeSize = snake.c;
-            int endX = snake.a + snakeSize;
-            int endY = snake.b + snakeSize;
-
-            int delta;
-            // The old-side gap runs from the end of this run up to posOld. For example, a run at 2
-            // with size 3 and posOld 8 gives endX 5 and delta 3, so positions 5, 6 and 7 are
-            // handled.
-            if (endX < posOld) {
-                delta = posOld - endX;
-                if (!result.g) {
-                    update.c(endX, delta);
-                } else {
-
-                    for (int i = delta - 1; i >= 0; i--) {
-                        // The low five bits hold the status. Higher bits hold a position, read
-                        // with a shift of 5 below.
-                        int status = result.b[endX + i] & 31;
-                        switch (status) {
-                            case 0:
-                                update.c(endX + i, 1);
-                                // After a single removal, every postponed entry's b moves down by
-                                // one so later lookups match the shorter list.
-                                Iterator<y.v.d.i.d> iterator = postponedUpdates.iterator();
-
-                                while (iterator.hasNext()) {
-                                    y.v.d.i.d update2 = iterator.next();
-                                    update2.b--;
-                                }
-                                break;
-                            case 4:
-                            case 8:
-                                int pos = result.b[endX + i] >> 5;
-                                y.v.d.i.d itemMove = y.v.d.i.c.a(postponedUpdates, pos, false);
-                                update.a(endX + i, itemMove.b - 1);
-                                if (status == 4) {
-                                    result.d.a();
-                                    update.a(itemMove.b - 1, 1, null);
-                                }
-                                break;
-                            case 16:
-                                // Status 16 entries are kept and found later through the lookup by
-                                // position.
-                                postponedUpdates.add(new y.v.d.i.d(endX + i, endX + i, true));
-                                break;
-                            default:
-                                throw new IllegalStateException("unknown flag for pos " + (endX + i) + " " + Long.toBinaryString((long) status));
-                        }
-                    }
-                }
-            }
-
-            if (endY < posNew) {
-                delta = posNew - endY;
-                if (!result.g) {
-                    update.b(endX, delta);
-                } else {
-
-                    for (int i = delta - 1; i >= 0; i--) {
-                        int status = result.c[endY + i] & 31;
-                        switch (status) {
-                            case 0:
-                                // New-side gaps always insert at endX, in old-list coordinates,
-                                // because everything after this run has already been applied.
-                                update.b(endX, 1);
-                                Iterator<y.v.d.i.d> iterator = postponedUpdates.iterator();
-
-                                // After a single insertion, every postponed entry's b moves up by
-                                // one.
-                                while (iterator.hasNext()) {
-                                    y.v.d.i.d update2 = iterator.next();
-                                    update2.b++;
-                                }
-                                break;
-                            case 4:
-                            case 8:
-                                int pos = result.c[endY + i] >> 5;
-                                y.v.d.i.d update3 = y.v.d.i.c.a(postponedUpdates, pos, true);
-                                update.a(update3.b, endX);
-                                if (status == 4) {
-                                    result.d.a();
-                                    update.a(endX, 1, null);
-                                }
-                                break;
-                            case 16:
-                                postponedUpdates.add(new y.v.d.i.d(endY + i, endX, false));
-                                break;
-                            default:
-                                throw new IllegalStateException("unknown flag for pos " + (endY + i) + " " + Long.toBinaryString((long) status));
-                        }
-                    }
-                }
-            }
-
-            // Inside the matched run, only status 2 entries get a per-item call, with a null
-            // payload.
-            for (int i = snakeSize - 1; i >= 0; i--) {
-                if ((result.b[snake.a + i] & 31) == 2) {
-                    result.d.a();
-                    update.a(snake.a + i, 1, null);
-                }
-            }
-
-            posOld = snake.a;
-            posNew = snake.b;
-        }
-
-        update.a();
+        // Removals, insertions, moves and changes go to updateCallback in batches, the last run
+        // of the diff first, so the positions of earlier runs stay valid.
+        result.dispatchUpdatesTo(updateCallback);
         // The flag is cleared before the scroll is posted, so a later dispatch does not scroll
         // again. The scroll runs on a later turn of the view's queue.
         if (updateCallback.topChanged) {
