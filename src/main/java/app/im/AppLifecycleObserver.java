@@ -1,6 +1,6 @@
 package app.im;
 
-import app.common.CommonUtils;
+import app.util6.CommonUtils;
 import app.cache.resource.KwaiIMManagerInternal;
 import app.im.client.MessageSdkClient;
 import app.msg.request.EmptyPayload;

@@ -7,7 +7,7 @@ import app.media.message.BaseMessage;
 
 import android.content.ContentValues;
 
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;

@@ -9,7 +9,7 @@ import app.cache.resource.ErrorCallbackConsumer;
 import app.cache.resource.KwaiIMManagerInternal;
 import app.cache.resource.ThrowableConsumer;
 import app.chat.MessageGroupUtils;
-import app.common.CommonUtils;
+import app.util6.CommonUtils;
 import app.file.upload.CallbackWrapper;
 import app.file.upload.ThreadPools;
 import app.file.upload.UploadMessageLogger;

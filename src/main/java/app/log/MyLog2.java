@@ -72,7 +72,7 @@ public abstract class MyLog2 {
             linkSuffix = "main";
         }
         // The tag names the shared writer thread only if this tracer is the one that creates it.
-        FileTracerConfig fileTracerConfig = new FileTracerConfig(sConfig.logRootDir, sConfig.getMaxFilesPerDay(), sConfig.maxFileSize, sConfig.getBufferSize(), "MyLog.FileTracer", sConfig.getFlushIntervalMs(), 10, CommonUtils.concatValues3(".", linkSuffix).append(sConfig.getSuffix()).toString(), sConfig.getRetentionMillis());
+        FileTracerConfig fileTracerConfig = new FileTracerConfig(sConfig.logRootDir, sConfig.getMaxFilesPerDay(), sConfig.maxFileSize, sConfig.getBufferSize(), "MyLog.FileTracer", sConfig.getFlushIntervalMs(), 10, CommonUtils.appendAll(".", linkSuffix).append(sConfig.getSuffix()).toString(), sConfig.getRetentionMillis());
         fileTracer = new FileTracer(sConfig.levelMask, sConfig.fileEnabled, LogFormatter.INSTANCE, fileTracerConfig);
         logcatTracer = new LogcatTracer(sConfig.levelMask, sConfig.fileEnabled, sConfig.logcatTag);
         // FileTracer does not depend on this step, because resolveLogFile's mkdirs already creates

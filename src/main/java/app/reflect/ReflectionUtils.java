@@ -67,7 +67,7 @@ public final class ReflectionUtils {
 
         // The cache key appends each parameter type name in order, e.g. "java.lang.String arg0,
         // int arg1", so overloads get separate entries.
-        StringBuilder builder = CommonUtils.concatValues2(methodName, "(");
+        StringBuilder builder = CommonUtils.appendAll(methodName, "(");
         if (argClasses != null) {
             for (int i = 0; i < argClasses.length; ++i) {
                 builder.append(argClasses[i].getName());

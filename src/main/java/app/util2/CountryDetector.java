@@ -81,7 +81,7 @@ public class CountryDetector implements Runnable {
                     if (callback != null) {
                         // The second column, lowercased, is prefixed with "+": a match on "XX,Ab"
                         // yields "+ab".
-                        callback.onCountry(CommonUtils.newBuilder("+").append(countryG).toString());
+                        callback.onCountry(CommonUtils.createBuilder("+").append(countryG).toString());
                     }
                 }
             }

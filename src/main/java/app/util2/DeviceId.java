@@ -36,7 +36,7 @@ public class DeviceId {
 
         // A 16-hex-char ANDROID_ID wins outright, and nothing is saved to prefs or files.
         if (isValidId(androidId)) {
-            return CommonUtils.join("ANDROID_", androidId);
+            return CommonUtils.concatValues("ANDROID_", androidId);
         }
 
         // The id is kept in three places: prefs and two external files. Any copy present can
@@ -74,7 +74,7 @@ public class DeviceId {
         // Reconciled copies that aren't 16 hex chars fall through, and a new id overwrites all
         // three.
         if (isValidId(did)) {
-            return CommonUtils.join("ANDROID_", did);
+            return CommonUtils.concatValues("ANDROID_", did);
         }
 
         if (!TextUtils.isEmpty(androidId) && androidId.length() >= 8) {
@@ -125,7 +125,7 @@ public class DeviceId {
             writeFileAsync(velbenoDidFile, deviceId);
         }
 
-        return CommonUtils.join("ANDROID_", deviceId);
+        return CommonUtils.concatValues("ANDROID_", deviceId);
     }
 
     /**

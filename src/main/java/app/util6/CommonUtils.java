@@ -7,12 +7,19 @@ import a.c.a.a.n.MessageWriter;
 import a.m.b.d.e.o.t.b;
 import a.m.b.d.h.a.fu1;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +30,18 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
 import java.io.File;
+import java.util.Collection;
+import java.util.concurrent.CountDownLatch;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.greendao.database.Database;
+
+import app.ApplicationHolder;
+import com.braderia.drabelia.bean.Quote;
+import app.util.LayoutDirectionUtils;
+import okhttp3.Request;
 import org.xmlpull.v1.XmlPullParser;
 
 import y.a0.w_2;
@@ -311,9 +325,10 @@ public class CommonUtils {
         return new StringBuilder().append(next);
     }
 
-    public static y.g.b.b cloneConstraints(ConstraintLayout layout) {
-        y.g.b.b constraints = new y.g.b.b();
-        constraints.c(layout);
+    /** A ConstraintSet holding the layout's current constraints, to change and apply back. */
+    public static ConstraintSet createConstraintSet(ConstraintLayout layout) {
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(layout);
         return constraints;
     }
 
@@ -603,5 +618,112 @@ public class CommonUtils {
 
     public static void logDebug(String message) {
         android.util.Log.d("CommonUtils", message);
+    }
+
+    /** 0 for null, otherwise the collection's size. */
+    public static int sizeOf(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    /** True for null or an empty collection. */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** True for null or "". */
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /** Same characters, or both null. */
+    public static boolean equals(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
+    /** Bytes taken by the file, or by everything under the directory; 0 when it does not exist. */
+    public static long getSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0L;
+        }
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0L;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getSize(child);
+            }
+        }
+        return size;
+    }
+
+    /** The network in use, or null when there is none or it cannot be read. */
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return manager == null ? null : manager.getActiveNetworkInfo();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Runs the task on the handler's thread and returns once it ran; on that thread already, it
+     * runs at once. An interrupted wait returns early.
+     */
+    public static void runOnHandlerSync(Handler handler, final Runnable task) {
+        if (Looper.myLooper() == handler.getLooper()) {
+            task.run();
+            return;
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        handler.post(() -> {
+            try {
+                task.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Width of the screen in pixels, without system decorations. */
+    public static int getScreenWidth() {
+        return ApplicationHolder.application.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Height of the screen in pixels, without system decorations. */
+    public static int getScreenHeight() {
+        return ApplicationHolder.application.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * A copy of the request that also carries key = value among its keyed tags (see
+     * LayoutDirectionUtils.withValue), as the cost interceptor records timings.
+     */
+    public static Request withTag(Request request, String key, long value) {
+        return LayoutDirectionUtils.withValue(request, key, value);
+    }
+
+    /** The keyed tag as a number, or defaultValue when the request carries none under key. */
+    public static long getRequestTagOrDefault(Request request, String key, long defaultValue) {
+        Map<?, ?> tags = request.tag(Map.class);
+        Object value = tags == null ? null : tags.get(key);
+        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
+    }
+
+    /** "GET https://host/path res_type=api": method, URL and one key = value, for debug lines. */
+    public static String describeRequest(Request request, String key, String value) {
+        return request.method() + " " + request.url() + " " + key + "=" + value;
+    }
+
+    /** True when a quote is chosen and its text is not empty (the quote style can be edited). */
+    public static boolean hasQuoteText(Quote quote) {
+        return quote != null && !TextUtils.isEmpty(quote.mText);
     }
 }

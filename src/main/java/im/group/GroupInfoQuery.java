@@ -1,6 +1,6 @@
 package im.group;
 
-import app.common.CommonUtils;
+import app.util6.CommonUtils;
 import app.file.upload.SessionSyncUtils;
 import app.file.upload.ThreadPools;
 import app.im.client.GroupClient;

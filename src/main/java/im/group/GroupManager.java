@@ -1,7 +1,7 @@
 package im.group;
 
 import app.base.thread.BackgroundExecutor;
-import app.common.CommonUtils;
+import app.util6.CommonUtils;
 import app.file.upload.SessionSyncUtils;
 import app.file.upload.ThreadPools;
 import app.im.ResultCallback;

@@ -3,7 +3,7 @@ package im.init;
 import android.content.Context;
 
 import app.util3.DeviceUtil;
-import app.common.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.mylogger.ftlog.FtLogConfig;

@@ -42,7 +42,7 @@ public class LogDirectoryManager {
                         }
                     }
                     if (needUpdate) {
-                        String updateStr = CommonUtils.concatValues3(filePathConfig, ",")
+                        String updateStr = CommonUtils.appendAll(filePathConfig, ",")
                                 .append(KwaiSignalManager.getInstance().getClientAppInfo().getLinkLogFileDir()).toString();
                         GlobalData.app().getSharedPreferences("imbase_kvt", Context.MODE_PRIVATE)
                                 .edit().putString("KEY_LOG_ROOT_DIRS", updateStr).apply();

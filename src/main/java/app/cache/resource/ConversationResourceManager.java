@@ -9,7 +9,7 @@ import app.im.internal.resource.ConversationResource;
 import app.im.storage.ConversationBiz;
 import app.file.upload.CallbackWrapper;
 import app.file.upload.ThreadPools;
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -22,7 +22,7 @@ import app.camera.proto.StabilizationType;
 import app.camera.proto.ThreadName;
 import app.camera.support.CameraSize;
 import app.camera.support.ObjectPool;
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.content.Context;
 import android.graphics.ImageFormat;

@@ -22,7 +22,7 @@ import app.camera.proto.StabilizationType;
 import app.camera.proto.ThreadName;
 import app.camera.support.CameraSize;
 import app.reflect.util.ArrayUtils;
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.annotation.TargetApi;
 import android.content.Context;

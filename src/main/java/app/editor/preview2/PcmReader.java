@@ -118,7 +118,7 @@ public class PcmReader {
                         }
 
                         if (audioUnitInfo.getTimestampSec() < PcmReader.this.startTime) {
-                            CommonUtils.newBuilder("AudioDataRetriever onProgress, pos:").append(audioUnitInfo.getTimestampSec()).append(", continue").toString();
+                            CommonUtils.createBuilder("AudioDataRetriever onProgress, pos:").append(audioUnitInfo.getTimestampSec()).append(", continue").toString();
                         } else if (!(audioUnitInfo.getTimestampSec() >= PcmReader.this.startTime + PcmReader.this.chunkDuration) && !(audioUnitInfo.getTimestampSec() + (double) PcmReader.this.retrieverIndex * PcmReader.this.chunkDuration > PcmReader.this.startTime + PcmReader.this.totalDuration)) {
                             int size = audioUnitInfo.getPcmData().remaining();
                             PcmChunk pcmChunk = PcmReader.this.new PcmChunk(size);
@@ -153,7 +153,7 @@ public class PcmReader {
                         } else {
                             // Out of window: this retriever is detached and the next one started.
                             // After the last retriever, nothing more is queued.
-                            CommonUtils.newBuilder("AudioDataRetriever onProgress, pos:").append(audioUnitInfo.getTimestampSec()).append(", start next audio path").toString();
+                            CommonUtils.createBuilder("AudioDataRetriever onProgress, pos:").append(audioUnitInfo.getTimestampSec()).append(", start next audio path").toString();
                             PcmReader.this.retrievers[PcmReader.this.retrieverIndex].setEventListener((AudioDataRetriever.EventListener) null);
                             if (PcmReader.this.retrieverIndex + 1 < PcmReader.this.retrievers.length) {
                                 ++PcmReader.this.retrieverIndex;

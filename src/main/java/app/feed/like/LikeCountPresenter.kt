@@ -1,6 +1,6 @@
 package app.feed.like
 
-import app.base.ktx.lazyView
+import app.profile.album.lazyView
 import app.dimens.ViewIds
 import app.util2.SizeFormatter
 import app.like.event.LikeChangedEvent

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.base.BaseUtils;
 import app.msg.model.MessageEntry;
 import app.im.storage.SettingBiz;
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.BizDispatcher;

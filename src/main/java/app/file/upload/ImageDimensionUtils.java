@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 
 public abstract class ImageDimensionUtils {
 	// Paint.FILTER_BITMAP_FLAG 是一个样式标识,表示画图的时候 位图是过滤,抗锯齿等效果

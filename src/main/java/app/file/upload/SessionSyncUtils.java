@@ -5,7 +5,7 @@ import a.a.k.message.manager.MessageManager;
 import conversation.model.Result;
 import app.chat.im.internal.session.SessionClient;
 import app.im.storage.SettingBiz;
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.IdRes
 import app.AppConfig
 import app.analytics.Analytics
-import app.base.view.lazyView
+import app.profile.album.lazyView
 import app.dimens.ColorRes
 import app.dimens.DrawableRes
 import app.dimens.ViewIds
@@ -22,7 +22,7 @@ import com.kwai.mv.widget.StateImageView
  * Presenter for the gallery tab button. It tracks the HOME page whenever the gallery is shown.
  */
 class GalleryTabHolder : Presenter<Any, HomeTabContext>(), TabListener {
-    private val galleryTabViewDelegate: Lazy<View> = lazyView(this, ViewIds.gallery_tab_layout)
+    private val galleryTabViewDelegate: Lazy<View> = lazyView(ViewIds.gallery_tab_layout)
 
     private val galleryTabView: View
         get() = galleryTabViewDelegate.value

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import app.analytics.Analytics
-import app.base.view.lazyView
+import app.profile.album.lazyView
 import app.dimens.ViewIds
 import app.mvp.presenter.Presenter
 import com.kwai.mv.home.india.video.VideoFeedActivity
@@ -13,7 +13,7 @@ import com.kwai.mv.home.india.video.VideoFeedActivity
  * Shows the hot button and opens VideoFeedActivity when it is tapped.
  */
 class HotHolder : Presenter<Any, HomeTabContext>() {
-    private val hotViewDelegate: Lazy<View> = lazyView(this, ViewIds.hot_view)
+    private val hotViewDelegate: Lazy<View> = lazyView(ViewIds.hot_view)
 
     private val hotView: ImageView
         get() = hotViewDelegate.value as ImageView

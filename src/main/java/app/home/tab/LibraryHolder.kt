@@ -5,7 +5,7 @@ import android.view.View
 import app.ad.AdPlacement
 import app.ad.manager.AdLoader.LoadAdCallback
 import app.analytics.Analytics
-import app.base.view.lazyView
+import app.profile.album.lazyView
 import app.dimens.ViewIds
 import app.mvp.presenter.Presenter
 import com.kwai.mv.home.template.india.TemplateLibraryActivity
@@ -15,7 +15,7 @@ class LibraryHolder : Presenter<Any, HomeTabContext>() {
     /**
      * The click target is library_text_view, not a whole tab layout.
      */
-    private val libraryViewDelegate: Lazy<View> = lazyView(this, ViewIds.library_text_view)
+    private val libraryViewDelegate: Lazy<View> = lazyView(ViewIds.library_text_view)
 
     private val libraryView: View
         get() = libraryViewDelegate.value

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import app.AppConfig
 import app.analytics.Analytics
-import app.base.view.lazyView
+import app.profile.album.lazyView
 import app.dimens.ColorRes
 import app.dimens.DrawableRes
 import app.dimens.ViewIds
@@ -23,7 +23,7 @@ import com.kwai.mv.widget.StateImageView
  * track the library page.
  */
 class LibraryTabHolder : Presenter<Any, HomeTabContext>(), TabListener {
-    private val templateTabViewDelegate: Lazy<View> = lazyView(this, ViewIds.library_tab_layout)
+    private val templateTabViewDelegate: Lazy<View> = lazyView(ViewIds.library_tab_layout)
     lateinit var libraryIconView: StateImageView
     lateinit var libraryTextView: TextView
 

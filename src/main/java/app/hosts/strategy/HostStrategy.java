@@ -73,7 +73,7 @@ public abstract class HostStrategy {
 
     public final Collection<String> loadHosts(PreferenceStore prefs, String key) {
         // Must build the same key as save, e.g. "ssl_hosts_api".
-        String hosts = prefs.getPrefs().getString(CommonUtils.concatValues3(key, "_").append(this.name).toString(), "");
+        String hosts = prefs.getPrefs().getString(CommonUtils.appendAll(key, "_").append(this.name).toString(), "");
         if (TextUtils.isEmpty(hosts)) {
             return Collections.emptyList();
         }

@@ -13,6 +13,7 @@ import app.player.ui.StringResources;
 import app.tempcache.TempCacheDir;
 import app.util2.ResourceUtils;
 import common.text.StringHelper;
+import app.util.FileUtils2;
 import app.util6.CommonUtils;
 
 import com.google.gson.JsonElement;
@@ -107,7 +108,7 @@ public class CacheUtils {
     public static File getLiveDetectDir() {
         File file = new File(TempCacheDir.getTempCacheDir(), "live_detect");
         try {
-            CommonUtils.createDirs(file);
+            FileUtils2.forceMkdir(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -266,7 +267,7 @@ public class CacheUtils {
         try {
             // A failure to create the directory is only logged, so the returned file may not
             // exist. The other directory getters that call createDirs behave the same way.
-            CommonUtils.createDirs(externalFilesDir);
+            FileUtils2.forceMkdir(externalFilesDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -361,7 +362,7 @@ public class CacheUtils {
     public static File getCacheDir() {
         File file = new File(AppContext.getApp().getExternalCacheDir(), ".awesome_cache");
         try {
-            CommonUtils.createDirs(file);
+            FileUtils2.forceMkdir(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -398,7 +399,7 @@ public class CacheUtils {
         try {
             // A null manager or any lookup failure is treated as having no network, so the callers
             // see it as disconnected.
-            ConnectivityManager connectivityManager = (ConnectivityManager) CommonUtils.getContext().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.getApp().getSystemService("connectivity");
             if (connectivityManager == null) {
                 return null;
             }
@@ -416,7 +417,7 @@ public class CacheUtils {
     public static String getTemplateFontsPath() {
         File file = new File(AppContext.getApp().getExternalCacheDir(), ".template_fonts");
         try {
-            CommonUtils.createDirs(file);
+            FileUtils2.forceMkdir(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -513,7 +514,7 @@ public class CacheUtils {
     public static File getVerifyUploadTempDir() {
         File file = new File(TempCacheDir.getTempCacheDir(), ".verify_upload_temp");
         try {
-            CommonUtils.createDirs(file);
+            FileUtils2.forceMkdir(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -523,7 +524,7 @@ public class CacheUtils {
     public static String getVideoDirPath() {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "mvmaster/video/");
         try {
-            CommonUtils.createDirs(file);
+            FileUtils2.forceMkdir(file);
         } catch (IOException e) {
             e.printStackTrace();
         }

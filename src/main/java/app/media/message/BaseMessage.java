@@ -1,6 +1,6 @@
 package app.media.message;
 
-import app.core.text.builder.StringBuilders;
+import app.strings.StringBuilders;
 import app.im.sdk.internal.ImManagerInternal;
 import app.cache.resource.UploadManager;
 import app.im.api2.MessageInfo;
@@ -303,7 +303,7 @@ public class BaseMessage implements Cloneable, MessageInfo {
             // Shallow copy: byte arrays, extraInfo and reminder are shared with the original.
             return (BaseMessage) super.clone();
         } catch (CloneNotSupportedException cne) {
-            MyLog.e(StringBuilders.createBuilder("clone failed.").append(cne.getMessage()).toString());
+            MyLog.e(StringBuilders.of("clone failed.").append(cne.getMessage()).toString());
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package app.mv.template
 
 import android.content.Context
-import app.MvCore
+import app.AppContext
 import java.io.File
 
 object TemplateFiles {
@@ -15,6 +15,6 @@ object TemplateFiles {
 
     fun cacheDir(): File {
         val prefix = "MV_RES"
-        return MvCore.appContext.getDir(prefix, Context.MODE_PRIVATE)
+        return AppContext.appContext.getDir(prefix, Context.MODE_PRIVATE)
     }
 }

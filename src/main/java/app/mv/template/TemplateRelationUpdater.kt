@@ -1,7 +1,7 @@
 package app.mv.template
 
 import android.app.Application
-import app.MvGson
+import app.GsonHolder
 import app.init.LifecycleCallback
 import a.a.a.launchdata.ItemSelection
 import app.media.cache.CacheUtils
@@ -46,7 +46,7 @@ class TemplateRelationUpdater : LifecycleCallback() {
         if (entity.templateJsonString.isNullOrEmpty()) {
             return
         }
-        val template = MvGson.fromJson<MvTemplate>(entity.templateJsonString!!, TemplateTypeToken().type)
+        val template = GsonHolder.gson.fromJson<MvTemplate>(entity.templateJsonString!!, TemplateTypeToken().type)
         // A relation of 2 means related; when the stored state already matches, nothing is
         // written.
         if ((template.relation == 2) == isRelated) {
@@ -54,7 +54,7 @@ class TemplateRelationUpdater : LifecycleCallback() {
         }
         CacheUtils.updateRelation(template, isRelated)
         val dao = TemplateDatabaseHolder.getDatabase().getTemplateDao()
-        dao.updateTemplateJson(id, MvGson.toJson(template))
+        dao.updateTemplateJson(id, GsonHolder.gson.toJson(template))
     }
 
     class TemplateTypeToken : TypeToken<MvTemplate>()

@@ -32,6 +32,9 @@ fun <V : View> Presenter<*, *>.view(id: Int): Lazy<V> = lazyView(id)
 /** Same as [lazyView], for fields read through `.value`. */
 fun <V : View> Presenter<*, *>.findViewLazy(id: Int): Lazy<V> = lazyView(id)
 
+/** Same as [lazyView]. */
+fun <V : View> Presenter<*, *>.bindView(id: Int): Lazy<V> = lazyView(id)
+
 /** A lazy value computed once on first use, without locking (main-thread use). */
 fun <T> lazyInit(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
 

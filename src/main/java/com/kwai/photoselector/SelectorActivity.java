@@ -9,7 +9,7 @@ import app.core.common.mv.config.MvConfig;
 import app.core.common.res.ResourceUtils;
 import app.core.common.rx.schedulers.RxSchedulers;
 import app.core.common.template.MvTemplate;
-import app.core.common.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.core.selector.AlbumCallable;
 import app.core.selector.AlbumConsumer;
 import app.core.selector.AlbumFragment;

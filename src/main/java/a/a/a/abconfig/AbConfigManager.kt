@@ -1,6 +1,6 @@
 package a.a.a.abconfig
 
-import app.core.main.MvGson
+import app.GsonHolder
 import app.net.client.RxSchedulers
 import com.tencent.bugly.crashreport.CrashReport
 import org.json.JSONObject
@@ -89,7 +89,7 @@ object AbConfigManager {
             val configString = AbConfigPreference.loadConfig()
             // An empty stored string is reported and the built-in defaults stay in effect.
             if (configString.isNotEmpty()) {
-                val configs: Map<String, String> = MvGson.fromJson(configString, AbConfigMapType().type)
+                val configs: Map<String, String> = GsonHolder.gson.fromJson(configString, AbConfigMapType().type)
                 defaultConfigMap.putAll(configs)
             } else {
                 val exception = IllegalStateException("read invalid ab config $configString")
@@ -140,9 +140,9 @@ object AbConfigManager {
                     // update.
                     put("isSocialMode", defaultConfigMap["isSocialMode"])
                 }
-                AbConfigPreference.saveConfig(MvGson.toJson(newAbHashMap))
+                AbConfigPreference.saveConfig(GsonHolder.gson.toJson(newAbHashMap))
             } else {
-                AbConfigPreference.saveConfig(MvGson.toJson(newAbMap))
+                AbConfigPreference.saveConfig(GsonHolder.gson.toJson(newAbMap))
             }
         }
     }

@@ -29,7 +29,7 @@ import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
 import app.recycler.ItemViewHolder.HolderContext
 import app.res.ThemeFlags
-import app.ui.view.binding.lazyView
+import app.profile.album.lazyView
 import com.kwai.mv.album.AlbumActivity
 import com.braderia.drabelia.dialog.BlockLoadingDialog
 import io.reactivex.Observable

@@ -7,7 +7,7 @@ import app.album.select2.AlbumItem
 import app.album.select2.AlbumSelectFragment
 import app.recycler.RecyclerPresenter
 import app.recycler.ItemViewHolder.HolderContext
-import app.ui.view.binding.lazyView
+import app.profile.album.lazyView
 
 class DeleteButtonHolder : RecyclerPresenter<AlbumItem>() {
 

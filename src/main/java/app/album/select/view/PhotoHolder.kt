@@ -6,7 +6,7 @@ import app.album.picker.ViewIdRes
 import app.album.select2.AlbumItem
 import app.recycler.RecyclerPresenter
 import app.recycler.ItemViewHolder.HolderContext
-import app.ui.view.binding.lazyView
+import app.profile.album.lazyView
 import app.util2.ResourceUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority

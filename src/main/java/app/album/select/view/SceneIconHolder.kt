@@ -6,7 +6,7 @@ import app.album.picker.ViewIdRes
 import app.album.select2.AlbumItem
 import app.recycler.RecyclerPresenter
 import app.recycler.ItemViewHolder.HolderContext
-import app.ui.view.binding.lazyView
+import app.profile.album.lazyView
 
 class SceneIconHolder : RecyclerPresenter<Any>() {
 

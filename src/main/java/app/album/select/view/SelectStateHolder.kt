@@ -6,7 +6,7 @@ import app.album.select2.AlbumItem
 import app.mv.common.wrap.ConfigWrapper
 import app.recycler.RecyclerPresenter
 import app.recycler.ItemViewHolder.HolderContext
-import app.ui.view.binding.lazyView
+import app.profile.album.lazyView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

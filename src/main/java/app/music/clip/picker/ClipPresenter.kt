@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.URLUtil
 import android.widget.ImageView
 import android.widget.TextView
-import app.kit.mv.base.ui.bind.lazyView
+import app.profile.album.lazyView
 import app.analytics.Analytics
 import app.kit.mv.res.R
 import app.util2.ResourceUtils

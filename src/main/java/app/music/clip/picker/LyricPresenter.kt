@@ -2,7 +2,7 @@ package app.music.clip.picker
 
 import android.view.View
 import android.widget.TextView
-import app.kit.mv.base.ui.bind.lazyView
+import app.profile.album.lazyView
 import app.analytics.Analytics
 import app.kit.mv.res.R
 import app.util2.ResourceUtils

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.ActivityResultHandler
 import app.BaseActivity
-import app.kit.mv.base.ui.bind.lazyView
+import app.profile.album.lazyView
 import app.analytics.Analytics
 import app.playlist.MusicNavigator
 import app.playlist.MusicPicker

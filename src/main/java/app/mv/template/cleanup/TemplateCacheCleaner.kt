@@ -1,7 +1,7 @@
 package app.mv.template.cleanup
 
 import android.content.Context
-import app.MvCore
+import app.AppContext
 import app.media.cache.CacheUtils
 import app.mv.template.TemplateFiles
 import app.mv.template.database.TemplateDatabaseHolder
@@ -26,7 +26,7 @@ object TemplateCacheCleaner {
         var overDelete = 0L
 
         val map = linkedMapOf<Long, Long>()
-        MvCore.appContext.getDir(overridePath, Context.MODE_PRIVATE).listFiles()?.forEach {
+        AppContext.appContext.getDir(overridePath, Context.MODE_PRIVATE).listFiles()?.forEach {
             try {
                 // Names are "mv_<id>"; names that fail to parse are logged and skipped.
                 val index = it.name.substring(3).toLong()
@@ -66,6 +66,6 @@ object TemplateCacheCleaner {
 
     fun getCacheSize(): Long {
         val overridePath = "MV_RES"
-        return CacheUtils.getFileSize(MvCore.appContext.getDir(overridePath, Context.MODE_PRIVATE))
+        return CacheUtils.getFileSize(AppContext.appContext.getDir(overridePath, Context.MODE_PRIVATE))
     }
 }

@@ -1,6 +1,6 @@
 package app.mv.template.cleanup
 
-import app.MvCore
+import app.AppContext
 import app.init.LifecycleCallback
 
 class TemplateCleanupTask : LifecycleCallback() {
@@ -15,7 +15,7 @@ class TemplateCleanupTask : LifecycleCallback() {
 
     object CleanupRunnable : Runnable {
         override fun run() {
-            if (!MvCore.isForeground()) {
+            if (!AppContext.isForeground()) {
                 TemplateCacheCleaner.cleanOldTemplates()
             }
         }

@@ -1,8 +1,8 @@
 package app.mv.template.database
 
 import android.webkit.URLUtil
-import app.MvCore
-import app.MvGson
+import app.AppContext
+import app.GsonHolder
 import app.media.file.AssetUtils
 import app.media.file.FilenameUtils
 import app.model2.MvTemplate
@@ -30,7 +30,7 @@ class TemplateCoverDownloader(val template: MvTemplate) : Runnable {
                     val fileName = FilenameUtils.getName(template.coverUrl)
                     AssetUtils.copyAssetFile(fileName, file)
                 } else {
-                    val requestBuilder = Glide.with(MvCore.appContext)
+                    val requestBuilder = Glide.with(AppContext.appContext)
                         .asFile()
                     requestBuilder.loadTemplateCover(template, ScaleType.MIDDLE)
                     // get() blocks until Glide finishes, so run() must not be called on the main
@@ -42,7 +42,7 @@ class TemplateCoverDownloader(val template: MvTemplate) : Runnable {
                 }
             }
 
-            val toJson = MvGson.toJson(template)
+            val toJson = GsonHolder.gson.toJson(template)
             // The row stores the cover's absolute path and the current time as last use.
             val templateRes = TemplateResource(template.id, template.resMd5, file.absolutePath, toJson, System.currentTimeMillis())
             TemplateDatabaseHolder.getDatabase().getTemplateDao().insert(templateRes)

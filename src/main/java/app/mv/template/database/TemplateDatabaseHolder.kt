@@ -1,7 +1,7 @@
 package app.mv.template.database
 
 import androidx.room.Room
-import app.MvCore
+import app.AppContext
 import com.kwai.mv.template.database.KTemplateDatabase
 
 object TemplateDatabaseHolder {
@@ -9,7 +9,7 @@ object TemplateDatabaseHolder {
      * Kotlin's lazy is synchronized by default, so every thread shares one database instance.
      */
     private val databaseLazy = lazy {
-        Room.databaseBuilder(MvCore.appContext, KTemplateDatabase::class.java, "k_templates.db").build()
+        Room.databaseBuilder(AppContext.appContext, KTemplateDatabase::class.java, "k_templates.db").build()
     }
 
 

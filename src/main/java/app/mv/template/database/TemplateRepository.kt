@@ -2,7 +2,7 @@ package app.mv.template.database
 
 import android.net.Uri
 import android.util.Log
-import app.MvGson
+import app.GsonHolder
 import app.model2.MvTemplate
 import app.mv.template.TemplateFiles
 import app.template.resource.TemplateResource
@@ -28,7 +28,7 @@ object TemplateRepository {
             return null
         }
         val mvTemplate = try {
-            MvGson.fromJson<MvTemplate>(jsonString, TemplateListTypeToken().type)
+            GsonHolder.gson.fromJson<MvTemplate>(jsonString, TemplateListTypeToken().type)
         } catch (e: Exception) {
             Log.w("KTemplateDb", "deserialize template json failed: ${it.templateJsonString}, due to ${e.message}")
             return null

@@ -1,6 +1,6 @@
 package app.mv.template.database
 
-import app.MvGson
+import app.GsonHolder
 import app.model2.MvTemplate
 import app.template.resource.TemplateResource
 
@@ -16,7 +16,7 @@ class TemplateSaver(val template: MvTemplate) : Runnable {
             templateResource.lastUseTimestamp = System.currentTimeMillis()
             TemplateDatabaseHolder.getDatabase().getTemplateDao().update(templateResource)
         } else {
-            val toJson = MvGson.toJson(template)
+            val toJson = GsonHolder.gson.toJson(template)
             // New rows start with an empty cover path.
             val templateRes = TemplateResource(template.id, template.resMd5, "", toJson, System.currentTimeMillis())
             TemplateDatabaseHolder.getDatabase().getTemplateDao().insert(templateRes)

@@ -3,11 +3,11 @@ package app.search.suggest.ui
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.base.ui.ext.bindView
+import app.profile.album.bindView
 import app.mvp.presenter.Presenter
 import app.search.R
 import app.search.suggest.history.SearchHistoryStore
-import app.util.CommonUtils
+import app.util6.CommonUtils
 import com.kwai.widget.FlexLayout
 
 class HistoryView : Presenter<Any, SearchSuggestContext>() {

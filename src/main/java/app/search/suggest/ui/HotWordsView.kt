@@ -2,7 +2,7 @@ package app.search.suggest.ui
 
 import android.view.View
 import android.view.ViewGroup
-import app.base.ui.ext.bindView
+import app.profile.album.bindView
 import app.base.ui.ext.dpToPx
 import app.base.ui.ext.showResToast
 import app.mvp.presenter.Presenter

@@ -4,7 +4,7 @@ import app.core.base.AppState;
 import app.core.base.JsonUtils;
 import app.core.base.network.response.ApiResponse;
 import app.core.base.network.scheduler.RxSchedulers;
-import app.core.base.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.core.base.util.StatLogger;
 import app.core.push.PushHelper;
 import app.module.main.cache.PushCacheReader;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.core.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.base.core.widget.Colors;
 import app.base.core.widget.Drawables;
 import app.base.core.widget.Ids;

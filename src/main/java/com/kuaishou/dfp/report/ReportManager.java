@@ -22,7 +22,7 @@ import com.kuaishou.dfp.result.ReportRecord;
 import com.kuaishou.dfp.result.ReportResult;
 import com.kuaishou.dfp.upload.ReportUploader;
 
-import shared.lang.text.util.StringBuilders;
+import app.strings.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -431,7 +431,7 @@ public class ReportManager {
         }
 
         if (records != null && records.size() > 0) {
-            LogUtils.warn(StringBuilders.create("try to report ").append(records.size()).append(" ").append(source).append(" ").append(param).toString());
+            LogUtils.warn(StringBuilders.of("try to report ").append(records.size()).append(" ").append(source).append(" ").append(param).toString());
             long dataSize = this.prefs.getUploadedSize();
             long now = NtpTimeSync.getInstance().localTime();
             long start = this.prefs.getWindowStartTime();

@@ -45,7 +45,7 @@ import app.upload.UploadTask;
 import app.upload.VideoUploadManager;
 import app.video.share.ShareCallback;
 import app.video.share.VideoShareHelper;
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 import app.util.ThreadUtils;
 import app.framework.service.locator.ServiceLocator;
 import app.ui.util.AppUtils;

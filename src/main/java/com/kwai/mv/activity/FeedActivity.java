@@ -25,7 +25,7 @@ import app.main.core.recycler.RecyclerBinder;
 import app.main.core.recycler.RecyclerBinding;
 import app.main.core.ui.widget.recycler.RecyclerViewConfigurator;
 import app.main.core.user.event.FollowEvent;
-import app.main.core.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.main.core.util.CommonUtils;
 import app.main.core.viewmodel.FeedViewModel;
 

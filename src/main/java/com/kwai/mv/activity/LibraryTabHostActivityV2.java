@@ -15,7 +15,7 @@ import app.main.core.launch.LaunchParamServiceImpl;
 import app.main.core.listener.LibraryOffsetChangedListener;
 import app.main.core.listener.LibraryPageChangeListener;
 import app.main.core.model.page.PageType;
-import app.main.core.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.main.core.util.CommonUtils;
 import app.main.core.util.StatLogger;
 import app.main.core.viewmodel.LibraryViewModel;

@@ -57,7 +57,7 @@ import app.profile2.ProfileRouter;
 import app.profile2.ProfileRouterImpl;
 import app.content.repo.TemplateRepository;
 import app.template.TemplateHelper;
-import app.util.CommonUtils;
+import app.util6.CommonUtils;
 import app.core.util.asset.AssetCopier;
 import app.service.locator.core.ServiceHandle;
 import app.service.locator.core.ServiceLocator;

@@ -20,7 +20,7 @@ import app.common.core.event.StopMusicEvent;
 import app.common.core.music.LocalMusicFragment;
 import app.common.core.res.ResourceUtils;
 import app.common.core.util.Analytics;
-import app.common.core.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.common.core.util.MusicStats;
 import app.common.system.LocaleUtils;
 import app.kit.base.ui.activity.BaseActivity;

@@ -21,7 +21,7 @@ import app.common.core.event.PlayStateEvent;
 import app.common.core.event.StopMusicEvent;
 import app.common.core.recent.MusicRecorder;
 import app.common.core.service.music.stat.MusicPlayHelper;
-import app.common.core.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 
 import butterknife.ButterKnife;
 

@@ -8,7 +8,7 @@ import app.media.mv.musicsearch.SearchEditorActionListener
 import app.media.mv.musicsearch.SearchKeywordConsumer
 import app.media.mv.musicsearch.SearchTextWatcher
 import app.media.mv.settings.AppPreferences
-import app.media.mv.util.CollectionUtils
+import app.core.main.util.CollectionUtils
 import app.media.mv.util.LogUtils
 import app.media.support.bindView
 import app.widget.kit.bus.RxBus

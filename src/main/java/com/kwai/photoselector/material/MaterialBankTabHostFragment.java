@@ -3,7 +3,7 @@ package com.kwai.photoselector.material;
 import app.core.base.LayoutIds;
 import app.core.base.network.error.ErrorConsumer;
 import app.core.base.network.scheduler.RxSchedulers;
-import app.core.base.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.core.selector.material.MaterialBankStore;
 import app.core.selector.material.MaterialBankViewModel;
 import app.core.selector.material.MaterialListFragment;
