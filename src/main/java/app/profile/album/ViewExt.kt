@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 /*
  * Kotlin helpers for views and presenters: lazy view lookup, sizes in pixels, toasts, fades and
- * inflation. The Java callers use the same helpers on MiscUtils.
+ * inflation. The Java callers use the same helpers on the album package's misc utilities.
  */
 
 /** The view with this id inside the presenter's view, looked up on first use (not synchronized). */
@@ -31,6 +31,9 @@ fun <V : View> Presenter<*, *>.view(id: Int): Lazy<V> = lazyView(id)
 
 /** Same as [lazyView], for fields read through `.value`. */
 fun <V : View> Presenter<*, *>.findViewLazy(id: Int): Lazy<V> = lazyView(id)
+
+/** Same as [lazyView]. */
+fun <V : View> Presenter<*, *>.bindView(id: Int): Lazy<V> = lazyView(id)
 
 /** A lazy value computed once on first use, without locking (main-thread use). */
 fun <T> lazyInit(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
