@@ -61,6 +61,8 @@ public final class RestServer {
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     final Map<Integer, String> pushTokens = new HashMap<>();
+    /** Lines of the business-event log files the app uploaded (applog/log), in arrival order. */
+    final List<String> logLines = new ArrayList<>();
 
     /** Starts one server per class loader (once per test sandbox) and points the app at it. */
     public static synchronized RestServer start() {
@@ -182,6 +184,28 @@ public final class RestServer {
             return ok(true);
         });
         routes.put("GET mv/speed", r -> ok(true));
+        // Log hosts for the log service, and the gzipped log files it uploads.
+        routes.put("GET mv/domain/configs", r -> domainConfigs());
+        routes.put("POST applog/log", r -> ok(logLines.addAll(r.gunzippedLines())));
+    }
+
+    /** The hosts the log service may use: this server for every kind. */
+    private Object domainConfigs() {
+        String self = baseUrl().replace("http://", "").replace("/rest/", "");
+        JsonArray hosts = new JsonArray();
+        hosts.add(self);
+        JsonObject domain = new JsonObject();
+        domain.add("logDomain", hosts);
+        domain.add("uploadDomain", hosts);
+        domain.add("apiDomain", hosts);
+        JsonObject data = new JsonObject();
+        data.add("domain", domain);
+        return data;
+    }
+
+    /** The uploaded log lines kept so far. */
+    public synchronized List<String> logLines() {
+        return new ArrayList<>(logLines);
     }
 
     // ---- HTTP ----
@@ -240,6 +264,7 @@ public final class RestServer {
     static final class Request {
         final String path;
         final Map<String, String> params = new HashMap<>();
+        byte[] body = new byte[0];
 
         Request(HttpExchange ex) throws IOException {
             String p = ex.getRequestURI().getPath();
@@ -247,7 +272,11 @@ public final class RestServer {
             parse(ex.getRequestURI().getRawQuery());
             try (InputStream in = ex.getRequestBody()) {
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
-                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                body = in.readAllBytes();
+                String text = new String(body, StandardCharsets.UTF_8);
+                if (ct != null && ct.contains("gzip")) {
+                    return;
+                }
                 if (ct != null && ct.contains("json") && text.startsWith("{")) {
                     for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                         params.put(e.getKey(), e.getValue().getAsString());
@@ -267,6 +296,22 @@ public final class RestServer {
                 String k = i < 0 ? pair : pair.substring(0, i);
                 String v = i < 0 ? "" : pair.substring(i + 1);
                 params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+
+        /** The body as gzip-compressed text, split into lines. */
+        List<String> gunzippedLines() {
+            try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                List<String> lines = new ArrayList<>();
+                for (String line : text.split("\n")) {
+                    if (!line.isEmpty()) {
+                        lines.add(line);
+                    }
+                }
+                return lines;
+            } catch (IOException e) {
+                throw new IllegalArgumentException("body is not gzip: " + e);
             }
         }
 

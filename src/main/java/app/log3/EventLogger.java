@@ -2,9 +2,9 @@ package app.log3;
 
 import app.util6.CommonUtils;
 import app.AppContext;
-import app.startup.DeviceInfoProvider;
+import app.startup.DeviceInfoModule.DeviceInfoProvider;
 import app.log.model.LogEvent;
-import app.log.service.LogService;
+import app.ipc.ILogService;
 
 import com.google.gson.Gson;
 
@@ -45,7 +45,7 @@ public class EventLogger {
         // Opens the preferences on the first event that finds both appInfo and the AppContext
         // instance present.
         if (EventLogger.prefs == null) {
-          if (LogManager.appInfo != null && AppContext.getInstance() != null) {
+          if (LogManager.appInfo != null && AppContext.INSTANCE != null) {
             EventLogger.prefs =
                 ((DeviceInfoProvider) LogManager.appInfo).getContext().getSharedPreferences("drabelia_log_upload", Context.MODE_PRIVATE);
           }
@@ -71,7 +71,7 @@ public class EventLogger {
         event.mUserId = ((DeviceInfoProvider) LogManager.appInfo).getUserId();
         event.mLanguage = ((DeviceInfoProvider) LogManager.appInfo).getLocale().getLanguage();
         event.mCurrentPage = ((DeviceInfoProvider) LogManager.appInfo).getCurrentPage();
-        ((DeviceInfoProvider) LogManager.appInfo).resetReferPage();
+        ((DeviceInfoProvider) LogManager.appInfo).getReferPage();
         event.mReferPage = null;
         event.mNetwork = NumberFormatter.getNetworkType(((DeviceInfoProvider) LogManager.appInfo).getContext());
 
@@ -82,13 +82,13 @@ public class EventLogger {
         event.mOsVersion = Build.VERSION.SDK_INT;
         event.mExtra = ((DeviceInfoProvider) LogManager.appInfo).getExtra();
         event.mDeviceModel = CommonUtils.appendValues(new StringBuilder().append(Build.MANUFACTURER).append("("), Build.MODEL, ")");
-        ((DeviceInfoProvider) LogManager.appInfo).prepareAb();
-        event.mAb = ((DeviceInfoProvider) LogManager.appInfo).getAb();
+        ((DeviceInfoProvider) LogManager.appInfo).getLocation();
+        event.mAb = ((DeviceInfoProvider) LogManager.appInfo).getAbVersion();
         event.mTimestamp = System.currentTimeMillis();
 
         try {
           // Returns null until the asynchronous bind completes, so the first events are queued.
-          LogService logService = LogManager.bindLogService();
+          ILogService logService = LogManager.bindLogService();
           if (logService != null) {
             // Flush queued events first, then write the new one.
             while (true) {
@@ -97,16 +97,16 @@ public class EventLogger {
               // neither written nor requeued.
               if (!EventLogger.pendingEvents.isEmpty()) {
                 String eventString = EventLogger.client.toJson(EventLogger.pendingEvents.remove(0));
-                if (((DeviceInfoProvider) LogManager.appInfo).isDebug()) {
+                if (((DeviceInfoProvider) LogManager.appInfo).isInternalBuild()) {
                   Log.i("BIZ_LOGGER", eventString);
                 }
-                logService.write(eventString);
+                logService.log(eventString);
               } else {
                 String eventString = EventLogger.client.toJson(event);
-                if (((DeviceInfoProvider) LogManager.appInfo).isDebug()) {
+                if (((DeviceInfoProvider) LogManager.appInfo).isInternalBuild()) {
                   Log.i("BIZ_LOGGER", eventString);
                 }
-                logService.write(eventString);
+                logService.log(eventString);
                 break;
               }
             }

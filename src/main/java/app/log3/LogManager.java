@@ -1,9 +1,10 @@
 package app.log3;
 
-import app.startup.DeviceInfoProvider;
-import app.log.service.LogService;
+import app.startup.DeviceInfoModule.DeviceInfoProvider;
+import app.ipc.ILogService;
 
 import android.content.ComponentName;
+import android.location.Location;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -13,6 +14,8 @@ import android.os.IBinder;
 
 import com.drabelia.log.KwaiLogService;
 
+import java.util.Locale;
+
 /**
  * Holds the app info, the logging thread and the bound service, all as statics.
  */
@@ -20,7 +23,7 @@ public class LogManager {
   public static AppInfoProvider appInfo;
 
   public static Handler handler;
-  public static LogService logService;
+  public static ILogService logService;
 
   /**
    * appInfo must also be a DeviceInfoProvider, because binding casts it. Setting appInfo starts
@@ -48,7 +51,7 @@ public class LogManager {
   }
 
   // Binding is asynchronous; returns null until the service is connected.
-  public static LogService bindLogService() {
+  public static ILogService bindLogService() {
     // Every call made before the connection arrives issues another bindService with a new
     // connection.
     if (logService == null) {
@@ -57,7 +60,7 @@ public class LogManager {
       ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-          logService = LogService.Factory.fromBinder(service);
+          logService = ILogService.Stub.asInterface(service);
         }
 
         @Override
@@ -71,5 +74,34 @@ public class LogManager {
     return logService;
   }
 
-  public interface AppInfoProvider {}
+  /** What the event logger reads about the app, the device and the user for each event. */
+  public interface AppInfoProvider {
+    Context getContext();
+
+    String getUserId();
+
+    String getDeviceId();
+
+    String getCurrentPage();
+
+    String getReferPage();
+
+    String getVersionName();
+
+    int getVersionCode();
+
+    String getPackageName();
+
+    String getChannel();
+
+    String getExtra();
+
+    Locale getLocale();
+
+    boolean isInternalBuild();
+
+    String getAbVersion();
+
+    Location getLocation();
+  }
 }

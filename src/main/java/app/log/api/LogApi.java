@@ -4,20 +4,21 @@ import app.log.model.BaseResponse;
 import app.log.model.HostsConfig;
 import app.log.model.LogResponse2;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
-import h0.b0_2;
+import okhttp3.RequestBody;
 
-import k0.j0.f;
-import k0.j0.n;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * fetchConfig carries a full URL, while uploadLog's path is relative.
  */
 public interface LogApi {
-  @f("http://api.sample.example/rest/mv/domain/configs")
-  l<BaseResponse<HostsConfig>> fetchConfig();
+  @GET("http://api.sample.example/rest/mv/domain/configs")
+  Observable<BaseResponse<HostsConfig>> fetchConfig();
 
-  @n("applog/log")
-  l<LogResponse2> uploadLog(@k0.j0.a_2 b0_2 body);
+  @POST("applog/log")
+  Observable<LogResponse2> uploadLog(@Body RequestBody body);
 }

@@ -1,17 +1,17 @@
 package app.log.model
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * errCode defaults to 0 and data to null until set.
  */
 open class BaseResponse<T> {
-    @c("err_code")
+    @SerializedName("err_code")
     var errCode: Int = 0
 
-    @c("err_msg")
+    @SerializedName("err_msg")
     var errMsg: String = ""
 
-    @c("data")
+    @SerializedName("data")
     var data: T? = null
 }

@@ -1,11 +1,11 @@
 package app.log.model
 
-import a.m.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 class HostsConfig {
     /**
      * The field is named hosts but annotated with "domain"; it defaults to null.
      */
-    @c("domain")
+    @SerializedName("domain")
     var hosts: DomainConfig? = null
 }

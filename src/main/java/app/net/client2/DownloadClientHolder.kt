@@ -14,10 +14,10 @@ object DownloadClientHolder {
      */
     val downloadClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
-        builder.a(NetLogEventListener.Factory("unknown"))
-        builder.a(20000L, TimeUnit.MILLISECONDS)
-        builder.c(20000L, TimeUnit.MILLISECONDS)
-        builder.b(20000L, TimeUnit.MILLISECONDS)
-        OkHttpClient(builder)
+        builder.eventListenerFactory(NetLogEventListener.Factory("unknown"))
+        builder.connectTimeout(20000L, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(20000L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(20000L, TimeUnit.MILLISECONDS)
+        builder.build()
     }
 }

@@ -46,11 +46,11 @@ class NetLogEventListener(
     // result: 1 = success, 2 = canceled, 3 = failed
     fun reportResult(result: Int) {
         EventReporter.report(
-            type = type,
-            url = url,
-            result = result,
-            bytes = bytesRead,
-            elapsedTime = SystemClock.elapsedRealtime() - startTime
+            category = type,
+            label = url,
+            action = result,
+            value = bytesRead,
+            extra = SystemClock.elapsedRealtime() - startTime
         )
     }
 

@@ -1,6 +1,6 @@
 package app.request.model;
 
-import h0.c0_2;
+import okhttp3.Response;
 
 /**
  * 网络请求的返回对象
@@ -34,6 +34,6 @@ public class ApiResponse<T> {
         this.message = message;
     }
 
-    public void bindCallback(c0_2 response) {
+    public void bindCallback(Response response) {
     }
 }

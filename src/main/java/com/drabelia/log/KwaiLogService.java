@@ -3,7 +3,7 @@ package com.drabelia.log;
 import app.ipc.ILogService;
 import app.logging.prefs.LogReportConfig;
 import app.log.model.BaseResponse;
-import app.log.model.LogResponse;
+import app.log.model.HostsConfig;
 import app.log.model.LogResponse2;
 import app.profile.album.MiscUtils;
 
@@ -22,10 +22,12 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
-import d0.a.h0.b;
+import io.reactivex.schedulers.Schedulers;
 
-import h0.b0_2;
-import h0.v_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import com.drabelia.log.api.ApiHelper;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -39,7 +41,6 @@ import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
-import y.a0.w_2;
 
 /**
  * Collects log lines over IPC, buffers them in memory, writes them to rotating files in a private
@@ -75,7 +76,7 @@ public class KwaiLogService extends Service {
                 // Once more than 10 lines are queued, every further call schedules a flush. Extra
                 // flushes return early once the queue is empty.
                 if (pendingLogs.size() > 10) {
-                    Observable.just(1).observeOn(b.c()).subscribe(new Consumer<Object>() {
+                    Observable.just(1).observeOn(Schedulers.newThread()).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(@NonNull Object o) throws Exception {
 
@@ -95,27 +96,27 @@ public class KwaiLogService extends Service {
         super.onCreate();
 
 
-        w_2.b().a().filter(new Predicate<LogResponse>() {
+        ApiHelper.getLogApi().fetchConfig().filter(new Predicate<BaseResponse<HostsConfig>>() {
             @Override
-            public boolean test(@NonNull LogResponse logResponse) throws Exception {
+            public boolean test(@NonNull BaseResponse<HostsConfig> logResponse) throws Exception {
 
                 return logResponse.getData()!=null;
             }
-        }).map(new Function<LogResponse, LogResponse2>() {
+        }).map(new Function<BaseResponse<HostsConfig>, HostsConfig>() {
             @Override
-            public LogResponse2 apply(@NonNull LogResponse logResponse) throws Exception {
+            public HostsConfig apply(@NonNull BaseResponse<HostsConfig> logResponse) throws Exception {
 
                 return logResponse.getData();
             }
-        }).subscribe(new Consumer<LogResponse2>() {
+        }).subscribe(new Consumer<HostsConfig>() {
             @Override
-            public void accept(@NonNull LogResponse2 logResponse2) throws Exception {
+            public void accept(@NonNull HostsConfig logResponse2) throws Exception {
 
                 // Only the first log host is used; a null or empty host list keeps the current
                 // one.
-                if(logResponse2.getData()!=null && !MiscUtils.isEmptyObject(logResponse2.getData().logHosts)) {
+                if(logResponse2.getHosts()!=null && !MiscUtils.isEmptyObject(logResponse2.getHosts().logHosts)) {
 
-                    LogReportConfig.INSTANCE.setReportHost(logResponse2.getData().logHosts.get(0));
+                    LogReportConfig.INSTANCE.setReportHost(logResponse2.getHosts().logHosts.get(0));
                 }
             }
         });
@@ -126,7 +127,7 @@ public class KwaiLogService extends Service {
 
         // The first tick comes after two minutes, so fewer than 11 lines can wait that long in
         // memory.
-        Observable.interval(2, TimeUnit.MINUTES).observeOn(b.c()).subscribe(new Consumer<Long>() {
+        Observable.interval(2, TimeUnit.MINUTES).observeOn(Schedulers.newThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
 
@@ -137,7 +138,7 @@ public class KwaiLogService extends Service {
 
         // The first tick is immediate. Forcing rotation closes the file written so far, so it can
         // be uploaded.
-        Observable.interval(0,5,TimeUnit.MINUTES).observeOn(b.c()).map(new Function<Long, ArrayList<File>>() {
+        Observable.interval(0,5,TimeUnit.MINUTES).observeOn(Schedulers.newThread()).map(new Function<Long, ArrayList<File>>() {
             @Override
             public ArrayList<File> apply(Long aLong) throws Exception {
 
@@ -158,7 +159,7 @@ public class KwaiLogService extends Service {
 
                 return files;
             }
-        }).observeOn(b.b()).subscribe(new Consumer<ArrayList<File>>() {
+        }).observeOn(Schedulers.io()).subscribe(new Consumer<ArrayList<File>>() {
             @Override
             public void accept(ArrayList<File> logFiles) throws Exception {
 
@@ -253,9 +254,9 @@ public class KwaiLogService extends Service {
 
             // On success the file is removed. On failure it is kept for a retry unless it is
             // already older than three days.
-            w_2.b().a(b0_2.create(v_2.b("application/gzip; charset=utf-8"), compressed)).observeOn(b.c()).subscribe(new Consumer<BaseResponse>() {
+            ApiHelper.getLogApi().uploadLog(RequestBody.create(MediaType.parse("application/gzip; charset=utf-8"), compressed)).observeOn(Schedulers.newThread()).subscribe(new Consumer<LogResponse2>() {
                 @Override
-                public void accept(@NonNull BaseResponse baseResponse2) throws Exception {
+                public void accept(@NonNull LogResponse2 baseResponse2) throws Exception {
                     file.delete();
 
                 }

@@ -1,21 +1,23 @@
 package com.drabelia.log.api;
 
-import d0.a0_2;
-import d0.c0_2;
-import d0.u_2;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 // Sends every request as a gzip-encoded body over a keep-alive connection.
-public final class ApiHelper$1 implements u_2 {
+public final class ApiHelper$1 implements Interceptor {
     @Override
-    public c0_2 intercept(u_2.a chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The incoming request is rebuilt with these headers, and only the rebuilt one continues
         // down the chain.
-        a0_2 request = chain.request();
-        a0_2.a newRequest = request.c();
-        newRequest.c.c("Content-Type", "application/gzip");
-        newRequest.c.c("Content-Encoding", "gzip");
-        newRequest.c.c("connection", "Keep-Alive");
-        newRequest.a(request.b_4, request.d_3);
-        return chain.proceed(newRequest.a());
+        Request request = chain.request();
+        Request.Builder newRequest = request.newBuilder();
+        newRequest.header("Content-Type", "application/gzip");
+        newRequest.header("Content-Encoding", "gzip");
+        newRequest.header("connection", "Keep-Alive");
+        newRequest.method(request.method(), request.body());
+        return chain.proceed(newRequest.build());
     }
 }
