@@ -63,6 +63,8 @@ public final class RestServer {
     final Map<Integer, String> pushTokens = new HashMap<>();
     /** Lines of the business-event log files the app uploaded (applog/log), in arrival order. */
     final List<String> logLines = new ArrayList<>();
+    /** Uploaded and shipped media files, uploaded videos and their state (MediaStore). */
+    final MediaStore media;
 
     /** Starts one server per class loader (once per test sandbox) and points the app at it. */
     public static synchronized RestServer start() {
@@ -98,6 +100,8 @@ public final class RestServer {
             following.put(u.getAsJsonObject().get("userId").getAsLong(), set);
         }
         routes();
+        media = new MediaStore(dataDir);
+        media.register(server, routes);
         server.createContext("/", this::handle);
         server.start();
     }
