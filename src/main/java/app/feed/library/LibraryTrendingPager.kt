@@ -119,7 +119,7 @@ class LibraryTrendingPager(
   override fun createRequest(
     cursor: Long
   ): Observable<PagedResponse<MvTemplate>> {
-    return HomeApiProvider.getHomeApi2().getTemplates(
+    return HomeApiProvider.homeApi2.getLibraryTemplates(
       this.pageId,
       MvConfig.code,
       cursor,

@@ -30,7 +30,7 @@ class NetLogEventListener(
         if (type == "api") {
             val baseUrl = call.request().url().host()
             MiscUtils.findHostByUrl(baseUrl)?.let { host ->
-                val realBaseUrl = ApiServiceHolder.instance.getService().getHost(host)
+                val realBaseUrl = ApiServiceHolder.service.currentHost(host)
                 url = call.request().url().newBuilder().host(realBaseUrl).toString()
             }
         }

@@ -11,8 +11,8 @@ class ErrorToastTask(
         // Only a request header ignore-error-toast equal to exactly "true" suppresses the toast.
         val ignoreError = owner.callback.request().header("ignore-error-toast") == "true"
         // Only server errors with a non-empty message are shown.
-        if (throwable is ApiException2 && throwable.message.isNotEmpty() && !ignoreError) {
-            MiscUtils.showToast(throwable.message)
+        if (throwable is ApiException2 && throwable.errorMessage.isNotEmpty() && !ignoreError) {
+            MiscUtils.showToast(throwable.errorMessage)
         }
     }
 }

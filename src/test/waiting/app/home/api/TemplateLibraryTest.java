@@ -1,0 +1,69 @@
+// Waits outside src/test/java until TemplateApi, MvTemplate and RetrofitFactory's network set-up
+// are in the build (see the rest-server note); move it to src/test/java then.
+package app.home.api;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.model2.MvTemplate;
+import app.mv.template.MvConfig;
+import app.net.response.PagedResponse;
+import app.restserver.RestServer;
+import app.startup.ContextModule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The template library list comes from the REST server through the app's own TemplateApi, as
+ * RetrofitFactory builds it: only the category's templates, without the ones this app version is
+ * too old for, and without pay templates when the app asks to leave them out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateLibraryTest {
+
+    @Before
+    public void setUp() {
+        RestServer.start();
+        // What the app's start-up does with ContextModule (attach, then create).
+        Application app = ApplicationProvider.getApplicationContext();
+        ContextModule network = new ContextModule();
+        network.onAttachBaseContext(app);
+        network.onApplicationCreate2(app);
+    }
+
+    @Test
+    public void categoryListLeavesOutPayAndTooNewTemplates() {
+        PagedResponse<MvTemplate> page = HomeApiProvider.getHomeApi2()
+                .getLibraryTemplates(2, MvConfig.INSTANCE.getCode(), 0, 20, true)
+                .blockingFirst();
+
+        assertEquals(List.of(1003L), ids(page));
+        assertEquals("Happy Birthday", page.getItems().get(0).name);
+    }
+
+    @Test
+    public void payTemplatesStayWhenNotFiltered() {
+        PagedResponse<MvTemplate> page = HomeApiProvider.getHomeApi2()
+                .getLibraryTemplates(2, MvConfig.INSTANCE.getCode(), 0, 20, false)
+                .blockingFirst();
+
+        assertEquals(List.of(1003L, 1004L), ids(page));
+    }
+
+    private static List<Long> ids(PagedResponse<MvTemplate> page) {
+        List<Long> ids = new ArrayList<>();
+        for (MvTemplate t : page.getItems()) {
+            ids.add(t.id);
+        }
+        return ids;
+    }
+}
