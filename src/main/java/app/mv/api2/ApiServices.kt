@@ -11,14 +11,14 @@ object ApiServices {
      * type.
      */
     val masterApiService: MasterApiService by lazy {
-        RetrofitFactory.newBuilder(RetrofitCallAdapterFactory(HostType.API)).build().createApi(MasterApiService::class.java)
+        RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.API)).build().create(MasterApiService::class.java)
     }
 
     val uploadApiService: UploadApiService by lazy {
-        RetrofitFactory.newBuilder(RetrofitCallAdapterFactory(HostType.UPLOAD)).build().createApi(UploadApiService::class.java)
+        RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.UPLOAD)).build().create(UploadApiService::class.java)
     }
 
     private val logApiService: LogApiService by lazy {
-        RetrofitFactory.newBuilder(RetrofitCallAdapterFactory(HostType.ULOG)).build().createApi(LogApiService::class.java)
+        RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.ULOG)).build().create(LogApiService::class.java)
     }
 }
