@@ -1,11 +1,11 @@
 package com.kuaishou.protobuf.log.nano;
 
-import b.k.f.a.a;
-import b.k.f.a.b_2;
-import b.k.f.a.c;
-import b.k.f.a.d;
-import b.k.f.a.f;
-import b.k.f.a.g;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -19,7 +19,7 @@ public interface ClientBase {
      * only when it is not empty. Fields must not be set to null, because computeSerializedSize and
      * writeTo call equals on them and would throw NullPointerException.
      */
-    public final static class DevicePackage extends f {
+    public final static class DevicePackage extends MessageNano {
 
         public static volatile DevicePackage[] _emptyArray;
 
@@ -30,7 +30,7 @@ public interface ClientBase {
          */
         public static DevicePackage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (c.b_4) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new DevicePackage[0];
                     }
@@ -53,8 +53,8 @@ public interface ClientBase {
             clear();
         }
 
-        public static DevicePackage parseFrom(byte[] data) throws d {
-            return f.mergeFrom(new DevicePackage(), data);
+        public static DevicePackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DevicePackage(), data);
         }
 
         public DevicePackage clear() {
@@ -74,27 +74,27 @@ public interface ClientBase {
             // actually written.
             int size = super.computeSerializedSize();
             if (!osVersion.equals("")) {
-                size += b_2.b(1, osVersion);
+                size += CodedOutputByteBufferNano.computeStringSize(1, osVersion);
             }
             if (!model.equals("")) {
-                size += b_2.b(2, model);
+                size += CodedOutputByteBufferNano.computeStringSize(2, model);
             }
             if (!ua.equals("")) {
-                size += b_2.b(3, ua);
+                size += CodedOutputByteBufferNano.computeStringSize(3, ua);
             }
             return size;
         }
 
         @Override
-        public void writeTo(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!osVersion.equals("")) {
-                output.a(1, osVersion);
+                output.writeString(1, osVersion);
             }
             if (!model.equals("")) {
-                output.a(2, model);
+                output.writeString(2, model);
             }
             if (!ua.equals("")) {
-                output.a(3, ua);
+                output.writeString(3, ua);
             }
             // Own fields are written in field-number order, and the superclass output comes after
             // them.
@@ -103,11 +103,11 @@ public interface ClientBase {
 
         @Override
         public DevicePackage mergeFrom(
-                a input) throws d {
+                CodedInputByteBufferNano input) throws IOException {
             // This does not clear first. A field missing from the input keeps its current value,
             // and a field that appears twice ends with the last value read.
             while (true) {
-                int tag = input.o();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 ends the loop, so an empty input returns the message unchanged.
                     case 0:
@@ -115,7 +115,7 @@ public interface ClientBase {
                     default: {
                         // For a tag not listed below, parsing stops and returns the fields read so
                         // far whenever g.b returns false.
-                        if (!g.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -123,23 +123,23 @@ public interface ClientBase {
                     // Tags follow the protobuf rule (field << 3) | wireType. For example, 10 =
                     // 1<<3 | 2 is field 1 as length-delimited, 18 is field 2 and 26 is field 3.
                     case 10: {
-                        osVersion = input.n();
+                        osVersion = input.readString();
                         break;
                     }
                     case 18: {
-                        model = input.n();
+                        model = input.readString();
                         break;
                     }
                     case 26: {
-                        ua = input.n();
+                        ua = input.readString();
                         break;
                     }
                 }
             }
         }
 
-        public static DevicePackage parseFrom(a input)
-                throws d {
+        public static DevicePackage parseFrom(CodedInputByteBufferNano input)
+                throws IOException {
             return new DevicePackage().mergeFrom(input);
         }
     }
@@ -149,13 +149,13 @@ public interface ClientBase {
      * globalId, 5 unionId and 6 openId. The field numbers differ from the declaration order, where
      * iuId comes before userId.
      */
-    public final static class IdentityPackage extends f {
+    public final static class IdentityPackage extends MessageNano {
 
         public static volatile IdentityPackage[] _emptyArray;
 
         public static IdentityPackage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (c.b_4) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new IdentityPackage[0];
                     }
@@ -180,8 +180,8 @@ public interface ClientBase {
             clear();
         }
 
-        public static IdentityPackage parseFrom(byte[] data) throws d {
-            return f.mergeFrom(new IdentityPackage(), data);
+        public static IdentityPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new IdentityPackage(), data);
         }
 
         public IdentityPackage clear() {
@@ -201,94 +201,94 @@ public interface ClientBase {
             // Fields are sized and written by field number, so userId (2) comes before iuId (3).
             // Keep this method and writeTo in the same order.
             if (!deviceId.equals("")) {
-                size += b_2.b(1, deviceId);
+                size += CodedOutputByteBufferNano.computeStringSize(1, deviceId);
             }
             if (!userId.equals("")) {
-                size += b_2.b(2, userId);
+                size += CodedOutputByteBufferNano.computeStringSize(2, userId);
             }
             if (!iuId.equals("")) {
-                size += b_2.b(3, iuId);
+                size += CodedOutputByteBufferNano.computeStringSize(3, iuId);
             }
             if (!globalId.equals("")) {
-                size += b_2.b(4, globalId);
+                size += CodedOutputByteBufferNano.computeStringSize(4, globalId);
             }
             if (!unionId.equals("")) {
-                size += b_2.b(5, unionId);
+                size += CodedOutputByteBufferNano.computeStringSize(5, unionId);
             }
             if (!openId.equals("")) {
-                size += b_2.b(6, openId);
+                size += CodedOutputByteBufferNano.computeStringSize(6, openId);
             }
             return size;
         }
 
         @Override
-        public void writeTo(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!deviceId.equals("")) {
-                output.a(1, deviceId);
+                output.writeString(1, deviceId);
             }
             if (!userId.equals("")) {
-                output.a(2, userId);
+                output.writeString(2, userId);
             }
             if (!iuId.equals("")) {
-                output.a(3, iuId);
+                output.writeString(3, iuId);
             }
             if (!globalId.equals("")) {
-                output.a(4, globalId);
+                output.writeString(4, globalId);
             }
             if (!unionId.equals("")) {
-                output.a(5, unionId);
+                output.writeString(5, unionId);
             }
             if (!openId.equals("")) {
-                output.a(6, openId);
+                output.writeString(6, openId);
             }
             super.writeTo(output);
         }
 
         @Override
         public IdentityPackage mergeFrom(
-                a input) throws d {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.o();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!g.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     // Tags 10 to 50 step by 8, which are fields 1 to 6, each length-delimited.
                     case 10: {
-                        deviceId = input.n();
+                        deviceId = input.readString();
                         break;
                     }
                     case 18: {
-                        userId = input.n();
+                        userId = input.readString();
                         break;
                     }
                     case 26: {
-                        iuId = input.n();
+                        iuId = input.readString();
                         break;
                     }
                     case 34: {
-                        globalId = input.n();
+                        globalId = input.readString();
                         break;
                     }
                     case 42: {
-                        unionId = input.n();
+                        unionId = input.readString();
                         break;
                     }
                     case 50: {
-                        openId = input.n();
+                        openId = input.readString();
                         break;
                     }
                 }
             }
         }
 
-        public static IdentityPackage parseFrom(a input)
-                throws d {
+        public static IdentityPackage parseFrom(CodedInputByteBufferNano input)
+                throws IOException {
             return new IdentityPackage().mergeFrom(input);
         }
     }
@@ -297,13 +297,13 @@ public interface ClientBase {
      * LocationPackage has five strings (fields 1 to 5) and two doubles, latitude (6) and longitude
      * (7).
      */
-    public final static class LocationPackage extends f {
+    public final static class LocationPackage extends MessageNano {
 
         public static volatile LocationPackage[] _emptyArray;
 
         public static LocationPackage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (c.b_4) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LocationPackage[0];
                     }
@@ -330,8 +330,8 @@ public interface ClientBase {
             clear();
         }
 
-        public static LocationPackage parseFrom(byte[] data) throws d {
-            return f.mergeFrom(new LocationPackage(), data);
+        public static LocationPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LocationPackage(), data);
         }
 
         public LocationPackage clear() {
@@ -352,106 +352,106 @@ public interface ClientBase {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!country.equals("")) {
-                size += b_2.b(1, country);
+                size += CodedOutputByteBufferNano.computeStringSize(1, country);
             }
             if (!province.equals("")) {
-                size += b_2.b(2, province);
+                size += CodedOutputByteBufferNano.computeStringSize(2, province);
             }
             if (!city.equals("")) {
-                size += b_2.b(3, city);
+                size += CodedOutputByteBufferNano.computeStringSize(3, city);
             }
             if (!county.equals("")) {
-                size += b_2.b(4, county);
+                size += CodedOutputByteBufferNano.computeStringSize(4, county);
             }
             if (!street.equals("")) {
-                size += b_2.b(5, street);
+                size += CodedOutputByteBufferNano.computeStringSize(5, street);
             }
             // The bits are compared rather than the values. So -0.0 (bits differ from 0.0) and NaN
             // are still written, and only a positive zero is skipped.
             if (Double.doubleToLongBits(latitude) != Double.doubleToLongBits(0)) {
-                size += b_2.b(6, latitude);
+                size += CodedOutputByteBufferNano.computeDoubleSize(6, latitude);
             }
             if (Double.doubleToLongBits(longitude) != Double.doubleToLongBits(0)) {
-                size += b_2.b(7, longitude);
+                size += CodedOutputByteBufferNano.computeDoubleSize(7, longitude);
             }
             return size;
         }
 
         @Override
-        public void writeTo(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!country.equals("")) {
-                output.a(1, country);
+                output.writeString(1, country);
             }
             if (!province.equals("")) {
-                output.a(2, province);
+                output.writeString(2, province);
             }
             if (!city.equals("")) {
-                output.a(3, city);
+                output.writeString(3, city);
             }
             if (!county.equals("")) {
-                output.a(4, county);
+                output.writeString(4, county);
             }
             if (!street.equals("")) {
-                output.a(5, street);
+                output.writeString(5, street);
             }
             if (Double.doubleToLongBits(latitude) != Double.doubleToLongBits(0)) {
-                output.a(6, latitude);
+                output.writeDouble(6, latitude);
             }
             if (Double.doubleToLongBits(longitude) != Double.doubleToLongBits(0)) {
-                output.a(7, longitude);
+                output.writeDouble(7, longitude);
             }
             super.writeTo(output);
         }
 
         @Override
         public LocationPackage mergeFrom(
-                a input) throws d {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.o();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!g.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        country = input.n();
+                        country = input.readString();
                         break;
                     }
                     case 18: {
-                        province = input.n();
+                        province = input.readString();
                         break;
                     }
                     case 26: {
-                        city = input.n();
+                        city = input.readString();
                         break;
                     }
                     case 34: {
-                        county = input.n();
+                        county = input.readString();
                         break;
                     }
                     case 42: {
-                        street = input.n();
+                        street = input.readString();
                         break;
                     }
                     // 49 = 6<<3 | 1 and 57 = 7<<3 | 1, the 64-bit wire type used for doubles.
                     case 49: {
-                        latitude = input.e();
+                        latitude = input.readDouble();
                         break;
                     }
                     case 57: {
-                        longitude = input.e();
+                        longitude = input.readDouble();
                         break;
                     }
                 }
             }
         }
 
-        public static LocationPackage parseFrom(a input)
-                throws d {
+        public static LocationPackage parseFrom(CodedInputByteBufferNano input)
+                throws IOException {
             return new LocationPackage().mergeFrom(input);
         }
     }
@@ -460,13 +460,13 @@ public interface ClientBase {
      * ApplicationPackage has strings 1 to 3, an int versionCode (4) and two flags, system (5) and
      * running (6).
      */
-    public final static class ApplicationPackage extends f {
+    public final static class ApplicationPackage extends MessageNano {
 
         public static volatile ApplicationPackage[] _emptyArray;
 
         public static ApplicationPackage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (c.b_4) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ApplicationPackage[0];
                     }
@@ -491,8 +491,8 @@ public interface ClientBase {
             clear();
         }
 
-        public static ApplicationPackage parseFrom(byte[] data) throws d {
-            return f.mergeFrom(new ApplicationPackage(), data);
+        public static ApplicationPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ApplicationPackage(), data);
         }
 
         public ApplicationPackage clear() {
@@ -510,96 +510,96 @@ public interface ClientBase {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!packageName.equals("")) {
-                size += b_2.b(1, packageName);
+                size += CodedOutputByteBufferNano.computeStringSize(1, packageName);
             }
             if (!name.equals("")) {
-                size += b_2.b(2, name);
+                size += CodedOutputByteBufferNano.computeStringSize(2, name);
             }
             if (!versionName.equals("")) {
-                size += b_2.b(3, versionName);
+                size += CodedOutputByteBufferNano.computeStringSize(3, versionName);
             }
             // versionCode uses b_2.f for sizing and output.b for writing, while the strings and
             // flags use b_2.b and output.a. Both methods must keep the same pairing per field.
             if (versionCode != 0) {
-                size += b_2.f(4, versionCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, versionCode);
             }
             if (system != false) {
-                size += b_2.b(5, system);
+                size += CodedOutputByteBufferNano.computeBoolSize(5, system);
             }
             if (running != false) {
-                size += b_2.b(6, running);
+                size += CodedOutputByteBufferNano.computeBoolSize(6, running);
             }
             return size;
         }
 
         @Override
-        public void writeTo(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!packageName.equals("")) {
-                output.a(1, packageName);
+                output.writeString(1, packageName);
             }
             if (!name.equals("")) {
-                output.a(2, name);
+                output.writeString(2, name);
             }
             if (!versionName.equals("")) {
-                output.a(3, versionName);
+                output.writeString(3, versionName);
             }
             if (versionCode != 0) {
-                output.b(4, versionCode);
+                output.writeInt32(4, versionCode);
             }
             if (system != false) {
-                output.a(5, system);
+                output.writeBool(5, system);
             }
             if (running != false) {
-                output.a(6, running);
+                output.writeBool(6, running);
             }
             super.writeTo(output);
         }
 
         @Override
         public ApplicationPackage mergeFrom(
-                a input) throws d {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.o();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!g.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        packageName = input.n();
+                        packageName = input.readString();
                         break;
                     }
                     case 18: {
-                        name = input.n();
+                        name = input.readString();
                         break;
                     }
                     case 26: {
-                        versionName = input.n();
+                        versionName = input.readString();
                         break;
                     }
                     // 32 = 4<<3 | 0, 40 = 5<<3 | 0 and 48 = 6<<3 | 0. All three are varint fields.
                     case 32: {
-                        versionCode = input.j();
+                        versionCode = input.readInt32();
                         break;
                     }
                     case 40: {
-                        system = input.c();
+                        system = input.readBool();
                         break;
                     }
                     case 48: {
-                        running = input.c();
+                        running = input.readBool();
                         break;
                     }
                 }
             }
         }
 
-        public static ApplicationPackage parseFrom(a input)
-                throws d {
+        public static ApplicationPackage parseFrom(CodedInputByteBufferNano input)
+                throws IOException {
             return new ApplicationPackage().mergeFrom(input);
         }
     }
@@ -607,13 +607,13 @@ public interface ClientBase {
     /**
      * Experiment is a name/value string pair, fields 1 and 2, each written only when not empty.
      */
-    public final static class Experiment extends f {
+    public final static class Experiment extends MessageNano {
 
         public static volatile Experiment[] _emptyArray;
 
         public static Experiment[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (c.b_4) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new Experiment[0];
                     }
@@ -630,8 +630,8 @@ public interface ClientBase {
             clear();
         }
 
-        public static Experiment parseFrom(byte[] data) throws d {
-            return f.mergeFrom(new Experiment(), data);
+        public static Experiment parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Experiment(), data);
         }
 
         public Experiment clear() {
@@ -645,53 +645,53 @@ public interface ClientBase {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!name.equals("")) {
-                size += b_2.b(1, name);
+                size += CodedOutputByteBufferNano.computeStringSize(1, name);
             }
             if (!value.equals("")) {
-                size += b_2.b(2, value);
+                size += CodedOutputByteBufferNano.computeStringSize(2, value);
             }
             return size;
         }
 
         @Override
-        public void writeTo(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!name.equals("")) {
-                output.a(1, name);
+                output.writeString(1, name);
             }
             if (!value.equals("")) {
-                output.a(2, value);
+                output.writeString(2, value);
             }
             super.writeTo(output);
         }
 
         @Override
         public Experiment mergeFrom(
-                a input) throws d {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.o();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!g.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        name = input.n();
+                        name = input.readString();
                         break;
                     }
                     case 18: {
-                        value = input.n();
+                        value = input.readString();
                         break;
                     }
                 }
             }
         }
 
-        public static Experiment parseFrom(a input)
-                throws d {
+        public static Experiment parseFrom(CodedInputByteBufferNano input)
+                throws IOException {
             return new Experiment().mergeFrom(input);
         }
     }
@@ -700,13 +700,13 @@ public interface ClientBase {
      * NetworkPackage fields are type (1, varint, one of the Type constants), isp (2), ip (3) and
      * ipv6 (4, bytes).
      */
-    public final static class NetworkPackage extends f {
+    public final static class NetworkPackage extends MessageNano {
 
         public static volatile NetworkPackage[] _emptyArray;
 
         public static NetworkPackage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (c.b_4) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new NetworkPackage[0];
                     }
@@ -727,17 +727,17 @@ public interface ClientBase {
             clear();
         }
 
-        public static NetworkPackage parseFrom(byte[] data) throws d {
-            return f.mergeFrom(new NetworkPackage(), data);
+        public static NetworkPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new NetworkPackage(), data);
         }
 
         public NetworkPackage clear() {
             type = 0;
             isp = "";
             ip = "";
-            // ipv6 defaults to g.f. The size and write checks compare against that same g.f by
+            // ipv6 defaults to WireFormatNano.EMPTY_BYTES. The size and write checks compare against that same WireFormatNano.EMPTY_BYTES by
             // content, so keep all three uses in step.
-            ipv6 = g.f;
+            ipv6 = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -746,49 +746,49 @@ public interface ClientBase {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (type != 0) {
-                size += b_2.f(1, type);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             }
             if (!isp.equals("")) {
-                size += b_2.b(2, isp);
+                size += CodedOutputByteBufferNano.computeStringSize(2, isp);
             }
             if (!ip.equals("")) {
-                size += b_2.b(3, ip);
+                size += CodedOutputByteBufferNano.computeStringSize(3, ip);
             }
-            // Arrays.equals compares contents. An array whose contents equal g.f is skipped even
+            // Arrays.equals compares contents. An array whose contents equal WireFormatNano.EMPTY_BYTES is skipped even
             // if it is a different instance.
-            if (!Arrays.equals(ipv6, g.f)) {
-                size += b_2.b(4, ipv6);
+            if (!Arrays.equals(ipv6, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(4, ipv6);
             }
             return size;
         }
 
         @Override
-        public void writeTo(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (type != 0) {
-                output.b(1, type);
+                output.writeInt32(1, type);
             }
             if (!isp.equals("")) {
-                output.a(2, isp);
+                output.writeString(2, isp);
             }
             if (!ip.equals("")) {
-                output.a(3, ip);
+                output.writeString(3, ip);
             }
-            if (!Arrays.equals(ipv6, g.f)) {
-                output.a(4, ipv6);
+            if (!Arrays.equals(ipv6, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(4, ipv6);
             }
             super.writeTo(output);
         }
 
         @Override
         public NetworkPackage mergeFrom(
-                a input) throws d {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.o();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!g.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -796,7 +796,7 @@ public interface ClientBase {
                     // Only the values 0 to 6 listed in Type are stored. Extend this list together
                     // with Type, or new values will be dropped.
                     case 8: {
-                        int value = input.j();
+                        int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -818,23 +818,23 @@ public interface ClientBase {
                         break;
                     }
                     case 18: {
-                        isp = input.n();
+                        isp = input.readString();
                         break;
                     }
                     case 26: {
-                        ip = input.n();
+                        ip = input.readString();
                         break;
                     }
                     case 34: {
-                        ipv6 = input.d();
+                        ipv6 = input.readBytes();
                         break;
                     }
                 }
             }
         }
 
-        public static NetworkPackage parseFrom(a input)
-                throws d {
+        public static NetworkPackage parseFrom(CodedInputByteBufferNano input)
+                throws IOException {
             return new NetworkPackage().mergeFrom(input);
         }
 

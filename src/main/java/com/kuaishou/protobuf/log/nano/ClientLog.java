@@ -1,11 +1,11 @@
 package com.kuaishou.protobuf.log.nano;
 
-import b.k.f.a.a;
-import b.k.f.a.b_2;
-import b.k.f.a.c;
-import b.k.f.a.d;
-import b.k.f.a.f;
-import b.k.f.a.g;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
@@ -23,7 +23,7 @@ public interface ClientLog {
    * 单事件上报消息体
    */
   public static final class ReportEvent extends
-      f {
+      MessageNano {
 
     public static volatile ReportEvent[] _emptyArray;
     /**
@@ -35,7 +35,7 @@ public interface ClientLog {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            c.b_4) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ReportEvent[0];
           }
@@ -110,84 +110,84 @@ public interface ClientLog {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (clientTimestamp != 0L) {
-        size += b_2.d(1, clientTimestamp);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, clientTimestamp);
       }
       if (clientIncrementId != 0L) {
-        size += b_2.d(2, clientIncrementId);
+        size += CodedOutputByteBufferNano.computeInt64Size(2, clientIncrementId);
       }
       if (!sessionId.equals("")) {
-        size += b_2.b(3, sessionId);
+        size += CodedOutputByteBufferNano.computeStringSize(3, sessionId);
       }
       if (!timeZone.equals("")) {
-        size += b_2.b(4, timeZone);
+        size += CodedOutputByteBufferNano.computeStringSize(4, timeZone);
       }
       if (serverTimestamp != 0L) {
-        size += b_2.d(5, serverTimestamp);
+        size += CodedOutputByteBufferNano.computeInt64Size(5, serverTimestamp);
       }
       if (!serverHostname.equals("")) {
-        size += b_2.b(6, serverHostname);
+        size += CodedOutputByteBufferNano.computeStringSize(6, serverHostname);
       }
       if (!exploreLocale.equals("")) {
-        size += b_2.b(7, exploreLocale);
+        size += CodedOutputByteBufferNano.computeStringSize(7, exploreLocale);
       }
       if (commonPackage != null) {
-        size += b_2.b(8, commonPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(8, commonPackage);
       }
       if (eventPackage != null) {
-        size += b_2.b(9, eventPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(9, eventPackage);
       }
       if (statPackage != null) {
-        size += b_2.b(10, statPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(10, statPackage);
       }
       return size;
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
         throws IOException {
       // Fields are written in number order 1 to 10, and super.writeTo runs only after all of them.
       if (clientTimestamp != 0L) {
-        output.b(1, clientTimestamp);
+        output.writeInt64(1, clientTimestamp);
       }
       if (clientIncrementId != 0L) {
-        output.b(2, clientIncrementId);
+        output.writeInt64(2, clientIncrementId);
       }
       if (!sessionId.equals("")) {
-        output.a(3, sessionId);
+        output.writeString(3, sessionId);
       }
       if (!timeZone.equals("")) {
-        output.a(4, timeZone);
+        output.writeString(4, timeZone);
       }
       if (serverTimestamp != 0L) {
-        output.b(5, serverTimestamp);
+        output.writeInt64(5, serverTimestamp);
       }
       if (!serverHostname.equals("")) {
-        output.a(6, serverHostname);
+        output.writeString(6, serverHostname);
       }
       if (!exploreLocale.equals("")) {
-        output.a(7, exploreLocale);
+        output.writeString(7, exploreLocale);
       }
       if (commonPackage != null) {
-        output.a(8, commonPackage);
+        output.writeMessage(8, commonPackage);
       }
       if (eventPackage != null) {
-        output.a(9, eventPackage);
+        output.writeMessage(9, eventPackage);
       }
       if (statPackage != null) {
-        output.a(10, statPackage);
+        output.writeMessage(10, statPackage);
       }
       super.writeTo(output);
     }
 
     @Override
     public ReportEvent mergeFrom(
-            a input)
-        throws d {
+            CodedInputByteBufferNano input)
+        throws IOException {
       while (true) {
         // Tags follow the protobuf rule field number << 3 | wire type. For example, 8 is field 1
         // as a varint (1 << 3 | 0), 26 is field 3 length-delimited (3 << 3 | 2), and 82 is field
         // 10 (10 << 3 | 2).
-        int tag = input.o();
+        int tag = input.readTag();
         switch (tag) {
           // Tag 0 ends the message.
           case 0:
@@ -195,7 +195,7 @@ public interface ClientLog {
           default: {
             // Any tag the switch doesn't list goes to g.b. A false result stops parsing and
             // returns the fields read so far.
-            if (!g.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -203,31 +203,31 @@ public interface ClientLog {
           case 8: {
             // A repeated scalar or string field overwrites the earlier one, so the last occurrence
             // wins.
-            clientTimestamp = input.k();
+            clientTimestamp = input.readInt64();
             break;
           }
           case 16: {
-            clientIncrementId = input.k();
+            clientIncrementId = input.readInt64();
             break;
           }
           case 26: {
-            sessionId = input.n();
+            sessionId = input.readString();
             break;
           }
           case 34: {
-            timeZone = input.n();
+            timeZone = input.readString();
             break;
           }
           case 40: {
-            serverTimestamp = input.k();
+            serverTimestamp = input.readInt64();
             break;
           }
           case 50: {
-            serverHostname = input.n();
+            serverHostname = input.readString();
             break;
           }
           case 58: {
-            exploreLocale = input.n();
+            exploreLocale = input.readString();
             break;
           }
           case 66: {
@@ -236,21 +236,21 @@ public interface ClientLog {
             if (commonPackage == null) {
               commonPackage = new ClientCommon.CommonPackage();
             }
-            input.a(commonPackage);
+            input.readMessage(commonPackage);
             break;
           }
           case 74: {
             if (eventPackage == null) {
               eventPackage = new ClientEvent.EventPackage();
             }
-            input.a(eventPackage);
+            input.readMessage(eventPackage);
             break;
           }
           case 82: {
             if (statPackage == null) {
               statPackage = new ClientStat.StatPackage();
             }
-            input.a(statPackage);
+            input.readMessage(statPackage);
             break;
           }
         }
@@ -259,14 +259,14 @@ public interface ClientLog {
 
     public static ReportEvent parseFrom(
         byte[] data)
-        throws d {
+        throws IOException {
       // Starts from a fresh instance, so no earlier data is merged in.
-      return f.mergeFrom(new ReportEvent(), data);
+      return MessageNano.mergeFrom(new ReportEvent(), data);
     }
 
     public static ReportEvent parseFrom(
-            a input)
-        throws d {
+            CodedInputByteBufferNano input)
+        throws IOException {
       return new ReportEvent().mergeFrom(input);
     }
   }
@@ -274,7 +274,7 @@ public interface ClientLog {
    * 单事件上报消息体
    */
   public static final class RawReportEvent extends
-      f {
+      MessageNano {
 
     public static volatile RawReportEvent[] _emptyArray;
     /**
@@ -284,7 +284,7 @@ public interface ClientLog {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            c.b_4) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new RawReportEvent[0];
           }
@@ -357,116 +357,116 @@ public interface ClientLog {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (clientTimestamp != 0L) {
-        size += b_2.d(1, clientTimestamp);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, clientTimestamp);
       }
       if (clientIncrementId != 0L) {
-        size += b_2.d(2, clientIncrementId);
+        size += CodedOutputByteBufferNano.computeInt64Size(2, clientIncrementId);
       }
       if (!sessionId.equals("")) {
-        size += b_2.b(3, sessionId);
+        size += CodedOutputByteBufferNano.computeStringSize(3, sessionId);
       }
       if (!timeZone.equals("")) {
-        size += b_2.b(4, timeZone);
+        size += CodedOutputByteBufferNano.computeStringSize(4, timeZone);
       }
       if (serverTimestamp != 0L) {
-        size += b_2.d(5, serverTimestamp);
+        size += CodedOutputByteBufferNano.computeInt64Size(5, serverTimestamp);
       }
       if (!serverHostname.equals("")) {
-        size += b_2.b(6, serverHostname);
+        size += CodedOutputByteBufferNano.computeStringSize(6, serverHostname);
       }
       if (!exploreLocale.equals("")) {
-        size += b_2.b(7, exploreLocale);
+        size += CodedOutputByteBufferNano.computeStringSize(7, exploreLocale);
       }
       if (commonPackage != null) {
-        size += b_2.b(8, commonPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(8, commonPackage);
       }
       if (eventPackage != null) {
-        size += b_2.b(9, eventPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(9, eventPackage);
       }
       if (statPackage != null) {
-        size += b_2.b(10, statPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(10, statPackage);
       }
       return size;
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
         throws IOException {
       if (clientTimestamp != 0L) {
-        output.b(1, clientTimestamp);
+        output.writeInt64(1, clientTimestamp);
       }
       if (clientIncrementId != 0L) {
-        output.b(2, clientIncrementId);
+        output.writeInt64(2, clientIncrementId);
       }
       if (!sessionId.equals("")) {
-        output.a(3, sessionId);
+        output.writeString(3, sessionId);
       }
       if (!timeZone.equals("")) {
-        output.a(4, timeZone);
+        output.writeString(4, timeZone);
       }
       if (serverTimestamp != 0L) {
-        output.b(5, serverTimestamp);
+        output.writeInt64(5, serverTimestamp);
       }
       if (!serverHostname.equals("")) {
-        output.a(6, serverHostname);
+        output.writeString(6, serverHostname);
       }
       if (!exploreLocale.equals("")) {
-        output.a(7, exploreLocale);
+        output.writeString(7, exploreLocale);
       }
       if (commonPackage != null) {
-        output.a(8, commonPackage);
+        output.writeMessage(8, commonPackage);
       }
       if (eventPackage != null) {
-        output.a(9, eventPackage);
+        output.writeMessage(9, eventPackage);
       }
       if (statPackage != null) {
-        output.a(10, statPackage);
+        output.writeMessage(10, statPackage);
       }
       super.writeTo(output);
     }
 
     @Override
     public RawReportEvent mergeFrom(
-            a input)
-        throws d {
+            CodedInputByteBufferNano input)
+        throws IOException {
       while (true) {
         // Same tag layout as ReportEvent; only fields 9 and 10 build Raw types.
-        int tag = input.o();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!g.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 8: {
-            clientTimestamp = input.k();
+            clientTimestamp = input.readInt64();
             break;
           }
           case 16: {
-            clientIncrementId = input.k();
+            clientIncrementId = input.readInt64();
             break;
           }
           case 26: {
-            sessionId = input.n();
+            sessionId = input.readString();
             break;
           }
           case 34: {
-            timeZone = input.n();
+            timeZone = input.readString();
             break;
           }
           case 40: {
-            serverTimestamp = input.k();
+            serverTimestamp = input.readInt64();
             break;
           }
           case 50: {
-            serverHostname = input.n();
+            serverHostname = input.readString();
             break;
           }
           case 58: {
-            exploreLocale = input.n();
+            exploreLocale = input.readString();
             break;
           }
           case 66: {
@@ -474,21 +474,21 @@ public interface ClientLog {
             if (commonPackage == null) {
               commonPackage = new ClientCommon.CommonPackage();
             }
-            input.a(commonPackage);
+            input.readMessage(commonPackage);
             break;
           }
           case 74: {
             if (eventPackage == null) {
               eventPackage = new ClientEvent.RawEventPackage();
             }
-            input.a(eventPackage);
+            input.readMessage(eventPackage);
             break;
           }
           case 82: {
             if (statPackage == null) {
               statPackage = new ClientStat.RawStatPackage();
             }
-            input.a(statPackage);
+            input.readMessage(statPackage);
             break;
           }
         }
@@ -497,13 +497,13 @@ public interface ClientLog {
 
     public static RawReportEvent parseFrom(
         byte[] data)
-        throws d {
-      return f.mergeFrom(new RawReportEvent(), data);
+        throws IOException {
+      return MessageNano.mergeFrom(new RawReportEvent(), data);
     }
 
     public static RawReportEvent parseFrom(
-            a input)
-        throws d {
+            CodedInputByteBufferNano input)
+        throws IOException {
       return new RawReportEvent().mergeFrom(input);
     }
   }
@@ -511,14 +511,14 @@ public interface ClientLog {
    * 批量单事件上报消息体
    */
   public static final class BatchReportEvent extends
-      f {
+      MessageNano {
 
     public static volatile BatchReportEvent[] _emptyArray;
     public static BatchReportEvent[] emptyArray() {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            c.b_4) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new BatchReportEvent[0];
           }
@@ -549,7 +549,7 @@ public interface ClientLog {
         for (int i = 0; i < event.length; i++) {
           ReportEvent element = event[i];
           if (element != null) {
-            size += b_2.b(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
@@ -557,13 +557,13 @@ public interface ClientLog {
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
         throws IOException {
       if (event != null && event.length > 0) {
         for (int i = 0; i < event.length; i++) {
           ReportEvent element = event[i];
           if (element != null) {
-            output.a(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
@@ -572,15 +572,15 @@ public interface ClientLog {
 
     @Override
     public BatchReportEvent mergeFrom(
-            a input)
-        throws d {
+            CodedInputByteBufferNano input)
+        throws IOException {
       while (true) {
-        int tag = input.o();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!g.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -588,9 +588,9 @@ public interface ClientLog {
           case 10: {
             // Tag 10 is repeated field 1 (1 << 3 | 2). New elements are appended after those
             // already held. For example, 2 existing events and arrayLength 3 give a new array of
-            // 5. Indices 2 and 3 are read in the loop, each followed by input.o(), and index 4 is
+            // 5. Indices 2 and 3 are read in the loop, each followed by input.readTag(), and index 4 is
             // read after it without that call.
-            int arrayLength = g.a(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = event == null ? 0 : event.length;
             ReportEvent[] newArray = new ReportEvent[i + arrayLength];
             if (i != 0) {
@@ -598,13 +598,13 @@ public interface ClientLog {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new ReportEvent();
-              input.a(newArray[i]);
-              input.o();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             // The last slot is filled here, so arrayLength must be at least 1 for index i to be in
             // range.
             newArray[i] = new ReportEvent();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             event = newArray;
             break;
           }
@@ -614,13 +614,13 @@ public interface ClientLog {
 
     public static BatchReportEvent parseFrom(
         byte[] data)
-        throws d {
-      return f.mergeFrom(new BatchReportEvent(), data);
+        throws IOException {
+      return MessageNano.mergeFrom(new BatchReportEvent(), data);
     }
 
     public static BatchReportEvent parseFrom(
-            a input)
-        throws d {
+            CodedInputByteBufferNano input)
+        throws IOException {
       return new BatchReportEvent().mergeFrom(input);
     }
   }
@@ -628,14 +628,14 @@ public interface ClientLog {
    * 批量单事件上报消息体
    */
   public static final class RawBatchReportEvent extends
-      f {
+      MessageNano {
 
     public static volatile RawBatchReportEvent[] _emptyArray;
     public static RawBatchReportEvent[] emptyArray() {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            c.b_4) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new RawBatchReportEvent[0];
           }
@@ -665,7 +665,7 @@ public interface ClientLog {
         for (int i = 0; i < event.length; i++) {
           RawReportEvent element = event[i];
           if (element != null) {
-            size += b_2.b(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
@@ -673,13 +673,13 @@ public interface ClientLog {
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
         throws IOException {
       if (event != null && event.length > 0) {
         for (int i = 0; i < event.length; i++) {
           RawReportEvent element = event[i];
           if (element != null) {
-            output.a(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
@@ -688,15 +688,15 @@ public interface ClientLog {
 
     @Override
     public RawBatchReportEvent mergeFrom(
-            a input)
-        throws d {
+            CodedInputByteBufferNano input)
+        throws IOException {
       while (true) {
-        int tag = input.o();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!g.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -704,7 +704,7 @@ public interface ClientLog {
           case 10: {
             // Appends to the existing elements in the same way as BatchReportEvent. For example, 0
             // existing and arrayLength 1 skip the loop and fill index 0 directly.
-            int arrayLength = g.a(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = event == null ? 0 : event.length;
             RawReportEvent[] newArray = new RawReportEvent[i + arrayLength];
             if (i != 0) {
@@ -712,11 +712,11 @@ public interface ClientLog {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new RawReportEvent();
-              input.a(newArray[i]);
-              input.o();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             newArray[i] = new RawReportEvent();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             event = newArray;
             break;
           }
@@ -726,13 +726,13 @@ public interface ClientLog {
 
     public static RawBatchReportEvent parseFrom(
         byte[] data)
-        throws d {
-      return f.mergeFrom(new RawBatchReportEvent(), data);
+        throws IOException {
+      return MessageNano.mergeFrom(new RawBatchReportEvent(), data);
     }
 
     public static RawBatchReportEvent parseFrom(
-            a input)
-        throws d {
+            CodedInputByteBufferNano input)
+        throws IOException {
       return new RawBatchReportEvent().mergeFrom(input);
     }
   }
