@@ -1,7 +1,7 @@
 package app.download.config;
 
 import app.base.common.utils.core.CommonUtils;
-import app.support.text.util.StringHelper;
+import app.support.text.StringHelper;
 
 /**
  * Builds URLs from the base URL; the {RESOURCE_ID}, {w} and {h} placeholders stay in the strings

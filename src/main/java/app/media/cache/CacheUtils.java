@@ -12,7 +12,7 @@ import app.player.manager.PlayerManager;
 import app.player.ui.StringResources;
 import app.tempcache.TempCacheDir;
 import app.util2.ResourceUtils;
-import common.text.StringHelper;
+import app.support.text.StringHelper;
 import app.util6.CommonUtils;
 
 import com.google.gson.JsonElement;

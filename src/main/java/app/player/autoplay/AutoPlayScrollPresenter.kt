@@ -8,10 +8,10 @@ import app.player.controller.BasePlayerController
 import app.recycler.HolderContext
 import com.kwai.mv.player.controller.PlayAutoPauseCallback
 
-class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerView.o {
+class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerView.OnChildAttachStateChangeListener {
     var mModel: MODEL? = null
 
-    override fun a(view: View?) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         // This releases the player only when the view passed in is this holder's view and the
         // holder owns the player.
         if (isCurrentPlayer() && view == this.view) {
@@ -19,7 +19,7 @@ class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerVie
         }
     }
 
-    override fun b(view: View?) {
+    override fun onChildViewAttachedToWindow(view: View) {
 
     }
 
@@ -36,14 +36,14 @@ class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerVie
         // The holder is registered with the recycler view only while dataBound is false. onDestroy
         // removes it with b(this).
         if (!dataBound) {
-            callerContext.recyclerView?.a(this)
+            callerContext.recyclerView?.addOnChildAttachStateChangeListener(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val context = callerContext
-        context?.recyclerView?.b(this)
+        context?.recyclerView?.removeOnChildAttachStateChangeListener(this)
 
     }
 

@@ -26,14 +26,14 @@ class AutoPlayVisibilityHelper<T>(
         if (recyclerView.layoutManager !is LinearLayoutManager) {
             throw IllegalArgumentException("recycler view should use LinearLayoutManager")
         }
-        recyclerView.a(object : RecyclerView.r() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     dispatchAutoPlay()
                 }
             }
 
-            override fun a(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // This runs only when the list is idle, so movement that is not a drag still
                 // triggers a check.
                 if (this@AutoPlayVisibilityHelper.recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -62,16 +62,16 @@ class AutoPlayVisibilityHelper<T>(
             return
         }
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstCompletelyVisibleItemPosition = layoutManager.L()
+        val firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         val position = if (firstCompletelyVisibleItemPosition != RecyclerView.NO_POSITION) {
             max(0, firstCompletelyVisibleItemPosition)
         } else {
-            val firstVisibleItem = layoutManager.N()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
             if (firstVisibleItem == RecyclerView.NO_POSITION) {
                 // NO_POSITION is -1, so this yields item 0.
                 max(0, firstVisibleItem)
             } else {
-                val textureView = layoutManager.g(0)?.findViewById<View>(R.id.play_texture_view)
+                val textureView = layoutManager.getChildAt(0)?.findViewById<View>(R.id.play_texture_view)
                 if (textureView != null) {
                     // 首个 item 的画面露出高度不足时，播放下一个
                     textureView.getGlobalVisibleRect(visibleRect)
@@ -86,7 +86,7 @@ class AutoPlayVisibilityHelper<T>(
         }
         // No event is posted if the store has no item at that position.
         val model = presenter.dataStore.getItem(position) ?: return
-        j0.b.a.c.c().b(AutoPlayEvent(presenter, model, 0))
+        org.greenrobot.eventbus.EventBus.getDefault().post(AutoPlayEvent(presenter, model, 0))
     }
 
 }
