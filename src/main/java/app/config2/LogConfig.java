@@ -1,9 +1,9 @@
 package app.config2;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.reporter.Reporter;
-import app.util7.CommonUtils;
-import app.v2.common.AppConfig;
+import app.util6.CommonUtils;
+import app.AppConfig;
 
 /**
  * retentionDays, maxCacheCount and maxFileSize are copied into the file logger during init4, so

@@ -1,13 +1,13 @@
 package app.upgrade;
 
-import com.app.core.v2.config.AppConfig;
+import app.AppConfig;
 import com.app.middleware.azeroth.AppRuntimeHolder;
 import com.app.middleware.azeroth.SdkInfoStore;
 import com.app.middleware.azeroth.request.ApiClient;
 import app.util3.DeviceUtil;
 import app.util3.JsonUtil;
 import app.util3.ResultCallback;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 

@@ -8,7 +8,7 @@ import app.album.media.NetAlbumMedia
 import app.analytics.Analytics
 import app.image.ScaleType
 import app.media.grid.BaseGridFragment
-import app.net.client.MvSchedulers
+import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
 import app.recycler.HolderContext
 import app.view.bind.lazyView
@@ -29,7 +29,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
         // image is loaded into mPhotoView.
         WatermarkHelper2.loadScaledImage(requestBuilder, model!!.url, ScaleType.MIDDLE, 1.0f)
         requestBuilder
-            .b(DrawableIds.ic_album_media_placeholder).c()
+            .placeholder(DrawableIds.ic_album_media_placeholder).centerCrop()
             .into(mPhotoView)
     }
 
@@ -57,9 +57,9 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
             // disposes the chain, and doFinally still closes the dialog.
             Single.fromCallable(UrlCallable(model.url))
                 .delay(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(MvSchedulers.ioScheduler)
-                .observeOn(MvSchedulers.MAIN)
-                .compose(f.bindUntilEvent(a.y.a.g.b.DESTROY_VIEW))
+                .subscribeOn(RxSchedulers.ioScheduler)
+                .observeOn(RxSchedulers.MAIN)
+                .compose(f.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(FileImportMapper(activity, params))
                 .doFinally(LoadingDialogDismissAction(dialog))
                 .subscribe(PhotoSelectConsumer(f, model))

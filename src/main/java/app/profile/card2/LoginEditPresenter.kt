@@ -1,12 +1,13 @@
 package app.profile.card2
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.AppConfig
 import app.account.Account
 import app.analytics.PhotoUtils
-import app.model.UserProfile
+import app.model2.UserProfile
 import app.mvp.presenter.Presenter
 import app.profile.R
 import app.profile.album.lazyView
@@ -27,10 +28,10 @@ class LoginEditPresenter : Presenter<UserProfile, ProfileParams>() {
     override fun onCreate() {
         // throttleFirst keeps only the first click in each one-second window, so a quick double
         // tap opens one dialog.
-        a.n.c.a.a.i.a(mLogin).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        mLogin.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             this.openLogin()
         }
-        a.n.c.a.a.i.a(mEdit).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        mEdit.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             this.openProfileEdit()
         }
         if (AppConfig.isEnabled) {

@@ -1,8 +1,8 @@
 package app.request.model;
 
-import com.app.core.v2.config.AppConfig;
+import app.AppConfig;
 import com.app.middleware.azeroth.AppRuntimeHolder;
-import app.util7.CommonUtils;
+import app.util6.CommonUtils;
 
 import java.util.List;
 

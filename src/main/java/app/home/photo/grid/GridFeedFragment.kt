@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.home.photo.BaseHomeRecyclerFragment
 import app.model2.VideoModel
-import app.profile.album.ViewUtils
+import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.widget.decoration.GridSpacingDecoration
 
@@ -20,17 +20,17 @@ abstract class GridFeedFragment : BaseHomeRecyclerFragment() {
             .also {
                 // GAP_HANDLING_NONE stops the layout from moving items between columns to close
                 // gaps.
-                it.r(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+                it.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRecyclerView!!.a(
+        mRecyclerView!!.addItemDecoration(
             GridSpacingDecoration(
                 GRID_MARGIN,
                 0,
-                ViewUtils.dpToPx(7F),
+                MiscUtils.dpToPx(7F),
                 0
             )
         )
@@ -48,6 +48,6 @@ abstract class GridFeedFragment : BaseHomeRecyclerFragment() {
         /**
          * Computed once, when the class is first loaded.
          */
-        val GRID_MARGIN = ViewUtils.dpToPx(4F)
+        val GRID_MARGIN = MiscUtils.dpToPx(4F)
     }
 }

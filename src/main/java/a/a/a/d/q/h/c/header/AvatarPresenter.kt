@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.AppConfig
 import app.analytics.EntrySource
-import com.app.mv.avatar.AvatarSize
+import app.image.AvatarSize
 import com.app.mv.base.image.loader.ImageLoadUtils
 import app.detail.DrawableIds
 import com.app.mv.detail.ViewIds
@@ -15,7 +15,7 @@ import com.app.mv.module.ProfileModuleImpl
 import com.app.mv.module.ktx.presenter.lazyView
 import app.recycler.ItemViewHolder
 import com.bumptech.glide.Glide
-import com.framework.service.locator.ServiceLocator
+import app.service.ServiceLocator
 
 class AvatarPresenter : BaseDetailPresenter() {
     val mAvatarView: ImageView by lazyView(ViewIds.avatar_view)
