@@ -14,6 +14,7 @@ class CacheListenerDispatcher : CacheListenerAdapter() {
      * Copy-on-write lets listeners be added or removed while a posted loop is iterating, without a
      * ConcurrentModificationException.
      */
+    @JvmField
     val listeners: MutableList<CacheListener> = CopyOnWriteArrayList()
 
     /**
@@ -21,6 +22,7 @@ class CacheListenerDispatcher : CacheListenerAdapter() {
      * callbacks already queued.
      */
     @Volatile
+    @JvmField
     var cancelled = false
     fun addListener(listener: CacheListener) {
         "addListener() called with: listener = [ $listener ]"
