@@ -58,7 +58,7 @@ class SubtitleLine(val startTime: Long, val endTime: Long, val text: String, wid
         // A non-positive duration leaves start time, duration and fades unset.
         if (duration > 0) {
             config.startTime = startTime.toDouble()
-            config.duration = duration
+            config.duration = duration.toDouble()
             // Short lines fade for a sixth of their length each way, so 1200 ms gives 200 ms. From
             // 2000 ms on, fades are fixed at 1100 ms.
             if (duration < 2000) {

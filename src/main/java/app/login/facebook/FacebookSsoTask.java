@@ -1,6 +1,6 @@
 package app.login.facebook;
 
-import com.facebook.login.i;
+import com.facebook.login.LoginManager;
 import com.kwai.mv.loginplatform.activity.FacebookSSOActivity;
 
 import java.util.TimerTask;
@@ -19,8 +19,8 @@ public class FacebookSsoTask extends TimerTask {
         // ends the login via onLoginError.
         this.activity.runOnUiThread(() -> {
             try {
-                i.b().a();
-                i.b().a(activity, activity.permissions);
+                LoginManager.getInstance().logOut();
+                LoginManager.getInstance().logInWithReadPermissions(activity, activity.permissions);
             } catch (Exception e) {
                 e.printStackTrace();
                 activity.onLoginError(e);

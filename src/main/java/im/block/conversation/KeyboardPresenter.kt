@@ -10,10 +10,11 @@ import im.chat.popup.ImPopupWindow
 import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
 import cn.dreamtobe.kpswitch.IPanelHeightTarget
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.kwai.widget.BackPressedEditText
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y.a0.w_2
 
 class KeyboardPresenter : Presenter<Any, ConversationContext>() {
   private val mEditText: BackPressedEditText by MiscUtils.lazyView(this, ViewIds.im_edit_text)
@@ -26,10 +27,8 @@ class KeyboardPresenter : Presenter<Any, ConversationContext>() {
   ) {
     // Keep the returned listener, because onDestroy removes it from the content view's tree
     // observer.
-    layoutListener = a0.a.a.g.e.a(context.activity, mPanelLayout as IPanelHeightTarget, null)
-    if (w_2.c(mPanelLayout.context as Activity)) {
-      mEditText.setOnTouchListener(a0.a.a.g.a_2(mPanelLayout))
-    }
+    layoutListener = KeyboardUtil.attach(context.activity, mPanelLayout as IPanelHeightTarget, null)
+    KPSwitchConflictUtil.attach(mPanelLayout, mEditText, null as KPSwitchConflictUtil.SwitchClickListener?)
     mEditText.setOnBackPressedListener(object : BackPressedEditText.OnBackPressedListener {
       override fun onBackPressed() {
         // Back first closes any open popup, and only acts on the panel when none is shown.
@@ -37,7 +36,7 @@ class KeyboardPresenter : Presenter<Any, ConversationContext>() {
         if (imPopupWindow != null) {
           imPopupWindow.dismiss()
         } else {
-          w_2.a(mPanelLayout)
+          KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelLayout)
         }
       }
     })
@@ -50,7 +49,7 @@ class KeyboardPresenter : Presenter<Any, ConversationContext>() {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(e: RefreshEvent?) {
-    w_2.a(mPanelLayout)
+    KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelLayout)
   }
 
   override fun onDestroy() {

@@ -5,7 +5,7 @@ import app.ad.api.platform.delegate.AdDelegate
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
 
 class NativeAdInfo(
-    private val nativeAd: a.m.b.d.a.i,
+    private val nativeAd: com.google.android.gms.ads.InterstitialAd,
     private val listener: ShimAdListener,
     private val config: AdPlatformConfig,
 ): AdDelegate {
@@ -15,6 +15,6 @@ class NativeAdInfo(
     /**
      * Null when b() returns null, so callers must handle an unknown source.
      */
-    override fun getAdSource(): String? = nativeAd.a_5.b()?.a()
+    override fun getAdSource(): String? = nativeAd.responseInfo?.mediationAdapterClassName
 
 }

@@ -49,7 +49,7 @@ class NativeAdViewBinder(
                                 try {
                     mediaContent.aspectRatio
                 } catch (error: RemoteException) {
-                    a.m.b.d.e.o.t.b.a("", error)
+                    android.util.Log.e("Ads", "", error)
                     0.0f
                 }
             } else {

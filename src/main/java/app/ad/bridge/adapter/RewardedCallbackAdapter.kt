@@ -5,4 +5,6 @@ package app.ad.bridge.adapter
  */
 class RewardedCallbackAdapter(
     private val callback: () -> Unit
-): com.google.android.gms.ads.rewarded.OnAdMetadataChangedListener
+): com.google.android.gms.ads.rewarded.OnAdMetadataChangedListener {
+    override fun onAdMetadataChanged() = callback()
+}

@@ -21,13 +21,13 @@ public class KwaiFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Logger.d("PushFirebaseServic", "onMessageReceived() called with: remoteMessage = [" + remoteMessage + "]");
         // Only non-empty payloads are converted, and anything else is logged and dropped.
-        if (remoteMessage != null && remoteMessage.k() != null
-                && remoteMessage.k().size() > 0) {
+        if (remoteMessage != null && remoteMessage.getData() != null
+                && remoteMessage.getData().size() > 0) {
             try {
                 Gson converter = new Gson();
                 // Serialising the map to JSON and parsing it back maps payload keys onto
                 // PushMessage fields by name.
-                final String message = converter.toJson(remoteMessage.k());
+                final String message = converter.toJson(remoteMessage.getData());
                 Logger.d("PushFirebaseServic", "onMessageReceived " + message);
                 final PushMessage pushMessage =
                         new Gson().fromJson(message, PushMessage.class);
@@ -44,7 +44,7 @@ public class KwaiFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         Logger.d("PushFirebaseServic", "Refreshed token: " + s);
 
         // Forwards the new token tagged with the Firebase provider.
