@@ -15,11 +15,6 @@ import app.login.callback.LoginListener;
 import app.net.client.RxSchedulers;
 import app.profile.album.MiscUtils;
 
-import a.m.b.d.e.l.d;
-import a.m.b.d.h.c.i;
-import a.m.b.d.h.c.j;
-import app.tasks.internal.e;
-import app.tasks.internal.e0_2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,7 +31,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import io.reactivex.disposables.Disposable;
 import d0.a.d0.g;
@@ -75,7 +74,7 @@ public class VerifyPhoneDialog extends Dialog {
                         Bundle data = intent.getExtras();
                         Status smsRetrieverStatus = (Status) data.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
                         // Reads the message only when o() returns 0.
-                        if (smsRetrieverStatus.o() == 0) {
+                        if (smsRetrieverStatus.getStatusCode() == 0) {
                             String message = (String) data.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                             // The message must start with "<#" or "[#" closed by ">" or "]", and
                             // the first four consecutive digits after it are taken. For example,
@@ -219,24 +218,19 @@ public class VerifyPhoneDialog extends Dialog {
             if (isGmsSupported()) {
                 // Starts the SMS retriever so the code can be filled in from the incoming message.
                 Activity activity = this.activity;
-                d smsClient = new i(activity);
-                j startCall = new j();
-                a.m.b.d.m.i taskSource = new a.m.b.d.m.i<>();
-                smsClient.i.a(smsClient, 1, startCall, taskSource, smsClient.h);
-                e0_2 task = taskSource.a;
+                Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
                 // The result of starting the retriever is ignored on both success and failure.
-                task.a(new e() {
+                task.addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
-                    public void onSuccess(Object result) {
-                        Void ignored = (Void) result;
+                    public void onSuccess(Void result) {
                     }
                 });
-                a.m.b.d.m.d failureListener = new a.m.b.d.m.d() {
+                OnFailureListener failureListener = new OnFailureListener() {
                     @Override
                     public void onFailure(Exception ex) {
                     }
                 };
-                task.a(a.m.b.d.m.j.a, failureListener);
+                task.addOnFailureListener(failureListener);
             }
             // Each show restarts the 60-second resend lockout.
             startCountdown();
