@@ -1,6 +1,6 @@
 package app
 
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

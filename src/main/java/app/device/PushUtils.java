@@ -2366,12 +2366,12 @@ public class PushUtils {
     /**
      * Both arguments must be non-null, or NullPointerException is thrown with the given message.
      */
-    public static <T, R> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(io.reactivex.Observable<R> lifecycle, io.reactivex.functions.Function<R, R> correspondingEvents) {
-        return com.trello.rxlifecycle2.RxLifecycle.bind(lifecycle, correspondingEvents);
+    public static <T, R> com.trello.rxlifecycle3.LifecycleTransformer<T> bindUntilEvent(io.reactivex.Observable<R> lifecycle, io.reactivex.functions.Function<R, R> correspondingEvents) {
+        return com.trello.rxlifecycle3.RxLifecycle.bind(lifecycle, correspondingEvents);
     }
 
-    public static <T, R> com.trello.rxlifecycle2.LifecycleTransformer<T> bindLifecycle(io.reactivex.Observable<R> lifecycle, R event) {
-        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycle, event);
+    public static <T, R> com.trello.rxlifecycle3.LifecycleTransformer<T> bindLifecycle(io.reactivex.Observable<R> lifecycle, R event) {
+        return com.trello.rxlifecycle3.RxLifecycle.bindUntilEvent(lifecycle, event);
     }
 
     /**

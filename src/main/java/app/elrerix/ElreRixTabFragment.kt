@@ -15,7 +15,7 @@ import app.net.response.ListResponse
 import app.ui.tabs.PagerBaseFragment
 import app.ui.tabs.adapter.TabInfo
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
-import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import io.reactivex.functions.Predicate
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

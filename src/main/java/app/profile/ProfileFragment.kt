@@ -1,7 +1,7 @@
 package app.profile
 
 import a.a0.d.f
-import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import android.app.Activity
 import android.os.Bundle
 import android.content.Intent

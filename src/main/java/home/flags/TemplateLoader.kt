@@ -1,6 +1,6 @@
 package home.flags
 
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity
 import android.annotation.SuppressLint
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2

@@ -7,7 +7,7 @@ import app.model2.VideoModel
 import app.profile.album.MiscUtils.bindView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity
 import home.flags.TemplateLoader
 
 class ExploreTabPresenter : RecyclerPresenter<VideoModel>() {

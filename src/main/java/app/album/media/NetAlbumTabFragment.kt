@@ -32,7 +32,7 @@ class NetAlbumTabFragment : PagerBaseFragment() {
                 .map(CatalogTabMapper(this))
                 .observeOn(RxSchedulers.mainScheduler)
                 .doFinally(LoadingViewHider(loadingView))
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(TabsLoadedConsumer(this))
 
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {

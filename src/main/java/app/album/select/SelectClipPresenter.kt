@@ -41,7 +41,7 @@ class SelectClipPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.MAIN)
-                .compose(f.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(ClipCropMapper(activity, params))
                 .flatMap(ClipImportMapper(activity, params))
                 .doFinally(BlockDialogDismissAction(dialog))

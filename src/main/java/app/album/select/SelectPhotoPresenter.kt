@@ -59,7 +59,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.MAIN)
-                .compose(f.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(FileImportMapper(activity, params))
                 .doFinally(LoadingDialogDismissAction(dialog))
                 .subscribe(PhotoSelectConsumer(f, model))

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import app.core.main.edit.crop.R
 import a.a.a.b.q1.d.preview.CropPresenter
 import app.quote.fragment.VisibleHintFragment

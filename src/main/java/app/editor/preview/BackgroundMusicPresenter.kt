@@ -19,7 +19,7 @@ import app.watermark.view.WatermarkHelper2
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.lyric.Lyric
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
-import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import com.braderia.drabelia.bean.Music
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable

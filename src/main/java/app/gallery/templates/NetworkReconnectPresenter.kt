@@ -40,7 +40,7 @@ class NetworkReconnectPresenter : Presenter<MvTemplate, GalleryItem>() {
           Log.i("GalleryAfterConnected", "gallery is not visible")
         else -> {
           HomeApiProvider.getApi().fetchTemplates(MvConfig.code, AdConfig2.buildAdParams(AdPlacement.REWARD_HOME_START_MAKING))
-              .compose(f.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+              .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
               .filter(NonEmptyTemplateFilter)
               .map(TemplateListMapper)
               .observeOn(RxSchedulers.mainScheduler)

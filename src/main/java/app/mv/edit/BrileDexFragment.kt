@@ -56,7 +56,7 @@ class BrileDexFragment : VisibleHintFragment() {
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
                 .doOnError(ErrorFinishConsumer(this))
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(ResultConsumer(this, brileDexActivity))
         }
     }

@@ -39,7 +39,7 @@ class RandomQuotePresenter: Presenter<Quote, QuoteContext>() {
                 .map(CatalogExtractor)
                 .flatMap(CatalogQuoteFlatMapper)
                 .observeOn(RxSchedulers.mainScheduler)
-                .compose(callerContext!!.fragment.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(callerContext!!.fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(RandomQuoteConsumer(this), QuietErrorConsumer)
     }
 }

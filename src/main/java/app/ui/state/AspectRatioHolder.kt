@@ -3,7 +3,7 @@ package app.ui.state
 import android.annotation.SuppressLint
 import app.BaseActivity
 import app.aspect.AspectRatio
-import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 

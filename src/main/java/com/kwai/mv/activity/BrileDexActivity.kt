@@ -1231,7 +1231,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         BuglyLog.i("BUG51036", "buildElementModels end: resultModels = " + result.size)
         // ElementsLoadedEvent is posted on success, error or disposal alike.
         imageProcessor.buildTemplateList(result, editModel.templateInfo)
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                 .doFinally { EventBus.getDefault().post(ElementsLoadedEvent()) }
                 .subscribe({
                     setExportEnabled(true)

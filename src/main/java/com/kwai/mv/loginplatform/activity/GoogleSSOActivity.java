@@ -208,7 +208,7 @@ public class GoogleSSOActivity extends LoginActivityBase {
         })
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
-                .compose(a(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(a(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object intent) throws Exception {

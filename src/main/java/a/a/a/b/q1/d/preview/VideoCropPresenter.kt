@@ -1,6 +1,6 @@
 package a.a.a.b.q1.d.preview
 
-import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import android.app.Activity
 import android.content.Intent
 import android.graphics.RectF
