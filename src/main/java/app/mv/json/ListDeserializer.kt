@@ -24,7 +24,7 @@ class ListDeserializer : JsonDeserializer<List<*>> {
             ls
         } else {
             // a empty list
-            Collections.emptyList()
+            Collections.emptyList<Any>()
         }
     }
 }
