@@ -3,7 +3,7 @@ package app.h2.notice.view
 import a.a.a.messages.DrawableIds
 import a.a.a.messages.ViewIds
 import app.image.AvatarSize
-import plugin.service.ServiceLocator
+import app.service.ServiceLocator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.analytics.EntrySource

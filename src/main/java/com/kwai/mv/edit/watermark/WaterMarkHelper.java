@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.kit.core.common.edit.util.watermark.WaterMarkUtils;
 import app.mv.common.Threads;
 import app.mv.main.R;
-import app.mv.main.base.rx.AppSchedulers;
+import app.net.client.RxSchedulers;
 import app.mv.main.edit.MvExporter;
 import app.mv.main.edit.WatermarkCallback;
 import app.mv.main.edit.WatermarkListener;
@@ -323,9 +323,9 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
     renderView.info = info;
     // Render the watermark bitmap off the main thread and deliver it back on the main thread
     try {
-      // Rendering runs on AppSchedulers.IO and the result comes back on AppSchedulers.MAIN, so
+      // Rendering runs on RxSchedulers.IO and the result comes back on RxSchedulers.MAIN, so
       // onBitmap can safely change views.
-      io.reactivex.Observable.fromCallable(new BitmapCallable(renderView, info)).subscribeOn(AppSchedulers.IO).observeOn(AppSchedulers.MAIN)
+      io.reactivex.Observable.fromCallable(new BitmapCallable(renderView, info)).subscribeOn(RxSchedulers.IO).observeOn(RxSchedulers.MAIN)
           .subscribe(new BitmapConsumer(renderView, renderCallback));
     } catch (Exception e) {
       e.printStackTrace();
