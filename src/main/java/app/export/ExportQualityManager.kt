@@ -16,6 +16,7 @@ import com.braderia.drabelia.bean.defaultLowQualityExportParams
 import com.braderia.drabelia.bean.defaultMiddleQualityExportParams
 import java.io.File
 import java.io.IOException
+import app.util.FileUtils2
 
 object ExportQualityManager {
 
@@ -83,7 +84,7 @@ object ExportQualityManager {
         // back to defaults.
         qualityGroups.clear()
         try {
-            val json = y.u.a_2.a_3.i(configFile)
+            val json = FileUtils2.readText(configFile)
             val type = object : TypeToken<Map<Int, ExportQualityGroup>>() {}.type
             val map = GsonHolder.gson.fromJson<Map<Int, ExportQualityGroup>>(json, type)
             qualityGroups.putAll(map)
@@ -95,7 +96,7 @@ object ExportQualityManager {
     fun saveConfigFile(map: Map<Int, ExportQualityGroup>) {
         try {
             val json = GsonHolder.gson.toJson(map)
-            y.u.a_2.a_3.b(configFile, json)
+            FileUtils2.writeText(configFile, json)
         } catch (e: IOException) {
             e.printStackTrace()
         }

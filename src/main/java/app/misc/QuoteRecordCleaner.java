@@ -11,6 +11,7 @@ import com.braderia.drabelia.bean.RecorderItem;
 import java.io.File;
 import java.util.HashSet;
 import java.util.List;
+import app.util.FileUtils2;
 
 /** Deletes cached quote recording folders that no quote refers to. */
 public class QuoteRecordCleaner implements Runnable {
@@ -40,7 +41,7 @@ public class QuoteRecordCleaner implements Runnable {
 
       for (File f : dir.listFiles()) {
          if (!paths.contains(f.getAbsolutePath())) {
-            y.u.a_2.a_3.d(f);
+            FileUtils2.deleteRecursively(f);
          }
       }
    }

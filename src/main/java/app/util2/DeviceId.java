@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Pattern;
+import app.util.FileUtils2;
 
 /**
  * Device ids are 16 hex characters, returned with the prefix "ANDROID_".
@@ -155,7 +156,7 @@ public class DeviceId {
 
     public static String readFile(File file) {
         try {
-            return y.u.a_2.a_3.a(file, "utf-8");
+            return FileUtils2.readText(file);
         } catch (Exception e) {
             return null;
         }
@@ -164,7 +165,7 @@ public class DeviceId {
     public static void writeFile(File file, String content) {
         try {
             Charset charset = CharsetUtils.charsetOf("utf-8");
-            y.u.a_2.a_3.a(file, content == null ? null : content.toString(), charset, false);
+            FileUtils2.writeText(file, content == null ? null : content.toString());
         } catch (Exception e) {
         }
     }

@@ -10,6 +10,7 @@ import app.util4.BitmapUtils
 import java.io.File
 import kotlin.math.abs
 import kotlin.math.max
+import app.util.FileUtils2
 
 object ImageUtils {
 
@@ -23,7 +24,7 @@ object ImageUtils {
         // Non-positive bounds skip all decoding. The result is targetFile when one is given,
         // otherwise the source path.
         if (maxWidth <= 0 || maxHeight <= 0) return if (targetFile.isNotEmpty()) {
-            y.u.a_2.a_3.d(File(imgPath), File(targetFile))
+            FileUtils2.copyFile(File(imgPath), File(targetFile))
             targetFile
         } else {
             imgPath
@@ -51,7 +52,7 @@ object ImageUtils {
 
         if (checkResize()) {
             if (targetFile.isNotEmpty()) {
-                y.u.a_2.a_3.d(File(imgPath), File(targetFile))
+                FileUtils2.copyFile(File(imgPath), File(targetFile))
                 return targetFile
             }
             return imgPath

@@ -7,6 +7,7 @@ import app.profile.album.MiscUtils
 import y.u.a_2.a_3
 import java.io.File
 import java.io.InputStream
+import app.util.FileUtils2
 
 /*
 assets目录中的文件规则：
@@ -42,10 +43,10 @@ internal class AssetZipManager(private val assetName: String, parentDir: String)
             temp = unzipToTemp()
 
             Log.i(TAG, "start to delete old $assetName dir")
-            a_3.d(targetDir)
+            FileUtils2.deleteRecursively(targetDir)
 
             Log.i(TAG, "start to move temp to $assetName")
-            a_3.f(temp, targetDir)
+            FileUtils2.moveDirectory(temp, targetDir)
 
             // The md5 is written last, so if an earlier step throws, the stored md5 stays old and
             // the next call retries.
@@ -57,7 +58,7 @@ internal class AssetZipManager(private val assetName: String, parentDir: String)
             e.printStackTrace()
             return false
         } finally {
-            a_3.d(temp)
+            FileUtils2.deleteRecursively(temp)
         }
     }
 
@@ -68,7 +69,7 @@ internal class AssetZipManager(private val assetName: String, parentDir: String)
         var localMd5: String
         try {
             // 读取文件MD5值
-            localMd5 = a_3.i(md5File)
+            localMd5 = FileUtils2.readText(md5File)
         } catch (e: Exception) {
             e.printStackTrace()
             return true
@@ -115,7 +116,7 @@ internal class AssetZipManager(private val assetName: String, parentDir: String)
                 stream?.close()
             } catch (e: Throwable) {
             }
-            a_3.d(tempZip)
+            FileUtils2.deleteRecursively(tempZip)
         }
         return tempFile
     }

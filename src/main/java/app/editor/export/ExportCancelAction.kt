@@ -3,6 +3,7 @@ package app.editor.export
 import com.kwai.video.editorsdk2.ExportTask
 import io.reactivex.functions.Action
 import java.io.File
+import app.util.FileUtils2
 
 class ExportCancelAction(private val session: ExportSession,
                          private val coverFile: File,
@@ -11,7 +12,7 @@ class ExportCancelAction(private val session: ExportSession,
      * Runs on cancel: passes coverFile to y.u.a_2.a_3.d, then reports the task as cancelled.
      */
     override fun run() {
-        y.u.a_2.a_3.d(coverFile)
+        FileUtils2.deleteRecursively(coverFile)
         session.resultCache.onCancelled(task)
     }
 

@@ -4,6 +4,7 @@ import com.kwai.video.editorsdk2.ExportTask
 import io.reactivex.functions.Consumer
 import java.io.File
 import java.util.concurrent.CancellationException
+import app.util.FileUtils2
 
 class ExportErrorConsumer<T>(private val session: ExportSession,
                              private val coverFile: File,
@@ -13,7 +14,7 @@ class ExportErrorConsumer<T>(private val session: ExportSession,
      */
     override fun accept(t: T) {
         t as Throwable
-        y.u.a_2.a_3.d(coverFile)
+        FileUtils2.deleteRecursively(coverFile)
         // A CancellationException is not reported through onError.
         if (t !is CancellationException) {
             session.resultCache.onError(task)

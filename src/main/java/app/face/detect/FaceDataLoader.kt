@@ -9,8 +9,8 @@ import app.model.sticker.StickerConfig
 import app.mv.edit.EditConfig
 import app.profile.album.MiscUtils
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2Face
-import y.u.a_2
 import java.io.File
+import app.util.FileUtils2
 
 object FaceDataLoader {
 
@@ -37,7 +37,7 @@ object FaceDataLoader {
                         if (jsonFile.exists()) {
                             faceList = ArrayList()
                             try {
-                                val content = a_2.a_3.a(jsonFile, "utf-8")
+                                val content = FileUtils2.readText(jsonFile)
                                 val landmarks = Gson().fromJson(content, FaceLandmarks::class.java)
                                 if (landmarks != null && !MiscUtils.isEmptyObject(landmarks.points)) {
                                     val points = landmarks.points!!

@@ -4,6 +4,7 @@ import android.content.Context
 import app.AppContext
 import java.io.File
 import java.io.IOException
+import app.util.FileUtils2
 
 class BuildInVideo {
     companion object {
@@ -20,7 +21,7 @@ class BuildInVideo {
                 val dir = appContext.getDir("build_in", Context.MODE_PRIVATE)
                 // A failing call on dir is only printed, and the File is returned anyway.
                 try {
-                    y.u.a_2.a_3.f(dir)
+                    FileUtils2.forceMkdir(dir)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -41,6 +41,7 @@ import io.reactivex.functions.Predicate;
 
 import java.io.File;
 import java.util.Map;
+import app.util.FileUtils2;
 
 /**
  * Downloads videos from the server and saves or shares them.
@@ -226,7 +227,7 @@ public class VideoDownloader {
 
     // An existing file with the same name is kept, not overwritten.
     if (!targetFile.exists()) {
-      y.u.a_2.a_3.a(file, targetFile);
+      FileUtils2.copyFile(file, targetFile);
     }
 
     int currentapiVersion = Build.VERSION.SDK_INT;
@@ -289,7 +290,7 @@ public class VideoDownloader {
     File targetFile = new File(shareDir + fileName + ".mp4");
 
     if (!targetFile.exists()) {
-      y.u.a_2.a_3.a(file, targetFile);
+      FileUtils2.copyFile(file, targetFile);
     }
 
     return targetFile;

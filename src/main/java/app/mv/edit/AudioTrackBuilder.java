@@ -8,7 +8,7 @@ import app.tempcache.TempCacheDir;
 import app.upload.task.AudioUploader;
 import app.util.LayoutDirectionUtils;
 import app.util6.CommonUtils;
-import y.u.a_2.a_3;
+import app.util.FileUtils2;
 
 import android.text.TextUtils;
 
@@ -139,11 +139,10 @@ public class AudioTrackBuilder   {
         File folder = new File(TempCacheDir.getTempCacheDir(), folderName);
         folder.mkdir();
         for (File vocalFile : vocalFiles) {
-          a_3.d(vocalFile, new File(folder, vocalFile.getName()));
+          FileUtils2.copyFile(vocalFile, new File(folder, vocalFile.getName()));
         }
         //拷贝json
-        a_3.a(new File(folder, "config.json"), configJson, Charset.forName("utf-8"),
-            false);
+        FileUtils2.writeText(new File(folder, "config.json"), configJson);
 
         //压缩
         LayoutDirectionUtils

@@ -2,9 +2,9 @@ package app.mv.edit;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import y.u.a_2.a_3;
 
 import java.io.File;
+import app.util.FileUtils2;
 
 /**
  * Reads the music config JSON. On any read or parse failure the error is printed and config stays
@@ -17,7 +17,7 @@ public class MusicConfigReader {
 
     public MusicConfigReader(File musicConfigFile) {
         try {
-            String json = a_3.a(musicConfigFile, "utf-8");
+            String json = FileUtils2.readText(musicConfigFile);
             config = gson.fromJson(json, MusicConfigRoot.class);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,9 +2,9 @@ package app.mv.edit;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import y.u.a_2.a_3;
 
 import java.io.File;
+import app.util.FileUtils2;
 
 /**
  * Reads the template config JSON. On any read or parse failure the error is printed and config
@@ -17,7 +17,7 @@ public class TemplateConfigReader {
 
   public TemplateConfigReader(File templateConfigFile) {
     try {
-      String json = a_3.a(templateConfigFile, "utf-8");
+      String json = FileUtils2.readText(templateConfigFile);
       config = gson.fromJson(json, TemplateConfigRoot.class);
     } catch (Exception e) {
       e.printStackTrace();

@@ -30,6 +30,7 @@ import com.kwai.mv.activity.BrileDexActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import app.util.FileUtils2;
 
 /**
  * Download listener for the edit screen. While loading it shows the template cover and locks the
@@ -161,7 +162,7 @@ public class MvLoadCallback implements DownloadListener {
     // A missing directory, config, video or audio file ends here, and the edit screen closes
     // instead of showing the editor.
     if (!bc) {
-      y.u.a_2.a_3.d(model.projectDir);
+      FileUtils2.deleteRecursively(model.projectDir);
       activity.finish();
       return;
     }

@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File
+import app.util.FileUtils2
 
 object MaskRepository {
 
@@ -93,7 +94,7 @@ object MaskRepository {
         val maskFile = getMaskFile(maskId)
         // Drop a stale file whose checksum no longer matches
         if (maskFile.exists() && HashUtils.fileMd5(maskFile) != md5) {
-            y.u.a_2.a_3.d(maskFile)
+            FileUtils2.deleteRecursively(maskFile)
         }
         // Recorded before the download starts so clearPendingDownloads can cancel it.
         pendingDownloads.add(maskUrl)

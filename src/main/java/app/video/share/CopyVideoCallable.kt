@@ -4,6 +4,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Callable
+import app.util.FileUtils2
 
 // Copies the video into DCIM/data/share under a timestamped name.
 class CopyVideoCallable(val helper: VideoShareHelper, val dcimFolder: File) : Callable<File> {
@@ -18,7 +19,7 @@ class CopyVideoCallable(val helper: VideoShareHelper, val dcimFolder: File) : Ca
         val name = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH)
                 .format(System.currentTimeMillis())
         val dstFile = File(dstFolder, "$name.mp4")
-        y.u.a_2.a_3.a(helper.videoFile, dstFile)
+        FileUtils2.copyFile(helper.videoFile, dstFile)
         return dstFile
     }
 }

@@ -71,6 +71,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import app.util.FileUtils2;
 
 public class WatermarkHelper2{
   public static long sessionId = 0;
@@ -366,7 +367,7 @@ public class WatermarkHelper2{
   public static List loadCatalogCache(Throwable throwable) throws Exception {
     File dir = AppContext.getApp().getDir("template_library_cache", Context.MODE_PRIVATE);
     File cacheFile = new File(dir, "catalogs_cache.json");
-    String text = y.u.a_2.a_3.i(cacheFile);
+    String text = FileUtils2.readText(cacheFile);
     CatalogList catalogList = new CatalogList();
     List list = (List) GsonHolder.gson.fromJson(text, catalogList.getType());
     if (list == null || list.isEmpty()) {
@@ -433,7 +434,7 @@ public class WatermarkHelper2{
       File file = new File(dir, "catalogs_cache.json");
       // The cache is rewritten on every non-null list, including an empty one.
       String json = GsonHolder.gson.toJson(catalogs);
-      y.u.a_2.a_3.b(file, json);
+      FileUtils2.writeText(file, json);
       for (Catalog catalog : catalogs) {
         tabData = new MultiTabHost.TabData(1, catalog.name, catalog.id, catalog.icon);
         result.add(tabData);

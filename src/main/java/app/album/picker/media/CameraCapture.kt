@@ -20,6 +20,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.util.FileUtils2
 
 /**
  * 拍照
@@ -80,7 +81,7 @@ object CameraCapture {
       return null
     }
     try {
-      y.u.a_2.a_3.f(storageDir)
+      FileUtils2.forceMkdir(storageDir)
     } catch (e: Exception) {
       // A failure here is only logged; the file is still returned.
       e.printStackTrace()

@@ -19,6 +19,7 @@ import com.braderia.drabelia.bean.FilterModel
 import io.reactivex.Observable
 import java.io.File
 import y.u.a_2.a_3
+import app.util.FileUtils2
 
 /**
  * Filter resources under the app-private "filter" dir, with their download, unpacking and database
@@ -58,7 +59,7 @@ object FilterManager {
     val filters = loadFilterList()
     if (filters.isEmpty()) return
     for (model in filters) {
-      a_3.d(File(rootDir, model.dirName))
+      FileUtils2.deleteRecursively(File(rootDir, model.dirName))
     }
     saveFilters(filters)
   }
@@ -70,13 +71,13 @@ object FilterManager {
     if (filterFile.exists()) {
       val filters: List<FilterModel>
       filters = try {
-        val json: String = a_3.i(filterFile)
+        val json: String = FileUtils2.readText(filterFile)
         GsonHolder.gson.fromJson(json, FilterListTypeToken2().type)
       } catch (e: Exception) {
         ArrayList()
       }
       FilterRecordRepository.saveFilters(filters)
-      a_3.d(filterFile)
+      FileUtils2.deleteRecursively(filterFile)
     }
   }
 
@@ -86,7 +87,7 @@ object FilterManager {
     // A missing or unparsable list yields an empty list.
     if (!filterFile.exists()) return ArrayList()
     try {
-      val json: String = a_3.i(filterFile)
+      val json: String = FileUtils2.readText(filterFile)
       return GsonHolder.gson.fromJson(json, object : TypeToken<List<FilterModel>>() {}.type)
     } catch (e: Exception) {
     }
@@ -204,7 +205,7 @@ object FilterManager {
   fun unpackResource(file: File, rootDir: File, dirName: String) {
     val dir = File(rootDir, dirName)
     // The target dir is emptied first so files from an earlier copy do not mix in.
-    a_3.d(dir) // 解压前先清理目录
+    FileUtils2.deleteRecursively(dir) // 解压前先清理目录
     MiscUtils.unzipSafely(file, dir)
     val files = dir.listFiles()
     // A single top-level entry is moved up to become the resource dir itself

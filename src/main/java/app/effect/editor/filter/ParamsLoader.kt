@@ -3,7 +3,7 @@ package app.effect.editor.filter
 import app.GsonHolder
 import java.io.File
 import java.util.concurrent.Callable
-import y.u.a_2.a_3
+import app.util.FileUtils2
 
 /**
  * Runs on a background thread; reads the filter's params.txt, fills in path and id, and caches the
@@ -16,7 +16,7 @@ class ParamsLoader(private val owner: FilterDialogFragment, private val filterId
       params = owner.paramsCache[filterId]
     } else {
       params = try {
-        val json = a_3.i(File(FilterManager.getResourceDir(dirName), "params.txt"))
+        val json = FileUtils2.readText(File(FilterManager.getResourceDir(dirName), "params.txt"))
         GsonHolder.gson.fromJson(json, ParamsTypeToken().type)
       } catch (e: Exception) {
         FilterParams()

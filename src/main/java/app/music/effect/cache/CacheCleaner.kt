@@ -2,8 +2,8 @@ package app.music.effect.cache
 
 import app.lanvaro.LanvaRoManager
 import app.music.effect.db.LanvaRoRecordDb
-import y.u.a_2
 import java.io.File
+import app.util.FileUtils2
 
 class CacheCleaner {
 
@@ -34,7 +34,7 @@ class CacheCleaner {
         val id = effect.first
         val lanvaRoFile = File(LanvaRoManager.getResourcePath(id))
         if (lanvaRoFile.exists()) {
-          a_2.a_3.d(lanvaRoFile)
+          FileUtils2.deleteRecursively(lanvaRoFile)
           cacheCount++
           // message is built but not logged
           val message = "clean lanvaRo $id"

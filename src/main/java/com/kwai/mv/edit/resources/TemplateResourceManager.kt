@@ -33,6 +33,7 @@ import androidx.lifecycle.LifecycleRegistry
 import io.reactivex.Observable
 import java.io.File
 import java.lang.ref.WeakReference
+import app.util.FileUtils2
 
 /**
  * Loads a template package into editConfig's root dir from a debug local path, the on-disk cache,
@@ -75,7 +76,7 @@ class TemplateResourceManager(private val activity: FragmentActivity, private va
         // templates from tools or marked as test are copied from their local path
         if (DebugConfig.isDebug() && ("FromTools".equals(editConfig.mvTemplate.source, true) ||
                 "test" == editConfig.mvTemplate.resourceMd5)) {
-            t.v.a_2.a_3.d(targetDir)
+            FileUtils2.deleteRecursively(targetDir)
             copyFile(File(editConfig.mvTemplate.resourceUrl), targetDir)
             (callback as TemplateLoadCallback).onTemplateReady(targetDir)
             return

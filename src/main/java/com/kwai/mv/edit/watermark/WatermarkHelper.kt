@@ -53,6 +53,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import app.util.FileUtils2
 
 class WatermarkHelper(
     var owner: BaseActivity,
@@ -215,7 +216,7 @@ class WatermarkHelper(
                 ).findViewById(ViewIds.mv_id)
             // Converts the pixel size derived from the smaller side into dp
             val textSize: Int = ((smallerSide * 0.03855421f).toInt() /
-                    y.u.a_2.a_3.a().resources.displayMetrics.density + 0.5f).toInt()
+                    FileUtils2.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
 
             // TextSize
             mvTextView.setTextSize(

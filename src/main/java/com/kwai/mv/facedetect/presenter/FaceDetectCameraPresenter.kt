@@ -65,6 +65,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.util.FileUtils2
 
 class FaceDetectCameraPresenter :
     Presenter<FaceDetectRequest, FaceDetectActivityHolder>() {
@@ -353,7 +354,7 @@ class FaceDetectCameraPresenter :
             .doFinally {
                 val tempFile = File(TempCacheDir.getTempCacheDir(), ".verify_upload_temp")
                 try {
-                    y.u.a_2.a_3.f(tempFile)
+                    FileUtils2.forceMkdir(tempFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -5,6 +5,7 @@ import app.effect.editor.filterdb.EditRecordDb
 import a.a.a.b.a1.filterdb.dao.FilterRecordDaoImpl
 import a.a.a.b.a1.filterdb.entity.FilterRecord
 import java.io.File
+import app.util.FileUtils2
 
 class FilterCacheCleaner {
     /**
@@ -47,7 +48,7 @@ class FilterCacheCleaner {
                 }
                 val dir = File(FilterManager.getResourceDirPath(record.id, record.name!!))
                 if (dir.exists()) {
-                    y.u.a_2.a_3.d(dir)
+                    FileUtils2.deleteRecursively(dir)
                     cleanedCount++
                 }
                 /**
