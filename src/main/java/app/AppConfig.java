@@ -48,6 +48,7 @@ public final class AppConfig {
     public static final boolean overseas = isInternational;
     public static final boolean isGlobal = isInternational;
     public static final boolean isIntel = isInternational;
+    public static final boolean isIntl = isInternational;
     public static final boolean isInternationalRelease = isInternational;
     /** The India build offers the Indian languages besides English. */
     public static final boolean multiLanguage = indiaBuild;

@@ -16,12 +16,22 @@ object AppContext {
     val app: Application
         @JvmName("app") get() = appContext
 
+    /** The same application, under the other names callers use. */
+    @JvmStatic
+    fun get(): Application = appContext
+
+    @JvmStatic
+    fun getApplication(): Application = appContext
+
+    /** The activity last created, started or resumed, while it is still alive. */
+    @JvmStatic
     fun getTopActivity(): Activity? {
         return ProcessLifecycle.getCurrentActivity()
     }
 
+    @JvmStatic
     fun isForeground(): Boolean {
-        return ProcessLifecycle.isForeground()
+        return ProcessLifecycle.isForeground
     }
 
     /**

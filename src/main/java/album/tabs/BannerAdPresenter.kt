@@ -23,7 +23,7 @@ class BannerAdPresenter : Presenter<TabKey, TabContext>() {
         val listener = BannerAdListener(this)
         // When the placement is disabled no UnifiedAd is created, so adView stays null.
         if (AdConfig2.isAdEnabled(adPlacement)) {
-            AdHolder.unifiedAd = UnifiedAd(AppContext.application, adPlacement.id,
+            AdHolder.unifiedAd = UnifiedAd(AppContext.app, adPlacement.id,
                 null, extraInfo)
             AdHolder.unifiedAd!!.a(ForwardingAdListener(listener))
         }

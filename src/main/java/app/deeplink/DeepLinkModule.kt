@@ -43,8 +43,8 @@ class DeepLinkModule : LifecycleCallback() {
                             return
                         }
                         Log.i("deep_link", "receive facebook app link: $templateId")
-                        (ApiServices.getService().getTemplates(
-                            MvConfig.getRequestParams(), templateId, AdConfig2.getPlacementConfig(AdPlacement.REWARD_HOME_START_MAKING)
+                        (ApiServices.getMasterApiService2().queryTemplate(
+                            MvConfig.code, templateId, AdConfig2.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING)
                         )
                             .observeOn(RxSchedulers.mainScheduler)
                             .subscribe(DeeplinkCallback(uri)))

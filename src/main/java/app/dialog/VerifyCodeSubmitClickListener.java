@@ -82,7 +82,7 @@ public class VerifyCodeSubmitClickListener implements View.OnClickListener {
                 return;
             }
             // Both results are delivered on the main thread, where the dialogs are dismissed.
-            ApiServices.getMasterApiService2().getAuthTicket(baseResponse.getData().getToken(), baseResponse.getData().getUserId()).observeOn(RxSchedulers.MAIN).subscribe((Consumer)new VerifyPhoneSuccessConsumer(this, baseResponse), (Consumer<Throwable>)new VerifyPhoneErrorConsumer(this));
+            ApiServices.getMasterApiService2().requestTicket(baseResponse.getData().getToken(), baseResponse.getData().getUserId()).observeOn(RxSchedulers.MAIN).subscribe((Consumer)new VerifyPhoneSuccessConsumer(this, baseResponse), (Consumer<Throwable>)new VerifyPhoneErrorConsumer(this));
         }
     }
 }

@@ -17,7 +17,7 @@ import app.music.effect.db.LanvaRoDbProvider
 import app.music.effect.db.LanvaRoRecordRepository
 import app.music.effect.model.LanvaRoBeat
 import app.net.client.RxSchedulers
-import app.tempcache.TempCacheManager
+import app.tempcache.TempCacheDir
 import com.google.gson.reflect.TypeToken
 import common.util.io.FileUtils
 import io.reactivex.Observable
@@ -172,7 +172,7 @@ object LanvaRoManager {
 
                 val presetDir = lanvaRoDir
                 // A beat that needs downloading must carry resourceUrl; a null one throws here.
-                val downloadObservable = DownloadManager.downloadObservable(resourceUrl!!, TempCacheManager.getTempCacheDir().absolutePath, "music_effect", md5 = resourceMd5)
+                val downloadObservable = DownloadManager.downloadObservable(resourceUrl!!, TempCacheDir.getTempCacheDir().absolutePath, "music_effect", md5 = resourceMd5)
                         .subscribeOn(RxSchedulers.ioScheduler)
                         .observeOn(RxSchedulers.ioScheduler)
                         .doOnNext {

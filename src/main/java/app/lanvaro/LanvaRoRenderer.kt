@@ -51,7 +51,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
                 /****
                  * 拷贝到缓存目录
                  */
-                val tempFile = TempCacheDir.newTempFile()
+                val tempFile = TempCacheDir.createTempPng()
                 val tempPic = tempFile.absolutePath
                 ImageUtils.resizeImage(selectedPic, target.width, target.height, tempPic)
                 val textureDir = tempFile.absolutePath

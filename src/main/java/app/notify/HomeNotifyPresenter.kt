@@ -39,7 +39,7 @@ class HomeNotifyPresenter : LifecycleCallback() {
     private val refreshRunnable = Runnable { checkHomeActivity(this) }
 
     private fun showNotifyIfHome() {
-        val activity = AppContext.topActivity
+        val activity = AppContext.getTopActivity()
         // The dialog goes only onto a HomeActivity that is on top and still alive.
         if (activity !is HomeActivity || activity.isFinishing || activity.isDestroyed) {
             return

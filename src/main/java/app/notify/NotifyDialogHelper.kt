@@ -87,7 +87,7 @@ object NotifyDialogHelper {
 
             // Held weakly so the callback does not keep the dialog reachable.
             val weakDialog = WeakReference(oldDialog)
-            AppContext.application.registerActivityLifecycleCallbacks(DialogDismissCallback(activity, weakDialog))
+            AppContext.app.registerActivityLifecycleCallbacks(DialogDismissCallback(activity, weakDialog))
         }
     }
 }

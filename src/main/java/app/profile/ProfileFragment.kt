@@ -8,7 +8,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.account.Account
+import app.user.session.UserManager
 import app.analytics.EntrySource
 import app.model2.UserProfile
 import app.net.client.RxSchedulers
@@ -96,7 +96,7 @@ class ProfileFragment : VisibleHintFragment() {
     fun shouldShowGuestHeader(): Boolean {
         // Shows the guest header only for the current user's own profile while logged out.
         return isSelfProfile &&
-                !Account.getInstance().isLogin
+                !UserManager.getInstance().isLogin
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -147,7 +147,7 @@ class ProfileFragment : VisibleHintFragment() {
         val user = args?.getSerializable("key_user") as? UserProfile
 
         isSelfProfile =
-                Account.getInstance().isCurrentUser(user)
+                UserManager.getInstance().isCurrentUser(user)
 
         // Missing arguments fall back to UNKNOWN and NORMAL, so pageSource and style are non-null
         // from here on.

@@ -154,7 +154,7 @@ public class QuoteHistory extends ListViewModel<Quote> {
                     if (response.getData() != null) {
                         // The cursor advances before the emptiness check, so an empty page still
                         // moves paging forward.
-                        nextCursor = response.getData().getCursor();
+                        nextCursor = response.getData().getEndCursor();
                         if (response.getItems().isEmpty()) return cachedQuotes;
                         // Drops quotes already cached, so an overlapping page appends only new
                         // ones.

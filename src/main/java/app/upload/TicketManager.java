@@ -93,8 +93,8 @@ public class TicketManager {
 
         if (subscription == null || subscription.isDisposed()) {
             subscription = ApiServices.INSTANCE.getMasterApiService()
-                    .getTicket(
-                            UserManager.InstanceHolder.instance.getUserInfo().userId,
+                    .requestTicket(
+                            UserManager.InstanceHolder.instance.getUserInfo().cacheKey,
                             UserManager.InstanceHolder.instance.getUserInfo().id
                     )
                     .observeOn(RxSchedulers.mainScheduler)

@@ -2,7 +2,7 @@ package app.util4
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import app.common.AppContext
+import app.AppContext
 
 /**
  * Copies the passed input to the system clipboard.

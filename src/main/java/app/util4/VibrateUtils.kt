@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import app.common.AppContext
+import app.AppContext
 
 /**
  * Provides vibration functions for this application's needs.

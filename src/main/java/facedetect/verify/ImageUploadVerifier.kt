@@ -60,7 +60,7 @@ object ImageUploadVerifier {
 
   private object UploadResponseMapper : Function<List<MultipartBody.Part>, Observable<BaseResponse<Any>>> {
     override fun apply(parts: List<MultipartBody.Part>): Observable<BaseResponse<Any>> {
-      return ApiServices.uploadApiService2
+      return ApiServices.uploadApiService
           .uploadFiles(parts)
     }
   }

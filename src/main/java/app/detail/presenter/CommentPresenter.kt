@@ -13,7 +13,7 @@ import app.login.callback.LoginListener
 import app.mvp.presenter.Presenter
 import app.prefs2.FragmentSwitcher
 import app.profile.album.lazyView
-import app.user.session.Account
+import app.user.session.UserManager
 import app.util4.MainHandler
 import app.video.comment.CommentFragment
 import app.video.comment.SendCommentDialog
@@ -78,8 +78,8 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
         fragmentHolder!!.switchTo(context!!.activity.supportFragmentManager,commentDialog)
         // When not logged in, the send dialog opens only after a successful login; start, token
         // and error callbacks do nothing.
-        if (!Account.getInstance().isLogin) {
-            Account.getInstance().showLoginDialog(context!!.activity,"sendComment",
+        if (!UserManager.getInstance().isLogin) {
+            UserManager.getInstance().showLoginDialog(context!!.activity,"sendComment",
                     object:LoginListener {
                 override fun onSuccess() {
                     commentDialog!!.showSendCommentDialog(content,false)

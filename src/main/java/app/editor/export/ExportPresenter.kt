@@ -190,8 +190,8 @@ class ExportPresenter : ExportListenerBase() {
         // different file pair.
         val cacheName =
             DigestUtils.md5Hex("${assetPaths}_${mvMeta}_${x264Preset}_${x264Params}")
-        val exportFile = File(TempCacheDir.tempCacheDir, "mv_export_$cacheName.mp4")
-        val coverFile = File(TempCacheDir.tempCacheDir, "mv_export_$cacheName.jpg")
+        val exportFile = File(TempCacheDir.getTempCacheDir(), "mv_export_$cacheName.mp4")
+        val coverFile = File(TempCacheDir.getTempCacheDir(), "mv_export_$cacheName.jpg")
         // Reuse an earlier export of the same project and settings
         if (exportFile.exists() && coverFile.exists()) {
             // This path reports the result without calling onStart, so listeners see no start or

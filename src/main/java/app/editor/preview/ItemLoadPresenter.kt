@@ -8,7 +8,7 @@ class ItemLoadPresenter : Presenter<MvTemplate, EditState>() {
 
     override fun onBind(model: MvTemplate, viewModel: EditState) {
         // Reports the bound template's id on every bind and ignores the response.
-        ApiServices.getMasterApiService()
+        ApiServices.masterApiService
                 .addUsingTemplate(model.id)
                 .subscribe()
     }

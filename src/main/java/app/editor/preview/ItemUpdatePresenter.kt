@@ -7,7 +7,7 @@ class ItemUpdatePresenter : Presenter<PreviewContract, PreviewCallerContext>() {
     override fun onBind(model: PreviewContract, callerContext: PreviewCallerContext) {
         // The id comes from the context's itemPresenter, not the bound model. The response is
         // discarded.
-        ApiServices.getMasterApiService()
+        ApiServices.masterApiService
                 .addUsingTemplate(context!!.itemPresenter.item.id)
                 .subscribe()
     }

@@ -16,7 +16,7 @@ import app.media.file.AssetUtils
 import app.model2.MvTemplate
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
-import app.tempcache.TempCacheManager
+import app.tempcache.TempCacheDir
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import java.io.File
@@ -88,7 +88,7 @@ internal class ModelManager {
                 // Downloads are shared per model key, so templates needing the same model reuse
                 // one running stream.
                 downloads[key]
-            } ?: DownloadManager.downloadObservable(url, TempCacheManager.getTempCacheDir().absolutePath, "model", md5 = md5)
+            } ?: DownloadManager.downloadObservable(url, TempCacheDir.getTempCacheDir().absolutePath, "model", md5 = md5)
                 .observeOn(RxSchedulers.ioScheduler)
                 .filter(Md5Filter(md5)).doOnNext(ProgressUpdater(this, key, md5))
                 .doOnDispose(ResourceDeleter(url)).doFinally(DownloadRemover(this, key)).also {
@@ -104,7 +104,7 @@ internal class ModelManager {
     }
 
     fun installModel(modelFile: File, modelName: String) {
-        val unzipDir = File(TempCacheManager.getTempCacheDir(), "face_magic_model_$modelName")
+        val unzipDir = File(TempCacheDir.getTempCacheDir(), "face_magic_model_$modelName")
         val installDir = modelDir()
         // Clears leftovers from an earlier attempt so stale files are never copied in.
         unzipDir.deleteRecursively()

@@ -3,7 +3,7 @@ package app.feed.event
 import android.view.View
 import android.view.animation.AlphaAnimation
 import app.login.callback.LoginListener
-import app.user.session.Account
+import app.user.session.UserManager
 import app.util4.MainHandler
 import app.video.detail.VideoDetailViewModel
 import app.video.logging.VideoPreviewLogger
@@ -17,7 +17,7 @@ class FeatureMeTip {
     fun handleFeatureMeClick(viewModel: VideoDetailViewModel, context: VideoDetailContext, view: View) {
         // An item whose videoId is -1 is ignored.
         if (viewModel.currentItem!!.videoId == -1L) return
-        if (Account.getInstance().isLogin) {
+        if (UserManager.getInstance().isLogin) {
             // After one confirmation, later clicks only show the view again without reopening the
             // dialog. The flag lasts only as long as this instance.
             if (featureMeConfirmed) {
@@ -38,7 +38,7 @@ class FeatureMeTip {
         } else {
             // After a successful login the whole click is retried, so the dialog or fade-in
             // follows as if the user had been logged in.
-            Account.getInstance().showLoginDialog(context.activity, "VideoDetail", object : LoginListener {
+            UserManager.getInstance().showLoginDialog(context.activity, "VideoDetail", object : LoginListener {
                 override fun onStart() {}
                 override fun onSuccess() {
                     handleFeatureMeClick(viewModel, context, view)

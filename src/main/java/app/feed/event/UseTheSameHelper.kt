@@ -5,7 +5,7 @@ import app.detail.StringRes
 import app.mv.api2.ApiServices
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
-import app.user.session.Account
+import app.user.session.UserManager
 import app.video.detail.VideoDetailViewModel
 import app.video.logging.VideoPreviewLogger
 import app.videodetail.context.VideoDetailContext
@@ -36,7 +36,7 @@ class UseTheSameHelper {
     }
 
     fun requestFeatureMe(viewModel: VideoDetailViewModel, context: VideoDetailContext) {
-        if (Account.getInstance().isLogin) {
+        if (UserManager.getInstance().isLogin) {
             // A repeat request after confirming only shows the toast.
             if (featureMeConfirmed) {
                 MiscUtils.showResToast(StringRes.received_application)
@@ -48,7 +48,7 @@ class UseTheSameHelper {
             }
         } else {
             // After login, requestFeatureMe runs again through UseTheSameCallback.
-            Account.getInstance().showLoginDialog(context.activity, "VideoDetail", UseTheSameCallback(this, viewModel, context))
+            UserManager.getInstance().showLoginDialog(context.activity, "VideoDetail", UseTheSameCallback(this, viewModel, context))
         }
     }
 }

@@ -19,7 +19,7 @@ class DescDoneListener(private val model: VideoDetailViewModel) : FullScreenEdit
     override fun onDone(layout: FullScreenEditLayout, s: String) {
         val eventSource = EventSource()
         val id = model.currentItem!!.videoId
-        ApiServices.apiService.updateVideoDesc(id, s).observeOn(RxSchedulers.mainScheduler).subscribe(
+        ApiServices.masterApiService.updateVideoDesc(id, s).observeOn(RxSchedulers.mainScheduler).subscribe(
                 EventPoster(eventSource, id, s), ErrorLogConsumer())
         // Analytics is logged at once, without waiting for the request. "hello" logs 5 and true,
         // and an empty string logs 0 and false.

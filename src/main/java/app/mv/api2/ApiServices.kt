@@ -21,4 +21,14 @@ object ApiServices {
     private val logApiService: LogApiService by lazy {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.ULOG)).build().create(LogApiService::class.java)
     }
+
+    /** The main API service, for Java callers as a static call. */
+    @JvmStatic
+    fun getMasterApiService2(): MasterApiService = masterApiService
+
+    @JvmStatic
+    fun getUploadApiService2(): UploadApiService = uploadApiService
+
+    @JvmStatic
+    fun getLogApiService(): LogApiService = logApiService
 }

@@ -2,6 +2,7 @@ package app.mv.api2
 
 import app.net.response.BaseResponse
 import app.net.response.StringResponse
+import com.braderia.drabelia.bean.UploadImageResponse
 import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -11,7 +12,7 @@ import retrofit2.http.Part
 
 /**
  * Upload host API: an exported video with its cover, answered with the new video id, and the
- * pictures it was made from.
+ * pictures it was made from, a profile picture and the pictures of a face check.
  */
 interface UploadApiService {
 
@@ -31,4 +32,14 @@ interface UploadApiService {
         @Part pictures: List<MultipartBody.Part>,
         @Part("videoId") videoId: RequestBody
     ): Observable<StringResponse>
+
+    /** Answered with the url and path of the stored picture. */
+    @Multipart
+    @POST("mv/image/upload")
+    fun uploadImage(@Part files: List<MultipartBody.Part>): Observable<BaseResponse<UploadImageResponse>>
+
+    /** Answered with whether the files passed the check (data is a Boolean). */
+    @Multipart
+    @POST("mv/files/upload")
+    fun uploadFiles(@Part parts: List<MultipartBody.Part>): Observable<BaseResponse<Any>>
 }

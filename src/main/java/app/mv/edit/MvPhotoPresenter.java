@@ -64,7 +64,7 @@ public class MvPhotoPresenter {
     this.callback = callback;
     recyclerView = activity.findViewById(ViewIds.recycler_view);
     adapter = new TemplateElementAdapter();
-    recyclerView.setLayoutManager(new LinearLayoutManager(AppContext.appContext, LinearLayoutManager.HORIZONTAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getApp(), LinearLayoutManager.HORIZONTAL, false));
     // Leading edge: outer space in the first branch, item space otherwise. Trailing edge: outer
     // space only in the last-item branch. Left and right swap under RTL.
     recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -111,7 +111,7 @@ public class MvPhotoPresenter {
    * "Change photo" is always offered. "Crop" is offered only when mattingFlag is 0.
    */
   public final void showPhotoOptionsDialog(final ModelFiles media, final int index) {
-    AppContext.appContext.getResources().getBoolean(ThemeFlags.dialog_bottom_menu_dark);
+    AppContext.getApp().getResources().getBoolean(ThemeFlags.dialog_bottom_menu_dark);
     List<BottomMenuDialog2.MenuItem> menuItems = new ArrayList<>();
     menuItems.add(new BottomMenuDialog2.MenuItem(StringResources.change_photo, null));
     if (media.mattingFlag == 0) {

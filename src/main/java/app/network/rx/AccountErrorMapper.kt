@@ -4,7 +4,7 @@ import app.account.SecurityTicket
 import app.mv.util.ApiException2
 import app.mv.api2.ApiServices
 import app.net.response.BaseResponse
-import com.app.main.user.Account
+import app.user.session.UserManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
@@ -13,9 +13,9 @@ object AccountErrorMapper : Function<Throwable, Observable<BaseResponse<Security
         // Only code 100501 triggers an updateUser call; any other error is re-emitted unchanged.
         return if (e is ApiException2 && e.code == 100501) {
             // Token and id are read when the error arrives, so current account data is sent.
-            ApiServices.masterApiService.updateUser(
-                token = Account.getInstance().getUserInfo().token,
-                userId = Account.getInstance().getUserInfo().id
+            ApiServices.masterApiService.requestTicket(
+                token = UserManager.getInstance().getUserInfo().cacheKey,
+                userId = UserManager.getInstance().getUserInfo().id
             ).doOnNext(RefreshAccountConsumer).doOnError(ErrorReportConsumer)
         } else {
             Observable.error(e)

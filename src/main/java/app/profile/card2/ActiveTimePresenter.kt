@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.AppConfig
-import app.account.Account
+import app.user.session.UserManager
 import app.analytics.PhotoUtils
 import app.model2.UserProfile
 import app.mvp.presenter.Presenter
@@ -43,7 +43,7 @@ class ActiveTimePresenter : Presenter<UserProfile, ProfileParams>() {
         // On one's own profile while logged out nothing is shown; a zero or negative active time
         // also hides the tag.
         val noNeedShow =
-            (callerContext != null && callerContext!!.isMine) && !Account.getInstance().isLogin
+            (callerContext != null && callerContext!!.isMine) && !UserManager.getInstance().isLogin
         if (noNeedShow.not() && userProfile.activeTime > 0) {
             mActiveTimeView.visibility = View.VISIBLE
             mActiveTimeView.text = TimeFormatter.formatDuration(userProfile.activeTime)
@@ -55,8 +55,8 @@ class ActiveTimePresenter : Presenter<UserProfile, ProfileParams>() {
     fun openProfileEdit() {
         // Logged-out users get the login dialog and return here; the edit screen never opens
         // without login.
-        if (!Account.getInstance().isLogin) {
-            Account.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
+        if (!UserManager.getInstance().isLogin) {
+            UserManager.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
             return
         }
         val intent = Intent(context, ProfileEditActivity::class.java)

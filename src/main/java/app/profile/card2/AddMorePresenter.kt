@@ -3,7 +3,7 @@ package app.profile.card2
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.account.Account
+import app.user.session.UserManager
 import app.analytics.Analytics
 import app.model2.UserProfile
 import app.model.gender.Gender
@@ -28,8 +28,8 @@ class AddMorePresenter : Presenter<UserProfile, ProfileParams>() {
 
     fun openProfileEdit() {
         // Without login the dialog is shown instead and no edit screen or click log happens.
-        if (!Account.getInstance().isLogin) {
-            Account.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
+        if (!UserManager.getInstance().isLogin) {
+            UserManager.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
             return
         }
         val intent = Intent(context, ProfileEditActivity::class.java)
@@ -49,7 +49,7 @@ class AddMorePresenter : Presenter<UserProfile, ProfileParams>() {
     override fun onBind2(userProfile: UserProfile, params: ProfileParams) {
         // One's own profile while logged out never shows the prompt.
         val noNeedShow = (callerContext != null && callerContext!!.isMine)
-                && Account.getInstance().isLogin.not()
+                && UserManager.getInstance().isLogin.not()
         var showAddMore = false
         if (!noNeedShow) {
             // Shown only while location, birthday and gender are all still unset

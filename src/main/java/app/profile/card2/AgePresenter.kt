@@ -3,7 +3,7 @@ package app.profile.card2
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.account.Account
+import app.user.session.UserManager
 import app.analytics.PhotoUtils
 import app.model2.UserProfile
 import app.model.gender.ProfileFormatter
@@ -27,7 +27,7 @@ class AgePresenter : Presenter<UserProfile, ProfileParams>() {
             )
         }
         val noNeedShow =
-            (callerContext != null && callerContext!!.isMine) && !Account.getInstance().isLogin
+            (callerContext != null && callerContext!!.isMine) && !UserManager.getInstance().isLogin
         // Hidden on one's own profile while logged out; otherwise this branch sets no visibility
         // and leaves the view to ProfileFormatter.bind.
         if (noNeedShow) {
@@ -40,8 +40,8 @@ class AgePresenter : Presenter<UserProfile, ProfileParams>() {
 
     fun openProfileEdit() {
         // Logged-out users see the login dialog and the edit screen does not open.
-        if (!Account.getInstance().isLogin) {
-            Account.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
+        if (!UserManager.getInstance().isLogin) {
+            UserManager.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
             return
         }
         val intent = Intent(context, ProfileEditActivity::class.java)

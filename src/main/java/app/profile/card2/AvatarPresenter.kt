@@ -3,7 +3,7 @@ package app.profile.card2
 import android.content.Intent
 import android.widget.ImageView
 import app.AppConfig
-import app.account.Account
+import app.user.session.UserManager
 import app.analytics.Analytics
 import app.analytics.PhotoUtils
 import app.image.AvatarSize
@@ -47,8 +47,8 @@ class AvatarPresenter : Presenter<UserProfile, ProfileParams>() {
         // Only one's own avatar requires login; another user's avatar can be tapped while logged
         // out.
         if (callerContext != null && callerContext!!.isMine) {
-            if (!Account.getInstance().isLogin) {
-                Account.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
+            if (!UserManager.getInstance().isLogin) {
+                UserManager.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
                 return
             }
         }

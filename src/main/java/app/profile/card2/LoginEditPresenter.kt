@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.AppConfig
-import app.account.Account
+import app.user.session.UserManager
 import app.analytics.PhotoUtils
 import app.model2.UserProfile
 import app.mvp.presenter.Presenter
@@ -45,7 +45,7 @@ class LoginEditPresenter : Presenter<UserProfile, ProfileParams>() {
     override fun onBind2(userProfile: UserProfile, params: ProfileParams) {
         // Exactly one of the two buttons is visible after a bind; login state is read here, so a
         // change shows only on the next bind.
-        if (Account.getInstance().isLogin) {
+        if (UserManager.getInstance().isLogin) {
             mEdit.visibility = View.VISIBLE
             mLogin.visibility = View.GONE
         } else {
@@ -55,7 +55,7 @@ class LoginEditPresenter : Presenter<UserProfile, ProfileParams>() {
     }
 
     fun openLogin() {
-        Account.getInstance().showLoginDialog((callerContext!!.user).activity, "profile", null)
+        UserManager.getInstance().showLoginDialog((callerContext!!.user).activity, "profile", null)
     }
 
 

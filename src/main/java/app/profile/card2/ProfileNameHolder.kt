@@ -9,7 +9,7 @@ import app.mvp.presenter.Presenter
 import app.profile.R
 import app.profile.album.lazyView
 import app.profile.card.ProfileParams
-import app.user.session.Account
+import app.user.session.UserManager
 import com.kwai.mv.profile.edit.ProfileEditActivity
 import java.io.Serializable
 
@@ -33,8 +33,8 @@ class ProfileNameHolder : Presenter<UserProfile, ProfileParams>() {
 
   private fun openEditProfile() {
     // Logged-out users get the login dialog instead of the editor.
-    if (!Account.getInstance().isLogin) {
-      Account.getInstance().showLoginDialog(context!!.fragment.activity, "profile", null)
+    if (!UserManager.getInstance().isLogin) {
+      UserManager.getInstance().showLoginDialog(context!!.fragment.activity, "profile", null)
       return
     }
 

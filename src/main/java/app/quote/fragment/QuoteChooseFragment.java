@@ -8,7 +8,7 @@ import app.list2.ListFragment;
 import app.quote2.QuoteHistory;
 import app.quote.recorder.adapter.QuoteSelectAdapter;
 import app.quote.recorder.adapter.QuoteSelectAdapter.SelectListener;
-import a.a.a.launchdata.Placeholder;
+import app.placeholder.Placeholder;
 import app.profile.album.MiscUtils;
 
 import android.graphics.Rect;

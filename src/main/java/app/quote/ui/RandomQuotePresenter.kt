@@ -35,7 +35,7 @@ class RandomQuotePresenter: Presenter<Quote, QuoteContext>() {
         Analytics.logClick("RandomQuote")
         // Steps: random catalog, then one of its quotes, then delivery on the main thread.
         ApiServices.getMasterApiService2()
-                .getQuoteCatalogs()
+                .getCatalogs()
                 .map(CatalogExtractor)
                 .flatMap(CatalogQuoteFlatMapper)
                 .observeOn(RxSchedulers.mainScheduler)

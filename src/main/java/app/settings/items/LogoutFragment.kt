@@ -11,7 +11,7 @@ import a.a.a.launchdata.ImLoginEvent
 import a.a.a.launchdata.SessionIdEvent
 import app.factory.x2.StringIds
 import app.factory.x2.ViewIds
-import app.user.session.Account
+import app.user.session.UserManager
 import app.util2.ResourceUtils
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
@@ -63,7 +63,7 @@ class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
      * onAttached, or the lateinit access throws.
      */
     private fun updateDividerVisibility() {
-        if (Account.getInstance().isLogin) {
+        if (UserManager.getInstance().isLogin) {
             mContainer.visibility = View.VISIBLE
             mLogoutDividerView.visibility = View.VISIBLE
         } else {
@@ -119,7 +119,7 @@ class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
      * The account is logged out before the activity is finished.
      */
     private fun logout() {
-        Account.getInstance().logout()
+        UserManager.getInstance().logout()
         Analytics.logClick("Click", "LogoutSure", null)
         val page = host!!
         page.activity.finish()

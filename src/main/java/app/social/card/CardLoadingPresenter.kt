@@ -7,7 +7,7 @@ import app.util4.MainHandler
 import app.list.state.LoadStateHelper
 import app.util2.ResourceUtils
 import app.social.R
-import app.user.session.Account
+import app.user.session.UserManager
 import app.watermark.view.CoverImageHelper
 import com.bumptech.glide.Glide
 
@@ -23,7 +23,7 @@ class CardLoadingPresenter(private val cardFragment: SocialCardFragment) : LoadS
         Glide.with(root).asDrawable().error(R.drawable.ic_default_avatar)
             .placeholder(R.drawable.ic_default_avatar)
             .run {
-                CoverImageHelper.loadCover(this, Account.getInstance().userInfo.avatar, AvatarSize.MIDDLE)
+                CoverImageHelper.loadCover(this, UserManager.getInstance().userInfo.avatar, AvatarSize.MIDDLE)
                 into(iv_avatar)
             }
     }

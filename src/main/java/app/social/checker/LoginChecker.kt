@@ -4,11 +4,11 @@ import android.app.Activity
 import app.login.callback.LoginListener
 import app.social.checker.base.Checker
 import app.social.checker.base.CheckerChain
-import app.user.session.Account
+import app.user.session.UserManager
 
 class LoginChecker(private val activity: Activity, private val requestCode: Int) : Checker() {
     override fun check(chain: CheckerChain) {
-        val loginManager = Account.getInstance();
+        val loginManager = UserManager.getInstance();
         // The login dialog's listener drives the chain from here.
         if (!loginManager.isLogin()) {
             loginManager.showLoginDialogWithId(

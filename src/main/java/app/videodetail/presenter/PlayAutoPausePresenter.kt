@@ -17,7 +17,7 @@ class PlayAutoPausePresenter : BasePlayerPresenter() {
     fun onEvent(event: ReservedNullEvent) {
         // Only forwards while the single-video detail screen is on top, so other screens do not
         // trigger cache posts.
-        if (AppContext.topActivity !is SingleVideoDetailActivity)
+        if (AppContext.getTopActivity() !is SingleVideoDetailActivity)
             return
         EventBus.getDefault().post(CacheNullHolder())
     }
@@ -52,7 +52,7 @@ class PlayAutoPausePresenter : BasePlayerPresenter() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ReservedMarkEvent) {
         // The same top-activity check as for ReservedNullEvent, here reposted as a CacheMarker.
-        if (AppContext.topActivity !is SingleVideoDetailActivity)
+        if (AppContext.getTopActivity() !is SingleVideoDetailActivity)
             return
         EventBus.getDefault().post(CacheMarker())
     }

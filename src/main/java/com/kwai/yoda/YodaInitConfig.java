@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.Keep;
 
-import com.kwai.yoda.util.Supplier;
+import com.kwai.chat.sdk.utils.Supplier;
 
 import http.HttpClient;
 

@@ -1,7 +1,7 @@
 package a.a.a.analytics
 
 import android.app.Application
-import app.core.main.AppContext
+import app.AppContext
 import app.channel.ChannelHelper
 import app.init.LifecycleCallback
 import com.google.firebase.analytics.FirebaseAnalytics

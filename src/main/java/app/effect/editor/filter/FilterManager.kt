@@ -13,7 +13,7 @@ import a.a.a.b.a1.filterdb.FilterRecordRepository
 import a.a.a.b.a1.filterdb.dao.FilterRecordDaoImpl
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
-import app.tempcache.TempCacheManager
+import app.tempcache.TempCacheDir
 import com.google.gson.reflect.TypeToken
 import com.braderia.drabelia.bean.FilterModel
 import io.reactivex.Observable
@@ -148,7 +148,7 @@ object FilterManager {
         if (pendingDownloads.containsKey(dirName)) return Observable.just(DownloadState(1, 50, getResourceDir(dirName)))
         val rootDir = rootDir
         val observable = pendingDownloads[dirName]
-            ?: DownloadManager.downloadObservable(filterUrl, TempCacheManager.getTempCacheDir().absolutePath,
+            ?: DownloadManager.downloadObservable(filterUrl, TempCacheDir.getTempCacheDir().absolutePath,
                                                   "filter", md5 = filterMd5)
                 .observeOn(RxSchedulers.ioScheduler)
                 .doOnNext {

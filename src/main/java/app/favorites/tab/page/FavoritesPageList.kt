@@ -13,7 +13,7 @@ class FavoritesPageList : PagedSource<MvTemplate>() {
     override fun createRequest(): Observable<PagedResponse<MvTemplate>> {
         // Asks for 20 items after lastCursor, and passes whether REWARD_FAVORITE_START_MAKING ads
         // are disabled.
-        return ApiServices.masterApiService2.getFavoriteTemplates(lastCursor, 20,
+        return ApiServices.masterApiService.getFavoriteTemplates(lastCursor, 20,
                 AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_FAVORITE_START_MAKING))
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import app.init.LifecycleCallback
 import a.a.a.launchdata.ImLoginEvent
-import app.user.session.Account
+import app.user.session.UserManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -16,7 +16,7 @@ class NoticeAccountListener : LifecycleCallback() {
     private var lastUserId: Long = 0
 
     override fun onApplicationCreate2(application: Application?) {
-        lastUserId = Account.getInstance().userInfo.id
+        lastUserId = UserManager.getInstance().userInfo.id
         NoticeCountManager.register()
         postDelayed5s(Runnable {
             NoticeReadManager.syncStoredReadIds()
@@ -26,8 +26,8 @@ class NoticeAccountListener : LifecycleCallback() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ImLoginEvent) {
-        if (lastUserId != Account.getInstance().userInfo.id) {
-            lastUserId = Account.getInstance().userInfo.id
+        if (lastUserId != UserManager.getInstance().userInfo.id) {
+            lastUserId = UserManager.getInstance().userInfo.id
             NoticePreferences.clearReadIds()
             Log.i("Notice", "user has changed, reset notice config!!")
         }

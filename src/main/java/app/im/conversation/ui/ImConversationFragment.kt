@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.account.Account
+import app.user.session.UserManager
 import app.analytics.PhotoUtils
 import app.cache.resource.ImManagerInternal
 import app.im.ImConversationManager
@@ -40,7 +40,7 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
         arguments?.getParcelable<ImUser>("key_target_user") as ImUser
     }
     private val mSender: ImUser by lazy {
-        ImUser(Account.getInstance().me)
+        ImUser(UserManager.getInstance().userInfo)
     }
 
     /**

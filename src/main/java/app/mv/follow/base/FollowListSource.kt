@@ -3,7 +3,7 @@ package app.mv.follow.base
 import android.os.Bundle
 import app.model2.UserProfile
 import a.a.a.pagedlist.PagedSource
-import app.user.session.Account
+import app.user.session.UserManager
 
 /**
  * 关注列表数据源基类，按页获取用户数据
@@ -16,7 +16,7 @@ abstract class FollowListSource(val args: Bundle) : PagedSource<UserProfile>() {
      */
     fun getTargetUserId(): Long {
         val userProfile = args.getSerializable("USER") as UserProfile
-        val userManager = Account.getInstance()
+        val userManager = UserManager.getInstance()
         val isAuthor =
             if (userManager.isLogin) args.getBoolean("PAGE_CUR_STATE") else false
         val targetUserId = if (isAuthor) userManager.userInfo.id else userProfile.id

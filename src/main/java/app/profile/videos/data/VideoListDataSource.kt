@@ -2,7 +2,7 @@ package app.profile.videos.data
 
 import a.a.a.pagedlist.PagedSource
 import app.model2.VideoModel
-import app.net.api.ApiProvider
+import app.mv.api2.ApiServices
 import app.net.response.PagedResponse
 import app.ui.source.ListSource
 import io.reactivex.Observable
@@ -34,6 +34,6 @@ class VideoListDataSource(private val videos: List<VideoModel>, private val data
             return Observable.just(response)
         }
         // Remote pages hold 20 items, continue from the last cursor and pass dataTime along.
-        return ApiProvider.masterApiService2.getVideoList(lastCursor(), 20, dataTime)
+        return ApiServices.masterApiService.getVideoList(lastCursor(), 20, dataTime)
     }
 }

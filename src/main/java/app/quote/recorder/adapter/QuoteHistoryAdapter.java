@@ -10,7 +10,7 @@ import app.net.client.RxSchedulers;
 import app.profile.album.MiscUtils;
 import app.quote.fragment.QuoteHistoryFragment;
 import app.quote2.QuoteHistory;
-import a.a.a.launchdata.Placeholder;
+import app.placeholder.Placeholder;
 import app.ui.dialog.ListDialogBuilder;
 import app.list2.BaseListAdapter;
 import app.list2.ItemViewHolder;

@@ -61,7 +61,7 @@ class VideoAutoPausePresenter : VideoStreamBasePresenter(), RecyclerView.OnChild
             val dataStore = fragment?.dataStore as? VideoStreamPresenter
             // Active only when the data store is a VideoStreamPresenter, this activity is on top
             // and the model is current; model!! throws if none is bound.
-            return dataStore != null && AppContext.topActivity == androidContext && dataStore.isCurrentModel(model!!)
+            return dataStore != null && AppContext.getTopActivity() == androidContext && dataStore.isCurrentModel(model!!)
         }
     }
 

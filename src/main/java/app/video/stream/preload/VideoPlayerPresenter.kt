@@ -45,7 +45,7 @@ class VideoPlayerPresenter : AbstractPlayerPresenter<VideoModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(wrapper: CommentItemWrapper) {
         // Plays only for this item's model and only when this activity is on top.
-        if (wrapper.item == model && AppContext.topActivity == this.androidContext) {
+        if (wrapper.item == model && AppContext.getTopActivity() == this.androidContext) {
             play()
         }
     }

@@ -35,10 +35,10 @@ class BrileDexPreStartActivity : BaseActivity() {
             return
         }
         val bizId = UriUtils.getQueryParameter(intent.data, "bizId", "")
-        startDisposable = ApiServices.getMasterApiService2().getTemplate(
-            MvConfig.INSTANCE.code,
+        startDisposable = ApiServices.getMasterApiService2().queryTemplate(
+            MvConfig.code,
             templateId.toString(),
-            AdConfig2.INSTANCE.getInterstitialAdPosId(AdPlacement.REWARD_HOME_START_MAKING)
+            AdConfig2.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING)
         )
             .filter(NonEmptyListPredicate)
             .map(FirstTemplateMapper)

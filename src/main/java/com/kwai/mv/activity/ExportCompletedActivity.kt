@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.service.ServiceLocator
 import app.AppConfig
-import app.mv.core.AppContext
+import app.AppContext
 import app.BaseActivity
 import app.DrawableRes
 import app.LayoutRes

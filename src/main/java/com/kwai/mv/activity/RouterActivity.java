@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.kwai.mv.message.MessageActivity;
 
-import core.kit.mv.AppEnv;
+import app.AppConfig;
 import core.kit.mv.common.api.ApiManager;
 import core.kit.mv.env.RequestEnv;
 import core.kit.mv.helper.TemplateInsertConsumer;
@@ -54,7 +54,7 @@ public class RouterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 检查主任务栈是否已经在运行
         boolean isAppRuning = false;
-        if (!AppEnv.isIntl) {
+        if (!AppConfig.isIntl) {
             try {
                 ComponentName mainActivityName = createMainIntent().resolveActivity(getPackageManager());
                 boolean hasMainTask = false;
@@ -76,7 +76,7 @@ public class RouterActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent.getBooleanExtra("is_from_push", false)) {
             PushLogger.logPushOpen();
-            if (AppEnv.isIntl) {
+            if (AppConfig.isIntl) {
                 e.b.a.a(intent.getExtras());
             }
         }
@@ -92,7 +92,7 @@ public class RouterActivity extends AppCompatActivity {
 
         String path = data.getPath();
         List<RouteEntry> mapList = new ArrayList<>();
-        if (AppEnv.isIntl) {
+        if (AppConfig.isIntl) {
             Class<? extends Activity> mainActivityClass = ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).getHomeActivityClass();
             mapList.add(new RouteEntry("/main", mainActivityClass));
             mapList.add(new RouteEntry("/library", mainActivityClass));
@@ -130,7 +130,7 @@ public class RouterActivity extends AppCompatActivity {
         if (TextUtils.equals(data.getPath(), "/library") || TextUtils.equals(data.getPath(), "/main")) {
             String templateId = data.getQueryParameter("templateId");
             // 模板导入
-            if (!TextUtils.isEmpty(templateId) && AppEnv.isIntl) {
+            if (!TextUtils.isEmpty(templateId) && AppConfig.isIntl) {
                 String message = "insertTemplateData() called with: templateId = [ " + templateId + " ]";
                 if (templateId == null || templateId.length() == 0) {
                     Log.e("RouterHelper", "insertTemplateData: templateId is null");
@@ -154,7 +154,7 @@ public class RouterActivity extends AppCompatActivity {
 
     // MainActivity intent
     public final Intent createMainIntent() {
-        if (AppEnv.isIntl) {
+        if (AppConfig.isIntl) {
             return ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).createHomeIntent(this);
         } else {
             return new Intent(this, MainActivity.class);

@@ -33,7 +33,7 @@ public class VideoDetailPreStartActivity extends LifecycleActivity {
         }
         // Only the first returned item is used. doFinally closes this activity on success, on
         // error and on disposal.
-        disposable = ApiServices.get().getByFeedId(String.valueOf(feedId))
+        disposable = ApiServices.getMasterApiService2().getByFeedId(String.valueOf(feedId))
                 .map(listApiResponse -> (VideoModel) listApiResponse.getItems().get(0))
                 .observeOn(RxSchedulers.mainScheduler)
                 .doFinally(this::finish)

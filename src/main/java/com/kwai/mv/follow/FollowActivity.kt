@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.SingleFragmentActivity
-import app.account.Account
+import app.user.session.UserManager
 import app.watermark.view.WatermarkHelper2
 import app.follow.R
 import app.follow.ViewIds
@@ -59,8 +59,8 @@ class FollowActivity : SingleFragmentActivity() {
         // The title switches to the logged-in account name only when PAGE_CUR_STATE was true and
         // the account is logged in. Otherwise it keeps the profile name.
         val isLoginPageState = intent.getBooleanExtra("PAGE_CUR_STATE", false)
-        if (isLoginPageState && Account.getInstance().isLogin) {
-            val name = Account.getInstance().userInfo.name
+        if (isLoginPageState && UserManager.getInstance().isLogin) {
+            val name = UserManager.getInstance().userInfo.name
             mTitleBar.setTitle(name)
         }
     }

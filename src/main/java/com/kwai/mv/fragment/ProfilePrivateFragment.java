@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.braderia.drabelia.bean.DiaryAlbumModel;
 
 import core.base.app.mvp.view.BaseFragment;
-import core.kit.mv.AppEnv;
+import app.AppConfig;
 import core.kit.mv.Ids;
 import core.kit.mv.Layouts;
 import core.kit.mv.Strings;
@@ -353,7 +353,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         AlbumModel albumModel = findEmptyAlbum();
         if (albumModel == null) {
             Intent intent;
-            if (AppEnv.isIntl) {
+            if (AppConfig.isIntl) {
                 intent = ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).createHomeIntent(getContext());
             } else {
                 intent = new Intent(getContext(), MainActivity.class);
@@ -369,7 +369,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
 
         if (albums == null || albums.isEmpty()) {
             if (emptyView == null) {
-                if (AppEnv.isIntl) {
+                if (AppConfig.isIntl) {
                     ViewGroup parentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(Layouts.fragment_profile_featured_empty_intel_others, (ViewGroup) getView(), true);
                     TextView hintTv = parentView.findViewById(Ids.profile_empty_view);
                     hintTv.setText(getResources().getString(Strings.empty_upload_mv_remind));

@@ -5,7 +5,7 @@ import app.watermark.view.WatermarkHelper2;
 import app.mv.edit.BrileDexPanel;
 import app.DrawableRes;
 import app.StringResources;
-import a.a.a.launchdata.Placeholder;
+import app.placeholder.Placeholder;
 import app.profile.album.MiscUtils;
 import app.util6.CommonUtils;
 

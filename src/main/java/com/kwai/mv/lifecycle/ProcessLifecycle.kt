@@ -43,7 +43,7 @@ object ProcessLifecycle : ActivityCallbacksAdapter(), LifecycleObserver {
 
     fun getCurrentActivity() = currentActivity?.get()
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         setCurrentActivity(activity)
     }
 

@@ -23,7 +23,7 @@ import app.zao.effect.prefs.ZaoEffectPrefs
 import app.zao.effect.stats.ZaoStatsLogger
 import app.face.detect2.FaceCallback
 import app.face.detect2.FaceStatusHolder
-import app.core.main.AppContext
+import app.AppContext
 import app.core.main.common.ui.view.lazyView
 import app.core.main.common.ui.view.showResToast
 import app.dialog.CommonDialogFragment

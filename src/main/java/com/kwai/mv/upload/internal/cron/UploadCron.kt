@@ -15,7 +15,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import com.kwai.mv.AppEnv
+import app.AppContext
 import com.kwai.mv.common.util.color.AlphaColorUtil
 import com.kwai.mv.upload.UploadManager
 import com.kwai.mv.upload.internal.database.UploadDatabaseManager
@@ -41,8 +41,8 @@ object UploadCron {
 
     // Clears any request left under the tag or the unique name, including tagged work not enqueued
     // as unique, before the new request is added.
-    WorkManager.getInstance(AppEnv.getAppContext()).cancelAllWorkByTag("UploadCron")
-    WorkManager.getInstance(AppEnv.getAppContext()).cancelUniqueWork("UploadCron")
+    WorkManager.getInstance(AppContext.getApp()).cancelAllWorkByTag("UploadCron")
+    WorkManager.getInstance(AppContext.getApp()).cancelUniqueWork("UploadCron")
 
     val uploadWorker = PeriodicWorkRequest.Builder(
       UploadWorker::class.java,
@@ -55,7 +55,7 @@ object UploadCron {
 
     // REPLACE cancels any existing unique work with this name, so repeated calls leave a single
     // periodic request repeating every 2 hours.
-    WorkManager.getInstance(AppEnv.getAppContext()).enqueueUniquePeriodicWork(
+    WorkManager.getInstance(AppContext.getApp()).enqueueUniquePeriodicWork(
       "UploadCron",
       ExistingPeriodicWorkPolicy.REPLACE,
       uploadWorker

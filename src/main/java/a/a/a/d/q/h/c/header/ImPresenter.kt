@@ -1,7 +1,7 @@
 package a.a.a.d.q.h.c.header
 
 import android.view.View
-import com.app.mv.account.Account
+import app.user.session.UserManager
 import com.app.mv.detail.ViewIds
 import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.login.callback.LoginListener
@@ -24,7 +24,7 @@ class ImPresenter : BaseDetailPresenter() {
     fun checkAccountAndOpenIm() {
         // The conversation opens only from onSuccess; the start, token and error callbacks do
         // nothing.
-        LoginHelper.showLoginDialogIfNeeded(Account.getInstance(), activity, "video im", object : LoginListener {
+        LoginHelper.showLoginDialogIfNeeded(UserManager.getInstance(), activity, "video im", object : LoginListener {
             override fun onStart() {
 
             }
