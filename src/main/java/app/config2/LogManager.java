@@ -17,7 +17,7 @@ import app.reporter.Reporter;
 import app.reporter.config.ConfigListener;
 import app.reporter.config.ConfigReader;
 import app.reporter.config.ConfigSource;
-import app.reporter.task.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
 import app.text.StringHelper;
 import app.util6.CommonUtils;

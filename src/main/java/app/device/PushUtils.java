@@ -1,7 +1,7 @@
 package app.device;
 
 import app.common.runtime.AppRuntime;
-import app.common.task.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 import app.push.control.PushLifecycle;
 import app.push.log.DebugLogger;
 import app.push.model.PushChannel;

@@ -1,6 +1,6 @@
 package app.hybrid;
 
-import app.core.executor.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 
 import java.util.concurrent.ThreadPoolExecutor;
 

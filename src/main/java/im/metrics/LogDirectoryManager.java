@@ -1,6 +1,6 @@
 package im.metrics;
 
-import app.core.task.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 import app.util6.CommonUtils;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package app.cache.resource;
 
 import app.core.common.base.AppRuntimeHolder;
 import app.core.common.base.runtime.AppRuntime;
-import app.core.common.base.task.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 import app.util3.AppUtils;
 import app.util3.DeviceUtil;
 import app.util3.ReflectUtils;

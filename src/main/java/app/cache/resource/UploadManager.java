@@ -6,7 +6,7 @@ import app.file.upload.MessageListUtils;
 import app.im.client.MessageSdkClient;
 import app.media.message.BaseMessage;
 import app.im.core.runtime.AppRuntimeHolder;
-import app.im.core.runtime.executor.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 import im.metrics.StatEvent;
 
 import android.net.Uri;

@@ -4,7 +4,7 @@ import d0.a.Scheduler;
 import d0.a.a0.b.a_2;
 import d0.a.h0.Schedulers;
 
-import app.runtime.executor.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 
 import java.util.concurrent.Executors;
 

@@ -1,6 +1,6 @@
 package app.im.storage;
 
-import app.async.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 import app.bus.EventDispatcher;
 import app.media.message.BaseMessage;
 import conversation.model.SeqRange;

@@ -96,7 +96,7 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
      */
     public final void syncEditContext() {
         // Text elements are counted only for templates whose type is not 1.
-        if (editContext.getTemplateType() != 1) {
+        if (!"1".equals(editContext.getTemplateType())) {
             int count = 0;
             for (ElementModel item : PhotoUtils.getElementModels(project.templateInfo)) {
                 if (item.isText) {

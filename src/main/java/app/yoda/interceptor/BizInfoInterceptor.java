@@ -4,7 +4,7 @@ import app.device.PushUtils;
 import app.hybrid.HybridManagerImpl;
 import app.util6.CommonUtils;
 import app.yoda.bean.BridgeRequest;
-import app.yoda.bean.HybridConfig;
+import app.yoda.config.HybridConfig;
 import app.yoda.chain.Interceptor;
 
 /**

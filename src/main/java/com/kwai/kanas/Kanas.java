@@ -93,7 +93,15 @@ public class Kanas {
 
     /** The page becomes the current one of the activity in front (queued until one is). */
     public void setCurrentPage(Page page) {
+        if (!isStarted()) {
+            return;
+        }
         lifecycleCallbacks.handlePage(page);
+    }
+
+    /** Until startWithConfig has run, pages and events are dropped: there is nowhere to store them. */
+    public boolean isStarted() {
+        return eventHelper != null;
     }
 
     /** Name of the current page, or null before any page was reported. */
@@ -103,6 +111,9 @@ public class Kanas {
     }
 
     public void addElementShowEvent(Element element) {
+        if (!isStarted()) {
+            return;
+        }
         ClientEvent.ShowEvent showEvent = new ClientEvent.ShowEvent();
         showEvent.urlPackage = eventHelper.buildUrlPackage(lifecycleCallbacks.getCurrentPageRecord());
         showEvent.elementPackage = eventHelper.buildElementPackage(element.action(), element.params());
@@ -113,6 +124,9 @@ public class Kanas {
     }
 
     public void addTaskEvent(Task task) {
+        if (!isStarted()) {
+            return;
+        }
         ClientEvent.TaskEvent taskEvent = new ClientEvent.TaskEvent();
         taskEvent.urlPackage = eventHelper.buildUrlPackage(lifecycleCallbacks.getCurrentPageRecord());
         taskEvent.elementPackage = eventHelper.buildElementPackage(task.action(), task.params());
@@ -128,6 +142,9 @@ public class Kanas {
     }
 
     public void addExceptionEvent(ExceptionEvent event) {
+        if (!isStarted()) {
+            return;
+        }
         ClientStat.ExceptionEvent exceptionEvent = new ClientStat.ExceptionEvent();
         exceptionEvent.type = event.type();
         exceptionEvent.message = nonNull(event.message());
@@ -137,6 +154,9 @@ public class Kanas {
     }
 
     public void addCustomStatEvent(CustomStatEvent event) {
+        if (!isStarted()) {
+            return;
+        }
         ClientStat.CustomStatEvent customStatEvent = new ClientStat.CustomStatEvent();
         customStatEvent.key = event.key();
         customStatEvent.value = nonNull(event.value());
@@ -146,6 +166,9 @@ public class Kanas {
     }
 
     public void addCustomProtoEvent(CustomProtoEvent event) {
+        if (!isStarted()) {
+            return;
+        }
         ClientEvent.CustomProtoEvent customProtoEvent = new ClientEvent.CustomProtoEvent();
         customProtoEvent.type = event.type();
         customProtoEvent.payload = event.payload();
@@ -156,6 +179,9 @@ public class Kanas {
 
     /** Stat packages the collectors and the network listeners build (api cost, device, wifi). */
     public void addStatEvent(ClientStat.StatPackage statPackage) {
+        if (!isStarted()) {
+            return;
+        }
         addStatPackage(statPackage, null);
     }
 

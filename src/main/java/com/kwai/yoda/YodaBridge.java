@@ -1,7 +1,7 @@
 package com.kwai.yoda;
 
 import app.sdk.yoda.cache.PackageCache;
-import app.sdk.yoda.model.HybridConfig;
+import app.yoda.config.HybridConfig;
 import app.sdk.yoda.model.PackageConfig;
 
 import androidx.annotation.Keep;

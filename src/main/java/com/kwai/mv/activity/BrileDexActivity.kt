@@ -529,7 +529,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             } else if (requestCode == 14) {
                 val quote = data!!.getSerializableExtra("SELECT_QUOTE") as Quote
                 editModel.quoteId = quote.mId
-                exportContext!!.setTemplateType(quote.tabId)
+                exportContext!!.setTemplateType(quote.tabId.toString())
                 val panel = editPanel
                 if (panel != null && quoteHelper != null) {
                     panel.applyQuote(quote, 2)

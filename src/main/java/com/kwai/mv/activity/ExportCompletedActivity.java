@@ -33,8 +33,8 @@ import app.mv.edit.BrileDexSession;
 import app.event.ActivityTarget;
 import app.core.base.fragment.ContentFragmentFactory;
 import app.core.base.fragment.ContentFragmentFactoryImpl;
-import app.factory.HomeNavigator;
-import app.factory.HomeNavigatorImpl;
+import app.dimens.HomeNavigator;
+import app.dimens.DefaultHomeNavigator;
 import app.ui.listener.ExportListener;
 import app.ui.listener.FeatureMeTextWatcher;
 import app.mv.model.params.SearchParams;
@@ -268,7 +268,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
         // Home is started under the hashtag screen, so going back from the hashtag screen lands on
         // home.
         startActivities(new Intent[]{
-            ((HomeNavigatorImpl) ServiceLocator.get(HomeNavigator.class)).createHomeIntent(this),
+            ((DefaultHomeNavigator) ServiceLocator.get(HomeNavigator.class)).createHomeIntent(this),
             hashtagIntent
         });
       } else {

@@ -16,8 +16,8 @@ import app.AppConfig;
 import core.kit.mv.common.api.ApiManager;
 import core.kit.mv.env.RequestEnv;
 import core.kit.mv.helper.TemplateInsertConsumer;
-import core.kit.mv.home.HomePlugin;
-import core.kit.mv.home.HomePluginImpl;
+import app.dimens.HomeNavigator;
+import app.dimens.DefaultHomeNavigator;
 import core.kit.mv.log.PushLogger;
 import core.kit.mv.message.MessagePlugin;
 import core.kit.mv.message.MessagePluginImpl;
@@ -93,7 +93,7 @@ public class RouterActivity extends AppCompatActivity {
         String path = data.getPath();
         List<RouteEntry> mapList = new ArrayList<>();
         if (AppConfig.isIntl) {
-            Class<? extends Activity> mainActivityClass = ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).getHomeActivityClass();
+            Class<? extends Activity> mainActivityClass = ((DefaultHomeNavigator) ServiceLocator.get(HomeNavigator.class)).getHomeActivityClass();
             mapList.add(new RouteEntry("/main", mainActivityClass));
             mapList.add(new RouteEntry("/library", mainActivityClass));
             mapList.add(new RouteEntry("/myprofile", mainActivityClass));
@@ -155,7 +155,7 @@ public class RouterActivity extends AppCompatActivity {
     // MainActivity intent
     public final Intent createMainIntent() {
         if (AppConfig.isIntl) {
-            return ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).createHomeIntent(this);
+            return ((DefaultHomeNavigator) ServiceLocator.get(HomeNavigator.class)).createHomeIntent(this);
         } else {
             return new Intent(this, MainActivity.class);
         }

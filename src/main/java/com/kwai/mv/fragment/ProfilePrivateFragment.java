@@ -44,8 +44,8 @@ import core.kit.mv.event.ProfileEvent;
 import core.kit.mv.event.ProfileJumpEvent;
 import core.kit.mv.event.ProfileUpdateEvent;
 import core.kit.mv.helper.JumpSource;
-import core.kit.mv.home.HomePlugin;
-import core.kit.mv.home.HomePluginImpl;
+import app.dimens.HomeNavigator;
+import app.dimens.DefaultHomeNavigator;
 import core.kit.mv.home.event.HomeIntentEvent;
 import core.kit.mv.home.event.HomeTabEvent;
 import core.kit.mv.log.ClickLogger;
@@ -354,7 +354,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         if (albumModel == null) {
             Intent intent;
             if (AppConfig.isIntl) {
-                intent = ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).createHomeIntent(getContext());
+                intent = ((DefaultHomeNavigator) ServiceLocator.get(HomeNavigator.class)).createHomeIntent(getContext());
             } else {
                 intent = new Intent(getContext(), MainActivity.class);
             }

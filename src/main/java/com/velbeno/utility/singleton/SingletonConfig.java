@@ -50,7 +50,8 @@ public class SingletonConfig {
       {"app.detail", "DetailFragmentFactory", "app.detail", "ItemFactory"},
       {"app.playlist", "MusicPicker", "app.playlist", "CategoryFactory"},
       {"app.feedback", "FeedbackService", "app.feedback", "ContainerFactory"},
-      {"app.elrerix", "ElreRixContract", "app.elrerix", "MagicFactory"}
+      {"app.elrerix", "ElreRixContract", "app.elrerix", "MagicFactory"},
+      {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"}
   };
 
   /**

@@ -2,7 +2,7 @@ package a.a.a.share.action
 
 import app.profile.album.MiscUtils
 import a.a.a.share.action.impl.ShareMessageSender
-import com.app.sharekit.base.task.TaskExecutor
+import app.runtime.task.TaskExecutor
 import app.pelteto.PelteTo
 import com.app.sharekit.core.listener.ShareCallback
 import com.kwai.mv.share.ShareParams

@@ -9,7 +9,7 @@ import app.proto.codec.SessionInfo;
 import app.proto.codec.SessionInfoProto;
 import app.proto.codec.SessionRequest;
 import app.proto.codec.TraceRecord;
-import app.sdk.base.thread.pool.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 import app.im.ImConversationManager;
 import app.im.client.ImErrorCode;
 import app.im.client.LogoutListener;

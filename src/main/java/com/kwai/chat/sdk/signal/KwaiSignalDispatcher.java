@@ -4,7 +4,7 @@ import im.callback.NoticeAcceptListener;
 import im.callback.PushHandler;
 import im.metrics.StatEvent;
 import core.runtime.AppRuntimeHolder;
-import core.runtime.task.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 
 import android.text.TextUtils;
 

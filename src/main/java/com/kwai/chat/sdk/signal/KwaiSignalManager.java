@@ -9,7 +9,7 @@ import im.metrics.SendRateLimit;
 import im.metrics.SendLimit;
 import im.storage.LogDirResolver;
 import app.im.common.core.report.holder.ReporterHolder;
-import app.im.common.core.thread.TaskExecutor;
+import app.runtime.task.TaskExecutor;
 import app.kit.base.util.text.CommonUtils;
 
 import android.annotation.SuppressLint;
