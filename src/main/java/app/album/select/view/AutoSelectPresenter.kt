@@ -27,9 +27,9 @@ import app.dialog.BottomMenuDialog2
 import app.dialog.DialogDismissCallback
 import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.res.ThemeFlags
-import app.ui.view.binding.lazyView
+import app.profile.album.lazyView
 import com.kwai.mv.album.AlbumActivity
 import com.braderia.drabelia.dialog.BlockLoadingDialog
 import io.reactivex.Observable
