@@ -10,7 +10,7 @@ import app.mv.edit2.SplashStartConsumer;
 import app.ad.AdPlacement;
 import app.net.client.RxSchedulers;
 import app.util2.MvPrefs;
-import lib.singleton.core.util.Singletons;
+import app.service.ServiceLocator;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,7 +90,7 @@ public class SplashActivity
             return;
         }
         navigated = true;
-        DefaultHomeNavigator navigator = (DefaultHomeNavigator) Singletons.get(HomeNavigator.class);
+        DefaultHomeNavigator navigator = (DefaultHomeNavigator) ServiceLocator.get(HomeNavigator.class);
         startActivity(navigator.createHomeIntent(this));
         finish();
     }

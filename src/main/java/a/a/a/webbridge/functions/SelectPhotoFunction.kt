@@ -11,7 +11,7 @@ import app.album.picker.AlbumNavigator
 import app.codec.Base64Encoder
 import app.util6.CommonUtils
 import app.device.PushUtils
-import app.factory.BooleanFilter
+import app.album.detect.BooleanPassFilter
 import app.factory.StartActivityConsumer
 import app.util4.BitmapUtils
 import app.media.file.FilePathUtils
@@ -84,7 +84,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
   private fun requestWritePermission(mediaInfos: List<MediaInfo>): SingleSource<List<String>> {
     return Single.create { emitter ->
       if (!activity.isDestroyed && !activity.isFinishing) {
-        PermissionHelper.request(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)).filter(BooleanFilter)
+        PermissionHelper.request(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)).filter(BooleanPassFilter)
             .subscribe(StartActivityConsumer(activity, mediaInfos, 0, true))
         // When the activity is alive, this Single completes only through this listener's onResult.
         activity.addActivityResultListener(ActivityResultCallback(emitter))
