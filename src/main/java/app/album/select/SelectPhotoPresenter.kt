@@ -10,7 +10,7 @@ import app.image.ScaleType
 import app.media.grid.BaseGridFragment
 import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
+import app.recycler.ItemViewHolder.HolderContext
 import app.view.bind.lazyView
 import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
@@ -59,7 +59,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.MAIN)
-                .compose(f.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(FileImportMapper(activity, params))
                 .doFinally(LoadingDialogDismissAction(dialog))
                 .subscribe(PhotoSelectConsumer(f, model))

@@ -6,8 +6,8 @@ import app.album.picker.ViewIdRes
 import app.album.select2.AlbumItem
 import app.album.select2.AlbumSelectFragment
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
-import app.ui.view.binding.lazyView
+import app.recycler.ItemViewHolder.HolderContext
+import app.profile.album.lazyView
 
 class DeleteButtonHolder : RecyclerPresenter<AlbumItem>() {
 

@@ -3,17 +3,18 @@ package com.kwai.kanas.upload;
 import app.request.RequestCore;
 import app.request.model.UrlParamsProvider;
 import app.util.StringHelper;
-import app.AppConfig;
+import app.v2.config.AppConfig;
 
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.KanasEventHelper;
 import com.kwai.kanas.interfaces.KanasConfig;
 
 import java.util.Map;
+import androidx.annotation.NonNull;
 
 public class UploadUrlParams extends UrlParamsProvider {
   @Override
-  @y.a.a_2
+  @NonNull
   public Map<String, String> getUrlParams() {
     Map<String, String> params = super.getUrlParams();
     KanasConfig config = Kanas.get().getConfig();
