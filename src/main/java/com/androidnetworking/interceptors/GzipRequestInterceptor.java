@@ -1,54 +1,56 @@
 package com.androidnetworking.interceptors;
 
-import d0.a0_2;
-import d0.b0_2;
-import d0.c0_2;
-import d0.u_2;
-import d0.v_2;
+import java.io.IOException;
 
-import e0.f;
-import e0.g;
-import e0.n;
-import e0.s;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-public class GzipRequestInterceptor implements u_2 {
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
+
+public class GzipRequestInterceptor implements Interceptor {
 
   /**
    * The whole compressed body is held in memory so its exact length can be reported. gzip() alone
    * reports -1.
    */
-  private b0_2 forceContentLength(final b0_2 requestBody) {
-    final f buffer = new f();
+  private RequestBody forceContentLength(final RequestBody requestBody) throws IOException {
+    final Buffer buffer = new Buffer();
     requestBody.writeTo(buffer);
-    return new b0_2() {
+    return new RequestBody() {
 
       @Override
-      public v_2 contentType() {
+      public MediaType contentType() {
         return requestBody.contentType();
       }
 
       @Override
       public long contentLength() {
-        return buffer.b_4;
+        return buffer.size();
       }
 
       @Override
-      public void writeTo(g sink) {
-        sink.a(buffer.e());
+      public void writeTo(BufferedSink sink) throws IOException {
+        sink.write(buffer.snapshot());
       }
     };
   }
 
-  private b0_2 gzip(final b0_2 body) {
-    return new b0_2() {
+  private RequestBody gzip(final RequestBody body) {
+    return new RequestBody() {
       @Override
-      public v_2 contentType() {
+      public MediaType contentType() {
         return body.contentType();
       }
 
       @Override
-      public void writeTo(g sink) {
-        s gzipSink = new s(new n(sink));
+      public void writeTo(BufferedSink sink) throws IOException {
+        BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
         body.writeTo(gzipSink);
         gzipSink.close();
       }
@@ -61,20 +63,20 @@ public class GzipRequestInterceptor implements u_2 {
   }
 
   @Override
-  public c0_2 intercept(u_2.a chain) {
-    a0_2 originalRequest = chain.request();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request originalRequest = chain.request();
     // Requests with no body, or with a Content-Encoding already set, pass through unchanged, so a
     // body is never compressed twice.
-    if (originalRequest.d_3 == null || originalRequest.c_3.a(
+    if (originalRequest.body() == null || originalRequest.header(
             "Content-Encoding") != null) {
       return chain.proceed(originalRequest);
     } else {
-      a0_2.a builder = new a0_2.a(originalRequest);
-      builder.c.c("Content-Encoding", "gzip");
+      Request.Builder builder = originalRequest.newBuilder();
+      builder.header("Content-Encoding", "gzip");
       // The body is compressed first and then buffered, so the length reported is the compressed
       // size.
-      builder.a(originalRequest.b_4, this.forceContentLength(gzip(originalRequest.d_3)));
-      return chain.proceed(builder.a());
+      builder.method(originalRequest.method(), this.forceContentLength(gzip(originalRequest.body())));
+      return chain.proceed(builder.build());
     }
   }
 }
