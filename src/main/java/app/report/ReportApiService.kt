@@ -1,19 +1,19 @@
 package app.report
 
 import app.net.response.StringResponse
-import d0.a.l
-import k0.j0.c
-import k0.j0.e
-import k0.j0.n
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface ReportApiService {
 
-    @e
-    @n("mv/feature/report")
-    fun reportFeature(@c("videoId") videoId: Long, @c("featureId")featureId: Long, @c("reportType") reportType: Int): l<StringResponse>
+    @FormUrlEncoded
+    @POST("mv/feature/report")
+    fun reportFeature(@Field("videoId") videoId: Long, @Field("featureId")featureId: Long, @Field("reportType") reportType: Int): Observable<StringResponse>
 
-    @e
-    @n("mv/oppeopleblock/report")
-    fun reportUser(@c("targetUser") targetUserId: Long, @c("videoId") videoId: Long, @c("reportReason") reason: Int): l<StringResponse>
+    @FormUrlEncoded
+    @POST("mv/oppeopleblock/report")
+    fun reportUser(@Field("targetUser") targetUserId: Long, @Field("videoId") videoId: Long, @Field("reportReason") reason: Int): Observable<StringResponse>
 
 }

@@ -11,7 +11,7 @@ import app.net.response.StringResponse
 import app.profile.album.MiscUtils
 import app.res.ThemeFlags
 import app.resources.ResourceIds2
-import d0.a.d0.g
+import io.reactivex.functions.Consumer
 
 object ReportManager {
 
@@ -42,9 +42,9 @@ object ReportManager {
                 .subscribe(ReportResultSubscriber)
     }
 
-    private object ReportResultSubscriber: g<StringResponse> {
+    private object ReportResultSubscriber: Consumer<StringResponse> {
 
-        override fun a(t: StringResponse) {
+        override fun accept(t: StringResponse) {
             MiscUtils.showResToast(ResourceIds2.report_result)
         }
 
