@@ -5,8 +5,8 @@ import app.album.picker.ViewIdRes
 import app.album.select2.AlbumItem
 import app.mv.common.wrap.ConfigWrapper
 import app.recycler.RecyclerPresenter
-import app.recycler.HolderContext
-import app.ui.view.binding.lazyView
+import app.recycler.ItemViewHolder.HolderContext
+import app.profile.album.lazyView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.view.View
 import app.ActivityResultHandler
 import app.BaseActivity
-import app.kit.mv.base.ui.bind.lazyView
+import app.profile.album.lazyView
 import app.analytics.Analytics
 import app.playlist.MusicNavigator
 import app.playlist.MusicPicker
 import app.kit.mv.res.R
 import app.mvp.presenter.Presenter
-import app.infra.core.service.ServiceLocator
+import app.service.ServiceLocator
 import com.braderia.drabelia.bean.Music
 
 class MusicChoosePresenter : Presenter<Music, CallerContext>() {

@@ -5,7 +5,7 @@ import app.framework.base.ui.activity.BaseViewModel;
 import app.main.core.LayoutIds;
 import app.main.core.adapter.FeedAdapter;
 import app.main.core.common.error.ErrorConsumer;
-import app.main.core.common.rx.RxSchedulers;
+import app.net.client.RxSchedulers;
 import app.main.core.config.page.PageSwitchManager;
 import app.widget.decoration.GridSpacingDecoration;
 import app.main.core.decoration.StaggeredScrollListener;
@@ -25,7 +25,7 @@ import app.main.core.recycler.RecyclerBinder;
 import app.main.core.recycler.RecyclerBinding;
 import app.main.core.ui.widget.recycler.RecyclerViewConfigurator;
 import app.main.core.user.event.FollowEvent;
-import app.main.core.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.main.core.util.CommonUtils;
 import app.main.core.viewmodel.FeedViewModel;
 

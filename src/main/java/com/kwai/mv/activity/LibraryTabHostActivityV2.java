@@ -15,13 +15,13 @@ import app.main.core.launch.LaunchParamServiceImpl;
 import app.main.core.listener.LibraryOffsetChangedListener;
 import app.main.core.listener.LibraryPageChangeListener;
 import app.main.core.model.page.PageType;
-import app.main.core.util.CollectionUtils;
+import app.core.main.util.CollectionUtils;
 import app.main.core.util.CommonUtils;
 import app.main.core.util.StatLogger;
 import app.main.core.viewmodel.LibraryViewModel;
 import app.main.support.AppUtils;
 import app.service.core.locator.Service;
-import app.service.core.locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -5,19 +5,19 @@ import android.os.Bundle
 import app.main.BaseActivity
 import app.main.edit.EditRouter
 import app.main.music.MusicRouter
-import app.main.template.MusicInfo
+import app.model2.MvTemplate
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.music.MusicParams
 import com.braderia.drabelia.bean.Music
-import lib.service.ServiceLocator
+import app.service.ServiceLocator
 
 /**
  * Trampoline screen that opens the music picker, then the editor once a music is picked, and
  * finishes in every case.
  */
 class MLogPreStartActivity : BaseActivity() {
-    private lateinit var template: MusicInfo
+    private lateinit var template: MvTemplate
     private lateinit var exportContext: EditContext
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -53,8 +53,8 @@ class MLogPreStartActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val t: MusicInfo? = try {
-            intent.getSerializableExtra("extra_template") as? MusicInfo
+        val t: MvTemplate? = try {
+            intent.getSerializableExtra("extra_template") as? MvTemplate
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -2,13 +2,13 @@ package com.kwai.mv.music
 
 import app.media.mv.R
 import app.media.mv.adapter.PopularMusicAdapter
-import app.media.mv.base.rx.RxSchedulers
+import app.net.client.RxSchedulers
 import app.media.mv.musicsearch.MusicEventConsumer
 import app.media.mv.musicsearch.SearchEditorActionListener
 import app.media.mv.musicsearch.SearchKeywordConsumer
 import app.media.mv.musicsearch.SearchTextWatcher
 import app.media.mv.settings.AppPreferences
-import app.media.mv.util.CollectionUtils
+import app.core.main.util.CollectionUtils
 import app.media.mv.util.LogUtils
 import app.media.support.bindView
 import app.widget.kit.bus.RxBus
