@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.braderia.drabelia.bean.DiaryAlbumModel;
 
 import core.base.app.mvp.view.BaseFragment;
-import core.kit.mv.AppEnv;
+import app.AppConfig;
 import core.kit.mv.Ids;
 import core.kit.mv.Layouts;
 import core.kit.mv.Strings;
@@ -44,8 +44,8 @@ import core.kit.mv.event.ProfileEvent;
 import core.kit.mv.event.ProfileJumpEvent;
 import core.kit.mv.event.ProfileUpdateEvent;
 import core.kit.mv.helper.JumpSource;
-import core.kit.mv.home.HomePlugin;
-import core.kit.mv.home.HomePluginImpl;
+import app.dimens.HomeNavigator;
+import app.dimens.DefaultHomeNavigator;
 import core.kit.mv.home.event.HomeIntentEvent;
 import core.kit.mv.home.event.HomeTabEvent;
 import core.kit.mv.log.ClickLogger;
@@ -353,8 +353,8 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         AlbumModel albumModel = findEmptyAlbum();
         if (albumModel == null) {
             Intent intent;
-            if (AppEnv.isIntl) {
-                intent = ((HomePluginImpl) ServiceLocator.get(HomePlugin.class)).createHomeIntent(getContext());
+            if (AppConfig.isIntl) {
+                intent = ((DefaultHomeNavigator) ServiceLocator.get(HomeNavigator.class)).createHomeIntent(getContext());
             } else {
                 intent = new Intent(getContext(), MainActivity.class);
             }
@@ -369,7 +369,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
 
         if (albums == null || albums.isEmpty()) {
             if (emptyView == null) {
-                if (AppEnv.isIntl) {
+                if (AppConfig.isIntl) {
                     ViewGroup parentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(Layouts.fragment_profile_featured_empty_intel_others, (ViewGroup) getView(), true);
                     TextView hintTv = parentView.findViewById(Ids.profile_empty_view);
                     hintTv.setText(getResources().getString(Strings.empty_upload_mv_remind));
