@@ -1,47 +1,47 @@
 package app.prefetch;
 
-import a.m.f.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field values here are used unless a config overrides them.
  */
 public class PrefetchConfig {
 
-    @c("maxRetryCount")
+    @SerializedName("maxRetryCount")
     public int maxRetryCount = 3;
 
-    @c("taskLimit")
+    @SerializedName("taskLimit")
     public int taskLimit = 200;
 
-    @c("queueLimit")
+    @SerializedName("queueLimit")
     public int queueLimit = 12;
 
     /**
      * Prefetcher.updatePreload accepts only values below queueLimit and caps them at 5.
      */
-    @c("concurrentLimit")
+    @SerializedName("concurrentLimit")
     public int concurrentLimit = 1;
 
-    @c("preloadMs")
+    @SerializedName("preloadMs")
     public long preloadMs = 2000;
 
-    @c("playConnectTimeOut")
+    @SerializedName("playConnectTimeOut")
     public int playConnectTimeOut = 5000;
 
-    @c("playReadTimeOut")
+    @SerializedName("playReadTimeOut")
     public int playReadTimeOut = 10000;
 
-    @c("threadPriority")
+    @SerializedName("threadPriority")
     public int threadPriority = 5;
 
-    @c("lowDevice")
+    @SerializedName("lowDevice")
     public int lowDevice = 0;
 
     public void setSource(ConfigSource source) {
         this.source = source;
     }
 
-    @c("maxPlayerInstanceCount")
+    @SerializedName("maxPlayerInstanceCount")
     public int maxPlayerInstanceCount = 10;
 
     public interface ConfigSource {
@@ -50,31 +50,31 @@ public class PrefetchConfig {
 
     public ConfigSource source;
 
-    @c("cacheMode")
+    @SerializedName("cacheMode")
     public int cacheMode = 5;
 
     /**
      * Mode 3 turns on useDataSize. Any mode other than 1 drops to 1 when no positive data size is
      * found at task creation.
      */
-    @c("prefetchMode")
+    @SerializedName("prefetchMode")
     public int prefetchMode = 2;
 
-    @c("forceUseDataSize")
+    @SerializedName("forceUseDataSize")
     public boolean forceUseDataSize = false;
 
-    @c("hodorSpeedThresholdKbps")
+    @SerializedName("hodorSpeedThresholdKbps")
     public long hodorSpeedThresholdKbps = 20000;
 
 
-    @c("rateConfig")
+    @SerializedName("rateConfig")
     public String rateConfig;
 
     public void setRateConfig(String rateConfig) {
         this.rateConfig = rateConfig;
     }
 
-    @c("isPauseByHodor")
+    @SerializedName("isPauseByHodor")
     public boolean isPauseByHodor = true;
 
 }

@@ -18,7 +18,7 @@ import app.prefetch.source.DataSource;
 import app.prefetch.source.MultiRateSource;
 import app.prefetch.source.ProgressiveSource;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * One prefetch for a source, ordered by priority weight and then by source id. Two tasks are equal
@@ -43,7 +43,7 @@ public class PrefetchTask implements Comparable {
     public AcCallBackInfo callbackInfo;
     public int index;
 
-    public PrefetchTask(@a_2 DataSource source, int priority, PrefetchConfig config,
+    public PrefetchTask(@NonNull DataSource source, int priority, PrefetchConfig config,
                  PrefetchListener listener) {
         attempts = 0;
         cachedSize = -1L;
@@ -172,7 +172,7 @@ public class PrefetchTask implements Comparable {
     }
 
     @Override
-    public int compareTo(@a_2 Object o) {
+    public int compareTo(@NonNull Object o) {
         PrefetchTask task = (PrefetchTask) o;
         int tw = this.typeWeight(this.priority);
         int otw = this.typeWeight(task.priority);

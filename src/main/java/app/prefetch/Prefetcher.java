@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Picks a spec by type from remote config in init and applies per-network preload and concurrency
@@ -210,7 +210,7 @@ public class Prefetcher extends BasePrefetcher implements BasePrefetcher.Delegat
     }
 
     @Override
-    public boolean addDataSources(@a_2 List<DataSource> datasources) {
+    public boolean addDataSources(@NonNull List<DataSource> datasources) {
         // Sizes are filled in before the list is passed on, so the base sees them.
         for (DataSource ds : datasources) {
             applyPreloadSize(ds);

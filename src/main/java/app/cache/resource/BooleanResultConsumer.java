@@ -2,9 +2,9 @@ package app.cache.resource;
 
 import app.im.SuccessErrorCallback;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class BooleanResultConsumer implements g {
+public class BooleanResultConsumer implements Consumer {
 
   public final SuccessErrorCallback listener;
 
@@ -13,7 +13,7 @@ public class BooleanResultConsumer implements g {
   }
 
   @Override
-  public void a(Object t) throws Exception {
+  public void accept(Object t) throws Exception {
     // A non-Boolean value throws ClassCastException. A null value throws NullPointerException on
     // unboxing, but only when a listener is set.
     Boolean msg = (Boolean) t;

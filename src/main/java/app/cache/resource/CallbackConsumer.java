@@ -2,9 +2,9 @@ package app.cache.resource;
 
 import app.im.ResultCallback;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class CallbackConsumer<T> implements g<T> {
+public class CallbackConsumer<T> implements Consumer<T> {
 
   public ResultCallback<T> delegate;
 
@@ -13,7 +13,7 @@ public class CallbackConsumer<T> implements g<T> {
   }
 
   @Override
-  public void a(T t) {
+  public void accept(T t) {
     // A null delegate silently drops the value.
     if (this.delegate != null) {
       this.delegate.onResult(t);

@@ -2,9 +2,9 @@ package app.cache.resource;
 
 import app.media.message.BaseMessage;
 
-import d0.a.d0.p;
+import io.reactivex.functions.Predicate;
 
-public class ConversationTypePredicate implements p<BaseMessage> {
+public class ConversationTypePredicate implements Predicate<BaseMessage> {
 
     public ConversationTypePredicate(ImManagerInternal.Marker outer) {
     }

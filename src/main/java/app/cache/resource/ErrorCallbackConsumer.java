@@ -6,9 +6,9 @@ import app.im.link.base.error.ErrorCodeException;
 
 import com.kwai.chat.components.mylogger.MyLog;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class ErrorCallbackConsumer implements g {
+public class ErrorCallbackConsumer implements Consumer {
 
   public SuccessErrorCallback listener;
 
@@ -17,7 +17,7 @@ public class ErrorCallbackConsumer implements g {
   }
 
   @Override
-  public void a(Object t) throws Exception {
+  public void accept(Object t) throws Exception {
     Throwable throwable = (Throwable) t;
 
     // Every throwable is logged, even when no listener is set.

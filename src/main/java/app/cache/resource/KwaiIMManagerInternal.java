@@ -581,7 +581,7 @@ public class KwaiIMManagerInternal {
 
   public MemberMarker memberListener = new MemberMarker() {
     @Override
-    public void onMemberUpdate(@y.a.a_2 CacheKey cacheKey, @y.a.a_2 Measurement tag, int code,
+    public void onMemberUpdate(@androidx.annotation.NonNull CacheKey cacheKey, @androidx.annotation.NonNull Measurement tag, int code,
         GroupMember member) {
       ThreadPools.computationScheduler.a(new Runnable() {
         @Override
@@ -688,7 +688,7 @@ public class KwaiIMManagerInternal {
     callback.onResult(record);
   }
 
-  public void resetChannel(@y.a.a_2 ConversationRecord cid) {
+  public void resetChannel(@androidx.annotation.NonNull ConversationRecord cid) {
     resetSession(cid.targetType, cid.target, true);
   }
 
@@ -845,7 +845,7 @@ public class KwaiIMManagerInternal {
     }
   }
 
-  public List<BaseMessage> getLatestMessages(@y.a.a_2 ConversationSummary conversation) {
+  public List<BaseMessage> getLatestMessages(@androidx.annotation.NonNull ConversationSummary conversation) {
     if (conversation == null) {
       return Collections.emptyList();
     }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 public abstract class MapFileTask extends FileTask {
     /**
@@ -20,6 +20,6 @@ public abstract class MapFileTask extends FileTask {
 
     public abstract void putFile(String key, String path);
 
-    @a_2
+    @NonNull
     public abstract Map<String, File> getFileMap();
 }

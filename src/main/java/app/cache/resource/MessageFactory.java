@@ -19,7 +19,7 @@ import app.media.message.TextMessage;
 import app.media.message.UnknownMessage;
 import app.media.message.VideoMessage;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Builds the message subclass that matches a protocol message's outbound status. listener and
@@ -33,7 +33,7 @@ public class MessageFactory {
     };
 
     public static final Tag DEFAULT_CREATOR = new Tag() {
-        @a_2
+        @NonNull
         public BaseMessage create(MessageInfo protocol, int statusCode) {
             BaseMessage result = new EmptyTextMessage(protocol);
             return result;

@@ -46,7 +46,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Sends messages for one conversation and pages its history into messageCache. Send progress is
@@ -165,7 +165,7 @@ public class MessageSender extends ResultHandler {
         }).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler).subscribe(new SendObserver(this.userId, baseMessage, imMessageListener));
     }
 
-    public final void performSend(@a_2 BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
+    public final void performSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
         // Width 0 makes the listener call onMessageSent before the network send has happened.
         nVar.onNext(new ScaledSize(0));
         SyncResult syncResult;
@@ -200,7 +200,7 @@ public class MessageSender extends ResultHandler {
         }
     }
 
-    public final void insertThenSend(@a_2 BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
+    public final void insertThenSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
         MyLog.d("KwaiChatManager", "before any:" + baseMessage.toLogString());
         BaseMessage inserted = insertMessage(baseMessage, true);
         if (inserted == null) {
@@ -215,7 +215,7 @@ public class MessageSender extends ResultHandler {
     /**
      * With z false, the message is stored but not put into messageCache.
      */
-    public final BaseMessage insertMessage(@a_2 BaseMessage baseMessage, boolean z) {
+    public final BaseMessage insertMessage(@NonNull BaseMessage baseMessage, boolean z) {
         baseMessage.setUserId(this.userId);
         synchronized (this.insertLock) {
             // Each call appends one more body, so inserting the same message twice adds two.
@@ -241,7 +241,7 @@ public class MessageSender extends ResultHandler {
         }
     }
 
-    public List<BaseMessage> insertMessages(String str, int i, @a_2 List<BaseMessage> list, boolean z) {
+    public List<BaseMessage> insertMessages(String str, int i, @NonNull List<BaseMessage> list, boolean z) {
         // A null or empty list is returned as given, without touching the store.
         if (CommonUtils.isCollectionEmpty(list)) {
             return list;
@@ -283,7 +283,7 @@ public class MessageSender extends ResultHandler {
         return list != null && list.size() > 0 && list.get(0).J() == 4;
     }
 
-    public final void uploadAndSendMedia(@a_2 final FileTask fileTask, final ObservableEmitter<ScaledSize> nVar) {
+    public final void uploadAndSendMedia(@NonNull final FileTask fileTask, final ObservableEmitter<ScaledSize> nVar) {
         if (fileTask instanceof MapFileTask) {
             final MapFileTask mapFileTask = (MapFileTask) fileTask;
             UploadManager.instance.setProgress(mapFileTask, 0.0f);
@@ -460,7 +460,7 @@ public class MessageSender extends ResultHandler {
         }
     }
 
-    public final void prepareAndSendMedia(@a_2 FileTask fileTask, ObservableEmitter<ScaledSize> nVar) {
+    public final void prepareAndSendMedia(@NonNull FileTask fileTask, ObservableEmitter<ScaledSize> nVar) {
         BaseMessage baseMessage;
         // A task with a path is inserted directly. Otherwise the current file must resolve to a
         // filePath first, or the send fails with -110.

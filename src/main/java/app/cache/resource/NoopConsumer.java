@@ -1,11 +1,11 @@
 package app.cache.resource;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class NoopConsumer<T> implements g<T> {
+public class NoopConsumer<T> implements Consumer<T> {
 
   @Override
-  public void a(T t) {
+  public void accept(T t) {
 
   }
 }

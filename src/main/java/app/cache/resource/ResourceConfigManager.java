@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the resource download URL rules and the host names they use. The rules come from a JSON
@@ -241,7 +241,7 @@ public class ResourceConfigManager {
      * A null targetSize means no scaling; otherwise {w} and {h} are replaced with its width and
      * height.
      */
-    public final String buildUrl(@a_2 ResourceUrls rule, ResourceUri resourceUri, Point targetSize) {
+    public final String buildUrl(@NonNull ResourceUrls rule, ResourceUri resourceUri, Point targetSize) {
         boolean scaleNeeded = targetSize != null;
         String path = resourceUri.path;
         boolean isStaticImage = false;

@@ -3,11 +3,11 @@ package app.cache.resource;
 import app.im.SuccessErrorCallback;
 import conversation.model.Result;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
-public class ResultCallbackConsumer implements g<Result> {
+public class ResultCallbackConsumer implements Consumer<Result> {
 
     public final SuccessErrorCallback callback;
 
@@ -16,7 +16,7 @@ public class ResultCallbackConsumer implements g<Result> {
     }
 
     @Override
-    public void a(@a_2 Result result) throws Exception {
+    public void accept(@NonNull Result result) throws Exception {
         SuccessErrorCallback callback = this.callback;
         if (callback != null) {
             // Success needs code 0 and a non-null value. Code 0 with a null value still goes to

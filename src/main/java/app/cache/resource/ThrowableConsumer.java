@@ -5,9 +5,9 @@ import app.im.ResultCallback;
 
 import com.kwai.chat.components.mylogger.MyLog;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class ThrowableConsumer implements g {
+public class ThrowableConsumer implements Consumer {
 
     public ResultCallback listener;
 
@@ -16,7 +16,7 @@ public class ThrowableConsumer implements g {
     }
 
     @Override
-    public void a(Object t) throws Exception {
+    public void accept(Object t) throws Exception {
         Throwable throwable = (Throwable) t;
 
         // Logged before the listener check, so errors are recorded even with no listener.

@@ -17,7 +17,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.logreport.utils.GsonUtil;
 import com.kwai.chat.sdk.logreport.utils.LogProvider;
 
-import d0.a.d0.f;
+import io.reactivex.functions.Cancellable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ public class UploadManager {
    * Keyed by local path; a later upload of the same path replaces the earlier entry. Weak
    * references do not keep an uploader reachable, so an entry's referent may already be cleared.
    */
-  public final static Map<String, WeakReference<f>> pendingTasks =
+  public final static Map<String, WeakReference<Cancellable>> pendingTasks =
       new HashMap();
 
   public final static UploadManager instance = new UploadManager();
@@ -104,7 +104,7 @@ public class UploadManager {
         // 10485760-byte file does not.
         if (fileLen > largeThreshold) {
           MyLog.d("UploadManager","pengding task putted."+localPath);
-          f uploader = LargeFileUploadTask
+          Cancellable uploader = LargeFileUploadTask
               .upload(targetId, partner, cacheType, enableTimeoutRetry, localPath,
                   new UploadManager.TimedUploadListener(callback, localPath));
           // Registered only after the upload call returns, so callbacks fired during that call run
@@ -114,7 +114,7 @@ public class UploadManager {
         }
       }
 
-      f uploader = FileResourceHelper.uploadFile(targetId, partner, cacheType, enableTimeoutRetry, localPath,
+      Cancellable uploader = FileResourceHelper.uploadFile(targetId, partner, cacheType, enableTimeoutRetry, localPath,
                       new UploadManager.TimedUploadListener(callback, localPath));
 
       pendingTasks.put(localPath, new WeakReference<>(uploader));

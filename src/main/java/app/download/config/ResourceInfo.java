@@ -7,12 +7,12 @@ import java.io.Serializable;
  */
 public class ResourceInfo implements Serializable {
 
-    @a.m.f.d0.c("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String mName;
 
-    @a.m.f.d0.c("version")
+    @com.google.gson.annotations.SerializedName("version")
     public int version;
 
-    @a.m.f.d0.c("data")
+    @com.google.gson.annotations.SerializedName("data")
     public String mData;
 }

@@ -8,10 +8,10 @@ import java.util.Map;
  * Holds the rule list, backup lists keyed by an integer, and one separate default entry.
  */
 public class ResourceRules implements Serializable {
-    @a.m.f.d0.c("rules")
+    @com.google.gson.annotations.SerializedName("rules")
     public List<ResourceUrls> mRules;
-    @a.m.f.d0.c("backupRules")
+    @com.google.gson.annotations.SerializedName("backupRules")
     public Map<Integer, List<ResourceUrls>> mBackupRules;
-    @a.m.f.d0.c("defaultRule")
+    @com.google.gson.annotations.SerializedName("defaultRule")
     public ResourceUrls mDefaultRule;
 }

@@ -3,17 +3,17 @@ package app.download.config;
 import java.io.Serializable;
 
 public class ResourceUrls implements Serializable {
-    @a.m.f.d0.c("url")
+    @com.google.gson.annotations.SerializedName("url")
     public String mUrl;
-    @a.m.f.d0.c("scale")
+    @com.google.gson.annotations.SerializedName("scale")
     public String mScalePart;
-    @a.m.f.d0.c("webpUrl")
+    @com.google.gson.annotations.SerializedName("webpUrl")
     public String mWebpUrl;
-    @a.m.f.d0.c("webpScaleUrl")
+    @com.google.gson.annotations.SerializedName("webpScaleUrl")
     public String mWebpScaleUrl;
-    @a.m.f.d0.c("needVerify")
+    @com.google.gson.annotations.SerializedName("needVerify")
     public boolean mNeedVerify;
-    @a.m.f.d0.c("type")
+    @com.google.gson.annotations.SerializedName("type")
     public int mType;
 
     /**

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * One instance per key. It caches the comma-joined channel list that is persisted under
@@ -40,7 +40,7 @@ public class ChannelUtils {
     }
 
     // 分割channelId
-    public static String[] splitChannelIds(@a_2 String channelIds) {
+    public static String[] splitChannelIds(@NonNull String channelIds) {
         // Null input throws. No trimming is done, and trailing empty entries are dropped, so
         // "a,b," gives two items.
         return channelIds.split(",");

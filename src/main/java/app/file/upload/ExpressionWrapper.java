@@ -1,14 +1,22 @@
 package app.file.upload;
 
-import d0.a.d0.f;
+import io.reactivex.functions.Cancellable;
 
-public final class ExpressionWrapper implements f {
+import okhttp3.Call;
+
+public final class ExpressionWrapper implements Cancellable {
     /**
      * Only the source is kept. The class adds no other members.
      */
-    private final h0.e source;
+    private final Call source;
 
-    public ExpressionWrapper(h0.e source) {
+    public ExpressionWrapper(Call source) {
         this.source = source;
+    }
+
+    /** Cancels the wrapped upload call. */
+    @Override
+    public void cancel() {
+        source.cancel();
     }
 }

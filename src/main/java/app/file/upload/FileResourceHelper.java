@@ -22,18 +22,18 @@ import com.kwai.chat.sdk.logreport.utils.GsonUtil;
 import com.kwai.chat.sdk.logreport.utils.LogProvider;
 import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
 
-import d0.a.d0.f;
+import io.reactivex.functions.Cancellable;
 
-import h0.Call;
-import app.file.upload.Callback;
-import h0.Cookie;
-import h0.CookieJar;
-import h0.HttpUrl;
-import h0.MediaType;
-import h0.OkHttpClient;
-import h0.Request;
-import h0.RequestBody;
-import h0.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Builds and sends upload and resource-config requests. Every member is static, and each request
@@ -55,7 +55,7 @@ import y.a.a_2;
  */
 public class FileResourceHelper {
 
-  public static final MediaType OCTET_STREAM_TYPE = MediaType.b("application/octet-stream");
+  public static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
 
   /**
    * Each listener here is called after every successful upload with the user id, the local uri and
@@ -64,7 +64,7 @@ public class FileResourceHelper {
   public static final List<UploadSuccessListener> uploadSuccessListeners;
 
   static {
-    MediaType.b("application/json; charset=utf-8");
+    MediaType.parse("application/json; charset=utf-8");
     uploadSuccessListeners = new ArrayList<>();
   }
 
@@ -82,9 +82,9 @@ public class FileResourceHelper {
    * building the request. Results reach progressListener as onSuccess with the server uri or as
    * onError with a negative code.
    */
-  public static f uploadFile(String subBizType, String target, int fileSubBiz,
+  public static Cancellable uploadFile(String subBizType, String target, int fileSubBiz,
       boolean showOriginPictureOption, String uriPath,
-      @a_2 UploadProgressListener progressListener) {
+      @NonNull UploadProgressListener progressListener) {
 
     // The token, user id and device id are read once and captured by the cookie jar, so later
     // changes do not affect this request.
@@ -127,10 +127,10 @@ public class FileResourceHelper {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
           try {
-            if (response != null && response.body != null) {
+            if (response != null && response.body() != null) {
               // The body can be read only once, and it is consumed here.
-              String result = response.body.string();
-              if (response.g()) {
+              String result = response.body().string();
+              if (response.isSuccessful()) {
                 JSONObject respObj = new JSONObject(result);
                 // getString throws when "uri" is absent, and that ends in the JSONException catch
                 // without a listener callback.
@@ -194,7 +194,7 @@ public class FileResourceHelper {
    * listener: onError(-100) for an empty uri or one without a path, onSuccess(uri) for a non-local
    * one. Callers must not notify again on null.
    */
-  public static File resolveLocalFile(String uriPath, @a_2 UploadProgressListener progressListener) {
+  public static File resolveLocalFile(String uriPath, @NonNull UploadProgressListener progressListener) {
     if (TextUtils.isEmpty(uriPath)) {
       progressListener.onError(-100);
       return null;
@@ -224,23 +224,23 @@ public class FileResourceHelper {
     List<Cookie> cookies = new ArrayList<>();
 
     Cookie.Builder tokenCookieBuilder = new Cookie.Builder();
-    tokenCookieBuilder.a(domain);
+    tokenCookieBuilder.domain(domain);
     tokenCookieBuilder
-        .b(String.format("%s_st", ImManagerInternal.getDefault().getSdkVersion()));
-    tokenCookieBuilder.c(token);
-    cookies.add(new Cookie(tokenCookieBuilder));
+        .name(String.format("%s_st", ImManagerInternal.getDefault().getSdkVersion()));
+    tokenCookieBuilder.value(token);
+    cookies.add(tokenCookieBuilder.build());
 
     Cookie.Builder userIdCookieBuilder = new Cookie.Builder();
-    userIdCookieBuilder.a(domain);
-    userIdCookieBuilder.b("userId");
-    userIdCookieBuilder.c(userId);
-    cookies.add(new Cookie(userIdCookieBuilder));
+    userIdCookieBuilder.domain(domain);
+    userIdCookieBuilder.name("userId");
+    userIdCookieBuilder.value(userId);
+    cookies.add(userIdCookieBuilder.build());
 
     Cookie.Builder didCookieBuilder = new Cookie.Builder();
-    didCookieBuilder.a(domain);
-    didCookieBuilder.b("did");
-    didCookieBuilder.c(deviceId);
-    cookies.add(new Cookie(didCookieBuilder));
+    didCookieBuilder.domain(domain);
+    didCookieBuilder.name("did");
+    didCookieBuilder.value(deviceId);
+    cookies.add(didCookieBuilder.build());
 
     return cookies;
   }
@@ -253,13 +253,13 @@ public class FileResourceHelper {
       String target, int subBizType9) throws IOException, NoSuchAlgorithmException {
 
     HttpUrl.Builder urlBuilder = CommonUtils.buildHttpUrlBuilder("rest/v2/app/upload");
-    HttpUrl url = urlBuilder.a();
+    HttpUrl url = urlBuilder.build();
 
     // A path without an extension gives "", so file-type becomes "." and the MIME type falls back.
     String fileExt = CommonUtils.nullToEmpty(FileUtils.getFileExt(filePath)).toLowerCase();
 
     Request.Builder builder = new Request.Builder();
-    builder.a(url.i());
+    builder.url(url.url());
     builder.method("POST", body);
 
     // Reads the whole file before the upload starts, on the calling thread.
@@ -267,42 +267,42 @@ public class FileResourceHelper {
     // NO_WRAP keeps the 16-byte digest as 24 Base64 characters on one line, since a header value
     // cannot hold a line break.
     String contentMd5 = Base64.encodeToString(fileDigest, Base64.NO_WRAP);
-    builder.c.a("Content-MD5", contentMd5);
+    builder.addHeader("Content-MD5", contentMd5);
 
     String mimeType = (String) CallbackWrapper
         .ofNullable(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt))
         .orElse("*/*");
-    builder.c.a("Content-Type", mimeType);
+    builder.addHeader("Content-Type", mimeType);
 
     // This value is the code from CommonUtils.mapTypeToCode.
     String strSubBiz = String.valueOf(subBizType9);
-    builder.c.a("download-verify-type", strSubBiz);
+    builder.addHeader("download-verify-type", strSubBiz);
 
-    builder.c.a("target", target);
+    builder.addHeader("target", target);
 
     String suffix = "." + fileExt;
-    builder.c.a("file-type", suffix);
+    builder.addHeader("file-type", suffix);
 
     String appId = ImManagerInternal.getDefault().getAppId2();
-    builder.c.a("app-id", appId);
+    builder.addHeader("app-id", appId);
 
     ImManagerInternal.getDefault().getBizTag();
-    builder.c.a("kpn", "MV_MASTER");
+    builder.addHeader("kpn", "MV_MASTER");
 
     String appVer = ((DeviceInfo) AppRuntimeHolder.ReporterHolder.INSTANCE.getDeviceInfo()).getAppVersion();
-    builder.c.a("appver", appVer);
+    builder.addHeader("appver", appVer);
 
     String sys = ((DeviceInfo) AppRuntimeHolder.ReporterHolder.INSTANCE.getDeviceInfo()).getSystem();
-    builder.c.a("sys", sys);
+    builder.addHeader("sys", sys);
 
-    builder.c.a("imsdkver", "2.8.1.49");
+    builder.addHeader("imsdkver", "2.8.1.49");
 
     // sub-biz is sent only when it is non-empty.
     if (!TextUtils.isEmpty(subBizType)) {
-      builder.c.a("sub-biz",subBizType);
+      builder.addHeader("sub-biz",subBizType);
     }
 
-    return builder.a();
+    return builder.build();
   }
 
   /**
@@ -318,14 +318,14 @@ public class FileResourceHelper {
 
       @Override
       public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-        return buildCookies(httpUrl.d, token, userId, deviceId);
+        return buildCookies(httpUrl.host(), token, userId, deviceId);
       }
     });
-    httpClientBuilder.a(30L, TimeUnit.SECONDS);
-    httpClientBuilder.a(new ConvertToIOExceptionInterceptor());
-    httpClientBuilder.b(60L, TimeUnit.SECONDS);
-    httpClientBuilder.c(60L, TimeUnit.SECONDS);
-    return new OkHttpClient(httpClientBuilder);
+    httpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+    httpClientBuilder.addInterceptor(new ConvertToIOExceptionInterceptor());
+    httpClientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+    httpClientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+    return httpClientBuilder.build();
   }
 
   /**
@@ -342,24 +342,24 @@ public class FileResourceHelper {
       return;
     }
     HttpUrl.Builder urlBuilder = CommonUtils.buildHttpUrlBuilder("config/resource/check");
-    urlBuilder.b("version", String.valueOf(id));
-    urlBuilder.b("appId", String.valueOf(md5));
-    HttpUrl url = urlBuilder.a();
+    urlBuilder.addQueryParameter("version", String.valueOf(id));
+    urlBuilder.addQueryParameter("appId", String.valueOf(md5));
+    HttpUrl url = urlBuilder.build();
     Request.Builder builder = new Request.Builder();
-    builder.a(url.i());
-    Request request = builder.a();
+    builder.url(url.url());
+    Request request = builder.build();
     OkHttpClient httpClient = buildHttpClient(token, userId, deviceId);
     Call okHttpCall = httpClient.newCall(request);
     FirebasePerfOkHttpClient.enqueue(okHttpCall, new Callback() {
       @Override
-      public void onResponse(@a_2 Call call, @a_2 Response response) throws IOException {
-        if (response.g() && response.body != null) {
-          listener.onConfigReceived(response.body.string());
+      public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+        if (response.isSuccessful() && response.body() != null) {
+          listener.onConfigReceived(response.body().string());
         }
       }
 
       @Override
-      public void onFailure(@a_2 Call call, @a_2 IOException e) {
+      public void onFailure(@NonNull Call call, @NonNull IOException e) {
       }
     });
   }

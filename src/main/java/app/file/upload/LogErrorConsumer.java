@@ -2,12 +2,12 @@ package app.file.upload;
 
 import android.util.Log;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class LogErrorConsumer implements g<Throwable> {
+public class LogErrorConsumer implements Consumer<Throwable> {
 
     @Override
-    public void a(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
         // Only logs and never rethrows. Subclasses call this and then do their own reporting.
         Log.e("TTT", " throwable " + throwable);
     }

@@ -2,13 +2,13 @@ package app.file.upload;
 
 import app.cache.resource.UploadManager;
 
-import h0.MediaType;
-import h0.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import i0.Buffer;
-import i0.BufferedSink;
-import i0.Okio;
-import i0.Source;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public final class ProgressRequestBody extends RequestBody {
   @Override
   public void writeTo(BufferedSink sink) throws IOException {
     try {
-      Source source = Okio.c(file);
+      Source source = Okio.source(file);
       Buffer buf = new Buffer();
       final int byteCount = 2048;
       long total = contentLength();

@@ -16,7 +16,7 @@ import android.graphics.PorterDuffColorFilter;
 
 import java.security.MessageDigest;
 
-import y.a.a_2;
+import androidx.annotation.NonNull;
 
 /**
  * Crops the bitmap to a centered square, draws it as a circle and tints it with color.
@@ -30,9 +30,9 @@ public class CircleCropTransformation implements l<Bitmap> {
         this.color = color;
     }
 
-    @a_2
+    @NonNull
     @Override
-    public w_2<Bitmap> a(@a_2 Context context, @a_2 w_2<Bitmap> resource, int outWidth, int outHeight) {
+    public w_2<Bitmap> a(@NonNull Context context, @NonNull w_2<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         // Worked example: for a 400x300 source, size = 300, x = 50 and y = 0, so the middle 300
         // columns are kept. Integer division drops an odd pixel: for 301x300, x = 0.
@@ -73,7 +73,7 @@ public class CircleCropTransformation implements l<Bitmap> {
     }
 
     @Override
-    public void a(@a_2 MessageDigest messageDigest) {
+    public void a(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -14,7 +14,7 @@ public class PlayerThreadPool {
   public static final Executor releaseExecutor = new ThreadPoolExecutor(2,10,60, TimeUnit.SECONDS,
           new LinkedBlockingQueue<Runnable>(),  new ThreadFactory() {
     @Override
-    public Thread newThread(@y.a.a_2 Runnable r) {
+    public Thread newThread(@androidx.annotation.NonNull Runnable r) {
       return new Thread(r, "KwaiPlayerReleasePool");
     }
   });
