@@ -37,7 +37,7 @@ abstract class BufferViewPresenter<MODEL, CONTEXT> : BasePlayPresenter<MODEL, CO
         override fun onStart() {
             paused = false
             // On start the spinner shows only once prepared; before that it stays hidden.
-            if (isPrepared) {
+            if (prepared) {
                 onRetry()
             } else {
                 onTimeout()

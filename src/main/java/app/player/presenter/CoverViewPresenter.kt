@@ -18,9 +18,9 @@ abstract class CoverViewPresenter<MODEL, CONTEXT>: BasePlayPresenter<MODEL, CONT
     }
 
     /**
-     * Adds nothing; all behaviour comes from ViewVisibilityController.
+     * Hands ViewVisibilityController this presenter's cover view.
      */
     override fun createListener(): BasePlayerController = object : ViewVisibilityController() {
-
+        override fun getCoverView(): View? = mCoverView
     }
 }

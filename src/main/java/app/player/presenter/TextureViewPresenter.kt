@@ -20,5 +20,7 @@ abstract class TextureViewPresenter<MODEL, CONTEXT> : BasePlayPresenter<MODEL, C
         override fun getSurfaceView() = mTextureView as SurfaceHost
 
         override fun getTextureView() = mTextureView
+
+        override fun getHostContext() = androidContext
     }
 }
