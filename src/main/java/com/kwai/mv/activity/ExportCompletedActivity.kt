@@ -67,7 +67,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
-import shared.io.FileUtils2
+import app.util.FileUtils2
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import xyz.fenverio.ad.UnifiedAd
 import xyz.fenverio.ad.core.exception.AdLoadError
@@ -215,7 +215,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         if (savedGalleryFile != null) {
             Toast.makeText(this, StringResources.save_success, Toast.LENGTH_LONG).show()
         } else {
-            d0.a.l.fromCallable<File>(
+            io.reactivex.Observable.fromCallable<File>(
                             Callable<File> {
                                 // A null DCIM directory becomes an error, so the subscriber shows
                                 // save_fail instead of crashing.
