@@ -13,7 +13,7 @@ class UseSamePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
 
     private val useSameView: TextView by lazyView(ViewIds.btn_use_same)
 
-    override fun bind(model: VideoDetailViewModel, context: VideoDetailContext) {
+    override fun onBind2(model: VideoDetailViewModel, context: VideoDetailContext) {
         // A feed entry or style 1 swaps in the use_same_mv label and drops all compound drawables.
         // Otherwise the layout's label and icons stay.
         if (model.entrySource == EntrySource.FEED || model.style == 1) {

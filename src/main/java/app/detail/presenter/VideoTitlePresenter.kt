@@ -15,7 +15,7 @@ class VideoTitlePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>(
 
     private val videoTitleView by lazyView<TextView>(ViewIds.video_title)
 
-    override fun bind(model: VideoDetailViewModel, context: VideoDetailContext) {
+    override fun onBind2(model: VideoDetailViewModel, context: VideoDetailContext) {
         // The current item must be set before bind, or this throws.
         val currentItem = model.currentItem!!
         val desc = currentItem.desc

@@ -24,7 +24,7 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
         ExposureListener<MvTemplate>(getExtra(666) as ExposureTracker<MvTemplate>)
     }
 
-    override fun bind(model: Any, callerContext: Any?) {
+    override fun onBind2(model: Any, callerContext: Any?) {
         model as MvTemplate
         callerContext as ItemViewHolder.HolderContext?
         val coverView = coverView

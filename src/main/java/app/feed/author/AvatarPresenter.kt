@@ -20,7 +20,7 @@ import app.model2.VideoModel
 class AvatarPresenter(private val avatarSize: AvatarSize) : RecyclerPresenter<VideoModel>() {
     private val mAvatarView: ImageView by lazyView(R.id.user_avatar_view)
 
-    override fun bind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         // one drawable serves as both placeholder and error image
         val placeHolder = AvatarColors.createDrawable(dataCount, 1)
         val request = (Glide.with(context)

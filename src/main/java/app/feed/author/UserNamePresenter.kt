@@ -14,7 +14,7 @@ import app.model2.VideoModel
 class UserNamePresenter : RecyclerPresenter<VideoModel>() {
     private val mUserNameView: TextView by lazyView(R.id.user_name_view)
 
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         mUserNameView.text = model.user.name
     }
 }

@@ -23,7 +23,7 @@ class UserPresenter : RecyclerPresenter<VideoModel>() {
         addChild(R.id.user_name_view, UserNamePresenter())
     }
 
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         // user_layout is nullable. Without it no listener is set and tapping does nothing. A new
         // listener replaces the old one on each bind.
         mUserLayout?.setOnClickListener(AvatarClickListener(this))

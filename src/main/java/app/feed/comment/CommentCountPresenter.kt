@@ -43,7 +43,7 @@ class CommentCountPresenter : RecyclerPresenter<VideoModel>() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(model: VideoModel, context: HolderContext) {
+    override fun onBind2(model: VideoModel, context: HolderContext) {
         showCommentCount(model.stat.commentCount)
     }
 

@@ -33,7 +33,7 @@ class CommentPresenter : RecyclerPresenter<Any>() {
         addChild(ViewIds.comment_count_view, CommentCountPresenter())
     }
 
-    override fun bind(model: Any, context: Any) {
+    override fun onBind2(model: Any, context: Any) {
         model as VideoModel
         context as HolderContext
 

@@ -20,7 +20,7 @@ class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
 
     private val mLikeCountView by lazyView<TextView>(ViewIds.like_count_view)
 
-    override fun bind(model: VideoModel, context: HolderContext) {
+    override fun onBind2(model: VideoModel, context: HolderContext) {
         showLikeCount(model)
         // bind runs on every rebind, and EventBus throws when one subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {

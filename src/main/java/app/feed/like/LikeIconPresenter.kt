@@ -31,7 +31,7 @@ class LikeIconPresenter(homeFeedStyle: Boolean) : RecyclerPresenter<VideoModel>(
         selectedDrawable = DesignDrawableFactory.createDrawable(DrawableRes.ic_like_solid_selected)
     }
 
-    override fun bind(model: VideoModel, context: HolderContext) {
+    override fun onBind2(model: VideoModel, context: HolderContext) {
         updateIcon(model)
         // bind runs on every rebind, and EventBus throws when one subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -14,7 +14,7 @@ import app.videodetail.context.VideoDetailContext
 class BackClickListener : Presenter<VideoDetailViewModel, VideoDetailContext>() {
     private val mBackView: ImageView by MiscUtils.lazyView(this, ViewIds.back_view)
 
-    override fun bind(model: VideoDetailViewModel, context: VideoDetailContext) {
+    override fun onBind2(model: VideoDetailViewModel, context: VideoDetailContext) {
         mBackView.setOnClickListener(CloseClickListener(context))
     }
 }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 class DescEditPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
     private val mFullScreenEditLayout: FullScreenEditLayout by MiscUtils.lazyView(this, ViewIds.video_full_edit_layout)
 
-    override fun bind(model: VideoDetailViewModel, context: VideoDetailContext) {
+    override fun onBind2(model: VideoDetailViewModel, context: VideoDetailContext) {
         mFullScreenEditLayout.attachActivity(context.activity)
         mFullScreenEditLayout.setOnDoneClickListener(DescDoneListener(model))
         mFullScreenEditLayout.setOnEditListener(NoOpEditListener)

@@ -39,7 +39,7 @@ class ProfileVideoPresenter : Presenter<VideoDetailViewModel, VideoDetailContext
     var videoListFragment: ProfileVideoFragment? = null
     var fragmentManager: FragmentManager? = null
 
-    override fun bind(model: VideoDetailViewModel, context: VideoDetailContext) {
+    override fun onBind2(model: VideoDetailViewModel, context: VideoDetailContext) {
         // Reads the presenter's own bound model. The visibility branch below depends on its list
         // size.
         val boundModel = this.model!!

@@ -49,7 +49,7 @@ class VideoMorePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>()
      */
     var downloader: VideoDownloader? = null
 
-    override fun bind(model: VideoDetailViewModel, context: VideoDetailContext) {
+    override fun onBind2(model: VideoDetailViewModel, context: VideoDetailContext) {
         moreImageView.visibility = View.VISIBLE
         moreImageView.setOnClickListener(MoreClickListener(this))
     }

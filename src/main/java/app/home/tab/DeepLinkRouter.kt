@@ -89,11 +89,11 @@ class DeepLinkRouter : Presenter<Any?, HomeTabContext>() {
                 // Social availability takes precedence. When it is enabled the feed tab is never
                 // opened, even if the social tab flag is off.
                 if ((ServiceLocator.get(SocialEntry::class.java) as SocialEntryImpl).isSocialEnabled()) {
-                    if (FeatureFlags.isSocialTabEnabled()) {
+                    if (FeatureFlags.isSocialTabEnabled) {
                         val homeContext = callerContext!!
                         homeContext.tabs.showSocial()
                     }
-                } else if (FeatureFlags.isFeedTabEnabled()) {
+                } else if (FeatureFlags.isFeedTabEnabled) {
                     if (AppConfig.isAlternateFlavor) {
                         val homeContext = callerContext!!
                         // This cast throws if the photo tab in this flavor is not a

@@ -14,13 +14,13 @@ class HomeTabRegistry : Presenter<Any?, HomeTabContext>() {
      * tabs.
      */
     init {
-        if (FeatureFlags.isTabEnabled()) {
+        if (FeatureFlags.isTabEnabled) {
             addChild(R.id.gallery_tab_layout, GalleryTabHolder())
             addChild(R.id.library_tab_layout, LibraryTabHolder())
-            if (FeatureFlags.isFeedTabEnabled()) {
+            if (FeatureFlags.isFeedTabEnabled) {
                 addChild(R.id.photo_tab_layout, PhotoTabPresenter())
             }
-            if (FeatureFlags.isSocialTabEnabled()) {
+            if (FeatureFlags.isSocialTabEnabled) {
                 addChild(R.id.social_tab_layout, SocialTab())
             }
             addChild(0, ProfileTabPresenter())

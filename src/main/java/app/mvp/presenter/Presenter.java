@@ -93,6 +93,11 @@ public class Presenter<MODEL, CONTEXT> {
         return this.context;
     }
 
+    /** The caller context under the name the Kotlin presenters read. */
+    public final CONTEXT getCallerContext() {
+        return this.context;
+    }
+
     @NonNull
     public final Context getAndroidContext() {
         // Needs an attached view; before attachView this throws NullPointerException.
@@ -106,6 +111,15 @@ public class Presenter<MODEL, CONTEXT> {
     @NonNull
     public final <VIEW extends View> VIEW getView2() {
         return (VIEW) this.view;
+    }
+
+    @NonNull
+    public final <VIEW extends View> VIEW getView() {
+        return (VIEW) this.view;
+    }
+
+    public final void destroy() {
+        destroy2();
     }
 
     public final boolean isDataBound() {
@@ -182,7 +196,12 @@ public class Presenter<MODEL, CONTEXT> {
         }
     }
 
+    /** Presenters written against onBind override that one; the default passes the bind on. */
     public void onBind2(@NonNull MODEL model, @NonNull CONTEXT contextx) {
+        onBind(model, contextx);
+    }
+
+    public void onBind(@NonNull MODEL model, @NonNull CONTEXT contextx) {
     }
 
     public void onBindWithPayloads(@NonNull MODEL model, @NonNull CONTEXT contextx, @NonNull List<Object> payloads) {

@@ -20,7 +20,7 @@ class BannerCarouselPresenter : RecyclerPresenter<BaseResponse>() {
     val bannerView: CarouselView
         get() = bannerViewLazy.value
 
-    public override fun bind(baseResponse: BaseResponse, holderContext: HolderContext) {
+    public override fun onBind2(baseResponse: BaseResponse, holderContext: HolderContext) {
         val bannerList = baseResponse as? BannerList
         bannerView.setOnItemClickListener(object : CarouselView.OnItemClickListener {
             override fun onItemClick(index: Int) {}

@@ -12,7 +12,7 @@ class BannerCarouselViewHolder : RecyclerPresenter<BaseResponse>() {
      * One tag card per presenter, reused on every bind.
      */
     val innerBinder: RecommendTagCard? = RecommendTagCard()
-    public override fun bind(baseResponse: BaseResponse, holderContext: HolderContext) {
+    public override fun onBind2(baseResponse: BaseResponse, holderContext: HolderContext) {
         val context = holderContext as HolderContext?
         if (!listenerAdded) {
             context!!.recyclerView.addOnChildAttachStateChangeListener(BannerAttachListener(this, context))

@@ -10,7 +10,7 @@ import app.recycler.RecyclerPresenter
 class DurationPresenter: RecyclerPresenter<MvTemplate>() {
     private val mDurationView by MiscUtils.lazyView<TextView>(this, ViewIds.duration_text_view)
 
-    override fun bind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: MvTemplate, context: ItemViewHolder.HolderContext) {
         // The duration is converted to Long because formatMinutesSeconds takes a Long.
         mDurationView.text = MiscUtils.formatMinutesSeconds((model.duration).toLong())
     }

@@ -10,7 +10,7 @@ import app.recycler.RecyclerPresenter
 class NamePresenter: RecyclerPresenter<MvTemplate>() {
     private val mNameView by MiscUtils.lazyView<TextView>(this, ViewIds.name_view)
 
-    override fun bind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: MvTemplate, context: ItemViewHolder.HolderContext) {
         // Each bind replaces the text, so a recycled holder never keeps the previous item's name.
         mNameView.text = model.name
     }

@@ -11,7 +11,7 @@ import app.recycler.RecyclerPresenter
 class PhotoCountPresenter: RecyclerPresenter<MvTemplate>() {
     private val mPicCountView by MiscUtils.lazyView<TextView>(this, ViewIds.photo_count)
 
-    override fun bind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: MvTemplate, context: ItemViewHolder.HolderContext) {
         // Counts only non-text elements, so text elements never add to the number shown.
         mPicCountView.text = PhotoUtils.countNonTextElements(model).toString()
     }

@@ -24,7 +24,7 @@ class AvatarPresenter : RecyclerPresenter<VideoModel>() {
         addChild(0, app.feed.author.AvatarPresenter(AvatarSize.MIDDLE))
     }
 
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         mAvatarView.setOnClickListener(OpenDetailClickListener(this))
     }
 

@@ -40,7 +40,7 @@ class CoverPresenter : RecyclerPresenter<VideoModel>() {
 
     }
 
-    override fun bind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         val layoutParams = mCoverView.layoutParams
         // Portrait covers are capped at 382 dp high with width scaled to keep the ratio. E.g.
         // 720×1280 at density 3: height 1146, width 1146·720/1280 = 644 (integer division).

@@ -22,7 +22,7 @@ class UserNameOpenPresenter : RecyclerPresenter<VideoModel>() {
         addChild(0, UserNamePresenter())
     }
 
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         mUserNameView.setOnClickListener(NameClickListener(this))
     }
 

@@ -11,7 +11,7 @@ import app.recycler.ItemViewHolder.HolderContext
 class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
     private val mBgView by lazyView<View>(ViewIds.bg_view)
 
-    override fun bind(model: MvTemplate, context: HolderContext) {
+    override fun onBind2(model: MvTemplate, context: HolderContext) {
         // Cycles six backgrounds by position: position 7 gives background_1, 6 gives background_0,
         // and a negative position falls through to background_0.
         mBgView.setBackgroundResource(when (getDataPosition() % 6) {

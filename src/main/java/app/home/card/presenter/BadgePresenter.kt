@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 class BadgePresenter : RecyclerPresenter<MvTemplate>() {
     val mBadgeView by lazyView<TextView>(ViewIds.badge_view)
 
-    override fun bind(template: MvTemplate, context: HolderContext) {
+    override fun onBind2(template: MvTemplate, context: HolderContext) {
         // Text badges pass 0, meaning no start icon; icon badges pass empty text.
         when (template.badge) {
             1 -> {

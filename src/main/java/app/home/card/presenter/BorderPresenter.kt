@@ -21,7 +21,7 @@ class BorderPresenter : RecyclerPresenter<MvTemplate>() {
     val mBorderView by lazyView<ImageView>(ViewIds.border_view)
     val mCoverView by lazyView<View>(ViewIds.cover_view)
 
-    override fun bind(template: MvTemplate, context: HolderContext) {
+    override fun onBind2(template: MvTemplate, context: HolderContext) {
         val itemView: View = getView()
         // Offset 0 resets both the border height and the color for the newly bound item.
         updateBorder(0f, itemView)

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CoverPresenter : RecyclerPresenter<MvTemplate>() {
     val mCoverView by lazyView<RoundBitmapImageView>(ViewIds.cover_view)
 
-    override fun bind(model: MvTemplate, context: HolderContext) {
+    override fun onBind2(model: MvTemplate, context: HolderContext) {
         var url = model.coverThumbnailUrl
         // An empty thumbnail URL counts as missing and falls back to coverUrl, which may itself be
         // null.

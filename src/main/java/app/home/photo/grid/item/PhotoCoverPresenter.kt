@@ -32,7 +32,7 @@ internal class PhotoCoverPresenter : RecyclerPresenter<VideoModel>() {
 
 
     @SuppressLint("CheckResult")
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
 
         val parent = mCoverView.parent as ViewGroup
         val lp = mCoverView.layoutParams
