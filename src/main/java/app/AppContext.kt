@@ -21,7 +21,7 @@ object AppContext {
     }
 
     fun isForeground(): Boolean {
-        return ProcessLifecycle.isForeground()
+        return ProcessLifecycle.isForeground
     }
 
     /**

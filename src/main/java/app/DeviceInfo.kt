@@ -18,4 +18,8 @@ object DeviceInfo {
     val deviceId: String by lazy {
         DeviceId.getDeviceId(AppContext.appContext)
     }
+
+    /** The device id, under the name its callers use. */
+    @JvmStatic
+    fun getDeviceId2(): String = deviceId
 }

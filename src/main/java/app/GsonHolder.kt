@@ -1,6 +1,6 @@
 package app
 
-import a.m.f.Gson
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.mv.json.BooleanTypeAdapter
 import app.mv.json.ListDeserializer

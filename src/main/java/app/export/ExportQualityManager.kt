@@ -49,7 +49,7 @@ object ExportQualityManager {
     }
 
     val qualityKey: Int
-        get() = AbConfigs.getExportQualityKey2()
+        get() = AbConfigs.getExportQualityKey()
 
     val qualityName: String
         get() {

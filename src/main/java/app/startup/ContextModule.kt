@@ -23,7 +23,7 @@ class ContextModule : LifecycleCallback() {
         NetworkConfig.appContext = base
         NetworkConfig.headerParams = CommonHeaders
         NetworkConfig.retrofitObservableDecoration = DefaultObservableDecoration
-        NetworkConfig.gson = GsonHolder.getGson()
+        NetworkConfig.gson = GsonHolder.gson
     }
 
     override fun onApplicationCreate2(application: Application) {

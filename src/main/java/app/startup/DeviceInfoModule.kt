@@ -62,7 +62,7 @@ class DeviceInfoModule : LifecycleCallback() {
             AppConfig.getApplicationId()
 
         override fun getChannel(): String =
-            ChannelHelper.getInstance().getChannel()
+            ChannelHelper.channel
 
         /**
          * This produces JSON such as {"islogined":true,"locale":"en_US"}. Any exception is printed
@@ -86,7 +86,7 @@ class DeviceInfoModule : LifecycleCallback() {
             ChannelHelper.isInternalBuild()
 
         override fun getAbVersion(): String =
-            AbConfigs.getConfigVersion()
+            AbConfigs.configVersion
 
         /**
          * Always null.

@@ -17,7 +17,7 @@ import app.media.cache.CacheUtils
 import app.mv.api2.ApiServices
 import app.net.client.RxSchedulers
 import io.reactivex.Observable
-import y.a0.w_2
+import misc.util.NumberFormatter
 import java.util.concurrent.TimeUnit
 
 class HeartbeatModule : LifecycleCallback() {
@@ -60,25 +60,25 @@ class HeartbeatModule : LifecycleCallback() {
                         mType = "HeartBeat"
                         mAction = "HeartBeat"
                         mDeviceId = DeviceInfo.getDeviceId2()
-                        mUserId = LogManager.getAppInfo().userId
+                        mUserId = LogManager.appInfo.userId
                         mLanguage = LocaleHelper.loadLocale().language
-                        mCurrentPage = LogManager.getAppInfo().currentPage
+                        mCurrentPage = LogManager.appInfo.currentPage
                         mReferPage = null
-                        mNetwork = w_2.d(AppContext.getApp())
+                        mNetwork = NumberFormatter.getNetworkType(AppContext.getApp())
                         mVersionCode = AppConfig.getVersionCode()
-                        mVersionName = LogManager.getAppInfo().versionName
-                        mPackageName = LogManager.getAppInfo().packageName
-                        mChannel = ChannelHelper.getInstance().getChannel()
+                        mVersionName = LogManager.appInfo.versionName
+                        mPackageName = LogManager.appInfo.packageName
+                        mChannel = ChannelHelper.channel
                         mOsVersion = Build.VERSION.SDK_INT
-                        mExtra = LogManager.getAppInfo().extra
+                        mExtra = LogManager.appInfo.extra
                         mDeviceModel = Build.MANUFACTURER + "(" + Build.MODEL + ")"
-                        mAb = AbConfigs.getConfigVersion()
+                        mAb = AbConfigs.configVersion
                         mTimestamp = System.currentTimeMillis()
                     }
                     // The event is sent as a one-element JSON list. The second argument is the
                     // device id with the current millis appended.
-                    ApiServices.getLogApiService().syncLog(
-                        GsonHolder.getGson().toJson(CacheUtils.singletonList(event)),
+                    ApiServices.logApiService.syncLog(
+                        GsonHolder.gson.toJson(CacheUtils.singletonList(event)),
                         DeviceInfo.getDeviceId2() + System.currentTimeMillis()
                     ).subscribe()
                 }

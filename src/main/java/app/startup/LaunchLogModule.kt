@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.SystemClock
 import app.AppContext
-import app.activity.ActivityCallbacksAdapter
+import app.lifecycle.ActivityCallbacksAdapter
 import app.analytics.Analytics
 import app.factory.u2.RouteProvider
 import app.factory.u2.RouterActivityProvider

@@ -15,10 +15,10 @@ class NetworkStatModule : LifecycleCallback() {
     override fun onApplicationCreate2(application: Application) {
         // Every report is logged as a cdn_res state event. Reports of type "api" are also logged
         // as ApiCost with the same consumeTime.
-        EventReporter.setDelegate(object : EventSink {
+        EventReporter.delegate = object : EventSink {
             override fun report(
-                type: String,
-                url: String,
+                type: String?,
+                url: String?,
                 status: Int,
                 downloadBytes: Long,
                 consumeTime: Long
@@ -37,10 +37,10 @@ class NetworkStatModule : LifecycleCallback() {
                     reportApiCost(url, consumeTime)
                 }
             }
-        })
+        }
     }
 
-    fun reportApiCost(url: String, costTime: Long) {
+    fun reportApiCost(url: String?, costTime: Long) {
         val params = mapOf(
             CacheUtils.pairOf("url", url),
             CacheUtils.pairOf("costTime", costTime)

@@ -12,7 +12,7 @@ import java.io.File
 class StorageUsageModule : LifecycleCallback() {
     override fun onApplicationCreate2(application: Application) {
         postDelayed10s {
-            val json = GsonHolder.getGson().toJson(collectDiskUsage2(application))
+            val json = GsonHolder.gson.toJson(collectDiskUsage2(application))
             Analytics.getAnalytics().logEvent("Click", "StorageUsage", json)
         }
     }

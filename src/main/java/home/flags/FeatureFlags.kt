@@ -37,7 +37,7 @@ object FeatureFlags {
             when (ApiTestConfig.prefs.getString("india_home_tab", "0")) {
                 "1" -> false
                 "2" -> true
-                else -> AbConfigs.isIndiaHomeTab2
+                else -> AbConfigs.isIndiaHomeTabEnabled()
             }
         }
     }

@@ -51,14 +51,14 @@ object AdConfig2 {
      * "2" gives no text with the crown drawable. Any unknown value falls back to the VIP text.
      */
     val badgeText: String
-        get() = when (AbConfigs.getAdTemplateShowTagType2()) {
+        get() = when (AbConfigs.getAdTemplateShowTagType()) {
             "1" -> ResourceUtils.getString(StringRes.badge_pro)
             "2" -> ""
             else -> ResourceUtils.getString(StringRes.badge_vip)
         }
 
     val badgeBackground: Int
-        get() = when (AbConfigs.getAdTemplateShowTagType2()) {
+        get() = when (AbConfigs.getAdTemplateShowTagType()) {
             "1" -> DrawableIds.template_badge_new_bg
             "2" -> DrawableIds.ic_ad_crown
             else -> DrawableIds.template_badge_new_bg
@@ -119,21 +119,21 @@ object AdConfig2 {
      */
     fun isAdTypeEnabledInConfig(adPlacement: AdPlacement): Boolean {
         return when (adPlacement) {
-            AdPlacement.REWARD_HOME_START_MAKING -> AbConfigs.isHomeRewardAdEnabled2()
-            AdPlacement.REWARD_LIBRARY_START_MAKING -> AbConfigs.isLibraryRewardAdEnabled2()
-            AdPlacement.REWARD_SEARCH_START_MAKING -> AbConfigs.isSearchRewardAdEnabled2()
-            AdPlacement.REWARD_FAVORITE_START_MAKING -> AbConfigs.isFavoriteRewardAdEnabled2()
-            AdPlacement.NATIVE -> AbConfigs.isLibraryNativeAdEnabled2()
-            AdPlacement.INTERSTITIAL_EXPORT -> AbConfigs.isExportInterstitialAdEnabled2()
-            AdPlacement.INTERSTITIAL_SAVE_LOCAL -> AbConfigs.isSaveInterstitialAdEnabled2()
-            AdPlacement.REWARD_SAVE_LOCAL -> AbConfigs.isSaveRewardAdEnabled2()
-            AdPlacement.INTERSTITIAL_SAVE_PUBLISH_CLOUD -> AbConfigs.isPelreTiaInterstitialAdEnabled2()
-            AdPlacement.REWARD_SAVE_PUBLISH_CLOUD -> AbConfigs.isPelreTiaSaveRewardAdEnabled2()
-            AdPlacement.BANNER_PHOTO_SELECTOR -> AbConfigs.isPhotoSelectorBannerAdEnabled2()
-            AdPlacement.REWARD_WATERMARK -> AbConfigs.isWatermarkRewardAdEnabled2()
-            AdPlacement.REWARD_BEATS -> AbConfigs.isBeatsRewardAdEnabled2()
-            AdPlacement.REWARD_MASK -> AbConfigs.isMaskRewardAdEnabled2()
-            AdPlacement.REWARD_MUSIC -> AbConfigs.isMusicRewardAdEnabled2()
+            AdPlacement.REWARD_HOME_START_MAKING -> AbConfigs.isHomeRewardAdEnabled()
+            AdPlacement.REWARD_LIBRARY_START_MAKING -> AbConfigs.isLibraryRewardAdEnabled()
+            AdPlacement.REWARD_SEARCH_START_MAKING -> AbConfigs.isSearchRewardAdEnabled()
+            AdPlacement.REWARD_FAVORITE_START_MAKING -> AbConfigs.isFavoriteRewardAdEnabled()
+            AdPlacement.NATIVE -> AbConfigs.isLibraryNativeAdEnabled()
+            AdPlacement.INTERSTITIAL_EXPORT -> AbConfigs.isExportInterstitialAdEnabled()
+            AdPlacement.INTERSTITIAL_SAVE_LOCAL -> AbConfigs.isSaveInterstitialAdEnabled()
+            AdPlacement.REWARD_SAVE_LOCAL -> AbConfigs.isSaveRewardAdEnabled()
+            AdPlacement.INTERSTITIAL_SAVE_PUBLISH_CLOUD -> AbConfigs.isPelreTiaInterstitialAdEnabled()
+            AdPlacement.REWARD_SAVE_PUBLISH_CLOUD -> AbConfigs.isPelreTiaSaveRewardAdEnabled()
+            AdPlacement.BANNER_PHOTO_SELECTOR -> AbConfigs.isPhotoSelectorBannerAdEnabled()
+            AdPlacement.REWARD_WATERMARK -> AbConfigs.isWatermarkRewardAdEnabled()
+            AdPlacement.REWARD_BEATS -> AbConfigs.isBeatsRewardAdEnabled()
+            AdPlacement.REWARD_MASK -> AbConfigs.isMaskRewardAdEnabled()
+            AdPlacement.REWARD_MUSIC -> AbConfigs.isMusicRewardAdEnabled()
             else -> false
         }
     }

@@ -15,11 +15,11 @@ class YodaInitTask : LifecycleCallback() {
         // Debug builds log at level 5, release builds at 4.
         val debugLevel =
             if (AppConfig.debug) 5 else 4
-        val builder = YodaInitConfig.b(application)
-        builder.b(debugLevel)
-        builder.a(DrawableIds.ic_back_web)
+        val builder = YodaInitConfig.YodaInitConfigBuilder(application)
+        builder.setDebugLevel(debugLevel)
+        builder.setBackButtonDrawable(DrawableIds.ic_back_web)
         // The config is built and applied before requestConfig is called.
-        Yoda.get().initConfig(application, builder.a())
+        Yoda.get().initConfig(application, builder.build())
         Yoda.get().requestConfig()
     }
 }

@@ -60,7 +60,7 @@ class CommentPresenter : RecyclerPresenter<Any>() {
 
         // Only this branch asks for a result, with request code 100; the other opens a single
         // detail page with comments shown and returns nothing.
-        if (AbConfigs.isVideoStreamEnabled2()) {
+        if (AbConfigs.isVideoStreamEnabled()) {
             val detailIntent = (ServiceLocator.get(DetailFragmentFactory::class.java) as DetailIntentFactory)
                     .createDetailIntent(activity, pageList, videoModel, entrySource, 9, true)
             activity.startActivityForResult(detailIntent, 100)

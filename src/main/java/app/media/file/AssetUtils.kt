@@ -14,7 +14,7 @@ class AssetUtils {
   companion object {
 
     @Throws(IOException::class)
-    fun readAssetString(path: String?): String {
+    fun readAsset(path: String?): String {
       var stream: InputStream? = null
 
       try {

@@ -18,7 +18,14 @@ object ApiServices {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.UPLOAD)).build().create(UploadApiService::class.java)
     }
 
-    private val logApiService: LogApiService by lazy {
+    val logApiService: LogApiService by lazy {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.ULOG)).build().create(LogApiService::class.java)
     }
+
+    /** The services under the names most callers use. */
+    @JvmStatic
+    fun getMasterApiService2(): MasterApiService = masterApiService
+
+    @JvmStatic
+    fun getUploadApiService2(): UploadApiService = uploadApiService
 }

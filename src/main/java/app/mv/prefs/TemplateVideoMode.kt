@@ -31,7 +31,7 @@ object TemplateVideoMode {
             "1" -> true
             "2" -> false
             else -> {
-                !mIsLowDevice && AbConfigs.isTemplateVideoEnabled2()
+                !mIsLowDevice && AbConfigs.isTemplateVideoEnabled()
             }
         }
     }

@@ -776,7 +776,7 @@ public class MiscUtils {
      */
     public static void openEditorForResult(Activity activity, VideoModel videoModel, boolean showPrivateTip, EntrySource entrySource, FilteredPagedSource source, int i) {
         if (activity != null && videoModel != null) {
-            if (AbConfigs.INSTANCE.isVideoStreamEnabled2()) {
+            if (AbConfigs.INSTANCE.isVideoStreamEnabled()) {
                 Intent createDetailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createDetailIntent(activity, source, videoModel, entrySource, i, false);
                 activity.startActivityForResult(createDetailIntent, 100);
                 return;
@@ -792,7 +792,7 @@ public class MiscUtils {
      */
     public static void openEditPageWithStyle(Activity activity, VideoModel videoModel, EntrySource entrySource, int style, FilteredPagedSource source, int requestStyle) {
         if (activity != null && videoModel != null) {
-            if (AbConfigs.INSTANCE.isVideoStreamEnabled2()) {
+            if (AbConfigs.INSTANCE.isVideoStreamEnabled()) {
                 activity.startActivityForResult(((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createDetailIntent(activity, source, videoModel, entrySource, requestStyle, false), 100);
                 return;
             }

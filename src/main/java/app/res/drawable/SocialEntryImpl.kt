@@ -23,7 +23,7 @@ class SocialEntryImpl : SocialEntry {
         return when (anInt) {
             1 -> false
             2 -> true
-            else -> AbConfigs.instance.isInSocialMode()
+            else -> AbConfigs.isInSocialMode()
         }
     }
     fun getActivityClass(): Class<out Activity> {

@@ -1,6 +1,6 @@
 package a.a.a.abconfig
 
-import app.core.main.MvGson
+import app.MvGson
 import app.net.client.RxSchedulers
 import com.tencent.bugly.crashreport.CrashReport
 import org.json.JSONObject
@@ -12,6 +12,10 @@ object AbConfigManager {
     private val mConfigMap = HashMap<String, String>()
     var configJson: String = ""
         private set
+
+    /** The merged config (experiment groups, defaults, stored values); AbConfigs copies it. */
+    val configMap: Map<String, String>
+        get() = mConfigMap
 
     fun updateAsync(map: Map<String, String>) {
         RxSchedulers.AppSchedulers.scheduleDirect {

@@ -1,7 +1,7 @@
 package a.a.a.abconfig
 
 import android.util.Log
-import app.core.main.AppContext
+import app.AppContext
 import app.storage.StorageProvider
 import com.tencent.bugly.crashreport.CrashReport
 import app.util.FileUtils2

@@ -1,7 +1,7 @@
 package a.a.a.analytics
 
 import android.app.Application
-import app.core.main.AppContext
+import app.AppContext
 import app.channel.ChannelHelper
 import app.init.LifecycleCallback
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -11,7 +11,7 @@ class ChannelAnalyticsInit : LifecycleCallback() {
         val channel = ChannelHelper.instance.channel
         // The CHANNEL property is set only for non-Play, non-internal builds with a known channel;
         // otherwise it is left unset.
-        if (channel.isNotEmpty() && !ChannelHelper.instance.isGooglePlay && !ChannelHelper.isInternalBuild()) {
+        if (channel.isNotEmpty() && !ChannelHelper.instance.isGooglePlay() && !ChannelHelper.isInternalBuild()) {
             FirebaseAnalytics.getInstance(AppContext.app).setUserProperty("CHANNEL", channel)
         }
     }

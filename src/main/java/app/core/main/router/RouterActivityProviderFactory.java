@@ -1,5 +1,6 @@
 package app.core.main.router;
 
+import app.factory.u2.RouterActivityProvider;
 import app.inject.core.provider.api.ItemFactory;
 
 /**

@@ -10,7 +10,7 @@ import app.mv.edit2.SplashStartConsumer;
 import app.ad.AdPlacement;
 import app.net.client.RxSchedulers;
 import app.util2.MvPrefs;
-import lib.singleton.core.util.Singletons;
+import app.service.ServiceLocator;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +40,6 @@ public class SplashActivity
         };
     }
 
-    @Override
     public boolean isBaseFeatureEnabled() {
         return false;
     }
@@ -90,7 +89,7 @@ public class SplashActivity
             return;
         }
         navigated = true;
-        DefaultHomeNavigator navigator = (DefaultHomeNavigator) Singletons.get(HomeNavigator.class);
+        DefaultHomeNavigator navigator = (DefaultHomeNavigator) ServiceLocator.get(HomeNavigator.class);
         startActivity(navigator.createHomeIntent(this));
         finish();
     }

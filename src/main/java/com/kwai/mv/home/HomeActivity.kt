@@ -3,7 +3,7 @@ package com.kwai.mv.home
 import android.content.Intent
 import android.os.Bundle
 import app.BaseActivity
-import app.lib.main.ad.provider.AdProvider
+import app.ad.provider.AdProvider2
 import app.ad.AdPlacement
 import app.page.PageType
 import app.dimens.LayoutIds
@@ -20,14 +20,14 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Hosts the home screen and supplies native ads.
  */
-class HomeActivity : BaseActivity(), AdProvider {
+class HomeActivity : BaseActivity(), AdProvider2 {
     lateinit var mCallerContext: HomeTabContext
     val mPresenter by lazy { HomeTabRegistry() }
 
-    override fun isRatePage(): Boolean {
+    override fun isActive(): Boolean {
         // With tabs on, the visible tab container decides the rate page; an unknown container
         // gives NONE. With tabs off, the whole screen counts as MAIN.
-        val pageType = if (FeatureFlags.isTabEnabled()) {
+        val pageType = if (FeatureFlags.isTabEnabled) {
             when(mCallerContext.tabs.currentContainerId) {
                 ViewIds.gallery_container -> PageType.MAIN
                 ViewIds.template_container -> PageType.TEMPLATE_LIBRARY
@@ -45,7 +45,7 @@ class HomeActivity : BaseActivity(), AdProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (FeatureFlags.isTabEnabled()) {
+        if (FeatureFlags.isTabEnabled) {
             setContentView(LayoutIds.activity_home)
         } else {
             setContentView(LayoutIds.activity_home_none_tab)
@@ -59,11 +59,11 @@ class HomeActivity : BaseActivity(), AdProvider {
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.destroy()
-        ModelRegistry.onHomeDestroyed()
+        mPresenter.destroy2()
+        ModelRegistry.clearAll()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stores the new intent so later getIntent() calls return it rather than the launching
         // one.
@@ -74,9 +74,9 @@ class HomeActivity : BaseActivity(), AdProvider {
     /**
      * Only the tab-less layout reports this page.
      */
-    override fun shouldReportPage(): Boolean = !FeatureFlags.isTabEnabled()
+    override fun shouldReportPage(): Boolean = !FeatureFlags.isTabEnabled
 
-    override fun isHomeActivity(): Boolean = true
+    fun isHomeActivity(): Boolean = true
 
     override fun getPageName(): String = "HOME"
 }

@@ -40,7 +40,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
   public override fun handle(callbackId: String, eventId: String, paramsJson: String, requestId: String) {
     var params: SelectPhotoParams? = null
     try {
-      params = GsonHolder.getGson().fromJson(paramsJson, SelectPhotoParamsAdapter().type)
+      params = GsonHolder.gson.fromJson(paramsJson, SelectPhotoParamsAdapter().type)
     } catch (e: JsonParseException) {
       e.printStackTrace()
     }
@@ -205,7 +205,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
               if (webView != null)
                 // Calls the callback only if the page defines __yodaBridgeCallback__. requestId is
                 // JSON-encoded so it becomes a string literal.
-                webView.evaluateJavascript(StringUtil.format("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__(%s, %s)", GsonHolder.getGson().toJson(requestId), PushUtils.toJson(data)))
+                webView.evaluateJavascript(StringUtil.format("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__(%s, %s)", GsonHolder.gson.toJson(requestId), PushUtils.toJson(data)))
             }
           }
           .subscribe()

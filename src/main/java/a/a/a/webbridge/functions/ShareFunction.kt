@@ -31,7 +31,7 @@ class ShareFunction internal constructor(view: YodaBaseWebView, private val acti
 
     var parsed: Any? = null
     try {
-      parsed = GsonHolder.getGson().fromJson<Any>(paramsJson, ShareParamsAdapter().type)
+      parsed = GsonHolder.gson.fromJson<Any>(paramsJson, ShareParamsAdapter().type)
     } catch (e: JsonParseException) {
       e.printStackTrace()
     }

@@ -13,7 +13,7 @@ class VideoFeedActivity : SingleFragmentActivity() {
      * Rate prompts here use the FEED rule, the same page type HomeActivity uses for its photo
      * container.
      */
-    override fun isRatePage(): Boolean {
+    override fun isActive(): Boolean {
         return RateManager.matchesPage(PageType.FEED)
     }
 
