@@ -3,6 +3,9 @@ package app.emoji
 import android.app.Application
 import android.util.Log
 import app.init.LifecycleCallback
+import androidx.core.provider.FontRequest
+import androidx.emoji.text.EmojiCompat
+import androidx.emoji.text.FontRequestEmojiCompatConfig
 
 class EmojiInitializer : LifecycleCallback() {
 
@@ -14,29 +17,29 @@ class EmojiInitializer : LifecycleCallback() {
     }
 
     private fun initEmojiCompat(application: Application) {
-        val fontRequest = y.i.i.a_2(
+        val fontRequest = FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 "Noto Color Emoji Compat",
                 ResIds.com_google_android_gms_fonts_certs
         )
-        val config = y.l.b.e(application, fontRequest).apply {
-            a(true)
-            a(EmojiInitCallback())
+        val config = FontRequestEmojiCompatConfig(application, fontRequest).apply {
+            setReplaceAll(true)
+            registerInitCallback(EmojiInitCallback())
         }
-        y.l.b.a_2.a(config)
+        EmojiCompat.init(config)
     }
 
-    private class EmojiInitCallback : y.l.b.a_2.d() {
+    private class EmojiInitCallback : EmojiCompat.InitCallback() {
 
-        override fun a() {
+        override fun onInitialized() {
             Log.i("EmojiCompat", "EmojiCompat initialized")
         }
 
         /**
          * Failure is only logged, and startup carries on.
          */
-        override fun a(throwable: Throwable?) {
+        override fun onFailed(throwable: Throwable?) {
             Log.e("EmojiCompat", "EmojiCompat initialization failed", throwable)
         }
     }
