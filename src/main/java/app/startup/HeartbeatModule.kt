@@ -77,7 +77,7 @@ class HeartbeatModule : LifecycleCallback() {
                     }
                     // The event is sent as a one-element JSON list. The second argument is the
                     // device id with the current millis appended.
-                    ApiServices.logApiService.syncLog(
+                    ApiServices.getLogApiService().syncLog(
                         GsonHolder.gson.toJson(CacheUtils.singletonList(event)),
                         DeviceInfo.getDeviceId2() + System.currentTimeMillis()
                     ).subscribe()

@@ -18,14 +18,17 @@ object ApiServices {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.UPLOAD)).build().create(UploadApiService::class.java)
     }
 
-    val logApiService: LogApiService by lazy {
+    private val logApiService: LogApiService by lazy {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.ULOG)).build().create(LogApiService::class.java)
     }
 
-    /** The services under the names most callers use. */
+    /** The main API service, for Java callers as a static call. */
     @JvmStatic
     fun getMasterApiService2(): MasterApiService = masterApiService
 
     @JvmStatic
     fun getUploadApiService2(): UploadApiService = uploadApiService
+
+    @JvmStatic
+    fun getLogApiService(): LogApiService = logApiService
 }
