@@ -13,6 +13,10 @@ object AbConfigManager {
     var configJson: String = ""
         private set
 
+    /** The merged config (experiment groups, defaults, stored values); AbConfigs copies it. */
+    val configMap: Map<String, String>
+        get() = mConfigMap
+
     fun updateAsync(map: Map<String, String>) {
         RxSchedulers.AppSchedulers.scheduleDirect {
             synchronized(this@AbConfigManager) {
