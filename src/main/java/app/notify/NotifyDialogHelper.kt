@@ -55,16 +55,16 @@ object NotifyDialogHelper {
 
             val positiveListener = NotifyUpdateClickListener(json, forceUpdate)
             params.positiveRes = positiveRes
-            params.setNeutralListener(positiveListener)
+            params.neutralListener = positiveListener
 
             val negRes = StringResources.cancel
             val negListener = NotifyCancelClickListener(json)
             params.negativeRes = negRes
-            params.setNegativeListener(negListener)
-            params.setCancelListener(NotifySystemCancelListener(json))
+            params.negativeListener = negListener
+            params.cancelListener = NotifySystemCancelListener(json)
 
             val dismissListener = NotifyDismissListener(cancelable, activity)
-            params.setDismissListener(dismissListener)
+            params.dismissListener = dismissListener
             // Touching outside closes the dialog only when dismissing it will not finish the
             // activity.
             params.canceledOnTouchOutside = !cancelable

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import app.AppFlags
 import app.DeviceInfo
-import app.ad.api.Environment
+import app.ad.api.Environment2
 import app.ad.manager.AdConfig2
 import app.ad.manager.AdLifecycleCallbacks
 import app.ad.manager.UnlockAdManager
@@ -27,11 +27,11 @@ class AdInitTask : LifecycleCallback() {
                     DeviceInfo.getDeviceId2(),
                     AppConfig.debug,
                     null,
-                    if (AppConfig.debug) Environment.Debug else Environment.Online,
+                    if (AppConfig.debug) Environment2.Debug else Environment2.Online,
                     AppConfig.debug,
                     AppConfig.debug,
                 )
-            KwaiAd.init(app, config)
+            KwaiAd.initialize(app, config)
         }
         val config = ConfigPreferences.commercializationConfig
         AdConfig2.setAdEnabled(config.canShowAd)

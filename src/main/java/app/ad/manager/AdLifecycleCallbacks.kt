@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import app.AppContext
 import app.ad.provider.AdProvider2
-import app.activity.ActivityCallbacksAdapter
+import app.lifecycle.ActivityCallbacksAdapter
 import app.ad.AdPlacement
 import xyz.fenverio.ad.KwaiAd
 
@@ -19,7 +19,7 @@ class AdLifecycleCallbacks : ActivityCallbacksAdapter() {
             if (adType == AdPlacement.NATIVE || adType == AdPlacement.NATIVE_EXPLORE) {
                 AdLoader.loadAdIfEnabled(0, adType)
             } else {
-                KwaiAd.loadAd(AppContext.getApp(), adType.id)
+                KwaiAd.preloadAd(AppContext.getApp(), adType.id)
             }
         }
     }

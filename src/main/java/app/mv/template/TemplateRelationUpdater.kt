@@ -52,7 +52,7 @@ class TemplateRelationUpdater : LifecycleCallback() {
         if ((template.relation == 2) == isRelated) {
             return
         }
-        CacheUtils.updateRelation(template, isRelated)
+        CacheUtils.setRelation(template, isRelated)
         val dao = TemplateDatabaseHolder.getDatabase().getTemplateDao()
         dao.updateTemplateJson(id, GsonHolder.gson.toJson(template))
     }

@@ -6,5 +6,5 @@ object NoticeApiProvider {
     /**
      * Built on first access, then reused for every call.
      */
-    val noticeApi: NoticeApiService by lazy { RetrofitFactory.buildClient().a(NoticeApiService::class.java) }
+    val noticeApi: NoticeApiService by lazy { RetrofitFactory.buildClient().create(NoticeApiService::class.java) }
 }

@@ -146,6 +146,18 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
     }
 
     @Override
+    public void update(final TemplateResource template) {
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
+        try {
+            this.updateAdapter.handle(template);
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+
+    @Override
     public List<TemplateResource> getAllOrderedByTimestamp() {
         // Ascending order, so the least recently used template comes first.
         final String sql = "select id, last_use_timestamp from template_record order by last_use_timestamp";

@@ -22,7 +22,7 @@ object TabsLoader {
         // Any parse failure is caught and leaves cachedTabs empty, so getTabs uses the built-in
         // lists.
         try {
-            val tabs = HomePreferences.getPreferences().getString("template_tabs", "")
+            val tabs = HomePreferences.mPreference.getString("template_tabs", "")
             val tabType = object : TypeToken<List<Category>>() {}.type
             val tabsList: List<Category> = Gson().fromJson(tabs, tabType)
             cachedTabs.addAll(tabsList.map {

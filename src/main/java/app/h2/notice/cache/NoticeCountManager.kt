@@ -37,7 +37,7 @@ object NoticeCountManager {
     @SuppressLint("CheckResult")
     fun startRefresh() {
         lastRefreshTime = SystemClock.elapsedRealtime()
-        NoticeApiProvider.getApi().fetchNewCount().subscribe {
+        NoticeApiProvider.noticeApi.fetchNewsCount().subscribe {
             setNewCount(it.data ?: 0)
         }
     }

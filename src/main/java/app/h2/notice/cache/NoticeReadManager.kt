@@ -9,7 +9,7 @@ object NoticeReadManager {
     private val shownIds = HashSet<String>()
 
     fun syncStoredReadIds() {
-        val storedReadIds = mPreference.getStringSet("readIds", emptySet())
+        val storedReadIds = mPreference.getStringSet("readIds", emptySet()) ?: emptySet()
         if (storedReadIds.isNotEmpty()) {
             markRead(storedReadIds)
         }
@@ -28,7 +28,7 @@ object NoticeReadManager {
         // merge with the ids still stored from earlier calls
         val readIds = HashSet<String>()
         readIds.addAll(ids)
-        val old = mPreference.getStringSet("readIds", emptySet())
+        val old = mPreference.getStringSet("readIds", emptySet()) ?: emptySet()
         readIds.addAll(old)
 
         "mark read: $readIds"
@@ -36,7 +36,7 @@ object NoticeReadManager {
         mPreference.edit().putStringSet("readIds", readIds).apply()
 
         if (readIds.isNotEmpty()) {
-            NoticeApiProvider.getApi().markNoticesRead(readIds.joinToString(","), 1).subscribe {
+            NoticeApiProvider.noticeApi.sendFeedback(readIds.joinToString(","), 1).subscribe {
                 NoticePreferences.saveReadIds(emptySet())
             }
         }
