@@ -40,7 +40,6 @@ public class SplashActivity
         };
     }
 
-    @Override
     public boolean isBaseFeatureEnabled() {
         return false;
     }
