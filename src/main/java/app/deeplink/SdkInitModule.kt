@@ -6,11 +6,11 @@ import app.init.LifecycleCallback
 import app.util4.ProcessUtils
 
 class SdkInitModule : LifecycleCallback() {
-    override fun isAsync(): Boolean {
+    fun isAsync(): Boolean {
         return false
     }
 
-    override fun onCreate(application: Application) {
+    override fun onApplicationCreate2(application: Application) {
         // The call runs only in processes other than the main process.
         if (!ProcessUtils.isMainProcess()) {
             FacebookSdk.sdkInitialize(application)

@@ -6,11 +6,11 @@ import app.init.LifecycleCallback
 class LanvaRoInitModule : LifecycleCallback() {
     object LanvaRoPreloadTask : Runnable {
         override fun run() {
-            LanvaRoManager.preload()
+            LanvaRoManager.refreshPresets()
         }
     }
 
-    override fun onCreate(application: Application) {
+    override fun onApplicationCreate2(application: Application) {
         // Preloading is submitted to the shared executor instead of running in onCreate.
         LifecycleCallback.executor.submit(LanvaRoPreloadTask)
     }

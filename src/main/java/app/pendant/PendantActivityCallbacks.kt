@@ -1,7 +1,7 @@
 package app.pendant
 
 import android.app.Activity
-import app.mv.core.callback.ActivityCallbacksAdapter
+import app.lifecycle.ActivityCallbacksAdapter
 
 class PendantActivityCallbacks : ActivityCallbacksAdapter() {
 

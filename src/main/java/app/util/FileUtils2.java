@@ -45,6 +45,29 @@ public final class FileUtils2 {
         }
     }
 
+    /** Reads the whole stream as text in the given charset; the caller closes the stream. */
+    public static String readStreamToString(InputStream in, java.nio.charset.Charset charset) throws IOException {
+        return new String(readAll(in), charset);
+    }
+
+    /** Writes the whole stream into the file (its directory made first); the caller closes the stream. */
+    public static void copyStreamToFile(InputStream in, File file) throws IOException {
+        makeDirs(file.getParentFile());
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] b = new byte[8192];
+            int n;
+            while ((n = in.read(b)) > 0) {
+                out.write(b, 0, n);
+            }
+        }
+    }
+
+    /** Deletes the directory with its content, then makes it again empty. */
+    public static boolean recreateDir(File dir) {
+        deleteRecursively(dir);
+        return makeDirs(dir);
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
         byte[] b = new byte[8192];

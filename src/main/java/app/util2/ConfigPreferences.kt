@@ -1,7 +1,7 @@
 package app.util2
 
-import a.m.f.Gson
-import a.m.f.f0.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import android.content.SharedPreferences
 import app.storage.StorageProvider
 import com.braderia.drabelia.bean.ColdStartResponse
@@ -24,7 +24,7 @@ object ConfigPreferences {
      * Holds "" until a non-empty key has been saved.
      */
     val appListKey: String
-        get() = preference.getString("appListKey", "")
+        get() = preference.getString("appListKey", "")!!
 
     val resizeHosts: List<String>
         get() {

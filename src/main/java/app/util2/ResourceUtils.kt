@@ -9,7 +9,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.AppContext
-import app.cursor.CursorUtils
+import androidx.core.content.res.ResourcesCompat
 import app.profile.album.MiscUtils
 
 class ResourceUtils {
@@ -77,7 +77,7 @@ class ResourceUtils {
 
         fun getDrawable(@DrawableRes id: Int, theme: Resources.Theme? = null): Drawable {
             // Throws NullPointerException if no drawable is loaded.
-            return CursorUtils.loadDrawable(AppContext.getApp().resources, id, theme)!!
+            return ResourcesCompat.getDrawable(AppContext.getApp().resources, id, theme)!!
         }
 
         fun getDimensionPixelSize2(@DimenRes id: Int): Int {

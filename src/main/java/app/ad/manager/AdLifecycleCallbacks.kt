@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import app.AppContext
 import app.ad.provider.AdProvider2
-import app.activity.ActivityCallbacksAdapter
+import app.lifecycle.ActivityCallbacksAdapter
 import app.ad.AdPlacement
 import xyz.fenverio.ad.KwaiAd
 

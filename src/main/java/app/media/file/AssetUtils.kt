@@ -1,6 +1,7 @@
 package app.media.file
 
-import app.common.AppContext
+import app.AppContext
+import app.util.FileUtils2
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -21,7 +22,7 @@ class AssetUtils {
         // A null path throws at !! before any stream is opened. The finally block closes the
         // stream even when reading fails.
         stream = AppContext.getApp().assets.open(path!!)
-        return AppContext.readStreamToString(stream, Charset.defaultCharset())
+        return FileUtils2.readStreamToString(stream, Charset.defaultCharset())
       } finally {
         if (stream != null) {
           try {
@@ -40,7 +41,7 @@ class AssetUtils {
 
       try {
         input = AppContext.getApp().assets.open(assetPath!!)
-        AppContext.copyStreamToFile(input, destinationFile!!)
+        FileUtils2.copyStreamToFile(input, destinationFile!!)
       } finally {
         if (input != null) {
           try {
@@ -61,7 +62,7 @@ class AssetUtils {
         // The destination mirrors relativePath under the same root on every recursion, e.g. "a/b"
         // lands in destinationDirectory/a/b.
         val sourceDirectory = File(destinationDirectory, relativePath)
-        AppContext.recreateDir(sourceDirectory)
+        FileUtils2.recreateDir(sourceDirectory)
 
         for (name in filenames) {
           val path = relativePath + File.separator + name
@@ -69,7 +70,7 @@ class AssetUtils {
         }
 
       } else {
-        AppContext.copyStreamToFile(
+        FileUtils2.copyStreamToFile(
             AppContext.getApp().assets.open(relativePath),
             File(destinationDirectory, relativePath))
       }
@@ -82,7 +83,7 @@ class AssetUtils {
 
       if (!filenames.isNullOrEmpty()) {
         // path is defined as directory
-        AppContext.recreateDir(destinationFile)
+        FileUtils2.recreateDir(destinationFile)
 
         for (name in filenames) {
           val path = relativePath + File.separator + name
@@ -92,7 +93,7 @@ class AssetUtils {
         }
       } else {
         val input = AppContext.getApp().assets.open(relativePath)
-        AppContext.copyStreamToFile(input, destinationFile)
+        FileUtils2.copyStreamToFile(input, destinationFile)
       }
     }
 

@@ -18,8 +18,8 @@ class MvStartupTask : LifecycleCallback() {
         override fun run() {
             // Kind 0 prepares subtitle assets. Kind 1 prepares landmark model files.
             when(kind) {
-                0 -> SubtitleEffectAssets.prepare()
-                1 -> LandmarkModelFiles.prepare()
+                0 -> SubtitleEffectAssets.install()
+                1 -> LandmarkModelFiles.copyAssets()
                 else -> {
                     throw NullPointerException()
                 }

@@ -8,10 +8,10 @@ import app.pendant.PendantManager
 
 class PendantInitializer : LifecycleCallback() {
 
-  override fun onApplicationCreate(application: Application) {
+  override fun onApplicationCreate2(application: Application) {
     // Registered at application start, so every activity resume checks the pendant. The config is
     // read once here, and each resume uses this cached value.
     application.registerActivityLifecycleCallbacks(PendantActivityCallbacks())
-    PendantManager.sConfig = ConfigPreferences.getPendantConfig()
+    PendantManager.sConfig = ConfigPreferences.pendantConfig
   }
 }

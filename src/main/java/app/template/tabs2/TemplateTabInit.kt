@@ -23,7 +23,7 @@ class TemplateTabInit : LifecycleCallback() {
 
     object TabsFetchTask : Runnable {
         override fun run() {
-            HomeApiProvider.getHomeApi2().getCategories(MvConfig.getCode(), AdConfig2.instance.isRewardLibraryAdDisabled())
+            HomeApiProvider.homeApi2.getCategories(MvConfig.code, AdConfig2.isRewardLibraryAdDisabled)
                 .observeOn(RxSchedulers.ioScheduler).subscribe(TabsSaver)
         }
     }
@@ -31,9 +31,9 @@ class TemplateTabInit : LifecycleCallback() {
     object TabsSaver : Consumer<CategoryResult> {
         override fun accept(t: CategoryResult) {
             // A null or empty list is not saved, so the last stored tabs stay in place.
-            if (!t.list.isNullOrEmpty()) {
-                val json = Gson().toJson(t.list)
-                HomePreferences.getPreferences().edit().putString("template_tabs", json).apply()
+            if (!t.items.isNullOrEmpty()) {
+                val json = Gson().toJson(t.items)
+                HomePreferences.mPreference.edit().putString("template_tabs", json).apply()
             }
         }
     }

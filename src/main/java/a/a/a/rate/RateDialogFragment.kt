@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import a.a.a.rate.api.RateApiProvider
+import a.a.a.rate.api.RateDialogApi
 import app.AppConfig
 import app.ColorIds
 import app.LayoutRes
@@ -101,7 +101,7 @@ class RateDialogFragment : DialogFragment() {
         Analytics.logClick("Click", "RateClose", null)
         // A star count is sent only for a submitted rating; a plain dismissal reports 0 and 0.
         val selectStar = if (submitted) selectedStars else 0
-        RateApiProvider.rateApi.submitRate(if (submitted) 1 else 0, selectStar).subscribe()
+        RateDialogApi.feedback(if (submitted) 1 else 0, selectStar).subscribe()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 class NoticeAccountListener : LifecycleCallback() {
     private var lastUserId: Long = 0
 
-    override fun onApplicationCreate2(application: Application?) {
+    override fun onApplicationCreate2(application: Application) {
         lastUserId = UserManager.getInstance().userInfo.id
         NoticeCountManager.register()
         postDelayed5s(Runnable {

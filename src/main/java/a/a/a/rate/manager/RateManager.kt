@@ -31,7 +31,7 @@ object RateManager: ActivityCallbacksAdapter() {
 
   fun init(application: Application) {
     mApp = application;
-    val rateConfig = ConfigPreferences.getRateConfig();
+    val rateConfig = ConfigPreferences.rateConfig;
     if(rateConfig != null) {
       if((rateConfig.trigger != ActionType.NONE) && (rateConfig.page != PageType.NONE)) {
         val rateContent = if (rateConfig.rateContent.isNullOrEmpty()) {
@@ -54,10 +54,10 @@ object RateManager: ActivityCallbacksAdapter() {
       if(!rateShown) {
         rateShown = trigger == rateConfig.trigger && (trigger != ActionType.NONE)
       }
-      rateShown && ((activity as? ActiveState)?.isActive ?: false)
+      rateShown && ((activity as? ActiveState)?.isActive() ?: false)
     }else false
     if(show) {
-      val dialog = RateDialogFragment.FACTORY.create(rateConfig.rateContent, rateConfig.rateButtonText);
+      val dialog = RateDialogFragment.newInstance(rateConfig.rateContent, rateConfig.rateButtonText);
       dialog.show(activity!!.supportFragmentManager, "rate");
       dialogShowing = true
     }
