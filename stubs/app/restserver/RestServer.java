@@ -1,7 +1,8 @@
 // Stand-in for the app's REST API server (the "<host>.service.example/rest/" hosts that
 // RetrofitFactory names). It listens on 127.0.0.1 on a free port, serves templates, categories,
-// banners, videos, music, masks and users from the JSON files in stubs/app/restserver/data, and
-// keeps follow, block, like, favourite, feedback, report, share and push-token state in memory.
+// banners, videos, music, masks, users and the start-up config from the JSON files in
+// stubs/app/restserver/data, and keeps follow, block, like, favourite, feedback, report, share and
+// push-token state in memory.
 // Tests and the launcher start it with RestServer.start(), which sets the system property
 // "app.rest.url" that RetrofitFactory reads as its base URL.
 package app.restserver;
@@ -48,6 +49,8 @@ public final class RestServer {
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
 
     private final JsonArray templates, categories, banners, videos, users, music, musicCategories, masks;
+    /** Start-up config: the cold-start and hot-start answers. */
+    private final JsonObject config;
     private final long me;
 
     // State changed by the app's calls.
@@ -90,6 +93,7 @@ public final class RestServer {
         music = read(dataDir, "music.json", self);
         musicCategories = read(dataDir, "music_categories.json", self);
         masks = read(dataDir, "masks.json", self);
+        config = JsonParser.parseString(text(dataDir, "config.json", self)).getAsJsonObject();
         // The first user in users.json is the signed-in user.
         me = users.get(0).getAsJsonObject().get("userId").getAsLong();
         for (JsonElement u : users) {
@@ -116,12 +120,22 @@ public final class RestServer {
 
     /** Reads one data file; "${server}" in it becomes this server's own address. */
     private static JsonArray read(File dir, String name, String self) throws IOException {
-        String text = new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8)
+        return JsonParser.parseString(text(dir, name, self)).getAsJsonArray();
+    }
+
+    private static String text(File dir, String name, String self) throws IOException {
+        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8)
                 .replace("${server}", self);
-        return JsonParser.parseString(text).getAsJsonArray();
     }
 
     private void routes() {
+        // Start-up config (MasterApiService.coldStart/hotStart); the cold start names the signed-in user.
+        routes.put("GET mv/config/coldStart", r -> {
+            JsonObject c = config.getAsJsonObject("coldStart").deepCopy();
+            c.addProperty("userId", me);
+            return c;
+        });
+        routes.put("GET mv/config/hotStart", r -> config.getAsJsonObject("hotStart"));
         // Templates and the home screen.
         routes.put("GET mv/templates/library/v5/*", r -> page(r,
                 filter(templates, t -> inList(t, "categoryIds", r.pathLong(4)) && allowed(t, r, "filterPayTemplate"))));
