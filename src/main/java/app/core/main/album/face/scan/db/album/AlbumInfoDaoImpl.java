@@ -7,23 +7,25 @@ import com.kwai.mv.album.media.face.db.album.AlbumInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.room.c;
-import app.room.d;
-import app.room.i;
-import app.room.k;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class AlbumInfoDaoImpl implements AlbumInfoDao {
-  public final i database;
-  public final d<AlbumInfo> insertionAdapter;
-  public final c<AlbumInfo> deletionAdapter;
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter<AlbumInfo> insertionAdapter;
+  public final EntityDeletionOrUpdateAdapter<AlbumInfo> deletionAdapter;
 
-  public AlbumInfoDaoImpl(i database) {
+  public AlbumInfoDaoImpl(RoomDatabase database) {
     this.database = database;
     // Insert or replace, binding the columns in table order
-    insertionAdapter = new d(database) {
+    insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public void a(SupportSQLiteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         AlbumInfo info = (AlbumInfo) entity;
         // Nullable text columns bind SQL NULL instead of a string; modifiedDate is a primitive and
         // is always bound.
@@ -46,14 +48,14 @@ public final class AlbumInfoDaoImpl implements AlbumInfoDao {
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `album_info` (`id`,`name`,`path`,`modifiedDate`) VALUES (?,?,?,?)";
       }
     };
     // Delete by primary key
-    deletionAdapter = new c(database) {
+    deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public void a(SupportSQLiteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         AlbumInfo info = (AlbumInfo) entity;
         // A null id binds NULL, and `id` = NULL is never true in SQL, so nothing is deleted.
         if (info.getId() == null) {
@@ -64,24 +66,24 @@ public final class AlbumInfoDaoImpl implements AlbumInfoDao {
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `album_info` WHERE `id` = ?";
       }
     };
   }
 
   public List<AlbumInfo> getAll() {
-    k query = k.a("select * from album_info", 0);
-    database.b();
-    Cursor cursor = y.w.r.b.a(database, query, false, null);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from album_info", 0);
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(database, query, false, null);
     List<AlbumInfo> list;
     try {
       // Indices are resolved by column name once, before the loop, so the column order of select *
       // does not matter.
-      int idIndex = x.a.a.a.a_2.a(cursor, "id");
-      int nameIndex = x.a.a.a.a_2.a(cursor, "name");
-      int pathIndex = x.a.a.a.a_2.a(cursor, "path");
-      int modifiedDateIndex = x.a.a.a.a_2.a(cursor, "modifiedDate");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+      int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
       // An empty table gives an empty list, never null.
       list = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
@@ -94,7 +96,7 @@ public final class AlbumInfoDaoImpl implements AlbumInfoDao {
     } finally {
       // Runs even if reading a row throws, so the cursor is always closed.
       cursor.close();
-      query.b();
+      query.release();
     }
     return list;
   }

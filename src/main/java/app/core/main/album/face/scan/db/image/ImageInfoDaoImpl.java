@@ -7,23 +7,25 @@ import com.kwai.mv.album.media.face.db.image.ImageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.room.c;
-import app.room.d;
-import app.room.i;
-import app.room.k;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ImageInfoDaoImpl implements ImageInfoDao {
-  public final i database;
-  public final d<ImageInfo> insertionAdapter;
-  public final c<ImageInfo> deletionAdapter;
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter<ImageInfo> insertionAdapter;
+  public final EntityDeletionOrUpdateAdapter<ImageInfo> deletionAdapter;
 
-  public ImageInfoDaoImpl(i database) {
+  public ImageInfoDaoImpl(RoomDatabase database) {
     this.database = database;
     // Insert or replace, binding the columns in table order
-    insertionAdapter = new d(database) {
+    insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public void a(SupportSQLiteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         ImageInfo info = (ImageInfo) entity;
         statement.bindLong(1, info.getId());
         if (info.getAlbumId() == null) {
@@ -48,37 +50,37 @@ public final class ImageInfoDaoImpl implements ImageInfoDao {
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `image_info` (`id`,`albumId`,`name`,`path`,`modifiedDate`,`isFace`) VALUES (?,?,?,?,?,?)";
       }
     };
     // Delete by primary key
-    deletionAdapter = new c(database) {
+    deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public void a(SupportSQLiteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         // Only the id is bound; the entity's other fields do not affect which row is deleted.
         statement.bindLong(1, ((ImageInfo) entity).getId());
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `image_info` WHERE `id` = ?";
       }
     };
   }
 
   public List<ImageInfo> getFaceImages() {
-    k query = k.a("select * from image_info where isFace = 1 order by modifiedDate DESC", 0);
-    database.b();
-    Cursor cursor = y.w.r.b.a(database, query, false, null);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from image_info where isFace = 1 order by modifiedDate DESC", 0);
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(database, query, false, null);
     List<ImageInfo> list;
     try {
-      int idIndex = x.a.a.a.a_2.a(cursor, "id");
-      int albumIdIndex = x.a.a.a.a_2.a(cursor, "albumId");
-      int nameIndex = x.a.a.a.a_2.a(cursor, "name");
-      int pathIndex = x.a.a.a.a_2.a(cursor, "path");
-      int modifiedDateIndex = x.a.a.a.a_2.a(cursor, "modifiedDate");
-      int isFaceIndex = x.a.a.a.a_2.a(cursor, "isFace");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+      int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+      int isFaceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFace");
       // Sized to the row count; no matching rows gives an empty list, never null.
       list = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
@@ -93,13 +95,13 @@ public final class ImageInfoDaoImpl implements ImageInfoDao {
       }
     } finally {
       cursor.close();
-      query.b();
+      query.release();
     }
     return list;
   }
 
   public List<ImageInfo> getImagesByAlbum(String albumId) {
-    k query = k.a("select * from image_info where albumId = ?", 1);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from image_info where albumId = ?", 1);
     // A null albumId binds NULL, and albumId = NULL is never true in SQL, so this returns an empty
     // list rather than images without an album.
     if (albumId == null) {
@@ -107,16 +109,16 @@ public final class ImageInfoDaoImpl implements ImageInfoDao {
     } else {
       query.bindString(1, albumId);
     }
-    database.b();
-    Cursor cursor = y.w.r.b.a(database, query, false, null);
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(database, query, false, null);
     List<ImageInfo> list;
     try {
-      int idIndex = x.a.a.a.a_2.a(cursor, "id");
-      int albumIdIndex = x.a.a.a.a_2.a(cursor, "albumId");
-      int nameIndex = x.a.a.a.a_2.a(cursor, "name");
-      int pathIndex = x.a.a.a.a_2.a(cursor, "path");
-      int modifiedDateIndex = x.a.a.a.a_2.a(cursor, "modifiedDate");
-      int isFaceIndex = x.a.a.a.a_2.a(cursor, "isFace");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+      int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+      int isFaceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFace");
       list = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         long id = cursor.getLong(idIndex);
@@ -129,7 +131,7 @@ public final class ImageInfoDaoImpl implements ImageInfoDao {
       }
     } finally {
       cursor.close();
-      query.b();
+      query.release();
     }
     return list;
   }
