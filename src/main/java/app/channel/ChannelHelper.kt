@@ -5,6 +5,10 @@ import app.media.file.AssetUtils
 
 object ChannelHelper {
 
+    /** The helper itself, for callers that name it instance. */
+    @JvmField
+    val instance: ChannelHelper = this
+
     /**
      * Read once, when the object first loads. A missing or unreadable asset falls back to
      * "GOOGLE_PLAY", so isGooglePlay() is then true.

@@ -62,7 +62,7 @@ class DeviceInfoModule : LifecycleCallback() {
             AppConfig.getApplicationId()
 
         override fun getChannel(): String =
-            ChannelHelper.getInstance().getChannel()
+            ChannelHelper.channel
 
         /**
          * This produces JSON such as {"islogined":true,"locale":"en_US"}. Any exception is printed

@@ -68,7 +68,7 @@ class HeartbeatModule : LifecycleCallback() {
                         mVersionCode = AppConfig.getVersionCode()
                         mVersionName = LogManager.getAppInfo().versionName
                         mPackageName = LogManager.getAppInfo().packageName
-                        mChannel = ChannelHelper.getInstance().getChannel()
+                        mChannel = ChannelHelper.channel
                         mOsVersion = Build.VERSION.SDK_INT
                         mExtra = LogManager.getAppInfo().extra
                         mDeviceModel = Build.MANUFACTURER + "(" + Build.MODEL + ")"

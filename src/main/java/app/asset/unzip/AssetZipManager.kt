@@ -50,7 +50,7 @@ internal class AssetZipManager(private val assetName: String, parentDir: String)
             // The md5 is written last, so if an earlier step throws, the stored md5 stays old and
             // the next call retries.
             Log.i(TAG, "start to write $assetName md5")
-            AssetUtils.writeMd5(md5AssetName, md5File)
+            AssetUtils.copyAssetPath(md5AssetName, md5File)
             Log.i(TAG, "unzip $assetName success")
             return true
         } catch (e: Throwable) {

@@ -72,7 +72,7 @@ class LibraryTrendingPager(
       if (AppConfig.multiLanguage && !LocaleFilter.isCurrentLocaleUnsupported()) {
         assetFileName = "library_trending_build_in_${language}.json"
       }
-      val localAssets = AssetUtils.readString(assetFileName)
+      val localAssets = AssetUtils.readAsset(assetFileName)
       val dataArray: MutableList<MvTemplate> =
         GsonHolder.gson.fromJson(localAssets, KTemplateListToken().type)
       res = PagedResponse()

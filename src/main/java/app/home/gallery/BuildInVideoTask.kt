@@ -16,7 +16,7 @@ class BuildInVideoTask : LifecycleCallback() {
                 val file = BuildInVideo.videoFile
                 // Skips the copy whenever the file already exists, whatever its content.
                 if (!file.exists()) {
-                    AssetUtils.copyAssetToFile("template_build_in_video.mp4", file)
+                    AssetUtils.copyAssetFile("template_build_in_video.mp4", file)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,6 +1,6 @@
 package app.media.file
 
-import app.common.AppContext
+import app.AppContext
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -14,7 +14,7 @@ class AssetUtils {
   companion object {
 
     @Throws(IOException::class)
-    fun readAssetString(path: String?): String {
+    fun readAsset(path: String?): String {
       var stream: InputStream? = null
 
       try {

@@ -55,7 +55,7 @@ object CommonHeaders : Reusable.ReusableMarker {
         common["packageName"] = MvBuildConfig.APPLICATION_ID
         common["appvername"] = MvBuildConfig.VERSION_NAME
         common["appvercode"] = MvBuildConfig.VERSION_CODE.toString()
-        common["c"] = ChannelHelper.getChannel()
+        common["c"] = ChannelHelper.channel
         common["uid"] = PreferenceUtils.getUserId().toString()
         common["auth-ticket"] = PreferenceUtils.getTicket()
         common["sdk-version"] = MvConfig.getSdkVersion().toString()

@@ -83,7 +83,7 @@ object StyleTransferAssets {
       // Wiped first so old files never mix with the new copy.
       FileUtils2.deleteDir(styleTransferDir)
 
-      AssetUtils.writeMd5(
+      AssetUtils.copyAssetPath(
         "style_transfer",
         styleTransferDir
       )

@@ -149,7 +149,7 @@ public class WatermarkHelper2{
         if (file.exists()) {
           file.delete();
         }
-        AssetUtils.Companion.copyAsset("watermark_movie_0.mp4", file);
+        AssetUtils.Companion.copyAssetFile("watermark_movie_0.mp4", file);
         watermarkStore.markUpdated();
       }
       return file.getAbsolutePath();

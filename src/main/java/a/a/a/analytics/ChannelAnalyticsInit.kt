@@ -11,7 +11,7 @@ class ChannelAnalyticsInit : LifecycleCallback() {
         val channel = ChannelHelper.instance.channel
         // The CHANNEL property is set only for non-Play, non-internal builds with a known channel;
         // otherwise it is left unset.
-        if (channel.isNotEmpty() && !ChannelHelper.instance.isGooglePlay && !ChannelHelper.isInternalBuild()) {
+        if (channel.isNotEmpty() && !ChannelHelper.instance.isGooglePlay() && !ChannelHelper.isInternalBuild()) {
             FirebaseAnalytics.getInstance(AppContext.app).setUserProperty("CHANNEL", channel)
         }
     }

@@ -42,7 +42,7 @@ internal object StartupTasks {
   init {
 
     // Only internal builds get StrictModeInitializer, and then it is first in the list.
-    if (ChannelHelper.isInternalBuild) {
+    if (ChannelHelper.isInternalBuild()) {
       tasks.add(StrictModeInitializer())
     }
     tasks.add(LocaleInitializer())

@@ -258,7 +258,7 @@ public class WebPage extends BaseActivity implements JsHandler {
 
   public final void injectJsBridge() {
     try {
-      String js = AssetUtils.read("jsBridge.js");
+      String js = AssetUtils.Companion.readAsset("jsBridge.js");
       // The script must run before onJsBridgeReady is called. If the asset cannot be read, neither
       // runs.
       webView.loadUrl("javascript:" + js);
