@@ -2,7 +2,7 @@ package app.log3;
 
 import app.util6.CommonUtils;
 import app.AppContext;
-import app.startup.DeviceInfoModule.DeviceInfoProvider;
+import app.startup.DeviceInfoProvider;
 import app.log.model.LogEvent;
 import app.ipc.ILogService;
 

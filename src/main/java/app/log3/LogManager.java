@@ -1,10 +1,9 @@
 package app.log3;
 
-import app.startup.DeviceInfoModule.DeviceInfoProvider;
+import app.startup.DeviceInfoProvider;
 import app.ipc.ILogService;
 
 import android.content.ComponentName;
-import android.location.Location;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -13,8 +12,6 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 
 import com.drabelia.log.KwaiLogService;
-
-import java.util.Locale;
 
 /**
  * Holds the app info, the logging thread and the bound service, all as statics.
@@ -74,34 +71,6 @@ public class LogManager {
     return logService;
   }
 
-  /** What the event logger reads about the app, the device and the user for each event. */
-  public interface AppInfoProvider {
-    Context getContext();
-
-    String getUserId();
-
-    String getDeviceId();
-
-    String getCurrentPage();
-
-    String getReferPage();
-
-    String getVersionName();
-
-    int getVersionCode();
-
-    String getPackageName();
-
-    String getChannel();
-
-    String getExtra();
-
-    Locale getLocale();
-
-    boolean isInternalBuild();
-
-    String getAbVersion();
-
-    Location getLocation();
-  }
+  /** Marks the app info given to setAppInfo; its members come from DeviceInfoProvider. */
+  public interface AppInfoProvider extends DeviceInfoProvider {}
 }

@@ -45,7 +45,7 @@ public abstract class HostStrategy {
     public final synchronized void save(PreferenceStore preferenceStore) {
         // Keys are prefix, underscore and name, e.g. "hosts_api"; lists are comma-joined, so a
         // host containing a comma splits apart on reload.
-        preferenceStore.getPrefs().edit()
+        preferenceStore.getMConfig().edit()
                 .putString("hosts_" + this.name, TextUtils.join(",", this.hosts))
                 .putString("ssl_hosts_" + this.name, TextUtils.join(",", this.sslHosts))
                 .putInt("position_" + this.name, this.position)
@@ -62,7 +62,7 @@ public abstract class HostStrategy {
 
         this.sslHosts.addAll(loadHosts(prefs, "ssl_hosts"));
 
-        this.position = prefs.getPrefs().getInt("position_" + this.name, 0);
+        this.position = prefs.getMConfig().getInt("position_" + this.name, 0);
 
         // Only plain hosts decide the result; an empty SSL list still counts as cached.
         return !this.hosts.isEmpty();  //缓存中有普通host时返回true
@@ -73,7 +73,7 @@ public abstract class HostStrategy {
 
     public final Collection<String> loadHosts(PreferenceStore prefs, String key) {
         // Must build the same key as save, e.g. "ssl_hosts_api".
-        String hosts = prefs.getPrefs().getString(CommonUtils.appendAll(key, "_").append(this.name).toString(), "");
+        String hosts = prefs.getMConfig().getString(CommonUtils.appendAll(key, "_").append(this.name).toString(), "");
         if (TextUtils.isEmpty(hosts)) {
             return Collections.emptyList();
         }

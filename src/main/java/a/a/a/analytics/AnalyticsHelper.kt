@@ -1,6 +1,7 @@
 package a.a.a.analytics
 
 /**
- * Declares no members or behaviour.
+ * An event for the attribution SDK, posted on the EventBus: AnalyticsInitModule tracks it with
+ * its name and parameters.
  */
-class AnalyticsHelper
+class AnalyticsHelper(val event: String, val commonParams: Map<String, Any>?)

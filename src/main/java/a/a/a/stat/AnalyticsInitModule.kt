@@ -1,8 +1,8 @@
 package a.a.a.stat
 
 import a.a.a.analytics.AnalyticsHelper
-import a.e.e
-import a.e.f
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
 import android.app.Application
 import app.AppConfig
 import app.AppContext
@@ -15,22 +15,22 @@ import org.greenrobot.eventbus.ThreadMode
 
 class AnalyticsInitModule: LifecycleCallback() {
 
-  class AnalyticsListener: e {
+  class AnalyticsListener: AppsFlyerConversionListener {
 
-    override fun a(message: String) {
-
-    }
-
-    override fun a(data: Map<String, String>) {
+    override fun onInstallConversionFailure(message: String) {
 
     }
 
-
-    override fun b(message: String) {
+    override fun onInstallConversionDataLoaded(data: Map<String, String>) {
 
     }
 
-    override fun b(data: Map<String, String>) {
+
+    override fun onAttributionFailure(message: String) {
+
+    }
+
+    override fun onAppOpenAttribution(data: Map<String, String>) {
 
     }
 
@@ -39,15 +39,15 @@ class AnalyticsInitModule: LifecycleCallback() {
 
   override fun onApplicationCreate2(application: Application) {
     val analyticsListener = AnalyticsListener();
-    val analytics = f.f();
-    analytics.a("YOUR_DEV_KEY", analyticsListener, application);
-    analytics.a(AppConfig.trackingOption)
-    analytics.a(false);
-    analytics.b(false);
-    analytics.b(DeviceInfo.getDeviceId2());
-    analytics.c(MvPrefs.userId.toString());
-    analytics.a(application);
-    analytics.a(application, "appstart", null);
+    val analytics = AppsFlyerLib.getInstance();
+    analytics.init("YOUR_DEV_KEY", analyticsListener, application);
+    analytics.setCollectIMEI(AppConfig.trackingOption)
+    analytics.setCollectIMEI(false);
+    analytics.setCollectAndroidID(false);
+    analytics.setAndroidIdData(DeviceInfo.getDeviceId2());
+    analytics.setCustomerUserId(MvPrefs.userId.toString());
+    analytics.startTracking(application);
+    analytics.trackEvent(application, "appstart", null);
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
@@ -55,6 +55,6 @@ class AnalyticsInitModule: LifecycleCallback() {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: AnalyticsHelper) {
-    f.f().a(AppContext.getApp() ?: throw NullPointerException() , event.event, event.commonParams)
+    AppsFlyerLib.getInstance().trackEvent(AppContext.getApp() ?: throw NullPointerException() , event.event, event.commonParams)
   }
 }
