@@ -17,7 +17,7 @@ import app.resources.R
  */
 abstract class AbstractPlayerPresenter<MODEL> : BasePlayerPresenter<MODEL>() {
 
-    val playStartView by lazyView<ImageView?>(R.id.play_resume_view)
+    val playStartView by lazyView<ImageView>(R.id.play_resume_view)
     val textureView by lazyView<View>(R.id.play_texture_view)
     private val coverView by lazyView<View>(R.id.cover_view)
 
@@ -38,8 +38,8 @@ abstract class AbstractPlayerPresenter<MODEL> : BasePlayerPresenter<MODEL>() {
         }
     }
 
-    public override fun bind(model: MODEL, callerContext: HolderContext) {
-        super.bind(model, callerContext)
+    public override fun onBind2(model: MODEL & Any, callerContext: HolderContext) {
+        super.onBind2(model, callerContext)
         // Holders are reused, so the play icon is shown again on every bind.
         playStartView?.visibility = View.VISIBLE
     }
@@ -71,7 +71,7 @@ abstract class AbstractPlayerPresenter<MODEL> : BasePlayerPresenter<MODEL>() {
 
 
     override fun createListener(): LifecycleController {
-        return object : LifecycleController {
+        return object : LifecycleController() {
             private var mRetryCount = 0
 
             override fun setDataSource(dataSource: DataSource?) {

@@ -23,8 +23,8 @@ class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerVie
 
     }
 
-    override fun bind(t: MODEL, callerContext: HolderContext) {
-        super.bind(t, callerContext)
+    override fun onBind2(t: MODEL & Any, callerContext: HolderContext) {
+        super.onBind2(t, callerContext)
         val currentModel =  mModel
         // A reused holder may still own the player for its previous model. That player is released
         // before the new model takes over.

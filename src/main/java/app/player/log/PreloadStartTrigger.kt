@@ -3,7 +3,7 @@ package app.player.log
 import androidx.fragment.app.Fragment
 import app.cache.listener.CacheListenerAdapter
 import app.detail.stream.VideoStreamPresenter
-import app.mediacache.CacheReceipt
+import app.cache.core.CacheReceipt
 import app.player.VideoPlayer
 import app.prefetch.Prefetcher.PrefetcherHolder
 import app.prefetch.model.PrefetcherModel
@@ -47,20 +47,20 @@ class PreloadStartTrigger(
 		PrefetcherHolder.instance.refreshIfNeeded()
 	}
 	
-	override fun onCacheStart(r: CacheReceipt) {
+	override fun onStart(r: CacheReceipt) {
 		startPrefetchIfVisible()
 	}
 	
-	override fun onCacheReady(r: CacheReceipt) {
+	override fun onCompleted(r: CacheReceipt) {
 		startPrefetchIfVisible()
 	}
 	
-	override fun onCacheUpdate(r: CacheReceipt) {
-		super.onCacheUpdate(r)
+	override fun onProgress(r: CacheReceipt) {
+		super.onProgress(r)
 		// Requiring cachedSize > 0 stops a receipt of 0 bytes out of 0 from counting as fully
 		// cached.
-		val cachedSize = r.cachedBytes
-		val contentSize = r.totalBytes
+		val cachedSize = r.current
+		val contentSize = r.total
 		// 已经缓存完整
 		if (cachedSize > 0 && cachedSize == contentSize) {
 			startPrefetchIfVisible()
