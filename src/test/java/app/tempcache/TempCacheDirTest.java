@@ -33,6 +33,10 @@ public class TempCacheDirTest {
 
         new TempCacheInitTask().onApplicationCreate2(app);
         File dir = TempCacheDir.getTempCacheDir();
+        // the wipe runs on the io scheduler; an earlier start in this process already let waiters in
+        for (int i = 0; i < 300 && leftover.exists(); i++) {
+            Thread.sleep(10);
+        }
 
         assertFalse(leftover.exists());
         assertTrue(dir.isDirectory());

@@ -8,7 +8,7 @@ abstract class BasePlayPresenter<MODEL, CONTEXT> : Presenter<MODEL, CONTEXT>() {
 
     var listener: BasePlayerController? = null
 
-    override fun onBind2(model: MODEL, context: CONTEXT) {
+    override fun onBind2(model: MODEL & Any, context: CONTEXT & Any) {
         // The controller is created and attached only on the first bind; later binds reuse it and
         // just retag it.
         if (!isDataBound) {

@@ -10,7 +10,7 @@ abstract class CoverViewPresenter<MODEL, CONTEXT>: BasePlayPresenter<MODEL, CONT
 
     private val mCoverView: View? by lazyView(R.id.cover_view)
 
-    override fun onBind2(model: MODEL, context: CONTEXT) {
+    override fun onBind2(model: MODEL & Any, context: CONTEXT & Any) {
         super.onBind2(model, context)
         // Runs after super, so the cover is reset to visible on every bind once the controller is
         // tagged with the new model.
