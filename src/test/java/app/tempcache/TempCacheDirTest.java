@@ -32,11 +32,12 @@ public class TempCacheDirTest {
         }
 
         new TempCacheInitTask().onApplicationCreate2(app);
-        File dir = TempCacheDir.getTempCacheDir();
+        TempCacheDir.getTempCacheDir();
         // the wipe runs on the io scheduler; an earlier start in this process already let waiters in
         for (int i = 0; i < 300 && leftover.exists(); i++) {
             Thread.sleep(10);
         }
+        File dir = TempCacheDir.getTempCacheDir();
 
         assertFalse(leftover.exists());
         assertTrue(dir.isDirectory());
