@@ -8,11 +8,11 @@ import app.ad.AdPlacement
 import app.net.response.PagedResponse
 import io.reactivex.Observable
 
-class FavoriteFeedDataSource : AbstractPagedDataSource<PagedResponse<MvTemplate>>() {
+class FavoriteFeedDataSource : AbstractPagedDataSource<PagedResponse<MvTemplate>, MvTemplate>() {
 
-  override fun hasValidData(source: PagedResponse<MvTemplate>) = source.hasData()
+  override fun parseHasMore(source: PagedResponse<MvTemplate>) = source.hasData()
 
-  override fun onNetworkSource(): Observable<PagedResponse<MvTemplate>> {
+  override fun getNetworkSource(): Observable<PagedResponse<MvTemplate>> {
     val api = FavoriteApi
     return api.fetchFavorites(
       if (needsLoad()) {
@@ -21,7 +21,7 @@ class FavoriteFeedDataSource : AbstractPagedDataSource<PagedResponse<MvTemplate>
         response.data?.endCursor ?: 0L
       },
       20,
-      AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_FAVORITE_START_MAKING)
+      AdConfig2.isAdDisabled(AdPlacement.REWARD_FAVORITE_START_MAKING)
     )
   }
 

@@ -21,10 +21,10 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
 
     private val requestListenerLazy = fastLazy {
         // 666 is the extra key under which the exposure tracker is stored
-        ExposureListener<MvTemplate>(getExtra(666) as ExposureTracker<MvTemplate>)
+        ExposureListener<MvTemplate>(getExtra2(666) as ExposureTracker<MvTemplate>)
     }
 
-    override fun onBind2(model: Any, callerContext: Any?) {
+    override fun onBind2(model: Any, callerContext: ItemViewHolder.HolderContext) {
         model as MvTemplate
         callerContext as ItemViewHolder.HolderContext?
         val coverView = coverView

@@ -10,7 +10,7 @@ import app.profile.album.findViewLazy
 class NamePresenter : RecyclerPresenter<Any>() {
     private val nameViewLazy = findViewLazy<TextView>(ViewIds.name_view)
 
-    override fun onBind2(model: Any, contextObject: Any?) {
+    override fun onBind2(model: Any, contextObject: ItemViewHolder.HolderContext) {
         model as MvTemplate
         // Throws ClassCastException if the bound model or context is of another type.
         contextObject as ItemViewHolder.HolderContext?

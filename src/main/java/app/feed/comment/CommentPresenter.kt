@@ -33,7 +33,7 @@ class CommentPresenter : RecyclerPresenter<Any>() {
         addChild(ViewIds.comment_count_view, CommentCountPresenter())
     }
 
-    override fun onBind2(model: Any, context: Any) {
+    override fun onBind2(model: Any, context: HolderContext) {
         model as VideoModel
         context as HolderContext
 
@@ -43,7 +43,7 @@ class CommentPresenter : RecyclerPresenter<Any>() {
     }
 
     fun openComments() {
-        val tabId: Int = getExtra(PhotoConstant.KEY_TAB_ID)
+        val tabId: Int = getExtra2(PhotoConstant.KEY_TAB_ID)
         // A click with no VideoModel bound throws here.
         val videoModel = (model as VideoModel?)!!
         VideoStatJsonBuilder.buildCommonJson(tabId, videoModel).toString().apply {

@@ -27,7 +27,7 @@ class DoubleFeedAdapter : PresenterAdapter<MvTemplate>() {
    * Any item carrying a nativeAd is an ad row, and createView and createViewHolder must branch on
    * the same constants.
    */
-  override fun getViewType(position: Int): Int {
+  override fun getItemViewType(position: Int): Int {
     return if (items[position].nativeAd != null) ADS_TYPE else TEMPLATE_TYPE
   }
 
@@ -38,7 +38,7 @@ class DoubleFeedAdapter : PresenterAdapter<MvTemplate>() {
     }
   }
 
-  override fun createViewHolder(viewType: Int): RecyclerPresenter<MvTemplate> {
+  override fun createPresenter(viewType: Int): RecyclerPresenter<MvTemplate> {
     return when (viewType) {
       ADS_TYPE -> NativeAdPresenters()
       else -> DoubleFeedPresenter()

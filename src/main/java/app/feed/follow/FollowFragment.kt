@@ -73,7 +73,7 @@ class FollowFragment : BaseFeedFragment() {
         (parentFragment as? VisibleHintFragment)?.addListener(visibilityListener)
         // 9 is the same value passed to VideoShowEvent below. Keep both in step.
         WatermarkHelper2.attachScrollListener(recyclerView!!, dataStore, 9, null, true, true)
-        ExposureHelper.FACTORY.attach(this, VideoShowEvent(9))
+        ExposureHelper.attach(this, VideoShowEvent(9))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,6 +19,6 @@ class HotFragment : GridFeedFragment() {
         // 1 is the same value passed to VideoShowEvent below. The follow feed uses 9 in both
         // places.
         WatermarkHelper2.attachScrollListener(recyclerView!!, dataStore, 1, null, true, true)
-        ExposureHelper.FACTORY.attach(this, VideoShowEvent(1))
+        ExposureHelper.attach(this, VideoShowEvent(1))
     }
 }

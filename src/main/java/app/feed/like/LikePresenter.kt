@@ -15,7 +15,7 @@ class LikePresenter(homeFeedStyle: Boolean) : RecyclerPresenter<Any>() {
         addChild(ViewIds.like_count_view, LikeCountPresenter())
     }
 
-    override fun onBind2(model: Any, context: Any) {
+    override fun onBind2(model: Any, context: HolderContext) {
         model as VideoModel
         context as HolderContext
 

@@ -81,7 +81,7 @@ class VideoFeedFragment : BaseListFragment<VideoModel>() {
         WatermarkHelper2.attachScrollListener(recyclerView!!,
                 dataStore, 1, null, false, false)
 
-        ExposureHelper.register(this, VideoShowEvent(1))
+        ExposureHelper.attach(this, VideoShowEvent(1))
     }
 
     var cacheMap: HashMap<Any?, Any?>? = null

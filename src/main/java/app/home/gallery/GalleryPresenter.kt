@@ -33,7 +33,7 @@ import java.util.LinkedList
  * Supplies the home gallery list. Only the default network path writes the disk cache read by
  * getCacheSource.
  */
-class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>>(), ResultCallback<MvTemplate> {
+class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>, MvTemplate>(), ResultCallback<MvTemplate> {
 
     var refreshing = false
 
@@ -64,14 +64,13 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>>(), 
         loader.register()
     }
 
-    override fun setRefreshing(op: Boolean, data: ListSource?) {
-        super.setRefreshing(op, data as ListResponse<MvTemplate>?)
-        refreshing = op
+    override fun onResponse(fromCache: Boolean, data: ListResponse<MvTemplate>?) {
+        super.onResponse(fromCache, data)
+        refreshing = fromCache
     }
 
-    override fun shouldSkip(data: ListSource?): Boolean {
-        data as ListResponse<MvTemplate>?
-        return false
+    override fun shouldAccept(fromCache: Boolean, data: ListResponse<MvTemplate>?): Boolean {
+        return true
     }
 
     override fun getCacheSource(): Observable<ListResponse<MvTemplate>> {
@@ -85,12 +84,12 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>>(), 
                 // No cached response: fall back to the bundled templates
                 cache.data = try {
                     val lang = LocaleHelper.loadLocale().language
-                    val fileName = if (LocaleFilter.isCurrentLocaleUnsupported()) {
+                    val fileName = if (LocaleFilter.isCurrentLocaleUnsupported) {
                         "library_trending_build_in.json"
                     } else {
                         "library_trending_build_in_$lang.json"
                     }
-                    val str = AssetUtils.readAsset(fileName)
+                    val str = AssetUtils.readAssetString(fileName)
                     // Sorted by score descending, then placed tail, head, tail, and so on. Order
                     // is set from score so the later OrderDescComparator sort matches.
                     Gson().fromJson<MutableList<MvTemplate>?>(str, TemplateListType().type)
@@ -111,7 +110,7 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>>(), 
                                 }
                             }
                         }.orEmpty()
-                        .onEach { it.order = it.score }
+                        .onEach { it.order = it.score.toInt() }
                 } catch (e: Exception) {
                     // A missing or unparsable asset gives an empty list instead of failing the
                     // stream.
@@ -205,8 +204,8 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>>(), 
     }
 
     object ResponseMapper :
-        Function<PagedResponse<PagedResponse.PagedData<MvTemplate>>, ListResponse<MvTemplate>> {
-        override fun apply(t: PagedResponse<PagedResponse.PagedData<MvTemplate>>): ListResponse<MvTemplate> {
+        Function<PagedResponse<MvTemplate>, ListResponse<MvTemplate>> {
+        override fun apply(t: PagedResponse<MvTemplate>): ListResponse<MvTemplate> {
             val data = ListResponse<MvTemplate>()
             // A response without data throws here and reaches subscribers as an error.
             data.data = t.data!!.list

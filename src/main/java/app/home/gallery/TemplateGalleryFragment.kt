@@ -28,14 +28,13 @@ import com.kwai.mv.home.gallery.GalleryLayoutManager
 import home.flags.TemplateAppLinkManager
 
 class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
-    override val layoutResId: Int
-        get() = LayoutIds.fragment_template_gallery
+    override fun getLayoutResId(): Int = LayoutIds.fragment_template_gallery
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = GalleryLayoutManager(context, 0, false)
 
     override fun createDataStore(): PresenterAdapter<MvTemplate> = TemplateGalleryAdapter()
 
-    override fun createDataSource(): PagedDataSource<*, MvTemplate>  = TemplateGalleryPageList()
+    override fun createDataSource(): PagedDataSource<*, MvTemplate>  = GalleryPresenter()
 
     override fun useDefaultPolicy(): Boolean = false
 
@@ -67,7 +66,7 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
             return
         }
 
-        val templates = mPageList.items
+        val templates = (dataSource as GalleryPresenter).items
         var templatePos = -1
         // An empty list targets 0, which scrollToItem turns into the middle of an empty range.
         if (templates.isEmpty()) {
@@ -115,7 +114,7 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        val layoutManager = mRecyclerView.layoutManager
+        val layoutManager = recyclerView.layoutManager
         if (layoutManager is GalleryLayoutManager) {
             layoutManager.selectListener=null
             layoutManager.scaleListener=null
@@ -128,8 +127,8 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
      * Replaces all items and refreshes every row with no diffing, whatever byUser is.
      */
     override fun dispatchDiff(byUser: Boolean) {
-        originAdapter.setItems(mPageList.items)
-        originAdapter.notifyDataSetChanged()
+        dataStore.setItems((dataSource as GalleryPresenter).items)
+        dataStore.notifyDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -140,28 +139,28 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
         }
 
         val baseActivity = activity as BaseActivity
-        val pageList = mPageList as TemplateGalleryPageList
+        val pageList = dataSource as GalleryPresenter
         val templateCollector = TemplateCollector(pageList)
 
         scrollHelper = GalleryItem(baseActivity, this, templateCollector)
 
         val showEvent = ShowEvent(6, -2, "", "")
         showEvent.itemType = object : ExposureEvent.ItemType<MvTemplate>() {}
-        ExposureHelper.FACTORY.bind(this, showEvent,false)
+        ExposureHelper.attach(this, showEvent,false)
 
         val helper = SpeedSnapHelper()
-        helper.attach(mRecyclerView)
+        helper.attach(recyclerView)
         helper.apply {
             // Caps at 7500 (1500 + 6000), with speed weighted 1.5 and distance 0.5.
             scrollMax       = 1_500 + 6_000
             speedFactor     = 1.5f
             distanceFactor  = 0.5f
         }
-        val layoutManager = mRecyclerView.layoutManager as GalleryLayoutManager
+        val layoutManager = recyclerView.layoutManager as GalleryLayoutManager
         layoutManager.selectListener = object : GalleryLayoutManager.SelectListener() {
             var selectedTemplate: MvTemplate? = null
             override fun onItemSelected(view: View, position: Int) {
-                val adapter = originAdapter
+                val adapter = dataStore
                 adapter.let {
                     layoutManager.currentPosition = position % it.getItemCount()
                 }
@@ -178,8 +177,8 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
      * item of width x.
      */
     fun scrollToItem(position: Int) {
-        val layoutManager = mRecyclerView.layoutManager
-        (layoutManager as GalleryLayoutManager).scrollToPositionWithOffset(originAdapter.itemCount / 2 + position, ((MiscUtils.getScreenWidth() - x)/2).toInt())
+        val layoutManager = recyclerView.layoutManager
+        (layoutManager as GalleryLayoutManager).scrollToPositionWithOffset(dataStore.itemCount / 2 + position, ((MiscUtils.getScreenWidth() - x)/2).toInt())
     }
 
     /**
@@ -203,6 +202,6 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
         /**
          * The item width is read once, when the companion is first used.
          */
-        val x= ResourceUtils.getDimension(DimenIds.item_template_width)
+        val x= ResourceUtils.getDimension2(DimenIds.item_template_width)
     }
 }

@@ -7,8 +7,9 @@ import app.mvp.presenter.Presenter
 import app.res.drawable.SocialEntry
 import app.res.drawable.SocialEntryImpl
 import app.service.ServiceLocator
+import app.profile.header.NoticePresenter
 
-class HomeTabRegistry : Presenter<Any?, HomeTabContext>() {
+class HomeTabRegistry : Presenter<Any, HomeTabContext>() {
     /**
      * Children are chosen once, at construction, so flag changes made later do not change the
      * tabs.

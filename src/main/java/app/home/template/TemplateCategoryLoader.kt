@@ -13,19 +13,19 @@ abstract class TemplateCategoryLoader<T>(val categoryId: Long) : PagedSource<T>(
 
     var loading = false
 
-    override fun markLoaded() {
-        super.markLoaded()
+    override fun onResponse(fromCache: Boolean, response: PagedResponse<T>?) {
+        super.onResponse(fromCache, response)
         ModelRegistry.addId(categoryId)
     }
 
-    override fun shouldLoadFromCache(): Boolean {
+    override fun hasCache(): Boolean {
         // The cache is read only for an empty list, not while a cache read is pending, and only
         // for categories that markLoaded has already recorded.
-        return isEmpty && !loading && ModelRegistry.containsId(categoryId)
+        return isEmpty() && !loading && ModelRegistry.containsId(categoryId)
     }
 
     override fun getCacheSource(): Observable<PagedResponse<T>>? {
-        return if (shouldLoadFromNetwork()) {
+        return if (needsLoad()) {
             // Set before the read so shouldLoadFromCache stops offering the cache again.
             loading = true
             // A missing entry throws here and reaches the subscriber as an error.
@@ -37,14 +37,14 @@ abstract class TemplateCategoryLoader<T>(val categoryId: Long) : PagedSource<T>(
     }
 
     override fun getNetworkSource(): Observable<PagedResponse<T>> {
-        return if (shouldLoadFromNetwork()) {
+        return if (needsLoad()) {
             // Cursor 0 is the first page. Later pages continue from lastCursor.
             createRequest(0)
                 .doOnNext { response ->
                     val data = response.data
                     // Only non-empty pages are saved, so an empty response never overwrites a
                     // cached page. The write runs on the io scheduler.
-                    if (data != null && data.isNotEmpty()) {
+                    if (data != null && data.list.isNotEmpty()) {
                         RxSchedulers.ioScheduler.scheduleDirect(CacheSaveTask(this, response))
                     }
                 }
@@ -73,14 +73,14 @@ abstract class TemplateCategoryLoader<T>(val categoryId: Long) : PagedSource<T>(
         val cacheKey = cacheKey()
         // This cast holds only if type describes PagedResponse<T>.
         @Suppress("UNCHECKED_CAST")
-        return JsonDiskCache[cacheKey, type] as PagedResponse<T>?
+        return JsonDiskCache.get<PagedResponse<T>>(cacheKey, type)
     }
 
     open fun fallbackOnError(): PagedResponse<T>? {
         return loadFromCache()
     }
 
-    override fun canRefresh(): Boolean {
+    fun canRefresh(): Boolean {
         return true
     }
 

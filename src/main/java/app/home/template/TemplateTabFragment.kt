@@ -15,12 +15,12 @@ import app.quote.fragment.VisibleHintFragment
 import app.template.tabs2.TabsLoader
 import app.ui.tabs.PagerBaseFragment
 import app.ui.tabs.adapter.TabInfo
-import app.util.unsafeLazy
+import app.profile.album.fastLazy
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 
 class TemplateTabFragment : PagerBaseFragment() {
 
-    private val presenter: TemplateTabPresenters by unsafeLazy {
+    private val presenter: TemplateTabPresenters by fastLazy {
         TemplateTabPresenters()
     }
 
@@ -58,10 +58,10 @@ class TemplateTabFragment : PagerBaseFragment() {
                 val item = PagerSlidingTabStrip.TabItem(tab.tabId.toString(), tab.tabName)
                 infos.add(TabInfo(item, RecommendFragment::class.java, Bundle()))
             } else {
-                val args = BaseRecyclerFragment.createArgs(tab.tabId)
+                val args = BaseRecyclerFragment.createArguments(tab.tabId.toLong())
                 // A non-zero value overrides every tab's column, while the default "0" keeps
                 // tab.column. A non-numeric value makes toInt throw.
-                val column: Int = ApiTestConfig.prefs.getString("home_template_feed_column", "0").toInt()
+                val column: Int = ApiTestConfig.prefs.getString("home_template_feed_column", "0")!!.toInt()
                 val tabColumn = if (column == 0) tab.column else column
                 // Only a column count of 1 gets AutoPlayFragment. Every other count gets
                 // DoubleFeedFragment.

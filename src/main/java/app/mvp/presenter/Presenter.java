@@ -179,7 +179,9 @@ public class Presenter<MODEL, CONTEXT> {
      * Ignored after destroy. A late child catches up: it is attached if the parent has a view and
      * bound if the parent has data. Binding throws if the child could not attach.
      */
-    public final Presenter<MODEL, CONTEXT> addChild(int viewId, @NonNull Presenter<MODEL, CONTEXT> child) {
+    public final Presenter<MODEL, CONTEXT> addChild(int viewId, @NonNull Presenter<?, ?> anyChild) {
+        // Children declare their own model and context types; they are bound with the parent's.
+        Presenter<MODEL, CONTEXT> child = (Presenter<MODEL, CONTEXT>) anyChild;
         if (this.destroyed) {
             return this;
         } else {

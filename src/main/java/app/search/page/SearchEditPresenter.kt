@@ -8,7 +8,7 @@ import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
 import app.search.R
 import app.search.event.SearchHistoryOrHotKeywordEvent
-import app.search.recycler.pagelist.SearchResultPageList
+import app.search.result.loader.SearchResultPresenter
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.kwai.widget.BackPressedEditText
 import org.greenrobot.eventbus.EventBus
@@ -23,10 +23,10 @@ class SearchEditPresenter : Presenter<Any, SearchContext>() {
      * Requires a bound caller context whose result fragment's data source is a
      * SearchResultPageList; otherwise the cast throws.
      */
-    val pageList: SearchResultPageList get() {
+    val pageList: SearchResultPresenter get() {
         val context = callerContext
         val fragment = context?.mSearchResultFragment
-        return fragment?.dataSource as SearchResultPageList
+        return fragment?.dataSource as SearchResultPresenter
     }
 
     // Searches once typing pauses for 300 ms, skipping a keyword that is already shown

@@ -12,7 +12,7 @@ import app.analytics.Analytics
 import app.drawable.RoundRectStateDrawable
 import app.drawable2.ColorRes
 import app.profile.album.MiscUtils
-import app.search.event.SearchKeywordEvent
+import app.search.event.SearchHistoryOrHotKeywordEvent
 import org.greenrobot.eventbus.EventBus
 
 class TagStyle
@@ -94,7 +94,7 @@ class TagStyle
                 }
                 // The event is built and passed on even for an empty keyword; only the analytics
                 // call is skipped.
-                EventBus.getDefault().post(SearchKeywordEvent(keyword))
+                EventBus.getDefault().post(SearchHistoryOrHotKeywordEvent(keyword))
             }
         }
     }

@@ -20,7 +20,7 @@ internal  class ExposureHelper {
         scanner.attached = true
       }
       if(!enabled) {
-        fragment.dataStore.put(666, tracker);
+        fragment.dataStore.putExtra(666, tracker);
       }
     }
   }

@@ -29,7 +29,7 @@ internal class CoverViewHolder : RecyclerPresenter<Any>() {
   private val requestListener by lazy {
     // The tracker comes from extras key 666. The listener is created lazily on first bind and then
     // reused, and setItem retargets it to the current template.
-    val exposureTracker = getExtra<ExposureTracker>(666)
+    val exposureTracker = getExtra2<ExposureTracker>(666)
     ExposureListener<MvTemplate>(exposureTracker)
   }
 

@@ -34,7 +34,7 @@ class AvatarPresenter : RecyclerPresenter<VideoModel>() {
      */
     fun openDetail() {
         // 1000 is PhotoConstant.KEY_TAB_ID
-        val from = when (getExtra<Int>(1000)) {
+        val from = when (getExtra2<Int>(1000)) {
             -1 -> EntrySource.FOLLOW
             16 -> EntrySource.FEED
             else -> EntrySource.HOME

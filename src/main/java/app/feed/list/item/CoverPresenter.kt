@@ -27,7 +27,7 @@ class CoverPresenter : RecyclerPresenter<VideoModel>() {
      */
     private val mRequestListener by lazy {
         // 666 is VelroRelConstant.KEY_REAL_SHOW
-        RealShowGlideListener<VideoModel>(getExtra<ExposureTracker<VideoModel>>(666))
+        RealShowGlideListener<VideoModel>(getExtra2<ExposureTracker<VideoModel>>(666))
     }
 
     companion object {

@@ -28,7 +28,7 @@ class CoverViewHolder : RecyclerPresenter<VideoModel>() {
     private val mRequestListener by lazy {
         // Built on first bind, so extra 666 must be set by then. The cast assumes it holds an
         // ExposureTracker of VideoModel.
-        ExposureListener<VideoModel>(getExtra(666) as ExposureTracker<VideoModel>)
+        ExposureListener<VideoModel>(getExtra2(666) as ExposureTracker<VideoModel>)
     }
 
     override fun onBind(model: VideoModel?, context: HolderContext) {

@@ -53,7 +53,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
      */
     private val mRequestListener by fastLazy {
         // 666 is the extra key of the real-show tracker
-        val tracker = getExtra<ExposureTracker>(666)
+        val tracker = getExtra2<ExposureTracker>(666)
         VelroRelGlideListener(tracker)
     }
 

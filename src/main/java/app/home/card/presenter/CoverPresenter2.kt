@@ -14,9 +14,9 @@ import com.kwai.mv.realshow.RealShowGlideListener
 class CoverPresenter2 : RecyclerPresenter<MvTemplate>() {
     val mCoverView: ImageView? by MiscUtils.lazyView(this, ViewIds.cover_view)
     val mRequestListener: RealShowGlideListener<MvTemplate> by MiscUtils.lazy {
-        // getExtra(666) is cast straight to ExposureTracker, so the holder extra under that key
+        // getExtra2(666) is cast straight to ExposureTracker, so the holder extra under that key
         // must be one, or first use of the listener throws.
-        RealShowGlideListener<MvTemplate>(getExtra(666) as ExposureTracker)
+        RealShowGlideListener<MvTemplate>(getExtra2(666) as ExposureTracker)
     }
 
     override fun onBind(model: MvTemplate?, holderContext: HolderContext?) {

@@ -12,34 +12,31 @@ import app.list.state.EmptyState
 import app.player.PlayTracker
 import app.ui.empty.EmptyTipViewHolder
 import app.util2.ResourceUtils
-import app.watermark.view.attachScrollListener
+import app.watermark.view.WatermarkHelper2
 import app.widget.decoration.BottomSpacingDecoration
-import com.kwai.mv.fragment.recycler.page.PageList
+import app.ui.paging.PagedDataSource
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseRecyclerFragment<T : Any> : BaseListFragment<T>() {
-    override val useDefaultPolicy: Boolean
-        get() = false
+    override fun useDefaultPolicy(): Boolean = false
 
-    override val layoutResId: Int
-        get() = LayoutIds.fragment_base_recycler_view_with_swipe_refresh
+    override fun getLayoutResId(): Int = LayoutIds.fragment_base_recycler_view_with_swipe_refresh
 
-    override val createStateView: EmptyState
-        get() = EmptyTipViewHolder(this)
+    override fun createStateView(): EmptyState = EmptyTipViewHolder(this)
 
     /**
      * A PageList cached under this tab's id by onSaveInstanceState is reused and pushed straight
      * into the adapter. Any other registry value is ignored and a new list is built.
      */
-    override fun createDataSource(): PageList<*, T> {
+    override fun createDataSource(): PagedDataSource<*, T> {
         // reuse the list cached for this tab, if any
-        val list = ModelRegistry.get(tabId.toString())
-        return if (list is PageList<*, *>) {
+        val list = ModelRegistry.getModel(tabId.toString())
+        return if (list != null) {
             // The item type is not checked; the key only identifies the tab.
             @Suppress("UNCHECKED_CAST")
-            list as PageList<*, T>
-            originAdapter.items = list.users
-            originAdapter.notifyDataSetChanged()
+            list as PagedDataSource<*, T>
+            dataStore.setItems(list.users as List<T>)
+            dataStore.notifyDataSetChanged()
             list
         } else {
             createPageList()
@@ -54,11 +51,11 @@ abstract class BaseRecyclerFragment<T : Any> : BaseListFragment<T>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mPageList?.let {
+        dataSource?.let {
             // Empty lists are not cached, so the next createDataSource builds a fresh one.
-            if (!it.isEmpty) {
+            if (!it.isEmpty()) {
                 @Suppress("UNCHECKED_CAST")
-                ModelRegistry.put(tabId.toString(), it as PageList<out Any, out Any>)
+                ModelRegistry.putModel(tabId.toString(), it)
             }
         }
     }
@@ -66,24 +63,24 @@ abstract class BaseRecyclerFragment<T : Any> : BaseListFragment<T>() {
     override fun onPageHidden() {
         super.onPageHidden()
         // Playback stops whenever the page is hidden.
-        PlayTracker.stopPlay()
+        PlayTracker.onPageSwitched()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        attachScrollListener(
-            recyclerView!!, originAdapter, 2,
+        WatermarkHelper2.attachScrollListener(
+            recyclerView!!, dataStore, 2,
             tabId.toString(), true, true
         )
         recyclerView!!.addOnScrollListener(ScrollListener())
         recyclerView!!.addItemDecoration(
             BottomSpacingDecoration(
-                ResourceUtils.getDimen(DimenIds.home_bottom_bar_height)
+                ResourceUtils.getDimensionPixelSize2(DimenIds.home_bottom_bar_height)
             )
         )
     }
 
-    abstract fun createPageList(): PageList<*, T>
+    abstract fun createPageList(): PagedDataSource<*, T>
 
     companion object {
         const val KEY_TAB_ID = "key_tab_id"

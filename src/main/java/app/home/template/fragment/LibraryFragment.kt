@@ -5,7 +5,7 @@ import android.view.View
 import app.feed.library.LibraryTrendingPager
 import home.flags.TemplateAppLinkManager
 import app.model2.MvTemplate
-import com.kwai.mv.fragment.recycler.page.PageList
+import app.ui.paging.PagedDataSource
 import a.a.a.exposure.ExposureHelper
 import a.a.a.exposure.ShowEvent
 import com.tencent.bugly.crashreport.BuglyLog
@@ -17,7 +17,7 @@ abstract class LibraryFragment : BaseRecyclerFragment<MvTemplate>() {
      */
     private val tracker = TemplateAppLinkManager("/library")
 
-    override fun createPageList(): PageList<*, MvTemplate> {
+    override fun createPageList(): PagedDataSource<*, MvTemplate> {
         return LibraryTrendingPager(tabId)
     }
 
@@ -44,7 +44,7 @@ abstract class LibraryFragment : BaseRecyclerFragment<MvTemplate>() {
         super.onViewCreated(view, savedInstanceState)
         BuglyLog.i("TemplateFragment", "onViewCreated: $this, ${dataSource}, $tabId")
         // tabId is narrowed to Int here, so ids beyond Int range lose their high bits.
-        ExposureHelper.bind(
+        ExposureHelper.attach(
             this,
             ShowEvent(2, tabId.toInt())
         )

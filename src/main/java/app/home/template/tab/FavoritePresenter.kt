@@ -7,14 +7,14 @@ import app.favorite.FavoriteRouter
 import app.favorite.FavoriteRouterImpl
 import app.mvp.presenter.Presenter
 import app.profile.album.lazyView
-import app.util7.createDrawable
+import app.util2.ResourceUtils
 import app.service.ServiceLocator
 
 class FavoritePresenter : Presenter<Any, TemplateTabContext>() {
   private val mFavoriteView by lazyView<ImageView>(ViewIds.favorite_view)
 
   override fun onCreate() {
-    val drawable = createDrawable(DrawableRes.home_favorite_black_normal)
+    val drawable = ResourceUtils.getDrawable(DrawableRes.home_favorite_black_normal)
     mFavoriteView.setImageDrawable(drawable)
   }
   
@@ -27,6 +27,6 @@ class FavoritePresenter : Presenter<Any, TemplateTabContext>() {
    * The registered FavoriteRouter must be a FavoriteRouterImpl, or this cast throws.
    */
   internal fun openFavorite() {
-    (ServiceLocator.get(FavoriteRouter::class.java) as FavoriteRouterImpl).openFavorite(context)
+    (ServiceLocator.get(FavoriteRouter::class.java) as FavoriteRouterImpl).openFavorites(callerContext!!.mActivity)
   }
 }

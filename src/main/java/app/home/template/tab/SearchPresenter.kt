@@ -8,14 +8,14 @@ import app.drawable2.SearchFeature
 import app.drawable2.SearchNavigator
 import app.mvp.presenter.Presenter
 import app.profile.album.lazyView
-import app.util7.createDrawable
+import app.util2.ResourceUtils
 import app.service.ServiceLocator
 
 class SearchPresenter : Presenter<Any, TemplateTabContext>() {
   private val mSearchView by lazyView<ImageView>(ViewIds.search_view)
 
   override fun onCreate() {
-    val drawable = createDrawable(DrawableRes.home_search_black_normal)
+    val drawable = ResourceUtils.getDrawable(DrawableRes.home_search_black_normal)
     mSearchView.setImageDrawable(drawable)
   }
 

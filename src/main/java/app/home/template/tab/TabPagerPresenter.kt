@@ -14,7 +14,7 @@ class TabPagerPresenter : Presenter<Any, TemplateTabContext>() {
         // Without a requested tab, preselect index 2 if the first tab has id -1, else index 1
         var need = context.mFragment.resolveTabName().isNullOrEmpty()
         if (need) {
-            val tabs = TabsLoader.instance.tabs
+            val tabs = TabsLoader.getTabs()
             if (tabs.isNotEmpty()) {
                 var startIndex = 1
                 if (tabs[0].tabId == -1) {
@@ -34,7 +34,7 @@ class TabPagerPresenter : Presenter<Any, TemplateTabContext>() {
             override fun onPageSelected(position: Int) {
                 // callerContext must be set before any page is selected. The tab id and title are
                 // logged together.
-                val tabId = callerContext!!.mFragment.getTabId(position)
+                val tabId = callerContext!!.mFragment.adapter.getTab(position).tag
                 val tabName = callerContext!!.mFragment.adapter.getTab(position).title.toString()
                 val map: Map<String, String> = mapOf("categoryId" to tabId, "categoryName" to tabName)
                 Analytics.logClick("Click", "LibraryTabClick", map);

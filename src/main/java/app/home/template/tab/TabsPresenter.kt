@@ -22,14 +22,14 @@ class TabsPresenter : Presenter<Any, TemplateTabContext>() {
     // Posted so the tabs are laid out before their positions are first read.
     mTabLayout.post { trackVisibleTabs(tabContainer) }
 
-    mTabLayout.addScrollListener(object : PagerSlidingTabStrip.ScrollListener {
+    mTabLayout.addScrollListener(object : TemplateTabController.OnScrollChangedListener {
       override fun onScrollStateChanged(strip: PagerSlidingTabStrip, state: Int) {
         // Tabs are rechecked only when the strip reports state 0, not on every scroll.
         if(state == 0){
           trackVisibleTabs(tabContainer)
         }
       }
-      override fun onScrolled(strip: PagerSlidingTabStrip, dx: Int, maxScrollX: Int) {}
+      override fun onScrollChanged(strip: PagerSlidingTabStrip, scrollX: Int, oldScrollX: Int) {}
     })
   }
 

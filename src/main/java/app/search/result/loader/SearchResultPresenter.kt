@@ -5,7 +5,7 @@ import app.model2.MvTemplate
 import app.ad.AdPlacement
 import app.profile.album.showResToast
 import app.drawable2.StringIds
-import app.search.remote.SearchApiHolder
+import app.search.remote.SearchApi
 import app.search.remote.SearchTemplateResponse
 import app.template.observer.TemplateDataObserver
 import app.ui.paging.AbstractPagedDataSource
@@ -16,12 +16,13 @@ import io.reactivex.Observable
 class SearchResultPresenter : AbstractPagedDataSource<SearchTemplateResponse, MvTemplate>(), ResultCallback<MvTemplate> {
 
     private val helper = TemplateDataObserver(this)
-    private var keyword = ""
+    /** The searched keyword; the search page sets it before refreshing. */
+    var keyword = ""
 
     /**
-     * Always false for every response.
+     * Always false for every response: a search answers in one page.
      */
-    override fun accept(response: SearchTemplateResponse): Boolean {
+    override fun parseHasMore(response: SearchTemplateResponse): Boolean {
         return false
     }
 
@@ -44,7 +45,7 @@ class SearchResultPresenter : AbstractPagedDataSource<SearchTemplateResponse, Mv
         return if (keyword.isEmpty()) {
             Observable.just(SearchTemplateResponse())
         } else {
-            SearchApiHolder.api.searchTemplates(
+            SearchApi.searchTemplates(
                 keyword,
                 AdConfig2.isAdDisabled(AdPlacement.REWARD_SEARCH_START_MAKING)
             )

@@ -9,7 +9,7 @@ import app.mvp.presenter.Presenter
 import app.net.client.RxSchedulers
 import app.search.R
 import app.search.remote.HotKeyResponse
-import app.search.remote.SearchApiHolder
+import app.search.remote.SearchApi
 import app.search.view.TagStyle
 import com.kwai.widget.FlexLayout
 import io.reactivex.disposables.Disposable
@@ -61,7 +61,7 @@ class HotWordsView : Presenter<Any, SearchSuggestContext>() {
         // Null or empty data is filtered out, so firstOrError then signals NoSuchElementException;
         // surviving lists are cut to 10 before reaching the views, which are touched only on the
         // main scheduler.
-        disposable = SearchApiHolder.api.hotKeys
+        disposable = SearchApi.getHotKeys()
                 .filter(NonEmptyResponseFilter())
                 .doOnNext(TruncateResponseConsumer())
                 .firstOrError()

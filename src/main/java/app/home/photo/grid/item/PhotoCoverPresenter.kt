@@ -26,7 +26,7 @@ internal class PhotoCoverPresenter : RecyclerPresenter<VideoModel>() {
      */
     val mRequestListener: VelroRelGlideListener<VideoModel> by MiscUtils.lazy {
         // 666 is the extra key of the real-show tracker
-        val tracker: Any = getExtra(666)
+        val tracker: Any = getExtra2(666)
         VelroRelGlideListener<VideoModel>((tracker as ExposureTracker))
     }
 

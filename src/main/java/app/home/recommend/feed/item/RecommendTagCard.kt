@@ -113,7 +113,7 @@ class RecommendTagCard : BaseListFragment<MvTemplate>() {
 
         WatermarkHelper2.attachScrollListener(recyclerView!!, dataStore, 2, null, true, true)
         // item may still be null here. Then the id string becomes "null".
-        ExposureHelper.show(this, ShowEvent(2, -1, item?.category?.id.toString(), item?.category?.name))
+        ExposureHelper.attach(this, ShowEvent(2, -1, item?.category?.id.toString(), item?.category?.name))
     }
 
 

@@ -8,7 +8,7 @@ import app.net.response.PagedResponse
 import io.reactivex.Observable
 import java.lang.reflect.Type
 
-class RecommendTagLoader : TemplateCategoryLoader(-1) {
+class RecommendTagLoader : TemplateCategoryLoader<RecommendTag>(-1) {
     /**
      * A subclass keeps the full generic type PagedResponse<RecommendTag> readable by Gson at
      * runtime.
@@ -19,15 +19,15 @@ class RecommendTagLoader : TemplateCategoryLoader(-1) {
         get() {
             (response as PagedResponse<RecommendTag>?)?.let {
                 // A missing response or missing data yields cursor 0.
-                return it.data?.cursor ?: 0L
+                return it.data?.endCursor ?: 0L
             }
             return 0
         }
     override fun createRequest(cursor: Long): Observable<PagedResponse<RecommendTag>> {
-        return HomeApiProvider.homeApi2.getRecommendTags(lastCursor)
+        return HomeApiProvider.homeApi2.getTemplateLibrary(lastCursor)
     }
 
-    override val responseType: Type
+    override val type: Type
         get() {
             return RecommendTagTypeToken().type
         }

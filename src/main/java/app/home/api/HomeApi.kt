@@ -1,0 +1,25 @@
+package app.home.api
+
+import app.model2.MvTemplate
+import app.net.response.ListResponse
+import app.net.response.PagedResponse
+import io.reactivex.Observable
+
+/**
+ * The home gallery's template requests, over the template service. The debug setting
+ * "MvTemplateApi" picks the first two; the gallery uses the third by default.
+ */
+object HomeApi {
+
+    /** Debug API 1: the newest templates; the caller passes the template SDK version. */
+    fun queryGalleryTemplates(pageSize: Int): Observable<ListResponse<MvTemplate>> =
+        HomeApiProvider.homeApi2.getTemplates(pageSize)
+
+    /** Debug API 2: every template this SDK version can use. */
+    fun queryGalleryTemplatesV2(pageSize: Int): Observable<ListResponse<MvTemplate>> =
+        HomeApiProvider.homeApi2.getAllTemplates(pageSize)
+
+    /** The featured (candidate) templates, without pay templates when their ad placement is off. */
+    fun queryGalleryTemplatesWithPlacement(sdkVersion: Int, adDisabled: Boolean): Observable<PagedResponse<MvTemplate>> =
+        HomeApiProvider.homeApi2.getCandidateTemplates(sdkVersion, adDisabled)
+}
