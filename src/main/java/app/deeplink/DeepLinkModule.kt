@@ -24,7 +24,7 @@ class DeepLinkModule : LifecycleCallback() {
     fun fetchDeferredAppLink(application: Application) {
         val uptimeMillis = SystemClock.elapsedRealtime()
         // The deferred link is fetched only while the stored launch time is still 0.
-        if (MvPrefs.getLaunchTime() == 0L) {
+        if (MvPrefs.getStartup() == 0L) {
             AppLinkData.fetchDeferredAppLinkData(application, object : AppLinkData.CompletionHandler {
                 override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
                     try {
@@ -43,8 +43,8 @@ class DeepLinkModule : LifecycleCallback() {
                             return
                         }
                         Log.i("deep_link", "receive facebook app link: $templateId")
-                        (ApiServices.getService().getTemplates(
-                            MvConfig.getRequestParams(), templateId, AdConfig2.getPlacementConfig(AdPlacement.REWARD_HOME_START_MAKING)
+                        (ApiServices.getMasterApiService2().queryTemplate(
+                            MvConfig.code, templateId, AdConfig2.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING)
                         )
                             .observeOn(RxSchedulers.mainScheduler)
                             .subscribe(DeeplinkCallback(uri)))
@@ -82,7 +82,7 @@ class DeepLinkModule : LifecycleCallback() {
         }
     }
 
-    override fun onCreate(application: Application) {
+    override fun onApplicationCreate2(application: Application) {
         fetchDeferredAppLink(application)
     }
 }

@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Pattern;
+import app.util.FileUtils2;
 
 /**
  * Device ids are 16 hex characters, returned with the prefix "ANDROID_".
@@ -36,7 +37,7 @@ public class DeviceId {
 
         // A 16-hex-char ANDROID_ID wins outright, and nothing is saved to prefs or files.
         if (isValidId(androidId)) {
-            return CommonUtils.join("ANDROID_", androidId);
+            return CommonUtils.concatValues("ANDROID_", androidId);
         }
 
         // The id is kept in three places: prefs and two external files. Any copy present can
@@ -74,7 +75,7 @@ public class DeviceId {
         // Reconciled copies that aren't 16 hex chars fall through, and a new id overwrites all
         // three.
         if (isValidId(did)) {
-            return CommonUtils.join("ANDROID_", did);
+            return CommonUtils.concatValues("ANDROID_", did);
         }
 
         if (!TextUtils.isEmpty(androidId) && androidId.length() >= 8) {
@@ -125,7 +126,7 @@ public class DeviceId {
             writeFileAsync(velbenoDidFile, deviceId);
         }
 
-        return CommonUtils.join("ANDROID_", deviceId);
+        return CommonUtils.concatValues("ANDROID_", deviceId);
     }
 
     /**
@@ -155,7 +156,7 @@ public class DeviceId {
 
     public static String readFile(File file) {
         try {
-            return y.u.a_2.a_3.a(file, "utf-8");
+            return FileUtils2.readText(file);
         } catch (Exception e) {
             return null;
         }
@@ -164,7 +165,7 @@ public class DeviceId {
     public static void writeFile(File file, String content) {
         try {
             Charset charset = CharsetUtils.charsetOf("utf-8");
-            y.u.a_2.a_3.a(file, content == null ? null : content.toString(), charset, false);
+            FileUtils2.writeText(file, content == null ? null : content.toString());
         } catch (Exception e) {
         }
     }

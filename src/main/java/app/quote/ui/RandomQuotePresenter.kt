@@ -35,11 +35,11 @@ class RandomQuotePresenter: Presenter<Quote, QuoteContext>() {
         Analytics.logClick("RandomQuote")
         // Steps: random catalog, then one of its quotes, then delivery on the main thread.
         ApiServices.getMasterApiService2()
-                .getQuoteCatalogs()
+                .getCatalogs()
                 .map(CatalogExtractor)
                 .flatMap(CatalogQuoteFlatMapper)
                 .observeOn(RxSchedulers.mainScheduler)
-                .compose(callerContext!!.fragment.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(callerContext!!.fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(RandomQuoteConsumer(this), QuietErrorConsumer)
     }
 }

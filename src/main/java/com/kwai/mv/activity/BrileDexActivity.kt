@@ -529,7 +529,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             } else if (requestCode == 14) {
                 val quote = data!!.getSerializableExtra("SELECT_QUOTE") as Quote
                 editModel.quoteId = quote.mId
-                exportContext!!.setTemplateType(quote.tabId)
+                exportContext!!.setTemplateType(quote.tabId.toString())
                 val panel = editPanel
                 if (panel != null && quoteHelper != null) {
                     panel.applyQuote(quote, 2)
@@ -1231,7 +1231,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         BuglyLog.i("BUG51036", "buildElementModels end: resultModels = " + result.size)
         // ElementsLoadedEvent is posted on success, error or disposal alike.
         imageProcessor.buildTemplateList(result, editModel.templateInfo)
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                 .doFinally { EventBus.getDefault().post(ElementsLoadedEvent()) }
                 .subscribe({
                     setExportEnabled(true)

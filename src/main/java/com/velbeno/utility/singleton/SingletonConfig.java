@@ -32,6 +32,7 @@ public class SingletonConfig {
   private static final String[][] SERVICES = {
       {"app.facedetect", "FaceDetectService", "app.res2", "ServiceProvider"},
       {"app.dimens", "HomeNavigator", "app.dimens", "DimenFactory"},
+      {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"},
       {"app.crop", "ImageCropper", "app.cache.factory", "CacheFactory"},
       {"app.album.picker", "AlbumCallback", "app.album.picker", "ItemViewFactory"},
       {"app.lanvaro", "LanvaRoBridge", "app.lanvaro", "LanvaRoFactory"},
@@ -50,7 +51,8 @@ public class SingletonConfig {
       {"app.detail", "DetailFragmentFactory", "app.detail", "ItemFactory"},
       {"app.playlist", "MusicPicker", "app.playlist", "CategoryFactory"},
       {"app.feedback", "FeedbackService", "app.feedback", "ContainerFactory"},
-      {"app.elrerix", "ElreRixContract", "app.elrerix", "MagicFactory"}
+      {"app.elrerix", "ElreRixContract", "app.elrerix", "MagicFactory"},
+      {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"}
   };
 
   /**
