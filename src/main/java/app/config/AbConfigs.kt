@@ -48,7 +48,7 @@ object AbConfigs {
     fun isTemplateVideoEnabled(): Boolean {
         return isTemplateVideoEnabled2
     }
-    fun getAdTemplateShowTagType() = adTemplateShowTagType
+    fun getAdTemplateShowTagType() = adTemplateShowTagType2
 
     fun isHomeRewardAdEnabled(): Boolean {
         return isHomeRewardAdEnabled2
@@ -132,7 +132,7 @@ object AbConfigs {
     /**
      * Kept as the raw config string, with no conversion.
      */
-    private val adTemplateShowTagType by lazy {
+    private val adTemplateShowTagType2 by lazy {
         AbConfigManager.getConfigValue("templateShowTagType")
     }
 

@@ -24,7 +24,7 @@ class DeepLinkModule : LifecycleCallback() {
     fun fetchDeferredAppLink(application: Application) {
         val uptimeMillis = SystemClock.elapsedRealtime()
         // The deferred link is fetched only while the stored launch time is still 0.
-        if (MvPrefs.getLaunchTime() == 0L) {
+        if (MvPrefs.getStartup() == 0L) {
             AppLinkData.fetchDeferredAppLinkData(application, object : AppLinkData.CompletionHandler {
                 override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
                     try {
@@ -82,7 +82,7 @@ class DeepLinkModule : LifecycleCallback() {
         }
     }
 
-    override fun onCreate(application: Application) {
+    override fun onApplicationCreate2(application: Application) {
         fetchDeferredAppLink(application)
     }
 }

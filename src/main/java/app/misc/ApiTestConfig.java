@@ -19,7 +19,7 @@ import okhttp3.Request;
 import java.util.List;
 
 public class ApiTestConfig {
-  public static SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.app);
+  public static SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.getApp());
 
   static {
     if (ChannelHelper.isInternalBuild()) {

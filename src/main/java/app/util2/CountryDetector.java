@@ -93,7 +93,7 @@ public class CountryDetector implements Runnable {
      * exceptions fall through to the next source.
      */
     public static String getCountryCode() {
-        Context context = AppContext.app;
+        Context context = AppContext.getApp();
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String code = tm.getSimCountryIso();

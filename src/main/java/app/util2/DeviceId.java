@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.media.file.CharsetUtils;
+import app.util.FileUtils2;
 import app.storage.StorageProvider;
 import app.util6.CommonUtils;
 
@@ -155,7 +155,7 @@ public class DeviceId {
 
     public static String readFile(File file) {
         try {
-            return y.u.a_2.a_3.a(file, "utf-8");
+            return FileUtils2.readText(file);
         } catch (Exception e) {
             return null;
         }
@@ -163,8 +163,7 @@ public class DeviceId {
 
     public static void writeFile(File file, String content) {
         try {
-            Charset charset = CharsetUtils.charsetOf("utf-8");
-            y.u.a_2.a_3.a(file, content == null ? null : content.toString(), charset, false);
+            FileUtils2.writeText(file, content == null ? "" : content);
         } catch (Exception e) {
         }
     }

@@ -26,6 +26,10 @@ class ResourceUtils {
             return helper.getString3(id, *params)
         }
 
+        /** Same as getString2, under the name most callers use. */
+        @JvmStatic
+        fun getString(@StringRes id: Int, vararg params: Any): String = getString2(id, *params)
+
         @JvmStatic
         fun getDrawable(@DrawableRes id: Int): Drawable {
             return helper.getDrawable(id)

@@ -121,7 +121,7 @@ class RateDialogFragment : DialogFragment() {
         } else {
             arguments?.getString(KEY_RATE_CONTENT)
         }
-        msgText.text = defaultStr
+        msgText!!.text = defaultStr
 
         var closeView = getView()!!.findViewById<View>(ViewIds.close_dialog_view)!!
         closeView.setOnClickListener(RateClickListener(0, this))
