@@ -24,7 +24,7 @@ object ConfigPreferences {
      * Holds "" until a non-empty key has been saved.
      */
     val appListKey: String
-        get() = preference.getString("appListKey", "")!!
+        get() = preference.getString("appListKey", "") ?: ""
 
     val resizeHosts: List<String>
         get() {

@@ -19,7 +19,7 @@ class AdLifecycleCallbacks : ActivityCallbacksAdapter() {
             if (adType == AdPlacement.NATIVE || adType == AdPlacement.NATIVE_EXPLORE) {
                 AdLoader.loadAdIfEnabled(0, adType)
             } else {
-                KwaiAd.loadAd(AppContext.getApp(), adType.id)
+                KwaiAd.preloadAd(AppContext.getApp(), adType.id)
             }
         }
     }

@@ -2,8 +2,5 @@ package app.factory.u2
 
 import app.service.ServiceHolder
 
-/**
- * The service key under which the deep-link router is registered; RouterActivityProvider is the
- * one implementation.
- */
+/** Service that names the activity which opens the app's deep links (mvmaster://…). */
 interface RouteProvider : ServiceHolder

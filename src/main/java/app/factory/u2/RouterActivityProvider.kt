@@ -3,10 +3,7 @@ package app.factory.u2
 import android.app.Activity
 import com.kwai.mv.activity.RouterActivity
 
-/**
- * Names the activity that takes deep links (mvmaster://router.example/...), so code that starts a
- * route or recognises the router screen does not depend on the class itself.
- */
+/** The deep-link router: the activity started with a link, and the one launch logging skips. */
 class RouterActivityProvider : RouteProvider {
   val activityClass: Class<out Activity>
     get() = RouterActivity::class.java

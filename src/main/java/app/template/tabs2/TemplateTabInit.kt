@@ -31,8 +31,8 @@ class TemplateTabInit : LifecycleCallback() {
     object TabsSaver : Consumer<CategoryResult> {
         override fun accept(t: CategoryResult) {
             // A null or empty list is not saved, so the last stored tabs stay in place.
-            if (!t.items.isNullOrEmpty()) {
-                val json = Gson().toJson(t.items)
+            if (!t.data.isNullOrEmpty()) {
+                val json = Gson().toJson(t.data)
                 HomePreferences.mPreference.edit().putString("template_tabs", json).apply()
             }
         }
