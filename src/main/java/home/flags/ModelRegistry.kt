@@ -3,7 +3,7 @@ package home.flags
 import app.ui.paging.PagedDataSource
 
 /**
- * Process-wide storage. Entries keep insertion order and stay until the home screen is destroyed.
+ * Process-wide storage. Entries keep insertion order and stay until clearAll.
  */
 object ModelRegistry {
     private val models = LinkedHashMap<String, PagedDataSource<*, *>>()
@@ -28,7 +28,7 @@ object ModelRegistry {
         return ids.contains(id)
     }
 
-    fun onHomeDestroyed() {
+    fun clearAll() {
         models.clear()
         ids.clear()
     }

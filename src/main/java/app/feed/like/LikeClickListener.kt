@@ -15,12 +15,12 @@ internal class LikeClickListener(private val presenter: LikePresenter) : View.On
             // The event name follows the state before the toggle: a liked video logs
             // "UnlikeVideo".
             if (video.stat.liked) {
-                val tabId: Int = presenter.getExtra(PhotoConstant.KEY_TAB_ID)
+                val tabId: Int = presenter.getExtra2(PhotoConstant.KEY_TAB_ID)
                 VideoStatJsonBuilder.buildCommonJson(tabId, video).toString().apply {
                     Analytics.logEvent("Click", "UnlikeVideo", this)
                 }
             } else {
-                val tabId: Int = presenter.getExtra(PhotoConstant.KEY_TAB_ID)
+                val tabId: Int = presenter.getExtra2(PhotoConstant.KEY_TAB_ID)
                 VideoStatJsonBuilder.buildCommonJson(tabId, video).toString().apply {
                     Analytics.logEvent("Click", "LikeVideo", this)
                 }

@@ -3,7 +3,7 @@ package app.feed.like
 import app.profile.album.lazyView
 import app.dimens.ViewIds
 import app.util2.SizeFormatter
-import app.like.event.LikeChangedEvent
+import app.social.like.LikeToggledEvent
 import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Shows a video's like count and refreshes it when a LikeChangedEvent names the bound video.
+ * Shows a video's like count and refreshes it when a LikeToggledEvent names the bound video.
  */
 class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
 
@@ -29,7 +29,7 @@ class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: LikeChangedEvent) {
+    fun onEvent(event: LikeToggledEvent) {
         // Identity, not equality: only the exact VideoModel instance bound here triggers a refresh.
         if (event.video === getModel()) {
             showLikeCount(event.video)

@@ -3,7 +3,7 @@ package app.feed.like
 import app.profile.album.lazyView
 import app.dimens.DrawableRes
 import app.dimens.ViewIds
-import app.like.event.LikeChangedEvent
+import app.social.like.LikeToggledEvent
 import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
@@ -40,7 +40,7 @@ class LikeIconPresenter(homeFeedStyle: Boolean) : RecyclerPresenter<VideoModel>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: LikeChangedEvent) {
+    fun onEvent(event: LikeToggledEvent) {
         // Identity check, as in LikeCountPresenter: an equal copy of the video is ignored.
         if (event.video === getModel()) {
             updateIcon(event.video)

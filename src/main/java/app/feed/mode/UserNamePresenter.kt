@@ -8,7 +8,7 @@ import app.detail.ViewIds
 import app.mvp.presenter.Presenter
 import app.profile.album.lazyView
 import app.video.detail.VideoDetailViewModel
-import app.video.flags.ToggleStateEvent
+import app.video.flags.ToggleStateA
 import app.videodetail.context.VideoDetailContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,10 +32,10 @@ class UserNamePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ToggleStateEvent) {
+    fun onEvent(event: ToggleStateA) {
         // Outside video-detail mode the toggle is ignored and the name keeps its visibility.
         if (AppConfig.isVideoDetailMode) {
-            if (event.isEnabled) {
+            if (event.enabled) {
                 userNameView.visibility = View.VISIBLE
             } else {
                 userNameView.visibility = View.GONE

@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.model2.MvTemplate;
 import app.restserver.RestServer;
@@ -35,7 +35,7 @@ public class LibraryTrendingPagerTest {
     @Before
     public void setUp() {
         RestServer.start();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ContextModule network = new ContextModule();
         network.onAttachBaseContext(app);
         network.onApplicationCreate2(app);
