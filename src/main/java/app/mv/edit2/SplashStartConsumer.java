@@ -4,10 +4,9 @@ import com.kwai.mv.activity.SplashActivity;
 
 import io.reactivex.functions.Consumer;
 
-/**
- * Receives the splash timer's tick on the main thread and moves the splash screen on to home.
- */
+/** When the splash timer fires, the splash screen goes on to the home screen. */
 public class SplashStartConsumer implements Consumer<Long> {
+
     private final SplashActivity activity;
 
     public SplashStartConsumer(SplashActivity activity) {
