@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.media.file.CharsetUtils;
+import app.util.FileUtils2;
 import app.storage.StorageProvider;
 import app.util6.CommonUtils;
 
@@ -15,7 +15,6 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Pattern;
-import app.util.FileUtils2;
 
 /**
  * Device ids are 16 hex characters, returned with the prefix "ANDROID_".
@@ -164,8 +163,7 @@ public class DeviceId {
 
     public static void writeFile(File file, String content) {
         try {
-            Charset charset = CharsetUtils.charsetOf("utf-8");
-            FileUtils2.writeText(file, content == null ? null : content.toString());
+            FileUtils2.writeText(file, content == null ? "" : content);
         } catch (Exception e) {
         }
     }
