@@ -37,18 +37,18 @@ class SocialFragment : VisibleHintFragment() {
     ) {
         super.onHiddenChanged(hidden)
         // The hidden flag is passed on for card_container; a null result is skipped.
-        childFragmentManager.a(R.id.card_container)?.onHiddenChanged(hidden)
+        childFragmentManager.findFragmentById(R.id.card_container)?.onHiddenChanged(hidden)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val container = R.id.card_container
         // A card already there is reused, so only a missing one is created; valueOf throws on an
         // unknown pageStyle.
-        val card = childFragmentManager.a(container) ?: SocialCardFragment.Companion.newInstance(EntryMode.valueOf(pageStyle))
+        val card = childFragmentManager.findFragmentById(container) ?: SocialCardFragment.Companion.newInstance(EntryMode.valueOf(pageStyle))
 
-        val beginTransaction = childFragmentManager.a()
-        beginTransaction.b(container, card)
-        beginTransaction.b()
+        val beginTransaction = childFragmentManager.beginTransaction()
+        beginTransaction.replace(container, card)
+        beginTransaction.commitAllowingStateLoss()
 
         // The host must be a BaseActivity; the cast throws otherwise.
         val baseActivity = activity as BaseActivity

@@ -32,7 +32,6 @@ public class SingletonConfig {
   private static final String[][] SERVICES = {
       {"app.facedetect", "FaceDetectService", "app.res2", "ServiceProvider"},
       {"app.dimens", "HomeNavigator", "app.dimens", "DimenFactory"},
-      {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"},
       {"app.crop", "ImageCropper", "app.cache.factory", "CacheFactory"},
       {"app.album.picker", "AlbumCallback", "app.album.picker", "ItemViewFactory"},
       {"app.lanvaro", "LanvaRoBridge", "app.lanvaro", "LanvaRoFactory"},
