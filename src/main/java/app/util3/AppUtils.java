@@ -1,6 +1,6 @@
 package app.util3;
 
-import a.m.f.t;
+import com.google.gson.JsonObject;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +33,7 @@ public class AppUtils {
   public static <T> T requireNotEmpty(final T obj, final String msg) {
     if (obj == null || (obj instanceof CharSequence && TextUtils.isEmpty(((CharSequence)obj)))
         || (obj instanceof Collection && ((Collection)obj).isEmpty()) || (obj instanceof Map && ((Map)obj).isEmpty())
-        || (obj instanceof t && ((t)obj).v().isEmpty())) {
+        || (obj instanceof JsonObject && ((JsonObject)obj).entrySet().isEmpty())) {
       throw new NullPointerException(msg);
     }
 
