@@ -5,7 +5,6 @@ import app.profile.album.MiscUtils
 import app.res.LayoutIds
 import app.StyleRes
 import app.res.ViewIds
-import unnamed.DialogButtonClickListener
 
 import android.app.Dialog
 import androidx.fragment.app.DialogFragment
@@ -121,9 +120,7 @@ open class CommonDialogFragment : AppDialog() {
   override fun onDismiss(dialog: DialogInterface) {
     // dismissInternal runs only while the fragment is not yet marked dismissed, so it is not
     // repeated; the caller's listener is notified either way.
-    if (!isDismissed) {
-      dismissInternal(true)
-    }
+    super.onDismiss(dialog)
     params.dismissListener?.onDismiss(dialog)
   }
 

@@ -22,7 +22,7 @@ object LocaleHelper {
         val country = LocalePrefs.getCountryCode()
         // Both codes must be non-blank. Otherwise the default locale is used.
         return if (code.isBlank() || country.isBlank()) {
-            LocaleUtils.getDefaultLocale()
+            LocaleUtils.getSystemLocale()
         } else Locale(code, country)
     }
 }
