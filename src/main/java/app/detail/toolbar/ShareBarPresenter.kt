@@ -17,7 +17,7 @@ class ShareBarPresenter : Presenter<Any, VideoDetailActivityHolder>() {
     /**
      * Listeners are set only on the first bind; later binds return at once.
      */
-    override fun onBind2(model: Any?, holder: VideoDetailActivityHolder) {
+    override fun onBind2(model: Any, holder: VideoDetailActivityHolder) {
         if (dataBound) {
             return
         }

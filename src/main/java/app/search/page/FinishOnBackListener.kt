@@ -13,6 +13,6 @@ class FinishOnBackListener(val target: SearchActivityPresenter) : SearchLayout.S
     override fun onClear() {
     }
 
-    override fun onSearch(key: String?) {
+    override fun onSearch(key: String) {
     }
 }

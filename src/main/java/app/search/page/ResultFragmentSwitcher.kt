@@ -16,6 +16,6 @@ class ResultFragmentSwitcher(val context: SearchContext) : SearchLayout.SearchLi
 
     override fun onBack() = Unit
 
-    override fun onSearch(key: String?) = Unit
+    override fun onSearch(key: String) = Unit
 
 }

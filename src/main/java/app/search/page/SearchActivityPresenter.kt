@@ -9,7 +9,7 @@ class SearchActivityPresenter : Presenter<Any, SearchContext>() {
 
     val searchLayout: SearchLayout by MiscUtils.lazyView(this, R.id.search_layout)
 
-    override fun onBind2(model: Any?, context: SearchContext?) {
+    override fun onBind2(model: Any, context: SearchContext) {
         searchLayout.addSearchListener(FinishOnBackListener(this))
     }
 

@@ -34,7 +34,7 @@ class SearchDebouncePresenter : Presenter<Any, SearchContext>() {
                         LambdaConsumer(DebounceErrorLogger))
     }
 
-    override fun onBind2(model: Any?, context: SearchContext?) {
+    override fun onBind2(model: Any, context: SearchContext) {
         bindEditTextDebounce()
         searchLayout.addSearchListener(SearchSuggestListener())
         // The guard avoids the EventBus exception for registering the same subscriber twice.
@@ -68,7 +68,7 @@ class SearchDebouncePresenter : Presenter<Any, SearchContext>() {
 
     class SearchSuggestListener : SearchLayout.SearchListener {
 
-        override fun onSearch(key: String?) {
+        override fun onSearch(key: String) {
             // A null key is stored as the text "null", since toString on null yields that.
             SearchHistoryStore.addHistory(key.toString())
         }

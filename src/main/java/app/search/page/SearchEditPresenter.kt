@@ -63,7 +63,7 @@ class SearchEditPresenter : Presenter<Any, SearchContext>() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onBind2(model: Any?, context: SearchContext?) {
+    override fun onBind2(model: Any, context: SearchContext) {
         subscribeKeywordChanges()
         // The guard keeps a repeated bind from registering twice, which EventBus rejects with an
         // exception.

@@ -11,7 +11,7 @@ class SearchFocusPresenter : Presenter<Any, SearchContext>() {
     val searchLayout: SearchLayout by MiscUtils.lazyView(this, R.id.search_layout)
     val editText: BackPressedEditText by MiscUtils.lazyView(this, R.id.search_edit_text)
 
-    override fun onBind2(model: Any?, context: SearchContext?) {
+    override fun onBind2(model: Any, context: SearchContext) {
         // The keyboard opens on bind, and the listener reopens it whenever the window later
         // regains focus.
         searchLayout.showKeyboard()

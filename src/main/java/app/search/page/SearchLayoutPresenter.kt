@@ -9,7 +9,7 @@ class SearchLayoutPresenter : Presenter<Any, SearchContext>() {
 
     val searchLayout: SearchLayout by MiscUtils.lazyView(this, R.id.search_layout)
 
-    override fun onBind2(model: Any?, context: SearchContext) {
+    override fun onBind2(model: Any, context: SearchContext) {
         // Only clearing reacts here, because back and search do nothing in ResultFragmentSwitcher.
         searchLayout.addSearchListener(ResultFragmentSwitcher(context))
     }

@@ -15,7 +15,7 @@ class SearchResultSwitchPresenter: Presenter<Any, SearchContext>() {
     val editText: BackPressedEditText by MiscUtils.lazyView(this, R.id.search_edit_text)
     val emptyTipView: View by MiscUtils.lazyView(this, R.id.emptyTipView)
 
-    override fun onBind2(model: Any?, context: SearchContext?) {
+    override fun onBind2(model: Any, context: SearchContext) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

@@ -19,7 +19,7 @@ import app.list.recycler.BaseListFragment
 import app.ui.paging.PagedDataSource
 import app.recycler.PresenterAdapter
 import app.list.state.EmptyState
-import app.watermark.view.attachScrollListener
+import app.watermark.view.WatermarkHelper2
 import app.widget.decoration.GridSpacingDecoration
 import org.greenrobot.eventbus.EventBus
 
@@ -77,8 +77,8 @@ class SearchResultFragment : BaseListFragment<MvTemplate>() {
      */
     override fun dispatchDiff(disableCallback: Boolean) {
         if (disableCallback) {
-            dataStore.setItems(dataSource.users)
-            dataStore.notifyDataChanged()
+            dataStore.setItems(dataSource.users as List<MvTemplate>)
+            dataStore.notifyDataSetChanged()
         } else {
             super.dispatchDiff(disableCallback)
         }
@@ -101,7 +101,7 @@ class SearchResultFragment : BaseListFragment<MvTemplate>() {
         super.onHiddenChanged(hidden)
         // A hidden fragment must not keep playing video behind whatever is shown now.
         if (hidden) {
-            PlayTracker.stopAll()
+            PlayTracker.onPageSwitched()
         }
     }
 
@@ -129,7 +129,7 @@ class SearchResultFragment : BaseListFragment<MvTemplate>() {
         } else {
             recyclerView!!.addItemDecoration(GridSpacingDecoration(itemSpacing, smallSpacing, 0, 0))
         }
-        recyclerView!!.attachScrollListener(dataStore, 10, null, false, false)
+        WatermarkHelper2.attachScrollListener(recyclerView!!, dataStore, 10, null, false, false)
         ExposureHelper.attach(this, ShowEvent(10))
     }
 }

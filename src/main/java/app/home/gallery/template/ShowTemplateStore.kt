@@ -1,7 +1,7 @@
 package app.home.gallery.template
 
 import app.model2.MvTemplate
-import app.util2.PreferenceUtils
+import home.flags.HomePreferences
 
 object ShowTemplateStore {
 
@@ -11,7 +11,7 @@ object ShowTemplateStore {
     @Synchronized
     fun getShowTemplateIds(): LinkedHashSet<Long> {
         val set = LinkedHashSet<Long>()
-        val str = PreferenceUtils.prefs.getString("ShowTemplate", "")
+        val str = HomePreferences.mPreference.getString("ShowTemplate", "")
         // An empty preference splits into one blank entry. That entry fails to parse and is
         // skipped.
         for (s in str!!.split(",")) {
@@ -37,7 +37,7 @@ object ShowTemplateStore {
         }
         list.add(template.id)
         val str = list.joinToString(separator = ",")
-        PreferenceUtils.prefs.edit()
+        HomePreferences.mPreference.edit()
             .putString("ShowTemplate", str)
             .apply()
     }
