@@ -200,7 +200,7 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
         _stmt.bindLong(2, i);
         // Parameters are bound before db.c(). Only the execution sits between db.c() and db.m().
         this.db.beginTransaction();
-        final androidx.sqlite.db.framework.FrameworkSQLiteStatement _update = (androidx.sqlite.db.framework.FrameworkSQLiteStatement) _stmt;
+        final SupportSQLiteStatement _update = _stmt;
         try {
             _update.executeUpdateDelete();
             this.db.setTransactionSuccessful();
@@ -309,7 +309,7 @@ public final class TemplateRecordDaoImpl implements TemplateMarker {
             _argIndex++;
         }
         this.db.beginTransaction();
-        final androidx.sqlite.db.framework.FrameworkSQLiteStatement _update = (androidx.sqlite.db.framework.FrameworkSQLiteStatement) _stmt;
+        final SupportSQLiteStatement _update = _stmt;
         try {
             _update.executeUpdateDelete();
             this.db.setTransactionSuccessful();

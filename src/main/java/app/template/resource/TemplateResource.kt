@@ -4,9 +4,9 @@ package app.template.resource
  * Stored resource of a template.
  */
 data class TemplateResource(
-    val id: Long = 0,
-    val zipMd5: String? = null,
-    val coverPath: String? = null,
-    val templateJsonString: String? = null,
-    var lastUseTimestamp: Long = 0
+    @JvmField val id: Long = 0,
+    @JvmField val zipMd5: String? = null,
+    @JvmField val coverPath: String? = null,
+    @JvmField val templateJsonString: String? = null,
+    @JvmField var lastUseTimestamp: Long = 0
 )
