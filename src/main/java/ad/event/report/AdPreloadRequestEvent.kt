@@ -1,7 +1,7 @@
 package ad.event.report
 
-import app.ad.api.model.platform.AdPlatform
-import app.ad.api.model.platform.type.AdType
+import app.ad.api.core.AdPlatform
+import app.ad.api.core.type.AdType
 
 /**
  * Reports a preload request under AD_PRELOAD_REQUEST; its params are filled by

@@ -1,7 +1,7 @@
 package ad.event.report
 
 import app.ad.api.event.report.AdEvent.EventStatus
-import app.ad.api.model.platform.type.AdType
+import app.ad.api.core.type.AdType
 
 /**
  * 开始请求广告

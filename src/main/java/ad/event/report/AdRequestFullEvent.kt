@@ -1,8 +1,8 @@
 package ad.event.report
 
 import app.ad.api.event.report.AdEvent.EventStatus
-import app.ad.api.model.platform.AdPlatform
-import app.ad.api.model.platform.type.AdType
+import app.ad.api.core.AdPlatform
+import app.ad.api.core.type.AdType
 
 internal class AdRequestFullEvent(
   val adUnitId: String,

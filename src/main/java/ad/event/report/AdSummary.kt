@@ -1,7 +1,7 @@
 package ad.event.report
 
-import app.ad.api.model.platform.AdPlatform
-import app.ad.api.model.platform.type.AdType
+import app.ad.api.core.AdPlatform
+import app.ad.api.core.type.AdType
 
 internal class AdSummary(
   val adUnitId: String,

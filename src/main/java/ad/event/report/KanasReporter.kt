@@ -1,6 +1,6 @@
 package ad.event.report
 
-import app.ad.api.model.platform.type.AdType
+import app.ad.api.core.type.AdType
 import com.google.gson.GsonBuilder
 import com.kwai.kanas.Kanas
 import com.kwai.kanas.interfaces.CommonParams

@@ -1,7 +1,7 @@
 package ad.event.report
 
 import app.ad.api.event.report.AdEvent.EventStatus
-import app.ad.api.model.platform.AdPlatform
+import app.ad.api.core.AdPlatform
 
 /**
  * Sent under AD_REWARD, and unlike the request and show events it carries no adType.

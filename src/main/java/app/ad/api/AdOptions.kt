@@ -1,6 +1,6 @@
 package app.ad.api
 
-import app.ad.api.platform.type.AdType
+import app.ad.api.core.type.AdType
 
 /**
  * 广告加载选项。

@@ -3,8 +3,8 @@ package app.ad.internal
 import android.content.Context
 import android.os.SystemClock
 import app.ad.api.Environment2
-import app.ad.api.common.log.AdLogger
-import app.ad.api.common.types.AdType
+import app.ad.api.core.log.AdLogger
+import app.ad.api.core.type.AdType
 import app.ad.config.AdConfigApi
 import ad.event.report.ConfigLoadRequestEvent
 import ad.event.report.ConfigLoadStartEvent

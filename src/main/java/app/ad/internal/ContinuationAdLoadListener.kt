@@ -7,9 +7,9 @@ import xyz.fenverio.ad.core.exception.AdLoadError
  /**
   * Turns load callbacks into a Result; success always yields the ad given here.
   */
- class ContinuationAdLoadListener(
-  private val callback :( Result<BaseAd>)->Unit,
-  private val ad: BaseAd
+ class ContinuationAdLoadListener<T : BaseAd>(
+  private val callback :( Result<T>)->Unit,
+  private val ad: T
 ) : AdLoadListener {
 
   override fun onError(error: AdLoadError) {

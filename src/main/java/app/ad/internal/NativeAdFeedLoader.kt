@@ -1,6 +1,6 @@
 package app.ad.internal
 
-import app.ad.api.util.log.AdLogger
+import app.ad.api.core.log.AdLogger
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

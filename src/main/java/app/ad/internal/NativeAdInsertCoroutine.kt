@@ -2,7 +2,7 @@ package app.ad.internal
 
 import android.os.SystemClock
 import android.util.Log
-import app.ad.api.log.AdLogger
+import app.ad.api.core.log.AdLogger
 import ad.event.report.CacheInsertRequestEvent
 import ad.event.report.CacheInsertStartRequest
 import ad.event.report.CacheInsertSuccessRequest

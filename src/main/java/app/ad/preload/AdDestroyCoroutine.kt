@@ -1,7 +1,7 @@
 package app.ad.preload
 
 import app.sdk.ad.api.load.result.AdmobAdResult
-import app.sdk.ad.api.load.result.CachedAdResult
+import app.ad.api.core.result.CachedAdResult
 import app.ad.bridge.adapter.NativeAdViewBinder
 import kotlinx.coroutines.CoroutineScope
 import xyz.fenverio.ad.admob.AdmobAdProvider

@@ -13,9 +13,9 @@ import app.ad.sdk.R
 import app.ad.api.ShimAdListener
 import app.ad.api.AdOptions
 import app.ad.sdk.api.size.AdSize
-import app.ad.sdk.api.base.type.AdType
-import app.ad.sdk.api.base.result.AdLoadResult
-import app.ad.sdk.api.base.log.AdLogger
+import app.ad.api.core.type.AdType
+import app.ad.api.core.result.AdLoadResult
+import app.ad.api.core.log.AdLogger
 import app.ad.sdk.api.base.log.LogLevel
 import app.ad.bridge.AdListenerAdapter
 import xyz.fenverio.ad.admob.AdmobAdProvider.BannerListener.AdmobAdResult

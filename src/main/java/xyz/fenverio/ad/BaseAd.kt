@@ -4,9 +4,9 @@ import androidx.annotation.Keep
 
 @Keep
 interface BaseAd {
-    val isLoaded: Boolean
+    fun isLoaded(): Boolean
     val isLoading: Boolean
-    val adSource: String?
+    fun getAdSource(): String?
     val isLoadCompleted: Boolean
 
     /**

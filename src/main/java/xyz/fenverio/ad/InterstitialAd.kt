@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.Keep
 import app.ad.api.AdOptions
 import app.ad.api.ShimAdListener
-import app.ad.mediation.api.delegate.ad.CachedAdResult
-import app.ad.mediation.api.delegate.type.AdType
+import app.ad.api.core.result.CachedAdResult
+import app.ad.api.core.type.AdType
 import app.ad.mediation.bridge.adapter.PlatformInterstitialAd
 import app.ad.internal.AdLoadListenerAdapter
 import app.ad.internal.ContinuationAdLoadListener

@@ -30,9 +30,9 @@ import sdk.ads.kit.jvm.AdFunction
 import sdk.ads.kit.jvm.AdTransform
 import sdk.ads.kit.model.AdLoadOptions
 import sdk.ads.kit.model.Environment
-import sdk.ads.kit.model.ad.AdPlatform
+import app.ad.api.core.AdPlatform
 import app.util6.CommonUtils
-import sdk.ads.kit.model.ad.result.AdLoadResult
+import app.ad.api.core.result.AdLoadResult
 import xyz.fenverio.ad.admob.AdmobAdProvider
 import xyz.fenverio.ad.core.AdProvider
 import xyz.fenverio.ad.core.AdUnitConfig

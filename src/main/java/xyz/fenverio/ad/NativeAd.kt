@@ -2,10 +2,10 @@ package xyz.fenverio.ad
 
 import app.ad.api.AdOptions
 import app.ad.api.ShimAdListener
-import adsdk.mediation.core.api.internal.log.AdLogger
-import adsdk.mediation.core.api.internal.nativead.CachedAdResult
-import adsdk.mediation.core.api.internal.type.AdType
-import adsdk.mediation.core.api.media.ImageInfo
+import app.ad.api.core.log.AdLogger
+import app.ad.api.core.result.CachedAdResult
+import app.ad.api.core.type.AdType
+import app.ad.api.image.AdImage
 import app.ad.internal.AdLoadListenerAdapter
 import app.ad.internal.ContinuationAdLoadListener
 import app.ad.bridge.adapter.NativeAdViewBinder
@@ -67,7 +67,7 @@ class NativeAd @JvmOverloads constructor(val adUnitId: String, context: Context,
     }
 
     @Keep
-    fun getIcon(): ImageInfo? {
+    fun getIcon(): AdImage? {
         return requireMediationNativeAd().icon
     }
 
@@ -115,7 +115,7 @@ class NativeAd @JvmOverloads constructor(val adUnitId: String, context: Context,
         // Destroy the platform ad first, then clear the listeners so none of them gets callbacks
         // afterwards.
         delegateAd?.let {
-            (it as NativeAdViewBinder).platformAd.destroy()
+            (it as NativeAdViewBinder).nativeAd.destroy()
         }
         shimAdListener.listeners.clear()
     }

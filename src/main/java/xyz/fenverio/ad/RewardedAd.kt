@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import app.ad.api.AdShowError
 import app.ad.api.ShimAdListener
 import app.ad.sdk.api.model.delegate.RewardedAdDelegate
-import app.ad.sdk.api.model.type.AdType
+import app.ad.api.core.type.AdType
 import app.ad.api.RewardedAdOptions
 import app.ad.sdk.bridge.adapter.RewardedAdBridge
 import app.ad.bridge.adapter.RewardedAdListenerAdapter

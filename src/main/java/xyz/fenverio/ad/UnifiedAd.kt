@@ -16,8 +16,8 @@ import xyz.fenverio.ad.core.RewardItem
 import xyz.fenverio.ad.core.RewardedAdCallback
 import xyz.fenverio.ad.core.exception.AdLoadError
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
-import xyz.fenverio.ad.core.internal.log.AdLogger
-import xyz.fenverio.ad.core.internal.model.AdType
+import app.ad.api.core.log.AdLogger
+import app.ad.api.core.type.AdType
 import ad.event.report.AdRequest
 import ad.event.report.KanasReporter
 

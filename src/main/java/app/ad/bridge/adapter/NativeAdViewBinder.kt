@@ -6,8 +6,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import app.ad.api.ShimAdListener
 import app.ad.api.image.AdImage
-import app.ad.api.platform.delegate.CachedAdResult
-import app.ad.api.platform.log.AdLogger
+import app.ad.api.core.result.CachedAdResult
+import app.ad.api.core.log.AdLogger
 import android.content.Context
 import android.os.RemoteException
 import android.view.View
@@ -16,8 +16,8 @@ import android.widget.ImageView
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
 
 class NativeAdViewBinder(
-    private val nativeAd: UnifiedNativeAd,
-    private val listener: ShimAdListener,
+    val nativeAd: UnifiedNativeAd,
+    val listener: ShimAdListener,
     private val config: AdPlatformConfig,
 ): CachedAdResult() {
 

@@ -11,7 +11,7 @@ import sdk.ads.core.internal.load.request.AdLoadRequest
 import sdk.ads.core.internal.event.AdEventCollector
 import sdk.ads.core.internal.show.ShowCounterListener
 import sdk.ads.core.common.base.delegate.BaseAdDelegate
-import sdk.ads.core.common.base.log.AdLogger
+import app.ad.api.core.log.AdLogger
 import sdk.ads.core.common.listener.AdListenerDispatcher
 import sdk.ads.core.common.options.AdConfig2
 import xyz.fenverio.ad.KwaiAd

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import adlib.core.ads.common.base.delegate.BaseAdDelegate
 import adlib.core.ads.common.base.delegate.NativeAd2
-import adlib.core.ads.common.base.log.AdLogger
+import app.ad.api.core.log.AdLogger
 import adlib.core.ads.common.media.AdIcon
 import adlib.core.ads.common.options.AdConfig2
 import adlib.core.ads.internal.AdCoroutineScopes

@@ -8,7 +8,7 @@ import sdk.ad.core.runtime.AdCoroutineScopes
 import sdk.ad.core.runtime.load.request.AdLoadRequest
 import sdk.ad.core.base.engine.delegate.BaseAdDelegate
 import sdk.ad.core.base.engine.delegate.RewardedAd2
-import sdk.ad.core.base.engine.log.AdLogger
+import app.ad.api.core.log.AdLogger
 import sdk.ad.core.base.listener.error.ShowErrorCode
 import sdk.ad.core.base.options.AdConfig2
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.Keep
 
 import adsdk.ad.core.common.listener.nativead.AdListener
-import adsdk.ad.core.common.model.AdPlatform
+import app.ad.api.core.AdPlatform
 import adsdk.ad.core.common.model.ads.BannerAd
 import adsdk.ad.core.common.model.ads.InterstitialAd
 import adsdk.ad.core.common.model.ads.NativeAd

@@ -2,9 +2,9 @@ package xyz.fenverio.ad.core
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.ad.api.ads.AdPlatform
+import app.ad.api.core.AdPlatform
 import app.ad.api.ads.result.AdmobAdResult
-import app.ad.api.ads.result.CachedAdResult
+import app.ad.api.core.result.CachedAdResult
 import app.ad.api.ads.result.InterstitialAdResult
 import app.ad.api.ads.result.RewardedAdDelegate
 import app.ad.api.NativeAdOptions

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.Keep
 import adkit.sdk.ads.mediation.nativead.MediationNativeAd
-import adkit.sdk.ads.core.base.log.AdLogger
+import app.ad.api.core.log.AdLogger
 import xyz.fenverio.ad.ads.NativeAd
 import xyz.fenverio.ad.common.view.DelegateViewLayout
 

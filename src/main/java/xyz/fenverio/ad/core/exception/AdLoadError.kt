@@ -2,7 +2,7 @@ package xyz.fenverio.ad.core.exception
 
 import androidx.annotation.Keep
 import app.ad.api.AdOptions
-import app.ad.api.ads.AdPlatform
+import app.ad.api.core.AdPlatform
 
 /**
  * Sealed, so a when over the subtypes is exhaustive. Cases without data are singleton objects.

@@ -5,9 +5,9 @@ import android.os.SystemClock
 import androidx.annotation.Keep
 
 import app.ad.api.AdShowError
-import app.ad.sdk.api.mediation.loader.AdLoadResult
-import app.ad.sdk.api.mediation.log.AdLogger
-import app.ad.sdk.api.mediation.type.AdType
+import app.ad.api.core.result.AdLoadResult
+import app.ad.api.core.log.AdLogger
+import app.ad.api.core.type.AdType
 import app.ad.sdk.event.report.AdClickEvent
 import app.ad.sdk.event.report.AdClickLog
 import app.ad.sdk.event.report.AdCloseEvent

@@ -4,9 +4,9 @@ import android.os.SystemClock
 import androidx.annotation.Keep
 import app.ad.sdk.PreloadOptions
 import app.ad.sdk.api.AdOptions
-import app.ad.sdk.api.common.log.AdLogger
-import app.ad.sdk.api.common.result.AdLoadResult
-import app.ad.sdk.api.common.type.AdType
+import app.ad.api.core.log.AdLogger
+import app.ad.api.core.result.AdLoadResult
+import app.ad.api.core.type.AdType
 import app.ad.preload.AdDestroyCoroutine
 import app.ad.preload.CacheTimeConfigCoroutine
 import app.ad.preload.ExpiredMessageProvider

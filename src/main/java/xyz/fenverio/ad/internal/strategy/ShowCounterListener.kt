@@ -2,7 +2,7 @@ package xyz.fenverio.ad.internal.strategy
 
 import androidx.annotation.Keep
 import app.ad.sdk.api.AdError
-import app.ad.sdk.api.util.log.AdLogger
+import app.ad.api.core.log.AdLogger
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import adsdk.ad.core.common.model.type.AdType
+import app.ad.api.core.type.AdType
 
 import xyz.fenverio.ad.common.AdUnitConfig
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import adsdk.ad.core.common.model.AdPlatform
-import adsdk.ad.core.common.model.type.AdType
+import app.ad.api.core.AdPlatform
+import app.ad.api.core.type.AdType
 
 /**
  * The 10000 timeout default applies only when the constructor is called without a timeout.

@@ -1,7 +1,7 @@
 package xyz.fenverio.ad.common.listeners.exception
 
 import androidx.annotation.Keep
-import adsdk.core.base.model.platform.AdPlatform
+import app.ad.api.core.AdPlatform
 import adsdk.core.base.model.options.AdConfig2
 
 @Keep

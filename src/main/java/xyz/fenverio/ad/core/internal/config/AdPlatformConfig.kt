@@ -1,12 +1,12 @@
 package xyz.fenverio.ad.core.internal.config
 
 import androidx.annotation.Keep
-import app.ad.api.model.AdPlatform
-import app.ad.api.model.type.AdType
+import app.ad.api.core.AdPlatform
+import app.ad.api.core.type.AdType
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class AdPlatformConfig(
+data class AdPlatformConfig(
     @SerializedName("adPlatformUnitId")
     val adUnitRequestId: String?,
     val priority: Double,
