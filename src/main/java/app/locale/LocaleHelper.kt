@@ -17,6 +17,7 @@ object LocaleHelper {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics())
     }
 
+    @JvmStatic
     fun loadLocale(): Locale {
         val code = LocalePrefs.getLanguageCode()
         val country = LocalePrefs.getCountryCode()
