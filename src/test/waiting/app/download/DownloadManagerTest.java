@@ -39,7 +39,7 @@ public class DownloadManagerTest {
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
         if (!providerStarted) {
             // the download library takes its context from its manifest provider
-            Robolectric.setupContentProvider(OkDownloadProvider.class, "app.com.liulishuo.okdownload");
+            Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
             providerStarted = true;
         }
     }
