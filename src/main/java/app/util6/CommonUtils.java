@@ -4,7 +4,9 @@ import a.a0.d.ValueConverter;
 import a.a0.d.ValueSource;
 import a.a0.d.g8.ValueResolver;
 import a.c.a.a.n.MessageWriter;
-import a.m.b.d.e.o.t.b;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.ads.zzazh;
 import a.m.b.d.h.a.fu1;
 
 import android.content.Context;
@@ -108,18 +110,18 @@ public class CommonUtils {
      * The binder is read before the parcel is recycled. The caller must not touch the parcel after
      * this returns.
      */
-    public static a.m.b.d.f.a_2 readInterface(Parcel parcel) {
-        a.m.b.d.f.a_2 service = a.m.b.d.f.a_2.a_3.a(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper service = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return service;
     }
 
     /**
-     * Message and cause go only to b.a. The returned exception carries neither, and the caller
+     * Message and cause go only to zzazh.zzc. The returned exception carries neither, and the caller
      * must throw it.
      */
     public static RemoteException newRemoteException(String userMessage, Throwable cause) {
-        b.a(userMessage, cause);
+        zzazh.zzc(userMessage, cause);
         return new RemoteException();
     }
 
@@ -172,7 +174,7 @@ public class CommonUtils {
     }
 
     public static String appendViewText(RecyclerView rcv, StringBuilder paramStringBuilder) {
-        paramStringBuilder.append(rcv.m());
+        paramStringBuilder.append(" " + rcv + ", adapter:" + rcv.getAdapter() + ", layout:" + rcv.getLayoutManager() + ", context:" + rcv.getContext());
         return paramStringBuilder.toString();
     }
 
@@ -369,11 +371,11 @@ public class CommonUtils {
     }
 
     /**
-     * Both b.b calls run before the put, so the map changes only after both return.
+     * Both checkNotNull calls run before the put, so the map changes only after both return.
      */
     public static void putRequiredEntry(String paramString1, String paramString2, fu1 paramConfigEntry, String paramString3, LinkedHashMap paramLinkedHashMap, String paramString4, fu1 paramConfigEntrylol) {
-        b.b((Object) paramString1, paramString2);
-        b.b(paramConfigEntry, paramString3);
+        Preconditions.checkNotNull((Object) paramString1, paramString2);
+        Preconditions.checkNotNull(paramConfigEntry, paramString3);
         paramLinkedHashMap.put(paramString4, paramConfigEntrylol);
     }
 

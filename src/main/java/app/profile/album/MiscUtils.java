@@ -10,7 +10,6 @@ import app.camera.log.Logger;
 import app.config.AbConfigs;
 import app.detail.DetailFragmentFactory;
 import app.detail.DetailIntentFactory;
-import app.editor.EditorLogger;
 import app.editor.preview2.EditorLog;
 import app.hosts.HostType;
 import app.hosts.strategy.HostStrategy;
@@ -32,7 +31,7 @@ import a.a.a.pagedlist.FilteredPagedSource;
 import app.reflect.ReflectionUtils;
 import app.resources.MvEntryService;
 import app.resources2.MvEntryComponent;
-import app.service.Service;
+import app.service.ServiceHolder;
 import app.service.ServiceLocator;
 import app.shot.guide.GoneOnEndListener;
 import app.shot.guide.VisibleOnStartListener;
@@ -251,7 +250,7 @@ public class MiscUtils {
      * Images and gifs are reported as 0 ms without probing the file.
      */
     public static long getMediaDuration(@NonNull String path) {
-        if (FilePathUtils.hasExtension(path, MediaExtensions.IMAGE)) {
+        if (FilePathUtils.hasAnyExtension(path, MediaExtensions.IMAGE_EXTENSIONS)) {
             return 0L;
         }
         if (FilePathUtils.hasExtension(path, "gif")) {
@@ -270,7 +269,7 @@ public class MiscUtils {
             // The host type is identified by the first label of the host name
             String prefix = host.substring(0, host.indexOf('.'));
             for (HostType hostType : HostType.values()) {
-                if (hostType.getImpl().hostPrefix.equals(prefix)) {
+                if (hostType.getImpl().name.equals(prefix)) {
                     return hostType;
                 }
             }
@@ -453,7 +452,7 @@ public class MiscUtils {
             }
         }
         if (TextUtils.isEmpty(value)) {
-            value = (String) ReflectionUtils.invokeStatic("android.os.SystemProperties", "get", new Object[]{name, ""},
+            value = (String) ReflectionUtils.invokeStaticMethod("android.os.SystemProperties", "get", new Object[]{name, ""},
                     new Class[]{String.class, String.class});
             if (TextUtils.isEmpty(value)) {
                 value = "";
@@ -748,7 +747,7 @@ public class MiscUtils {
         } else {
             list = null;
         }
-        Service service = ServiceLocator.get(DetailFragmentFactory.class);
+        ServiceHolder service = ServiceLocator.get(DetailFragmentFactory.class);
         Intent intent = new Intent().putExtra("VIDEO_TO_EDIT", toEdit).putExtra("KEY_ENTRY_SOURCE", EntrySource.PROFILE)
                 .putExtra("VIDEO_LIST_DATE", listDate).putExtra("VIDEO_LIST", list).putExtra("KEY_STYLE", 2)
                 .putExtra("KEY_MODEL", videoModel);
@@ -886,7 +885,7 @@ public class MiscUtils {
      */
     public static void logPreviewStatus(String status, @NonNull String params, @NonNull EditorLog editorLog) {
         String previewLog = editorLog.toLogString();
-        EditorLogger.info("ClipEditLogger", "status:" + status + ",previewLog:" + previewLog);
+        EditorLog.logInfo("ClipEditLogger", "status:" + status + ",previewLog:" + previewLog);
         TaskEventBuilder builder = (TaskEventBuilder) TaskEvent.builder();
         builder.status = status;
         builder.action("VP_EDITPREVIEW");
