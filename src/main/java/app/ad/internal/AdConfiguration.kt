@@ -7,6 +7,6 @@ import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
  * 广告配置
  */
 internal data class AdConfiguration(
-  val config: AdConfig?,
-  val platformConfig: AdPlatformConfig?
+  val config: AdConfig,
+  val platformConfig: AdPlatformConfig
 )

@@ -1,6 +1,6 @@
 package app.ad.preload
 
-import app.sdk.ad.api.load.result.AdmobAdResult
+import app.ad.api.core.result.AdmobAdResult
 import app.ad.api.core.result.CachedAdResult
 import app.ad.bridge.adapter.NativeAdViewBinder
 import kotlinx.coroutines.CoroutineScope

@@ -1,10 +1,10 @@
 package app.ad.preload
 
 import android.content.Context
-import app.sdk.ad.AdOptions
+import app.ad.sdk.PreloadOptions
 
 internal class PreloadParams(
-    val adUnitId: String, val context: Context, val eventExtras: Map<String, Any>, val adOptions: AdOptions
+    val adUnitId: String, val context: Context, val eventExtras: Map<String, Any>, val adOptions: PreloadOptions
 ) {
     /**
      * Value equality over all four fields, so identical requests compare equal. A different

@@ -16,22 +16,22 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import middleware.lib.azeroth.core.Azeroth
-import sdk.ads.kit.AdOptions
+import app.ad.sdk.PreloadOptions
 import sdk.ads.kit.defaultLoadErrorFactory
 import app.ad.internal.AdConfigRepository
 import app.ad.internal.AdConfiguration
 import app.ad.internal.NativeAdFeedLoader
 import app.ad.internal.NativeAdInsertCoroutine
 import app.ad.showcount.AdShowCountDao
-import sdk.ads.kit.internal.monitor.AdRequestMonitor
+import ad.event.report.PlatformRequestTracker
 import app.ad.preload.PreloadParams
 import app.ad.internal.AdLoadThrottle
 import sdk.ads.kit.jvm.AdFunction
 import sdk.ads.kit.jvm.AdTransform
-import sdk.ads.kit.model.AdLoadOptions
-import sdk.ads.kit.model.Environment
+import app.ad.api.AdOptions
+import app.ad.api.Environment2
 import app.ad.api.core.AdPlatform
-import app.util6.CommonUtils
+import app.ad.api.core.log.AdLogger
 import app.ad.api.core.result.AdLoadResult
 import xyz.fenverio.ad.admob.AdmobAdProvider
 import xyz.fenverio.ad.core.AdProvider
@@ -71,8 +71,8 @@ object KwaiAd {
     ) {
         @Suppress("UNUSED_VARIABLE")
         val start = SystemClock.elapsedRealtime()
-        CommonUtils.logDebug = isDebug
-        CommonUtils.log { "KwaiAd 开始初始化" }
+        AdLogger.enabled = isDebug
+        AdLogger.log { "KwaiAd 开始初始化" }
 
         application = context
         adClient = AdConfigRepository(context.applicationContext, config)
@@ -82,8 +82,8 @@ object KwaiAd {
         providers.add(AdmobAdProvider())
 
         if (providers.isEmpty()) {
-            if (CommonUtils.logDebug) {
-                val (tag, prefix) = CommonUtils.callerInfo()
+            if (AdLogger.enabled) {
+                val (tag, prefix) = AdLogger.callerInfo()
                 Log.e(tag, "$prefix: can not create any of ${AdProvider::class.java.name}")
             }
         }
@@ -91,8 +91,8 @@ object KwaiAd {
             try {
                 provider.initialize(context, config)
             } catch (e: Throwable) {
-                if (CommonUtils.logDebug) {
-                    val (tag, prefix) = CommonUtils.callerInfo()
+                if (AdLogger.enabled) {
+                    val (tag, prefix) = AdLogger.callerInfo()
                     Log.e(tag, "$prefix: can not create provider : $provider")
                 }
             }
@@ -183,7 +183,7 @@ object KwaiAd {
                 false,
                 null,
                 if (commonParams.isDebug)
-                    Environment.Debug else Environment.Online
+                    Environment2.Debug else Environment2.Online
             )
         } catch (e: Exception) {
             // Any failure reading Azeroth surfaces as the IllegalStateException declared on
@@ -200,7 +200,7 @@ object KwaiAd {
         context: Context,
         placementId: String,
         extras: Map<String, Any> = emptyMap(),
-        options: AdOptions = AdOptions()
+        options: PreloadOptions = PreloadOptions()
     ) {
         AdPreLoader.instance
             .preload(PreloadParams(placementId, context, extras, options))
@@ -227,7 +227,7 @@ object KwaiAd {
     @Suppress("UNCHECKED_CAST")
     internal suspend fun <T : AdLoadResult> loadDelegationAd(
         placementId: String,
-        options: AdLoadOptions,
+        options: AdOptions,
         checkLastAd: Boolean = true,
         block: suspend (
             adProvider: AdProvider, adConfig: AdConfiguration
@@ -244,7 +244,7 @@ object KwaiAd {
         val start = SystemClock.elapsedRealtime()
         val preloadedAd = AdPreLoader.instance.takePreloadedAd(placementId, options)
         if (preloadedAd != null) {
-            CommonUtils.log {
+            AdLogger.log {
                 "该广告已被预拉取：$placementId, 拉取时长：${SystemClock.elapsedRealtime() - start}"
             }
             // The cast is unchecked under erasure, so a mismatched preloaded result fails at the
@@ -254,18 +254,18 @@ object KwaiAd {
 
         // Cache-only requests fail only after the cache has missed, and they never reach a
         // platform.
-        if (options.isCacheOnly) {
+        if (options.cacheOnly) {
             throw AdLoadError.CacheOnlyButNoCache(placementId, options)
         }
 
         return usePlatformConfig(adConfig) { platformConfig ->
             val configuration = AdConfiguration(adConfig, platformConfig)
-            val provider = findProvider(configuration.platformConfig.getPlatform())
-                ?: throw AdLoadError.PlatformUnsupported(configuration.platformConfig.getPlatform())
+            val provider = findProvider(configuration.platformConfig.platform)
+                ?: throw AdLoadError.PlatformUnsupported(configuration.platformConfig.platform)
             // The request runs in GlobalScope, not the caller's scope, so a timeout or
             // cancellation ends this wait while the request itself keeps running.
             GlobalScope.async {
-                AdRequestMonitor.monitor(configuration.platformConfig, placementId) {
+                PlatformRequestTracker.fetchPlatformRequest(placementId, configuration.platformConfig) {
                     block(provider, configuration)
                 }
             }.await()
@@ -277,22 +277,24 @@ object KwaiAd {
         if (!enabled) {
             throw AdLoadError.NotEnable
         }
-        val config = adClient
-            ?.fetchRemoteConfig(placementId)
-            ?: throw AdLoadError.NoConfig
+        val config = getAdConfig(placementId)
 
-        if (!config.isEnable()) {
+        if (!config.isEnable) {
             throw AdLoadError.NotEnable
         }
 
         val showCount = adDao().getShowCount(placementId)
         // The limit is inclusive: with a limit of 3, the third show blocks further loads, and a
         // limit of 0 blocks every load.
-        if (showCount >= config.getShowLimit()) {
-            throw AdLoadError.ShowLimited(config.getShowLimit())
+        if (showCount >= config.showLimit) {
+            throw AdLoadError.ShowLimited(config.showLimit)
         }
         return config
     }
+
+    /** The placement's config from the ad config server (or its cache); NoConfig when it has none. */
+    internal suspend fun getAdConfig(placementId: String): AdConfig =
+        adClient?.getAdConfig(placementId) ?: throw AdLoadError.NoConfig
 
     internal suspend fun <T> usePlatformConfig(
         config: AdConfig,
@@ -300,8 +302,8 @@ object KwaiAd {
         block: suspend (AdPlatformConfig) -> T
     ): T {
         // Highest priority first: for priorities 5, 1 and 3, the order tried is 5, 3, 1.
-        val platformOrderedList = config.getPlatformConfigs()
-            .sortedByDescending { it.getPriority() }
+        val platformOrderedList = config.platformConfigs.orEmpty()
+            .sortedByDescending { it.priority }
         if (platformOrderedList.isEmpty()) {
             throw AdLoadError.NoConfig
         }
@@ -314,11 +316,11 @@ object KwaiAd {
                     // TimeoutCancellationException is a CancellationException, so it is turned
                     // into RequestTimeout here; otherwise the check below would report a timeout
                     // as Canceled and stop trying the remaining platforms.
-                    withTimeout(platformConfig.getTimeout()) {
+                    withTimeout(platformConfig.timeout.toLong()) {
                         block(platformConfig)
                     }
                 } catch (e: TimeoutCancellationException) {
-                    throw AdLoadError.RequestTimeout(platformConfig.getTimeout())
+                    throw AdLoadError.RequestTimeout(platformConfig.timeout)
                 }
             }
             // runCatching also catches cancellation, so that case is rethrown explicitly below
@@ -333,8 +335,8 @@ object KwaiAd {
             // A platform that fails or returns null leaves result null, so the loop tries the next
             // one. Only thrown errors are collected for errorFactory.
             result = loadResult.getOrNull()
-            CommonUtils.log {
-                "createAd(${platformConfig.getPlatform()}) for ${config.getAdUnitId()}, $config, result: $result"
+            AdLogger.log {
+                "createAd(${platformConfig.platform}) for ${config.adUnitId}, $config, result: $result"
             }
             if (result != null) {
                 break
@@ -343,7 +345,7 @@ object KwaiAd {
         return result ?: throw errorFactory(exceptions)
     }
 
-    fun findProvider(platform: AdPlatform): AdProvider? {
+    fun findProvider(platform: AdPlatform?): AdProvider? {
         return providers.firstOrNull { it.getPlatform() == platform }
     }
 }

@@ -125,7 +125,7 @@ class NativeAd @JvmOverloads constructor(val adUnitId: String, context: Context,
         shimAdListener.onLoadStart()
         val startTime = System.currentTimeMillis()
         try {
-            KwaiAd.createNativeAd(adUnitId, adOptions, needThrottleLoad) { provider, configuration ->
+            KwaiAd.loadDelegationAd(adUnitId, adOptions, needThrottleLoad) { provider, configuration ->
                 provider.createAndLoadNativeAd(context, configuration.platformConfig, adOptions)
             }.also {
                 delegateAd = it

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import app.ad.api.AdShowError
 import app.ad.api.ShimAdListener
-import app.ad.sdk.api.model.delegate.RewardedAdDelegate
+import app.ad.api.core.result.RewardedAdDelegate
 import app.ad.api.core.type.AdType
 import app.ad.api.RewardedAdOptions
 import app.ad.sdk.bridge.adapter.RewardedAdBridge

@@ -1,14 +1,14 @@
 package app.ad.bridge.adapter
 
 import app.ad.api.ShimAdListener
-import app.ad.api.platform.delegate.AdDelegate
+import app.ad.api.core.result.InterstitialAdResult
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
 
 class NativeAdInfo(
     private val nativeAd: com.google.android.gms.ads.InterstitialAd,
     private val listener: ShimAdListener,
     private val config: AdPlatformConfig,
-): AdDelegate {
+): InterstitialAdResult {
 
     override fun platformConfig(): AdPlatformConfig = config
 

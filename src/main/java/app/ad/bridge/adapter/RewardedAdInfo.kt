@@ -1,6 +1,6 @@
 package app.ad.bridge.adapter
 
-import app.ad.api.platform.delegate.RewardedAdDelegate
+import app.ad.api.core.result.RewardedAdDelegate
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
 
 internal class RewardedAdInfo(

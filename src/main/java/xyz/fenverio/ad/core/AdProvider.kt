@@ -3,11 +3,11 @@ package xyz.fenverio.ad.core
 import android.content.Context
 import androidx.annotation.Keep
 import app.ad.api.core.AdPlatform
-import app.ad.api.ads.result.AdmobAdResult
+import app.ad.api.core.result.AdmobAdResult
 import app.ad.api.core.result.CachedAdResult
-import app.ad.api.ads.result.InterstitialAdResult
-import app.ad.api.ads.result.RewardedAdDelegate
-import app.ad.api.NativeAdOptions
+import app.ad.api.core.result.InterstitialAdResult
+import app.ad.api.core.result.RewardedAdDelegate
+import app.ad.api.AdOptions.NativeAdOptions
 import xyz.fenverio.ad.core.exception.AdLoadError
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
 

@@ -10,7 +10,7 @@ import app.ad.api.image.AdImage
  * A loaded native ad kept until it is shown: its assets, and the views the platform needs to
  * render it and count impressions and clicks.
  */
-abstract class CachedAdResult : AdLoadResult() {
+abstract class CachedAdResult : AdLoadResult {
     abstract val headline: String?
     abstract val body: String?
     abstract val advertiser: String?

@@ -31,7 +31,7 @@ sealed class AdLoadError(message: String? = null) : Exception(message) {
   class ShowLimited(showCount: Int) : AdLoadError("广告已经达到展示上限：$showCount 次")
 
   @Keep
-  class PlatformUnsupported(adPlatform: AdPlatform) : AdLoadError("$adPlatform 该平台暂未支持")
+  class PlatformUnsupported(adPlatform: AdPlatform?) : AdLoadError("$adPlatform 该平台暂未支持")
 
   @Keep
   object NotEnable : AdLoadError("广告未启用")

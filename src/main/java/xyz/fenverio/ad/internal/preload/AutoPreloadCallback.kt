@@ -3,7 +3,7 @@ package xyz.fenverio.ad.internal.preload
 import android.content.Context
 import androidx.annotation.Keep
 import app.ad.sdk.PreloadOptions
-import app.ad.sdk.api.AdOptions
+import app.ad.api.AdOptions
 import app.ad.api.AdShowError
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.core.AdListener

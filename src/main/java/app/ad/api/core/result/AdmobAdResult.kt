@@ -1,0 +1,6 @@
+package app.ad.api.core.result
+
+/**
+ * A loaded banner ad.
+ */
+interface AdmobAdResult : AdLoadResult

@@ -1,0 +1,6 @@
+package app.ad.api.core.result
+
+/**
+ * A loaded rewarded ad, which grants its reward once watched.
+ */
+interface RewardedAdDelegate : AdLoadResult
