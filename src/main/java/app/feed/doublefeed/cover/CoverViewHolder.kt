@@ -33,7 +33,7 @@ internal class CoverViewHolder : RecyclerPresenter<Any>() {
     ExposureListener<MvTemplate>(exposureTracker)
   }
 
-  override fun onBind(item: Any, callerContext: Any) {
+  override fun onBind(item: Any, callerContext: ItemViewHolder.HolderContext) {
     val template = item as MvTemplate
     val context = callerContext as ItemViewHolder.HolderContext
     val parent = coverView.parent as ViewGroup
