@@ -110,7 +110,7 @@ class FilterListLoader(private val filterId: Long) :
      * [2,5] give [1,2(remote),5].
      */
     fun mergeFilters(originList:List<FilterModel>): List<FilterModel>{
-        val localFilters= FilterManager.getFiltersWithCover()
+        val localFilters= FilterManager.filtersWithCover
 
         val remoteFilters=ArrayList<FilterModel>()
         val remoteIds=originList.map { it.mFilterId }.toHashSet()

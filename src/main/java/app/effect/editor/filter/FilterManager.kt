@@ -8,7 +8,7 @@ import app.asset.unzip.AssetZipManager
 import app.download.DownloadManager
 import app.download.model.DownloadState
 import a.a.a.b.a1.filtercache.FilterCacheCleaner
-import a.a.a.b.a1.filterdb.EditRecordDbHolder
+import a.a.a.b.a1.filterdb.EditRecordDb
 import a.a.a.b.a1.filterdb.FilterRecordRepository
 import a.a.a.b.a1.filterdb.dao.FilterRecordDaoImpl
 import app.net.client.RxSchedulers
@@ -18,7 +18,6 @@ import com.google.gson.reflect.TypeToken
 import com.braderia.drabelia.bean.FilterModel
 import io.reactivex.Observable
 import java.io.File
-import y.u.a_2.a_3
 import app.util.FileUtils2
 
 /**
@@ -114,7 +113,7 @@ object FilterManager {
       var downloaded = getResourceDir(model.dirName).exists()
       if (downloaded) {
         var localItem: FilterModel? = null
-        val existingRecord = EditRecordDbHolder.editRecordDb.filterRecordDao().findById(model.mFilterId)
+        val existingRecord = EditRecordDb.filterDao().findById(model.mFilterId)
         if (existingRecord != null) {
           // A record counts only when its name is non-empty and the dir named name plus id exists.
           localItem = if (existingRecord.name != null &&
@@ -134,7 +133,7 @@ object FilterManager {
 
           // A record whose resources are gone is dropped
           if (localItem == null) {
-            EditRecordDbHolder.editRecordDb.filterRecordDao().deleteByIds(listOf(existingRecord.id))
+            EditRecordDb.filterDao().deleteByIds(listOf(existingRecord.id))
           }
         }
         // Both md5 empty counts as downloaded; "a1" vs "a1" is downloaded; "a1" vs null or "b2"
@@ -166,21 +165,21 @@ object FilterManager {
         return observable
       }
     }
-    val filterRecord = EditRecordDbHolder.editRecordDb.filterRecordDao().findById(model.mFilterId)
+    val filterRecord = EditRecordDb.filterDao().findById(model.mFilterId)
     if (filterRecord != null) {
       // Already present: the use time is stamped; an unknown model is saved as a new record.
       filterRecord.lastUseTimestamp = System.currentTimeMillis()
       // Update the record inside a database transaction
-      val dao = EditRecordDbHolder.editRecordDb.filterRecordDao() as FilterRecordDaoImpl
-      dao.db.assertNotSuspendingTransaction()
+      val dao = EditRecordDb.filterDao() as FilterRecordDaoImpl
+      dao.__db.assertNotSuspendingTransaction()
       // Commits only if handle returns; an exception skips setTransactionSuccessful and the update
       // is rolled back.
-      dao.db.beginTransaction()
+      dao.__db.beginTransaction()
       try {
-        dao.updateAdapter.handle(filterRecord)
-        dao.db.setTransactionSuccessful()
+        dao.__updateAdapterOfFilterRecord.handle(filterRecord)
+        dao.__db.setTransactionSuccessful()
       } finally {
-        dao.db.endTransaction()
+        dao.__db.endTransaction()
       }
     } else {
       FilterRecordRepository.saveFilters(listOf(model))
@@ -210,7 +209,7 @@ object FilterManager {
     val files = dir.listFiles()
     // A single top-level entry is moved up to become the resource dir itself
     if (files != null && files.size == 1) {
-      a_3.e(files[0], dir)
+      FileUtils2.moveDirectory(files[0], dir)
     }
   }
 

@@ -1,7 +1,7 @@
 package a.a.a.b.a1.filtercache
 
 import app.effect.editor.filter.FilterManager
-import app.effect.editor.filterdb.EditRecordDb
+import a.a.a.b.a1.filterdb.EditRecordDb
 import a.a.a.b.a1.filterdb.dao.FilterRecordDaoImpl
 import a.a.a.b.a1.filterdb.entity.FilterRecord
 import java.io.File
@@ -14,14 +14,14 @@ class FilterCacheCleaner {
      */
     private val mWhiteList by lazy {
         arrayListOf<Long>().also { list ->
-            FilterManager.getFiltersWithCover().forEach { item ->
+            FilterManager.filtersWithCover.forEach { item ->
                 list.add(item.mFilterId)
             }
         }
     }
 
     fun cleanCache() {
-        FilterManager.getRootDir().let { dir ->
+        FilterManager.rootDir.let { dir ->
             val size = dir.listFiles()?.size ?: 0
             // Cleaning starts only when the root holds more than MAX_DISK_COUNT entries; an
             // unreadable listing counts as zero.

@@ -20,14 +20,14 @@ object FilterRecordRepository {
         }
         val dao = EditRecordDb.filterDao() as FilterRecordDaoImpl
         // insert all records in a single transaction
-        dao.db.b()
-        dao.db.c()
+        dao.__db.assertNotSuspendingTransaction()
+        dao.__db.beginTransaction()
         // The closing call sits in finally, so it runs even when the insert throws.
         try {
-            dao.insertionAdapter.a(records)
-            dao.db.m()
+            dao.__insertionAdapterOfFilterRecord.insert(records)
+            dao.__db.setTransactionSuccessful()
         } finally {
-            dao.db.e()
+            dao.__db.endTransaction()
         }
     }
 }

@@ -1,6 +1,16 @@
 package a.a.a.b.a1.filterdb.dao
 
+import a.a.a.b.a1.filterdb.entity.FilterRecord
+
 /**
- * Has no members; callers cast to FilterRecordDaoImpl to reach the database.
+ * Room DAO of the filter_record table (downloaded filters); FilterRecordDaoImpl carries out each
+ * query, and writers reach its adapters through the cast.
  */
-interface FilterRecordDao
+interface FilterRecordDao {
+  fun deleteByIds(list: List<Long>)
+
+  /** Null when no row has this id. */
+  fun findById(id: Long): FilterRecord?
+
+  fun getAll(): List<FilterRecord>
+}
