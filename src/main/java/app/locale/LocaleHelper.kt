@@ -17,12 +17,13 @@ object LocaleHelper {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics())
     }
 
+    @JvmStatic
     fun loadLocale(): Locale {
         val code = LocalePrefs.getLanguageCode()
         val country = LocalePrefs.getCountryCode()
         // Both codes must be non-blank. Otherwise the default locale is used.
         return if (code.isBlank() || country.isBlank()) {
-            LocaleUtils.getDefaultLocale()
+            LocaleUtils.getSystemLocale()
         } else Locale(code, country)
     }
 }

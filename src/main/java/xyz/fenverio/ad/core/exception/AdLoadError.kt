@@ -2,7 +2,7 @@ package xyz.fenverio.ad.core.exception
 
 import androidx.annotation.Keep
 import app.ad.api.AdOptions
-import app.ad.api.ads.AdPlatform
+import app.ad.api.core.AdPlatform
 
 /**
  * Sealed, so a when over the subtypes is exhaustive. Cases without data are singleton objects.
@@ -31,7 +31,7 @@ sealed class AdLoadError(message: String? = null) : Exception(message) {
   class ShowLimited(showCount: Int) : AdLoadError("广告已经达到展示上限：$showCount 次")
 
   @Keep
-  class PlatformUnsupported(adPlatform: AdPlatform) : AdLoadError("$adPlatform 该平台暂未支持")
+  class PlatformUnsupported(adPlatform: AdPlatform?) : AdLoadError("$adPlatform 该平台暂未支持")
 
   @Keep
   object NotEnable : AdLoadError("广告未启用")
