@@ -10,9 +10,9 @@ internal class AdClickRequest(
     private val adType: AdType,
     private val adUnitId: String,
     private val extras: Map<String, Any?>,
-    private val adId: String,
-    private val adPlatform: AdPlatform,
-    private val adSource: String
+    private val adId: String?,
+    private val adPlatform: AdPlatform?,
+    private val adSource: String?
 ) : (EventBuilder) -> Unit {
     override fun invoke(p1: EventBuilder) {
         // This event carries no status field.

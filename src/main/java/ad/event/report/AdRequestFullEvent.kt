@@ -6,12 +6,12 @@ import app.ad.api.core.type.AdType
 
 internal class AdRequestFullEvent(
   val adUnitId: String,
-  val adId: String,
+  val adId: String?,
   val costTime: Long,
   val extras: Map<String, Any?>,
   val adType: AdType,
-  val adPlatform: AdPlatform,
-  val adSource: String,
+  val adPlatform: AdPlatform?,
+  val adSource: String?,
 ) : (EventBuilder) -> Unit {
 
   override fun invoke(r: EventBuilder) {

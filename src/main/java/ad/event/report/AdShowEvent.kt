@@ -4,12 +4,12 @@ import app.ad.api.core.AdPlatform
 import app.ad.api.core.type.AdType
 
 internal class AdShowEvent(
-  val adPlatform: AdPlatform,
+  val adPlatform: AdPlatform?,
   val extras: Map<String, Any?>,
   val adType: AdType,
   val adUnitId: String,
-  val adId: String,
-  val adSource: String,
+  val adId: String?,
+  val adSource: String?,
 ) : (EventBuilder) -> Unit {
 
   override fun invoke(r: EventBuilder) {

@@ -9,10 +9,10 @@ import app.ad.api.core.AdPlatform
 internal class RewardEvent(
   val costTime: Long,
   val extras: Map<String, Any?>,
-  val adId: String,
+  val adId: String?,
   val adUnitId: String,
-  val adPlatform: AdPlatform,
-  val adSource: String,
+  val adPlatform: AdPlatform?,
+  val adSource: String?,
 ) : (EventBuilder) -> Unit {
 
   override fun invoke(r: EventBuilder) {

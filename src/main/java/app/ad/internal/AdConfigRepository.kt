@@ -37,7 +37,7 @@ internal class AdConfigRepository(
     private val config: InitializationConfig
 ) {
 
-    private var cachedConfigValue: AdConfigResultData? = null
+    internal var cachedConfigValue: AdConfigResultData? = null
 
     private val cachedConfig: Deferred<AdConfigResultData?> = GlobalScope.async(Dispatchers.IO) {
         loadCache(getCacheFile()).also {
@@ -45,7 +45,7 @@ internal class AdConfigRepository(
         }
     }
 
-    private var remoteConfigValue: AdConfigResultData? = null
+    internal var remoteConfigValue: AdConfigResultData? = null
 
     /**
      * Starts on construction and runs in GlobalScope, so it outlives the caller.

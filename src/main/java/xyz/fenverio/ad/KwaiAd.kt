@@ -67,7 +67,7 @@ object KwaiAd {
     fun initialize(
         context: Context,
         config: InitializationConfig = createInitConfig(),
-        isDebug: Boolean = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUG != 0
+        isDebug: Boolean = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     ) {
         @Suppress("UNUSED_VARIABLE")
         val start = SystemClock.elapsedRealtime()
@@ -170,7 +170,7 @@ object KwaiAd {
         // Remote config takes precedence over the cached copy. Returns null when neither is
         // available or the placement is unknown.
         val data = adClient?.remoteConfigValue ?: adClient?.cachedConfigValue
-        return data?.getAdConfigMap()?.get(placementId)
+        return data?.adConfigMap?.get(placementId)
     }
 
     private fun createInitConfig(): InitializationConfig {
@@ -202,7 +202,7 @@ object KwaiAd {
         extras: Map<String, Any> = emptyMap(),
         options: PreloadOptions = PreloadOptions()
     ) {
-        AdPreLoader.instance
+        AdPreLoader
             .preload(PreloadParams(placementId, context, extras, options))
     }
 
@@ -211,11 +211,11 @@ object KwaiAd {
     fun setEnableAd(enable: Boolean) {
         enabled = enable
         // Drops already preloaded ads so none are served after the switch.
-        AdPreLoader.instance.clear()
+        AdPreLoader.clear()
     }
 
 
-    private fun adDao(): AdShowCountDao {
+    internal fun adDao(): AdShowCountDao {
         return database.getDao()
     }
 
@@ -242,7 +242,7 @@ object KwaiAd {
 
         // check cache
         val start = SystemClock.elapsedRealtime()
-        val preloadedAd = AdPreLoader.instance.takePreloadedAd(placementId, options)
+        val preloadedAd = AdPreLoader.takePreloadedAd(placementId, options)
         if (preloadedAd != null) {
             AdLogger.log {
                 "该广告已被预拉取：$placementId, 拉取时长：${SystemClock.elapsedRealtime() - start}"

@@ -42,7 +42,7 @@ class NativeAd @JvmOverloads constructor(val adUnitId: String, context: Context,
         return delegateAd != null
     }
 
-    override fun getAdSource(): String {
+    override fun getAdSource(): String? {
         return (requireMediationNativeAd() as NativeAdViewBinder).adSource
     }
 

@@ -32,4 +32,6 @@ public abstract class UnifiedNativeAd extends NativeAd {
     public abstract Bundle getExtras();
 
     public abstract ResponseInfo getResponseInfo();
+
+    public abstract void destroy();
 }

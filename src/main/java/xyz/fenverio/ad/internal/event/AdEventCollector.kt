@@ -8,18 +8,16 @@ import app.ad.api.AdShowError
 import app.ad.api.core.result.AdLoadResult
 import app.ad.api.core.log.AdLogger
 import app.ad.api.core.type.AdType
-import app.ad.sdk.event.report.AdClickEvent
-import app.ad.sdk.event.report.AdClickLog
-import app.ad.sdk.event.report.AdCloseEvent
-import app.ad.sdk.event.report.AdCloseLog
-import app.ad.sdk.event.report.AdEventReporter
-import app.ad.sdk.event.report.AdLoadFailEvent
-import app.ad.sdk.event.report.AdLoadStartEvent
-import app.ad.sdk.event.report.AdLoadStartLog
-import app.ad.sdk.event.report.AdLoadedEvent
-import app.ad.sdk.event.report.AdLoadedLog
+import ad.event.report.AdClickRequest
+import ad.event.report.AdCloseRequest
+import ad.event.report.AdLoadStartLabel
+import ad.event.report.AdRequest
+import ad.event.report.AdRequestEvent
+import ad.event.report.AdRequestFullEvent
 import ad.event.report.AdShowEvent
-import app.ad.sdk.event.report.AdShowLog
+import ad.event.report.AdTimedLabel
+import ad.event.report.AdTypePlatformLabel
+import ad.event.report.KanasReporter
 import ad.event.report.RewardEvent
 
 import xyz.fenverio.ad.core.AdListener
@@ -67,9 +65,9 @@ internal class AdEventCollector(
         // the duration.
         val duration = SystemClock.elapsedRealtime() - openTime
         val adSource = adSource2
-        AdLogger.log(message = AdCloseLog(placementId, adType, platform))
-        AdEventReporter.report(
-            AdCloseEvent(
+        AdLogger.log(message = AdTypePlatformLabel(placementId, adType, platform))
+        KanasReporter.report(
+            AdCloseRequest(
                 platform,
                 extras,
                 adType,
@@ -97,8 +95,8 @@ internal class AdEventCollector(
         val platform = platformConfig.platform
         val adUnitRequestId = platformConfig.adUnitRequestId
         val adSource = adSource2
-        AdLogger.log(message = AdShowLog(placementId, adType, platform))
-        AdEventReporter.report(
+        AdLogger.log(message = AdTypePlatformLabel(placementId, adType, platform))
+        KanasReporter.report(
             AdShowEvent(
                 platform,
                 extras,
@@ -116,8 +114,8 @@ internal class AdEventCollector(
         // 2500.
         val duration = SystemClock.elapsedRealtime() - loadStartTime
         AdLogger.logError("$placementId $duration", error)
-        AdEventReporter.report(
-            AdLoadFailEvent(
+        KanasReporter.report(
+            AdRequest(
                 adType,
                 placementId,
                 extras,
@@ -128,8 +126,8 @@ internal class AdEventCollector(
     }
 
     override fun onLoadStart() {
-        AdLogger.log(message = AdLoadStartLog(placementId, adType))
-        AdEventReporter.report(AdLoadStartEvent(adType, placementId, extras))
+        AdLogger.log(message = AdLoadStartLabel(placementId, adType))
+        KanasReporter.report(AdRequestEvent(adType, placementId, extras))
         // Set after the start event is reported, so reporting time is not counted in load
         // durations.
         loadStartTime = SystemClock.elapsedRealtime()
@@ -141,9 +139,9 @@ internal class AdEventCollector(
         val duration = SystemClock.elapsedRealtime() - loadStartTime
         val platform = platformConfig.platform
         val adSource = adSource2
-        AdLogger.log(message = AdLoadedLog(placementId, adType, duration, platform))
-        AdEventReporter.report(
-            AdLoadedEvent(
+        AdLogger.log(message = AdTimedLabel(placementId, adType, platform, duration))
+        KanasReporter.report(
+            AdRequestFullEvent(
                 placementId,
                 adUnitRequestId,
                 duration,
@@ -162,9 +160,9 @@ internal class AdEventCollector(
         val platform = platformConfig.platform
         val adUnitRequestId = platformConfig.adUnitRequestId
         val adSource = adSource2
-        AdLogger.log(message = AdClickLog(placementId, adType, platform))
-        AdEventReporter.report(
-            AdClickEvent(
+        AdLogger.log(message = AdTypePlatformLabel(placementId, adType, platform))
+        KanasReporter.report(
+            AdClickRequest(
                 adType,
                 placementId,
                 extras,
@@ -182,8 +180,8 @@ internal class AdEventCollector(
             val platform = platformConfig.platform
             val adUnitRequestId = platformConfig.adUnitRequestId
             val adSource = adSource2
-            AdLogger.log(message = AdShowLog(placementId, adType, platform))
-            AdEventReporter.report(
+            AdLogger.log(message = AdTypePlatformLabel(placementId, adType, platform))
+            KanasReporter.report(
                 AdShowEvent(
                     platform,
                     extras,
@@ -201,7 +199,7 @@ internal class AdEventCollector(
         val adSource = adProvider().adSource
         val adUnitRequestId = platformConfig.adUnitRequestId
         val duration = SystemClock.elapsedRealtime() - openTime
-        AdEventReporter.report(
+        KanasReporter.report(
             RewardEvent(
                 duration,
                 extras,

@@ -1,7 +1,7 @@
 package xyz.fenverio.ad.internal.strategy
 
 import androidx.annotation.Keep
-import app.ad.sdk.api.AdError
+import app.ad.api.AdShowError
 import app.ad.api.core.log.AdLogger
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.GlobalScope
@@ -44,7 +44,7 @@ internal class ShowCounterListener(private val adUnitId: String) : AdListener(),
     }
 
     @Keep
-    override fun onRewardedAdFailedToShow(errorCode: AdError?) {
+    override fun onRewardedAdFailedToShow(errorCode: AdShowError) {
         super.onRewardedAdFailedToShow(errorCode)
     }
 }
