@@ -96,7 +96,7 @@ object NativeAdFeedLoader {
         // only registers the callback, and load() is called only when neither applies.
         suspendCoroutine<NativeAd> { cont ->
             val createdNativeAd = factory.invoke(positionKey)
-            createdNativeAd.setNeedThrottleLoad(false)
+            createdNativeAd.needThrottleLoad = false
 
             if (createdNativeAd.isLoadCompleted) {
                 if (createdNativeAd.isLoaded()) {
@@ -104,7 +104,7 @@ object NativeAdFeedLoader {
                 } else {
                     cont.resumeWithException(AdLoadError.FetchFailed("是一个拉取失败的 nativeAd"))
                 }
-            } else if (createdNativeAd.isLoading()) {
+            } else if (createdNativeAd.isLoading) {
                 createdNativeAd.invokeOnAdLoaded { cont.resumeWith(it) }
             } else {
                 createdNativeAd.load()

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 import xyz.fenverio.ad.core.AdUnitConfig
 
 @Keep
-internal data class AdConfig(
-    override val adUnitId: String?,
+data class AdConfig(
+    override val adUnitId: String,
     @SerializedName("adPlatformList")
     val platformConfigs: List<AdPlatformConfig>?,
     val status: Int = 0,
