@@ -10,7 +10,7 @@ import java.util.Date
  * 广告当天展示次数
  */
 @Entity(tableName = "adShowCount")
-internal data class AdShowCount(
+data class AdShowCount(
     @PrimaryKey @ColumnInfo(name = "adUnitId") val adUnitId: String,
     @ColumnInfo(name = "count", defaultValue = "0") val count: Int,
     @ColumnInfo(name = "date") val date: Long

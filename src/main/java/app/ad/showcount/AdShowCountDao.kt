@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Dao
-internal abstract class AdShowCountDao {
+abstract class AdShowCountDao {
 
     internal suspend fun getShowCount(adUnitId: String): Int {
         // A row from an earlier day reads as 0 and is left in place.
