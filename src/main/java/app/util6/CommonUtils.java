@@ -472,6 +472,14 @@ public class CommonUtils {
         return text == null ? "" : text;
     }
 
+    /** The process name found once by KwaiSignalManager.init, kept for its later calls. */
+    public static String emuiVersionCache;
+
+    /** An IPv4 address held as an int, high byte first, written as dotted text. */
+    public static String ipToString(int ip) {
+        return ((ip >>> 24) & 0xFF) + "." + ((ip >>> 16) & 0xFF) + "." + ((ip >>> 8) & 0xFF) + "." + (ip & 0xFF);
+    }
+
     public static boolean isCollectionEmpty(java.util.Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

@@ -1,6 +1,5 @@
 package com.kwai.chat.sdk.signal;
 
-import im.callback.PushMarker;
 import im.callback.NoticeAcceptListener;
 import im.callback.SendStateListener;
 import im.metrics.StatEvent;
@@ -10,7 +9,7 @@ import im.metrics.SendLimit;
 import im.storage.LogDirResolver;
 import app.im.common.core.report.holder.ReporterHolder;
 import app.runtime.task.TaskExecutor;
-import app.kit.base.util.text.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -65,7 +64,7 @@ public class KwaiSignalManager {
     public Context mApplication;
     public SendStateListener mSendStateChangeListener;
     public boolean mAppForegroundStatus = true;
-    public PushMarker mEventListener;
+    public app.core.link.sdk.listener.LinkEventListener mEventListener;
 
     private KwaiLinkDefaultServerInfo buildDefaultServerInfo(@Enviroment int env) {
         KwaiLinkDefaultServerInfo serverInfo;
@@ -254,7 +253,7 @@ public class KwaiSignalManager {
         }
     }
 
-    public void setKwaiLinkEventListener(PushMarker eventListener) {
+    public void setKwaiLinkEventListener(app.core.link.sdk.listener.LinkEventListener eventListener) {
         mEventListener = eventListener;
     }
 
