@@ -3,7 +3,7 @@ package com.kwai.chat.kwailink.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.utils.AndroidUtils;
+import app.util3.DeviceUtil;
 
 /**
  * Builder-style config. Each setter returns this for chaining.
@@ -113,7 +113,7 @@ public class LinkGlobalConfig {
         if (!TextUtils.isEmpty(processName)) {
             this.processName = processName;
         } else {
-            this.processName = AndroidUtils.getProcessName(this.context, android.os.Process.myPid());
+            this.processName = DeviceUtil.getProcessName(this.context);
         }
         return this;
     }

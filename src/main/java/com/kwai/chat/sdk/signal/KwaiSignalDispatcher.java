@@ -3,7 +3,7 @@ package com.kwai.chat.sdk.signal;
 import im.callback.NoticeAcceptListener;
 import im.callback.PushHandler;
 import im.metrics.StatEvent;
-import core.runtime.AppRuntimeHolder;
+import app.im.common.core.report.holder.ReporterHolder;
 import app.runtime.task.TaskExecutor;
 
 import android.text.TextUtils;
@@ -175,10 +175,10 @@ public class KwaiSignalDispatcher {
             extraMap.put("timeCost", timeCost);
             extraMap.put("command", p.getCommand());
             if (p.getErrorCode() == 0) {
-                AppRuntimeHolder.Holder.ReporterHolder.getReporter().report("pigeon", mSubBiz, StatEvent.IMSDK_TCPLINK_MESSAGESEND_SUCCESS.getEventKey(), GsonUtil.toJson(extraMap));
+                ReporterHolder.get().report("pigeon", mSubBiz, StatEvent.IMSDK_TCPLINK_MESSAGESEND_SUCCESS.getEventKey(), GsonUtil.toJson(extraMap));
             } else {
                 extraMap.put("errorCode", p.getErrorCode());
-                AppRuntimeHolder.Holder.ReporterHolder.getReporter().report("pigeon", mSubBiz, StatEvent.IMSDK_TCPLINK_MESSAGESEND_FAILED.getEventKey(), GsonUtil.toJson(extraMap));
+                ReporterHolder.get().report("pigeon", mSubBiz, StatEvent.IMSDK_TCPLINK_MESSAGESEND_FAILED.getEventKey(), GsonUtil.toJson(extraMap));
             }
         }
     }
