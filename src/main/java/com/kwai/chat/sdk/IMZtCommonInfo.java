@@ -131,7 +131,7 @@ public class IMZtCommonInfo extends ZtCommonInfo {
 
     @Override
     public String getNet() {
-        return CommonUtils.getNetworkType(KwaiSignalManager.getInstance().getApplication());
+        return misc.util.NumberFormatter.getNetworkType(KwaiSignalManager.getInstance().getApplication());
     }
 
     @Override
