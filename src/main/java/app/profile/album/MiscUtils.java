@@ -17,9 +17,6 @@ import app.hosts.config.HostSettings;
 import app.hosts.config.HostSnapshot;
 import app.hosts.config.HostUrls;
 import app.logging.LogService;
-import app.logging.event.CommonParams;
-import app.logging.event.TaskEvent;
-import app.logging.event.impl.TaskEventBuilder;
 import app.media.MediaInfoUtils;
 import app.media.file.FilePathUtils;
 import app.media.file.MediaExtensions;
@@ -37,6 +34,9 @@ import app.shot.guide.GoneOnEndListener;
 import app.shot.guide.VisibleOnStartListener;
 import app.strings.StringBuilders;
 import app.util.LazyUtils;
+import azeroth.sdk.middleware.core.logger.LogCommonParams;
+import azeroth.sdk.middleware.core.logger.TaskLog;
+import azeroth.sdk.middleware.core.logger.TaskLogImpl;
 
 import android.animation.ArgbEvaluator;
 import android.app.Activity;
@@ -886,17 +886,17 @@ public class MiscUtils {
     public static void logPreviewStatus(String status, @NonNull String params, @NonNull EditorLog editorLog) {
         String previewLog = editorLog.toLogString();
         EditorLog.logInfo("ClipEditLogger", "status:" + status + ",previewLog:" + previewLog);
-        TaskEventBuilder builder = (TaskEventBuilder) TaskEvent.builder();
+        TaskLogImpl.Builder builder = TaskLog.builder();
         builder.status = status;
         builder.action("VP_EDITPREVIEW");
         builder.details = previewLog;
         builder.type = "BACKGROUND_TASK_EVENT";
         builder.params = params;
-        CommonParams.Builder commonParams = CommonParams.builder();
+        LogCommonParams.Builder commonParams = LogCommonParams.builder();
         commonParams.realtime(true);
         commonParams.sdkName("KSTelraVio");
         builder.commonParams(commonParams.build());
-        TaskEvent event = builder.build();
+        TaskLog event = builder.build();
         LogService.INSTANCE.getReporter().addTaskEvent(event);
     }
 
