@@ -11,6 +11,7 @@ import app.config.AbConfigs;
 import app.detail.DetailFragmentFactory;
 import app.detail.DetailIntentFactory;
 import app.editor.preview2.EditorLog;
+import app.editor.preview2.report.PreviewReportInfo;
 import app.hosts.HostType;
 import app.hosts.strategy.HostStrategy;
 import app.hosts.config.HostSettings;
@@ -883,7 +884,7 @@ public class MiscUtils {
     /**
      * Logs the preview state locally, then queues it as a realtime background task event.
      */
-    public static void logPreviewStatus(String status, @NonNull String params, @NonNull EditorLog editorLog) {
+    public static void reportBackgroundTask(String status, @NonNull String params, @NonNull PreviewReportInfo editorLog) {
         String previewLog = editorLog.toLogString();
         EditorLog.logInfo("ClipEditLogger", "status:" + status + ",previewLog:" + previewLog);
         TaskLogImpl.Builder builder = TaskLog.builder();

@@ -2,7 +2,7 @@ package com.kwai.mv.edit.player
 
 import app.BaseActivity
 import app.editor.preview2.EditorPlayer
-import app.editor.preview2.log.EditorLogInfo
+import app.editor.preview2.report.ExtraInfo
 import app.preview.filter.ElreRixFilter
 import app.preview.filter.FrameFilter
 import app.preview.filter.PreviewEventDispatcher
@@ -74,7 +74,7 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
         if (player == null) {
             player = EditorPlayer(activity)
             this.player = player
-            val bean = EditorLogInfo()
+            val bean = ExtraInfo()
             bean.pageName = this.activity.pageName
             player.setLogInfo(videoPath, bean)
             player.setLoop(loop)
