@@ -24,10 +24,10 @@ class DetailIntentFactory : DetailFragmentFactory {
         checkNotNull(entry) { "Required value of mFromPageSource was null." }
 
         val intent = Intent(context, VideoDetailActivity::class.java)
-        val argumentHolder = ArgumentHolder(currentModel, pageList, entry, position, autoPlay, null)
+        val argumentHolder = ArgumentHolder(currentModel, pageList, entry, position, autoPlay)
         // Only the holder's hash code travels in the extra, so the receiving screen must find the
         // holder in this cache.
-        ArgumentHolder.cache(argumentHolder)
+        ArgumentHolder.put(argumentHolder)
         intent.putExtra("key_argument_holder", argumentHolder.hashCode())
         return intent
     }

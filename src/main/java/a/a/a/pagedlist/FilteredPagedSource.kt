@@ -8,8 +8,8 @@ abstract class FilteredPagedSource : PagedSource<VideoModel>() {
 
     abstract fun accept(model: VideoModel): Boolean
 
-    override fun getItems(): List<VideoModel> {
-        val result = super.getItems()
+    override fun getUsers(): List<VideoModel> {
+        val result = super.getUsers()
         // When enabled, each call returns a new filtered copy; otherwise the underlying list is
         // returned unchanged.
         if (!filterEnabled) {
