@@ -265,7 +265,7 @@ public class MiscUtils {
      * "api.mock-host.com" gives prefix "api", which is matched against each HostType's hostPrefix.
      * It returns null for a null host, other domains, or an unmatched prefix.
      */
-    public static HostType getHostType(String host) {
+    public static HostType findHostByUrl(String host) {
         if (host != null && host.contains(".mock-host.com")) {
             // The host type is identified by the first label of the host name
             String prefix = host.substring(0, host.indexOf('.'));
@@ -614,21 +614,6 @@ public class MiscUtils {
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         }
-    }
-
-    /**
-     * The host type a request host belongs to: the placeholder host that RetrofitFactory builds
-     * ("api.service.example") or one of the type's plain or SSL hosts; null for any other host.
-     */
-    public static HostType findHostByUrl(String host) {
-        for (HostType type : HostType.values()) {
-            HostStrategy impl = type.getImpl();
-            if ((impl.name + ".service.example").equals(host) || impl.hosts.contains(host)
-                    || impl.sslHosts.contains(host)) {
-                return type;
-            }
-        }
-        return null;
     }
 
     /**
