@@ -1,7 +1,7 @@
 package com.braderia.drabelia.bean;
 
 import com.google.gson.annotations.SerializedName;
-import app.profile.album.MiscUtils;
+import app.util6.CommonUtils;
 
 import android.text.TextUtils;
 
@@ -51,7 +51,7 @@ public class Quote implements Serializable {
    * changed in place.
    */
   public void validate() {
-    if (!MiscUtils.isEmptyObject(recorderItems)) {
+    if (!CommonUtils.isEmpty(recorderItems)) {
       Iterator<RecorderItem> iterator = recorderItems.iterator();
 
       while (iterator.hasNext()) {

@@ -1,9 +1,9 @@
 package com.kwai.chat.sdk;
 
 import app.core.base.v2.config.AppConfig;
-import app.core.report.runtime.AppRuntimeHolder;
-import app.core.report.runtime.info.CommonInfoProvider;
-import app.core.report.runtime.info.DeviceInfo;
+import app.runtime.AppRuntimeHolder;
+import app.runtime.info.CommonInfoProvider;
+import app.runtime.info.DeviceInfo;
 import app.util6.CommonUtils;
 
 import com.kwai.chat.kwailink.data.ZtCommonInfo;

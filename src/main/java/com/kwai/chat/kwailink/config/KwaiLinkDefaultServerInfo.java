@@ -1,5 +1,7 @@
 package com.kwai.chat.kwailink.config;
 
+import com.kwai.chat.kwailink.session.ServerProfile;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,5 +44,26 @@ public class KwaiLinkDefaultServerInfo {
     /** Whether the given address is the backup host. */
     public boolean isDefaultBackupHost(String ip) {
         return defaultBackupHost != null && defaultBackupHost.equals(ip);
+    }
+
+    /** The backup host as a TCP profile on the first port (type 4, backup host); null without a host. */
+    public ServerProfile getDefaultBackupHostServerProfile() {
+        if (defaultBackupHost == null || defaultBackupHost.isEmpty()) {
+            return null;
+        }
+        return new ServerProfile(defaultBackupHost, firstPort(), 1, 4);
+    }
+
+    /** The backup IPs as TCP profiles on the first port (type 5, backup IP). */
+    public List<ServerProfile> getDefaultBackupIpServerProfileList() {
+        List<ServerProfile> list = new ArrayList<>();
+        for (String ip : defaultBackupIps) {
+            list.add(new ServerProfile(ip, firstPort(), 1, 5));
+        }
+        return list;
+    }
+
+    private int firstPort() {
+        return portArray != null && portArray.length > 0 ? portArray[0] : 0;
     }
 }

@@ -15,6 +15,10 @@ public class PacketData implements Parcelable {
     public long seqNo;
     public int errorCode;
     public String errorMsg;
+    /** Place of this piece in a large packet the service sent in pieces; see FragmentPacketAssembly. */
+    public int fragmentSeq;
+    /** Seq of the piece after this one; equal to fragmentSeq on the last piece. */
+    public int nextFragmentSeq;
 
     public PacketData() {
     }
@@ -26,6 +30,8 @@ public class PacketData implements Parcelable {
         seqNo = in.readLong();
         errorCode = in.readInt();
         errorMsg = in.readString();
+        fragmentSeq = in.readInt();
+        nextFragmentSeq = in.readInt();
     }
 
     public String getCommand() {
@@ -84,6 +90,24 @@ public class PacketData implements Parcelable {
         dest.writeLong(seqNo);
         dest.writeInt(errorCode);
         dest.writeString(errorMsg);
+        dest.writeInt(fragmentSeq);
+        dest.writeInt(nextFragmentSeq);
+    }
+
+    public int getFragmentSeq() {
+        return fragmentSeq;
+    }
+
+    public void setFragmentSeq(int fragmentSeq) {
+        this.fragmentSeq = fragmentSeq;
+    }
+
+    public int getNextFragmentSeq() {
+        return nextFragmentSeq;
+    }
+
+    public void setNextFragmentSeq(int nextFragmentSeq) {
+        this.nextFragmentSeq = nextFragmentSeq;
     }
 
     @Override

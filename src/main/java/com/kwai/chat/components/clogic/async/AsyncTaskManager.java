@@ -32,4 +32,14 @@ public class AsyncTaskManager {
     public static void removeScheduleRunnable(Runnable task) {
         scheduler().removeCallbacks(task);
     }
+
+    /** A task for schedule(): its work is in scheduledRun, so the same object can be taken back and scheduled again. */
+    public abstract static class MyScheduledRunnable implements Runnable {
+        public abstract void scheduledRun();
+
+        @Override
+        public final void run() {
+            scheduledRun();
+        }
+    }
 }

@@ -1,6 +1,5 @@
 package com.kwai.chat.sdk.logreport.utils;
 
-import app.media.cache.CacheUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -28,7 +27,7 @@ public class GsonUtil {
      */
     public static <T> T fromJson(String str, Class<T> clz) {
         Object result = sGson.fromJson(str, (Type) clz);
-        return CacheUtils.wrapPrimitive(clz).cast(result);
+        return com.google.gson.internal.Primitives.wrap(clz).cast(result);
     }
 
     public static String toJson(Object t) {

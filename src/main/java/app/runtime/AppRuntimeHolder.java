@@ -1,0 +1,30 @@
+package app.runtime;
+
+import app.runtime.info.CommonInfoProvider;
+
+/**
+ * Holds what the app's runtime hands to its SDK parts, once per process: the provider of the common
+ * info (user, channel, device, app version) they put in their requests.
+ */
+public class AppRuntimeHolder {
+
+    /** The one holder of the process. */
+    public static final class Holder {
+        public static final AppRuntimeHolder INSTANCE = new AppRuntimeHolder();
+    }
+
+    private volatile CommonInfoProvider provider;
+
+    /** Throws IllegalStateException until setProvider has run. */
+    public CommonInfoProvider getProvider() {
+        CommonInfoProvider p = provider;
+        if (p == null) {
+            throw new IllegalStateException("AppRuntimeHolder: no common info provider set");
+        }
+        return p;
+    }
+
+    public void setProvider(CommonInfoProvider provider) {
+        this.provider = provider;
+    }
+}
