@@ -736,4 +736,35 @@ public class CommonUtils {
     public static boolean hasQuoteText(Quote quote) {
         return quote != null && !TextUtils.isEmpty(quote.mText);
     }
+
+    /** The parts' texts joined in order, e.g. ("cam", "| ", "open") gives "cam| open". */
+    public static String concat(Object... parts) {
+        return builderOf(parts).toString();
+    }
+
+    /** A builder that already holds the parts' texts in order, for callers that append more. */
+    public static StringBuilder builderOf(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder;
+    }
+
+    /** Index key of a conversation: its target and target type, e.g. "1001_0". */
+    public static String joinKeyIndex(String target, int targetType) {
+        return target + "_" + targetType;
+    }
+
+    /** A name kept apart per user: the user's key and the name, e.g. ("1001", "imsdk.db") gives "1001_imsdk.db". */
+    public static String buildUserKey(String userKey, String name) {
+        return userKey + "_" + name;
+    }
+
+    /** Disposes a subscription that is still running; null or already disposed ones are left. */
+    public static void dispose(io.reactivex.disposables.Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package conversation.manager;
 
-import app.base.common.utils.core.CommonUtils;
+import app.util6.CommonUtils;
 import app.im.ConversationRecord;
 import app.cache.resource.MessageParser;
 import app.cache.resource.UploadTag;

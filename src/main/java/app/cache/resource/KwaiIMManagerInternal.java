@@ -63,7 +63,7 @@ import app.proto.im.message.channel.nano.ChannelBasicInfo;
 import app.proto.im.message.channel.nano.ChannelChangeInfo;
 import app.proto.im.message.channel.nano.ChannelInfoResponse;
 import app.proto.im.message.group.GroupMember;
-import app.shared.common.base.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
@@ -759,7 +759,7 @@ public class KwaiIMManagerInternal {
   public final boolean selectSession(int targetType, String targetId) {
     if (this.senderCache != null) {
       MessageSender session = (MessageSender) this.senderCache.get(
-          CommonUtils.buildKey(targetId, targetType));
+          CommonUtils.joinKeyIndex(targetId, targetType));
       if (this.isSameSession(targetType, targetId, session)) {
         this.sender = session;
         this.sender.loadingPrevious = false;
@@ -785,7 +785,7 @@ public class KwaiIMManagerInternal {
     // Must select from cache anyway
     if (!this.selectSession(targetType, targetId)) {
       this.sender = new MessageSender(getUserId2(), this.subBiz, targetType, targetId);
-      this.senderCache.put(CommonUtils.buildKey(targetId, targetType),
+      this.senderCache.put(CommonUtils.joinKeyIndex(targetId, targetType),
           this.sender);
     }
 

@@ -1,6 +1,6 @@
 package app.download.config;
 
-import app.base.common.utils.core.CommonUtils;
+import app.util6.CommonUtils;
 import app.support.text.StringHelper;
 
 /**

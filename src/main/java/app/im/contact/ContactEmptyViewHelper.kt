@@ -12,7 +12,7 @@ import app.list.recycler.BaseListFragment
 import app.list.state.LoadStateHelper
 import app.login.callback.LoginListener
 import app.user.session.UserManager
-import app.auth.CommonUtils
+import app.util6.CommonUtils
 
 class ContactEmptyViewHelper(fragment: BaseListFragment<*>) : LoadStateHelper(fragment) {
 

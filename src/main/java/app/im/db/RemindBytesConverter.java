@@ -2,7 +2,7 @@ package app.im.db;
 
 import app.im.reminder.flat.ReminderTable;
 import app.file.upload.SessionSyncUtils;
-import app.shared.common.im.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 

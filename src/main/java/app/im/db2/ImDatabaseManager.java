@@ -2,7 +2,7 @@ package app.im.db2;
 
 import app.chat.im.core.db.ImDaoMaster;
 import app.chat.im.core.db.ImDaoSession;
-import app.shared.common.im.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.database.Cursor;
 import android.database.SQLException;

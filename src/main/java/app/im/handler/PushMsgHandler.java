@@ -7,7 +7,7 @@ import conversation.model.ReadState;
 import app.im.storage.MessageBiz;
 import app.media.message.BaseMessage;
 import app.proto.codec.TraceRecord;
-import app.util.im.message.common.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;

@@ -1,6 +1,6 @@
 package app.jsbridge.event;
 
-import app.base.util.CommonUtils;
+import app.util6.CommonUtils;
 import app.util3.AppUtils;
 import app.support.text.StringHelper;
 

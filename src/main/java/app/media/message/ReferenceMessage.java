@@ -1,6 +1,6 @@
 package app.media.message;
 
-import app.base.util.common.collection.CommonUtils;
+import app.util6.CommonUtils;
 import app.im.sdk.internal.ImManagerInternal;
 import app.im.api2.MessageInfo;
 import app.im.client.ConversationDao;

@@ -32,7 +32,7 @@ import app.sdk.yoda.handler.SetTopBarButtonHandler;
 import app.sdk.yoda.handler.ShowToastHandler;
 import app.sdk.yoda.handler.SetBounceStyleHandler;
 import app.sdk.yoda.handler.StopPullDownHandler;
-import app.common.util.text.CommonUtils;
+import app.util6.CommonUtils;
 import app.platform.network.state.util.NetworkStateUtils;
 
 import app.sdk.base.runtime.AppRuntimeHolder;

@@ -2,7 +2,7 @@ package com.kwai.camerasdk.log;
 
 import app.camera.proto.MemoryLogLevel;
 import app.camera.support.NativeLibLoader;
-import app.common.text.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import androidx.annotation.Keep;
 

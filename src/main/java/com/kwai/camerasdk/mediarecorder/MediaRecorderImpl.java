@@ -15,7 +15,7 @@ import app.camera.recorder.RecorderStatesListener;
 import app.camera.recorder.RecordingCallback;
 import app.camera.recorder.RecordingConfig;
 import app.camera.ui.page.state.ImageCaptureHelper.ImageCaptureListener;
-import app.common.text.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.graphics.Bitmap;
 import android.os.SystemClock;

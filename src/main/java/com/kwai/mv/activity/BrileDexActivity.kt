@@ -100,7 +100,7 @@ import app.res.DrawableIds
 import app.util4.MainHandler
 import app.service.ServiceLocator
 import app.media.cache.CacheUtils
-import app.upload.client.model.helper.CommonUtils
+import app.util6.CommonUtils
 import com.google.gson.Gson
 import com.kwai.kanas.Kanas
 import com.kwai.mv.edit.EditLoadingDialog

@@ -26,7 +26,7 @@ import app.main.core.recycler.RecyclerBinding;
 import app.main.core.ui.widget.recycler.RecyclerViewConfigurator;
 import app.main.core.user.event.FollowEvent;
 import app.core.main.util.CollectionUtils;
-import app.main.core.util.CommonUtils;
+import app.util6.CommonUtils;
 import app.main.core.viewmodel.FeedViewModel;
 
 import android.annotation.SuppressLint;

@@ -16,7 +16,7 @@ import app.main.core.listener.LibraryOffsetChangedListener;
 import app.main.core.listener.LibraryPageChangeListener;
 import app.main.core.model.page.PageType;
 import app.core.main.util.CollectionUtils;
-import app.main.core.util.CommonUtils;
+import app.util6.CommonUtils;
 import app.main.core.util.StatLogger;
 import app.main.core.viewmodel.LibraryViewModel;
 import app.main.support.AppUtils;

@@ -53,7 +53,7 @@ import core.kit.mv.model.AlbumModel;
 import core.kit.mv.model.AlbumModelEvent;
 import core.kit.mv.profile.ProfilePresenter;
 import core.kit.mv.task.ProfileReloadTask;
-import core.kit.mv.util.CommonUtils;
+import app.util6.CommonUtils;
 import core.kit.mv.video.task.changed.VideoTaskChangedEvent;
 import core.kit.mv.video.task.created.VideoTaskCreatedEvent;
 import core.kit.util.UiThreadUtils;

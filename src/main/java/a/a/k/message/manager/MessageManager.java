@@ -1,6 +1,6 @@
 package a.a.k.message.manager;
 
-import app.chat.logic.packet.util.CommonUtils;
+import app.util6.CommonUtils;
 import app.proto.codec.Measurement;
 import app.proto.codec.PbRemindEntry;
 import app.proto.codec.ReadRequest;

@@ -8,7 +8,7 @@ import app.msg.request.RecordBatch;
 import app.im.storage.ReceiptBiz;
 import app.media.message.BaseMessage;
 import app.proto.codec.BodyMessage;
-import app.util.im.message.common.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;

@@ -3,7 +3,7 @@ package app.chat.im.internal.session;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.base.util.common.collection.CommonUtils;
+import app.util6.CommonUtils;
 import app.chat.im.AccountBiz;
 import app.im.ConversationRecord;
 import app.im.ConversationSummary;
