@@ -295,4 +295,74 @@ public final class EditorSdk2 {
             return MessageNano.mergeFrom(new PrivateRenderPosDetail(), data);
         }
     }
+
+    /** Where an animated asset was drawn in one preview frame. */
+    public static final class AnimatedSubAssetRenderData extends EngineMessage {
+        public long assetId;
+        public double renderPos;
+    }
+
+    /** One animated asset's texture in an external filter request. */
+    public static final class AnimatedSubAssetExternalRequest extends EngineMessage {
+        public long assetId;
+        public String externalAssetId;
+        public int texture;
+        public int width;
+        public int height;
+    }
+
+    /** A frame request to an external filter: one entry per source texture in the arrays. */
+    public static final class ExternalFilterRequest extends EngineMessage {
+        public int rendererId;
+        public int renderStage;
+        public double pts;
+        public int targetFbo;
+        public boolean firstRequestAfterSeek;
+        public int[] textures;
+        public int[] widths;
+        public int[] heights;
+        public int[] trackIndices;
+        public int[] targetFbos;
+        public double[] durations;
+        public double[] startTimes;
+        public double[] texturePts;
+        public AnimatedSubAssetExternalRequest[] animatedSubAssetRequest;
+    }
+
+    /** Memory one engine module holds for frames. */
+    public static final class AllocatedMemoryStats extends EngineMessage {
+        public String tag;
+        public int moduleType;
+        public int cpuMemoryInBytes;
+        public int gpuMemoryInBytes;
+        public long taskId;
+        public int assetWidth;
+        public int assetHeight;
+    }
+
+    /** A snapshot of the preview player's playback statistics. */
+    public static final class RealtimeStats extends EngineMessage {
+        public int systemCpuUsage;
+        public int processCpuUsage;
+        public int processMemorySizeKb;
+        public double renderFps;
+        public double playFps;
+        public double currentTrackFps;
+        public double currentDecoderTick;
+        public int videoBufferedFrameCount;
+        public int audioBufferedDataSize;
+        public boolean isPlayerPaused;
+        public boolean isRenderPaused;
+        public int droppedFrameCount;
+        public int seekCount;
+        public int stutterCount;
+        public double playingDuration;
+        public AllocatedMemoryStats[] allocatedMemoryStats = new AllocatedMemoryStats[0];
+    }
+
+    /** A span of the project that an export rendered, in seconds. */
+    public static final class RenderRange extends EngineMessage {
+        public double start;
+        public double duration;
+    }
 }
