@@ -1,6 +1,6 @@
 package benchmarkresult;
 
-import app.core.platform.v2.logging.LogBridge;
+import app.core.v2.log.LogBridge;
 import app.core.report.api.ReporterContainer;
 import app.core.report.api.event.CommonParams;
 import app.jsbridge.event.UserOperationEvent;

@@ -51,7 +51,9 @@ public class SingletonConfig {
       {"app.playlist", "MusicPicker", "app.playlist", "CategoryFactory"},
       {"app.feedback", "FeedbackService", "app.feedback", "ContainerFactory"},
       {"app.elrerix", "ElreRixContract", "app.elrerix", "MagicFactory"},
-      {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"}
+      {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"},
+      {"app.resources", "MvEntryService", "app.resources2.impl", "MvEntryFactory"},
+      {"app.resources2", "MvEntryComponent", "app.resources2.impl", "MvEntryFactory"}
   };
 
   /**

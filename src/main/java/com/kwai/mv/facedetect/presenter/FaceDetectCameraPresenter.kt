@@ -39,7 +39,7 @@ import facedetect.sensor.DeviceRotationSensorListener
 import facedetect.sensor.SensorAngleCallback
 import facedetect.verify.ImageUploadVerifier
 import app.resources2.MvEntryComponent
-import app.core.main.mv.impl.MvEntryComponentImpl
+import app.resources2.impl.MvEntryComponentImpl
 import app.net.event.NetworkStatusEvent
 import app.net.client.RxSchedulers
 import app.tempcache.TempCacheDir
