@@ -5,13 +5,27 @@ package middleware.lib.azeroth.core;
 
 public final class Azeroth {
 
-    /** The app-wide parameters the ad library reads when it sets itself up. */
+    /** The app-wide parameters the ad library reads when it sets itself up and asks for its config. */
     public interface CommonParams {
         String getProductName();
 
         String getDeviceId();
 
         boolean isDebug();
+
+        String getLanguage();
+
+        String getManufacturerAndModel();
+
+        String getSysRelease();
+
+        String getVersion();
+
+        String getAppVersion();
+
+        String getChannel();
+
+        String getCountryIso();
     }
 
     private static final Azeroth INSTANCE = new Azeroth();

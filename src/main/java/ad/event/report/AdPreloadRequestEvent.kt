@@ -9,12 +9,12 @@ import app.ad.api.core.type.AdType
  */
 internal class AdPreloadRequestEvent(
   val adUnitId: String,
-  val adId: String,
+  val adId: String?,
   val loadTime: Long,
   val extras: Map<String, Any?>,
-  val adType: AdType,
-  val adPlatform: AdPlatform,
-  val adSource: String,
+  val adType: AdType?,
+  val adPlatform: AdPlatform?,
+  val adSource: String?,
 ) : (EventBuilder) -> Unit {
 
   override fun invoke(r: EventBuilder) {

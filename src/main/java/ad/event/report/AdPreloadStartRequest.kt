@@ -8,7 +8,7 @@ import app.ad.api.core.type.AdType
 internal class AdPreloadStartRequest(
     private val adUnitId: String,
     private val extras: Map<String, Any?>,
-    private val adType: AdType
+    private val adType: AdType?
 ) : (EventBuilder) -> Unit {
     override fun invoke(p1: EventBuilder) {
         // Same action as AdPreloadRequest, with status Start.

@@ -1,6 +1,6 @@
 package ad.event.report
 
-import app.ad.api.event.report.AdEvent.EventStatus
+import ad.event.report.PlatformRequestTracker.EventStatus
 import app.ad.api.core.type.AdType
 
 /**
@@ -16,7 +16,7 @@ internal class AdRequestEvent(
     with(r.builder) {
       action("AD_REQUEST")
       r.collectParams {
-        with(it.params) {
+        with(params) {
           put("adType", adType)
           put("adUnitId", adUnitId)
           put("extras", extras)

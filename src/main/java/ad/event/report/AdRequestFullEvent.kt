@@ -1,6 +1,6 @@
 package ad.event.report
 
-import app.ad.api.event.report.AdEvent.EventStatus
+import ad.event.report.PlatformRequestTracker.EventStatus
 import app.ad.api.core.AdPlatform
 import app.ad.api.core.type.AdType
 
@@ -20,7 +20,7 @@ internal class AdRequestFullEvent(
       // completion from start.
       action("AD_REQUEST")
       r.collectParams {
-        with(it.params) {
+        with(params) {
           put("adUnitId", adUnitId)
           put("adId", adId)
           // Sent under costTime, matching the other timed events.

@@ -17,7 +17,7 @@ internal class AdShowEvent(
       // Unlike most events here, no status or costTime is added.
       action("AD_SHOW")
       r.collectParams {
-        with(it.params) {
+        with(params) {
           put("adPlatform", adPlatform)
           put("extras", extras)
           put("adType", adType)

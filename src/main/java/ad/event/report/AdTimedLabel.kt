@@ -8,7 +8,7 @@ import app.ad.api.core.type.AdType
  */
 internal class AdTimedLabel(
     private val adUnitId: String,
-    private val adType: AdType,
+    private val adType: AdType?,
     private val adPlatform: AdPlatform?,
     private val costTime: Long
 ) : () -> Any {

@@ -1,6 +1,6 @@
 package ad.event.report
 
-import app.ad.api.event.report.AdEvent.EventStatus
+import ad.event.report.PlatformRequestTracker.EventStatus
 import xyz.fenverio.ad.core.exception.AdLoadError
 
 /**
@@ -19,7 +19,7 @@ internal class CacheInsertRequestEvent(
     with(r.builder) {
       action("AD_CACHE_INSERT_REQUEST")
       r.collectParams {
-        with(it.params) {
+        with(params) {
           put("adUnitId", adUnitId)
           put("costTime", costTime)
           put("status", EventStatus.Fail)

@@ -1,6 +1,6 @@
 package ad.event.report
 
-import app.ad.api.event.report.AdEvent.EventStatus
+import ad.event.report.PlatformRequestTracker.EventStatus
 
 /**
  * success
@@ -15,7 +15,7 @@ internal class ConfigLoadStartEvent(
     with(r.builder) {
       action("AD_LOAD_CONFIG")
       r.collectParams {
-        with(it.params) {
+        with(params) {
           put("costTime", costTime)
           put("status", EventStatus.Success)
         }

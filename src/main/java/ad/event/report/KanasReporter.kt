@@ -10,7 +10,7 @@ internal object KanasReporter {
 
   val commonParams: CommonParams = CommonParams.builder().apply { sdkName("xyzad") }.build()
   inline fun report(
-    crossinline block: (EventBuilder) -> Unit
+    crossinline block: EventBuilder.() -> Unit
   ) {
     val builder = Task.builder()
       .commonParams(commonParams)

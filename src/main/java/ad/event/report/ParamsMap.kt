@@ -5,4 +5,9 @@ package ad.event.report
  */
 internal class ParamsMap(
   val params: MutableMap<String, Any?>
-)
+) {
+  /** Puts one param: `"key" with value`. */
+  infix fun String.with(value: Any?) {
+    params[this] = value
+  }
+}

@@ -1,6 +1,6 @@
 package ad.event.report
 
-import app.ad.api.event.report.AdEvent.EventStatus
+import ad.event.report.PlatformRequestTracker.EventStatus
 import app.ad.api.core.AdPlatform
 
 /**
@@ -19,7 +19,7 @@ internal class RewardEvent(
     with(r.builder) {
       action("AD_REWARD")
       r.collectParams {
-        with(it.params) {
+        with(params) {
           put("costTime", costTime)
           put("extras", extras)
           put("adId", adId)

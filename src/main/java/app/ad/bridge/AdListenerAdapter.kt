@@ -1,6 +1,6 @@
 package app.ad.bridge
 
-import app.ad.util.LayoutDirectionUtils
+import app.ad.util.toAdLoadError
 import xyz.fenverio.ad.core.AdListener
 
 /**
@@ -15,7 +15,7 @@ internal class AdListenerAdapter(private val listener: AdListener): com.google.a
     /**
      * Integer codes are turned into an AdLoadError before reaching the listener.
      */
-    override fun onAdFailedToLoad(code: Int) = listener.onError(LayoutDirectionUtils.toAdLoadError(code))
+    override fun onAdFailedToLoad(code: Int) = listener.onError(code.toAdLoadError())
 
     override fun onAdImpression() = listener.onAdImpression()
 

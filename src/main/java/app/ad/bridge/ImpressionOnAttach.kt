@@ -10,7 +10,7 @@ class ImpressionOnAttach(private val adView: BaseAdView): View.OnAttachStateChan
     /**
      * Runs on every attach, so re-attaching the same view calls onAdImpression() again.
      */
-    override fun onViewAttachedToWindow(v: View?) { adView.adListener?.onAdImpression() }
+    override fun onViewAttachedToWindow(v: View) { adView.adListener?.onAdImpression() }
 
-    override fun onViewDetachedFromWindow(v: View?) { }
+    override fun onViewDetachedFromWindow(v: View) { }
 }

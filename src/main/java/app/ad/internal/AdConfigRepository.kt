@@ -22,7 +22,7 @@ import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sdk.middleware.runtime.core.AppRuntimeHolder
+import middleware.lib.azeroth.core.Azeroth
 import xyz.fenverio.ad.core.InitializationConfig
 import xyz.fenverio.ad.core.internal.config.AdConfig
 import xyz.fenverio.ad.internal.network.AdConfigResultData
@@ -137,7 +137,9 @@ internal class AdConfigRepository(
         }
 
         val api = Retrofit.Builder().also { builder ->
-            builder.baseUrl(baseUrl)
+            // The app.rest.url setting (as for the app's REST client) points the config fetch at
+            // another server, such as one on this machine.
+            builder.baseUrl(System.getProperty("app.rest.url") ?: baseUrl)
             builder.client(client)
 
             val gson = GsonBuilder().apply {
@@ -180,7 +182,7 @@ internal class AdConfigRepository(
     }
 
     private fun getCommonParams(context: Context): Map<String, String> {
-        val commonParams = AppRuntimeHolder.get().commonParams
+        val commonParams = Azeroth.get().commonParams
         return mutableMapOf<String, String>().apply {
             put("kpn", config.appName)
             put("deviceId", config.deviceId)

@@ -10,20 +10,21 @@ import ad.event.report.KanasReporter
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import xyz.fenverio.ad.KwaiAd
+import xyz.fenverio.ad.NativeAd
 
 /**
  * Returns a copy of ads with native ads inserted. On any failure, including throttling, it returns
  * the input list unchanged.
  */
-internal suspend fun <L : Any> insertAds(
+internal suspend fun <L> insertAds(
   placementId: String,
-  ads: List<L?>,
-  onInsert: (Result<KwaiAd>) -> Unit,
-  adFactory: (KwaiAd?) -> L?
-): List<L?> {
+  ads: List<L>,
+  onInsert: (String) -> NativeAd,
+  adFactory: (NativeAd) -> L
+): List<L> {
   val startTime: Long = SystemClock.elapsedRealtime()
   return try {
-    val config = KwaiAd.preloadNativeAdList(placementId)
+    val config = KwaiAd.getAdConfig(placementId)
     AdLoadThrottle.checkThrottle(config)
     // Config firstIndex is 1-based; 1 means position 0.
     val firstIndex = config.firstIndex - 1
@@ -32,7 +33,7 @@ internal suspend fun <L : Any> insertAds(
       return ads
     }
     val result = ArrayList(ads)
-    val index = NativeAdFeedLoader.everyNthIndex(ads, firstIndex, config.adInterval)
+    val index = NativeAdFeedLoader.run { ads.everyNthIndex(firstIndex, config.adInterval) }
     // 没命中广告插入位置，直接返回列表
     if (index.isEmpty()) {
       return result
@@ -66,9 +67,9 @@ internal suspend fun <L : Any> insertAds(
       insertIndex.add(index)
     }
     // 预加载 Native 广告，供后续填充使用
-    NativeAdFeedLoader.NativeCache.preloadNativeAd(placementId, config.preloadNum) {
+    NativeAdFeedLoader.NativeCache.preloadAds(placementId, config.preloadNum) {
       withContext(Dispatchers.Main) {
-        NativeAdFeedLoader.loadNativeAd(onInsert, placementId)
+        NativeAdFeedLoader.createLoadedAd(onInsert, placementId)
       }
     }
     AdLogger.i {

@@ -4,7 +4,6 @@ import app.ad.api.core.result.AdmobAdResult
 import app.ad.api.core.result.CachedAdResult
 import app.ad.bridge.adapter.NativeAdViewBinder
 import kotlinx.coroutines.CoroutineScope
-import xyz.fenverio.ad.admob.AdmobAdProvider
 import xyz.fenverio.ad.internal.preload.AdPreLoader
 
 /**
@@ -22,14 +21,14 @@ internal class AdDestroyCoroutine(private val scope: CoroutineScope, private val
                     (ad as NativeAdViewBinder).nativeAd.destroy()
                 }
                 is AdmobAdResult -> {
-                    val admobAdProvider = ad as AdmobAdProvider.Loader.LoadedAd
+                    val admobView = ad.owner.admobView
                     // Only these two result types hold an ad to release; other results are left as
                     // they are.
                     runCatching {
                         // The listener is cleared before destroy, and any exception from either
                         // call is caught here.
-                        admobAdProvider.provider.ad.setAdListener(null)
-                        admobAdProvider.provider.ad.destroy()
+                        admobView.setAdListener(null)
+                        admobView.destroy()
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.ad.preload
 import android.content.Context
 import app.ad.sdk.PreloadOptions
 
-internal class PreloadParams(
+class PreloadParams(
     val adUnitId: String, val context: Context, val eventExtras: Map<String, Any>, val adOptions: PreloadOptions
 ) {
     /**

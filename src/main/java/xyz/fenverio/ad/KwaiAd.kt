@@ -21,7 +21,7 @@ import sdk.ads.kit.defaultLoadErrorFactory
 import app.ad.internal.AdConfigRepository
 import app.ad.internal.AdConfiguration
 import app.ad.internal.NativeAdFeedLoader
-import app.ad.internal.NativeAdInsertCoroutine
+import app.ad.internal.insertAds
 import app.ad.showcount.AdShowCountDao
 import ad.event.report.PlatformRequestTracker
 import app.ad.preload.PreloadParams
@@ -106,7 +106,7 @@ object KwaiAd {
         createAd: (String) -> NativeAd,
         transform: (NativeAd) -> T
     ): List<T> = withContext(Dispatchers.IO) {
-        NativeAdInsertCoroutine.insert(placementId, list, createAd, transform)
+        insertAds(placementId, list, createAd, transform)
     }
 
     @Keep

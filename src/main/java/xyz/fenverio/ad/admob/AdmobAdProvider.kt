@@ -175,7 +175,7 @@ class AdmobAdProvider : AdProvider {
     override suspend fun createAndLoadNativeAd(
         context: Context,
         adPlatformConfig: AdPlatformConfig,
-        nativeAdOptions: app.ad.api.NativeAdOptions?,
+        nativeAdOptions: app.ad.api.AdOptions.NativeAdOptions,
     ): CachedAdResult {
         makeSureInitComplete()
         return suspendCancellableCoroutine { cont ->
@@ -201,7 +201,7 @@ class AdmobAdProvider : AdProvider {
                     NativeAdOptions.Builder().setAdChoicesPlacement(
                         when (nativeAdOptions.adChoicesPlacement) {
                             AdChoicesPlacement.TopLeft -> NativeAdOptions.ADCHOICES_TOP_LEFT
-                            AdChoicesPlacement.TopRight -> {
+                            null, AdChoicesPlacement.TopRight -> {
                                 NativeAdOptions.ADCHOICES_TOP_RIGHT
                             }
                             AdChoicesPlacement.BottomRight -> {
@@ -213,7 +213,7 @@ class AdmobAdProvider : AdProvider {
                         }
                     ).setMediaAspectRatio(
                         when (nativeAdOptions.mediaAspectRatio) {
-                            MediaAspectRatio.Unknown -> NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_UNKNOWN
+                            null, MediaAspectRatio.Unknown -> NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_UNKNOWN
                             MediaAspectRatio.Any -> NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY
                             MediaAspectRatio.Landscape -> NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE
                             MediaAspectRatio.Portrait -> NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT
@@ -242,22 +242,22 @@ class AdmobAdProvider : AdProvider {
             val adRequest = AdRequest.Builder()
                 .appendTestDevices()
                 .build()
-            adView.adListener = object : xyz.fenverio.ad.core.AdListener() {
+            adView.adListener = object : com.google.android.gms.ads.AdListener() {
                 override fun onAdFailedToLoad(errorCode: Int) {
                     it.resumeWithException(errorCode.toAdLoadError())
                 }
 
                 override fun onAdLoaded() {
                     val adResult = object : AdmobAdResult {
-                        override val config: AdPlatformConfig
-                            get() = adPlatformConfig
+                        override val owner = AdmobAdResult.Banner(adView)
 
-                        override val adSource: String?
-                            get() {
-                                // Read on each access rather than captured at load time; null
-                                // while the view has no response info.
-                                return adView.responseInfo?.mediationAdapterClassName
-                            }
+                        override fun platformConfig(): AdPlatformConfig = adPlatformConfig
+
+                        override fun getAdSource(): String? {
+                            // Read on each access rather than captured at load time; null
+                            // while the view has no response info.
+                            return adView.responseInfo?.mediationAdapterClassName
+                        }
                     }
 
                     it.resume(adResult)

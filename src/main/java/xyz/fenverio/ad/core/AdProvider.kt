@@ -32,7 +32,7 @@ interface AdProvider {
                                             config: AdPlatformConfig): AdmobAdResult
 
   /**
-   * Same error rule as banner loading; the rewarded loader may also return null.
+   * Same error rule as banner loading.
    */
   @Throws(AdLoadError::class)
   suspend fun createAndLoadInterstitialAd(context: Context,
@@ -41,7 +41,7 @@ interface AdProvider {
   /**---- 福利视频广告 --------*/
   @Throws(AdLoadError::class)
   suspend fun createAndLoadRewardedAd(context: Context,
-                                              config: AdPlatformConfig): RewardedAdDelegate?
+                                              config: AdPlatformConfig): RewardedAdDelegate
 
   /**---- 原生广告 --------*/
   @Throws(AdLoadError::class)

@@ -6,8 +6,8 @@ import java.util.concurrent.ExecutorService
 
 @Keep
 data class InitializationConfig @Keep @JvmOverloads constructor(
-    val appName: String?,
-    val deviceId: String?,
+    val appName: String,
+    val deviceId: String,
     val isTestMode: Boolean,
     val executorService: ExecutorService? = null,
     val configServiceType: Environment2? = Environment2.Online,

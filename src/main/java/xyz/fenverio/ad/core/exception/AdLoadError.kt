@@ -46,7 +46,7 @@ sealed class AdLoadError(message: String? = null) : Exception(message) {
   class FetchFailed(forceFetch: String = "") : AdLoadError("拉取广告失败：$forceFetch")
 
   @Keep
-  class InternalError(adPlatform: AdPlatform, extra: String = "") : AdLoadError("$adPlatform SDK 内部错误 $extra")
+  class InternalError(adPlatform: AdPlatform?, extra: String = "") : AdLoadError("$adPlatform SDK 内部错误 $extra")
 
   @Keep
   object NoConfig : AdLoadError("无配置")

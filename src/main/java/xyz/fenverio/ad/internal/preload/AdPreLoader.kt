@@ -3,7 +3,7 @@ package xyz.fenverio.ad.internal.preload
 import android.os.SystemClock
 import androidx.annotation.Keep
 import app.ad.sdk.PreloadOptions
-import app.ad.sdk.api.AdOptions
+import app.ad.api.AdOptions
 import app.ad.api.core.log.AdLogger
 import app.ad.api.core.result.AdLoadResult
 import app.ad.api.core.type.AdType
@@ -62,7 +62,7 @@ object AdPreLoader {
             // The load starts when the task is built, not on first take. GlobalScope keeps it
             // running regardless of who requested it.
             deferred = GlobalScope.async(Dispatchers.IO) CoroutineBlock@{ block() }
-            GlobalScope.launch(Dispatchers.Main) CoroutineBlock@{ CacheTimeConfigCoroutine(this@AdLoadTask) }
+            GlobalScope.launch(Dispatchers.Main) CoroutineBlock@{ CacheTimeConfigCoroutine(this, this@AdLoadTask).load() }
             // Because invokeImmediately is true, the handler still runs if the load has already
             // completed.
             deferred.invokeOnCompletion(onCancelling = false, invokeImmediately = true, handler =  LoadTimestampSetter(this))
@@ -74,12 +74,12 @@ object AdPreLoader {
                         val startTime = SystemClock.elapsedRealtime()
                         try {
                             val result = loadInternalAsync(request)
-                            val platform = result.platform
+                            val platform = result.platformConfig().platform
                             val adSource = result.adSource
-                            val adUnitRequestId = result.response().getAdUnitRequestId()
-                            val adType = result.adType
+                            val adUnitRequestId = result.platformConfig().adUnitRequestId
+                            val adType = result.platformConfig().adType
                             val adUnitId = request.adUnitId
-                            val extras = request.extras
+                            val extras = request.eventExtras
                             // Includes the provider init wait inside loadInternalAsync, not just
                             // network time.
                             val requestTime = SystemClock.elapsedRealtime() - startTime
@@ -99,7 +99,7 @@ object AdPreLoader {
                             result
                         } catch (e: AdLoadError) {
                             val adUnitId = request.adUnitId
-                            val extras = request.extras
+                            val extras = request.eventExtras
                             val requestTime = SystemClock.elapsedRealtime() - startTime
                             AdLogger.d(message = AdPreloadErrorLabel(adUnitId, requestTime, e))
                             KanasReporter.report(
@@ -120,17 +120,17 @@ object AdPreLoader {
             }
 
             suspend fun loadInternalAsync(request: PreloadParams): AdLoadResult {
-                val mergedConfig = KwaiAd.preloadNativeAdList(request.adUnitId)
+                val mergedConfig = KwaiAd.getAdConfig(request.adUnitId)
                 val adUnitId = request.adUnitId
                 // Null when the merged config lists no platform configs.
-                val adType = mergedConfig.platformConfigs.firstOrNull()?.adType
-                val extras = request.extras
+                val adType = mergedConfig.platformConfigs?.firstOrNull()?.adType
+                val extras = request.eventExtras
                 AdLogger.d(message = AdUnitLabel(adUnitId))
                 KanasReporter.report(AdPreloadStartRequest(adUnitId, extras, adType))
 
                 // Waits for every registered provider, not only those named in the config.
-                KwaiAd.providers.forEach { provider -> provider.makeSureInitComplete() }
-                return KwaiAd.loadFromConfig(mergedConfig) { config ->
+                KwaiAd.getProviders().forEach { provider -> provider.makeSureInitComplete() }
+                return KwaiAd.usePlatformConfig(mergedConfig) { config ->
                     val provider = KwaiAd.findProvider(config.platform)
                         ?: throw AdLoadError.PlatformUnsupported(config.platform)
                     PlatformRequestTracker.fetchPlatformRequest(request.adUnitId, config) {
@@ -142,6 +142,8 @@ object AdPreLoader {
                             AdType.NativeAd -> {
                                 provider.createAndLoadNativeAd(request.context, config, request.adOptions.optionsAs())
                             }
+                            // A type the config names but this library does not know reads as null.
+                            null -> throw AdLoadError.InternalError(config.platform, "unknown adType")
                         }
                     }
                 }
@@ -157,14 +159,14 @@ object AdPreLoader {
         // Out-of-window tasks are destroyed and dropped, so they are never returned.
         if (!task.isExpired()) {
             AdLogger.d(message = ExpiredMessageProvider)
-            GlobalScope.launch { AdDestroyCoroutine(task) }
+            GlobalScope.launch { AdDestroyCoroutine(this, task).destroy() }
             adLoadTasks.remove(adUnitId)
             return null
         }
         // On an options mismatch the task stays cached for a compatible caller.
         if (!task.config.isCompatible(options)) return null
         // Cache-only callers never wait. An unfinished load stays cached.
-        if (options.isCacheOnly && task.deferred.isActive) return null
+        if (options.cacheOnly && task.deferred.isActive) return null
         // Removed before awaiting, so each task is handed out at most once, even if its load
         // fails.
         adLoadTasks.remove(adUnitId)
