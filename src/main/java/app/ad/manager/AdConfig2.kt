@@ -13,6 +13,10 @@ import xyz.fenverio.ad.KwaiAd
  * setAdEnabled(true) is called.
  */
 object AdConfig2 {
+    /** The one instance, under the name its callers use. */
+    @JvmField
+    val instance: AdConfig2 = this
+
     private var adEnabled = false
     private var targetPage = 0
     private var ordinaryAdType = 0

@@ -16,7 +16,7 @@ object AdLoader {
 
     fun loadAd(adUnitId: String) {
         // Each native ad the SDK requests is built fresh, with empty params.
-        KwaiAd.nativeAdLoader.preloadNativeAdList(adUnitId) {
+        KwaiAd.preloadNativeAdList(adUnitId) {
             val params = ArrayMap<String, Any>()
             NativeAdManager.createNativeAd(adUnitId, params)
         }

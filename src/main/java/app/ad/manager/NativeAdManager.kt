@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import android.util.SparseArray
 import app.AppContext
 import app.ad.api.MediaAspectRatio
-import app.ad.api.NativeAdOptions
+import app.ad.api.AdOptions.NativeAdOptions
 import app.ad.AdPlacement
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.NativeAd
@@ -14,6 +14,10 @@ import xyz.fenverio.ad.NativeAd
  * releaseNativeAds.
  */
 object NativeAdManager {
+    /** The one instance, under the name its callers use. */
+    @JvmField
+    val instance: NativeAdManager = this
+
     private val nativeAdCache = SparseArray<MutableList<NativeAd>?>()
 
     @Throws(InterruptedException::class)
