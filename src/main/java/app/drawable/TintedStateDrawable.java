@@ -17,7 +17,7 @@ public final class TintedStateDrawable extends StateListDrawable {
     public TintedStateDrawable(int drawableRes, int tint, boolean disabled){
         // Here tint is a color resource id; 0 skips resolving it. Unselected color is 0, so
         // unselected states stay untinted.
-        this(x.a.a.a.a_2.a(ApplicationHolder.application.getResources(), drawableRes, null), 0, 
+        this(androidx.core.content.res.ResourcesCompat.getDrawable(ApplicationHolder.application.getResources(), drawableRes, null), 0, 
             tint != 0? MiscUtils.getColorCompat(tint) : 0, disabled);
     }
 

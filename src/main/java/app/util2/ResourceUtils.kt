@@ -34,6 +34,25 @@ class ResourceUtils {
         fun getDrawable(@DrawableRes id: Int): Drawable {
             return helper.getDrawable(id)
         }
+
+        @JvmStatic
+        fun getColorStateList(@ColorRes id: Int): ColorStateList {
+            return helper.getColorStateList(id)
+        }
+
+        @JvmStatic
+        fun getDimension(@DimenRes id: Int): Float {
+            return helper.getDimension2(id)
+        }
+
+        /** Same as getDimension. */
+        @JvmStatic
+        fun getDimension2(@DimenRes id: Int): Float = getDimension(id)
+
+        @JvmStatic
+        fun getDimensionPixelSize(@DimenRes id: Int): Int {
+            return helper.getDimensionPixelSize2(id)
+        }
     }
 
     class ResourceHelper {

@@ -1,7 +1,7 @@
 package app.factory.u2
 
 import android.app.Activity
-import com.kwai.mv.activity.RouterActivity
+import com.kwai.mv.router.RouterActivity
 
 /** The deep-link router: the activity started with a link, and the one launch logging skips. */
 class RouterActivityProvider : RouteProvider {

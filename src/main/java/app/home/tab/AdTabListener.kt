@@ -4,7 +4,6 @@ import app.AppContext
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2
 import app.ad.manager.AdLoader
-import app.ad.manager.AdLoader.LoadAdCallback
 import app.dimens.ViewIds
 import app.home.tab.HomeTabManager.TabListener
 import xyz.fenverio.ad.KwaiAd
@@ -16,21 +15,18 @@ class AdTabListener : TabListener {
     override fun onTabSelected(tabId: Int) {
         val nativePlacement = AdPlacement.NATIVE
         // The NATIVE list is preloaded whichever tab is selected, including the gallery.
-        KwaiAd.preloadNativeAdList(nativePlacement.id, LoadAdCallback(nativePlacement.id))
+        AdLoader.loadAd(nativePlacement.id)
         if (tabId == ViewIds.library_tab_layout) {
             val placement = AdPlacement.REWARD_LIBRARY_START_MAKING
             // The reward placement is preloaded only when it is enabled. The native load below
             // runs regardless.
-            if (AdConfig2.instance.isAdEnabled(placement)) {
+            if (AdConfig2.isAdEnabled(placement)) {
                 KwaiAd.preloadAd(AppContext.getApp(), placement.id)
             }
-            AdLoader.instance.loadAdIfEnabled(1, AdPlacement.NATIVE)
+            AdLoader.loadAdIfEnabled(1, AdPlacement.NATIVE)
         } else if (tabId == ViewIds.photo_tab_layout) {
             val nativeExplorePlacement = AdPlacement.NATIVE_EXPLORE
-            KwaiAd.preloadNativeAdList(
-                nativeExplorePlacement.id,
-                LoadAdCallback(nativeExplorePlacement.id)
-            )
+            AdLoader.loadAd(nativeExplorePlacement.id)
         }
     }
 }

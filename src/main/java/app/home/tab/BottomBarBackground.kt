@@ -3,7 +3,7 @@ package app.home.tab
 import android.graphics.Color
 import android.view.View
 import app.AppConfig
-import app.base.ui.binding.lazyView
+import app.profile.album.lazyView
 import app.home.R
 import app.home.event.RefreshEvent
 import app.mvp.presenter.Presenter
@@ -16,7 +16,7 @@ class BottomBarBackground : Presenter<Any?, HomeTabContext>(), HomeTabManager.Ta
 
     private val mBottomBarContainer: View by lazyView(R.id.layout_home_bottom_container)
 
-    override fun onBind(model: Any?, callerContext: HomeTabContext) {
+    override fun onBind(model: Any, callerContext: HomeTabContext) {
         callerContext.tabs.listeners.add(this)
     }
 

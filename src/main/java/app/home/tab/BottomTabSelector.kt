@@ -15,7 +15,7 @@ class BottomTabSelector : Presenter<Any?, Any>(), HomeTabManager.TabListener {
         selectedTabView?.setSelected(true)
     }
 
-    override fun onBind(model: Any?, callerContext: Any) {
+    override fun onBind(model: Any, callerContext: Any) {
         (callerContext as HomeTabContext).tabs.listeners.add(this)
     }
 

@@ -24,7 +24,7 @@ import java.util.Collections
 
 class DeepLinkRouter : Presenter<Any?, HomeTabContext>() {
 
-    override fun onBind(model: Any?, callerContext: HomeTabContext) {
+    override fun onBind(model: Any, callerContext: HomeTabContext) {
         val fragmentManager = callerContext.activity.supportFragmentManager
 
         // Re-select the tab whose fragment is already shown; otherwise route by the launch intent

@@ -43,7 +43,7 @@ class GalleryTabHolder : Presenter<Any, HomeTabContext>(), TabListener {
     override fun onCreate() {
         // The gallery tab button is always made visible when the presenter is created.
         galleryTabView.visibility = View.VISIBLE
-        val imageView = galleryTabView.findViewById<StateImageView>(ViewIds.gallery_icon_view)
+        val imageView = galleryTabView.findViewById<StateImageView>(ViewIds.gallery_icon_view)!!
         val iconRes = DrawableRes.ic_home_normal
         val drawable: Drawable
         // India builds use a checkable drawable tinted white when checked and gray otherwise.

@@ -3,13 +3,12 @@ package app.home.tab
 import android.view.GestureDetector
 import android.view.View
 import app.ad.AdPlacement
-import app.ad.manager.AdLoader.LoadAdCallback
+import app.ad.manager.AdLoader
 import app.analytics.Analytics
 import app.profile.album.lazyView
 import app.dimens.ViewIds
 import app.mvp.presenter.Presenter
 import com.kwai.mv.home.template.india.TemplateLibraryActivity
-import xyz.fenverio.ad.KwaiAd
 
 class LibraryHolder : Presenter<Any, HomeTabContext>() {
     /**
@@ -33,7 +32,7 @@ class LibraryHolder : Presenter<Any, HomeTabContext>() {
         val placement = AdPlacement.NATIVE
         // The native ad list is preloaded before the library activity starts, the same as on every
         // tab switch.
-        KwaiAd.preloadNativeAdList(placement.id, LoadAdCallback(placement.id))
+        AdLoader.loadAd(placement.id)
         // Throws if this runs while the holder has no caller context.
         val context = callerContext!!
         TemplateLibraryActivity.launch(context.activity)

@@ -60,8 +60,8 @@ class LibraryTabHolder : Presenter<Any, HomeTabContext>(), TabListener {
     }
 
     override fun onCreate() {
-        libraryIconView = templateTabView.findViewById(ViewIds.library_icon_view)
-        libraryTextView = templateTabView.findViewById(ViewIds.library_text_view)
+        libraryIconView = templateTabView.findViewById<StateImageView>(ViewIds.library_icon_view)!!
+        libraryTextView = templateTabView.findViewById<TextView>(ViewIds.library_text_view)!!
         // Non-India builds set the white style once here. onTabSelected restyles only in India
         // builds.
         if (!AppConfig.isIndiaVersion) {

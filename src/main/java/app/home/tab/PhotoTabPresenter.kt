@@ -49,8 +49,8 @@ class PhotoTabPresenter : Presenter<Any, HomeTabContext>(), TabListener {
 
     override fun onCreate() {
         photoTabView.visibility = View.VISIBLE
-        photoIconView = photoTabView.findViewById(ViewIds.photo_icon_view)
-        photoTextView = photoTabView.findViewById(ViewIds.photo_text_view)
+        photoIconView = photoTabView.findViewById<StateImageView>(ViewIds.photo_icon_view)!!
+        photoTextView = photoTabView.findViewById<TextView>(ViewIds.photo_text_view)!!
         if (!AppConfig.isIndiaVersion) {
             photoIconView.setImageDrawable(DesignDrawableFactory.createWhiteSelector(DrawableRes.ic_explore_home_normal))
             photoTextView.setTextColor(ResourceUtils.getColorStateList(ColorRes.home_tab_text_color_india))

@@ -3,7 +3,7 @@ package app.home.tab
 import android.view.View
 import android.widget.TextView
 import app.analytics.Analytics
-import app.base.ui.binding.lazyView
+import app.profile.album.lazyView
 import app.home.R
 import app.ui.drawable.DesignDrawableFactory
 import app.mvp.presenter.Presenter
@@ -41,8 +41,8 @@ class SocialTab : Presenter<Any, Any>(), HomeTabManager.TabListener {
         mSocialTabView.visibility = View.VISIBLE
         // Both lateinit views are looked up inside the tab layout and must be assigned before any
         // use.
-        mSocialIconView = mSocialTabView.findViewById(R.id.social_icon_view)
-        mSocialTextView = mSocialTabView.findViewById(R.id.social_text_view)
+        mSocialIconView = mSocialTabView.findViewById<StateImageView>(R.id.social_icon_view)!!
+        mSocialTextView = mSocialTabView.findViewById<TextView>(R.id.social_text_view)!!
         mSocialIconView.setImageDrawable(DesignDrawableFactory.createWhiteSelector(R.drawable.ic_social_home_normal))
         mSocialTextView.setTextColor(ResourceUtils.getColorStateList(R.color.home_tab_text_color_india))
     }

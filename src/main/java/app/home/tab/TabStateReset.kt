@@ -8,7 +8,7 @@ class TabStateReset : Presenter<Any, HomeTabContext>() {
      * Releases the native ads held under indexes 0 and 1 when this presenter is destroyed.
      */
     override fun onDestroy() {
-        NativeAdManager.instance.releaseNativeAds(0)
-        NativeAdManager.instance.releaseNativeAds(1)
+        NativeAdManager.releaseNativeAds(0)
+        NativeAdManager.releaseNativeAds(1)
     }
 }

@@ -3,10 +3,10 @@ package app.home.tab
 import android.view.View
 
 /**
- * Forwards the click to MineTabPresenter.handleClick for the holder given here.
+ * Forwards the click to MineTabPresenter.onMineClick for the holder given here.
  */
 class TemplateClickListener(val holder: MineTabPresenter) : View.OnClickListener {
     override fun onClick(view: View) {
-        MineTabPresenter.handleClick(holder)
+        MineTabPresenter.onMineClick(holder)
     }
 }

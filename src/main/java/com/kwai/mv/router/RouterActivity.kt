@@ -5,6 +5,9 @@ import app.factory.u2.UriRouter
 import a.a.a.u2.f.blacklistnav.BlacklistIntents
 
 import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 
 import com.kwai.xyz.push.core.GalroRen
@@ -65,9 +68,9 @@ class RouterActivity : AppCompatActivity() {
         }
 
         Analytics.logEvent(
-            category = "State",
-            action = "DeepLink",
-            params = Collections.singletonMap("uri", uri.toString())
+            "State",
+            "DeepLink",
+            Collections.singletonMap("uri", uri.toString())
         )
 
 
@@ -88,5 +91,19 @@ class RouterActivity : AppCompatActivity() {
         }
 
         finish()
+    }
+
+    companion object {
+        /** Opens [uri] through this router; false when no activity could be started. */
+        @JvmStatic
+        fun launch(context: Context, uri: String): Boolean {
+            return try {
+                context.startActivity(Intent(context, RouterActivity::class.java).setData(Uri.parse(uri)))
+                true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                false
+            }
+        }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwai.mv.activity.RouterActivity;
+import com.kwai.mv.router.RouterActivity;
 import com.kwai.mv.widget.MvTitleBar;
 
 import d.a.a.BuildConfig;

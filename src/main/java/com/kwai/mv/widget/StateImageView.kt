@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.shared.core.image.drawable.PressStateDrawable
-import app.shared.core.image.drawable.SelectStateDrawable
+import app.drawable.CheckableStateDrawable
+import app.drawable.TintedStateDrawable
 
 class StateImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -21,10 +21,10 @@ class StateImageView @JvmOverloads constructor(
             val sourceSelectDrawable = defaultDrawable.getDrawable(R.styleable.StateImageView_sivSelectSrc)
 
             if (sourceNormalDrawable != null && sourceSelectDrawable != null) {
-                val stateDrawable = SelectStateDrawable(sourceNormalDrawable, sourceSelectDrawable)
+                val stateDrawable = CheckableStateDrawable(sourceNormalDrawable, sourceSelectDrawable)
                 setImageDrawable(stateDrawable)
             } else if (sourceNormalDrawable != null) {
-                val iconDrawable = PressStateDrawable(sourceNormalDrawable, 0, 0, true)
+                val iconDrawable = TintedStateDrawable(sourceNormalDrawable, 0, 0, true)
                 setImageDrawable(iconDrawable)
             }
 
@@ -33,12 +33,12 @@ class StateImageView @JvmOverloads constructor(
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
-        // Every non-null drawable is wrapped in PressStateDrawable, including the ones set in
+        // Every non-null drawable is wrapped in TintedStateDrawable, including the ones set in
         // init. Null passes through unwrapped to clear the image.
         val tempDrawable = if (drawable == null) {
             drawable
         } else {
-            PressStateDrawable(drawable, 0, 0, true)
+            TintedStateDrawable(drawable, 0, 0, true)
         }
         super.setImageDrawable(tempDrawable)
     }

@@ -12,7 +12,7 @@ class BlacklistIntents {
      * Opens the home screen, not a block list screen. The cast throws if another HomeNavigator
      * type is registered.
      */
-    fun createIntent(context: Context): Intent {
+    fun createFallbackIntent(context: Context): Intent {
       val homeNavigator = ServiceLocator.get(HomeNavigator::class.java) as DefaultHomeNavigator
       return homeNavigator.createHomeIntent(context)
     }

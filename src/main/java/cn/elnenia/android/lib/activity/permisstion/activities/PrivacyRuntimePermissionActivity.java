@@ -111,8 +111,12 @@ public class PrivacyRuntimePermissionActivity extends PermissionBaseActivity {
     }
 
     public static class PermissionEvent {
+        public final int symbol;
+        public final List<PermissionInfo> permissionInfos;
 
         public PermissionEvent(int symbol, List<PermissionInfo> permissionInfos) {
+            this.symbol = symbol;
+            this.permissionInfos = permissionInfos;
         }
     }
 }
