@@ -38,7 +38,7 @@ object PlayEventLogger {
             put("VideoId", videoInfo.videoId)
             put("llsid", videoInfo.llsId)
             // Enum name lowercased, e.g. FOLLOW becomes "follow".
-            put("page", playContext.pageType.name.toLowerCase())
+            put("page", playContext.pageType.name.lowercase())
             val videoPackage = JSONObject()
             videoPackage.put("feedId", videoInfo.feedId)
             videoPackage.put("videoId", videoInfo.videoId)

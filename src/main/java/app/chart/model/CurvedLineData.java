@@ -26,6 +26,10 @@ public class CurvedLineData extends LineData {
 
     public int fillColor = Color.TRANSPARENT;
 
+    public int pointStyle;
+    public boolean hasLabels;
+    public int labelColor = Color.GRAY;
+
 
 
     /**

@@ -1,9 +1,10 @@
 package app.image.circle;
 
-import a.h.a.c;
-import a.h.a.q.l;
-import a.h.a.q.n.b0.d;
-import a.h.a.q.n.w_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,18 +22,18 @@ import androidx.annotation.NonNull;
 /**
  * Crops the bitmap to a centered square, draws it as a circle and tints it with color.
  */
-public class CircleCropTransformation implements l<Bitmap> {
-    public d bitmapPool;
+public class CircleCropTransformation implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
     public int color;
 
     public CircleCropTransformation(Context context, int color){
-        this.bitmapPool = c.b(context).b_4;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.color = color;
     }
 
     @NonNull
     @Override
-    public w_2<Bitmap> a(@NonNull Context context, @NonNull w_2<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         // Worked example: for a 400x300 source, size = 300, x = 50 and y = 0, so the middle 300
         // columns are kept. Integer division drops an odd pixel: for 301x300, x = 0.
@@ -42,7 +43,7 @@ public class CircleCropTransformation implements l<Bitmap> {
         int y = (source.getHeight() - size) / 2;
 
         // The pool may return null; a new bitmap of the same size and config is made in that case.
-        Bitmap squared = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap squared = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
 
         if (squared == null) {
             squared = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -69,11 +70,11 @@ public class CircleCropTransformation implements l<Bitmap> {
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
 
-        return a.h.a.q.p.b.d.a(squared, bitmapPool);
+        return BitmapResource.obtain(squared, bitmapPool);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

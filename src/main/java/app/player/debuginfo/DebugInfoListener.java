@@ -19,7 +19,18 @@ public class DebugInfoListener{
     /**
      * 通知debugInfo开关状态
      */
-    public void onEnabledChanged(boolean enabled){
+    public void onModeSwitched(boolean enabled){
+        throw null;
+    }
+
+    /**
+     * Clears the shown values back to their placeholders.
+     */
+    public void reset(){
+        throw null;
+    }
+
+    public void onUrlChanged(String url){
         throw null;
     }
 

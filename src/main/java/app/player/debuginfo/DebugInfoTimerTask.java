@@ -29,7 +29,7 @@ public class DebugInfoTimerTask extends TimerTask{
             debugView.post(new Runnable() {
                 @Override
                 public void run() {
-                    debugView.startPolling(info);
+                    debugView.updateDebugInfo(info);
                 }
             });
         } catch (Exception e) {

@@ -194,9 +194,9 @@ public class PlayerChartController {
     line.lineColor = Color.parseColor("#33B5E5");
     line.lineWidth = 1f;
     line.pointColor = Color.YELLOW;
-    line.hasPoints = true;
+    line.showPoints = true;
     line.pointStyle = 0;
-    line.hasFill = true;
+    line.fillEnabled = true;
     line.fillColor = Color.parseColor("#33B5E5");
     line.hasLabels = true;
     line.labelColor = Color.parseColor("#33B5E5");

@@ -24,7 +24,7 @@ public class SwitchModeClickListener implements View.OnClickListener {
 
         // With no holder, only the flag and the button label change.
         if(debugView.currentHolder != null){
-            debugView.currentHolder.onEnabledChanged(KwaiPlayerDebugInfoView.debugInfoEnabled);
+            debugView.currentHolder.onModeSwitched(KwaiPlayerDebugInfoView.debugInfoEnabled);
         }
     }
 

@@ -21,7 +21,7 @@ abstract class BasePlayPresenter<MODEL, CONTEXT> : Presenter<MODEL, CONTEXT>() {
         listener?.setTag(model)
     }
 
-    override fun onUnbind() {
+    override fun onDestroy() {
         listener?.detachListener()
     }
 

@@ -1,6 +1,6 @@
 package app.template.font
 
-import app.cache.file.FontLruFontFileCache
+import app.cache.file.FileCacheManager
 import app.download.model.DownloadState
 import io.reactivex.functions.Consumer
 
@@ -12,7 +12,7 @@ object FontDownloadCacher : Consumer<Any> {
             if (state.status == 2) {
                 // Only finished downloads with a file trim the cache, so progress states are
                 // skipped.
-                FontLruFontFileCache.getInstance().trimCacheDir(it)
+                FileCacheManager.getInstance().trimCacheDir(it)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.template.font
 
-import app.cache.file.FontLruFontFileCache
+import app.cache.file.FileCacheManager
 import app.download.FileDownloader
 import app.download.model.DownloadState
 import app.media.cache.CacheUtils
@@ -12,7 +12,7 @@ object FontDownloadFunction : (String) -> Single<DownloadState> {
         // The file is saved under the cache's name for this URL, so the font cache can find it
         // later.
         return FileDownloader.download(fontUrl, CacheUtils.getTemplateFontsPath(), "font",
-                false, null, FontLruFontFileCache.getInstance().getCacheFileNameByKey(fontUrl))
+                false, null, FileCacheManager.getInstance().getCacheFileName(fontUrl))
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .doOnNext(FontDownloadCacher)
                 .lastOrError()

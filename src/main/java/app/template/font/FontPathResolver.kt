@@ -1,6 +1,6 @@
 package app.template.font
 
-import app.cache.file.FontLruFontFileCache
+import app.cache.file.FileCacheManager
 
 object FontPathResolver {
 
@@ -10,7 +10,7 @@ object FontPathResolver {
     @JvmStatic
     fun getFontPath(url: String): String {
         // The path comes from the font cache, keyed by the font URL.
-        return FontLruFontFileCache.getInstance().getFilePathByKey(url)
+        return FileCacheManager.getInstance().getFilePath(url)
     }
 
 }

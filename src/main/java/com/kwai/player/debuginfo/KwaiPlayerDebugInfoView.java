@@ -4,9 +4,9 @@ import app.player.debuginfo.DebugInfoListener;
 import app.player.debuginfo.DebugInfoTimerTask;
 import app.player.debuginfo.ResetLongClickListener;
 import app.player.debuginfo.SwitchModeClickListener;
-import app.core.player.debuginfo.data.DebugInfo;
+import app.player.debuginfo.model.DebugInfo;
 
-import app.serialization.core.SerializerBuilder;
+import com.google.gson.GsonBuilder;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -186,9 +186,9 @@ public class KwaiPlayerDebugInfoView extends FrameLayout {
      */
     public String getDebugInfoSnapshot() {
         if (lastDebugInfo != null) {
-            SerializerBuilder builder = new SerializerBuilder();
-            builder.formatFlag = true;
-            return builder.build().serialize(lastDebugInfo);
+            GsonBuilder builder = new GsonBuilder();
+            builder.setPrettyPrinting();
+            return builder.create().toJson(lastDebugInfo);
         }
         return "N/A";
     }

@@ -7,14 +7,28 @@ import butterknife.Unbinder;
 
 import tv.danmaku.ijk.media.player.R;
 
-import binder.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 public class KwaiPlayerDebugInfoView_ViewBinding implements Unbinder {
+  private KwaiPlayerDebugInfoView target;
+
   /**
    * Fills mBtnSwitchMode by id from the inflated layout; the layout must contain a TextView with
    * that id.
    */
   public KwaiPlayerDebugInfoView_ViewBinding(KwaiPlayerDebugInfoView target, View source) {
-    target.mBtnSwitchMode = ViewFinder.findViewAsType(source, R.id.tv_switch_mode, "field 'mBtnSwitchMode'", TextView.class);
+    this.target = target;
+    target.mBtnSwitchMode = Utils.findRequiredViewAsType(source, R.id.tv_switch_mode, "field 'mBtnSwitchMode'", TextView.class);
+  }
+
+  /** Clears the bound views; a second call is an error, as in ButterKnife. */
+  @Override
+  public void unbind() {
+    KwaiPlayerDebugInfoView target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.mBtnSwitchMode = null;
   }
 }

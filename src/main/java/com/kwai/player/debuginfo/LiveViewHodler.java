@@ -3,7 +3,7 @@ package com.kwai.player.debuginfo;
 import app.player.debuginfo.DebugInfoListener;
 import app.player.debuginfo.StartClickListener;
 import app.player.debuginfo.StopClickListener;
-import app.core.player.debuginfo.data.DebugInfo;
+import app.player.debuginfo.model.DebugInfo;
 
 import app.util6.CommonUtils;
 

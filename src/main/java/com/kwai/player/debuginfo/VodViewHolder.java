@@ -2,7 +2,7 @@ package com.kwai.player.debuginfo;
 
 import app.player.debuginfo.DebugInfoListener;
 import app.player.debuginfo.PlayerChartController;
-import app.player.tools.debuginfo.model.DebugInfo;
+import app.player.debuginfo.model.DebugInfo;
 
 import android.content.Context;
 import android.view.View;
