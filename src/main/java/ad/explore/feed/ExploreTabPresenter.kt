@@ -14,7 +14,7 @@ class ExploreTabPresenter : RecyclerPresenter<VideoModel>() {
 
     private val mUseView: TextView by bindView(R.id.use_view)
 
-    override fun bind(model: VideoModel, holder: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, holder: ItemViewHolder.HolderContext) {
         // The listener is set again on every bind, so a reused holder reads the current model and
         // tab extra when clicked.
         mUseView.setOnClickListener {

@@ -70,7 +70,7 @@ class BackPresenter : Presenter<MvTemplate?, EditSession?>() {
         AppContext.getApp().registerActivityLifecycleCallbacks(DialogDismissCallback(activity, WeakReference(editDialog)))
     }
 
-    override fun onBind(model: MvTemplate?, context: EditSession?) {
+    override fun onBind(model: MvTemplate, context: EditSession) {
         val editContext = context!!.activity
         editContext.addBackPressListener(BackPressListener(this))
     }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Ties the watermark overlay to the preview player and to export. The preview watermark is applied
  * on the first play, and again on the first play after an export tip or export error.
  */
-class WatermarkPresenter : Presenter<MvTemplate?, EditSession?>() {
+class WatermarkPresenter : Presenter<MvTemplate, EditSession>() {
     private val watermarkView: ImageView by lazyView(R.id.water_mark_view)
     private val fullScreenEditLayout: FullScreenEditLayout by lazyView(R.id.edit_full_edit_layout)
     private val playerPreview: View by lazyView(R.id.preview_texture_view)
@@ -67,7 +67,7 @@ class WatermarkPresenter : Presenter<MvTemplate?, EditSession?>() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(model: MvTemplate?, context: EditSession?) {
+    override fun onBind2(model: MvTemplate, context: EditSession) {
         // bindActivity runs on every bind. Everything after the isDataBound guard runs only on the
         // first bind, so listeners are not added twice.
         fullScreenEditLayout.bindActivity(context!!.activity)

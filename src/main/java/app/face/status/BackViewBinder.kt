@@ -12,7 +12,7 @@ import app.profile.album.MiscUtils
 class BackViewBinder : Presenter<FaceDetectRequest, FaceDetectActivityHolder>() {
   private val backView by MiscUtils.lazyView<ImageView>(this, ViewIds.back_view)
 
-  override fun bind(model: FaceDetectRequest, context: FaceDetectActivityHolder) {
+  override fun onBind2(model: FaceDetectRequest, context: FaceDetectActivityHolder) {
     backView.setOnClickListener(BackClickListener(context))
   }
 }

@@ -11,7 +11,7 @@ import app.zao.effect.prefs.ZaoEffectPrefs
 class PrivacyTextBinder : Presenter<FaceDetectRequest, FaceDetectActivityHolder>() {
   private val privacyText by MiscUtils.lazyView<TextView>(this, ViewIds.privacy_text)
 
-  override fun bind(model: FaceDetectRequest, context: FaceDetectActivityHolder) {
+  override fun onBind2(model: FaceDetectRequest, context: FaceDetectActivityHolder) {
     // With the license switch off, the tips open on bind with the flag false; the click listener
     // is set either way.
     if (!ZaoEffectPrefs.isLicenseSwitchOn()) {

@@ -14,7 +14,7 @@ class CoverBgBinder : Presenter<MvTemplate, GalleryItem>() {
 
   private val mBgView: ImageView by MiscUtils.lazyView(this, ViewIds.cover_view)
 
-  override fun bind(model: MvTemplate, context: GalleryItem) {
+  override fun onBind2(model: MvTemplate, context: GalleryItem) {
     val request = Glide.with(androidContext).asDrawable()
     val thumbnailRequest = Glide.with(androidContext).asDrawable()
     thumbnailRequest.loadResizedImage(model.coverThumbnailUrl, 160, 214, 90)

@@ -10,7 +10,7 @@ class CoverViewBinder : Presenter<MvTemplate, GalleryItem>() {
 
   val mCoverView: View by MiscUtils.lazyView(this, ViewIds.cover_view)
 
-  override fun bind(model: MvTemplate, context: GalleryItem) {
+  override fun onBind2(model: MvTemplate, context: GalleryItem) {
     // Sizing waits for a layout pass, and the listener removes itself, so it runs once per bind.
     mCoverView.viewTreeObserver.addOnGlobalLayoutListener(CoverLayoutListener(this, model))
   }

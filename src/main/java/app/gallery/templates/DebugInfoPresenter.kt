@@ -13,7 +13,7 @@ import app.profile.album.MiscUtils
 class DebugInfoPresenter : Presenter<MvTemplate, GalleryItem>() {
   private val mDebugInfoView: TextView by MiscUtils.lazyView(this, ViewIds.debug_info)
 
-  override fun bind(model: MvTemplate, context: GalleryItem) {
+  override fun onBind2(model: MvTemplate, context: GalleryItem) {
     // Shown only in internal builds with show_main_page_debug_info on; the preference defaults to
     // off.
     if (ChannelHelper.isInternalBuild() && ApiTestConfig.prefs.getBoolean("show_main_page_debug_info", false)) {

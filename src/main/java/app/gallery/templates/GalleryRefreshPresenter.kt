@@ -35,7 +35,7 @@ class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
     }
   }
 
-  override fun bind(model: MvTemplate, context: GalleryItem) {
+  override fun onBind2(model: MvTemplate, context: GalleryItem) {
     // Both callbacks are registered only while dataBound is false.
     if (!dataBound) {
       context.fragment.fragmentCallbacks.callbacks.add(lifecycleCallbacks)

@@ -13,7 +13,7 @@ class ScrollTracker : Presenter<MvTemplate, GalleryItem>() {
    */
   var lastPosition = -1
 
-  override fun bind(model: MvTemplate, context: GalleryItem) {
+  override fun onBind2(model: MvTemplate, context: GalleryItem) {
     // The scroll listener is added only while dataBound is false.
     if (!dataBound) {
       val recyclerView = context.fragment.recyclerView!!

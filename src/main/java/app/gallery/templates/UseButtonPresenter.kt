@@ -21,7 +21,7 @@ import app.mvp.presenter.Presenter
 class UseButtonPresenter : Presenter<MvTemplate, GalleryItem>() {
     val mUseView by lazyView<TextView>(ViewIds.use_view)
 
-    override fun bind(template: MvTemplate, callerContext: GalleryItem) {
+    override fun onBind2(template: MvTemplate, callerContext: GalleryItem) {
         // Test config values "1" and "2" replace the template's own label with fixed strings; any
         // other value uses CacheUtils.getActionLabel.
         val actionLabel = when (ApiTestConfig.getMvTemplateApi()) {

@@ -13,7 +13,7 @@ class RandomWordGuidePresenter : Presenter<ArrayList<*>, GarmeDorFragmentHolder>
     val guideContentView by MiscUtils.lazyView<TextView>(ResourceIds.random_word_tips_content)
     val arrowDownView by MiscUtils.lazyView<ImageView>(ResourceIds.random_word_tips_arrow_down)
 
-    override fun bind(list: ArrayList<*>, holder: GarmeDorFragmentHolder) {
+    override fun onBind2(list: ArrayList<*>, holder: GarmeDorFragmentHolder) {
         // The guide shows only when the preference is true. A null value throws here.
         if (GarmeDorPreferences.instance.showRandomWord!!) {
             arrowDownView.visibility = View.VISIBLE

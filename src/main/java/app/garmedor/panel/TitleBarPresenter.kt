@@ -56,7 +56,7 @@ class TitleBarPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHo
 
     }
 
-    override fun bind(list: ArrayList<StickerConfig>, holder: GarmeDorFragmentHolder) {
+    override fun onBind2(list: ArrayList<StickerConfig>, holder: GarmeDorFragmentHolder) {
 
         titleBar.setEndViewClickListener(TitleBarClickListener(holder, list))
     }

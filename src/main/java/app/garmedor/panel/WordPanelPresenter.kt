@@ -43,7 +43,7 @@ class WordPanelPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentH
         }
     }
 
-    override fun bind(list: ArrayList<StickerConfig>, holder: GarmeDorFragmentHolder) {
+    override fun onBind2(list: ArrayList<StickerConfig>, holder: GarmeDorFragmentHolder) {
         randomWordGetter.setOnClickListener(WordPanelClickListener(holder))
         randomWordGetter.viewTreeObserver.addOnGlobalLayoutListener(RandomWordLayoutListener(this))
         recyclerView!!.addOnScrollListener(WordListScrollListener(this))

@@ -18,7 +18,7 @@ class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
 
     private val mBgView: ImageView by lazyView(ViewIds.bg_view)
 
-    override fun bind(model: MvTemplate, callerContext: ItemViewHolder.HolderContext?) {
+    override fun onBind2(model: MvTemplate, callerContext: ItemViewHolder.HolderContext) {
         // The same fallback goes to both calls below. With template avatars on, its colour follows
         // dataCount; otherwise it is the fixed default background.
         val fallback = if (AppConfig.enableTemplateAvatar) {

@@ -31,7 +31,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
 
     private val mCoverView: ImageView by lazyView(ViewIds.cover_view)
 
-    override fun bind(model: MvTemplate, callerContext: ItemViewHolder.HolderContext?) {
+    override fun onBind2(model: MvTemplate, callerContext: ItemViewHolder.HolderContext) {
         // One listener is shared across binds, so its data must be set before the load below.
         // Otherwise real-show reports would carry the previous template.
         mRequestListener.data = model

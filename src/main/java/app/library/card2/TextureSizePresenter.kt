@@ -17,8 +17,8 @@ class TextureSizePresenter : PlayerPresenter() {
         playStartView?.visibility = View.VISIBLE
     }
 
-    override fun bind(model: MvTemplate, callerContext: ItemViewHolder.HolderContext?) {
-        super.bind(model, callerContext)
+    override fun onBind2(model: MvTemplate, callerContext: ItemViewHolder.HolderContext) {
+        super.onBind2(model, callerContext)
         val lp = mTextureView.layoutParams
 
         val mvWidth = model.width

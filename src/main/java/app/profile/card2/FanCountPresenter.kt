@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FanCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
     private val mFanCountView by MiscUtils.bindView<TextView>(this, ViewIds.fan_count_view)
-    override fun bind(model: UserProfile, context: ProfileParams) {
+    override fun onBind2(model: UserProfile, context: ProfileParams) {
         updateFanCount()
         if (AppConfig.debug) {
             (mFanCountView.parent as View).setOnClickListener {

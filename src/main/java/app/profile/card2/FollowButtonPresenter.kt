@@ -27,7 +27,7 @@ class FollowButtonPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
     private val mFollowView by MiscUtils.bindView<TextView>(this, ViewIds.follow_button)
 
     @SuppressLint("CheckResult")
-    override fun bind(model: UserProfile, context: ProfileParams) {
+    override fun onBind2(model: UserProfile, context: ProfileParams) {
         updateFollowState(model)
     }
 

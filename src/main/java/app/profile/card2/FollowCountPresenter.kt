@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FollowCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
     private val mFollowCountView by MiscUtils.bindView<TextView>(this, ViewIds.follow_count_view)
-    public override fun bind(model: UserProfile, context: ProfileParams) {
+    public override fun onBind2(model: UserProfile, context: ProfileParams) {
         updateFollowCount(model)
         if (AppConfig.debug) {
             (mFollowCountView.parent as View).setOnClickListener {

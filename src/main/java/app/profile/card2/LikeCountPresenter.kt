@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class LikeCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
     private val mLikeCountView by MiscUtils.bindView<TextView>(this, ViewIds.like_count_view)
-    override fun bind(model: UserProfile, context: ProfileParams) {
+    override fun onBind2(model: UserProfile, context: ProfileParams) {
         updateLikeCount(model.likedCount)
     }
 

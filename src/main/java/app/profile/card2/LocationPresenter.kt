@@ -16,7 +16,7 @@ import java.io.Serializable
 
 class LocationPresenter : Presenter<UserProfile, ProfileParams>() {
     val mLocationView by MiscUtils.bindView<TextView>(this, ViewIds.location_view)
-    override fun bind(model: UserProfile, context: ProfileParams) {
+    override fun onBind2(model: UserProfile, context: ProfileParams) {
         // Only the owner's location is tappable.
         if (context.isMine) {
             mLocationView.setOnClickListener(LocationClickListener(this))

@@ -32,7 +32,7 @@ class ProfileBioPresenter : Presenter<UserProfile, ProfileParams>() {
 
     private val mBioView by MiscUtils.bindView<TextView>(this, ViewIds.bio_view)
     private val mBioToggleView by MiscUtils.bindView<ToggleButton>(this, ViewIds.bio_toggle_view)
-    override fun bind(model: UserProfile, profileParams: ProfileParams) {
+    override fun onBind2(model: UserProfile, profileParams: ProfileParams) {
         // Only the owner's own profile makes the bio tappable to open the editor.
         if (profileParams.isMine) {
             mBioView.setOnClickListener(BioClickListener())

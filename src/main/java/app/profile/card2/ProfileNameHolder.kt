@@ -17,7 +17,7 @@ class ProfileNameHolder : Presenter<UserProfile, ProfileParams>() {
 
   private val mNameView: TextView by lazyView(R.id.name_view)
 
-  override fun bind(model: UserProfile, context: ProfileParams) {
+  override fun onBind2(model: UserProfile, context: ProfileParams) {
     // Only the owner's card opens the editor on tap.
     if (context.isMine) {
       mNameView.setOnClickListener(EditClickListener(this))

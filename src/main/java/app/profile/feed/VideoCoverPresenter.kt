@@ -53,7 +53,7 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
         if (tracker != null) ExposureListener(tracker) else null
     }
 
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         val params = coverView.layoutParams
         params.width = coverWidth
         // Keeps the video's aspect ratio at the fixed width. A 720x1280 video at width 504 gives

@@ -12,7 +12,7 @@ import app.util2.TimeFormatter
 class ActiveTimePresenter : RecyclerPresenter<SocialWork>() {
     private val activeTimeView by lazyView<TextView>(R.id.active_time_view)
 
-    override fun bind(model: SocialWork, context: HolderContext) {
+    override fun onBind2(model: SocialWork, context: HolderContext) {
         // Zero or negative values hide the view instead of being formatted. Both branches set
         // visibility because views are rebound.
         if (model.activeTime <= 0L) {

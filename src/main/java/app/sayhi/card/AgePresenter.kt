@@ -11,7 +11,7 @@ import app.social.model.SocialWork
 class AgePresenter : RecyclerPresenter<SocialWork>() {
     private val ageView by lazyView<TextView>(R.id.age_view)
 
-    override fun bind(model: SocialWork, context: HolderContext) {
+    override fun onBind2(model: SocialWork, context: HolderContext) {
         // All text for the age view comes from ProfileBinder; nothing else is set here.
         ProfileFormatter.ProfileBinder.bind(ageView, model.user)
     }

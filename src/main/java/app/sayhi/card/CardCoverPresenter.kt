@@ -35,7 +35,7 @@ class CardCoverPresenter : RecyclerPresenter<SocialWork>() {
     private val cardLayout by lazyView<ViewGroup>(R.id.card_layout)
     private val requestListener = ShowReporter()
 
-    override fun bind(model: SocialWork, context: HolderContext) {
+    override fun onBind2(model: SocialWork, context: HolderContext) {
         val aspectRatio = AspectRatioUtils.getAspectRatio(
             model.feed.width,
             model.feed.height

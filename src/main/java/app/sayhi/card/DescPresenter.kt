@@ -11,7 +11,7 @@ import app.social.model.SocialWork
 class DescPresenter : RecyclerPresenter<SocialWork>() {
     private val descView by lazyView<TextView>(R.id.desc_view)
 
-    override fun bind(model: SocialWork, context: HolderContext) {
+    override fun onBind2(model: SocialWork, context: HolderContext) {
         model.feed.also {
             // Null or empty descriptions hide the view. Both branches set visibility because the
             // view is rebound for other cards.

@@ -17,7 +17,7 @@ class FrameBlurPresenter : RecyclerPresenter<SocialWork>() {
     private val frameView: ImageView by lazyView(R.id.card_frame)
     private val textureView by lazyView<ReusableRoundedTextureView>(R.id.play_texture_view)
 
-    override fun bind(model: SocialWork, context: HolderContext) {
+    override fun onBind2(model: SocialWork, context: HolderContext) {
         // INVISIBLE rather than GONE, so for wide videos the frame still takes up its layout
         // space.
         if (AspectRatioUtils.isWide(model.feed.width, model.feed.height)) {

@@ -12,7 +12,7 @@ import app.util2.SizeFormatter
 class LikeCountPresenter : RecyclerPresenter<SocialWork>() {
     private val likeCountView by lazyView<TextView>(R.id.like_count_view)
 
-    override fun bind(model: SocialWork, context: HolderContext) {
+    override fun onBind2(model: SocialWork, context: HolderContext) {
         model.feed.also {
             SizeFormatter.format(it.stat.likedCount).also { s ->
                 if (s == "0") {

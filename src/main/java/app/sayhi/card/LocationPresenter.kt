@@ -11,7 +11,7 @@ import app.social.model.SocialWork
 class LocationPresenter : RecyclerPresenter<SocialWork>() {
     private val mLocationView : TextView by MiscUtils.lazyView(this, ViewIds.location_view)
 
-    override fun bind(t: SocialWork, c: ItemViewHolder.HolderContext) {
+    override fun onBind2(t: SocialWork, c: ItemViewHolder.HolderContext) {
         // Hidden when attr is null or its location name is null or empty, so a recycled row never
         // keeps a stale location.
         if (t.user.attr?.locationName.isNullOrEmpty()) {

@@ -11,7 +11,7 @@ import app.social.model.SocialWork
 class UserNamePresenter : RecyclerPresenter<SocialWork>() {
     private val mNameView : TextView by MiscUtils.lazyView(this, ViewIds.user_name_view)
 
-    override fun bind(t: SocialWork, c: ItemViewHolder.HolderContext) {
+    override fun onBind2(t: SocialWork, c: ItemViewHolder.HolderContext) {
         // Both branches set visibility, because a reused row may still be GONE from an earlier
         // item with no name.
         if (t.user.name.isNullOrEmpty()) {

@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WorkPresenter : AbstractPlayerPresenter<SocialWork>() {
-    override fun bind(socialWork: SocialWork, c: ItemViewHolder.HolderContext) {
-        super.bind(socialWork, c)
+    override fun onBind2(socialWork: SocialWork, c: ItemViewHolder.HolderContext) {
+        super.onBind2(socialWork, c)
 
         // Hidden on every bind.
         playStartView?.visibility = View.INVISIBLE

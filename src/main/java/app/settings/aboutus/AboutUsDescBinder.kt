@@ -12,7 +12,7 @@ class AboutUsDescBinder : Presenter<Any, AboutUsHolder>() {
 
     private val mDescView by MiscUtils.lazyView<TextView>(this, ViewIds.tv_about_us_desc)
 
-    override fun bind(model: Any, holder: AboutUsHolder) {
+    override fun onBind2(model: Any, holder: AboutUsHolder) {
         // The text is picked by AppConfig.isIntel on each bind, so both strings must exist.
         mDescView.text = if (AppConfig.isIntel) {
             ResourceUtils.getString(StringIds.about_us_desc_intel)

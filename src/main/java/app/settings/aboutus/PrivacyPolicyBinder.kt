@@ -8,7 +8,7 @@ import app.profile.album.MiscUtils
 class PrivacyPolicyBinder : Presenter<Any,AboutUsHolder>(){
     private val mPrivacyTextView by MiscUtils.lazyView<TextView>(this, ViewIds.tv_privacy_policy)
 
-    override fun bind(model: Any, holder: AboutUsHolder) {
+    override fun onBind2(model: Any, holder: AboutUsHolder) {
         // A new listener is set on every bind. It reads the binder's context when clicked.
         mPrivacyTextView.setOnClickListener(PrivacyPolicyClickListener(this))
     }

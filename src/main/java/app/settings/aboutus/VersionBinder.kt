@@ -22,7 +22,7 @@ class VersionBinder : Presenter<Any,AboutUsHolder>(){
         val ICON_SIZE = MiscUtils.dpToPx(12F)
     }
 
-    override fun bind(model: Any, holder: AboutUsHolder) {
+    override fun onBind2(model: Any, holder: AboutUsHolder) {
         mVersionTextView.text = "MV Master ${AppConfig.versionName}"
         // The request is tied to holder.activity, so Glide drops it when that activity is
         // destroyed.

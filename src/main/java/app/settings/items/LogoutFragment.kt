@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
 
-    override fun onBind(model: Any?, host: SettingsPageHost) {
+    override fun onBind(model: Any, host: SettingsPageHost) {
         mContainer.setOnClickListener {
             showLogoutDialog()
         }

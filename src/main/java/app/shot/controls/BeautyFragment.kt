@@ -79,8 +79,8 @@ class BeautyFragment : ShotBaseFragment() {
         beautyView.setOnClickListener { v -> onBeautyClicked() }
     }
 
-    override fun bind(model: ShotHolder, component: PanelContext) {
-        super.bind(model, component)
+    override fun onBind2(model: ShotHolder, component: PanelContext) {
+        super.onBind2(model, component)
         if (!isDataBound) {
             val manager = component.shotManager
             val hintListener = object : HintListener {

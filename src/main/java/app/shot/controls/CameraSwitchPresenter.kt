@@ -21,8 +21,8 @@ class CameraSwitchPresenter : ShotBaseFragment() {
         fadeIn(switchView)
     }
 
-    override fun bind(model: ShotHolder, context: PanelContext) {
-        super.bind(model, context)
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
+        super.onBind2(model, context)
         val template = model.template
         val magicFace = template.templateType == "mv_magic_face"
         // defaultCamera 0 means front; other templates use 0. A "mv_magic_face" template must have

@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.ThreadMode
 class ControlPanelPresenter : ShotBaseFragment() {
     private val controlPanelLayout by lazyView<View>(ViewIds.control_panel_layout)
 
-    override fun bind(model: ShotHolder, context: PanelContext) {
-        super.bind(model, context)
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
+        super.onBind2(model, context)
         // Registers once per presenter; onRelease undoes this registration.
         if (!isDataBound) {
             context.eventBus.register(this)

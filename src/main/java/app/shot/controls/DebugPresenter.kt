@@ -36,8 +36,8 @@ class DebugPresenter : ShotBaseFragment() {
         context!!.eventBus.unregister(this)
     }
 
-    override fun bind(model: ShotHolder, context: PanelContext) {
-        super.bind(model, context)
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
+        super.onBind2(model, context)
         // Registered once; onRelease unregisters from the same bus.
         if (!isDataBound) {
             context.eventBus.register(this)

@@ -44,8 +44,8 @@ class ElreRixTipsPresenter : ShotBaseFragment() {
         }
     }
 
-    override fun bind(model: ShotHolder, context: PanelContext) {
-        super.bind(model, context)
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
+        super.onBind2(model, context)
         // Registers on the bus only on the first bind, so repeated binds do not register twice.
         if (!isDataBound) {
             context.eventBus.register(this)

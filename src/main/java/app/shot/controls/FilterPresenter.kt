@@ -36,8 +36,8 @@ class FilterPresenter : ShotBaseFragment() {
         fadeOut(filterView)
     }
 
-    override fun bind(model: ShotHolder, context: PanelContext) {
-        super.bind(model, context)
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
+        super.onBind2(model, context)
         // The listener is added only while isDataBound is false, so a repeated bind does not add a
         // second copy.
         if (!isDataBound) {

@@ -64,8 +64,8 @@ class MagicEmotionPresenter : ShotBaseFragment() {
     }
 
 
-    override fun bind(model: ShotHolder, context: PanelContext) {
-        super.bind(model, context)
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
+        super.onBind2(model, context)
         val template = model.shot
         val request = com.bumptech.glide.Glide.with(magicEmotionView).asDrawable()
             .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(emotionIconPadding))

@@ -19,8 +19,8 @@ class PreviewPresenter : ShotBaseFragment() {
     private val previewView by lazyView<VideoSurfaceView>(R.id.surface_view)
 
     @SuppressLint("CheckResult")
-    override fun bind(model: ShotHolder, context: PanelContext) {
-        super.bind(model, context)
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
+        super.onBind2(model, context)
         // Subscribes only on the first bind, so each emitted ratio is handled once.
         if (!isDataBound) {
             context.aspectRatioState.subscribe<AspectRatio> {

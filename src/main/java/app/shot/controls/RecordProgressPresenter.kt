@@ -52,8 +52,8 @@ class RecordProgressPresenter() : ShotBaseFragment(),
     }
 
 
-    override fun bind(model: ShotHolder, context: PanelContext) {
-        super.bind(model, context)
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
+        super.onBind2(model, context)
         if (!isDataBound) {
             shotManager!!.faceDetector.listenerHolder.listeners.add(this)
         }

@@ -28,8 +28,8 @@ class RecordProgressPresenter2 : ShotBaseFragment(), SegmentListener {
         progressView.setShadowLayer(MiscUtils.dpToPx(4f), 0f, 0f, ResourceUtils.getColor(ColorIds.color_000000_alpha_50))
     }
 
-    override fun bind(shotHolder: ShotHolder, panelContext: PanelContext) {
-        super.bind(shotHolder, panelContext)
+    override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
+        super.onBind2(shotHolder, panelContext)
 
         // Registers once; a later bind with data already bound would otherwise add this listener
         // again.

@@ -75,8 +75,8 @@ class ShotBackFragment : ShotBaseFragment() {
         MiscUtils.fadeOut(backView)
     }
 
-    override fun bind(model: ShotHolder, component: PanelContext) {
-        super.bind(model, component)
+    override fun onBind2(model: ShotHolder, component: PanelContext) {
+        super.onBind2(model, component)
         if (!isDataBound) {
             // Added once per binding. Every back press goes through handleBackPressed.
             component.activity.addBackPressListener(object : BackPressListener {

@@ -16,7 +16,7 @@ abstract class ShotBaseFragment : Presenter<ShotHolder, PanelContext>(), ShotSta
      * The isDataBound guard keeps this listener from being added again when the presenter is bound
      * a second time.
      */
-    override fun bind(model: ShotHolder, component: PanelContext) {
+    override fun onBind2(model: ShotHolder, component: PanelContext) {
         if (!isDataBound) {
             shotManager = component.shotManager
             shotManager!!.mShotLifecycleManager.addListener(this)

@@ -155,8 +155,8 @@ class ShotLoadingFragment : ShotBaseFragment() {
         loadProgressIconView.f()
     }
 
-    override fun bind(model: ShotHolder, component: PanelContext) {
-        super.bind(model, component)
+    override fun onBind2(model: ShotHolder, component: PanelContext) {
+        super.onBind2(model, component)
         if (!isDataBound) {
             // Registered once per binding and unregistered in onDestroy.
             component.eventBus.register(this)

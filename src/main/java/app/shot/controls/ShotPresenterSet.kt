@@ -67,7 +67,7 @@ class ShotPresenterSet(showLoadingImage: Boolean) : Presenter<ShotHolder, PanelC
      * Both recordDuration and lastUpdateTime start from the template's magic face duration, so
      * they hold the same value after bind.
      */
-    override fun bind(model: ShotHolder, context: PanelContext) {
+    override fun onBind2(model: ShotHolder, context: PanelContext) {
         // If the magic face duration is zero, RecordProgressPresenter divides by a zero
         // recordDuration.
         val duration = PhotoUtils.getMagicFaceDuration(model.shot)

@@ -37,8 +37,8 @@ class TipsView : ShotBaseFragment() {
         tipsAnimator?.cancel()
     }
 
-    override fun bind(shotHolder: ShotHolder, panelContext: PanelContext) {
-        super.bind(shotHolder, panelContext)
+    override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
+        super.onBind2(shotHolder, panelContext)
 
         // The hint listener is added only on the first bind, so tips are not posted twice.
         if (!isDataBound) {

@@ -17,8 +17,8 @@ import com.kwai.mv.shot.widget.RecordProgressView
 class RecordProgressFragment : ShotBaseFragment(), SegmentListener {
     val mProgressView: RecordProgressView by MiscUtils.bindView(this, ViewIds.record_progress_view)
 
-    override fun bind(shotHolder: ShotHolder, panelContext: PanelContext) {
-        super.bind(shotHolder, panelContext)
+    override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
+        super.onBind2(shotHolder, panelContext)
         // The guard keeps repeated binds from adding this listener more than once.
         if (!isDataBound) {
             shotManager!!.faceDetector.handler.segmentListeners.add(this)

@@ -94,8 +94,8 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
         contextObject!!.listenerRegistry.unregister(this)
     }
 
-    override fun bind(shotHolder: ShotHolder, panelContext: PanelContext) {
-        super.bind(shotHolder, panelContext)
+    override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
+        super.onBind2(shotHolder, panelContext)
         // The guard keeps a rebind from adding this listener and registration twice.
         if (!isDataBound) {
             shotManager!!.faceDetector.handler.segmentListeners.add(this)

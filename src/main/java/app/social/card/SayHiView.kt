@@ -19,7 +19,7 @@ class SayHiView : Presenter<SocialWork, CallerContext>() {
     private val hiView by lazyView<View>(R.id.hi_view)
     var loggedIn = false
 
-    override fun bind(model: SocialWork, context: CallerContext) {
+    override fun onBind2(model: SocialWork, context: CallerContext) {
         // Reset on every bind, so a reused view sends the repository request again for the newly
         // bound user.
         loggedIn = false

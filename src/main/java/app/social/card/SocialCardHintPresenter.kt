@@ -16,7 +16,7 @@ import app.util4.MainHandler
  * Plays a one-off swipe hint on the top card and stops it as soon as the user touches the card or
  * any of its buttons.
  */
-class SocialCardHintPresenter : Presenter() {
+class SocialCardHintPresenter : Presenter<SocialWork, CallerContext>() {
 
     /**
      * Set once the delayed hint is posted. Nothing here clears it, so each presenter schedules at
@@ -197,7 +197,7 @@ class SocialCardHintPresenter : Presenter() {
      * Runs on every bind. While the card is hidden and no hint is pending, pull-to-refresh is
      * switched off. The first visible bind posts the hint once, 500 ms later.
      */
-    override fun bind(model: Any, callerContext: Any) {
+    override fun onBind2(model: SocialWork, callerContext: CallerContext) {
         val work = model as SocialWork
         val context = callerContext as CallerContext
         if (!context.visible && !hintScheduled) {

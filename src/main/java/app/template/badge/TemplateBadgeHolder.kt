@@ -16,7 +16,7 @@ import app.util2.ResourceUtils
  * Shows the badge of a template item.
  */
 class TemplateBadgeHolder(private val makingType: AdPlacement = AdPlacement.REWARD_LIBRARY_START_MAKING)
-    : RecyclerPresenter<MvTemplate, ItemViewHolder.HolderContext>() {
+    : RecyclerPresenter<MvTemplate>() {
 
     val mBadgeView by MiscUtils.lazyView<TextView>(this, R.id.badge_view)
 

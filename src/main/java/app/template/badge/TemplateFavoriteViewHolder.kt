@@ -20,7 +20,7 @@ open class TemplateFavoriteViewHolder<CONTEXT : Any?> : Presenter<MvTemplate, CO
 
     lateinit var mFavoriteView: ImageView
 
-    override fun onBind(templateModel: MvTemplate, callerContext: CONTEXT?) {
+    override fun onBind(templateModel: MvTemplate, callerContext: CONTEXT & Any) {
         updateFavoriteState(templateModel)
     }
 

@@ -30,7 +30,7 @@ abstract class TemplateUseViewHolder<CONTEXT : Any?>(
      * mUseView is lateinit and set in onCreate; binding before onCreate throws
      * UninitializedPropertyAccessException.
      */
-    override fun onBind(templateModel: MvTemplate, callerContext: CONTEXT?) {
+    override fun onBind(templateModel: MvTemplate, callerContext: CONTEXT & Any) {
         mUseView.text = CacheUtils.getActionLabel(templateModel)
     }
 

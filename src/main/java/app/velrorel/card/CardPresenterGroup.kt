@@ -1,8 +1,9 @@
 package app.velrorel.card
 
+import app.model.VideoCardModel
 import app.recycler.RecyclerPresenter
 
-internal class CardPresenterGroup : RecyclerPresenter() {
+internal class CardPresenterGroup : RecyclerPresenter<VideoCardModel>() {
 
   init {
     // Each child goes in at index 0, ahead of the ones added before it.

@@ -12,11 +12,12 @@ import app.magic.event.TemplateSelectEvent
 import app.model.VideoCardModel
 import app.profile.album.dp2px
 import app.profile.album.lazyView
+import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.image.ScaleType
 import android.widget.ImageView
 
-internal class CoverPresenter : RecyclerPresenter() {
+internal class CoverPresenter : RecyclerPresenter<Any>() {
 
   private val mCoverView by lazyView<ImageView>(R.id.cover_view)
 
@@ -27,7 +28,7 @@ internal class CoverPresenter : RecyclerPresenter() {
     }
   }
 
-  override fun bind(model: Any?, context: Any?) {
+  override fun onBind2(model: Any, context: ItemViewHolder.HolderContext) {
     val videoCardModel = model as VideoCardModel
     // Set on every bind because the lazily created listener is reused, so it must point at the
     // card now shown.

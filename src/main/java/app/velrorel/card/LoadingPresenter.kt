@@ -3,17 +3,18 @@ package app.velrorel.card
 import app.elrerix.R
 import app.model.VideoCardModel
 import app.profile.album.lazyView
+import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import android.view.View
 import android.widget.ImageView
 
-internal class LoadingPresenter : RecyclerPresenter() {
+internal class LoadingPresenter : RecyclerPresenter<Any>() {
 
   private val mLoadingView by lazyView<ImageView>(R.id.loading_view)
   private val mDownloadView by lazyView<ImageView>(R.id.download_view)
   private val mLoadingMaskView by lazyView<View>(R.id.mask_view)
 
-  override fun bind(model: Any?, context: Any?) {
+  override fun onBind2(model: Any, context: ItemViewHolder.HolderContext) {
     val videoCardModel = model as VideoCardModel
 
     // Both branches set visibility because the views are reused across cards.

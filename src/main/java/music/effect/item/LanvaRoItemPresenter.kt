@@ -22,13 +22,13 @@ import xyz.fenverio.ad.UnifiedAd
  * Binds one LanvaRoItem row. Views are looked up once in onCreate and reused for every item,
  * so bind sets each view state explicitly.
  */
-class LanvaRoItemPresenter : RecyclerPresenter<LanvaRoItem, ItemViewHolder.HolderContext>() {
+class LanvaRoItemPresenter : RecyclerPresenter<LanvaRoItem>() {
     lateinit var mCoverView: ImageView
     lateinit var mSelectedView: ImageView
     lateinit var mLoadingView: ImageView
     lateinit var mVipTagView: ImageView
 
-    override fun bind(model: LanvaRoItem, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: LanvaRoItem, context: ItemViewHolder.HolderContext) {
         if (model.isSelected) {
             mSelectedView.visibility = View.VISIBLE
         } else {

@@ -25,7 +25,7 @@ class AdCardLayoutPresenter : RecyclerPresenter<VideoModel>() {
         private val baseHeight = if (AppConfig.isGridLayout) 336 else 357
     }
 
-    override fun bind(model: VideoModel, holder: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, holder: ItemViewHolder.HolderContext) {
         val lp = mCardViewContainer.layoutParams
         val parent = mCardViewContainer.parent as ViewGroup
         lp.width = if (AppConfig.isGridLayout) {

@@ -11,7 +11,7 @@ class AdTagPresenter : RecyclerPresenter<VideoModel>() {
 
     private val mAdTagView: View by bindView(R.id.tv_ad_tag)
 
-    override fun bind(model: VideoModel, holder: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, holder: ItemViewHolder.HolderContext) {
         // The tag background is applied again on every bind, whatever the model holds.
         mAdTagView.setBackgroundResource(R.drawable.ad_explore_icon_bg)
     }

@@ -27,7 +27,7 @@ class NativeAdBindPresenter(): RecyclerPresenter<VideoModel>() {
 
     private val mCardViewContainer: View by bindView(R.id.native_ad_layout_parent)
 
-    override fun bind(model: VideoModel, holder: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, holder: ItemViewHolder.HolderContext) {
 
         // With no loaded ad, every view keeps what a previous bind left in it.
         if (model.nativeAd == null || !model.nativeAd!!.isLoaded) {

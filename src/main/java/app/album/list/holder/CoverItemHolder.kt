@@ -47,7 +47,7 @@ class CoverItemHolder : RecyclerPresenter<AlbumItem>() {
     fragment.onAlbumSelected(album, album.media.path)
   }
 
-  override fun bind(model: AlbumItem, context: ItemViewHolder.HolderContext) {
+  override fun onBind2(model: AlbumItem, context: ItemViewHolder.HolderContext) {
     com.bumptech.glide.Glide.with(mCoverView)
         .load(model.media.path)
         .placeholder(DrawableIds.ic_album_media_placeholder)

@@ -12,7 +12,7 @@ class DurationItemHolder : RecyclerPresenter<AlbumItem>() {
 
   val mDurationView: TextView by MiscUtils.bindView(this, ViewIdRes.duration_view)
 
-  override fun bind(model: AlbumItem, context: ItemViewHolder.HolderContext) {
+  override fun onBind2(model: AlbumItem, context: ItemViewHolder.HolderContext) {
     // Only the text changes per item; visibility is set once in onCreate.
     mDurationView.text = MiscUtils.formatDurationSeconds(model.media.duration)
   }

@@ -11,6 +11,7 @@ import app.album.picker.StringRes
 import app.album.picker.ViewIdRes
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
+import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.tempcache.TempCacheDir
 import app.util2.ResourceUtils
@@ -28,7 +29,7 @@ class PhotoHolder : RecyclerPresenter<AlbumItem>() {
         }
     }
 
-    override fun bind(model: Any, callerContext: Any) {
+    override fun onBind2(model: AlbumItem, callerContext: ItemViewHolder.HolderContext) {
         val item = model as AlbumItem
         Glide.with(photoView).load(item.media.path).b(DrawableIds.ic_album_media_placeholder).c().into(photoView)
     }

@@ -47,7 +47,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
 
     val loadingHolder = AutoSelectReporter()
 
-    override fun bind(model: Any, context: HolderContext) {
+    override fun onBind2(model: Any, context: HolderContext) {
         // Auto select is only available while no item has been picked manually
         mIconView.isEnabled = callerContext!!.pageList.items.all {
             // Every page list item is cast to AlbumItem; any other model type throws here.

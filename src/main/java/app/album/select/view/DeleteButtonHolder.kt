@@ -16,7 +16,7 @@ class DeleteButtonHolder : RecyclerPresenter<AlbumItem>() {
     /**
      * The delete button appears only for a slot that has an image path.
      */
-    override fun bind(model: AlbumItem, context: HolderContext) {
+    override fun onBind2(model: AlbumItem, context: HolderContext) {
         if (model.path.isEmpty()) {
             mDeleteView.visibility = View.GONE
         } else {

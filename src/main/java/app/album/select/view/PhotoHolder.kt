@@ -17,7 +17,7 @@ class PhotoHolder : RecyclerPresenter<AlbumItem>() {
 
     val mPhotoView by lazyView<ImageView>(ViewIdRes.photo_view)
 
-    override fun bind(model: AlbumItem, context: HolderContext) {
+    override fun onBind2(model: AlbumItem, context: HolderContext) {
         // An empty path clears the image, so a recycled view does not keep the previous photo.
         if (this.model!!.path.isEmpty()) {
             mPhotoView.setImageDrawable(null)

@@ -12,7 +12,7 @@ class SceneIconHolder : RecyclerPresenter<Any>() {
 
     private val mBgView by lazyView<ImageView>(ViewIdRes.bg_view)
 
-    override fun bind(model: Any, context: HolderContext) {
+    override fun onBind2(model: Any, context: HolderContext) {
         // sceneType values 1 to 9 map to their own icons. Any other value, including 0, shows the
         // default icon. A model that is not an AlbumItem fails the cast.
         mBgView.setImageResource(when ((model as AlbumItem).sceneType) {

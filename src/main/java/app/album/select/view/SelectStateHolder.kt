@@ -18,7 +18,7 @@ class SelectStateHolder : RecyclerPresenter<AlbumItem>() {
 
     private val mSelectView by lazyView<View>(ViewIdRes.select_view)
 
-    override fun bind(model: AlbumItem, context: HolderContext) {
+    override fun onBind2(model: AlbumItem, context: HolderContext) {
         updateSelectView(model.selected)
     }
 

@@ -12,10 +12,10 @@ import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
 
-class NoticeGenderBinder : RecyclerPresenter<Notice, HolderContext>() {
+class NoticeGenderBinder : RecyclerPresenter<Notice>() {
     private val mUserGenderView by lazyView<ImageView>(ViewIds.user_gender_view)
 
-    override fun onBind2(model: Notice, context: HolderContext?) {
+    override fun onBind2(model: Notice, context: HolderContext) {
         var drawable: Drawable? = null
 
         when (model.gender) {

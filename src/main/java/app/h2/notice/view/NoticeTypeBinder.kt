@@ -10,10 +10,10 @@ import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
 
-class NoticeTypeBinder : RecyclerPresenter<Notice, HolderContext>() {
+class NoticeTypeBinder : RecyclerPresenter<Notice>() {
     private val mNotificationTypeView by lazyView<TextView>(ViewIds.notification_type_view)
 
-    override fun onBind2(model: Notice, context: HolderContext?) {
+    override fun onBind2(model: Notice, context: HolderContext) {
         val type = model.type
         if (type == null || type == NoticeType.UNKNOWN) {
             mNotificationTypeView.visibility = View.GONE

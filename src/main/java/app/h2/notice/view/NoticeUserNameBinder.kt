@@ -7,10 +7,10 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 
-class NoticeUserNameBinder: RecyclerPresenter<Notice, HolderContext>() {
+class NoticeUserNameBinder: RecyclerPresenter<Notice>() {
     private val mUserNameView by lazyView<TextView>(ViewIds.user_name_view)
 
-    override fun onBind2(model: Notice, context: HolderContext?) {
+    override fun onBind2(model: Notice, context: HolderContext) {
         mUserNameView.text = model.userName
     }
 

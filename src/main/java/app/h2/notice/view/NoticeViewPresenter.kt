@@ -7,11 +7,11 @@ import app.notice.model.Notice
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 
-class NoticeViewPresenter : RecyclerPresenter<Notice, HolderContext>() {
+class NoticeViewPresenter : RecyclerPresenter<Notice>() {
 
     private var notice: Notice? = null
 
-    override fun onBind2(model: Notice, context: HolderContext?) {
+    override fun onBind2(model: Notice, context: HolderContext) {
         notice = model
     }
 

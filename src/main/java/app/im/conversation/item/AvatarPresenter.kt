@@ -19,7 +19,7 @@ import com.kwai.mv.message.im.conversation.model.MvImMsg
 class AvatarPresenter : RecyclerPresenter<MvImMsg>() {
     val mAvatarView by lazyView<ImageView>(R.id.avatar_view)
 
-    override fun bind(msg: MvImMsg, holderContext: HolderContext) {
+    override fun onBind2(msg: MvImMsg, holderContext: HolderContext) {
         // Every item bound here must be an ImUserItem, otherwise this throws ClassCastException.
         val sender = (msg as ImUserItem).user
         val request = Glide.with(context).asBitmap()

@@ -121,7 +121,7 @@ class MessagePopupPresenter(
         popupWindow.showAtLocation(mMsgView, gravity, x, y)
     }
 
-    override fun bind(msg: MvImMsg, holderContext: HolderContext) {
+    override fun onBind2(msg: MvImMsg, holderContext: HolderContext) {
         // Rebound on every bind so both listeners point at this presenter; the popup needs the
         // touch position recorded first.
         mMsgView.setOnTouchListener(TouchPositionTracker(this))

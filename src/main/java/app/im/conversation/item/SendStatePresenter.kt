@@ -50,7 +50,7 @@ class SendStatePresenter : RecyclerPresenter<MvImMsg>() {
         }
     }
 
-    override fun bind(msg: MvImMsg, holderContext: HolderContext) {
+    override fun onBind2(msg: MvImMsg, holderContext: HolderContext) {
         updateSendState(msg)
         mSendStateView.setOnClickListener(SendStateClickListener(msg, holderContext))
         // EventBus throws on a second register, and bind runs again for every reused holder.
@@ -64,8 +64,8 @@ class SendStatePresenter : RecyclerPresenter<MvImMsg>() {
         eventBus()!!.unregister(this)
     }
 
-    override fun bind(msg: MvImMsg, holderContext: HolderContext, payloads: List<Any>) {
-        super.bind(msg, holderContext, payloads)
+    override fun onBindWithPayloads(msg: MvImMsg, holderContext: HolderContext, payloads: MutableList<Any>) {
+        super.onBindWithPayloads(msg, holderContext, payloads)
         payloads.firstOrNull()
     }
 

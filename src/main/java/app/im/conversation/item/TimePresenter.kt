@@ -11,7 +11,7 @@ import java.util.Locale
 
 class TimePresenter : RecyclerPresenter<MvImMsg>() {
     private val mTimeView by lazyView<TextView>(R.id.time_view)
-    override fun bind(msg: MvImMsg, holderContext: HolderContext) {
+    override fun onBind2(msg: MvImMsg, holderContext: HolderContext) {
         // 24-hour hours and minutes in the default time zone, for example 14:05. Locale.ENGLISH
         // keeps Latin digits.
         val simpleDateFormat = SimpleDateFormat("HH:mm", Locale.ENGLISH)

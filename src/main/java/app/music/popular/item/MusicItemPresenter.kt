@@ -20,7 +20,7 @@ class MusicItemPresenter(
      * Long-press delete is attached only in the collected list (categoryId -1); rows in other
      * lists get no long-click listener here.
      */
-    override fun onBind(model: StatefulMusic?, context: HolderContext) {
+    override fun onBind(model: StatefulMusic, context: HolderContext) {
         if (categoryId == -1L) {
             mItemView.setOnLongClickListener(MusicLongClickListener(this))
         }

@@ -16,7 +16,7 @@ class MusicPlayButtonPresenter(private val categoryId: kotlin.Long, private val 
         itemView = view
     }
 
-    override fun onBind(model: app.music.model.StatefulMusic, holderContext: app.recycler.ItemViewHolder.HolderContext?) {
+    override fun onBind(model: app.music.model.StatefulMusic, holderContext: app.recycler.ItemViewHolder.HolderContext) {
         // Rows are rebound while recycled, so any spin left from an earlier LOADING bind is ended
         // first. Only a LOADING bind restarts it.
         spinAnimator?.end()

@@ -3,7 +3,7 @@ package app.music.popular.item
 class MusicUsingButtonPresenter(val categoryId: kotlin.Long, val pageName: kotlin.String?) : app.recycler.RecyclerPresenter<app.music.model.StatefulMusic>() {
     private val useView by app.profile.album.MiscUtils.lazyView<android.view.View>(this, app.playlist.ViewIds.tv_use)
 
-    override fun onBind(model: app.music.model.StatefulMusic, holderContext: app.recycler.ItemViewHolder.HolderContext?) {
+    override fun onBind(model: app.music.model.StatefulMusic, holderContext: app.recycler.ItemViewHolder.HolderContext) {
         // Hidden while IDLE or SUSPEND. During LOADING it is shown but disabled, because the check
         // below also requires PLAYING.
         when (model.playState) {

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
     private val likeCountView: TextView by MiscUtils.lazyView(ViewIds.like_count_view)
 
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         updateLikeCount(model)
 
         // bind runs on every recycle, and this check keeps the presenter from subscribing more

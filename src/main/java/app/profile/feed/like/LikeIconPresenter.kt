@@ -30,7 +30,7 @@ class LikeIconPresenter : RecyclerPresenter<VideoModel>() {
     else
         CommonUtils.createDrawable(DrawableIds.ic_like_profile_video)
 
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         updateIcon(model)
 
         // bind runs on every recycle, and this check keeps the presenter from subscribing more

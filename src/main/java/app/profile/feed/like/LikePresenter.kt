@@ -12,7 +12,7 @@ class LikePresenter : RecyclerPresenter<VideoModel>() {
         addChild(ViewIds.like_count_view, LikeCountPresenter())
     }
 
-    override fun bind(model: VideoModel, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         // The whole like layout is the tap target. A new listener is set on each bind and reads
         // the model at click time.
         view.setOnClickListener(LikeClickListener(this))

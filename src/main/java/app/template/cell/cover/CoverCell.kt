@@ -27,7 +27,7 @@ class CoverCell : RecyclerPresenter<MvTemplate>() {
         VelroRelGlideListener(getExtra(666))
     }
 
-    override fun bind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
+    override fun onBind2(model: MvTemplate, context: ItemViewHolder.HolderContext) {
         val lp = coverView.layoutParams
         // Non-positive sizes fall back to a full-width square, which also keeps the divisions
         // below from dividing by zero.

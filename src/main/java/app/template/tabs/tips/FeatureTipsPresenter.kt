@@ -18,7 +18,7 @@ class FeatureTipsPresenter : Presenter<Any, StartBarState>() {
 
     var tipsAnimator: Animator? = null
 
-    override fun onBind(model: Any?, context: StartBarState) {
+    override fun onBind(model: Any, context: StartBarState) {
         if (FeaturePrefs.showTips) {
             // Cleared before posting, so the tips show at most once even if binding repeats.
             FeaturePrefs.showTips = false

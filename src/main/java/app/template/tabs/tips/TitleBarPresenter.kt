@@ -10,7 +10,7 @@ class TitleBarPresenter : Presenter<Any, StartBarState>() {
 
     val mTitleBar by MiscUtils.lazyView<MvTitleBar>(this, ViewIds.title_bar)
 
-    override fun onBind(model: Any?, context: StartBarState) {
+    override fun onBind(model: Any, context: StartBarState) {
         // Depending on showStartButton, the start view is either shown or removed from the layout.
         if (context.showStartButton) {
             mTitleBar.setStartViewVisible(View.VISIBLE)

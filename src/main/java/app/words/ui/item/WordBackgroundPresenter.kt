@@ -12,7 +12,7 @@ import app.garmedor.model.GarmeDorItem
 class WordBackgroundPresenter : RecyclerPresenter<GarmeDorItem>() {
     private val backgroundView by MiscUtils.lazyView<ImageView>(ResourceIds.iv_words_bg)
 
-    override fun bind(garmeDorItem: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
+    override fun onBind2(garmeDorItem: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
         // Loads the item's image URL into the background view. The same no-picture color goes to
         // both color calls in the chain.
         Glide.with(androidContext)

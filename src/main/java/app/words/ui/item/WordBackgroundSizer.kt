@@ -12,7 +12,7 @@ import app.garmedor.model.GarmeDorItem
 class WordBackgroundSizer : RecyclerPresenter<GarmeDorItem>() {
     private val backgroundView by MiscUtils.lazyView<ImageView>(ResourceIds.iv_words_bg)
 
-    override fun bind(item: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
+    override fun onBind2(item: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
         val requestBuilder = Glide.with(androidContext).asDrawable()
         // The listener lets resize run with the real image size once the drawable arrives.
         requestBuilder.listener(WordBackgroundSizeListener(this))

@@ -16,7 +16,7 @@ class WordInputPresenter : RecyclerPresenter<GarmeDorItem>() {
     // Set while the text is changed from code, so the watcher ignores that change.
     private var ignoreTextChange = false
 
-    override fun bind(garmeDorItem: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
+    override fun onBind2(garmeDorItem: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
         // Keeps this holder out of recycling, so the edit text and its text watcher stay tied to
         // one item's model.
         holderContext.holder?.setIsRecyclable(false)

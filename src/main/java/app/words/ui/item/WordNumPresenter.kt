@@ -11,7 +11,7 @@ import app.garmedor.model.GarmeDorItem
 class WordNumPresenter : RecyclerPresenter<GarmeDorItem>() {
     private val wordsNumView by MiscUtils.lazyView<TextView>(ResourceIds.tv_words_num)
 
-    override fun bind(garmeDorItem: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
+    override fun onBind2(garmeDorItem: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
         // Counts under 10 take the '0'-builder path, and counts of 10 or more are shown as plain
         // digits. Negative counts also take the first path.
         wordsNumView.text = if (garmeDorItem.wordCount < 10) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder
 class FanAvatarBinder : RecyclerPresenter<UserProfile?>() {
     private val mAvatarView by MiscUtils.lazyView<ImageView>(this, R.id.iv_avatar)
 
-    override fun onBind(model: UserProfile?, holderContext: ItemViewHolder.HolderContext) {
+    override fun onBind(model: UserProfile, holderContext: ItemViewHolder.HolderContext) {
         // The same placeholder, picked from dataCount, is shown while loading and on error.
         val placeHolder = AvatarColors.avatarDrawable(dataCount, 1)
         val request =

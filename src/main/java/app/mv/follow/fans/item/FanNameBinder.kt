@@ -10,7 +10,7 @@ import app.recycler.RecyclerPresenter
 class FanNameBinder : RecyclerPresenter<UserProfile?>() {
     private val mUserNameView by MiscUtils.lazyView<TextView>(this, R.id.tv_fans_name)
 
-    override fun onBind(model: UserProfile?, context: ItemViewHolder.HolderContext) {
+    override fun onBind(model: UserProfile, context: ItemViewHolder.HolderContext) {
         // Requires a non-null model; shows the name as given, with no fallback.
         mUserNameView.setText(model!!.name)
     }

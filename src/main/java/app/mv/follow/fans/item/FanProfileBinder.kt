@@ -25,7 +25,7 @@ class FanProfileBinder : RecyclerPresenter<UserProfile?>() {
         )
     }
 
-    override fun onBind(model: UserProfile?, context: ItemViewHolder.HolderContext?) {
+    override fun onBind(model: UserProfile, context: ItemViewHolder.HolderContext) {
         // A new listener is set on each bind, so the click opens the row's current user.
         view.setOnClickListener(FollowClickListener(this, model))
     }

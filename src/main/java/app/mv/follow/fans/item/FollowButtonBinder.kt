@@ -33,7 +33,7 @@ class FollowButtonBinder : RecyclerPresenter<UserProfile>() {
         EventBus.getDefault().unregister(this);
     }
 
-    override fun onBind(model: UserProfile, context: ItemViewHolder.HolderContext?) {
+    override fun onBind(model: UserProfile, context: ItemViewHolder.HolderContext) {
         updateButton(model)
         // The button is not changed here; it updates when a matching FollowStateEvent arrives.
         mFollowBtn.setOnClickListener {

@@ -22,7 +22,7 @@ class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
         mItemView = view
     }
 
-    override fun bind(model: FilterItem, holderContext: HolderContext<FilterItem>) {
+    override fun onBind2(model: FilterItem, holderContext: HolderContext) {
         mSelectView.visibility = if (model.selected) View.VISIBLE else View.INVISIBLE
         // Id 0 shows a fixed drawable and never loads a cover.
         if (model.mFilterId == 0L) {

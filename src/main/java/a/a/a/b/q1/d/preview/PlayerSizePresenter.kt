@@ -16,8 +16,8 @@ class PlayerSizePresenter : BaseCropPresenter() {
     private val playerView: View by lazyView(ViewIds.texture_view)
     private val borderView: View by lazyView(ViewIds.border_view)
 
-    override fun bind(model: CropResult, context: CropArgs) {
-        super.bind(model, context)
+    override fun onBind2(model: CropResult, context: CropArgs) {
+        super.onBind2(model, context)
         adjustPlayerSize()
     }
 

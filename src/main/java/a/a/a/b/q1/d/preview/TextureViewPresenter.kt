@@ -12,8 +12,8 @@ import com.kwai.mv.edit.player.widget.EditTextureView
 class TextureViewPresenter : BaseCropPresenter() {
     private val playerView: EditTextureView by lazyView(ViewIds.texture_view)
 
-    override fun bind(model: CropResult, context: CropArgs) {
-        super.bind(model, context)
+    override fun onBind2(model: CropResult, context: CropArgs) {
+        super.onBind2(model, context)
         // The player must already be set when bind runs, and it renders with the display options
         // from context.
         playerView.attachPlayer(player!!, context.displayOptions())

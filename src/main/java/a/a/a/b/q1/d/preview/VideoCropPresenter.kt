@@ -38,8 +38,8 @@ class VideoCropPresenter : BaseCropPresenter() {
     private val targetView: View by lazyView(ViewIds.texture_view)
     private val borderView: View by lazyView(ViewIds.border_view)
 
-    override fun bind(model: CropResult, context: CropArgs) {
-        super.bind(model, context)
+    override fun onBind2(model: CropResult, context: CropArgs) {
+        super.onBind2(model, context)
         nextView.setOnClickListener { cropVideo() }
         targetView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this))
     }

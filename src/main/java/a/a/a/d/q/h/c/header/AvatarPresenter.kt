@@ -37,7 +37,7 @@ class AvatarPresenter : BaseDetailPresenter() {
             .openProfileFromFeed(activity, source, mModel!!)
     }
 
-    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext?) {
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         mAvatarView.visibility = View.VISIBLE
         // The default avatar is set as both source and placeholder before loadCover is applied to
         // the same builder with the user's avatar.

@@ -71,7 +71,7 @@ class FollowPresenter : BaseDetailPresenter() {
      * The listener is set again on each bind and reads this.model, so it always acts on the video
      * bound at tap time.
      */
-    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext?) {
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         refreshFollowState()
         mFollowView.setOnClickListener {
             // A tap during the fade is ignored; FollowAnimatorListener clears the animator when it

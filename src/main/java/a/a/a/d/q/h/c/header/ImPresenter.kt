@@ -47,7 +47,7 @@ class ImPresenter : BaseDetailPresenter() {
         })
     }
 
-    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext?) {
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         // Own videos hide the button, and the click listener is only set when it is visible.
         if (isOwnVideo) {
             mImView.visibility = View.GONE
