@@ -47,6 +47,8 @@ import android.widget.TextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import androidx.annotation.NonNull;
@@ -175,15 +177,15 @@ public class EnterPhoneWithThirdPlatformDialog extends Dialog {
         // swallowed, so dismiss() never throws.
         try {
             super.dismiss();
-            if (j0.b.a.c.c().a(this)) {
-                j0.b.a.c.c().f(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @j0.b.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StringHolder holder) {
         // countryCode is null when the constructor returned early, and a null holder is ignored.
         if (countryCode != null && holder != null) {
@@ -209,8 +211,8 @@ public class EnterPhoneWithThirdPlatformDialog extends Dialog {
             });
 
             RxSchedulers.AppSchedulers.scheduleDirect(detector);
-            if (!j0.b.a.c.c().a(this)) {
-                j0.b.a.c.c().d(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import io.reactivex.disposables.Disposable;
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.Map;
@@ -169,9 +169,9 @@ public class VerifyPhoneDialog extends Dialog {
         // Emits 1 to 60, the first at once and then one per second. The button shows "59s" down to
         // "1s", and at 60 it is enabled again, about 59 seconds after show.
         this.countdownSubscription = Observable.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainScheduler).subscribe(new g() {
+                .observeOn(RxSchedulers.mainScheduler).subscribe(new Consumer() {
                     @Override
-                    public void a(Object counter) throws Exception {
+                    public void accept(Object counter) throws Exception {
                         long countdown = 60L - (Long) counter;
                         if (countdown > 0L) {
                             VerifyPhoneDialog.this.resendButton.setEnabled(false);
