@@ -3,10 +3,10 @@ package app.list2;
 import android.content.Context;
 import android.graphics.Color;
 
-public class RefreshHeader extends a.u.a.a.a_2 {
+public class RefreshHeader extends com.scwang.smartrefresh.layout.internal.IndicatorRefreshView {
   public RefreshHeader(Context context) {
     super(context);
     // Eight hex digits parse as AARRGGBB, so the first pair is alpha.
-    f.setIndicatorColor(Color.parseColor("#CC32548A"));
+    indicator.setIndicatorColor(Color.parseColor("#CC32548A"));
   }
 }

@@ -39,7 +39,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Only offsets on the list's axis are set here. The adapter must be attached.
-        int position = recyclerView.f(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         if (this.orientation == 0) {
             // In right-to-left layouts the first item sits at the right edge
             if (LayoutDirectionUtils.isRtl()) {

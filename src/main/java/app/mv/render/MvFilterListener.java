@@ -40,10 +40,10 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2Face;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.braderia.drabelia.bean.Music;
 
-import j0.d.c.a_2;
-import j0.d.c.b;
-import j0.d.c.f;
-import j0.d.c.g;
+import org.wysaid.common.Common;
+import org.wysaid.common.FrameBufferObject;
+import org.wysaid.common.TextureDrawer;
+import org.wysaid.common.TextureDrawerWithBlend;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
    * glDeleteTextures when the size changes or on release.
    */
   public class RenderTarget {
-    public  b   texture = new b();
+    public  FrameBufferObject   texture = new FrameBufferObject();
     public  int width;
     public  int height;
     public  int textureId;
@@ -78,14 +78,14 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
   public final HashMap<CGESubTitleEffect.EffectConfig, CGESubTitleEffect> subTitleEffects = new HashMap<>();
   public final List<CGESubTitleEffect.EffectConfig> effectConfigs = new ArrayList<>();
 
-  public HashMap<Integer, g> blendFilters = new HashMap<>();
+  public HashMap<Integer, TextureDrawerWithBlend> blendFilters = new HashMap<>();
   public boolean audioEnabled;
   public FMImageProcess imageProcess;
   public FaceSmooth faceSmooth;
 
   public  String    logTag         = "default";
   public  EditConfig editConfig;
-  public  f               screenRenderer;
+  public  TextureDrawer               screenRenderer;
   public  RenderTarget    renderTarget;
   public  LanvaRoMarker          mediaRenderer;
   public  MaskFrameFilter fCompatInputWhenInitFirstKsgEffectBufferError;
@@ -151,8 +151,8 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     if (this.aeExport != null) {
       this.aeExport.exporter.release();
     }
-    for (g filter : this.blendFilters.values()) {
-      filter.a();
+    for (TextureDrawerWithBlend filter : this.blendFilters.values()) {
+      filter.release();
     }
     this.blendFilters.clear();
     for (CGESubTitleEffect subTitleEffect : this.subTitleEffects.values()) {
@@ -162,13 +162,13 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     }
     this.subTitleEffects.clear();
     if (this.screenRenderer != null) {
-      this.screenRenderer.a();
+      this.screenRenderer.release();
       this.screenRenderer = null;
     }
     if (this.renderTarget != null) {
       RenderTarget target = this.renderTarget;
       if (target.texture != null) {
-        target.texture.b();
+        target.texture.release();
         target.texture = null;
       }
       if (target.textureId > 0) {
@@ -241,8 +241,8 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
         GLES20.glDeleteTextures(1, IntBuffer.wrap(new int[]{target.textureId}));
         target.textureId = 0;
       }
-      target.textureId = a_2.a(textureWidth, textureHeight);
-      target.texture.a(target.textureId);
+      target.textureId = Common.genBlankTextureID(textureWidth, textureHeight);
+      target.texture.bindTexture(target.textureId);
     }
     List<ExternalAnimatedSubAssetData> animatedSubAssetData = externalFilterRequest.getAnimatedSubAssetData();
     if (this.aeExport == null) {
@@ -265,11 +265,11 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       // blendMode indexes FMAEBlendMode.values(); a value outside that range throws
       // ArrayIndexOutOfBoundsException. Missing settings fall back to 0.
       int blendMode =  (root == null || root.mSettings == null) ? 0 : root.mSettings.mBlendMode ;
-      g blendFilter = this.blendFilters.get(blendMode);
+      TextureDrawerWithBlend blendFilter = this.blendFilters.get(blendMode);
       // One blend filter is cached per mode and reused across frames; releaseResources() releases
       // and clears them.
       if (blendFilter == null) {
-        blendFilter = g.a(FMAEBlendMode.values()[blendMode].toCGEBlendMode());
+        blendFilter = TextureDrawerWithBlend.create(FMAEBlendMode.values()[blendMode].toCGEBlendMode());
         this.blendFilters.put(blendMode, blendFilter);
       }
       TemplateConfigReader.TemplateConfigRoot root2 = exportor.editor.templateConfig.root;
@@ -278,15 +278,15 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       // source frame. The vertical flip sign moves with the texture, so each input keeps its
       // orientation. 3553 is GL_TEXTURE_2D.
       if (order >= 0) {
-        blendFilter.b(1.0f, -1.0f);
-        blendFilter.f = result;
-        blendFilter.a(1.0f, 1.0f);
-        blendFilter.a(externalFilterFrameData.getTexture(), 3553);
+        blendFilter.setBlendFlipScale(1.0f, -1.0f);
+        blendFilter.blendTextureId = result;
+        blendFilter.setFlipScale(1.0f, 1.0f);
+        blendFilter.drawTexture(externalFilterFrameData.getTexture(), 3553);
       } else {
-        blendFilter.b(1.0f, 1.0f);
-        blendFilter.f = externalFilterFrameData.getTexture();
-        blendFilter.a(1.0f, -1.0f);
-        blendFilter.a(result, 3553);
+        blendFilter.setBlendFlipScale(1.0f, 1.0f);
+        blendFilter.blendTextureId = externalFilterFrameData.getTexture();
+        blendFilter.setFlipScale(1.0f, -1.0f);
+        blendFilter.drawTexture(result, 3553);
       }
       RenderCallback callback = this.renderCallback;
       if (callback != null) {
@@ -319,7 +319,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       File pcmFile = editConfig.pcmFile;
       String pcmPath = (pcmFile != null && pcmFile.exists()) ? pcmFile.getAbsolutePath() : "";
       ((LanvaRoRenderer) mediaRenderer).updateProject(pathBySystem, pcmPath, w, h);
-      ((LanvaRoRenderer) mediaRenderer).render(screenRenderer, w, h, renderTarget.texture.a, 1000.0 * pts);
+      ((LanvaRoRenderer) mediaRenderer).render(screenRenderer, w, h, renderTarget.texture.getID(), 1000.0 * pts);
     }
 
     // Keeps subTitleEffects in step with effectConfigs. An empty list releases everything;
@@ -367,7 +367,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
         }
       }
     }
-    int texture = this.renderTarget.texture.a;
+    int texture = this.renderTarget.texture.getID();
     if (!this.subTitleEffects.isEmpty() && this.editConfig.height > 0) {
       for (CGESubTitleEffect subTitleEffect : this.subTitleEffects.values()) {
         if (subTitleEffect != null) {
@@ -392,12 +392,12 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
         if (this.imageProcess == null ? true : !this.imageProcess.render(textureId, width, height, targetFbo)) {
           GLES20.glBindFramebuffer(36160, externalFilterRequest.getTargetFbo());
           GLES20.glViewport(0, 0, externalFilterFrameData.getTextureWidth(), externalFilterFrameData.getTextureHeight());
-          this.screenRenderer.a(this.renderTarget.textureId);
+          this.screenRenderer.drawTexture(this.renderTarget.textureId);
         }
       } else {
         GLES20.glBindFramebuffer(36160, externalFilterRequest.getTargetFbo());
         GLES20.glViewport(0, 0, externalFilterFrameData.getTextureWidth(), externalFilterFrameData.getTextureHeight());
-        this.screenRenderer.a(this.renderTarget.textureId);
+        this.screenRenderer.drawTexture(this.renderTarget.textureId);
       }
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -454,7 +454,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       // Project duration becomes the end of the exporter's visible time range; progress updates
       // divide by it.
       editConfig.duration = aeExport.exporter.visibleTime()[1];
-      screenRenderer = f.b();
+      screenRenderer = TextureDrawer.create();
       if (mediaRenderer != null) {
         ((LanvaRoRenderer) mediaRenderer).needsLoad = true;
       }

@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adapter behind the toast overlay's message list.
  */
-public class ItemAdapter extends RecyclerView.f<Object> {
+public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }

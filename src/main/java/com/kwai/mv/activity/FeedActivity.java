@@ -130,11 +130,11 @@ public class FeedActivity extends BaseActivity<FeedViewModel> {
     }
 
     public class LoadingFooter
-            extends a.p.a.a.a_2 {
+            extends com.scwang.smartrefresh.layout.internal.IndicatorRefreshView {
         public LoadingFooter(Context context) {
             super(context);
             // Uses the #AARRGGBB form. Alpha CC is 204 of 255, about 80% opacity.
-            f.setIndicatorColor(Color.parseColor("#CC32548A"));
+            indicator.setIndicatorColor(Color.parseColor("#CC32548A"));
         }
     }
 

@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
-import y.v.d.d0_2
-import y.v.d.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 
 class PageRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     CustomRecyclerView(context, attrs, defStyle) {
@@ -27,12 +27,12 @@ class PageRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Both overrides record the new page and notify listeners with the previous one, so the
      * listeners see every page change that arrives through either path.
      */
-    private val snapHelper: d0_2 = object : z_2() {
-        override fun a(manager: RecyclerView.LayoutManager?, velocityX: Int, velocityY: Int): Int {
-            val i = super.a(manager, velocityX, velocityY)
+    private val snapHelper: SnapHelper = object : PagerSnapHelper() {
+        override fun findTargetSnapPosition(manager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
+            val i = super.findTargetSnapPosition(manager, velocityX, velocityY)
             // NO_POSITION, or a position not below the adapter's a() value, leaves currentPage and
             // the listeners untouched.
-            if (i != RecyclerView.NO_POSITION && i < getAdapter()!!.a()) {
+            if (i != RecyclerView.NO_POSITION && i < getAdapter()!!.itemCount) {
                 val prevPage = currentPage
                 currentPage = i
                 dispatchPageChanged(currentPage, prevPage)
@@ -41,11 +41,11 @@ class PageRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
             return i
         }
 
-        override fun c(manager: RecyclerView.LayoutManager?): View? {
-            val view = super.c(manager)
+        override fun findSnapView(manager: RecyclerView.LayoutManager): View? {
+            val view = super.findSnapView(manager)
             if (view != null) {
                 val prevPage = currentPage
-                currentPage = this@PageRecyclerView.e(view)
+                currentPage = this@PageRecyclerView.getChildAdapterPosition(view)
                 dispatchPageChanged(currentPage, prevPage)
             }
 
@@ -111,8 +111,8 @@ class PageRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
                     )
                     return false
                 }
-                val canScrollH = layoutManager!!.b()
-                val canScrollV = layoutManager!!.c()
+                val canScrollH = layoutManager!!.canScrollHorizontally()
+                val canScrollV = layoutManager!!.canScrollVertically()
 
                 val x = (ev.getX(pointerId) + 0.5f).toInt()
                 val y = (ev.getY(pointerId) + 0.5f).toInt()
@@ -155,7 +155,7 @@ class PageRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // snapHelper.a(this) runs once, on the first layout that has a layout manager; later
         // layouts skip it.
         if (this.snapPending && this.layoutManager != null) {
-            this.snapHelper.a(this)
+            this.snapHelper.attachToRecyclerView(this)
             this.snapPending = false
         }
 

@@ -36,8 +36,8 @@ public class PreloadLayoutManager extends LinearLayoutManager {
         int scrolled = 0;
         // In horizontal orientation nothing scrolls here, so the whole request is reported as
         // overscroll.
-        if (mOrientation != HORIZONTAL) {
-            scrolled = scrollBy(i, recycler, state);
+        if (getOrientation() != HORIZONTAL) {
+            scrolled = super.scrollVerticallyBy(i, recycler, state);
         }
         // Report the part of the requested distance that could not be scrolled.
         final int overScroll = i - scrolled;
