@@ -31,7 +31,7 @@ abstract class SingleFragmentActivity : BaseActivity() {
             setContentView(layoutId)
         }
 
-        var fragment = supportFragmentManager.a(getContainerId())
+        var fragment = supportFragmentManager.findFragmentById(getContainerId())
         if (fragment == null) {
             fragment = createContentFragment()
             // Arguments are made non-null so the intent extras can be merged in. An extra
@@ -45,8 +45,8 @@ abstract class SingleFragmentActivity : BaseActivity() {
             }
         }
 
-        val transaction = supportFragmentManager.a()
-        transaction.b(getContainerId(), fragment)
-        transaction.b()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(getContainerId(), fragment)
+        transaction.commitAllowingStateLoss()
     }
 }

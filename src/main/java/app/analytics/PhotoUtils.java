@@ -29,6 +29,8 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.braderia.drabelia.dialog.BlockLoadingDialog;
 
@@ -405,7 +407,7 @@ public class PhotoUtils {
     return new Pair<Integer, Integer>(objectValueOf, objectValueOf2);
   }
 
-  public static a.m.b.d.b.a.h.b createGoogleSignInClient(Activity activity) {
+  public static GoogleSignInClient createGoogleSignInClient(Activity activity) {
     String default_web_client_id = null;
     // The client id is picked by region. This is the only value that changes between builds.
     if (AppConfig.isInternational) { // 国外
@@ -413,19 +415,11 @@ public class PhotoUtils {
     } else {
       default_web_client_id = activity.getString(StringResources.google_auth_client_id_india);
     }
-    GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.o);
-    builder.d = true;
-    a.m.b.a.j.g.b(default_web_client_id);
-    String serverClientId = builder.e;
-    a.m.b.a.j.g.a(
-        serverClientId == null || serverClientId.equals(default_web_client_id),
-        "two different server client ids provided");
-    builder.e = default_web_client_id;
-    builder.a_5.add(GoogleSignInOptions.k);
-    GoogleSignInOptions options = builder.a();
-    a.m.b.a.j.g.a(options);
-    a.m.b.d.b.a.h.b build = new a.m.b.d.b.a.h.b(activity, options);
-    return build;
+    GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestIdToken(default_web_client_id)
+        .requestEmail()
+        .build();
+    return GoogleSignIn.getClient(activity, options);
   }
 
   public static final void fillElementGroups(MvTemplate mvTemplate) {

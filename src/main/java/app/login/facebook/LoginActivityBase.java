@@ -17,7 +17,7 @@ public abstract class LoginActivityBase extends BaseActivity {
     public static LoginResult listener;
 
     @Override
-    public boolean isDefaultBehaviorEnabled() {
+    public boolean shouldReportPage() {
         return false;
     }
 

@@ -9,15 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.kwai.mv.loginplatform.activity.GoogleSSOActivity;
 
-import a.m.b.a.j.g;
-import a.m.b.d.b.a.h.d.h;
-import a.m.b.d.b.a.h.d.k;
-import a.m.b.d.e.l.e;
-import a.m.b.d.e.o.d0_2;
-import a.m.b.d.e.o.q;
 
 public class GooglePlatform extends ThirdPartyPlatform {
     @Override
@@ -33,7 +28,7 @@ public class GooglePlatform extends ThirdPartyPlatform {
     public boolean isAvailable() {
         try{
             // Only a zero result counts as available; any exception means unavailable.
-            return a.m.b.d.e.c.d_3.c(AppContext.getApp()) == 0;
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppContext.getApp()) == 0;
         } catch (Exception ignore) { }
         return false;
     }
@@ -55,14 +50,8 @@ public class GooglePlatform extends ThirdPartyPlatform {
         // token is cleared.
         if (activity != null && !activity.isFinishing()) {
             // sign out of the Google client
-            a.m.b.d.b.a.h.b client = PhotoUtils.createGoogleSignInClient(activity);
-            e apiClient = client.g_3;
-            Context appContext = client.a_5;
-            // The value passed to q.a depends on whether c() returns 3.
-            boolean useImmediateResult = client.c() == 3;
-            h.a_5.a("Signing out");
-            h.a(appContext);
-            q.a(useImmediateResult ? g.a(Status.e, apiClient) : apiClient.b(new k(apiClient)), new d0_2());
+            GoogleSignInClient client = PhotoUtils.createGoogleSignInClient(activity);
+            client.signOut();
         }
     }
 

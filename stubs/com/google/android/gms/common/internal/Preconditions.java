@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' com.google.android.gms.common.internal.Preconditions
-// (play-services-basement, not on Maven Central): only checkNotNull, as CommonUtils calls it.
+// (play-services-basement, not on Maven Central): the null and empty checks its callers make.
 package com.google.android.gms.common.internal;
 
 public final class Preconditions {
@@ -12,5 +12,20 @@ public final class Preconditions {
             throw new NullPointerException(String.valueOf(errorMessage));
         }
         return reference;
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+
+    /** Returns the string, or throws IllegalArgumentException when it is null or empty. */
+    public static String checkNotEmpty(String string) {
+        if (string == null || string.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return string;
     }
 }

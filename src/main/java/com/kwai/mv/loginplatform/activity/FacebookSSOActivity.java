@@ -5,8 +5,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.ProfileTracker;
 import app.common.util.shared.SharedHelpers;
-import app.login.DefaultLoginListener;
-import app.login.callback.LoginListener;
+import app.login.platform.LoginDialogHandler;
 import app.login.facebook.FacebookSsoTask;
 import app.login.facebook.LoginActivityBase;
 import app.login.platform2.FacebookPlatform;
@@ -45,16 +44,16 @@ public class FacebookSSOActivity extends LoginActivityBase {
      */
     public void saveToken(String token, long expires, String id) {
         String.format("token:%s, expires:%d, id=%s", token, expires, id);
-        loginStore.preferences.edit()
+        loginStore.prefs.edit()
                 .putString("facebook_token", token)
                 .putLong("facebook_expires", expires)
                 .putString("facebook_id", id)
                 .apply();
-        SharedHelpers.putBoolean(loginStore.preferences, "facebook_has_friends_permission", hasFriendsPermission);
+        SharedHelpers.putBoolean(loginStore.prefs, "facebook_has_friends_permission", hasFriendsPermission);
         finishWithResult(Activity.RESULT_OK, null);
-        LoginListener listener = LoginActivityBase.loginListener;
+        app.login.callback.LoginResult listener = LoginActivityBase.listener;
         if (listener != null) {
-            ((DefaultLoginListener) listener).onLoginSuccess();
+            ((LoginDialogHandler) listener).cancel();
         }
     }
 
@@ -120,7 +119,7 @@ public class FacebookSSOActivity extends LoginActivityBase {
     }
 
     @Override
-    public String getProviderName() {
+    public String getPageName() {
         return "FACEBOOK_SSO";
     }
 }

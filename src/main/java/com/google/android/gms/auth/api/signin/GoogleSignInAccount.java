@@ -5,11 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import b.k.a.c.b.a.e.f;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import b.k.a.c.e.o.w.s;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.util.Clock;
-import b.k.a.c.e.r.d;
+import com.google.android.gms.common.util.DefaultClock;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.ReflectedParcelable;
@@ -23,13 +22,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.b.a;
-import v.d0.y_2;
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 public class GoogleSignInAccount extends AbstractSafeParcelable implements ReflectedParcelable {
-    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new f();
+    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new zab();
 
-    public static Clock n = d.a;
+    public static Clock n = DefaultClock.getInstance();
 
     public final int a;
 
@@ -72,9 +72,14 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
         this.l = familyName;
     }
 
+    /** The ID token of this sign-in, for the app's server; null when none was requested. */
+    public String getIdToken() {
+        return this.c;
+    }
+
     // Orders two scopes by their scope string.
     public static final int a(Scope scope, Scope other) {
-        return scope.b_4.compareTo(other.b_4);
+        return scope.getScopeUri().compareTo(other.getScopeUri());
     }
 
     // Restores an account from its JSON form; an empty string gives null.
@@ -115,11 +120,11 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
         Long expirationTime2 = expirationTime;
         String obfuscatedIdentifier = jsonObject.getString("obfuscatedIdentifier");
         if (expirationTime2 == null) {
-            expirationTime2 = Long.valueOf(((d) n).a() / 1000L);
+            expirationTime2 = Long.valueOf(n.currentTimeMillis() / 1000L);
         }
 
-        y_2.c(obfuscatedIdentifier);
-        y_2.b(scopes);
+        Preconditions.checkNotEmpty(obfuscatedIdentifier);
+        Preconditions.checkNotNull(scopes);
         // Version 3 is fixed here, and the server auth code is filled in just after.
         GoogleSignInAccount account = new GoogleSignInAccount(3, id, tokenId, email, displayName, photoUrl, null, expirationTime2, obfuscatedIdentifier, new ArrayList<Scope>(scopes), givenName, familyName);
         account.g = jsonObject.optString("serverAuthCode", null);
@@ -147,7 +152,7 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
     }
 
     // Granted scopes together with the extra scopes.
-    @a
+    @NonNull
     public Set<Scope> k() {
         // A new set is returned each call, so changing it leaves the account unchanged.
         Set<Scope> scopes = new HashSet<Scope>(this.j);
@@ -159,19 +164,19 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
     public void writeToParcel(Parcel parcel, int flags) {
         // The header returned here closes the parcel at the end. Each value is written under a
         // fixed field number, so keep the numbers stable.
-        int header = s.a(parcel);
-        s.a(parcel, 1, this.a);
-        s.a(parcel, 2, this.b_4, false);
-        s.a(parcel, 3, this.c, false);
-        s.a(parcel, 4, this.d_3, false);
-        s.a(parcel, 5, this.e, false);
-        s.a(parcel, 6, this.f, flags, false);
-        s.a(parcel, 7, this.g, false);
-        s.a(parcel, 8, this.h);
-        s.a(parcel, 9, this.i, false);
-        s.a(parcel, 10, this.j, false);
-        s.a(parcel, 11, this.k, false);
-        s.a(parcel, 12, this.l, false);
-        s.o(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.a);
+        SafeParcelWriter.writeString(parcel, 2, this.b_4, false);
+        SafeParcelWriter.writeString(parcel, 3, this.c, false);
+        SafeParcelWriter.writeString(parcel, 4, this.d_3, false);
+        SafeParcelWriter.writeString(parcel, 5, this.e, false);
+        SafeParcelWriter.writeParcelable(parcel, 6, this.f, flags, false);
+        SafeParcelWriter.writeString(parcel, 7, this.g, false);
+        SafeParcelWriter.writeLong(parcel, 8, this.h);
+        SafeParcelWriter.writeString(parcel, 9, this.i, false);
+        SafeParcelWriter.writeTypedList(parcel, 10, this.j, false);
+        SafeParcelWriter.writeString(parcel, 11, this.k, false);
+        SafeParcelWriter.writeString(parcel, 12, this.l, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }
