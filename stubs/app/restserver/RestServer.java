@@ -68,6 +68,8 @@ public final class RestServer {
     final List<String> logLines = new ArrayList<>();
     /** Uploaded and shipped media files, uploaded videos and their state (MediaStore). */
     final MediaStore media;
+    /** Phone codes, sign-ins and tickets (Passport). */
+    final Passport passport;
 
     /** Starts one server per class loader (once per test sandbox) and points the app at it. */
     public static synchronized RestServer start() {
@@ -106,6 +108,13 @@ public final class RestServer {
         routes();
         media = new MediaStore(dataDir);
         media.register(server, routes);
+        // New accounts are numbered after the largest user id of users.json.
+        long lastUserId = 0;
+        for (JsonElement u : users) {
+            lastUserId = Math.max(lastUserId, u.getAsJsonObject().get("userId").getAsLong());
+        }
+        passport = new Passport(lastUserId + 1);
+        passport.register(routes);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -219,6 +228,11 @@ public final class RestServer {
         JsonObject data = new JsonObject();
         data.add("domain", domain);
         return data;
+    }
+
+    /** The code the server last sent to this phone number (the text a phone would receive). */
+    public synchronized String sentPhoneCode(String countryCode, String phone) {
+        return passport.sentCode(countryCode, phone);
     }
 
     /** The uploaded log lines kept so far. */

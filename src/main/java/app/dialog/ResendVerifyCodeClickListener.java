@@ -32,7 +32,7 @@ public class ResendVerifyCodeClickListener implements View.OnClickListener {
         ApiServices.getMasterApiService2().sendPhoneCode(this.dialog.phoneNumber, this.dialog.countryCode).observeOn(RxSchedulers.MAIN).doFinally(() -> loadingDialog.dismiss()).subscribe((Consumer) new Consumer<StringResponse>() {
             @Override
             public void accept(StringResponse stringResponse) throws Exception {
-                VerifyPhoneDialog.restartCountdown(ResendVerifyCodeClickListener.this.dialog);
+                VerifyPhoneDialog.startCountdownFor(ResendVerifyCodeClickListener.this.dialog);
             }
         }, (Consumer<Throwable>)new ErrorLogConsumer());
     }

@@ -47,7 +47,7 @@ public class VerifyPhoneSuccessConsumer implements Consumer<BaseResponse<Securit
             // and security come from this response's passport.
             UserManager.InstanceHolder.instance.login(this.result.getData().getUser().getName(), this.result.getData().getUser()
                     .getAvatar(), this.result.getData().getToken(), this.result.getData().getUserId(), response.getData()
-                    .getPassport().getServiceToken(), response.getData().getPassport().getSecurity());
+                    .getPassport().getToken(), response.getData().getPassport().getSecurity());
             if (this.outerHolder.submitListener.dialog.callback != null) {
                 this.outerHolder.submitListener.dialog.callback.onSuccess();
             }

@@ -1,0 +1,122 @@
+// Part of the REST replacement server (stands in for the app's passport and security API): phone
+// codes, phone / Google / Facebook sign-in, security tickets and sign-out, kept in memory.
+package app.restserver;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+final class Passport {
+    /** Result code of a wrong or expired phone code (the app shows its bad-code toast). */
+    static final int BAD_CODE = 100401;
+    /** Result code of a sign-in token the server does not know. */
+    static final int BAD_TOKEN = 100403;
+
+    private final SecureRandom random = new SecureRandom();
+    /** The code last sent to each "countryCode phone". */
+    private final Map<String, String> codes = new HashMap<>();
+    /** User id by sign-in key ("phone:+91 9876543210", "google:<token>", "facebook:<token>"). */
+    private final Map<String, Long> accounts = new HashMap<>();
+    private final Map<Long, String> names = new HashMap<>();
+    private final Map<Long, String> cellNumbers = new HashMap<>();
+    /** The passport token handed out at sign-in, by user id. */
+    private final Map<Long, String> sessions = new HashMap<>();
+    private long nextUserId;
+
+    Passport(long firstUserId) {
+        this.nextUserId = firstUserId;
+    }
+
+    void register(Map<String, Function<RestServer.Request, Object>> routes) {
+        routes.put("POST mv/passport/phone/sendCode", r -> {
+            String key = phoneKey(r);
+            String code = String.format("%04d", random.nextInt(10000));
+            codes.put(key, code);
+            return "ok";
+        });
+        routes.put("POST mv/passport/phone/verify", r -> {
+            String key = phoneKey(r);
+            String code = codes.get(key);
+            if (code == null || !code.equals(r.param("code"))) {
+                return new RestServer.Reply(BAD_CODE, "wrong verification code");
+            }
+            codes.remove(key);
+            long userId = signIn("phone:" + key, "User " + r.param("phone"));
+            cellNumbers.put(userId, key);
+            return verifyResult(userId);
+        });
+        routes.put("POST mv/passport/login/google", r -> platformSignIn("google", r.param("token")));
+        routes.put("POST mv/passport/login/facebook", r -> platformSignIn("facebook", r.param("token")));
+        routes.put("POST mv/security/ticket", r -> {
+            long userId = r.longParam("userId");
+            String token = r.param("token");
+            if (!token.equals(sessions.get(userId))) {
+                return new RestServer.Reply(BAD_TOKEN, "unknown passport token");
+            }
+            JsonObject passport = new JsonObject();
+            passport.addProperty("userId", userId);
+            passport.addProperty("passportToken", token);
+            passport.addProperty("security", newToken());
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("algorithm", 1);
+            ticket.addProperty("ticket", newToken());
+            ticket.add("passport", passport);
+            return ticket;
+        });
+        routes.put("POST mv/passport/logout", r -> {
+            sessions.clear();
+            return "ok";
+        });
+    }
+
+    /** The code last sent to this number, as the phone would receive it; null when none is pending. */
+    String sentCode(String countryCode, String phone) {
+        return codes.get(countryCode + " " + phone);
+    }
+
+    private static String phoneKey(RestServer.Request r) {
+        String phone = r.param("phone");
+        if (!phone.matches("\\d{8,18}")) {
+            throw new IllegalArgumentException("phone must be 8 to 18 digits");
+        }
+        return r.param("countryCode") + " " + phone;
+    }
+
+    private Object platformSignIn(String platform, String token) {
+        if (token.isEmpty()) {
+            return new RestServer.Reply(BAD_TOKEN, "empty " + platform + " token");
+        }
+        return verifyResult(signIn(platform + ":" + token, platform + " user"));
+    }
+
+    /** The user of this sign-in key, made on first sign-in, with a new passport token. */
+    private long signIn(String key, String name) {
+        Long userId = accounts.get(key);
+        if (userId == null) {
+            userId = nextUserId++;
+            accounts.put(key, userId);
+            names.put(userId, name);
+        }
+        sessions.put(userId, newToken());
+        return userId;
+    }
+
+    private JsonObject verifyResult(long userId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("cellNumber", cellNumbers.get(userId));
+        user.addProperty("avatar", "");
+        user.addProperty("name", names.get(userId));
+        JsonObject result = new JsonObject();
+        result.add("user", user);
+        result.addProperty("token", sessions.get(userId));
+        result.addProperty("userId", userId);
+        return result;
+    }
+
+    private String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+}
