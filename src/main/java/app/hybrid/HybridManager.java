@@ -28,7 +28,7 @@ public abstract class HybridManager
      */
     public static String resolveHybridDir(String hyId)
     {
-        return StringConcat.appendAll(new StringBuilder().append(AppRuntimeHolder.Holder.ReporterHolder.context.getFilesDir().getAbsolutePath()), File.separator, hyId);
+        return StringConcat.appendAll(new StringBuilder().append(AppRuntimeHolder.Holder.INSTANCE.getContext().getFilesDir().getAbsolutePath()), File.separator, hyId);
     }
 
     /**

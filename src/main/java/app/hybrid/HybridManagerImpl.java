@@ -77,7 +77,7 @@ public final class HybridManagerImpl extends HybridManager {
      * Listeners are notified in this set's iteration order, and null entries are skipped.
      */
     public Set<ConfigUpdateListener> listeners = new HashSet<>();
-    public Context context = AppRuntimeHolder.Holder.ReporterHolder.context;
+    public Context context = AppRuntimeHolder.Holder.INSTANCE.getContext();
 
     /**
      * Sent as JSON using the SerializedName keys bizId and version.
@@ -438,13 +438,13 @@ public final class HybridManagerImpl extends HybridManager {
 
         // Off Wi-Fi, a Wi-Fi-only package returns with no callback. Its id stays in loadedIds
         // without a result, so reportLoadEvent's sizes stay unequal for this round.
-        if (wifiOnly && !"WIFI".equals(PushUtils.getNetworkName(AppRuntimeHolder.Holder.ReporterHolder.context))) {
+        if (wifiOnly && !"WIFI".equals(PushUtils.getNetworkName(AppRuntimeHolder.Holder.INSTANCE.getContext()))) {
             return;
         }
 
         File downloadDirMark = new File(dirPath);
 
-        String absolutePath = AppRuntimeHolder.Holder.ReporterHolder.context.getFilesDir().getAbsolutePath();
+        String absolutePath = AppRuntimeHolder.Holder.INSTANCE.getContext().getFilesDir().getAbsolutePath();
         // The archive is downloaded into filesDir under a name built from url and checksum. Wi-Fi
         // gating is done above, so the task itself allows any network.
         DownloadTask.Builder downloadBuilder = new DownloadTask.Builder<>(url, absolutePath, PushUtils.buildFileName(url, checksum));
@@ -464,7 +464,7 @@ public final class HybridManagerImpl extends HybridManager {
      */
     private static boolean isInsideFilesDir(String dirPath) {
         try {
-            String base = AppRuntimeHolder.Holder.ReporterHolder.context.getFilesDir().getCanonicalPath();
+            String base = AppRuntimeHolder.Holder.INSTANCE.getContext().getFilesDir().getCanonicalPath();
             String target = new File(dirPath).getCanonicalPath();
             return target.startsWith(base + File.separator);
         } catch (IOException e) {

@@ -33,7 +33,7 @@ public class HybridRecordStore {
      * here, never removed.
      */
     public void loadDirSizes(){
-        File filesDir = AppRuntimeHolder.Holder.ReporterHolder.context.getFilesDir();
+        File filesDir = AppRuntimeHolder.Holder.INSTANCE.getContext().getFilesDir();
         if(filesDir.exists()){
             for(File itemFile : filesDir.listFiles()){
                 if(!itemFile.isDirectory()){
@@ -83,10 +83,10 @@ public class HybridRecordStore {
      */
     public void persistRecords() {
         synchronized (resultMap) {
-            HybridPrefs.saveMap(AppRuntimeHolder.Holder.ReporterHolder.context, "hybrid_record", resultMap);
+            HybridPrefs.saveMap(AppRuntimeHolder.Holder.INSTANCE.getContext(), "hybrid_record", resultMap);
         }
         synchronized (dirSizeMap) {
-            HybridPrefs.saveMap(AppRuntimeHolder.Holder.ReporterHolder.context, "hybrid_dir_size", dirSizeMap);
+            HybridPrefs.saveMap(AppRuntimeHolder.Holder.INSTANCE.getContext(), "hybrid_dir_size", dirSizeMap);
         }
     }
 

@@ -2,8 +2,8 @@ package app.im;
 
 import im.init.Initializer;
 
-import app.core.v2.config.AppConfig;
-import app.runtime.holder.AppRuntimeHolder;
+import app.core.base.v2.config.AppConfig;
+import app.runtime.AppRuntimeHolder;
 
 import com.kwai.chat.sdk.utils.Supplier;
 
@@ -79,7 +79,7 @@ public class IMConfig {
    * ClassCastException.
    */
   public static String getDefaultAppId() {
-    return ((AppConfig) AppRuntimeHolder.INSTANCE.provider.get()).getAppId();
+    return ((AppConfig) AppRuntimeHolder.Holder.INSTANCE.getProvider()).getAppId();
   }
 
   public static final class Checks {

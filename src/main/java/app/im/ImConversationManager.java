@@ -1,6 +1,6 @@
 package app.im;
 
-import app.base.AppRuntimeHolder;
+import app.runtime.AppRuntimeHolder;
 import app.util3.DeviceUtil;
 import app.cache.resource.BooleanResultConsumer;
 import app.cache.resource.CallbackConsumer;
@@ -81,7 +81,7 @@ public class ImConversationManager {
     @Deprecated
     public void sendMessage(String appId, String appKey, String appVersion, String token, LifecycleListener listener) {
         // 判断是否主进程
-        if (!DeviceUtil.isMainProcess(AppRuntimeHolder.Reporter.ReporterHolder.context)) {
+        if (!DeviceUtil.isMainProcess(AppRuntimeHolder.Holder.INSTANCE.getContext())) {
             // Outside the main process nothing happens, and the listener is never called.
             return;
         }

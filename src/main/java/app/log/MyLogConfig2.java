@@ -1,7 +1,7 @@
 package app.log;
 
 import app.config2.util.Result;
-import app.core.AppRuntimeHolder;
+import app.runtime.AppRuntimeHolder;
 
 import android.text.TextUtils;
 
@@ -35,10 +35,10 @@ public class MyLogConfig2 {
         this.logcatEnabled = true;
         // Debug builds throw AssertionError on a null root or an empty tag. Other builds never
         // throw here, leaving a null root to init2's check.
-        if (AppRuntimeHolder.Env.ReporterHolder.isDebugMode() && logRootDir == null) {
+        if (AppRuntimeHolder.Holder.INSTANCE.isDebug() && logRootDir == null) {
             throw new AssertionError("WTF! logFileRootFolder is null");
         }
-        if (AppRuntimeHolder.Env.ReporterHolder.isDebugMode()) {
+        if (AppRuntimeHolder.Holder.INSTANCE.isDebug()) {
             if (TextUtils.isEmpty(logcatTAG)) {
                 throw new AssertionError("WTF! logcatTAG is empty");
             }

@@ -1,10 +1,15 @@
 package app.runtime;
 
+import android.content.Context;
+
+import app.AppConfig;
+import app.ApplicationHolder;
 import app.runtime.info.CommonInfoProvider;
 
 /**
  * Holds what the app's runtime hands to its SDK parts, once per process: the provider of the common
- * info (user, channel, device, app version) they put in their requests.
+ * info (user, channel, device, app version) they put in their requests, the application context
+ * and whether the build is a debug one.
  */
 public class AppRuntimeHolder {
 
@@ -14,6 +19,16 @@ public class AppRuntimeHolder {
     }
 
     private volatile CommonInfoProvider provider;
+
+    /** The application the runtime runs in (ApplicationHolder, set at start); null before that. */
+    public Context getContext() {
+        return ApplicationHolder.application;
+    }
+
+    /** Whether this is a debug build. */
+    public boolean isDebug() {
+        return AppConfig.debug;
+    }
 
     /** Throws IllegalStateException until setProvider has run. */
     public CommonInfoProvider getProvider() {

@@ -1,7 +1,7 @@
 package app.upgrade;
 
 import com.app.core.v2.config.AppConfig;
-import com.app.middleware.azeroth.AppRuntimeHolder;
+import app.runtime.AppRuntimeHolder;
 import com.app.middleware.azeroth.SdkInfoStore;
 import com.app.middleware.azeroth.request.ApiClient;
 import app.util3.DeviceUtil;
@@ -54,14 +54,14 @@ public final class UpgradeChecker implements UpgradeHandler {
      * 应用版本更新之后清零提示次数
      */
     public final void check() {
-        int appVersionCode = SdkInfoStore.getInstance().getPreferences().getInt("APP_VERSION", CommonUtils.getVersionCode(AppRuntimeHolder.ReporterHolder.instance.context));
-        if (CommonUtils.getVersionCode(AppRuntimeHolder.ReporterHolder.instance.context) > appVersionCode) {
+        int appVersionCode = SdkInfoStore.getInstance().getPreferences().getInt("APP_VERSION", CommonUtils.getVersionCode(AppRuntimeHolder.Holder.INSTANCE.getContext()));
+        if (CommonUtils.getVersionCode(AppRuntimeHolder.Holder.INSTANCE.getContext()) > appVersionCode) {
             SdkInfoStore.getInstance().getPreferences().edit().putInt("KEY_UPGRADE_ALERT_COUNT", 0).apply();
-            SdkInfoStore.getInstance().getPreferences().edit().putInt("APP_VERSION", CommonUtils.getVersionCode(AppRuntimeHolder.ReporterHolder.instance.context)).apply();
+            SdkInfoStore.getInstance().getPreferences().edit().putInt("APP_VERSION", CommonUtils.getVersionCode(AppRuntimeHolder.Holder.INSTANCE.getContext())).apply();
         }
 
         if (!(AppRuntimeHolder.ReporterHolder.instance.isReady()
-                && DeviceUtil.isMainProcess(AppRuntimeHolder.ReporterHolder.instance.context)
+                && DeviceUtil.isMainProcess(AppRuntimeHolder.Holder.INSTANCE.getContext())
                 && SdkInfoStore.getInstance().getPreferences().getInt("KEY_UPGRADE_ALERT_COUNT", 0) <= 3
                 && this.checking.compareAndSet(false, true))) {
             return;
@@ -144,7 +144,7 @@ public final class UpgradeChecker implements UpgradeHandler {
 
     public final void requestUpgradeInfo() {
 
-        if (!(AppRuntimeHolder.ReporterHolder.instance.isReady() && DeviceUtil.isMainProcess(AppRuntimeHolder.ReporterHolder.instance.context))) {
+        if (!(AppRuntimeHolder.ReporterHolder.instance.isReady() && DeviceUtil.isMainProcess(AppRuntimeHolder.Holder.INSTANCE.getContext()))) {
             return;
         }
 

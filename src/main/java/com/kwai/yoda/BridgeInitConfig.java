@@ -1,6 +1,5 @@
 package com.kwai.yoda;
 
-import app.sdk.host.v2.config.AppConfig;
 import app.yoda.bridge.DrawableIds;
 
 import android.app.Application;
@@ -9,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.kwai.chat.sdk.utils.Supplier;
 
-import app.sdk.base.runtime.AppRuntimeHolder;
+import app.runtime.AppRuntimeHolder;
 
 @Keep
 public class BridgeInitConfig {
@@ -91,7 +90,7 @@ public class BridgeInitConfig {
          * already be available. Gives 2 in debug builds, 0 otherwise; neither passes
          * YodaBridge.aboveDebugLevel(), which needs more than 2.
          */
-        public int debugLevel = ((AppConfig) AppRuntimeHolder.Holder.instance.getAppConfig()).isDebug() ? 2 : 0;
+        public int debugLevel = AppRuntimeHolder.Holder.INSTANCE.isDebug() ? 2 : 0;
         public Supplier<Long> requestConfigTimeIntervalSupplier;
         public int shareButtonDrawable = DrawableIds.nav_btn_share_button;// 分享按钮图标
         public int backButtonDrawable = DrawableIds.nav_btn_back_button;// 返回按钮图标

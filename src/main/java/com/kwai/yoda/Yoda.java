@@ -8,7 +8,7 @@ import app.hybrid.HybridManagerImpl;
 import app.yoda.interceptor.BizInfoInterceptor;
 import app.yoda.interceptor.UrlParamsInterceptor;
 
-import app.sdk.base.runtime.AppRuntimeHolder;
+import app.runtime.AppRuntimeHolder;
 
 import android.app.Application;
 import android.content.Context;
@@ -91,7 +91,7 @@ public class Yoda {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         private void onAppForeground() {
             YodaBridge.get().setForeground(true);
-            if (DeviceUtil.isNetworkAvailable(AppRuntimeHolder.Holder.instance.appContext)) {
+            if (DeviceUtil.isNetworkAvailable(AppRuntimeHolder.Holder.INSTANCE.getContext())) {
                 requestConfig();
             }
         }

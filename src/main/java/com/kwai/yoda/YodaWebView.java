@@ -35,7 +35,7 @@ import app.sdk.yoda.handler.StopPullDownHandler;
 import app.util6.CommonUtils;
 import app.platform.network.state.util.NetworkStateUtils;
 
-import app.sdk.base.runtime.AppRuntimeHolder;
+import app.runtime.AppRuntimeHolder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -266,7 +266,7 @@ public class YodaWebView extends YodaBaseWebView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Connectivity is checked once, here. The cache mode is not updated if the network
                 // changes afterwards.
-                if (NetworkStateUtils.isNetworkConnected(AppRuntimeHolder.Holder.instance.appContext)) {
+                if (NetworkStateUtils.isNetworkConnected(AppRuntimeHolder.Holder.INSTANCE.getContext())) {
                     getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 } else {
                     getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

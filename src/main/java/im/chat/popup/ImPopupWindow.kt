@@ -28,7 +28,7 @@ open class ImPopupWindow(private val fragment: ImConversationFragment):
     }
 
     init {
-        outsideTouchable = true
+        isOutsideTouchable = true
         // Added on creation, not on show, and removed only in dismiss.
         fragment.recyclerView!!.addOnItemTouchListener(touchListener)
     }

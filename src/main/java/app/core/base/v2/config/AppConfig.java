@@ -13,4 +13,7 @@ public interface AppConfig {
 
     /** Device id. */
     String getDid();
+
+    /** The app's id with the SDK services; IM falls back to it for its device ids. */
+    String getAppId();
 }

@@ -1,6 +1,6 @@
 package com.kwai.middleware.azeroth.upgrade;
 
-import app.base.middleware.azeroth.AppRuntimeHolder;
+import app.runtime.AppRuntimeHolder;
 import app.base.middleware.azeroth.AzerothIds;
 import app.base.middleware.azeroth.AzerothLayouts;
 import app.upgrade.UpgradeInfoAdapter;
@@ -72,12 +72,12 @@ public class SdkUpgradeDialogActivity extends Activity {
   private static final String ARG_UPGRADE_INFO_LIST = "ARG_UPGRADE_INFO_LIST";
 
   public static void launch(List<SdkUpgradeInfo> upgradeInfoList) {
-    Intent intent = new Intent(AppRuntimeHolder.Reporters.ReporterHolder.context, SdkUpgradeDialogActivity.class);
+    Intent intent = new Intent(AppRuntimeHolder.Holder.INSTANCE.getContext(), SdkUpgradeDialogActivity.class);
     // Required because the launch context is not necessarily an Activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // Serialized to JSON here and parsed again in onCreate; both sides must agree on the list
     // format.
     intent.putExtra(ARG_UPGRADE_INFO_LIST, JsonUtil.gson.toJson(upgradeInfoList));
-    AppRuntimeHolder.Reporters.ReporterHolder.context.startActivity(intent);
+    AppRuntimeHolder.Holder.INSTANCE.getContext().startActivity(intent);
   }
 }
