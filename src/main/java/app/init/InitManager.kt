@@ -35,6 +35,7 @@ import app.startup.EarlyInitTask
 import com.kwai.mv.init.ApplicationStateLifecycle
 import com.tencent.bugly.crashreport.BuglyLog
 import a.a.a.stat.AnalyticsInitModule
+import a.a.a.stat.KanasInitModule
 import a.a.a.analytics.ChannelAnalyticsInit
 import a.a.a.messages.im.ImInitModule
 
@@ -67,6 +68,7 @@ object InitManager
 
         addCallback(MediaScanInitializer())
         addCallback(AnalyticsInitModule())
+        addCallback(KanasInitModule())
 
         addCallback(AdInitTask())
         addCallback(MvStartupTask())

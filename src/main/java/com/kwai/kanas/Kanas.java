@@ -25,6 +25,9 @@ import com.kwai.kanas.page.PageRecord;
 import com.kwai.kanas.storage.LogEventStorage;
 import com.kwai.kanas.upload.KanasLogConsumer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Entry of the client-log SDK. Each event becomes a ReportEvent (common package, session, time
  * zone, current page) with a client increment id kept across runs, and goes into the event
@@ -73,6 +76,11 @@ public class Kanas {
 
     public KanasConfig getConfig() {
         return config;
+    }
+
+    /** The application given to startWithConfig; null before. */
+    public Context getContext() {
+        return context;
     }
 
     public long getColdLaunchTime() {
@@ -204,6 +212,37 @@ public class Kanas {
         statPackage.appUsageStatEvent = usageEvent;
         ClientLog.ReportEvent reportEvent = eventHelper.buildCommonReportEvent();
         reportEvent.statPackage = statPackage;
+        return reportEvent;
+    }
+
+    /**
+     * A page enter (enterType 1 or 3) or leave (2) of the page record, as ActivityPageRecord reports
+     * it; the page show details go in the show event's details as JSON.
+     */
+    public ClientLog.ReportEvent buildPageShowEvent(PageRecord record, int showType, int enterType,
+            Integer actionType, Integer status, Long createDuration, boolean firstPage, boolean firstShow) {
+        JSONObject details = new JSONObject();
+        try {
+            details.put("showType", showType);
+            details.put("enterType", enterType);
+            details.put("actionType", actionType);
+            details.put("status", status);
+            details.put("createDuration", createDuration);
+            details.put("stayLength", enterType == 2 ? record.getStayLength() : 0L);
+            details.put("firstPage", firstPage);
+            details.put("firstShow", firstShow);
+            details.put("referPage", record.referPage == null ? null : record.referPage.name);
+            details.put("details", record.getDetails());
+        } catch (JSONException e) {
+            config.logger().logErrors(e);
+        }
+        ClientEvent.ShowEvent showEvent = new ClientEvent.ShowEvent();
+        showEvent.urlPackage = eventHelper.buildUrlPackage(record);
+        showEvent.details = details.toString();
+        ClientEvent.EventPackage eventPackage = new ClientEvent.EventPackage();
+        eventPackage.showEvent = showEvent;
+        ClientLog.ReportEvent reportEvent = eventHelper.buildCommonReportEvent(record.getCommonParams());
+        reportEvent.eventPackage = eventPackage;
         return reportEvent;
     }
 

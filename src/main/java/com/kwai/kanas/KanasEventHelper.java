@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import b.k.a.c.e.o.w.s;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import lib.app.common.GlobalIdHelper;
@@ -22,12 +21,14 @@ import app.service.ServiceLocator;
 import lib.app.middleware.core.util.Charsets;
 import lib.app.middleware.core.util.FileUtils;
 import lib.app.middleware.core.util.SupplierUtils;
+import lib.app.middleware.core.util.TextUtils;
+import app.net.core.base.util.CommonUtils;
 
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientBase;
 import com.kuaishou.protobuf.log.nano.ClientCommon;
 import com.kuaishou.protobuf.log.nano.ClientLog;
-import com.kwai.kanas.internal.PageStatManager;
+import com.kwai.kanas.stat.PageStatManager;
 import com.kwai.kanas.interfaces.CommonParams;
 import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
@@ -99,11 +100,11 @@ public class KanasEventHelper {
 
   private ClientBase.IdentityPackage buildIdentityPackage() {
     final ClientBase.IdentityPackage identityPackage = new ClientBase.IdentityPackage();
-    identityPackage.userId = s.c(ServiceLocator.get(AppInfoProvider.class).getUserId());
+    identityPackage.userId = TextUtils.emptyIfNull(ServiceLocator.get(AppInfoProvider.class).getUserId());
     identityPackage.deviceId = config.deviceId();
     identityPackage.iuId = config.iuId();
     GlobalIdHelper.INSTANCE.refresh();
-    identityPackage.globalId = s.c("");
+    identityPackage.globalId = TextUtils.emptyIfNull("");
 
     return identityPackage;
   }
@@ -113,7 +114,7 @@ public class KanasEventHelper {
     PackageInfo info = getPackageInfo(context);
     appPackage.versionName = info != null ? info.versionName : "";
     appPackage.versionCode = info != null ? info.versionCode : 0;
-    appPackage.channel = s.c(ServiceLocator.get(AppInfoProvider.class).getChannel());
+    appPackage.channel = TextUtils.emptyIfNull(ServiceLocator.get(AppInfoProvider.class).getChannel());
     appPackage.language = Locale.getDefault().getLanguage();
     appPackage.platform = config.platform();
     // getProductId has no case for this name, so product is always 0 here.
@@ -177,11 +178,11 @@ public class KanasEventHelper {
       return locationPackage;
     }
 
-    locationPackage.country = s.c(location.mCountry);
-    locationPackage.province = s.c(location.mProvince);
-    locationPackage.city = s.c(location.mCity);
-    locationPackage.county = s.c(location.mCounty);
-    locationPackage.street = s.c(location.mStreet);
+    locationPackage.country = TextUtils.emptyIfNull(location.mCountry);
+    locationPackage.province = TextUtils.emptyIfNull(location.mProvince);
+    locationPackage.city = TextUtils.emptyIfNull(location.mCity);
+    locationPackage.county = TextUtils.emptyIfNull(location.mCounty);
+    locationPackage.street = TextUtils.emptyIfNull(location.mStreet);
     locationPackage.latitude = location.mLatitude;
     locationPackage.longitude = location.mLongitude;
 
@@ -207,7 +208,7 @@ public class KanasEventHelper {
   public ClientEvent.ElementPackage buildElementPackage(final String action, final String params) {
     final ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
     elementPackage.action = action;
-    elementPackage.params = s.c(params);
+    elementPackage.params = TextUtils.emptyIfNull(params);
     return elementPackage;
   }
 
@@ -221,7 +222,7 @@ public class KanasEventHelper {
 
     urlPackage.page = pageRecord.name;
     urlPackage.identity = pageRecord.uuid.toString();
-    urlPackage.params = s.c(pageRecord.getParams());
+    urlPackage.params = TextUtils.emptyIfNull(pageRecord.getParams());
     urlPackage.pageType = pageRecord.getPageType();
 
     return urlPackage;
@@ -236,13 +237,13 @@ public class KanasEventHelper {
     reportEvent.commonPackage = buildCommonPackage();
     // Without CommonParams, serviceName, subBiz and needEncrypt keep their defaults.
     if (commonParams != null) {
-      reportEvent.commonPackage.serviceName = s.c(commonParams.sdkName());
-      reportEvent.commonPackage.subBiz = s.c(commonParams.subBiz());
+      reportEvent.commonPackage.serviceName = TextUtils.emptyIfNull(commonParams.sdkName());
+      reportEvent.commonPackage.subBiz = TextUtils.emptyIfNull(commonParams.subBiz());
       reportEvent.commonPackage.needEncrypt = commonParams.needEncrypt();
     }
 
     // The time zone string is built once and reused by later events.
-    if (s.a((CharSequence) timeZone)) {
+    if (TextUtils.isEmpty((CharSequence) timeZone)) {
       TimeZone tz = TimeZone.getDefault();
       String n = "";
       try {
@@ -330,7 +331,7 @@ public class KanasEventHelper {
   public static boolean isValidAndroidId(String androidId) {
     // Exactly 16 hex digits. The anchors make find() require a full match, although a single
     // trailing line terminator is still accepted.
-    return !s.a((CharSequence) androidId)
+    return !TextUtils.isEmpty((CharSequence) androidId)
         && ANDROID_ID_PATTERN.matcher(androidId).find();
   }
 
@@ -401,7 +402,7 @@ public class KanasEventHelper {
               out.write(content.getBytes(cs));
             }
           } finally {
-            s.b(out);
+            FileUtils.closeQuietly(out);
           }
 
           return true;
@@ -415,10 +416,10 @@ public class KanasEventHelper {
   }
 
   public static int getNetworkType(Context context) {
-    if (!s.h(context)) {
+    if (!CommonUtils.isNetworkConnected(context)) {
       return 1;
     }
-    if (s.a(context) == null) {
+    if (CommonUtils.getActiveNetworkInfo(context) == null) {
       return 0;
     }
     boolean isWifi = false;
@@ -437,7 +438,7 @@ public class KanasEventHelper {
     if (isWifi) {
       return 2;
     }
-    String networkClass = s.c(context);
+    String networkClass = CommonUtils.getNetworkClass(context);
     switch (networkClass) {
       case "2g":
         return 5;

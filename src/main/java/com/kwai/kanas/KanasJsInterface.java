@@ -4,9 +4,11 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import b.k.a.c.e.o.w.s;
-import b.k.e.z_2;
+import androidx.annotation.NonNull;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import com.kwai.kanas.interfaces.Element;
 import com.kwai.kanas.interfaces.Page;
@@ -50,7 +52,7 @@ public class KanasJsInterface {
   }
 
   @JavascriptInterface
-  public void setCurrentPage(@v.b.a String params) {
+  public void setCurrentPage(@NonNull String params) {
     parseAndDispatch(
         params,
         JsPage.class,
@@ -59,8 +61,8 @@ public class KanasJsInterface {
               Page.builder()
                   .name(page.page)
                   .status(page.status)
-                  .params(s.f(page.pageParams))
-                  .details(s.f(page.content))
+                  .params(json(page.pageParams))
+                  .details(json(page.content))
                   .pageType(2)
                   .build();
           Kanas.get().setCurrentPage(p);
@@ -68,7 +70,7 @@ public class KanasJsInterface {
   }
 
   @JavascriptInterface
-  public void showElement(@v.b.a String params) {
+  public void showElement(@NonNull String params) {
     parseAndDispatch(
         params,
         JsElement.class,
@@ -76,15 +78,15 @@ public class KanasJsInterface {
           final Element e =
               Element.builder()
                   .action(element.action)
-                  .params(s.f(element.elementParams))
-                  .details(s.f(element.content))
+                  .params(json(element.elementParams))
+                  .details(json(element.content))
                   .build();
           Kanas.get().addElementShowEvent(e);
         });
   }
 
   @JavascriptInterface
-  public void addTask(@v.b.a String params) {
+  public void addTask(@NonNull String params) {
     parseAndDispatch(
         params,
         JsTask.class,
@@ -96,8 +98,8 @@ public class KanasJsInterface {
                   .status(task.status)
                   .operationType(task.operationType)
                   .sessionId(task.sessionId)
-                  .params(s.f(task.elementParams))
-                  .details(s.f(task.content))
+                  .params(json(task.elementParams))
+                  .details(json(task.content))
                   .build();
           Kanas.get().addTaskEvent(t);
         });
@@ -130,8 +132,8 @@ public class KanasJsInterface {
     evaluateJs(callback, jsResult);
   }
 
-  private <T extends JsParams> void parseAndDispatch(@v.b.a String json, Type type,
-      @v.b.a ParamsCallback<T> callback) {
+  private <T extends JsParams> void parseAndDispatch(@NonNull String json, Type type,
+      @NonNull ParamsCallback<T> callback) {
     // The generic JsParams parse reads the callback name first, so an error can still be reported
     // when the typed parse fails.
     final JsParams rawParams = GSON.fromJson(json, JsParams.class);
@@ -143,13 +145,13 @@ public class KanasJsInterface {
 
     try {
       final T params = GSON.fromJson(json, type);
-      // A null parse result is turned into z_2 so it takes the invalid-format path.
+      // A null parse result is turned into JsonSyntaxException so it takes the invalid-format path.
       if (params == null) {
-        throw new z_2(json);
+        throw new JsonSyntaxException(json);
       }
       callback.invoke(params);
       sendSuccessCallback(callbackFunction);
-    } catch (z_2 e) {
+    } catch (JsonSyntaxException e) {
       Log.e(TAG, "Invalid parameter format: " + json);
       sendErrorCallback(callbackFunction, e);
     } catch (Throwable e) {
@@ -158,7 +160,7 @@ public class KanasJsInterface {
     }
   }
 
-  private void evaluateJs(@v.b.a String callbackFunction, Object result) {
+  private void evaluateJs(@NonNull String callbackFunction, Object result) {
     if (callbackFunction == null || !CALLBACK_NAME_PATTERN.matcher(callbackFunction).matches()) {
       Log.e(TAG, "Invalid callback function name: " + callbackFunction);
       return;
@@ -171,5 +173,10 @@ public class KanasJsInterface {
     }
     String jsCode = String.format(Locale.US, CALLBACK_FORMAT, callbackFunction, resultJson);
     webView.loadUrl(jsCode);
+  }
+
+  /** The JSON text of a parameter object, or null when the page gave none. */
+  private static String json(JsonElement element) {
+    return element == null ? null : element.toString();
   }
 }

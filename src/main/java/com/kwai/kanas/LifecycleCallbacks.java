@@ -12,9 +12,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import azeroth.sdk.middleware.core.runtime.AzerothRuntime;
-import azeroth.sdk.middleware.core.utils.ProcessUtils;
-
 import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kwai.kanas.debug.PageInfoView;
@@ -32,16 +29,22 @@ import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import v.r.i;
-import v.r.l;
-import v.r.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.util3.DeviceUtil;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Follows the activity lifecycle to keep one PageHolder per live activity, keyed by hashCode. It
  * also holds the front page, the session id, and the usage and wifi timers that run while the app
  * is in front.
  */
-public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks, l {
+public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
   public static final int WIFI_STAT_INITIAL_DELAY_MS = 5000;
 
   public EventSender eventReporter;
@@ -58,9 +61,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
   public long lastBackgroundTime = -1L;
   public long lastForegroundTime = -1L;
   public long lastUsageTime = -1L;
-  public z.a.b0.b_2 appUsageDisposable = null;
+  public Disposable appUsageDisposable = null;
   public boolean foreground = false;
-  public z.a.b0.b_2 wifiStatDisposable = null;
+  public Disposable wifiStatDisposable = null;
   /**
    * While false, handlePage queues pages in pendingPages. It turns true on create, start and
    * resume, and false on pause.
@@ -75,7 +78,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
   public LifecycleCallbacks(EventSender eventReporter) {
     this.eventReporter = eventReporter;
     this.preferences =
-        AzerothRuntime.instance.context.getSharedPreferences("KanasSharedPreference", Context.MODE_PRIVATE);
+        Kanas.get().getContext().getSharedPreferences("KanasSharedPreference", Context.MODE_PRIVATE);
   }
 
   /**
@@ -124,12 +127,12 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     }
   }
 
-  @u_2(i.a.ON_STOP)
+  @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   private void onBackground() {
     lastBackgroundTime = SystemClock.elapsedRealtime();
 
     if (Kanas.get().getConfig().autoAddAppUsageEvent()
-        && ProcessUtils.isMainProcess(AzerothRuntime.instance.context)) {
+        && DeviceUtil.isMainProcess(Kanas.get().getContext())) {
       // Stop the periodic saver first so it cannot save another chunk after this final report.
       if (appUsageDisposable != null && !appUsageDisposable.isDisposed()) {
         appUsageDisposable.dispose();
@@ -147,7 +150,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     Kanas.get().onAppBackground();
     cancelWifiStatTimer();
   }
-  @u_2(i.a.ON_START)
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
   private void onForeground() {
     lastForegroundTime = SystemClock.elapsedRealtime();
     lastUsageTime = lastForegroundTime;
@@ -174,7 +177,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     // launch without a new session, or the reverse.
     if (Kanas.get().getConfig().autoLaunchEvent()
         && interval > Kanas.get().getConfig().hotLaunchBkgIntervalMs()
-        && ProcessUtils.isMainProcess(AzerothRuntime.instance.context)) {
+        && DeviceUtil.isMainProcess(Kanas.get().getContext())) {
       // App从后台返回前台时自动上报ClientStat.LaunchEvent事件
       ClientStat.LaunchEvent event = new ClientStat.LaunchEvent();
       event.cold = false;
@@ -202,7 +205,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
   public void startAppUsageTimer() {
     // Needs lastUsageTime set by a foreground; before that it stays -1 and no saver starts.
     if (Kanas.get().getConfig().autoAddAppUsageEvent()
-        && ProcessUtils.isMainProcess(AzerothRuntime.instance.context)
+        && DeviceUtil.isMainProcess(Kanas.get().getContext())
         && Kanas.get().getConfig().appUsageSaveInterval() > 0
         && lastUsageTime >= 0) {
       long initialDelayMs = Kanas.get().getConfig().appUsageSaveInterval();
@@ -212,10 +215,10 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
       }
 
       appUsageDisposable =
-          z.a.l.interval(initialDelayMs, TimeUnit.MILLISECONDS)
+          Observable.interval(initialDelayMs, TimeUnit.MILLISECONDS)
               .doOnNext(interval -> reportAppUsage(interval))
-              .subscribeOn(z.a.h0.b_2.b())
-              .subscribe(z.a.e0.b.a.d, z.a.e0.b.a.d);
+              .subscribeOn(Schedulers.io())
+              .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
   }
 
@@ -228,18 +231,18 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
   public void startWifiStatTimer() {
     KanasConfig config = Kanas.get().getConfig();
     if (config.autoWifiStatEvent()
-        && ProcessUtils.isMainProcess(AzerothRuntime.instance.context)) {
+        && DeviceUtil.isMainProcess(Kanas.get().getContext())) {
       // Cancel before replacing so repeated foreground events leave a single wifi timer.
       cancelWifiStatTimer();
       wifiStatDisposable =
-          z.a.l.interval(
+          Observable.interval(
                   WIFI_STAT_INITIAL_DELAY_MS, config.wifiStatIntervalMs(), TimeUnit.MILLISECONDS)
-              .subscribeOn(z.a.h0.b_2.b())
+              .subscribeOn(Schedulers.io())
               .subscribe(
                   interval -> {
                     Kanas.get().addWifiStatEvent();
                   },
-                  z.a.e0.b.a.d);
+                  Functions.emptyConsumer());
     }
   }
 
@@ -254,7 +257,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     // cold launch time was recorded, and warm otherwise.
     if (activityPages.size() == 0
         && Kanas.get().getConfig().autoLaunchEvent()
-        && ProcessUtils.isMainProcess(activity)) {
+        && DeviceUtil.isMainProcess(activity)) {
       ClientStat.LaunchEvent event = new ClientStat.LaunchEvent();
       if (Kanas.get().getColdLaunchTime() > 0) {
         event.cold = true;

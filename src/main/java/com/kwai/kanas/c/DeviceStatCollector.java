@@ -391,10 +391,10 @@ public class DeviceStatCollector {
 
         ClientStat.NotificationSettingPackage notificationSetting = new ClientStat.NotificationSettingPackage();
         Context context2 = context;
-        y.i.e.l notificationManagerCompat = new y.i.e.l(context2);
+        androidx.core.app.NotificationManagerCompat notificationManagerCompat = androidx.core.app.NotificationManagerCompat.from(context2);
         boolean notificationsEnabled;
         try {
-            notificationsEnabled = notificationManagerCompat.a();
+            notificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
             notificationsEnabled = false;

@@ -10,8 +10,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.strings.builder.StringConcat;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -112,7 +110,7 @@ public class WifiScanner {
      */
     public static WifiConfiguration createWifiConfiguration(String wifiName) {
         WifiConfiguration wifiConfiguration = new WifiConfiguration();
-        wifiConfiguration.SSID = StringConcat.concatValues("\"", wifiName, "\"");
+        wifiConfiguration.SSID = "\"" + wifiName + "\"";
         wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         wifiConfiguration.wepTxKeyIndex = 0;
         wifiConfiguration.status = WifiConfiguration.Status.ENABLED;

@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import app.sdk.core.base.Reporter;
-
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kwai.kanas.Kanas;
 
@@ -25,7 +23,7 @@ public class WifiStatCollector {
      */
     @SuppressLint("MissingPermission")
     public void scanWifi() {
-        Context context = Reporter.ReporterHolder.INSTANCE.context;
+        Context context = Kanas.get().getContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.CHANGE_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
                 reportWifiStats();
@@ -54,7 +52,7 @@ public class WifiStatCollector {
     }
 
     private void reportWifiStats() {
-        Context context = Reporter.ReporterHolder.INSTANCE.context;
+        Context context = Kanas.get().getContext();
         List<WifiScanner.WifiItem> wifiItems = WifiScanner.getWifiList(context);
 
         WifiScanner.WifiItem currentWifiItem = WifiScanner.getCurrentWifi(context);

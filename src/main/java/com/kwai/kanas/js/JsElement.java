@@ -1,12 +1,12 @@
 package com.kwai.kanas.js;
 
-import a.m.f.q;
+import com.google.gson.JsonElement;
 
 import androidx.annotation.Keep;
 
 @Keep
 public final class JsElement extends JsParams {
   public String action;
-  public q elementParams;
-  public q content;
+  public JsonElement elementParams;
+  public JsonElement content;
 }

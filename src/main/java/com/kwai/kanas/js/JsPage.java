@@ -1,6 +1,6 @@
 package com.kwai.kanas.js;
 
-import a.m.f.q;
+import com.google.gson.JsonElement;
 
 import androidx.annotation.Keep;
 
@@ -16,9 +16,9 @@ public final class JsPage extends JsParams {
    */
   public String page;
 
-  public q pageParams;
+  public JsonElement pageParams;
 
-  public q content;
+  public JsonElement content;
 
   public int status;
 }

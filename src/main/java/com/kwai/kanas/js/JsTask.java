@@ -1,6 +1,6 @@
 package com.kwai.kanas.js;
 
-import a.m.f.q;
+import com.google.gson.JsonElement;
 
 import androidx.annotation.Keep;
 
@@ -15,8 +15,8 @@ public final class JsTask extends JsParams {
    */
   public String sessionId;
   public String action;
-  public q elementParams;
-  public q content;
+  public JsonElement elementParams;
+  public JsonElement content;
   public int operationType;
   public int operationDirection;
   public int taskType;

@@ -14,7 +14,7 @@ import com.kwai.kanas.storage.LogEventStorage;
 import app.util3.ResultCallback;
 import app.common.log.kit.debug.DebugState;
 import app.net.core.base.util.CommonUtils;
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -91,7 +91,7 @@ public class KanasLogConsumer {
 
   @SuppressLint("CheckResult")
   public void start() {
-    l.timer(INTERVAL_MS, TimeUnit.MILLISECONDS)
+    Observable.timer(INTERVAL_MS, TimeUnit.MILLISECONDS)
         .subscribeOn(UploadManager.getInstance().getScheduler())
         .subscribe(this::onTimerTick, UploadManager.getInstance()::logError);
   }
@@ -138,7 +138,7 @@ public class KanasLogConsumer {
             super.onSuccess(logResponse);
             uploading.set(false);
             // Schedule the next batch on the upload scheduler.
-            UploadManager.getInstance().getScheduler().a(() -> uploadNextBatch());
+            UploadManager.getInstance().getScheduler().scheduleDirect(() -> uploadNextBatch());
           }
 
           private void uploadNextBatch() {

@@ -14,8 +14,8 @@ import app.util3.ResultCallback;
 import app.common.log.kit.debug.DebugState;
 import app.report.client.base.upload.LogBatchUploader;
 import app.report.client.base.upload.UploadOptions;
-import d0.a.l;
-import d0.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class LogUploader implements LogBatchUploader {
       if (batchEvent.event.length == 0) {
         return null;
       }
-      KanasLogResponse response = l.<KanasLogResponse>create(
+      KanasLogResponse response = Observable.<KanasLogResponse>create(
               emitter -> uploadBatch(batchEvent, uploadOptions, emitter))
           .blockingLast();
       if (response.nextRequestPeriodInMs == null) {
@@ -114,7 +114,7 @@ public class LogUploader implements LogBatchUploader {
   }
 
   private void uploadBatch(ClientLog.BatchReportEvent batchEvent, UploadOptions uploadOptions,
-      n<KanasLogResponse> emitter) {
+      ObservableEmitter<KanasLogResponse> emitter) {
     // Sends on this uploader's channel; each record's own channel appears only in its seq id
     // package.
     UploadManager.getInstance()

@@ -1,10 +1,12 @@
 package com.kwai.kanas.upload;
 
-import h0.a0_2;
-import h0.c0_2;
-import h0.u;
+import java.io.IOException;
 
-public class RetryInterceptor implements u {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class RetryInterceptor implements Interceptor {
   public int maxRetries;
   public long retryDelay;
 
@@ -17,11 +19,11 @@ public class RetryInterceptor implements u {
    * The request is sent once, then resent up to maxRetries more times while response.g() is false.
    */
   @Override
-  public c0_2 intercept(u.a_2 chain) {
-    a0_2 request = chain.request();
-    c0_2 response = chain.proceed(request);
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
+    Response response = chain.proceed(request);
     int retries = 0;
-    while (!response.g() && retries < maxRetries) {
+    while (!response.isSuccessful() && retries < maxRetries) {
       // exponential backoff before each retry
       try {
         // The delay doubles each time: with retryDelay 100, the waits are 100, 200 and 400 ms.

@@ -51,7 +51,8 @@ public class SingletonConfig {
       {"app.playlist", "MusicPicker", "app.playlist", "CategoryFactory"},
       {"app.feedback", "FeedbackService", "app.feedback", "ContainerFactory"},
       {"app.elrerix", "ElreRixContract", "app.elrerix", "MagicFactory"},
-      {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"}
+      {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"},
+      {"lib.app.common.service.info", "AppInfoProvider", "a.a.a.stat", "KanasAppInfo$Factory"}
   };
 
   /**
