@@ -66,6 +66,8 @@ public final class RestServer {
     final Map<Integer, String> pushTokens = new HashMap<>();
     /** Lines of the business-event log files the app uploaded (applog/log), in arrival order. */
     final List<String> logLines = new ArrayList<>();
+    /** Client-log batches (protobuf BatchReportEvent bodies) the Kanas uploader posted, in arrival order. */
+    final List<byte[]> clientLogBatches = new ArrayList<>();
     /** Uploaded and shipped media files, uploaded videos and their state (MediaStore). */
     final MediaStore media;
     /** Phone codes, sign-ins and tickets (Passport). */
@@ -214,6 +216,13 @@ public final class RestServer {
         // Log hosts for the log service, and the gzipped log files it uploads.
         routes.put("GET mv/domain/configs", r -> domainConfigs());
         routes.put("POST applog/log", r -> ok(logLines.addAll(r.gunzippedLines())));
+        // Client-log batches: kept as received; the answer sets the period before the next upload.
+        routes.put("POST log/client/collect", r -> {
+            clientLogBatches.add(r.body);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("nextRequestPeriodInMs", CLIENT_LOG_PERIOD_MS);
+            return data;
+        });
     }
 
     /** The hosts the log service may use: this server for every kind. */
@@ -233,6 +242,14 @@ public final class RestServer {
     /** The code the server last sent to this phone number (the text a phone would receive). */
     public synchronized String sentPhoneCode(String countryCode, String phone) {
         return passport.sentCode(countryCode, phone);
+    }
+
+    /** Milliseconds the client-log uploader is told to wait before its next upload. */
+    static final long CLIENT_LOG_PERIOD_MS = 10_000L;
+
+    /** The client-log batches received so far. */
+    public synchronized List<byte[]> clientLogBatches() {
+        return new ArrayList<>(clientLogBatches);
     }
 
     /** The uploaded log lines kept so far. */
@@ -306,7 +323,7 @@ public final class RestServer {
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
                 body = in.readAllBytes();
                 String text = new String(body, StandardCharsets.UTF_8);
-                if (ct != null && ct.contains("gzip")) {
+                if (ct != null && (ct.contains("gzip") || ct.contains("protobuf"))) {
                     return;
                 }
                 if (ct != null && ct.contains("json") && text.startsWith("{")) {

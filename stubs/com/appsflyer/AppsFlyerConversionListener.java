@@ -1,15 +1,15 @@
-// Stand-in for the AppsFlyer attribution SDK's conversion listener (no attribution service here).
+// Stand-in for the attribution SDK's conversion listener (no attribution service here: nothing calls it back).
 package com.appsflyer;
 
 import java.util.Map;
 
-/** Receives install and app-open attribution results. */
+/** Callbacks for install conversion and deep-link attribution data. */
 public interface AppsFlyerConversionListener {
-    void onInstallConversionDataLoaded(Map<String, String> conversionData);
+    void onInstallConversionDataLoaded(Map<String, String> data);
 
-    void onInstallConversionFailure(String errorMessage);
+    void onInstallConversionFailure(String message);
 
-    void onAppOpenAttribution(Map<String, String> attributionData);
+    void onAppOpenAttribution(Map<String, String> data);
 
-    void onAttributionFailure(String errorMessage);
+    void onAttributionFailure(String message);
 }

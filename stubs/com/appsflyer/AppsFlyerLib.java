@@ -1,8 +1,8 @@
-// Stand-in for the AppsFlyer attribution SDK. Plain: it keeps the settings and the events the app
-// tracks in memory and sends nothing; no attribution ever arrives at the listener.
+// Stand-in for the attribution SDK (install attribution and event tracking). It sends nothing
+// anywhere: it keeps the settings it is given and the events tracked after startTracking, in
+// memory, so the app's start-up and event forwarding run.
 package com.appsflyer;
 
-import android.app.Application;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -10,19 +10,29 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The attribution SDK's entry: settings, start and in-app events. */
-public final class AppsFlyerLib {
-
+/** The attribution SDK's entry point: one instance per process. */
+public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
     private String devKey;
     private AppsFlyerConversionListener listener;
-    private String customerUserId;
-    private String androidId;
     private boolean collectImei = true;
     private boolean collectAndroidId = true;
-    private boolean started;
-    private final List<String> trackedEvents = new ArrayList<>();
+    private String androidIdData;
+    private String customerUserId;
+    private boolean tracking;
+    private final List<TrackedEvent> events = new ArrayList<>();
+
+    /** One tracked event: its name and values. */
+    public static final class TrackedEvent {
+        public final String name;
+        public final Map<String, Object> values;
+
+        TrackedEvent(String name, Map<String, Object> values) {
+            this.name = name;
+            this.values = values;
+        }
+    }
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
@@ -43,26 +53,26 @@ public final class AppsFlyerLib {
     }
 
     public void setAndroidIdData(String androidId) {
-        this.androidId = androidId;
+        androidIdData = androidId;
     }
 
     public void setCustomerUserId(String id) {
         customerUserId = id;
     }
 
-    public void startTracking(Application application) {
-        started = devKey != null;
+    public void startTracking(Context context) {
+        tracking = devKey != null;
     }
 
-    /** Kept only while the SDK was started. */
-    public synchronized void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        if (started) {
-            trackedEvents.add(eventName);
+    /** Kept only once tracking has started with a dev key. */
+    public synchronized void trackEvent(Context context, String eventName, Map<String, Object> values) {
+        if (tracking) {
+            events.add(new TrackedEvent(eventName, values));
         }
     }
 
-    public synchronized List<String> getTrackedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(trackedEvents));
+    public synchronized List<TrackedEvent> getTrackedEvents() {
+        return Collections.unmodifiableList(new ArrayList<>(events));
     }
 
     public String getCustomerUserId() {

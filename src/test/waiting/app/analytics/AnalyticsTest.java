@@ -1,5 +1,5 @@
-// Waits outside src/test/java until Analytics (Kanas, Kanas' Element/Task), EventLogger, LogManager
-// and DeviceInfoModule are in the build; move it to src/test/java then.
+// Waits outside src/test/java until DeviceInfoModule is in the build (it needs UserManager, which
+// needs PhotoUtils, ApiServices, WatermarkHelper2 and EnterPhoneWithThirdPlatformDialog); move it then.
 package app.analytics;
 
 import static org.junit.Assert.assertEquals;

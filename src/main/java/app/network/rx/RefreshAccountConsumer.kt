@@ -1,5 +1,6 @@
 package app.network.rx
 
+import app.account.SecurityTicket
 import app.net.response.BaseResponse
 import app.upload.TicketManager
 import io.reactivex.functions.Consumer
@@ -7,6 +8,7 @@ import io.reactivex.functions.Consumer
 object RefreshAccountConsumer : Consumer<BaseResponse<*>?> {
     override fun accept(response: BaseResponse<*>?) {
         // A null response throws NullPointerException here, which fails the stream.
-        TicketManager.getInstance().handleTicketResponse(response!!)
+        @Suppress("UNCHECKED_CAST")
+        TicketManager.getInstance().handleTicketResponse(response!! as BaseResponse<SecurityTicket>)
     }
 }

@@ -5,7 +5,7 @@ import app.logging.prefs.LogReportConfig;
 import app.log.model.BaseResponse;
 import app.log.model.HostsConfig;
 import app.log.model.LogResponse2;
-import app.profile.album.MiscUtils;
+import app.util6.CommonUtils;
 
 import android.app.Service;
 import android.content.Context;
@@ -114,7 +114,7 @@ public class KwaiLogService extends Service {
 
                 // Only the first log host is used; a null or empty host list keeps the current
                 // one.
-                if(logResponse2.getHosts()!=null && !MiscUtils.isEmptyObject(logResponse2.getHosts().logHosts)) {
+                if(logResponse2.getHosts()!=null && !CommonUtils.isEmpty(logResponse2.getHosts().logHosts)) {
 
                     LogReportConfig.INSTANCE.setReportHost(logResponse2.getHosts().logHosts.get(0));
                 }

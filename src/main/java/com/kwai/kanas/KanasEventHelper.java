@@ -156,7 +156,7 @@ public class KanasEventHelper {
                 .equals("46011")) {
               ret = "中国电信";
             } else {
-              ret = tm.getSimOperatorName();
+              ret = TextUtils.emptyIfNull(tm.getSimOperatorName());
             }
           }
         }

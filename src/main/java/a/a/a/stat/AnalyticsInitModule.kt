@@ -45,7 +45,7 @@ class AnalyticsInitModule: LifecycleCallback() {
     analytics.setCollectIMEI(false);
     analytics.setCollectAndroidID(false);
     analytics.setAndroidIdData(DeviceInfo.getDeviceId2());
-    analytics.setCustomerUserId(MvPrefs.userId.toString());
+    analytics.setCustomerUserId(MvPrefs.getUserId().toString());
     analytics.startTracking(application);
     analytics.trackEvent(application, "appstart", null);
     if (!EventBus.getDefault().isRegistered(this)) {

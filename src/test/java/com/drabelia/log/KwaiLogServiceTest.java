@@ -1,5 +1,3 @@
-// Waits outside src/test/java until KwaiLogService (MiscUtils), LogReportConfig and ApiHelper
-// (HostType: app.util6.CommonUtils) are in the build; move it to src/test/java then.
 package com.drabelia.log;
 
 import static org.junit.Assert.assertEquals;

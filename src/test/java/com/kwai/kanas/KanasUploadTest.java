@@ -1,0 +1,107 @@
+package com.kwai.kanas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import a.a.a.stat.KanasInitModule;
+import app.AppContext;
+import app.analytics.Analytics;
+import app.restserver.RestServer;
+
+import com.kuaishou.protobuf.log.event.nano.ClientEvent;
+import com.kuaishou.protobuf.log.nano.ClientLog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Events logged through Analytics are stored by Kanas and uploaded to the log server in a batch. */
+@RunWith(RobolectricTestRunner.class)
+public class KanasUploadTest {
+
+    private final TestScheduler timer = new TestScheduler();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.init(app);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RestServer.start();
+    }
+
+    @Test
+    public void analyticsEventIsUploadedToTheLogServer() throws Exception {
+        RestServer server = RestServer.start();
+        Kanas.get().startWithConfig(app, KanasInitModule.buildConfig(app));
+        Map<String, Object> params = new HashMap<>();
+        params.put("from", "detail");
+
+        Analytics.logEvent("Click", "ShareButton", params);
+        Analytics.logEvent("Show", "ShareDialog", null);
+        timer.advanceTimeBy(10, TimeUnit.SECONDS);
+
+        List<ClientEvent.EventPackage> received = new ArrayList<>();
+        for (byte[] body : server.clientLogBatches()) {
+            for (ClientLog.ReportEvent event : ClientLog.BatchReportEvent.parseFrom(body).event) {
+                if (event.eventPackage != null) {
+                    received.add(event.eventPackage);
+                }
+            }
+        }
+        ClientEvent.TaskEvent task = find(received, "ShareButton").taskEvent;
+        assertTrue(task.elementPackage.params.contains("\"from\":\"detail\""));
+        assertEquals("ShareDialog", find(received, "ShareDialog").showEvent.elementPackage.action);
+    }
+
+    @Test
+    public void eventsStayStoredWhileTheServerIsDown() throws Exception {
+        RestServer.start();
+        System.setProperty(RestServer.URL_PROPERTY, "http://127.0.0.1:1/rest/");
+        Kanas.get().startWithConfig(app, KanasInitModule.buildConfig(app));
+
+        Analytics.logEvent("Click", "SaveButton", null);
+        timer.advanceTimeBy(10, TimeUnit.SECONDS);
+
+        ClientLog.ReportEvent[] stored = new com.kwai.kanas.storage.LogEventStorage(app).loadEvents(500);
+        boolean kept = false;
+        for (ClientLog.ReportEvent event : stored) {
+            kept |= event.eventPackage != null && event.eventPackage.taskEvent != null
+                    && "SaveButton".equals(event.eventPackage.taskEvent.elementPackage.action);
+        }
+        assertTrue(kept);
+    }
+
+    private static ClientEvent.EventPackage find(List<ClientEvent.EventPackage> events, String action) {
+        for (ClientEvent.EventPackage e : events) {
+            ClientEvent.ElementPackage element = e.taskEvent != null ? e.taskEvent.elementPackage
+                    : e.showEvent != null ? e.showEvent.elementPackage : null;
+            if (element != null && action.equals(element.action)) {
+                return e;
+            }
+        }
+        throw new AssertionError("not uploaded: " + action);
+    }
+}
