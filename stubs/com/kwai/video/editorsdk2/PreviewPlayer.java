@@ -13,8 +13,14 @@ import android.os.SystemClock;
 
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -48,7 +54,7 @@ public class PreviewPlayer {
     private int seekCount;
     private double playingDuration;
     private long uploadReportIntervalMs = 10000;
-    private RealtimeStatsTimer realtimeStatsTimer;
+    private Timer realtimeStatsTimer;
     private final List<PreviewPlayerRealtimeStatsInfo> realtimeStats = new ArrayList<>();
 
     private final Runnable tick = new Runnable() {
@@ -273,15 +279,28 @@ public class PreviewPlayer {
         this.uploadReportIntervalMs = intervalMs;
     }
 
-    public void startRealtimeQosWithListener(RealtimeStatsListener listener) {
+    /** Takes a stats snapshot every second and hands the report to listener every report interval. */
+    public void startRealtimeQosWithListener(final RealtimeStatsListener listener) {
         stopRealtimeQos();
-        realtimeStatsTimer = new RealtimeStatsTimer(uploadReportIntervalMs, 1000, this);
-        realtimeStatsTimer.start(listener);
+        realtimeStatsTimer = new Timer("PreviewPlayerQos", true);
+        realtimeStatsTimer.schedule(new TimerTask() {
+            long lastReportMs;
+
+            @Override
+            public void run() {
+                updateRealtimeStatsList();
+                long now = SystemClock.elapsedRealtime();
+                if (now - lastReportMs >= uploadReportIntervalMs) {
+                    lastReportMs = now;
+                    listener.onRealtimeStatReady(getPreviewQosInfo());
+                }
+            }
+        }, 1000, 1000);
     }
 
     public void stopRealtimeQos() {
         if (realtimeStatsTimer != null) {
-            realtimeStatsTimer.stop();
+            realtimeStatsTimer.cancel();
             realtimeStatsTimer = null;
         }
     }
@@ -294,14 +313,71 @@ public class PreviewPlayer {
         stats.seekCount = seekCount;
         stats.playingDuration = playingDuration;
         stats.processMemorySizeKb = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024);
-        realtimeStats.add(new RealtimeStatsWrapper(stats));
+        realtimeStats.add(new StatsSnapshot(stats));
     }
 
     /** The stats gathered since the last report; taking them starts a new report. */
     public synchronized PreviewPlayerQosInfo getPreviewQosInfo() {
         List<PreviewPlayerRealtimeStatsInfo> taken = new ArrayList<>(realtimeStats);
         realtimeStats.clear();
-        return new PreviewPlayerQosInfoImpl(taken);
+        return new PreviewPlayerQosInfo() {
+            @Override
+            public String getJson() {
+                if (taken.isEmpty()) {
+                    return "";
+                }
+                List<Map<String, Object>> maps = new ArrayList<>();
+                for (PreviewPlayerRealtimeStatsInfo info : taken) {
+                    maps.add(info.serializeToMap());
+                }
+                Map<String, Object> json = new HashMap<>();
+                json.put("editor_qos_stats", maps);
+                return new Gson().toJson(json);
+            }
+
+            @Override
+            public List<PreviewPlayerRealtimeStatsInfo> getRealtimeStats() {
+                return taken;
+            }
+        };
+    }
+
+    /** One stats snapshot of this player. */
+    static final class StatsSnapshot implements PreviewPlayerRealtimeStatsInfo {
+        final EditorSdk2.RealtimeStats stats;
+
+        StatsSnapshot(EditorSdk2.RealtimeStats stats) {
+            this.stats = stats;
+        }
+
+        @Override public int getAudioBufferedDataSizeKB() { return stats.audioBufferedDataSize; }
+        @Override public double getCurrentDecoderTick() { return stats.currentDecoderTick; }
+        @Override public double getCurrentTrackFps() { return stats.currentTrackFps; }
+        @Override public int getDroppedFrameCount() { return stats.droppedFrameCount; }
+        @Override public double getPlayFps() { return stats.playFps; }
+        @Override public double getPlayingDuration() { return stats.playingDuration; }
+        @Override public int getProcessCpuUsage() { return stats.processCpuUsage; }
+        @Override public int getProcessMemorySize() { return stats.processMemorySizeKb; }
+        @Override public double getRenderFps() { return stats.renderFps; }
+        @Override public int getSeekCount() { return stats.seekCount; }
+        @Override public int getStutterCount() { return stats.stutterCount; }
+        @Override public int getSystemCpuUsage() { return stats.systemCpuUsage; }
+        @Override public int getVideoBufferedFrameCount() { return stats.videoBufferedFrameCount; }
+        @Override public boolean isPlayerPaused() { return stats.isPlayerPaused; }
+        @Override public boolean isRenderPaused() { return stats.isRenderPaused; }
+
+        @Override
+        public Map<String, Object> serializeToMap() {
+            Map<String, Object> info = new HashMap<>();
+            info.put("process_memory_size_KB", stats.processMemorySizeKb);
+            info.put("is_player_paused", stats.isPlayerPaused);
+            info.put("is_render_paused", stats.isRenderPaused);
+            info.put("seek_count", stats.seekCount);
+            info.put("playing_duration", stats.playingDuration);
+            Map<String, Object> result = new HashMap<>();
+            result.put("preview_player_realtime", info);
+            return result;
+        }
     }
 
     public void release() {

@@ -1,10 +1,10 @@
 package app.editor.preview2;
 
 import app.editor.preview2.report.ExtraInfo;
-import app.jsbridge.AppRuntimeHolder;
-import app.jsbridge.event.CommonParams2;
-import app.jsbridge.event.UserOperationEvent;
-import app.jsbridge.event.UserOperationEventImpl;
+import app.logging.LogService;
+import azeroth.sdk.middleware.core.logger.LogCommonParams;
+import azeroth.sdk.middleware.core.logger.TaskLog;
+import azeroth.sdk.middleware.core.logger.TaskLogImpl;
 
 import android.text.TextUtils;
 
@@ -42,18 +42,18 @@ public class QosReporter implements PreviewPlayer.RealtimeStatsListener {
                 }
                 String json = node.toString();
                 EditorLog.logDebug("ClipEditLogger", "realTimeLog:" + json);
-                UserOperationEventImpl.Builder builder = (UserOperationEventImpl.Builder) UserOperationEvent.builder();
+                TaskLogImpl.Builder builder = TaskLog.builder();
                 builder.status = "SUCCESS";
-                builder.setAction("VP_EDITPREVIEW_STAT");
+                builder.action("VP_EDITPREVIEW_STAT");
                 builder.details = json;
                 builder.type = "BACKGROUND_TASK_EVENT";
-                builder.tag = tag;
-                CommonParams2.Builder params = CommonParams2.builder();
-                params.setEnabled(true);
-                params.setSdkName("KSTelraVio");
-                builder.setCommonParams(params.build());
-                UserOperationEvent event = builder.build();
-                AppRuntimeHolder.Holder.INSTANCE.getLogger().addTaskEvent(event);
+                builder.params = tag;
+                LogCommonParams.Builder params = LogCommonParams.builder();
+                params.realtime(true);
+                params.sdkName("KSTelraVio");
+                builder.commonParams(params.build());
+                TaskLog event = builder.build();
+                LogService.INSTANCE.getReporter().addTaskEvent(event);
             } catch (JSONException e) {
                 EditorLog.logError("ClipEditLogger", "reportRealTimeLog error", e);
             }

@@ -77,6 +77,7 @@ public final class EditorSdk2 {
         public boolean isRepeat;
         public ProbedFile probedAssetFile;
         public TimeRange clippedRange;
+        public TimeRange displayRange;
     }
 
     /** An image placed over the track. */
@@ -86,12 +87,33 @@ public final class EditorSdk2 {
         public ProbedFile probedAssetFile;
     }
 
-    /** An animated image placed over the track. */
+    /** An animated image or video placed over the track, with its keyframed placement. */
     public static final class AnimatedSubAsset extends EngineMessage {
         public long assetId;
         public long dataId;
         public String assetPath;
+        public String externalAssetId;
+        public int renderType;
+        public int alphaInfo;
         public ProbedFile probedAssetFile;
+        public TimeRange displayRange;
+        public TimeRange clippedRange;
+        public CropOptions cropOptions;
+        public SubAssetAnimationKeyFrame[] keyFrames;
+    }
+
+    /** One keyframe of an animated asset: how long it lasts, its easing and placement. */
+    public static final class SubAssetAnimationKeyFrame extends EngineMessage {
+        public double duration;
+        public int timing;
+        public AssetTransform assetTransformation;
+    }
+
+    /** Cropping of an asset: the kept size and the placement of the crop. */
+    public static final class CropOptions extends EngineMessage {
+        public int width;
+        public int height;
+        public AssetTransform transform;
     }
 
     /** Photo-movie settings: the transition between photos. */
@@ -112,6 +134,7 @@ public final class EditorSdk2 {
         public long projectId;
         public TrackAsset[] trackAssets;
         public AudioAsset[] audioAssets;
+        public AnimatedSubAsset[] animatedSubAssets;
         public boolean isKwaiPhotoMovie;
         public boolean isKwaiMv;
         public int projectOutputWidth;
@@ -268,6 +291,9 @@ public final class EditorSdk2 {
         public long audioBitrate;
         public String videoEncoderType;
         public String x264Params;
+        public String x264Preset;
+        public String audioProfile;
+        public int audioCutoff;
 
         public static ExportOptions parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new ExportOptions(), data);
