@@ -26,7 +26,7 @@ import app.main.core.recycler.RecyclerBinding;
 import app.main.core.ui.widget.recycler.RecyclerViewConfigurator;
 import app.main.core.user.event.FollowEvent;
 import app.core.main.util.CollectionUtils;
-import app.main.core.util.CommonUtils;
+import app.util6.CommonUtils;
 import app.main.core.viewmodel.FeedViewModel;
 
 import android.annotation.SuppressLint;
@@ -130,11 +130,11 @@ public class FeedActivity extends BaseActivity<FeedViewModel> {
     }
 
     public class LoadingFooter
-            extends a.p.a.a.a_2 {
+            extends com.scwang.smartrefresh.layout.internal.IndicatorRefreshView {
         public LoadingFooter(Context context) {
             super(context);
             // Uses the #AARRGGBB form. Alpha CC is 204 of 255, about 80% opacity.
-            f.setIndicatorColor(Color.parseColor("#CC32548A"));
+            indicator.setIndicatorColor(Color.parseColor("#CC32548A"));
         }
     }
 
