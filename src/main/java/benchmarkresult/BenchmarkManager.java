@@ -1,6 +1,6 @@
 package benchmarkresult;
 
-import app.core.v2.log.LogBridge;
+import app.main.v2.editor.EditorLogBridge;
 import app.core.report.api.ReporterContainer;
 import app.core.report.api.event.CommonParams;
 import app.jsbridge.event.UserOperationEvent;
@@ -250,7 +250,7 @@ public class BenchmarkManager {
         String chunk = "updateBenchmarkResult result is null".substring(start, Math.min(36, end));
         EditorLogSink sink = EditorLog.sink;
         if (sink != null) {
-          ((LogBridge.Sink) sink).error("TelraVioBenchmark", chunk, null);
+          ((EditorLogBridge.Sink) sink).error("TelraVioBenchmark", chunk, null);
         } else {
           Log.e("TelraVioBenchmark", chunk);
         }

@@ -1,7 +1,7 @@
 package app.editor.preview2;
 
 import app.config2.LogManager;
-import app.core.v2.log.LogBridge;
+import app.main.v2.editor.EditorLogBridge;
 
 import android.util.Log;
 
@@ -12,7 +12,7 @@ import com.kwai.video.ksuploaderkit.KSUploaderKitLogger;
 
 public class EditorLog {
     /**
-     * Must be a LogBridge.Sink. Every method casts it, so any other EditorLogSink throws
+     * Must be an EditorLogBridge.Sink. Every method casts it, so any other EditorLogSink throws
      * ClassCastException.
      */
     public static EditorLogSink logger;
@@ -31,7 +31,7 @@ public class EditorLog {
         for (int i = 0; i < msg.length(); i += 2000) {
             String part = msg.substring(i, Math.min(msg.length(), i + 2000));
             if (logger != null) {
-                LogBridge.Sink sink = (LogBridge.Sink) logger;
+                EditorLogBridge.Sink sink = (EditorLogBridge.Sink) logger;
                 LogManager.log(2, part, text, new Object[0]);
             }
         }
@@ -42,7 +42,7 @@ public class EditorLog {
         for (int i = 0; i < msg.length(); i += 2000) {
             msg.substring(i, Math.min(msg.length(), i + 2000));
             if (logger != null) {
-                LogBridge.Sink sink = (LogBridge.Sink) logger;
+                EditorLogBridge.Sink sink = (EditorLogBridge.Sink) logger;
             }
         }
 
@@ -55,7 +55,7 @@ public class EditorLog {
         for (int i = 0; i < msg.length(); i += 2000) {
             String part = msg.substring(i, Math.min(msg.length(), i + 2000));
             if (logger != null) {
-                LogBridge.Sink sink = (LogBridge.Sink) logger;
+                EditorLogBridge.Sink sink = (EditorLogBridge.Sink) logger;
                 LogManager.log(4, part, text, new Object[0]);
             } else {
                 Log.i(text, part);
@@ -71,7 +71,7 @@ public class EditorLog {
         for (int i = 0; i < msg.length(); i += 2000) {
             String part = msg.substring(i, Math.min(msg.length(), i + 2000));
             if (logger != null) {
-                ((LogBridge.Sink) logger).error(text, part, throwable);
+                ((EditorLogBridge.Sink) logger).error(text, part, throwable);
             } else {
                 Log.e(text, part, throwable);
             }
@@ -92,7 +92,7 @@ public class EditorLog {
                     // Reads the static field on every call, so a later setLogger takes effect
                     // without reinstalling.
                     if (EditorLog.logger != null) {
-                        LogBridge.Sink sink = (LogBridge.Sink) EditorLog.logger;
+                        EditorLogBridge.Sink sink = (EditorLogBridge.Sink) EditorLog.logger;
                         LogManager.log(2, msg, tag, new Object[0]);
                     }
 
@@ -101,7 +101,7 @@ public class EditorLog {
                 @Override
                 public void e(String tag, String msg, Throwable throwable) {
                     if (EditorLog.logger != null) {
-                        ((LogBridge.Sink) EditorLog.logger).error(tag, msg, throwable);
+                        ((EditorLogBridge.Sink) EditorLog.logger).error(tag, msg, throwable);
                     }
 
                 }
@@ -109,7 +109,7 @@ public class EditorLog {
                 @Override
                 public void i(String tag, String msg, Throwable throwable) {
                     if (EditorLog.logger != null) {
-                        LogBridge.Sink sink = (LogBridge.Sink) EditorLog.logger;
+                        EditorLogBridge.Sink sink = (EditorLogBridge.Sink) EditorLog.logger;
                         LogManager.log(4, msg, tag, new Object[0]);
                     }
 
@@ -118,7 +118,7 @@ public class EditorLog {
                 @Override
                 public void v(String tag, String msg, Throwable throwable) {
                     if (EditorLog.logger != null) {
-                        LogBridge.Sink sink = (LogBridge.Sink) EditorLog.logger;
+                        EditorLogBridge.Sink sink = (EditorLogBridge.Sink) EditorLog.logger;
                     }
 
                 }
@@ -126,7 +126,7 @@ public class EditorLog {
                 @Override
                 public void w(String tag, String msg, Throwable throwable) {
                     if (EditorLog.logger != null) {
-                        ((LogBridge.Sink) EditorLog.logger).warn(tag, msg);
+                        ((EditorLogBridge.Sink) EditorLog.logger).warn(tag, msg);
                     }
 
                 }

@@ -1,7 +1,7 @@
 package app.editor.preview2;
 
 /**
- * Sink type held by EditorLog, which casts it to LogBridge.Sink.
+ * Sink type held by EditorLog, which casts it to EditorLogBridge.Sink.
  */
 public interface EditorLogSink {
 }
