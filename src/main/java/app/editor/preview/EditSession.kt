@@ -46,7 +46,7 @@ class EditSession(activity: BrileDexV2Activity, player: EditPlayer, editParams: 
         width = EditorSdk2Utils.getComputedWidth(project)
         height = EditorSdk2Utils.getComputedHeight(project)
         duration = EditorSdk2Utils.getComputedDuration(project)
-        val displayId: String? = editParams.template.id
+        val displayId: Long = editParams.template.id
 
         musicInfo = MvMeta(displayId)
 

@@ -23,10 +23,10 @@ class MaskAssetLoader(val config: EditConfig) {
             asset.renderType = 1
             asset.alphaInfo = 1
             // The mask spans the whole edit, with a single identity key frame of the same length.
-            asset.displayRange = EditorSdk2Utils.createTimeRange(0.0, config.duration)
+            asset.displayRange = EditorSdk2Utils.createTimeRange(0.0, config.duration.toDouble())
             val keyFrame = EditorSdk2.SubAssetAnimationKeyFrame()
             keyFrame.assetTransformation = EditorSdk2Utils.createIdentityTransform()
-            keyFrame.duration = config.duration
+            keyFrame.duration = config.duration.toDouble()
             asset.keyFrames = arrayOf(keyFrame)
             val sizeMessage = "width=$asset.outputWidth height=$asset.outputHeight range=0-$config.videoTime"
             return asset

@@ -74,7 +74,7 @@ class PcmForwardListener : PreviewObserver, ExternalFaceFilter.FilterListener {
      * A sink that is not a LanvaRoRenderer throws ClassCastException here. A null sink is
      * skipped.
      */
-    override fun onUpdatePCMData(pcmData: ByteArray, timeUs: Double, durationUs: Double) {
-        (sink as LanvaRoRenderer?)?.appendPcm(pcmData, timeUs)
+    override fun onUpdatePCMData(pcmData: ByteArray?, timeUs: Double, durationUs: Double) {
+        (sink as LanvaRoRenderer?)?.appendPcm(pcmData!!, timeUs)
     }
 }

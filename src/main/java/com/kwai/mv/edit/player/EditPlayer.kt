@@ -48,13 +48,13 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
 
     val previewListener: PreviewEventDispatcher = PreviewEventDispatcher()
 
-    val externalFilterListener: ElreRixFilter = ElreRixFilter()
+    internal val externalFilterListener: ElreRixFilter = ElreRixFilter()
 
     init {
         activity.lifecycle.addObserver(this.lifecycleObserver)
     }
 
-    fun addPreviewListener(observer: FrameFilter) {
+    fun addFilterListener(observer: FrameFilter) {
         externalFilterListener.subFilters.add(observer)
     }
 
@@ -75,7 +75,7 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
             player = EditorPlayer(activity)
             this.player = player
             val bean = ExtraInfo()
-            bean.pageName = this.activity.pageName
+            bean.pageName = this.activity.getPageName()
             player.setLogInfo(videoPath, bean)
             player.setLoop(loop)
             val project = this.project
@@ -135,7 +135,7 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
         }
     }
 
-    fun addFilterListener(observer: PreviewObserver) {
+    fun addPreviewListener(observer: PreviewObserver) {
         previewListener.listeners.add(observer)
     }
 
