@@ -103,8 +103,8 @@ class ExportReporter {
                 extraInfo.addProperty("externalAssetId", "mask_video_id_$maskId")
             }
             
-            extraInfo.addProperty("qualityConfigKey", ExportQualityManager.getQualityKey())
-            extraInfo.addProperty("qualityConfigLevel", ExportQualityManager.getQualityName())
+            extraInfo.addProperty("qualityConfigKey", ExportQualityManager.qualityKey)
+            extraInfo.addProperty("qualityConfigLevel", ExportQualityManager.qualityName)
             details.add("extraInfo", extraInfo)
         }
 
@@ -112,7 +112,7 @@ class ExportReporter {
             val params = ArrayMap<String, String>()
             // Key joins the quality key and name with an underscore, for example "k" and "high"
             // give "k_high".
-            params["key"] = "${ExportQualityManager.getQualityKey()}_${ExportQualityManager.getQualityName()}"
+            params["key"] = "${ExportQualityManager.qualityKey}_${ExportQualityManager.qualityName}"
             Analytics.logClick("State", "QualityConfigs", params)
         }
     }
