@@ -7,7 +7,7 @@ import xyz.fenverio.ad.core.exception.AdLoadError
  * Failure event for an ad request, so status is always Fail.
  */
 internal class AdRequest(
-    private val adType: AdType,
+    private val adType: AdType?,
     private val adUnitId: String,
     private val extras: Map<String, Any?>,
     private val costTime: Long,

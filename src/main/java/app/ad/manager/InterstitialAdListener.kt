@@ -31,7 +31,7 @@ internal class InterstitialAdListener(
         unifiedAd.destroy()
     }
 
-    override fun onLoadFailed(error: AdLoadError?) {
+    override fun onLoadFailed(error: AdLoadError) {
         unifiedAd.destroy()
     }
 }

@@ -13,19 +13,19 @@ import xyz.fenverio.ad.core.exception.AdLoadError
  */
 class NoOpAdListener : UnifiedAd.UnifiedAdListener {
 
-    override fun onBannerLoaded(ad: UnifiedAd, bannerAdView: AdView?) {
+    override fun onBannerLoaded(ad: UnifiedAd, bannerAdView: AdView) {
     }
 
-    override fun onInterstitialLoaded(unifiedAd: UnifiedAd?, ad: InterstitialAd?) {
+    override fun onInterstitialLoaded(unifiedAd: UnifiedAd, ad: InterstitialAd) {
     }
 
-    override fun onNativeLoaded(unifiedAd: UnifiedAd?, ad: NativeAd?) {
+    override fun onNativeLoaded(unifiedAd: UnifiedAd, ad: NativeAd) {
     }
 
-    override fun onRewardedLoaded(unifiedAd: UnifiedAd?, ad: RewardedAd?) {
+    override fun onRewardedLoaded(unifiedAd: UnifiedAd, ad: RewardedAd) {
     }
 
-    override fun onLoadFailed(error: AdLoadError?) {
+    override fun onLoadFailed(error: AdLoadError) {
     }
 
     override fun onAdOpened2() {
@@ -37,12 +37,12 @@ class NoOpAdListener : UnifiedAd.UnifiedAdListener {
     override fun onRewardEarned() {
     }
 
-    override fun onRewardedAdFailedToShow(error: AdShowError?) {
+    override fun onRewardedAdFailedToShow(error: AdShowError) {
     }
 
     override fun onAdImpression2() {
     }
 
-    override fun onAdClicked() {
+    override fun getContextObject() {
     }
 }

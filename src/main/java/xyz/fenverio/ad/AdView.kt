@@ -18,7 +18,7 @@ import app.ad.api.core.result.AdLoadResult
 import app.ad.api.core.log.AdLogger
 import app.ad.sdk.api.base.log.LogLevel
 import app.ad.bridge.AdListenerAdapter
-import xyz.fenverio.ad.admob.AdmobAdProvider.BannerListener.AdmobAdResult
+import app.ad.api.core.result.AdmobAdResult
 import xyz.fenverio.ad.core.AdListener
 import xyz.fenverio.ad.core.exception.AdLoadError
 import xyz.fenverio.ad.core.view.AdComponentLayout
@@ -59,11 +59,9 @@ class AdView : BaseAd, AdComponentLayout {
     var adSize: AdSize =
         AdSize(0, 0)
 
-    override val isLoaded: Boolean
-        get() = rawAd != null
+    override fun isLoaded(): Boolean = rawAd != null
 
-    override val adSource: String?
-        get() = rawAd?.adSource
+    override fun getAdSource(): String? = rawAd?.adSource
 
     /**
      * Converts the dp size to pixels and truncates. For example, a width of 320 at density 2.75
@@ -106,7 +104,7 @@ class AdView : BaseAd, AdComponentLayout {
 
     @Keep
     fun load(adUnitId: String) {
-        load(adUnitId, AdOptions())
+        load(adUnitId, AdOptions.BannerAdOptions())
     }
 
     @Keep
@@ -121,7 +119,7 @@ class AdView : BaseAd, AdComponentLayout {
      * after destroy.
      */
     @Keep
-    fun load(unitId: String, options: AdOptions = AdOptions(), params: Map<String, Any> = mapOf()) {
+    fun load(unitId: String, options: AdOptions = AdOptions.BannerAdOptions(), params: Map<String, Any> = mapOf()) {
         if (isLoadCalled) return
         isLoadCalled = true
 
@@ -157,7 +155,7 @@ class AdView : BaseAd, AdComponentLayout {
         shimAdListener.onLoadStart()
 
         try {
-            rawAd = KwaiAd.load(adUnit, options) { provider, config ->
+            rawAd = KwaiAd.loadDelegationAd(adUnit, options) { provider, config ->
                 provider.createAndLoadBannerAd(context.applicationContext, config.platformConfig)
             }
 

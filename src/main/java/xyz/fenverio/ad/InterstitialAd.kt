@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.annotation.Keep
 import app.ad.api.AdOptions
 import app.ad.api.ShimAdListener
-import app.ad.api.core.result.CachedAdResult
+import app.ad.api.core.result.InterstitialAdResult
 import app.ad.api.core.type.AdType
-import app.ad.mediation.bridge.adapter.PlatformInterstitialAd
+import app.ad.bridge.adapter.NativeAdInfo
 import app.ad.internal.AdLoadListenerAdapter
 import app.ad.internal.ContinuationAdLoadListener
 import kotlinx.coroutines.Dispatchers
@@ -37,13 +37,16 @@ class InterstitialAd @JvmOverloads constructor(
     private val context = context.applicationContext
 
     private val shimAdListener = ShimAdListener()
-    private var delegateInterstitialAd: CachedAdResult? = null
+    private var delegateInterstitialAd: InterstitialAdResult? = null
     private var isLoadCalled: Boolean = false
     private val job = Job()
 
-    private var isLoading: Boolean = false
-    private var hasError: Boolean = false
-    private var isLoadCompleted = false
+    override var isLoading: Boolean = false
+        private set
+    override var hasError: Boolean = false
+        private set
+    override var isLoadCompleted = false
+        private set
 
     init {
         // The event collector reads the delegate lazily, and the supplier throws if it is called
@@ -83,7 +86,7 @@ class InterstitialAd @JvmOverloads constructor(
         isLoading = true
         shimAdListener.onLoadStart()
         try {
-            val interstitialAd = KwaiAd.createAd(
+            val interstitialAd = KwaiAd.loadDelegationAd(
                 adUnitId, options,
             ) { adProvider, adConfig ->
                 adProvider.createAndLoadInterstitialAd(context, adConfig.platformConfig)
@@ -91,7 +94,7 @@ class InterstitialAd @JvmOverloads constructor(
             // The delegate is set before onLoaded so that isLoaded() is true and the collector's
             // supplier works inside load callbacks.
             delegateInterstitialAd = interstitialAd
-            (interstitialAd as PlatformInterstitialAd).listener.listeners.add(shimAdListener)
+            (interstitialAd as NativeAdInfo).listener.listeners.add(shimAdListener)
             shimAdListener.onLoaded()
         } catch (ex: AdLoadError) {
             shimAdListener.onError(ex)
@@ -109,7 +112,7 @@ class InterstitialAd @JvmOverloads constructor(
     @Keep
     fun show() {
         if (!isLoaded()) return
-        delegateInterstitialAd?.let { (it as PlatformInterstitialAd).config.ad.show() }
+        delegateInterstitialAd?.let { (it as NativeAdInfo).nativeAd.show() }
     }
 
     @Keep
@@ -131,17 +134,5 @@ class InterstitialAd @JvmOverloads constructor(
 
     override fun getAdSource(): String? {
         return delegateInterstitialAd?.adSource
-    }
-
-    override fun isLoading(): Boolean {
-        return isLoading
-    }
-
-    override fun getHasError(): Boolean {
-        return hasError
-    }
-
-    override fun isLoadCompleted(): Boolean {
-        return isLoadCompleted
     }
 }

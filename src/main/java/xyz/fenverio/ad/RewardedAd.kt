@@ -8,8 +8,8 @@ import app.ad.api.AdShowError
 import app.ad.api.ShimAdListener
 import app.ad.api.core.result.RewardedAdDelegate
 import app.ad.api.core.type.AdType
-import app.ad.api.RewardedAdOptions
-import app.ad.sdk.bridge.adapter.RewardedAdBridge
+import app.ad.api.AdOptions.RewardedAdOptions
+import app.ad.bridge.adapter.RewardedAdInfo
 import app.ad.bridge.adapter.RewardedAdListenerAdapter
 import app.ad.internal.AdLoadListenerAdapter
 import app.ad.internal.ContinuationAdLoadListener
@@ -70,19 +70,19 @@ class RewardedAd @JvmOverloads internal constructor(
      */
     @get:Keep
     val adMetadata: Bundle
-        get() = if (isLoaded) (delegate as RewardedAdBridge).rewardedAd.adMetadata else Bundle.EMPTY
+        get() = if (isLoaded()) (delegate as RewardedAdInfo).rewardedAd.adMetadata else Bundle.EMPTY
 
 
     fun interface OnAdMetadataChangedListener {
         fun onChanged()
     }
 
-    override val isLoaded: Boolean
-        /**
-         * Loaded means the delegate was assigned. That only happens when fetchAd succeeds, so
-         * after a load error this stays false.
-         */
-        @Keep get() = this::delegate.isInitialized
+    /**
+     * Loaded means the delegate was assigned. That only happens when the load succeeds, so
+     * after a load error this stays false.
+     */
+    @Keep
+    override fun isLoaded(): Boolean = this::delegate.isInitialized
 
     override var hasError: Boolean = false
 
@@ -116,13 +116,13 @@ class RewardedAd @JvmOverloads internal constructor(
         isLoading = true
         shimAdListener.onLoadStart()
         try {
-            delegate = KwaiAd.fetchAd(adUnitId, adOptions) { adProvider, adConfig ->
+            delegate = KwaiAd.loadDelegationAd(adUnitId, adOptions) { adProvider, adConfig ->
                 adProvider.createAndLoadRewardedAd(context, adConfig.platformConfig)
             }
             // A listener set before loading finished is waiting here. It is attached as soon as
             // the delegate exists.
             pendingAdMetadataChangedListener?.let {
-                (delegate as RewardedAdBridge).setAdMetadataChangedListener(it::onChanged)
+                (delegate as RewardedAdInfo).setAdMetadataChangedListener(it::onChanged)
             }
             shimAdListener.onLoaded()
         } catch (e: AdLoadError) {
@@ -151,11 +151,11 @@ class RewardedAd @JvmOverloads internal constructor(
      */
     @Keep
     fun setOnAdMetadataChangedListener(listener: OnAdMetadataChangedListener?) {
-        if (isLoaded) {
+        if (isLoaded()) {
             if (listener == null) {
-                (delegate as RewardedAdBridge).setAdMetadataChangedListener(null)
+                (delegate as RewardedAdInfo).setAdMetadataChangedListener(null)
             } else {
-                (delegate as RewardedAdBridge).setAdMetadataChangedListener(listener::onChanged)
+                (delegate as RewardedAdInfo).setAdMetadataChangedListener(listener::onChanged)
             }
         } else {
             // Passing null here clears any listener that is waiting for the load.
@@ -169,11 +169,11 @@ class RewardedAd @JvmOverloads internal constructor(
         // The callback is registered before the readiness check, so it receives NotReady. It also
         // stays registered for later shows.
         callback?.let { shimRewardedAdCallback.callbacks.add(it) }
-        if (!isLoaded) {
+        if (!isLoaded()) {
             shimRewardedAdCallback.onRewardedAdFailedToShow(AdShowError.NotReady)
             return
         }
-        (delegate as RewardedAdBridge).rewardedAd.show(activity, RewardedAdListenerAdapter(shimRewardedAdCallback))
+        (delegate as RewardedAdInfo).rewardedAd.show(activity, RewardedAdListenerAdapter(shimRewardedAdCallback))
     }
 
     override fun destroy() {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import xyz.fenverio.ad.core.AdListener
 import xyz.fenverio.ad.core.AdLoadListener
-import xyz.fenverio.ad.core.AdOptions
+import app.ad.api.AdOptions
 import app.ad.api.AdShowError
 import xyz.fenverio.ad.core.RewardItem
 import xyz.fenverio.ad.core.RewardedAdCallback
@@ -42,7 +42,8 @@ class UnifiedAd(
     private lateinit var _ad: BaseAd
     private var loadCompleted = false
     private var loading = false
-    private var hasError = false
+    override var hasError = false
+        private set
     private var loadStarted = false
 
     override fun destroy() {
@@ -58,15 +59,13 @@ class UnifiedAd(
         }
     }
 
-    override fun getAdSource(): String = _ad.getAdSource()
+    override fun getAdSource(): String? = _ad.getAdSource()
 
-    override fun getHasError(): Boolean = hasError
-
-    override fun isLoadCompleted(): Boolean = loadCompleted
+    override val isLoadCompleted: Boolean get() = loadCompleted
 
     override fun isLoaded(): Boolean = _ad.isLoaded()
 
-    override fun isLoading(): Boolean = loading
+    override val isLoading: Boolean get() = loading
 
     private suspend fun loadAdInternal(placementId: String): Pair<AdType, BaseAd> {
         val startTime = SystemClock.elapsedRealtime()
@@ -83,14 +82,14 @@ class UnifiedAd(
         }
 
         val adConfig = try {
-            KwaiAd.preloadNativeAdList(placementId)
+            KwaiAd.getAdConfig(placementId)
         } catch (e: AdLoadError) {
             reportLoadFailure(e)
             throw e
         }
 
         return try {
-            KwaiAd.loadTypedAdWith(adConfig) { platformConfig ->
+            KwaiAd.usePlatformConfig(adConfig) { platformConfig ->
                 loadTypedAd(platformConfig)
             }
         } catch (e: AdLoadError.NoConfig) {
@@ -107,42 +106,42 @@ class UnifiedAd(
 
         val ad = when (type) {
             AdType.BannerAd -> AdView(context).also {
-                it.adListener = adListener
+                it.setAdListener(adListener)
                 it.load(
-                    slotId = placementId,
-                    options = options.with(AdOptions.NativeAdOptions::class) as AdOptions.NativeAdOptions,
-                    extras = extras
+                    placementId,
+                    options.with(AdOptions.NativeAdOptions::class) as AdOptions.NativeAdOptions,
+                    extras
                 )
             }
             AdType.RewardedAd -> RewardedAd(
-                context = context,
-                slotId = placementId,
-                options = options.with(AdOptions.RewardedAdOptions::class) as AdOptions.RewardedAdOptions,
-                extras = extras
+                context,
+                placementId,
+                options.with(AdOptions.RewardedAdOptions::class) as AdOptions.RewardedAdOptions,
+                extras
             ).also { rewardedAd ->
                 rewardedAd.addRewardAdCallback(adListener)
-                rewardedAd.adListener = adListener
+                rewardedAd.setAdListener(adListener)
                 rewardedAd.load()
             }
             AdType.InterstitialAd -> InterstitialAd(
-                context = context,
-                slotId = placementId,
-                options = options.with(AdOptions.InterstitialAdOptions::class) as AdOptions.InterstitialAdOptions
+                context,
+                placementId,
+                options.with(AdOptions.InterstitialAdOptions::class) as AdOptions.InterstitialAdOptions
             ).also {
-                it.adListener = adListener
+                it.setAdListener(adListener)
                 it.loadAd()
             }
             AdType.NativeAd -> NativeAd(
-                adSlot = placementId,
-                context = context,
-                options = options.with(AdOptions.NativeAdOptions::class) as AdOptions.NativeAdOptions,
-                extras = extras
+                placementId,
+                context,
+                options.with(AdOptions.NativeAdOptions::class) as AdOptions.NativeAdOptions,
+                extras
             ).also {
                 it.load(adListener)
             }
             else -> throw AdLoadError.InternalError(
-                platform = platformConfig.platform,
-                message = "无此 adType : " + platformConfig.adType
+                platformConfig.platform,
+                "无此 adType : " + platformConfig.adType
             )
         }
         // Any failure or cancellation while waiting destroys the ad just built, so nothing
@@ -153,7 +152,8 @@ class UnifiedAd(
             ad.destroy()
             throw e
         }
-        return platformConfig.adType to ad
+        // Only the four known types get here; any other threw above.
+        return type!! to ad
     }
 
     fun loadAd(listener: UnifiedAdListener?) {

@@ -5,8 +5,8 @@ import app.ad.api.core.result.InterstitialAdResult
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
 
 class NativeAdInfo(
-    private val nativeAd: com.google.android.gms.ads.InterstitialAd,
-    private val listener: ShimAdListener,
+    val nativeAd: com.google.android.gms.ads.InterstitialAd,
+    val listener: ShimAdListener,
     private val config: AdPlatformConfig,
 ): InterstitialAdResult {
 

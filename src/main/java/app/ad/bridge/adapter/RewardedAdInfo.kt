@@ -4,7 +4,7 @@ import app.ad.api.core.result.RewardedAdDelegate
 import xyz.fenverio.ad.core.internal.config.AdPlatformConfig
 
 internal class RewardedAdInfo(
-    private val rewardedAd: com.google.android.gms.ads.rewarded.RewardedAd,
+    val rewardedAd: com.google.android.gms.ads.rewarded.RewardedAd,
     private val config: AdPlatformConfig,
 ): RewardedAdDelegate {
 
@@ -12,7 +12,7 @@ internal class RewardedAdInfo(
 
     override fun getAdSource(): String? = rewardedAd.responseInfo?.mediationAdapterClassName
 
-    fun showAd(callback: (() -> Unit)?) {
+    fun setAdMetadataChangedListener(callback: (() -> Unit)?) {
         // A null callback is passed on as null; otherwise it is wrapped in RewardedCallbackAdapter
         // first.
         rewardedAd.setOnAdMetadataChangedListener(callback?.let { RewardedCallbackAdapter(it) })

@@ -5,6 +5,7 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NoAdServer;
@@ -28,6 +29,11 @@ public final class RewardedAd {
 
     public boolean isLoaded() {
         return false;
+    }
+
+    /** Metadata of the loaded ad; none, since the stand-in never loads one. */
+    public Bundle getAdMetadata() {
+        return new Bundle();
     }
 
     public ResponseInfo getResponseInfo() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 
 @Keep
-internal abstract class AdComponentLayout @JvmOverloads constructor(
+abstract class AdComponentLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
