@@ -22,7 +22,7 @@ constructor(
         val internalAd = ad.requireMediationNativeAd()
         // The current first child, or null if there is none, goes to bind before all children are
         // replaced by its result.
-        val view: View = internalAd.bind(context, getChildAt(0))
+        val view: View = internalAd.obtainMediaView(context, getChildAt(0))
         removeAllViews()
         addView(view)
         return view

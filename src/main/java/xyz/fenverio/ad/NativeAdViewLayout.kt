@@ -170,31 +170,31 @@ class NativeAdViewLayout @JvmOverloads constructor(
         val nativeAd = bind.nativeAd
         // An unloaded ad returns before anything is touched, so the current delegateLayout and all
         // given views stay unbound.
-        if (!nativeAd.isLoaded) {
+        if (!nativeAd.isLoaded()) {
             return
         }
         val mediationNativeAd = nativeAd.requireMediationNativeAd()
         // createView receives the layout that is still in place, and its result then replaces
         // delegateLayout, so this must run before the assignment.
-        val adView = mediationNativeAd.createView(context, delegateLayout)
-        delegateLayout = adView/* assign to ViewLayout */
+        val adView = mediationNativeAd.obtainAdView(context, getDelegateLayout())
+        setDelegateLayout(adView)/* assign to ViewLayout */
         // The view returned by MediaView.bindNativeAd, not bind.mediaView itself, is what gets
         // passed on to bindViews.
         val mediaView = bind.mediaView.bindNativeAd(nativeAd)
         // Without an AdChoicesView this is null, and bindViews receives null for it.
         val adChoicesView = bind.adChoicesView?.bindNativeAd(nativeAd, adView)
-        nativeAd.requireMediationNativeAd().bindViews(
-            adView = adView,
+        nativeAd.requireMediationNativeAd().bindAdViews(
+            nativeAdView = adView,
             mediaView = mediaView,
             headlineView = bind.headlineView,
             adChoicesView = adChoicesView,
-            advertiserView = bind.advertiserView,
+            advertiseView = bind.advertiserView,
             callToActionView = bind.callToActionView,
             iconView = bind.iconView,
-            bodyView = bind.bodyView,
-            clickConfirmingView = bind.clickConfirmingView,
-            priceView = bind.priceView,
-            imageView = bind.imageView,
+            bodyTextView = bind.bodyView,
+            clickButtonView = bind.clickConfirmingView,
+            priceTextView = bind.priceView,
+            storeTextView = bind.imageView,
         )
     }
 }

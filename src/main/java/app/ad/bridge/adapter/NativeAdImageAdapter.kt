@@ -2,7 +2,7 @@ package app.ad.bridge.adapter
 
 import app.ad.api.image.AdImage
 
-class NativeAdImageAdapter(private val image: com.google.android.gms.ads.formats.NativeAd.Image) : AdImage() {
+class NativeAdImageAdapter(val image: com.google.android.gms.ads.formats.NativeAd.Image) : AdImage() {
 
     companion object {
         /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 
 @Keep
-internal abstract class DelegateViewLayout constructor(
+abstract class DelegateViewLayout constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
