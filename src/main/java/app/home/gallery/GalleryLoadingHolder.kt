@@ -4,13 +4,13 @@ import android.view.View
 import app.home.R
 import app.list.state.LoadStateHelper
 
-class GalleryLoadingHolder(val fragment: TemplateGalleryFragment) : LoadStateHelper(fragment) {
+class GalleryLoadingHolder(fragment: TemplateGalleryFragment) : LoadStateHelper(fragment) {
 
     /**
      * The fragment's view must already exist when this holder is built.
      */
     private val mLoadingView: View =
-        fragment.view!!.findViewById(R.id.play_buffer_view)
+        fragment.view!!.findViewById<View>(R.id.play_buffer_view)
 
     override fun getEmptyLayoutId(): Int {
         return 0
@@ -21,18 +21,18 @@ class GalleryLoadingHolder(val fragment: TemplateGalleryFragment) : LoadStateHel
     }
 
     /**
-     * The spinner is hidden in onLoadingStop, not here.
+     * The spinner is hidden in hideLoading, not here.
      */
-    override fun setLoading(loading: Boolean) {
+    override fun showLoading(loading: Boolean) {
         if (loading) {
             mLoadingView.setVisibility(View.VISIBLE)
         } else {
-            super.setLoading(loading)
+            super.showLoading(loading)
         }
     }
 
-    override fun onLoadingStop() {
-        super.onLoadingStop()
+    override fun hideLoading() {
+        super.hideLoading()
         // INVISIBLE keeps the view's layout space.
         mLoadingView.setVisibility(View.INVISIBLE)
     }

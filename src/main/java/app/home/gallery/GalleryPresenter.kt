@@ -69,6 +69,11 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>, MvT
         refreshing = fromCache
     }
 
+    /** The gallery comes as one list, so there is never a next page. */
+    override fun parseHasMore(response: ListResponse<MvTemplate>): Boolean {
+        return false
+    }
+
     override fun shouldAccept(fromCache: Boolean, data: ListResponse<MvTemplate>?): Boolean {
         return true
     }
@@ -89,7 +94,7 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>, MvT
                     } else {
                         "library_trending_build_in_$lang.json"
                     }
-                    val str = AssetUtils.readAssetString(fileName)
+                    val str = AssetUtils.readAsset(fileName)
                     // Sorted by score descending, then placed tail, head, tail, and so on. Order
                     // is set from score so the later OrderDescComparator sort matches.
                     Gson().fromJson<MutableList<MvTemplate>?>(str, TemplateListType().type)

@@ -22,7 +22,7 @@ class TemplateGalleryAdapter : PresenterAdapter<MvTemplate>(), ExposureReporter 
 
     override fun createView(parent: ViewGroup, viewType: Int): View = MiscUtils.inflateChild(parent, LayoutIds.item_gallery_mv_template)
 
-    override fun createPresenter(viewType: Int): RecyclerPresenter<*> {
+    override fun createPresenter(viewType: Int): RecyclerPresenter<MvTemplate> {
         return CardPresenter()
     }
 

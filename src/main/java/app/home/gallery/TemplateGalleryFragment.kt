@@ -21,7 +21,6 @@ import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.ui.paging.PagedDataSource
 import app.util2.ResourceUtils
-import app.exposure.ExposureEvent
 import a.a.a.exposure.ExposureHelper
 import a.a.a.exposure.ShowEvent
 import com.kwai.mv.home.gallery.GalleryLayoutManager
@@ -38,7 +37,7 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
 
     override fun useDefaultPolicy(): Boolean = false
 
-    override fun createStateView(): EmptyState?  = GalleryLoadingHolder(this)
+    override fun createStateView(): EmptyState = GalleryLoadingHolder(this)
 
     /**
      * Bound to /main, and scrollToPosition goes through scrollToItem so link jumps use the same
@@ -79,7 +78,7 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
             }
         }
         if (templatePos == -1) {
-            val showTemplateIds = ShowTemplateStore.showTemplateIds
+            val showTemplateIds = ShowTemplateStore.getShowTemplateIds()
             var defaultSelectedTemplate: MvTemplate? = null
             // Goes in descending order and skips ids in ShowTemplateStore. The first unseen one is
             // the fallback, and the first unseen one with badge 1 wins at once.
@@ -104,9 +103,11 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
         scrollToItem(templatePos)
     }
 
-    private var presenter: GalleryAdapter? = null
+    @JvmField
+    var presenter: GalleryAdapter? = null
 
-    private var scrollHelper: GalleryItem? = null
+    @JvmField
+    var galleryItem: GalleryItem? = null
 
     /**
      * Drops both layout-manager listeners, which hold this fragment, then releases the presenter
@@ -142,30 +143,21 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
         val pageList = dataSource as GalleryPresenter
         val templateCollector = TemplateCollector(pageList)
 
-        scrollHelper = GalleryItem(baseActivity, this, templateCollector)
+        galleryItem = GalleryItem(baseActivity, this, templateCollector)
 
         val showEvent = ShowEvent(6, -2, "", "")
-        showEvent.itemType = object : ExposureEvent.ItemType<MvTemplate>() {}
         ExposureHelper.attach(this, showEvent,false)
 
         val helper = SpeedSnapHelper()
-        helper.attach(recyclerView)
+        helper.attachToRecyclerView(recyclerView)
         helper.apply {
             // Caps at 7500 (1500 + 6000), with speed weighted 1.5 and distance 0.5.
-            scrollMax       = 1_500 + 6_000
+            maxFlingVelocity = 1_500 + 6_000
             speedFactor     = 1.5f
             distanceFactor  = 0.5f
         }
         val layoutManager = recyclerView.layoutManager as GalleryLayoutManager
-        layoutManager.selectListener = object : GalleryLayoutManager.SelectListener() {
-            var selectedTemplate: MvTemplate? = null
-            override fun onItemSelected(view: View, position: Int) {
-                val adapter = dataStore
-                adapter.let {
-                    layoutManager.currentPosition = position % it.getItemCount()
-                }
-            }
-        }
+        layoutManager.selectListener = TemplateSelectListener(this)
         layoutManager.scaleListener = GalleryItemListener()
 
         pageListener.bindFragment(this);
@@ -182,20 +174,30 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
     }
 
     /**
-     * Forwards every show, hide and scale callback as a ViewBoolPair or ViewFloatPair.
+     * Forwards every focus, normal and scale callback as a ViewBoolPair (true for the focused
+     * item) or a ViewFloatPair.
      */
     class GalleryItemListener : GalleryLayoutManager.ScaleListener {
-        override fun onItemShown(view: View) {
+        override fun onItemFocused(view: View) {
             org.greenrobot.eventbus.EventBus.getDefault().post(ViewBoolPair(view, true))
         }
 
-        override fun onItemHidden(view: View) {
+        override fun onItemNormal(view: View) {
             org.greenrobot.eventbus.EventBus.getDefault().post(ViewBoolPair(view, false))
         }
 
         override fun onItemScaled(view: View, value: Float) {
             org.greenrobot.eventbus.EventBus.getDefault().post(ViewFloatPair(view, value))
         }
+    }
+
+    /**
+     * The gallery's select listener: the layout manager keeps the selected template here and
+     * binds it to the fragment's presenter.
+     */
+    class TemplateSelectListener(@JvmField val fragment: TemplateGalleryFragment) : GalleryLayoutManager.SelectListener {
+        @JvmField
+        var currentTemplate: MvTemplate? = null
     }
 
     companion object {

@@ -39,7 +39,7 @@ class SpeedSnapHelper : LinearSnapHelper() {
         return super.onFling(vx, velocityY)
     }
 
-    override fun createScroller(layoutManager: RecyclerView.LayoutManager?): RecyclerView.SmoothScroller? {
+    override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
         // No scroller is made for layout managers that cannot supply a scroll vector.
         if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider) {
             return null
@@ -53,7 +53,7 @@ class SpeedSnapHelper : LinearSnapHelper() {
                     return
                 }
                 val layoutManager = recyclerView!!.getLayoutManager()
-                val data = calculateDistanceToFinalSnap(layoutManager!!, targetView)
+                val data = calculateDistanceToFinalSnap(layoutManager!!, targetView)!!
                 val dx = data[0]
                 val dy = data[1]
                 val time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)))

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.ad.sdk.PreloadOptions;
 import xyz.fenverio.ad.KwaiAd;
 
 /**
@@ -123,7 +124,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         if (selectListener != null) {
             TemplateGalleryFragment.TemplateSelectListener listener = (TemplateGalleryFragment.TemplateSelectListener) selectListener;
             MvTemplate previous = listener.currentTemplate;
-            listener.currentTemplate = listener.fragment.adapter.getItem(position);
+            listener.currentTemplate = listener.fragment.getDataStore().getItem(position);
             // Intrinsics.areEqual is null-safe. Reselecting the same template only updates
             // selectedPosition.
             if (!Intrinsics.areEqual(listener.currentTemplate, previous)) {
@@ -135,13 +136,13 @@ public class GalleryLayoutManager extends LinearLayoutManager {
                     galleryItem.position = position;
                     Presenter presenter = fragment.presenter;
                     if (presenter != null) {
-                        presenter.onTemplateSelected(template, galleryItem);
+                        presenter.bind(template, galleryItem);
                     }
                     // preload the reward ad for templates that need one
-                    if (PhotoUtils.isRewardTemplate(listener.currentTemplate)) {
+                    if (PhotoUtils.hasBadgeEight(listener.currentTemplate)) {
                         AdPlacement placement = AdPlacement.REWARD_HOME_START_MAKING;
-                        if (AdConfig2.instance.isEnabled(placement)) {
-                            KwaiAd.a(AppContext.get(), placement.getId(), null, null, 12);
+                        if (AdConfig2.INSTANCE.isAdEnabled(placement)) {
+                            KwaiAd.INSTANCE.preloadAd(AppContext.get(), placement.getId(), java.util.Collections.emptyMap(), new PreloadOptions());
                         }
                     }
                 }
@@ -188,6 +189,12 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     public interface SelectListener {
     }
 
+    /** Told which child is the focused (centre) one, which are not, and each child's scale. */
     public interface ScaleListener {
+        void onItemFocused(View view);
+
+        void onItemNormal(View view);
+
+        void onItemScaled(View view, float value);
     }
 }
