@@ -2,7 +2,7 @@ package app.gallery.templates
 
 import app.AppConfig
 import app.dimens.ViewIds
-import app.home.gallery.templates.player.DebugInfoPresenter as PlayerDebugInfoPresenter
+import app.home.gallery.player.DebugInfoPresenter as PlayerDebugInfoPresenter
 import app.home.gallery.player.PlayerEventPresenter
 import app.home.gallery.player.VideoPlayPresenter
 import app.misc.ApiTestConfig

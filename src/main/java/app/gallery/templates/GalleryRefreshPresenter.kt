@@ -6,7 +6,7 @@ import app.quote.fragment.VisibleHintFragment
 import app.home.gallery.GalleryPresenter
 import app.model2.MvTemplate
 import app.mvp.presenter.Presenter
-import common.network.NetworkUtils
+import app.media.cache.CacheUtils
 
 class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
 
@@ -44,7 +44,7 @@ class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
   }
 
   override fun onCreate() {
-    NetworkUtils.isConnected()
+    CacheUtils.isConnected()
   }
 
   /**
@@ -77,7 +77,7 @@ class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
         !f.isResumed || !f.isVisible ->
           Log.i("GalleryRefresh", "gallery is not visible")
 
-        !NetworkUtils.isConnected() ->
+        !CacheUtils.isConnected() ->
           Log.i("GalleryRefresh", "network is disconnected")
 
         else ->

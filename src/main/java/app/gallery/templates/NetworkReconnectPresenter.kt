@@ -10,7 +10,7 @@ import app.mv.template.MvConfig
 import app.mvp.presenter.Presenter
 import app.net.client.RxSchedulers
 import app.net.event.NetworkStatusEvent
-import common.network.NetworkUtils
+import app.media.cache.CacheUtils
 import java.util.LinkedList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,7 +39,7 @@ class NetworkReconnectPresenter : Presenter<MvTemplate, GalleryItem>() {
         !f.isResumed || !f.isVisible ->
           Log.i("GalleryAfterConnected", "gallery is not visible")
         else -> {
-          HomeApiProvider.getApi().fetchTemplates(MvConfig.code, AdConfig2.buildAdParams(AdPlacement.REWARD_HOME_START_MAKING))
+          HomeApiProvider.homeApi2.getCandidateTemplates(MvConfig.code, AdConfig2.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
               .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
               .filter(NonEmptyTemplateFilter)
               .map(TemplateListMapper)
@@ -55,7 +55,7 @@ class NetworkReconnectPresenter : Presenter<MvTemplate, GalleryItem>() {
 
   override fun onCreate() {
     // Seeded before registering, so the first event compares against the real connection state.
-    connected = NetworkUtils.isConnected()
+    connected = CacheUtils.isConnected()
     EventBus.getDefault().register(this)
   }
 

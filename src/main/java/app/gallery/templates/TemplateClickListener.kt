@@ -6,6 +6,6 @@ import app.model2.MvTemplate
 class TemplateClickListener(private val presenter: UseButtonPresenter, val item: MvTemplate) : View.OnClickListener {
   override fun onClick(v: View?) {
     // Uses the item captured at construction, not whatever is bound later.
-    UseButtonPresenter.startMaking(presenter, item)
+    presenter.startMaking(item)
   }
 }

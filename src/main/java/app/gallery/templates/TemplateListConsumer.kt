@@ -40,8 +40,8 @@ class TemplateListConsumer(
       galleryList.items.add(template)
     }
     galleryList.refreshing = false
-    fragment.originAdapter.setList(mergedList)
-    fragment.originAdapter.notifyDataSetChanged()
+    fragment.dataStore.setItems(mergedList)
+    fragment.dataStore.notifyDataSetChanged()
     // Scrolls back to the template bound to this presenter; indexOf gives -1 if the merge dropped
     // it.
     if (presenter.currentTemplate != null) {

@@ -4,8 +4,8 @@ import app.model2.MvTemplate
 import app.net.response.PagedResponse
 import io.reactivex.functions.Function
 
-object TemplateListMapper : Function<PagedResponse<PagedResponse.Page>, List<MvTemplate>> {
-  override fun apply(response: PagedResponse<PagedResponse.Page>): List<MvTemplate> {
+object TemplateListMapper : Function<PagedResponse<MvTemplate>, List<MvTemplate>> {
+  override fun apply(response: PagedResponse<MvTemplate>): List<MvTemplate> {
     // Non-null only because NonEmptyTemplateFilter runs before this map.
     val list = response.data!!.list
     return list.sortedWith(TemplateOrderComparator())

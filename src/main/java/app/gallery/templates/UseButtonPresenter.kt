@@ -44,7 +44,7 @@ class UseButtonPresenter : Presenter<MvTemplate, GalleryItem>() {
     }
 
     override fun onCreate() {
-        if (FeatureFlags.isTabEnabled2) {
+        if (FeatureFlags.isTabEnabled) {
             // The use view must sit in a ConstraintLayout, or this cast throws.
             val params = mUseView.layoutParams as ConstraintLayout.LayoutParams
             // Raises the button 76dp above the bottom only when the tab flag is on.

@@ -10,7 +10,7 @@ class GalleryLoadingHolder(fragment: TemplateGalleryFragment) : LoadStateHelper(
      * The fragment's view must already exist when this holder is built.
      */
     private val mLoadingView: View =
-        fragment.view!!.findViewById<View>(R.id.play_buffer_view)
+        fragment.view!!.findViewById<View>(R.id.play_buffer_view)!!
 
     override fun getEmptyLayoutId(): Int {
         return 0

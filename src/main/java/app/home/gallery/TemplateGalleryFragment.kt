@@ -146,6 +146,7 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
         galleryItem = GalleryItem(baseActivity, this, templateCollector)
 
         val showEvent = ShowEvent(6, -2, "", "")
+        showEvent.listener = GalleryController.ExposureHandler(this)
         ExposureHelper.attach(this, showEvent,false)
 
         val helper = SpeedSnapHelper()

@@ -20,13 +20,13 @@ import app.watermark.view.applyTemplateCover
 import com.kwai.mv.export.log.EditContext
 import app.ui.common.fragment.base.BaseFragment
 import a.a.a.exposure.ExposureTracker
-import com.kwai.mv.realshow.RealShowGlideListener
+import a.a.a.exposure.ExposureListener
 
 class CoverPresenter : RecyclerPresenter<MvTemplate>() {
 
-    private val mRequestListener: RealShowGlideListener<MvTemplate> by lazyInit {
+    private val mRequestListener: ExposureListener<MvTemplate> by lazyInit {
         // 666 is the real-show extra key
-        RealShowGlideListener(getExtra(666) as ExposureTracker<MvTemplate>)
+        ExposureListener(getExtra(666) as ExposureTracker<MvTemplate>)
     }
 
     private val mCoverView: ImageView by lazyView(ViewIds.cover_view)
@@ -34,7 +34,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
     override fun onBind2(model: MvTemplate, callerContext: ItemViewHolder.HolderContext) {
         // One listener is shared across binds, so its data must be set before the load below.
         // Otherwise real-show reports would carry the previous template.
-        mRequestListener.data = model
+        mRequestListener.item = model
 
         // Without template avatars, the fixed default background is the fallback and a 4dp TOP
         // radius is passed. With them, the dataCount avatar drawable is the fallback.

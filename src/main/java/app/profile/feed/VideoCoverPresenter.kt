@@ -61,7 +61,7 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
         params.height = params.width * model.height / model.width
         // The same listener is reused across binds, so it is pointed at the current model before
         // the load starts.
-        requestListener?.setItem(model)
+        requestListener?.item = model
         var cornerFlag = CornerType.TOP
         // While the server is still generating the video, the user and like rows are hidden, the
         // mask is shown, and all four corners are rounded instead of only the top.

@@ -6,14 +6,16 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-internal class ExposureListener<ITEM: Exposable>(val callback: ExposureTracker<ITEM>): RequestListener<Drawable> {
+class ExposureListener<ITEM: Exposable>(val callback: ExposureTracker<ITEM>): RequestListener<Drawable> {
 
-  private var item: ITEM? = null
-
-  fun setItem(item: ITEM) {
-    this.item = item
-    callback.onResourceStart(item);
-  }
+  /** The item whose image loads next; setting it starts that item's load in the tracker. */
+  var item: ITEM? = null
+    set(value) {
+      field = value
+      if (value != null) {
+        callback.onResourceStart(value)
+      }
+    }
 
   override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
     return false

@@ -4,7 +4,7 @@ import app.model2.MvTemplate
 import app.home.gallery.template.SaveTemplateTask
 import app.net.client.RxSchedulers
 
-internal abstract class ExposureLogger<ITEM: Exposable> {
+abstract class ExposureLogger<ITEM: Exposable> {
 
   interface ExposureCallback<T : Exposable>
 

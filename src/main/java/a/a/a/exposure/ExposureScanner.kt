@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.ItemProvider
+import app.recycler.PresenterAdapter
 import app.home.gallery.GalleryController
 import app.home.gallery.TemplateGalleryAdapter
 import app.recycler.HeaderFooterAdapter
@@ -42,8 +42,8 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
         var layoutManager = mRecyclerView.layoutManager
         val range = when (layoutManager) {
           is LinearLayoutManager -> {
-            val firstVisibleItemPosition = layoutManager.N()
-            val lastVisibleItemPosition = layoutManager.Q()
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
             Pair(firstVisibleItemPosition, lastVisibleItemPosition)
           }
           is StaggeredGridLayoutManager -> {
@@ -62,11 +62,11 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
           return@OnPreDrawListener true;
         }
         val wrappedAdapter = mRecyclerView.adapter ?: return@OnPreDrawListener true
-        val adapter = if (wrappedAdapter is HeaderFooterAdapter) wrappedAdapter.adapter else wrappedAdapter
-        if (adapter !is ItemProvider<*>) {
+        val adapter = if (wrappedAdapter is HeaderFooterAdapter) wrappedAdapter.wrapped else wrappedAdapter
+        if (adapter !is PresenterAdapter<*>) {
           throw IllegalArgumentException("$adapter is not supported!!")
         }
-        val itemProvider = adapter as ItemProvider<*>
+        val itemProvider = adapter as PresenterAdapter<*>
         for (cursor in range.first..range.second) {
           val item = itemProvider.getItem(cursor)
           if (item == null) {
@@ -111,7 +111,7 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
                 val galleryItem = owner.galleryItem;
                 if(galleryItem != null) {
                   val selection = galleryItem.selection;
-                  if((selection != null) && selection.gallery.dataSource) {
+                  if((selection != null) && selection.gallery.refreshing) {
                       selection.templates.add(item);
                   }
                 }

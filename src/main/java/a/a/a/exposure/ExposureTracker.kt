@@ -6,7 +6,7 @@ import app.home.gallery.TemplateGalleryAdapter
 /**
  * 用于记录曝光
  */
-internal class ExposureTracker<ITEM: Exposable>(val logger: ExposureLogger<ITEM>, val enabled: Boolean = false, val reporter: ExposureReporter? = null) {
+class ExposureTracker<ITEM: Exposable>(val logger: ExposureLogger<ITEM>, val enabled: Boolean = false, val reporter: ExposureReporter? = null) {
 
   val states = LinkedHashMap<String?, ExposureItemState>()
 

@@ -23,7 +23,7 @@ class ShowEvent(private val type: Int = 0,
 
         dataMap["position"] = position
         dataMap["time"] = time
-        dataMap["id"] = item.id()
+        dataMap["id"] = item.id
         dataMap["templateType"] = item.templateType ?: ""
         val categories = item.elreRixCategories
         // The group id is sent only for a non-empty category list, so the key is absent rather

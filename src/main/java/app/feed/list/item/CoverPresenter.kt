@@ -1,6 +1,6 @@
 package app.feed.list.item
 
-import com.kwai.mv.realshow.RealShowGlideListener
+import a.a.a.exposure.ExposureListener
 import a.a.a.exposure.ExposureTracker
 import app.image.ScaleType
 import com.bumptech.glide.Glide
@@ -27,7 +27,7 @@ class CoverPresenter : RecyclerPresenter<VideoModel>() {
      */
     private val mRequestListener by lazy {
         // 666 is VelroRelConstant.KEY_REAL_SHOW
-        RealShowGlideListener<VideoModel>(getExtra2<ExposureTracker<VideoModel>>(666))
+        ExposureListener<VideoModel>(getExtra2<ExposureTracker<VideoModel>>(666))
     }
 
     companion object {

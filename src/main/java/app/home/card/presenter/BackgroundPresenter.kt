@@ -14,7 +14,7 @@ class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
     override fun onBind2(model: MvTemplate, context: HolderContext) {
         // Cycles six backgrounds by position: position 7 gives background_1, 6 gives background_0,
         // and a negative position falls through to background_0.
-        mBgView.setBackgroundResource(when (getDataPosition() % 6) {
+        mBgView.setBackgroundResource(when (getDataCount() % 6) {
             1 -> {
                 DrawableRes.template_tab_item_background_1
             }

@@ -55,7 +55,7 @@ class BadgePresenter : RecyclerPresenter<MvTemplate>() {
                 val placement = AdPlacement.REWARD_HOME_START_MAKING
                 val adEnabled = AdConfig2.isAdEnabled(placement)
                 if (adEnabled) {
-                    showBadge(AdConfig2.getBadgeText(), AdConfig2.getBadgeBackground())
+                    showBadge(AdConfig2.badgeText, AdConfig2.badgeBackground)
                 } else {
                     // INVISIBLE, not GONE, keeps the badge's layout space while hiding it.
                     mBadgeView.visibility = View.INVISIBLE

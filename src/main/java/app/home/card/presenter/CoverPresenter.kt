@@ -9,7 +9,7 @@ import app.dimens.ViewIds
 import app.home.gallery.view.ViewFloatPair
 import app.model2.MvTemplate
 import a.a.a.exposure.ExposureTracker
-import app.mv.core.velrorel.VelroRelGlideListener
+import a.a.a.exposure.ExposureListener
 import app.recycler.RecyclerPresenter
 import app.recycler.ItemViewHolder.HolderContext
 import app.util2.ResourceUtils
@@ -32,7 +32,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
 
         // Points the shared listener at this model before loading, so the image load reports the
         // item now bound.
-        mRequestListener.setItem(model)
+        mRequestListener.item = model
 
         Glide.with(mCoverView)
                 .asDrawable()
@@ -53,8 +53,8 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
      */
     private val mRequestListener by fastLazy {
         // 666 is the extra key of the real-show tracker
-        val tracker = getExtra2<ExposureTracker>(666)
-        VelroRelGlideListener(tracker)
+        val tracker = getExtra2<ExposureTracker<MvTemplate>>(666)
+        ExposureListener(tracker)
     }
 
 
@@ -66,7 +66,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
         // two stay at 12px.
         val radius = cornerRadius * pair.offset
 
-        mCoverView.a(cornerRadius, cornerRadius, radius, radius)
+        mCoverView.setCorners(cornerRadius, cornerRadius, radius, radius)
     }
 
     override fun onCreate() {

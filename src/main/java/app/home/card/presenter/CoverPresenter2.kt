@@ -9,25 +9,25 @@ import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 import a.a.a.exposure.ExposureTracker
-import com.kwai.mv.realshow.RealShowGlideListener
+import a.a.a.exposure.ExposureListener
 
 class CoverPresenter2 : RecyclerPresenter<MvTemplate>() {
     val mCoverView: ImageView? by MiscUtils.lazyView(this, ViewIds.cover_view)
-    val mRequestListener: RealShowGlideListener<MvTemplate> by MiscUtils.lazy {
+    val mRequestListener: ExposureListener<MvTemplate> by MiscUtils.lazy {
         // getExtra2(666) is cast straight to ExposureTracker, so the holder extra under that key
         // must be one, or first use of the listener throws.
-        RealShowGlideListener<MvTemplate>(getExtra2(666) as ExposureTracker)
+        ExposureListener<MvTemplate>(getExtra2<ExposureTracker<MvTemplate>>(666))
     }
 
-    override fun onBind(model: MvTemplate?, holderContext: HolderContext?) {
+    override fun onBind(model: MvTemplate, holderContext: HolderContext) {
         // Prefer the thumbnail, fall back to the full cover
-        val coverUrl = if (model!!.coverThumbnailUrl.isNullOrEmpty()) model.coverUrl else model.coverThumbnailUrl
+        val coverUrl = if (model.coverThumbnailUrl.isNullOrEmpty()) model.coverUrl else model.coverThumbnailUrl
         // One listener serves every bind, so it is pointed at the current model before the load
         // starts.
-        mRequestListener.setItem(model)
-        val target = Glide.with(mCoverView).asDrawable()
+        mRequestListener.item = model
+        val target = Glide.with(mCoverView!!).asDrawable()
         WatermarkHelper2.loadResizedImage(target, coverUrl, 160, 214, 90)
         target.listener(mRequestListener)
-        target.into(mCoverView)
+        target.into(mCoverView!!)
     }
 }

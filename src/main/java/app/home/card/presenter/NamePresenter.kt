@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.ThreadMode
 class NamePresenter : RecyclerPresenter<MvTemplate>() {
     private val mNameView: TextView? by MiscUtils.lazyView(this, ViewIds.name_view)
 
-    override fun onBind(model: MvTemplate?, holderContext: HolderContext?) {
-        mNameView!!.text = model!!.name
+    override fun onBind(model: MvTemplate, holderContext: HolderContext) {
+        mNameView!!.text = model.name
     }
 
     override fun onCreate() {

@@ -16,8 +16,8 @@ class ScaleVisibilityPresenter : TemplateFavoriteViewHolder<HolderContext>() {
         if (pair.view === view) {
             // Offset 0 keeps the favorite view at full size; offset 0.25 shrinks it to 0.75.
             val scale = 1 - pair.offset
-            favoriteView!!.scaleX = scale
-            favoriteView!!.scaleY = scale
+            mFavoriteView.scaleX = scale
+            mFavoriteView.scaleY = scale
         }
     }
 
@@ -25,9 +25,9 @@ class ScaleVisibilityPresenter : TemplateFavoriteViewHolder<HolderContext>() {
     fun onEvent(pair: ViewBoolPair) {
         if (pair.view === view) {
             if (pair.visible) {
-                favoriteView!!.visibility = View.VISIBLE
+                mFavoriteView.visibility = View.VISIBLE
             } else {
-                favoriteView!!.visibility = View.INVISIBLE
+                mFavoriteView.visibility = View.INVISIBLE
             }
         }
     }

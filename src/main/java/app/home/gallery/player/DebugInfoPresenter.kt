@@ -21,7 +21,7 @@ class DebugInfoPresenter : PlayerBasePresenter() {
     override fun onDestroy() {
         super.onDestroy()
 
-        debugInfoView?.c()
+        debugInfoView?.release()
     }
 
     override fun createListener(): BasePlayerController {
@@ -29,8 +29,8 @@ class DebugInfoPresenter : PlayerBasePresenter() {
             override fun onPrepared() {
                 // Removes itself on the first prepare, so the debug provider is attached once; it
                 // may be null if PlayTracker has no player.
-                PlayerActions.removeListener(this)
-                debugInfoView?.a(PlayTracker.mediaPlayer?.getDebugInfoProvider())
+                PlayTracker.playerListeners.remove(this)
+                debugInfoView?.startPolling(PlayTracker.mediaPlayer?.getDebugInfoProvider())
             }
         }
     }

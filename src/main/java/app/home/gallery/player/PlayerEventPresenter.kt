@@ -43,7 +43,7 @@ class PlayerEventPresenter : PlayerBasePresenter() {
              * Needs a bound caller context; the !! throws if the player calls this first.
              */
             override fun getActivity(): androidx.fragment.app.FragmentActivity {
-                return getCallerContext()!!.activity
+                return getCallerContext()!!.context
             }
 
             override fun isActive(): Boolean {

@@ -27,8 +27,8 @@ class VideoPlayPresenter : PlayerBasePresenter() {
                 }
             }
 
-    override fun bind(model: MvTemplate, callerContext: GalleryItem) {
-        super.bind(model, callerContext)
+    override fun onBind2(model: MvTemplate, callerContext: GalleryItem) {
+        super.onBind2(model, callerContext)
 
         playVideo(model)
         // Guarded by dataBound so the same listener is not added to the fragment on every rebind.
@@ -54,8 +54,8 @@ class VideoPlayPresenter : PlayerBasePresenter() {
         var videoUrl = template.videoUrl
         // Built-in URLs play from the bundled local file; the cache key below uses the resulting
         // path, not the original URL.
-        if (BuildInVideo.isBuildInUrl(videoUrl)) {
-            videoUrl = BuildInVideo.getBuildInFile().absolutePath
+        if (BuildInVideo.isBuildInVideo(videoUrl)) {
+            videoUrl = BuildInVideo.videoFile.absolutePath
         }
         var dsBuilder = DataSource.Builder(template.id.toString(), videoUrl)
         dsBuilder.cacheKey = videoUrl

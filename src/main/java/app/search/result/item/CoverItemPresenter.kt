@@ -54,7 +54,7 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
             layoutParams.height = layoutParams.width
         }
         coverView.layoutParams = layoutParams
-        requestListener.setItem(item)
+        requestListener.item = item
         val shapeDrawable = AvatarColors.createDrawable(dataCount)
         val builder = Glide.with(androidContext).asDrawable()
             .transform(CenterCrop(), RoundedCornersTransformation(AvatarColors.cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP))

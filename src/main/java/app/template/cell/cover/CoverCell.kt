@@ -8,7 +8,7 @@ import app.model2.MvTemplate
 import app.profile.album.dpToPx
 import app.profile.album.getScreenWidth
 import app.profile.album.lazyView
-import app.velrorel.VelroRelGlideListener
+import a.a.a.exposure.ExposureListener
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
@@ -22,9 +22,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
  */
 class CoverCell : RecyclerPresenter<MvTemplate>() {
     private val coverView: ImageView by lazyView(ViewIds.cover_view)
-    private val requestListener: VelroRelGlideListener<MvTemplate> by lazy {
+    private val requestListener: ExposureListener<MvTemplate> by lazy {
         // 666 is the extra key of the real-show tracker
-        VelroRelGlideListener(getExtra(666))
+        ExposureListener<MvTemplate>(getExtra(666))
     }
 
     override fun onBind2(model: MvTemplate, context: ItemViewHolder.HolderContext) {
@@ -50,7 +50,7 @@ class CoverCell : RecyclerPresenter<MvTemplate>() {
 
         val placeholder = AvatarColors.instance.createDrawable(dataCount)
         // One listener serves this cell, so it is pointed at the current model before each load.
-        requestListener.setItem(model)
+        requestListener.item = model
         val cover = Glide.with(androidContext).asDrawable().transform(
             CenterCrop(), RoundedCorners(
                 AvatarColors.instance.getCornerRadius()

@@ -12,7 +12,7 @@ import app.image.ScaleType
 import app.model2.VideoModel
 import app.profile.album.MiscUtils
 import a.a.a.exposure.ExposureTracker
-import app.velrorel.VelroRelGlideListener
+import a.a.a.exposure.ExposureListener
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
@@ -24,10 +24,10 @@ internal class PhotoCoverPresenter : RecyclerPresenter<VideoModel>() {
      * Lazy, so the extra is read on first bind; the cast throws if extra 666 is not an
      * ExposureTracker.
      */
-    val mRequestListener: VelroRelGlideListener<VideoModel> by MiscUtils.lazy {
+    val mRequestListener: ExposureListener<VideoModel> by MiscUtils.lazy {
         // 666 is the extra key of the real-show tracker
         val tracker: Any = getExtra2(666)
-        VelroRelGlideListener<VideoModel>((tracker as ExposureTracker))
+        ExposureListener<VideoModel>(tracker as ExposureTracker<VideoModel>)
     }
 
 
