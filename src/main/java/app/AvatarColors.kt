@@ -11,7 +11,7 @@ class AvatarColors {
         /**
          * Computed once, on first use of the companion, and shared by every drawable.
          */
-        private val cornerRadius: Int = MiscUtils.dpToPx(4f)
+        val cornerRadius: Int = MiscUtils.dpToPx(4f)
 
         /**
          * Twenty entries, and one value appears twice, so two ids that differ modulo 20 can still
@@ -38,8 +38,6 @@ class AvatarColors {
                 Color.parseColor("#7982b9"),
                 Color.parseColor("#67afcb"),
                 Color.parseColor("#c78aba"))
-
-        fun getCornerRadius(): Int = cornerRadius
 
         fun createDrawable(id: Int, shape: Int = GradientDrawable.RECTANGLE): Drawable {
             // id must be non-negative. Kotlin % keeps the sign, so -3 gives index -3 and throws,

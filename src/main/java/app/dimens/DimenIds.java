@@ -223,9 +223,8 @@ public final class DimenIds {
     public static final int imageViewHeight = 2131165365;
     public static final int imageViewWidth = 2131165366;
     /**
-     * This field and item_template_width are blank finals set to 2131165370 and 2131165371. The
-     * ids 2131165367 to 2131165369 lie between imageViewWidth and these two, and no field holds
-     * them.
+     * This field and item_template_width are blank finals set from R.dimen (the home gallery's
+     * card size and corner), since the numbers written here do not name dimens in this build.
      */
     public static final int item_template_cover_corner;
     public static final int item_template_width;
@@ -448,10 +447,10 @@ public final class DimenIds {
         // The constant fields need no initializer, and this block calls into no other class. So
         // nothing can read these five while they still hold their default 0.
         home_bottom_bar_height = 2131165362;
-        item_template_cover_corner = 2131165370;
+        item_template_cover_corner = R.dimen.item_template_cover_corner;
         // These values keep the single rising sequence intact, since each falls between its
         // neighbours' values. For example, 2131165371 sits just below
         // item_touch_helper_max_drag_scroll_per_frame at 2131165372.
-        item_template_width = 2131165371;
+        item_template_width = R.dimen.item_template_width;
     }
 }

@@ -76,7 +76,7 @@ open class TemplateAppLinkManager(val templateId: String) {
             is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
             else -> RecyclerView.NO_POSITION
         }
-        val adapter = mFragment.originAdapter
+        val adapter = mFragment.dataStore
         if (adapter is TemplateGalleryAdapter) {
             // Converts the adapter position into a data-source index for this adapter type.
             index = adapter.getRealPosition(index)
@@ -134,10 +134,10 @@ open class TemplateAppLinkManager(val templateId: String) {
                 return
             }
             val uri = templateId
-            ApiServices.getMasterApiService2().queryTemplate(MvConfig.getCode(), id,
+            ApiServices.getMasterApiService2().queryTemplate(MvConfig.code, id,
                     AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
                     .filter { !it.data.isNullOrEmpty() }
-                    .map { it.data[0] }
+                    .map { it.data!![0] }
                     .subscribe { EventBus.getDefault().postSticky(DeepLinkRequest(it, uri)) }
         }
     }

@@ -20,7 +20,7 @@ class TemplateLoader {
             val dialog = BlockLoadingDialog(context)
             dialog.show()
             ApiServices.getMasterApiService2()
-                    .queryTemplate(MvConfig.getCode(), aiAlbum.templateId.toString(),
+                    .queryTemplate(MvConfig.code, aiAlbum.templateId.toString(),
                             AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
                     .compose(context.bindToLifecycle())
                     .filter { !it.items.isNullOrEmpty() }
@@ -30,7 +30,7 @@ class TemplateLoader {
                     .subscribe({
                         // Starts making from the first returned template, passing source through
                         // unchanged.
-                        BrileDexHelper.startMakeFromSource(context, it.data[0], source)
+                        BrileDexHelper.startMakeFromSource(context, it.data!![0], source)
                     }, ErrorLogConsumer())
         }
     }

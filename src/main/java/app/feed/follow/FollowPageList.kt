@@ -11,9 +11,9 @@ class FollowPageList : EventBusFragment() {
         return if (refresh) {
             // A refresh ignores the given cursor and restarts at 0. Both branches request 20
             // items.
-            HomeApiProvider.homeApi2.getFollowFeed(0, 20)
+            HomeApiProvider.homeApi2.getFollowingList(0, 20)
         } else {
-            HomeApiProvider.homeApi2.getFollowFeed(cursor, 20)
+            HomeApiProvider.homeApi2.getFollowingList(cursor, 20)
         }
     }
 
@@ -24,7 +24,6 @@ class FollowPageList : EventBusFragment() {
         return true
     }
 
-    override fun getCacheKey(): String? {
-        return "follow_start_cursor"
-    }
+    override val cacheKey: String
+        get() = "follow_start_cursor"
 }

@@ -12,13 +12,13 @@ class HotPageList : EventBusFragment() {
     override fun fetchPage(cursor: Long, refresh: Boolean): Observable<PagedResponse<VideoModel>> {
         // refresh is not used here. The cursor is passed as given, with 0 as the second argument
         // and 20 items per page.
-        return HomeApiProvider.homeApi2.getHotFeed(cursor, 0, 20)
+        return HomeApiProvider.homeApi2.getFeaturedList(cursor, 0, 20)
             .doOnNext { response ->
                 val page = response.data
                 // A response without data passes through unchanged, with no ads inserted.
                 if (page != null) {
                     // Mixes native ads into the received page, each wrapped as a video model.
-                    page.list = NativeAdManager.instance.insertNativeAds(0, response.list, { ad ->
+                    page.list = NativeAdManager.instance.insertNativeAds(0, response.items, { ad ->
                         NativeAdManager.instance.addNativeAd(1, ad)
                         VideoModel().also {
                             it.nativeAd = ad
@@ -41,7 +41,6 @@ class HotPageList : EventBusFragment() {
         return model.nativeAd == null
     }
 
-    override fun getCacheKey(): String? {
-        return "hot_start_cursor"
-    }
+    override val cacheKey: String
+        get() = "hot_start_cursor"
 }

@@ -30,17 +30,17 @@ class VideoFeedFragment : BaseListFragment<VideoModel>() {
         return LayoutIds.fragment_video_feed
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         return StaggeredGridLayoutManager(2, RecyclerView.VERTICAL).apply {
             this.gapStrategy = 0
         }
     }
 
-    override fun createDataSource(): PagedDataSource<VideoModel>? {
+    override fun createDataSource(): PagedDataSource<*, VideoModel> {
         return HotPageList()
     }
 
-    override fun createStateView(): EmptyState? {
+    override fun createStateView(): EmptyState {
         return EmptyPresenter(this)
     }
 

@@ -6,8 +6,7 @@ import app.image.ScaleType
 import app.model2.MvTemplate
 import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
-import app.watermark.view.loadResizedImage
-import app.watermark.view.loadTemplateCover
+import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 
 class CoverBgBinder : Presenter<MvTemplate, GalleryItem>() {
@@ -17,11 +16,11 @@ class CoverBgBinder : Presenter<MvTemplate, GalleryItem>() {
   override fun onBind2(model: MvTemplate, context: GalleryItem) {
     val request = Glide.with(androidContext).asDrawable()
     val thumbnailRequest = Glide.with(androidContext).asDrawable()
-    thumbnailRequest.loadResizedImage(model.coverThumbnailUrl, 160, 214, 90)
+    WatermarkHelper2.loadResizedImage(thumbnailRequest, model.coverThumbnailUrl, 160, 214, 90)
     // The 160 by 214 thumbnail request is shown until the full cover loads, and it must be
     // attached before into() starts the load.
     request.thumbnail(thumbnailRequest)
-    request.loadTemplateCover(model, ScaleType.BIG)
+    WatermarkHelper2.loadTemplateCover(request, model, ScaleType.BIG)
     request.into(mBgView)
   }
 }

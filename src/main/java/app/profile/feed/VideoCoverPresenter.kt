@@ -77,7 +77,7 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
             generationMaskView.visibility = View.INVISIBLE
         }
         val request = Glide.with(coverView).asDrawable()
-            .transform(CenterCrop(), RoundedCornersTransformation(AvatarColors.cornerRadius(), 0, cornerFlag))
+            .transform(CenterCrop(), RoundedCornersTransformation(AvatarColors.cornerRadius, 0, cornerFlag))
             .placeholder(ColorIds.no_pic_showed_color).error(ColorIds.no_pic_showed_color)
         request.listener(requestListener)
         // The watermark helper gets the request before into() starts the load.

@@ -36,7 +36,7 @@ open class TemplateFavoriteViewHolder<CONTEXT : Any?> : Presenter<MvTemplate, CO
 
     @SuppressLint("CheckResult")
     override fun onCreate() {
-        mFavoriteView = findViewById(R.id.favorite_view) as ImageView
+        mFavoriteView = findView<ImageView>(R.id.favorite_view)
         mFavoriteView.setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View) {

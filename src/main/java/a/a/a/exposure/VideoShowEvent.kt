@@ -16,7 +16,7 @@ class VideoShowEvent(private val type: Int) : ExposureLogger<Exposable>() {
 
         dataMap["position"] = position
         dataMap["time"] = time
-        dataMap["id"] = item.id()
+        dataMap["id"] = item.videoId
         dataMap["llsid"] = item.llsId
         dataMap["type"] = type
         // Same fields as the videoPackage in ReportLogger. The org.json put drops the key when the

@@ -20,18 +20,18 @@ class RateCountDownTimer(
             // Once the user rates, the demo stops so it cannot overwrite the choice.
             fragment.countDownTimer?.cancel()
         } else {
-            fragment.ratingBar?.setRating(fragment.currentStar.toFloat())
+            fragment.ratingBar?.setRating(fragment.currentStar)
             fragment.currentStar++
         }
     }
 
     override fun onFinish() {
         // 650 ms after finishing, the shadow fades in to 0.3 alpha over 350 ms, and
-        // ShadowAnimatorListener takes the end.
+        // RateAnimatorListener2 takes the end.
         MainHandler.handler.postDelayed({
             val animation = ObjectAnimator.ofFloat(fragment.shadowView, View.ALPHA, 0.0f, 0.3f)
             animation.setDuration(350)
-            animation.addListener(ShadowAnimatorListener(fragment))
+            animation.addListener(RateAnimatorListener2(fragment))
 
             animation.start()
         }, 650)

@@ -60,7 +60,7 @@ internal class ProfileLikeCoverHolder(
             .asDrawable()
             .transform(
                 CenterCrop(),
-                jp.wasabeef.glide.transformations.RoundedCornersTransformation(AvatarColors.getCornerRadius(), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP)
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation(AvatarColors.cornerRadius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP)
             )
             .placeholder(ColorIds.no_pic_showed_color)
             .error(ColorIds.no_pic_showed_color)

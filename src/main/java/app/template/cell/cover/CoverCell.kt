@@ -53,7 +53,7 @@ class CoverCell : RecyclerPresenter<MvTemplate>() {
         requestListener.item = model
         val cover = Glide.with(androidContext).asDrawable().transform(
             CenterCrop(), RoundedCorners(
-                AvatarColors.instance.getCornerRadius()
+                AvatarColors.cornerRadius
             )
         ).listener(requestListener)
             .placeholder(placeholder).error(placeholder)

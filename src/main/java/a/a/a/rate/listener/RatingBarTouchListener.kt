@@ -13,7 +13,7 @@ class RatingBarTouchListener(private val ratingBar: MvRatingBar, private val sco
         ratingBar.updateStars()
 
         val changeListener = ratingBar.ratingChangeListener
-        changeListener?.onStarSelected(ratingBar.rating, true, ratingBar.getStarCount())
+        changeListener?.onRatingChanged(ratingBar.rating, true, ratingBar.starCount)
 
       }
       return true

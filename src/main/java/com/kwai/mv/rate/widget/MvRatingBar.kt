@@ -14,10 +14,10 @@ import android.widget.LinearLayout
  * Row of starCount stars showing an integer rating from 0 to starCount.
  */
 class MvRatingBar : LinearLayout {
-    private var rating = 0
+    internal var rating = 0
 
     private val ratingViews = ArrayList<ImageView>()
-    private var starCount = 5
+    internal var starCount = 5
 
     // This constructor does not create the star views
     constructor(context: Context?) : super(context, null)
@@ -73,11 +73,14 @@ class MvRatingBar : LinearLayout {
         }
     }
 
-    private var ratingChangeListener: RatingChangeListener? = null
+    internal var ratingChangeListener: RatingChangeListener? = null
 
     fun setRatingChangeListener(ratingChangeListener: RatingChangeListener) {
         this.ratingChangeListener = ratingChangeListener
     }
 
-    interface RatingChangeListener
+    /** Told each new rating, whether the user chose it, and the number of stars. */
+    interface RatingChangeListener {
+        fun onRatingChanged(stars: Int, fromUser: Boolean, starCount: Int)
+    }
 }
