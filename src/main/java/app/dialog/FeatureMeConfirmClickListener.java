@@ -10,7 +10,7 @@ import app.watermark.view.WatermarkHelper2;
 
 import com.kwai.mv.dialog.FeatureMeDialog;
 
-import d0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 public class FeatureMeConfirmClickListener implements View.OnClickListener {
 
@@ -28,12 +28,12 @@ public class FeatureMeConfirmClickListener implements View.OnClickListener {
         ApiServices.getMasterApiService2().requestFeature(dialog.sourceId).subscribe();
         ApiServices.getMasterApiService2().submitFeature(dialog.sourceId, description)
             .observeOn(RxSchedulers.mainScheduler)
-            .subscribe(new g<StringResponse>() {
+            .subscribe(new Consumer<StringResponse>() {
 
                 @Override
-                public void a(StringResponse stringResponse) throws Exception {
+                public void accept(StringResponse stringResponse) throws Exception {
                     VideoStatusEvent event = new VideoStatusEvent(dialog.sourceId, true);
-                    j0.b.a.c.c().b(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
             });
         // Reporting, dismissing and onConfirm run at once, without waiting for submitFeature to

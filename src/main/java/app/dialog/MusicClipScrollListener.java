@@ -11,7 +11,7 @@ import app.util.LayoutDirectionUtils;
 
 import com.kwai.mv.dialog.MusicClipDialog;
 
-public class MusicClipScrollListener extends RecyclerView.r {
+public class MusicClipScrollListener extends RecyclerView.OnScrollListener {
 
     public final MusicClipDialog dialog;
 
@@ -20,7 +20,7 @@ public class MusicClipScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public void a(final RecyclerView recyclerView, final int newState) {
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
 
         // Acts only when scrolling settles, since 0 is RecyclerView's idle state.
         if (newState == 0) {
@@ -28,8 +28,8 @@ public class MusicClipScrollListener extends RecyclerView.r {
 
             // The index times the item width gives the scroll offset, which holds only if all
             // items are equally wide.
-            int position = linearLayoutManager.N();
-            View firstView = linearLayoutManager.f(position);
+            int position = linearLayoutManager.findFirstVisibleItemPosition();
+            View firstView = linearLayoutManager.findViewByPosition(position);
             int pos = 0;
 
             // If no view is found at that position, the clip start resets to 0.

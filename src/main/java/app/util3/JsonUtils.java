@@ -1,29 +1,29 @@
 package app.util3;
 
 import com.google.gson.JsonArray;
-import a.m.f.q;
-import a.m.f.t;
-import a.m.f.v_2;
-import a.m.f.w_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
 public class JsonUtils {
 
-  public static final v_2 PARSER = new v_2();
+  public static final JsonParser PARSER = new JsonParser();
 
   /**
-   * Returns null for a missing key or when s() is true. A w_2 is re-parsed from its q() text; on
+   * Returns null for a missing key or a JSON null. A primitive is re-parsed from its string text; on
    * JsonSyntaxException the element is returned unparsed.
    */
-  public static q getElement(final t joc, final String key) {
-    if (joc.a_5.containsKey(key)) {
-      q elem = joc.a_5.get(key);
-      if (elem.s()) {
+  public static JsonElement getElement(final JsonObject joc, final String key) {
+    if (joc.has(key)) {
+      JsonElement elem = joc.get(key);
+      if (elem.isJsonNull()) {
         return null;
       }
-      if (elem instanceof w_2) {
+      if (elem instanceof JsonPrimitive) {
         try {
-          elem = PARSER.a(elem.q());
+          elem = PARSER.parse(elem.getAsString());
         } catch (final JsonSyntaxException e) {
           // do nothing
         }
@@ -33,47 +33,47 @@ public class JsonUtils {
     return null;
   }
 
-  public static String getText(final t joc, final String key, final String def) {
-    final q elem = joc.a_5.get(key);
+  public static String getText(final JsonObject joc, final String key, final String def) {
+    final JsonElement elem = joc.get(key);
     if (elem == null) {
       return def;
     }
-    if (elem instanceof w_2) {
-      return elem.q();
+    if (elem instanceof JsonPrimitive) {
+      return elem.getAsString();
     }
-    // Unlike getStringOrDefault, t and n elements give their toString() text; other types give
+    // Unlike getStringOrDefault, objects and arrays give their toString() text; other types give
     // def.
-    if (elem instanceof t || elem instanceof JsonArray) {
+    if (elem instanceof JsonObject || elem instanceof JsonArray) {
       return elem.toString();
     }
     return def;
   }
 
-  public static boolean getBooleanOrDefault(final t joc, final String key, final boolean def) {
-    final q elem = joc.a_5.get(key);
-    // A w_2 whose a is not a Boolean also gives def.
-    if (elem == null || !(elem instanceof w_2) || !(((w_2)elem).a instanceof Boolean)) {
+  public static boolean getBooleanOrDefault(final JsonObject joc, final String key, final boolean def) {
+    final JsonElement elem = joc.get(key);
+    // A primitive that is not a Boolean also gives def.
+    if (elem == null || !(elem instanceof JsonPrimitive) || !((JsonPrimitive)elem).isBoolean()) {
       return def;
     } else {
-      return elem.a();
+      return elem.getAsBoolean();
     }
   }
 
-  public static int getIntOrDefault(final t joc, final String key, final int def) {
-    final q elem = joc.a_5.get(key);
-    if (elem == null || !(elem instanceof w_2) || !(((w_2)elem).a instanceof Number)) {
+  public static int getIntOrDefault(final JsonObject joc, final String key, final int def) {
+    final JsonElement elem = joc.get(key);
+    if (elem == null || !(elem instanceof JsonPrimitive) || !((JsonPrimitive)elem).isNumber()) {
       return def;
     } else {
-      return elem.c();
+      return elem.getAsInt();
     }
   }
 
-  public static String getStringOrDefault(final t joc, final String key, final String def) {
-    final q elem = joc.a_5.get(key);
-    if (elem == null || !(elem instanceof w_2)) {
+  public static String getStringOrDefault(final JsonObject joc, final String key, final String def) {
+    final JsonElement elem = joc.get(key);
+    if (elem == null || !(elem instanceof JsonPrimitive)) {
       return def;
     } else {
-      return elem.q();
+      return elem.getAsString();
     }
   }
 

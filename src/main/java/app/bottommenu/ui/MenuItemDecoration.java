@@ -13,16 +13,16 @@ import com.kwai.mv.widget.BottomMenuDialog;
 
 import androidx.annotation.NonNull;
 
-public class MenuItemDecoration extends RecyclerView.m {
+public class MenuItemDecoration extends RecyclerView.ItemDecoration {
 
     public MenuItemDecoration(BottomMenuDialog dialog) {
 
     }
 
     @Override
-    public void a(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.y_2 state) {
-        RecyclerView.n params = (RecyclerView.n)view.getLayoutParams();
-        params.b();
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)view.getLayoutParams();
+        params.getViewLayoutPosition();
         // Reset first so offsets from an earlier pass never carry over.
         outRect.set(0, 0, 0, 0);
         int count = parent.getAdapter().getItemCount();

@@ -1,7 +1,7 @@
 package app.provider.prefs;
 
 import app.profile.album.MiscUtils;
-import a.m.f.k;
+import com.google.gson.Gson;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -92,18 +92,18 @@ public class ProviderPreferences {
             }
             return (E) Long.valueOf(queryLongValue);
         } else {
-            // Other types are read as a string with "" as the fallback and handed to k with the
+            // Other types are read as a string with "" as the fallback and handed to Gson with the
             // default's class. The default itself is not returned on this path.
             String ret = MiscUtils.queryProviderValue(context, this.key, key,
                     "");
-            k gson = new k();
-            return (E) gson.a(ret, defaultValue.getClass());
+            Gson gson = new Gson();
+            return (E) gson.fromJson(ret, defaultValue.getClass());
         }
     }
 
     /**
      * Mirrors get(): each boxed type writes with the same code its read branch uses. Any other
-     * type is turned into a string by k and stored as a String.
+     * type is turned into a string by Gson and stored as a String.
      */
     public <E> void put(@NonNull String key, @NonNull E value) {
         if (value instanceof String) {
@@ -154,8 +154,8 @@ public class ProviderPreferences {
                 e.printStackTrace();
             }
         } else {
-            k gson = new k();
-            String json = gson.a(value);
+            Gson gson = new Gson();
+            String json = gson.toJson(value);
             MiscUtils.insertValue(context, this.key, key,
                     json);
         }

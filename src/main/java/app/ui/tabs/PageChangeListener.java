@@ -3,7 +3,7 @@ package app.ui.tabs;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-public class PageChangeListener extends ViewPager.l {
+public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final PagerBaseFragment owner;
 
@@ -13,7 +13,7 @@ public class PageChangeListener extends ViewPager.l {
 
     // Tells the page that was current that it is hidden and the page at position that it is shown.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // currentIndex still holds the old page here, so it must be read before the update below;
         // a page with no created fragment gets no callback.
         Fragment previousFragment = owner.adapter.getFragment(owner.currentIndex);

@@ -84,7 +84,7 @@ public abstract class PagerBaseFragment extends VisibleHintFragment implements L
         super.onViewCreated(view, savedInstanceState);
         adapter = new FragmentTabAdapter(getActivity(), getChildFragmentManager());
         viewPager = view.findViewById(ResourceIds.view_pager);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         viewPager.setAdapter(adapter);
         List<TabInfo> tabInfo = createTabs();
         // With no tabs, currentIndex keeps its previous value and the pager is not moved.
@@ -142,7 +142,7 @@ public abstract class PagerBaseFragment extends VisibleHintFragment implements L
             // Picked up through its tab title by getDefaultIndex once the view is created.
             pendingIndex = index;
         } else {
-            viewPager.a(index, smoothScroll);
+            viewPager.setCurrentItem(index, smoothScroll);
         }
     }
 

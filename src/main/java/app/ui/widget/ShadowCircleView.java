@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import y.i.l.q;
+import androidx.core.view.ViewCompat;
 
 /**
  *
@@ -39,7 +39,7 @@ public final class ShadowCircleView extends AppCompatImageView {
         ShapeDrawable circle;//圆形背景图案
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             circle = new ShapeDrawable(new OvalShape());
-            q.a(this,density * 4.0f);
+            ViewCompat.setElevation(this,density * 4.0f);
         }else {
             final ShadowShape oval = new ShadowShape(shadowRadius);
             circle = new ShapeDrawable(oval);
@@ -57,7 +57,7 @@ public final class ShadowCircleView extends AppCompatImageView {
 
         //背景色
         circle.getPaint().setColor(color);
-        q.a(this,circle);
+        ViewCompat.setBackground(this,circle);
     }
 
     @Override public void onAnimationStart() {

@@ -3,9 +3,9 @@ package app.view.core;
 import app.yoda.handler.ResultHandler;
 
 import io.reactivex.ObservableEmitter;
-import d0.a.o;
+import io.reactivex.ObservableOnSubscribe;
 
-public abstract class ValueEmitter<T> implements o<T> {
+public abstract class ValueEmitter<T> implements ObservableOnSubscribe<T> {
   public final T value;
 
   /**

@@ -37,9 +37,9 @@ import com.braderia.drabelia.bean.Music;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.q.i;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import y.q.u;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Bottom sheet that plays a track and shows the whole track as a horizontal strip of segments; all
@@ -63,7 +63,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
     public boolean paused;
     public boolean destroyed;
 
-    public MusicClipDialog(Context context, i lifecycle, ClipInfo clipInfo, DismissCallback dismissCallback) {
+    public MusicClipDialog(Context context, Lifecycle lifecycle, ClipInfo clipInfo, DismissCallback dismissCallback) {
         super(context, StyleRes.MusicClipDialog);
         this.clipInfo = clipInfo;
 
@@ -72,9 +72,9 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             ButterKnife.bind(this);
 
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
-            manager.o(RecyclerView.HORIZONTAL);
+            manager.setOrientation(RecyclerView.HORIZONTAL);
             mRecyclerView.setLayoutManager(manager);
-            mRecyclerView.a(new SpacingItemDecoration(0, 0, 0, 0));
+            mRecyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, 0));
             adapter = new MusicClipAdapter();
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setItemAnimator(null);
@@ -82,9 +82,9 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             // positive. The dismiss listener is not attached yet at that point, so dismissCallback
             // is not told.
             adapter.items = clampSegment(clipInfo);
-            adapter.a_5.b();
-            adapter.a_5.b();
-            mRecyclerView.a(new MusicClipScrollListener(this));
+            adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
+            mRecyclerView.addOnScrollListener(new MusicClipScrollListener(this));
 
             try {
                 mediaPlayer = new MediaPlayer();
@@ -124,7 +124,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             mTvEnd.setText(MiscUtils.formatMinutesSeconds((long) (this.clipInfo.start + this.clipInfo.duration)));
 
         }
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
         this.dismissCallback = dismissCallback;
 
         setOnDismissListener(new OnDismissListener() {
@@ -165,14 +165,14 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
         }
     }
 
-    @u(i.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         // Read by onPrepared: a player that finishes preparing after this is released at once.
         destroyed = true;
     }
 
 
-    @u(i.a_2.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         // Set even before preparation, so onPrepared can pause the player it has just started.
         paused = true;
@@ -185,7 +185,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
         }
     }
 
-    @u(i.a_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         paused = false;
         try {

@@ -7,7 +7,7 @@ import app.ViewIds;
 import app.profile.album.MiscUtils;
 import app.resource.drawable2.AnimRes;
 
-import a.h.a.k;
+import com.bumptech.glide.Glide;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -55,10 +55,7 @@ public class VideoUploadFailedDialog extends Dialog {
         this.messageView = (TextView) findViewById(ViewIds.msg);
         this.retryButton = (ImageView) findViewById(ViewIds.retry);
         this.closeButton = (ImageView) findViewById(ViewIds.close);
-        k requestBuilder = a.h.a.c.e(context).c();
-        requestBuilder.J = thumbnailFile;
-        requestBuilder.P = true;
-        ((k) requestBuilder.c()).a(this.thumbnailView);
+        Glide.with(context).asDrawable().load(thumbnailFile).centerCrop().into(this.thumbnailView);
         this.messageView.setText(failedMessage);
         // onRetryListener may be null. The dialog closes either way.
         this.retryButton.setOnClickListener(view -> {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.kwai.mv.component.widget.MultiTabHost;
 
-import u.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from its inflated layout. The ids must exist in
@@ -18,7 +18,7 @@ import u.b.c;
  */
 public class PopularTabHostFragment_ViewBinding implements Unbinder {
     public PopularTabHostFragment_ViewBinding(PopularTabHostFragment target, View source) {
-        target.mTabHost = c.b(source, ViewIds.tab, "field 'mTabHost'", MultiTabHost.class);
-        target.mViewPager = c.b(source, ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mTabHost = Utils.findRequiredViewAsType(source, ViewIds.tab, "field 'mTabHost'", MultiTabHost.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 }

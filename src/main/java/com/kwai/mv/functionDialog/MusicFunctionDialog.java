@@ -15,8 +15,7 @@ import app.musicdialog.MusicResetClickListener;
 import app.musicdialog.MusicApplyClickListener;
 import app.musicdialog.MusicPlayClickListener;
 import app.lyric.LyricLoader;
-import a.h.a.c;
-import a.h.a.k;
+import com.bumptech.glide.Glide;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -202,10 +201,7 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
             coverView.setImageResource(DrawableRes.ic_photo_auto_select_background);
         } else {
             imageView.setImageResource(DrawableRes.mv_edit_btn_clip_have_music);
-            k request = c.e(getContext()).c();
-            request.J = coverUrl;
-            request.P = true;
-            ((k) request.d()).a(coverView);
+            Glide.with(getContext()).asDrawable().load(coverUrl).circleCrop().into(coverView);
             // One full turn every 5000 ms, linear and restarting forever. A new animator is built
             // only when none is running, so repeated calls do not stack rotations.
             if (rotationAnimator == null || !rotationAnimator.isRunning()) {

@@ -61,7 +61,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
      * set any time before a tap.
      */
     @Override
-    public RecyclerView.f createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         List<ButtonItem> items = new ArrayList<>();
         items.add(new ButtonItem(getContext().getString(StringResources.none), DrawableRes.ic_none_edit_normal, v -> {
             // In every handler here listener3 must be a QuoteDeleteListener; another type throws

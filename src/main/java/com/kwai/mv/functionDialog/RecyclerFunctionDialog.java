@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j0.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
 
     public View mainParent;
 
-    public RecyclerView.f adapter;
+    public RecyclerView.Adapter adapter;
 
     public MusicDialogCallback listener;
 
@@ -62,21 +62,21 @@ public abstract class RecyclerFunctionDialog extends Dialog {
 
         mainParent = findViewById(ViewIds.main_parent);
         recyclerView = (RecyclerView) findViewById(ViewIds.recycler_view);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Read once when the decoration is created; later changes to what getItemSpacing
             // returns are not picked up.
             public int spacing = getItemSpacing();
 
             @Override
-            public void a(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                          @NonNull RecyclerView.y_2 state) {
-                ((RecyclerView.n) view.getLayoutParams()).b();
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                          @NonNull RecyclerView.State state) {
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
 
-                // The view for which parent.e(view) is 0 gets spacing on both sides. Every other
+                // The view at adapter position 0 gets spacing on both sides. Every other
                 // view gets it only on its trailing side (right in LTR, left in RTL), so the gaps
                 // between items are one spacing wide.
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.right = outRect.left = spacing;
                 } else {
                     if (LayoutDirectionUtils.isRtl()) {
@@ -89,7 +89,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
                 }
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
         findViewById(ViewIds.export_btn_fake).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
         if (isEventBusEnabled()) {
             // Done here as well as in show. The a(this) check in show keeps d from being called
             // twice for the same dialog.
-            c.c().d(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
         }
     }
 
-    public abstract RecyclerView.f createAdapter();
+    public abstract RecyclerView.Adapter createAdapter();
 
     public abstract int getItemSpacing();
 
@@ -160,8 +160,8 @@ public abstract class RecyclerFunctionDialog extends Dialog {
         try {
             // Undone on every dismiss, so the next show calls d again when isEventBusEnabled is
             // true.
-            if (c.c().a(this)) {
-                c.c().f(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             super.dismiss();
         } catch (Exception e) {
@@ -172,8 +172,8 @@ public abstract class RecyclerFunctionDialog extends Dialog {
     @Override
     public void show() {
         try {
-            if (isEventBusEnabled() && !c.c().a(this)) {
-                c.c().d(this);
+            if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             super.show();
         } catch (Exception e) {
@@ -182,7 +182,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
     }
 
     // Adapter binding a list of items to function button views
-    public abstract static class FunctionAdapter<T> extends RecyclerView.f {
+    public abstract static class FunctionAdapter<T> extends RecyclerView.Adapter {
         public List<T> items;
 
         public abstract void bindItem(View itemView, ImageView iconImage, TextView nameText,
@@ -193,21 +193,21 @@ public abstract class RecyclerFunctionDialog extends Dialog {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list counts as empty.
             if (items == null) return 0;
             return items.size();
         }
 
         @Override
-        public void b(@NonNull RecyclerView.b0_2 holder, int position) {
-            // The cast holds for holders made by b(parent, viewType) below.
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            // The cast holds for holders made by onCreateViewHolder below.
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             ImageView imageView = (ImageView) itemViewHolder.findView(ViewIds.iv_icon);
             TextView textView = (TextView) itemViewHolder.findView(ViewIds.tv_text);
             View selector = itemViewHolder.findView(ViewIds.selector);
 
-            bindItem(itemViewHolder.a_5, imageView, textView, selector, items.get(position),
+            bindItem(itemViewHolder.itemView, imageView, textView, selector, items.get(position),
                     position);
         }
 
@@ -219,7 +219,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
         }
 
         @Override
-        public RecyclerView.b0_2 b(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflated against parent for its layout params but not attached.
             return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                     getLayoutRes(), parent, false));

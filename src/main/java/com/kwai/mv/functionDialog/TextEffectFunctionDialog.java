@@ -49,7 +49,7 @@ public class TextEffectFunctionDialog extends RecyclerFunctionDialog {
     }
 
     @Override
-    public RecyclerView.f createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // List order sets display order. The first argument is the styleId sent as TextStyleId in
         // click stats, and here it matches the list index.
         ArrayList<EffectItem> effects = new ArrayList<>();

@@ -36,7 +36,7 @@ public class TypefaceFunctionDialog extends RecyclerFunctionDialog {
   }
 
   @Override
-  public RecyclerView.f createAdapter() {
+  public RecyclerView.Adapter createAdapter() {
     // effectId equals the list position, 0 to 17. It is the value reported on click.
     List<EffectItem> data = new ArrayList<>();
     data.add(new EffectItem(0, DrawableIds.text_effect_normal, EffectType.NONE));

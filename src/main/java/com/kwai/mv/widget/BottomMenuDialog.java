@@ -39,10 +39,10 @@ public class BottomMenuDialog extends BottomSheetDialog {
         TextView cancel = contentView.findViewById(ViewIds.menu_cancel);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.o(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         menuAdapter = new BottomMenuAdapter(this);
-        recyclerView.a(new MenuItemDecoration(this));
+        recyclerView.addItemDecoration(new MenuItemDecoration(this));
         // Cancel only dismisses the dialog. No menu item's listener runs.
         cancel.setOnClickListener(view -> dismiss());
         recyclerView.setAdapter(menuAdapter);

@@ -14,7 +14,7 @@ import app.core.widget.R
 import app.core.widget.carousel.CarouselAdapter
 import app.core.widget.carousel.CarouselScrollListener
 import kotlin.math.abs
-import y.v.d.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
  * Horizontal RecyclerView carousel with page dots drawn over it. Auto-scroll runs only while
@@ -84,8 +84,8 @@ class CarouselView @JvmOverloads constructor(
         if (scrollable) {
             // Without scrolling, no scroll listener or snapping is attached, so the list never
             // moves by touch.
-            recyclerView.a(CarouselScrollListener(this))
-            z_2().a(recyclerView)
+            recyclerView.addOnScrollListener(CarouselScrollListener(this))
+            PagerSnapHelper().attachToRecyclerView(recyclerView)
         }
         addView(
             recyclerView, LayoutParams(

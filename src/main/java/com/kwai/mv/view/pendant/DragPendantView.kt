@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.customview.widget.ViewDragHelper
 import kotlin.math.max
 import kotlin.math.min
-import y.i.l.q
+import androidx.core.view.ViewCompat
 
 class DragPendantView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -72,7 +72,7 @@ class DragPendantView @JvmOverloads constructor(
     override fun computeScroll() {
         // This stays true while the slide started in onViewReleased is still settling.
         if (mDragHelper.continueSettling(true)) {
-            q.z(this)
+            ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.kwai.mv.view.pendant
 
-import a.h.a.q.p.b.p
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -34,7 +34,7 @@ class PendantView @JvmOverloads constructor(
 
     fun bind(config: PendantConfig, listener: PendantListener) {
         Glide.with(context).asDrawable()
-            .transform(p(), true)
+            .transform(FitCenter(), true)
             .load(config.iconUrl)
             .override(config.iconWidth, config.iconHeight)
             .listener(object : RequestListener<Drawable> {

@@ -33,7 +33,7 @@ import a.a.a.p1.followtabs.TabStyler;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.i.l.q;
+import androidx.core.view.ViewCompat;
 import androidx.annotation.NonNull;
 
 /**
@@ -498,10 +498,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             int i2 = childAt2 != null ? tabSpaceMargin : 0;
             // For example, a tab at left 300, width 100, in a strip 400 wide gives 300 + 50 - 200
             // = 150. Moving toward a next tab of width 120 with margin 16 at offset 0.5 shifts by
-            // (110 + 16) * 0.5 = 63, and the sign follows q.j(this).
+            // (110 + 16) * 0.5 = 63, and the sign follows the layout direction.
             int left = (childAt.getLeft() + (measuredWidth / 2)) - (getWidth() / 2);
             int i3 = (int) ((((width + measuredWidth) / 2.0f) + i2) * f);
-            scrollX = q.j(this) == 0 ? left + i3 : left - i3;
+            scrollX = ViewCompat.getLayoutDirection(this) == 0 ? left + i3 : left - i3;
         }
         if (scrollX != lastScrollX) {
             lastScrollX = scrollX;
