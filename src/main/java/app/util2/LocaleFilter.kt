@@ -14,5 +14,5 @@ object LocaleFilter {
 
     @JvmStatic
     val isCurrentLocaleUnsupported: Boolean
-        get() = LocaleHelper.getCurrentLocale() !in supportedLocales
+        get() = LocaleHelper.loadLocale() !in supportedLocales
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import z.b.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind(this) in MusicClipDialog finds this class by its _ViewBinding name; it fills
@@ -17,8 +17,8 @@ import z.b.c;
  */
 public class MusicClipDialog_ViewBinding implements Unbinder {
   public MusicClipDialog_ViewBinding(MusicClipDialog target, View view) {
-    target.mRecyclerView = c.b(view, ViewIds.music_clip,"field 'mRecyclerView'", RecyclerView.class);
-    target.mTvStart = c.b(view, ViewIds.tv_start,"field 'mTvStart'", TextView.class);
-    target.mTvEnd = c.b(view, ViewIds.tv_end,"field 'mTvEnd'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(view, ViewIds.music_clip,"field 'mRecyclerView'", RecyclerView.class);
+    target.mTvStart = Utils.findRequiredViewAsType(view, ViewIds.tv_start,"field 'mTvStart'", TextView.class);
+    target.mTvEnd = Utils.findRequiredViewAsType(view, ViewIds.tv_end,"field 'mTvEnd'", TextView.class);
   }
 }

@@ -10,12 +10,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import core.kit.mv.Ids;
 
-import v.b.c;
+import butterknife.internal.Utils;
 
 public class ProfilePrivateFragment_ViewBinding implements Unbinder {
     public ProfilePrivateFragment_ViewBinding(ProfilePrivateFragment fragment, View source) {
-        fragment.mSmartRefreshLayout = c.b(source, Ids.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        fragment.mRecyclerView = c.b(source, Ids.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, Ids.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(source, Ids.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import v.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout, the list and the root layout by id. unbind() clears nothing, so the
@@ -19,9 +19,9 @@ import v.b.c;
  */
 public class ProfilePublicFragment_ViewBinding implements Unbinder {
   public ProfilePublicFragment_ViewBinding(ProfilePublicFragment target, View source) {
-    target.mSmartRefreshLayout = c.b(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = c.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.rootView = c.b(source, R.id.root, "field 'rootView'", RelativeLayout.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootView'", RelativeLayout.class);
   }
 
   @Override

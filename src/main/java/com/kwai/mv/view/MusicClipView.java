@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import x.a.a.a.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class MusicClipView extends AppCompatImageView {
 
@@ -62,8 +62,8 @@ public class MusicClipView extends AppCompatImageView {
         // mutate() gives this copy its own state, so the tint and alpha set below don't change
         // other users of the same resource.
         Drawable originalDrawable = getResources().getDrawable(DrawableRes.crop_music_wave).mutate();
-        Drawable tintDrawable = a_2.c(originalDrawable);
-        a_2.a(tintDrawable, ColorStateList.valueOf(getResources().getColor(colorId)));
+        Drawable tintDrawable = DrawableCompat.wrap(originalDrawable);
+        DrawableCompat.setTintList(tintDrawable, ColorStateList.valueOf(getResources().getColor(colorId)));
         // The wave uses the image drawable's bounds so both line up exactly. onDraw needs a
         // drawable set on the view.
         tintDrawable.setBounds(getDrawable().getBounds());

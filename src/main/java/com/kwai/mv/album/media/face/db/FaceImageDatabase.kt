@@ -6,11 +6,11 @@ import androidx.room.RoomDatabase
 
 /**
  * The concrete subclass supplies both DAOs. Callers reach image and album records only through
- * these two properties.
+ * these two methods.
  */
 abstract class FaceImageDatabase : RoomDatabase() {
 
-    abstract val imageDao: ImageDao
+    abstract fun imageDao(): ImageDao
 
-    abstract val albumDao: AlbumDao
+    abstract fun albumDao(): AlbumDao
 }

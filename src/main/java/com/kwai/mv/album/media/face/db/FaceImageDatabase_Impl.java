@@ -1,9 +1,10 @@
 package com.kwai.mv.album.media.face.db;
 
 import a.a.a.face.scan.db.album.AlbumDao;
-import a.a.a.face.scan.db.album.AlbumInfoDao;
 import a.a.a.face.scan.db.image.ImageDao;
-import a.a.a.face.scan.db.image.ImageInfoDao;
+
+import app.core.main.album.face.scan.db.album.AlbumInfoDaoImpl;
+import app.core.main.album.face.scan.db.image.ImageInfoDaoImpl;
 
 import android.content.Context;
 
@@ -51,7 +52,7 @@ public final class FaceImageDatabase_Impl
                 _db.execSQL("DROP TABLE IF EXISTS `image_info`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).b();
+                        mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -60,7 +61,7 @@ public final class FaceImageDatabase_Impl
             public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a();
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -73,7 +74,7 @@ public final class FaceImageDatabase_Impl
                 FaceImageDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -145,7 +146,7 @@ public final class FaceImageDatabase_Impl
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig
-                = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+                = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
         final SupportSQLiteOpenHelper _helper
                 = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
@@ -161,6 +162,25 @@ public final class FaceImageDatabase_Impl
                 _viewTables,  "album_info",  "image_info");
     }
 
+    /** Empties both tables in one transaction, then checkpoints and compacts the file. */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `album_info`");
+            _db.execSQL("DELETE FROM `image_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override
     public AlbumDao albumDao() {
         // Double-checked locking. The volatile field lets the fast path skip the lock, and the
@@ -171,7 +191,7 @@ public final class FaceImageDatabase_Impl
         } else {
             synchronized(this) {
                 if(albumDaoImpl == null) {
-                    albumDaoImpl = new AlbumInfoDao(this);
+                    albumDaoImpl = new AlbumInfoDaoImpl(this);
                 }
                 return albumDaoImpl;
             }
@@ -186,7 +206,7 @@ public final class FaceImageDatabase_Impl
         } else {
             synchronized(this) {
                 if(imageDaoImpl == null) {
-                    imageDaoImpl = new ImageInfoDao(this);
+                    imageDaoImpl = new ImageInfoDaoImpl(this);
                 }
                 return imageDaoImpl;
             }

@@ -1,5 +1,7 @@
 package app.core.main.album.face.scan.db.album;
 
+import a.a.a.face.scan.db.album.AlbumDao;
+
 import android.database.Cursor;
 
 import com.kwai.mv.album.media.face.db.album.AlbumInfo;
@@ -15,7 +17,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class AlbumInfoDaoImpl implements AlbumInfoDao {
+public final class AlbumInfoDaoImpl implements AlbumDao {
   public final RoomDatabase database;
   public final EntityInsertionAdapter<AlbumInfo> insertionAdapter;
   public final EntityDeletionOrUpdateAdapter<AlbumInfo> deletionAdapter;
@@ -99,5 +101,29 @@ public final class AlbumInfoDaoImpl implements AlbumInfoDao {
       query.release();
     }
     return list;
+  }
+
+  /** Adds the album, or replaces the row with the same id. */
+  public void insert(AlbumInfo albumInfo) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(albumInfo);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /** Deletes the rows with these albums' ids, in one transaction. */
+  public void delete(List<AlbumInfo> albumInfo) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deletionAdapter.handleMultiple(albumInfo);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }

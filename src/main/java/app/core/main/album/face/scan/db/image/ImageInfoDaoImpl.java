@@ -1,5 +1,7 @@
 package app.core.main.album.face.scan.db.image;
 
+import a.a.a.face.scan.db.image.ImageDao;
+
 import android.database.Cursor;
 
 import com.kwai.mv.album.media.face.db.image.ImageInfo;
@@ -15,7 +17,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ImageInfoDaoImpl implements ImageInfoDao {
+public final class ImageInfoDaoImpl implements ImageDao {
   public final RoomDatabase database;
   public final EntityInsertionAdapter<ImageInfo> insertionAdapter;
   public final EntityDeletionOrUpdateAdapter<ImageInfo> deletionAdapter;
@@ -134,5 +136,29 @@ public final class ImageInfoDaoImpl implements ImageInfoDao {
       query.release();
     }
     return list;
+  }
+
+  /** Adds the images, replacing rows with the same key, in one transaction. */
+  public void insertImages(List<ImageInfo> imageInfo) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(imageInfo);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /** Deletes the rows of these images, in one transaction. */
+  public void delete(List<ImageInfo> images) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deletionAdapter.handleMultiple(images);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }
