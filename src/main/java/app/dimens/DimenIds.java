@@ -446,7 +446,7 @@ public final class DimenIds {
         ad_explore_card_view_radius = 2131165263;
         // The constant fields need no initializer, and this block calls into no other class. So
         // nothing can read these five while they still hold their default 0.
-        home_bottom_bar_height = 2131165362;
+        home_bottom_bar_height = R.dimen.home_bottom_bar_height;
         item_template_cover_corner = R.dimen.item_template_cover_corner;
         // These values keep the single rising sequence intact, since each falls between its
         // neighbours' values. For example, 2131165371 sits just below

@@ -44,7 +44,7 @@ abstract class BaseHomeRecyclerFragment :
         recyclerView!!.addOnScrollListener(ScrollStateListener())
         recyclerView!!.addItemDecoration(
             BottomSpacingDecoration(
-                ResourceUtils.getDrawable(
+                ResourceUtils.getDimensionPixelSize(
                     R.dimen.home_bottom_bar_height
                 )
             )

@@ -20,7 +20,7 @@ internal class PhotoTabFragment : PagerBaseFragment() {
          // tab.
          if (currentTabName.isNullOrEmpty()) {
             // default to the explore feed tab
-            mCurrentTabName = 16.toString()
+            currentTabName = 16.toString()
         }
     }
 
@@ -35,16 +35,16 @@ internal class PhotoTabFragment : PagerBaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            reportCurrentPage(mViewPager.currentItem)
+            reportCurrentPage(viewPager.currentItem)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        reportCurrentPage(mViewPager.currentItem)
+        reportCurrentPage(viewPager.currentItem)
 
         // On every page switch, PlayTracker is told first, then the new page is reported.
-        mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 PlayTracker.onPageSwitched()
                 reportCurrentPage(position)
@@ -66,13 +66,13 @@ internal class PhotoTabFragment : PagerBaseFragment() {
         for (item in TabList.tabs) {
             val i = item.tabId
             if (i == -1) {
-                val followTab = PagerSlidingTabStrip.d(
+                val followTab = PagerSlidingTabStrip.TabItem(
                     i.toString(), item.title
                 )
                 arrayList.add(TabInfo(followTab, FollowFragment::class.java, Bundle()))
             } else if (i == 16) {
                 val feedTab =
-                    PagerSlidingTabStrip.d(
+                    PagerSlidingTabStrip.TabItem(
                         i.toString(), item.title
                     )
                 arrayList.add(TabInfo(feedTab, HotFragment::class.java, Bundle()))

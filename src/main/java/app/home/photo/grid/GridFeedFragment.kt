@@ -26,7 +26,7 @@ abstract class GridFeedFragment : BaseHomeRecyclerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRecyclerView!!.addItemDecoration(
+        recyclerView!!.addItemDecoration(
             GridSpacingDecoration(
                 GRID_MARGIN,
                 0,

@@ -25,7 +25,7 @@ class PhotoFeedAdapter : PresenterAdapter<VideoModel>() {
      * two types.
      */
     override fun getItemViewType(index: Int): Int {
-        return if (items[index].ad != null)
+        return if (items[index].nativeAd != null)
             AD_ITEM else REGULAR_ITEM
     }
 
