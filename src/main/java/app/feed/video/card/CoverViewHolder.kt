@@ -19,7 +19,6 @@ import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
-import lib.util.StringHelper
 
 class CoverViewHolder : RecyclerPresenter<VideoModel>() {
     private val mCoverView: ImageView by MiscUtils.bindView(this, ViewIds.cover_view)
@@ -31,8 +30,7 @@ class CoverViewHolder : RecyclerPresenter<VideoModel>() {
         ExposureListener<VideoModel>(getExtra2(666) as ExposureTracker<VideoModel>)
     }
 
-    override fun onBind(model: VideoModel?, context: HolderContext) {
-        model!!
+    override fun onBind(model: VideoModel, context: HolderContext) {
         val layoutParams = mCoverView.layoutParams
         val width = model.width
         val height = model.height
@@ -64,7 +62,6 @@ class CoverViewHolder : RecyclerPresenter<VideoModel>() {
             if (fragment !is VideoFeedFragment) {
                 return@setOnClickListener
             }
-            StringHelper.concatDiscard("click() called ", dataCount)
             val model = model ?: return@setOnClickListener
             val fragment1 = callerContext?.fragment ?: return@setOnClickListener
             val activity = fragment1.activity ?: return@setOnClickListener
@@ -81,7 +78,7 @@ class CoverViewHolder : RecyclerPresenter<VideoModel>() {
                             ) as VideoModel
                     // indexOf relies on VideoModel equality. A result of -1 means the returned
                     // model is no longer in the list.
-                    val index: Int = getFragment<BaseListFragment<VideoModel>>().dataStore.indexOf(model)
+                    val index: Int = createTarget<BaseListFragment<VideoModel>>().dataStore.indexOf(model)
                     if (index == -1) return
                     // Posted to the RecyclerView's queue instead of being run inside the result
                     // callback.

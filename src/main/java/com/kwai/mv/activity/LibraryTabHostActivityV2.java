@@ -2,7 +2,7 @@ package com.kwai.mv.activity;
 
 import app.framework.base.ui.activity.BaseActivity;
 import app.framework.base.widget.pager.FragmentListPagerAdapter;
-import app.main.core.AnimIds;
+import app.lib.main.home.AnimIds;
 import app.main.core.LayoutIds;
 import app.main.core.config.page.PageSwitchManager;
 import app.main.core.entry.EntryService;
