@@ -2,7 +2,6 @@ package app.media.cache;
 
 import app.AppConfig;
 import app.AppContext;
-import app.analytics.PhotoUtils;
 import app.model2.MvTemplate;
 import app.player.loader.AwesomeCacheSoLoader;
 import app.player.loader.CacheInitializer;
@@ -537,7 +536,7 @@ public class CacheUtils {
         if (Intrinsics.areEqual((Object) mvTemplate.templateType, (Object) "mv_interactive")) {
             return ResourceUtils.INSTANCE.getString(StringResources.challenge, new Object[0]);
         }
-        if (PhotoUtils.isMagicFaceTemplate(mvTemplate)) {
+        if (mvTemplate.isMagicFaceTemplate()) {
             return ResourceUtils.INSTANCE.getString(StringResources.shoot, new Object[0]);
         }
         return ResourceUtils.INSTANCE.getString(StringResources.use, new Object[0]);
