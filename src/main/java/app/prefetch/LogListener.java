@@ -1,9 +1,10 @@
 package app.prefetch;
 
 /**
- * PrefetchLog casts this to PlayerLogAdapter, so any other implementation throws on the first log
- * call.
+ * Where PrefetchLog sends the prefetcher's log lines.
  */
 public interface LogListener {
+    void info(String tag, String message);
 
+    void error(String tag, String message, Throwable e);
 }

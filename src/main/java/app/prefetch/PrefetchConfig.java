@@ -45,7 +45,8 @@ public class PrefetchConfig {
     public int maxPlayerInstanceCount = 10;
 
     public interface ConfigSource {
-
+        /** The cache key for a source url. */
+        String key(String url);
     }
 
     public ConfigSource source;

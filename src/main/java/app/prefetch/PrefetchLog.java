@@ -1,13 +1,9 @@
 package app.prefetch;
 
-import app.config2.LogManager;
-import app.player.log.PlayerLogAdapter;
-
 import android.util.Log;
 
 /**
- * Sends logs to the listener's record when a listener is set, else to android Log. The listener
- * must be a PlayerLogAdapter, or every call fails at the cast.
+ * Sends logs to the listener when one is set, else to android Log.
  */
 public class PrefetchLog {
 
@@ -15,7 +11,7 @@ public class PrefetchLog {
 
     public static void debug(String tag, String str){
         if (listener != null) {
-            LogManager.createRecord(((PlayerLogAdapter) listener).tag).debug(tag, str);
+            listener.info(tag, str);
             String message = tag + ": " + str;
         } else {
             Log.i(tag, str);
@@ -28,14 +24,14 @@ public class PrefetchLog {
      */
     public static void info(String tag, String str){
         if (listener != null) {
-            LogManager.createRecord(((PlayerLogAdapter) listener).tag).info(tag, str);
+            listener.info(tag, str);
             String message = tag + ": " + str;
         }
     }
 
     public static void warn(String tag, String str){
         if (listener != null) {
-            LogManager.createRecord(((PlayerLogAdapter) listener).tag).warn(tag, str);
+            listener.info(tag, str);
             String message = tag + ": " + str;
         } else {
             Log.w(tag, str);
@@ -44,7 +40,7 @@ public class PrefetchLog {
 
     public static void error(String tag, String str, Throwable e){
         if (listener != null) {
-            ((PlayerLogAdapter) listener).error(tag, str, e);
+            listener.error(tag, str, e);
         } else {
             Log.e(tag, str, e);
         }
@@ -52,7 +48,7 @@ public class PrefetchLog {
 
     public static void error(String tag, String str){
         if (listener != null) {
-            ((PlayerLogAdapter) listener).error(tag, str, null);
+            listener.error(tag, str, null);
         } else {
             Log.e(tag, str);
         }

@@ -1,6 +1,6 @@
 package app.prefetch;
 
-import a.m.f.k;
+import com.google.gson.Gson;
 import app.device.PushUtils;
 import app.prefetch.config.PrefetchSpec;
 import app.prefetch.config.PrefetchSpecList;
@@ -69,7 +69,7 @@ public class Prefetcher extends BasePrefetcher implements BasePrefetcher.Delegat
                 JSONObject jsonObject = configJson.optJSONObject("config");
                 if (jsonObject != null && jsonObject.has("vodAdaptive")) {
                     String vodAdaptive = jsonObject.getString("vodAdaptive");
-                    VodAdaptiveConfig adaptiveConfig = new k().a(vodAdaptive, VodAdaptiveConfig.class);
+                    VodAdaptiveConfig adaptiveConfig = new Gson().fromJson(vodAdaptive, VodAdaptiveConfig.class);
                     cacheConfig = adaptiveConfig.getRateConfig();
                 }
             } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package app.runtime;
 
+import app.runtime.config.ConfigReader;
 import app.runtime.info.CommonInfoProvider;
 
 /**
@@ -26,5 +27,17 @@ public class AppRuntimeHolder {
 
     public void setProvider(CommonInfoProvider provider) {
         this.provider = provider;
+    }
+
+    /** The runtime's shared parts. */
+    public static final class Components {
+        /** Holds the remote config the runtime's parts read (one per process). */
+        public static final class ReporterHolder {
+            private static final ConfigReader CONFIG = new ConfigReader();
+
+            public static ConfigReader getConfigProvider() {
+                return CONFIG;
+            }
+        }
     }
 }

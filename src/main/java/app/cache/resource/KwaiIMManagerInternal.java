@@ -395,7 +395,7 @@ public class KwaiIMManagerInternal {
 
     j0.b.a.c.c().b(new LogoutEvent());
     lifecycleListener = null;
-    ThreadPools.ioScheduler.a(() -> {
+    ThreadPools.ioScheduler.scheduleDirect(() -> {
       Context app = KwaiSignalManager.getInstance().getApplication();
       int env = 0;
       if (config != null) {

@@ -1,15 +1,15 @@
 package app.file.upload;
 
-import d0.a.Scheduler;
-import d0.a.a0.b.a_2;
-import d0.a.h0.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.runtime.task.TaskExecutor;
 
 import java.util.concurrent.Executors;
 
 public class ThreadPools {
-	 public static final Scheduler computationScheduler = a_2.a();
+	 public static final Scheduler computationScheduler = AndroidSchedulers.mainThread();
 	 public static final Scheduler ioScheduler;
 	  
 	static {

@@ -6,8 +6,8 @@ import app.detail.stream.VideoStreamPresenter
 import app.cache.core.CacheReceipt
 import app.player.VideoPlayer
 import app.prefetch.Prefetcher.PrefetcherHolder
-import app.prefetch.model.PrefetcherModel
-import app.prefetch.model.ProgressiveSource
+import app.prefetch.source.DataSource
+import app.prefetch.source.ProgressiveSource
 
 /**
  * 在缓存开始、缓存就绪或缓存进度满足条件, 且页面处于resumed状态时,
@@ -38,7 +38,7 @@ class PreloadStartTrigger(
 		player.removeCacheListener(this)
 		// Old tasks are cleared before the new list is applied.
 		PlayerPreloadManager.removeAllPreloadTasks()
-		PrefetcherHolder.instance.applyPreloadSize(
+		PrefetcherHolder.instance.addDataSources(
 			createPrefetcherModel(
 				adapter,
 				adapterPosition
@@ -74,14 +74,14 @@ class PreloadStartTrigger(
 	private fun createPrefetcherModel(
 		adapter: VideoStreamPresenter,
 		adapterPosition: Int
-	): List<PrefetcherModel> {
+	): List<DataSource> {
 		val message =
 			"createPrefetcherModel() called with: adapter = [ $adapter ], adapterPosition = [ $adapterPosition ]"
 		
 		// Example: with preloadCount 3 and position 5, items 6, 7 and 8 are queued. Null items are
 		// skipped, and fewer are queued near the end of the list.
 		var size = PlayerPreloadManager.preloadConfig.preloadCount
-		val dataSources: MutableList<PrefetcherModel> = ArrayList()
+		val dataSources: MutableList<DataSource> = ArrayList()
 		
 		// 后面的视频（除正在播放的）最多缓存x个
 		var i = adapterPosition + 1

@@ -1,0 +1,42 @@
+package app.runtime.config;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The remote config as the runtime's parts read it: one JSON text per key, kept in memory as it
+ * arrives. A key that has not arrived (or does not parse) reads as null, so readers use their
+ * defaults.
+ */
+public class ConfigReader {
+    private final Map<String, String> values = new ConcurrentHashMap<>();
+    private final Gson gson = new Gson();
+
+    /** Keeps the JSON text that arrived for key; null removes it. */
+    public void setConfig(String key, String json) {
+        if (json == null) {
+            values.remove(key);
+        } else {
+            values.put(key, json);
+        }
+    }
+
+    public String getConfig(String key) {
+        return values.get(key);
+    }
+
+    public <T> T getConfig(String key, Class<T> type) {
+        String json = values.get(key);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return gson.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+}
