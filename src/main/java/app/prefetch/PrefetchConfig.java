@@ -17,7 +17,7 @@ public class PrefetchConfig {
     public int queueLimit = 12;
 
     /**
-     * Prefetcher.updatePreload accepts only values below queueLimit and caps them at 5.
+     * The prefetcher's updatePreload accepts only values below queueLimit and caps them at 5.
      */
     @SerializedName("concurrentLimit")
     public int concurrentLimit = 1;
