@@ -17,8 +17,8 @@ import com.kwai.video.editorsdk2.ExternalFilterReleaseParams
 import com.kwai.video.editorsdk2.ExternalFilterRequest
 import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2
 import com.kwai.video.editorsdk2.ExternalFilterResult
-import gl.render.util.GlRenderer
-import gl.render.util.TextureFactory
+import org.wysaid.common.Common
+import org.wysaid.common.TextureDrawer
 import java.io.File
 import java.io.IOException
 import java.nio.IntBuffer
@@ -39,7 +39,7 @@ internal class ElreRixFilter : ExternalFilterRequestListenerV2() {
     var enabled: Boolean = false
     var effectPath: String = ""
 
-    var renderer: GlRenderer? = null
+    var renderer: TextureDrawer? = null
     var effectState: EffectHolder? = null
 
     override fun filterOriginalFrame(request: ExternalFilterRequest?): ExternalFilterResult {
@@ -68,19 +68,19 @@ internal class ElreRixFilter : ExternalFilterRequestListenerV2() {
                     glDeleteTextures(1, IntBuffer.wrap(intArrayOf(cache.textureId)))
                     cache.textureId = 0
                 }
-                cache.textureId = TextureFactory.createTexture(width, height)
-                cache.surface!!.attachTexture(cache.textureId)
+                cache.textureId = Common.genBlankTextureID(width, height)
+                cache.surface!!.bindTexture(cache.textureId)
             }
 
             it.textureCache!!.surface?.also { surface ->
                 surface.bind()
                 glViewport(0, 0, it.textureCache!!.width, it.textureCache!!.height)
             }
-            val fbo = it.textureCache!!.surface!!.textureId
+            val fbo = it.textureCache!!.surface!!.id
             val r = renderer!!
             // The source frame is drawn first, so sub-filters draw over it and not over stale
             // content.
-            r.draw(frame.texture)
+            r.drawTexture(frame.texture)
             for (filter in subFilters) {
                 filter.processFrame(request, r, fbo)
             }
@@ -141,7 +141,7 @@ internal class ElreRixFilter : ExternalFilterRequestListenerV2() {
                 // Premultiplied-alpha blending: the source colour is added whole, and the
                 // destination is scaled by one minus the source alpha.
                 glBlendFunc(GL_ONE, GL_ONE_MINUS_SRC_ALPHA)
-                r.draw(it.textureCache!!.texture())
+                r.drawTexture(it.textureCache!!.texture())
                 glDisable(GL_BLEND)
             }
         }
@@ -155,7 +155,7 @@ internal class ElreRixFilter : ExternalFilterRequestListenerV2() {
     override fun init(params: ExternalFilterInitParams?) {
         super.init(params)
         if (renderer == null) {
-            renderer = GlRenderer.create()
+            renderer = TextureDrawer.create()
         }
 
         if (effectState == null) {

@@ -3,7 +3,7 @@ package app.preview.filter
 import com.kwai.video.editorsdk2.ExternalFilterRequest
 import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2
 import com.kwai.video.editorsdk2.ExternalFilterResult
-import gl.render.util.GlRenderer
+import org.wysaid.common.TextureDrawer
 
 abstract class FrameFilter : ExternalFilterRequestListenerV2() {
     override fun filterOriginalFrame(request: ExternalFilterRequest?): ExternalFilterResult {
@@ -16,6 +16,6 @@ abstract class FrameFilter : ExternalFilterRequestListenerV2() {
      * Draws onto the shared offscreen target fbo with the caller's renderer. The default does
      * nothing.
      */
-    open fun processFrame(request: ExternalFilterRequest?, renderer: GlRenderer?, fbo: Int) { }
+    open fun processFrame(request: ExternalFilterRequest, renderer: TextureDrawer, fbo: Int) { }
     abstract fun clone(): FrameFilter
 }

@@ -1,0 +1,54 @@
+// Stand-in for the face-magic effect engine's image processor (native, not served by any
+// registry). It applies no effect: render copies the input texture into the target framebuffer
+// unchanged, so the preview shows the frame as it came.
+package com.kwai.FaceMagic.nativePort;
+
+import android.opengl.GLES20;
+
+import org.wysaid.common.TextureDrawer;
+
+public class FMImageProcess {
+    private final int width;
+    private final int height;
+    private String effectPath;
+    private boolean preMultiplied;
+    private TextureDrawer copier;
+
+    private FMImageProcess(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** A processor for frames of the given size (on the GL thread). */
+    public static FMImageProcess initWithSize(int width, int height, boolean useFence) {
+        return new FMImageProcess(width, height);
+    }
+
+    public void setEffectWithPath(String path) {
+        effectPath = path;
+    }
+
+    public void setPreMultiplyState(boolean preMultiplied) {
+        this.preMultiplied = preMultiplied;
+    }
+
+    /** Draws the texture (width x height) into framebuffer fbo. */
+    public void render(int texture, int width, int height, int fbo) {
+        if (copier == null) {
+            copier = TextureDrawer.create();
+            if (copier == null) {
+                return;
+            }
+        }
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo);
+        GLES20.glViewport(0, 0, width, height);
+        copier.drawTexture(texture);
+    }
+
+    public void release() {
+        if (copier != null) {
+            copier.release();
+            copier = null;
+        }
+    }
+}
