@@ -4,7 +4,6 @@ import android.util.Log
 import app.AppContext
 import app.media.file.AssetUtils
 import app.profile.album.MiscUtils
-import y.u.a_2.a_3
 import java.io.File
 import java.io.InputStream
 import app.util.FileUtils2
@@ -80,7 +79,7 @@ internal class AssetZipManager(private val assetName: String, parentDir: String)
         try {
             // 读取assets目录下的MD5值
             inputStream = AppContext.app.assets.open(md5AssetName)
-            assetMd5 = a_3.a(inputStream)
+            assetMd5 = FileUtils2.readStreamToString(inputStream, Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
             // 未读到assets md5时，不需要更新
@@ -108,7 +107,7 @@ internal class AssetZipManager(private val assetName: String, parentDir: String)
         try {
             stream = AppContext.app.assets.open(zipAssetName)
             tempZip = File(tempFile.parentFile, tempFile.name + ".zip")
-            a_3.a(stream, tempZip)
+            FileUtils2.copyStreamToFile(stream, tempZip)
             MiscUtils.unzipSafely(tempZip, tempFile)
         } finally {
             // closing errors are ignored
