@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate;
 
 public class ConversationTypePredicate implements Predicate<BaseMessage> {
 
-    public ConversationTypePredicate(ImManagerInternal.Marker outer) {
+    public ConversationTypePredicate(KwaiIMManagerInternal.Marker outer) {
     }
 
     @Override

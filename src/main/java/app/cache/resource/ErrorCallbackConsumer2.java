@@ -8,7 +8,7 @@ public class ErrorCallbackConsumer2 extends LogErrorConsumer {
 
     public final SuccessErrorCallback callback;
 
-    public ErrorCallbackConsumer2(ImManagerInternal outer, SuccessErrorCallback callback) {
+    public ErrorCallbackConsumer2(KwaiIMManagerInternal outer, SuccessErrorCallback callback) {
         this.callback = callback;
     }
 

@@ -52,7 +52,7 @@ public abstract class FileTask extends BaseMessage {
                 if (!"ks://".contains(scheme)) {
                     return Collections.emptyList();
                 } else {
-                    return IMManagerInternal.getDefault().queryConversations(new ResourceUri(path));
+                    return KwaiIMManagerInternal.getDefault().queryConversations(new ResourceUri(path));
                 }
             } else {
                 return Collections.singletonList(path);

@@ -63,7 +63,7 @@ public class MessageFactory {
                 listener.mark(legacy);
             }
             int type = msg.getOutboundStatus();
-            IMManagerInternal internal = IMManagerInternal.getDefault();
+            KwaiIMManagerInternal internal = KwaiIMManagerInternal.getDefault();
             int kind = msg.getOutboundStatus();
             MessageTypeConfig typeConfig = internal.messageTypeConfig;
             // types up to 999 are only built when registered as supported

@@ -56,7 +56,7 @@ public class ResourceConfigManager {
         // Debug and release builds use separate preference files, so a staging config never
         // replaces a production one.
         String configName = DEFAULT_IM_RESOURCE_CONFIG;
-        if (IMManagerInternal.getDefault().isDebugEnv()) {
+        if (KwaiIMManagerInternal.getDefault().isDebugEnv()) {
             configName = STAGING_RESOURCE_CONFIG;
         }
 
@@ -65,7 +65,7 @@ public class ResourceConfigManager {
     }
 
     public static String baseUrl() {
-        return IMManagerInternal.getDefault().isDebugEnv()?"http://imcloud.test.example":"https://sixinpic.example";
+        return KwaiIMManagerInternal.getDefault().isDebugEnv()?"http://imcloud.test.example":"https://sixinpic.example";
     }
 
     /**
@@ -286,7 +286,7 @@ public class ResourceConfigManager {
                     }
                 }
 
-                IMManagerInternal.getDefault().getBizTag();
+                KwaiIMManagerInternal.getDefault().getBizTag();
                 builder.appendQueryParameter("kpn", "YOUR_KPN");
                 target = builder.toString();
             } catch (Exception e) {

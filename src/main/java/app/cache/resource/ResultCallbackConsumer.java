@@ -11,7 +11,7 @@ public class ResultCallbackConsumer implements Consumer<Result> {
 
     public final SuccessErrorCallback callback;
 
-    public ResultCallbackConsumer(ImManagerInternal outer, SuccessErrorCallback callback) {
+    public ResultCallbackConsumer(KwaiIMManagerInternal outer, SuccessErrorCallback callback) {
         this.callback = callback;
     }
 

@@ -3,10 +3,10 @@ package app.cache.resource;
 import java.util.List;
 
 public class SyncRunnable implements Runnable {
-    public final ImManagerInternal.Owner owner;
+    public final KwaiIMManagerInternal.Owner owner;
     public final List conversations;
 
-    public SyncRunnable(ImManagerInternal.Owner owner, List conversations) {
+    public SyncRunnable(KwaiIMManagerInternal.Owner owner, List conversations) {
         this.owner = owner;
         this.conversations = conversations;
     }

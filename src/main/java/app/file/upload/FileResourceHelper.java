@@ -1,6 +1,6 @@
 package app.file.upload;
 
-import app.cache.resource.ImManagerInternal;
+import app.cache.resource.KwaiIMManagerInternal;
 import app.cache.resource.ResourceUriUtils;
 import app.cache.resource.UploadManager.UploadProgressListener;
 import app.runtime.AppRuntimeHolder;
@@ -88,7 +88,7 @@ public class FileResourceHelper {
 
     // The token, user id and device id are read once and captured by the cookie jar, so later
     // changes do not affect this request.
-    final String token = ImManagerInternal.getDefault().getServiceToken2();
+    final String token = KwaiIMManagerInternal.getDefault().getServiceToken2();
 
     File localFile = resolveLocalFile(uriPath, progressListener);
     if (localFile == null) {
@@ -96,7 +96,7 @@ public class FileResourceHelper {
     }
 
     RequestBody body = new ProgressRequestBody(OCTET_STREAM_TYPE, localFile, progressListener);
-    final String userId = ImManagerInternal.getDefault().getUserId2();
+    final String userId = KwaiIMManagerInternal.getDefault().getUserId2();
 
     try {
       // Building the request reads the whole file to hash it, so a missing file surfaces here as
@@ -104,7 +104,7 @@ public class FileResourceHelper {
       Request request = buildUploadRequest(subBizType, body,
           localFile.getAbsolutePath(), target,
           CommonUtils.mapTypeToCode(fileSubBiz, showOriginPictureOption));
-      final String deviceId = ImManagerInternal.getDefault().getDeviceId();
+      final String deviceId = KwaiIMManagerInternal.getDefault().getDeviceId();
       OkHttpClient httpClient = buildHttpClient(token, userId, deviceId);
       Call okHttpCall = httpClient.newCall(request);
       // The start time is taken before enqueue, so the reported timeCost covers queueing and the
@@ -226,7 +226,7 @@ public class FileResourceHelper {
     Cookie.Builder tokenCookieBuilder = new Cookie.Builder();
     tokenCookieBuilder.domain(domain);
     tokenCookieBuilder
-        .name(String.format("%s_st", ImManagerInternal.getDefault().getSdkVersion()));
+        .name(String.format("%s_st", KwaiIMManagerInternal.getDefault().getSdkVersion()));
     tokenCookieBuilder.value(token);
     cookies.add(tokenCookieBuilder.build());
 
@@ -283,10 +283,10 @@ public class FileResourceHelper {
     String suffix = "." + fileExt;
     builder.addHeader("file-type", suffix);
 
-    String appId = ImManagerInternal.getDefault().getAppId2();
+    String appId = KwaiIMManagerInternal.getDefault().getAppId2();
     builder.addHeader("app-id", appId);
 
-    ImManagerInternal.getDefault().getBizTag();
+    KwaiIMManagerInternal.getDefault().getBizTag();
     builder.addHeader("kpn", "MV_MASTER");
 
     String appVer = ((DeviceInfo) AppRuntimeHolder.ReporterHolder.INSTANCE.getDeviceInfo()).getAppVersion();

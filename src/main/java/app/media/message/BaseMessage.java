@@ -1,7 +1,7 @@
 package app.media.message;
 
 import app.strings.StringBuilders;
-import app.im.sdk.internal.ImManagerInternal;
+import app.cache.resource.KwaiIMManagerInternal;
 import app.cache.resource.UploadManager;
 import app.im.api2.MessageInfo;
 import app.im.client.MessageSdkClient;
@@ -145,7 +145,7 @@ public class BaseMessage implements Cloneable, MessageInfo {
      */
     public int checkState() {
         // getUserId2() must not be null here. A null senderId simply counts as another user.
-        if (!ImManagerInternal.getDefault().getUserId2().equals(senderId)) {
+        if (!KwaiIMManagerInternal.getDefault().getUserId2().equals(senderId)) {
             return 3;
         }
         if (type == 1 || type == 0) {

@@ -2,7 +2,7 @@ package app.media.message;
 
 import app.im.IMConfig;
 import app.cache.resource.FileTask;
-import app.im.sdk.internal.ImManagerInternal;
+import app.cache.resource.KwaiIMManagerInternal;
 import app.im.api2.MessageInfo;
 import app.im.sdk.internal.uri.ResourceUri;
 import app.file.upload.Dimension;
@@ -47,7 +47,7 @@ public class CopiedFileMessage extends FileTask {
     }
 
     public final File copyToLocal(String path) {
-        IMConfig config = ImManagerInternal.getDefault().config;
+        IMConfig config = KwaiIMManagerInternal.getDefault().config;
         // The IM manager must be configured first, because the copy target comes from its config.
         if (config == null) throw new IllegalStateException("没有初始化!!!");
 
@@ -69,7 +69,7 @@ public class CopiedFileMessage extends FileTask {
     public List<String> getUrls() {
         String path2 = getPath2();
         if (!TextUtils.isEmpty(path2) && path2.startsWith("ks://")) {
-            return ImManagerInternal.getDefault().resolveUris(new ResourceUri(path2));
+            return KwaiIMManagerInternal.getDefault().resolveUris(new ResourceUri(path2));
         }
         return Collections.emptyList();
     }

@@ -1,7 +1,7 @@
 package app.media.message;
 
 import app.base.util.common.collection.CommonUtils;
-import app.im.sdk.internal.ImManagerInternal;
+import app.cache.resource.KwaiIMManagerInternal;
 import app.im.api2.MessageInfo;
 import app.im.client.ConversationDao;
 import conversation.model.SimpleSyncInfo;
@@ -34,7 +34,7 @@ public class ReferenceMessage extends BaseMessage {
 
         BaseMessage findInCache = null;
         // look through the already loaded messages first
-        List<BaseMessage> window = ImManagerInternal
+        List<BaseMessage> window = KwaiIMManagerInternal
                 .getInstance(myUid)
                 .queryMessageIds(new SimpleSyncInfo(conversationType, conversationId));
         if (window != null && window.size() > 0) {
