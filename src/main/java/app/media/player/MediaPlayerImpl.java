@@ -45,6 +45,11 @@ public class MediaPlayerImpl implements MediaPlayerBase {
         player = build();
     }
 
+    /** The vendor player underneath; it also serves the debug overlay its info. */
+    public IjkMediaPlayer getInnerPlayer() {
+        return player;
+    }
+
     private String currentUrl() {
         return urls.get(urlIndex);
     }

@@ -3,7 +3,8 @@
 // stand-in AwesomeCache folder,
 // reads the duration and frame size from the mp4 header, and a clock then plays the timeline, so
 // the app's player code runs its states (prepare, start, pause, seek, loop, complete, release).
-// Callbacks arrive on the main looper, as the native player's event handler delivers them.
+// Callbacks arrive on the main looper, as the native player's event handler delivers them. It
+// serves the debug overlay the source, its size, length, position and cache state.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -21,9 +22,13 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import com.kwai.cache.AwesomeCache;
+import app.player.debuginfo.model.DebugInfo;
 
-public class IjkMediaPlayer implements IMediaPlayer {
+import com.kwai.cache.AwesomeCache;
+import com.kwai.player.debuginfo.KwaiPlayerDebugInfoView;
+import com.kwai.player.debuginfo.model.AppVodQosDebugInfoNew;
+
+public class IjkMediaPlayer implements IMediaPlayer, KwaiPlayerDebugInfoView.DebugInfoProvider {
     public static final int MEDIA_ERROR_UNKNOWN = 1;
     public static final int MEDIA_ERROR_SERVER_DIED = 100;
     public static final int MEDIA_ERROR_IO = -1004;
@@ -449,5 +454,29 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
         sizeListener = listener;
+    }
+
+    /** What the debug overlay shows: the source, its size and length, position and cache state. */
+    @Override
+    public synchronized DebugInfo getDebugInfo() {
+        DebugInfo info = new DebugInfo();
+        info.sdkVersion = "ijk stand-in";
+        info.config.inputUrl = path;
+        info.config.options.put("cacheKey", cacheKey);
+        info.config.options.put("looping", looping);
+        AppVodQosDebugInfoNew qos = new AppVodQosDebugInfoNew();
+        qos.metaWidth = width;
+        qos.metaHeight = height;
+        qos.metaDurationMs = durationMs;
+        qos.currentPositionMs = getCurrentPosition();
+        qos.playableDurationMs = prepared ? durationMs : 0;
+        qos.currentState = released ? "released" : playing ? "playing" : prepared ? "prepared" : "preparing";
+        qos.cacheEnabled = cacheEnabled && AwesomeCache.isCacheEnabled();
+        qos.cacheTotalBytes = mediaFile != null ? mediaFile.length() : 0;
+        qos.cacheDownloadedBytes = qos.cacheTotalBytes;
+        qos.cacheIsReadingCachedFile = mediaFile != null;
+        qos.cacheCurrentReadingUri = mediaFile != null ? mediaFile.getPath() : null;
+        info.qos = qos;
+        return info;
     }
 }

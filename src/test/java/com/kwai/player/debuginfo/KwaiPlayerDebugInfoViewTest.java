@@ -10,7 +10,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import app.media.player.MediaPlayerImpl;
+import app.media.player.PlayerOptions;
 import app.player.debuginfo.model.DebugInfo;
+import app.restserver.RestServer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.kwai.player.debuginfo.model.AppVodQosDebugInfoNew;
 
@@ -98,5 +103,35 @@ public class KwaiPlayerDebugInfoViewTest {
     public void beforeAnyUpdateTheSnapshotIsNotAvailable() {
         KwaiPlayerDebugInfoView view = new KwaiPlayerDebugInfoView(RuntimeEnvironment.getApplication());
         assertEquals("N/A", view.getDebugInfoSnapshot());
+    }
+
+    @Test
+    public void theOverlayShowsThePreparedPlayersSourceAndLength() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerOptions options = new PlayerOptions(activity.getApplication());
+        options.url = RestServer.start().baseUrl() + "v2/app/download?resourceId=sample_clip.mp4";
+        options.cacheKey = "debug_overlay_clip";
+        MediaPlayerImpl player = new MediaPlayerImpl(options);
+        AtomicBoolean prepared = new AtomicBoolean();
+        player.setOnPreparedListener(() -> prepared.set(true));
+        player.prepareAsync();
+        for (int i = 0; i < 500 && !prepared.get(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertTrue(prepared.get());
+
+        KwaiPlayerDebugInfoView view = new KwaiPlayerDebugInfoView(activity);
+        activity.setContentView(view);
+        view.startPolling(player.getInnerPlayer());
+        for (int i = 0; i < 200 && view.lastDebugInfo == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+
+        assertEquals(options.url, text(view, R.id.tv_val_input_url));
+        assertEquals("0.00s/2.00s", text(view, R.id.tv_val_position_duration));
+        view.release();
+        player.release(true, null);
     }
 }
