@@ -65,6 +65,12 @@ public class ResourceConfigManager {
     }
 
     public static String baseUrl() {
+        // The setting app.rest.url (a base URL ending in /rest/) points resource URLs at a
+        // replacement server.
+        String replacement = System.getProperty("app.rest.url");
+        if (replacement != null) {
+            return replacement.replaceAll("/rest/?$", "");
+        }
         return KwaiIMManagerInternal.getDefault().isDebugEnv()?"http://imcloud.test.example":"https://sixinpic.example";
     }
 

@@ -1,6 +1,6 @@
 package app.download.config;
 
-import app.base.common.utils.core.CommonUtils;
+import app.cache.resource.ResourceConfigManager;
 import app.support.text.StringHelper;
 
 /**
@@ -10,7 +10,7 @@ import app.support.text.StringHelper;
 public class DownloadUrlConfig extends ResourceUrls {
 
     public DownloadUrlConfig() {
-        String baseURL = CommonUtils.getBaseUrl();
+        String baseURL = ResourceConfigManager.baseUrl();
         mUrl = StringHelper.concatValues(baseURL, "/rest/v2/app/download?resourceId={RESOURCE_ID}");
         // Only the plain URL takes this suffix, in pickUrl; the webp URLs carry their own
         // parameters.
