@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.AppConfig;
 import app.ApplicationHolder;
+import app.runtime.config.ConfigReader;
 import app.runtime.info.CommonInfoProvider;
 
 /**
@@ -41,5 +42,17 @@ public class AppRuntimeHolder {
 
     public void setProvider(CommonInfoProvider provider) {
         this.provider = provider;
+    }
+
+    /** The runtime's shared parts. */
+    public static final class Components {
+        /** Holds the remote config the runtime's parts read (one per process). */
+        public static final class ReporterHolder {
+            private static final ConfigReader CONFIG = new ConfigReader();
+
+            public static ConfigReader getConfigProvider() {
+                return CONFIG;
+            }
+        }
     }
 }
