@@ -45,10 +45,9 @@ class LoadingDialog : AppDialog() {
   }
 
   override fun onDismiss(dialog: DialogInterface) {
-    // dismissInternal is skipped when already dismissed; the listener is notified either way.
-    if (!isDismissed) {
-      dismissInternal(true)
-    }
+    // The fragment's own dismiss runs first (it does nothing when already dismissed); the listener
+    // is notified either way.
+    super.onDismiss(dialog)
     params.dismissListener?.onDismiss(dialog)
   }
 

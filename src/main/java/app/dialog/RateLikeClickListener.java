@@ -12,7 +12,7 @@ public final class RateLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Launches the promo first, then logs RateLike with no parameters.
-        PromoLauncher.Companion.launch();
+        PromoLauncher.Companion.openPromoSite();
         Analytics.logClick("RateLike", (Map) null);
     }
 }

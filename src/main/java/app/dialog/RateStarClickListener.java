@@ -12,7 +12,7 @@ public final class RateStarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Launches the promo first, then logs RateStar with no parameters.
-        PromoLauncher.Companion.launch();
+        PromoLauncher.Companion.openPromoSite();
         Analytics.logClick("RateStar", (Map) null);
     }
 }
