@@ -59,7 +59,7 @@ public class CompatHelper {
             // dropped, so preview setup goes on without the metering mode.
             try {
                 // Samsung private request key
-                CaptureRequest.Key param = CameraKeyFactory.createCameraKey("samsung.android.control.meteringMode", new TypeReference.ClassReference(int.class));
+                CaptureRequest.Key param = CameraKeyFactory.createCameraKey("samsung.android.control.meteringMode", new TypeReference.ConcreteTypeReference(int.class));
                 previewBuilder.get(param);
                 previewBuilder.set(param, 2);
             } catch (RuntimeException e) {
