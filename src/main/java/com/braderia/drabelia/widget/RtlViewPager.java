@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
  * Mirrors page indices in RTL layouts so callers always use left-to-right order.
  */
 public class RtlViewPager extends ViewPager {
-    public List<ViewPager.j> pageChangeListeners = new ArrayList<>();
+    public List<ViewPager.OnPageChangeListener> pageChangeListeners = new ArrayList<>();
     public boolean scrollEnabled = true;
 
     public RtlViewPager(@NonNull Context context) {
@@ -31,12 +31,12 @@ public class RtlViewPager extends ViewPager {
      * mirrored positions.
      */
     @Override
-    public void a(@NonNull ViewPager.j listener) {
+    public void addOnPageChangeListener(@NonNull ViewPager.OnPageChangeListener listener) {
         this.pageChangeListeners.add(listener);
     }
 
     @Override
-    public void b(@NonNull ViewPager.j listener) {
+    public void removeOnPageChangeListener(@NonNull ViewPager.OnPageChangeListener listener) {
         this.pageChangeListeners.remove(listener);
     }
 
@@ -47,7 +47,7 @@ public class RtlViewPager extends ViewPager {
         }
         // Example: with 5 pages in RTL, internal page 0 is reported as 4. Returns 0 without an
         // adapter.
-        return LayoutDirectionUtils.isRtl() ? (getAdapter().a() - 1) - super.getCurrentItem() : super.getCurrentItem();
+        return LayoutDirectionUtils.isRtl() ? (getAdapter().getCount() - 1) - super.getCurrentItem() : super.getCurrentItem();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RtlViewPager extends ViewPager {
             return;
         }
         if (LayoutDirectionUtils.isRtl()) {
-            super.setCurrentItem((getAdapter().a() - 1) - i);
+            super.setCurrentItem((getAdapter().getCount() - 1) - i);
         } else {
             super.setCurrentItem(i);
         }
@@ -77,41 +77,41 @@ public class RtlViewPager extends ViewPager {
     public RtlViewPager(@NonNull Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // Forwards page events to the registered listeners with positions mirrored in RTL layouts
-        super.a(new ViewPager.j() {
+        super.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float f, int offsetPixels) {
+            public void onPageScrolled(int i, float f, int offsetPixels) {
                 // Mirroring needs the page count, so events are dropped while there is no adapter.
                 if (RtlViewPager.this.getAdapter() == null) {
                     return;
                 }
-                for (ViewPager.j listener : RtlViewPager.this.pageChangeListeners) {
+                for (ViewPager.OnPageChangeListener listener : RtlViewPager.this.pageChangeListeners) {
                     if (LayoutDirectionUtils.isRtl()) {
-                        listener.a((RtlViewPager.this.getAdapter().a() - 1) - i, f, offsetPixels);
+                        listener.onPageScrolled((RtlViewPager.this.getAdapter().getCount() - 1) - i, f, offsetPixels);
                     } else {
-                        listener.a(i, f, offsetPixels);
+                        listener.onPageScrolled(i, f, offsetPixels);
                     }
                 }
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (RtlViewPager.this.getAdapter() == null) {
                     return;
                 }
-                for (ViewPager.j listener : RtlViewPager.this.pageChangeListeners) {
+                for (ViewPager.OnPageChangeListener listener : RtlViewPager.this.pageChangeListeners) {
                     if (LayoutDirectionUtils.isRtl()) {
-                        listener.b((RtlViewPager.this.getAdapter().a() - 1) - i);
+                        listener.onPageSelected((RtlViewPager.this.getAdapter().getCount() - 1) - i);
                     } else {
-                        listener.b(i);
+                        listener.onPageSelected(i);
                     }
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // Scroll-state changes carry no position and are passed on as they are.
-                for (ViewPager.j listener : RtlViewPager.this.pageChangeListeners) {
-                    listener.a(i);
+                for (ViewPager.OnPageChangeListener listener : RtlViewPager.this.pageChangeListeners) {
+                    listener.onPageScrollStateChanged(i);
                 }
             }
         });
@@ -121,16 +121,15 @@ public class RtlViewPager extends ViewPager {
     }
 
     @Override
-    public void a(int i, boolean smoothScroll) {
+    public void setCurrentItem(int i, boolean smoothScroll) {
         if (getAdapter() == null) {
             return;
         }
         if (LayoutDirectionUtils.isRtl()) {
             // In RTL the index is mirrored. In LTR it is passed on unchanged.
-            super.a((getAdapter().a() - 1) - i, smoothScroll);
+            super.setCurrentItem((getAdapter().getCount() - 1) - i, smoothScroll);
         } else {
-            this.z = false;
-            a(i, smoothScroll, false);
+            super.setCurrentItem(i, smoothScroll);
         }
     }
 }
