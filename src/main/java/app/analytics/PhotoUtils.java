@@ -365,15 +365,15 @@ public class PhotoUtils {
                         // only after both are done.
                         TicketManager.getInstance()
                             .storeTicket(
-                                userResult.getData().getTicketKey(),
+                                userResult.getData().getAlgorithm(),
                                 userResult.getData().getTicket());
                         UserManager.InstanceHolder.instance.saveLoginInfo(
                             result.getData().getUser().getName(),
                             result.getData().getUser().getAvatar(),
                             result.getData().getToken(),
                             result.getData().getUserId(),
-                            userResult.getData().getAccount().getAccountId(),
-                            userResult.getData().getAccount().getAccountKey());
+                            userResult.getData().getPassport().getToken(),
+                            userResult.getData().getPassport().getSecurity());
 
                         callback.onSuccess();
                       },

@@ -45,7 +45,7 @@ public class VerifyPhoneSuccessConsumer implements Consumer<BaseResponse<Securit
 
             // The name, avatar, token and user id come from the verify result. The service token
             // and security come from this response's passport.
-            UserManager.InstanceHolder.instance.login(this.result.getData().getUser().getName(), this.result.getData().getUser()
+            UserManager.InstanceHolder.instance.saveLoginInfo(this.result.getData().getUser().getName(), this.result.getData().getUser()
                     .getAvatar(), this.result.getData().getToken(), this.result.getData().getUserId(), response.getData()
                     .getPassport().getToken(), response.getData().getPassport().getSecurity());
             if (this.outerHolder.submitListener.dialog.callback != null) {

@@ -41,7 +41,7 @@ public class TicketManager {
             switch (algorithm) {
                 case 0:
 
-                    MvPrefs.defaultPrefs.edit().putString("Ticket", shadow).apply();
+                    MvPrefs.prefs.edit().putString("Ticket", shadow).apply();
 
                     break;
 
@@ -58,7 +58,7 @@ public class TicketManager {
                     }
                     byte[] decoded = cipher.decryptCipher.doFinal(result);
                     String ticket = new String(decoded);
-                    MvPrefs.defaultPrefs.edit().putString("Ticket", ticket).apply();
+                    MvPrefs.prefs.edit().putString("Ticket", ticket).apply();
 
                     break;
 

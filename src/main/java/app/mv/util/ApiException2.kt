@@ -7,6 +7,6 @@ import java.io.IOException
  * instead.
  */
 class ApiException2(
-    val code: Int,
+    @JvmField val code: Int,
     val errorMessage: String
 ) : IOException()
