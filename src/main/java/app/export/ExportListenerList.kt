@@ -40,7 +40,7 @@ internal class ExportListenerList : ExportProgressListener {
 
     // Finish events are not forwarded; this always throws
     override fun onFinished(task: ExportTask?, renderRanges: Array<EditorSdk2.RenderRange>?) {
-        a.n.c.a.a.i.a(task)
+        kotlin.jvm.internal.Intrinsics.checkNotNull(task)
         throw NullPointerException()
     }
 

@@ -16,7 +16,7 @@ class CoverFunction(private val session: ExportSession,
                     private val positionSec: Double,
                     private val coverFile: File) : Function<ExportResult, Pair<ExportResult, String>> {
     override fun apply(result: ExportResult): Pair<ExportResult, String> {
-        val task = result.exportTask
+        val task = result.task
         val editWidth = EditorSdk2Utils.getComputedWidth(session.project)
         val editHeight = EditorSdk2Utils.getComputedHeight(session.project)
 

@@ -12,7 +12,7 @@ class ExportSession(
      */
     var disposable: Disposable? = null
 
-    val resultCache = ExportListenerList()
+    internal val resultCache = ExportListenerList()
 
     val isActive: Boolean
         get() = disposable?.isDisposed == false
