@@ -1,7 +1,7 @@
 package app.editor.export
 
 import app.export.ExportProgressListener
-import app.editor.EditState
+import app.editor.preview.EditSession
 import app.mvp.presenter.Presenter
 import app.util6.CommonUtils
 import com.kwai.mv.export.log.EditContext
@@ -39,17 +39,17 @@ open class ExportListenerBase : Presenter(), ExportProgressListener {
     }
 
     override fun register(model: Any?, context: Any?) {
-        // Unchecked cast: a context that is not an EditState throws ClassCastException.
-        val editState = (context as EditState)
+        // Unchecked cast: a context that is not an EditSession throws ClassCastException.
+        val editState = (context as EditSession)
         editState.renderState.listenerHolder.listeners.add(this)
     }
 
 
     fun buildEditContext(): EditContext {
-        val editState = callerContext as EditState?
+        val editState = callerContext as EditSession?
         return editState!!.editContext.apply {
             // Copies the music selection into the shared editContext in place and returns that
-            // same instance; callerContext must be a non-null EditState.
+            // same instance; callerContext must be a non-null EditSession.
             val musicInfo = editState.musicInfo
             beatId = musicInfo.beatId
             filterId = musicInfo.filterId

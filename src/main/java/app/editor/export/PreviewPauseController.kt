@@ -1,7 +1,7 @@
 package app.editor.export
 
 import android.view.View
-import app.editor.EditState
+import app.editor.preview.EditSession
 import app.profile.album.lazyView
 import app.res3.R
 
@@ -14,7 +14,7 @@ class PreviewPauseController : ExportListenerBase() {
      */
     override fun onStart() {
         mPauseView.visibility = View.INVISIBLE
-        val editState = this.callerContext as EditState?
+        val editState = this.callerContext as EditSession?
         editState?.player?.releasePlayer()
     }
 }

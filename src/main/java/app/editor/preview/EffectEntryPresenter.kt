@@ -25,11 +25,11 @@ import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
 
-class EffectEntryPresenter : Presenter<MvTemplate, EditState>() {
+class EffectEntryPresenter : Presenter<MvTemplate, EditSession>() {
 
   private val mEffectView by MiscUtils.lazyView<TextView>(this, ResourceIds.bottom_effect_view)
 
-  override fun onBind(model: MvTemplate, state: EditState) {
+  override fun onBind(model: MvTemplate, state: EditSession) {
     // Registering the same subscriber twice makes EventBus throw, so registration happens only on
     // the first bind.
     if (!isDataBound) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.preview.filter.PreviewObserver
 import com.kwai.video.editorsdk2.PreviewPlayer
 
-class PauseViewListener(val presenter: PauseViewPresenter, val viewModel: EditState) : PreviewObserver {
+class PauseViewListener(val presenter: PauseViewPresenter, val viewModel: EditSession) : PreviewObserver {
     override fun onPause(player: PreviewPlayer?) {
         // The pause view is shown only when layoutPresenter is null or already disposed; otherwise
         // it stays as it is.

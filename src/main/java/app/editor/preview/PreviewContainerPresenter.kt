@@ -8,13 +8,13 @@ import app.profile.album.lazyView
 import app.res3.ResourceIds
 import app.util6.CommonUtils
 
-class PreviewContainerPresenter : Presenter<MvTemplate, EditState>() {
+class PreviewContainerPresenter : Presenter<MvTemplate, EditSession>() {
 
     private val previewContainerDelegate = lazyView<View>(ResourceIds.preview_container)
 
     val mPreviewContainerView: View by previewContainerDelegate
 
-    override fun onBind(model: MvTemplate, viewModel: EditState) {
+    override fun onBind(model: MvTemplate, viewModel: EditSession) {
         // The container's parent must be a ConstraintLayout, or this cast throws
         // ClassCastException.
         val layout = mPreviewContainerView.parent as ConstraintLayout

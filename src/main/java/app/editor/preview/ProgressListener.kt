@@ -4,7 +4,7 @@ import android.os.Build
 import com.kwai.video.editorsdk2.PreviewPlayer
 import app.preview.filter.PreviewObserver
 
-class ProgressListener(val presenter: ProgressPresenter, val viewModel: EditState) : PreviewObserver {
+class ProgressListener(val presenter: ProgressPresenter, val viewModel: EditSession) : PreviewObserver {
     /**
      * The progress is scaled to the bar's max. With max 100, time 2.5 and duration 10, the result
      * is 25. A zero duration gives NaN or infinity, which toInt() turns into 0 or Int.MAX_VALUE.

@@ -6,12 +6,12 @@ import app.mvp.presenter.Presenter
 import app.profile.album.lazyView
 import app.res3.ResourceIds
 
-class ProgressPresenter : Presenter<MvTemplate, EditState>() {
+class ProgressPresenter : Presenter<MvTemplate, EditSession>() {
 
     val progressViewDelegate = lazyView<ProgressBar>(ResourceIds.preview_progressbar)
     val mProgressView by progressViewDelegate
 
-    override fun onBind(model: MvTemplate, viewModel: EditState) {
+    override fun onBind(model: MvTemplate, viewModel: EditSession) {
         // Each bind registers a listener that moves mProgressView as the player reports time
         // updates.
         viewModel.player.previewListener.observers.add(ProgressListener(this, viewModel))
