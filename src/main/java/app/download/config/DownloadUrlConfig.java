@@ -1,6 +1,10 @@
 package app.download.config;
 
+<<<<<<< HEAD
 import app.cache.resource.ResourceConfigManager;
+=======
+import app.util6.CommonUtils;
+>>>>>>> logging
 import app.support.text.StringHelper;
 
 /**
