@@ -12,6 +12,6 @@ import app.list.state.LoadStateHelper
 class EmptyPresenter(fragment: BaseListFragment<*>) :
     LoadStateHelper(fragment) {
     override fun onEmptyViewCreated(emptyView: View) {
-        emptyView.findViewById<TextView>(R.id.empty_tip_view).setText(R.string.photo_empty_tip)
+        emptyView.findViewById<TextView>(R.id.empty_tip_view)!!.setText(R.string.photo_empty_tip)
     }
 }
