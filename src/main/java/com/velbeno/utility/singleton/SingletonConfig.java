@@ -54,7 +54,8 @@ public class SingletonConfig {
       {"app.factory.u2", "RouteProvider", "app.core.main.router", "RouterActivityProviderFactory"},
       {"app.resources", "MvEntryService", "app.resources2.impl", "MvEntryFactory"},
       {"app.resources2", "MvEntryComponent", "app.resources2.impl", "MvEntryFactory"},
-      {"app.profile", "ProfileListener", "app.profile", "ItemFactory"}
+      {"app.profile", "ProfileListener", "app.profile", "ItemFactory"},
+      {"a.a.a.contract", "Contract", "app.factory", "DebugObjectFactory"}
   };
 
   /**
