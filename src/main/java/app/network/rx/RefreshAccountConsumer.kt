@@ -8,6 +8,7 @@ import io.reactivex.functions.Consumer
 object RefreshAccountConsumer : Consumer<BaseResponse<SecurityTicket>?> {
     override fun accept(response: BaseResponse<SecurityTicket>?) {
         // A null response throws NullPointerException here, which fails the stream.
-        TicketManager.getInstance().handleTicketResponse(response!!)
+        @Suppress("UNCHECKED_CAST")
+        TicketManager.getInstance().handleTicketResponse(response!! as BaseResponse<SecurityTicket>)
     }
 }
