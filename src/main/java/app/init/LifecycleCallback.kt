@@ -15,6 +15,10 @@ abstract class LifecycleCallback
     {
     }
 
+    /**
+     * The process rule InitManager applies: true (the default) gets the events in the main
+     * process only; false gets them in every process of the app.
+     */
     open fun isEnabled(): Boolean
     {
         return true

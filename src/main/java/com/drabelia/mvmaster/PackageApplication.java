@@ -3,12 +3,12 @@ package com.drabelia.mvmaster;
 import android.content.Context;
 
 import app.AppConfig;
-import app.base.application.BaseApplication;
+import a.a.a.startup.MvApplication;
 
-import v.b.a;
-import v.h0.b_2;
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 
-public class PackageApplication extends BaseApplication implements b_2.b_3 {
+public class PackageApplication extends MvApplication implements Configuration.Provider {
 
     // Fills in the build settings before the base application starts up.
     @Override
@@ -30,9 +30,9 @@ public class PackageApplication extends BaseApplication implements b_2.b_3 {
     }
 
     @Override
-    @a
-    public b_2 a() {
-        b_2.a builder = new b_2.a();
-        return builder.a();
+    @NonNull
+    public Configuration getWorkManagerConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        return builder.build();
     }
 }

@@ -1,0 +1,8 @@
+package app.startup
+
+import app.init.LifecycleCallback
+
+/**
+ * the start-up cache clean-up slot of StartupTasks; it takes the lifecycle events with LifecycleCallback's defaults.
+ */
+class CacheCleanupInitializer : LifecycleCallback()
