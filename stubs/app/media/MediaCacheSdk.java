@@ -1,6 +1,6 @@
 // Stand-in for the outside media cache SDK's entry point (a native cache SDK that no registry
-// serves). It holds the parts SdkInitModule builds and, on start, keeps the reporter and options
-// and marks the SDK started; there is no native cache behind it.
+// serves). It holds the parts SdkInitModule builds and, on start, keeps the reporter and marks
+// the SDK started; there is no native cache behind it.
 package app.media;
 
 import android.content.Context;
@@ -25,14 +25,12 @@ public final class MediaCacheSdk {
 
     private static volatile boolean started;
     private static ExceptionListener exceptionListener;
-    private static boolean[] options = new boolean[3];
 
     private MediaCacheSdk() {
     }
 
     public static synchronized void start(ExceptionListener listener, boolean a, boolean b, boolean c) {
         exceptionListener = listener;
-        options = new boolean[]{a, b, c};
         started = true;
     }
 
