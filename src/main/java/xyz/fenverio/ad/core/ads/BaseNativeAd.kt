@@ -1,7 +1,7 @@
 package xyz.fenverio.ad.core.ads
 
 import androidx.annotation.Keep
-import app.ad.api.media.AdIcon
+import app.ad.api.image.AdImage
 
 @Keep
 interface BaseNativeAd {
@@ -21,7 +21,7 @@ interface BaseNativeAd {
 
   val socialContext: String?
 
-  val icon: AdIcon?
+  val icon: AdImage?
 
   val images: List<Any>
 

@@ -36,7 +36,7 @@ import xyz.fenverio.ad.core.exception.AdLoadError
 object AdPreLoader {
     @OptIn(InternalCoroutinesApi::class)
     class AdLoadTask private constructor(
-        private val block: suspend () -> AdLoadResult,
+        val block: suspend () -> AdLoadResult,
         val request: PreloadParams
     ) {
         val deferred: Deferred<AdLoadResult>
