@@ -17,7 +17,7 @@ public class PrefetchConfig {
     public int queueLimit = 12;
 
     /**
-     * Prefetcher.updatePreload accepts only values below queueLimit and caps them at 5.
+     * The prefetcher's updatePreload accepts only values below queueLimit and caps them at 5.
      */
     @SerializedName("concurrentLimit")
     public int concurrentLimit = 1;
@@ -45,7 +45,8 @@ public class PrefetchConfig {
     public int maxPlayerInstanceCount = 10;
 
     public interface ConfigSource {
-
+        /** The cache key for a source url. */
+        String key(String url);
     }
 
     public ConfigSource source;
