@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import a.a.a.stat.KanasInitModule;
 import app.AppContext;
+import app.storage.StorageProvider;
 import app.analytics.Analytics;
 import app.restserver.RestServer;
 
@@ -42,6 +43,7 @@ public class KanasUploadTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContext.INSTANCE.init(app);
+        StorageProvider.application = app;
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
