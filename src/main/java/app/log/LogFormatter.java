@@ -21,7 +21,7 @@ public class LogFormatter {
     try {
       // The builder is pooled, so it is cleared here to drop text left over from the previous
       // call.
-      StringBuilder sb = StringBuilderPool.LOCAL_BUILDER.get();
+      StringBuilder sb = StringBuilderPool.builderHolder.get();
       sb.setLength(0);
 
       // Levels are single bits that match Logger's mask. Any other value prints "-".

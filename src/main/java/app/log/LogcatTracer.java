@@ -14,7 +14,7 @@ public final class LogcatTracer extends Logger {
      */
     public LogcatTracer(int levelMask, boolean enabled, String tag) {
         super(63, true, LogFormatter.INSTANCE);
-        this.levelMask = levelMask;
+        this.level = levelMask;
         this.enabled = enabled;
         if (tag != null) {
             this.mTag = tag;
