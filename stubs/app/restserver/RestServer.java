@@ -2,7 +2,8 @@
 // RetrofitFactory names). It listens on 127.0.0.1 on a free port, serves templates, categories,
 // banners, videos, music, masks, users and the start-up config from the JSON files in
 // stubs/app/restserver/data, and keeps follow, block, like, favourite, feedback, report, share and
-// push-token state in memory.
+// push-token state in memory, with the business-event log lines (applog/log) and the client-log
+// batches (log/client/collect) the app uploads.
 // Tests and the launcher start it with RestServer.start(), which sets the system property
 // "app.rest.url" that RetrofitFactory reads as its base URL.
 package app.restserver;
