@@ -16,8 +16,8 @@ abstract class LifecycleCallback
     }
 
     /**
-     * The process rule InitManager applies: true (the default) gets the events in the main
-     * process only; false gets them in every process of the app.
+     * InitManager hands events only to enabled tasks, in the main process; a task that returns
+     * false gets none.
      */
     open fun isEnabled(): Boolean
     {

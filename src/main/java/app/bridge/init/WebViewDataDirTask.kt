@@ -17,7 +17,7 @@ class WebViewDataDirTask : LifecycleCallback() {
   }
 
   /**
-   * This returns false, so the suffix above is set in every process of the app.
+   * This returns false, so the suffix above is not applied.
    */
   override fun isEnabled(): Boolean = false
 }
