@@ -1,7 +1,11 @@
 package app.im;
 
+import app.im.api2.MessageInfo;
+import app.media.message.BaseMessage;
+
 /**
- * Empty interface with no methods. It only tags the types that implement it.
+ * Builds the message for a type that has no class of its own (or is not registered, type -1).
  */
 public interface Tag {
+    BaseMessage create(MessageInfo protocol, int type);
 }

@@ -22,7 +22,7 @@ import app.media.message.VideoMessage;
 import androidx.annotation.NonNull;
 
 /**
- * Builds the message subclass that matches a protocol message's outbound status. listener and
+ * Builds the message subclass that matches a protocol message's type. listener and
  * creator are replaceable static hooks, set to defaults in the static block.
  */
 public class MessageFactory {
@@ -47,14 +47,14 @@ public class MessageFactory {
     }
 
     /**
-     * Returns null for null input. Status 2 is first built as a LegacyMessage and passed to
+     * Returns null for null input. Type 2 is first built as a LegacyMessage and passed to
      * listener; that result is discarded and the switch below still runs.
      */
     public static BaseMessage create(MessageInfo msg) {
         if (msg == null) {
             return null;
         } else {
-            if (msg.getOutboundStatus() == 2) {
+            if (msg.getMsgType() == 2) {
                 LegacyMessage legacy = new LegacyMessage(msg);
                 if (legacy.contentBytes != null) {
                     legacy.parseContent(legacy.contentBytes);
@@ -62,9 +62,9 @@ public class MessageFactory {
 
                 listener.mark(legacy);
             }
-            int type = msg.getOutboundStatus();
+            int type = msg.getMsgType();
             KwaiIMManagerInternal internal = KwaiIMManagerInternal.getDefault();
-            int kind = msg.getOutboundStatus();
+            int kind = msg.getMsgType();
             MessageTypeConfig typeConfig = internal.messageTypeConfig;
             // types up to 999 are only built when registered as supported
             int resolvedType;
@@ -73,7 +73,7 @@ public class MessageFactory {
             if (!(typeConfig != null && typeConfig.supportedTypes.contains(Integer.valueOf(kind))) && type <= 999) {
                 resolvedType = -1;
             } else {
-                resolvedType = msg.getOutboundStatus();
+                resolvedType = msg.getMsgType();
             }
 
             BaseMessage ret;

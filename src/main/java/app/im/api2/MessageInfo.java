@@ -1,6 +1,7 @@
 package app.im.api2;
 
 import conversation.model.LocationInfo;
+import conversation.model.SeqRange;
 
 import com.kwai.imsdk.internal.dataobj.KwaiReminder;
 
@@ -54,4 +55,35 @@ public interface MessageInfo {
     boolean isReceipt();
 
     String getSender();
+
+    // Read by the copying constructor of app.media.message.BaseMessage.
+    String getConversationId();
+
+    int getConversationType();
+
+    String getSenderId();
+
+    long getSortSeq();
+
+    long getTimestamp();
+
+    int getDisplayType();
+
+    int getSubType();
+
+    byte[] getRawBytes();
+
+    int getReadState();
+
+    int getSendStatus();
+
+    int getSendType();
+
+    long getStamp();
+
+    SeqRange getExtraInfo();
+
+    boolean hasRead();
+
+    boolean isHidden();
 }

@@ -336,4 +336,83 @@ public class BaseMessage implements Cloneable, MessageInfo {
     public boolean isHidden() {
         return hidden;
     }
+
+    // MessageInfo getters under the record's names: target is the conversation, seq the sort seq,
+    // sent time the timestamp, outbound status the send status, extra the raw bytes. A message
+    // keeps no category, account type, location, local sort seq, tips or receipt flag: those read
+    // as 0, false, null or empty.
+    @Override
+    public String getTarget() {
+        return conversationId;
+    }
+
+    @Override
+    public int getTargetType() {
+        return conversationType;
+    }
+
+    @Override
+    public long getSeq() {
+        return sortSeq;
+    }
+
+    @Override
+    public long getSentTime() {
+        return timestamp;
+    }
+
+    @Override
+    public long getCreateTime() {
+        return timestamp;
+    }
+
+    @Override
+    public int getReadStatus() {
+        return readState;
+    }
+
+    @Override
+    public int getOutboundStatus() {
+        return sendStatus;
+    }
+
+    @Override
+    public byte[] getExtra() {
+        return rawBytes;
+    }
+
+    @Override
+    public int getCategoryId() {
+        return 0;
+    }
+
+    @Override
+    public int getAccountType() {
+        return 0;
+    }
+
+    @Override
+    public conversation.model.LocationInfo getLocationInfo() {
+        return null;
+    }
+
+    @Override
+    public int getLocalSortSeq() {
+        return 0;
+    }
+
+    @Override
+    public boolean isImpactUnread() {
+        return false;
+    }
+
+    @Override
+    public String getUnknownTips() {
+        return "";
+    }
+
+    @Override
+    public boolean isReceipt() {
+        return false;
+    }
 }

@@ -167,6 +167,84 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
         return receiptRequired == 1;
     }
 
+    // The getters below give this record's fields under the names BaseMessage copies from; what
+    // this class does not store (display/sub/send type, stamp, seq range) reads as 0 or null, and
+    // it is never hidden.
+    @Override
+    public String getConversationId() {
+        return target;
+    }
+
+    @Override
+    public int getConversationType() {
+        return targetType;
+    }
+
+    @Override
+    public String getSenderId() {
+        return sender;
+    }
+
+    @Override
+    public long getSortSeq() {
+        return seq;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return sendTime;
+    }
+
+    @Override
+    public int getDisplayType() {
+        return 0;
+    }
+
+    @Override
+    public int getSubType() {
+        return 0;
+    }
+
+    @Override
+    public byte[] getRawBytes() {
+        return extra;
+    }
+
+    @Override
+    public int getReadState() {
+        return readStatus;
+    }
+
+    @Override
+    public int getSendStatus() {
+        return outboundStatus;
+    }
+
+    @Override
+    public int getSendType() {
+        return 0;
+    }
+
+    @Override
+    public long getStamp() {
+        return 0;
+    }
+
+    @Override
+    public SeqRange getExtraInfo() {
+        return getSeqRange();
+    }
+
+    @Override
+    public boolean hasRead() {
+        return readStatus == 1;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return false;
+    }
+
     @Override
     public KwaiReminder getReminder() {
         return reminders;
