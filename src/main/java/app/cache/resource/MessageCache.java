@@ -96,11 +96,11 @@ public class MessageCache
                     return 1;
                 }
 
-                if (left.getLegacyId() > right.getLegacyId()) {
+                if (left.getMessageId() > right.getMessageId()) {
                     return -1;
                 }
 
-                if (left.getLegacyId() < right.getLegacyId()) {
+                if (left.getMessageId() < right.getMessageId()) {
                     return 1;
                 }
 

@@ -6,7 +6,7 @@ import app.im.api2.MessageInfo;
 import app.im.client.ConversationDao;
 import conversation.model.SimpleSyncInfo;
 import app.file.upload.MessageListUtils;
-import app.proto.codec.RecordEnvelope;
+import app.proto.im.codec.ReferenceProto;
 
 import com.google.protobuf.nano.MessageNano;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ReferenceMessage extends BaseMessage {
 
-    public RecordEnvelope referenceProto;
+    public ReferenceProto referenceProto;
     public long referenceSeq;
 
     public ReferenceMessage(MessageInfo messageInfo) {
@@ -73,7 +73,8 @@ public class ReferenceMessage extends BaseMessage {
     @Override
     public void parseContent(byte[] bytes) {
         try {
-            referenceProto = MessageNano.mergeFrom(new RecordEnvelope(), bytes);
+            referenceProto = MessageNano.mergeFrom(new ReferenceProto(), bytes);
+            referenceSeq = referenceProto.seq;
         } catch (Exception e) {
             e.printStackTrace();
         }
