@@ -3,7 +3,7 @@ package app.cache.resource;
 import app.file.upload.CallbackWrapper;
 import app.im.api2.MessageInfo;
 import app.media.message.BaseMessage;
-import app.media.uri.ResourceUri;
+import app.im.sdk.internal.uri.ResourceUri;
 import app.util6.CommonUtils;
 
 import android.net.Uri;

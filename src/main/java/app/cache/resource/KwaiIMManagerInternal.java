@@ -46,7 +46,7 @@ import app.core.im.internal.resource.ConversationResource;
 import app.chat.im.internal.session.SessionClient;
 import app.core.im.internal.sync.MessageSyncer;
 import app.core.im.internal.sync.SeqManager;
-import app.core.im.internal.uri.ResourceUri;
+import app.im.sdk.internal.uri.ResourceUri;
 import app.file.upload.CallbackWrapper;
 import app.file.upload.ChannelUtils;
 import app.file.upload.MessageListUtils;
@@ -317,8 +317,8 @@ public class KwaiIMManagerInternal {
     return "MV_MASTER";
   }
 
-  public List<String> getPendingChannels2(ResourceUri uri) {
-    return resourceConfigManager.getChannels(uri);
+  public List<String> resolveUris(ResourceUri uri) {
+    return resourceConfigManager.resolveUrls(uri);
   }
 
   public static final BizDispatcher<KwaiIMManagerInternal> dispatcher = new BizDispatcher<KwaiIMManagerInternal>() {
@@ -964,7 +964,7 @@ public class KwaiIMManagerInternal {
         TextUtils.equals(session.targetId, targetId);
   }
 
-  public List<String> getPendingChannels(ResourceUri uri) {
-    return resourceConfigManager.getChannels(uri);
+  public List<String> queryConversations(ResourceUri uri) {
+    return resourceConfigManager.resolveUrls(uri);
   }
 }

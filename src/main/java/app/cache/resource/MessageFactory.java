@@ -1,7 +1,7 @@
 package app.cache.resource;
 
 import app.im.LegacyMarker;
-import app.im.MessageTypeConfig;
+import app.im.IMConfig;
 import app.im.Tag;
 import app.im.api2.MessageInfo;
 import app.media.message.BaseMessage;
@@ -65,12 +65,12 @@ public class MessageFactory {
             int type = msg.getMsgType();
             KwaiIMManagerInternal internal = KwaiIMManagerInternal.getDefault();
             int kind = msg.getMsgType();
-            MessageTypeConfig typeConfig = internal.messageTypeConfig;
+            IMConfig typeConfig = internal.config;
             // types up to 999 are only built when registered as supported
             int resolvedType;
             // Statuses above 999 pass through even when unregistered. An unregistered status of
             // 999 or less resolves to -1 and goes to creator.
-            if (!(typeConfig != null && typeConfig.supportedTypes.contains(Integer.valueOf(kind))) && type <= 999) {
+            if (!(typeConfig != null && typeConfig.allowedTypes.contains(Integer.valueOf(kind))) && type <= 999) {
                 resolvedType = -1;
             } else {
                 resolvedType = msg.getMsgType();

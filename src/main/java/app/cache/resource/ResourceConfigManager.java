@@ -5,7 +5,7 @@ import app.download.config.ResourceInfo;
 import app.download.config.ResourceRules;
 import app.download.config.ResourceUrls;
 import app.media.cache.CacheUtils;
-import app.media.uri.ResourceUri;
+import app.im.sdk.internal.uri.ResourceUri;
 import app.util6.CommonUtils;
 
 import a.m.f.k;

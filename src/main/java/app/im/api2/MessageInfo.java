@@ -1,6 +1,5 @@
 package app.im.api2;
 
-import conversation.model.LocationInfo;
 import conversation.model.SeqRange;
 
 import com.kwai.imsdk.internal.dataobj.KwaiReminder;
@@ -23,8 +22,6 @@ public interface MessageInfo {
     long getSeq();
 
     int getAccountType();
-
-    LocationInfo getLocationInfo();
 
     int getLocalSortSeq();
 

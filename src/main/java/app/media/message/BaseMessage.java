@@ -339,7 +339,7 @@ public class BaseMessage implements Cloneable, MessageInfo {
 
     // MessageInfo getters under the record's names: target is the conversation, seq the sort seq,
     // sent time the timestamp, outbound status the send status, extra the raw bytes. A message
-    // keeps no category, account type, location, local sort seq, tips or receipt flag: those read
+    // keeps no category, account type, local sort seq, tips or receipt flag: those read
     // as 0, false, null or empty.
     @Override
     public String getTarget() {
@@ -389,11 +389,6 @@ public class BaseMessage implements Cloneable, MessageInfo {
     @Override
     public int getAccountType() {
         return 0;
-    }
-
-    @Override
-    public conversation.model.LocationInfo getLocationInfo() {
-        return null;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ReferenceMessage extends BaseMessage {
         // look through the already loaded messages first
         List<BaseMessage> window = KwaiIMManagerInternal
                 .getInstance(myUid)
-                .queryMessageIds(new SimpleSyncInfo(conversationType, conversationId));
+                .getLatestMessages(new SimpleSyncInfo(conversationType, conversationId));
         if (window != null && window.size() > 0) {
             for (BaseMessage message : window) {
                 // Matches on sortSeq rather than clientSeq, and skips messages of type 2.
