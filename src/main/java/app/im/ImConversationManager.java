@@ -281,7 +281,7 @@ public class ImConversationManager {
                         for (BaseMessage message : loadedMessages) {
                             // 与上一条不属于同一组时插入分隔项
                             if (!MessageGroupUtils.isSameGroup(message, previous)) {
-                                items.add(new SeparatorItem(message.createTime));
+                                items.add(new SeparatorItem(message.timestamp));
                             }
                             g0.i sender = callback.dataSource.getSender(message);
                             items.add(new MessageItem(message, (ImUser) sender.a_5, ((Boolean) sender.b).booleanValue()));

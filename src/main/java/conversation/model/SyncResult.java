@@ -8,6 +8,8 @@ public class SyncResult {
     public final String message;
     public final byte[] payload;
     public final int code;
+    /** What the server assigned to a sent message; null unless this is the result of a send. */
+    public SyncResult.SentInfo sentInfo;
 
     /**
      * This form carries no sequence info; info is null, so readers must check it.
@@ -47,6 +49,25 @@ public class SyncResult {
             this.itemCount = itemCount;
             this.pageSize = pageSize;
             this.pageIndex = pageIndex;
+        }
+    }
+
+    /** The server's fields for a message it accepted. */
+    public static class SentInfo {
+        public final long seq;
+        public final long clientSeq;
+        public final long sentTime;
+        public final String sender;
+        public final int priority;
+        public final int category;
+
+        public SentInfo(long seq, long clientSeq, long sentTime, String sender, int priority, int category) {
+            this.seq = seq;
+            this.clientSeq = clientSeq;
+            this.sentTime = sentTime;
+            this.sender = sender;
+            this.priority = priority;
+            this.category = category;
         }
     }
 }

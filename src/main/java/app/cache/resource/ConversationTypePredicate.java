@@ -11,7 +11,7 @@ public class ConversationTypePredicate implements Predicate<BaseMessage> {
 
     @Override
     public boolean test(BaseMessage message) throws Exception {
-        // Only messages whose messageType is 100 pass. The outer argument is ignored.
-        return message.messageType == 100;
+        // Only messages whose displayType is 100 pass. The outer argument is ignored.
+        return message.displayType == 100;
     }
 }

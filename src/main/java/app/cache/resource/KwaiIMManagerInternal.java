@@ -526,7 +526,7 @@ public class KwaiIMManagerInternal {
 
     // Selects the sender before scheduling, because the callable reads the current sender when it
     // runs on the IO scheduler.
-    ensureSession(message.targetType, message.target);
+    ensureSession(message.conversationType, message.conversationId);
 
     l.fromCallable(
         () -> {
@@ -647,8 +647,8 @@ public class KwaiIMManagerInternal {
     if (!CommonUtils.isEmpty((Collection) messages)) {
       for (BaseMessage msg : messages) {
         // type 198 is kept even when it would be hidden otherwise
-        if (msg != null && (msg.msgType == 198
-            || !CommonUtils.isInvisibleType(msg.msgType))) {
+        if (msg != null && (msg.type == 198
+            || !CommonUtils.isInvisibleType(msg.type))) {
           filtered.add(msg);
         }
       }
@@ -657,7 +657,7 @@ public class KwaiIMManagerInternal {
     // then reported with code 3 regardless of the incoming code.
     boolean isNotifyOnly = true;
     for (BaseMessage msg : messages) {
-      if (msg != null && msg.msgType != 198) {
+      if (msg != null && msg.type != 198) {
         isNotifyOnly = false;
         break;
       }
@@ -699,21 +699,21 @@ public class KwaiIMManagerInternal {
           .onResult(message, -113, "sendMessage with null KwaiMsg");
       return;
     }
-    if (TextUtils.isEmpty(message.target)) {
+    if (TextUtils.isEmpty(message.conversationId)) {
       listener
           .onResult(message, -113, "sendMessage without target");
       return;
     }
     // Only target types 0, 4 and 5 are accepted. Every validation failure reports -113.
-    if (!(message.targetType == 0
-        || message.targetType == 4
-        || message.targetType == 5)) {
+    if (!(message.conversationType == 0
+        || message.conversationType == 4
+        || message.conversationType == 5)) {
       listener.onResult(message, -113,
-          "sendMessage with illegal @TargetType: " + message.targetType);
+          "sendMessage with illegal @TargetType: " + message.conversationType);
       return;
     }
     // State 0 means this message is already being sent, so a second send is rejected.
-    if (message.getMessageState() == 0) {
+    if (message.checkState() == 0) {
       MyLog.w("KwaiIMManagerInternal",
           "msg already in sending progress: cid=" + message.clientSeq);
       listener.onResult(message, -113,
@@ -722,16 +722,16 @@ public class KwaiIMManagerInternal {
     }
 
     // ensure sender
-    ensureSession(message.targetType, message.target);
+    ensureSession(message.conversationType, message.conversationId);
 
     // State 2 goes through a first send, and forwarded messages use the forward client. Any other
     // state is a resend.
-    if (message.getMessageState() == 2) {
+    if (message.checkState() == 2) {
       if (message.forwarded) {
         String subBiz = this.subBiz;
         ForwardClient.dispatcher.get(subBiz)
             .forward(sender,
-                new ConversationRecord(message.targetType, message.target),
+                new ConversationRecord(message.conversationType, message.conversationId),
                 Collections.singletonList(message), new ListResultCallback() {
                   @Override
                   public void onResult(List<BaseMessage> resultList,
@@ -886,12 +886,12 @@ public class KwaiIMManagerInternal {
             if (localMessages != null && localMessages.size() > 1) {
               if (!MessageBiz.getInstance(dao.accountId).isContinuous(localMessages)) {
                 MessageSyncer.getInstance(dao.accountId).pullMessages(
-                    localMessages.get(localMessages.size() - 1).seq, localMessages.get(0).seq,
+                    localMessages.get(localMessages.size() - 1).sortSeq, localMessages.get(0).sortSeq,
                     pageSize, target, targetType);
               } else if (SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType) != null
                   && SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType).maxSeq
-                  > localMessages.get(0).seq) {
-                MessageSyncer.getInstance(dao.accountId).pullMessages(localMessages.get(0).seq,
+                  > localMessages.get(0).sortSeq) {
+                MessageSyncer.getInstance(dao.accountId).pullMessages(localMessages.get(0).sortSeq,
                     SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType).maxSeq,
                     pageSize, target, targetType);
               }

@@ -175,16 +175,16 @@ public class MessageSender extends ResultHandler {
             syncResult = ConversationDao.getInstance(this.userId).sendMessage(baseMessage, nVar);
         }
         MyLog.d("KwaiChatManager", "after send:" + baseMessage.toLogString());
-        int resultCode = syncResult.resultCode;
+        int resultCode = syncResult.code;
         if (resultCode == 0) {
             SyncResult.SentInfo sentInfo = syncResult.sentInfo;
             // Server-assigned fields are copied only when the result carries them. A success
             // without sentInfo keeps the local values.
             if (sentInfo != null) {
-                baseMessage.seq = sentInfo.seq;
+                baseMessage.sortSeq = sentInfo.seq;
                 baseMessage.clientSeq = sentInfo.clientSeq;
-                baseMessage.sentTime = sentInfo.sentTime;
-                baseMessage.sender = sentInfo.sender;
+                baseMessage.timestamp = sentInfo.sentTime;
+                baseMessage.senderId = sentInfo.sender;
                 baseMessage.priority = sentInfo.priority;
                 baseMessage.category = sentInfo.category;
             }
@@ -193,10 +193,10 @@ public class MessageSender extends ResultHandler {
             nVar.onComplete();
         } else if (24100 == resultCode) {
             // this code carries its error text in the raw data when there is any
-            byte[] errorData = syncResult.errorData;
-            nVar.onError(new SendException(resultCode, errorData == null || errorData.length == 0 ? syncResult.errorMessage : new String(syncResult.errorData)));
+            byte[] errorData = syncResult.payload;
+            nVar.onError(new SendException(resultCode, errorData == null || errorData.length == 0 ? syncResult.message : new String(syncResult.payload)));
         } else {
-            nVar.onError(new SendException(resultCode, syncResult.errorMessage));
+            nVar.onError(new SendException(resultCode, syncResult.message));
         }
     }
 
@@ -224,12 +224,12 @@ public class MessageSender extends ResultHandler {
                     baseMessage.reminder = new KwaiReminder();
                 }
                 KwaiRemindBody body = new KwaiRemindBody();
-                body.a = 4;
-                baseMessage.reminder.a.add(body);
+                body.type = 4;
+                baseMessage.reminder.bodies.add(body);
             }
             // messages in state 2 get a fixed placeholder seq
             if (2 == baseMessage.type) {
-                baseMessage.seq = -2147389650L;
+                baseMessage.sortSeq = -2147389650L;
             }
             BaseMessage inserted = ConversationDao.getInstance(this.userId).insertMessage(baseMessage, z);
             MyLog.d("KwaiChatManager", "after insert:" + baseMessage.toLogString());
@@ -256,8 +256,8 @@ public class MessageSender extends ResultHandler {
                         baseMessage.reminder = new KwaiReminder();
                     }
                     KwaiRemindBody body = new KwaiRemindBody();
-                    body.a = 4;
-                    baseMessage.reminder.a.add(body);
+                    body.type = 4;
+                    baseMessage.reminder.bodies.add(body);
                 }
             }
         }
@@ -573,7 +573,7 @@ public class MessageSender extends ResultHandler {
                                 // starts below the range minimum instead.
                                 if (!this.firstPage && loadHistory.size() < i3) {
                                     BaseMessage baseMessage = loadHistory.get(loadHistory.size() - 1);
-                                    long min = baseMessage.displayType == 100 && baseMessage.extraInfo != null ? baseMessage.extraInfo.getMin() : baseMessage.seq;
+                                    long min = baseMessage.displayType == 100 && baseMessage.extraInfo != null ? baseMessage.extraInfo.getMin() : baseMessage.sortSeq;
                                     PagedResult queryPage = ConversationDao.getInstance(this.userId).queryPage(-1L, min, i3 - loadHistory.size(), this.targetId, this.targetType);
                                     if (queryPage.totalCount >= 0) {
                                         loadHistory.addAll(queryPage.items);
@@ -618,7 +618,7 @@ public class MessageSender extends ResultHandler {
                             j3 = Math.min(j3, baseMessage2.extraInfo.getMin());
                             continue;
                         }
-                        j3 = Math.min(j3, baseMessage2.seq);
+                        j3 = Math.min(j3, baseMessage2.sortSeq);
                     }
                     CommonUtils.filterList(pair2.second, MessageListUtils.MESSAGE_ORDER);
                     z2 = pair2.first;
@@ -635,7 +635,7 @@ public class MessageSender extends ResultHandler {
             long j4 = j >= 0 ? j + 1 : this.historyCursor;
             List<BaseMessage> loadNewer = ConversationDao.getInstance(this.userId).loadNewer(this.targetId, this.targetType, j4, i);
             if (!CommonUtils.isCollectionEmpty(loadNewer)) {
-                long orderSeq = loadNewer.get(0).seq;
+                long orderSeq = loadNewer.get(0).sortSeq;
                 Iterator<BaseMessage> it2 = loadNewer.iterator();
                 long j5 = -1;
                 while (true) {
@@ -656,13 +656,13 @@ public class MessageSender extends ResultHandler {
                     }
                     // The gap test compares neighbours, so it relies on ascending order.
                     BaseMessage next = it2.next();
-                    orderSeq = Math.min(orderSeq, next.seq);
+                    orderSeq = Math.min(orderSeq, next.sortSeq);
                     // a gap in the seqs means the local range is incomplete
-                    if (j5 != -1 && next.seq - j5 > 1) {
+                    if (j5 != -1 && next.sortSeq - j5 > 1) {
                         pair = EMPTY_NO_MORE;
                         break;
                     }
-                    j5 = next.seq;
+                    j5 = next.sortSeq;
                 }
             } else {
                 pair = EMPTY_NO_MORE;
@@ -736,11 +736,11 @@ public class MessageSender extends ResultHandler {
             // or -1.
             if (this.targetType == baseMessage.conversationType && this.targetId.equals(baseMessage.conversationId)) {
                 arrayList.add(baseMessage);
-                j2 = Math.max(j2, baseMessage.seq);
+                j2 = Math.max(j2, baseMessage.sortSeq);
             }
         }
         for (BaseMessage baseMessage2 : arrayList) {
-            MyLog.e("messagelist : onKwaiMessageChanged " + i + " : " + baseMessage2.seq);
+            MyLog.e("messagelist : onKwaiMessageChanged " + i + " : " + baseMessage2.sortSeq);
         }
         // While the cache's newest seq trails a positive lastNotifiedSeq, changes newer than the
         // cache are dropped, so the cache does not jump past a gap.

@@ -8,6 +8,8 @@ package app.im.client;
 public class ClientConfig {
     /** Shortest gap between two session-list syncs, in ms. */
     public int clientSyncMinIntervalMs;
+    /** Shortest gap between two session-list requests, in ms. */
+    public long minRequestInterval;
     /** Files larger than this many bytes go the large-file upload path. */
     public int largeFileThreshold;
     /** Period of the foreground message poll, in seconds. */

@@ -141,7 +141,7 @@ public class KwaiMsgDao extends AbstractDao<BaseMessage, Long> {
         }
         stmt.bindLong(15, entity.readState);
         stmt.bindLong(16, entity.priority);
-        stmt.bindLong(17, entity.sendState);
+        stmt.bindLong(17, entity.sendStatus);
         stmt.bindLong(18, entity.sendType);
         stmt.bindLong(19, entity.stamp);
 
@@ -216,7 +216,7 @@ public class KwaiMsgDao extends AbstractDao<BaseMessage, Long> {
         }
         stmt.bindLong(15, entity.readState);
         stmt.bindLong(16, entity.priority);
-        stmt.bindLong(17, entity.sendState);
+        stmt.bindLong(17, entity.sendStatus);
         stmt.bindLong(18, entity.sendType);
         stmt.bindLong(19, entity.stamp);
 
@@ -302,7 +302,7 @@ public class KwaiMsgDao extends AbstractDao<BaseMessage, Long> {
         entity.contentBytes = cursor.isNull(offset + 13) ? null : cursor.getBlob(offset + 13);
         entity.readState = cursor.getInt(offset + 14);
         entity.priority = cursor.getInt(offset + 15);
-        entity.sendState = cursor.getInt(offset + 16);
+        entity.sendStatus = cursor.getInt(offset + 16);
         entity.sendType = cursor.getInt(offset + 17);
         entity.stamp = cursor.getLong(offset + 18);
         entity.reminder = cursor.isNull(offset + 19) ? null : reminderConverter.parseReminder(cursor.getString(offset + 19));
@@ -310,7 +310,7 @@ public class KwaiMsgDao extends AbstractDao<BaseMessage, Long> {
         entity.hasReadFlag = cursor.getInt(offset + 21);
         // Goes through the setter rather than a direct field write, unlike the neighbouring
         // columns.
-        entity.setNotCreateSession(cursor.getInt(offset + 22));
+        entity.setLocalFlag(cursor.getInt(offset + 22));
         entity.hidden = cursor.getShort(offset + 23) != 0;
     }
 
