@@ -45,6 +45,10 @@ public class BaseMessage implements Cloneable, MessageInfo {
     public long stamp;
     public KwaiReminder reminder;
     public boolean hidden = false;
+    /** Category the server put the sent message in. */
+    public int category;
+    /** Set on a message that is sent on as a forward of another. */
+    public boolean forwarded;
 
     public BaseMessage() {
     }
@@ -326,6 +330,23 @@ public class BaseMessage implements Cloneable, MessageInfo {
 
     public int getHasReadFlag() {
         return hasReadFlag;
+    }
+
+    /** The sending user: a message stored for sending is the current user's own. */
+    public void setUserId(String userId) {
+        this.senderId = userId;
+    }
+
+    /** Whether storing this message adds a remind entry (type 4) to its reminder; only quotes do. */
+    public boolean needsRemindBody() {
+        return false;
+    }
+
+    /** One line for the log: kind, ids, seqs, type and state. */
+    public String toLogString() {
+        return getClass().getSimpleName() + "{id=" + messageId + ", conversation=" + conversationType + "/"
+                + conversationId + ", sender=" + senderId + ", clientSeq=" + clientSeq + ", seq=" + sortSeq
+                + ", type=" + type + ", sendStatus=" + sendStatus + "}";
     }
 
     public void setLocalFlag(int localFlag) {

@@ -71,6 +71,11 @@ public class ReferenceMessage extends BaseMessage {
     }
 
     @Override
+    public boolean needsRemindBody() {
+        return true;
+    }
+
+    @Override
     public void parseContent(byte[] bytes) {
         try {
             referenceProto = MessageNano.mergeFrom(new ReferenceProto(), bytes);
