@@ -1,0 +1,261 @@
+package app.im.client;
+
+import app.cache.resource.ScaledSize;
+import app.im.ConversationRecord;
+import app.im.storage.ConversationBiz;
+import app.im.storage.MessageBiz;
+import app.media.message.BaseMessage;
+
+import android.util.Pair;
+
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.sdk.signal.BizDispatcher;
+import app.im.db2.ImDatabaseManager;
+import com.kwai.imsdk.internal.db.KwaiMsgDao;
+
+import conversation.model.PagedResult;
+import conversation.model.SyncResult;
+
+import io.reactivex.ObservableEmitter;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One user's conversations and messages as the message client keeps them: stored messages,
+ * pages of them by seq, and sending. The message server's long link is not available, so a send
+ * is completed in the local store: the message gets the next seq of its conversation, the send
+ * time and the user as sender.
+ */
+public class ConversationDao {
+
+    /** Placeholder seq a message has until it is stored. */
+    private static final long UNSET_SEQ = -2147389650L;
+
+    public static final BizDispatcher<ConversationDao> dispatcher = new BizDispatcher<ConversationDao>() {
+        @Override
+        public ConversationDao create(String subBiz) {
+            return new ConversationDao(subBiz);
+        }
+    };
+
+    /** The user (sub-business key) whose store this is. */
+    public final String userId;
+    /** Key of the message and conversation stores; the same as userId. */
+    public final String accountId;
+
+    public ConversationDao(String userId) {
+        this.userId = userId;
+        this.accountId = userId;
+    }
+
+    public static ConversationDao getInstance(String userId) {
+        return dispatcher.get(userId);
+    }
+
+    private MessageBiz messages() {
+        return MessageBiz.getInstance(accountId);
+    }
+
+    /** Writes the message's current fields and posts a change. */
+    public boolean updateMessage(BaseMessage message) {
+        return messages().updateMessage(message, true);
+    }
+
+    /**
+     * Stores the message under a new local id (and client seq, when it has none yet). Returns it,
+     * or null when the store fails.
+     */
+    public BaseMessage insertMessage(BaseMessage message, boolean notify) {
+        prepareInsert(message);
+        return messages().saveMessage(message, notify) < 0 ? null : message;
+    }
+
+    /** Stores the non-null messages in conversation target/targetType in one transaction. */
+    public List<BaseMessage> insertMessages(String target, int targetType, List<BaseMessage> list, boolean notify) {
+        List<BaseMessage> stored = new ArrayList<>();
+        for (BaseMessage message : list) {
+            if (message == null) {
+                continue;
+            }
+            message.conversationId = target;
+            message.conversationType = targetType;
+            prepareInsert(message);
+            stored.add(message);
+        }
+        messages().saveMessages(stored, notify);
+        return stored;
+    }
+
+    private void prepareInsert(BaseMessage message) {
+        if (message.messageId == null || message.messageId <= 0) {
+            message.messageId = messages().nextId();
+        }
+        if (message.clientSeq == UNSET_SEQ) {
+            message.clientSeq = message.messageId;
+        }
+        if (message.timestamp <= 0) {
+            message.timestamp = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * Completes a send in the local store: the next seq of the conversation, now as the send time
+     * and this user as sender. Code 0 with the assigned values, or -110 when the store fails.
+     * Progress is reported by the caller through emitter.
+     */
+    public SyncResult sendMessage(BaseMessage message, ObservableEmitter<ScaledSize> emitter) {
+        long seq = latestSeq(message.conversationId, message.conversationType) + 1;
+        long now = System.currentTimeMillis();
+        message.sortSeq = seq;
+        message.timestamp = now;
+        message.senderId = userId;
+        if (!messages().updateMessage(message, true)) {
+            return new SyncResult(-110, "message is not stored", null, null);
+        }
+        SyncResult result = new SyncResult(0, "", null, null);
+        result.sentInfo = new SyncResult.SentInfo(seq, message.clientSeq, now, userId, message.priority, message.category);
+        return result;
+    }
+
+    /** Highest stored seq of the conversation, 0 when it has none. */
+    private long latestSeq(String target, int targetType) {
+        List<BaseMessage> top = messages().createQueryBuilder(target, targetType)
+                .orderDesc(KwaiMsgDao.Properties.Seq).limit(1).list();
+        return top.isEmpty() ? 0L : Math.max(0L, top.get(0).sortSeq);
+    }
+
+    /**
+     * Stored messages with minSeq < seq <= maxSeq (a negative minSeq means no lower bound), newest
+     * first, at most count of them (count <= 0: all). totalCount is 1 when the page reaches the
+     * oldest stored message, else 0.
+     */
+    public PagedResult queryPage(long minSeq, long maxSeq, int count, String target, int targetType) {
+        QueryBuilder<BaseMessage> builder = messages().createQueryBuilder(target, targetType)
+                .where(KwaiMsgDao.Properties.Seq.le(maxSeq));
+        if (minSeq >= 0) {
+            builder.where(KwaiMsgDao.Properties.Seq.gt(minSeq));
+        }
+        builder.orderDesc(KwaiMsgDao.Properties.Seq, KwaiMsgDao.Properties.ClientSeq);
+        if (count > 0) {
+            builder.limit(count);
+        }
+        List<BaseMessage> items = builder.list();
+        boolean reachedOldest = count <= 0 || items.size() < count;
+        return new PagedResult(reachedOldest ? 1 : 0, items);
+    }
+
+    /** A page of older messages from seq down, gap-aware (MessageBiz.queryMessagesPage). */
+    public List<BaseMessage> loadHistory(String target, int targetType, long seq, int count) {
+        return messages().queryMessagesPage(target, targetType, seq, count, true,
+                KwaiMsgDao.Properties.Seq, KwaiMsgDao.Properties.ClientSeq);
+    }
+
+    /** A page of newer messages from seq up, gap-aware. */
+    public List<BaseMessage> loadNewer(String target, int targetType, long seq, int count) {
+        return messages().queryMessagesPage(target, targetType, seq, count, false,
+                KwaiMsgDao.Properties.Seq, KwaiMsgDao.Properties.ClientSeq);
+    }
+
+    /** Up to count messages below seq, newest first. */
+    public List<BaseMessage> loadOlder(String target, int targetType, long seq, int count) {
+        return messages().createQueryBuilder(target, targetType)
+                .where(KwaiMsgDao.Properties.Seq.lt(seq))
+                .orderDesc(KwaiMsgDao.Properties.Seq, KwaiMsgDao.Properties.ClientSeq)
+                .limit(count).list();
+    }
+
+    /** Up to count messages with seq at or below seq, newest first. */
+    public List<BaseMessage> queryBefore(String target, int targetType, long seq, int count) {
+        return messages().createQueryBuilder(target, targetType)
+                .where(KwaiMsgDao.Properties.Seq.le(seq))
+                .orderDesc(KwaiMsgDao.Properties.Seq, KwaiMsgDao.Properties.ClientSeq)
+                .limit(count).list();
+    }
+
+    /**
+     * As queryBefore; subBizType names the caller's sub-business, whose messages all live in
+     * this user's one store.
+     */
+    public List<BaseMessage> queryBefore(String target, int targetType, int subBizType, long seq, int count) {
+        return queryBefore(target, targetType, seq, count);
+    }
+
+    /** Up to count messages with seq at or above seq, oldest first. */
+    public List<BaseMessage> queryAfter(String target, int targetType, int subBizType, long seq, int count) {
+        return messages().createQueryBuilder(target, targetType)
+                .where(KwaiMsgDao.Properties.Seq.ge(seq))
+                .orderAsc(KwaiMsgDao.Properties.Seq, KwaiMsgDao.Properties.ClientSeq)
+                .limit(count).list();
+    }
+
+    /** Deletes the messages with this clientSeq; posts a change when notify is set. */
+    public boolean removeMessage(String target, int targetType, long clientSeq, boolean notify) {
+        try {
+            List<BaseMessage> found = messages().createQueryBuilder(target, targetType)
+                    .where(KwaiMsgDao.Properties.ClientSeq.eq(clientSeq)).list();
+            if (found.isEmpty()) {
+                return false;
+            }
+            ImDatabaseManager.getInstance(accountId).getMsgDao().deleteInTx(found);
+            if (notify) {
+                messages().postChangeEvent(found, 3);
+            }
+            return true;
+        } catch (Exception e) {
+            MyLog.e("ConversationDao", e);
+            return false;
+        }
+    }
+
+    public ConversationRecord getConversation(String target, int targetType) {
+        return ConversationBiz.getInstance(accountId).findByTarget(target, targetType);
+    }
+
+    /** Number of conversations in the category. */
+    public int countByCategory(int category) {
+        return (int) ConversationBiz.getInstance(accountId).queryByCategory(category).count();
+    }
+
+    /**
+     * Deletes the conversation; with withMessages its stored messages go too.
+     */
+    public boolean deleteByTarget(String target, int targetType, boolean withMessages) {
+        ConversationRecord record = getConversation(target, targetType);
+        if (record == null) {
+            record = new ConversationRecord(targetType, target);
+        }
+        boolean deleted = ConversationBiz.getInstance(accountId).deleteConversations(Collections.singletonList(record));
+        if (withMessages) {
+            messages().createQueryBuilder(target, targetType).buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+        return deleted;
+    }
+
+    /** The newest conversations of the priority in the category, at most limit. */
+    public List<ConversationRecord> queryConversations(int priority, int category, int limit) {
+        return ConversationBiz.getInstance(accountId).listLatestByPriority(priority, category, limit);
+    }
+
+    /** Same query, for the conversations already stored on this device. */
+    public List<ConversationRecord> queryCachedConversations(int priority, int category, int limit) {
+        return queryConversations(priority, category, limit);
+    }
+
+    /**
+     * Conversations of the priority updated before time (newest first, at most limit; exclusive
+     * of time when exclusive is set). first is true when the page is full, so more may follow.
+     */
+    public Pair<Boolean, List<ConversationRecord>> queryConversationsBefore(int priority, long time, int category, int limit, boolean exclusive) {
+        List<ConversationRecord> list = ConversationBiz.getInstance(accountId)
+                .listByPriorityInTimeRange(priority, 0L, time, category, exclusive, true);
+        if (list != null && limit > 0 && list.size() > limit) {
+            list = new ArrayList<>(list.subList(0, limit));
+        }
+        boolean full = list != null && limit > 0 && list.size() >= limit;
+        return new Pair<>(full, list);
+    }
+}
