@@ -20,7 +20,7 @@ import com.kwai.chat.sdk.client.MessageException;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.utils.Supplier;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,11 +69,11 @@ public class ConversationResourceManager implements GroupMarker {
                         // Only change types 2 and 3 reach listeners. Any other arg1, including the
                         // 0 of an empty message, only moves the throttle window.
                         if (changeType == 2) {
-                            listener.onConversationChanged(bizType, (List) l.fromIterable(changed).toList().b());
+                            listener.onConversationChanged(bizType, (List) Observable.fromIterable(changed).toList().blockingGet());
                             continue;
                         }
                         if (changeType == 3) {
-                            listener.onConversationDeleted(bizType, (List) l.fromIterable(changed).toList().b());
+                            listener.onConversationDeleted(bizType, (List) Observable.fromIterable(changed).toList().blockingGet());
                         }
                     }
                 }
@@ -177,20 +177,20 @@ public class ConversationResourceManager implements GroupMarker {
         return conversations == null ? null : new ArrayList<>(conversations);
     }
 
-    public d0.a.u<ConversationRecord> queryConversation(final String target, final int targetType) {
-        return d0.a.u.a(new d0.a.x_2<ConversationRecord>() {
+    public io.reactivex.Single<ConversationRecord> queryConversation(final String target, final int targetType) {
+        return io.reactivex.Single.create(new io.reactivex.SingleOnSubscribe<ConversationRecord>() {
             @Override
-            public void a(d0.a.v_2<ConversationRecord> emitter) throws Exception {
+            public void subscribe(io.reactivex.SingleEmitter<ConversationRecord> emitter) throws Exception {
                 // A missing record fails the stream with MessageException code 1004, naming the
                 // target and type.
                 ConversationRecord conversation = ConversationBiz.getInstance(ConversationDao.getInstance(conversationKey).accountId).findByTarget(target, targetType);
                 if (conversation != null) {
-                    emitter.a(conversation);
+                    emitter.onSuccess(conversation);
                 } else {
                     MessageException e = new MessageException(1004, BaseUtils.newBuilder("请求的会话不存在,需要先创建.:").append(target).append(" type:").append(targetType).toString());
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
-        }).b(ThreadPools.ioScheduler).a(ThreadPools.computationScheduler);
+        }).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler);
     }
 }

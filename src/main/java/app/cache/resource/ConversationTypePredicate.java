@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate;
 
 public class ConversationTypePredicate implements Predicate<BaseMessage> {
 
-    public ConversationTypePredicate(KwaiIMManagerInternal.Marker outer) {
+    public ConversationTypePredicate(app.im.client.Listener outer) {
     }
 
     @Override

@@ -83,7 +83,7 @@ import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.chat.sdk.utils.Supplier;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -393,7 +393,7 @@ public class KwaiIMManagerInternal {
   public void logout() {
     CommonUtils.log("logout: previous uid=" + getUserId2());
 
-    j0.b.a.c.c().b(new LogoutEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
     lifecycleListener = null;
     ThreadPools.ioScheduler.scheduleDirect(() -> {
       Context app = KwaiSignalManager.getInstance().getApplication();
@@ -473,7 +473,7 @@ public class KwaiIMManagerInternal {
       if (scene == 1) {
         finalCode = 1;
       } else if (scene == 3
-          || (Boolean) l.fromIterable(messages).all(new AllMessagesPredicate(this)).b()) {
+          || (Boolean) Observable.fromIterable(messages).all(new ConversationTypePredicate(this)).blockingGet()) {
         finalCode = 3;
       } else {
         finalCode = 2;
@@ -485,7 +485,7 @@ public class KwaiIMManagerInternal {
       if (sender != null) {
         sender.onMessagesReceived(scene, instances);
       }
-      ThreadPools.computationScheduler.a(new Runnable() {
+      ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           receiveMessages(KwaiIMManagerInternal.this, finalCode, instances);
@@ -493,12 +493,20 @@ public class KwaiIMManagerInternal {
       });
     }
 
+    @Override
+    public void onMessagesChanged(int type, List<BaseMessage> messages) {
+      // Stored changes go to the open conversation's sender, which keeps its cache in step.
+      if (sender != null) {
+        sender.handle(type, messages);
+      }
+    }
+
   };
 
   public ConversationMarker conversationMarkerListener = new ConversationMarker() {
     @Override
     public void onChannelChange(ChannelChangeInfo changeInfo, ChannelBasicInfo delta) {
-      ThreadPools.computationScheduler.a(new Runnable() {
+      ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           for (ResultListener listener : fileListeners) {
@@ -510,7 +518,7 @@ public class KwaiIMManagerInternal {
 
     @Override
     public void onChannelIds(String[] cids) {
-      ThreadPools.computationScheduler.a(new Runnable() {
+      ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           for (ResultListener listener : fileListeners) {
@@ -584,7 +592,7 @@ public class KwaiIMManagerInternal {
     @Override
     public void onMemberUpdate(@NonNull CacheKey cacheKey, @NonNull Measurement tag, int code,
         GroupMember member) {
-      ThreadPools.computationScheduler.a(new Runnable() {
+      ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           // Only updates whose cache key code is 0 reach the item listeners.
@@ -862,7 +870,7 @@ public class KwaiIMManagerInternal {
     // open conversation do not re-pull.
     if (ensureSession(conversation.getTargetType(), conversation.getTarget())) {
       final int pageCount = count;
-      ThreadPools.ioScheduler.a(new Runnable() {
+      ThreadPools.ioScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           int pageSize = pageCount;

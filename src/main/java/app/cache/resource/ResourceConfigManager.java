@@ -8,8 +8,8 @@ import app.media.cache.CacheUtils;
 import app.im.sdk.internal.uri.ResourceUri;
 import app.util6.CommonUtils;
 
-import a.m.f.k;
-import a.m.f.z_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -44,7 +44,7 @@ public class ResourceConfigManager {
     public ResourceUrls fallbackRule;
     public SharedPreferences prefs;
     public Context context;
-    public k gson = new k();
+    public Gson gson = new Gson();
     public boolean useWebp = true;
     public List<String> cachedHosts = new ArrayList<>();
     public boolean enabled = true;
@@ -81,12 +81,12 @@ public class ResourceConfigManager {
     public void parseConfig(String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                ResourceInfo info = (ResourceInfo)CacheUtils.wrapPrimitive(ResourceInfo.class).cast(this.gson.a(data, (Type)ResourceInfo.class));
+                ResourceInfo info = (ResourceInfo)CacheUtils.wrapPrimitive(ResourceInfo.class).cast(this.gson.fromJson(data, (Type)ResourceInfo.class));
                 if (info != null && info.version > this.version) {
                     this.applyConfig(info);
                     this.prefs.edit().putString(KEY_RESOURCE_CONFIG, data).apply();
                 }
-            } catch (z_2 e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ClassCastException e) {
                 e.printStackTrace();
@@ -108,9 +108,9 @@ public class ResourceConfigManager {
         String data = this.prefs.getString(KEY_RESOURCE_CONFIG, "");
         if (!data.isEmpty()) {
             try {
-                ResourceInfo info = (ResourceInfo)CacheUtils.wrapPrimitive(ResourceInfo.class).cast(this.gson.a(data, (Type)ResourceInfo.class));
+                ResourceInfo info = (ResourceInfo)CacheUtils.wrapPrimitive(ResourceInfo.class).cast(this.gson.fromJson(data, (Type)ResourceInfo.class));
                 this.applyConfig(info);
-            } catch (z_2 e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
@@ -306,7 +306,7 @@ public class ResourceConfigManager {
      * Replaces the version and rule sets; a config never changes fallbackRule.
      */
     public final void applyConfig(ResourceInfo info) {
-        ResourceRules rules = (ResourceRules)this.gson.a(info.mData, ResourceRules.class);
+        ResourceRules rules = (ResourceRules)this.gson.fromJson(info.mData, ResourceRules.class);
         this.version = info.version;
         this.defaultRule = rules.mDefaultRule;
         this.rules = rules.mRules;

@@ -1,0 +1,14 @@
+package app.im.client;
+
+import app.media.message.BaseMessage;
+
+import java.util.List;
+
+/** Told of messages of the signed-in user: newly received ones, and stored ones that changed. */
+public interface Listener {
+    /** scene: 1 a first sync, 3 a notice-only batch, other values ordinary arrivals. */
+    void onMessagesReceived(int scene, List<BaseMessage> messages);
+
+    /** type: 1 added, 2 updated, 3 removed. */
+    void onMessagesChanged(int type, List<BaseMessage> messages);
+}
