@@ -3,7 +3,7 @@ package app.cache.resource;
 import com.kwai.chat.sdk.utils.Supplier;
 
 /**
- * Stateless supplier; get returns the shared ConversationResourceManager instance.
+ * Stateless supplier; get returns the message parser ConversationResourceManager shares.
  */
 public final class ConfigSupplier implements Supplier {
 
@@ -14,7 +14,7 @@ public final class ConfigSupplier implements Supplier {
 
    @Override
    public final Object get() {
-      return ConversationResourceManager.instance;
+      return ConversationResourceManager.parser;
    }
 
 }

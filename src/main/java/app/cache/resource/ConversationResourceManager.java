@@ -1,11 +1,10 @@
 package app.cache.resource;
 
-import app.base.BaseUtils;
+import app.strings.StringBuilders;
 import app.im.ConversationRecord;
 import app.im.ListChangeListener;
 import app.im.api2.GroupMarker;
 import app.im.client.ConversationDao;
-import app.im.internal.resource.ConversationResource;
 import app.im.storage.ConversationBiz;
 import app.file.upload.CallbackWrapper;
 import app.file.upload.ThreadPools;
@@ -16,7 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.kwai.chat.components.mylogger.MyLog;
-import com.kwai.chat.sdk.client.MessageException;
+import im.callback.SignalException;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.utils.Supplier;
 
@@ -34,8 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * tells listeners about changes on the main looper, at most about once per second.
  */
 public class ConversationResourceManager implements GroupMarker {
-    public static ConfigSupplier config;
-    public static Supplier<ConfigSupplier> resourceFactory = DefaultConfigSupplier.INSTANCE;
+    public static MessageParser parser;
+    public static Supplier<UploadTag> resourceFactory = ConfigSupplier.INSTANCE;
     public static final BizDispatcher<ConversationResourceManager> INSTANCES = new BizDispatcher<ConversationResourceManager>() {
         @Override
         public ConversationResourceManager create(String key) {
@@ -45,7 +44,7 @@ public class ConversationResourceManager implements GroupMarker {
 
     public final String conversationKey;
     public final List<ListChangeListener> listeners = new CopyOnWriteArrayList<>();
-    public final ConcurrentHashMap<Integer, ConversationResource> conversationResources = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Integer, conversation.manager.ConversationResourceManager> conversationResources = new ConcurrentHashMap<>();
     /**
      * The earliest time the next dispatch may run. Each what-3 message moves it one second past
      * the moment it is handled.
@@ -69,11 +68,11 @@ public class ConversationResourceManager implements GroupMarker {
                         // Only change types 2 and 3 reach listeners. Any other arg1, including the
                         // 0 of an empty message, only moves the throttle window.
                         if (changeType == 2) {
-                            listener.onConversationChanged(bizType, (List) Observable.fromIterable(changed).toList().blockingGet());
+                            listener.onItemsAdded(bizType, (List) Observable.fromIterable(changed).toList().blockingGet());
                             continue;
                         }
                         if (changeType == 3) {
-                            listener.onConversationDeleted(bizType, (List) Observable.fromIterable(changed).toList().blockingGet());
+                            listener.onItemsRemoved(bizType, (List) Observable.fromIterable(changed).toList().blockingGet());
                         }
                     }
                 }
@@ -101,7 +100,7 @@ public class ConversationResourceManager implements GroupMarker {
      */
     public final void ensureResource(int conversationType) {
         // This replaces any resource already stored for the type, so its old contents are dropped.
-        conversationResources.put(conversationType, new ConversationResource(conversationKey, conversationType, resourceFactory));
+        conversationResources.put(conversationType, new conversation.manager.ConversationResourceManager(conversationKey, conversationType, resourceFactory));
     }
 
     public void onConversationChanged(int changeType, int bizType, List<ConversationRecord> conversations) {
@@ -114,9 +113,9 @@ public class ConversationResourceManager implements GroupMarker {
         if (specBizType) {
             applyChange(conversationResources.get(bizType), changeType, conversations);
         } else if (changeType == 3) {
-            Iterator<ConversationResource> it = conversationResources.values().iterator();
+            Iterator<conversation.manager.ConversationResourceManager> it = conversationResources.values().iterator();
             while (it.hasNext()) {
-                ConversationResource resource = it.next();
+                conversation.manager.ConversationResourceManager resource = it.next();
                 // The loop stops at the first resource that accounts for the whole list.
                 // ConcurrentHashMap gives no fixed order for the search.
                 if (applyChange(resource, changeType, conversations)) {
@@ -127,7 +126,7 @@ public class ConversationResourceManager implements GroupMarker {
     }
 
     // change type 3 removes the conversations from the resource
-    public final boolean applyChange(ConversationResource tag, int changeType, List<ConversationRecord> conversations) {
+    public final boolean applyChange(conversation.manager.ConversationResourceManager tag, int changeType, List<ConversationRecord> conversations) {
         // An unknown bizType gives null here, so nothing is changed or published.
         if (tag == null) {
             return false;
@@ -181,13 +180,13 @@ public class ConversationResourceManager implements GroupMarker {
         return io.reactivex.Single.create(new io.reactivex.SingleOnSubscribe<ConversationRecord>() {
             @Override
             public void subscribe(io.reactivex.SingleEmitter<ConversationRecord> emitter) throws Exception {
-                // A missing record fails the stream with MessageException code 1004, naming the
+                // A missing record fails the stream with SignalException code 1004, naming the
                 // target and type.
                 ConversationRecord conversation = ConversationBiz.getInstance(ConversationDao.getInstance(conversationKey).accountId).findByTarget(target, targetType);
                 if (conversation != null) {
                     emitter.onSuccess(conversation);
                 } else {
-                    MessageException e = new MessageException(1004, BaseUtils.newBuilder("请求的会话不存在,需要先创建.:").append(target).append(" type:").append(targetType).toString());
+                    SignalException e = new SignalException(1004, StringBuilders.of("请求的会话不存在,需要先创建.:").append(target).append(" type:").append(targetType).toString());
                     emitter.onError(e);
                 }
             }

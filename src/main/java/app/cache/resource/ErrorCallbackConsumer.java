@@ -2,7 +2,7 @@ package app.cache.resource;
 
 import app.im.SuccessErrorCallback;
 
-import app.im.link.base.error.ErrorCodeException;
+import im.callback.SignalException;
 
 import com.kwai.chat.components.mylogger.MyLog;
 
@@ -24,11 +24,11 @@ public class ErrorCallbackConsumer implements Consumer {
     MyLog.e(throwable);
 
     if (listener != null) {
-      // An ErrorCodeException keeps its own code and message. Any other throwable maps to -2 with
+      // A SignalException keeps its own code and message. Any other throwable maps to -2 with
       // its message, which may be null.
-      if (throwable instanceof ErrorCodeException) {
-        ErrorCodeException signalException = (ErrorCodeException) throwable;
-        this.listener.onError(signalException.errorCode, signalException.errorMessage);
+      if (throwable instanceof SignalException) {
+        SignalException signalException = (SignalException) throwable;
+        this.listener.onError(signalException.code, signalException.message);
       } else {
         this.listener.onError(-2, throwable.getMessage());
       }

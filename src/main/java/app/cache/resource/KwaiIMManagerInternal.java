@@ -42,7 +42,6 @@ import app.im.api2.ConversationMarker;
 import app.im.api2.MemberMarker;
 import app.core.im.internal.model.MessageItem;
 import conversation.model.Result;
-import app.core.im.internal.resource.ConversationResource;
 import app.chat.im.internal.session.SessionClient;
 import app.core.im.internal.sync.MessageSyncer;
 import app.core.im.internal.sync.SeqManager;
@@ -344,20 +343,20 @@ public class KwaiIMManagerInternal {
 
     SessionClient.getInstance(this.subBiz).reset();
 
-    ConversationResourceManager manager = ConversationResourceManager.getInstance(this.subBiz);
+    ConversationResourceManager manager = ConversationResourceManager.get(this.subBiz);
     {
-      manager.resources.clear();
-      MessageSdkClient.unregisterResourceManager(manager.subBiz, manager);
+      manager.conversationResources.clear();
+      MessageSdkClient.unregisterResourceManager(manager.conversationKey, manager);
     }
 
-    ConversationResourceManager manager1 = ConversationResourceManager.getInstance(this.subBiz);
+    ConversationResourceManager manager1 = ConversationResourceManager.get(this.subBiz);
     {
-      manager1.resources
+      manager1.conversationResources
           .put(0,
-              new ConversationResource(manager1.subBiz,
-                  0, ConversationResourceManager.defaultPageSize));
+              new conversation.manager.ConversationResourceManager(manager1.conversationKey,
+                  0, ConversationResourceManager.resourceFactory));
       MessageSdkClient
-          .registerResourceManager(manager1.subBiz, manager1);
+          .registerResourceManager(manager1.conversationKey, manager1);
     }
 
     MessageSdkClient.attachSubBiz(this.subBiz);
@@ -379,14 +378,14 @@ public class KwaiIMManagerInternal {
     MessageSdkClient.detachSubBiz(this.subBiz);
 
     MessageSdkClient.unregisterResourceManager(this.subBiz,
-        ConversationResourceManager.getInstance(this.subBiz));
+        ConversationResourceManager.get(this.subBiz));
 
     SessionClient.getInstance(this.subBiz).register((Listener) null);
 
-    ConversationResourceManager manager = ConversationResourceManager.getInstance(this.subBiz);
+    ConversationResourceManager manager = ConversationResourceManager.get(this.subBiz);
     {
-      manager.resources.clear();
-      MessageSdkClient.unregisterResourceManager(manager.subBiz, manager);
+      manager.conversationResources.clear();
+      MessageSdkClient.unregisterResourceManager(manager.conversationKey, manager);
     }
   }
 
@@ -688,7 +687,7 @@ public class KwaiIMManagerInternal {
   }
 
   public List<ConversationRecord> getConversations(int type) {
-    return ConversationResourceManager.getInstance(subBiz).getConversations(type);
+    return ConversationResourceManager.get(subBiz).getConversations(type);
   }
 
   public static void invokeCallback(ResultCallback callback,

@@ -2,7 +2,7 @@ package app.file.upload;
 
 import android.text.TextUtils;
 
-import app.base.BaseUtils;
+import app.strings.StringBuilders;
 import app.msg.model.MessageEntry;
 import app.im.storage.SettingBiz;
 import app.util6.CommonUtils;
@@ -49,7 +49,7 @@ public class ChannelUtils {
     public void removeChannelIds(String[] channelIds) {
 
         // This logs before the null check, which is why joinChannelIds accepts null.
-        MyLog.v("ChannelUtils", BaseUtils.newBuilder("removeChannelIds : ").append(joinChannelIds(channelIds == null ? null : Arrays.asList(channelIds))).toString());
+        MyLog.v("ChannelUtils", StringBuilders.of("removeChannelIds : ").append(joinChannelIds(channelIds == null ? null : Arrays.asList(channelIds))).toString());
         if (channelIds == null || channelIds.length == 0) {
             return;
         }
@@ -76,7 +76,7 @@ public class ChannelUtils {
         unSubscribedChannel = new ArrayList<>(new HashSet<>(unSubscribedChannel));
         // The cache is updated before persisting. Removing every channel stores an empty string.
         channelIdList = joinChannelIds(unSubscribedChannel);
-        MyLog.v("ChannelUtils", BaseUtils.newBuilder("setChannelList : ").append(channelIdList).toString());
+        MyLog.v("ChannelUtils", StringBuilders.of("setChannelList : ").append(channelIdList).toString());
         SettingBiz settingBiz = SettingBiz.getInstance(key);
         // Type 1 here matches the lookup type in getChannelList.
         CommonUtils.dispatchPacket(new MessageEntry(settingBiz.buildKey("key_has_subscribed_channel"), channelIdList, 1));

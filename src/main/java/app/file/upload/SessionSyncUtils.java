@@ -1,6 +1,6 @@
 package app.file.upload;
 
-import app.base.BaseUtils;
+import app.strings.StringBuilders;
 import a.a.k.message.manager.MessageManager;
 import conversation.model.Result;
 import app.chat.im.internal.session.SessionClient;
@@ -31,24 +31,24 @@ public class SessionSyncUtils {
      */
     static public long getSyncOffset(String key) {
         SettingBiz settingBiz = SettingBiz.getInstance(key);
-        long timestamp = settingBiz.getLong(String.format("key_session_list_sync_offset_%s", BaseUtils.newBuilder("").append(KwaiSignalManager.getInstance().getClientUserInfo().getUserId()).toString()), 0L);
+        long timestamp = settingBiz.getLong(String.format("key_session_list_sync_offset_%s", StringBuilders.of("").append(KwaiSignalManager.getInstance().getClientUserInfo().getUserId()).toString()), 0L);
         return timestamp;
     }
 
     static public void setSyncOffset(String key, long offset) {
         SettingBiz settingBiz = SettingBiz.getInstance(key);
-        settingBiz.putLong(String.format("key_session_list_sync_offset_%s", BaseUtils.newBuilder("").append(KwaiSignalManager.getInstance().getClientUserInfo().getUserId()).toString()), offset);
+        settingBiz.putLong(String.format("key_session_list_sync_offset_%s", StringBuilders.of("").append(KwaiSignalManager.getInstance().getClientUserInfo().getUserId()).toString()), offset);
     }
 
     //如果App退到后台期间断线重连过，则在App回到前台上报会话未读
     static public void syncSessionIfAppForeground() {
-        if (!BaseUtils.isUserLoggedIn()) {
+        if (!CommonUtils.isUserLoggedIn()) {
             return;
         }
         // The early return above already ensures login, so this check always passes. The counter
         // defaults to 0.
         long reloginCount = 0;
-        if (BaseUtils.isUserLoggedIn()) {
+        if (CommonUtils.isUserLoggedIn()) {
             reloginCount = SettingBiz.getDefault().getLong("key_link_relogin_times_not_in_app_foreground", 0L);
         }
         MyLog.v(" syncSessionIfAppForeground:" + reloginCount);
@@ -66,7 +66,7 @@ public class SessionSyncUtils {
      * Logged out counts as needing sync. An unset flag defaults to 1, meaning sync.
      */
     public static boolean needSyncSessionNotInForeground() {
-        if (!BaseUtils.isUserLoggedIn()) {
+        if (!CommonUtils.isUserLoggedIn()) {
             return true;
         }
         return SettingBiz.getDefault().getInt("key_need_sync_session_not_in_app_foreground", 1) > 0;
@@ -101,7 +101,7 @@ public class SessionSyncUtils {
 
     //在App退到后台期间，记录断线重连次数
     static public void increaseReloginTimes() {
-        if (!BaseUtils.isUserLoggedIn()) {
+        if (!CommonUtils.isUserLoggedIn()) {
             return;
         }
         // Counts only while in the background with background sync turned off.
@@ -114,13 +114,13 @@ public class SessionSyncUtils {
     }
     static public void resetSyncOffset(String key) {
         SettingBiz settingBiz = SettingBiz.getInstance(key);
-        settingBiz.putLong(String.format("key_session_list_sync_offset_%s", BaseUtils.newBuilder("").append(KwaiSignalManager.getInstance().getClientUserInfo().getUserId()).toString()), 0L);
+        settingBiz.putLong(String.format("key_session_list_sync_offset_%s", StringBuilders.of("").append(KwaiSignalManager.getInstance().getClientUserInfo().getUserId()).toString()), 0L);
     }
     /**
      * Does nothing when logged out, so the counter survives until the next logged-in reset.
      */
     static public void resetReloginTimes() {
-        if (!BaseUtils.isUserLoggedIn()) {
+        if (!CommonUtils.isUserLoggedIn()) {
             return;
         }
         SettingBiz.getDefault().putLong("key_link_relogin_times_not_in_app_foreground", 0L);
