@@ -23,4 +23,13 @@ public abstract class ImMessageListener implements TypedMarker {
 
     public abstract void onSuccess(BaseMessage message);
 
+    /** A finished send: code 0 is a success, any other code a failure with its text. */
+    public void onResult(BaseMessage message, int code, String text) {
+        if (code == 0) {
+            onSuccess(message);
+        } else {
+            onFailed(message, code, text);
+        }
+    }
+
 }

@@ -26,7 +26,7 @@ import im.init.FtLogInitializer;
 import im.init.HttpInitializer;
 import im.init.Initializer;
 import im.init.LogInitializer;
-import app.core.im.init.NetworkInitializer;
+import im.init.AppInitializer;
 import app.cache.lru.LruWeakCache;
 import app.im.client.Callback;
 import app.im.client.ChannelClient;
@@ -133,28 +133,28 @@ public class KwaiIMManagerInternal {
 
 
   /**
-   * Adds an HTTP initializer only when no NetworkInitializer is present, and a file-log
+   * Adds an HTTP initializer only when no AppInitializer is present, and a file-log
    * initializer only when no LogInitializer is present. A null set gets both.
    */
   public void init3(Context context, IMConfig config) {
     if (null != config) {
-      if (null != config.initializers) {
+      if (null != config.observers) {
 
-        NetworkInitializer httpInitializer = null;
+        AppInitializer httpInitializer = null;
 
-        for (Initializer initializer : config.initializers) {
-          if (initializer instanceof NetworkInitializer) {
-            httpInitializer = (NetworkInitializer) initializer;
+        for (Initializer initializer : config.observers) {
+          if (initializer instanceof AppInitializer) {
+            httpInitializer = (AppInitializer) initializer;
             break;
           }
         }
         if (httpInitializer == null) {
-          config.initializers.add(new HttpInitializer());
+          config.observers.add(new HttpInitializer());
         }
 
         LogInitializer logInitializer = null;
-        if (config.initializers != null) {
-          for (Initializer initializer : config.initializers) {
+        if (config.observers != null) {
+          for (Initializer initializer : config.observers) {
             if (initializer instanceof LogInitializer) {
               logInitializer = (LogInitializer) initializer;
               break;
@@ -163,15 +163,15 @@ public class KwaiIMManagerInternal {
         }
         if (logInitializer == null) {
           FtLogInitializer ftLogInitializer = new FtLogInitializer();
-          ftLogInitializer.logPath = CommonUtils.normalizePath(config.logFileDir);
-          config.initializers.add(ftLogInitializer);
+          ftLogInitializer.logDirName = CommonUtils.normalizePath(config.logFileDir);
+          config.observers.add(ftLogInitializer);
         }
       } else {
-        config.initializers = new HashSet<>();
-        config.initializers.add(new HttpInitializer());
+        config.observers = new HashSet<>();
+        config.observers.add(new HttpInitializer());
         FtLogInitializer ftLogInitializer = new FtLogInitializer();
-        ftLogInitializer.logPath = CommonUtils.normalizePath(config.logFileDir);
-        config.initializers.add(ftLogInitializer);
+        ftLogInitializer.logDirName = CommonUtils.normalizePath(config.logFileDir);
+        config.observers.add(ftLogInitializer);
       }
     }
 
@@ -254,10 +254,10 @@ public class KwaiIMManagerInternal {
 
     // All initializers run before the signal manager and message client are initialized.
     IMConfig currentConfig = this.config;
-    if (currentConfig != null && currentConfig.initializers != null) {
-      for (Initializer initializer : currentConfig.initializers) {
+    if (currentConfig != null && currentConfig.observers != null) {
+      for (Initializer initializer : currentConfig.observers) {
         if (initializer != null) {
-          initializer.init(context);
+          initializer.initialize(context);
         }
       }
     }
@@ -337,7 +337,7 @@ public class KwaiIMManagerInternal {
    * attached last.
    */
   public void loginSubBiz() {
-    CommonUtils.log("login on subBiz: mSubBiz=" + this.subBiz);
+    CommonUtils.logDebug("login on subBiz: mSubBiz=" + this.subBiz);
     this.sender = null;
     this.senderCache.clear();
 
@@ -368,7 +368,7 @@ public class KwaiIMManagerInternal {
   }
 
   public void logoutSubBiz() {
-    CommonUtils.log("logout on subBiz: mSubBiz=" + this.subBiz);
+    CommonUtils.logDebug("logout on subBiz: mSubBiz=" + this.subBiz);
 
     // The session is released before senders are cleared and the sub-business is detached.
     SessionClient.getInstance(this.subBiz).release();
@@ -390,7 +390,7 @@ public class KwaiIMManagerInternal {
   }
 
   public void logout() {
-    CommonUtils.log("logout: previous uid=" + getUserId2());
+    CommonUtils.logDebug("logout: previous uid=" + getUserId2());
 
     org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
     lifecycleListener = null;
@@ -552,12 +552,12 @@ public class KwaiIMManagerInternal {
   @Deprecated
   public void connect(String uid, String token, String sdkVersion, String security,
       LifecycleListener listener) {
-    CommonUtils.log("connect: uid=" + uid);
+    CommonUtils.logDebug("connect: uid=" + uid);
     KwaiIMManagerInternal.lifecycleListener = listener;
     MessageSdkClient.registerSendStateListener(new SendStateListener() {
       @Override
       public void onSendAvailableStateChanged(boolean available) {
-        CommonUtils.log("onSendAvailable changed: " + available);
+        CommonUtils.logDebug("onSendAvailable changed: " + available);
         notifyLinkState(KwaiIMManagerInternal.this, !available ? 1 : 0);
         if (available) {
           retryCount.set(0);
@@ -569,7 +569,7 @@ public class KwaiIMManagerInternal {
     try {
       MessageSdkClient.connect(uid, sdkVersion, token, security);
     } catch (Exception e) {
-      CommonUtils.log(e.getMessage());
+      CommonUtils.logDebug(e.getMessage());
       e.printStackTrace();
     }
     ResourceConfigManager manager = KwaiIMManagerInternal.resourceConfigManager;
