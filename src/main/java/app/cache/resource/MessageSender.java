@@ -351,8 +351,7 @@ public class MessageSender extends ResultHandler {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                String str2 = (String) obj;
+            public void onSuccess(String str2) {
                 // A path that cannot be applied counts as an upload failure with code -103.
                 try {
                     fileTask.setPath(str2);

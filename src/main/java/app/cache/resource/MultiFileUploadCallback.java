@@ -44,8 +44,7 @@ public class MultiFileUploadCallback implements UploadManager.UploadProgressList
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        String str = (String) obj;
+    public void onSuccess(String str) {
         UploadManager.instance.removeProgress(this.message);
         UploadManager.removePending(Uri.fromFile(this.file).toString());
         MapFileTask mapFileTask = this.message;
