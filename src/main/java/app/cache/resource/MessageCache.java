@@ -216,6 +216,10 @@ public class MessageCache
     public long lastSeq = -1;
     public long reserved = -1;
     public volatile boolean writeEnabled = false;
+    /** Local id of the newest message of the first history page. */
+    public long latestMessageId = -1;
+    /** Seq the conversation has been read up to, where history paging resumes. */
+    public long historyCursor = -1;
 
     /**
      * Only updates messages already seen by uniqueKey, so new ones are ignored. Type -1 entries

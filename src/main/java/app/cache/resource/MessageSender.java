@@ -149,7 +149,7 @@ public class MessageSender extends ResultHandler {
                 }
                 // Unlike sendMessage, the message is cached before the store insert. A file task
                 // also skips prepareAndSendMedia's path checks.
-                MessageSender.this.messageCache.put(baseMessage, true);
+                MessageSender.this.messageCache.store(baseMessage, true, false);
                 if (baseMessage instanceof FileTask) {
                     FileTask fileTask = (FileTask) baseMessage;
                     if (insertMessage(fileTask, true) == null) {
@@ -235,7 +235,7 @@ public class MessageSender extends ResultHandler {
             MyLog.d("KwaiChatManager", "after insert:" + baseMessage.toLogString());
             // The cache put runs inside insertLock, so cache order follows store insert order.
             if (inserted != null && z) {
-                this.messageCache.put(inserted, true, false);
+                this.messageCache.store(inserted, true, false);
             }
             return inserted;
         }
@@ -265,7 +265,7 @@ public class MessageSender extends ResultHandler {
         synchronized (this.insertLock) {
             inserted = ConversationDao.getInstance(this.userId).insertMessages(str, i, list, z);
             if (!CommonUtils.isCollectionEmpty(inserted) && z) {
-                this.messageCache.putAll(inserted);
+                this.messageCache.storeAll(inserted);
             }
         }
         return inserted;
@@ -362,7 +362,7 @@ public class MessageSender extends ResultHandler {
                 }
                 UploadManager.instance.removeProgress(fileTask);
                 UploadManager.removePending(fileTask.getPath2());
-                MessageSender.this.messageCache.put(fileTask, true, true);
+                MessageSender.this.messageCache.store(fileTask, true, true);
                 ConversationDao conversationDao = ConversationDao.getInstance(MessageSender.this.userId);
                 MessageBiz.getInstance(conversationDao.userId).updateMessage(fileTask, false);
                 // The upload covers 0–95 of the scale; the send itself completes it to 100.
@@ -493,11 +493,11 @@ public class MessageSender extends ResultHandler {
      */
     public long getLatestSeq() {
         MessageCache messageCache = this.messageCache;
-        MessageCache.RangeSet rangeSet = messageCache.rangeSet;
+        MessageCache.IntervalList rangeSet = messageCache.intervals;
         List<SeqRange> ranges = rangeSet.ranges;
         long rangeMax = ranges != null && !ranges.isEmpty() ? rangeSet.ranges.get(0).getMax() : -1L;
-        List<BaseMessage> recentMessages = messageCache.recentMessages;
-        return Math.max(rangeMax, recentMessages != null && !recentMessages.isEmpty() ? messageCache.recentMessages.get(0).seq : -1L);
+        List<BaseMessage> recentMessages = messageCache.pending;
+        return Math.max(rangeMax, recentMessages != null && !recentMessages.isEmpty() ? messageCache.pending.get(0).sortSeq : -1L);
     }
 
     /**
@@ -506,7 +506,7 @@ public class MessageSender extends ResultHandler {
     public List<BaseMessage> getCachedMessages() {
         MessageCache messageCache = this.messageCache;
         if (messageCache != null) {
-            List<BaseMessage> messages = messageCache.messages;
+            List<BaseMessage> messages = messageCache.sorted;
             return messages == null ? Collections.emptyList() : messages;
         }
         return Collections.emptyList();
@@ -536,13 +536,13 @@ public class MessageSender extends ResultHandler {
             for (int i2 = 0; i2 < 5; i2++) {
                 Pair<Boolean, List<BaseMessage>> pair2;
                 // A pending seq range is filled first, and history is not fetched in that round.
-                if (this.messageCache.pendingRange != null) {
-                    SeqRange range = this.messageCache.pendingRange;
+                if (this.messageCache.interval != null) {
+                    SeqRange range = this.messageCache.interval;
                     PagedResult rangePage = ConversationDao.getInstance(this.userId).queryPage(range.getMin(), range.getMax(), 0, this.targetId, this.targetType);
                     // A negative count leaves the range pending for a retry. A count of 1 means
                     // the oldest end was reached.
                     if (rangePage.totalCount >= 0) {
-                        this.messageCache.clearPendingRange();
+                        this.messageCache.resetInterval();
                         if (1 == rangePage.totalCount) {
                             setHasReachedEnd(true);
                         }
@@ -589,7 +589,7 @@ public class MessageSender extends ResultHandler {
                                 List<BaseMessage> converted = MessageListUtils.convertMessages(this.userId, loadHistory);
                                 MessageListUtils.sortMessages(converted);
                                 MessageListUtils.fillSenders(converted);
-                                this.messageCache.putAll(converted);
+                                this.messageCache.storeAll(converted);
                                 pair2 = Pair.create(z3, converted);
                             }
                         } else {
@@ -649,7 +649,7 @@ public class MessageSender extends ResultHandler {
                         List<BaseMessage> list = MessageListUtils.convertMessages(this.userId, loadNewer);
                         MessageListUtils.sortMessages(list);
                         MessageListUtils.fillSenders(list);
-                        this.messageCache.putAll(list);
+                        this.messageCache.storeAll(list);
                         pair = Pair.create(true, list);
                         break;
                     }
@@ -711,7 +711,7 @@ public class MessageSender extends ResultHandler {
         }
         List<BaseMessage> convertMessages = MessageListUtils.convertMessages(this.userId, list);
         MessageListUtils.removeDuplicates(convertMessages);
-        this.messageCache.putAll(convertMessages);
+        this.messageCache.storeAll(convertMessages);
         return convertMessages;
     }
 
@@ -753,13 +753,13 @@ public class MessageSender extends ResultHandler {
         }
         // 1 adds, 2 updates and 3 removes. Any other code returns without notifying the listener.
         if (i == 1) {
-            this.messageCache.putAll(arrayList);
+            this.messageCache.storeAll(arrayList);
         } else if (i == 2) {
-            this.messageCache.update(arrayList);
+            this.messageCache.refresh(arrayList);
         } else if (i != 3) {
             return;
         } else {
-            this.messageCache.remove(arrayList);
+            this.messageCache.removeAll(arrayList);
         }
         ResultHandler resultHandler = this.listener;
         if (resultHandler != null) {
