@@ -20,6 +20,11 @@ public final class CallbackWrapper<T> {
         return new CallbackWrapper<>(value);
     }
 
+    /** Same as wrap. */
+    public static <T> CallbackWrapper<T> ofNullable(T value) {
+        return new CallbackWrapper<>(value);
+    }
+
     /** The value, or other when the value is null. */
     public T orElse(T other) {
         return value != null ? value : other;

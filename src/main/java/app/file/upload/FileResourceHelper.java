@@ -1,10 +1,9 @@
 package app.file.upload;
 
 import app.cache.resource.KwaiIMManagerInternal;
-import app.cache.resource.ResourceUriUtils;
+import app.cache.resource.ResourceConfigManager;
 import app.cache.resource.UploadManager.UploadProgressListener;
 import app.runtime.AppRuntimeHolder;
-import app.runtime.info.DeviceInfo;
 import app.util6.CommonUtils;
 import im.metrics.StatEvent;
 
@@ -69,11 +68,11 @@ public class FileResourceHelper {
   }
 
   /**
-   * Commits an event under the "imsdk" tag, with the params serialized to JSON.
+   * Records an event under the "imsdk" tag, with the params serialized to JSON. The runtime has
+   * no stats recorder for the message SDK, so the event goes to the SDK's log.
    */
   public static void reportEvent(String eventKey, Map<String, Object> params) {
-    AppRuntimeHolder.ReporterHolder.INSTANCE.getRecorder()
-        .commitEvent("imsdk", "", eventKey, GsonUtil.toJson(params));
+    MyLog.i("imsdk", eventKey + " " + GsonUtil.toJson(params));
   }
 
   /**
@@ -88,7 +87,7 @@ public class FileResourceHelper {
 
     // The token, user id and device id are read once and captured by the cookie jar, so later
     // changes do not affect this request.
-    final String token = KwaiIMManagerInternal.getDefault().getServiceToken2();
+    final String token = KwaiIMManagerInternal.getDefault().getServiceToken();
 
     File localFile = resolveLocalFile(uriPath, progressListener);
     if (localFile == null) {
@@ -151,12 +150,12 @@ public class FileResourceHelper {
               } else {
                 // HTTP errors become the negated status, so 413 gives -413. This keeps them apart
                 // from fixed local codes such as -105 and -108.
-                progressListener.onError(-response.code);
+                progressListener.onError(-response.code());
                 // Only a 401 also gets onFinish.
-                if (response.code == 401) {
+                if (response.code() == 401) {
                   progressListener.onFinish();
                 }
-                reportUploadFailure(response.code);
+                reportUploadFailure(response.code());
               }
             } else {
               progressListener.onError(-108);
@@ -200,7 +199,7 @@ public class FileResourceHelper {
       return null;
     }
     // A non-local uri is already uploaded, so it is reported back as the result.
-    if (!ResourceUriUtils.isLocalPath(uriPath)) {
+    if (!ResourceConfigManager.isLocalPath(uriPath)) {
       progressListener.onSuccess(uriPath);
       return null;
     }
@@ -289,10 +288,10 @@ public class FileResourceHelper {
     KwaiIMManagerInternal.getDefault().getBizTag();
     builder.addHeader("kpn", "MV_MASTER");
 
-    String appVer = ((DeviceInfo) AppRuntimeHolder.ReporterHolder.INSTANCE.getDeviceInfo()).getAppVersion();
+    String appVer = AppRuntimeHolder.Holder.INSTANCE.getProvider().getAppVer();
     builder.addHeader("appver", appVer);
 
-    String sys = ((DeviceInfo) AppRuntimeHolder.ReporterHolder.INSTANCE.getDeviceInfo()).getSystem();
+    String sys = AppRuntimeHolder.Holder.INSTANCE.getProvider().getSys();
     builder.addHeader("sys", sys);
 
     builder.addHeader("imsdkver", "2.8.1.49");
