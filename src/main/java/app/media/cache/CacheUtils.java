@@ -534,12 +534,12 @@ public class CacheUtils {
         // The interactive type is checked before the magic-face test, so it wins when both apply.
         // A null template throws here.
         if (Intrinsics.areEqual((Object) mvTemplate.templateType, (Object) "mv_interactive")) {
-            return ResourceUtils.INSTANCE.getString(StringResources.challenge, new Object[0]);
+            return ResourceUtils.getString(StringResources.challenge, new Object[0]);
         }
         if (mvTemplate.isMagicFaceTemplate()) {
-            return ResourceUtils.INSTANCE.getString(StringResources.shoot, new Object[0]);
+            return ResourceUtils.getString(StringResources.shoot, new Object[0]);
         }
-        return ResourceUtils.INSTANCE.getString(StringResources.use, new Object[0]);
+        return ResourceUtils.getString(StringResources.use, new Object[0]);
     }
 
     public static boolean isEnabled() {
