@@ -178,7 +178,7 @@ public class VideoUploadManager {
             final int showTag = currentTask.showTag;
             final EditContext context = currentTask.editContext;
 
-            MakingIdHolder.makingId = SystemClock.elapsedRealtime();
+            MakingIdHolder.INSTANCE.setMakingId(SystemClock.elapsedRealtime());
             Map map = MapsKt.mutableMapOf(new Pair("uploadKey", uploadKey), new Pair("templateId", templateId),
                     new Pair("showTag", showTag), new Pair("metadata", metadata));
             map.putAll(context.getLogParams());
@@ -203,7 +203,7 @@ public class VideoUploadManager {
                                        uploadedTasks.put(currentTask.sourcePath, currentTask);
 
                                        Map map = MapsKt.mutableMapOf(new Pair("uploadKey", uploadKey), new Pair("metadata", metadata), new Pair("videoId", response.getData()));
-                                       Long makingId = (Long) MakingIdHolder.makingId;
+                                       Long makingId = MakingIdHolder.INSTANCE.getMakingId();
                                        if (makingId != null) {
                                            map.put("time", SystemClock.elapsedRealtime() - makingId);
                                        }
@@ -293,7 +293,7 @@ public class VideoUploadManager {
                                 t.putAll(task.editContext.getLogParams());
                                 t.put("videoId", task.videoId);
 
-                                Long time = (Long) TemplateIdHolder.lastTemplateId;
+                                Long time = TemplateIdHolder.INSTANCE.getLastTemplateId();
                                 if (time != null) {
                                     t.put("time", SystemClock.elapsedRealtime() - time);
                                 }
