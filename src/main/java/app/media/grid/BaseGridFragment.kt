@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.album.picker.AlbumLayout
+import app.dimens.LayoutIds
 import app.list.recycler.BaseListFragment
 import app.profile.album.MiscUtils
 import app.util6.CommonUtils
@@ -21,12 +21,12 @@ abstract class BaseGridFragment<T>: BaseListFragment<T>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // recyclerView must be non-null once super.onViewCreated returns; the !! throws otherwise.
-        recyclerView!!.a(GridSpacingDecoration(0, SPACING,
+        recyclerView!!.addItemDecoration(GridSpacingDecoration(0, SPACING,
             0, SPACING))
     }
 
     override fun getLayoutResId(): Int {
-        return AlbumLayout.fragment_base_recycler_view_with_swipe_refresh
+        return LayoutIds.fragment_base_recycler_view_with_swipe_refresh
     }
 
     override fun useDefaultPolicy(): Boolean = false
