@@ -5,7 +5,6 @@ import app.file.upload.LargeFileUploadTask;
 import app.file.upload.MessageListUtils;
 import app.im.client.MessageSdkClient;
 import app.media.message.BaseMessage;
-import app.im.core.runtime.AppRuntimeHolder;
 import app.runtime.task.TaskExecutor;
 import im.metrics.StatEvent;
 
@@ -171,8 +170,9 @@ public class UploadManager {
     public void onSuccess(String result) {
       // The report runs on TaskExecutor, and the delegate is called without waiting for it.
       TaskExecutor.execute(()->{
-        AppRuntimeHolder.instance.ReporterHolder.getReporter().report("pigeon", this.filePath, StatEvent.IMSDK_TCPLINK_MESSAGESEND_SUCCESS.getEventKey(),
-                GsonUtil.toJson(buildReportParams()));
+        // No stats reporter runs for the message SDK; the report goes to its log.
+        MyLog.i("pigeon", this.filePath + " " + StatEvent.IMSDK_TCPLINK_MESSAGESEND_SUCCESS.getEventKey() + " "
+                + GsonUtil.toJson(buildReportParams()));
       });
       if (this.delegate != null) {
         this.delegate.onSuccess(result);
@@ -192,8 +192,8 @@ public class UploadManager {
       TaskExecutor.execute(()->{
         Map<String,Object> reportJSON = buildReportParams();
         reportJSON.put("errorCode", errorCode);
-        AppRuntimeHolder.instance.ReporterHolder.getReporter().report("pigeon", this.filePath, StatEvent.IMSDK_TCPLINK_MESSAGESEND_FAILED.getEventKey(),
-                GsonUtil.toJson(reportJSON));
+        MyLog.i("pigeon", this.filePath + " " + StatEvent.IMSDK_TCPLINK_MESSAGESEND_FAILED.getEventKey() + " "
+                + GsonUtil.toJson(reportJSON));
       });
       if (this.delegate != null) {
         this.delegate.onError(errorCode);
