@@ -472,11 +472,11 @@ public class MessageSender extends ResultHandler {
             } else {
                 if (fileTask instanceof MapFileTask) {
                     for (File file : ((MapFileTask) fileTask).getFileMap().values()) {
-                        UploadManager.removePending(file);
+                        UploadManager.removePending(file.getAbsolutePath());
                     }
                 }
                 // Clears earlier pending entries for these files before the new insert.
-                UploadManager.removePending(new File(Uri.parse(fileTask.filePath).getPath()));
+                UploadManager.removePending(new File(Uri.parse(fileTask.filePath).getPath()).getAbsolutePath());
                 baseMessage = insertMessage(fileTask, true);
             }
         }
