@@ -6,12 +6,12 @@ import io.reactivex.functions.Predicate;
 
 public class ConversationTypePredicate implements Predicate<BaseMessage> {
 
-    public ConversationTypePredicate(KwaiIMManagerInternal.Marker outer) {
+    public ConversationTypePredicate(app.im.client.Listener outer) {
     }
 
     @Override
     public boolean test(BaseMessage message) throws Exception {
-        // Only messages whose messageType is 100 pass. The outer argument is ignored.
-        return message.messageType == 100;
+        // Only messages whose displayType is 100 pass. The outer argument is ignored.
+        return message.displayType == 100;
     }
 }

@@ -26,7 +26,7 @@ import im.init.FtLogInitializer;
 import im.init.HttpInitializer;
 import im.init.Initializer;
 import im.init.LogInitializer;
-import app.core.im.init.NetworkInitializer;
+import im.init.AppInitializer;
 import app.cache.lru.LruWeakCache;
 import app.im.client.Callback;
 import app.im.client.ChannelClient;
@@ -42,11 +42,10 @@ import app.im.api2.ConversationMarker;
 import app.im.api2.MemberMarker;
 import app.core.im.internal.model.MessageItem;
 import conversation.model.Result;
-import app.core.im.internal.resource.ConversationResource;
 import app.chat.im.internal.session.SessionClient;
 import app.core.im.internal.sync.MessageSyncer;
 import app.core.im.internal.sync.SeqManager;
-import app.core.im.internal.uri.ResourceUri;
+import app.im.sdk.internal.uri.ResourceUri;
 import app.file.upload.CallbackWrapper;
 import app.file.upload.ChannelUtils;
 import app.file.upload.MessageListUtils;
@@ -83,7 +82,7 @@ import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.chat.sdk.utils.Supplier;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
-import d0.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -134,28 +133,28 @@ public class KwaiIMManagerInternal {
 
 
   /**
-   * Adds an HTTP initializer only when no NetworkInitializer is present, and a file-log
+   * Adds an HTTP initializer only when no AppInitializer is present, and a file-log
    * initializer only when no LogInitializer is present. A null set gets both.
    */
   public void init3(Context context, IMConfig config) {
     if (null != config) {
-      if (null != config.initializers) {
+      if (null != config.observers) {
 
-        NetworkInitializer httpInitializer = null;
+        AppInitializer httpInitializer = null;
 
-        for (Initializer initializer : config.initializers) {
-          if (initializer instanceof NetworkInitializer) {
-            httpInitializer = (NetworkInitializer) initializer;
+        for (Initializer initializer : config.observers) {
+          if (initializer instanceof AppInitializer) {
+            httpInitializer = (AppInitializer) initializer;
             break;
           }
         }
         if (httpInitializer == null) {
-          config.initializers.add(new HttpInitializer());
+          config.observers.add(new HttpInitializer());
         }
 
         LogInitializer logInitializer = null;
-        if (config.initializers != null) {
-          for (Initializer initializer : config.initializers) {
+        if (config.observers != null) {
+          for (Initializer initializer : config.observers) {
             if (initializer instanceof LogInitializer) {
               logInitializer = (LogInitializer) initializer;
               break;
@@ -164,15 +163,15 @@ public class KwaiIMManagerInternal {
         }
         if (logInitializer == null) {
           FtLogInitializer ftLogInitializer = new FtLogInitializer();
-          ftLogInitializer.logPath = CommonUtils.normalizePath(config.logFileDir);
-          config.initializers.add(ftLogInitializer);
+          ftLogInitializer.logDirName = CommonUtils.normalizePath(config.logFileDir);
+          config.observers.add(ftLogInitializer);
         }
       } else {
-        config.initializers = new HashSet<>();
-        config.initializers.add(new HttpInitializer());
+        config.observers = new HashSet<>();
+        config.observers.add(new HttpInitializer());
         FtLogInitializer ftLogInitializer = new FtLogInitializer();
-        ftLogInitializer.logPath = CommonUtils.normalizePath(config.logFileDir);
-        config.initializers.add(ftLogInitializer);
+        ftLogInitializer.logDirName = CommonUtils.normalizePath(config.logFileDir);
+        config.observers.add(ftLogInitializer);
       }
     }
 
@@ -255,10 +254,10 @@ public class KwaiIMManagerInternal {
 
     // All initializers run before the signal manager and message client are initialized.
     IMConfig currentConfig = this.config;
-    if (currentConfig != null && currentConfig.initializers != null) {
-      for (Initializer initializer : currentConfig.initializers) {
+    if (currentConfig != null && currentConfig.observers != null) {
+      for (Initializer initializer : currentConfig.observers) {
         if (initializer != null) {
-          initializer.init(context);
+          initializer.initialize(context);
         }
       }
     }
@@ -317,8 +316,8 @@ public class KwaiIMManagerInternal {
     return "MV_MASTER";
   }
 
-  public List<String> getPendingChannels2(ResourceUri uri) {
-    return resourceConfigManager.getChannels(uri);
+  public List<String> resolveUris(ResourceUri uri) {
+    return resourceConfigManager.resolveUrls(uri);
   }
 
   public static final BizDispatcher<KwaiIMManagerInternal> dispatcher = new BizDispatcher<KwaiIMManagerInternal>() {
@@ -338,26 +337,26 @@ public class KwaiIMManagerInternal {
    * attached last.
    */
   public void loginSubBiz() {
-    CommonUtils.log("login on subBiz: mSubBiz=" + this.subBiz);
+    CommonUtils.logDebug("login on subBiz: mSubBiz=" + this.subBiz);
     this.sender = null;
     this.senderCache.clear();
 
     SessionClient.getInstance(this.subBiz).reset();
 
-    ConversationResourceManager manager = ConversationResourceManager.getInstance(this.subBiz);
+    ConversationResourceManager manager = ConversationResourceManager.get(this.subBiz);
     {
-      manager.resources.clear();
-      MessageSdkClient.unregisterResourceManager(manager.subBiz, manager);
+      manager.conversationResources.clear();
+      MessageSdkClient.unregisterResourceManager(manager.conversationKey, manager);
     }
 
-    ConversationResourceManager manager1 = ConversationResourceManager.getInstance(this.subBiz);
+    ConversationResourceManager manager1 = ConversationResourceManager.get(this.subBiz);
     {
-      manager1.resources
+      manager1.conversationResources
           .put(0,
-              new ConversationResource(manager1.subBiz,
-                  0, ConversationResourceManager.defaultPageSize));
+              new conversation.manager.ConversationResourceManager(manager1.conversationKey,
+                  0, ConversationResourceManager.resourceFactory));
       MessageSdkClient
-          .registerResourceManager(manager1.subBiz, manager1);
+          .registerResourceManager(manager1.conversationKey, manager1);
     }
 
     MessageSdkClient.attachSubBiz(this.subBiz);
@@ -369,7 +368,7 @@ public class KwaiIMManagerInternal {
   }
 
   public void logoutSubBiz() {
-    CommonUtils.log("logout on subBiz: mSubBiz=" + this.subBiz);
+    CommonUtils.logDebug("logout on subBiz: mSubBiz=" + this.subBiz);
 
     // The session is released before senders are cleared and the sub-business is detached.
     SessionClient.getInstance(this.subBiz).release();
@@ -379,21 +378,21 @@ public class KwaiIMManagerInternal {
     MessageSdkClient.detachSubBiz(this.subBiz);
 
     MessageSdkClient.unregisterResourceManager(this.subBiz,
-        ConversationResourceManager.getInstance(this.subBiz));
+        ConversationResourceManager.get(this.subBiz));
 
     SessionClient.getInstance(this.subBiz).register((Listener) null);
 
-    ConversationResourceManager manager = ConversationResourceManager.getInstance(this.subBiz);
+    ConversationResourceManager manager = ConversationResourceManager.get(this.subBiz);
     {
-      manager.resources.clear();
-      MessageSdkClient.unregisterResourceManager(manager.subBiz, manager);
+      manager.conversationResources.clear();
+      MessageSdkClient.unregisterResourceManager(manager.conversationKey, manager);
     }
   }
 
   public void logout() {
-    CommonUtils.log("logout: previous uid=" + getUserId2());
+    CommonUtils.logDebug("logout: previous uid=" + getUserId2());
 
-    j0.b.a.c.c().b(new LogoutEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
     lifecycleListener = null;
     ThreadPools.ioScheduler.scheduleDirect(() -> {
       Context app = KwaiSignalManager.getInstance().getApplication();
@@ -473,7 +472,7 @@ public class KwaiIMManagerInternal {
       if (scene == 1) {
         finalCode = 1;
       } else if (scene == 3
-          || (Boolean) l.fromIterable(messages).all(new AllMessagesPredicate(this)).b()) {
+          || (Boolean) Observable.fromIterable(messages).all(new ConversationTypePredicate(this)).blockingGet()) {
         finalCode = 3;
       } else {
         finalCode = 2;
@@ -485,7 +484,7 @@ public class KwaiIMManagerInternal {
       if (sender != null) {
         sender.onMessagesReceived(scene, instances);
       }
-      ThreadPools.computationScheduler.a(new Runnable() {
+      ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           receiveMessages(KwaiIMManagerInternal.this, finalCode, instances);
@@ -493,12 +492,20 @@ public class KwaiIMManagerInternal {
       });
     }
 
+    @Override
+    public void onMessagesChanged(int type, List<BaseMessage> messages) {
+      // Stored changes go to the open conversation's sender, which keeps its cache in step.
+      if (sender != null) {
+        sender.handle(type, messages);
+      }
+    }
+
   };
 
   public ConversationMarker conversationMarkerListener = new ConversationMarker() {
     @Override
     public void onChannelChange(ChannelChangeInfo changeInfo, ChannelBasicInfo delta) {
-      ThreadPools.computationScheduler.a(new Runnable() {
+      ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           for (ResultListener listener : fileListeners) {
@@ -510,7 +517,7 @@ public class KwaiIMManagerInternal {
 
     @Override
     public void onChannelIds(String[] cids) {
-      ThreadPools.computationScheduler.a(new Runnable() {
+      ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           for (ResultListener listener : fileListeners) {
@@ -526,7 +533,7 @@ public class KwaiIMManagerInternal {
 
     // Selects the sender before scheduling, because the callable reads the current sender when it
     // runs on the IO scheduler.
-    ensureSession(message.targetType, message.target);
+    ensureSession(message.conversationType, message.conversationId);
 
     l.fromCallable(
         () -> {
@@ -545,12 +552,12 @@ public class KwaiIMManagerInternal {
   @Deprecated
   public void connect(String uid, String token, String sdkVersion, String security,
       LifecycleListener listener) {
-    CommonUtils.log("connect: uid=" + uid);
+    CommonUtils.logDebug("connect: uid=" + uid);
     KwaiIMManagerInternal.lifecycleListener = listener;
     MessageSdkClient.registerSendStateListener(new SendStateListener() {
       @Override
       public void onSendAvailableStateChanged(boolean available) {
-        CommonUtils.log("onSendAvailable changed: " + available);
+        CommonUtils.logDebug("onSendAvailable changed: " + available);
         notifyLinkState(KwaiIMManagerInternal.this, !available ? 1 : 0);
         if (available) {
           retryCount.set(0);
@@ -562,7 +569,7 @@ public class KwaiIMManagerInternal {
     try {
       MessageSdkClient.connect(uid, sdkVersion, token, security);
     } catch (Exception e) {
-      CommonUtils.log(e.getMessage());
+      CommonUtils.logDebug(e.getMessage());
       e.printStackTrace();
     }
     ResourceConfigManager manager = KwaiIMManagerInternal.resourceConfigManager;
@@ -584,7 +591,7 @@ public class KwaiIMManagerInternal {
     @Override
     public void onMemberUpdate(@NonNull CacheKey cacheKey, @NonNull Measurement tag, int code,
         GroupMember member) {
-      ThreadPools.computationScheduler.a(new Runnable() {
+      ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           // Only updates whose cache key code is 0 reach the item listeners.
@@ -647,8 +654,8 @@ public class KwaiIMManagerInternal {
     if (!CommonUtils.isEmpty((Collection) messages)) {
       for (BaseMessage msg : messages) {
         // type 198 is kept even when it would be hidden otherwise
-        if (msg != null && (msg.msgType == 198
-            || !CommonUtils.isInvisibleType(msg.msgType))) {
+        if (msg != null && (msg.type == 198
+            || !CommonUtils.isInvisibleType(msg.type))) {
           filtered.add(msg);
         }
       }
@@ -657,7 +664,7 @@ public class KwaiIMManagerInternal {
     // then reported with code 3 regardless of the incoming code.
     boolean isNotifyOnly = true;
     for (BaseMessage msg : messages) {
-      if (msg != null && msg.msgType != 198) {
+      if (msg != null && msg.type != 198) {
         isNotifyOnly = false;
         break;
       }
@@ -680,7 +687,7 @@ public class KwaiIMManagerInternal {
   }
 
   public List<ConversationRecord> getConversations(int type) {
-    return ConversationResourceManager.getInstance(subBiz).getConversations(type);
+    return ConversationResourceManager.get(subBiz).getConversations(type);
   }
 
   public static void invokeCallback(ResultCallback callback,
@@ -699,21 +706,21 @@ public class KwaiIMManagerInternal {
           .onResult(message, -113, "sendMessage with null KwaiMsg");
       return;
     }
-    if (TextUtils.isEmpty(message.target)) {
+    if (TextUtils.isEmpty(message.conversationId)) {
       listener
           .onResult(message, -113, "sendMessage without target");
       return;
     }
     // Only target types 0, 4 and 5 are accepted. Every validation failure reports -113.
-    if (!(message.targetType == 0
-        || message.targetType == 4
-        || message.targetType == 5)) {
+    if (!(message.conversationType == 0
+        || message.conversationType == 4
+        || message.conversationType == 5)) {
       listener.onResult(message, -113,
-          "sendMessage with illegal @TargetType: " + message.targetType);
+          "sendMessage with illegal @TargetType: " + message.conversationType);
       return;
     }
     // State 0 means this message is already being sent, so a second send is rejected.
-    if (message.getMessageState() == 0) {
+    if (message.checkState() == 0) {
       MyLog.w("KwaiIMManagerInternal",
           "msg already in sending progress: cid=" + message.clientSeq);
       listener.onResult(message, -113,
@@ -722,16 +729,16 @@ public class KwaiIMManagerInternal {
     }
 
     // ensure sender
-    ensureSession(message.targetType, message.target);
+    ensureSession(message.conversationType, message.conversationId);
 
     // State 2 goes through a first send, and forwarded messages use the forward client. Any other
     // state is a resend.
-    if (message.getMessageState() == 2) {
+    if (message.checkState() == 2) {
       if (message.forwarded) {
         String subBiz = this.subBiz;
         ForwardClient.dispatcher.get(subBiz)
             .forward(sender,
-                new ConversationRecord(message.targetType, message.target),
+                new ConversationRecord(message.conversationType, message.conversationId),
                 Collections.singletonList(message), new ListResultCallback() {
                   @Override
                   public void onResult(List<BaseMessage> resultList,
@@ -862,7 +869,7 @@ public class KwaiIMManagerInternal {
     // open conversation do not re-pull.
     if (ensureSession(conversation.getTargetType(), conversation.getTarget())) {
       final int pageCount = count;
-      ThreadPools.ioScheduler.a(new Runnable() {
+      ThreadPools.ioScheduler.scheduleDirect(new Runnable() {
         @Override
         public void run() {
           int pageSize = pageCount;
@@ -886,12 +893,12 @@ public class KwaiIMManagerInternal {
             if (localMessages != null && localMessages.size() > 1) {
               if (!MessageBiz.getInstance(dao.accountId).isContinuous(localMessages)) {
                 MessageSyncer.getInstance(dao.accountId).pullMessages(
-                    localMessages.get(localMessages.size() - 1).seq, localMessages.get(0).seq,
+                    localMessages.get(localMessages.size() - 1).sortSeq, localMessages.get(0).sortSeq,
                     pageSize, target, targetType);
               } else if (SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType) != null
                   && SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType).maxSeq
-                  > localMessages.get(0).seq) {
-                MessageSyncer.getInstance(dao.accountId).pullMessages(localMessages.get(0).seq,
+                  > localMessages.get(0).sortSeq) {
+                MessageSyncer.getInstance(dao.accountId).pullMessages(localMessages.get(0).sortSeq,
                     SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType).maxSeq,
                     pageSize, target, targetType);
               }
@@ -964,7 +971,7 @@ public class KwaiIMManagerInternal {
         TextUtils.equals(session.targetId, targetId);
   }
 
-  public List<String> getPendingChannels(ResourceUri uri) {
-    return resourceConfigManager.getChannels(uri);
+  public List<String> queryConversations(ResourceUri uri) {
+    return resourceConfigManager.resolveUrls(uri);
   }
 }

@@ -149,7 +149,7 @@ public class MessageSender extends ResultHandler {
                 }
                 // Unlike sendMessage, the message is cached before the store insert. A file task
                 // also skips prepareAndSendMedia's path checks.
-                MessageSender.this.messageCache.put(baseMessage, true);
+                MessageSender.this.messageCache.store(baseMessage, true, false);
                 if (baseMessage instanceof FileTask) {
                     FileTask fileTask = (FileTask) baseMessage;
                     if (insertMessage(fileTask, true) == null) {
@@ -175,16 +175,16 @@ public class MessageSender extends ResultHandler {
             syncResult = ConversationDao.getInstance(this.userId).sendMessage(baseMessage, nVar);
         }
         MyLog.d("KwaiChatManager", "after send:" + baseMessage.toLogString());
-        int resultCode = syncResult.resultCode;
+        int resultCode = syncResult.code;
         if (resultCode == 0) {
             SyncResult.SentInfo sentInfo = syncResult.sentInfo;
             // Server-assigned fields are copied only when the result carries them. A success
             // without sentInfo keeps the local values.
             if (sentInfo != null) {
-                baseMessage.seq = sentInfo.seq;
+                baseMessage.sortSeq = sentInfo.seq;
                 baseMessage.clientSeq = sentInfo.clientSeq;
-                baseMessage.sentTime = sentInfo.sentTime;
-                baseMessage.sender = sentInfo.sender;
+                baseMessage.timestamp = sentInfo.sentTime;
+                baseMessage.senderId = sentInfo.sender;
                 baseMessage.priority = sentInfo.priority;
                 baseMessage.category = sentInfo.category;
             }
@@ -193,10 +193,10 @@ public class MessageSender extends ResultHandler {
             nVar.onComplete();
         } else if (24100 == resultCode) {
             // this code carries its error text in the raw data when there is any
-            byte[] errorData = syncResult.errorData;
-            nVar.onError(new SendException(resultCode, errorData == null || errorData.length == 0 ? syncResult.errorMessage : new String(syncResult.errorData)));
+            byte[] errorData = syncResult.payload;
+            nVar.onError(new SendException(resultCode, errorData == null || errorData.length == 0 ? syncResult.message : new String(syncResult.payload)));
         } else {
-            nVar.onError(new SendException(resultCode, syncResult.errorMessage));
+            nVar.onError(new SendException(resultCode, syncResult.message));
         }
     }
 
@@ -224,18 +224,18 @@ public class MessageSender extends ResultHandler {
                     baseMessage.reminder = new KwaiReminder();
                 }
                 KwaiRemindBody body = new KwaiRemindBody();
-                body.a = 4;
-                baseMessage.reminder.a.add(body);
+                body.type = 4;
+                baseMessage.reminder.bodies.add(body);
             }
             // messages in state 2 get a fixed placeholder seq
             if (2 == baseMessage.type) {
-                baseMessage.seq = -2147389650L;
+                baseMessage.sortSeq = -2147389650L;
             }
             BaseMessage inserted = ConversationDao.getInstance(this.userId).insertMessage(baseMessage, z);
             MyLog.d("KwaiChatManager", "after insert:" + baseMessage.toLogString());
             // The cache put runs inside insertLock, so cache order follows store insert order.
             if (inserted != null && z) {
-                this.messageCache.put(inserted, true, false);
+                this.messageCache.store(inserted, true, false);
             }
             return inserted;
         }
@@ -256,8 +256,8 @@ public class MessageSender extends ResultHandler {
                         baseMessage.reminder = new KwaiReminder();
                     }
                     KwaiRemindBody body = new KwaiRemindBody();
-                    body.a = 4;
-                    baseMessage.reminder.a.add(body);
+                    body.type = 4;
+                    baseMessage.reminder.bodies.add(body);
                 }
             }
         }
@@ -265,7 +265,7 @@ public class MessageSender extends ResultHandler {
         synchronized (this.insertLock) {
             inserted = ConversationDao.getInstance(this.userId).insertMessages(str, i, list, z);
             if (!CommonUtils.isCollectionEmpty(inserted) && z) {
-                this.messageCache.putAll(inserted);
+                this.messageCache.storeAll(inserted);
             }
         }
         return inserted;
@@ -351,8 +351,7 @@ public class MessageSender extends ResultHandler {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                String str2 = (String) obj;
+            public void onSuccess(String str2) {
                 // A path that cannot be applied counts as an upload failure with code -103.
                 try {
                     fileTask.setPath(str2);
@@ -363,7 +362,7 @@ public class MessageSender extends ResultHandler {
                 }
                 UploadManager.instance.removeProgress(fileTask);
                 UploadManager.removePending(fileTask.getPath2());
-                MessageSender.this.messageCache.put(fileTask, true, true);
+                MessageSender.this.messageCache.store(fileTask, true, true);
                 ConversationDao conversationDao = ConversationDao.getInstance(MessageSender.this.userId);
                 MessageBiz.getInstance(conversationDao.userId).updateMessage(fileTask, false);
                 // The upload covers 0–95 of the scale; the send itself completes it to 100.
@@ -473,11 +472,11 @@ public class MessageSender extends ResultHandler {
             } else {
                 if (fileTask instanceof MapFileTask) {
                     for (File file : ((MapFileTask) fileTask).getFileMap().values()) {
-                        UploadManager.removePending(file);
+                        UploadManager.removePending(file.getAbsolutePath());
                     }
                 }
                 // Clears earlier pending entries for these files before the new insert.
-                UploadManager.removePending(new File(Uri.parse(fileTask.filePath).getPath()));
+                UploadManager.removePending(new File(Uri.parse(fileTask.filePath).getPath()).getAbsolutePath());
                 baseMessage = insertMessage(fileTask, true);
             }
         }
@@ -494,11 +493,11 @@ public class MessageSender extends ResultHandler {
      */
     public long getLatestSeq() {
         MessageCache messageCache = this.messageCache;
-        MessageCache.RangeSet rangeSet = messageCache.rangeSet;
+        MessageCache.IntervalList rangeSet = messageCache.intervals;
         List<SeqRange> ranges = rangeSet.ranges;
         long rangeMax = ranges != null && !ranges.isEmpty() ? rangeSet.ranges.get(0).getMax() : -1L;
-        List<BaseMessage> recentMessages = messageCache.recentMessages;
-        return Math.max(rangeMax, recentMessages != null && !recentMessages.isEmpty() ? messageCache.recentMessages.get(0).seq : -1L);
+        List<BaseMessage> recentMessages = messageCache.pending;
+        return Math.max(rangeMax, recentMessages != null && !recentMessages.isEmpty() ? messageCache.pending.get(0).sortSeq : -1L);
     }
 
     /**
@@ -507,7 +506,7 @@ public class MessageSender extends ResultHandler {
     public List<BaseMessage> getCachedMessages() {
         MessageCache messageCache = this.messageCache;
         if (messageCache != null) {
-            List<BaseMessage> messages = messageCache.messages;
+            List<BaseMessage> messages = messageCache.sorted;
             return messages == null ? Collections.emptyList() : messages;
         }
         return Collections.emptyList();
@@ -537,13 +536,13 @@ public class MessageSender extends ResultHandler {
             for (int i2 = 0; i2 < 5; i2++) {
                 Pair<Boolean, List<BaseMessage>> pair2;
                 // A pending seq range is filled first, and history is not fetched in that round.
-                if (this.messageCache.pendingRange != null) {
-                    SeqRange range = this.messageCache.pendingRange;
+                if (this.messageCache.interval != null) {
+                    SeqRange range = this.messageCache.interval;
                     PagedResult rangePage = ConversationDao.getInstance(this.userId).queryPage(range.getMin(), range.getMax(), 0, this.targetId, this.targetType);
                     // A negative count leaves the range pending for a retry. A count of 1 means
                     // the oldest end was reached.
                     if (rangePage.totalCount >= 0) {
-                        this.messageCache.clearPendingRange();
+                        this.messageCache.resetInterval();
                         if (1 == rangePage.totalCount) {
                             setHasReachedEnd(true);
                         }
@@ -573,7 +572,7 @@ public class MessageSender extends ResultHandler {
                                 // starts below the range minimum instead.
                                 if (!this.firstPage && loadHistory.size() < i3) {
                                     BaseMessage baseMessage = loadHistory.get(loadHistory.size() - 1);
-                                    long min = baseMessage.displayType == 100 && baseMessage.extraInfo != null ? baseMessage.extraInfo.getMin() : baseMessage.seq;
+                                    long min = baseMessage.displayType == 100 && baseMessage.extraInfo != null ? baseMessage.extraInfo.getMin() : baseMessage.sortSeq;
                                     PagedResult queryPage = ConversationDao.getInstance(this.userId).queryPage(-1L, min, i3 - loadHistory.size(), this.targetId, this.targetType);
                                     if (queryPage.totalCount >= 0) {
                                         loadHistory.addAll(queryPage.items);
@@ -590,7 +589,7 @@ public class MessageSender extends ResultHandler {
                                 List<BaseMessage> converted = MessageListUtils.convertMessages(this.userId, loadHistory);
                                 MessageListUtils.sortMessages(converted);
                                 MessageListUtils.fillSenders(converted);
-                                this.messageCache.putAll(converted);
+                                this.messageCache.storeAll(converted);
                                 pair2 = Pair.create(z3, converted);
                             }
                         } else {
@@ -618,7 +617,7 @@ public class MessageSender extends ResultHandler {
                             j3 = Math.min(j3, baseMessage2.extraInfo.getMin());
                             continue;
                         }
-                        j3 = Math.min(j3, baseMessage2.seq);
+                        j3 = Math.min(j3, baseMessage2.sortSeq);
                     }
                     CommonUtils.filterList(pair2.second, MessageListUtils.MESSAGE_ORDER);
                     z2 = pair2.first;
@@ -635,7 +634,7 @@ public class MessageSender extends ResultHandler {
             long j4 = j >= 0 ? j + 1 : this.historyCursor;
             List<BaseMessage> loadNewer = ConversationDao.getInstance(this.userId).loadNewer(this.targetId, this.targetType, j4, i);
             if (!CommonUtils.isCollectionEmpty(loadNewer)) {
-                long orderSeq = loadNewer.get(0).seq;
+                long orderSeq = loadNewer.get(0).sortSeq;
                 Iterator<BaseMessage> it2 = loadNewer.iterator();
                 long j5 = -1;
                 while (true) {
@@ -650,19 +649,19 @@ public class MessageSender extends ResultHandler {
                         List<BaseMessage> list = MessageListUtils.convertMessages(this.userId, loadNewer);
                         MessageListUtils.sortMessages(list);
                         MessageListUtils.fillSenders(list);
-                        this.messageCache.putAll(list);
+                        this.messageCache.storeAll(list);
                         pair = Pair.create(true, list);
                         break;
                     }
                     // The gap test compares neighbours, so it relies on ascending order.
                     BaseMessage next = it2.next();
-                    orderSeq = Math.min(orderSeq, next.seq);
+                    orderSeq = Math.min(orderSeq, next.sortSeq);
                     // a gap in the seqs means the local range is incomplete
-                    if (j5 != -1 && next.seq - j5 > 1) {
+                    if (j5 != -1 && next.sortSeq - j5 > 1) {
                         pair = EMPTY_NO_MORE;
                         break;
                     }
-                    j5 = next.seq;
+                    j5 = next.sortSeq;
                 }
             } else {
                 pair = EMPTY_NO_MORE;
@@ -712,7 +711,7 @@ public class MessageSender extends ResultHandler {
         }
         List<BaseMessage> convertMessages = MessageListUtils.convertMessages(this.userId, list);
         MessageListUtils.removeDuplicates(convertMessages);
-        this.messageCache.putAll(convertMessages);
+        this.messageCache.storeAll(convertMessages);
         return convertMessages;
     }
 
@@ -736,11 +735,11 @@ public class MessageSender extends ResultHandler {
             // or -1.
             if (this.targetType == baseMessage.conversationType && this.targetId.equals(baseMessage.conversationId)) {
                 arrayList.add(baseMessage);
-                j2 = Math.max(j2, baseMessage.seq);
+                j2 = Math.max(j2, baseMessage.sortSeq);
             }
         }
         for (BaseMessage baseMessage2 : arrayList) {
-            MyLog.e("messagelist : onKwaiMessageChanged " + i + " : " + baseMessage2.seq);
+            MyLog.e("messagelist : onKwaiMessageChanged " + i + " : " + baseMessage2.sortSeq);
         }
         // While the cache's newest seq trails a positive lastNotifiedSeq, changes newer than the
         // cache are dropped, so the cache does not jump past a gap.
@@ -754,13 +753,13 @@ public class MessageSender extends ResultHandler {
         }
         // 1 adds, 2 updates and 3 removes. Any other code returns without notifying the listener.
         if (i == 1) {
-            this.messageCache.putAll(arrayList);
+            this.messageCache.storeAll(arrayList);
         } else if (i == 2) {
-            this.messageCache.update(arrayList);
+            this.messageCache.refresh(arrayList);
         } else if (i != 3) {
             return;
         } else {
-            this.messageCache.remove(arrayList);
+            this.messageCache.removeAll(arrayList);
         }
         ResultHandler resultHandler = this.listener;
         if (resultHandler != null) {

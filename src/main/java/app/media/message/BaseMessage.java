@@ -45,6 +45,10 @@ public class BaseMessage implements Cloneable, MessageInfo {
     public long stamp;
     public KwaiReminder reminder;
     public boolean hidden = false;
+    /** Category the server put the sent message in. */
+    public int category;
+    /** Set on a message that is sent on as a forward of another. */
+    public boolean forwarded;
 
     public BaseMessage() {
     }
@@ -328,6 +332,23 @@ public class BaseMessage implements Cloneable, MessageInfo {
         return hasReadFlag;
     }
 
+    /** The sending user: a message stored for sending is the current user's own. */
+    public void setUserId(String userId) {
+        this.senderId = userId;
+    }
+
+    /** Whether storing this message adds a remind entry (type 4) to its reminder; only quotes do. */
+    public boolean needsRemindBody() {
+        return false;
+    }
+
+    /** One line for the log: kind, ids, seqs, type and state. */
+    public String toLogString() {
+        return getClass().getSimpleName() + "{id=" + messageId + ", conversation=" + conversationType + "/"
+                + conversationId + ", sender=" + senderId + ", clientSeq=" + clientSeq + ", seq=" + sortSeq
+                + ", type=" + type + ", sendStatus=" + sendStatus + "}";
+    }
+
     public void setLocalFlag(int localFlag) {
         this.localFlag = localFlag;
     }
@@ -335,5 +356,79 @@ public class BaseMessage implements Cloneable, MessageInfo {
     @Override
     public boolean isHidden() {
         return hidden;
+    }
+
+    // MessageInfo getters under the record's names: target is the conversation, seq the sort seq,
+    // sent time the timestamp, outbound status the send status, extra the raw bytes. A message
+    // keeps no category, account type, local sort seq, tips or receipt flag: those read
+    // as 0, false, null or empty.
+    @Override
+    public String getTarget() {
+        return conversationId;
+    }
+
+    @Override
+    public int getTargetType() {
+        return conversationType;
+    }
+
+    @Override
+    public long getSeq() {
+        return sortSeq;
+    }
+
+    @Override
+    public long getSentTime() {
+        return timestamp;
+    }
+
+    @Override
+    public long getCreateTime() {
+        return timestamp;
+    }
+
+    @Override
+    public int getReadStatus() {
+        return readState;
+    }
+
+    @Override
+    public int getOutboundStatus() {
+        return sendStatus;
+    }
+
+    @Override
+    public byte[] getExtra() {
+        return rawBytes;
+    }
+
+    @Override
+    public int getCategoryId() {
+        return 0;
+    }
+
+    @Override
+    public int getAccountType() {
+        return 0;
+    }
+
+    @Override
+    public int getLocalSortSeq() {
+        return 0;
+    }
+
+    @Override
+    public boolean isImpactUnread() {
+        return false;
+    }
+
+    @Override
+    public String getUnknownTips() {
+        return "";
+    }
+
+    @Override
+    public boolean isReceipt() {
+        return false;
     }
 }
