@@ -283,8 +283,8 @@ public class ImConversationManager {
                             if (!MessageGroupUtils.isSameGroup(message, previous)) {
                                 items.add(new SeparatorItem(message.timestamp));
                             }
-                            g0.i sender = callback.dataSource.getSender(message);
-                            items.add(new MessageItem(message, (ImUser) sender.a_5, ((Boolean) sender.b).booleanValue()));
+                            kotlin.Pair sender = callback.dataSource.getSender(message);
+                            items.add(new MessageItem(message, (ImUser) sender.getFirst(), ((Boolean) sender.getSecond()).booleanValue()));
                             previous = message;
                         }
                         // When the last loaded message continues the old first message's group,

@@ -130,7 +130,7 @@ public class PhotoPicker {
     return resultPaths;
   }
 
-  public g0.i<Integer, List<PhotoPicker.PickedItem>> pickItems(List<AlbumItem> medias, int tag) throws Exception {
+  public kotlin.Pair<Integer, List<PhotoPicker.PickedItem>> pickItems(List<AlbumItem> medias, int tag) throws Exception {
     List<String> paths = new ArrayList();
     int expectSize;
     if (FaceImageConfig.isFaceImageEnabled2()) {
@@ -206,7 +206,7 @@ public class PhotoPicker {
       pickedItems.add(item);
     }
 
-    return new g0.i(tag, pickedItems);
+    return new kotlin.Pair<>(tag, pickedItems);
   }
 
   public final File getDcimDirectory() {

@@ -227,8 +227,8 @@ public class KwaiIMManagerInternal {
               // Below M the permission is checked through a helper. From M on, the context check
               // is used directly.
               if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                  && x.a.a.a.a_2
-                  .a(context,
+                  && androidx.core.content.PermissionChecker
+                  .checkSelfPermission(context,
                       "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED) ||
                   (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                       && context.checkSelfPermission(
