@@ -1,6 +1,6 @@
 package app.profile
 
-import a.a0.d.f
+import com.util.uri.UriParams
 import com.trello.rxlifecycle3.android.FragmentEvent
 import android.app.Activity
 import android.os.Bundle
@@ -114,8 +114,8 @@ class ProfileFragment : VisibleHintFragment() {
 
     companion object {
 
-        fun newInstance(pageSource: EntrySource, user: UserProfile?, userId: String,
-                        tab: String, style: ProfileStyle): ProfileFragment {
+        fun newInstance(pageSource: EntrySource, user: UserProfile?, userId: String?,
+                        tab: String?, style: ProfileStyle): ProfileFragment {
             val fragment = ProfileFragment()
             val args = Bundle()
             args.putSerializable("key_user", user)
@@ -158,7 +158,7 @@ class ProfileFragment : VisibleHintFragment() {
 
         val activity = activity!!
 
-        var tab = f.a(activity.intent.data, "tab", null)
+        var tab = UriParams.getStringParam(activity.intent.data, "tab", null)
 
         // A null or empty tab falls back to the default-tab argument, then to "private".
         if (tab.isNullOrEmpty()) {

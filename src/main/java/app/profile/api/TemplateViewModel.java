@@ -19,8 +19,8 @@ public class TemplateViewModel extends DisposableViewModel {
      */
     public void loadTemplate(long userId) {
         ((!UserManager.instance.isLogin() || UserManager.instance.getUserInfo().id != userId) && userId > 0 ?
-                UserApiProvider.getUserApi2().getUserProfile(userId, false) :
-                UserApiProvider.getUserApi2().getCurrentUserProfile())
+                UserApiProvider.getUserApi().getUserProfile(userId, false) :
+                UserApiProvider.getUserApi().getCurrentUserProfile())
                 .subscribe(response -> templateLiveData.postValue(response.getData()),
                         throwable -> templateLiveData.postValue((UserProfile) null));
     }

@@ -14,7 +14,7 @@ import app.user.session.UserManager
 class ProfileLogoutFragment : VisibleHintFragment() {
 
     private fun logout() {
-        UserManager.showLoginDialog(activity, "profile", null)
+        UserManager.getInstance().showLoginDialog(activity, "profile", null)
     }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -46,7 +46,7 @@ class ActiveTimePresenter : Presenter<UserProfile, ProfileParams>() {
             (callerContext != null && callerContext!!.isMine) && !UserManager.getInstance().isLogin
         if (noNeedShow.not() && userProfile.activeTime > 0) {
             mActiveTimeView.visibility = View.VISIBLE
-            mActiveTimeView.text = TimeFormatter.formatDuration(userProfile.activeTime)
+            mActiveTimeView.text = TimeFormatter.toRelativeTime(userProfile.activeTime)
         } else {
             mActiveTimeView.visibility = View.GONE
         }

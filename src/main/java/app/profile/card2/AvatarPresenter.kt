@@ -35,7 +35,7 @@ class AvatarPresenter : Presenter<UserProfile, ProfileParams>() {
     override fun onBind2(userProfile: UserProfile, params: ProfileParams) {
         // Placeholder and error both use the default avatar, so a missing or failing avatar still
         // shows an image.
-        val requestBuilder = Glide.with(context).asBitmap()
+        val requestBuilder = Glide.with(androidContext).asBitmap()
             .placeholder(R.drawable.ic_default_avatar)
             .error(R.drawable.ic_default_avatar)
         WatermarkHelper2.loadCover(requestBuilder, userProfile.avatar, AvatarSize.MIDDLE)
@@ -73,7 +73,7 @@ class AvatarPresenter : Presenter<UserProfile, ProfileParams>() {
             // The cast throws unless the registered ProfileListener is a ProfileNavigatorImpl, and
             // model!! throws if nothing has been bound.
             val listener = (ServiceLocator.get(ProfileListener::class.java) as ProfileNavigatorImpl)
-            listener.openBigAvatar(context, model!!)
+            listener.openBigAvatar(androidContext, model!!)
             Analytics.logClick("ProfileAvatar", null)
         }
     }

@@ -44,7 +44,7 @@ class FanCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
 
     private fun updateFanCount() {
         // Needs a bound model; the !! throws before bind.
-        mFanCountView.text = SizeFormatter.formatCount(model!!.fansCount)
+        mFanCountView.text = SizeFormatter.formatCount(model!!.fansCount.toLong())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ import app.profile.card.ProfileParams
 import app.user.block.FollowHelper
 import app.user.block.FollowStateEvent
 import app.util2.ResourceUtils
-import common.ext.rxClick
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,7 +44,7 @@ class FollowButtonPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
         mFollowView.visibility = View.VISIBLE
         // throttleFirst keeps only the first tap in each second, so a double tap does not toggle
         // twice.
-        mFollowView.rxClick()
+        mFollowView.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     val model = model!!

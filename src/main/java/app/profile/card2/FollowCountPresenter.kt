@@ -42,7 +42,7 @@ class FollowCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
     }
 
     private fun updateFollowCount(model: UserProfile) {
-        mFollowCountView.text = SizeFormatter.formatCount(model.followingCount)
+        mFollowCountView.text = SizeFormatter.formatCount(model.followingCount.toLong())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -53,11 +53,11 @@ class FollowCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
             // Adjusted locally by one per event instead of refetched: 5 becomes 6 on follow, 4 on
             // unfollow.
             model?.followingCount?.let {
-                if (event.isFollowed) {
+                if (event.followed) {
                     model?.followingCount = it + 1;
                 } else {
                     // Clamped so an unfollow at 0 stays 0.
-                    model?.followingCount = Math.max(0L, it - 1)
+                    model?.followingCount = Math.max(0, it - 1)
                 }
 
                 updateFollowCount(requireNotNull(model))

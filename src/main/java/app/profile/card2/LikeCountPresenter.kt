@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 class LikeCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
     private val mLikeCountView by MiscUtils.bindView<TextView>(this, ViewIds.like_count_view)
     override fun onBind2(model: UserProfile, context: ProfileParams) {
-        updateLikeCount(model.likedCount)
+        updateLikeCount(model.likedCount.toLong())
     }
 
     private fun updateLikeCount(likedCount: Long) {
@@ -29,7 +29,7 @@ class LikeCountPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
             return
         }
         // The count is read back from the model after it is adjusted for the new liked state.
-        PhotoUtils.updateLikedCount(userModel, event.video.stat!!.isLiked())
-        updateLikeCount(userModel.likedCount)
+        PhotoUtils.updateLikedCount(userModel, event.video.stat!!.liked)
+        updateLikeCount(userModel.likedCount.toLong())
     }
 }

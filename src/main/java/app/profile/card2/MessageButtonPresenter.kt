@@ -17,7 +17,7 @@ import a.a.a.rate.manager.RateManager
 import a.a.a.messages.MessageModule
 import a.a.a.messages.MessageModuleImpl
 import app.service.ServiceLocator
-import common.ext.rxClick
+import com.jakewharton.rxbinding3.view.clicks
 import common.ext.showLoginIfNeeded
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +29,7 @@ class MessageButtonPresenter : Presenter<UserProfile, ProfileParams>() {
     override fun onCreate() {
         mImView.visibility = View.VISIBLE
         // Throttled to one tap per second so a double tap does not open two chats.
-        mImView.rxClick()
+        mImView.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe { openChat() }
     }

@@ -98,7 +98,7 @@ class ProfileBioPresenter : Presenter<UserProfile, ProfileParams>() {
         mBioToggleView.visibility = if (ellipsisCount > 0) View.VISIBLE else View.GONE
     }
 
-    private fun editProfile() {
+    fun editProfile() {
         val loginManger = UserManager.getInstance()
         // A logged-out user gets the login dialog instead of the editor.
         if (!loginManger.isLogin) {

@@ -31,7 +31,7 @@ class ProfileNameHolder : Presenter<UserProfile, ProfileParams>() {
     }
   }
 
-  private fun openEditProfile() {
+  fun openEditProfile() {
     // Logged-out users get the login dialog instead of the editor.
     if (!UserManager.getInstance().isLogin) {
       UserManager.getInstance().showLoginDialog(context!!.fragment.activity, "profile", null)

@@ -11,7 +11,7 @@ import com.kwai.mv.profile.edit.ProfileEditActivity
 class GenderClickListener(val activity: ProfileEditActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The flag is read from the application resources, not the activity theme.
-        val isDarkTheme = ApplicationHolder.appContext.getResources().getBoolean(ThemeFlags.dialog_bottom_menu_dark)
+        val isDarkTheme = ApplicationHolder.application!!.getResources().getBoolean(ThemeFlags.dialog_bottom_menu_dark)
 
         val items = ArrayList<BottomMenuDialog2.MenuItem>()
         // Menu order is secret, male, female. The selection is matched by resource id, not
@@ -21,7 +21,7 @@ class GenderClickListener(val activity: ProfileEditActivity) : View.OnClickListe
         items.add(BottomMenuDialog2.MenuItem(ResourceIds.sex_female, null, 2))
 
         val menuListener: BottomMenuDialog2.MenuItemSelectListener = object : BottomMenuDialog2.MenuItemSelectListener {
-            override fun onMenuItemSelected(dialog: BottomMenuDialog2?, resId: Int) {
+            override fun onMenuItemSelected(dialog: BottomMenuDialog2, resId: Int) {
                 // 1 = male, 2 = female, 3 = secret; 0 means no matching entry
                 var gender = 0
                 when (resId) {

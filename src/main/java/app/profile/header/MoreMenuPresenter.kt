@@ -26,7 +26,7 @@ class MoreMenuPresenter : Presenter<UserProfile, ProfileHost>() {
         val items = ArrayList<BottomMenuDialog.MenuItem>()
         // A new dialog is made on each tap, and the click handlers read this field when tapped, so
         // they dismiss the dialog that is showing.
-        menuDialog = BottomMenuDialog(context)
+        menuDialog = BottomMenuDialog(androidContext)
 
         val report = BottomMenuDialog.MenuItem(
             R.drawable.mv_btn_report_nor,
@@ -53,7 +53,7 @@ class MoreMenuPresenter : Presenter<UserProfile, ProfileHost>() {
     }
 
     private fun shareUser() {
-        val context = context
+        val context = androidContext
         // The report dialog takes a video model, so the profile user is wrapped in an empty one
         // with only its user set.
         var videoModelTmp = VideoModel()

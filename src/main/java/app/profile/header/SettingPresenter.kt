@@ -26,6 +26,6 @@ class SettingPresenter : Presenter<UserProfile, ProfileHost>() {
      */
     private fun openSetting() {
         Analytics.logClick("ProfileSetting", null)
-        (ServiceLocator.get(SettingsModule::class.java) as SettingsNavigator).openSetting(context)
+        (ServiceLocator.get(SettingsModule::class.java) as SettingsNavigator).openSettings(androidContext)
     }
 }

@@ -11,14 +11,14 @@ import app.profile.header.ProfileHost
 import app.profile.header.SettingPresenter
 import app.res.drawable.SocialEntry
 import app.res.drawable.SocialEntryImpl
-import mvp.presenter.Presenter2
+import app.mvp.presenter.Presenter
 import app.service.ServiceLocator
 
 /**
  * With showMine, children depend on region and home tab. Otherwise it shows the back button, plus
  * the more menu when social is enabled.
  */
-class ProfileTitleAdapter(val showMine: Boolean, showHomeUi: Boolean) : Presenter2<UserProfile, ProfileHost>() {
+class ProfileTitleAdapter(val showMine: Boolean, showHomeUi: Boolean) : Presenter<UserProfile, ProfileHost>() {
 
     init {
         if (showMine) {
@@ -39,7 +39,7 @@ class ProfileTitleAdapter(val showMine: Boolean, showHomeUi: Boolean) : Presente
         } else {
             addChild(ViewIds.back_view, BackButtonPresenter())
             // Throws ClassCastException if the registered SocialEntry is not a SocialEntryImpl.
-            if ((ServiceLocator.get(SocialEntry::class.java) as SocialEntryImpl).isSocialEnabled) {
+            if ((ServiceLocator.get(SocialEntry::class.java) as SocialEntryImpl).isSocialEnabled()) {
                 addChild(ViewIds.more_view, MoreMenuPresenter())
             }
         }

@@ -14,11 +14,11 @@ import app.model2.UserProfile
 import app.profile.LayoutIds
 import app.profile.ProfileStyle
 import app.profile.header.ProfileHost
-import mvp.presenter.Presenter2
+import app.mvp.presenter.Presenter
 
 class ProfileTitleFragment : VisibleHintFragment() {
 
-    private var presenter: Presenter2<UserProfile, ProfileHost>? = null
+    private var presenter: Presenter<UserProfile, ProfileHost>? = null
     private var user: UserProfile? = null
     private var style: String? = null
 

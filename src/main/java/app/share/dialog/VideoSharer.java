@@ -11,7 +11,7 @@ import app.util2.PermissionHelper;
 import app.util2.ResourceUtils;
 import app.util6.CommonUtils;
 
-import app.dialog2.ShareContext;
+import androidx.fragment.app.FragmentActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -36,12 +36,12 @@ import app.util.FileUtils2;
  */
 public class VideoSharer implements ShareHandler {
 
-    public ShareContext context;
+    public FragmentActivity context;
     public File file;
     public String packageName;
     public String shareText;
 
-    public VideoSharer(ShareContext context, File file, String packageName, String shareText) {
+    public VideoSharer(FragmentActivity context, File file, String packageName, String shareText) {
         this.context = context;
         this.file = file;
         this.packageName = packageName;

@@ -24,8 +24,8 @@ public class VideoDetailViewModel extends DisposableViewModel {
     public void loadVideo(final long videoId) {
         // own profile when the id is the logged-in user's or not set, otherwise the other user's
         (UserManager.INSTANCE.isLogin() && UserManager.INSTANCE.getUserInfo().id == videoId || videoId <= 0
-                ? UserApiProvider.getUserApi2().getSelfProfile()
-                : UserApiProvider.getUserApi2().getUserProfile(videoId, false))
+                ? UserApiProvider.getUserApi().getSelfProfile()
+                : UserApiProvider.getUserApi().getUserProfile(videoId, false))
                 .subscribe(videoDetailResp -> resultLiveData.postValue(videoDetailResp.getUser()),
                         throwable -> resultLiveData.postValue(null));
     }

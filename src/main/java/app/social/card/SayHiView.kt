@@ -36,7 +36,7 @@ class SayHiView : Presenter<SocialWork, CallerContext>() {
             // Clicks are ignored until the view is bound to a model and a clickable caller
             // context.
             if (caller != null && caller.clickable && model != null) {
-                RateManager.instance.postTrigger(ActionType.IM)
+                RateManager.postTrigger(ActionType.IM)
                 val work = model!!
                 // If the host activity is not a BaseActivity, no checks run and the chat never
                 // opens.

@@ -52,11 +52,11 @@ class AgeChecker(private val activity: BaseActivity) : Checker() {
             val dP = CommonDialogFragment.DialogParams()
             dP.title = ResourceUtils.getString(StringResources.social_age_notice)
             dP.negativeRes = StringResources.ok
-            dP.setNegativeListener {
+            dP.negativeListener = View.OnClickListener {
                 chain.callback.onFailure()
             }
-            dP.neutralRes = StringResources.edit_profile
-            dP.setNeutralListener(AgeDialogClickListener(user, this, chain))
+            dP.positiveRes = StringResources.edit_profile
+            dP.neutralListener = AgeDialogClickListener(user, this, chain)
 
             val dialogFragment = CommonDialogFragment()
             dialogFragment.params = dP

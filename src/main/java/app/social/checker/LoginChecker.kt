@@ -30,11 +30,11 @@ class LoginChecker(private val activity: Activity, private val requestCode: Int)
         override fun onStart() {
         }
 
-        override fun onFailed(message: String) {
+        override fun onToken(message: String?) {
             chain.callback.onFailure()
         }
 
-        override fun onError(throwable: Throwable) {
+        override fun onError(throwable: Throwable?) {
             chain.callback.onFailure()
         }
 

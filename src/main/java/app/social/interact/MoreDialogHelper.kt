@@ -35,7 +35,7 @@ class MoreDialogHelper {
             val reason = work?.llsid
 
             // The dark theme flag is read from application resources, not from the passed context.
-            val dark = ApplicationHolder.appContext
+            val dark = ApplicationHolder.application!!
                     .resources
                     .getBoolean(ThemeFlags.dialog_bottom_menu_dark)
 
@@ -44,7 +44,8 @@ class MoreDialogHelper {
                 menuItems.add(BottomMenuDialog2.MenuItem(action.which))
             }
 
-            val listener = BottomMenuDialog2.MenuItemSelectListener { dialog, which ->
+            val listener = object : BottomMenuDialog2.MenuItemSelectListener {
+              override fun onMenuItemSelected(dialog: BottomMenuDialog2, which: Int) {
                 if (which == StringResources.report) {
 
                     // Without a video, a blank VideoModel carrying only the user is reported, so
@@ -55,7 +56,7 @@ class MoreDialogHelper {
                         vm.user = user
                     }
                     ReportManager.showReportDialog(context, ReportManager.getReportReasons(), vm, ReportSource.FIND_FRIENDS, true, reason)
-                    return@MenuItemSelectListener
+                    return
                 }
 
                 if (which == StringResources.block) {
@@ -86,8 +87,9 @@ class MoreDialogHelper {
                     }
                     Analytics.logEvent("Click", "FriendsBlack", params)
 
-                    return@MenuItemSelectListener
+                    return
                 }
+              }
             }
 
             // Dismiss, cancel and key listeners are cleared, so the item select listener is the

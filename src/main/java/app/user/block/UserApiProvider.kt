@@ -9,3 +9,9 @@ import app.profile.album.lazyInit
 val UserApi: UserApiService by lazyInit {
     RetrofitFactory.buildClient().create(UserApiService::class.java)
 }
+
+/** Access to the shared [UserApi] service for callers that name it through a provider. */
+object UserApiProvider {
+    @JvmStatic
+    fun getUserApi(): UserApiService = UserApi
+}

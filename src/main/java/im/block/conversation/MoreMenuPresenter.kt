@@ -134,7 +134,7 @@ class MoreMenuPresenter : Presenter<Any, Any>() {
     val userId = conversation.user.id.toLong()
     // Each emitted response is handled on the main thread by BlockErrorConsumer, which shows its
     // fixed tip.
-    UserApiProvider.getUserApi2().blockUser(userId).observeOn(RxSchedulers.mainScheduler).subscribe(BlockErrorConsumer.instance)
+    UserApiProvider.getUserApi().blockUser(userId).observeOn(RxSchedulers.mainScheduler).subscribe(BlockErrorConsumer.instance)
     // Logged right after subscribing, without waiting for the request to finish.
     Analytics.logEvent("Click", "MessageBlack", Collections.singletonMap<String, Long>("targetId", userId))
   }

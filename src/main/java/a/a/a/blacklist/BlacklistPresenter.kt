@@ -42,7 +42,7 @@ class BlacklistPresenter : PagedSource<UserProfile>(), ResultCallback<UserProfil
     }
     val userManager = UserManager.getInstance()
     // Loads the blocked users page by page, 20 at a time
-    return UserApiProvider.getApi().getBlockedUsers(userManager.getUserInfo().id, getLastCursor(), 20)
+    return UserApiProvider.getUserApi().getBlockedUsers(userManager.getUserInfo().id, getLastCursor(), 20)
   }
 
   /**

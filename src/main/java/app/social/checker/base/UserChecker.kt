@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 class UserChecker private constructor(lifecycleOwner: LifecycleOwner) {
-    private val checkers = ArrayList<Checker>()
+    val checkers = ArrayList<Checker>()
 
     init {
         // When the owner is destroyed, every checker is cancelled and the list is cleared.

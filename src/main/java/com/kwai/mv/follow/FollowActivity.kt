@@ -7,7 +7,6 @@ import app.SingleFragmentActivity
 import app.user.session.UserManager
 import app.watermark.view.WatermarkHelper2
 import app.follow.R
-import app.follow.ViewIds
 import a.a.a.p1.followtabs.FollowTabFragment
 import a.a.a.launchdata.ImLoginEvent
 import app.model2.UserProfile
@@ -24,7 +23,7 @@ class FollowActivity : SingleFragmentActivity() {
 
     private var user: UserProfile? = null
     private val mTitleBar by lazy {
-        findViewById<MvTitleBar>(ViewIds.title_bar)
+        findViewById<MvTitleBar>(R.id.title_bar)
     }
 
     /**
@@ -66,7 +65,7 @@ class FollowActivity : SingleFragmentActivity() {
     }
 
     override fun getContainerId(): Int {
-        return ViewIds.fragment_container
+        return R.id.fragment_container
     }
 
     override fun createContentFragment(): Fragment {

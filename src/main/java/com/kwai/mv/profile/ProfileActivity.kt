@@ -61,9 +61,9 @@ class ProfileActivity : SingleFragmentActivity() {
         val u = user
         // Compares the whole user object when one was passed; otherwise it compares by id alone.
         val loginUser = if (u != null) {
-            UserManager.instance.isCurrentUser(u)
+            UserManager.getInstance().isCurrentUser(u)
         } else {
-            UserManager.instance.isCurrentUserId(userId)
+            UserManager.getInstance().isCurrentUserId(userId)
         }
         val params = super.getPageParams()
         params.putInt("type", if (loginUser) 1 else 0)
@@ -82,7 +82,7 @@ class ProfileActivity : SingleFragmentActivity() {
         val originData = intent.data
         // Replaces any user from the extras with the signed-in user and forces the source to PUSH.
         if (originData?.path == "/myprofile") {
-            user = UserManager.instance.getUserInfo()
+            user = UserManager.getInstance().getUserInfo()
             pageSource = EntrySource.PUSH
             ProfileEnterReporter.reportProfileEnter(pageSource, true)
         }

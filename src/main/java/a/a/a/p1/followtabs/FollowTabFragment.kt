@@ -123,7 +123,7 @@ class FollowTabFragment : PagerBaseFragment() {
     // Only for a logged-in user: reload both tab titles from the current profile on the main
     // scheduler.
     if (isCurrentTab && UserManager.getInstance().isLogin) {
-      UserApiProvider.getUserApi2().currentUserProfile
+      UserApiProvider.getUserApi().currentUserProfile
         .observeOn(RxSchedulers.mainScheduler)
         .subscribe(Consumer {
           // it.data must be non-null here, or this callback throws.

@@ -1,9 +1,9 @@
 package a.a.a.share.action
 
-import com.app.sharekit.core.listener.ShareCallback
+import app.share.listener.ShareCallback
 import app.util4.ClipboardUtils
 import com.kwai.mv.share.ShareParams
-import app.dialog2.ShareContext
+import androidx.fragment.app.FragmentActivity
 
 class CopyLinkShareAction : ShareAction() {
 
@@ -15,7 +15,7 @@ class CopyLinkShareAction : ShareAction() {
         return "COPY_LINK"
     }
 
-    override fun share(shareContext: ShareContext, shareParams: ShareParams, callback: ShareCallback?) {
+    override fun share(shareContext: FragmentActivity, shareParams: ShareParams, callback: ShareCallback?) {
         callback?.onStart()
         // A null or empty link is reported through onError, still after onStart.
         if (shareParams.siteUrl.isNullOrEmpty()) {

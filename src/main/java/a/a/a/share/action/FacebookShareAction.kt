@@ -2,9 +2,9 @@ package a.a.a.share.action
 
 import a.a.a.share.action.impl.ShareDispatcher
 import a.a.a.share.action.impl.ShareResultCallback
-import com.app.sharekit.core.listener.ShareCallback
+import app.share.listener.ShareCallback
 import com.kwai.mv.share.ShareParams
-import app.dialog2.ShareContext
+import androidx.fragment.app.FragmentActivity
 
 class FacebookShareAction : ShareAction() {
 
@@ -19,7 +19,7 @@ class FacebookShareAction : ShareAction() {
         return ""
     }
 
-    override fun share(shareContext: ShareContext, shareParams: ShareParams, callback: ShareCallback?) {
+    override fun share(shareContext: FragmentActivity, shareParams: ShareParams, callback: ShareCallback?) {
         // Callbacks that are not a ShareResultCallback become null and receive no events.
         ShareDispatcher.share(shareContext, shareParams, "com.facebook.katana", callback as? ShareResultCallback, false)
     }

@@ -2,9 +2,9 @@ package a.a.a.share.action
 
 import a.a.a.share.action.impl.ShareDispatcher
 import a.a.a.share.action.impl.ShareResultCallback
-import com.app.sharekit.core.listener.ShareCallback
+import app.share.listener.ShareCallback
 import com.kwai.mv.share.ShareParams
-import app.dialog2.ShareContext
+import androidx.fragment.app.FragmentActivity
 
 class MoreShareAction : ShareAction() {
 
@@ -24,7 +24,7 @@ class MoreShareAction : ShareAction() {
      * No target package: the dispatcher skips the install check, shows a chooser, and names video
      * shares "more".
      */
-    override fun share(shareContext: ShareContext, shareParams: ShareParams, callback: ShareCallback?) {
+    override fun share(shareContext: FragmentActivity, shareParams: ShareParams, callback: ShareCallback?) {
         ShareDispatcher.share(shareContext, shareParams, null, callback as ShareResultCallback?, withChooser = true)
     }
 

@@ -4,9 +4,9 @@ import app.profile.album.MiscUtils
 import a.a.a.share.action.impl.ShareMessageSender
 import app.runtime.task.TaskExecutor
 import app.pelteto.PelteTo
-import com.app.sharekit.core.listener.ShareCallback
+import app.share.listener.ShareCallback
 import com.kwai.mv.share.ShareParams
-import app.dialog2.ShareContext
+import androidx.fragment.app.FragmentActivity
 
 abstract class ShareAction {
 
@@ -31,7 +31,7 @@ abstract class ShareAction {
   }
 
   open fun share(
-    activity: ShareContext,
+    activity: FragmentActivity,
     shareParams: ShareParams,
     shareCallback: ShareCallback?
   ) {

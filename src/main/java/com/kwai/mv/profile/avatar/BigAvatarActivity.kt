@@ -3,7 +3,7 @@ package com.kwai.mv.profile.avatar
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import app.model2.UserProfile
 import app.profile.LayoutIds
 import app.profile.avatar.AvatarAdapter

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import app.analytics.EntrySource
 import app.quote.fragment.VisibleHintFragment
 import app.model2.UserProfile
@@ -47,10 +47,10 @@ class ProfileHeaderFragment : VisibleHintFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without a user argument the header shows the signed-in user.
         val user = (arguments?.getSerializable("key_user") as? UserProfile)
-            ?: UserManager.instance.getUserInfo()
+            ?: UserManager.getInstance().getUserInfo()
         // Decided by id, so a different object for the signed-in user still counts as the own
         // profile.
-        val isMy = user.id == UserManager.instance.getUserInfo().id
+        val isMy = user.id == UserManager.getInstance().getUserInfo().id
         // A missing source becomes "UNKNOWN", so valueOf always gets a name.
         val source = arguments?.getString("key_page_source") ?: EntrySource.UNKNOWN.name
         // The host activity must be a BaseActivity, or this cast throws.

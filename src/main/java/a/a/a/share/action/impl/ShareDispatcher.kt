@@ -6,7 +6,7 @@ import a.a.a.share.action.ShareAction
 import a.a.a.share.action.ShareErrorCode
 import a.a.a.share.action.SharePlatform
 import com.kwai.mv.share.ShareParams
-import app.dialog2.ShareContext
+import androidx.fragment.app.FragmentActivity
 
 object ShareDispatcher {
 
@@ -14,7 +14,7 @@ object ShareDispatcher {
     return SharePlatform.values().map { it.getShareAction() }
   }
 
-  fun share(activity: ShareContext, shareParams: ShareParams, targetPackageName: String?, callback: ShareResultCallback?,
+  fun share(activity: FragmentActivity, shareParams: ShareParams, targetPackageName: String?, callback: ShareResultCallback?,
       withChooser: Boolean) {
     // With a chooser there is no target, so the install check is skipped; a missing app fails
     // before onStart.

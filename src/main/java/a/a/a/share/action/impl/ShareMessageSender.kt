@@ -1,14 +1,14 @@
 package a.a.a.share.action.impl
 
 import app.res.drawable4.ShareContentType
-import com.app.sharekit.base.utils.Preconditions
+import java.util.Objects
 import app.pelteto.PelteTo
-import com.app.sharekit.core.listener.ShareCallback
+import app.share.listener.ShareCallback
 import app.share.model.ShareImage
 import app.share.model.ShareMessage
 import app.share.model.ShareRequest
 import com.kwai.mv.share.ShareParams
-import app.dialog2.ShareContext
+import androidx.fragment.app.FragmentActivity
 import java.util.UUID
 
 class ShareMessageSender {
@@ -19,7 +19,7 @@ class ShareMessageSender {
      * cmd is the action's share key, naming the PelteTo platform that handles the request.
      */
     fun sendMessage(
-      dialogContext: ShareContext,
+      dialogContext: FragmentActivity,
       cmd: String,
       shareParams: ShareParams,
       listener: ShareCallback?
@@ -38,7 +38,7 @@ class ShareMessageSender {
 
       var shareCover: ShareImage? = null
       if (!shareParams.imageUrl.isNullOrEmpty()) {
-        Preconditions.checkNotNull(shareParams.imageUrl!!, "ShareImage createRemote url cannot be null")
+        Objects.requireNonNull(shareParams.imageUrl!!, "ShareImage createRemote url cannot be null")
         shareCover = ShareImage(false)
       }
 

@@ -3,7 +3,7 @@ package a.a.a.share.action.impl
 import android.util.Log
 import com.app.main.share.ShareListener
 import a.a.a.share.action.ShareErrorCode
-import com.app.sharekit.core.listener.ShareCallback
+import app.share.listener.ShareCallback
 
 class ShareResultCallback(private val listener: ShareListener?) : ShareCallback {
 

@@ -10,13 +10,13 @@ import app.media.cache.CacheUtils
 import com.braderia.drabelia.dialog.BlockLoadingDialog
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
-import app.dialog2.ShareContext
+import androidx.fragment.app.FragmentActivity
 
 class VideoShareHelper {
 
   companion object {
 
-    fun downloadVideo(activity: ShareContext, videoUrl: String, desc: String, title: String, callback: ShareResultCallback?) {
+    fun downloadVideo(activity: FragmentActivity, videoUrl: String, desc: String, title: String, callback: ShareResultCallback?) {
       // The action name passed as title becomes the package name reported to the listener.
       callback?.setPackageName(title)
       // The task runs on the main thread, where the permission request is made.
@@ -24,7 +24,7 @@ class VideoShareHelper {
     }
 
     fun shareWithDialog(
-      activity: ShareContext,
+      activity: FragmentActivity,
       videoFile: String,
       desc: String,
       title: String,
@@ -36,7 +36,7 @@ class VideoShareHelper {
     }
 
     class VideoDownloadTask(
-      val activity: ShareContext,
+      val activity: FragmentActivity,
       val callback: ShareResultCallback?,
       val url: String,
       val desc: String,

@@ -1,0 +1,138 @@
+package com.kwai.mv.profile.edit
+
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.BaseActivity
+import app.model2.UserProfile
+import app.profile.ResourceIds
+import app.profile.ViewIds
+import app.profile.edit.FocusVisibilityListener
+import app.profile.edit.GenderClickListener
+import app.profile.edit.GenderObserver
+import app.profile.edit.LocationObserver
+import app.profile.edit.ProfileEditViewModel
+import app.profile.edit.SaveProfileClickListener
+import com.braderia.drabelia.dialog.BlockLoadingDialog
+import com.bumptech.glide.Glide
+import com.kwai.mv.profile.bio.ProfileBioEditorActivity
+import java.util.Calendar
+
+/**
+ * Edit profile screen: avatar, name, gender, birthday, location and bio of the signed-in user.
+ * It is opened with the user under the "userinfo" extra and returns the saved user under the same
+ * extra (RESULT_OK). The fields live in [ProfileEditViewModel]; Save sends them to the server.
+ */
+class ProfileEditActivity : BaseActivity() {
+
+  /** Dialog shown while the profile is being saved; the save callbacks dismiss it. */
+  var loadingDialog: BlockLoadingDialog? = null
+
+  /** Avatar url sent with the save; empty means the stored avatar is kept. */
+  var avatarUrl: String? = null
+
+  lateinit var viewModel: ProfileEditViewModel
+
+  private var user: UserProfile? = null
+
+  private val nameEdit by lazy { findViewById<EditText>(ViewIds.et_nick_name_edit) }
+  private val nameTip by lazy { findViewById<View>(ViewIds.tv_tips) }
+  private val genderText by lazy { findViewById<TextView>(ViewIds.tv_gender_content) }
+  private val birthdayText by lazy { findViewById<TextView>(ViewIds.tv_birthday_content) }
+  private val locationText by lazy { findViewById<TextView>(ViewIds.tv_location_content) }
+  private val bioText by lazy { findViewById<TextView>(ViewIds.tv_bio_content) }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    user = intent.getSerializableExtra("userinfo") as UserProfile?
+    if (user == null) {
+      finish()
+      return
+    }
+    setContentView(app.profile.R.layout.activity_profile_edit)
+    viewModel = ViewModelProvider(this).get(ProfileEditViewModel::class.java)
+
+    val u = userInfo()
+    Glide.with(this).load(u.avatar).into(findViewById<ImageView>(ViewIds.iv_avatar_edit))
+    nameEdit.setText(u.name)
+    nameEdit.onFocusChangeListener = FocusVisibilityListener(this)
+    nameTip.visibility = View.GONE
+
+    viewModel.gender.observe(this, GenderObserver<Int>(this))
+    viewModel.location.observe(this, LocationObserver(this))
+    viewModel.birthday.observe(this, Observer { birthdayText.text = it })
+    viewModel.bio.observe(this, Observer { bioText.text = it })
+    viewModel.setUserInfo(u)
+
+    findViewById<View>(ViewIds.gender_layout).setOnClickListener(GenderClickListener(this))
+    findViewById<View>(ViewIds.birthday_layout).setOnClickListener { pickBirthday() }
+    findViewById<View>(ViewIds.bio_layout).setOnClickListener {
+      val intent = Intent(this, ProfileBioEditorActivity::class.java)
+      intent.putExtra("key_bio", viewModel.bio.value)
+      startActivityForResult(intent, REQUEST_BIO)
+    }
+    findViewById<View>(ViewIds.btn_save).setOnClickListener(SaveProfileClickListener(this))
+  }
+
+  /** The user being edited; the save writes the new values into it before returning it. */
+  fun userInfo(): UserProfile = user!!
+
+  /** Birthday is kept as yyyyMMdd, the form ProfileFormatter reads. */
+  private fun pickBirthday() {
+    val calendar = Calendar.getInstance()
+    val current = viewModel.birthday.value
+    if (current != null && current.length == 8) {
+      calendar.set(current.substring(0, 4).toInt(), current.substring(4, 6).toInt() - 1, current.substring(6, 8).toInt())
+    }
+    DatePickerDialog(this, { _, year, month, day ->
+      viewModel.setBirthday(String.format("%04d%02d%02d", year, month + 1, day))
+    }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    if (requestCode == REQUEST_BIO && resultCode == RESULT_OK && data != null) {
+      viewModel.setBio(data.getStringExtra("key_bio"))
+    }
+  }
+
+  override fun onDestroy() {
+    loadingDialog?.dismiss()
+    super.onDestroy()
+  }
+
+  override fun getPageName(): String = "PROFILE_EDIT"
+
+  companion object {
+    private const val REQUEST_BIO = 10022
+
+    @JvmStatic
+    fun nameEdit(activity: ProfileEditActivity): EditText = activity.nameEdit
+
+    @JvmStatic
+    fun focusTipView(activity: ProfileEditActivity): View = activity.nameTip
+
+    @JvmStatic
+    fun locationText(activity: ProfileEditActivity): TextView = activity.locationText
+
+    @JvmStatic
+    fun viewModelOf(activity: ProfileEditActivity): ProfileEditViewModel = activity.viewModel
+
+    /** Shows gender code 1 male, 2 female, 3 secret; 0 (unset) shows nothing. */
+    @JvmStatic
+    fun showGender(activity: ProfileEditActivity, gender: Int) {
+      when (gender) {
+        1 -> activity.genderText.setText(ResourceIds.sex_male)
+        2 -> activity.genderText.setText(ResourceIds.sex_female)
+        3 -> activity.genderText.setText(ResourceIds.sex_secret)
+        else -> activity.genderText.text = ""
+      }
+    }
+  }
+}
