@@ -44,7 +44,7 @@ class AgePresenter : Presenter<UserProfile, ProfileParams>() {
             UserManager.getInstance().showLoginDialog(callerContext!!.user.activity, "profile", null)
             return
         }
-        val intent = Intent(context, ProfileEditActivity::class.java)
+        val intent = Intent(androidContext, ProfileEditActivity::class.java)
         intent.putExtra("userinfo", model)
         if (callerContext != null) {
             if (callerContext!!.user != null) {

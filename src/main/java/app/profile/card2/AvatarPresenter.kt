@@ -57,7 +57,7 @@ class AvatarPresenter : Presenter<UserProfile, ProfileParams>() {
             // With AppConfig.isEnabled, taps on another user's avatar do nothing; a null
             // callerContext counts as one's own.
             if (callerContext == null || callerContext!!.isMine) {
-                val intent = Intent(context, ProfileEditActivity::class.java)
+                val intent = Intent(androidContext, ProfileEditActivity::class.java)
                 intent.putExtra("userinfo", model)
                 if (callerContext != null) {
                     if (callerContext!!.user != null) {

@@ -60,7 +60,7 @@ class FollowButtonPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
                                 val map = mutableMapOf<String, Any?>(
                                         "page" to "profile",
                                         "targetId" to model.id,
-                                        "entryPageSource" to tracker.name.toLowerCase()
+                                        "entryPageSource" to tracker.name.lowercase()
                                 )
                                 val action = if (follow) "FollowUser" else "UnfollowUser"
                                 Analytics.logClick("Click", action, map)
@@ -68,7 +68,7 @@ class FollowButtonPresenter : EventBusPresenter<UserProfile, ProfileParams>() {
                         }
                     }
                     // The button is not redrawn here; it changes only when onEvent runs.
-                    FollowHelper.notifyProfileUpdated(model)
+                    FollowHelper.toggleFollow(model)
                 }
     }
 

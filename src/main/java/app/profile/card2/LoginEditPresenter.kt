@@ -60,7 +60,7 @@ class LoginEditPresenter : Presenter<UserProfile, ProfileParams>() {
 
 
     fun openProfileEdit() {
-        val intent = Intent(context, ProfileEditActivity::class.java)
+        val intent = Intent(androidContext, ProfileEditActivity::class.java)
         // The edit screen gets the bound profile as the "userinfo" extra.
         intent.putExtra("userinfo", model)
         if (callerContext != null) {

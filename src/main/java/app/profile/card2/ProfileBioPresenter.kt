@@ -11,6 +11,7 @@ import app.analytics.PhotoUtils
 import app.model2.UserProfile
 import app.mvp.presenter.Presenter
 import app.profile.DrawableIds
+import app.profile.R
 import app.profile.ResourceIds
 import app.profile.ViewIds
 import app.profile.album.MiscUtils
@@ -30,8 +31,8 @@ class ProfileBioPresenter : Presenter<UserProfile, ProfileParams>() {
         }
     }
 
-    private val mBioView by MiscUtils.bindView<TextView>(this, ViewIds.bio_view)
-    private val mBioToggleView by MiscUtils.bindView<ToggleButton>(this, ViewIds.bio_toggle_view)
+    val mBioView by MiscUtils.bindView<TextView>(this, ViewIds.bio_view)
+    val mBioToggleView by MiscUtils.bindView<ToggleButton>(this, ViewIds.bio_toggle_view)
     override fun onBind2(model: UserProfile, profileParams: ProfileParams) {
         // Only the owner's own profile makes the bio tappable to open the editor.
         if (profileParams.isMine) {
@@ -63,16 +64,16 @@ class ProfileBioPresenter : Presenter<UserProfile, ProfileParams>() {
                 if (isChecked) {
                     // Int.MAX_VALUE lifts the line limit entirely.
                     mBioView.maxLines = Int.MAX_VALUE
-                    buttonView.setText(ResourceIds.office_account_text_hide)
+                    buttonView.setText(R.string.office_account_text_hide)
                     buttonView.setCompoundDrawablesWithIntrinsicBounds(
                             0, 0,
-                            DrawableIds.arrowup_profile_icon, 0)
+                            R.drawable.arrowup_profile_icon, 0)
                 } else {
                     mBioView.maxLines = 2
-                    buttonView.setText(ResourceIds.office_account_text_show)
+                    buttonView.setText(R.string.office_account_text_show)
                     buttonView.setCompoundDrawablesWithIntrinsicBounds(
                             0, 0,
-                            DrawableIds.arrowdown_profile_icon, 0)
+                            R.drawable.arrowdown_profile_icon, 0)
                 }
             }
         } else {

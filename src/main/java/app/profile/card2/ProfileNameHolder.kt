@@ -34,7 +34,7 @@ class ProfileNameHolder : Presenter<UserProfile, ProfileParams>() {
   fun openEditProfile() {
     // Logged-out users get the login dialog instead of the editor.
     if (!UserManager.getInstance().isLogin) {
-      UserManager.getInstance().showLoginDialog(context!!.fragment.activity, "profile", null)
+      UserManager.getInstance().showLoginDialog(context!!.user.activity, "profile", null)
       return
     }
 
@@ -42,7 +42,7 @@ class ProfileNameHolder : Presenter<UserProfile, ProfileParams>() {
     intent.putExtra("userinfo", model as Serializable?)
     // Started from the parent fragment so its onActivityResult gets request code 10020; if any
     // link is null nothing starts, but the event is still logged.
-    context?.fragment?.parentFragment?.startActivityForResult(intent, 10020)
+    context?.user?.parentFragment?.startActivityForResult(intent, 10020)
     PhotoUtils.logProfileEditEvent()
   }
 

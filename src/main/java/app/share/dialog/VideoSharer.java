@@ -1,7 +1,7 @@
 package app.share.dialog;
 
-import app.core.io.file.FileNameUtils;
-import app.core.main.App;
+import app.media.file.FilePathUtils;
+import app.AppContext;
 import app.AppConfig;
 import app.StringResources;
 import app.net.client.RxSchedulers;
@@ -119,7 +119,7 @@ public class VideoSharer implements ShareHandler {
             Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             videoUri = null;
             try {
-                ContentResolver contentResolver = App.getContext().getContentResolver();
+                ContentResolver contentResolver = AppContext.getApp().getContentResolver();
                 String[] selectionArgs = new String[]{absolutePath};
                 // Rows are matched on the absolute path in the _data column.
                 Cursor cursor = contentResolver.query(contentUri, null, "_data=?", selectionArgs, null);
@@ -137,9 +137,9 @@ public class VideoSharer implements ShareHandler {
                         values.put("_data", absolutePath);
                         values.put("duration", MiscUtils.getMediaDuration(absolutePath));
                         // file name without extension
-                        String title = FileNameUtils.getName(absolutePath);
+                        String title = FilePathUtils.getFileName(absolutePath);
                         if (title != null) {
-                            int extensionIndex = FileNameUtils.indexOfExtension(title);
+                            int extensionIndex = FilePathUtils.indexOfExtension(title);
                             if (extensionIndex != -1) {
                                 title = title.substring(0, extensionIndex);
                             }

@@ -5,7 +5,7 @@ package app.social.card
  */
 class CardBindRunnable(val presenter: SocialCardHintPresenter, val context: CallerContext): Runnable {
     override fun run() {
-        SocialCardHintPresenter.startHintAnimation(presenter, context.fragment)
+        presenter.startAnimation(context.fragment)
     }
 
 }

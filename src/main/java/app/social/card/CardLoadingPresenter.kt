@@ -8,7 +8,7 @@ import app.list.state.LoadStateHelper
 import app.util2.ResourceUtils
 import app.social.R
 import app.user.session.UserManager
-import app.watermark.view.CoverImageHelper
+import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 
 /**
@@ -23,35 +23,34 @@ class CardLoadingPresenter(private val cardFragment: SocialCardFragment) : LoadS
         Glide.with(root).asDrawable().error(R.drawable.ic_default_avatar)
             .placeholder(R.drawable.ic_default_avatar)
             .run {
-                CoverImageHelper.loadCover(this, UserManager.getInstance().userInfo.avatar, AvatarSize.MIDDLE)
-                into(iv_avatar)
+                WatermarkHelper2.loadCover(this, UserManager.getInstance().userInfo.avatar, AvatarSize.MIDDLE)
+                into(iv_avatar!!)
             }
     }
 
-    override fun showLoading() {
+    override fun showLoading(link: Boolean) {
         // A null dataSource counts as not needing a load. With no error and a load needed, loading
         // appears after 1500 ms and then the controls are shown. Otherwise loading appears at
         // once.
         if (!hasError && cardFragment.dataSource?.needsLoad() == true) {
             MainHandler.handler.postDelayed({
-                super.showLoading()
+                super.showLoading(link)
                 cardFragment.showControls()
             }, 1500)
         } else {
-            super.showLoading()
+            super.showLoading(link)
         }
     }
 
     override fun getLoadingLayoutId(): Int = R.layout.layout_social_loading
 
-    override fun onLoadStateChanged(loaded: Boolean) {
-        super.onLoadStateChanged(loaded)
+    override fun hideLoading() {
+        super.hideLoading()
         // Controls are hidden once the load state reports loaded.
-        if (loaded)
-            cardFragment.hideControls()
+        cardFragment.hideControls()
     }
 
-    override fun bindErrorView(root: View, error: Throwable) {
+    override fun bindErrorView(root: View, error: Throwable?) {
         super.bindErrorView(root, error)
         root.setBackgroundColor(ResourceUtils.getColor(R.color.main_color))
     }
@@ -64,8 +63,8 @@ class CardLoadingPresenter(private val cardFragment: SocialCardFragment) : LoadS
         cardFragment.hideControls()
     }
 
-    override fun resetError() {
-        super.resetError()
+    override fun hideError() {
+        super.hideError()
         hasError = false
     }
 }

@@ -23,7 +23,7 @@ class SocialCardAdapter(val isHomeLayout: Boolean) : PresenterAdapter<SocialWork
      * The home screen and other screens inflate different card layouts.
      */
     override fun createView(group: ViewGroup, viewType: Int): View {
-        val view = MiscUtils.inflateChild(group,
+        val view = MiscUtils.inflateChild<View>(group,
             if (isHomeLayout)
                 LayoutResources.item_social_card_home
             else

@@ -78,7 +78,7 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
         }
 
         cardDecoration = CardPreloadScrollListener(this)
-        recyclerView?.addItemDecoration(cardDecoration!!)
+        recyclerView?.addOnScrollListener(cardDecoration!!)
 
         presenter.run {
             recyclerView.addOnScrollListener(ScrollStateListener(this))
@@ -117,10 +117,10 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
     // region card over To hide all controls
     fun hideControls() {
         // With an empty list there is no card to bind, so the controls keep their last state.
-        if (mPageList.size() <= 0) {
+        if (dataSource.size() <= 0) {
             return
         }
-        val card = mPageList.users[0]
+        val card = dataSource.users[0] as SocialWork
         // callerContext is changed in place, so every presenter holding it sees the new flags.
         // onViewCreated must have run first, or the !! throws.
         presenterGroup?.run { bind(card, callerContext!!.apply { this.visible = false; this.clickable = false }) }
@@ -128,18 +128,18 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
 
     // region card over To show all controls
     fun showControls() {
-        if (mPageList.size() <= 0) {
+        if (dataSource.size() <= 0) {
             return
         }
-        val card = mPageList.users[0]
+        val card = dataSource.users[0] as SocialWork
         presenterGroup?.run { bind(card, callerContext!!.apply { this.visible = true ; this.clickable = true }) }
     }
 
     fun enableClick() {
-        if (mPageList.size() <= 0) {
+        if (dataSource.size() <= 0) {
             return
         }
-        val card = mPageList.users[0]
+        val card = dataSource.users[0] as SocialWork
         // Only clickable changes here. Visibility stays as it was last set.
         presenterGroup?.run { bind(card, callerContext!!.apply { this.clickable = true  }) }
     }
@@ -166,8 +166,8 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
          */
         private val PREFETCH_THRESHOLD = 3
         private val loadMoreTask = {
-            if (mPageList != null) {
-                mPageList.load()
+            if (dataSource != null) {
+                dataSource.load()
             }
         }
 
@@ -175,9 +175,9 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
             recyclerView.layoutManager!!.run {
                 // With no children laid out there is no position to compare.
                 if (childCount > 0) {
-                    val adapter = originAdapter
-                    val canLoadMore = mPageList != null &&
-                            !MiscUtils.isEmptyObject(mPageList?.users) &&
+                    val adapter = dataStore
+                    val canLoadMore = dataSource != null &&
+                            !MiscUtils.isEmptyObject(dataSource?.users) &&
                             !MiscUtils.isEmptyObject(adapter.items)
                     if (canLoadMore) {
                         val totalItemCount = itemCount

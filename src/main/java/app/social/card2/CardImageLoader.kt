@@ -2,7 +2,7 @@ package app.social.card2
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.image.ScaleType
-import app.recycler.RecyclerAdapter
+import app.recycler.PresenterAdapter
 import app.social.card.SocialCardFragment
 import app.social.interact.AspectRatioUtils
 import app.social.model.SocialWork
@@ -19,14 +19,14 @@ class CardImageLoader(private val socialCardFragment: SocialCardFragment) : List
     private val mCardStackLayoutManager: CardStackLayoutManager by lazy {
         socialCardFragment.recyclerView!!.layoutManager as CardStackLayoutManager
     }
-    private val mAdapter: RecyclerAdapter<SocialWork> by lazy {
+    private val mAdapter: PresenterAdapter<SocialWork> by lazy {
         socialCardFragment.dataStore
     }
 
     override fun getPreloadItems(position: Int): MutableList<SocialWork> {
         // Preloader positions are shifted by the layout manager offset; position 7 with offset 5
         // reads item 2.
-        val index = position - mCardStackLayoutManager.offset
+        val index = position - mCardStackLayoutManager.getOffset()
         val item = mAdapter.getItem(index)
         // When getItem returns null, nothing is preloaded for that position.
         if (item != null) {
@@ -38,7 +38,7 @@ class CardImageLoader(private val socialCardFragment: SocialCardFragment) : List
     override fun getPreloadRequestBuilder(data: SocialWork): RequestBuilder<*> {
         // The transform depends on the video's width and height.
         val ratio = AspectRatioUtils.getAspectRatio(data.video.width, data.video.height)
-        val mOptions = Glide.with(socialCardFragment).asDrawable().transform(CenterCrop(), ratio.roundedCornersTransform)
+        val mOptions = Glide.with(socialCardFragment).asDrawable().transform(CenterCrop(), ratio.getRoundedCornersTransform())
         val requestBuilder = mOptions as RequestBuilder<*>
         // The return value of loadFeedCover is ignored; the builder passed in is what the
         // preloader receives.

@@ -29,9 +29,9 @@ class CardScrollListener(private val mScrollListener: OnScrollListener) : Recycl
         val layoutManager = recyclerView.layoutManager as CardStackLayoutManager
         // The three AbsListView arguments carry offset, stackDepth and topPosition, in that order,
         // not list positions.
-        val firstVisibleItem = layoutManager.offset
-        val firstVisibleItemTop = layoutManager.stackDepth
-        val firstVisibleItemBottom = layoutManager.topPosition
+        val firstVisibleItem = layoutManager.getOffset()
+        val firstVisibleItemTop = layoutManager.getStackDepth()
+        val firstVisibleItemBottom = layoutManager.getTopPosition()
 
         // Forwards only when a value changed; the -1 starting values make the first call forward
         // unless all three are -1.

@@ -2,7 +2,7 @@ package app.social.interact
 
 class AspectRatioUtils {
     companion object {
-        fun findAspectRatio(width: Int, height: Int): AspectRatio {
+        fun getAspectRatio(width: Int, height: Int): AspectRatio {
             for (r in AspectRatio.values()) {
                 if (r.isEqualTo(width, height)) {
                     return r

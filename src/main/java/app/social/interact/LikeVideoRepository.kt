@@ -22,11 +22,11 @@ class LikeVideoRepository {
         ): Observable<StringResponse> {
             // The trigger is posted on every call, whether or not the like request later succeeds.
             RateManager.postTrigger(ActionType.LIKE)
-            val observable = VideoApiHolder.getVideoApi2().like(user.id, video.videoId)
+            val observable = VideoApiHolder.getVideoApi().likeVideo(user.id, video.videoId)
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError {
                         if (it is ApiException2) {
-                            val msg = it.message
+                            val msg = it.errorMessage
                             if (msg.isNotEmpty()) {
                                 MiscUtils.showToast(msg)
                             }

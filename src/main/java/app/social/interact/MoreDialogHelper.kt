@@ -101,7 +101,7 @@ class MoreDialogHelper {
                 keyListener = null
                 items.addAll(menuItems)
                 menuListener = listener
-                DialogHelper.instance.showDialog(context, this, "SocialMoreDialog")
+                DialogHelper.showDialog(context, this, "SocialMoreDialog")
             }
         }
     }

@@ -38,7 +38,7 @@ class SayHiRepository {
                     }
                     .doOnError {
                         if (it is ApiException2) {
-                            val msg = it.message
+                            val msg = it.errorMessage
                             if (msg.isNotEmpty()) {
                                 MiscUtils.showToast(msg)
                             }

@@ -69,10 +69,10 @@ class SwipeAnimator {
 
                     // Removes item 0 from both the data source and the adapter so they stay in
                     // step.
-                    if (!fragment.originAdapter.isDataEmpty) {
-                        val topWord = fragment.originAdapter.getItem(0) as SocialWork
+                    if (!fragment.dataStore.isDataEmpty) {
+                        val topWord = fragment.dataStore.getItem(0) as SocialWork
                         fragment.dataSource!!.remove(topWord)
-                        fragment.originAdapter.removeItem(topWord)
+                        fragment.dataStore.removeItem(topWord)
                         fragment.enableClick()
                     }
                 }

@@ -8,8 +8,8 @@ object LikeActionHelper {
     fun toggleLike(video: VideoModel) {
         val eventBus = EventBus.getDefault()
         when {
-            // When video.stat.b() is true the unlike request goes out; otherwise like.
-            video.stat.b() -> {
+            // When video.stat.liked is true the unlike request goes out; otherwise like.
+            video.stat.liked -> {
                 VideoApiHolder.getVideoApi()
                     .unlikeVideo(video.user.id, video.videoId)
                     .observeOn(RxSchedulers.mainScheduler)

@@ -43,7 +43,7 @@ class ShowReporter : RequestListener<Drawable> {
         Analytics.logClick("Show", "VelroRel", mutableMapOf<String, Any?>().apply {
             put("position", position)
             put("time", time)
-            put("id", vr.video.id())
+            put("id", vr.video.exposureId)
             put("type", 12)
             val video = vr.video
             val videoPackage = JSONObject()

@@ -110,7 +110,7 @@ public class CountryPickActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        divider.a(getResources().getDrawable(DrawableIds.div_color));
+        divider.setDrawable(getResources().getDrawable(app.R.drawable.div_color));
 
         recyclerView.addItemDecoration(divider);
 

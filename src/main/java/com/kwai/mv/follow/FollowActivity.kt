@@ -23,7 +23,7 @@ class FollowActivity : SingleFragmentActivity() {
 
     private var user: UserProfile? = null
     private val mTitleBar by lazy {
-        findViewById<MvTitleBar>(R.id.title_bar)
+        findViewById<MvTitleBar>(R.id.title_bar)!!
     }
 
     /**

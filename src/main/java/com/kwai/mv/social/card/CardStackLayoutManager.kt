@@ -29,7 +29,7 @@ class CardStackLayoutManager : RecyclerView.LayoutManager() {
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         "onLayoutChildren() called with: recycler = [" + recycler + "], state = [" + state + "]"
-        a(recycler!!)
+        detachAndScrapAttachedViews(recycler!!)
         val itemCount = itemCount
         // topPosition never ends below itemCount. Starting at -1 with 5 items it becomes 5 and
         // offset is 0; at 7 with 5 items it stays 7 and offset is 2.
@@ -53,16 +53,16 @@ class CardStackLayoutManager : RecyclerView.LayoutManager() {
 
     private fun layoutCard(recycler: RecyclerView.Recycler, position: Int): View {
         val child = recycler.getViewForPosition(position)
-        c(child)
+        addView(child)
         // Initialize the view
         child.translationX = 0f
         child.rotation = 0f
         child.scaleX = 1f
         child.scaleY = 1f
         // Measure
-        b(child, 0, 0)
+        measureChildWithMargins(child, 0, 0)
         // Layout
-        a(child, 0, 0, p(), i())
+        layoutDecoratedWithMargins(child, 0, 0, width, height)
         return child
     }
 
