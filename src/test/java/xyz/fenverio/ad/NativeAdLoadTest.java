@@ -1,5 +1,3 @@
-// Waits outside src/test/java until the ad core (KwaiAd, NativeAd and the event reports, which
-// need com.kwai.kanas.Kanas from the logging branch) is in the build; move it to src/test/java then.
 package xyz.fenverio.ad;
 
 import static org.junit.Assert.assertFalse;
