@@ -16,9 +16,9 @@ class GenderClickListener(val activity: ProfileEditActivity) : View.OnClickListe
         val items = ArrayList<BottomMenuDialog2.MenuItem>()
         // Menu order is secret, male, female. The selection is matched by resource id, not
         // position.
-        items.add(BottomMenuDialog2.MenuItem(ResourceIds.sex_secret, null, 2))
-        items.add(BottomMenuDialog2.MenuItem(ResourceIds.sex_male, null, 2))
-        items.add(BottomMenuDialog2.MenuItem(ResourceIds.sex_female, null, 2))
+        items.add(BottomMenuDialog2.MenuItem(ResourceIds.sex_secret, null))
+        items.add(BottomMenuDialog2.MenuItem(ResourceIds.sex_male, null))
+        items.add(BottomMenuDialog2.MenuItem(ResourceIds.sex_female, null))
 
         val menuListener: BottomMenuDialog2.MenuItemSelectListener = object : BottomMenuDialog2.MenuItemSelectListener {
             override fun onMenuItemSelected(dialog: BottomMenuDialog2, resId: Int) {

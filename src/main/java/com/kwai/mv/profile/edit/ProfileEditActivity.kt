@@ -41,12 +41,12 @@ class ProfileEditActivity : BaseActivity() {
 
   private var user: UserProfile? = null
 
-  private val nameEdit by lazy { findViewById<EditText>(ViewIds.et_nick_name_edit) }
-  private val nameTip by lazy { findViewById<View>(ViewIds.tv_tips) }
-  private val genderText by lazy { findViewById<TextView>(ViewIds.tv_gender_content) }
-  private val birthdayText by lazy { findViewById<TextView>(ViewIds.tv_birthday_content) }
-  private val locationText by lazy { findViewById<TextView>(ViewIds.tv_location_content) }
-  private val bioText by lazy { findViewById<TextView>(ViewIds.tv_bio_content) }
+  private val nameEdit by lazy { findViewById<EditText>(ViewIds.et_nick_name_edit)!! }
+  private val nameTip by lazy { findViewById<View>(ViewIds.tv_tips)!! }
+  private val genderText by lazy { findViewById<TextView>(ViewIds.tv_gender_content)!! }
+  private val birthdayText by lazy { findViewById<TextView>(ViewIds.tv_birthday_content)!! }
+  private val locationText by lazy { findViewById<TextView>(ViewIds.tv_location_content)!! }
+  private val bioText by lazy { findViewById<TextView>(ViewIds.tv_bio_content)!! }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -59,7 +59,7 @@ class ProfileEditActivity : BaseActivity() {
     viewModel = ViewModelProvider(this).get(ProfileEditViewModel::class.java)
 
     val u = userInfo()
-    Glide.with(this).load(u.avatar).into(findViewById<ImageView>(ViewIds.iv_avatar_edit))
+    Glide.with(this).load(u.avatar).into(findViewById<ImageView>(ViewIds.iv_avatar_edit)!!)
     nameEdit.setText(u.name)
     nameEdit.onFocusChangeListener = FocusVisibilityListener(this)
     nameTip.visibility = View.GONE
@@ -70,14 +70,14 @@ class ProfileEditActivity : BaseActivity() {
     viewModel.bio.observe(this, Observer { bioText.text = it })
     viewModel.setUserInfo(u)
 
-    findViewById<View>(ViewIds.gender_layout).setOnClickListener(GenderClickListener(this))
-    findViewById<View>(ViewIds.birthday_layout).setOnClickListener { pickBirthday() }
-    findViewById<View>(ViewIds.bio_layout).setOnClickListener {
+    findViewById<View>(ViewIds.gender_layout)!!.setOnClickListener(GenderClickListener(this))
+    findViewById<View>(ViewIds.birthday_layout)!!.setOnClickListener { pickBirthday() }
+    findViewById<View>(ViewIds.bio_layout)!!.setOnClickListener {
       val intent = Intent(this, ProfileBioEditorActivity::class.java)
       intent.putExtra("key_bio", viewModel.bio.value)
       startActivityForResult(intent, REQUEST_BIO)
     }
-    findViewById<View>(ViewIds.btn_save).setOnClickListener(SaveProfileClickListener(this))
+    findViewById<View>(ViewIds.btn_save)!!.setOnClickListener(SaveProfileClickListener(this))
   }
 
   /** The user being edited; the save writes the new values into it before returning it. */
