@@ -113,7 +113,7 @@ class BottomMenuDialog2 : AppDialog() {
         super.onViewCreated(view, savedInstanceState)
         val view: View = this.view!!
         val container: ViewGroup =
-            view.findViewById<ViewGroup>(ViewIds.container_layout)
+            view.findViewById<ViewGroup>(ViewIds.container_layout)!!
         // Rows are built once, in list order, so items must be added before the view is created.
         // The cancel row always comes last.
         for (item in this.items) {
@@ -135,7 +135,7 @@ class BottomMenuDialog2 : AppDialog() {
         ) as LinearLayout
         container.addView(cancelBtn as View)
         // Only the cancel row's text view takes clicks, not the whole row.
-        cancelBtn.findViewById<View>(ViewIds.menu_text)
+        cancelBtn.findViewById<View>(ViewIds.menu_text)!!
             .setOnClickListener(CancelClickHandler(this))
     }
 }

@@ -57,18 +57,18 @@ open class CommonDialogFragment : AppDialog() {
     super.onViewCreated(view, savedInstanceState)
     // button ids for the click listener: 0 close, 1 negative, 2 positive
     if (params.showCloseButton) {
-      val closeButton = this.view!!.findViewById<View>(ViewIds.close_view)
+      val closeButton = this.view!!.findViewById<View>(ViewIds.close_view)!!
       closeButton.visibility = View.VISIBLE
       closeButton.setOnClickListener(DialogButtonClickListener(0, this@CommonDialogFragment))
     }
     if (params.icon != null) {
-      val iconView = this.view!!.findViewById<ImageView>(ViewIds.image_view)
+      val iconView = this.view!!.findViewById<ImageView>(ViewIds.image_view)!!
       iconView.visibility = View.VISIBLE
       iconView.setImageDrawable(params.icon)
     }
     // A part is made visible only when its text or resource id is set; id 0 means unset.
     if (!params.title.isNullOrEmpty() || params.titleRes != 0) {
-      val titleView = this.view!!.findViewById<TextView>(ViewIds.title_view)
+      val titleView = this.view!!.findViewById<TextView>(ViewIds.title_view)!!
       titleView.visibility = View.VISIBLE
       // A non-empty text wins over the resource id.
       if (params.title.isNullOrEmpty()) {
@@ -78,7 +78,7 @@ open class CommonDialogFragment : AppDialog() {
       }
     }
     if (!params.message.isNullOrEmpty() || params.messageRes != 0) {
-      val messageView = this.view!!.findViewById<TextView>(ViewIds.message_view)
+      val messageView = this.view!!.findViewById<TextView>(ViewIds.message_view)!!
       messageView.visibility = View.VISIBLE
       if (params.message.isNullOrEmpty()) {
         messageView.setText(params.messageRes)
@@ -87,7 +87,7 @@ open class CommonDialogFragment : AppDialog() {
       }
     }
     if (!params.negativeText.isNullOrEmpty() || params.negativeRes != 0) {
-      val negativeView = this.view!!.findViewById<TextView>(ViewIds.negative_view)
+      val negativeView = this.view!!.findViewById<TextView>(ViewIds.negative_view)!!
       negativeView.visibility = View.VISIBLE
       if (params.negativeText.isNullOrEmpty()) {
         negativeView.setText(params.negativeRes)
@@ -98,7 +98,7 @@ open class CommonDialogFragment : AppDialog() {
           this@CommonDialogFragment))
     }
     if (!params.positiveText.isNullOrEmpty() || params.positiveRes != 0) {
-      val positiveView = this.view!!.findViewById<TextView>(ViewIds.positive_view)
+      val positiveView = this.view!!.findViewById<TextView>(ViewIds.positive_view)!!
       positiveView.visibility = View.VISIBLE
       if (params.positiveText.isNullOrEmpty()) {
         positiveView.setText(params.positiveRes)

@@ -13,7 +13,7 @@ import app.resources.ResourceIds2
 class EmptyTipViewHolder(listFragment: BaseListFragment<*>) : LoadStateHelper(listFragment) {
 
     override fun onEmptyViewCreated(view: View) {
-        val emptyTipView = view.findViewById<TextView>(ResourceIds.empty_tip_view)
+        val emptyTipView = view.findViewById<TextView>(ResourceIds.empty_tip_view)!!
         emptyTipView.setText(ResourceIds2.template_empty_tip)
     }
 

@@ -21,9 +21,9 @@ class SearchLayout: RelativeLayout, TextView.OnEditorActionListener, TextWatcher
      */
     private var searchText = ""
 
-    private val mBackView by lazy { findViewById<View>(ViewIds.search_back_view) }
-    private val mEditTextView by lazy { findViewById<BackPressedEditText>(ViewIds.search_edit_text) }
-    private val mClearView by lazy { findViewById<View>(ViewIds.search_clear_view) }
+    private val mBackView by lazy { findViewById<View>(ViewIds.search_back_view)!! }
+    private val mEditTextView by lazy { findViewById<BackPressedEditText>(ViewIds.search_edit_text)!! }
+    private val mClearView by lazy { findViewById<View>(ViewIds.search_clear_view)!! }
 
     /**
      * Listeners are notified in registration order. Duplicates are not filtered, so adding one

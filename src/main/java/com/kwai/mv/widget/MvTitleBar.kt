@@ -48,7 +48,7 @@ class MvTitleBar @JvmOverloads constructor(
         // runs, the setters below throw because the lateinit views are not yet assigned.
         LayoutInflater.from(context).inflate(layout, this, true)
 
-        mStartView = findViewById(R.id.prev_button)
+        mStartView = findViewById<StateImageView>(R.id.prev_button)!!
         mStartView.setImageDrawable(startDrawable)
         // By default the start button finishes the host only when the view's context is an
         // Activity. setStartViewClickListener replaces this behavior.
@@ -56,9 +56,9 @@ class MvTitleBar @JvmOverloads constructor(
             (it.context as? Activity)?.finish()
         }
 
-        mEndView = findViewById(R.id.next_button)
+        mEndView = findViewById<StateImageView>(R.id.next_button)!!
         mEndView.setImageDrawable(endDrawable)
-        mTitleView = findViewById(R.id.title_view)
+        mTitleView = findViewById<TextView>(R.id.title_view)!!
         mTitleView.setText(title)
     }
 
@@ -76,7 +76,7 @@ class MvTitleBar @JvmOverloads constructor(
 
     fun setTitle(title: String) {
         // This looks up the same title_view that mTitleView holds.
-        findViewById<TextView>(R.id.title_view).apply {
+        findViewById<TextView>(R.id.title_view)!!.apply {
             text = title
         }
     }

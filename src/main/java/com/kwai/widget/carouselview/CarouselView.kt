@@ -110,7 +110,7 @@ class CarouselView @JvmOverloads constructor(
         removeCallbacks(autoScroller)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         if (!indicatorVisible) {
             return
@@ -233,8 +233,8 @@ class CarouselView @JvmOverloads constructor(
             // 单张图或不需要滚动时，从第一张开始
             0
         }
-        scrollChangeListener?.onPageChanged(getRealPosition())
-        recyclerView.h(currentPosition)
+        scrollChangeListener?.onPageSelected(getRealPosition())
+        recyclerView.scrollToPosition(currentPosition)
         invalidate()
         // 启动自动滚动
         startAutoScroll()
@@ -251,8 +251,8 @@ class CarouselView @JvmOverloads constructor(
             // Starting near 1.07 billion, one step every 3000 ms takes about a century to reach
             // Int.MAX_VALUE.
             currentPosition++
-            recyclerView.i(currentPosition)
-            scrollChangeListener?.onPageChanged(getRealPosition())
+            recyclerView.smoothScrollToPosition(currentPosition)
+            scrollChangeListener?.onPageSelected(getRealPosition())
             postDelayed(this, autoScrollInterval)
         }
     }
@@ -271,10 +271,12 @@ class CarouselView @JvmOverloads constructor(
     }
 
     /** 定义图片点击回调接口*/
-    interface OnItemClickListener
+    interface OnItemClickListener {
+        fun onItemClick(index: Int)
+    }
 
     /** 定义滚动监听接口*/
     interface OnScrollChangeListener {
-        fun onPageChanged(position: Int)
+        fun onPageSelected(position: Int)
     }
 }
