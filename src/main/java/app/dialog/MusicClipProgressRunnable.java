@@ -34,15 +34,15 @@ public class MusicClipProgressRunnable implements Runnable {
                             clip.end = position;
                             // This branch notifies the adapter on every tick. The other two notify
                             // only when end changes.
-                            adapter.c(adapter.clips.indexOf(clip));
+                            adapter.notifyItemChanged(adapter.clips.indexOf(clip));
                         }
                         if (position > clip.pos && clip.end != clip.pos) {
                             clip.end = clip.pos;
-                            adapter.c(adapter.clips.indexOf(clip));
+                            adapter.notifyItemChanged(adapter.clips.indexOf(clip));
                         }
                         if (position < clip.start && clip.end != clip.start) {
                             clip.end = clip.start;
-                            adapter.c(adapter.clips.indexOf(clip));
+                            adapter.notifyItemChanged(adapter.clips.indexOf(clip));
                         }
                     }
                 }

@@ -77,7 +77,7 @@ object ImageUtils {
             try {
                 val fixedRatioWidth = cropped.width
                 val fixedRatioHeight = cropped.height
-                MiscUtils.copyExif(y.m.a.a_2(imgPath), fixedRatioWidth, fixedRatioHeight, dst)
+                MiscUtils.copyExif(androidx.exifinterface.media.ExifInterface(imgPath), fixedRatioWidth, fixedRatioHeight, dst)
             } catch (t: Exception) {
                 t.printStackTrace()
             }

@@ -1,7 +1,6 @@
 package app.util2
 
 import com.jakewharton.disklrucache.DiskLruCache
-import com.jakewharton.disklrucache.Util
 import app.AppContext
 import app.GsonHolder
 import java.io.File
@@ -35,7 +34,7 @@ object JsonDiskCache {
             value = diskCache?.let {
                 val entry = it.get(key)
                 if (entry != null) {
-                    DiskLruCache.inputStreamToString(entry.getInputStream(0))
+                    entry.getString(0)
                 } else {
                     null
                 }
@@ -67,20 +66,18 @@ object JsonDiskCache {
                     try {
                         // The writer is closed before hasErrors is checked, so write failures are
                         // recorded first.
-                        writer = OutputStreamWriter(editor.newOutputStream(0), Util.UTF_8)
+                        writer = OutputStreamWriter(editor.newOutputStream(0), Charsets.UTF_8)
                         writer.write(v)
                     } finally {
-                        Util.closeQuietly(writer)
+                        try {
+                            writer?.close()
+                        } catch (ignored: IOException) {
+                        }
                     }
 
                     // A failed edit is aborted and its key removed, so no partial value is left
-                    // readable.
-                    if (editor.hasErrors) {
-                        cache.completeEdit(editor, false)
-                        cache.remove(editor.entry.key)
-                    } else {
-                        cache.completeEdit(editor, true)
-                    }
+                    // readable (commit does both when a write failed).
+                    editor.commit()
                 }
             }
         } catch (e: IOException) {

@@ -364,7 +364,7 @@ public class BrileDexPanel implements MusicDialogCallback {
         quoteLayout.findViewById(ViewIds.iv_choose_quote).setEnabled(true);
     }
 
-    public static void openTextStyleDialog(BrileDexPanel panel, int returnTarget) {
+    public static void showTextStyleDialogFor(BrileDexPanel panel, int returnTarget) {
         panel.showTextStyleDialog(returnTarget);
     }
 

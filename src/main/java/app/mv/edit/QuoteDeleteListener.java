@@ -13,7 +13,7 @@ public class QuoteDeleteListener implements QuoteFunctionDialog.QuoteListener {
         this.owner = owner;
     }
 
-    public void onDelete() {
+    public void deleteQuote() {
         owner.setSubtitleItems(new ArrayList<>());
         // The quote id is cleared in both the project and editContext before the preview and draft
         // update.

@@ -11,7 +11,7 @@ public class RepeatingTaskHandler extends Handler {
 
     public final int delayMillis;
     public final Runnable task;
-    public boolean running = true;
+    public boolean stopped = true;
 
     public RepeatingTaskHandler(int delayMillis, Runnable task) {
         this.delayMillis = delayMillis;
@@ -19,12 +19,12 @@ public class RepeatingTaskHandler extends Handler {
     }
 
     public void stop() {
-        running = true;
+        stopped = true;
         removeMessages(0);
     }
 
     @Override public void handleMessage(Message msg) {
-        if (running) return;
+        if (stopped) return;
         task.run();
         // Rescheduling after the task means the delay counts from when a run ends, so a slow task
         // stretches the period.

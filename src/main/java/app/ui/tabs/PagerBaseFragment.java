@@ -48,7 +48,7 @@ public abstract class PagerBaseFragment extends VisibleHintFragment implements L
     public String getTabTitle(int position) {
         PagerSlidingTabStrip.TabItem tabItem = adapter.getTab(position);
         // Never returns null: a missing tab or title gives an empty string.
-        return tabItem != null && tabItem.title != null ? tabItem.title : "";
+        return tabItem != null && tabItem.title != null ? tabItem.title.toString() : "";
     }
 
     public void setCurrentTabName(String name) {

@@ -18,21 +18,21 @@ public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
     // Only items in the last row (or the last item of a linear list) get the spacing.
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         // The adapter must already be set, because it is read without a null check.
         int itemCount = parent.getAdapter().getItemCount();
         boolean applySpacing = false;
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first. With the
         // branches swapped, grids would be handled like single-column lists.
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager)parent.getLayoutManager()).Y();
+            int spanCount = ((GridLayoutManager)parent.getLayoutManager()).getSpanCount();
             // Each item is assumed to take one span. With 7 items and 3 spans the remainder is 1,
             // so only position 6 gets spacing; with 6 items, positions 3 to 5 do. A span count of
             // 0 throws ArithmeticException.
             int divRem = itemCount % spanCount;
             applySpacing = divRem == 0?position >= itemCount - spanCount:position >= itemCount - divRem;
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            int spanCount = ((StaggeredGridLayoutManager)parent.getLayoutManager()).P();
+            int spanCount = ((StaggeredGridLayoutManager)parent.getLayoutManager()).getSpanCount();
             int divRem = itemCount % spanCount;
             applySpacing = divRem == 0?position >= itemCount - spanCount:position >= itemCount - divRem;
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {

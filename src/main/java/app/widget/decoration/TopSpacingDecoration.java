@@ -16,7 +16,7 @@ public class TopSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only position 0 is offset, so in a grid just the first cell gets the spacing, not the
         // whole first row.
-        if(parent.e(view) == 0) {
+        if(parent.getChildAdapterPosition(view) == 0) {
             outRect.top = this.topSpacing;
         }
 

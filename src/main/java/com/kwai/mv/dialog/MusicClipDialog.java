@@ -81,7 +81,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             // clampSegment may call dismiss() and return null when the clip duration is not
             // positive. The dismiss listener is not attached yet at that point, so dismissCallback
             // is not told.
-            adapter.items = clampSegment(clipInfo);
+            adapter.clips = clampSegment(clipInfo);
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
             mRecyclerView.addOnScrollListener(new MusicClipScrollListener(this));

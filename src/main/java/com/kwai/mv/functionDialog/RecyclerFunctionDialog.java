@@ -142,7 +142,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
 
     public void notifyDataChanged() {
         if (adapter != null) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 

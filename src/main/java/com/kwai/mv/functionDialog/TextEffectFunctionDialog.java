@@ -112,7 +112,7 @@ public class TextEffectFunctionDialog extends RecyclerFunctionDialog {
                     effectType = data.effectType;
 
                     // refresh the selection marks
-                    recyclerView.b();
+                    notifyDataChanged();
                 });
             }
 

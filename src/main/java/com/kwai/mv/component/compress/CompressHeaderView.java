@@ -45,13 +45,13 @@ public class CompressHeaderView extends RecyclerView{
         setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // No item animator, so selecting a tab redraws it without change animations.
         setItemAnimator(null);
-        a(new RecyclerView.ItemDecoration(){
+        addItemDecoration(new RecyclerView.ItemDecoration(){
 
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                            @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    lp.o();
+                    lp.getViewLayoutPosition();
 
                     outRect.set(0, 0, 0, 0);
 
@@ -101,23 +101,23 @@ public class CompressHeaderView extends RecyclerView{
      * both directions: the pager callback selects the tab, and selecting a tab moves the pager.
      */
     public void bindViewPager(ViewPager viewPager){
-        viewPager.a(new ViewPager.j(){
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     if(tabAdapter != null){
                         tabAdapter.select(position);
                     }
-                    i(position);
+                    smoothScrollToPosition(position);
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

@@ -45,21 +45,21 @@ public class ExtendHeaderView extends RecyclerView {
         // Two rows laid out horizontally, so positions 0 and 1 fill the first column.
         setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false));
         setItemAnimator(null);
-        a(new RecyclerView.ItemDecoration(){
+        addItemDecoration(new RecyclerView.ItemDecoration(){
 
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                            @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    lp.o();
+                    lp.getViewLayoutPosition();
 
                     outRect.set(0, 0, 0, 0);
 
                     if(view.getLayoutParams() instanceof GridLayoutManager.LayoutParams){
                         GridLayoutManager.LayoutParams lp2 = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                        RecyclerView.ViewHolder holder = lp2.a;
+                        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
                         // pre-layout position when set, otherwise the current position
-                        int layoutPosition = holder.g == -1 ? holder.c : holder.g;
+                        int layoutPosition = holder.getLayoutPosition();
                         // Positions 0 and 1 get the 20 dp outer margin on the left; every later
                         // tab gets 10 dp. No tab gets a right margin.
                         if (layoutPosition > 1) {
@@ -70,9 +70,9 @@ public class ExtendHeaderView extends RecyclerView {
                             outRect.right = 0;
                         }
 
-                        // When e is 0, the tab gets 10 dp above and below; otherwise it gets
+                        // When the span index is 0, the tab gets 10 dp above and below; otherwise it gets
                         // nothing above and 20 dp below.
-                        if (lp2.e == 0) {
+                        if (lp2.getSpanIndex() == 0) {
                             outRect.bottom = outRect.top = innerPadding;
                         } else {
                             outRect.top = 0;
@@ -122,23 +122,23 @@ public class ExtendHeaderView extends RecyclerView {
      * both directions: the pager callback selects the tab, and selecting a tab moves the pager.
      */
     public void bindViewPager(ViewPager viewPager){
-        viewPager.a(new ViewPager.j(){
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     if(tabAdapter != null){
                         tabAdapter.select(position);
                     }
-                    i(position);
+                    smoothScrollToPosition(position);
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.List;
 
 import app.core.main.util.CollectionUtils;
-import app.core.main.widget.tab.TabAdapter;
+import app.core.main.tab.base.TabAdapter;
 
 import androidx.annotation.NonNull;
 
@@ -60,7 +60,7 @@ public class MultiTabHost extends RecyclerView {
 
   public final void initLayout() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.o(RecyclerView.HORIZONTAL);
+    layoutManager.setOrientation(RecyclerView.HORIZONTAL);
     setLayoutManager(layoutManager);
     // With no item animator, selection changes redraw items without change animations.
     setItemAnimator(null);
@@ -97,7 +97,7 @@ public class MultiTabHost extends RecyclerView {
 
   public void selectTab(int index) {
     if (tabAdapter != null) {
-      tabAdapter.setSelectedIndex(index);
+      tabAdapter.select(index);
     }
   }
 
@@ -117,23 +117,23 @@ public class MultiTabHost extends RecyclerView {
    * Two-way sync: pager events set the tab selection, and tab selections move the pager.
    */
   public void bindViewPager(ViewPager viewPager) {
-    viewPager.a(new ViewPager.j() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position) {
+      public void onPageScrollStateChanged(int position) {
 
       }
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
         if (tabAdapter != null) {
-          tabAdapter.setSelectedIndex(position);
+          tabAdapter.select(position);
         }
-        i(position);
+        smoothScrollToPosition(position);
       }
     });
 
