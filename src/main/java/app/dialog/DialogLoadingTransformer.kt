@@ -18,14 +18,14 @@ import java.lang.ref.WeakReference
  * Shows a tagged loading dialog for the life of an Observable or Single. Cancelling the dialog
  * ends the stream.
  */
-class DialogLoadingTransformer<T>(val activity: BaseActivity, builder: LoadingDialogProvider) :
+class DialogLoadingTransformer<T>(val activity: BaseActivity, builder: LoadingDialog.Builder) :
     ObservableTransformer<T, T>, SingleTransformer<T, T> {
-    val dialogProvider: LoadingDialogProvider = builder
+    val dialogProvider: LoadingDialog.Builder = builder
 
     /**
      * The caller's cancel listener is built once and then wrapped by each apply call.
      */
-    val cancelListener: DialogInterface.OnCancelListener?  = builder.builder.build()
+    val cancelListener: DialogInterface.OnCancelListener?  = builder.params.cancelListener
 
     override fun apply(upstream:Observable<T>): ObservableSource<T> {
         val cancelSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
@@ -42,7 +42,7 @@ class DialogLoadingTransformer<T>(val activity: BaseActivity, builder: LoadingDi
                 cancelSubject.onComplete()
             }
         })
-        val dialog: LoadingDialog = dialogProvider.create()
+        val dialog: LoadingDialog = dialogProvider.build()
         if (!activity.isFinishing && !activity.isDestroyed) {
             var tempDialog : DialogFragment? = activity.supportFragmentManager
                 .findFragmentByTag("RxLoadingDialog") as? DialogFragment
@@ -77,7 +77,7 @@ class DialogLoadingTransformer<T>(val activity: BaseActivity, builder: LoadingDi
                 cancelSubject.onSuccess(true)
             }
         })
-        val dialog: LoadingDialog = dialogProvider.create()
+        val dialog: LoadingDialog = dialogProvider.build()
         if (!activity.isFinishing && !activity.isDestroyed) {
             var tempDialog : DialogFragment? = activity.supportFragmentManager
                 .findFragmentByTag("RxLoadingDialog") as? DialogFragment

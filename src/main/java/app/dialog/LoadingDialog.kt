@@ -72,11 +72,11 @@ class LoadingDialog : AppDialog() {
    * build() hands over this same params object, so setters called afterwards still change the
    * built dialog.
    */
-  class LoadingDialogBuilder {
+  class Builder {
 
     val params = LoadingDialogParams()
 
-    fun setCancelListener(listener: DialogInterface.OnCancelListener): LoadingDialogBuilder {
+    fun setCancelListener(listener: DialogInterface.OnCancelListener): Builder {
       params.cancelListener = listener
       return this
     }

@@ -99,7 +99,7 @@ class SearchLayout: RelativeLayout, TextView.OnEditorActionListener, TextWatcher
                 // Rewriting the field fires afterTextChanged again, which yields the same trimmed
                 // text. The cursor is then moved to the end.
                 mEditTextView.setText(text)
-                mEditTextView.setSelection(mEditTextView.text.length)
+                mEditTextView.setSelection(mEditTextView.text!!.length)
                 // Throws ClassCastException if the view was created with a non-Activity context.
                 MiscUtils.hideKeyboard(context as Activity)
 

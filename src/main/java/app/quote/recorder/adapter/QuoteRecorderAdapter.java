@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
  * item is paused, and a looping Lottie animation shows while it plays. The fields keep only the
  * most recently started blink animator and playing view.
  */
-public class QuoteRecorderAdapter extends BaseListAdapter {
+public class QuoteRecorderAdapter extends BaseListAdapter<QuoteRecorderShowView.QuoteItem> {
 
     public QuoteRecorderShowView.ItemSelectListener listener;
     public ObjectAnimator blinkAnimator;
@@ -61,7 +61,7 @@ public class QuoteRecorderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position) {
+    public void bindItem(@NonNull ItemViewHolder holder, final int position) {
         final Context context = holder.itemView.getContext();
         final QuoteRecorderShowView.QuoteItem item = items.get(position);
         TextView textView = holder.findView(ViewIds.quote_text);

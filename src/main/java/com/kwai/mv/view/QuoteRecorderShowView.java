@@ -50,7 +50,7 @@ public class QuoteRecorderShowView extends RecyclerView {
 
     private void setData(List<QuoteItem> data) {
         quoteAdapter.setData(data);
-        quoteAdapter.a_5.b();
+        quoteAdapter.notifyDataSetChanged();
     }
 
     public void cancelConfirm() {
@@ -65,16 +65,16 @@ public class QuoteRecorderShowView extends RecyclerView {
         // 40% of the screen height left after 204dp. For example, on a 2000px screen at density 3
         // (612px), that is 1388 * 0.4 = 555px of padding above the first item and below the last.
         edgeOffset = (int) ((top) * 0.4);
-        a(new RecyclerView.ItemDecoration() {
+        addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 // Start from zero so only the sides set below take effect.
                 outRect.set(0, 0, 0, 0);
                 final RecyclerView.Adapter adapter = parent.getAdapter();
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = edgeOffset;
-                } else if (adapter != null && parent.e(view) == adapter.getItemCount() - 1) {
+                } else if (adapter != null && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
                     outRect.top = MiscUtils.dpToPx(10.0F);
                     outRect.bottom = edgeOffset;
                 } else {
@@ -90,7 +90,7 @@ public class QuoteRecorderShowView extends RecyclerView {
         setItemAnimator(null);
         quoteAdapter = new QuoteRecorderAdapter();
         setAdapter(quoteAdapter);
-        a(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             public int minGap = MiscUtils.dpToPx(10.0F);
             public int fadeStart = MiscUtils.dpToPx(50.0F);
@@ -98,11 +98,11 @@ public class QuoteRecorderShowView extends RecyclerView {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int firstPosition = linearLayoutManager.N();
-                int lastPosition = linearLayoutManager.Q();
+                int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
 
                 for (int i = firstPosition; i <= lastPosition; i++) {
-                    View childView = linearLayoutManager.f(i);
+                    View childView = linearLayoutManager.findViewByPosition(i);
                     if (childView == null) {
                         continue;
                     }
@@ -151,11 +151,11 @@ public class QuoteRecorderShowView extends RecyclerView {
             items.get(currentPosition).state = 2;
             items.get(currentPosition).progress = 0;
             items.get(currentPosition - 1).state = 1;
-            quoteAdapter.c(currentPosition);
-            quoteAdapter.c(currentPosition - 1);
+            quoteAdapter.notifyItemChanged(currentPosition);
+            quoteAdapter.notifyItemChanged(currentPosition - 1);
         } else if (currentPosition == size) {
             items.get(currentPosition - 1).state = 1;
-            quoteAdapter.c(currentPosition - 1);
+            quoteAdapter.notifyItemChanged(currentPosition - 1);
         }
         smoothScrollToItem(currentPosition);
     }
@@ -170,7 +170,7 @@ public class QuoteRecorderShowView extends RecyclerView {
             items.get(i).state = 0;
             items.get(i).progress = 0;
         }
-        quoteAdapter.a_5.b();
+        quoteAdapter.notifyDataSetChanged();
     }
 
     public void markPrevious() {
@@ -178,7 +178,7 @@ public class QuoteRecorderShowView extends RecyclerView {
             return;
         }
         quoteAdapter.items.get(currentPosition - 1).paused = true;
-        quoteAdapter.c(currentPosition - 1);
+        quoteAdapter.notifyItemChanged(currentPosition - 1);
     }
 
     public void unmarkPrevious() {
@@ -186,7 +186,7 @@ public class QuoteRecorderShowView extends RecyclerView {
             return;
         }
         quoteAdapter.items.get(currentPosition - 1).paused = false;
-        quoteAdapter.c(currentPosition - 1);
+        quoteAdapter.notifyItemChanged(currentPosition - 1);
     }
 
     public void clearPlayingState() {
@@ -194,7 +194,7 @@ public class QuoteRecorderShowView extends RecyclerView {
             if (item.playing) {
                 item.playing = false;
             }
-            quoteAdapter.c(quoteAdapter.items.indexOf(item));
+            quoteAdapter.notifyItemChanged(quoteAdapter.items.indexOf(item));
         }
     }
 
@@ -222,7 +222,7 @@ public class QuoteRecorderShowView extends RecyclerView {
         if (currentPosition + 1 < size) {
             items.get(currentPosition + 1).state = 0;
             items.get(currentPosition + 1).progress = 0;
-            quoteAdapter.c(currentPosition + 1);
+            quoteAdapter.notifyItemChanged(currentPosition + 1);
         }
         // If the item being returned to is playing, every playing flag is cleared and the player
         // stops before the item restarts.
@@ -235,7 +235,7 @@ public class QuoteRecorderShowView extends RecyclerView {
         items.get(currentPosition).state = 2;
         items.get(currentPosition).progress = 0;
         items.get(currentPosition).paused = false;
-        quoteAdapter.c(currentPosition);
+        quoteAdapter.notifyItemChanged(currentPosition);
         smoothScrollToItem(currentPosition);
     }
 
@@ -258,25 +258,25 @@ public class QuoteRecorderShowView extends RecyclerView {
             mPosition = i;
         }
 
-        RecyclerView.SmoothScroller scroller = new y.v.d.s(getContext()) {
+        RecyclerView.SmoothScroller scroller = new androidx.recyclerview.widget.LinearSmoothScroller(getContext()) {
             @Override
-            public float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 0.2f;
             }
 
             @Override
-            public int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
-                return super.a(viewStart, viewEnd, boxStart, boxEnd, snapPreference) + edgeOffset;
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference) + edgeOffset;
             }
 
             @Override
-            public int b() {
+            protected int getVerticalSnapPreference() {
                 // snap to start
                 return -1;
             }
         };
-        scroller.mTargetPosition = mPosition;
-        linearLayoutManager.b(scroller);
+        scroller.setTargetPosition(mPosition);
+        linearLayoutManager.startSmoothScroll(scroller);
     }
 
 
@@ -285,7 +285,7 @@ public class QuoteRecorderShowView extends RecyclerView {
         // dropped.
         if (currentPosition >= 0 && currentPosition < quoteAdapter.items.size()) {
             quoteAdapter.items.get(currentPosition).progress = progress;
-            quoteAdapter.c(currentPosition);
+            quoteAdapter.notifyItemChanged(currentPosition);
         }
     }
 
@@ -316,7 +316,7 @@ public class QuoteRecorderShowView extends RecyclerView {
     public void setNewData(List<String> data) {
         if (MiscUtils.isEmptyObject(data)) {
             quoteAdapter.setData(new ArrayList<QuoteItem>());
-            quoteAdapter.a_5.b();
+            quoteAdapter.notifyDataSetChanged();
         } else {
             List<QuoteItem> items = new ArrayList<>();
             for (String s : data) {

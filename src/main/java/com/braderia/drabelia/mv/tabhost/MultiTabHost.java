@@ -43,7 +43,7 @@ public class MultiTabHost extends RecyclerView {
     public final void initLayout() {
         LinearLayoutManager linearLayoutManager =
             new LinearLayoutManager(getContext());
-        linearLayoutManager.o(0);
+        linearLayoutManager.setOrientation(0);
         setLayoutManager(linearLayoutManager);
         // A null animator turns off item animations when the adapter's contents change.
         setItemAnimator(null);
@@ -95,21 +95,21 @@ public class MultiTabHost extends RecyclerView {
      * Needs setTabs first, because addTabListener below dereferences the adapter.
      */
     public void bindViewPager(ViewPager viewPager) {
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (adapter != null) {
                     adapter.selectTab(i);
                 }
-                MultiTabHost.this.i(i);
+                MultiTabHost.this.smoothScrollToPosition(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
         });
         addTabListener(new TabAdapter.TabEntry() {
