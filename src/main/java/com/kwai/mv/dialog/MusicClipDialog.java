@@ -276,7 +276,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             ClipModel model = new ClipModel();
             model.start = i * clipWidth;
             model.end = (i + 1) * clipWidth;
-            model.duration = clipWidth;
+            model.maxDuration = clipWidth;
             list.add(model);
         }
         // clipWidth is rounded down, so the tail item runs to the exact track end, from 178125 to
@@ -285,7 +285,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             ClipModel model = new ClipModel();
             model.start = clipWidth * itemCount;
             model.end = totalDuration;
-            model.duration = clipWidth;
+            model.maxDuration = clipWidth;
             model.width = remaindWidth;
             list.add(model);
         }
