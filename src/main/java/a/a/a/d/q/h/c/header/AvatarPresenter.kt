@@ -12,7 +12,7 @@ import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.model2.VideoModel
 import com.app.mv.module.ProfileModule
 import com.app.mv.module.ProfileModuleImpl
-import com.app.mv.module.ktx.presenter.lazyView
+import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import com.bumptech.glide.Glide
 import app.service.ServiceLocator
@@ -25,7 +25,7 @@ class AvatarPresenter : BaseDetailPresenter() {
      * or liked profile lists.
      */
     fun openProfile() {
-        val config = streamContext!!.config
+        val config = getStreamContext()!!.config
         if (config == EntrySource.VIDEO_DETAIL ||
             !AppConfig.useNewStyle &&   // old style
             (config == EntrySource.PROFILE_PUBLIC || config == EntrySource.PROFILE_LIKE_MINE)) {
@@ -34,14 +34,14 @@ class AvatarPresenter : BaseDetailPresenter() {
         // The new style tags the profile entry as video detail, the old style as feed.
         val source = if (AppConfig.useNewStyle) EntrySource.VIDEO_DETAIL else EntrySource.FEED
         (ServiceLocator.get(ProfileModule::class.java) as ProfileModuleImpl)
-            .openProfileFromFeed(activity, source, mModel!!)
+            .openProfileFromFeed(createListener<android.app.Activity>(), source, model!!)
     }
 
     override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         mAvatarView.visibility = View.VISIBLE
         // The default avatar is set as both source and placeholder before loadCover is applied to
         // the same builder with the user's avatar.
-        val requestBuilder = Glide.with(context)
+        val requestBuilder = Glide.with(androidContext)
                 .asDrawable()
                 .load(DrawableIds.ic_default_avatar)
                 .placeholder(DrawableIds.ic_default_avatar)

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.widget.ImageView
 import app.DrawableRes
-import com.app.mv.ViewIds
+import app.detail.ViewIds
 import app.analytics.PhotoUtils
 import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.model2.VideoModel
-import com.app.mv.module.ktx.presenter.lazyView
+import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.analytics2.AnalyticsReporter
 import app.user.block.FollowHelper
@@ -81,7 +81,7 @@ class FollowPresenter : BaseDetailPresenter() {
             }
             // Taps on an author already followed do nothing.
             if (!this.model!!.user.isIFollowUser) {
-                AnalyticsReporter.reportFollowUser(this.model!!, streamContext!!.config, !isOwnerPlayer)
+                AnalyticsReporter.reportFollowUser(this.model!!, getStreamContext()!!.config, !isOwnerPlayer())
                 FollowHelper.toggleFollow(this.model!!.user)
                 mFollowView.setImageResource(DrawableRes.ic_video_detail_followed)
                 // Counts 0 to 800 over 800 ms, so the animated value tracks elapsed milliseconds

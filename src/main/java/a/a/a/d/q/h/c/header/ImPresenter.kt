@@ -8,7 +8,7 @@ import app.login.callback.LoginListener
 import a.a.a.messages.MessageModule
 import a.a.a.messages.MessageModuleImpl
 import app.model2.VideoModel
-import com.app.mv.module.ktx.presenter.lazyView
+import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.analytics2.AnalyticsReporter
 import app.service.ServiceLocator
@@ -24,7 +24,7 @@ class ImPresenter : BaseDetailPresenter() {
     fun checkAccountAndOpenIm() {
         // The conversation opens only from onSuccess; the start, token and error callbacks do
         // nothing.
-        LoginHelper.showLoginDialogIfNeeded(UserManager.getInstance(), activity, "video im", object : LoginListener {
+        LoginHelper.showLoginDialogIfNeeded(UserManager.getInstance(), createListener<android.app.Activity>(), "video im", object : LoginListener {
             override fun onStart() {
 
             }
@@ -32,9 +32,9 @@ class ImPresenter : BaseDetailPresenter() {
             override fun onSuccess() {
                 val messageModule = ServiceLocator.get(MessageModule::class.java)
                 // The author of the model bound at that moment becomes the conversation partner.
-                val intent = (messageModule as MessageModuleImpl).createConversationIntent(context, mModel!!.user)
-                context.startActivity(intent)
-                AnalyticsReporter.reportClickMessage(mModel!!)
+                val intent = (messageModule as MessageModuleImpl).createConversationIntent(androidContext, model!!.user)
+                androidContext.startActivity(intent)
+                AnalyticsReporter.reportClickMessage(model!!)
             }
 
             override fun onToken(token: String) {
@@ -49,7 +49,7 @@ class ImPresenter : BaseDetailPresenter() {
 
     override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         // Own videos hide the button, and the click listener is only set when it is visible.
-        if (isOwnVideo) {
+        if (isOwnVideo()) {
             mImView.visibility = View.GONE
 
         } else {
