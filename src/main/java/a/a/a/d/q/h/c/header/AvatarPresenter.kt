@@ -5,13 +5,13 @@ import android.widget.ImageView
 import app.AppConfig
 import app.analytics.EntrySource
 import app.image.AvatarSize
-import com.app.mv.base.image.loader.ImageLoadUtils
+import app.watermark.view.WatermarkHelper2
 import app.detail.DrawableIds
 import com.app.mv.detail.ViewIds
 import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.model2.VideoModel
-import com.app.mv.module.ProfileModule
-import com.app.mv.module.ProfileModuleImpl
+import app.profile.ProfileListener
+import app.profile.ProfileNavigatorImpl
 import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import com.bumptech.glide.Glide
@@ -33,7 +33,7 @@ class AvatarPresenter : BaseDetailPresenter() {
         }
         // The new style tags the profile entry as video detail, the old style as feed.
         val source = if (AppConfig.useNewStyle) EntrySource.VIDEO_DETAIL else EntrySource.FEED
-        (ServiceLocator.get(ProfileModule::class.java) as ProfileModuleImpl)
+        (ServiceLocator.get(ProfileListener::class.java) as ProfileNavigatorImpl)
             .openProfileFromFeed(createListener<android.app.Activity>(), source, model!!)
     }
 
@@ -45,7 +45,7 @@ class AvatarPresenter : BaseDetailPresenter() {
                 .asDrawable()
                 .load(DrawableIds.ic_default_avatar)
                 .placeholder(DrawableIds.ic_default_avatar)
-        ImageLoadUtils.loadCover(requestBuilder, model.user.avatar, AvatarSize.MIDDLE)
+        WatermarkHelper2.loadCover(requestBuilder, model.user.avatar, AvatarSize.MIDDLE)
         requestBuilder.into(mAvatarView)
         mAvatarView.setOnClickListener(AvatarClickListener(this))
     }
