@@ -81,7 +81,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             // clampSegment may call dismiss() and return null when the clip duration is not
             // positive. The dismiss listener is not attached yet at that point, so dismissCallback
             // is not told.
-            adapter.items = clampSegment(clipInfo);
+            adapter.clips = clampSegment(clipInfo);
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
             mRecyclerView.addOnScrollListener(new MusicClipScrollListener(this));
@@ -276,7 +276,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             ClipModel model = new ClipModel();
             model.start = i * clipWidth;
             model.end = (i + 1) * clipWidth;
-            model.duration = clipWidth;
+            model.maxDuration = clipWidth;
             list.add(model);
         }
         // clipWidth is rounded down, so the tail item runs to the exact track end, from 178125 to
@@ -285,7 +285,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
             ClipModel model = new ClipModel();
             model.start = clipWidth * itemCount;
             model.end = totalDuration;
-            model.duration = clipWidth;
+            model.maxDuration = clipWidth;
             model.width = remaindWidth;
             list.add(model);
         }
