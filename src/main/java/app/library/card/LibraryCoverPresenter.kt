@@ -55,7 +55,7 @@ class LibraryCoverPresenter : RecyclerPresenter<MvTemplate>() {
         val params = ArrayMap<String, Any>()
         params["position"] = callerContext!!.position
         BrileDexHelper.startMakeWithParams(activity, template, editContext,
-                placement = AdPlacement.REWARD_LIBRARY_START_MAKING, params = params)
+                adPlacement = AdPlacement.REWARD_LIBRARY_START_MAKING, params = params)
     }
 
     override fun onBind(model: MvTemplate, holder: ItemViewHolder.HolderContext) {
