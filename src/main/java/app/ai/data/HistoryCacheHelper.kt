@@ -7,7 +7,7 @@ import app.AppContext
 import app.media.file.FilePathUtils
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
-import util.io.FileUtils
+import app.util.FileUtils2 as FileUtils
 import java.io.File
 import java.util.LinkedList
 import java.util.UUID
@@ -39,7 +39,7 @@ class HistoryCacheHelper {
                     //  删除第一个
                     val firstPaths = historyQueue.removeAt(0)
                     for (firstPath in firstPaths) {
-                        FileUtils.instance.deleteFile(File(firstPath))
+                        FileUtils.deleteFile(File(firstPath))
                     }
                 }
                 historyQueue.add(dstPaths)
@@ -85,7 +85,7 @@ class HistoryCacheHelper {
                             // getDir creates the private history_cache directory if it does not
                             // exist.
                             val dst = File(AppContext.getApp().getDir("history_cache", Context.MODE_PRIVATE), name.toString())
-                            FileUtils.instance.copyFile(File(path), dst)
+                            FileUtils.copyFile(File(path), dst)
                             dstPaths.add(dst.absolutePath)
                         }
                     }

@@ -12,7 +12,7 @@ import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
 import app.image.ScaleType
-import app.watermark.view.applyTemplateCover
+import app.watermark.view.WatermarkHelper2
 
 class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
 
@@ -39,7 +39,7 @@ class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
             )
             .placeholder(fallback)
             .error(fallback)
-        request.applyTemplateCover(model, ScaleType.MIDDLE)
+        WatermarkHelper2.loadTemplateCover(request, model, ScaleType.MIDDLE)
         request.into(mBgView)
     }
 

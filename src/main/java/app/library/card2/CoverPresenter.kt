@@ -16,7 +16,7 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.image.ScaleType
-import app.watermark.view.applyTemplateCover
+import app.watermark.view.WatermarkHelper2
 import com.kwai.mv.export.log.EditContext
 import app.ui.common.fragment.base.BaseFragment
 import a.a.a.exposure.ExposureTracker
@@ -52,7 +52,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
                 .placeholder(DrawableRes.item_library_default_background)
                 .error(DrawableRes.item_library_default_background)
                 .listener(mRequestListener)
-            request.applyTemplateCover(model, ScaleType.MIDDLE)
+            WatermarkHelper2.loadTemplateCover(request, model, ScaleType.MIDDLE)
             request.into(mCoverView)
         } else {
             val fallback = AvatarColors.createDrawable(dataCount)
@@ -62,7 +62,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
                 .placeholder(fallback)
                 .error(fallback)
                 .listener(mRequestListener)
-            request.applyTemplateCover(model, ScaleType.MIDDLE)
+            WatermarkHelper2.loadTemplateCover(request, model, ScaleType.MIDDLE)
             request.into(mCoverView)
         }
 

@@ -4,14 +4,13 @@ import android.webkit.URLUtil
 import app.AppContext
 import app.GsonHolder
 import app.media.file.AssetUtils
-import app.media.file.FilenameUtils
 import app.model2.MvTemplate
 import app.mv.template.TemplateFiles
 import app.mv.template.cleanup.TemplateCacheCleaner
 import app.template.resource.TemplateResource
 import app.util.FileUtils2
 import app.image.ScaleType
-import app.watermark.view.loadTemplateCover
+import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 import java.io.File
 
@@ -27,12 +26,12 @@ class TemplateCoverDownloader(val template: MvTemplate) : Runnable {
 
                 // Asset covers are copied by file name only.
                 if (URLUtil.isAssetUrl(template.coverUrl)) {
-                    val fileName = FilenameUtils.getName(template.coverUrl)
+                    val fileName = template.coverUrl.substringAfterLast('/')
                     AssetUtils.copyAssetFile(fileName, file)
                 } else {
                     val requestBuilder = Glide.with(AppContext.appContext)
                         .asFile()
-                    requestBuilder.loadTemplateCover(template, ScaleType.MIDDLE)
+                    WatermarkHelper2.loadTemplateCover(requestBuilder, template, ScaleType.MIDDLE)
                     // get() blocks until Glide finishes, so run() must not be called on the main
                     // thread.
                     val downloadFile = requestBuilder

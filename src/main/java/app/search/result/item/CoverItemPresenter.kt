@@ -14,7 +14,7 @@ import app.drawable2.ViewIds
 import app.search.result.SearchResultFragment
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.watermark.view.loadTemplateCover
+import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -61,7 +61,7 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
             .listener(requestListener)
             .placeholder(shapeDrawable)
             .error(shapeDrawable)
-        builder.loadTemplateCover(item, ScaleType.MIDDLE)
+        WatermarkHelper2.loadTemplateCover(builder, item, ScaleType.MIDDLE)
         builder.into(coverView)
     }
 }
