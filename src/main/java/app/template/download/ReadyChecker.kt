@@ -15,12 +15,12 @@ class ReadyChecker(val template: MvTemplate) : Callable<Boolean> {
      * resMd5. A template whose package md5 changed is not ready even with files present.
      */
     override fun call(): Boolean {
-        val mediaDir = CacheUtils.getMvTemplateDir(template.id)
+        val mediaDir = CacheUtils.getMvResDir(template.id)
         val files = mediaDir.listFiles()
 
         val isFileExist = !files.isNullOrEmpty()
 
-        val record = TemplateDatabaseHolder.getDatabase().templateResourceDao().getById(template.id)
+        val record = TemplateDatabaseHolder.getDatabase().getTemplateDao().getById(template.id)
         val recordMe5 = record?.zipMd5
         val isFileComplete = recordMe5 == template.resMd5
 

@@ -28,7 +28,7 @@ class SuccessLogger(val startTime: Long, val retry: Boolean, val template: MvTem
         TemplateResourceDownloader.unpackTemplate(
             template,
             result.file!!,
-            CacheUtils.getMvTemplateDir(template.id)
+            CacheUtils.getMvResDir(template.id)
         )
     }
 }

@@ -140,7 +140,7 @@ object TemplateResourceDownloader {
 
         // Files already in the template directory count as unpacked, so the package is not fetched
         // again. Their md5 is not checked here; ReadyChecker compares the recorded md5.
-        val mvTemplateDir = CacheUtils.getMvTemplateDir(template.id)
+        val mvTemplateDir = CacheUtils.getMvResDir(template.id)
         // 模板目录已有文件时不再下载
         val resPath = if (mvTemplateDir.listFiles()?.isNotEmpty() == true) {
             progressCallback?.onProgress(95)
@@ -185,7 +185,7 @@ object TemplateResourceDownloader {
         // ReadyChecker sees it by the time onSucceeded fires.
         downloadDisposable =
             // 状态 2: 资源已就绪
-            Single.zip(sources) { DownloadState(2, 100, CacheUtils.getMvTemplateDir(template.id)) }
+            Single.zip(sources) { DownloadState(2, 100, CacheUtils.getMvResDir(template.id)) }
                 .observeOn(RxSchedulers.ioScheduler)
                 .doOnSuccess { saveResourceRecord(template) }
                 .observeOn(RxSchedulers.mainScheduler)
@@ -315,7 +315,7 @@ object TemplateResourceDownloader {
     fun saveResourceRecord(template: MvTemplate) {
         // Called on the io scheduler. One row per template id; later downloads only update the
         // md5.
-        val dao = TemplateDatabaseHolder.getDatabase().templateResourceDao()
+        val dao = TemplateDatabaseHolder.getDatabase().getTemplateDao()
 
         val record = dao.getById(template.id)
         if (record == null) {
@@ -326,7 +326,7 @@ object TemplateResourceDownloader {
                 )
             )
         } else {
-            dao.updateMd5(template.resMd5, record.id)
+            dao.update(record.copy(zipMd5 = template.resMd5))
         }
     }
 

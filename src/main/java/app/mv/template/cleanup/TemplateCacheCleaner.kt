@@ -53,7 +53,7 @@ object TemplateCacheCleaner {
             val file = TemplateFiles.fileForTemplate(id)
             if (file.exists()) {
                 FileUtils2.delete(file)
-                overDelete += CacheUtils.getFileSize(file)
+                overDelete += CacheUtils.sizeOf(file)
                 count++
             }
 
@@ -66,6 +66,6 @@ object TemplateCacheCleaner {
 
     fun getCacheSize(): Long {
         val overridePath = "MV_RES"
-        return CacheUtils.getFileSize(AppContext.appContext.getDir(overridePath, Context.MODE_PRIVATE))
+        return CacheUtils.sizeOf(AppContext.appContext.getDir(overridePath, Context.MODE_PRIVATE))
     }
 }
