@@ -18,7 +18,7 @@ class TemplateReadyConsumer<T>(
         if (ready) {
             listener?.onSucceeded2(CacheUtils.getMvResDir(template.id))
         } else {
-            TemplateResourceDownloader.download2(template, force, false, listener)
+            TemplateResourceDownloader.download(template, force, false, listener)
         }
     }
 }

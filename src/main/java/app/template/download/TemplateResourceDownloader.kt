@@ -143,7 +143,7 @@ object TemplateResourceDownloader {
         val mvTemplateDir = CacheUtils.getMvResDir(template.id)
         // 模板目录已有文件时不再下载
         val resPath = if (mvTemplateDir.listFiles()?.isNotEmpty() == true) {
-            progressCallback?.onProgress(95)
+            progressCallback?.onProgress2(95)
             null
         } else {
             val startTime = SystemClock.elapsedRealtime()
@@ -215,7 +215,7 @@ object TemplateResourceDownloader {
                             }
                         )
                         // Progress reaches 100 only here. During the download it stops at 95.
-                        progressCallback?.onProgress(100)
+                        progressCallback?.onProgress2(100)
                         Analytics.getAnalytics().logClick(
                             "State",
                             "ResourcePackageDownloadState",
@@ -259,7 +259,7 @@ object TemplateResourceDownloader {
                         if (retryOnFailure) {
                             showRetryDialog(template, throwable)
                         } else {
-                            progressCallback?.onFailed(throwable)
+                            progressCallback?.onFailed2(throwable)
                             downloadDisposable = null
                             progressCallback = null
                             lastResUrl = null
@@ -433,7 +433,7 @@ object TemplateResourceDownloader {
          */
         override fun onDismiss(di: DialogInterface?) {
             if (!retryFlag.value) {
-                TemplateResourceDownloader.progressCallback?.onFailed(reason)
+                TemplateResourceDownloader.progressCallback?.onFailed2(reason)
             }
         }
     }
