@@ -28,7 +28,7 @@ object TabsLoader {
             cachedTabs.addAll(tabsList.map {
                 TemplateTabItem(
                     it.id,
-                    it.getName(),
+                    it.name,
                     if (it.column == 1 || it.column == 2) it.column else 2,
                     it.badge
                 )
@@ -51,7 +51,7 @@ object TabsLoader {
                     ArrayList(tabs)
                 }
             // The today tab, with column 0, is added first, and only in the fallback path.
-            if (LocaleFilter.isCurrentLocaleUnsupported()) {
+            if (LocaleFilter.isCurrentLocaleUnsupported) {
                 // tab id -1 is the "today" tab
                 localeTabs.add(0, TemplateTabItem(-1, ResourceUtils.getString2(StringIds.today), 0))
             }

@@ -19,9 +19,9 @@ class FeatureTipsPresenter : Presenter<Any, StartBarState>() {
     var tipsAnimator: Animator? = null
 
     override fun onBind(model: Any, context: StartBarState) {
-        if (FeaturePrefs.showTips) {
+        if (FeaturePrefs.getShowTips()) {
             // Cleared before posting, so the tips show at most once even if binding repeats.
-            FeaturePrefs.showTips = false
+            FeaturePrefs.setShowTips(false)
             val featureTabView = Ref.ObjectRef<DotTextView>()
             // The tip points at the tab at index 1, and the cast throws if that view is not a
             // DotTextView.
