@@ -11,11 +11,7 @@ class RewardAdTask : Presenter<Any, Any>() {
         // The preload request is skipped entirely while the reward placement is disabled in ad
         // config.
         if (AdConfig2.isAdEnabled(AdPlacement.REWARD_LIBRARY_START_MAKING)) {
-            KwaiAd.preloadNativeAdList(
-                AppContext.app,
-                AdPlacement.REWARD_LIBRARY_START_MAKING.id,
-                null, null, 12
-            )
+            KwaiAd.preloadAd(AppContext.app, AdPlacement.REWARD_LIBRARY_START_MAKING.id)
         }
     }
 }
