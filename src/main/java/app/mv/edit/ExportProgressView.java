@@ -12,7 +12,7 @@ import com.kwai.video.editorsdk2.ExportTask;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.braderia.drabelia.widget.RectProgressView;
 
-import app.mv.ViewIds;
+import app.dimens.ViewIds;
 import app.StringResources;
 
 /**

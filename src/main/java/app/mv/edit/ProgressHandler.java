@@ -3,7 +3,7 @@ package app.mv.edit;
 import app.editor.preview2.EditorPlayer;
 import app.editor.preview.log.PlayerLogInfo;
 import app.SafeRunnable;
-import app.mv.ViewIds;
+import app.dimens.ViewIds;
 import app.analytics.PhotoUtils;
 import app.export.editor.AnimatedSubAssetFactory;
 import app.effect.editor.filter.FilterManager;
