@@ -45,5 +45,15 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
         public int getItemCount(){
             return holder.getAdapterPosition();
         }
+
+        /** The holder's adapter position, under the name the Kotlin presenters read. */
+        public int getPosition() {
+            return holder.getAdapterPosition();
+        }
+
+        /** The fragment that hosts the list, cast by the caller. */
+        public <F> F getFragment() {
+            return (F) fragment;
+        }
     }
 }

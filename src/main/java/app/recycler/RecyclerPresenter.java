@@ -28,6 +28,11 @@ public class RecyclerPresenter<MODEL>
         return (FRAGMENT) getContextObject().fragment;
     }
 
+    /** The list's extra under key, as HolderContext.getExtra. */
+    public <E> E getExtra(int key) {
+        return getContextObject().getExtra(key);
+    }
+
     public int getItemCount() {
         return getContextObject().getItemCount();
     }

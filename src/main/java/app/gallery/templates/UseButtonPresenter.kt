@@ -12,7 +12,7 @@ import app.misc.ApiTestConfig
 import app.model2.MvTemplate
 import app.ad.AdPlacement
 import app.net.client.RxSchedulers
-import app.mv.factory.startMakeFromSource
+import app.factory.BrileDexHelper
 import app.mvp.presenter.Presenter
 
 /**
@@ -39,7 +39,7 @@ class UseButtonPresenter : Presenter<MvTemplate, GalleryItem>() {
         val task = SaveTemplateTask(template)
         RxSchedulers.execute(task)
 
-        startMakeFromSource(context, template, "Home",
+        BrileDexHelper.startMakeFromSource(androidContext, template, "Home",
                 AdPlacement.REWARD_HOME_START_MAKING)
     }
 

@@ -15,7 +15,7 @@ import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.image.ScaleType
-import app.watermark.view.CoverRequestHelper
+import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 import com.kwai.mv.export.log.EditContext
 import app.factory.BrileDexHelper
@@ -38,7 +38,7 @@ class LibraryCoverPresenter : RecyclerPresenter<MvTemplate>() {
 
     // 666 is the extra key under which the real-show tracker is passed in
     val requestListener by MiscUtils.lazy {
-        ExposureListener<MvTemplate>(getExtra<ExposureTracker>(666))
+        ExposureListener<MvTemplate>(getExtra<ExposureTracker<MvTemplate>>(666))
     }
 
     fun openLibrary() {
@@ -72,12 +72,12 @@ class LibraryCoverPresenter : RecyclerPresenter<MvTemplate>() {
         requestListener.item = model
 
         // cover with rounded top corners
-        val request = Glide.with(context).asDrawable()
+        val request = Glide.with(androidContext).asDrawable()
                 .transform(CenterCrop(), RoundedCornersTransformation(MiscUtils.dpToPx(4f), 0, RoundedCornersTransformation.CornerType.TOP))
                 .placeholder(DrawableRes.item_library_default_background)
                 .error(DrawableRes.item_library_default_background)
                 .listener(requestListener)
-        CoverRequestHelper.loadCover(request, model, ScaleType.MIDDLE)
+        WatermarkHelper2.loadTemplateCover(request, model, ScaleType.MIDDLE)
         request.into(coverView)
         coverView.setOnClickListener(CoverClickListener(this))
 

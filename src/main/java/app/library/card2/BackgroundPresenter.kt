@@ -26,7 +26,7 @@ class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
         } else {
             ResourceUtils.getDrawable(DrawableRes.item_library_default_background)
         }
-        val request = com.bumptech.glide.Glide.with(context)
+        val request = com.bumptech.glide.Glide.with(androidContext)
             .asDrawable()
             .transform(
                 com.bumptech.glide.load.resource.bitmap.CenterCrop(),

@@ -39,7 +39,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
         // Without template avatars, the fixed default background is the fallback and a 4dp TOP
         // radius is passed. With them, the dataCount avatar drawable is the fallback.
         if (!AppConfig.enableTemplateAvatar) {
-            val request = com.bumptech.glide.Glide.with(context)
+            val request = com.bumptech.glide.Glide.with(androidContext)
                 .asDrawable()
                 .transform(
                     com.bumptech.glide.load.resource.bitmap.CenterCrop(),
@@ -56,7 +56,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
             request.into(mCoverView)
         } else {
             val fallback = AvatarColors.createDrawable(dataCount)
-            val request = com.bumptech.glide.Glide.with(context)
+            val request = com.bumptech.glide.Glide.with(androidContext)
                 .asDrawable()
                 .transform(com.bumptech.glide.load.resource.bitmap.CenterInside())
                 .placeholder(fallback)
