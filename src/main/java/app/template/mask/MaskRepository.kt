@@ -4,10 +4,10 @@ import android.content.Context
 import app.AppContext
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2
-import app.download.FileDownloader
+import app.download.DownloadManager
 import app.download.model.DownloadState
 import app.model2.MvTemplate
-import app.mv.mask.api.MaskApiHolder
+import app.mv.mask.api.maskApi
 import app.net.client.RxSchedulers
 import app.prefs2.HashUtils
 import app.util2.MvPrefs
@@ -39,7 +39,7 @@ object MaskRepository {
      * current ids and emits false instead. Responses without data emit nothing.
      */
     fun fetchMasks(hasUpdate: Boolean): Observable<Boolean> {
-        return MaskApiHolder.getMaskApi2().getMask(AdConfig2.getInstance().isAdDisabled(AdPlacement.REWARD_MASK))
+        return maskApi.getMaskList(AdConfig2.isAdDisabled(AdPlacement.REWARD_MASK))
                 .filter { it.data != null }
                 .flatMap {
                     val masks = it.data!!
@@ -70,7 +70,7 @@ object MaskRepository {
     fun fetchMaskInfo(maskId: Long): Single<DownloadState> {
         // Only the last response is used. Its first entry is saved under mask_<id>_json before the
         // download starts.
-        return MaskApiHolder.getMaskApi2().getMaskInfo(maskId)
+        return maskApi.getMaskById(maskId)
                 .lastOrError()
                 .flatMap {
                     val mask = it.data?.getOrNull(0)
@@ -80,7 +80,7 @@ object MaskRepository {
                         MvPrefs.prefs.edit().putString("mask_${mask.id}_json", Gson().toJson(mask)).apply()
                         val maskUrl = mask.resUrl
                         if (!maskUrl.isNullOrEmpty()) {
-                            downloadMask(maskId, maskUrl, mask.resMd5)
+                            downloadMask(maskId, maskUrl, mask.resMd5!!)
                         } else {
                             throw NullPointerException()
                         }
@@ -98,7 +98,7 @@ object MaskRepository {
         }
         // Recorded before the download starts so clearPendingDownloads can cancel it.
         pendingDownloads.add(maskUrl)
-        return FileDownloader.download(maskUrl, AppContext.app.getDir("mask", Context.MODE_PRIVATE).absolutePath, "mask", false, md5, "$maskId.mp4")
+        return DownloadManager.downloadObservable(maskUrl, AppContext.app.getDir("mask", Context.MODE_PRIVATE).absolutePath, "mask", false, md5, "$maskId.mp4")
             .subscribeOn(RxSchedulers.ioScheduler)
             .observeOn(RxSchedulers.ioScheduler)
             .lastOrError()
@@ -106,13 +106,13 @@ object MaskRepository {
 
     fun checkMaskFile(maskUrl: String?): Boolean {
         // False for a null URL; otherwise reports whether the downloader is still fetching it.
-        return maskUrl?.let { FileDownloader.isDownloading2(it) } ?: false
+        return maskUrl?.let { DownloadManager.isDownloading2(it) } ?: false
     }
 
     fun clearPendingDownloads() {
         // Cancels every recorded download, then empties the set.
         pendingDownloads.forEach { 
-            FileDownloader.cancelTask2(it)
+            DownloadManager.cancelTask(it)
         }
         pendingDownloads.clear()
     }
