@@ -21,7 +21,8 @@ import app.model2.MvTemplate
 import app.mv.template.database.TemplateDatabaseHolder
 import app.net.client.RxSchedulers
 import app.tempcache.TempCacheDir
-import app.template.download.font.FontDownloader
+import app.template.font.FontDownloadFunction
+import app.template.font.UncachedFontFilter
 import app.template.font.FontPathResolver
 import app.template.font.FontUrlSelector
 import app.cache.file.CacheConfig
@@ -105,11 +106,11 @@ object TemplateResourceDownloader {
         if (!FontPathResolver.isInitialized) {
             // The font cache is configured once per process: at most 20 files and 20971520 bytes
             // (20 MiB).
-            FileCacheManager.getInstance().config = CacheConfig.Builder()
-                .setMaxCount(20)
-                .setSubDir(CacheUtils.getTemplateFontsPath())
-                .setMaxSize(20971520)
-                .build()
+            FileCacheManager.getInstance().config = CacheConfig(CacheConfig.Builder().apply {
+                maxCount = 20
+                name = CacheUtils.getTemplateFontsPath()
+                maxSize = 20971520
+            })
             FontPathResolver.isInitialized = true
         }
         // One downloader per distinct font URL, so elements sharing a font fetch it once.
@@ -117,10 +118,10 @@ object TemplateResourceDownloader {
         sources.addAll(
             template.originElementModels.orEmpty()
                 .asSequence()
-                .filter { it.needDownload }
-                .map(FontUrlSelector())
+                .filter(UncachedFontFilter)
+                .map(FontUrlSelector)
                 .distinct()
-                .map { FontDownloader(it!!) }
+                .map { FontDownloadFunction(it!!) }
                 .toList()
         )
 
@@ -360,25 +361,21 @@ object TemplateResourceDownloader {
             canceledOnTouchOutside = false
 
             negativeText = ResourceUtils.getString(StringResources.cancel)
-            setNegativeListener(null)
+            negativeListener = null
 
             positiveText = ResourceUtils.getString(retry)
-            setPositiveListener(
-                RetryClickListener(retryFlag, retry, template)
-            )
-            setDismissListener(
-                DismissCallbackListener(
+            neutralListener = RetryClickListener(retryFlag, retry, template)
+            dismissListener = DismissCallbackListener(
                     retryFlag,
                     reason
                 )
-            )
         }
         val fragment = CommonDialogFragment().apply {
             params = dialogParams
         }
         val topActivity = AppContext.getTopActivity()
         if (topActivity != null) {
-            DialogHelper.getInstance()
+            DialogHelper
                 .showDialog(
                     topActivity,
                     fragment,
