@@ -11,7 +11,7 @@ import home.banner.BannerFragment
 import home.tab.event.BannerPlayEvent
 import home.tab.event.UpdateTabItemEvent
 import app.template.feature.prefs.FeaturePrefs
-import app.template.tabs.LibraryCategoryFragment
+import app.template.tabs.TemplateTabFragment
 import app.template.tabs.tips.SearchEntryTask
 import app.template.tabs.tips.StartBarState
 import app.ui.tabs.PagerBaseFragment
@@ -67,7 +67,7 @@ class TemplateLibraryFragment : PagerBaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 2, sticky = true)
     fun onEvent(event: UpdateTabItemEvent) {
-        selectTabById("LIBRARY")
+        selectTab("LIBRARY")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,13 +87,13 @@ class TemplateLibraryFragment : PagerBaseFragment() {
         presenter!!.attachView(view)
         val startBarState = StartBarState(activity as BaseActivity, showBack)
         presenter!!.bind(Any(), startBarState)
-        val config = ConfigPreferences.getFeatureRedDotConfig()
+        val config = ConfigPreferences.featureRedDotConfig
         if (config != null) {
             // A new red-dot id shows the dot again even if an earlier id was dismissed. The same
             // id shows it only if it was not yet dismissed. A null config leaves the dot
             // unchanged.
-            if (config.getFeatureRedDotId() != FeaturePrefs.getRedId()) {
-                FeaturePrefs.setRedId(config.getFeatureRedDotId())
+            if (config.featureRedDotId != FeaturePrefs.getRedDotId()) {
+                FeaturePrefs.setRedDotId(config.featureRedDotId)
                 FeaturePrefs.setShowRedDot(true)
                 (tabStrip as TemplateLibraryTabLayout).setRedDot(true)
             } else {
@@ -107,7 +107,7 @@ class TemplateLibraryFragment : PagerBaseFragment() {
         val item1 = PagerSlidingTabStrip.TabItem("LIBRARY", ResourceUtils.getString2(StringIds.category))
         val item2 = PagerSlidingTabStrip.TabItem("OPERATION_LIBRARY", ResourceUtils.getString2(StringIds.selected))
         val infos: MutableList<TabInfo<*>> = ArrayList()
-        val info1 = TabInfo(item1, LibraryCategoryFragment::class.java, Bundle())
+        val info1 = TabInfo(item1, TemplateTabFragment::class.java, Bundle())
         infos.add(info1)
         val info2 = TabInfo(item2, BannerFragment::class.java, Bundle())
         infos.add(info2)

@@ -27,7 +27,7 @@ object TemplateVideoMode {
     fun isTemplateVideoMode(): Boolean {
         // Any other value, including the default "0", falls back to the device check and the
         // remote config.
-        return when (ApiTestConfig.getPrefs().getString("template_video_mode", "0")) {
+        return when (ApiTestConfig.prefs.getString("template_video_mode", "0")) {
             "1" -> true
             "2" -> false
             else -> {
