@@ -35,14 +35,14 @@ abstract class TemplateUseViewHolder<CONTEXT : Any?>(
     }
 
     override fun onCreate() {
-        mUseView = findViewById(R.id.use_view) as TextView
+        mUseView = findView<TextView>(R.id.use_view)
         mUseView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Clicks while no model is bound do nothing.
                 model?.let {
                     (ServiceLocator.getService(Contract::class.java) as BrileDexStarter)
                             .startEdit(
-                                context, it, editContext, makingType,
+                                androidContext, it, editContext, makingType,
                                 ArrayMap<String, Any>().apply {
                                     // position and makingKey are read at click time, not when the
                                     // item was bound.

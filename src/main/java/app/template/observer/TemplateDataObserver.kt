@@ -44,7 +44,7 @@ class TemplateDataObserver(private val pageList: PagedDataSource<*, MvTemplate>)
 
         // A null id matches nothing; every item with an equal id is updated, so duplicates in the
         // page all change.
-        pageList.items.forEach { curTemplate ->
+        (pageList.users as List<MvTemplate>).forEach { curTemplate ->
             val curModelId = curTemplate.id
             if (itemId == null || curModelId != itemId)
                 return@forEach

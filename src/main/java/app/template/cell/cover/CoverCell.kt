@@ -9,6 +9,7 @@ import app.profile.album.dpToPx
 import app.profile.album.getScreenWidth
 import app.profile.album.lazyView
 import a.a.a.exposure.ExposureListener
+import a.a.a.exposure.ExposureTracker
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
@@ -24,7 +25,7 @@ class CoverCell : RecyclerPresenter<MvTemplate>() {
     private val coverView: ImageView by lazyView(ViewIds.cover_view)
     private val requestListener: ExposureListener<MvTemplate> by lazy {
         // 666 is the extra key of the real-show tracker
-        ExposureListener<MvTemplate>(getExtra(666))
+        ExposureListener<MvTemplate>(getExtra<ExposureTracker<MvTemplate>>(666))
     }
 
     override fun onBind2(model: MvTemplate, context: ItemViewHolder.HolderContext) {
@@ -48,7 +49,7 @@ class CoverCell : RecyclerPresenter<MvTemplate>() {
         }
         coverView.layoutParams = lp
 
-        val placeholder = AvatarColors.instance.createDrawable(dataCount)
+        val placeholder = AvatarColors.createDrawable(dataCount)
         // One listener serves this cell, so it is pointed at the current model before each load.
         requestListener.item = model
         val cover = Glide.with(androidContext).asDrawable().transform(
