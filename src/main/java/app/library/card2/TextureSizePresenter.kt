@@ -12,14 +12,9 @@ import app.recycler.ItemViewHolder
  */
 class TextureSizePresenter : PlayerPresenter() {
 
-    override fun onPlayStopped() {
-        super.onPlayStopped()
-        playStartView?.visibility = View.VISIBLE
-    }
-
     override fun onBind2(model: MvTemplate, callerContext: ItemViewHolder.HolderContext) {
         super.onBind2(model, callerContext)
-        val lp = mTextureView.layoutParams
+        val lp = textureView.layoutParams
 
         val mvWidth = model.width
         val mvHeight = model.height
