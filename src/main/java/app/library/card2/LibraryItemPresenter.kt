@@ -14,12 +14,12 @@ class LibraryItemPresenter : RecyclerPresenter<MvTemplate>() {
         addChild(ViewIds.cover_view, CoverPresenter())
         addChild(ViewIds.bg_view, BackgroundPresenter())
         addChild(ViewIds.name_view, NamePresenter())
-        addChild(ViewIds.favorite_view, TemplateFavoriteViewHolder())
+        addChild(ViewIds.favorite_view, TemplateFavoriteViewHolder<app.recycler.ItemViewHolder.HolderContext>())
         // Player children are added only when template avatars are on. In that mode CoverPresenter
         // sets no click listener.
         if (AppConfig.enableTemplateAvatar) {
             addChild(ViewIds.use_view, UseFragment())
-            addChild(0, AutoPlayPresenterGroup())
+            addChild(0, AutoPlayPresenterGroup<MvTemplate>())
             addChild(0, TextureSizePresenter())
         }
     }

@@ -22,10 +22,10 @@ class CoverCellRegistry : RecyclerPresenter<MvTemplate>() {
         addChild(ViewIds.photo_count, PhotoCountPresenter())
         addChild(ViewIds.cover_view, CoverCell())
         addChild(ViewIds.badge_view, TemplateBadgeHolder())
-        addChild(ViewIds.favorite_view, TemplateFavoriteViewHolder())
+        addChild(ViewIds.favorite_view, TemplateFavoriteViewHolder<app.recycler.ItemViewHolder.HolderContext>())
         addChild(ViewIds.use_view, UseFragment())
         // These two are added with 0 instead of a view id, after the view-bound children.
-        addChild(0, AutoPlayPresenterGroup())
+        addChild(0, AutoPlayPresenterGroup<MvTemplate>())
         addChild(0, PlayerPresenter(true))
     }
 }

@@ -13,9 +13,9 @@ class TitleBarPresenter : Presenter<Any, StartBarState>() {
     override fun onBind(model: Any, context: StartBarState) {
         // Depending on showStartButton, the start view is either shown or removed from the layout.
         if (context.showStartButton) {
-            mTitleBar.findViewById<View>(com.kwai.mv.widget.R.id.prev_button).visibility = View.VISIBLE
+            mTitleBar.findViewById<View>(com.kwai.mv.widget.R.id.prev_button)?.visibility = View.VISIBLE
         } else {
-            mTitleBar.findViewById<View>(com.kwai.mv.widget.R.id.prev_button).visibility = View.GONE
+            mTitleBar.findViewById<View>(com.kwai.mv.widget.R.id.prev_button)?.visibility = View.GONE
         }
         // Clicking the end view logs the click and opens search from this context's activity.
         mTitleBar.setEndViewClickListener(SearchClickListener(context))

@@ -44,7 +44,7 @@ class RecommendTagCard : BaseListFragment<MvTemplate>() {
         return RecommendTagDataSource(item)
     }
 
-    private var item: RecommendTag? = null
+    var item: RecommendTag? = null
     private var position: Int = 0
     private var colorView: View? = null
     private var titleView: TextView? = null
