@@ -17,7 +17,7 @@ class FansEmptyView(fragment: BaseListFragment<*>, val emptyText: String) :
      */
     override fun onEmptyViewCreated(emptyView: View) {
         emptyView.findViewById<ImageView>(R.id.empty_icon_view)
-            .setImageResource(R.drawable.img_empty_content_nofans)
-        emptyView.findViewById<TextView>(R.id.empty_tip_view).setText(emptyText)
+            ?.setImageResource(R.drawable.img_empty_content_nofans)
+        emptyView.findViewById<TextView>(R.id.empty_tip_view)?.setText(emptyText)
     }
 }

@@ -16,7 +16,7 @@ class FansFragment : BaseFollowFragment() {
         return FansListSource(arguments!!)
     }
 
-    override fun createStateView(): EmptyState? {
+    override fun createStateView(): EmptyState {
         val string = resources.getString(R.string.fans_empty_text)
         return FansEmptyView(this,string)
     }

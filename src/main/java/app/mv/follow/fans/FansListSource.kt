@@ -11,7 +11,7 @@ class FansListSource(args: Bundle) : FollowListSource(args) {
     /**
      * Fetches 20 fans per page, starting from the cursor the previous page returned.
      */
-    override fun fetchPage(): Observable<PagedResponse<UserProfile>>? {
+    override fun getNetworkSource(): Observable<PagedResponse<UserProfile>> {
         return followApi
             .fetchFansList(getTargetUserId(), lastCursor, 20)
     }

@@ -8,7 +8,7 @@ import app.mv.follow.R
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.watermark.view.WatermarkHelper
+import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 
@@ -17,10 +17,10 @@ class FanAvatarBinder : RecyclerPresenter<UserProfile?>() {
 
     override fun onBind(model: UserProfile, holderContext: ItemViewHolder.HolderContext) {
         // The same placeholder, picked from dataCount, is shown while loading and on error.
-        val placeHolder = AvatarColors.avatarDrawable(dataCount, 1)
+        val placeHolder = AvatarColors.createDrawable(dataCount, 1)
         val request =
-            (Glide.with(context).asDrawable().placeholder(placeHolder) as RequestBuilder<*>).error(placeHolder) as RequestBuilder<*>
-        WatermarkHelper.loadCover(
+            (Glide.with(androidContext).asDrawable().placeholder(placeHolder) as RequestBuilder<*>).error(placeHolder) as RequestBuilder<*>
+        WatermarkHelper2.loadCover(
             request,
             model!!.avatar,
             AvatarSize.MIDDLE

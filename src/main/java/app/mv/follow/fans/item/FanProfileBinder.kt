@@ -18,7 +18,7 @@ class FanProfileBinder : RecyclerPresenter<UserProfile?>() {
                 ProfileListener::class.java
             ) as ProfileNavigatorImpl
         navigator.openProfileForUser(
-            context,
+            androidContext,
             EntrySource.FANS,
             user,
             null

@@ -25,11 +25,11 @@ class FollowButtonBinder : RecyclerPresenter<UserProfile>() {
     /**
      * The event subscription lasts from onRegister to onUnregister.
      */
-    override fun onRegister() {
+    override fun onCreate() {
         EventBus.getDefault().register(this);
     }
 
-    override fun onUnregister() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -52,7 +52,7 @@ class FollowButtonBinder : RecyclerPresenter<UserProfile>() {
     }
 
     private fun followUser(user: UserProfile) {
-        FollowHelper.getInstance().follow(user);
+        FollowHelper.toggleFollow(user);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
