@@ -54,6 +54,10 @@ public class EditConfig {
   public String selectedId = "-1";
   public MvTemplate templateInfo;
   public BrileDexFiles editFiles;
+  /** Whether the music's lyrics are shown on the video. */
+  public boolean lyricsVisible;
+  /** Id of the quote laid over the video; 0 when none. */
+  public long quoteId;
 
   /**
    * Logs both sizes, then replaces the reference. Null is accepted, and getElementModelsByTag

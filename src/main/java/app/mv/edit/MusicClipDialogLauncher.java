@@ -28,7 +28,7 @@ public class MusicClipDialogLauncher implements MusicFunctionDialog.MusicListene
     public void onClipClick() {
         // Callers must ensure project.music is set, since ClipInfo, the lyric path and
         // reportMusicClip all read it.
-        MusicClipDialog musicClipDialog = new MusicClipDialog(owner.activity, owner.activity.getLifecycle(), new MusicClipDialog.ClipInfo(owner.project.startTime, (int) (owner.project.duration * 1000), owner.project.music), new MusicClipDialog.DismissCallback() {
+        MusicClipDialog musicClipDialog = new MusicClipDialog(owner.activity, owner.activity.getLifecycle(), new MusicClipDialog.ClipInfo((int) owner.project.startTime, (int) (owner.project.duration * 1000), owner.project.music), new MusicClipDialog.DismissCallback() {
             @SuppressLint("CheckResult")
             @Override
             public void onDismissed(MusicClipDialog.ClipInfo music) {
@@ -61,7 +61,7 @@ public class MusicClipDialogLauncher implements MusicFunctionDialog.MusicListene
         });
         musicClipDialog.show();
         owner.currentDialog = musicClipDialog;
-        WatermarkHelper2.reportMusicClip(owner.project.music, owner.editContext.getSessionId());
+        WatermarkHelper2.reportMusicClip(owner.project.music, owner.editContext.getMusicCategoryId());
         // The timeline is locked after the dialog opens; nothing in this class unlocks it.
         owner.timeline.lockTimeline();
     }

@@ -76,7 +76,7 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
             }
             // The dialog gets the current start and duration times 1000 as an int. Dismissing
             // applies the new start, while cancelling only calls updateDraft.
-            MusicClipDialog musicClipDialog = new MusicClipDialog(owner.activity, owner.activity.getLifecycle(), new MusicClipDialog.ClipInfo(owner.project.startTime, (int) (owner.project.duration * 1000), owner.project.music), new MusicClipDialog.DismissCallback() {
+            MusicClipDialog musicClipDialog = new MusicClipDialog(owner.activity, owner.activity.getLifecycle(), new MusicClipDialog.ClipInfo((int) owner.project.startTime, (int) (owner.project.duration * 1000), owner.project.music), new MusicClipDialog.DismissCallback() {
                 @SuppressLint("CheckResult")
                 @Override
                 public void onDismissed(MusicClipDialog.ClipInfo music) {
@@ -111,7 +111,7 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
             musicClipDialog.show();
             // Stored after show so the panel keeps a handle on the open dialog.
             owner.currentDialog = musicClipDialog;
-            WatermarkHelper2.reportMusicClip(owner.project.music, owner.editContext.getSessionId());
+            WatermarkHelper2.reportMusicClip(owner.project.music, owner.editContext.getMusicCategoryId());
         }
     }
 }

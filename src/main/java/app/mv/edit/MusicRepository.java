@@ -114,7 +114,7 @@ public class MusicRepository {
                 }
 
                 String value = builder.toString();
-                MvPrefs.preferences.edit().putString("TemplateIdHistory", value).apply();
+                MvPrefs.prefs.edit().putString("TemplateIdHistory", value).apply();
                 return true;
             }
         }).subscribeOn(RxSchedulers.ioScheduler)
@@ -125,7 +125,7 @@ public class MusicRepository {
      * Parses the comma-separated history; entries that are not valid longs are logged and skipped.
      */
     public final List<Long> loadTemplateIdHistory() {
-        String key = MvPrefs.preferences.getString("TemplateIdHistory", "");
+        String key = MvPrefs.prefs.getString("TemplateIdHistory", "");
         String[] ids = key.split(",");
 
         List<Long> history = new ArrayList<>();

@@ -18,7 +18,7 @@ public class QuoteDeleteListener implements QuoteFunctionDialog.QuoteListener {
         // The quote id is cleared in both the project and editContext before the preview and draft
         // update.
         owner.project.quoteId = 0;
-        owner.editContext.setQuoteId(0L);
+        owner.editContext.setQuoteCategoryId(0L);
         owner.timeline.refreshPreview();
         owner.timeline.updateDraft();
         Analytics.logClick("DeleteQuote", null);
