@@ -44,7 +44,8 @@ public class TemplateElementAdapter extends BaseListAdapter<ModelFiles> {
     public ArrayList<ModelFiles> textElements;
 
     public static interface ElementClickListener {
-
+        /** The stickers chosen in the list, to be edited together. */
+        void onItemsSelected(ArrayList<StickerConfig> sts);
     }
 
     /**
