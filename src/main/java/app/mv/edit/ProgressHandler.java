@@ -307,7 +307,7 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
         // non-replaceable video assets of the AE template
         List<FMAEAssetsManager.FMAEAssets> aeVideoList = new ArrayList<>();
         if (playerHelper.aeExport != null) {
-            FMAEAssetsManager manager = playerHelper.aeExport.aeEngine.assetsManager();
+            FMAEAssetsManager manager = playerHelper.aeExport.exporter.assetsManager();
             if (manager != null) {
                 Iterable<FMAEAssetsManager.FMAEAssets> allAssets = manager.assets();
                 if (allAssets != null) {
