@@ -11,7 +11,7 @@ class TemplateUseAction(private val context: VideoDetailContext, private val vie
 
     override fun accept(response: ListResponse<MvTemplate>) {
         // Index 0 is safe to read because the filter lets only non-empty template lists through.
-        BrileDexHelper.startMakeFromSource(context.activity, response.list.get(0), "UseTheSame", null, null, viewModel.currentItem, 24)
+        BrileDexHelper.startMakeFromSource(context.activity, response.items[0], "UseTheSame", null, null, viewModel.currentItem, 24)
     }
 
 }

@@ -29,7 +29,7 @@ class ClickPresenter : RecyclerPresenter<MvTemplate>() {
                 if (AppConfig.isNewHomeStyle) {
                     val template = presenter.model!!
                     RxSchedulers.AppSchedulers.scheduleDirect(SaveTemplateTask(template))
-                    BrileDexHelper.startMakeFromSource(presenter.context, template, "Home", AdPlacement.REWARD_HOME_START_MAKING, ArrayMap<String, Int?>().apply {put("position", presenter.callerContext?.itemCount)})
+                    BrileDexHelper.startMakeFromSource(presenter.androidContext, template, "Home", AdPlacement.REWARD_HOME_START_MAKING, ArrayMap<String, Int?>().apply {put("position", presenter.callerContext?.itemCount)})
                 }
             } else {
                 // Scroll the tapped card to the horizontal center
