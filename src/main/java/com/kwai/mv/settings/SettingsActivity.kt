@@ -18,7 +18,7 @@ class SettingsActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_settings_template_knot)
-    registry.attachView(findViewById<android.view.View>(R.id.settings_rows_template_knot))
+    registry.attachView(findViewById<android.view.View>(R.id.settings_rows_template_knot)!!)
     registry.bind(Any(), SettingsPageHost(this))
   }
 
