@@ -12,7 +12,7 @@ import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
 import app.image.ScaleType
-import app.watermark.view.applyTemplateCover
+import app.watermark.view.WatermarkHelper2
 
 class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
 
@@ -26,7 +26,7 @@ class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
         } else {
             ResourceUtils.getDrawable(DrawableRes.item_library_default_background)
         }
-        val request = com.bumptech.glide.Glide.with(context)
+        val request = com.bumptech.glide.Glide.with(androidContext)
             .asDrawable()
             .transform(
                 com.bumptech.glide.load.resource.bitmap.CenterCrop(),
@@ -39,7 +39,7 @@ class BackgroundPresenter : RecyclerPresenter<MvTemplate>() {
             )
             .placeholder(fallback)
             .error(fallback)
-        request.applyTemplateCover(model, ScaleType.MIDDLE)
+        WatermarkHelper2.loadTemplateCover(request, model, ScaleType.MIDDLE)
         request.into(mBgView)
     }
 

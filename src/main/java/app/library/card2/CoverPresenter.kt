@@ -16,7 +16,7 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.image.ScaleType
-import app.watermark.view.applyTemplateCover
+import app.watermark.view.WatermarkHelper2
 import com.kwai.mv.export.log.EditContext
 import app.ui.common.fragment.base.BaseFragment
 import a.a.a.exposure.ExposureTracker
@@ -39,7 +39,7 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
         // Without template avatars, the fixed default background is the fallback and a 4dp TOP
         // radius is passed. With them, the dataCount avatar drawable is the fallback.
         if (!AppConfig.enableTemplateAvatar) {
-            val request = com.bumptech.glide.Glide.with(context)
+            val request = com.bumptech.glide.Glide.with(androidContext)
                 .asDrawable()
                 .transform(
                     com.bumptech.glide.load.resource.bitmap.CenterCrop(),
@@ -52,17 +52,17 @@ class CoverPresenter : RecyclerPresenter<MvTemplate>() {
                 .placeholder(DrawableRes.item_library_default_background)
                 .error(DrawableRes.item_library_default_background)
                 .listener(mRequestListener)
-            request.applyTemplateCover(model, ScaleType.MIDDLE)
+            WatermarkHelper2.loadTemplateCover(request, model, ScaleType.MIDDLE)
             request.into(mCoverView)
         } else {
             val fallback = AvatarColors.createDrawable(dataCount)
-            val request = com.bumptech.glide.Glide.with(context)
+            val request = com.bumptech.glide.Glide.with(androidContext)
                 .asDrawable()
                 .transform(com.bumptech.glide.load.resource.bitmap.CenterInside())
                 .placeholder(fallback)
                 .error(fallback)
                 .listener(mRequestListener)
-            request.applyTemplateCover(model, ScaleType.MIDDLE)
+            WatermarkHelper2.loadTemplateCover(request, model, ScaleType.MIDDLE)
             request.into(mCoverView)
         }
 

@@ -3,7 +3,7 @@ package app.mv.edit;
 import app.editor.preview2.EditorPlayer;
 import app.editor.preview.log.PlayerLogInfo;
 import app.SafeRunnable;
-import app.mv.ViewIds;
+import app.dimens.ViewIds;
 import app.analytics.PhotoUtils;
 import app.export.editor.AnimatedSubAssetFactory;
 import app.effect.editor.filter.FilterManager;
@@ -307,7 +307,7 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
         // non-replaceable video assets of the AE template
         List<FMAEAssetsManager.FMAEAssets> aeVideoList = new ArrayList<>();
         if (playerHelper.aeExport != null) {
-            FMAEAssetsManager manager = playerHelper.aeExport.aeEngine.assetsManager();
+            FMAEAssetsManager manager = playerHelper.aeExport.exporter.assetsManager();
             if (manager != null) {
                 Iterable<FMAEAssetsManager.FMAEAssets> allAssets = manager.assets();
                 if (allAssets != null) {

@@ -21,7 +21,8 @@ import app.model2.MvTemplate
 import app.mv.template.database.TemplateDatabaseHolder
 import app.net.client.RxSchedulers
 import app.tempcache.TempCacheDir
-import app.template.download.font.FontDownloader
+import app.template.font.FontDownloadFunction
+import app.template.font.UncachedFontFilter
 import app.template.font.FontPathResolver
 import app.template.font.FontUrlSelector
 import app.cache.file.CacheConfig
@@ -105,11 +106,11 @@ object TemplateResourceDownloader {
         if (!FontPathResolver.isInitialized) {
             // The font cache is configured once per process: at most 20 files and 20971520 bytes
             // (20 MiB).
-            FileCacheManager.getInstance().config = CacheConfig.Builder()
-                .setMaxCount(20)
-                .setSubDir(CacheUtils.getTemplateFontsPath())
-                .setMaxSize(20971520)
-                .build()
+            FileCacheManager.getInstance().config = CacheConfig(CacheConfig.Builder().apply {
+                maxCount = 20
+                name = CacheUtils.getTemplateFontsPath()
+                maxSize = 20971520
+            })
             FontPathResolver.isInitialized = true
         }
         // One downloader per distinct font URL, so elements sharing a font fetch it once.
@@ -117,10 +118,10 @@ object TemplateResourceDownloader {
         sources.addAll(
             template.originElementModels.orEmpty()
                 .asSequence()
-                .filter { it.needDownload }
-                .map(FontUrlSelector())
+                .filter(UncachedFontFilter)
+                .map(FontUrlSelector)
                 .distinct()
-                .map { FontDownloader(it!!) }
+                .map { FontDownloadFunction(it!!) }
                 .toList()
         )
 
@@ -140,10 +141,10 @@ object TemplateResourceDownloader {
 
         // Files already in the template directory count as unpacked, so the package is not fetched
         // again. Their md5 is not checked here; ReadyChecker compares the recorded md5.
-        val mvTemplateDir = CacheUtils.getMvTemplateDir(template.id)
+        val mvTemplateDir = CacheUtils.getMvResDir(template.id)
         // 模板目录已有文件时不再下载
         val resPath = if (mvTemplateDir.listFiles()?.isNotEmpty() == true) {
-            progressCallback?.onProgress(95)
+            progressCallback?.onProgress2(95)
             null
         } else {
             val startTime = SystemClock.elapsedRealtime()
@@ -185,7 +186,7 @@ object TemplateResourceDownloader {
         // ReadyChecker sees it by the time onSucceeded fires.
         downloadDisposable =
             // 状态 2: 资源已就绪
-            Single.zip(sources) { DownloadState(2, 100, CacheUtils.getMvTemplateDir(template.id)) }
+            Single.zip(sources) { DownloadState(2, 100, CacheUtils.getMvResDir(template.id)) }
                 .observeOn(RxSchedulers.ioScheduler)
                 .doOnSuccess { saveResourceRecord(template) }
                 .observeOn(RxSchedulers.mainScheduler)
@@ -215,7 +216,7 @@ object TemplateResourceDownloader {
                             }
                         )
                         // Progress reaches 100 only here. During the download it stops at 95.
-                        progressCallback?.onProgress(100)
+                        progressCallback?.onProgress2(100)
                         Analytics.getAnalytics().logClick(
                             "State",
                             "ResourcePackageDownloadState",
@@ -259,7 +260,7 @@ object TemplateResourceDownloader {
                         if (retryOnFailure) {
                             showRetryDialog(template, throwable)
                         } else {
-                            progressCallback?.onFailed(throwable)
+                            progressCallback?.onFailed2(throwable)
                             downloadDisposable = null
                             progressCallback = null
                             lastResUrl = null
@@ -315,7 +316,7 @@ object TemplateResourceDownloader {
     fun saveResourceRecord(template: MvTemplate) {
         // Called on the io scheduler. One row per template id; later downloads only update the
         // md5.
-        val dao = TemplateDatabaseHolder.getDatabase().templateResourceDao()
+        val dao = TemplateDatabaseHolder.getDatabase().getTemplateDao()
 
         val record = dao.getById(template.id)
         if (record == null) {
@@ -326,7 +327,7 @@ object TemplateResourceDownloader {
                 )
             )
         } else {
-            dao.updateMd5(template.resMd5, record.id)
+            dao.update(record.copy(zipMd5 = template.resMd5))
         }
     }
 
@@ -360,25 +361,21 @@ object TemplateResourceDownloader {
             canceledOnTouchOutside = false
 
             negativeText = ResourceUtils.getString(StringResources.cancel)
-            setNegativeListener(null)
+            negativeListener = null
 
             positiveText = ResourceUtils.getString(retry)
-            setPositiveListener(
-                RetryClickListener(retryFlag, retry, template)
-            )
-            setDismissListener(
-                DismissCallbackListener(
+            neutralListener = RetryClickListener(retryFlag, retry, template)
+            dismissListener = DismissCallbackListener(
                     retryFlag,
                     reason
                 )
-            )
         }
         val fragment = CommonDialogFragment().apply {
             params = dialogParams
         }
         val topActivity = AppContext.getTopActivity()
         if (topActivity != null) {
-            DialogHelper.getInstance()
+            DialogHelper
                 .showDialog(
                     topActivity,
                     fragment,
@@ -433,7 +430,7 @@ object TemplateResourceDownloader {
          */
         override fun onDismiss(di: DialogInterface?) {
             if (!retryFlag.value) {
-                TemplateResourceDownloader.progressCallback?.onFailed(reason)
+                TemplateResourceDownloader.progressCallback?.onFailed2(reason)
             }
         }
     }
