@@ -9,7 +9,7 @@ import app.dialog.DialogDismissCallback
 import app.model2.MvTemplate
 import app.mvp.presenter.Presenter
 import app.res3.R
-import app.ui.binding.lazyView
+import app.profile.album.lazyView
 import java.lang.ref.WeakReference
 
 /**

@@ -1,7 +1,7 @@
 package app.editor.preview
 
 import android.widget.TextView
-import app.common.ui.lazyView
+import app.profile.album.lazyView
 import app.drawable.TintedStateDrawable
 import app.editor.preview.event.HideLyricEvent
 import app.editor.preview.event.LyricEnabledEvent

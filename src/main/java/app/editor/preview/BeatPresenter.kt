@@ -10,7 +10,7 @@ import app.lanvaro.LanvaRoServiceImpl
 import app.mvp.presenter.Presenter
 import app.res3.R
 import app.service.ServiceRegistry
-import app.ui.binding.lazyView
+import app.profile.album.lazyView
 
 class BeatPresenter : Presenter<MvTemplate?, EditSession?>() {
     private val beatView by lazyView<TextView>(R.id.bottom_beat_view)

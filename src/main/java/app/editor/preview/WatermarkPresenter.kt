@@ -12,7 +12,7 @@ import app.mvp.presenter.Presenter
 import app.placeholder.WatermarkPlaceholder
 import app.preview.filter.PreviewObserver
 import app.res3.R
-import app.ui.binding.lazyView
+import app.profile.album.lazyView
 import app.watermark.view.WatermarkHelper2
 import com.kwai.mv.edit.watermark.WatermarkHelper
 import com.kwai.mv.videodetail.widget.FullScreenEditLayout

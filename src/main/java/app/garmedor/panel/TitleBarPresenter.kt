@@ -30,7 +30,7 @@ class TitleBarPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHo
             val list1 = pageList.users as ArrayList<GarmeDorItem>
             // Items whose text the user set count as edited. Items showing only their hint do not.
             val editCount = list1.filter { it.hasText }.size
-            GarmeDorStatistics.reporter.reportDone(list1.size, editCount)
+            GarmeDorStatistics.reportTextEditFinish(list1.size, editCount)
             for (stickerConfig in list) {
                 val textStyle = stickerConfig.textStyle
                 // Only text stickers are touched, matched by wordId == maskId. When several items

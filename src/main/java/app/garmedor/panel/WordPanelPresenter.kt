@@ -38,7 +38,7 @@ class WordPanelPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentH
 
     class WordPanelClickListener(private val holder: GarmeDorFragmentHolder) : View.OnClickListener {
         override fun onClick(v: View) {
-            GarmeDorStatistics.reporter.reportRandomClick()
+            GarmeDorStatistics.reportRandomTextClick()
             holder.garmeDorFragment.fillRandomWords()
         }
     }

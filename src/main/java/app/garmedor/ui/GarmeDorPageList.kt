@@ -87,7 +87,7 @@ class GarmeDorPageList constructor(private val templates: ArrayList<GarmeDorItem
                                             // their share of words.
                                             string = garmeDorItem.originalText
                                         }
-                                        garmeDorItem.text = string
+                                        garmeDorItem.word = string
 
                                         return@templates // 当前动态词取到总词数的一部分
                                     }

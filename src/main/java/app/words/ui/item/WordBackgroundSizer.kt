@@ -5,20 +5,20 @@ import android.widget.ImageView
 import app.profile.album.MiscUtils
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
-import app.resource.id.ResourceColors
+import app.dimens.ColorRes
 import app.resource.id.ResourceIds
 import app.garmedor.model.GarmeDorItem
 
 class WordBackgroundSizer : RecyclerPresenter<GarmeDorItem>() {
-    private val backgroundView by MiscUtils.lazyView<ImageView>(ResourceIds.iv_words_bg)
+    private val backgroundView by MiscUtils.lazyView<ImageView>(this, ResourceIds.iv_words_bg)
 
     override fun onBind2(item: GarmeDorItem, holderContext: ItemViewHolder.HolderContext) {
         val requestBuilder = Glide.with(androidContext).asDrawable()
         // The listener lets resize run with the real image size once the drawable arrives.
         requestBuilder.listener(WordBackgroundSizeListener(this))
             .transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(8, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP))
-            .load(item.imageUrl())
-            .placeholder(ResourceColors.no_pic_showed_color).error(ResourceColors.no_pic_showed_color)
+            .load(item.imageUrl)
+            .placeholder(ColorRes.no_pic_showed_color).error(ColorRes.no_pic_showed_color)
             .dontAnimate()
             .into(backgroundView)
     }

@@ -12,7 +12,7 @@ import app.garmedor.model.GarmeDorItem
 import app.garmedor.stat.GarmeDorStatistics
 
 class WordInputPresenter : RecyclerPresenter<GarmeDorItem>() {
-    val wordEditText by MiscUtils.lazyView<EditText>(ResourceIds.edit_words_input)
+    val wordEditText by MiscUtils.lazyView<EditText>(this, ResourceIds.edit_words_input)
     // Set while the text is changed from code, so the watcher ignores that change.
     private var ignoreTextChange = false
 
@@ -22,7 +22,7 @@ class WordInputPresenter : RecyclerPresenter<GarmeDorItem>() {
         holderContext.holder?.setIsRecyclable(false)
         // Assigning filters replaces any earlier ones, so each bind applies only this item's max
         // length.
-        wordEditText.filters = arrayOf(InputFilter.LengthFilter(garmeDorItem.maxLength()))
+        wordEditText.filters = arrayOf(InputFilter.LengthFilter(garmeDorItem.maxLength))
         if (garmeDorItem.hasText) {
             // The flag is raised around setText so bound text is not taken as a user edit: no
             // report, and hasText stays unchanged.
@@ -43,7 +43,7 @@ class WordInputPresenter : RecyclerPresenter<GarmeDorItem>() {
                         // This is checked before hasText is updated, so an edit reports only when
                         // the item had no text. Clearing the text re-arms it.
                         if (!it.hasText) {
-                            GarmeDorStatistics.reporter.reportWordEdit()
+                            GarmeDorStatistics.reportTextInputClick()
                         }
                         it.hasText = s?.length != 0
                     }

@@ -2,7 +2,7 @@ package a.a.a.b.q1.d.preview
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.main.common.ext.view.lazyView
+import app.profile.album.lazyView
 import app.core.main.edit.crop.R
 import app.crop.ui.CropArgs
 import app.crop.ui.CropResult

@@ -3,7 +3,7 @@ package a.a.a.b.q1.d.preview
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.video.editor.common.extensions.view.lazyView
+import app.profile.album.lazyView
 import app.crop.api.ViewIds
 import app.crop.ui.CropArgs
 import app.crop.ui.CropResult

@@ -1,6 +1,6 @@
 package a.a.a.b.q1.d.preview
 
-import app.video.editor.common.extensions.view.lazyView
+import app.profile.album.lazyView
 import app.crop.api.ViewIds
 import app.crop.ui.CropArgs
 import app.crop.ui.CropResult

@@ -8,7 +8,7 @@ import android.view.View
 import app.AppContext
 import app.analytics.Analytics
 import app.tempcache.TempCacheDir
-import app.video.editor.common.extensions.view.lazyView
+import app.profile.album.lazyView
 import app.dialog.DialogLoadingTransformer
 import app.video.editor.dialog.LoadingDialog
 import app.crop.api.ViewIds
