@@ -13,7 +13,7 @@ import app.face.buffer.FloatBufferHolder;
 import app.face.detect2.FaceCallback;
 import app.face.listener.FaceListener;
 
-import glkit.core.gles.GlRenderer;
+import org.wysaid.common.TextureDrawer;
 import glkit.core.gles.RenderSurface;
 import glkit.core.gles.TextureFactory;
 import glkit.core.view.CameraGLView;
@@ -45,7 +45,7 @@ public class EffectSurfaceView extends CameraGLView {
     public FloatBufferHolder[] renderBuffers;
     public FaceCallback sensorProvider;
     public FaceListener faceTracker;
-    public GlRenderer resultRenderer;
+    public TextureDrawer resultRenderer;
     public FMEffectConfig effectConfig = new FMEffectConfig();
     public int textureId;
     public boolean previewActive = false;
@@ -71,7 +71,7 @@ public class EffectSurfaceView extends CameraGLView {
             GLES20.glDeleteTextures(1, new int[]{i}, 0);
             this.textureId = 0;
         }
-        GlRenderer fullFrameRect = this.resultRenderer;
+        TextureDrawer fullFrameRect = this.resultRenderer;
         if (fullFrameRect != null) {
             fullFrameRect.release();
             this.resultRenderer = null;
@@ -233,8 +233,8 @@ public class EffectSurfaceView extends CameraGLView {
     @Override
     public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
         super.onSurfaceCreated(gl10, eglConfig);
-        this.resultRenderer = GlRenderer.create();
-        this.resultRenderer.setScale(1.0f, 1.0f);
+        this.resultRenderer = TextureDrawer.create();
+        this.resultRenderer.setFlipScale(1.0f, 1.0f);
         this.previewRenderer.setScale(-1.0f, 1.0f);
     }
 

@@ -24,7 +24,7 @@ class AlbumSelectFragment : BaseListFragment<AlbumItem>() {
     private lateinit var mAlbumSelectContext: AlbumContext
 
     private var presenter: SelectPresenters? = null
-    private lateinit var mAlbumSelectManager: SelectionState
+    lateinit var mAlbumSelectManager: SelectionState
 
     override fun getLayoutResId(): Int = AlbumLayout.fragment_album_select
 
@@ -47,7 +47,7 @@ class AlbumSelectFragment : BaseListFragment<AlbumItem>() {
     override fun createLayoutManager(): RecyclerView.LayoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-    private fun scrollToSelected() {
+    fun scrollToSelected() {
         val index = dataStore.indexOf(mAlbumSelectManager.selected)
         (recyclerView?.layoutManager as? LinearLayoutManager)?.run {
             // The offset is itemWidth, which places the selected item in the middle of the screen.

@@ -9,6 +9,6 @@ class DelayedDismiss : Runnable {
         this.presenter = presenter
     }
     override fun run() {
-        presenter.editLayout.startEdit()
+        presenter.editLayout.show()
     }
 }

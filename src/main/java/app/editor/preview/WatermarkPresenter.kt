@@ -47,11 +47,11 @@ class WatermarkPresenter : Presenter<MvTemplate, EditSession>() {
         // The length filter reads maxLength, so this value must be set before the filter is built.
         // Input is capped at 30 characters.
         fullScreenEditLayout.maxLength = 30
-        fullScreenEditLayout.mEditText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(fullScreenEditLayout.maxLength)))
-        fullScreenEditLayout.mEditText.setText(recentWaterMarkText)
-        fullScreenEditLayout.mEditText.setHint(WatermarkHelper2.getDefaultWatermarkText())
+        fullScreenEditLayout.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(fullScreenEditLayout.maxLength)))
+        fullScreenEditLayout.editText.setText(recentWaterMarkText)
+        fullScreenEditLayout.editText.setHint(WatermarkHelper2.getDefaultWatermarkText())
         // The caret goes to the end of the recent text, or to 0 when the text is empty.
-        fullScreenEditLayout.mEditText.setSelection(if (!TextUtils.isEmpty(recentWaterMarkText)) recentWaterMarkText.length else 0)
+        fullScreenEditLayout.editText.setSelection(if (!TextUtils.isEmpty(recentWaterMarkText)) recentWaterMarkText.length else 0)
         fullScreenEditLayout.setCanListenKeyboard(true)
         // Editing starts 300 ms later, after the hint, text and keyboard listening are set.
         fullScreenEditLayout.postDelayed(DelayedDismiss(this), 300)
@@ -70,7 +70,7 @@ class WatermarkPresenter : Presenter<MvTemplate, EditSession>() {
     override fun onBind2(model: MvTemplate, context: EditSession) {
         // bindActivity runs on every bind. Everything after the isDataBound guard runs only on the
         // first bind, so listeners are not added twice.
-        fullScreenEditLayout.bindActivity(context!!.activity)
+        fullScreenEditLayout.attach(context!!.activity)
         if (isDataBound()) {
             return
         }

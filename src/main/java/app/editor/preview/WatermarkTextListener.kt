@@ -11,8 +11,8 @@ class WatermarkTextListener(val presenter: WatermarkPresenter) : FullScreenEditL
          * Done ends editing, posts the text as a TextItem on the default bus, and logs it. The
          * analytics key is sent exactly as spelled.
          */
-        override fun onDoneClick(fullScreenEditLayout: FullScreenEditLayout, string: String?): Unit {
-        presenter.editLayout.finishEdit()
+        override fun onDone(fullScreenEditLayout: FullScreenEditLayout, string: String) {
+        presenter.editLayout.hide()
             EventBus.getDefault().post(TextItem(string))
             val fixTab: MutableMap<String, String?> = ArrayMap()
             fixTab.put("wartermarkText", string)

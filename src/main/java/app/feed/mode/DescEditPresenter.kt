@@ -22,7 +22,7 @@ class DescEditPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() 
     private val mFullScreenEditLayout: FullScreenEditLayout by MiscUtils.lazyView(this, ViewIds.video_full_edit_layout)
 
     override fun onBind2(model: VideoDetailViewModel, context: VideoDetailContext) {
-        mFullScreenEditLayout.attachActivity(context.activity)
+        mFullScreenEditLayout.attach(context.activity)
         mFullScreenEditLayout.setOnDoneClickListener(DescDoneListener(model))
         mFullScreenEditLayout.setOnEditListener(NoOpEditListener)
         val currentItem = model.currentItem!!

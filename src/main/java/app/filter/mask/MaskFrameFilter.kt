@@ -17,7 +17,7 @@ import com.kwai.video.editorsdk2.ExternalFilterReleaseParams
 import com.kwai.video.editorsdk2.ExternalFilterRequest
 import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2
 import com.kwai.video.editorsdk2.ExternalFilterResult
-import render.gl.texture.GlRenderer
+import org.wysaid.common.TextureDrawer
 
 /**
  * Draws the configured mask video over each frame before passing the request on to the base
@@ -25,7 +25,7 @@ import render.gl.texture.GlRenderer
  */
 class MaskFrameFilter(val maskParams: EditConfig) : ExternalFilterRequestListenerV2() {
 
-  private var renderer: GlRenderer? = null;
+  private var renderer: TextureDrawer? = null;
 
   override fun filterOriginalFrame(request: ExternalFilterRequest): ExternalFilterResult {
     // Only the first frame buffer is drawn onto, so the request must carry at least one.
@@ -97,7 +97,7 @@ class MaskFrameFilter(val maskParams: EditConfig) : ExternalFilterRequestListene
 
   override fun init(params: ExternalFilterInitParams) {
     super.init(params)
-    renderer = GlRenderer.create();
+    renderer = TextureDrawer.create();
   }
 
   override fun releaseFilter(params: ExternalFilterReleaseParams) {

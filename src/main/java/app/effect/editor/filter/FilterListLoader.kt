@@ -4,7 +4,7 @@ import app.StringResources
 import app.ui.paging.AbstractPagedDataSource
 import app.ui.source.ListSource
 import app.net.api2.ApiProvider
-import app.net.response.MvListResponse
+import app.net.response.ListResponse
 import app.util2.JsonDiskCache
 import app.util2.ResourceUtils
 import com.braderia.drabelia.bean.FilterModel
@@ -20,11 +20,11 @@ class FilterListLoader(private val filterId: Long) :
           AbstractPagedDataSource<ListSource?>() {
 
     override fun parseHasMore(o: ListSource?): Boolean {
-        val response = o as MvListResponse<FilterItem>?
+        val response = o as ListResponse<FilterItem>?
         return false
     }
 
-    override fun networkSource(): Observable<MvListResponse<FilterItem>> {
+    override fun networkSource(): Observable<ListResponse<FilterItem>> {
             // The first non-empty remote response is cached to disk. Any error, including an empty
             // stream failing firstOrError, falls back to that cache, or to an empty response if
             // nothing is cached.
@@ -34,9 +34,9 @@ class FilterListLoader(private val filterId: Long) :
                     .toObservable()
                     .doOnNext(FilterCacheWriter)
                     .onErrorReturn(FilterCacheFallback)
-                    .map { response: MvListResponse<FilterModel> ->
+                    .map { response: ListResponse<FilterModel> ->
                         val filters = mergeFilters(response.getData()!!)
-                        val newResponse=    MvListResponse<FilterItem>()
+                        val newResponse=    ListResponse<FilterItem>()
                         val filterItems = ArrayList<FilterItem>()
                         filters.forEach { filter->
                             filterItems.add(FilterItem(filter))
@@ -44,14 +44,14 @@ class FilterListLoader(private val filterId: Long) :
                         newResponse.data = filterItems
                         newResponse
                     }
-                    .doOnNext { response: MvListResponse<FilterItem> ->
+                    .doOnNext { response: ListResponse<FilterItem> ->
                         response.setData(markSelected(response.getData()!!))
                     }
         }
 
-    object NonEmptyFilterPredicate : Predicate<MvListResponse<FilterModel>> {
+    object NonEmptyFilterPredicate : Predicate<ListResponse<FilterModel>> {
 
-        override fun test(response: MvListResponse<FilterModel>): Boolean {
+        override fun test(response: ListResponse<FilterModel>): Boolean {
             val filters = response.getData()
             return filters != null && !filters.isEmpty()
         }
@@ -60,18 +60,18 @@ class FilterListLoader(private val filterId: Long) :
     object FilterCacheWriter : Consumer<Any> {
 
         override fun accept(response: Any) {
-            JsonDiskCache.put("filter", response as MvListResponse<FilterModel>?)
+            JsonDiskCache.put("filter", response as ListResponse<FilterModel>?)
         }
     }
 
-    object FilterCacheFallback : Function<Throwable, MvListResponse<FilterModel>> {
+    object FilterCacheFallback : Function<Throwable, ListResponse<FilterModel>> {
 
-        override fun apply(throwable: Throwable): MvListResponse<FilterModel> {
+        override fun apply(throwable: Throwable): ListResponse<FilterModel> {
             // The TypeToken subclass keeps the generic type so Gson can rebuild the cached
             // response.
             val type = FilterListTypeToken().type
-            val response: MvListResponse<FilterModel>? = JsonDiskCache.get("filter", type)
-            return  response ?: MvListResponse<FilterModel>()
+            val response: ListResponse<FilterModel>? = JsonDiskCache.get("filter", type)
+            return  response ?: ListResponse<FilterModel>()
         }
     }
 

@@ -1,10 +1,10 @@
 package app.effect.editor.filter
 
-import app.net.response.MvListResponse
+import app.net.response.ListResponse
 import com.google.gson.reflect.TypeToken
 import com.braderia.drabelia.bean.FilterModel
 
 /**
  * Subclassing captures the full generic type, which Gson needs to read the cached response.
  */
-class FilterListTypeToken : TypeToken<MvListResponse<FilterModel>>()
+class FilterListTypeToken : TypeToken<ListResponse<FilterModel>>()

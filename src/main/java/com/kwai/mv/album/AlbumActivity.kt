@@ -170,5 +170,7 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
         return super.dispatchTouchEvent(event)
     }
 
-    interface TouchEventListener
+    interface TouchEventListener {
+        fun onTouch(event: MotionEvent): Boolean
+    }
 }

@@ -333,7 +333,7 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
         if (event.videoId == videoId) {
             videoText = event.description;
             refreshTitle();
-            fullScreenEditLayout.hideEdit();
+            fullScreenEditLayout.hide();
         }
     }
 
@@ -928,7 +928,7 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
         fullScreenEditLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fullScreenEditLayout.showEdit();
+                fullScreenEditLayout.show();
             }
         }, 300);
     }

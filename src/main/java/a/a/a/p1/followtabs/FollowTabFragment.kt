@@ -57,13 +57,13 @@ class FollowTabFragment : PagerBaseFragment() {
         -1 -> {
           // A zero or negative count leaves the title without a number.
           result.add(TabInfo(
-            PagerSlidingTabStrip.d(tabItem.type.toString(),
+            PagerSlidingTabStrip.TabItem(tabItem.type.toString(),
               "${tabItem.title} ${formatCount(user.followingCount)}"),
             FollowingFragment::class.java, args))
         }
         16 -> {
           result.add(TabInfo(
-            PagerSlidingTabStrip.d(tabItem.type.toString(),
+            PagerSlidingTabStrip.TabItem(tabItem.type.toString(),
               "${tabItem.title} ${formatCount(user.fansCount)}"),
             FansFragment::class.java, args))
         }
@@ -76,7 +76,7 @@ class FollowTabFragment : PagerBaseFragment() {
   private fun setFollowingTitle(count: Long) {
     // Store the shown value so later follow events count on from what is displayed.
     followingCount = count
-    val followingTabView = tabStrip.a(0) as TextView
+    val followingTabView = tabStrip.getTabView<View>(0) as TextView
     followingTabView.text = getString(StringResources.following) + " " + formatCount(followingCount)
   }
 
@@ -104,7 +104,7 @@ class FollowTabFragment : PagerBaseFragment() {
   override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     trackPage(viewPager.currentItem)
-    viewPager.a(PageChangeListener(this))
+    viewPager.addOnPageChangeListener(PageChangeListener(this))
     tabStrip.setOnTabAddedListener(TabStyler)
     tabStrip.setMode(1)
     viewPager.currentItem = pageIndex
@@ -129,7 +129,7 @@ class FollowTabFragment : PagerBaseFragment() {
           // it.data must be non-null here, or this callback throws.
           setFollowingTitle(it.data!!.followingCount)
 
-          val followerTabView = tabStrip.a(1) as TextView
+          val followerTabView = tabStrip.getTabView<View>(1) as TextView
           followerTabView.text = getString(StringResources.followers) + " " + formatCount(it.data!!.fansCount)
         })
     }

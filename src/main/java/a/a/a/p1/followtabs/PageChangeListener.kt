@@ -4,11 +4,11 @@ import androidx.viewpager.widget.ViewPager
 
 internal class PageChangeListener(
   private val owner: FollowTabFragment
-) : ViewPager.l() {
+) : ViewPager.SimpleOnPageChangeListener() {
   /**
    * Forwards each new position to trackPage so the page gets logged.
    */
-  override fun b(position: Int) {
+  override fun onPageSelected(position: Int) {
     owner.trackPage(position)
   }
 }

@@ -24,7 +24,7 @@ class AutoSelectSource(private val items2: List<@JvmSuppressWildcards AlbumItem>
     /**
      * Returns false for every result, null included.
      */
-    override fun shouldUpdate(psd: AutoSelectResult?): Boolean {
+    override fun parseHasMore(psd: AutoSelectResult?): Boolean {
         return false
     }
 }

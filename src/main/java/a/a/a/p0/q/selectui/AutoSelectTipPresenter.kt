@@ -21,10 +21,10 @@ class AutoSelectTipPresenter : Presenter<SelectModel, AlbumContext>() {
 
     override fun onCreate() {
         // The tip is shown only once and hides itself after five seconds
-        val showTips = AutoSelectTipsPrefs.instance.autoSelectTipsShown
+        val showTips = AutoSelectTipsPrefs.autoSelectTipsShown
         if (!showTips) {
             // Written before the tip shows, so closing early still counts as shown.
-            AutoSelectTipsPrefs.instance.autoSelectTipsShown = true
+            AutoSelectTipsPrefs.autoSelectTipsShown = true
             setTipVisible(true)
             MainHandler.postDelayed(hideTipRunnable, 5000)
         } else {

@@ -11,7 +11,7 @@ class RecyclerPresenter : Presenter<SelectModel, AlbumContext>() {
     private val mRecyclerView by view<RecyclerView>(ViewIdRes.recycler_view)
 
     override fun onCreate() {
-        mRecyclerView.a(SpacingDecoration(horizontalSpacing, verticalSpacing))
+        mRecyclerView.addItemDecoration(SpacingDecoration(horizontalSpacing, verticalSpacing))
     }
 
     companion object {

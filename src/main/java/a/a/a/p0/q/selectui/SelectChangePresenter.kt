@@ -12,15 +12,15 @@ class SelectChangePresenter : Presenter<SelectModel, AlbumContext>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PickParams) {
-        val context = getContext()!!
+        val context = this.context!!
         val model = context.album.mAlbumSelectManager.selected
         model.path = event.path
         model.type = event.source
         model.createdTime = event.startMs
         model.modifiedTime = event.endMs
 
-        val item = context.album.dataStore.b(model)
-        context.album.dataStore.c(item)
+        val item = context.album.dataStore.indexOf(model)
+        context.album.dataStore.notifyItemChanged(item)
         // Move the selection on to the item after the currently selected one
         with(context.album.mAlbumSelectManager) {
             // With nothing selected the index is -1, so the first item gets selected; past the

@@ -11,13 +11,13 @@ import app.util2.ResourceUtils
 class SelectCountPresenter : Presenter<SelectModel, AlbumContext>() {
     private val mCountView by view<TextView>(ViewIdRes.album_select_count_view)
 
-    private val dataObserver = object: RecyclerView.h() {
-        override fun a() {
+    private val dataObserver = object: RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
             // Both callbacks recount the whole selection, so position and item count are ignored.
             updateCount(model!!)
         }
 
-        override fun a(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
             updateCount(model!!)
         }
     }
@@ -29,11 +29,11 @@ class SelectCountPresenter : Presenter<SelectModel, AlbumContext>() {
     }
 
     override fun onBind(model: SelectModel, context: AlbumContext) {
-        context.album.dataStore.a(dataObserver)
+        context.album.dataStore.registerAdapterDataObserver(dataObserver)
         updateCount(model)
     }
 
     override fun onDestroy() {
-        callerContext?.album?.dataStore?.b(dataObserver)
+        callerContext?.album?.dataStore?.unregisterAdapterDataObserver(dataObserver)
     }
 }
