@@ -11,9 +11,9 @@ import app.util2.MvPrefs
 import com.braderia.drabelia.bean.ExportParams
 import com.braderia.drabelia.bean.ExportQualityConfig
 import com.braderia.drabelia.bean.ExportQualityGroup
-import com.braderia.drabelia.bean.defaultHighQualityExportParams
-import com.braderia.drabelia.bean.defaultLowQualityExportParams
-import com.braderia.drabelia.bean.defaultMiddleQualityExportParams
+import com.braderia.drabelia.bean.DefaultHighQualityExportParams
+import com.braderia.drabelia.bean.DefaultLowQualityExportParams
+import com.braderia.drabelia.bean.DefaultMiddleQualityExportParams
 import java.io.File
 import java.io.IOException
 import app.util.FileUtils2
@@ -43,7 +43,7 @@ object ExportQualityManager {
             // Save and reload hold the manager lock, so they never interleave with the initial
             // load.
             synchronized(ExportQualityManager) {
-                saveConfigFile(config.qualityConfigs)
+                saveConfigFile(config.qualityConfigs!!)
                 loadConfigFile()
             }
         }
@@ -65,13 +65,13 @@ object ExportQualityManager {
         }
 
     val highQualityParams: ExportParams
-        get() = currentGroup?.mHighQuality ?: defaultHighQualityExportParams
+        get() = currentGroup?.mHighQuality ?: DefaultHighQualityExportParams
 
     val lowQualityParams: ExportParams
-        get() = currentGroup?.mLowQuality ?: defaultLowQualityExportParams
+        get() = currentGroup?.mLowQuality ?: DefaultLowQualityExportParams
 
     val middleQualityParams: ExportParams
-        get() = currentGroup?.mMiddleQuality ?: defaultMiddleQualityExportParams
+        get() = currentGroup?.mMiddleQuality ?: DefaultMiddleQualityExportParams
 
     /**
      * Null when no group exists for the current key; the params getters then use the defaults.

@@ -7,7 +7,7 @@ import app.AppConfig
 import app.AppContext
 import app.GsonHolder
 import app.asset.unzip.AssetZipManager
-import app.core.io.zip.ZipUtils
+import app.profile.album.MiscUtils
 import app.download.DownloadManager
 import app.download.model.DownloadState
 import app.media.cache.CacheUtils
@@ -19,7 +19,8 @@ import app.music.effect.model.LanvaRoBeat
 import app.net.client.RxSchedulers
 import app.tempcache.TempCacheDir
 import com.google.gson.reflect.TypeToken
-import common.util.io.FileUtils
+import app.util.FileUtils2
+import lib.app.middleware.core.util.FileUtils
 import io.reactivex.Observable
 import java.io.File
 
@@ -53,8 +54,8 @@ object LanvaRoManager {
 
     fun clearCache() {
         // "lanvaRo" differs from the "music_effect" folder used by lanvaRoDir.
-        FileUtils.delete(AppContext.get().getDir("lanvaRo", Context.MODE_PRIVATE))
-        FileUtils.delete(getPresetFile("avee"))
+        FileUtils2.delete(AppContext.get().getDir("lanvaRo", Context.MODE_PRIVATE))
+        FileUtils2.delete(getPresetFile("avee"))
     }
 
     //读取预置资源目录下的json
@@ -66,7 +67,7 @@ object LanvaRoManager {
         if (!file.exists()) return ArrayList()
 
         return try {
-            val text = FileUtils.readFileToString(file)
+            val text = FileUtils.readFileToString(file, Charsets.UTF_8)
             GsonHolder.gson.fromJson<List<LanvaRoBeat>>(text, object :
                     TypeToken<List<LanvaRoBeat>>() {}.type)
         } catch (e: Exception) {
@@ -91,7 +92,7 @@ object LanvaRoManager {
 
     //数据库操作储存到数据库
     fun savePresets(beats:List<LanvaRoBeat>) {
-        LanvaRoRecordRepository.instance.insertBeats(beats)
+        LanvaRoRecordRepository.insertBeats(beats)
         // Every save also trims the resource cache.
         resourceCleanerLazy.value.trimCache()
     }
@@ -199,7 +200,7 @@ object LanvaRoManager {
                 .findById(beat.beatId)?.let {
                             it.lastUseTimestamp = System.currentTimeMillis()
                             LanvaRoDbProvider.database.lanvaRoDao().update(it) }
-                ?: LanvaRoRecordRepository.instance.insertBeats(CacheUtils.singletonList(beat)) // It happens when the record is not saved yet.
+                ?: LanvaRoRecordRepository.insertBeats(CacheUtils.singletonList(beat)) // It happens when the record is not saved yet.
 
         return Observable.just(DownloadState(2, 100, getPresetFile(presetPath)))
     }
@@ -209,15 +210,15 @@ object LanvaRoManager {
         // The check runs before the delete, so a bad presetPath cannot remove anything outside
         // presetDir.
         requireInsideDir(presetDir, targetDir, presetPath)
-        FileUtils.delete(targetDir)
-        ZipUtils.unzip(presetFile, targetDir)
+        FileUtils2.delete(targetDir)
+        MiscUtils.unzipEntries(presetFile, targetDir)
 
         // Only the first listed entry is moved up into targetDir, so the archive is expected to
         // hold a single top-level folder.
         val files = targetDir.listFiles()
         if (files != null && files.isNotEmpty()){
             val successor = files[0]
-            FileUtils.moveFile(successor, targetDir)
+            FileUtils2.moveFile(successor, targetDir)
         }
     }
 

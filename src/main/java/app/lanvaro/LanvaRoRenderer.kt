@@ -13,7 +13,7 @@ import app.util6.CommonUtils
 import com.google.gson.reflect.TypeToken
 import com.kwai.FaceMagic.nativePort.FMMEProject
 import com.kwai.FaceMagic.nativePort.FMMERenderer
-import common.io.FileUtils
+import lib.app.middleware.core.util.FileUtils
 import io.reactivex.Observable
 import org.wysaid.common.TextureDrawer
 import java.io.File
@@ -77,7 +77,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
         var assets: LanvaRoAssets? = null
         try {
             assets = GsonHolder.gson.fromJson(
-                FileUtils.readFileToString(assetsJsonFile),
+                FileUtils.readFileToString(assetsJsonFile, Charsets.UTF_8),
                 object : TypeToken<LanvaRoAssets>() {}.type
             )
         } catch (e: Exception) {

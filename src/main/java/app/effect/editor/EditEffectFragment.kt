@@ -85,12 +85,12 @@ class EditEffectFragment : AppDialog() {
         super.onViewCreated(view, savedInstanceState)
         // The mask page opens first so it matches the initially selected tab 0.
         showPage(PAGE_MASK)
-        view.findViewById<TabLayout>(ViewIds.tab_layout)
+        view.findViewById<TabLayout>(ViewIds.tab_layout)!!
                 .addOnTabSelectedListener(EditTabListener(this))
-        view.findViewById<TextView>(ViewIds.export_btn_fake)
+        view.findViewById<TextView>(ViewIds.export_btn_fake)!!
                 .setOnClickListener(DialogDismissClickListener(0, this))
 
-        view.findViewById<FrameLayout>(ViewIds.root_view).setOnClickListener(DialogDismissClickListener(1, this))
+        view.findViewById<FrameLayout>(ViewIds.root_view)!!.setOnClickListener(DialogDismissClickListener(1, this))
 
         // Native ads for the reward mask placement are preloaded only when that placement is
         // enabled.

@@ -29,7 +29,7 @@ class GarmeDorFragment : BaseListFragment<GarmeDorItem>() {
     }
 
     var pageList: GarmeDorPageList? = null
-    override fun createStateView(): EmptyState? {
+    override fun createStateView(): EmptyState {
         return BlockLoadingPresenter(this)
     }
 
@@ -166,8 +166,9 @@ class GarmeDorFragment : BaseListFragment<GarmeDorItem>() {
 
     override fun dispatchDiff(isRefresh: Boolean) {
         // The adapter takes the page list's whole list and redraws every row without diffing.
-        originAdapter.items = mPageList.users
-        originAdapter.notifyDataSetChanged()
+        @Suppress("UNCHECKED_CAST")
+        dataStore.setItems(pageList!!.users as List<GarmeDorItem>)
+        dataStore.notifyDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ class GarmeDorPageList constructor(private val templates: ArrayList<GarmeDorItem
      */
     private var firstPage = true
 
-    override fun checkResponse(response: ListResponse<GarmeDorItem>): Boolean {
+    override fun parseHasMore(response: ListResponse<GarmeDorItem>): Boolean {
         return false
     }
 
@@ -101,7 +101,7 @@ class GarmeDorPageList constructor(private val templates: ArrayList<GarmeDorItem
                     .doOnError(GarmeDorErrorConsumer)
                     .onErrorReturn {
                         // After the toast, the previous response is emitted instead of the error.
-                        mLatestResponse
+                        response
                     }
         }
     }

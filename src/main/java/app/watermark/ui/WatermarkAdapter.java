@@ -23,7 +23,7 @@ public class WatermarkAdapter extends PresenterAdapter<WatermarkInfoModel> {
     this.selectedIndex = selectedIndex;
   }
   // View type: 0 for the ad watermark item, 1 for a regular watermark
-  @Override public int b(int position) {
+  @Override public int getItemViewType(int position) {
     WatermarkInfoModel model = items.get(position);
     // A null model falls through to the regular view type.
     if (model != null && model.mId == -1) {

@@ -11,15 +11,15 @@ import app.watermark.WatermarkManager;
 
 import com.kwai.mv.edit.watermark.dialog.WatermarkFunctionDialog;
 
-public class WatermarkItemDecoration extends RecyclerView.m {
+public class WatermarkItemDecoration extends RecyclerView.ItemDecoration {
 
   public WatermarkItemDecoration(WatermarkFunctionDialog dialog){
   }
 
   @Override
-  public void a(@NonNull Rect outRect, @NonNull View view,
-      @NonNull RecyclerView parent, @NonNull RecyclerView.y_2 state) {
-    int childAdapterPosition = parent.f(view);
+  public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
+      @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    int childAdapterPosition = parent.getChildAdapterPosition(view);
 
     // Only the outer edges get space: 15 dp before position 0 and after the last position.
     int interval = MiscUtils.dpToPx(15.0F);
@@ -34,7 +34,7 @@ public class WatermarkItemDecoration extends RecyclerView.m {
     }
 
     if (parent.getAdapter() != null
-        && childAdapterPosition == (parent.getAdapter().a() - 1)) { // right side
+        && childAdapterPosition == (parent.getAdapter().getItemCount() - 1)) { // right side
       outRect.right = interval;
     }
   }

@@ -7,7 +7,7 @@ import com.braderia.drabelia.bean.FilterModel
  * arguments are assigned to the matching properties in init.
  */
 class FilterItem(model: FilterModel, selected: Boolean = false, downloaded: Boolean = false) : FilterModel() {
-  var selected: Boolean = false
+  var isSelected: Boolean = false
   var downloaded: Boolean = false
 
   init {
@@ -18,7 +18,7 @@ class FilterItem(model: FilterModel, selected: Boolean = false, downloaded: Bool
     this.mCoverUrl = model.mCoverUrl
     this.mSequence = model.mSequence
     this.mFilterType = model.mFilterType
-    this.selected = selected
+    this.isSelected = selected
     this.downloaded = downloaded
   }
 }

@@ -32,7 +32,6 @@ import app.net.client.RxSchedulers
 import app.util2.MvPrefs
 import app.profile.album.MiscUtils
 import app.util2.ResourceUtils
-import app.main.core.util.SettingPrefs
 import app.media.cache.CacheUtils
 import com.kwai.mv.edit.watermark.dialog.WatermarkFunctionDialog
 import com.kwai.video.editorsdk2.ExportTask
@@ -275,7 +274,7 @@ class WatermarkHelper(
         }
 
         // Falls back to adPosition unless a saved watermark id is found in the list.
-        var position = WatermarkManager.adPosition
+        var position = WatermarkManager.INSTANCE.adPosition
 
         if (watermarkInfo != null && !TextUtils.isEmpty(watermarkInfo!!.path)) {
             renderTask!!.applyWatermark(
@@ -283,15 +282,15 @@ class WatermarkHelper(
                 1006
             )
         } else {
-            WatermarkManager.refresh()
+            WatermarkManager.INSTANCE.refresh()
             val watermarkItems: List<WatermarkInfoModel> =
-                WatermarkManager.watermarks
+                WatermarkManager.INSTANCE.watermarks
             // The saved "water_mark_id" (default 0) is looked up only when the count differs from
             // the expected size. Otherwise adPosition is used.
-            if (watermarkItems.size != WatermarkManager.getExpectedSize()) {
+            if (watermarkItems.size != WatermarkManager.INSTANCE.getExpectedSize()) {
                 var found: Boolean = false
                 for (i: Int in watermarkItems.indices) {
-                    if (watermarkItems.get(i).mId == SettingPrefs.prefs.getInt(
+                    if (watermarkItems.get(i).mId == MvPrefs.prefs.getInt(
                             "water_mark_id",
                             0
                         )
@@ -304,13 +303,13 @@ class WatermarkHelper(
                 }
                 if (!found) {
                     loadWatermarkBitmap(
-                        watermarkItems.get(WatermarkManager.adPosition),
+                        watermarkItems.get(WatermarkManager.INSTANCE.adPosition),
                         watermarkPosition
                     )
                 }
             } else {
                 loadWatermarkBitmap(
-                    watermarkItems.get(WatermarkManager.adPosition),
+                    watermarkItems.get(WatermarkManager.INSTANCE.adPosition),
                     watermarkPosition
                 )
             }
@@ -326,7 +325,7 @@ class WatermarkHelper(
             if (this@WatermarkHelper.isDisabled) return@setOnClickListener
             watermarkView!!.background =
                 watermarkView!!.context.resources.getDrawable(DrawableRes.water_mark_bg)
-            WatermarkManager.refresh()
+            WatermarkManager.INSTANCE.refresh()
             functionDialog!!.show()
             Analytics.logClick("ClickWatermark", null)
         }

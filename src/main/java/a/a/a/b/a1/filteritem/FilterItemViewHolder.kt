@@ -23,7 +23,7 @@ class FilterItemViewHolder : RecyclerPresenter<FilterItem>() {
     }
 
     override fun onBind2(model: FilterItem, holderContext: HolderContext) {
-        mSelectView.visibility = if (model.selected) View.VISIBLE else View.INVISIBLE
+        mSelectView.visibility = if (model.isSelected) View.VISIBLE else View.INVISIBLE
         // Id 0 shows a fixed drawable and never loads a cover.
         if (model.mFilterId == 0L) {
             val req =

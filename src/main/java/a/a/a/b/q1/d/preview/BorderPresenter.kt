@@ -21,9 +21,9 @@ class BorderPresenter : BaseCropPresenter() {
         CommonUtils.createConstraintSet(constraintLayout)
                 .apply {
                     // Passes "requestWidth:requestHeight"; a 1080x1920 request gives "1080:1920".
-                    a(R.id.border_view, "${session.requestWidth}:${session.requestHeight}")
+                    setDimensionRatio(R.id.border_view, "${session.requestWidth}:${session.requestHeight}")
                 }
-                .b(constraintLayout)
+                .applyTo(constraintLayout)
         constraintLayout.setConstraintSet(null)
     }
 

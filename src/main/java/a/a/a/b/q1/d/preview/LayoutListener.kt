@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 class LayoutListener(private val presenter: VideoCropPresenter) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        presenter.mTargetView.run {
+        presenter.targetView.run {
             // Removes itself on the first layout pass, so it runs only once.
             viewTreeObserver.removeOnGlobalLayoutListener(this@LayoutListener)
         }

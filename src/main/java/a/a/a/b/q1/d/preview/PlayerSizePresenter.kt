@@ -59,9 +59,9 @@ class PlayerSizePresenter : BaseCropPresenter() {
             targetWidth = (targetHeight * computedRatio).toInt()
         }
 
-        constraintSet.a(ViewIds.texture_view).b = targetWidth
-        constraintSet.a(ViewIds.texture_view).c = targetHeight
-        constraintSet.b(playerLayout)
+        constraintSet.constrainWidth(ViewIds.texture_view, targetWidth)
+        constraintSet.constrainHeight(ViewIds.texture_view, targetHeight)
+        constraintSet.applyTo(playerLayout)
 
         playerLayout.setConstraintSet(null)
     }

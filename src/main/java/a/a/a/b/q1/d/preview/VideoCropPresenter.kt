@@ -35,7 +35,7 @@ import kotlin.math.min
  */
 class VideoCropPresenter : BaseCropPresenter() {
     private val nextView: View by lazyView(ViewIds.next_view)
-    private val targetView: View by lazyView(ViewIds.texture_view)
+    internal val targetView: View by lazyView(ViewIds.texture_view)
     private val borderView: View by lazyView(ViewIds.border_view)
 
     override fun onBind2(model: CropResult, context: CropArgs) {
@@ -95,7 +95,7 @@ class VideoCropPresenter : BaseCropPresenter() {
         project.projectOutputWidth = outputWidth
         project.projectOutputHeight = outputHeight
 
-        val cropOptions = CropOptionsFactory.instance.createCropOptions(
+        val cropOptions = CropOptionsFactory.createCropOptions(
             computedWidth,
             computedHeight,
             outputWidth,
@@ -123,7 +123,7 @@ class VideoCropPresenter : BaseCropPresenter() {
         player.pause()
 
         val application = AppContext.getApp()
-        val path = TempCacheDir.instance.createTempFile(".mp4").absolutePath
+        val path = TempCacheDir.getInstance().createTempFile(".mp4").absolutePath
 
         val exportTask = ExportTask(application, project, path, options)
 
@@ -139,8 +139,8 @@ class VideoCropPresenter : BaseCropPresenter() {
             .doOnError(ExportErrorHandler(exportTask))
             .doOnDispose(ExportCancelAction(isFinished, exportTask))
             .doFinally(ExportReleaseAction(exportTask))
-            .filter(FinishedFilter.instance)
-            .map(ExportFileMapper.instance)
+            .filter(FinishedFilter)
+            .map(ExportFileMapper)
             .lastOrError()
 
         observable
