@@ -72,14 +72,14 @@ class LanvaRoDialog : DialogFragment() {
         val model = LanvaRoModel()
         model.id = musicId
         val context = PresenterContext()
-        context.fragment = this
+        context.mFragment = this
         context.listener = provider
         presenter!!.bind(model, context)
         view.setOnClickListener {
-            p()
+            dismiss()
         }
         dismissCallback?.onDialogShown(this)
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -93,7 +93,7 @@ class LanvaRoDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -46,7 +46,7 @@ internal class LanvaRoServiceImpl : LanvaRoBridge {
             this.dismissCallback = callback
         }
         // The activity must be a BaseActivity, or ClassCastException is thrown.
-        dialog.a((activity as BaseActivity).supportFragmentManager, "music_effect")
+        dialog.show((activity as BaseActivity).supportFragmentManager, "music_effect")
     }
 
     fun isDownloaded(musicId: String?): Boolean {
@@ -59,7 +59,7 @@ internal class LanvaRoServiceImpl : LanvaRoBridge {
     }
 
     fun getResourceDir(): String {
-        return LanvaRoManager.getBaseResourceDir()
+        return LanvaRoManager.lanvaRoDir.absolutePath
     }
 
     fun getMusicPath(musicId: String?): String {
@@ -72,7 +72,7 @@ internal class LanvaRoServiceImpl : LanvaRoBridge {
         if (mused == 0L) {
             return ""
         } else {
-            return LanvaRoManager.getResourceDir(mused)
+            return LanvaRoManager.getResourceDirPath(mused)
         }
     }
 }

@@ -7,6 +7,6 @@ object GarmeDorApiHolder {
      * Built on first access; later reads reuse the same service.
      */
     val garmeDorApi: GarmeDorApiService by lazy {
-        RetrofitFactory.buildClient().createService(GarmeDorApiService::class.java)
+        RetrofitFactory.buildClient().create(GarmeDorApiService::class.java)
     }
 }

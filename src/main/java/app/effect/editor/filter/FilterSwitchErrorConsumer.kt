@@ -31,7 +31,7 @@ internal class FilterSwitchErrorConsumer(
 
         // A non-empty ApiException2 message is shown as is. Any other error shows the generic
         // network text.
-        if (throwable is ApiException2 && throwable.message.isNotEmpty()) {
+        if (throwable is ApiException2 && !throwable.message.isNullOrEmpty()) {
             MiscUtils.showToast(throwable.message)
         } else {
             MiscUtils.showToast(ResourceUtils.getString(StringResources.network_error_remind))

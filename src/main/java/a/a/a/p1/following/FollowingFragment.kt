@@ -23,7 +23,7 @@ class FollowingFragment : BaseFollowFragment() {
   override fun onResume() {
     super.onResume()
     // Reload on return only when a refresh was requested and this page is the visible tab.
-    if (isNeedRefresh && userVisibleHint) {
+    if (isNeedRefresh() && userVisibleHint) {
       loadData()
     }
   }

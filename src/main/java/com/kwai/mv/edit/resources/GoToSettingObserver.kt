@@ -25,7 +25,7 @@ class GoToSettingObserver(
             // one download.
             resumedOnce = false
             lifecycleOwner.lifecycle.removeObserver(this)
-            TemplateResourceDownloader.download2(
+            TemplateResourceDownloader.download(
                 downloadTask, true, true,
                 TemplateResourceDownloader.progressCallback
             )

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 
 class ScrollGestureListener(val presenter: GesturePresenter) : GestureDetector.SimpleOnGestureListener() {
 
-    override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         presenter.mTargetView.apply {
             // Scroll distances are the previous position minus the current one, so subtracting
             // follows the finger.

@@ -28,7 +28,7 @@ class SnapBackUpdateListener(
             return
         }
 
-        val newScale = CommonUtils.scaleOffset(1, startScale, animatedFraction, startScale)
+        val newScale = CommonUtils.scaleOffset(1f, startScale, animatedFraction, startScale)
         val view = presenter.mTargetView
         // Rescale about the centre, replacing any pivot left over from the pinch.
         view.pivotX = view.width / 2f
