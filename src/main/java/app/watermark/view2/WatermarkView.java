@@ -94,7 +94,7 @@ public class WatermarkView extends View {
 
             for (var component : components) {
 
-                var text = WatermarkHelper2.resolveComponentText(component);
+                var text = WatermarkHelper2.getComponentText(component);
 
                 var x = component.mPositionX;
 

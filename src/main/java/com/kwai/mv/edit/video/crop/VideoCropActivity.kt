@@ -2,18 +2,18 @@ package com.kwai.mv.edit.video.crop
 
 import androidx.fragment.app.Fragment
 import app.SingleFragmentActivity
-import app.main.core.edit.crop.LayoutIds
-import app.main.core.edit.crop.ViewIds
+import app.core.main.edit.crop.R
+import app.crop.api.ViewIds
 import app.crop.ui.CropFragment
 import app.util6.CommonUtils
 
 class VideoCropActivity : SingleFragmentActivity() {
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return "CORP_VIDEO"
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.activity_video_crop
+        return R.layout.activity_video_crop
     }
 
     override fun getContainerId(): Int {
