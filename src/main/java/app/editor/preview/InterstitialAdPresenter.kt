@@ -21,7 +21,7 @@ class InterstitialAdPresenter : Presenter<PreviewContract, PreviewCallerContext>
         // Later reads use !! and rely on this check.
         callerContext ?: return
         val params = ArrayMap<String, Any?>().apply {
-            put("resourceId", callerContext!!.editConfig.mvTemplate.exposureId)
+            put("resourceId", callerContext!!.editConfig.templateInfo.exposureId)
             put("makingKey", callerContext!!.editContext.makingKey)
         }
         val placement = AdPlacement.INTERSTITIAL_EXPORT
@@ -31,7 +31,7 @@ class InterstitialAdPresenter : Presenter<PreviewContract, PreviewCallerContext>
                 callerContext?.let {
                     ExportEventLogger.logClickExportButton(
                         0,
-                        it.editConfig.mvTemplate,
+                        it.editConfig.templateInfo,
                         it.editContext
                     )
                 }
@@ -42,7 +42,7 @@ class InterstitialAdPresenter : Presenter<PreviewContract, PreviewCallerContext>
                 callerContext?.let {
                     ExportEventLogger.logClickExportButton(
                         1,
-                        it.editConfig.mvTemplate,
+                        it.editConfig.templateInfo,
                         it.editContext
                     )
                 }

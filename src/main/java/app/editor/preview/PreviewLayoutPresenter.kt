@@ -25,7 +25,7 @@ class PreviewLayoutPresenter : Presenter<PreviewContract, PreviewCallerContext>(
         model: PreviewContract,
         context: PreviewCallerContext
     ) {
-        val info = context.editConfig.mvTemplate
+        val info = context.editConfig.templateInfo
         val width: Int = info.width
         val height: Int = info.height
         val layoutParams = previewContainer.getLayoutParams() as ConstraintLayout.LayoutParams

@@ -43,7 +43,7 @@ class WatermarkPresenter : Presenter<MvTemplate, EditSession>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(placeholderAvailableEvent: WatermarkPlaceholder?) {
-        val recentWaterMarkText: String = WatermarkHelper2.getWatermarkText()
+        val recentWaterMarkText: String = WatermarkHelper2.getWatermarkEditText()
         // The length filter reads maxLength, so this value must be set before the filter is built.
         // Input is capped at 30 characters.
         fullScreenEditLayout.maxLength = 30

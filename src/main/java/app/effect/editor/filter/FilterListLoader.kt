@@ -17,14 +17,14 @@ import io.reactivex.functions.Predicate
  * Single-page source: parseHasMore always returns false.
  */
 class FilterListLoader(private val filterId: Long) :
-          AbstractPagedDataSource<ListSource?>() {
+          AbstractPagedDataSource<ListResponse<FilterItem>, FilterItem>() {
 
-    override fun parseHasMore(o: ListSource?): Boolean {
-        val response = o as ListResponse<FilterItem>?
+    override fun parseHasMore(o: ListResponse<FilterItem>?): Boolean {
+        val response = o
         return false
     }
 
-    override fun networkSource(): Observable<ListResponse<FilterItem>> {
+    override fun getNetworkSource(): Observable<ListResponse<FilterItem>> {
             // The first non-empty remote response is cached to disk. Any error, including an empty
             // stream failing firstOrError, falls back to that cache, or to an empty response if
             // nothing is cached.
@@ -90,7 +90,7 @@ class FilterListLoader(private val filterId: Long) :
                     if (selected) {
                         filter = true
                     }
-                    it.setSelected(selected)
+                    it.isSelected = selected
                     it.downloaded = false
                     return@map it
                 }

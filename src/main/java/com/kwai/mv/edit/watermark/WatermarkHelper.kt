@@ -138,7 +138,7 @@ class WatermarkHelper(
     ) {
         this.searchId = searchId
         renderTask = WatermarkAnimator(
-            watermarkView, project, ratio, watermarkListener
+            watermarkView!!, project, ratio, watermarkListener!!
         )
         // Takes the path that may already have arrived from the watermark file observable.
         renderTask!!.dynamicState = mvIdPath
@@ -203,7 +203,7 @@ class WatermarkHelper(
         // run without the other.
         if (watermarkInfo != null && !TextUtils.isEmpty(watermarkInfo!!.mvIdPath)) {
             renderTask!!.applyWatermark(
-                watermarkInfo, watermarkPosition,
+                watermarkInfo!!, watermarkPosition,
                 1005
             )
         } else if (searchId != 0L) {
@@ -212,7 +212,7 @@ class WatermarkHelper(
                     LayoutRes.mv_id_textview,
                     null,
                     false
-                ).findViewById(ViewIds.mv_id)
+                ).findViewById<TextView>(ViewIds.mv_id)!!
             // Converts the pixel size derived from the smaller side into dp
             val textSize: Int = ((smallerSide * 0.03855421f).toInt() /
                     FileUtils2.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
@@ -263,10 +263,10 @@ class WatermarkHelper(
                     val widthRatio: Float = mvTextView.width
                         .toFloat() / width
                     watermarkInfo!!.mvIdPath = mvIdPath
-                    watermarkInfo!!.mvIdWidthRatio = widthRatio
-                    watermarkListener!!.add(mvIdPath)
+                    watermarkInfo!!.mvIdWidthRatio = widthRatio.toDouble()
+                    watermarkListener!!.add(mvIdPath!!)
                     renderTask!!.applyWatermark(
-                        watermarkInfo,
+                        watermarkInfo!!,
                         watermarkPosition,
                         1005
                     )
@@ -278,7 +278,7 @@ class WatermarkHelper(
 
         if (watermarkInfo != null && !TextUtils.isEmpty(watermarkInfo!!.path)) {
             renderTask!!.applyWatermark(
-                watermarkInfo, watermarkPosition,
+                watermarkInfo!!, watermarkPosition,
                 1006
             )
         } else {
@@ -377,7 +377,7 @@ class WatermarkHelper(
         }
         this.watermarkInfo = watermarkInfoModel
         if (this.watermarkInfo!!.mId == 0) {
-            watermarkListener!!.remove(WatermarkHelper2.getWatermarkText())
+            watermarkListener!!.remove(WatermarkHelper2.getWatermarkEditText())
         } else {
             watermarkListener!!.remove("")
         }
@@ -452,10 +452,10 @@ class WatermarkHelper(
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { path: String? ->
                 this.watermarkInfo!!.path = path
-                this.watermarkInfo!!.widthRatio = playerWidthRatio.get()
-                watermarkListener!!.addWatermark(this.watermarkInfo!!.mId, path)
+                this.watermarkInfo!!.widthRatio = playerWidthRatio.get().toDouble()
+                watermarkListener!!.update(this.watermarkInfo!!.mId.toLong(), path)
                 renderTask!!.applyWatermark(
-                    this.watermarkInfo, watermarkPosition,
+                    this.watermarkInfo!!, watermarkPosition,
                     1006
                 )
             }

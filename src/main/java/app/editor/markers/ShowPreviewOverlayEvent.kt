@@ -1,0 +1,6 @@
+package app.editor.markers
+
+/**
+ * Posted on the default EventBus when the preview's controls (watermark, progress, outline) are to be shown. Carries no data.
+ */
+class ShowPreviewOverlayEvent
