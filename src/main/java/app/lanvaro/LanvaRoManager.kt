@@ -11,7 +11,7 @@ import app.profile.album.MiscUtils
 import app.download.DownloadManager
 import app.download.model.DownloadState
 import app.media.cache.CacheUtils
-import app.music.effect.api.LanvaRoApiProvider
+import app.music.effect.api.LanvaRoApi
 import app.music.effect.cache.CacheCleaner
 import app.music.effect.db.LanvaRoDbProvider
 import app.music.effect.db.LanvaRoRecordRepository
@@ -118,7 +118,7 @@ object LanvaRoManager {
     fun queryEffectExists(beatId: Long): Observable<Boolean> {
         // Id 0 is reported as available without any network call.
         return if (beatId == 0L) Observable.just(true)
-        else LanvaRoApiProvider.lanvaRoApi.getBeatsByIds(beatId)
+        else LanvaRoApi.getBeatsByIds(beatId)
                 .filter { !it.data.isNullOrEmpty() }
                 .map { it.data!!.first() }
                 .flatMap {

@@ -8,7 +8,7 @@ class ItemUpdatePresenter : Presenter<PreviewContract, PreviewCallerContext>() {
         // The id comes from the context's itemPresenter, not the bound model. The response is
         // discarded.
         ApiServices.masterApiService
-                .addUsingTemplate(context!!.itemPresenter.item.id)
+                .addUsingTemplate(context!!.editConfig.templateInfo.id)
                 .subscribe()
     }
 }
