@@ -17,7 +17,7 @@ class GarmeDorPageList constructor(private val templates: ArrayList<GarmeDorItem
      */
     private var firstPage = true
 
-    override fun checkResponse(response: ListResponse<GarmeDorItem>): Boolean {
+    override fun parseHasMore(response: ListResponse<GarmeDorItem>): Boolean {
         return false
     }
 
@@ -87,7 +87,7 @@ class GarmeDorPageList constructor(private val templates: ArrayList<GarmeDorItem
                                             // their share of words.
                                             string = garmeDorItem.originalText
                                         }
-                                        garmeDorItem.text = string
+                                        garmeDorItem.word = string
 
                                         return@templates // 当前动态词取到总词数的一部分
                                     }
@@ -101,7 +101,7 @@ class GarmeDorPageList constructor(private val templates: ArrayList<GarmeDorItem
                     .doOnError(GarmeDorErrorConsumer)
                     .onErrorReturn {
                         // After the toast, the previous response is emitted instead of the error.
-                        mLatestResponse
+                        response
                     }
         }
     }

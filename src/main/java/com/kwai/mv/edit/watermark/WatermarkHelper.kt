@@ -32,7 +32,6 @@ import app.net.client.RxSchedulers
 import app.util2.MvPrefs
 import app.profile.album.MiscUtils
 import app.util2.ResourceUtils
-import app.main.core.util.SettingPrefs
 import app.media.cache.CacheUtils
 import com.kwai.mv.edit.watermark.dialog.WatermarkFunctionDialog
 import com.kwai.video.editorsdk2.ExportTask
@@ -139,7 +138,7 @@ class WatermarkHelper(
     ) {
         this.searchId = searchId
         renderTask = WatermarkAnimator(
-            watermarkView, project, ratio, watermarkListener
+            watermarkView!!, project, ratio, watermarkListener!!
         )
         // Takes the path that may already have arrived from the watermark file observable.
         renderTask!!.dynamicState = mvIdPath
@@ -204,7 +203,7 @@ class WatermarkHelper(
         // run without the other.
         if (watermarkInfo != null && !TextUtils.isEmpty(watermarkInfo!!.mvIdPath)) {
             renderTask!!.applyWatermark(
-                watermarkInfo, watermarkPosition,
+                watermarkInfo!!, watermarkPosition,
                 1005
             )
         } else if (searchId != 0L) {
@@ -213,7 +212,7 @@ class WatermarkHelper(
                     LayoutRes.mv_id_textview,
                     null,
                     false
-                ).findViewById(ViewIds.mv_id)
+                ).findViewById<TextView>(ViewIds.mv_id)!!
             // Converts the pixel size derived from the smaller side into dp
             val textSize: Int = ((smallerSide * 0.03855421f).toInt() /
                     FileUtils2.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
@@ -264,10 +263,10 @@ class WatermarkHelper(
                     val widthRatio: Float = mvTextView.width
                         .toFloat() / width
                     watermarkInfo!!.mvIdPath = mvIdPath
-                    watermarkInfo!!.mvIdWidthRatio = widthRatio
-                    watermarkListener!!.add(mvIdPath)
+                    watermarkInfo!!.mvIdWidthRatio = widthRatio.toDouble()
+                    watermarkListener!!.add(mvIdPath!!)
                     renderTask!!.applyWatermark(
-                        watermarkInfo,
+                        watermarkInfo!!,
                         watermarkPosition,
                         1005
                     )
@@ -275,23 +274,23 @@ class WatermarkHelper(
         }
 
         // Falls back to adPosition unless a saved watermark id is found in the list.
-        var position = WatermarkManager.adPosition
+        var position = WatermarkManager.INSTANCE.adPosition
 
         if (watermarkInfo != null && !TextUtils.isEmpty(watermarkInfo!!.path)) {
             renderTask!!.applyWatermark(
-                watermarkInfo, watermarkPosition,
+                watermarkInfo!!, watermarkPosition,
                 1006
             )
         } else {
-            WatermarkManager.refresh()
+            WatermarkManager.INSTANCE.refresh()
             val watermarkItems: List<WatermarkInfoModel> =
-                WatermarkManager.watermarks
+                WatermarkManager.INSTANCE.watermarks
             // The saved "water_mark_id" (default 0) is looked up only when the count differs from
             // the expected size. Otherwise adPosition is used.
-            if (watermarkItems.size != WatermarkManager.getExpectedSize()) {
+            if (watermarkItems.size != WatermarkManager.INSTANCE.getExpectedSize()) {
                 var found: Boolean = false
                 for (i: Int in watermarkItems.indices) {
-                    if (watermarkItems.get(i).mId == SettingPrefs.prefs.getInt(
+                    if (watermarkItems.get(i).mId == MvPrefs.prefs.getInt(
                             "water_mark_id",
                             0
                         )
@@ -304,13 +303,13 @@ class WatermarkHelper(
                 }
                 if (!found) {
                     loadWatermarkBitmap(
-                        watermarkItems.get(WatermarkManager.adPosition),
+                        watermarkItems.get(WatermarkManager.INSTANCE.adPosition),
                         watermarkPosition
                     )
                 }
             } else {
                 loadWatermarkBitmap(
-                    watermarkItems.get(WatermarkManager.adPosition),
+                    watermarkItems.get(WatermarkManager.INSTANCE.adPosition),
                     watermarkPosition
                 )
             }
@@ -326,7 +325,7 @@ class WatermarkHelper(
             if (this@WatermarkHelper.isDisabled) return@setOnClickListener
             watermarkView!!.background =
                 watermarkView!!.context.resources.getDrawable(DrawableRes.water_mark_bg)
-            WatermarkManager.refresh()
+            WatermarkManager.INSTANCE.refresh()
             functionDialog!!.show()
             Analytics.logClick("ClickWatermark", null)
         }
@@ -378,7 +377,7 @@ class WatermarkHelper(
         }
         this.watermarkInfo = watermarkInfoModel
         if (this.watermarkInfo!!.mId == 0) {
-            watermarkListener!!.remove(WatermarkHelper2.getWatermarkText())
+            watermarkListener!!.remove(WatermarkHelper2.getWatermarkEditText())
         } else {
             watermarkListener!!.remove("")
         }
@@ -453,10 +452,10 @@ class WatermarkHelper(
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { path: String? ->
                 this.watermarkInfo!!.path = path
-                this.watermarkInfo!!.widthRatio = playerWidthRatio.get()
-                watermarkListener!!.addWatermark(this.watermarkInfo!!.mId, path)
+                this.watermarkInfo!!.widthRatio = playerWidthRatio.get().toDouble()
+                watermarkListener!!.update(this.watermarkInfo!!.mId.toLong(), path)
                 renderTask!!.applyWatermark(
-                    this.watermarkInfo, watermarkPosition,
+                    this.watermarkInfo!!, watermarkPosition,
                     1006
                 )
             }

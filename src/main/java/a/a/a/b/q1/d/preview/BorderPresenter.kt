@@ -2,7 +2,7 @@ package a.a.a.b.q1.d.preview
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.main.common.ext.view.lazyView
+import app.profile.album.lazyView
 import app.core.main.edit.crop.R
 import app.crop.ui.CropArgs
 import app.crop.ui.CropResult
@@ -21,9 +21,9 @@ class BorderPresenter : BaseCropPresenter() {
         CommonUtils.createConstraintSet(constraintLayout)
                 .apply {
                     // Passes "requestWidth:requestHeight"; a 1080x1920 request gives "1080:1920".
-                    a(R.id.border_view, "${session.requestWidth}:${session.requestHeight}")
+                    setDimensionRatio(R.id.border_view, "${session.requestWidth}:${session.requestHeight}")
                 }
-                .b(constraintLayout)
+                .applyTo(constraintLayout)
         constraintLayout.setConstraintSet(null)
     }
 

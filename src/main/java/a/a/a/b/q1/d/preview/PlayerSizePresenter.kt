@@ -3,7 +3,7 @@ package a.a.a.b.q1.d.preview
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.video.editor.common.extensions.view.lazyView
+import app.profile.album.lazyView
 import app.crop.api.ViewIds
 import app.crop.ui.CropArgs
 import app.crop.ui.CropResult
@@ -59,9 +59,9 @@ class PlayerSizePresenter : BaseCropPresenter() {
             targetWidth = (targetHeight * computedRatio).toInt()
         }
 
-        constraintSet.a(ViewIds.texture_view).b = targetWidth
-        constraintSet.a(ViewIds.texture_view).c = targetHeight
-        constraintSet.b(playerLayout)
+        constraintSet.constrainWidth(ViewIds.texture_view, targetWidth)
+        constraintSet.constrainHeight(ViewIds.texture_view, targetHeight)
+        constraintSet.applyTo(playerLayout)
 
         playerLayout.setConstraintSet(null)
     }
