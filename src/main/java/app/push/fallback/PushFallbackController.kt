@@ -21,10 +21,10 @@ internal object PushFallbackController {
 
     private fun isExceedTotalCountLimit(): Boolean {
         DebugLogger.logDebug("PushFallbackController", "isExceedTotalCountLimit() called")
-        val lastShownTimestamp = PushPrefs.lastShowTime
+        val lastShownTimestamp = PushPrefs.getLastShowTime()
         // A count saved on an earlier day is stale and read as 0.
         val shownTimesToday: Int =
-            if (DateUtils.isToday(lastShownTimestamp)) PushPrefs.shownTimesToday else 0
+            if (DateUtils.isToday(lastShownTimestamp)) PushPrefs.getShownTimesToday() else 0
         val maxShowTimePerDay: Int = PushPrefs.sharedPreferences.getInt(
             "KEY_CONFIG_FALLBACK_TOTAL_COUNT",
             50
@@ -44,11 +44,11 @@ internal object PushFallbackController {
 
     private fun isExceedRangeLimit(): Boolean {
         DebugLogger.logDebug("PushFallbackController", "isExceedRangeLimit() called")
-        val lastShownTimestamp = PushPrefs.lastShowTime
+        val lastShownTimestamp = PushPrefs.getLastShowTime()
         // The hourly count only applies when the last show was in the current hour; otherwise it
         // reads as 0. The default limit allows 5 per hour.
         val shownTimesThisHour: Int =
-            if (PushDataUtils.isSameHour(lastShownTimestamp)) PushPrefs.shownTimesThisHour else 0
+            if (PushDataUtils.isSameHour(lastShownTimestamp)) PushPrefs.getShownTimesThisHour() else 0
         val maxShowTimePerHour: Int = PushPrefs.sharedPreferences.getInt(
             "KEY_CONFIG_FALLBACK_RANGE_COUNT",
             5

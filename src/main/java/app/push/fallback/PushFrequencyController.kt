@@ -61,7 +61,7 @@ internal object PushFrequencyController {
                 300L
             )
         )
-        val lastShownTimestamp = PushPrefs.lastNormalMessageTime
+        val lastShownTimestamp = PushPrefs.getLastNormalMessageTime()
         val now = System.currentTimeMillis()
         DebugLogger.logDebug(
             "PushFrequencyController", "isCoolingDown: lastShownTime = " +
@@ -78,11 +78,11 @@ internal object PushFrequencyController {
     }
 
     private fun isExceedCountLimit(): Boolean {
-        val lastShownTimestamp = PushPrefs.lastNormalMessageTime
+        val lastShownTimestamp = PushPrefs.getLastNormalMessageTime()
         // A count from an earlier day reads as 0; the default cap of 9 allows at most 9 shows a
         // day.
         val shownTimesToday: Int =
-            if (DateUtils.isToday(lastShownTimestamp)) PushPrefs.shownNormalMessageTimesToday else 0
+            if (DateUtils.isToday(lastShownTimestamp)) PushPrefs.getShownNormalMessageTimesToday() else 0
         val maxShowTimePerDay: Int = PushPrefs.sharedPreferences.getInt(
             "KEY_CONFIG_MAX_COUNT_PER_DAY",
             9

@@ -256,16 +256,16 @@ internal object PushProcessor {
         if (message.userId > 0) {
             var needLogin = true
             // 情况1：应用已登录 → 校验消息用户ID是否匹配当前登录用户
-            if (GalroRen.getInitConfig().isLoggedIn()) {
+            if (GalroRen.initConfig.isLoggedIn()) {
                 // If the app is not logged in, needLogin stays true. If it is logged in, needLogin
                 // is true only for a different user.
-                needLogin = message.userId != GalroRen.getInitConfig().getCurrentUserId()
+                needLogin = message.userId != GalroRen.initConfig.getCurrentUserId()
             }
             // 情况2：用户需要登录但验证失败
             if (needLogin) {
                 DebugLogger.logError(
                     "GalroRenProcessor",
-                    "showPush: message ${message.id} need user login, but current user ${GalroRen.getInitConfig().getCurrentUserId()} is not login."
+                    "showPush: message ${message.id} need user login, but current user ${GalroRen.initConfig.getCurrentUserId()} is not login."
                 )
                 DebugLogger.logDebug("GalroRenLogger", "onNotLogin() called with: message = [ $message ]")
                 PushLogger.logMessageState(message, PushState.NOT_LOGIN)
@@ -275,7 +275,7 @@ internal object PushProcessor {
         }
 
         // 4. 检查是否被业务方拦截
-        val interceptResult = (GalroRen.getInitConfig().getPushComponent() as PushCallback).intercept(message)
+        val interceptResult = (GalroRen.initConfig.pushComponent as PushCallback).intercept(message)
 
         // Both interception results return true and mark the message shown. Only
         // INTERCEPT_AND_SHOW_BY_BUSINESS counts toward the frequency counters.
@@ -403,7 +403,7 @@ internal object PushProcessor {
         DebugLogger.logDebug("GalroRenProcessor", "buildIntent() called with: message = [ $message ]")
         // 业务方自定义Intent构建（如跳转到对应页面）
         val intent =
-            (GalroRen.getInitConfig().getPushComponent() as PushCallback).createIntent(
+            (GalroRen.initConfig.pushComponent as PushCallback).createIntent(
                 message.uri ?: ""
             )
         // 添加推送元数据
@@ -441,7 +441,7 @@ internal object PushProcessor {
         )
         // 步骤1：检查通知权限
         val hasPermission: Boolean =
-            NotificationManagerCompat.from(GalroRen.getGlobalContext()).areNotificationsEnabled()
+            NotificationManagerCompat.from(GalroRen.globalContext).areNotificationsEnabled()
         // A missing permission returns false without marking the message shown, so it stays
         // waiting.
         if (!hasPermission) {
@@ -452,7 +452,7 @@ internal object PushProcessor {
         }
 
         // 步骤2：获取原生通知服务
-        val notificationManager = GalroRen.getGlobalContext()
+        val notificationManager = GalroRen.globalContext
             .getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         if (notificationManager == null) {
             DebugLogger.logError(
@@ -508,7 +508,7 @@ internal object PushProcessor {
             "PushNotification",
             "create() called with: message = [ $message ], intent = [ $intent ]"
         )
-        val globalContext: Context = GalroRen.getGlobalContext()
+        val globalContext: Context = GalroRen.globalContext
         // Long.hashCode folds the high half into the low half, so id 5 gives 5. Different ids can
         // collide. The same id reuses the notification slot and the PendingIntent request code, so
         // the extras of a matching pending intent are replaced.
@@ -519,17 +519,17 @@ internal object PushProcessor {
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val channelId = (GalroRen.getInitConfig().getPushComponent() as PushCallback).getChannelId(message.messageType)
+        val channelId = (GalroRen.initConfig.pushComponent as PushCallback).getChannelId(message.messageType)
         val builder = NotificationCompat.Builder(globalContext, channelId)
         builder.setContentIntent(contentIntent)
         builder.setAutoCancel(true)
         builder.setSmallIcon(AppResources.notification_icon_small)
         // 标题与正文中的用户名占位符替换为当前用户名
-        builder.setTicker(message.title?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
+        builder.setTicker(message.title?.replace("\${userName}", GalroRen.initConfig.getUserName(), false))
         builder.setPriority(2)
         builder.setCategory("msg")
-        builder.setContentTitle(message.title?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
-        builder.setContentText(message.body?.replace("\${userName}", GalroRen.getInitConfig().getUserName(), false))
+        builder.setContentTitle(message.title?.replace("\${userName}", GalroRen.initConfig.getUserName(), false))
+        builder.setContentText(message.body?.replace("\${userName}", GalroRen.initConfig.getUserName(), false))
         builder.setVibrate(LongArray(0))
         try {
             // A style failure is logged only, and the builder is still returned with the basic

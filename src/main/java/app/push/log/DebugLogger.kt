@@ -50,7 +50,7 @@ object DebugLogger {
     }
 
     @JvmStatic
-    fun logError(tag: String, msg: String, t: Throwable?) {
+    fun logError(tag: String, msg: String, t: Throwable? = null) {
         val realTag = formatTag(tag)
         Log.e(realTag, msg, t)
         GalroRen.loggers.forEach { logger -> logger.logError(realTag, msg, t) }

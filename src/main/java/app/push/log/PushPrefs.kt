@@ -21,6 +21,8 @@ object PushPrefs {
         GalroRen.globalContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
+    val sharedPreferences: SharedPreferences get() = mSharedPreferences
+
     /**
      * 保存Token
      */
@@ -42,7 +44,7 @@ object PushPrefs {
      * apply() updates memory at once and writes to disk in the background. A write failure is not
      * reported to the caller.
      */
-    private fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         mSharedPreferences.edit().putInt(key, value).apply()
     }
 
@@ -70,19 +72,19 @@ object PushPrefs {
      * changes.
      */
     fun setShownTimesThisHour(value: Int) {
-        putInt2(SHOWN_TIMES_THIS_HOUR, value)
+        putInt(SHOWN_TIMES_THIS_HOUR, value)
     }
 
     fun getShownTimesThisHour() = mSharedPreferences.getInt(SHOWN_TIMES_THIS_HOUR, 0)
 
     fun setShownTimesToday(value: Int) {
-        putInt2(SHOWN_TIMES_TODAY, value)
+        putInt(SHOWN_TIMES_TODAY, value)
     }
 
     fun getShownTimesToday() = mSharedPreferences.getInt(SHOWN_TIMES_TODAY, 0)
 
     fun setShownNormalMessageTimesToday(value: Int) {
-        putInt2(SHOWN_NORMAL_MESSAGE_TIMES_TODAY, value)
+        putInt(SHOWN_NORMAL_MESSAGE_TIMES_TODAY, value)
     }
 
     fun getShownNormalMessageTimesToday() = mSharedPreferences.getInt(SHOWN_NORMAL_MESSAGE_TIMES_TODAY, 0)

@@ -11,7 +11,7 @@ object PushConfigService {
     val service: PushConfigApi by lazy {
         val pushConfig = GalroRen.initConfig as PushConfig2
         pushConfig.getServerHost()
-        val factory = IRpcService.Factory.newFactory(GalroRen.getGlobalContext())
+        val factory = IRpcService.Factory.newFactory(GalroRen.globalContext)
         factory.newRpcService(
             PushConfigApi::class.java,
             "http://pengine.example/"

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.Keep
 import app.thread.pool.ThreadPool
-import app.core.main.setup.PushSetup
+import app.startup.PushConfig2
 import app.core.platform.push.channel.ChannelRegistry
 import app.core.push.sdk.core.PushInitConfig
 import app.push.config.PushConfigCallback
@@ -112,9 +112,9 @@ object GalroRen {
                 if (!mIsColdStart)
                     return
 
-                // The config must be a PushSetup.PushConfig2; any other type throws
+                // The config must be a PushConfig2; any other type throws
                 // ClassCastException here, as in initialize() and isDebugMode().
-                if ((mInitConfig as PushSetup.PushConfig2).isHomeActivity(activity.javaClass)) {
+                if ((mInitConfig as PushConfig2).isHomeActivity(activity.javaClass)) {
                     DebugLogger.logDebug(TAG,
                         "onActivityCreated: HomeActivity has been created")
                     // 冷启动阶段结束
@@ -197,7 +197,7 @@ object GalroRen {
         val isMain = AppInfoUtils.isMainProcess()
         if (isMain) {
             AbsKwaiOkHttpClientFactory.addGlobalInterceptor(PushHeaderInterceptor())
-            if ((initConfig as PushSetup.PushConfig2).isDebug()) {
+            if ((initConfig as PushConfig2).isDebug()) {
                 AbsKwaiOkHttpClientFactory.addGlobalInterceptor(XPushLogInterceptor())
             }
             DebugLogger.logDebug(
@@ -214,7 +214,7 @@ object GalroRen {
     }
 
     fun isDebugMode(): Boolean {
-        return (mInitConfig as PushSetup.PushConfig2).isDebug()
+        return (mInitConfig as PushConfig2).isDebug()
     }
 
     fun onPushClicked(intent: Intent) {

@@ -60,7 +60,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
                 )
                 // The token is stored before the upload so that ACTION_TOKEN_UPLOAD can send it
                 // again later.
-                PushPrefs.saveToken(token, channelValue)
+                PushPrefs.putToken(token, channelValue)
                 logDebug(
                     "PushTokenManager",
                     "uploadToken() called with: token = [ $token ], channel = [ $channel ]"
@@ -108,7 +108,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
             val broadcastIntent = Intent(ACTION_TOKEN_UPLOAD)
             // The package restriction keeps the broadcast from reaching other apps.
             broadcastIntent.setPackage(AppInfoUtils.getPackageName())
-            GalroRen.getGlobalContext().sendBroadcast(broadcastIntent)
+            GalroRen.globalContext.sendBroadcast(broadcastIntent)
         }
 
         fun sendUnbindUserIdBroadcast(currentUserId: Long) {
@@ -116,7 +116,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
             val broadcastIntent = Intent(ACTION_UNBIND_USER_ID)
             broadcastIntent.setPackage(AppInfoUtils.getPackageName())
             broadcastIntent.putExtra(PUSH_USER_ID, currentUserId)
-            GalroRen.getGlobalContext().sendBroadcast(broadcastIntent)
+            GalroRen.globalContext.sendBroadcast(broadcastIntent)
         }
 
         fun sendRegisterTokenBroadcast(pushToken: String, channel: PushChannel) {
@@ -135,7 +135,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
             broadcastIntent.setPackage(AppInfoUtils.getPackageName())
             broadcastIntent.putExtra(PUSH_CHANNEL, channel.value)
             broadcastIntent.putExtra(PUSH_TOKEN, pushToken)
-            GalroRen.getGlobalContext().sendBroadcast(broadcastIntent)
+            GalroRen.globalContext.sendBroadcast(broadcastIntent)
         }
     }
 }

@@ -45,7 +45,7 @@ class PushPullWorker(context: Context, workerParams: WorkerParameters) :
             )
                 .setConstraints(constraints)
                 .build()
-            val workManager = WorkManager.getInstance(GalroRen.getGlobalContext())
+            val workManager = WorkManager.getInstance(GalroRen.globalContext)
             // KEEP leaves an already scheduled "push-pull" job as it is, so calling this on every
             // start does not reset the period.
             workManager.enqueueUniquePeriodicWork(
