@@ -1,6 +1,15 @@
 package app.push.control
 
 /**
- * Marker interface with no members; it only tags implementing types.
+ * A push logger registered with GalroRen.putLogger: DebugLogger hands it every push log line, by
+ * level.
  */
-interface PushMarker
+interface PushMarker {
+  fun logDebug(tag: String, content: String)
+
+  fun logInfo(tag: String, content: String)
+
+  fun logWarning(tag: String, content: String, tr: Throwable?)
+
+  fun logError(tag: String, content: String, tr: Throwable?)
+}

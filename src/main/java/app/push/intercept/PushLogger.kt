@@ -60,7 +60,7 @@ object PushLogger {
         val status = state.state
         // This call is asynchronous and the method returns immediately. A failure is logged and
         // recorded as a NETWORK_ERROR tech status, with no retry.
-        FeedbackServiceHolder.getService().sendFeedback(
+        FeedbackServiceHolder.service.sendFeedback(
             arrayOf(message),
             status,
             errMsg,
@@ -256,7 +256,7 @@ object PushLogger {
         }
 
         // 上报到服务器
-        FeedbackServiceHolder.getService().sendFeedback(
+        FeedbackServiceHolder.service.sendFeedback(
             messageList.map {
                 // One XMessageLogInfo per message, in list order. The whole batch goes out in one
                 // request.

@@ -15,7 +15,7 @@ internal object ExpiredMessageCleaner : Runnable {
             val currentTime = System.currentTimeMillis()
             // Expired rows are logged before they are deleted; both calls share currentTime, so
             // the logged set and the deleted set use the same cutoff.
-            PushLogger.instance.logExpired(dao.getExpiredMessages(currentTime))
+            PushLogger.logExpired(dao.getExpiredMessages(currentTime))
             val deleteExpired = dao.deleteExpired(currentTime)
             DebugLogger.logDebug(
                 "PushMessageManager",
@@ -23,7 +23,7 @@ internal object ExpiredMessageCleaner : Runnable {
             )
         } catch (error: Exception) {
             DebugLogger.logError("PushMessageManager", "clearExpiredMessages: ", error)
-            PushTechLogger.instance.logTechStatus(TechStatus.DB_ERROR, "clear expired messages failed")
+            PushTechLogger.logTechStatus(TechStatus.DB_ERROR, "clear expired messages failed")
         }
         // Placed outside the try, so overflow cleanup still runs when expiry cleanup throws.
         OverflowMessageCleaner.clearOverflowMessages2()

@@ -25,7 +25,7 @@ internal object OverflowMessageCleaner {
             // them, while they can still be read.
             val overflowMessages = dao.getOverflowMessages(keepCapacity)
             DebugLogger.logDebug("GalroRenLogger", "onOverflow() called with: messageList = [ $overflowMessages ]")
-            PushLogger.instance.logBatchState(overflowMessages, PushState.OVERFLOW)
+            PushLogger.logBatchState(overflowMessages, PushState.OVERFLOW)
 
             val deleteAllExceptLatest = dao.deleteAllExceptLatest(keepCapacity)
             DebugLogger.logDebug(
@@ -35,7 +35,7 @@ internal object OverflowMessageCleaner {
         } catch (error: Exception) {
             // Failures are logged and reported as DB_ERROR rather than thrown to the caller.
             DebugLogger.logError("PushMessageManager", "clearOverflowMessages: ", error)
-            PushTechLogger.instance.logTechStatus(TechStatus.DB_ERROR, "clear overflow messages failed")
+            PushTechLogger.logTechStatus(TechStatus.DB_ERROR, "clear overflow messages failed")
         }
     }
 

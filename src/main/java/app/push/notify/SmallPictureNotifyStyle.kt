@@ -34,7 +34,7 @@ class SmallPictureNotifyStyle : PushMessageHandler2() {
                 requestBuilder.submit().get(5, TimeUnit.SECONDS)
             } catch (e: Throwable) {
                 DebugLogger.logError("SmallPictureNotifyStyle", "decorate: ", e)
-                PushTechLogger.instance.logTechStatus(
+                PushTechLogger.logTechStatus(
                     TechStatus.IMAGE_LOAD_FAILED,
                     e.message,
                     message
@@ -43,7 +43,7 @@ class SmallPictureNotifyStyle : PushMessageHandler2() {
             }
             // Also runs after a caught failure, so that case is reported twice.
             if (loaded == null) {
-                PushTechLogger.instance.logTechStatus(
+                PushTechLogger.logTechStatus(
                     TechStatus.IMAGE_LOAD_FAILED,
                     "small icon load failed",
                     message

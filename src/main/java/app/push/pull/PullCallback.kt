@@ -28,6 +28,6 @@ class PullCallback : IRpcService.CallbackAdapter<PullResponse>() {
     override fun onFailure(e: Exception?, response: PullResponse?) {
         DebugLogger.logError("PushPullManager", "onFailure: ", e)
         //上报下行失败
-        PushTechLogger.instance.logTechStatus(TechStatus.NETWORK_ERROR, "pull failed")
+        PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "pull failed")
     }
 }

@@ -25,6 +25,6 @@ class RegisterCallback(val token: String, val source: PushChannel) :
      */
     override fun onFailure(e: Exception?, response: PushStringResponse?) {
         DebugLogger.logError("PushTokenManager", "onFailure: ", e)
-        PushTechLogger.instance.logTechStatus(TechStatus.NETWORK_ERROR, "register failed")
+        PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "register failed")
     }
 }

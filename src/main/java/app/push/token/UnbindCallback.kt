@@ -17,6 +17,6 @@ class UnbindCallback : IRpcService.CallbackAdapter<PushStringResponse>(){
 
     override fun onFailure(e: Exception?, response: PushStringResponse?) {
         DebugLogger.logError("PushTokenManager", "onFailure: ", e)
-        PushTechLogger.instance.logTechStatus(TechStatus.NETWORK_ERROR, "unbind failed")
+        PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "unbind failed")
     }
 }

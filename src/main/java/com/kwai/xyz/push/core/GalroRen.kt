@@ -24,7 +24,7 @@ import app.push.model.PushState
 import app.push.fallback.ShowBusinessPushTask
 import app.push.fallback.UnlockReceiver
 import app.push.pull.PullCallback
-import app.push.pull.api.PullServiceHolder
+import app.push.pull.api.PushPullService
 import app.push.log.AppInfoUtils
 import app.push.log.DebugLogger
 import app.push.callback.PushListener
@@ -140,7 +140,7 @@ object GalroRen {
     internal fun onMainActivityCreated() {
         GalroRenRegisterReceiver.broadcaster.register()
         DebugLogger.logDebug("PushPullManager", "get() called")
-        PullServiceHolder.pushPullService.listMessages(PullCallback())
+        PushPullService.listMessages(PullCallback())
         DebugLogger.logDebug(
             "PushMessageManager",
             "clearInvalidMessages() called"
@@ -234,7 +234,7 @@ object GalroRen {
         // reported nor logged.
         if (messageId != -1L) {
             val clickedState = PushState.CLICKED
-            FeedbackServiceHolder.getService().reportMessages(
+            FeedbackServiceHolder.service.sendFeedback(
                 arrayOf<XMessageLogInfo>(
                     XMessageLogInfo(
                         messageId, channelId, messageType, businessId, serverKey

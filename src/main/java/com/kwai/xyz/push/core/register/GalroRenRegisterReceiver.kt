@@ -12,7 +12,7 @@ import app.push.model.PushChannel
 import app.push.model.TechStatus
 import app.push.token.RegisterCallback
 import app.push.token.UnbindCallback
-import app.push.token.api.TokenServiceHolder
+import app.push.token.api.PushTokenRegisterService
 import com.kwai.xyz.push.core.GalroRen
 
 /**
@@ -65,7 +65,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
                     "PushTokenManager",
                     "uploadToken() called with: token = [ $token ], channel = [ $channel ]"
                 )
-                TokenServiceHolder.get().uploadToken(token, channel.value, RegisterCallback(token, channel))
+                PushTokenRegisterService.upload(token, channel.value, RegisterCallback(token, channel))
             }
             ACTION_TOKEN_UPLOAD -> {
                 logDebug("PushTokenManager", "forceUploadToken() called")
@@ -78,7 +78,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
                             "PushTokenManager",
                             "uploadToken() called with: token = [ $token ], channel = [ $channel ]"
                         )
-                        TokenServiceHolder.get().uploadToken(token, channel.value, RegisterCallback(token, channel))
+                        PushTokenRegisterService.upload(token, channel.value, RegisterCallback(token, channel))
                     }
                 }
             }
@@ -86,7 +86,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
                 // Without the extra, USER_ID_NONE (-1) is passed on to unbindUserId as it is.
                 val currentUserId = intent.getLongExtra(PUSH_USER_ID, USER_ID_NONE)
                 logDebug("PushTokenManager", "unbindUserId() called: currentUserId = $currentUserId")
-                TokenServiceHolder.get().unbindUserId(currentUserId, UnbindCallback())
+                PushTokenRegisterService.unbind(currentUserId, UnbindCallback())
             }
             else -> logError(TAG, "onReceive: action is null or empty")
         }

@@ -1,7 +1,7 @@
 package com.kwai.xyz.push.core.model.dao;
 
 import app.push.db.MessageDao;
-import app.common.push.core.model.local.dao.PushMessageDao_Impl;
+import app.push.db.PushMessageDao;
 
 import android.content.Context;
 
@@ -155,7 +155,7 @@ public final class GalroRenDatabase_Impl extends GalroRenDatabase {
     } else {
       synchronized(this) {
         if(pushMessageDao == null) {
-          pushMessageDao = new PushMessageDao_Impl(this);
+          pushMessageDao = new PushMessageDao(this);
         }
         return pushMessageDao;
       }

@@ -10,7 +10,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.push.log.logDebug
 import app.push.pull.PullCallback
-import app.push.pull.api.PullServiceHolder
+import app.push.pull.api.PushPullService
 import com.kwai.xyz.push.core.GalroRen
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class PushPullWorker(context: Context, workerParams: WorkerParameters) :
     override fun doWork(): Result {
         logDebug(TAG, "doWork() called")
         logDebug("PushPullManager", "get() called")
-        PullServiceHolder.service.listMessages(PullCallback())
+        PushPullService.listMessages(PullCallback())
         return Result.success()
     }
 
