@@ -17,7 +17,7 @@ class PushConfigCallback : IRpcService.CallbackAdapter<Any>() {
         // Each key is overwritten on every successful fetch, so the latest server values always
         // win.
         PushPrefs.putInt("KEY_CONFIG_MAX_COUNT_PER_DAY", result.maxTotalCount)
-        PushPrefs.putInt("CONFIG_MIN_INTERVAL_IN_SECOND", result.minPushInterval)
+        PushPrefs.sharedPreferences.edit().putLong("CONFIG_MIN_INTERVAL_IN_SECOND", result.minPushInterval).apply()
         PushPrefs.putInt("CONFIG_SILENCE_TIME_BEGIN", result.silenceTimeBegin)
         PushPrefs.putInt("CONFIG_SILENCE_TIME_END", result.silenceTimeEnd)
         PushPrefs.putInt("CONFIG_LOCAL_QUEUE_CAPACITY", result.localQueueCapacity)

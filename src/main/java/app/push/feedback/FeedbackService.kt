@@ -30,6 +30,6 @@ interface FeedbackService : IRpcService {
         @BodyParameter("messages") messages: Array<XMessageLogInfo>,
         @BodyParameter("action") action: String?,
         @BodyParameter("reason") reason: String?,
-        callback: CallbackAdapter<PushStringResponse>?
+        callback: IRpcService.CallbackAdapter<PushStringResponse>?
     ): ICancelFeature?
 }

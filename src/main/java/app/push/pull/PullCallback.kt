@@ -25,7 +25,7 @@ class PullCallback : IRpcService.CallbackAdapter<PullResponse>() {
     /**
      * Reported as NETWORK_ERROR; this callback does not retry the pull.
      */
-    override fun onFailure(e: Exception?, response: PullResponse?) {
+    override fun onFailure(e: Exception, response: PullResponse?) {
         DebugLogger.logError("PushPullManager", "onFailure: ", e)
         //上报下行失败
         PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "pull failed")

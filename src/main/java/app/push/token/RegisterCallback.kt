@@ -23,7 +23,7 @@ class RegisterCallback(val token: String, val source: PushChannel) :
     /**
      * A failed upload never calls onTokenRegistered and is not retried.
      */
-    override fun onFailure(e: Exception?, response: PushStringResponse?) {
+    override fun onFailure(e: Exception, response: PushStringResponse?) {
         DebugLogger.logError("PushTokenManager", "onFailure: ", e)
         PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "register failed")
     }

@@ -15,7 +15,7 @@ class UnbindCallback : IRpcService.CallbackAdapter<PushStringResponse>(){
         DebugLogger.logDebug("PushTokenManager", "onSuccess() called with: var1 = [ $response ]")
     }
 
-    override fun onFailure(e: Exception?, response: PushStringResponse?) {
+    override fun onFailure(e: Exception, response: PushStringResponse?) {
         DebugLogger.logError("PushTokenManager", "onFailure: ", e)
         PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "unbind failed")
     }
