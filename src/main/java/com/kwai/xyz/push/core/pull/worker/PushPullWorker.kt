@@ -8,7 +8,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.push.log.logDebug
+import app.push.log.DebugLogger.logDebug
 import app.push.pull.PullCallback
 import app.push.pull.api.PushPullService
 import com.kwai.xyz.push.core.GalroRen
