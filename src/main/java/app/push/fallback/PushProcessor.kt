@@ -534,7 +534,7 @@ internal object PushProcessor {
         try {
             // A style failure is logged only, and the builder is still returned with the basic
             // fields set above.
-            messageHandler.applyStyle(message, builder)
+            messageHandler.onMessage(message, builder)
         } catch (e: Throwable) {
             DebugLogger.logError("PushNotification", "create: ", e)
         }
