@@ -25,9 +25,9 @@ class PullCallback : IRpcService.CallbackAdapter<PullResponse>() {
     /**
      * Reported as NETWORK_ERROR; this callback does not retry the pull.
      */
-    override fun onFailure(e: Exception?, response: PullResponse?) {
+    override fun onFailure(e: Exception, response: PullResponse?) {
         DebugLogger.logError("PushPullManager", "onFailure: ", e)
         //上报下行失败
-        PushTechLogger.instance.logTechStatus(TechStatus.NETWORK_ERROR, "pull failed")
+        PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "pull failed")
     }
 }

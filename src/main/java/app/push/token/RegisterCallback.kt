@@ -23,8 +23,8 @@ class RegisterCallback(val token: String, val source: PushChannel) :
     /**
      * A failed upload never calls onTokenRegistered and is not retried.
      */
-    override fun onFailure(e: Exception?, response: PushStringResponse?) {
+    override fun onFailure(e: Exception, response: PushStringResponse?) {
         DebugLogger.logError("PushTokenManager", "onFailure: ", e)
-        PushTechLogger.instance.logTechStatus(TechStatus.NETWORK_ERROR, "register failed")
+        PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "register failed")
     }
 }

@@ -15,8 +15,8 @@ class UnbindCallback : IRpcService.CallbackAdapter<PushStringResponse>(){
         DebugLogger.logDebug("PushTokenManager", "onSuccess() called with: var1 = [ $response ]")
     }
 
-    override fun onFailure(e: Exception?, response: PushStringResponse?) {
+    override fun onFailure(e: Exception, response: PushStringResponse?) {
         DebugLogger.logError("PushTokenManager", "onFailure: ", e)
-        PushTechLogger.instance.logTechStatus(TechStatus.NETWORK_ERROR, "unbind failed")
+        PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "unbind failed")
     }
 }

@@ -12,7 +12,7 @@ import app.push.model.PushChannel
 import app.push.model.TechStatus
 import app.push.token.RegisterCallback
 import app.push.token.UnbindCallback
-import app.push.token.api.TokenServiceHolder
+import app.push.token.api.PushTokenRegisterService
 import com.kwai.xyz.push.core.GalroRen
 
 /**
@@ -60,12 +60,12 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
                 )
                 // The token is stored before the upload so that ACTION_TOKEN_UPLOAD can send it
                 // again later.
-                PushPrefs.saveToken(token, channelValue)
+                PushPrefs.putToken(token, channelValue)
                 logDebug(
                     "PushTokenManager",
                     "uploadToken() called with: token = [ $token ], channel = [ $channel ]"
                 )
-                TokenServiceHolder.get().uploadToken(token, channel.value, RegisterCallback(token, channel))
+                PushTokenRegisterService.upload(token, channel.value, RegisterCallback(token, channel))
             }
             ACTION_TOKEN_UPLOAD -> {
                 logDebug("PushTokenManager", "forceUploadToken() called")
@@ -78,7 +78,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
                             "PushTokenManager",
                             "uploadToken() called with: token = [ $token ], channel = [ $channel ]"
                         )
-                        TokenServiceHolder.get().uploadToken(token, channel.value, RegisterCallback(token, channel))
+                        PushTokenRegisterService.upload(token, channel.value, RegisterCallback(token, channel))
                     }
                 }
             }
@@ -86,7 +86,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
                 // Without the extra, USER_ID_NONE (-1) is passed on to unbindUserId as it is.
                 val currentUserId = intent.getLongExtra(PUSH_USER_ID, USER_ID_NONE)
                 logDebug("PushTokenManager", "unbindUserId() called: currentUserId = $currentUserId")
-                TokenServiceHolder.get().unbindUserId(currentUserId, UnbindCallback())
+                PushTokenRegisterService.unbind(currentUserId, UnbindCallback())
             }
             else -> logError(TAG, "onReceive: action is null or empty")
         }
@@ -108,7 +108,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
             val broadcastIntent = Intent(ACTION_TOKEN_UPLOAD)
             // The package restriction keeps the broadcast from reaching other apps.
             broadcastIntent.setPackage(AppInfoUtils.getPackageName())
-            GalroRen.getGlobalContext().sendBroadcast(broadcastIntent)
+            GalroRen.globalContext.sendBroadcast(broadcastIntent)
         }
 
         fun sendUnbindUserIdBroadcast(currentUserId: Long) {
@@ -116,7 +116,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
             val broadcastIntent = Intent(ACTION_UNBIND_USER_ID)
             broadcastIntent.setPackage(AppInfoUtils.getPackageName())
             broadcastIntent.putExtra(PUSH_USER_ID, currentUserId)
-            GalroRen.getGlobalContext().sendBroadcast(broadcastIntent)
+            GalroRen.globalContext.sendBroadcast(broadcastIntent)
         }
 
         fun sendRegisterTokenBroadcast(pushToken: String, channel: PushChannel) {
@@ -135,7 +135,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
             broadcastIntent.setPackage(AppInfoUtils.getPackageName())
             broadcastIntent.putExtra(PUSH_CHANNEL, channel.value)
             broadcastIntent.putExtra(PUSH_TOKEN, pushToken)
-            GalroRen.getGlobalContext().sendBroadcast(broadcastIntent)
+            GalroRen.globalContext.sendBroadcast(broadcastIntent)
         }
     }
 }

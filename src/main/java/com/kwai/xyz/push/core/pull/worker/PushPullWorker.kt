@@ -8,9 +8,9 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.push.log.logDebug
+import app.push.log.DebugLogger.logDebug
 import app.push.pull.PullCallback
-import app.push.pull.api.PullServiceHolder
+import app.push.pull.api.PushPullService
 import com.kwai.xyz.push.core.GalroRen
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class PushPullWorker(context: Context, workerParams: WorkerParameters) :
     override fun doWork(): Result {
         logDebug(TAG, "doWork() called")
         logDebug("PushPullManager", "get() called")
-        PullServiceHolder.service.listMessages(PullCallback())
+        PushPullService.listMessages(PullCallback())
         return Result.success()
     }
 
@@ -45,7 +45,7 @@ class PushPullWorker(context: Context, workerParams: WorkerParameters) :
             )
                 .setConstraints(constraints)
                 .build()
-            val workManager = WorkManager.getInstance(GalroRen.getGlobalContext())
+            val workManager = WorkManager.getInstance(GalroRen.globalContext)
             // KEEP leaves an already scheduled "push-pull" job as it is, so calling this on every
             // start does not reset the period.
             workManager.enqueueUniquePeriodicWork(
