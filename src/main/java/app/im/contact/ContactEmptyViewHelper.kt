@@ -12,7 +12,7 @@ import app.list.recycler.BaseListFragment
 import app.list.state.LoadStateHelper
 import app.login.callback.LoginListener
 import app.user.session.UserManager
-import app.util6.CommonUtils
+import common.ext.showLoginIfNeeded
 
 class ContactEmptyViewHelper(fragment: BaseListFragment<*>) : LoadStateHelper(fragment) {
 
@@ -55,9 +55,7 @@ class ContactEmptyViewHelper(fragment: BaseListFragment<*>) : LoadStateHelper(fr
         // Retry opens the login dialog; only success matters, and token, start and error callbacks
         // do nothing. activity!! throws if the fragment is detached when tapped.
         view.findViewById<View>(ViewIds.retry_view).setOnClickListener {
-            CommonUtils.showLoginDialogIfNeeded(
-                UserManager.getInstance(),
-                mRecyclerFragment.activity!!,
+            UserManager.getInstance().showLoginIfNeeded(mRecyclerFragment.activity!!,
                 "im contact",
                 object : LoginListener {
                     override fun onError(throwable: Throwable?) {

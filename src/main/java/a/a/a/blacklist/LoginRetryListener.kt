@@ -3,14 +3,14 @@ package a.a.a.blacklist
 import android.view.View
 import app.login.callback.LoginListener
 import app.user.session.UserManager
-import app.util6.CommonUtils
+import common.ext.showLoginIfNeeded
 
 class LoginRetryListener(private val owner: BlacklistStatusHandler) : View.OnClickListener {
   override fun onClick(v: View?) {
     val userManager = UserManager.getInstance()
     // Throws if the fragment has no activity when the tip is tapped.
     val activity = owner.fragment.activity!!
-    CommonUtils.showLoginDialogIfNeeded(userManager, activity, "blacklist", object: LoginListener {
+    userManager.showLoginIfNeeded(activity, "blacklist", object: LoginListener {
       override fun onError(throwable: Throwable?) {
       }
 

@@ -5,7 +5,7 @@ import app.notice.model.Notice
 import app.recycler.RecyclerPresenter
 import app.profile.album.MiscUtils
 import app.user.session.UserManager
-import app.util6.CommonUtils
+import common.ext.showLoginIfNeeded
 import android.widget.TextView
 
 class NoticeMessagePresenter : RecyclerPresenter<Notice>() {
@@ -15,7 +15,7 @@ class NoticeMessagePresenter : RecyclerPresenter<Notice>() {
         // Throws if tapped before binding. The callback holds this notice, so the conversation
         // opens for the row that was tapped, even if the view is rebound meanwhile.
         val notice = model!!
-        CommonUtils.showLoginDialogIfNeeded(UserManager.InstanceHolder.INSTANCE, activity,
+        UserManager.InstanceHolder.INSTANCE.showLoginIfNeeded(activity,
                 "notice im", NoticeImCallback(this, notice))
     }
 

@@ -12,7 +12,7 @@ import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.analytics2.AnalyticsReporter
 import app.service.ServiceLocator
-import app.util6.CommonUtils
+import common.ext.showLoginIfNeeded
 
 /**
  * Shows the chat button on other users' videos and opens a conversation with the author after
@@ -24,7 +24,7 @@ class ImPresenter : BaseDetailPresenter() {
     fun checkAccountAndOpenIm() {
         // The conversation opens only from onSuccess; the start, token and error callbacks do
         // nothing.
-        CommonUtils.showLoginDialogIfNeeded(UserManager.getInstance(), createListener<android.app.Activity>(), "video im", object : LoginListener {
+        UserManager.getInstance().showLoginIfNeeded(createListener<android.app.Activity>(), "video im", object : LoginListener {
             override fun onStart() {
 
             }
