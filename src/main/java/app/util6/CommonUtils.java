@@ -12,6 +12,7 @@ import a.m.b.d.h.a.fu1;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
@@ -53,6 +54,9 @@ import y.a0.w_2;
  * call. Every method works only on what its caller passes in and keeps no state of its own.
  */
 public class CommonUtils {
+    /** The IMEI read from the phone or the saved one; null until read. */
+    public static String channelCache;
+
     /**
      * Appends the suffix from w_2.k(paramInt1), writes the text at paramInt2, and returns a fresh
      * builder seeded with paramString. The builder passed in still holds the written text, so
@@ -666,6 +670,42 @@ public class CommonUtils {
             }
         }
         return size;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info != null && info.isConnected();
+    }
+
+
+    /** "2g", "3g" or "4g" for a mobile network by its type, "" otherwise. */
+    public static String getNetworkClass(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        if (info == null || info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return "";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2g";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return "3g";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4g";
+            default:
+                return "";
+        }
     }
 
     /** The network in use, or null when there is none or it cannot be read. */

@@ -22,7 +22,7 @@ import lib.app.middleware.core.util.Charsets;
 import lib.app.middleware.core.util.FileUtils;
 import lib.app.middleware.core.util.SupplierUtils;
 import lib.app.middleware.core.util.TextUtils;
-import app.net.core.base.util.CommonUtils;
+import app.util6.CommonUtils;
 
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientBase;

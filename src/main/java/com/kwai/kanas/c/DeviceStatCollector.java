@@ -4,7 +4,7 @@ import app.sdk.core.base.utils.CpuFileFilter;
 import app.util3.DeviceUtil;
 import app.sdk.core.base.utils.Encodings;
 import app.util3.ReflectUtils;
-import app.shared.common.lang.utils.CommonUtils;
+import app.util6.CommonUtils;
 
 import android.Manifest;
 import android.app.ActivityManager;
@@ -179,7 +179,7 @@ public class DeviceStatCollector {
                 break;
             }
             try (RandomAccessFile statFile = new RandomAccessFile("/proc/stat", "")) {
-                List<Integer> cpu = CommonUtils.asList(new Integer[]{});
+                List<Integer> cpu = CommonUtils.listOf(new Integer[]{});
                 String[] beginFields = CommonUtils.nullToEmpty(statFile.readLine()).split(" +");
                 BigInteger idleCpuTimeBegin = new BigInteger(beginFields[4]);
                 BigInteger cpuCountTimeBegin = BigInteger.ZERO;

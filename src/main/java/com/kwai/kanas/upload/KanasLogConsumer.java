@@ -13,7 +13,7 @@ import com.kwai.kanas.storage.LogEventStorage;
 
 import app.util3.ResultCallback;
 import app.common.log.kit.debug.DebugState;
-import app.net.core.base.util.CommonUtils;
+import app.util6.CommonUtils;
 import io.reactivex.Observable;
 
 import java.io.IOException;
