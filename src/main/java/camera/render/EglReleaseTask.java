@@ -16,8 +16,8 @@ public class EglReleaseTask implements Runnable {
     // The EGL calls are skipped when no EglBase exists, but task always runs, so a waiter is
     // released either way.
     if (owner.eglBase != null) {
-      owner.eglBase.b();
-      owner.eglBase.g();
+      owner.eglBase.releaseSurface();
+      owner.eglBase.release();
     }
     task.run();
   }

@@ -25,7 +25,7 @@ public class FrameDrawer {
     if (frame == null) {
       return false;
     }
-    drawer.a(frame, 0, 0, width, height, false, scaleMode);
+    drawer.drawFrame(frame, 0, 0, width, height, false, scaleMode);
     return true;
   }
 

@@ -31,7 +31,7 @@ public class GlRenderer implements RenderTarget {
   public final SurfaceRenderTask surfaceTask = new SurfaceRenderTask();
 
   public GlRenderer() {
-    initEgl(null, EglBase.a_5, true);
+    initEgl(null, EglBase.CONFIG_PLAIN, true);
   }
 
   public void initEgl(EglBase.Context context, int[] configAttributes, boolean preserveContext) {
@@ -46,9 +46,9 @@ public class GlRenderer implements RenderTarget {
         @Override
         public void run() {
           if (context == null) {
-            eglBase = EglBase.a(configAttributes);
+            eglBase = EglBase.create(null, configAttributes);
           } else {
-            eglBase = EglBase.a(context, configAttributes);
+            eglBase = EglBase.create(context, configAttributes);
           }
         }
       });
@@ -86,7 +86,7 @@ public class GlRenderer implements RenderTarget {
       @Override
       public void run() {
         EglBase baseRef = eglBase;
-        if (baseRef == null || !baseRef.d()) {
+        if (baseRef == null || !baseRef.hasSurface()) {
           return;
         }
         VideoFrame frame;
@@ -101,7 +101,7 @@ public class GlRenderer implements RenderTarget {
 
         boolean frameDrawn = frameDrawer.drawFrame(frame);
         if (frameDrawn)
-          eglBase.h();
+          eglBase.swapBuffers();
         // The callback is also assigned on the render thread, so reading and clearing it here
         // needs no lock. It fires once, then it is cleared.
         Runnable callback = onNextFrameRendered;
@@ -204,19 +204,19 @@ public class GlRenderer implements RenderTarget {
 
     @Override
     public synchronized void run() {
-      if (surface != null && eglBase != null && !eglBase.d()) {
+      if (surface != null && eglBase != null && !eglBase.hasSurface()) {
         if (surface instanceof Surface) {
-          eglBase.a((Surface)surface);
+          eglBase.createSurface((Surface)surface);
         } else if (surface instanceof SurfaceTexture) {
-          eglBase.a((SurfaceTexture) surface);
+          eglBase.createSurface((SurfaceTexture) surface);
         } else {
           // Thrown on the render thread for anything other than Surface or SurfaceTexture.
           throw new IllegalArgumentException("Invalid surface");
         }
-        eglBase.e();
-      } else if (eglBase != null && !eglBase.d() && !preserveContext) {
-        eglBase.a();
-        eglBase.e();
+        eglBase.makeCurrent();
+      } else if (eglBase != null && !eglBase.hasSurface() && !preserveContext) {
+        eglBase.createDummySurface();
+        eglBase.makeCurrent();
       }
     }
   }

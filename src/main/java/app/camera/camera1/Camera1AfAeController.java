@@ -36,7 +36,7 @@ public class Camera1AfAeController implements AutoExposureControl {
       return 0;
     }
 
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return 0;
     }
@@ -61,7 +61,7 @@ public class Camera1AfAeController implements AutoExposureControl {
     // Zero means "not loaded yet", so a camera whose real limit is 0 re-reads the parameters on
     // every call.
     if (maxAeCompensation == 0) {
-      Camera.Parameters params = session.getParams();
+      Camera.Parameters params = session.getCameraParameters();
       if (params == null) {
         return 0;
       }
@@ -77,7 +77,7 @@ public class Camera1AfAeController implements AutoExposureControl {
     }
 
     if (minAeCompensation == 0) {
-      Camera.Parameters params = session.getParams();
+      Camera.Parameters params = session.getCameraParameters();
       if (params == null) {
         return 0;
       }
@@ -93,7 +93,7 @@ public class Camera1AfAeController implements AutoExposureControl {
     }
 
     if (exposureCompensationStep == 0.0f) {
-      Camera.Parameters params = session.getParams();
+      Camera.Parameters params = session.getCameraParameters();
       if (params == null) {
         return 0.0f;
       }
@@ -112,7 +112,7 @@ public class Camera1AfAeController implements AutoExposureControl {
       return;
     }
 
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return;
     }
@@ -137,7 +137,7 @@ public class Camera1AfAeController implements AutoExposureControl {
   }
 
   public final void applyFocusMode(AfAeMode mode) {
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return;
     }
@@ -201,7 +201,7 @@ public class Camera1AfAeController implements AutoExposureControl {
       return;
     }
     appliedAeCompensation = aeValue;
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return;
     }
@@ -223,7 +223,7 @@ public class Camera1AfAeController implements AutoExposureControl {
     }
 
     aeAfMode = AfAeMode.Auto;
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params != null) {
       // Areas are cleared only where the camera reports support for them.
       if (params.getMaxNumMeteringAreas() > 0) {
@@ -250,7 +250,7 @@ public class Camera1AfAeController implements AutoExposureControl {
     } catch (RuntimeException e) {
       Log.e("Camera1AFAEController", "cancelAutoFocus failed");
     }
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return;
     }
@@ -264,7 +264,7 @@ public class Camera1AfAeController implements AutoExposureControl {
                 session.params.fastMode, CommonUtils.getDisplayRotation(session.context), session.getMaxZoom(), //zoom
                 new CameraSize(uiWidth, uiHeight), // Display
                 session.previewSize,
-                session.sensorSize, layoutMode, focusRect);
+                session.previewCropSize, layoutMode, focusRect);
 
     RectF metering = new RectF();
     // Only rects[0] and weights[0] are used, so both arrays must be non-empty.

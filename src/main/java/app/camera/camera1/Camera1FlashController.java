@@ -69,7 +69,7 @@ public final class Camera1FlashController implements FlashControl {
   @Override
   public void reset() {
     // Without parameters, neither the mode nor the supported list is reset.
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return;
     }
@@ -99,7 +99,7 @@ public final class Camera1FlashController implements FlashControl {
       return;
     }
 
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return;
     }

@@ -24,13 +24,13 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback {
 
     Log.e("Camera1Session", "setPreviewCallbackWithBuffer");
     // bytes may be null.
-    if (session.pendingFrameTimestamp != 0) {
-      session.captureListener.onReceivedFirstFrame(
-          session.pendingFrameTimestamp, SystemClock.uptimeMillis());
-      session.pendingFrameTimestamp = 0;
+    if (session.firstFrameRequestTime != 0) {
+      session.focusListener.onReceivedFirstFrame(
+          session.firstFrameRequestTime, SystemClock.uptimeMillis());
+      session.firstFrameRequestTime = 0;
     }
 
-    session.updatePreviewState();
+    session.checkIsOnCameraThread();
 
     if (camera != session.camera) {
       Log.e("Camera1Session", "callback from a different camera.");
@@ -43,15 +43,15 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback {
 
     byte[] data = bytes;
 
-    FrameBuffer frameBuffer = session.bufferPool.acquire().put(data);
+    FrameBuffer frameBuffer = session.frameBufferPool.obtain().put(data);
     VideoFrame videoFrame = VideoFrame.fromCpuFrame(frameBuffer,
         session.previewSize.width, session.previewSize.height, 2, CommonUtils.nanoTimeMillis());
     videoFrame = videoFrame.withTransform(
         FrameTransform.newBuilder()
-            .setRotation(session.getRotation())
+            .setRotation(session.getFrameRotation())
             .setMirror(session.params.fastMode)
             .build());
-    CommonUtils.applyFrameAttributes(videoFrame, session.frameScale, session.sensorSize, 0);
+    CommonUtils.applyFrameAttributes(videoFrame, session.previewScaleRatio, session.previewCropSize, 0);
 
     videoFrame.attributes.setColorRange(ColorRange.kBt601FullRange);
     videoFrame.attributes.setMirror(session.params.fastMode);
@@ -67,7 +67,7 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback {
         session.captureTimings = null;
       }
     }
-    session.frameCallback.onFrameCaptured(session, videoFrame);
+    session.modeListener.onVideoFrame(session, videoFrame);
     // The buffer is returned to the camera for reuse. The null and foreign-camera returns above do
     // not re-add a buffer.
     session.camera.addCallbackBuffer(bytes);

@@ -187,7 +187,7 @@ public abstract class Camera1Session implements CameraApi {
                 openCamera();
             } catch (Exception e) {
                 e.printStackTrace();
-                this.focusListener.onError(DisconnectReason.ERROR,
+                this.focusListener.onSessionCreateFailed(DisconnectReason.ERROR,
                         ErrorCode.CAMERA_OPEN_FAILED, e);
                 return;
             }
@@ -203,7 +203,7 @@ public abstract class Camera1Session implements CameraApi {
                     this.camera.release();
                     this.camera = null;
                 }
-                this.focusListener.onError(DisconnectReason.ERROR,
+                this.focusListener.onSessionCreateFailed(DisconnectReason.ERROR,
                         ErrorCode.CAMERA_OPEN_FAILED, e);
                 return;
             }
@@ -220,12 +220,12 @@ public abstract class Camera1Session implements CameraApi {
             startPreview();
         } catch (Exception e) {
             e.printStackTrace();
-            this.focusListener.onError(DisconnectReason.ERROR,
+            this.focusListener.onSessionCreateFailed(DisconnectReason.ERROR,
                     ErrorCode.CAMERA_START_PREVIEW_FAILED, e);
             return;
         }
 
-        this.focusListener.onSessionStarted(this);
+        this.focusListener.onSessionCreated(this);
 
         this.jpegCallback = new Camera.PictureCallback() {
             @Override
@@ -235,7 +235,7 @@ public abstract class Camera1Session implements CameraApi {
 
                 long time = CommonUtils.nanoTimeMillis();
                 JpegDecoder jpegDecoder = new JpegDecoder(data);
-                VideoFrame jpegVideoFrame = jpegDecoder.decode(time, getFrameRotation(), params.fastMode);
+                VideoFrame jpegVideoFrame = jpegDecoder.toVideoFrame(time, getFrameRotation(), params.fastMode);
                 ExifInterface exif = null;
                 if (!Camera1Flags.skipExif) {
                     exif = CommonUtils.createExifInterface(context, data);
@@ -263,7 +263,7 @@ public abstract class Camera1Session implements CameraApi {
                 jpegAttr.setHorizontalViewAngle(getHorizontalViewAngle());
                 jpegAttr.setIsCaptured(true);
                 jpegAttr.setFrameSource(FrameSource.kFrameSourceTakePicture);
-                modeListener.onFrame(Camera1Session.this, jpegVideoFrame);
+                modeListener.onVideoFrame(Camera1Session.this, jpegVideoFrame);
 
                 Log.i(TAG, "Process Jpeg image buffer cost " + metadata.getProcessCost());
                 jpegDecoder.release();
@@ -272,7 +272,7 @@ public abstract class Camera1Session implements CameraApi {
                 if (!zslEnabled) {
                     try {
                         startPreview();
-                        focusListener.onPreviewRestarted();
+                        focusListener.onSessionResumed();
                     } catch (Exception e) {
                         Log.e(TAG, "startPreview exception after take picture!");
                     }
@@ -458,7 +458,7 @@ public abstract class Camera1Session implements CameraApi {
                     if (firstFrameRequestTime != 0) {
                         long requestPreviewTime = firstFrameRequestTime;
                         long firstFrameTime = SystemClock.uptimeMillis();
-                        focusListener.onFirstFrame(requestPreviewTime, firstFrameTime);
+                        focusListener.onReceivedFirstFrame(requestPreviewTime, firstFrameTime);
                         firstFrameRequestTime = 0;
                     }
 
@@ -482,7 +482,7 @@ public abstract class Camera1Session implements CameraApi {
                     }
                     FrameMonitor frameMonitor = frameMonitorRef.get();
                     if (frameMonitor != null) {
-                        frameMonitor.recordTimestamp(ThreadName.kCameraFrameProcessThread, time);
+                        frameMonitor.receiveFrame(ThreadName.kCameraFrameProcessThread, time);
                     }
                     FrameBuffer cpuFrame = frameBufferPool.obtain().put(bytes);
 
@@ -508,7 +508,7 @@ public abstract class Camera1Session implements CameraApi {
                         videoFrame.attributes.setIsCaptured(true);
                         timeout = null;
                     }
-                    modeListener.onFrame(Camera1Session.this, videoFrame);
+                    modeListener.onVideoFrame(Camera1Session.this, videoFrame);
                     // The array returns to the camera's buffer queue only after onFrame has run.
                     Camera1Session.this.camera.addCallbackBuffer(bytes);
                 }
@@ -800,8 +800,8 @@ public abstract class Camera1Session implements CameraApi {
         }
         int displayRotation = CommonUtils.getDisplayRotation(context);
         boolean rotate90 = CommonUtils.isRotated90(displayRotation, getMaxZoom());
-        CameraSize[] previewSizes = CameraSize.fromSizes(cameraParameters.getSupportedPreviewSizes());
-        CameraSize[] displaySizes = CameraSize.fromSizes(cameraParameters.getSupportedPictureSizes());
+        CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
+        CameraSize[] displaySizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator previewSizeCalculator = new PreviewSizeCalculator(this.viewportConfig, rotate90,
                 previewSizes,
                 displaySizes);
@@ -829,7 +829,7 @@ public abstract class Camera1Session implements CameraApi {
      */
     public final void openCamera() throws IOException, RuntimeException {
         this.firstFrameRequestTime = SystemClock.uptimeMillis();
-        this.focusListener.onOpenRequested(this.firstFrameRequestTime);
+        this.focusListener.onPrepareOpen(this.firstFrameRequestTime);
         try {
             this.camera = Camera.open(this.cameraId);
         } catch (RuntimeException e) {
@@ -882,7 +882,7 @@ public abstract class Camera1Session implements CameraApi {
                         || errorType == Camera.CAMERA_ERROR_UNKNOWN
                         || errorType == Camera.CAMERA_ERROR_EVICTED) {
                     stop();
-                    focusListener.onError(DisconnectReason.ERROR,
+                    focusListener.onSessionCreateFailed(DisconnectReason.ERROR,
                             ErrorCode.CAMERA_START_PREVIEW_FAILED,
                             new Exception("Camera Error " + errorType));
                 }
@@ -922,7 +922,7 @@ public abstract class Camera1Session implements CameraApi {
 
     @NonNull
     @Override
-    public FlashControl getCaptureListener2() {
+    public FlashControl getCaptureListener() {
         return this.flashController;
     }
 
@@ -957,7 +957,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getCaptureListener() {
+    public CameraSize[] getSupportedPreviewSizes() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<Camera.Size> sizes = cameraParameters.getSupportedVideoSizes();
@@ -1099,8 +1099,8 @@ public abstract class Camera1Session implements CameraApi {
         }
         int displayOrientation = CommonUtils.getDisplayRotation(context);
         boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getMaxZoom());
-        CameraSize[] previewSizes = CameraSize.fromSizes(cameraParameters.getSupportedPreviewSizes());
-        CameraSize[] sizes = CameraSize.fromSizes(cameraParameters.getSupportedPictureSizes());
+        CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
+        CameraSize[] sizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.viewportConfig, rotated90, previewSizes,
                 sizes);
 
@@ -1125,10 +1125,10 @@ public abstract class Camera1Session implements CameraApi {
             try {
                 openCamera();
                 startPreview();
-                this.focusListener.onSessionStarted(this);
+                this.focusListener.onSessionCreated(this);
             } catch (Exception e) {
                 e.printStackTrace();
-                this.focusListener.onError(DisconnectReason.ERROR,
+                this.focusListener.onSessionCreateFailed(DisconnectReason.ERROR,
                         ErrorCode.CAMERA_OPEN_FAILED, e);
             }
         }
@@ -1138,7 +1138,7 @@ public abstract class Camera1Session implements CameraApi {
      * Returns early when the video size is unchanged.
      */
     @Override
-    public void setPreviewFlip(int recordingWidth, int recordingHeight, boolean recordingable) {
+    public void setPictureCaptureConfig(int recordingWidth, int recordingHeight, boolean recordingable) {
         CameraSize videoSize = new CameraSize(recordingWidth, recordingHeight);
         if (videoSize.equals(viewportConfig.videoSize)) {
             Log.e(TAG, "the same picture config");
@@ -1152,8 +1152,8 @@ public abstract class Camera1Session implements CameraApi {
         }
         int displayOrientation = CommonUtils.getDisplayRotation(context);
         boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getMaxZoom());
-        CameraSize[] previewSizes = CameraSize.fromSizes(cameraParameters.getSupportedPreviewSizes());
-        CameraSize[] sizes = CameraSize.fromSizes(cameraParameters.getSupportedPictureSizes());
+        CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
+        CameraSize[] sizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.viewportConfig, rotated90, previewSizes,
                 sizes);
         boolean needRestartPreview = false;
@@ -1290,7 +1290,7 @@ public abstract class Camera1Session implements CameraApi {
         }
         startPreview();
         if (focusListener != null) {
-            focusListener.onPreviewRestarted();
+            focusListener.onSessionResumed();
         }
     }
 

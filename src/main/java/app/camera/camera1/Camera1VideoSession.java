@@ -18,12 +18,12 @@ public class Camera1VideoSession extends Camera1Session {
   }
 
   @Override
-  public void configure(Camera camera) {
-    super.configure(camera);
+  public void onCameraAttached(Camera camera) {
+    super.onCameraAttached(camera);
     // Only when params.torch is set is "video-size" forced to the preview size after the base
     // configure. For example, a 1280x720 preview sets "1280x720".
     if (params.torch) {
-      Camera.Parameters parameters = getParams();
+      Camera.Parameters parameters = getCameraParameters();
       if (parameters == null) {
         return;
       }

@@ -72,7 +72,7 @@ public final class Camera1ZoomController implements ZoomControl {
   @Override
   public void reset() {
     try {
-      Camera.Parameters params = session.getParams();
+      Camera.Parameters params = session.getCameraParameters();
       if (params == null) {
         return;
       }
@@ -143,7 +143,7 @@ public final class Camera1ZoomController implements ZoomControl {
       return;
     }
 
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return;
     }
@@ -171,7 +171,7 @@ public final class Camera1ZoomController implements ZoomControl {
       return;
     }
 
-    Camera.Parameters params = session.getParams();
+    Camera.Parameters params = session.getCameraParameters();
     if (params == null) {
       return;
     }
@@ -198,7 +198,7 @@ public final class Camera1ZoomController implements ZoomControl {
    */
   public final List<Integer> getZoomRatios() {
     if (zoomRatios == null) {
-      Camera.Parameters params = session.getParams();
+      Camera.Parameters params = session.getCameraParameters();
       if (params != null) {
         zoomRatios = params.getZoomRatios();
       }

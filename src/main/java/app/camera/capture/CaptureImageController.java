@@ -3,17 +3,16 @@ package app.camera.capture;
 import app.camera.core.CameraStatus;
 import app.camera.core.CaptureRequest2;
 import app.camera.preview.FlashControl;
-import app.camera.proto.CaptureMode;
 import app.camera.proto.ErrorCode;
 import app.camera.proto.FrameMetadata;
-import app.camera.proto.Stats;
+import app.camera.proto.CaptureImageStats;
 import app.camera.recorder.RecorderWrapper;
+import app.camera.sdk.proto.CaptureImageMode;
 import camera.render.RenderThreadAware;
 import app.ui.state.ImageCaptureListener;
 
 import android.os.SystemClock;
 
-import com.google.protobuf.GeneratedMessageLite;
 import com.kwai.camerasdk.videoCapture.CameraControllerImpl;
 
 import java.lang.ref.WeakReference;
@@ -37,6 +36,24 @@ public class CaptureImageController {
   public final RecorderWrapper recorder;
 
   public interface CaptureCallback {
+  }
+
+  /**
+   * What the recorder needs once the frame is there: the controller (for stats and the camera),
+   * the caller's callback, whether the flash must go back on, and when the capture began.
+   */
+  public static class CaptureState implements CameraStatus {
+    public final CaptureImageController owner;
+    public final CaptureCallback listener;
+    public final boolean flashOn;
+    public final long startTime;
+
+    public CaptureState(CaptureImageController owner, CaptureCallback listener, boolean flashOn, long startTime) {
+      this.owner = owner;
+      this.listener = listener;
+      this.flashOn = flashOn;
+      this.startTime = startTime;
+    }
   }
 
   public CaptureImageController(RecorderWrapper recorder) {
@@ -77,25 +94,24 @@ public class CaptureImageController {
           int index) {
     CameraControllerImpl camera = this.cameraRef.get();
     if (camera != null) {
-      GeneratedMessageLite.Builder statsBuilder =
-          (Stats.Builder) Stats.DEFAULT_INSTANCE.toBuilder();
+      CaptureImageStats.Builder statsBuilder = CaptureImageStats.DEFAULT_INSTANCE.toBuilder();
       statsBuilder.copyOnWrite();
-      Stats.setErrorCode((Stats) statsBuilder.instance, allMediaRecorderResultStruct);
+      CaptureImageStats.setErrorCode(statsBuilder.instance, allMediaRecorderResultStruct);
       statsBuilder.copyOnWrite();
-      ((Stats) statsBuilder.instance).count = count;
+      statsBuilder.instance.count = count;
       statsBuilder.copyOnWrite();
-      ((Stats) statsBuilder.instance).index = index;
+      statsBuilder.instance.index = index;
       statsBuilder.copyOnWrite();
-      ((Stats) statsBuilder.instance).flag = flag;
+      statsBuilder.instance.flag = flag;
       statsBuilder.copyOnWrite();
-      ((Stats) statsBuilder.instance).timestamp = timestamp;
+      statsBuilder.instance.timestamp = timestamp;
       if (this.captureStats != null) {
         FrameMetadata frameMetadata = this.captureStats;
         statsBuilder.copyOnWrite();
-        Stats.setFrameMetadata((Stats) statsBuilder.instance, frameMetadata);
+        CaptureImageStats.setFrameMetadata(statsBuilder.instance, frameMetadata);
       }
 
-      camera.updateCaptureImageStats((Stats) statsBuilder.build());
+      camera.updateCaptureImageStats(statsBuilder.build());
     }
 
   }
@@ -127,14 +143,13 @@ public class CaptureImageController {
         // The static constant is reached through a cast of null. Java resolves static access by
         // type, so nothing is dereferenced.
         boolean flashOn = camera.getFlashMode() == ((FlashControl.FlashMode) null).FLASH_MODE_ON;
-        CameraStatus previewListener = new CameraStatus() {
-        };
+        CameraStatus previewListener = new CaptureState(this, callback, flashOn, startTime);
         boolean captured = this.recorder.mediaRecorderImpl.capturePreview(
                 previewListener,
                 reqStruct.width,
                 reqStruct.height,
-                reqStruct.layout,
-                CaptureMode.kCaptureSpecificFrame,
+                reqStruct.format,
+                CaptureImageMode.kCaptureSpecificFrame,
                 false);
         if (!captured) {
           if (callback != null) {

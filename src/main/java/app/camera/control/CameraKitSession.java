@@ -3,8 +3,8 @@ package app.camera.control;
 import androidx.annotation.NonNull;
 import app.camera.core.CameraApi;
 import app.camera.core.CameraApi.DisconnectReason;
-import app.camera.core.CameraApi.FrameListener;
-import app.camera.core.CameraApi.SessionCallback;
+import app.camera.core.CameraApi.ModeListener;
+import app.camera.core.CameraApi.FocusListener;
 import app.camera.core.CameraDevice2;
 import app.camera.core.CameraParams;
 import app.camera.core.YuvFrameReader;
@@ -101,8 +101,8 @@ public abstract class CameraKitSession implements CameraApi {
     public final CameraDeviceCallback deviceCallback = new CameraDeviceCallback() {};
     public final ModeStateCallback modeStateCallback;
     public final Context context;
-    public final SessionCallback sessionCallback;
-    public final FrameListener frameListener;
+    public final FocusListener sessionCallback;
+    public final ModeListener frameListener;
     public ViewportConfig resolutionConfig;
     public final CameraParams sessionConfig;
     public final Handler handler;
@@ -112,7 +112,7 @@ public abstract class CameraKitSession implements CameraApi {
     public final ZoomController zoomController;
     public ModeCharacteristics characteristics;
 
-    public CameraKitSession(CameraKitSession previousSession, Context context, SessionCallback callback, FrameListener frameListener, ViewportConfig config, CameraParams sessionConfig) {
+    public CameraKitSession(CameraKitSession previousSession, Context context, FocusListener callback, ModeListener frameListener, ViewportConfig config, CameraParams sessionConfig) {
         new ActionStateCallback() {};
         new ActionDataCallback() {};
         modeStateCallback = new ModeStateCallback() {};
@@ -145,11 +145,11 @@ public abstract class CameraKitSession implements CameraApi {
                         // off for this and every later frame.
                         if (timestampIsRealtime && Math.abs(TimeUnit.NANOSECONDS.toMillis(realtimeNano - androidImage.getTimestamp())) > 1000L) {
                             timestampIsRealtime = false;
-                            ((CameraControllerImpl.FrameListenerImpl) CameraKitSession.this.frameListener).onError(ErrorCode.CAMERA_KIT_ERROR,
+                            CameraKitSession.this.frameListener.onFunctionFailed(ErrorCode.CAMERA_KIT_ERROR,
                                     (int) TimeUnit.NANOSECONDS.toMillis(realtimeNano - androidImage.getTimestamp()));
                             Log.e("CameraKitSession", "CAMERA_KIT_ERROR : time stamp diff = " + TimeUnit.NANOSECONDS.toMillis(realtimeNano - androidImage.getTimestamp()));
                         }
-                        ((CameraControllerImpl.SessionCallbackImpl) sessionCallback).onReceivedFirstFrame(openStartTime, SystemClock.uptimeMillis());
+                        sessionCallback.onReceivedFirstFrame(openStartTime, SystemClock.uptimeMillis());
                         // Cleared so the check and the callback do not repeat until the next
                         // openMode().
                         openStartTime = 0L;
@@ -178,7 +178,7 @@ public abstract class CameraKitSession implements CameraApi {
                     transform.setMirror(CameraKitSession.this.sessionConfig.frontCamera);
                     videoFrame = videoFrame.withTransform(transform.build());
                     videoFrame.attributes.setCaptureMetadata(attributesBuilder.build());
-                    videoFrame.attributes.setFov(getHorizontalViewAngle());
+                    videoFrame.attributes.setHorizontalViewAngle(getHorizontalViewAngle());
                     videoFrame.attributes.setForceKeyFrame(forceKeyFrame);
                     videoFrame.attributes.setFrameSource(FrameSource.kFrameSourcePreview);
                     // Consumed here so a key frame request applies to exactly one frame.
@@ -192,8 +192,8 @@ public abstract class CameraKitSession implements CameraApi {
                     }
                     CommonUtils.applyFrameAttributes(videoFrame, previewScaleRatio, previewCropSize, frameConverter.width - previewSize.width);
                     videoFrame.attributes.setColorRange(ColorRange.kBt601FullRange);
-                    videoFrame.attributes.setFromFrontCamera(CameraKitSession.this.sessionConfig.frontCamera);
-                    ((CameraControllerImpl.FrameListenerImpl) CameraKitSession.this.frameListener).onVideoFrame(CameraKitSession.this, videoFrame);
+                    videoFrame.attributes.setIsFrontCamera(CameraKitSession.this.sessionConfig.frontCamera);
+                    CameraKitSession.this.frameListener.onVideoFrame(CameraKitSession.this, videoFrame);
                 }
             }
         };
@@ -207,7 +207,7 @@ public abstract class CameraKitSession implements CameraApi {
         handler = new Handler();
         captureController = new FlashController(this);
         stateControl = new AfAeController(this);
-        sizeState = new PictureController(this, sessionConfig.pictureConfig);
+        sizeState = new PictureController(this, true);
         zoomController = new ZoomController(this);
         Log.d("CameraKitSession", "Create CameraKitSession");
         // The old session is stopped first. stopInternal() asserts the old session's handler
@@ -229,7 +229,7 @@ public abstract class CameraKitSession implements CameraApi {
             openMode();
         } catch (Exception e) {
             Log.d("CameraKitSession", "Create camera failed: " + e);
-            ((CameraControllerImpl.SessionCallbackImpl) sessionCallback).onSessionCreateFailed(DisconnectReason.ERROR, ErrorCode.CAMERA_KIT_ERROR, e);
+            sessionCallback.onSessionCreateFailed(DisconnectReason.ERROR, ErrorCode.CAMERA_KIT_ERROR, e);
         }
     }
 
@@ -252,7 +252,7 @@ public abstract class CameraKitSession implements CameraApi {
         }
 
         Log.i("CameraKitSession", "initResolution resolutionRequest previewSize = " + resolutionConfig.previewSize.width + "x" + resolutionConfig.previewSize.height
-                                  + " MaxPreviewSize = " + resolutionConfig.maxPreviewSize + " CanCrop = " + resolutionConfig.canCrop);
+                                  + " MaxPreviewSize = " + resolutionConfig.maxDimension + " CanCrop = " + resolutionConfig.allowUpscale);
         if (resolutionConfig.changePreviewSize != null) {
             Log.i("CameraKitSession", "initResolution requestChangePreviewSize = " + resolutionConfig.changePreviewSize.width
                                       + "x" + resolutionConfig.changePreviewSize.height);
@@ -283,7 +283,7 @@ public abstract class CameraKitSession implements CameraApi {
 
     @Override
     @NonNull
-    public ZoomControl getZoomController() {
+    public ZoomControl getCameraListener() {
         return zoomController;
     }
 
@@ -326,7 +326,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedVideoSizes() {
+    public CameraSize[] getSupportedPreviewSizes() {
         ModeCharacteristics characteristics = this.characteristics;
         if (characteristics != null) {
             Map<Integer, List<Size>> videoSizes = characteristics.getSupportedVideoSizes(MediaRecorder.class);
@@ -347,7 +347,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedPictureSizes() {
+    public CameraSize[] getSupportedRecordingSizes() {
         // Requires characteristics to be set.
         List<Size> captureSizes = characteristics.getSupportedCaptureSizes(256);
         CameraSize[] result = new CameraSize[captureSizes.size()];
@@ -359,34 +359,34 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public StabilizationType getStabilizationType() {
+    public StabilizationType getParams() {
         return stabilizationType;
     }
 
     @Override
-    public CameraSize getPictureCropSize() {
+    public CameraSize getCurrentPreviewSize() {
         return sizeState.pictureCropSize;
     }
 
     @Override
-    public int getSensorOrientation() {
+    public int getMaxZoom() {
         // Requires characteristics to be set; the boxed value is unboxed.
         return characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
     }
 
     @Override
     @NonNull
-    public FlashControl getFlashController() {
+    public FlashControl getCaptureListener() {
         return captureController;
     }
 
     @Override
-    public CameraSize getPreviewSize() {
+    public CameraSize getVideoSize() {
         return previewSize;
     }
 
     @Override
-    public boolean isSensorHdrSupported() {
+    public boolean isRecording() {
         ModeCharacteristics characteristics = this.characteristics;
         if (characteristics != null && characteristics.getSupportedParameters() != null) {
             return this.characteristics.getSupportedParameters().contains(RequestKey.HW_SENSOR_HDR);
@@ -395,7 +395,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public boolean isFrontCamera() {
+    public boolean isAutoFocusSupported() {
         return sessionConfig.frontCamera;
     }
 
@@ -430,9 +430,9 @@ public abstract class CameraKitSession implements CameraApi {
 
     public final void updateResolution() {
         Log.d("CameraKitSession", "initResolution");
-        boolean rotate90 = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
+        boolean rotate90 = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
         CameraSize[] surfaceSizes = getSupportedSizes();
-        CameraSize[] pictureSizes = getSupportedPictureSizes();
+        CameraSize[] pictureSizes = getSupportedRecordingSizes();
 
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotate90,
 	        surfaceSizes, pictureSizes);
@@ -449,7 +449,7 @@ public abstract class CameraKitSession implements CameraApi {
         state = SessionState.INITIALIZING;
         Log.d("CameraKitSession", "set mode status: " + state);
         openStartTime = SystemClock.uptimeMillis();
-	    ((CameraControllerImpl.SessionCallbackImpl) sessionCallback).onPrepareOpen(openStartTime);
+	    sessionCallback.onPrepareOpen(openStartTime);
         kit.createMode(cameraId, modeType, modeStateCallback, handler);
 
 	    Log.d("CameraKitSession", "Create mode cameraid: " + cameraId + " modetype:" + modeType + " statecallback: " + modeStateCallback + " threadhandler: " + handler);
@@ -515,7 +515,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void setHdrEnabled(boolean enabled) {
+    public void setTorchEnabled(boolean enabled) {
         Log.d("CameraKitSession", "set enable hdr: " + enabled);
         // Applied only for the front camera; for the back camera the request is logged and
         // ignored. Requires mode to be set.
@@ -525,12 +525,12 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize getPreviewCropSize() {
+    public CameraSize getPictureSize() {
         return previewCropSize;
     }
 
     @Override
-    public void setStabilizationEnabled(boolean enabled) {
+    public void setFlashEnabled(boolean enabled) {
         CameraParams sessionConfig = this.sessionConfig;
         // An unchanged value is a no-op. The camera is reopened only for stabilizationMode
         // ordinals 3 and 4; the new value is stored either way.
@@ -547,12 +547,12 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void takePicture(final CameraDevice2.PictureCallback callback, final boolean shutterSound) {
+    public void takePictureInternal(final CameraDevice2.PictureCallback callback, final boolean shutterSound) {
         PictureController sizeState = this.sizeState;
         // With picture capture disabled, nothing is done and the callback is not invoked here. A
         // false result from takePicture requests a key frame right away.
         if (sizeState.enabled && !sizeState.takePicture(callback)) {
-            requestKeyFrame(0L, 0);
+            onFrameTimestamp(0L, 0);
         }
     }
 
@@ -561,7 +561,7 @@ public abstract class CameraKitSession implements CameraApi {
      * ms or more later.
      */
     @Override
-    public void requestKeyFrame(long delayMs, int no) {
+    public void onFrameTimestamp(long delayMs, int no) {
         timeout = new Timeout();
         timeout.deadline = CommonUtils.nanoTimeMillis() + delayMs;
     }
@@ -575,12 +575,12 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void resetRequestPreviewSize(int w, int h, int maxSize) {
+    public void setRecordingFps(int w, int h, int maxSize) {
         resolutionConfig.previewSize = new CameraSize(w, h);
-        resolutionConfig.maxPreviewSize = maxSize;
-        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
+        resolutionConfig.maxDimension = maxSize;
+        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotated, getSupportedSizes(),
-                getSupportedPictureSizes());
+                getSupportedRecordingSizes());
         // Compared before applyResolution() overwrites previewSize. The camera reopens only when
         // both sizes exist and differ.
         boolean resetPreview = previewSize != null && calculator.selectedSize != null && !previewSize.equals(calculator.selectedSize);
@@ -592,7 +592,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void updateRequestPictureConfig(int w, int h, boolean flipped) {
+    public void setPictureCaptureConfig(int w, int h, boolean flipped) {
         CameraSize picture = new CameraSize(w, h);
         // An identical picture size returns before any recalculation.
         if (picture.equals(resolutionConfig.pictureSize)) {
@@ -600,9 +600,9 @@ public abstract class CameraKitSession implements CameraApi {
             return;
         }
         resolutionConfig.pictureSize = picture;
-        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
+        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
         PreviewSizeCalculator resolutionSelector = new PreviewSizeCalculator(resolutionConfig, rotated, getSupportedSizes(),
-                getSupportedPictureSizes());
+                getSupportedRecordingSizes());
         // Compared before applyResolution() overwrites pictureSize. The camera reopens only when
         // both sizes exist and differ.
         boolean resize = sizeState.pictureSize != null && resolutionSelector.pictureSize != null && !sizeState.pictureSize.equals(resolutionSelector.pictureSize);
@@ -615,7 +615,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public boolean setFps(int fps, int zoom) {
+    public boolean isPreviewSupported(int fps, int zoom) {
         CameraParams sessionConfig = this.sessionConfig;
         sessionConfig.fps = fps;
         sessionConfig.zoom = zoom;
@@ -624,7 +624,7 @@ public abstract class CameraKitSession implements CameraApi {
 
     @Override
     public boolean isReady() {
-        return isSensorHdrSupported();
+        return isRecording();
     }
 
     @Override
@@ -641,7 +641,7 @@ public abstract class CameraKitSession implements CameraApi {
     public void setAutoExposureLock(boolean locked) {}
 
     @Override
-    public int getMaxFps() {
+    public int getSensorOrientation() {
         return 30;
     }
 

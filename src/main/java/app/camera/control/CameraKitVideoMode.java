@@ -1,7 +1,7 @@
 package app.camera.control;
 
-import app.camera.core.CameraApi.FrameListener;
-import app.camera.core.CameraApi.SessionCallback;
+import app.camera.core.CameraApi.ModeListener;
+import app.camera.core.CameraApi.FocusListener;
 import app.camera.core.CameraParams;
 import app.camera.preview.ViewportConfig;
 
@@ -18,7 +18,7 @@ public class CameraKitVideoMode extends CameraKitSession {
 	 */
 	public static Boolean availableCache;
 
-	public CameraKitVideoMode(CameraKitSession old, Context context, SessionCallback callback, FrameListener frameListener, ViewportConfig resolutionConfig, CameraParams sessionConfig) {
+	public CameraKitVideoMode(CameraKitSession old, Context context, FocusListener callback, ModeListener frameListener, ViewportConfig resolutionConfig, CameraParams sessionConfig) {
 		super(old, context, callback, frameListener, resolutionConfig, sessionConfig);
 	}
 

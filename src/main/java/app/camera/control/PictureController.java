@@ -12,6 +12,9 @@ public class PictureController {
     public boolean enabled = true;
     public CameraSize previewSize;
     public CameraSize pictureSize;
+    /** The part of the picture that is kept, and its scale to the requested size. */
+    public CameraSize pictureCropSize;
+    public float pictureScaleRatio = 1.0f;
     public float zoomRatio;
 
     public PictureController(CameraKitSession mode, boolean isSurfaceSupported) {

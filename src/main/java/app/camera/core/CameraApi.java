@@ -3,10 +3,12 @@ package app.camera.core;
 import app.camera.preview.AutoExposureControl;
 import app.camera.preview.FlashControl;
 import app.camera.preview.ZoomControl;
+import app.camera.proto.ErrorCode;
 import app.camera.proto.StabilizationType;
 import app.camera.support.CameraSize;
 
 import com.kwai.camerasdk.monitor.FrameMonitor;
+import com.kwai.camerasdk.video.VideoFrame;
 
 import androidx.annotation.NonNull;
 
@@ -72,14 +74,28 @@ public interface CameraApi {
     boolean isAutoFocusSupported();
 
     /**
-     * Marker interface with no methods.
+     * Hears a session's life: opening, opened or failed, first frame, and preview resumed.
      */
     interface FocusListener {
+        void onSessionCreated(@NonNull CameraApi session);
 
+        void onSessionCreateFailed(@NonNull DisconnectReason reason, ErrorCode errorCode, Exception exception);
+
+        void onPrepareOpen(long timestamp);
+
+        void onReceivedFirstFrame(long openCameraCost, long openSessionCost);
+
+        void onSessionResumed();
     }
 
     void setTorchEnabled(boolean enabled);
+    /**
+     * Receives a session's frames (preview and taken pictures) and the failures of its functions.
+     */
     interface ModeListener {
+        void onVideoFrame(@NonNull CameraApi session, @NonNull VideoFrame videoFrame);
+
+        void onFunctionFailed(ErrorCode code, int subCode);
     }
 
     /**
@@ -97,7 +113,7 @@ public interface CameraApi {
 
     void setPreviewSize(CameraSize size);
 
-    void setPreviewFlip(int rotateDegree, int flipMode, boolean mirrorFrontCamera);
+    void setPictureCaptureConfig(int width, int height, boolean depthEnabled);
 
     boolean isPreviewSupported(int width, int height);
 

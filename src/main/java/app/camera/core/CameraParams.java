@@ -24,6 +24,26 @@ public class CameraParams {
   public EdgeMode cropConfig;
   public boolean recording;
 
+  /*
+   * The Camera2 and CameraKit sessions read the same constructor arguments under these names.
+   */
+  public boolean frontCamera;
+  public boolean useFrontCamera;
+  public int maxFps;
+  public int minFps;
+  public boolean videoStabilizationEnabled;
+  public boolean stabilizationEnabled;
+  public boolean recordingHint;
+  public CameraMode2 streamType;
+  public CameraMode2 cameraMode;
+  public StabilizationMode stabilizationMode;
+  public boolean supportCustomFpsRange;
+  public EdgeMode edgeMode;
+  /**
+   * Camera2 takes pictures from a YUV reader instead of JPEG when set; off unless a caller sets it.
+   */
+  public boolean useYuvOutputForCamera2TakePicture = false;
+
   /**
    * Arguments follow the field order. focusMode is stored in focusConfig, stabilizationMode in
    * exposureConfig, and cropMode in cropConfig. The boolean stabilization is a separate flag.
@@ -48,5 +68,17 @@ public class CameraParams {
     this.flip = flip;
     this.cropConfig = cropMode;
     this.recording = recording;
+    this.frontCamera = fastMode;
+    this.useFrontCamera = fastMode;
+    this.maxFps = zoom;
+    this.minFps = fps;
+    this.videoStabilizationEnabled = mirror;
+    this.stabilizationEnabled = mirror;
+    this.recordingHint = torch;
+    this.streamType = focusMode;
+    this.cameraMode = focusMode;
+    this.stabilizationMode = stabilizationMode;
+    this.supportCustomFpsRange = zeroShutterLag;
+    this.edgeMode = cropMode;
   }
 }

@@ -132,7 +132,7 @@ public class CameraStateHolder {
   /**
    * True for every state but Preview, including Recording and Capturing.
    */
-  public synchronized boolean isNotPreviewing() {
+  public synchronized boolean isRecordingUnavailable() {
     return state != CameraState.PreviewState;
   }
 
@@ -140,18 +140,18 @@ public class CameraStateHolder {
     return state == CameraState.OpeningState;
   }
 
-  public synchronized boolean isPreview() {
+  public synchronized boolean isPreviewing() {
     return state == CameraState.PreviewState;
   }
 
-  public synchronized boolean isRecordingState() {
+  public synchronized boolean isRecording() {
     return state == CameraState.RecordingState;
   }
 
   /**
    * Resends the current state as both new and old.
    */
-  public void notifyStateListener() {
+  public void onSessionOperated() {
     if (listener != null) {
       CameraState current = state;
       listener.onStateChanged(current, current);
@@ -176,35 +176,35 @@ public class CameraStateHolder {
    * Wall-clock milliseconds of the last real transition; a repeat of the same state leaves it
    * unchanged.
    */
-  public synchronized long getStateTime() {
+  public synchronized long getLastStateChangeTime() {
     return stateTimestamp;
   }
 
-  public void enterPreview() {
+  public void onOpened() {
     setState(CameraState.PreviewState);
   }
 
-  public void enterIdle() {
+  public void onClosed() {
     setState(CameraState.IdleState);
   }
 
-  public void enterOpening() {
+  public void onOpening() {
     setState(CameraState.OpeningState);
   }
 
-  public void enterClosing() {
+  public void onClosing() {
     setState(CameraState.ClosingState);
   }
 
-  public void resumePreviewState() {
+  public void onStopRecording() {
     setState(CameraState.PreviewState);
   }
 
-  public void startPreviewState() {
+  public void onPictureTaken() {
     setState(CameraState.PreviewState);
   }
 
-  public void enterRecording() {
+  public void onStartRecording() {
     setState(CameraState.RecordingState);
   }
 

@@ -65,11 +65,11 @@ public class YuvFrameReader {
         // Copies width bytes from each rowStride-long row, skipping padding. Chroma has half as
         // many rows.
         ByteBufferUtils
-            .copyStrided(buffer.byteBuffer,
+            .copyPlane(buffer.byteBuffer,
                 captureSize.width, image.getPlanes()[0].getBuffer(), rowStride,
                 captureSize.height);
         ByteBufferUtils
-            .copyStrided(buffer.byteBuffer,
+            .copyPlane(buffer.byteBuffer,
                 captureSize.width, image.getPlanes()[2].getBuffer(), rowStride,
                 captureSize.height / 2);
       }
@@ -82,10 +82,10 @@ public class YuvFrameReader {
             .copy(buffer.byteBuffer, image.getPlanes()[1].getBuffer());
       } else {
         ByteBufferUtils
-            .copyStrided(buffer.byteBuffer, captureSize.width, image.getPlanes()[0].getBuffer(), rowStride,
+            .copyPlane(buffer.byteBuffer, captureSize.width, image.getPlanes()[0].getBuffer(), rowStride,
                 captureSize.height);
         ByteBufferUtils
-            .copyStrided(buffer.byteBuffer, captureSize.width, image.getPlanes()[1].getBuffer(), rowStride,
+            .copyPlane(buffer.byteBuffer, captureSize.width, image.getPlanes()[1].getBuffer(), rowStride,
                 captureSize.height / 2);
       }
     } else {
@@ -99,15 +99,15 @@ public class YuvFrameReader {
             .copy(buffer.byteBuffer, image.getPlanes()[2].getBuffer());
       } else {
         ByteBufferUtils
-            .copyStrided(buffer.byteBuffer, captureSize.width, image.getPlanes()[0].getBuffer(), rowStride,
+            .copyPlane(buffer.byteBuffer, captureSize.width, image.getPlanes()[0].getBuffer(), rowStride,
                 captureSize.height);
         // Separate chroma planes are half width and half height, each with its own row stride.
         ByteBufferUtils
-            .copyStrided(buffer.byteBuffer, captureSize.width / 2, image.getPlanes()[1].getBuffer(),
+            .copyPlane(buffer.byteBuffer, captureSize.width / 2, image.getPlanes()[1].getBuffer(),
                 image.getPlanes()[1].getRowStride(),
                 captureSize.height / 2);
         ByteBufferUtils
-            .copyStrided(buffer.byteBuffer, captureSize.width / 2, image.getPlanes()[2].getBuffer(),
+            .copyPlane(buffer.byteBuffer, captureSize.width / 2, image.getPlanes()[2].getBuffer(),
                 image.getPlanes()[2].getRowStride(),
                 captureSize.height / 2);
       }

@@ -23,6 +23,10 @@ public class ViewportConfig {
 
   public AspectRatio aspectRatio = AspectRatio.kAspectRatioNone;
   public boolean allowUpscale;
+  /**
+   * A preview size asked for while the camera runs; applied without reopening it.
+   */
+  public CameraSize changePreviewSize;
 
   @Override
   public ViewportConfig clone() {
@@ -43,6 +47,9 @@ public class ViewportConfig {
     clone.maxDimension = this.maxDimension;
     clone.minDimension = this.minDimension;
     clone.allowUpscale = this.allowUpscale;
+    if (this.changePreviewSize != null) {
+      clone.changePreviewSize = new CameraSize(this.changePreviewSize.width, this.changePreviewSize.height);
+    }
     clone.aspectRatio = this.aspectRatio;
     return clone;
   }

@@ -1,11 +1,10 @@
 package app.camera.recorder;
 
-import app.camera.proto.MediaOptions;
+import app.camera.sdk.proto.DaenerysConfig;
 import app.camera.proto.RecordingResult;
 
 import android.media.MediaRecorder;
 
-import com.google.protobuf.GeneratedMessageLite;
 import com.kwai.camerasdk.log.Log;
 
 /**
@@ -19,7 +18,7 @@ public class AndroidMediaRecorder implements Recorder {
     public String outputPath;
     public boolean recording = false;
 
-    public AndroidMediaRecorder(MediaOptions options) {
+    public AndroidMediaRecorder(DaenerysConfig options) {
 
     }
 
@@ -62,11 +61,10 @@ public class AndroidMediaRecorder implements Recorder {
         }
 
         if (recordingCallback != null) {
-            GeneratedMessageLite.Builder resultBuilder =
-                    (RecordingResult.Builder) RecordingResult.DEFAULT_INSTANCE.toBuilder();
+            RecordingResult.Builder resultBuilder = RecordingResult.DEFAULT_INSTANCE.toBuilder();
             String path = outputPath;
             resultBuilder.copyOnWrite();
-            RecordingResult.setOutputPath((RecordingResult) resultBuilder.instance, path);
+            RecordingResult.setOutputPath(resultBuilder.instance, path);
 
             // The callback is cleared before onComplete runs. A second stopRecording, even one
             // made from inside onComplete, therefore reports nothing again.
@@ -74,7 +72,7 @@ public class AndroidMediaRecorder implements Recorder {
             recordingCallback = null;
             recording = false;
             // Code 0 and an empty message accompany the output path.
-            callback.onComplete(0, "", (RecordingResult) resultBuilder.build());
+            callback.onComplete(0, "", resultBuilder.build());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.camera.recorder;
 
-import app.camera.proto.Stats;
+import app.camera.proto.CaptureImageStats;
 
 /**
  * AndroidMediaRecorder calls onStopRecordingVideo before completing its recording callback.
@@ -8,7 +8,7 @@ import app.camera.proto.Stats;
 @SuppressWarnings("all")
 public interface RecorderStatesListener {
 
-    void updateCaptureImageStats(Stats state);
+    void updateCaptureImageStats(CaptureImageStats state);
 
     boolean onStartCapturePreview();
 

@@ -1,6 +1,6 @@
 package app.camera.recorder;
 
-import app.camera.proto.MediaOptions;
+import app.camera.sdk.proto.DaenerysConfig;
 
 import com.kwai.camerasdk.mediarecorder.MediaRecorderImpl;
 
@@ -15,7 +15,7 @@ public class RecorderWrapper implements Recorder {
      */
     public Recorder current;
 
-    public RecorderWrapper(long cameraId, MediaOptions options) {
+    public RecorderWrapper(long cameraId, DaenerysConfig options) {
         mediaRecorderImpl = new MediaRecorderImpl(cameraId);
         androidRecorder = new AndroidMediaRecorder(options);
         current = mediaRecorderImpl;

@@ -10,7 +10,7 @@ import com.kwai.camerasdk.videoCapture.CameraControllerImpl;
  * Reports an open failure. The numeric code goes to stats, and the code with its exception goes to
  * the state listener. Nothing happens once the owner's host is null.
  */
-public class OpenFailedNotifier implements Runnable {
+public class OpenFailedNotifier implements Runnable, RetryStartPreviewHelper.RetryCallback {
   public final RetryStartPreviewHelper owner;
   public final ErrorCode result;
   public final Exception error;

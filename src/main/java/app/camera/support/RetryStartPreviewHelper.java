@@ -157,7 +157,10 @@ public class RetryStartPreviewHelper {
       }
       final RetryCallback currentPendingCallback = sPendingCallback.get();
       sPendingCallback = null;
-      if (currentPendingCallback != null) {
+      if (currentPendingCallback instanceof Runnable) {
+        // A failure notifier waiting for the camera to be released reports now.
+        ((Runnable) currentPendingCallback).run();
+      } else if (currentPendingCallback != null) {
         // Expects an OwnerCallback, as noopCallback is. Any other callback type throws
         // ClassCastException here.
         final OwnerCallback clone = (OwnerCallback) currentPendingCallback;

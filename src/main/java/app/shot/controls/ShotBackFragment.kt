@@ -4,7 +4,7 @@ import android.app.Dialog
 import app.camera.record.RecordState
 import app.AppContext
 import app.dialog.CommonDialogFragment
-import app.dialog.DialogUtils
+import app.dialog.DialogDismissCallback
 import app.profile.album.MiscUtils
 import app.res.drawable2.R
 import app.BackPressListener
@@ -56,7 +56,7 @@ class ShotBackFragment : ShotBaseFragment() {
                         // alive.
                         val reference = WeakReference(dialogFragment)
                         AppContext.getApplication().registerActivityLifecycleCallbacks(
-                            DialogUtils.DialogDismissCallback(shotActivity, reference)
+                            DialogDismissCallback(shotActivity, reference)
                         )
                     }
                 }

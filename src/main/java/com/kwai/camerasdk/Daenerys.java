@@ -274,8 +274,8 @@ public class Daenerys implements MediaFrameSink {
     CameraControllerImpl control = (CameraControllerImpl) camera;
     // Held weakly so this object does not keep the camera alive.
     this.cameraController = new WeakReference<>(control);
-    mainRecorder.primaryRecorder.setStatesListener(control);
-    mainRecorder.secondaryRecorder.setStatesListener(control);
+    mainRecorder.mediaRecorderImpl.setStatesListener(control);
+    mainRecorder.androidRecorder.setStatesListener(control);
     rawRecorder.setStatesListener(null);
     control.setStats(stats);
     control.setFrameMonitor(frameMonitor);

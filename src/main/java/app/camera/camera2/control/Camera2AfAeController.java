@@ -247,19 +247,19 @@ public class Camera2AfAeController implements AutoExposureControl {
             {
                 CameraSize viewSize = new CameraSize(imageWidth, imageHeight);
                 CameraCharacteristics characteristics = session.characteristics;
-                boolean isFrontCamera = session.cameraConfig.isFrontCamera;
+                boolean isFrontCamera = session.sessionOptions.frontCamera;
                 int displayRotation = CommonUtils.getDisplayRotation(session.context);
-                int sensorOrientation = session.getSensorOrientation();
+                int sensorOrientation = session.getMaxZoom();
                 CameraSize previewSize = session.previewSize;
-                CameraSize pictureSize = session.pictureSize;
+                CameraSize pictureSize = session.previewCropSize;
                 // fall back to the full sensor area when no crop region is set
-                Rect cropRegion = session.getZoomController().cropRegion;
+                Rect cropRegion = session.getCameraListener().cropRegion;
                 // Region coordinates are in active-array space, so the mapping must use the
                 // current zoom crop.
                 if (cropRegion == null) {
                     cropRegion = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
                 }
-                Matrix drawMatrix = CommonUtils.getPreviewToSensorMatrix(isFrontCamera, displayRotation, sensorOrientation,
+                Matrix drawMatrix = CommonUtils.computePreviewMatrix(isFrontCamera, displayRotation, sensorOrientation,
                         viewSize, previewSize, pictureSize, layoutMode, cropRegion);
                 drawMatrix.mapRect(map2SensorRect, CommonUtils.rectToRectF(meteringRegion[i]));
                 Rect rect = CommonUtils.rectFToRect(map2SensorRect);

@@ -84,7 +84,7 @@ public class Camera2PictureControl {
             Log.i(TAG, "ImageReader.OnImageAvailableListener");
             // With no session callback there is nowhere to deliver the picture, so the image is
             // left unacquired in the reader.
-            if (camera.errorListener == null) {
+            if (camera.frameListener == null) {
                 return;
             }
             try {
@@ -128,7 +128,7 @@ public class Camera2PictureControl {
             JpegDecoder decoder = new JpegDecoder(jpegBuffer);
             // Rotation and facing go to the decoded frame because takePicture fixes
             // JPEG_ORIENTATION at 0.
-            frame = decoder.decode(timeStartNs, camera.getImageRotation(),
+            frame = decoder.toVideoFrame(timeStartNs, camera.getImageRotation(),
                     camera.sessionOptions.useFrontCamera);
 
             ExifInterface exif = null;
@@ -164,7 +164,7 @@ public class Camera2PictureControl {
             Log.i(TAG, "Process Jpeg image buffer cost "
                     + fm.processCost);
 
-            ((CameraControllerImpl.SessionCallback) camera.errorListener).onPictureTaken(camera, frame);
+            camera.frameListener.onVideoFrame(camera, frame);
             // Closed and released only after onPictureTaken has returned, so the picture is
             // delivered while the image and decoder data are still held.
             image.close();
@@ -203,7 +203,7 @@ public class Camera2PictureControl {
 
             // The result replaces frame, so every attribute below is set on the transformed frame.
             frame = frame.withTransform(defaultFrameTransformBuilder.build());
-            frame.attributes.setMetadata(camera.metadataBuilder.build());
+            frame.attributes.setCaptureMetadata(camera.metadataBuilder.build());
             frame.attributes.setHorizontalViewAngle(camera.getHorizontalViewAngle());
             frame.attributes.setIsCaptured(true);
             CommonUtils.applyFrameAttributes(frame, scale, pictureSize, tagWidth - previewSize.width);
@@ -213,7 +213,7 @@ public class Camera2PictureControl {
             frame.attributes.setFrameSource(FrameSource.kFrameSourceTakePicture);
             Log.i(TAG, "Process YUV image buffer cost "
                     + (CommonUtils.nanoTimeMillis() - timeStartNs));
-            ((CameraControllerImpl.SessionCallback) camera.errorListener).onPictureTaken(camera, frame);
+            camera.frameListener.onVideoFrame(camera, frame);
         }
     }
 

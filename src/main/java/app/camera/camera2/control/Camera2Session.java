@@ -1,12 +1,12 @@
 package app.camera.camera2.control;
 
 import app.camera.core.CameraApi;
+import app.camera.core.CameraDevice2;
 import app.camera.core.CameraParams;
-import app.camera.core.PictureCapture;
 import app.camera.core.YuvFrameReader;
 import app.camera.compat.FeatureSupportProxy;
-import app.camera.capture.CreateCaptureRequestException;
-import app.camera.capture.SetCaptureRequestException;
+import app.camera.capture.CameraSdkException.CreateCaptureRequestException;
+import app.camera.capture.CameraSdkException.SetCaptureRequestException;
 import app.camera.preview.AutoExposureControl;
 import app.camera.preview.FlashControl;
 import app.camera.preview.PreviewSizeCalculator;
@@ -62,8 +62,8 @@ public abstract class Camera2Session implements CameraApi {
     public float previewScaleRatio = 1.0f;
 
     private static final int CAMERA2_AE_MODE = CaptureRequest.CONTROL_AE_MODE_ON;
-    public final CameraApi.StateCallback sessionCallback;
-    public final CameraApi.FrameCallback frameListener;
+    public final CameraApi.FocusListener sessionCallback;
+    public final CameraApi.ModeListener frameListener;
     public final Context context;
     public final Camera2ZoomControl zoomControl;
     public final Camera2FlashController flashController;
@@ -107,7 +107,7 @@ public abstract class Camera2Session implements CameraApi {
      */
     public WeakReference<FrameMonitor> frameMonitorRef = new WeakReference<>(null);
 
-    public Camera2Session(Camera2Session session, Context context, CameraApi.StateCallback callback, CameraApi.FrameCallback frameListener,
+    public Camera2Session(Camera2Session session, Context context, CameraApi.FocusListener callback, CameraApi.ModeListener frameListener,
                    ViewportConfig cameraConfig, CameraParams sessionOptions) {
         boolean shouldOpen = true;
 
@@ -125,7 +125,7 @@ public abstract class Camera2Session implements CameraApi {
         this.zoomControl = new Camera2ZoomControl(this);
         this.flashController = new Camera2FlashController(this);
         this.focusController = new Camera2AfAeController(this);
-        this.pictureCapture = new Camera2PictureControl(this, getZoomControl(), sessionOptions.useYuvOutputForCamera2TakePicture, sessionOptions.flip);
+        this.pictureCapture = new Camera2PictureControl(this, getCameraListener(), sessionOptions.useYuvOutputForCamera2TakePicture, sessionOptions.flip);
         // Reuse the previous session's camera if it is the same camera with the same config
         if (session != null && session.sessionOptions.frontCamera == this.sessionOptions.frontCamera && session.cameraConfig == this.cameraConfig) {
             shouldOpen = false;
@@ -142,10 +142,10 @@ public abstract class Camera2Session implements CameraApi {
                 this.readTimestampSource(this.characteristics);
                 this.logCharacteristics(this.characteristics);
             } catch (CameraAccessException e) {
-                this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_GET_CHARACTERISTICS_FAILED, e);
+                this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_GET_CHARACTERISTICS_FAILED, e);
                 return;
             } catch (IllegalArgumentException e) {
-                this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_GET_CHARACTERISTICS_FAILED, e);
+                this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_GET_CHARACTERISTICS_FAILED, e);
                 return;
             }
 
@@ -156,19 +156,19 @@ public abstract class Camera2Session implements CameraApi {
             // A nonzero openTime marks that the first frame has not arrived yet.
             this.openTime = SystemClock.uptimeMillis();
             long startTime = this.openTime;
-            this.sessionCallback.onOpenCamera(startTime);
+            this.sessionCallback.onPrepareOpen(startTime);
 
             try {
                 this.cameraManager.openCamera(this.cameraId, new DeviceStateCallback(), this.handler);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
-                this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_OPEN_FAILED, e);
+                this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_OPEN_FAILED, e);
             } catch (SecurityException e) {
                 e.printStackTrace();
-                this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_OPEN_FAILED, e);
+                this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_OPEN_FAILED, e);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_OPEN_FAILED, e);
+                this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_OPEN_FAILED, e);
             }
         } else {
             this.cameraId = session.cameraId;
@@ -205,7 +205,7 @@ public abstract class Camera2Session implements CameraApi {
 
         this.createPreviewSession();
         if (this.sessionCallback != null) {
-            this.sessionCallback.onSessionRestarted();
+            this.sessionCallback.onSessionResumed();
         }
 
     }
@@ -225,12 +225,12 @@ public abstract class Camera2Session implements CameraApi {
             if (pictureReader == null) {
                 CameraSize pictureSize = pictureControl.pictureSize;
                 pictureControl.imageReader = ImageReader.newInstance(pictureSize.width, pictureSize.height, pictureControl.imageFormat, 1);
-                pictureControl.imageReader.setOnImageAvailableListener(pictureControl.imageAvailableListener, pictureControl.session.handler);
+                pictureControl.imageReader.setOnImageAvailableListener(pictureControl.imageListener, pictureControl.camera.handler);
             } else if (pictureReader.getWidth() != pictureControl.pictureSize.width || pictureControl.imageReader.getHeight() != pictureControl.pictureSize.height) {
                 pictureControl.imageReader.close();
                 CameraSize pictureSize = pictureControl.pictureSize;
                 pictureControl.imageReader = ImageReader.newInstance(pictureSize.width, pictureSize.height, pictureControl.imageFormat, 1);
-                pictureControl.imageReader.setOnImageAvailableListener(pictureControl.imageAvailableListener, pictureControl.session.handler);
+                pictureControl.imageReader.setOnImageAvailableListener(pictureControl.imageListener, pictureControl.camera.handler);
             }
             Surface rawSurface = pictureControl.imageReader.getSurface();
             surfaces.add(rawSurface);
@@ -239,7 +239,7 @@ public abstract class Camera2Session implements CameraApi {
         try {
             this.requestBuilder = this.createRequestBuilder(this.cameraDevice, surfaces);
         } catch (CreateCaptureRequestException e) {
-            this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_2_CREATE_CAPTURE_REQUEST_FAILED, e);
+            this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_2_CREATE_CAPTURE_REQUEST_FAILED, e);
             return;
         }
 
@@ -400,7 +400,7 @@ public abstract class Camera2Session implements CameraApi {
                         Camera2Session.this.captureSession = session;
                         if (Camera2Session.this.startPreview()) {
                             com.kwai.camerasdk.log.Log.d("Camera2Session", "Capture device started successfully.");
-                            Camera2Session.this.sessionCallback.onSessionStarted(Camera2Session.this);
+                            Camera2Session.this.sessionCallback.onSessionCreated(Camera2Session.this);
                         } else {
                             Camera2Session.this.stop();
                         }
@@ -410,11 +410,11 @@ public abstract class Camera2Session implements CameraApi {
                 @Override
                 public void onConfigureFailed(@NonNull CameraCaptureSession session) {
                     session.close();
-                    Camera2Session.this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_2_CONFIGURE_CAPTURE_SESSION_FAILED, new CreateCaptureRequestException("onConfigureFailed"));
+                    Camera2Session.this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_2_CONFIGURE_CAPTURE_SESSION_FAILED, new CreateCaptureRequestException("onConfigureFailed"));
                 }
             }, this.handler);
         } catch (CreateCaptureRequestException e) {
-            this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_2_CREATE_CAPTURE_SESSION_FAILED, e);
+            this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_2_CREATE_CAPTURE_SESSION_FAILED, e);
         }
 
     }
@@ -426,7 +426,7 @@ public abstract class Camera2Session implements CameraApi {
         } catch (SetCaptureRequestException e) {
             e.printStackTrace();
             com.kwai.camerasdk.log.Log.e("Camera2Session", e.getMessage());
-            this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_2_SET_CAPTURE_REQUEST_FAILED, e);
+            this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMERA_2_SET_CAPTURE_REQUEST_FAILED, e);
             return false;
         }
     }
@@ -436,17 +436,17 @@ public abstract class Camera2Session implements CameraApi {
      * Nothing here re-enables it.
      */
     public final void applyPreviewCalculator(PreviewSizeCalculator previewSizeCalculator) {
-        this.previewSize = previewSizeCalculator.previewSize;
-        this.previewCropSize = previewSizeCalculator.previewCropSize;
-        this.previewScaleRatio = previewSizeCalculator.previewScaleRatio;
+        this.previewSize = previewSizeCalculator.selectedSize;
+        this.previewCropSize = previewSizeCalculator.previewSize;
+        this.previewScaleRatio = previewSizeCalculator.previewScale;
         Camera2PictureControl pictureControl = this.pictureCapture;
         CameraSize pictureSize = previewSizeCalculator.pictureSize;
-        CameraSize pictureCropSize = previewSizeCalculator.pictureCropSize;
-        float scale = previewSizeCalculator.pictureScaleRatio;
+        CameraSize pictureCropSize = previewSizeCalculator.displaySize;
+        float scale = previewSizeCalculator.downscale;
         boolean useYuvOutput = this.sessionOptions.useYuvOutputForCamera2TakePicture;
-        pictureControl.pictureSize = pictureSize;
-        pictureControl.pictureCropSize = pictureCropSize;
-        pictureControl.pictureScaleRatio = scale;
+        pictureControl.previewSize = pictureSize;
+        pictureControl.pictureSize = pictureCropSize;
+        pictureControl.scale = scale;
         if (pictureSize == null || pictureSize.width == 0 || pictureSize.height == 0) {
             pictureControl.enabled = false;
         }
@@ -461,8 +461,8 @@ public abstract class Camera2Session implements CameraApi {
         com.kwai.camerasdk.log.Log.i("Camera2Session", "initResolution previewCropSize = " + this.previewCropSize.width + "x" + this.previewCropSize.height);
         com.kwai.camerasdk.log.Log.i("Camera2Session", "initResolution previewScaleRatio = " + this.previewScaleRatio);
         com.kwai.camerasdk.log.Log.i("Camera2Session", "initResolution pictureSize = " + this.pictureCapture.pictureSize.width + "x" + this.pictureCapture.pictureSize.height);
-        com.kwai.camerasdk.log.Log.i("Camera2Session", "initResolution pictureCropSize = " + this.pictureCapture.pictureCropSize.width + "x" + this.pictureCapture.pictureCropSize.height);
-        com.kwai.camerasdk.log.Log.i("Camera2Session", "initResolution pictureScaleRatio = " + this.pictureCapture.pictureScaleRatio);
+        com.kwai.camerasdk.log.Log.i("Camera2Session", "initResolution pictureCropSize = " + this.pictureCapture.pictureSize.width + "x" + this.pictureCapture.pictureSize.height);
+        com.kwai.camerasdk.log.Log.i("Camera2Session", "initResolution pictureScaleRatio = " + this.pictureCapture.scale);
         com.kwai.camerasdk.log.Log.i("Camera2Session", "initResolution useYuvOutputForCamera2TakePicture = " + this.sessionOptions.useYuvOutputForCamera2TakePicture);
     }
 
@@ -521,7 +521,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public int getMaxFps() {
+    public int getSensorOrientation() {
         ArrayList<Range<Integer>> ranges = this.fpsRanges;
         int maxFps = 0;
         if (ranges == null) {
@@ -537,12 +537,12 @@ public abstract class Camera2Session implements CameraApi {
 
     @Override
     @NonNull
-    public FlashControl getFlashControl() {
+    public FlashControl getCaptureListener() {
         return this.flashController;
     }
 
     @Override
-    public CameraSize[] getRecordingSizes() {
+    public CameraSize[] getSupportedPreviewSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             return CameraSize.fromSizes(map.getOutputSizes(ImageFormat.YUV_420_888));
@@ -553,12 +553,12 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public boolean isPictureCaptureEnabled() {
+    public boolean isHdrSupported() {
         return this.pictureCapture.enabled;
     }
 
     @Override
-    public CameraSize[] getPictureSizes() {
+    public CameraSize[] getSupportedRecordingSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             if (map == null) {
@@ -574,13 +574,13 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public StabilizationType getStabilizationType() {
+    public StabilizationType getParams() {
         return stabilizationType;
     }
 
     @Override
-    public CameraSize getPictureCropSize() {
-        return this.pictureCapture.pictureCropSize;
+    public CameraSize getCurrentPreviewSize() {
+        return this.pictureCapture.pictureSize;
     }
 
     /**
@@ -604,22 +604,22 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public int getSensorOrientation() {
+    public int getMaxZoom() {
         return this.characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
     }
 
     @Override
-    public AutoExposureControl getAutoExposureControl() {
+    public AutoExposureControl getStateListener() {
         return this.focusController;
     }
 
     @Override
-    public CameraSize getPreviewSize() {
+    public CameraSize getVideoSize() {
         return this.previewSize;
     }
 
     @Override
-    public boolean isHdrSupported() {
+    public boolean isRecording() {
         // 18 is the HDR scene mode
         return this.characteristics != null && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES), 18);
     }
@@ -655,7 +655,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public boolean isFrontCamera() {
+    public boolean isAutoFocusSupported() {
         return this.sessionOptions.frontCamera;
     }
 
@@ -774,7 +774,7 @@ public abstract class Camera2Session implements CameraApi {
                         // A sensor clock more than a second off elapsedRealtime is not trusted for timestamps
                         if (diffTimeMs > 1000L) {
                             Camera2Session.this.timestampIsRealtime = false;
-                            frameListener.onFrameError(ErrorCode.CAMERA_2_SENSOR_TIME_STAMP_ERROR, (int) TimeUnit.NANOSECONDS.toMillis(elapsedRealtimeNs - image.getTimestamp()));
+                            frameListener.onFunctionFailed(ErrorCode.CAMERA_2_SENSOR_TIME_STAMP_ERROR, (int) TimeUnit.NANOSECONDS.toMillis(elapsedRealtimeNs - image.getTimestamp()));
                             Log.e("Camera2Session", "CAMERA_2_SENSOR_TIME_STAMP_ERROR : time stamp diff = " + TimeUnit.NANOSECONDS.toMillis(elapsedRealtimeNs - image.getTimestamp()));
                         } else {
                             // The offset converts elapsedRealtime-based sensor timestamps to the
@@ -786,7 +786,7 @@ public abstract class Camera2Session implements CameraApi {
 
                     long openTime = Camera2Session.this.openTime;
                     long now = SystemClock.uptimeMillis();
-                    Camera2Session.this.sessionCallback.onFirstFrameReceived(openTime, now);
+                    Camera2Session.this.sessionCallback.onReceivedFirstFrame(openTime, now);
                     Camera2Session.this.openTime = 0L;
                 }
 
@@ -805,7 +805,7 @@ public abstract class Camera2Session implements CameraApi {
                 // older value.
                 if (Camera2Session.this.lastPtsNs >= ptsNs) {
                     Log.e("Camera2Session", "error lastPtsNs(" + Camera2Session.this.lastPtsNs + ") >= ptsNs(" + ptsNs + ")");
-                    Camera2Session.this.frameListener.onFrameError(ErrorCode.CAMERA_2_PTS_ERROR, (int) (Camera2Session.this.lastPtsNs - ptsNs));
+                    Camera2Session.this.frameListener.onFunctionFailed(ErrorCode.CAMERA_2_PTS_ERROR, (int) (Camera2Session.this.lastPtsNs - ptsNs));
                     image.close();
                     return;
                 }
@@ -851,19 +851,19 @@ public abstract class Camera2Session implements CameraApi {
                 // The frame above is built with the converter width but the preview height.
                 CommonUtils.applyFrameAttributes(videoFrame, Camera2Session.this.previewScaleRatio, Camera2Session.this.previewCropSize, frameWidth - Camera2Session.this.previewSize.width);
                 videoFrame.attributes.setColorRange(ColorRange.kBt601FullRange);
-                videoFrame.attributes.setFromFrontCamera(Camera2Session.this.sessionOptions.frontCamera);
+                videoFrame.attributes.setIsFrontCamera(Camera2Session.this.sessionOptions.frontCamera);
                 videoFrame.attributes.setResetPipeline(isResetPipeLine);
                 videoFrame.attributes.setFrameSource(FrameSource.kFrameSourcePreview);
-                Camera2Session.this.frameListener.onFrameAvailable(Camera2Session.this, videoFrame);
+                Camera2Session.this.frameListener.onVideoFrame(Camera2Session.this, videoFrame);
             }
         }
     };
 
     public final void refreshResolution() {
         int rotationDegree = CommonUtils.getDisplayRotation(this.context);
-        boolean isTransposed = CommonUtils.isRotated90(rotationDegree, this.getSensorOrientation());
-        CameraSize[] previewSizes = this.getPreviewSizes();
-        CameraSize[] pictureSizes = this.getPictureSizes();
+        boolean isTransposed = CommonUtils.isRotated90(rotationDegree, this.getMaxZoom());
+        CameraSize[] previewSizes = this.getSupportedSizes();
+        CameraSize[] pictureSizes = this.getSupportedRecordingSizes();
         this.applyPreviewCalculator(new PreviewSizeCalculator(this.cameraConfig, isTransposed, previewSizes, pictureSizes));
     }
 
@@ -903,7 +903,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getPreviewSizes() {
+    public CameraSize[] getSupportedSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             if (map == null) {
@@ -919,7 +919,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @NonNull
-    public final Camera2ZoomControl getZoomControl() {
+    public final Camera2ZoomControl getCameraListener() {
         return this.zoomControl;
     }
 
@@ -1030,19 +1030,19 @@ public abstract class Camera2Session implements CameraApi {
      * resent so the new range applies.
      */
     @Override
-    public boolean adjustPreviewFpsRange(int minFps, int maxFps) {
+    public boolean isSizeSupported(int minFps, int maxFps) {
         int clampedMaxFps = Math.min(maxFps, this.sessionOptions.maxFps);
         this.applyFpsRange(Math.max(minFps, this.sessionOptions.minFps), clampedMaxFps);
         return this.startPreview();
     }
 
     @Override
-    public void setZslEnabled(boolean enabled) {
+    public void setAutoExposureLock(boolean enabled) {
         com.kwai.camerasdk.log.Log.i("Camera2Session", "Camera2 do not support ZSL currently.");
     }
 
     @Override
-    public CameraSize getPreviewCropSize() {
+    public CameraSize getPictureSize() {
         return this.previewCropSize;
     }
 
@@ -1095,7 +1095,7 @@ public abstract class Camera2Session implements CameraApi {
      * running session is left as it is.
      */
     @Override
-    public void setVideoStabilizationEnabled(boolean enabled) {
+    public void setFlashEnabled(boolean enabled) {
         if (enabled != this.sessionOptions.videoStabilizationEnabled) {
             this.sessionOptions.videoStabilizationEnabled = enabled;
             switch (sessionOptions.stabilizationMode) {
@@ -1127,10 +1127,10 @@ public abstract class Camera2Session implements CameraApi {
      * unchanged.
      */
     @Override
-    public boolean setPreviewFpsRange(int minFps, int maxFps) {
+    public boolean isPreviewSupported(int minFps, int maxFps) {
         sessionOptions.minFps = minFps;
         sessionOptions.maxFps = maxFps;
-        return adjustPreviewFpsRange(minFps, maxFps);
+        return isSizeSupported(minFps, maxFps);
     }
 
     /**
@@ -1165,41 +1165,41 @@ public abstract class Camera2Session implements CameraApi {
      * printed.
      */
     @Override
-    public void takePicture(PictureCapture.Callback callback, boolean burst) {
+    public void takePictureInternal(CameraDevice2.PictureCallback callback, boolean burst) {
         Camera2PictureControl pictureControl = this.pictureCapture;
         if (pictureControl.enabled) {
-            pictureControl.takePictureTime = SystemClock.uptimeMillis();
-            pictureControl.flashPrecaptureActive = false;
-            FlashControl.FlashMode flashMode = pictureControl.session.flashController.flashMode;
+            pictureControl.startTime = SystemClock.uptimeMillis();
+            pictureControl.capturePending = false;
+            FlashControl.FlashMode flashMode = pictureControl.camera.flashController.flashMode;
             if (flashMode != FlashControl.FlashMode.FLASH_MODE_ON && flashMode != FlashControl.FlashMode.FLASH_MODE_AUTO) {
-                pictureControl.captureStillPicture(false);
+                pictureControl.takePicture(false);
             } else {
-                boolean afSupported = CommonUtils.containsInt(pictureControl.session.characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES), CaptureRequest.CONTROL_AF_MODE_AUTO);
-                Camera2PictureControl.PrecaptureCallback precaptureCallback = pictureControl.new PrecaptureCallback(afSupported);
+                boolean afSupported = CommonUtils.containsInt(pictureControl.camera.characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES), CaptureRequest.CONTROL_AF_MODE_AUTO);
+                Camera2PictureControl.AeAfLockCallback precaptureCallback = pictureControl.new AeAfLockCallback(afSupported);
                 try {
                     if (afSupported) {
-                        pictureControl.session.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
-                        Camera2Session session = pictureControl.session;
-                        session.captureSession.capture(session.requestBuilder.build(), precaptureCallback, pictureControl.session.handler);
+                        pictureControl.camera.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
+                        Camera2Session session = pictureControl.camera;
+                        session.captureSession.capture(session.requestBuilder.build(), precaptureCallback, pictureControl.camera.handler);
                         // The trigger is put back to IDLE right after the capture is built, so
                         // later repeating builds do not trigger AF again.
-                        pictureControl.session.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+                        pictureControl.camera.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
                     }
-                    Camera2Session session = pictureControl.session;
-                    session.flashController.applyPrecaptureFlash(session.requestBuilder);
-                    pictureControl.session.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
-                    Camera2Session precaptureSession = pictureControl.session;
-                    precaptureSession.captureSession.capture(precaptureSession.requestBuilder.build(), precaptureCallback, pictureControl.session.handler);
-                    Camera2Session currentSession = pictureControl.session;
+                    Camera2Session session = pictureControl.camera;
+                    session.flashController.applyFlashAeMode(session.requestBuilder);
+                    pictureControl.camera.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
+                    Camera2Session precaptureSession = pictureControl.camera;
+                    precaptureSession.captureSession.capture(precaptureSession.requestBuilder.build(), precaptureCallback, pictureControl.camera.handler);
+                    Camera2Session currentSession = pictureControl.camera;
                     // For flash ON, the precapture trigger is left set and flashPrecaptureActive
                     // records this. In every other case, the trigger and flash mode are restored
                     // in the builder.
                     if (currentSession.flashController.flashMode != FlashControl.FlashMode.FLASH_MODE_ON) {
                         currentSession.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
-                        Camera2Session restoreSession = pictureControl.session;
-                        restoreSession.flashController.restoreFlashMode(restoreSession.requestBuilder);
+                        Camera2Session restoreSession = pictureControl.camera;
+                        restoreSession.flashController.applyAeModeOn(restoreSession.requestBuilder);
                     } else {
-                        pictureControl.flashPrecaptureActive = true;
+                        pictureControl.capturePending = true;
                     }
                 } catch (CameraAccessException e) {
                     Log.e("Camera2PictureControl", "take picture error.");
@@ -1218,7 +1218,7 @@ public abstract class Camera2Session implements CameraApi {
      * compares against.
      */
     @Override
-    public void markFrames(long delayMs, int frameLimit) {
+    public void onFrameTimestamp(long delayMs, int frameLimit) {
         this.timeout = new Timeout();
         this.timeout.deadline = CommonUtils.nanoTimeMillis() + delayMs;
         this.frameLimit = frameLimit;
@@ -1230,7 +1230,7 @@ public abstract class Camera2Session implements CameraApi {
      * time a session is created.
      */
     @Override
-    public void setRequestChangePreviewSize(CameraSize size) {
+    public void setPreviewSize(CameraSize size) {
         this.cameraConfig.thumbnailSize = size;
         this.refreshResolution();
     }
@@ -1240,11 +1240,11 @@ public abstract class Camera2Session implements CameraApi {
      * the same calculation are applied without a restart.
      */
     @Override
-    public void updatePreviewResolution(int width, int height, int maxPreviewSize) {
+    public void setRecordingFps(int width, int height, int maxPreviewSize) {
         this.cameraConfig.previewSize = new CameraSize(width, height);
         this.cameraConfig.maxDimension = maxPreviewSize;
-        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getSensorOrientation());
-        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getPreviewSizes(), this.getPictureSizes());
+        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getMaxZoom());
+        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
         CameraSize currentPreviewSize = this.previewSize;
         CameraSize newPreviewSize;
         boolean previewSizeChanged = currentPreviewSize != null && (newPreviewSize = calculator.previewSize) != null && !currentPreviewSize.equals(newPreviewSize);
@@ -1260,7 +1260,7 @@ public abstract class Camera2Session implements CameraApi {
      * one.
      */
     @Override
-    public void updatePictureConfig(int width, int height, boolean useYuvOutput) {
+    public void setPictureCaptureConfig(int width, int height, boolean useYuvOutput) {
         boolean configChanged = this.sessionOptions.useYuvOutputForCamera2TakePicture != useYuvOutput;
         CameraSize pictureSize = new CameraSize(width, height);
         if (pictureSize.equals(this.cameraConfig.pictureSize) && !configChanged) {
@@ -1269,8 +1269,8 @@ public abstract class Camera2Session implements CameraApi {
         }
         this.sessionOptions.useYuvOutputForCamera2TakePicture = useYuvOutput;
         this.cameraConfig.pictureSize = pictureSize;
-        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getSensorOrientation());
-        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getPreviewSizes(), this.getPictureSizes());
+        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getMaxZoom());
+        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
         CameraSize currentPictureSize = this.pictureCapture.pictureSize;
         if (currentPictureSize != null) {
             CameraSize newPictureSize = calculator.pictureSize;
@@ -1292,12 +1292,12 @@ public abstract class Camera2Session implements CameraApi {
     public abstract CaptureRequest.Builder createRequestBuilder(CameraDevice device, List<Surface> surfaces) throws CreateCaptureRequestException;
 
     @Override
-    public boolean isZslSupported() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public void setExtensionEnabled(boolean enabled) {
+    public void setTorchEnabled(boolean enabled) {
     }
 
     public class DeviceStateCallback extends CameraDevice.StateCallback {
@@ -1316,7 +1316,7 @@ public abstract class Camera2Session implements CameraApi {
             Camera2Session.this.checkCameraThread();
             com.kwai.camerasdk.log.Log.e("Camera2Session", "Camera onDisconnected");
             Camera2Session.this.stop();
-            Camera2Session.this.sessionCallback.onCameraError(CameraApi.DisconnectReason.DISCONNECTED, ErrorCode.CAMERA_DISCONNECTED, new Exception("Camera2 OnDisconnected"));
+            Camera2Session.this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.DISCONNECTED, app.camera.proto.ErrorCode.CAMERA_DISCONNECTED, new Exception("Camera2 OnDisconnected"));
         }
 
         @Override
@@ -1324,7 +1324,7 @@ public abstract class Camera2Session implements CameraApi {
             Camera2Session.this.checkCameraThread();
             com.kwai.camerasdk.log.Log.e("Camera2Session", "Camera onError errorCode = " + error);
             Camera2Session.this.stop();
-            Camera2Session.this.sessionCallback.onCameraError(CameraApi.DisconnectReason.ERROR, ErrorCode.CAMREA_2_ONERROR, new Exception("" + error));
+            Camera2Session.this.sessionCallback.onSessionCreateFailed(CameraApi.DisconnectReason.ERROR, app.camera.proto.ErrorCode.CAMREA_2_ONERROR, new Exception("" + error));
         }
 
         /**

@@ -4,11 +4,12 @@ import app.camera.capture.CameraSdkException;
 import app.camera.compat.CompatHelper;
 import app.camera.capture.event.CaptureTarget;
 import app.camera.sdk.proto.BundleConverter;
-import app.camera.sdk.proto.EventReporter;
+import app.camera.sdk.proto.DetectorType;
 import app.camera.sdk.proto.FaceDetectInitMode;
 import app.camera.sdk.proto.FaceDetectorType;
-import app.camera.sdk.proto.FaceInfo;
 import app.camera.sdk.proto.TestDetectMode;
+import app.camera.proto.Face;
+import app.camera.sdk.face.VideoFaceDetector;
 import app.camera.support.CameraOwner;
 import app.camera.support.NativeLibLoader;
 
@@ -16,7 +17,6 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.kwai.camerasdk.utils.SensorUtils;
 import com.kwai.camerasdk.video.VideoFrame;
@@ -83,19 +83,19 @@ public class FaceDetectorContext {
      * Returns an empty list when disposed or when the native side returns null. Holding the lock
      * keeps dispose() from marking the object disposed while detection is running.
      */
-    public synchronized List<FaceInfo> detectFacesFromFrame(VideoFrame videoFrame, EventReporter eventReporter) {
+    public synchronized List<Face> detectFacesFromFrame(VideoFrame videoFrame, DetectorType eventReporter) {
         if (disposed) {
             return new ArrayList<>();
         }
 
         byte[][] facesBytesArray = nativeDetectFacesFromFrame(nativeContext, videoFrame, eventReporter.getNumber());
-        List<FaceInfo> fault = new ArrayList<>();
+        List<Face> fault = new ArrayList<>();
         if (facesBytesArray != null) {
             try {
                 for (byte[] faceBytes : facesBytesArray) {
                     // Each element is one serialized FaceInfo. A parse failure ends the loop, and
                     // the faces parsed before it are still returned.
-                    fault.add(GeneratedMessageLite.parseFrom(FaceInfo.DEFAULT_INSTANCE, faceBytes));
+                    fault.add(Face.parseFrom(faceBytes));
                 }
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
@@ -157,8 +157,23 @@ public class FaceDetectorContext {
     }
 
     public synchronized CaptureTarget getVideoFaceDetector() {
-        CaptureTarget captureTarget = new CaptureTarget() {};
-        return captureTarget;
+        return new VideoFaceDetectorImpl(this);
+    }
+
+    /**
+     * Detects faces on camera frames through this context's video detector.
+     */
+    public static class VideoFaceDetectorImpl implements VideoFaceDetector {
+        public final FaceDetectorContext context;
+
+        public VideoFaceDetectorImpl(FaceDetectorContext context) {
+            this.context = context;
+        }
+
+        @Override
+        public List<Face> detectFaces(VideoFrame frame) {
+            return context.detectFacesFromFrame(frame, DetectorType.kVideoDetector);
+        }
     }
 
     public synchronized void prepareImageDetector() {
@@ -166,14 +181,14 @@ public class FaceDetectorContext {
             return;
         }
 
-        nativePrepare(nativeContext, EventReporter.kImageDetector.getNumber());
+        nativePrepare(nativeContext, DetectorType.kImageDetector.getNumber());
     }
 
     public synchronized void prepareVideoDetector() {
         if (disposed) {
             return;
         }
-        nativePrepare(nativeContext, EventReporter.kVideoDetector.getNumber());
+        nativePrepare(nativeContext, DetectorType.kVideoDetector.getNumber());
     }
 
     public void setTestDetectMode(TestDetectMode testDetectMode) {

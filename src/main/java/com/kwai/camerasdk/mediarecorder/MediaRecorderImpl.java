@@ -1,20 +1,18 @@
 package com.kwai.camerasdk.mediarecorder;
 
-import app.base.core.util.time.ClockUtils;
 import app.camera.capture.CaptureImageController;
 import app.camera.core.CameraStatus;
-import app.camera.preview.FlashMode;
+import app.camera.preview.FlashControl.FlashMode;
 import app.camera.sdk.proto.CaptureImageMode;
-import app.camera.sdk.proto.CaptureImageStats;
+import app.camera.proto.CaptureImageStats;
 import app.camera.proto.ErrorCode;
-import app.camera.sdk.proto.GroupType;
 import app.camera.proto.LayoutMode;
-import app.camera.sdk.proto.RecordingMeta;
+import app.camera.proto.RecordingResult;
 import app.camera.recorder.Recorder;
 import app.camera.recorder.RecorderStatesListener;
 import app.camera.recorder.RecordingCallback;
 import app.camera.recorder.RecordingConfig;
-import app.camera.ui.page.state.ImageCaptureHelper.ImageCaptureListener;
+import app.ui.state.ImageCaptureListener;
 import app.util6.CommonUtils;
 
 import android.graphics.Bitmap;
@@ -22,7 +20,6 @@ import android.os.SystemClock;
 
 import androidx.annotation.Keep;
 
-import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.kwai.camerasdk.DaenerysUtils;
 import com.kwai.camerasdk.log.Log;
@@ -109,11 +106,11 @@ public class MediaRecorderImpl implements Recorder {
                 }
             }
             if (mediaRecorderListener != null) {
-                RecordingMeta metaResponse = null;
+                RecordingResult metaResponse = null;
                 try {
                     // If the bytes do not parse, metaResponse stays null and onComplete still
                     // fires with the null value.
-                    metaResponse = GeneratedMessageLite.parseFrom(RecordingMeta.DEFAULT_INSTANCE, metaResult);
+                    metaResponse = RecordingResult.parseFrom(metaResult);
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
@@ -138,7 +135,7 @@ public class MediaRecorderImpl implements Recorder {
         Log.i(TAG, "stopRecording");
         // 0 requests an immediate stop; otherwise the current time in milliseconds is passed.
         nativeStopRecording(nativeRecorder,
-                immediate ? 0 : ClockUtils.nanoTimeMillis());
+                immediate ? 0 : CommonUtils.nanoTimeMillis());
         RecorderStatesListener listener = null;
         if(statsListener != null){
             listener = statsListener.get();
@@ -175,7 +172,7 @@ public class MediaRecorderImpl implements Recorder {
                 return false;
             }
         }
-        return nativeStartRecordingAudio(nativeRecorder, videoFilePath, ClockUtils.nanoTimeMillis(), speed, internalListener) == 0;
+        return nativeStartRecordingAudio(nativeRecorder, videoFilePath, CommonUtils.nanoTimeMillis(), speed, internalListener) == 0;
     }
 
     public boolean startRecording(String videoFilePath, boolean includeVideo, float speed, int waterMarkPosition, boolean mirror, RecordingCallback mediaRecorderListener) {
@@ -208,7 +205,7 @@ public class MediaRecorderImpl implements Recorder {
         // The start time is now plus startOffset; for example, 10000 + 200 gives 10200. A native
         // result of 0 means success.
         int r = nativeStartRecording(nativeRecorder, recordingConfig.outputPath, recordingConfig.flag, recordingConfig.audioEnabled,
-                ClockUtils.nanoTimeMillis() + recordingConfig.startOffset, recordingConfig.speed, recordingConfig.rotation, recordingConfig.muted, recordingConfig.stabilizationMode.getNumber(), internalListener);
+                CommonUtils.nanoTimeMillis() + recordingConfig.startOffset, recordingConfig.speed, recordingConfig.rotation, recordingConfig.muted, recordingConfig.stabilizationMode.getNumber(), internalListener);
         return r == 0;
     }
 
@@ -309,7 +306,7 @@ public class MediaRecorderImpl implements Recorder {
                         }
                         if (previewBitmap == null || previewBitmap.getWidth() <= 0 || previewBitmap.getHeight() <= 0) {
                             CaptureImageController.sendStats(state.owner, ErrorCode.CAMERA_CAPTURE_IMAGE_BITMAP_NULL_FAILED, 0, false, 0, 0);
-                            ((ImageCaptureListener) state.listener).onCaptureFailed(ErrorCode.CAMERA_CAPTURE_IMAGE_BITMAP_NULL_FAILED);
+                            ((ImageCaptureListener) state.listener).onError(ErrorCode.CAMERA_CAPTURE_IMAGE_BITMAP_NULL_FAILED);
                         } else {
                             // Measured from state.startTime, so it also covers the time before
                             // capturePreview was called.
@@ -317,7 +314,7 @@ public class MediaRecorderImpl implements Recorder {
                             CaptureImageController.sendStats(state.owner, ErrorCode.OK, cost, false,
                                     previewBitmap.getWidth(), previewBitmap.getHeight());
                             ImageCaptureListener captureListener = (ImageCaptureListener) state.listener;
-                            captureListener.helper.session.dispatcher.dispatch(captureListener.captureRequest, GroupType.kMainGroup);
+                            captureListener.onCaptured(previewBitmap);
                         }
                     }
                 }, displayWidth, displayHeight, displayLayout.getNumber(), captureImageMode.getNumber());

@@ -2,7 +2,7 @@ package com.kwai.camerasdk.stats;
 
 import app.camera.proto.ErrorCode;
 import app.camera.proto.CameraCapability;
-import app.camera.proto.CaptureImageInfo;
+import app.camera.proto.CaptureImageStats;
 import app.camera.proto.FrameMetadata;
 import app.camera.proto.PreviewStats;
 import app.camera.proto.SessionSegmentStats;
@@ -217,7 +217,7 @@ public class StatsHolder {
         nativeReportTakePictureStats(daenerys, frameMetadata.toByteArray());
     }
 
-    public synchronized void captureImageFinish(CaptureImageInfo info) {
+    public synchronized void captureImageFinish(CaptureImageStats info) {
         if (disposed) {
             return;
         }

@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Keep;
 
-import com.google.protobuf.AbstractMessageLite;
-import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.kwai.camerasdk.videoCapture.FrameBuffer;
 
@@ -79,7 +77,7 @@ public class VideoFrame extends MediaFrame {
    */
   private VideoFrame withSerializedAttributes(byte[] bytes) {
     try {
-      attributes = GeneratedMessageLite.parseFrom(FrameAttributes.DEFAULT_INSTANCE, bytes).toBuilder();
+      attributes = FrameAttributes.parseFrom(bytes).toBuilder();
     } catch (InvalidProtocolBufferException e) {
       e.printStackTrace();
     }
@@ -101,12 +99,10 @@ public class VideoFrame extends MediaFrame {
   public VideoFrame addFaces(Iterable<Face> faces) {
     attributes.copyOnWrite();
     FrameAttributes instance = attributes.instance;
-    // The faces list can be unmodifiable, such as the default empty one, so it is copied into a
-    // mutable list before adding.
-    if (!instance.faces.isModifiable()) {
-      instance.faces = GeneratedMessageLite.mutableCopy(instance.faces);
+    // copyOnWrite gave the instance its own faces list, so adding leaves other frames unchanged.
+    for (Face face : faces) {
+      instance.faces.add(face);
     }
-    AbstractMessageLite.addAll(faces, instance.faces);
     return this;
   }
 

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import support.core.content.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 @Keep
 public class CameraControllerImpl extends CameraDevice2 implements RecorderStatesListener {
@@ -167,7 +167,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 Process.setThreadPriority(1);
             }
         });
-        RetryStartPreviewHelper.PreviewHost previewHost = new RetryStartPreviewHelper.PreviewHost() {};
+        RetryStartPreviewHelper.PreviewHost previewHost = new PreviewHostImpl(cameraStateListener);
         mRetryStartPreviewHelper = new RetryStartPreviewHelper(previewHost, cameraThreadHandler);
 
         // Starts empty, so stats.get() is null until setStats.
@@ -207,7 +207,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         } else if (stateHolder.isOpening()) {
             waitForCloseSession = true;
             Log.i(TAG, "waitForCloseSession = true");
-        } else if (currentSession == null || !stateHolder.isOpened()) {
+        } else if (currentSession == null || !stateHolder.isActive()) {
             Log.i(TAG, "no session open.");
             stateHolder.onClosed();
         } else {
@@ -302,7 +302,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                     throwable.printStackTrace();
                     // Wrapped so the outer catch handles every failure through the single Camera1
                     // fallback.
-                    throw new CameraSdkException(throwable.getMessage());
+                    throw new CameraSdkException.IllegalStateSdkException(throwable.getMessage());
                 }
                 sCameraNumbers = length;
             } catch (CameraSdkException e) {
@@ -523,8 +523,8 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         this.resolutionRequest = new ViewportConfig();
         this.resolutionRequest.previewSize = new CameraSize(this.config.frameRate, this.config.frameHeight);
         this.resolutionRequest.pictureSize = new CameraSize(this.config.brightness, this.config.contrast);
-        this.resolutionRequest.scaleRangeMin = this.config.saturation;
-        this.resolutionRequest.scaleRangeMax = this.config.sharpness;
+        this.resolutionRequest.maxDimension = this.config.saturation;
+        this.resolutionRequest.minDimension = this.config.sharpness;
         this.resolutionRequest.allowUpscale = true;
         this.resolutionRequest.videoSize = new CameraSize(this.config.resolutionWidth, this.config.resolutionHeight);
         nativeUpdateTargetFps(nativeCameraController, this.config.previewFrameRate);
@@ -658,7 +658,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         currentSession.getCaptureListener().reset();
         horizontalViewAngle = currentSession.getHorizontalViewAngle();
         focalLength = currentSession.getFocalLength();
-        cameraOrientation = currentSession.getCameraOrientation();
+        cameraOrientation = currentSession.getMaxZoom();
         maxPreviewFps = currentSession.getSensorOrientation();
         isPictureHdrSupported = currentSession.isRecording();
         isPreviewHdrSupported = currentSession.isReady();
@@ -678,7 +678,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 if (disposed) {
                     return;
                 }
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     // Still open.
                     return;
                 }
@@ -694,7 +694,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             public void run() {
                 // Like the other posted setters, it is dropped without notice if no session is
                 // open when it runs.
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.getStateListener().setAECompensation(compensation);
                     stateHolder.onSessionOperated();
                 }
@@ -714,7 +714,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.getStateListener().setAFAEAutoMode(enableFaceDetectAutoExposure && isFrontCamera());
                     stateHolder.onSessionOperated();
                 }
@@ -729,7 +729,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.getStateListener().setAFAEMeteringRegions(rects, weights, startLevel, maxExposure, frameLayout);
                     stateHolder.onSessionOperated();
                 }
@@ -742,7 +742,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.getStateListener().setAFAETapMode();
                     stateHolder.onSessionOperated();
                 }
@@ -778,7 +778,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 // targetFps.
                 adaptedFrameRate = Math.max(fps, FPS_MIN_THRESHOLD);
 
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     if (!currentSession.isSizeSupported(config.jpegQuality, adaptedFrameRate)) {
                         // One rejection turns adaptation off for every instance in the process. No
                         // code in this class turns it back on.
@@ -809,7 +809,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.setFlashEnabled(!disable);
                     if (currentSession == null) {
                         Log.e(TAG, "enableVideoStabilizationIfSupport error, currentSession == null");
@@ -850,7 +850,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.getCaptureListener().setFlashMode(flashMode);
                     stateHolder.onSessionOperated();
                 }
@@ -917,7 +917,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.setAutoExposureLock(zeroShutterLagIfSupportEnabled);
                     stateHolder.onSessionOperated();
                 }
@@ -931,7 +931,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.getCameraListener().setZoom(zoom);
                     stateHolder.onSessionOperated();
                 }
@@ -972,10 +972,10 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             public void run() {
                 // Cancel pending preview retries.
                 RetryStartPreviewHelper retryHelper = mRetryStartPreviewHelper;
-                retryHelper.retrying = false;
-                RetryStartPreviewHelper.resetRetryCount();
+                retryHelper.retryRequested = false;
+                retryHelper.mRetryTimes = 0;
                 retryHelper.handler.removeCallbacks(retryHelper.retryRunnable);
-                retryHelper.handler.removeCallbacks(retryHelper.startRunnable);
+                retryHelper.handler.removeCallbacks(retryHelper.startPreviewRunnable);
                 Log.i(TAG, "stop preview. in cameraThreadHandler");
                 if (stateHolder.isIdle()) {
                     // Already Closed
@@ -1056,7 +1056,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 targetFps = fps;
                 adaptedFrameRate = fps;
 
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     if (!currentSession.isPreviewSupported(minFps, fps)) {
                         Log.e(TAG, "updateFps error");
                         StatsHolder statsHolder = stats.get();
@@ -1107,7 +1107,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.takePictureInternal(null, mute);
                     stateHolder.onPictureTaken();
                     stateHolder.onSessionOperated();
@@ -1123,7 +1123,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     return;
                 }
                 // The lens is set before the restart, so the retried open uses it.
@@ -1138,12 +1138,25 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (currentSession != null && stateHolder.isOpened()) {
+                if (currentSession != null && stateHolder.isActive()) {
                     currentSession.getCameraListener().setZoom(zoom);
                     stateHolder.onSessionOperated();
                 }
             }
         });
+    }
+
+    /**
+     * What the preview retry helper works through: this controller (to start preview again) and
+     * the state listener that hears an open failure.
+     */
+    public class PreviewHostImpl implements RetryStartPreviewHelper.PreviewHost {
+        public final CameraControllerImpl outer = CameraControllerImpl.this;
+        public final CameraStateListener stateListener;
+
+        public PreviewHostImpl(CameraStateListener stateListener) {
+            this.stateListener = stateListener;
+        }
     }
 
     public class SessionCallback implements CameraApi.FocusListener {
@@ -1512,7 +1525,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     private boolean hasPermissionsGranted(String[] permissions) {
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
-            if (PermissionCompat.checkSelfPermission(context, permission) !=
+            if (ContextCompat.checkSelfPermission(context, permission) !=
                     PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

@@ -7,10 +7,10 @@ import java.util.Objects
 
 @Entity
 data class ElreRixModelRecord(
-        @PrimaryKey val modelKey: String? = "",
-        @ColumnInfo val modelUrl: String? = "",
-        @ColumnInfo val modelMd5: String? = "",
-        @ColumnInfo var checkJsonString: String? = null
+        @JvmField @PrimaryKey val modelKey: String? = "",
+        @JvmField @ColumnInfo val modelUrl: String? = "",
+        @JvmField @ColumnInfo val modelMd5: String? = "",
+        @JvmField @ColumnInfo var checkJsonString: String? = null
 ) {
     // checkJsonString is not part of the equality
     override fun equals(other: Any?): Boolean {

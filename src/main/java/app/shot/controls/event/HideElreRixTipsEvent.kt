@@ -1,0 +1,6 @@
+package app.shot.controls.event
+
+/**
+ * Hides the magic-face hint bubble of the shoot screen.
+ */
+class HideElreRixTipsEvent

@@ -1,0 +1,5 @@
+// Stands in for the Huawei CameraKit SDK's ActionDataCallback (see CameraKit); it has no events to report.
+package com.huawei.camera.camerakit;
+
+public abstract class ActionDataCallback {
+}
