@@ -51,11 +51,11 @@ object AiManager {
     }
 
     currentModel?.let { builder ->
-      Analytics.logEvent("Click", "AiCreate", mapOf("type" to builder.getType(), "aiCreateBy" to type), null, false)
+      Analytics.logEvent("Click", "AiCreate", mapOf("type" to builder.type, "aiCreateBy" to type), null, false)
 
       val json = gson.toJson(builder)
-      AiPreferences.setNewAiModel(json)
-      AiPreferences.setCreateTime(System.currentTimeMillis())
+      AiPreferences.instance.newAiModel = json
+      AiPreferences.instance.setCreateTime(System.currentTimeMillis())
     }
   }
 
@@ -68,7 +68,7 @@ object AiManager {
     if (model != null && PhotoUtils.hasTodayRecord(model)) {
       return currentModel
     }
-    AiPreferences.setNewAiModel("")
+    AiPreferences.instance.newAiModel = ""
     scheduleOneTimeWork(createBy)
     return null
   }
@@ -109,7 +109,7 @@ object AiManager {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: AiRefreshEvent) {
-    AiPreferences.setCloseTime(System.currentTimeMillis())
+    AiPreferences.instance.setCloseTime(System.currentTimeMillis())
   }
 
   // Parses the stored model; an unreadable or invalid one is cleared.
@@ -117,13 +117,13 @@ object AiManager {
     // Any parse failure yields null, which also clears the preference below.
     val model = try {
       val type = object : TypeToken<AiRecord>() {}.type
-      gson.fromJson<AiRecord>(AiPreferences.getNewAiModel(), type)
+      gson.fromJson<AiRecord>(AiPreferences.instance.newAiModel, type)
     } catch (t: Throwable) {
-      Log.w("AiManager", "invalid ai model: ${AiPreferences.getNewAiModel()}", t)
+      Log.w("AiManager", "invalid ai model: ${AiPreferences.instance.newAiModel}", t)
       null
     }
     return if (model != null && PhotoUtils.hasTodayRecord(model)) model else {
-      AiPreferences.setNewAiModel("")
+      AiPreferences.instance.newAiModel = ""
       null
     }
   }

@@ -191,10 +191,10 @@ internal class LanvaRoRenderer : LanvaRoMarker {
 
     private var currentName = ""
     private var currentPath = ""
-    private var renderer: FMMERenderer? = null
+    var renderer: FMMERenderer? = null
     private var projectReady = false
-    private var needsLoad = true
+    var needsLoad = true
     private var textureDirty = true
     private val pcmBuffer = PcmCache()
-    private val textureCache = mutableMapOf<String, AssetConfig>()
+    val textureCache = mutableMapOf<String, AssetConfig>()
 }

@@ -29,7 +29,7 @@ abstract class AiModelBuilder {
     val provider = getLocationProvider()!!
     val template = provider.findTemplate(expectPicCount) ?: return null
 
-    AiPreferences.addTemplateUsed(template.id.toString())
+    AiPreferences.instance.addTemplateUsed(template.id.toString())
 
     val actualSize = PhotoUtils.countNonTextElements(template)
     // The template may hold fewer image slots than requested.
@@ -53,8 +53,8 @@ abstract class AiModelBuilder {
     }
 
     return AiRecord().apply {
-      setImagePaths(sourcePaths)
-      setMvTemplate(template)
+      mImagePaths = sourcePaths
+      mMvTemplate = template
       title = AppContext.getApp().resources.getString(R.string.ai_title_location_1)
       type = getModelType()
     }

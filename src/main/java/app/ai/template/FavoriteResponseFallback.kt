@@ -10,7 +10,7 @@ object FavoriteResponseFallback : Function<Throwable, MatchedTypeListResponse> {
      * throw.
      */
     override fun apply(t: Throwable): MatchedTypeListResponse {
-        return (JsonDiskCache[KEY_FAVORITE_RESPONSE, MatchedTypeListResponse::class.java]
+        return (JsonDiskCache.get<MatchedTypeListResponse>(KEY_FAVORITE_RESPONSE, MatchedTypeListResponse::class.java)
                 as MatchedTypeListResponse)
     }
 }

@@ -1,6 +1,6 @@
 package app.ai.template
 
-import app.ai.api.AiApiProvider
+import app.ai.api.AiApi
 import app.ai.data.AiModelHelper
 import app.ai.data.AiPreferences
 import app.analytics.PhotoUtils
@@ -11,9 +11,9 @@ object FavoriteTemplateProvider : TemplateProvider {
         val list = try {
             // Blocks until the first item arrives. Null data or a throwing fallback ends in the
             // catch and an empty list.
-            AiApiProvider.aiApi2.favoriteResponse().doOnNext(FavoriteResponseSaver).onErrorReturn(FavoriteResponseFallback)
+            AiApi.getMatched().doOnNext(FavoriteResponseSaver).onErrorReturn(FavoriteResponseFallback)
                     .blockingFirst().data!!
-                    .filter { AiModelHelper.instance.isSupported(it.template) }
+                    .filter { AiModelHelper.instance.isAllUnmatted(it.template) }
         } catch (ex: Exception) {
             ex.printStackTrace()
             emptyList()

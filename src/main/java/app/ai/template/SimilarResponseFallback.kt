@@ -10,7 +10,7 @@ object SimilarResponseFallback : Function<Throwable, MaterialListResponse> {
      * throw.
      */
     override fun apply(t: Throwable): MaterialListResponse {
-        return (JsonDiskCache[KEY_SIMILAR_RESPONSE, MaterialListResponse::class.java]
+        return (JsonDiskCache.get<MaterialListResponse>(KEY_SIMILAR_RESPONSE, MaterialListResponse::class.java)
                 as MaterialListResponse)
     }
 }

@@ -1,6 +1,6 @@
 package app.ai.template
 
-import app.ai.api.AiApiProvider
+import app.ai.api.AiApi
 import app.ai.data.AiModelHelper
 import app.ai.data.AiPreferences
 import app.model2.MvTemplate
@@ -10,9 +10,9 @@ object SimilarTemplateProvider : TemplateProvider {
         val templateList = try {
             // Blocks until the first item arrives. Null data or a throwing fallback returns null
             // at once.
-            AiApiProvider.aiApi2.similarResponse().doOnNext(SimilarResponseSaver).onErrorReturn(SimilarResponseFallback)
+            AiApi.getSameMaterialCount().doOnNext(SimilarResponseSaver).onErrorReturn(SimilarResponseFallback)
                     .blockingFirst().data!!
-                    .filter { AiModelHelper.instance.isSupported(it.template) }
+                    .filter { AiModelHelper.instance.isAllUnmatted(it.template) }
         } catch (ex: Exception) {
             ex.printStackTrace()
             return null

@@ -12,7 +12,7 @@ import com.kwai.video.editorsdk2.ExternalFilterRequest
 
 import app.service.ServiceLocator
 
-import app.gl.GlRenderer
+import org.wysaid.common.TextureDrawer
 
 class ExternalFaceFilter : FrameFilter() {
     private var resourcePath = ""
@@ -21,8 +21,8 @@ class ExternalFaceFilter : FrameFilter() {
     private var listener: FilterListener? = null
 
     override fun processFrame(
-        request: ExternalFilterRequest?,
-        glRenderer: GlRenderer?,
+        request: ExternalFilterRequest,
+        glRenderer: TextureDrawer,
         dstTextureId: Int,
     ) {
         if (glRenderer == null) return
@@ -51,7 +51,7 @@ class ExternalFaceFilter : FrameFilter() {
             }
     }
 
-    override fun cloneFilter(): FrameFilter {
+    override fun clone(): FrameFilter {
         val clone = ExternalFaceFilter()
         clone.resourcePath = resourcePath
         (clone.renderer as LanvaRoRenderer).needsLoad = true
@@ -70,9 +70,9 @@ class ExternalFaceFilter : FrameFilter() {
         val effectRenderer = renderer as LanvaRoRenderer
         // The native renderer is nulled after release and the cache is cleared. The listener is
         // released last.
-        effectRenderer.fmmeRenderer?.release()
-        effectRenderer.fmmeRenderer = null
-        effectRenderer.cache.clear()
+        effectRenderer.renderer?.release()
+        effectRenderer.renderer = null
+        effectRenderer.textureCache.clear()
         listener?.release()
     }
 

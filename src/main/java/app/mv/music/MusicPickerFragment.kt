@@ -43,7 +43,7 @@ class MusicPickerFragment : VisibleHintFragment() {
         val context = callerContext
         // Before show sets a context, only the field changes.
         if (context != null) {
-            context.callback.onMusicPicked(music)
+            context.callback?.onMusicPicked(music)
             presenter?.bind(this.music, context)
         }
     }
@@ -63,7 +63,7 @@ class MusicPickerFragment : VisibleHintFragment() {
             val isFirstShow = existing == null
             val fragment: Fragment = existing ?: MusicPickerFragment().also {
                 it.callerContext = CallerContext(
-                    it, duration = end, assMeta = mvMeta, callback = callback
+                    it, clipDuration = end, musicTrack = mvMeta, callback = callback
                 )
             }
             activity.supportFragmentManager.beginTransaction().run {

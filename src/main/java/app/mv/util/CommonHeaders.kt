@@ -2,10 +2,10 @@ package app.mv.util
 
 import android.os.Build
 import app.channel.ChannelHelper
-import app.locale.LanguageManager
-import app.media.cache.NetworkUtils
+import app.locale.LocaleHelper
+import app.media.cache.CacheUtils
 import app.mv.template.MvConfig
-import app.preference.PreferenceUtils
+import app.util2.MvPrefs
 import app.DeviceInfo
 import app.MvBuildConfig
 import app.http.adapter.Reusable
@@ -17,12 +17,12 @@ object CommonHeaders : Reusable.ReusableMarker {
      * lowercased.
      */
     fun getLanguage(): String {
-        val locale = LanguageManager.getAppLocale()
+        val locale = LocaleHelper.loadLocale()
         var language: String = locale.language
         val country: String? = locale.country
         // Language tag in the form "en" or "en-us"
         if (!country.isNullOrEmpty()) {
-            language = language + "-" + country.toLowerCase()
+            language = language + "-" + country.lowercase()
         }
         return language
     }
@@ -35,20 +35,20 @@ object CommonHeaders : Reusable.ReusableMarker {
 
         common["os"] = "android"
         common["osSdk"] = Build.VERSION.SDK_INT.toString()
-        common["sys"] = DeviceInfo.release2
-        common["mod"] = DeviceInfo.manufacturer2
-        common["did"] = DeviceInfo.deviceId2
+        common["sys"] = DeviceInfo.release
+        common["mod"] = DeviceInfo.manufacturer
+        common["did"] = DeviceInfo.deviceId
         // Always the fixed value "1".
         common["clientPlatform"] = 1.toString()
-        common["net"] = NetworkUtils.getActiveNetworkTypeName()
+        common["net"] = CacheUtils.getNetworkType()
         // Always sent, but with empty values.
         common["longitude"] = ""
         common["latitude"] = ""
-        common["country-code"] = PreferenceUtils.getCountryIso()
+        common["country-code"] = MvPrefs.getCountryIso()
         common["language"] = getLanguage()
         // If this throws, only the locale header is dropped and every other header is still sent.
         try {
-            common["locale"] = LanguageManager.getAppLocale().toString()
+            common["locale"] = LocaleHelper.loadLocale().toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -56,9 +56,9 @@ object CommonHeaders : Reusable.ReusableMarker {
         common["appvername"] = MvBuildConfig.VERSION_NAME
         common["appvercode"] = MvBuildConfig.VERSION_CODE.toString()
         common["c"] = ChannelHelper.channel
-        common["uid"] = PreferenceUtils.getUserId().toString()
-        common["auth-ticket"] = PreferenceUtils.getTicket()
-        common["sdk-version"] = MvConfig.getSdkVersion().toString()
+        common["uid"] = MvPrefs.getUserId().toString()
+        common["auth-ticket"] = MvPrefs.getTicket()
+        common["sdk-version"] = MvConfig.code.toString()
         return common
     }
 

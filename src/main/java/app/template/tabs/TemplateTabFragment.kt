@@ -94,14 +94,14 @@ class TemplateTabFragment : PagerBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val view = this.view!!
-        val loadingView: View = view.findViewById(ViewIds.loading_view)
+        val loadingView: View = view.findViewById<View>(ViewIds.loading_view)
         loadingView.visibility = View.VISIBLE
         // A failed request or item read falls back to the catalog cache. A failure after that,
         // including in buildCatalogTabs, falls back to history tabs. The request and the fallbacks
         // run on the io scheduler, while filtering, mapping and setting the tabs run on main.
         ApiServices.getMasterApiService2().getTemplateCategories(
             MvConfig.code,
-            AdConfig2.isRewardLibraryAdDisabled()
+            AdConfig2.isRewardLibraryAdDisabled
         )
             .map(ListResponse<*>::getItems)
             .onErrorReturn(WatermarkHelper2::loadCatalogCache)
@@ -109,6 +109,7 @@ class TemplateTabFragment : PagerBaseFragment() {
             .onErrorReturn(WatermarkHelper2::historyTabsFallback)
             .subscribeOn(RxSchedulers.ioScheduler)
             .observeOn(RxSchedulers.mainScheduler)
+            .map { @Suppress("UNCHECKED_CAST") (it as List<MultiTabHost.TabData>) }
             .compose(this.bindToLifecycle<List<MultiTabHost.TabData>>())
             .filter(NonEmptyListFilter)
             .map(TabListMapper(this))

@@ -73,13 +73,13 @@ class BrileDexPreStartActivity : BaseActivity() {
         override fun test(response: ListResponse<*>): Boolean {
             // A null or empty list drops the response, so FirstTemplateMapper only ever sees at
             // least one element.
-            return !response.list.isNullOrEmpty()
+            return !response.items.isNullOrEmpty()
         }
     }
 
     private object FirstTemplateMapper : Function<ListResponse<MvTemplate>, MvTemplate> {
         override fun apply(response: ListResponse<MvTemplate>): MvTemplate {
-            return response.list[0]
+            return response.items[0]
         }
     }
 }
