@@ -55,7 +55,7 @@ class ImageProcessor {
 
     }
 
-    private val pathCache = ConcurrentHashMap<CacheKey, String>()
+    val pathCache = ConcurrentHashMap<CacheKey, String>()
 
     val faceMatter = FaceDetector()
 

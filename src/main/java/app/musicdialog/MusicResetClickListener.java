@@ -34,12 +34,12 @@ public class MusicResetClickListener implements View.OnClickListener {
             // subtitle and label updates that follow run against the cleared project.
             musicClipDialogLauncher.owner.project.music = null;
             musicClipDialogLauncher.owner.project.musicLocked = false;
-            musicClipDialogLauncher.owner.project.musicStart = 0;
-            musicClipDialogLauncher.owner.timeline.resetMusic();
+            musicClipDialogLauncher.owner.project.lyricStart = 0;
+            musicClipDialogLauncher.owner.timeline.reloadSubtitles();
             musicClipDialogLauncher.owner.clearSubtitles();
-            musicClipDialogLauncher.owner.timeline.refresh();
+            musicClipDialogLauncher.owner.timeline.refreshPreview();
             musicClipDialogLauncher.owner.musicText.setText(StringResources.change_music);
-            musicClipDialogLauncher.owner.timeline.updateMusic();
+            musicClipDialogLauncher.owner.timeline.resetExportState();
             WatermarkHelper2.reportMusicRestore();
         }
         // These two calls run even when listener2 is null, so every click disables the dialog's

@@ -49,7 +49,7 @@ object PendantManager {
     layout.id = ViewIds.drag_pendant_view
     // The container fills the content frame.
     layout.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-    val pendant = layout.findViewById<PendantView>(ViewIds.pendant_view)
+    val pendant = layout.findViewById<PendantView>(ViewIds.pendant_view)!!
     pendant.bind(sConfig!!, object : PendantListener {
       fun onShow(view: View) {
         val pendantId = sConfig!!.pendantId

@@ -28,6 +28,13 @@ public class StickerConfig implements Serializable, Cloneable {
     public TextStyle backupTextStyle;
     public List<float[]> pathPoints;
     public String tag;
+    /** A fixed element of the template: it takes no media of its own. */
+    public boolean isFixed;
+    /** Face-change type and face detection flag copied from the template element. */
+    public int faceChangeType;
+    public int faceInfo;
+    /** Edit state of the element in the list. */
+    public int state;
 
     /**
      * A null textStyle counts as no text. Otherwise its isText flag decides.

@@ -301,7 +301,7 @@ public class VideoDownloader {
    */
   public void cancel() {
     if (downloadTask != null && OkDownload.with().downloadDispatcher().isRunning(downloadTask)) {
-      downloadTask.f();
+      downloadTask.cancel();
       downloadTask = null;
     }
     if (disposable != null && !disposable.isDisposed()) {

@@ -41,7 +41,7 @@ public class AudioTrackBuilder   {
       List<EditorSdk2.AudioAsset> audios = new ArrayList<>();
       if (editConfig.music == null) {
         EditorSdk2.AudioAsset asset = EditorSdk2Utils
-            .openAudioAsset(CommonUtils.getBackgroundAudioFile(editConfig).getAbsolutePath());
+            .openAudioAsset(editConfig.getBackgroundAudioFile().getAbsolutePath());
         // The background is lowered to 0.7 whenever vocal recordings exist.
         asset.volume = editConfig.recorderItems.isEmpty() ? 1 : 0.7;
         asset.isRepeat = true;

@@ -69,7 +69,7 @@ public class BrileDexPanel implements MusicDialogCallback {
     public List<LyricSegment> subtitleItems;
     public Dialog currentDialog;
     public Disposable quoteDisposable;
-    public LoadingDialog timeline;
+    public BrileDexView timeline;
     public ImageView musicIcon;
     public TextView musicText;
     public ImageView quoteIcon;
@@ -81,7 +81,7 @@ public class BrileDexPanel implements MusicDialogCallback {
     public EffectType effectType = EffectType.NONE;
     public boolean suppressResume = true;
 
-    public BrileDexPanel(BrileDexActivity activity, LoadingDialog timeline, EditContext editContext) {
+    public BrileDexPanel(BrileDexActivity activity, BrileDexView timeline, EditContext editContext) {
         this.activity = activity;
         this.timeline = timeline;
         musicIcon = (ImageView) activity.findViewById(ViewIds.music_icon);
@@ -111,7 +111,7 @@ public class BrileDexPanel implements MusicDialogCallback {
                     }
                     items.add(new Item(AppContext.getApp(), StringResources.record_change_music));
                     if (!TextUtils.isEmpty(project.music.mLyricPath)) {
-                        if (!project.lyricsHidden) {
+                        if (!project.lyricsVisible) {
                             items.add(new Item(AppContext.getApp(), StringResources.show_lyrics));
                         } else {
                             items.add(new Item(AppContext.getApp(), StringResources.hide_lyrics));
@@ -144,7 +144,7 @@ public class BrileDexPanel implements MusicDialogCallback {
                 // list positions.
                 if (which == StringResources.random_quote) {
                     pickRandomQuote();
-                    this.timeline.showLoading();
+                    this.timeline.refreshQuote();
                     Analytics.logClick("RandomQuote", (Map) null);
                 } else if (which == StringResources.choose_quote) {
                     // Request code 14 marks the quote chooser result. The current quote, possibly
@@ -157,8 +157,8 @@ public class BrileDexPanel implements MusicDialogCallback {
                     setSubtitleItems(new ArrayList());
                     project.quoteId = 0;
                     this.editContext.setQuoteCategoryId(0L);
-                    this.timeline.resumePlayback();
-                    this.timeline.showLoading();
+                    this.timeline.startPlayback();
+                    this.timeline.refreshQuote();
                     Analytics.logClick("DeleteQuote", (Map) null);
                 }
             };
@@ -230,7 +230,7 @@ public class BrileDexPanel implements MusicDialogCallback {
             panel.openMusicPicker();
         } else {
             if (panel.musicDialog == null) {
-                panel.musicDialog = new MusicFunctionDialog(panel.activity, music, panel.project.lyricsHidden);
+                panel.musicDialog = new MusicFunctionDialog(panel.activity, music, panel.project.lyricsVisible);
             }
             if (!panel.musicDialog.isShowing()) {
                 MusicFunctionDialog musicFunctionDialog2 = panel.musicDialog;
@@ -239,13 +239,13 @@ public class BrileDexPanel implements MusicDialogCallback {
                 // Clipping is enabled under the same rule as the trim item: the clip is shorter
                 // than the music.
                 panel.musicDialog.setClipEnabled(panel.project.duration < panel.project.music.mDuration);
-                boolean isLrc = !panel.project.lyricsHidden;
+                boolean isLrc = !panel.project.lyricsVisible;
                 panel.musicDialog.updateLyricItem(isLrc, !TextUtils.isEmpty(panel.project.music.mLyricPath));
-                panel.musicDialog.callback = panel;
-                panel.musicDialog.clipListener = new MusicClipDialogLauncher(panel);
+                panel.musicDialog.listener = panel;
+                panel.musicDialog.listener2 = new MusicClipDialogLauncher(panel);
                 panel.musicDialog.show();
                 // Playback is paused while the dialog is showing.
-                panel.timeline.setPlaying(false);
+                panel.timeline.setEditMenuVisible(false);
             }
         }
     }
@@ -258,14 +258,14 @@ public class BrileDexPanel implements MusicDialogCallback {
         Analytics.instance.logEvent("State", "ClickTextStyle", (Map) null);
         if (this.effectDialog == null) {
             effectDialog = new TextEffectFunctionDialog(activity);
-            effectDialog.callback = this;
+            effectDialog.listener = this;
             effectDialog.setListener(effectItem -> {
                 // Picking the style already in use does nothing, so subtitles are rebuilt only on
                 // a real change.
                 if (effectItem != null && effectType != effectItem.effectType) {
                     project.textStyleId = effectItem.id;
                     effectType = effectItem.effectType;
-                    timeline.post(new SubtitleRefreshTask(this));
+                    timeline.queueOnGlThread(new SubTitleTask(this));
                 }
             });
         }
@@ -325,7 +325,7 @@ public class BrileDexPanel implements MusicDialogCallback {
     }
 
     public void clearSubtitles() {
-        timeline.updateSubtitles((List) null);
+        timeline.setSubtitleConfigs((List) null);
     }
 
     /**
@@ -370,7 +370,7 @@ public class BrileDexPanel implements MusicDialogCallback {
 
     public void applySubtitleItems(List list) throws Exception {
         setSubtitleItems(list);
-        timeline.resumePlayback();
+        timeline.startPlayback();
     }
 
     public static void showQuoteDialog(BrileDexPanel panel) {
@@ -379,16 +379,16 @@ public class BrileDexPanel implements MusicDialogCallback {
         }
         if (!panel.quoteDialog.isShowing()) {
             panel.quoteDialog.refresh();
-            panel.quoteDialog.callback = panel;
-            panel.quoteDialog.deleteListener = new QuoteDeleteListener(panel);
+            panel.quoteDialog.listener = panel;
+            panel.quoteDialog.listener3 = new QuoteDeleteListener(panel);
             panel.quoteDialog.show();
-            panel.timeline.setPlaying(false);
+            panel.timeline.setEditMenuVisible(false);
         }
     }
 
     @Override
     public void onPlay() {
-        timeline.prepare();
+        timeline.pausePlayback();
     }
 
     /**
@@ -398,7 +398,7 @@ public class BrileDexPanel implements MusicDialogCallback {
     @Override
     public void onStop() {
         if (suppressResume) {
-            timeline.setPlaying(true);
+            timeline.setEditMenuVisible(true);
         } else {
             suppressResume = true;
         }
@@ -415,7 +415,7 @@ public class BrileDexPanel implements MusicDialogCallback {
             }
             updateRecorderItems(quote);
             // Applying a quote always makes subtitles visible again.
-            project.lyricsHidden = false;
+            project.lyricsVisible = false;
             List<String> subStrings = Arrays.asList(quote.mText.split("\n"));
             float durationSeconds = project.duration;
             int totalWidth = getSubtitleWidth();
@@ -437,8 +437,8 @@ public class BrileDexPanel implements MusicDialogCallback {
             subtitleItems = segments;
             List<LyricSegment> segmentItems = subtitleItems;
             buildSubtitleEffects(segmentItems);
-            timeline.onStop();
-            timeline.resumePlayback();
+            timeline.reloadSubtitles();
+            timeline.startPlayback();
             // The quote field is set only after the effects are rebuilt.
             this.quote = quote;
         }
@@ -452,7 +452,7 @@ public class BrileDexPanel implements MusicDialogCallback {
         updateRecorderItems((Quote)null);
         quote = null;
         subtitleItems = null;
-        timeline.onStop();
+        timeline.reloadSubtitles();
         List<EffectConfig> list = new ArrayList();
         File textThemesDir = new File(AppContext.getApp().getDir("subtitle_effect", 0), "subtitle_effect");
         String assetDir = textThemesDir.getAbsolutePath();
@@ -476,7 +476,7 @@ public class BrileDexPanel implements MusicDialogCallback {
             list.add(config);
         }
 
-        this.timeline.updateSubtitles(list);
+        this.timeline.setSubtitleConfigs(list);
         this.quoteSource = 0;
         if (this.quoteDialog != null) {
             this.quoteDialog.refresh();
@@ -507,7 +507,7 @@ public class BrileDexPanel implements MusicDialogCallback {
             effectConfigs.add(config);
         }
 
-        this.timeline.updateSubtitles(effectConfigs);
+        this.timeline.setSubtitleConfigs(effectConfigs);
     }
 
 

@@ -12,33 +12,31 @@ import org.wysaid.nativePort.CGESubTitleEffect;
  */
 public interface BrileDexView {
 
-  void showLoading();
+  void refreshQuote();
 
-  void hideLoading();
+  void dismissLoadingDialog();
 
-  void prepare();
+  void setEditMenuVisible(boolean visible);
 
-  void setPlaying(boolean playing);
+  void onPreviewReady();
 
-  void onPause2();
-
-  void onResume2();
+  void handleExtraAction();
 
   void updateElements(ArrayList<StickerConfig> models);
 
-  boolean isPlaying2();
+  boolean isActive();
 
   void refreshPreview();
 
-  void post(Runnable runnable);
+  void queueOnGlThread(Runnable runnable);
 
-  void release();
+  void resetExportState();
 
-  void onStop();
+  void reloadSubtitles();
 
-  void onDestroy2();
+  void onExtraEvent();
 
-  void updateSubtitles(List<CGESubTitleEffect.EffectConfig> subTitles);
+  void setSubtitleConfigs(List<CGESubTitleEffect.EffectConfig> subTitles);
 
   List<CGESubTitleEffect.EffectConfig> getSubtitleConfigs();
   /**
@@ -46,5 +44,11 @@ public interface BrileDexView {
    */
   void pausePlayback();
 
-  void resumePlayback();
+  void startPlayback();
+
+  void cancelExport();
+
+  void export();
+
+  boolean isExtraModeEnabled();
 }

@@ -9,6 +9,7 @@ import app.profile.album.MiscUtils;
 
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.tencent.bugly.crashreport.BuglyLog;
+import com.braderia.drabelia.bean.ExportParams;
 import com.braderia.drabelia.bean.Music;
 import com.braderia.drabelia.bean.RecorderItem;
 
@@ -58,6 +59,63 @@ public class EditConfig {
   public boolean lyricsVisible;
   /** Id of the quote laid over the video; 0 when none. */
   public long quoteId;
+  /** Set once the user has edited the preview; the preview then keeps its player while paused. */
+  public boolean isEdited;
+  /** Size of the template's video, read from its first track when the player is built. */
+  public int videoWidth;
+  public int videoHeight;
+  /** Size of the canvas the subtitles are laid out on; 0 until known. */
+  public int canvasWidth;
+  public int canvasHeight;
+  /** The template's resource folder that holds its music. */
+  public File musicFile;
+  /** Start of the music clip in milliseconds; lyrics are cut from here. */
+  public long lyricStart;
+  /** Offset in milliseconds subtracted from subtitle times. */
+  public long timeOffset;
+  /** Whether the music may not be changed. */
+  public boolean musicLocked;
+  /** Cache key and decoded PCM file of the music for the beat renderer. */
+  public String musicKey;
+  public File pcmFile;
+  /** Quality parameters of the export that was chosen last; null until one is chosen. */
+  public ExportParams exportParams;
+  /** True while an export runs. */
+  public boolean exporting;
+  /** Cover frame taken from the project for the upload. */
+  public File coverFile;
+  /** Chosen filter: its id and the name of its resource folder. */
+  public long filterId;
+  public String dirName;
+  public long secondaryFilterId;
+  /** Chosen mask (0 when none), its local file and its time range on the video. */
+  public long maskId;
+  public String maskPath;
+  public double maskStartTime;
+  public double maskEndTime;
+  /** Id of the music effect (beat) resource; "-1" until the template's own type is taken. */
+  public String lanvaRoId = "-1";
+  /** Asset ids of the animated sub-assets, by the template asset they replace. */
+  public Map<String, Long> animatedAssetIds;
+  /** Log fields of the text the user chose: text source, written-words id, text style. */
+  public int templateText;
+  public long writtenWordsId;
+  public long textStyleId;
+  /** Chosen watermark id; 0 for the default. */
+  public long watermarkId;
+
+  /**
+   * The template's own background audio: the file its settings name, in the template folder. With
+   * no name in the settings it is the empty path, which never exists.
+   */
+  public File getBackgroundAudioFile() {
+    String name = null;
+    if (templateConfig != null && templateConfig.config != null
+        && templateConfig.config.mSettings != null) {
+      name = templateConfig.config.mSettings.mBackgroundAudio;
+    }
+    return TextUtils.isEmpty(name) ? new File("") : new File(workDir, name);
+  }
 
   /**
    * Logs both sizes, then replaces the reference. Null is accepted, and getElementModelsByTag

@@ -33,9 +33,9 @@ public class MusicClipDialogLauncher implements MusicFunctionDialog.MusicListene
             @Override
             public void onDismissed(MusicClipDialog.ClipInfo music) {
                 owner.project.startTime = music.start;
-                owner.timeline.stop();
+                owner.timeline.reloadSubtitles();
                 owner.timeline.refreshPreview();
-                owner.timeline.updateDraft();
+                owner.timeline.resetExportState();
                 // Only visible lyrics are reloaded, using the trimmed start.
                 if (owner.project.lyricsVisible) {
                     new LyricLoader(owner.project.music, owner.project.music.mLyricPath, owner.project.startTime, (long) (owner.project.startTime + owner.project.duration * 1000), owner.getSubtitleWidth())
@@ -56,13 +56,13 @@ public class MusicClipDialogLauncher implements MusicFunctionDialog.MusicListene
         musicClipDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                owner.timeline.updateDraft();
+                owner.timeline.resetExportState();
             }
         });
         musicClipDialog.show();
         owner.currentDialog = musicClipDialog;
         WatermarkHelper2.reportMusicClip(owner.project.music, owner.editContext.getMusicCategoryId());
         // The timeline is locked after the dialog opens; nothing in this class unlocks it.
-        owner.timeline.lockTimeline();
+        owner.timeline.pausePlayback();
     }
 }

@@ -38,11 +38,11 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
             owner.project.music = null;
             owner.project.lyricsVisible = false;
             owner.project.startTime = 0;
-            owner.timeline.stop();
+            owner.timeline.reloadSubtitles();
             owner.clearSubtitles();
             owner.timeline.refreshPreview();
             owner.musicText.setText(StringResources.change_music);
-            owner.timeline.updateDraft();
+            owner.timeline.resetExportState();
             Analytics.logClick("MusicRestore", null);
         } else if (which == StringResources.show_lyrics) {
             owner.project.lyricsVisible = true;
@@ -81,9 +81,9 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
                 @Override
                 public void onDismissed(MusicClipDialog.ClipInfo music) {
                     owner.project.startTime = music.start;
-                    owner.timeline.stop();
+                    owner.timeline.reloadSubtitles();
                     owner.timeline.refreshPreview();
-                    owner.timeline.updateDraft();
+                    owner.timeline.resetExportState();
                     // Lyrics are reloaded only while shown, for the window that begins at the new
                     // start time.
                     if (owner.project.lyricsVisible) {
@@ -105,7 +105,7 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
             musicClipDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    owner.timeline.updateDraft();
+                    owner.timeline.resetExportState();
                 }
             });
             musicClipDialog.show();

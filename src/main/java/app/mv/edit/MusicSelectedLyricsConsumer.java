@@ -15,7 +15,7 @@ public class MusicSelectedLyricsConsumer implements Consumer {
     public void accept(Object o) throws Exception {
         List items = (List) o;
         // Playback stops before the subtitles are swapped, because a new track was just picked.
-        owner.owner.timeline.stop();
+        owner.owner.timeline.reloadSubtitles();
         owner.owner.setSubtitleItems(items);
         owner.owner.timeline.refreshPreview();
     }

@@ -262,6 +262,12 @@ public class MvPhotoPresenter {
     adapter.notifyItemChanged(0);
   }
 
+  /**
+   * Posted when element text editing ends, so the edit screen stops following the keyboard.
+   */
+  public static class EditDismissEvent {
+  }
+
   public class PlaceholderItem {
 
   }

@@ -88,7 +88,7 @@ public class PlayerInitHelper extends MvFilterListener {
                     // unchanged.
                     handler.project.videoWidth = handler.project.videoProject.trackAssets[0].probedAssetFile.streams[handler.project.videoProject.trackAssets[0].probedAssetFile.videoStreamIndex].width / 2;
                     handler.project.videoHeight = handler.project.videoProject.trackAssets[0].probedAssetFile.streams[handler.project.videoProject.trackAssets[0].probedAssetFile.videoStreamIndex].height;
-                    handler.callback.onStop();
+                    handler.callback.reloadSubtitles();
                     handler.prepareAnimatedAssets(false);
                     handler.updateProject();
                 } catch (Exception e) {
@@ -99,12 +99,12 @@ public class PlayerInitHelper extends MvFilterListener {
                 // Playback loops, and it restarts only if the view reports that it was playing.
                 if (handler.exporter != null) {
                     handler.exporter.setLoop(true);
-                    if (handler.callback.isPlaying2()) {
+                    if (handler.callback.isActive()) {
                         handler.exporter.play();
                     }
                 }
             }
         }
-        handler.activity.runOnUiThread(() -> handler.callback.onPause2());
+        handler.activity.runOnUiThread(() -> handler.callback.onPreviewReady());
     }
 }

@@ -36,12 +36,12 @@ public class PreviewEventAdapter implements PreviewEventListenerV2 {
 
     @Override
     public void onPause(PreviewPlayer previewPlayer) {
-        presenter.callback.onDestroy2();
+        presenter.callback.onExtraEvent();
     }
 
     @Override
     public void onPlay(PreviewPlayer previewPlayer) {
-        presenter.callback.onResume2();
+        presenter.callback.handleExtraAction();
         presenter.playIcon.setVisibility(View.GONE);
     }
 
@@ -71,7 +71,7 @@ public class PreviewEventAdapter implements PreviewEventListenerV2 {
         // bar.
         if (renderTime > 0.0d && firstFrame) {
             firstFrame = false;
-            presenter.callback.hideLoading();
+            presenter.callback.dismissLoadingDialog();
             presenter.progressBar.setVisibility(View.VISIBLE);
         }
     }

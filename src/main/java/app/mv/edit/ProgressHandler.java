@@ -9,7 +9,7 @@ import app.export.editor.AnimatedSubAssetFactory;
 import app.effect.editor.filter.FilterManager;
 import app.export.ExportManager;
 import app.filter.mask.MaskAssetLoader;
-import app.mv.model.sticker.ElementModel;
+import app.model.sticker.TextStyle;
 import app.model.sticker.StickerConfig;
 import app.mv.render.MvFilterListener;
 
@@ -98,7 +98,7 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
         // Text elements are counted only for templates whose type is not 1.
         if (!"1".equals(editContext.getTemplateType())) {
             int count = 0;
-            for (ElementModel item : PhotoUtils.getElementModels(project.templateInfo)) {
+            for (TextStyle item : PhotoUtils.getElementModels(project.templateInfo)) {
                 if (item.isText) {
                     count++;
                 }
@@ -145,7 +145,7 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
                     if (playerHelper.imageProcess == null) {
                         playerHelper.prepareImageProcess();
                     } else {
-                        File file2 = FilterManager.INSTANCE.getResourceDir2(playerHelper.project.effectId);
+                        File file2 = FilterManager.INSTANCE.getResourceDir2(playerHelper.editConfig.dirName);
                         String path = file2.getAbsolutePath();
                         playerHelper.imageProcess.setEffectWithPath(path);
                     }
@@ -329,14 +329,14 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
         }
 
         EditorSdk2.AnimatedSubAsset maskRenderData = elementResolver.loadMaskAsset(
-                elementResolver.config.maskId, elementResolver.config.maskInfo);
+                elementResolver.config.maskId, elementResolver.config.maskPath);
         if (maskRenderData != null) animatedAssets.add(maskRenderData);
 
         // The array is sized from the list, so it holds exactly the collected assets. An empty
         // list gives a zero-length array.
         project.videoProject.animatedSubAssets = new EditorSdk2.AnimatedSubAsset[animatedAssets.size()];
         animatedAssets.toArray(project.videoProject.animatedSubAssets);
-        callback.release();
+        callback.resetExportState();
     }
 
     public void updateProgress(double time, double duration) {

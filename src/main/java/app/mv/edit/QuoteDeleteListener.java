@@ -20,7 +20,7 @@ public class QuoteDeleteListener implements QuoteFunctionDialog.QuoteListener {
         owner.project.quoteId = 0;
         owner.editContext.setQuoteCategoryId(0L);
         owner.timeline.refreshPreview();
-        owner.timeline.updateDraft();
+        owner.timeline.resetExportState();
         Analytics.logClick("DeleteQuote", null);
 
         // quoteSource is reset before the dialog refreshes to show no quote.

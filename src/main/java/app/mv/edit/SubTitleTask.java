@@ -39,9 +39,9 @@ public class SubTitleTask extends SafeRunnable {
             effectConfig.duration = config.duration;
             effectConfig.fadeInTime = config.fadeInTime;
             effectConfig.fadeOutTime = config.fadeOutTime;
-            editor.applyTextStyle(effectConfig, effectConfig.type);
+            editor.applyEffectStyle(effectConfig, effectConfig.type);
             configs.add(effectConfig);
         }
-        editor.timeline.updateSubtitles(configs);
+        editor.timeline.setSubtitleConfigs(configs);
     }
 }

@@ -8,11 +8,11 @@ import app.editor.markers.FlagHolder;
 import app.editor.preview2.EditorPlayer;
 import app.image.ScaleType;
 import app.mv.edit.EditConfig;
-import app.mv.edit.LoadingPanel;
+import app.mv.edit.ExportProgressView;
 import app.mv.edit.MusicConfigReader;
 import app.mv.edit.BrileDexFiles;
-import app.mv.edit.PlayerFilterRequestListener;
-import app.mv.edit.PlayerPreviewEventListener;
+import app.mv.edit.PlayerInitHelper;
+import app.mv.edit.PreviewEventAdapter;
 import app.mv.edit.ProgressHandler;
 import app.mv.edit.TemplateConfigReader;
 import app.mv.template.database.TemplateCoverDownloader;
@@ -47,7 +47,7 @@ public class MvLoadCallback implements DownloadListener {
   }
 
   @Override public void onProgress2(int progress) {
-    activity.playbackBar.setProgress(progress);
+    activity.exportProgressView.updateProgressValue(progress);
   }
 
   /**
@@ -60,14 +60,14 @@ public class MvLoadCallback implements DownloadListener {
       return;
     }
 
-    BrileDexActivity.dismissLoadingDialog(activity);
-    activity.playbackBar.setProgress(0);
-    LoadingPanel loadingPanel = activity.playbackBar;
+    BrileDexActivity.hideLoadingDialog(activity);
+    activity.exportProgressView.updateProgressValue(0);
+    ExportProgressView loadingPanel = activity.exportProgressView;
     String message = activity.getString(StringResources.loading);
-    loadingPanel.actionButton.setEnabled(false);
-    loadingPanel.messageView.setText(message);
+    loadingPanel.progressView.setEnabled(false);
+    loadingPanel.remindText.setText(message);
     loadingPanel.progressText.setVisibility(View.VISIBLE);
-    loadingPanel.messageView.setVisibility(View.VISIBLE);
+    loadingPanel.remindText.setVisibility(View.VISIBLE);
     loadingPanel.progressView.setVisibility(View.VISIBLE);
     loadingPanel.progressText.setText("0%");
     activity.coverView.setVisibility(View.VISIBLE);
@@ -75,29 +75,29 @@ public class MvLoadCallback implements DownloadListener {
     WatermarkHelper2.loadTemplateCover(request, mvInfo, ScaleType.MIDDLE);
     request.into(activity.coverView);
     BrileDexActivity.setExportButtonsEnabled(activity, false);
-    activity.editController.reset();
-    activity.watermarkHelper.hide();
-    BrileDexActivity.disableMusicButtons(activity);
+    activity.editPanel.disableControls();
+    activity.watermarkHelper.hideView();
+    BrileDexActivity.disableLanvaRoButtons(activity);
     BrileDexActivity.setEffectButtonsEnabled(activity, false);
   }
 
   @Override public void onSucceeded2(File targetDir) {
     EditConfig model = activity.editModel;
-    model.projectDir = targetDir;
+    model.workDir = targetDir;
     // An effect type of "-1" is replaced by the template's music effect type, or by "0" when that
     // is null or empty.
-    if ("-1".equals(model.effectType)) {
+    if ("-1".equals(model.lanvaRoId)) {
       if (model.templateInfo.lanvaRoType != null && !model.templateInfo.lanvaRoType.isEmpty()) {
-        model.effectType = model.templateInfo.lanvaRoType;
+        model.lanvaRoId = model.templateInfo.lanvaRoType;
       } else {
-        model.effectType = "0";
+        model.lanvaRoId = "0";
       }
     }
 
     boolean bc = false;
-    if (model.projectDir.exists()) {
+    if (model.workDir.exists()) {
 
-      File config1 = new File(model.projectDir, "config.json");
+      File config1 = new File(model.workDir, "config.json");
       File config2;
       File config3;
       // When config.json exists, it serves as both config and settings. Otherwise config.enc and
@@ -106,35 +106,35 @@ public class MvLoadCallback implements DownloadListener {
         config2 = config1;
         config3 = config1;
       } else {
-        config2 = new File(model.projectDir, "config.enc");
-        config3 = new File(model.projectDir, "settings.json");
+        config2 = new File(model.workDir, "config.enc");
+        config3 = new File(model.workDir, "settings.json");
       }
 
       if (config2.exists() && config3.exists()) {
         model.templateConfig = new TemplateConfigReader(config3);
-        File source = new File(model.projectDir, "templateVideo.mp4");
+        File source = new File(model.workDir, "templateVideo.mp4");
         if (!source.exists()) {
           // Fall back to the background video named in the template settings
           TemplateConfigReader templateConfig = model.templateConfig;
-          TemplateConfigReader.Config config = templateConfig.config;
+          TemplateConfigReader.TemplateConfigRoot config = templateConfig.config;
           String videoPath = config != null && config.mSettings != null ? config.mSettings.mBackgroundVideo : null;
           if (!TextUtils.isEmpty(videoPath)) {
-            source = new File(model.projectDir, videoPath);
+            source = new File(model.workDir, videoPath);
           }
         }
         // The project is accepted only when a source video and the background audio file both
         // exist. In every other case bc stays false.
-        if (source.exists() && CommonUtils.getBackgroundAudioFile(model).exists()) {
+        if (source.exists() && model.getBackgroundAudioFile().exists()) {
           MvTemplate templateInfo = model.templateInfo;
           model.editFiles = new BrileDexFiles(
-              templateInfo.id, model.projectDir, source, config2, model.templateConfig,
+              templateInfo.id, model.workDir, source, config2, model.templateConfig,
               templateInfo.encryptMethod);
           model.musicConfig = new MusicConfigReader(config3);
 
           ProgressHandler holder = activity.previewController;
-          holder.playerListener =
-              new PlayerFilterRequestListener(holder, holder.context, "PlayerListener", false);
-          holder.playerListener.owner = holder;
+          holder.playerHelper =
+              new PlayerInitHelper(holder, holder.project, "PlayerListener", false);
+          holder.playerHelper.renderCallback = holder;
           // The texture view is paused and detached from the old player before that player is
           // released.
           if (holder.textureView != null) {
@@ -143,17 +143,17 @@ public class MvLoadCallback implements DownloadListener {
           }
           holder.releasePlayer();
 
-          holder.player = new EditorPlayer(holder.appContext);
-          holder.player.setLogInfo(holder.editorHolder.getTimeline(), holder.buildLogInfo());
-          holder.player.setExternalFilterRequestListenerV2(holder.playerListener);
-          holder.textureView.setPreviewPlayer(holder.player);
+          holder.exporter = new EditorPlayer(holder.activity);
+          holder.exporter.setLogInfo(holder.editContext.getMakingKey(), holder.buildExportParams());
+          holder.exporter.setExternalFilterRequestListenerV2(holder.playerHelper);
+          holder.textureView.setPreviewPlayer(holder.exporter);
 
-          PlayerPreviewEventListener playEventListener = new PlayerPreviewEventListener(holder);
-          holder.player.setPreviewEventListener(playEventListener);
+          PreviewEventAdapter playEventListener = new PreviewEventAdapter(holder);
+          holder.exporter.setPreviewEventListener(playEventListener);
           holder.progressBar.setMax(100);
           holder.progressBar.setProgress(0);
 
-          String log = "mPlayerFilterRequestListener.hashCode()   "+ holder.playerListener.hashCode();
+          String log = "mPlayerFilterRequestListener.hashCode()   "+ holder.playerHelper.hashCode();
 
           bc = true;
         }
@@ -162,7 +162,7 @@ public class MvLoadCallback implements DownloadListener {
     // A missing directory, config, video or audio file ends here, and the edit screen closes
     // instead of showing the editor.
     if (!bc) {
-      FileUtils2.deleteRecursively(model.projectDir);
+      FileUtils2.deleteRecursively(model.workDir);
       activity.finish();
       return;
     }

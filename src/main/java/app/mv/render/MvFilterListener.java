@@ -122,7 +122,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     if (target == null || target.width == 0 || target.height == 0) {
       return false;
     }
-    File file = FilterManager.INSTANCE.getResourceDir2(this.editConfig.filterResource);
+    File file = FilterManager.INSTANCE.getResourceDir2(this.editConfig.dirName);
     try {
       // 让编译器接受下面的 IOException 处理
       if (false) {
@@ -210,10 +210,10 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     if (editConfig == null) {
       return;
     }
-    if (MiscUtils.isEmptyObject(editConfig.faceData == null ? null : new HashMap<>(editConfig.faceData))) {
+    if (MiscUtils.isEmptyObject(editConfig.animatedAssetIds == null ? null : new HashMap<>(editConfig.animatedAssetIds))) {
       return;
     }
-    Map<Long, List<EditorSdk2Face.FaceData>> faceData = FaceDataLoader.loadFaceData(editConfig, editConfig.faceData == null ? null : new HashMap<>(editConfig.faceData));
+    Map<Long, List<EditorSdk2Face.FaceData>> faceData = FaceDataLoader.loadFaceData(editConfig, editConfig.animatedAssetIds == null ? null : new HashMap<>(editConfig.animatedAssetIds));
     if (!MiscUtils.isEmptyObject(faceData)) {
       // Requires aeExport to be set already; init() calls this only after a successful
       // FMAEExport.create.
@@ -295,7 +295,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
         final ProgressHandler progressHandler = (ProgressHandler) callback;
         // Progress is posted to the callback's handler, so updateProgress never runs on the render
         // thread.
-        progressHandler.handler.post(() -> progressHandler.updateProgress(renderPos, duration));
+        progressHandler.progressBar.post(() -> progressHandler.updateProgress(renderPos, duration));
       }
     }
     b renderSurface2 = target.texture;
@@ -355,8 +355,8 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
           if (cGESubTitleEffect == null) {
             int ordinal = effectConfig2.type.ordinal();
             String text = effectConfig2.text;
-            int projectHeight = editConfig.height;
-            int projectWidth = editConfig.width;
+            int projectHeight = editConfig.videoHeight;
+            int projectWidth = editConfig.videoWidth;
             Map hashMap = new androidx.collection.ArrayMap<>();
             hashMap.put("effectConfigType", Integer.valueOf(ordinal));
             hashMap.put("text", text);
@@ -368,13 +368,13 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       }
     }
     int texture = this.renderTarget.texture.getID();
-    if (!this.subTitleEffects.isEmpty() && this.editConfig.height > 0) {
+    if (!this.subTitleEffects.isEmpty() && this.editConfig.videoHeight > 0) {
       for (CGESubTitleEffect subTitleEffect : this.subTitleEffects.values()) {
         if (subTitleEffect != null) {
           // Places the subtitle 15% of the project height above the vertical centre, with integer
           // division on the height terms. Example: height 1280 and a subtitle 100 high give 640 -
           // 50 - 192 = 398.
-          subTitleEffect.move(0.0f, this.editConfig.height / 2 - subTitleEffect.height() / 2.0f - this.editConfig.height * 15 / 100);
+          subTitleEffect.move(0.0f, this.editConfig.videoHeight / 2 - subTitleEffect.height() / 2.0f - this.editConfig.videoHeight * 15 / 100);
           // Render position scaled by 1000, e.g. 2.5 becomes 2500.
           subTitleEffect.updateTo((float) externalFilterRequest.getRenderPos() * 1000.0f);
           subTitleEffect.render(texture);
@@ -413,7 +413,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
   public void init(ExternalFilterInitParams externalFilterInitParams) {
     super.init(externalFilterInitParams);
     Log.i("BrileDex", "init FilterRequestListener: " + this);
-    MvTemplate template = this.editConfig.template;
+    MvTemplate template = this.editConfig.templateInfo;
     if (template != null) {
       Log.i("BrileDex", CommonUtils.createBuilder("init FilterRequestListener for template: ").append(template.id).toString());
     }
@@ -509,7 +509,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     if (callback != null) {
       final ProgressHandler progressHandler = (ProgressHandler) callback;
       // Resets the shown progress to 0 of 100.
-      progressHandler.handler.post(() -> progressHandler.updateProgress(0.0, 100.0));
+      progressHandler.progressBar.post(() -> progressHandler.updateProgress(0.0, 100.0));
     }
     this.fCompatInputWhenInitFirstKsgEffectBufferError.releaseFilter(externalFilterReleaseParams);
     releaseResources();

@@ -94,7 +94,7 @@ class TemplateTabFragment : PagerBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val view = this.view!!
-        val loadingView: View = view.findViewById<View>(ViewIds.loading_view)
+        val loadingView: View = view.findViewById<View>(ViewIds.loading_view)!!
         loadingView.visibility = View.VISIBLE
         // A failed request or item read falls back to the catalog cache. A failure after that,
         // including in buildCatalogTabs, falls back to history tabs. The request and the fallbacks

@@ -20,6 +20,12 @@ open class Mask(
   @SerializedName("align")
   val align: Int
 ) : Cloneable {
+  /** Time range of the mask on the video, in seconds; 0 to 0 when the server gives none. */
+  @SerializedName("startTime")
+  var startTime: Double = 0.0
+  @SerializedName("endTime")
+  var endTime: Double = 0.0
+
   /**
    * Object.clone makes a shallow copy, which is enough because every field is a val.
    */

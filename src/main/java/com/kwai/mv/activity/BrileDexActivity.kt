@@ -20,13 +20,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.collection.ArrayMap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import benchmarkresult.InstanceHolder
+import benchmarkresult.BenchmarkManager.InstanceHolder
 import app.AppConfig
 import app.ApplicationHolder
 import app.BaseActivity
 import app.LayoutRes
 import app.StringResources
-import app.base.mv.ViewIds
+import app.ViewIds
 import app.album.picker.AlbumCallback
 import app.album.picker.AlbumNavigator
 import app.lanvaro.LanvaRoBridge
@@ -47,15 +47,16 @@ import app.mv.edit.MusicPickedConsumer
 import app.mv.edit.BrileDexPanel
 import app.mv.edit.BrileDexView
 import app.mv.edit.MvPhotoPresenter
-import app.base.mv.edit.PreviewController
+import app.mv.edit.ProgressHandler
 import app.base.mv.edit.QuoteHelper
 import app.mv.edit.TemplateSelectListener
 import app.crop.ImageCropper
-import app.base.mv.edit.crop.impl.ImageCropperImpl
+import app.cache.factory.UCropImageCropper
 import app.effect.editor.EditEffectFragment
 import app.effect.editor.event.FilterSelectedEvent
-import app.base.mv.edit.effect.event.MaskChangeEvent
-import app.base.mv.edit.effect.event.WordChangedEvent
+import app.mv.edit.AudioTrackBuilder
+import app.effect.editor.event.EffectResourceEvent
+import app.effect.editor.event.FilterListEvent
 import app.matting.ImageProcessor
 import app.export.CoverFileExtractor
 import app.export.ExportManager
@@ -73,34 +74,35 @@ import app.mv.mask.model.Mask
 import app.crop.api.CropFeature
 import app.crop.ui.CropLauncherImpl
 import app.template.download.ReadyChecker
-import app.base.mv.edit.resource.TemplateErrorConsumer
+import app.template.download.ErrorLogConsumer as TemplateErrorConsumer
 import app.template.download.TemplateReadyConsumer
 import app.template.download.TemplateResourceDownloader
 import app.template.mask.MaskRepository
-import app.base.mv.edit.watermark.event.EditWatermarkEvent
-import app.base.mv.edit.watermark.event.WatermarkTextEvent
-import app.base.mv.edit.watermark.text.WatermarkTexts
+import app.placeholder.WatermarkPlaceholder
+import app.placeholder.TextItem
+import app.watermark.view.WatermarkHelper2
 import app.ai.event.AiRefreshEvent
 import app.ai.data.HistoryCacheHelper
 import app.profile.album.MiscUtils
 import app.misc.SearchPreferences
 import app.lyric.LyricLoader
 import app.model2.MvTemplate
-import app.base.mv.model.element.ElementModel
-import app.base.mv.network.error.ErrorLogConsumer
+import app.model.sticker.StickerConfig
+import app.network.rx.ErrorLogConsumer
 import app.net.client.RxSchedulers
 import app.util2.EditorSdkInitializer
 import app.util2.MvPrefs
 import app.analytics.Analytics
 import app.analytics.PhotoUtils
 import app.analytics.TemplateBundleHelper
-import app.base.mv.widget.BubbleViewIds
+import app.BackPressListener
+import app.export.UploadModelFactory
+import app.filter.mask.MaskAssetLoader
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.util4.MainHandler
 import app.service.ServiceLocator
 import app.media.cache.CacheUtils
-import app.util6.CommonUtils
 import com.google.gson.Gson
 import com.kwai.kanas.Kanas
 import com.kwai.mv.edit.EditLoadingDialog
@@ -176,7 +178,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     var exportManager: ExportManager? = null
 
     @JvmField
-    var previewController: PreviewController? = null
+    var previewController: ProgressHandler? = null
 
     @JvmField
     var exportProgressView: ExportProgressView? = null
@@ -248,10 +250,10 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             previewController!!.onCancelled(task)
             exportProgressView!!.onCancelled(task)
             watermarkHelper!!.onCancelled(task)
-            editPanel!!.release()
+            editPanel!!.enableControls()
             enableLanvaRo()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
-            ExportReporter.instance.logExportCancelled(editModel.templateInfo, exportContext, task)
+            ExportReporter.reportExportFinished(editModel.templateInfo!!, exportContext!!, task)
         }
 
         override fun onError(task: ExportTask) {
@@ -259,10 +261,10 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             previewController!!.onError(task)
             exportProgressView!!.onError(task)
             watermarkHelper!!.onError(task)
-            editPanel!!.release()
+            editPanel!!.enableControls()
             enableLanvaRo()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
-            ExportReporter.instance.logExportError(editModel.templateInfo, exportContext, task)
+            ExportReporter.reportExportFinished(editModel.templateInfo!!, exportContext!!, task)
         }
 
         // The task is kept before navigating. If the screen is not resumed here, onResume
@@ -274,11 +276,11 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             // navigateToExportResult runs from onResume.
             if (isActive()) {
                 navigateToExportResult(true)
-                val player = previewController!!.player
+                val player = previewController!!.exporter
                 player?.play()
             }
             exportProgressView!!.onFinished(task, ranges)
-            editPanel!!.release()
+            editPanel!!.enableControls()
             enableLanvaRo()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
             // Only exports whose context says "AI" post the refresh event.
@@ -288,8 +290,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             watermarkHelper!!.onFinished(task, ranges)
             // Example: started at 10000 ms elapsed and finished at 25500 ms gives 15500 ms.
             val elapsed = SystemClock.elapsedRealtime() - exportStartTime
-            ExportReporter.instance.logExportFinished(editModel.templateInfo, exportContext, task, elapsed)
-            ExportReporter.instance.flush()
+            ExportReporter.reportEncodeFinished(editModel.templateInfo!!, exportContext!!, task, elapsed)
+            ExportReporter.reportExportFinished(editModel.templateInfo!!, exportContext!!, task)
         }
 
         override fun onProgress(task: ExportTask, progress: Double) {
@@ -303,18 +305,17 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             // navigated flag is reset so this export can navigate once.
             exportTask = null
             exportNavigated = false
-            EventBus.getDefault().post(ExportStartEvent())
-            exportStartTime = SystemClock.elapsedRealtime()
+                        exportStartTime = SystemClock.elapsedRealtime()
             // Makes the next onPreviewReady drop the logo assets once.
             needsWatermarkRefresh = true
             exportButton!!.isEnabled = false
             qualityButton!!.isEnabled = false
             previewController!!.onStart()
             exportProgressView!!.onStart()
-            editPanel!!.showView()
+            editPanel!!.disableControls()
             watermarkHelper!!.onStart()
             setEffectButtonsEnabled(this@BrileDexActivity, false)
-            ExportReporter.instance.logExportStart(editModel.templateInfo, exportContext)
+            ExportReporter.reportExportStart(editModel.templateInfo!!, exportContext!!)
             disableLanvaRoButtons(this@BrileDexActivity)
         }
     }
@@ -325,7 +326,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      */
     fun pausePreview() {
         val preview = previewController
-        if (preview != null && !preview.editConfig.isEdited) {
+        if (preview != null && !preview.project.isEdited) {
             val textureView = preview.textureView
             if (textureView != null) {
                 textureView.onPause()
@@ -333,7 +334,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             }
         }
         val helper = photoSelectorHelper
-        helper?.setActive(false)
+        helper?.updateFirstItem(false)
     }
 
     /**
@@ -342,15 +343,15 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      */
     fun resumePreview() {
         val preview = previewController
-        if (preview != null && !preview.editConfig.isEdited) {
-            val player = preview.player
+        if (preview != null && !preview.project.isEdited) {
+            val player = preview.exporter
             if (player != null && !player.isPlaying) {
-                preview.player.play()
+                preview.exporter.play()
             }
             val textureView = preview.textureView
             if (textureView != null && textureView.player == null) {
                 preview.textureView.onResume()
-                preview.textureView.setPreviewPlayer(preview.player)
+                preview.textureView.setPreviewPlayer(preview.exporter)
             }
             preview.playIcon.visibility = View.GONE
         }
@@ -417,7 +418,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     override fun reloadSubtitles() {
         val panel = editPanel!!
         val project = panel.project
-        if (project.lyricsEnabled) {
+        if (project.lyricsVisible) {
             val music = project.music
             if (music != null) {
                 val lyricStart = project.lyricStart
@@ -427,7 +428,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                         .loadLyrics()
                         .subscribeOn(RxSchedulers.IO)
                         .observeOn(RxSchedulers.MAIN)
-                        .subscribe { lyrics -> panel.refreshSubtitles(lyrics) }
+                        .subscribe { lyrics -> panel.setSubtitleItems(lyrics) }
                 return
             }
         }
@@ -443,7 +444,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     override fun startPlayback() {
         val preview = previewController!!
         if (preview.textureView.player != null && !preview.textureView.player.isPlaying) {
-            preview.playButton.performClick()
+            preview.progressView.performClick()
         }
     }
 
@@ -451,12 +452,11 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         if (exportButton != null) {
             setExportEnabled(true)
         }
-        EventBus.getDefault().post(ExportResetEvent())
-        val cover = coverView
+                val cover = coverView
         cover?.visibility = View.GONE
         val progressView = exportProgressView!!
-        progressView.progressBar.isEnabled = true
-        progressView.progressBar.progress = 0
+        progressView.progressView.isEnabled = true
+        progressView.progressView.setProgress(0)
         progressView.progressText.visibility = View.GONE
         progressView.remindText.visibility = View.GONE
         progressView.coverView.visibility = View.GONE
@@ -478,16 +478,16 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                 loadTemplate(editModel.templateInfo!!)
             } else if (requestCode == 248) {
                 val helper = photoSelectorHelper ?: return
-                val outputPath = (ServiceLocator.get(CropFeature::class.java) as CropLauncherImpl).getOutputPath(data) ?: return
-                val itemId = helper.selectedItem?.elementId ?: return
+                val outputPath = (ServiceLocator.get(CropFeature::class.java) as CropLauncherImpl).getOutputPath(data!!) ?: return
+                val itemId = helper.lastChangedMedia?.name ?: return
                 // Element ids have the form "item_<index>", so "item_3" replaces slot 3.
                 val position = itemId.split("_")[1].toInt()
                 mediaPaths!![position] = outputPath
                 loadTemplate(editModel.templateInfo!!)
             } else if (requestCode == 69) {
                 val helper = photoSelectorHelper ?: return
-                val cropOutputPath = (ServiceLocator.get(ImageCropper::class.java) as ImageCropperImpl).getCropOutputPath(data) ?: return
-                val itemId = helper.selectedItem?.elementId ?: return
+                val cropOutputPath = (ServiceLocator.get(ImageCropper::class.java) as UCropImageCropper).getCropOutputPath(data!!) ?: return
+                val itemId = helper.lastChangedMedia?.name ?: return
                 val position = itemId.split("_")[1].toInt()
                 mediaPaths!![position] = cropOutputPath
                 loadTemplate(editModel.templateInfo!!)
@@ -502,10 +502,10 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                     panel.project.music = music
                     panel.musicText.text = music!!.mName
                     panel.project.lyricStart = 0
-                    panel.onMusicChanged()
+                    AudioTrackBuilder().apply { editConfig = panel.project }.buildAudioAssets()
                     if (!TextUtils.isEmpty(music.mLyricPath)) {
                         val project = panel.project
-                        project.lyricsEnabled = true
+                        project.lyricsVisible = true
                         val lyricStart = project.lyricStart
                         LyricLoader(music, music.mLyricPath, lyricStart, (project.duration * 1000.0f + lyricStart).toLong(), panel.getSubtitleWidth())
                                 .loadLyrics()
@@ -513,12 +513,12 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                                 .observeOn(RxSchedulers.MAIN)
                                 .subscribe(MusicLyricsConsumer(panel))
                     } else {
-                        panel.project.lyricsEnabled = false
+                        panel.project.lyricsVisible = false
                     }
                     val dialog = panel.musicDialog
                     if (dialog != null) {
                         dialog.setMusic(music)
-                        panel.musicDialog.setMusicSelected(true)
+                        panel.musicDialog.setItemsEnabled(true)
                         panel.musicDialog.updateClipItem(music.mName, music.mCoverUrl)
                         val project = panel.project
                         // Clipping is offered only when the project is shorter than the music.
@@ -528,12 +528,13 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                 }
             } else if (requestCode == 14) {
                 val quote = data!!.getSerializableExtra("SELECT_QUOTE") as Quote
-                editModel.quoteId = quote.mId
+                editModel.quoteId = quote.mId.toLong()
                 exportContext!!.setTemplateType(quote.tabId.toString())
                 val panel = editPanel
-                if (panel != null && quoteHelper != null) {
+                val helper = quoteHelper
+                if (panel != null && helper != null) {
                     panel.applyQuote(quote, 2)
-                    quoteHelper!!.setQuote(quote)
+                    helper.setQuote(quote)
                 }
             }
         }
@@ -596,7 +597,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                         countMediaTypes(paths)
                         val kanas = Kanas.get()
                         val pageName = getPageName()
-                        kanas.setCurrentPage(pageName, TemplateBundleHelper.helper.buildTemplateBundle(context, mvTemplate))
+                        kanas.setCurrentPage(pageName, TemplateBundleHelper.buildTemplateBundle(context, mvTemplate))
                     } else {
                         isValid = false
                     }
@@ -616,7 +617,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         // The mask update check runs here only after the effect tips were shown once. Otherwise
         // showEffectTips triggers it.
         if (SearchPreferences.isEffectTipsShown()) {
-            MaskRepository.instance.fetchMasksObservable(false).observeOn(RxSchedulers.MAIN).subscribe { hasUpdate ->
+            MaskRepository.fetchMasks(false).observeOn(RxSchedulers.MAIN).subscribe { hasUpdate ->
                 if (hasUpdate) {
                     effectUpdateTips!!.visibility = View.VISIBLE
                 }
@@ -644,18 +645,20 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             }
         }
         // Returning true consumes back, so back always asks for confirmation.
-        addBackPressListener {
-            showLeaveDialog()
-            true
-        }
-        qualityButton!!.setOnClickListener { exportManager!!.showQualityDialog(false) }
+        addBackPressListener(object : BackPressListener {
+            override fun onBackPressed(): Boolean {
+                showLeaveDialog()
+                return true
+            }
+        })
+        qualityButton!!.setOnClickListener { exportManager!!.showChooseSizeDialog(false) }
         EventBus.getDefault().register(this)
-        findViewById<View>(ViewIds.cl_music_effect).setOnClickListener {
+        findViewById<View>(ViewIds.cl_music_effect)!!.setOnClickListener {
             Analytics.logClick("Beat", null)
             // While the music-effect guide is pending and the template has no music effect type
             // (null or "0"), a default resource dir is preselected. The renderer is also flagged
             // to reload it.
-            if (MvPrefs.showLanvaRoGuide()) {
+            if (MvPrefs.isShowLanvaRoGuide()) {
                 val lanvaRoType = editModel.templateInfo!!.lanvaRoType
                 if (lanvaRoType == null || "0" == lanvaRoType) {
                     editModel.lanvaRoId = (ServiceLocator.get(LanvaRoBridge::class.java) as LanvaRoServiceImpl).getResourceDir()
@@ -670,12 +673,11 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         }
         // The watermark template id is set before loading, so text lookups match this template.
         val template = editModel.templateInfo!!
-        WatermarkTexts.currentTemplateId = template.id
         loadTemplate(template)
         presenterGroup = PreviewPresenterGroup()
-        presenterGroup!!.attachRoot(findViewById(android.R.id.content))
-        val callerContext = PreviewCallerContext(this, editModel, exportContext)
-        presenterGroup!!.bindContract(PreviewContract(), callerContext)
+        presenterGroup!!.attachView(findViewById<View>(android.R.id.content)!!)
+        val callerContext = PreviewCallerContext(this, editModel, exportContext!!)
+        presenterGroup!!.bind(PreviewContract(), callerContext)
     }
 
     /**
@@ -689,10 +691,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             leaveDialog = null
         }
         super.onDestroy()
-        val processor = imageProcessor
-        processor.pendingTasks.clear()
-        processor.runningTasks.clear()
-        processor.finishedTasks.clear()
+        imageProcessor.pathCache.clear()
         // The downloader state is reached through the class, not this instance, so it is reset
         // here to keep a later screen from inheriting this one's download.
         val downloadDisposable = TemplateResourceDownloader.downloadDisposable
@@ -725,9 +724,9 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         }
         val panel = editPanel
         if (panel != null) {
-            val disposable = panel.downloadDisposable
+            val disposable = panel.quoteDisposable
             if (disposable != null && !disposable.isDisposed) {
-                panel.downloadDisposable.dispose()
+                panel.quoteDisposable.dispose()
             }
         }
         val tips = effectTips
@@ -755,8 +754,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: WordChangedEvent) {
-        val elements = event.elements
+    fun onEvent(event: FilterListEvent) {
+        val elements = event.filters
         // The edited text is copied to every model with the same tag. The adapter then receives
         // the event's elements.
         if (editModel != null && photoSelectorHelper != null) {
@@ -764,29 +763,29 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             for (i in 0 until elements.size) {
                 val element = elements[i]
                 if (element != null) {
-                    val textElement = element.textElement
+                    val textElement = element.textStyle
                     if (textElement != null && textElement.isText) {
                         // Elements sharing the same id show the same text
-                        for (sameElement in editModel.getElementModelsByTag(element.elementId)) {
-                            sameElement.resultFile = element.resultFile
-                            sameElement.textElement.text = element.textElement.text
+                        for (sameElement in editModel.getElementModelsByTag(element.maskId)) {
+                            sameElement.alphaFile = element.alphaFile
+                            sameElement.textStyle.text = element.textStyle.text
                         }
                     }
                 }
             }
             BuglyLog.i("BUG51036", "BrileDexActivity WordChangedEvent: mPhotoSelectorHelper.updateElementModelList")
             val helper = photoSelectorHelper!!
-            helper.adapter.updateElements(elements)
+            helper.adapter.setElementModelList(elements)
             helper.adapter.notifyDataSetChanged()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MaskChangeEvent) {
-        val str = "onMaskChange " + event.mask.id
+    fun onMessageEvent(event: EffectResourceEvent) {
+        val str = "onMaskChange " + event.resource.id
         val file = event.file
         val maskPath = file?.absolutePath
-        applyMask(event.mask, maskPath)
+        applyMask(event.resource, maskPath)
     }
 
     override fun onPause() {
@@ -833,7 +832,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     /**
      * Safe to call repeatedly; the field is cleared after dismissing.
      */
-    fun dismissLoadingDialog() {
+    override fun dismissLoadingDialog() {
         val dialog = loadingDialog
         if (dialog != null) {
             dialog.dismiss()
@@ -847,13 +846,13 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      */
     fun enableLanvaRo() {
         if (!isFinishing && !isDestroyed) {
-            val lanvaRoView = findViewById<View>(ViewIds.cl_music_effect)
-            val lanvaRoIcon = findViewById<View>(ViewIds.iv_choose_music_effect)
+            val lanvaRoView = findViewById<View>(ViewIds.cl_music_effect)!!
+            val lanvaRoIcon = findViewById<View>(ViewIds.iv_choose_music_effect)!!
             lanvaRoView.isEnabled = true
             lanvaRoIcon.isEnabled = true
-            if (MvPrefs.showLanvaRoGuide()) {
+            if (MvPrefs.isShowLanvaRoGuide()) {
                 val textColor = MiscUtils.getColorCompat(ColorRes.color_ffffff)
-                val text = ApplicationHolder.application.getText(StringResources.beats_guide_text)
+                val text = ApplicationHolder.application!!.getText(StringResources.beats_guide_text)
                 val margin = BUBBLE_MARGIN
                 val popup = BubblePopup(lanvaRoView.context)
                 popup.anchorView = lanvaRoView
@@ -865,12 +864,12 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                 // repeats until one bubble is dismissed.
                 popup.setOnDismissListener {
                     val saveAction = Runnable {
-                        MvPrefs.getPrefs().edit().putBoolean("showLanvaRoGuide", false).apply()
+                        MvPrefs.prefs.edit().putBoolean("showLanvaRoGuide", false).apply()
                     }
                     MainHandler.handler.postDelayed(saveAction, 300L)
                 }
-                popup.mContainer = popup.contentView.findViewById<View>(BubbleViewIds.bubble_layout) as ViewGroup
-                popup.mTitleText = popup.contentView.findViewById<View>(BubbleViewIds.bubble_title_view) as TextView
+                popup.mContainer = popup.contentView.findViewById<View>(ViewIds.bubble_layout) as ViewGroup
+                popup.mTitleText = popup.contentView.findViewById<View>(ViewIds.bubble_title_view) as TextView
                 if (!TextUtils.isEmpty(popup.message)) {
                     popup.mTitleText.text = popup.message
                     popup.mTitleText.visibility = View.VISIBLE
@@ -897,12 +896,12 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         menuContainer = findViewById<View>(ViewIds.mv_edit_menu_container) as FrameLayout
         // The top menu is used only when AppConfig allows it and AbConfigs asks for it. Otherwise
         // the bottom bar is used and the top container is hidden.
-        if (if (AppConfig.isTopMenuDisabled) false else AbConfigs.instance.isEditMenuTop()) {
-            val view = MiscUtils.inflateLayout(this, LayoutRes.layout_mv_edit_top_menu_bar)
+        if (if (AppConfig.isTopMenuDisabled) false else AbConfigs.isEditMenuTop()) {
+            val view = MiscUtils.inflateLayout<View>(this, LayoutRes.layout_mv_edit_top_menu_bar)
             topMenuContainer!!.removeAllViews()
             topMenuContainer!!.addView(view)
         } else {
-            val view = MiscUtils.inflateLayout(this, LayoutRes.layout_mv_edit_menu_bar)
+            val view = MiscUtils.inflateLayout<View>(this, LayoutRes.layout_mv_edit_menu_bar)
             topMenuContainer!!.visibility = View.GONE
             menuContainer!!.removeAllViews()
             menuContainer!!.addView(view)
@@ -912,7 +911,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         exportButton = findViewById<View>(ViewIds.export_btn) as TextView
         qualityButton = findViewById<View>(ViewIds.quality_choose_button) as TextView
         fullScreenEditLayout = findViewById<View>(ViewIds.edit_full_edit_layout) as FullScreenEditLayout
-        fullScreenEditLayout!!.setListener(this)
+        fullScreenEditLayout!!.attach(this)
         effectButton = findViewById(ViewIds.cl_effect)
         chooseEffectIcon = findViewById(ViewIds.iv_choose_effect)
         effectUpdateTips = findViewById(ViewIds.effect_update_tips)
@@ -921,7 +920,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         if (!SearchPreferences.isEffectTipsShown()) {
             effectTips = findViewById(ViewIds.effect_tips)
             effectTips!!.visibility = View.INVISIBLE
-            if (AbConfigs.instance.isEditMenuTop()) {
+            if (AbConfigs.isEditMenuTop()) {
                 val layoutParams = effectTips!!.layoutParams as FrameLayout.LayoutParams
                 // With the menu on top, the tips sit 130 dp above the bottom.
                 layoutParams.bottomMargin = MiscUtils.dpToPx(130.0f)
@@ -948,25 +947,25 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      */
     override fun onPreviewReady() {
         if (!editModel.isEdited) {
-            editPanel!!.release()
+            editPanel!!.enableControls()
             setEffectEnabled(true)
             enableLanvaRo()
         }
         val panel = editPanel!!
-        panel.applyQuote(panel.currentQuote, panel.quoteSource)
+        panel.applyQuote(panel.quote, panel.quoteSource)
         if (firstLoad) {
             firstLoad = false
             val musicPanel = editPanel!!
-            val repository = musicPanel.musicRepository
+            val repository = musicPanel.subtitleStyle
             val project = musicPanel.project
             repository.loadDefaultMusic(project.musicConfig, project.musicFile)
-                    .compose(musicPanel.activity.bindUntilDestroy())
+                    .compose(musicPanel.activity.bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                     .subscribe(MusicPickedConsumer(musicPanel))
             // A saved mask is restored only if none is chosen yet (id 0). JSON that fails to parse
             // gives null and is skipped.
-            if (editModel.templateMaskId == 0L) {
+            if (editModel.maskId == 0L) {
                 val template = editModel.templateInfo
-                if (template != null && MaskRepository.instance.hasMask(template)) {
+                if (template != null && MaskRepository.hasMask(template)) {
                     val maskJson = MvPrefs.getMaskJson(editModel.templateInfo!!.maskId)
                     val mask: Mask? = try {
                         Gson().fromJson(maskJson, Mask::class.java)
@@ -975,8 +974,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                         null
                     }
                     // The mask is applied only if its files still match the stored md5.
-                    if (mask != null && MaskRepository.instance.isMaskValid(mask.id, mask.resMd5)) {
-                        applyMask(mask, MaskRepository.instance.getMaskFile(mask.id).absolutePath)
+                    if (mask != null && MaskRepository.isMaskValid(mask.id, mask.resMd5)) {
+                        applyMask(mask, MaskRepository.getMaskFile(mask.id).absolutePath)
                     }
                 }
             }
@@ -996,7 +995,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         }
         watermarkHelper!!.applyWatermark(1003)
         val photoHelper = photoSelectorHelper
-        photoHelper?.setActive(true)
+        photoHelper?.updateFirstItem(true)
         // Export becomes available 300 ms after the preview is ready. The check guards against the
         // button being absent.
         val enableAction = Runnable {
@@ -1006,8 +1005,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         }
         MainHandler.handler.postDelayed(enableAction, 300L)
         dismissLoadingDialog()
-        EventBus.getDefault().post(PreviewReadyEvent())
-    }
+            }
 
     /**
      * Images are tested first. A path that is neither image nor video counts in neither total.
@@ -1034,13 +1032,13 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      * non-finishing activity and no pending music-effect guide.
      */
     fun showEffectTips(show: Boolean) {
-        if (effectTips != null && !isFinishing && !MvPrefs.showLanvaRoGuide() && (!show || !SearchPreferences.isEffectTipsShown())) {
+        if (effectTips != null && !isFinishing && !MvPrefs.isShowLanvaRoGuide() && (!show || !SearchPreferences.isEffectTipsShown())) {
             effectTips!!.visibility = if (show) View.VISIBLE else View.INVISIBLE
             // The flag follows the visibility 200 ms later, so a click in that window still sees
             // the previous state.
             effectTips!!.postDelayed({ effectTipsShown = show }, 200L)
             if (show) {
-                MaskRepository.instance.fetchMasksObservable(true).observeOn(RxSchedulers.MAIN).subscribe { hasUpdate ->
+                MaskRepository.fetchMasks(true).observeOn(RxSchedulers.MAIN).subscribe { hasUpdate ->
                     if (hasUpdate) {
                         effectUpdateTips!!.visibility = View.VISIBLE
                     }
@@ -1087,13 +1085,13 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             photoSelectorHelper = MvPhotoPresenter(this, this)
         }
         if (exportManager == null) {
-            exportManager = ExportManager(this, this, exportContext, exportListener)
+            exportManager = ExportManager(this, this, exportContext!!, exportListener)
         }
         if (editPanel == null) {
-            editPanel = BrileDexPanel(this, this, exportContext)
+            editPanel = BrileDexPanel(this, this, exportContext!!)
         }
         if (previewController == null) {
-            previewController = PreviewController(this, this, exportContext)
+            previewController = ProgressHandler(this, this, exportContext!!)
         }
         if (exportProgressView == null) {
             exportProgressView = ExportProgressView(this)
@@ -1104,42 +1102,41 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         val currentConfig = editModel
         quoteHelper!!.editConfig = currentConfig
         photoSelectorHelper!!.editConfig = currentConfig
-        exportManager!!.editConfig = currentConfig
+        exportManager!!.project = currentConfig
         val panel = editPanel!!
         panel.project = currentConfig
-        panel.musicRepository.setTemplateId(currentConfig.templateInfo!!.id)
+        panel.subtitleStyle.saveTemplateIdHistory(currentConfig.templateInfo!!.id)
         val controller = previewController!!
-        controller.editConfig = editModel
-        controller.elementResolver = ElementResolver(controller.editConfig)
+        controller.project = editModel
+        controller.elementResolver = MaskAssetLoader(controller.project)
         dismissLoadingDialog()
         // Back on the loading dialog goes through onBackPressed, which shows the leave dialog.
         loadingDialog = EditLoadingDialog(this) { onBackPressed() }
         loadingDialog!!.show()
         // Export, effect and music-effect controls stay disabled until loading finishes.
         setExportEnabled(false)
-        editPanel!!.showView()
-        val lanvaRoView = findViewById<View>(ViewIds.cl_music_effect)
-        val lanvaRoIcon = findViewById<View>(ViewIds.iv_choose_music_effect)
+        editPanel!!.disableControls()
+        val lanvaRoView = findViewById<View>(ViewIds.cl_music_effect)!!
+        val lanvaRoIcon = findViewById<View>(ViewIds.iv_choose_music_effect)!!
         lanvaRoView.isEnabled = false
         lanvaRoIcon.isEnabled = false
         setEffectEnabled(false)
-        EventBus.getDefault().post(TemplateLoadStartEvent())
         // Captured before the rebuild so previous result files can be reused below.
         val oldTemplateElements = editModel.elementModels
         val paths = mediaPaths!!
         BuglyLog.i("BUG51036", "buildElementModels() called with: template = [ " + template.id + " ], " +
                 "mediaPaths = [ " + paths.size + " ], " +
                 "oldTemplateElements = [ " + oldTemplateElements?.size + " ]")
-        val result = ArrayList<ElementModel>()
+        val result = ArrayList<StickerConfig>()
         // Text elements get ids "text_<index>", with the index taken from the template's element
         // list.
         PhotoUtils.getElementModels(template).forEachIndexed { index, element ->
             if (element.isText) {
-                val textModel = ElementModel()
-                textModel.elementId = "text_$index"
-                textModel.isPrimary = true
-                textModel.index = index
-                textModel.textElement = element
+                val textModel = StickerConfig()
+                textModel.maskId = "text_$index"
+                textModel.muted = true
+                textModel.sourceIndex = index
+                textModel.textStyle = element
                 result.add(textModel)
             }
         }
@@ -1164,65 +1161,65 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         }
         val mediaElements = PhotoUtils.getNonTextElements(template)
         paths.forEachIndexed { index, path ->
-            val model = ElementModel()
-            model.elementId = "item_$index"
-            model.isPrimary = true
+            val model = StickerConfig()
+            model.maskId = "item_$index"
+            model.muted = true
             // hasMedia keeps the slot's original emptiness even though mediaFile is filled from
             // another slot.
-            model.hasMedia = path.length > 0
-            model.mediaFile = File(filledPaths[index])
+            model.visible = path.length > 0
+            model.maskFile = File(filledPaths[index])
             // A previous result is reused only for the same media file whose result still exists
             // on disk.
-            model.resultFile = oldTemplateElements?.firstOrNull { old ->
-                val oldResult = old.resultFile
-                old.mediaFile == model.mediaFile && oldResult != null && oldResult.exists()
+            model.alphaFile = oldTemplateElements?.firstOrNull { old ->
+                val oldResult = old.alphaFile
+                old.maskFile == model.maskFile && oldResult != null && oldResult.exists()
             }?.resultFile
             // Assumes the template has at least as many non-text elements as there are paths.
             val element = mediaElements[index]
-            model.scene = element.scene
-            model.mattingFlag = element.mattingFlag
-            model.faceInfo = element.getFaceInfo()
-            model.faceFraction = element.faceFraction
-            model.width = element.width
-            model.height = element.height
-            model.templateElement = element
+            model.layer = element.scene
+            model.endFrame = element.mattingFlag
+            model.faceInfo = element.detection
+            model.anchorPosition = element.faceFraction
+            model.maskWidth = element.width
+            model.maskHeight = element.height
+            model.backupTextStyle = element
             result.add(model)
-            PhotoUtils.parseGroups(template)
+            PhotoUtils.fillElementGroups(template)
             val groups = template.getGroupedElements()!!
             val members = groups[element.group]
             if (members != null) {
                 // Other members of the group share this element's media
                 members.forEachIndexed { memberIndex, member ->
                     if (member.id != element.id) {
-                        val memberModel = ElementModel()
-                        memberModel.mediaFile = model.mediaFile
-                        memberModel.resultFile = model.resultFile
-                        memberModel.width = model.width
-                        memberModel.height = model.height
-                        memberModel.attributes = model.attributes
-                        memberModel.elementId = model.elementId
+                        val memberModel = StickerConfig()
+                        memberModel.maskFile = model.maskFile
+                        memberModel.alphaFile = model.alphaFile
+                        memberModel.maskWidth = model.maskWidth
+                        memberModel.maskHeight = model.maskHeight
+                        memberModel.pathPoints = model.pathPoints
+                        memberModel.maskId = model.maskId
                         memberModel.state = model.state
-                        memberModel.index = model.index
-                        memberModel.textElement = model.textElement
-                        memberModel.scene = model.scene
-                        memberModel.mattingFlag = model.mattingFlag
-                        memberModel.hasMedia = model.hasMedia
+                        memberModel.sourceIndex = model.sourceIndex
+                        memberModel.textStyle = model.textStyle
+                        memberModel.layer = model.layer
+                        memberModel.endFrame = model.endFrame
+                        memberModel.visible = model.visible
                         memberModel.isFixed = model.isFixed
                         memberModel.faceChangeType = model.faceChangeType
-                        memberModel.isPrimary = model.isPrimary
+                        memberModel.muted = model.muted
                         memberModel.faceInfo = model.faceInfo
-                        memberModel.faceFraction = model.faceFraction
+                        memberModel.anchorPosition = model.anchorPosition
                         // The copied id is replaced, giving for example "2_groupMember_1". Members
                         // are never primary and take their own geometry and face data.
-                        memberModel.elementId = index.toString() + "_groupMember_" + memberIndex
-                        memberModel.isPrimary = false
-                        memberModel.scene = member.scene
-                        memberModel.mattingFlag = member.mattingFlag
-                        memberModel.faceInfo = member.getFaceInfo()
-                        memberModel.faceFraction = member.faceFraction
-                        memberModel.width = member.width
-                        memberModel.height = member.height
-                        memberModel.templateElement = member
+                        memberModel.maskId = index.toString() + "_groupMember_" + memberIndex
+                        memberModel.muted = false
+                        memberModel.layer = member.scene
+                        memberModel.endFrame = member.mattingFlag
+                        memberModel.faceInfo = member.detection
+                        memberModel.anchorPosition = member.faceFraction
+                        memberModel.maskWidth = member.width
+                        memberModel.maskHeight = member.height
+                        memberModel.backupTextStyle = member
                         result.add(memberModel)
                     }
                 }
@@ -1230,38 +1227,37 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         }
         BuglyLog.i("BUG51036", "buildElementModels end: resultModels = " + result.size)
         // ElementsLoadedEvent is posted on success, error or disposal alike.
-        imageProcessor.buildTemplateList(result, editModel.templateInfo)
+        imageProcessor.processAll(result, editModel.templateInfo!!)
                 .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
-                .doFinally { EventBus.getDefault().post(ElementsLoadedEvent()) }
-                .subscribe({
+                                .subscribe({
                     setExportEnabled(true)
-                    editPanel!!.release()
+                    editPanel!!.enableControls()
                     setEffectEnabled(true)
                     val helper = photoSelectorHelper!!
                     helper.adapter.listener = TemplateSelectListener(helper)
                     helper.recyclerView.adapter = helper.adapter
                     // The editConfig list gets the fixed elements as well. The adapter below gets
                     // only result.
-                    val withFixedElements = ArrayList<ElementModel>(result)
+                    val withFixedElements = ArrayList<StickerConfig>(result)
                     val helperTemplate = helper.editConfig.templateInfo
                     if (helperTemplate != null) {
-                        PhotoUtils.parseGroups(helperTemplate)
-                        val fixedElements = helperTemplate.getFixedElements()!!
+                        PhotoUtils.fillElementGroups(helperTemplate)
+                        val fixedElements = helperTemplate.getSparseElements()!!
                         for (i in 0 until fixedElements.size()) {
                             val key = fixedElements.keyAt(i)
                             val fixedElement = fixedElements.get(key)
-                            val fixedModel = ElementModel()
-                            fixedModel.width = fixedElement.width
-                            fixedModel.height = fixedElement.height
-                            fixedModel.elementId = "fixed_$i"
-                            fixedModel.mattingFlag = fixedElement.mattingFlag
-                            fixedModel.hasMedia = false
-                            fixedModel.isPrimary = false
+                            val fixedModel = StickerConfig()
+                            fixedModel.maskWidth = fixedElement.width
+                            fixedModel.maskHeight = fixedElement.height
+                            fixedModel.maskId = "fixed_$i"
+                            fixedModel.endFrame = fixedElement.mattingFlag
+                            fixedModel.visible = false
+                            fixedModel.muted = false
                             fixedModel.isFixed = true
                             fixedModel.faceChangeType = fixedElement.faceChangeType
-                            fixedModel.faceInfo = fixedElement.getFaceInfo()
-                            fixedModel.faceFraction = fixedElement.faceFraction
-                            fixedModel.scene = 0
+                            fixedModel.faceInfo = fixedElement.detection
+                            fixedModel.anchorPosition = fixedElement.faceFraction
+                            fixedModel.layer = 0
                             // A key past the end appends. Otherwise the model is inserted at the
                             // key. Example: with 4 models, key 2 inserts before the third, and key
                             // 7 appends.
@@ -1273,9 +1269,9 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                         }
                         BuglyLog.i("BUG51036", "PhotoSelectorHelper.addFixedElements called: fixedElements = " + fixedElements.size())
                     }
-                    helper.editConfig.updateElementModels(withFixedElements)
+                    helper.editConfig.replaceElementModelList(withFixedElements)
                     BuglyLog.i("BUG51036", "PhotoSelectorHelper.init called: updateElementModelList")
-                    helper.adapter.updateElements(result)
+                    helper.adapter.setElementModelList(result)
                     helper.adapter.notifyDataSetChanged()
                     val loadedConfig = editModel
                     val loadedTemplate = loadedConfig.templateInfo!!
@@ -1288,7 +1284,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                     Observable.fromCallable(ReadyChecker(loadedTemplate))
                             .subscribeOn(RxSchedulers.IO)
                             .observeOn(RxSchedulers.MAIN)
-                            .subscribe(TemplateReadyConsumer(callback, loadedTemplate, true), TemplateErrorConsumer(callback))
+                            .subscribe(TemplateReadyConsumer<Boolean>(callback, loadedTemplate, true), TemplateErrorConsumer<Throwable>(callback))
                     val templateLog = "mEditConfig.mvTemplate.mTemplateId   " + loadedTemplate.id
                 }, ErrorLogConsumer())
     }
@@ -1313,7 +1309,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      */
     fun navigateToExportResult(check: Boolean) {
         if (check && exportTask != null && !exportNavigated) {
-            val uploadModel = CommonUtils.buildExportUploadModel(editModel)
+            val uploadModel = UploadModelFactory.buildExportUploadModel(editModel)
             uploadModel?.setVideoPath(exportTask!!.filePath)
             ExportCompletedActivity.start(this, editModel.templateInfo, uploadModel, exportContext)
             exportNavigated = true
@@ -1323,28 +1319,28 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     override fun pausePlayback() {
         val preview = previewController!!
         if (preview.textureView.player != null && preview.textureView.player.isPlaying) {
-            preview.playButton.performClick()
+            preview.progressView.performClick()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: EditWatermarkEvent) {
+    fun onMessageEvent(event: WatermarkPlaceholder) {
         if (fullScreenEditLayout != null) {
-            val text = WatermarkTexts.getWatermarkText()
+            val text = WatermarkHelper2.getWatermarkEditText()
             val layout = fullScreenEditLayout!!
             // Caps watermark text at 30 characters and places the cursor at the end of the
             // existing text.
             layout.maxLength = 30
             layout.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(layout.maxLength))
             fullScreenEditLayout!!.editText.setText(text)
-            fullScreenEditLayout!!.editText.hint = WatermarkTexts.getDefaultWatermarkText()
+            fullScreenEditLayout!!.editText.hint = WatermarkHelper2.getDefaultWatermarkText()
             fullScreenEditLayout!!.editText.setSelection(if (!TextUtils.isEmpty(text)) text.length else 0)
             fullScreenEditLayout!!.setCanListenKeyboard(true)
             // The keyboard opens 300 ms after the layout is set up.
-            fullScreenEditLayout!!.postDelayed({ fullScreenEditLayout!!.showSoftInput() }, 300L)
+            fullScreenEditLayout!!.postDelayed({ fullScreenEditLayout!!.show() }, 300L)
             fullScreenEditLayout!!.setOnDoneClickListener { _, newText ->
-                fullScreenEditLayout!!.clearFocusOnly()
-                EventBus.getDefault().post(WatermarkTextEvent(newText))
+                fullScreenEditLayout!!.hide()
+                EventBus.getDefault().post(TextItem(newText))
                 val params: MutableMap<String, String> = ArrayMap()
                 params["wartermarkText"] = newText
                 Analytics.logClick("EditWatermark", params)
@@ -1373,10 +1369,10 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      */
     @SuppressLint("DefaultLocale")
     override fun export() {
-        HistoryCacheHelper.instance.saveMediaPaths(mediaPaths)
+        HistoryCacheHelper.instance.enqueueHistoryAsync(mediaPaths!!)
         watermarkHelper!!.removeLogoAssets()
         watermarkHelper!!.applyWatermark(1004)
-        exportManager!!.startExport()
+        exportManager!!.onExportClicked()
     }
 
     /**
@@ -1438,44 +1434,44 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     fun applyMask(mask: Mask, maskPath: String?) {
         val preview = previewController!!
         val resolver = preview.elementResolver
-        val oldMaskId = resolver.editConfig.templateMaskId
-        val animatedSubAssets = resolver.editConfig.videoProject.animatedSubAssets
+        val oldMaskId = resolver.config.maskId
+        val animatedSubAssets = resolver.config.videoProject.animatedSubAssets
         if (animatedSubAssets != null) {
             // Drop the asset of the previous mask
             val keptAssets = ArrayList<EditorSdk2.AnimatedSubAsset>()
-            for (asset in CacheUtils.toMutableList(animatedSubAssets)) {
+            for (asset in animatedSubAssets.toMutableList()) {
                 if (asset.externalAssetId != "mask_video_id_$oldMaskId") {
                     keptAssets.add(asset)
                 }
             }
-            resolver.editConfig.videoProject.animatedSubAssets = keptAssets.toTypedArray()
+            resolver.config.videoProject.animatedSubAssets = keptAssets.toTypedArray()
         }
-        resolver.editConfig.templateMaskId = mask.id
-        resolver.editConfig.maskStartTime = mask.startTime
-        resolver.editConfig.maskEndTime = mask.endTime
-        resolver.editConfig.maskPath = maskPath
+        resolver.config.maskId = mask.id
+        resolver.config.maskStartTime = mask.startTime
+        resolver.config.maskEndTime = mask.endTime
+        resolver.config.maskPath = maskPath
         // A null or empty path still records the new mask id and times but adds no asset.
         if (!maskPath.isNullOrEmpty()) {
             val maskId = mask.id
-            val currentAssets = resolver.editConfig.videoProject.animatedSubAssets
+            val currentAssets = resolver.config.videoProject.animatedSubAssets
             if (currentAssets != null) {
-                val assetList = CacheUtils.toMutableList(currentAssets)
-                val maskAsset = resolver.getAnimatedSubAsset(maskId, maskPath)
+                val assetList = currentAssets.toMutableList()
+                val maskAsset = resolver.loadMaskAsset(maskId, maskPath)
                 if (maskAsset != null) {
                     assetList.add(maskAsset)
-                    resolver.editConfig.videoProject.animatedSubAssets = assetList.toTypedArray()
+                    resolver.config.videoProject.animatedSubAssets = assetList.toTypedArray()
                 }
             }
         }
         preview.updateProject()
     }
 
-    override fun updateElements(list: ArrayList<ElementModel>) {
+    override fun updateElements(list: ArrayList<StickerConfig>) {
         val helper = photoSelectorHelper!!
-        helper.adapter.updateElements(list)
+        helper.adapter.setElementModelList(list)
         helper.adapter.notifyDataSetChanged()
         // The cover is extracted on IO and stored on main. Failures are not handled here.
-        Single.fromCallable { CoverFileExtractor.INSTANCE.extractCoverFile(editModel) }
+        Single.fromCallable { CoverFileExtractor.extractCoverFile(editModel) }
                 .subscribeOn(RxSchedulers.IO)
                 .observeOn(RxSchedulers.MAIN)
                 .doOnSuccess { coverFile -> editModel.coverFile = coverFile }
@@ -1520,8 +1516,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
 
         @JvmStatic
         fun disableLanvaRoButtons(activity: BrileDexActivity) {
-            val lanvaRoView = activity.findViewById<View>(ViewIds.cl_music_effect)
-            val lanvaRoIcon = activity.findViewById<View>(ViewIds.iv_choose_music_effect)
+            val lanvaRoView = activity.findViewById<View>(ViewIds.cl_music_effect)!!
+            val lanvaRoIcon = activity.findViewById<View>(ViewIds.iv_choose_music_effect)!!
             lanvaRoView.isEnabled = false
             lanvaRoIcon.isEnabled = false
         }

@@ -126,26 +126,26 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
                 // listener2 must be a MusicClipDialogLauncher; any other type throws here.
                 MusicClipDialogLauncher launcher = (MusicClipDialogLauncher) listener2;
                 BrileDexPanel owner = launcher.owner;
-                EditConfig config = owner.config;
-                if (!config.lyricsShown) {
+                EditConfig config = owner.project;
+                if (!config.lyricsVisible) {
                     // load the lyrics for the selected part of the music
-                    config.lyricsShown = true;
+                    config.lyricsVisible = true;
                     Music configMusic = config.music;
-                    int startMs = config.musicStartMs;
+                    long startMs = config.lyricStart;
                     // The end time is startMs plus musicDuration taken as seconds: a 2000 ms start
                     // and 15.5 s give 17500 ms. Loading runs on IO and the consumer runs on MAIN.
                     new LyricLoader(configMusic, configMusic.mLyricPath, startMs,
-                            (long) (config.musicDuration * 1000.0F + startMs), owner.getLyricOptions()).load()
+                            (long) (config.duration * 1000.0F + startMs), owner.getSubtitleWidth()).load()
                             .subscribeOn(RxSchedulers.IO).observeOn(RxSchedulers.MAIN)
                             .subscribe(new MusicClipLyricsConsumer(launcher));
                     WatermarkHelper2.reportShowLyrics();
                 } else {
-                    config.lyricsShown = false;
+                    config.lyricsVisible = false;
                     owner.clearLyrics();
-                    launcher.owner.timeline.hideLyrics();
+                    launcher.owner.timeline.reloadSubtitles();
                     WatermarkHelper2.reportHideLyrics();
                 }
-                // The label follows this dialog's lyricsVisible, not config.lyricsShown.
+                // The label follows this dialog's lyricsVisible, not config.lyricsVisible.
                 // updateLyricItem inverts lyricsVisible, so each click swaps the label. The button
                 // is enabled only when music has a non-empty lyric path, and music and mLyricPath
                 // must be non-null here.
