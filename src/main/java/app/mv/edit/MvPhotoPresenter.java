@@ -31,6 +31,7 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,7 +152,7 @@ public class MvPhotoPresenter {
       }
     };
     BottomMenuDialog2 menuDialog = new BottomMenuDialog2();
-    y.n.a.b dialogToShow = menuDialog;
+    DialogFragment dialogToShow = menuDialog;
     menuDialog.cancelable = true;
     menuDialog.message = null;
     menuDialog.cancelText = null;
@@ -163,16 +164,16 @@ public class MvPhotoPresenter {
       // If a dialog with this tag already exists, it is reused and the one just built, with its
       // items and listener, is discarded.
       Fragment existing = activity.getSupportFragmentManager().findFragmentByTag("PhotoCropOrChangeDialog");
-      y.n.a.b existingDialog = existing instanceof y.n.a.b ? (y.n.a.b) existing : null;
+      DialogFragment existingDialog = existing instanceof DialogFragment ? (DialogFragment) existing : null;
       if (existingDialog != null) {
         dialogToShow = existingDialog;
       }
-      Dialog shownDialog = dialogToShow.m();
+      Dialog shownDialog = dialogToShow.getDialog();
       if ((shownDialog == null || !shownDialog.isShowing()) && !dialogToShow.isAdded()) {
-        dialogToShow.a(activity.getSupportFragmentManager(), "PhotoCropOrChangeDialog");
+        dialogToShow.show(activity.getSupportFragmentManager(), "PhotoCropOrChangeDialog");
       }
       // Held weakly so the lifecycle callback does not keep the dialog reachable.
-      WeakReference<y.n.a.b> dialogRef = new WeakReference<>(dialogToShow);
+      WeakReference<DialogFragment> dialogRef = new WeakReference<>(dialogToShow);
       ApplicationHolder.getApplication()
           .registerActivityLifecycleCallbacks(new DialogDismissCallback(activity, dialogRef));
     }

@@ -65,11 +65,6 @@ import app.export.log.ExportReporter
 import app.editor.preview.PreviewCallerContext
 import app.editor.preview.PreviewContract
 import app.editor.preview.PreviewPresenterGroup
-import app.base.mv.edit.preview.event.ElementsLoadedEvent
-import app.base.mv.edit.preview.event.ExportResetEvent
-import app.base.mv.edit.preview.event.ExportStartEvent
-import app.base.mv.edit.preview.event.PreviewReadyEvent
-import app.base.mv.edit.preview.event.TemplateLoadStartEvent
 import app.mv.mask.model.Mask
 import app.crop.api.CropFeature
 import app.crop.ui.CropLauncherImpl
@@ -95,8 +90,14 @@ import app.util2.MvPrefs
 import app.analytics.Analytics
 import app.analytics.PhotoUtils
 import app.analytics.TemplateBundleHelper
+import app.analytics.TemplateIdHolder
 import app.BackPressListener
-import app.export.UploadModelFactory
+import app.upload.export.model.convert.UploadModelFactory
+import app.base.mv.edit.preview.event.ElementsLoadedEvent
+import app.base.mv.edit.preview.event.PreviewReadyEvent
+import app.base.mv.edit.preview.event.TemplateLoadStartEvent
+import app.editor.markers.HidePreviewOverlayEvent
+import app.editor.markers.ShowPreviewOverlayEvent
 import app.filter.mask.MaskAssetLoader
 import app.res.ColorRes
 import app.res.DrawableIds
@@ -305,7 +306,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             // navigated flag is reset so this export can navigate once.
             exportTask = null
             exportNavigated = false
-                        exportStartTime = SystemClock.elapsedRealtime()
+            EventBus.getDefault().post(HidePreviewOverlayEvent())
+            exportStartTime = SystemClock.elapsedRealtime()
             // Makes the next onPreviewReady drop the logo assets once.
             needsWatermarkRefresh = true
             exportButton!!.isEnabled = false
@@ -452,7 +454,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         if (exportButton != null) {
             setExportEnabled(true)
         }
-                val cover = coverView
+        EventBus.getDefault().post(ShowPreviewOverlayEvent())
+        val cover = coverView
         cover?.visibility = View.GONE
         val progressView = exportProgressView!!
         progressView.progressView.isEnabled = true
@@ -639,7 +642,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                     th.printStackTrace()
                 }
             } else {
-                EditEffectFragment.newInstance(BrileDexNavigator(this), editModel.filterId, editModel.templateMaskId, tipsShown)
+                EditEffectFragment.newInstance(BrileDexNavigator(this), editModel.filterId, editModel.maskId, tipsShown)
                         .show(supportFragmentManager, "effect_dialog")
                 setEditMenuVisible(false)
             }
@@ -673,6 +676,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         }
         // The watermark template id is set before loading, so text lookups match this template.
         val template = editModel.templateInfo!!
+        TemplateIdHolder.lastTemplateId = template.id
         loadTemplate(template)
         presenterGroup = PreviewPresenterGroup()
         presenterGroup!!.attachView(findViewById<View>(android.R.id.content)!!)
@@ -974,7 +978,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                         null
                     }
                     // The mask is applied only if its files still match the stored md5.
-                    if (mask != null && MaskRepository.isMaskValid(mask.id, mask.resMd5)) {
+                    if (mask != null && MaskRepository.isMaskValid(mask.id, mask.resMd5.orEmpty())) {
                         applyMask(mask, MaskRepository.getMaskFile(mask.id).absolutePath)
                     }
                 }
@@ -1005,7 +1009,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         }
         MainHandler.handler.postDelayed(enableAction, 300L)
         dismissLoadingDialog()
-            }
+        EventBus.getDefault().post(PreviewReadyEvent())
+    }
 
     /**
      * Images are tested first. A path that is neither image nor video counts in neither total.
@@ -1121,6 +1126,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         lanvaRoView.isEnabled = false
         lanvaRoIcon.isEnabled = false
         setEffectEnabled(false)
+        EventBus.getDefault().post(TemplateLoadStartEvent())
         // Captured before the rebuild so previous result files can be reused below.
         val oldTemplateElements = editModel.elementModels
         val paths = mediaPaths!!
@@ -1173,7 +1179,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             model.alphaFile = oldTemplateElements?.firstOrNull { old ->
                 val oldResult = old.alphaFile
                 old.maskFile == model.maskFile && oldResult != null && oldResult.exists()
-            }?.resultFile
+            }?.alphaFile
             // Assumes the template has at least as many non-text elements as there are paths.
             val element = mediaElements[index]
             model.layer = element.scene
@@ -1229,7 +1235,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         // ElementsLoadedEvent is posted on success, error or disposal alike.
         imageProcessor.processAll(result, editModel.templateInfo!!)
                 .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
-                                .subscribe({
+                .doFinally { EventBus.getDefault().post(ElementsLoadedEvent()) }
+                .subscribe({
                     setExportEnabled(true)
                     editPanel!!.enableControls()
                     setEffectEnabled(true)

@@ -86,7 +86,7 @@ public class QuoteChooseActivity extends ViewModelActivity<QuoteTabsLoader> {
           FragmentListPagerAdapter mAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList);
           mViewPager.setAdapter(mAdapter);
           mTabHost.bindViewPager(mViewPager);
-          mViewPager.a(new QuoteTabPageListener(this, tabs));
+          mViewPager.addOnPageChangeListener(new QuoteTabPageListener(this, tabs));
           // With two or more tabs the pager opens on the second page; with one tab it stays on the
           // first.
           if (tabs.size() >= 2) {
