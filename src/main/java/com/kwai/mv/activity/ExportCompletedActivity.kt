@@ -42,7 +42,10 @@ import app.mv.edit2.ExportReplayListener
 import app.mv.edit2.ExportShareListener
 import app.mv.core.export.ExportTextWatcher
 import app.mv.core.feature.publish.log.DescriptionLogger
+import app.dimens.DefaultHomeNavigator
 import app.dimens.HomeNavigator
+import a.a.a.webbridge.WebActivityLauncher
+import xyz.fenverio.ad.AdOptionsBundle
 import app.model2.MvTemplate
 import app.ad.AdPlacement
 import app.page.ActionType
@@ -103,17 +106,17 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
 
     private lateinit var playIconView: ImageView
 
-    private lateinit var featureMeButton: TextView
+    lateinit var featureMeButton: TextView
 
     private lateinit var featureMeRemindView: TextView
 
-    private lateinit var findNewFriendButton: TextView
+    lateinit var findNewFriendButton: TextView
 
     private lateinit var findNewFriendRemindView: TextView
 
     private lateinit var featureMeLayout: ConstraintLayout
 
-    private lateinit var featureMeSubmitButton: TextView
+    lateinit var featureMeSubmitButton: TextView
 
     private lateinit var featureMeEditText: EditText
 
@@ -143,7 +146,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
 
     private var pausedForAd = false // ad播放
 
-    private var rewardUnlocked = false
+    var rewardUnlocked = false
 
     private var shareHelper: VideoShareHelper? = null
 
@@ -208,7 +211,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
     @SuppressLint("CheckResult")
-    private fun saveToGallery() {
+    fun saveToGallery() {
         // Once a copy exists, later taps only repeat the success toast, so the video is never
         // copied to the gallery twice. savedGalleryFile is set only on success, so a failed save
         // can be retried.
@@ -268,14 +271,15 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         }
     }
 
-    protected override val pageName: String
-        get() = "PUBLISH"
+    override fun getPageName(): String {
+        return "PUBLISH"
+    }
 
     override fun isActive(): Boolean {
         return RateManager.matchesPage(PageType.EXPORT)
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return false
     }
 
@@ -307,9 +311,8 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         if (shareHelper != null) {
             // 取消导出并关闭分享相关弹窗
             shareHelper!!.exportTask?.cancel()
-            shareHelper!!.shareListener = null
+            shareHelper!!.loadingDialog?.dismiss()
             shareHelper!!.progressDialog?.dismiss()
-            shareHelper!!.dialog?.dismiss()
         }
         // 释放播放器资源
         try {
@@ -351,11 +354,11 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         // sources use 120dp, portrait uses 110dp. The feature-me expansion reads that value, so
         // this method must run before the margin is applied.
         if (srcWidth >= srcHeight) {
-            maxWidth = MiscUtils.getScreenWidth() - MiscUtils.dpToPxInt(50f)
-            expandedBottomMargin = MiscUtils.dpToPxInt(120f)
+            maxWidth = MiscUtils.getScreenWidth() - MiscUtils.dpToPx(50f)
+            expandedBottomMargin = MiscUtils.dpToPx(120f)
         } else {
-            maxWidth = MiscUtils.getScreenWidth() - MiscUtils.dpToPxInt(140f)
-            expandedBottomMargin = MiscUtils.dpToPxInt(110f)
+            maxWidth = MiscUtils.getScreenWidth() - MiscUtils.dpToPx(140f)
+            expandedBottomMargin = MiscUtils.dpToPx(110f)
         }
         // Integer division truncates. For a 1080x1920 source and maxHeight 1200, targetWidth =
         // 1080*1200/1920 = 675.
@@ -380,7 +383,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         previewContainer.requestLayout()
     }
 
-    private inner class AdStateListener : UnifiedAd.UnifiedAdListenerImpl() {
+    private inner class AdStateListener : UnifiedAd.DefaultUnifiedAdListener() {
         /**
          * pausedForAd records that the ad, not the user, paused playback. onAdClosed2 restarts
          * only in that case, so a video the user paused stays paused after the ad.
@@ -427,7 +430,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         videoFile = File(uploadModel!!.videoPath!!) // 视频文件路径
         val templateBundle = TemplateBundleHelper.buildTemplateBundle(myContext!!, mvTemplate!!)
         Kanas.get() //
-                .setCurrentPage(pageName, templateBundle)
+                .setCurrentPage(getPageName(), templateBundle)
 
         // The page name is already reported even when the file turns out to be missing.
         if (!videoFile.exists()) {
@@ -438,32 +441,32 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         // 初始化分享
         shareHelper = VideoShareHelper(this, videoFile.absolutePath)
         // The page closes when the share helper rejects the video file.
-        if (!shareHelper!!.isVideoFileValid) {
+        if (!shareHelper!!.isVideoFileValid()) {
             finish()
             return
         }
 
         setContentView(LayoutRes.activity_export_completed)
-        collapsedBottomMargin = MiscUtils.dpToPxInt(40f)
-        defaultPreviewHeight = MiscUtils.getScreenHeight() - MiscUtils.dpToPxInt(328f)
+        collapsedBottomMargin = MiscUtils.dpToPx(40f)
+        defaultPreviewHeight = MiscUtils.getScreenHeight() - MiscUtils.dpToPx(328f)
         // This is 52dp shorter than defaultPreviewHeight, leaving room for the description panel
         // while it is open.
-        featureMePreviewHeight = MiscUtils.getScreenHeight() - MiscUtils.dpToPxInt(380f)
-        saveAndPublishButton = findViewById(ViewIds.save_and_publish)
-        saveToLocalButton = findViewById(ViewIds.save_to_local)
-        shareScrollBarContainer = findViewById(ViewIds.share_scroll_bar_container)
-        previewContainer = findViewById(ViewIds.mv_preview_container)
-        playIconView = findViewById(ViewIds.mv_play_icon)
-        featureMeEditText = findViewById(ViewIds.feature_me_edit_text)
-        featureMeSubmitButton = findViewById(ViewIds.feature_me_submit)
+        featureMePreviewHeight = MiscUtils.getScreenHeight() - MiscUtils.dpToPx(380f)
+        saveAndPublishButton = findViewById<TextView>(ViewIds.save_and_publish)!!
+        saveToLocalButton = findViewById<TextView>(ViewIds.save_to_local)!!
+        shareScrollBarContainer = findViewById<LinearLayout>(ViewIds.share_scroll_bar_container)!!
+        previewContainer = findViewById<RectProgressView>(ViewIds.mv_preview_container)!!
+        playIconView = findViewById<ImageView>(ViewIds.mv_play_icon)!!
+        featureMeEditText = findViewById<EditText>(ViewIds.feature_me_edit_text)!!
+        featureMeSubmitButton = findViewById<TextView>(ViewIds.feature_me_submit)!!
         // The submit button starts disabled. ExportTextWatcher is attached to the description
         // field at the end of onCreate.
         featureMeSubmitButton.setEnabled(false)
-        surfaceView = findViewById(ViewIds.surface_view)
+        surfaceView = findViewById<SurfaceView>(ViewIds.surface_view)!!
         surfaceView.holder.addCallback(this)
-        featureMeLayout = findViewById(ViewIds.feature_me_layout)
+        featureMeLayout = findViewById<ConstraintLayout>(ViewIds.feature_me_layout)!!
         featureMeLayout.visibility = View.INVISIBLE
-        featureMeButton = findViewById(ViewIds.feature_me)
+        featureMeButton = findViewById<TextView>(ViewIds.feature_me)!!
         featureMeButton.visibility = View.INVISIBLE
         if (AppConfig.isGlobal) {
             featureMeButton.setBackground(
@@ -474,11 +477,11 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
                     ResourceUtils.getDrawable(DrawableRes.ic_common_btn_background)
             )
         }
-        featureMeRemindView = findViewById(ViewIds.feature_me_remind)
+        featureMeRemindView = findViewById<TextView>(ViewIds.feature_me_remind)!!
         featureMeRemindView.visibility = View.INVISIBLE
-        findNewFriendButton = findViewById(ViewIds.find_new_friend)
+        findNewFriendButton = findViewById<TextView>(ViewIds.find_new_friend)!!
         findNewFriendButton.visibility = View.INVISIBLE
-        findNewFriendRemindView = findViewById(ViewIds.find_new_friend_remind)
+        findNewFriendRemindView = findViewById<TextView>(ViewIds.find_new_friend_remind)!!
         findNewFriendRemindView.visibility = View.INVISIBLE
 
         // 分享图标
@@ -539,10 +542,10 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         // 保存本地
         saveToLocalButton.setOnClickListener(
                 View.OnClickListener {
-                    SaveLocalLogger.logSaveLocal(mvTemplate, myContext, "saveToLocal")
+                    SaveLocalLogger.logSaveLocal(mvTemplate!!, myContext!!, "saveToLocal")
                     // With the ordinary ad type, saving needs a reward unlock first. Otherwise
                     // saving happens immediately and an interstitial may follow.
-                    if (AdConfig2.getInstance().isOrdinaryAdType()) {
+                    if (AdConfig2.isOrdinaryAdType()) {
                         if (rewardUnlocked) {
                             saveToGallery()
                         } else {
@@ -559,58 +562,57 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
                         saveToGallery()
 
                         val placement = AdPlacement.INTERSTITIAL_SAVE_LOCAL
-                        val extraMap = ArrayMap<String?, Any?>()
+                        val extraMap = ArrayMap<String, Any>()
                         extraMap.put("resourceId", mvTemplate!!.getExposureId())
-                        extraMap.put("makingKey", myContext!!.getMakingKey())
+                        extraMap.put("makingKey", myContext!!.getMakingKey().orEmpty())
                         val listener: UnifiedAd.UnifiedAdListener = AdStateListener()
                         // When the placement is disabled, the listener still gets the failure
                         // callback, so the flow is the same as a failed load.
-                        if (!AdConfig2.getInstance().isAdEnabled(placement)) {
+                        if (!AdConfig2.isAdEnabled(placement)) {
                             listener.onLoadFailed(AdLoadError.NotEnable)
-                        } else if (AdState.getAdShown() == 0) {
+                        } else if (AdState.adShown == 0) {
                             val unifiedAd =
                                     UnifiedAd(
                                             AppContext.getApp(),
                                             placement.id,
-                                            null /* activity */,
-                                            placement.buildLogParams(extraMap, placement),
-                                            4
+                                            AdOptionsBundle(),
+                                            placement.buildLogParams(extraMap, placement)
                                     )
                             unifiedAd.loadAd(InterstitialAdListener(listener, unifiedAd))
-                        } else if (AdState.getAdShown() == 1) {
-                            AdState.setAdShown(0)
+                        } else if (AdState.adShown == 1) {
+                            AdState.adShown = 0
                         }
                     }
                 }
         )
 
         // 完成
-        findViewById<View>(ViewIds.done_btn)
+        findViewById<View>(ViewIds.done_btn)!!
                 .setOnClickListener(
                         View.OnClickListener {
                             val returnUrl = myContext!!.getReturnUrl()
                             if (!TextUtils.isEmpty(returnUrl)) {
                                 val intent: Intent? =
-                                        ServiceLocator.get<WebLauncher>(WebLauncher::class.java)
-                                                .launch(
+                                        (ServiceLocator.get<WebLauncher>(WebLauncher::class.java) as WebActivityLauncher)
+                                                .createIntent(
                                                         this,
+                                                        returnUrl,
                                                         "",
-                                                        "",
-                                                        returnUrl
+                                                        ""
                                                 )
                                 // The activities stack in array order. The web page opens on top
                                 // of home, so backing out of it lands on the home screen.
                                 startActivities(
                                         arrayOf<Intent?>(
-                                                ServiceLocator.get<HomeNavigator>(
+                                                (ServiceLocator.get<HomeNavigator>(
                                                                 HomeNavigator::class.java
-                                                        )
+                                                        ) as DefaultHomeNavigator)
                                                         .createHomeIntent(this),
                                                 intent
                                         )
                                 )
                             } else {
-                                BrileDexRouterActivity.launch(this)
+                                BrileDexRouterActivity.start(this)
                             }
 
                             // 埋点
@@ -623,7 +625,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
                             finish()
                         }
                 )
-        findViewById<View>(ViewIds.back_btn).setOnClickListener(View.OnClickListener { finish() })
+        findViewById<View>(ViewIds.back_btn)!!.setOnClickListener(View.OnClickListener { finish() })
 
         // 分享 WhatsApp 图标
         whatsappShareButton!!.setOnClickListener(
@@ -696,7 +698,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
                         VideoUploadManager.getInstance().addUploadTask(uploadModel!!, myContext!!)
                     }
 
-                    SaveLocalLogger.logSaveLocal(mvTemplate, myContext, "saveAndPublish")
+                    SaveLocalLogger.logSaveLocal(mvTemplate!!, myContext!!, "saveAndPublish")
 
                     // 保存至相册
                     saveToGallery()
@@ -704,7 +706,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
                     // 埋点-发布视频
                     val template = mvTemplate!!
                     val ctx = myContext!!
-                    TemplateIdHolder.setLastTemplateId(SystemClock.elapsedRealtime())
+                    TemplateIdHolder.lastTemplateId = SystemClock.elapsedRealtime()
                     ctx.setTemplateType(template.templateType)
                     val params: MutableMap<String, Any?> =
                             mutableMapOf("templateId" to template.id, "showTag" to template.badge)
@@ -764,8 +766,8 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
                         Analytics.logClick("State", "FeatureMe", params)
 
                         // 描述弹窗 曝光-埋点
-                        val map: MutableMap<String?, String?> =
-                                ArrayMap<String?, String?>()
+                        val map: MutableMap<String, Any?> =
+                                ArrayMap<String, Any?>()
                         map["From"] = "Publish" // 从哪个页面跳转过来的
                         Analytics.logClick("Show", "CompleteDescriptionShow", map)
 
@@ -836,7 +838,8 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
                     val failedTask = instance.failedTasks.get(path)
 
                     if (task != null) {
-                        instance.publishTask(task, input)
+                        instance.makingKeys.put(path, input)
+                        instance.publishTask(task)
                     } else {
                         if (failedTask != null) {
                             instance.pendingTasks.add(failedTask)
@@ -905,8 +908,8 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         }
 
         // 布局变化时调整根布局
-        val rootView: View = findViewById<View>(ViewIds.root)
-        val rootLayout: View = findViewById<View>(ViewIds.root)
+        val rootView: View = findViewById<View>(ViewIds.root)!!
+        val rootLayout: View = findViewById<View>(ViewIds.root)!!
         rootView
                 .getViewTreeObserver()
                 .addOnGlobalLayoutListener {
