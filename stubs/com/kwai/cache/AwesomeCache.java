@@ -50,6 +50,20 @@ public final class AwesomeCache {
     public static void enableCacheV2(boolean enable) {
     }
 
+    /** The cache folder, or null while no player or init has chosen it. */
+    static File currentCacheDir() {
+        return cacheDir;
+    }
+
+    /**
+     * A task that copies the fully cached source of key to targetPath; the url and extra key only
+     * name the source for the log.
+     */
+    public static CacheTask newExportCachedFileTask(String url, String key, String extraKey,
+                                                    String targetPath) {
+        return new CacheTask(key, targetPath);
+    }
+
     public static boolean isFullyCached(String key) {
         File dir = cacheDir;
         return dir != null && key != null

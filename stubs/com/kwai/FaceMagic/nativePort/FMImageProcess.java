@@ -32,17 +32,18 @@ public class FMImageProcess {
         this.preMultiplied = preMultiplied;
     }
 
-    /** Draws the texture (width x height) into framebuffer fbo. */
-    public void render(int texture, int width, int height, int fbo) {
+    /** Draws the texture (width x height) into framebuffer fbo; false when nothing was drawn. */
+    public boolean render(int texture, int width, int height, int fbo) {
         if (copier == null) {
             copier = TextureDrawer.create();
             if (copier == null) {
-                return;
+                return false;
             }
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo);
         GLES20.glViewport(0, 0, width, height);
         copier.drawTexture(texture);
+        return true;
     }
 
     public void release() {

@@ -35,6 +35,8 @@ public class StickerConfig implements Serializable, Cloneable {
     public int faceInfo;
     /** Edit state of the element in the list. */
     public int state;
+    /** Time ranges in which the template asset this element replaces is visible. */
+    public List<float[]> visibleTime;
 
     /**
      * A null textStyle counts as no text. Otherwise its isText flag decides.

@@ -118,6 +118,19 @@ public class EditConfig {
   }
 
   /**
+   * The template's mask video: the file its settings name, in the template folder; null when the
+   * settings name none.
+   */
+  public File getMaskVideoFile() {
+    if (templateConfig == null || templateConfig.config == null
+        || templateConfig.config.mSettings == null
+        || TextUtils.isEmpty(templateConfig.config.mSettings.mMaskVideo)) {
+      return null;
+    }
+    return new File(workDir, templateConfig.config.mSettings.mMaskVideo);
+  }
+
+  /**
    * Logs both sizes, then replaces the reference. Null is accepted, and getElementModelsByTag
    * tolerates it.
    */

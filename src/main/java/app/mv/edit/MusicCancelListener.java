@@ -12,6 +12,6 @@ public class MusicCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Even a cancelled music dialog calls updateDraft on the timeline.
-        owner.timeline.updateDraft();
+        owner.timeline.resetExportState();
     }
 }

@@ -14,6 +14,6 @@ public class MusicDialogCancelListener implements DialogInterface.OnCancelListen
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        owner.timeline.updateDraft();
+        owner.timeline.resetExportState();
     }
 }

@@ -8,7 +8,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.ExternalFilterInitParams;
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import common.util.AppContext;
+import app.util.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public class PlayerInitHelper extends MvFilterListener {
                 // Each config points at the asset file under workDir. It reuses refId as maskName,
                 // which prepareAnimatedAssets later matches on.
                 config.maskFile = new File(handler.project.workDir, next.name);
-                config.mask_width = next.width;
-                config.mask_height = next.height;
+                config.maskWidth = next.width;
+                config.maskHeight = next.height;
                 config.maskName = next.refId;
                 config.visibleTime = next.visibleTime;
                 configs.add(config);
@@ -71,9 +71,9 @@ public class PlayerInitHelper extends MvFilterListener {
         }
 
         if (handler.playerHelper != null) {
-            if (handler.project.maskVideo != null) {
+            if (handler.project.getMaskVideoFile() != null) {
                 ArrayList<String> assetList = new ArrayList<>();
-                assetList.add(handler.project.maskVideo.file.getAbsolutePath());
+                assetList.add(handler.project.getMaskVideoFile().getAbsolutePath());
                 try {
                     String[] filePaths = new String[assetList.size()];
                     assetList.toArray(filePaths);
@@ -93,7 +93,7 @@ public class PlayerInitHelper extends MvFilterListener {
                     handler.updateProject();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppContext.FileHelper.deleteDir(handler.project.workDir);
+                    FileUtils2.deleteRecursively(handler.project.workDir);
                     handler.activity.finish();
                 }
                 // Playback loops, and it restarts only if the view reports that it was playing.

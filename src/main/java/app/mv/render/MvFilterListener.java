@@ -256,12 +256,12 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       exportor.exporter.updateTo((float) textureOriginalPts);
       exportor.exporter.render();
       int result = exportor.exporter.getResult();
-      b renderSurface = target.texture;
+      FrameBufferObject renderSurface = target.texture;
       if (renderSurface != null) {
-        renderSurface.a();
+        renderSurface.bind();
         GLES20.glViewport(0, 0, target.width, target.height);
       }
-      TemplateConfigReader.TemplateConfigRoot root = exportor.editor.templateConfig.root;
+      TemplateConfigReader.TemplateConfigRoot root = exportor.editor.profile.config;
       // blendMode indexes FMAEBlendMode.values(); a value outside that range throws
       // ArrayIndexOutOfBoundsException. Missing settings fall back to 0.
       int blendMode =  (root == null || root.mSettings == null) ? 0 : root.mSettings.mBlendMode ;
@@ -272,7 +272,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
         blendFilter = TextureDrawerWithBlend.create(FMAEBlendMode.values()[blendMode].toCGEBlendMode());
         this.blendFilters.put(blendMode, blendFilter);
       }
-      TemplateConfigReader.TemplateConfigRoot root2 = exportor.editor.templateConfig.root;
+      TemplateConfigReader.TemplateConfigRoot root2 = exportor.editor.profile.config;
       int order =  (root2 == null || root2.mSettings == null) ? 0 : root2.mSettings.mOrder ;
       // A non-negative order and a negative order swap the roles of the template result and the
       // source frame. The vertical flip sign moves with the texture, so each input keeps its
@@ -298,9 +298,9 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
         progressHandler.progressBar.post(() -> progressHandler.updateProgress(renderPos, duration));
       }
     }
-    b renderSurface2 = target.texture;
+    FrameBufferObject renderSurface2 = target.texture;
     if (renderSurface2 != null) {
-      renderSurface2.a();
+      renderSurface2.bind();
       GLES20.glViewport(0, 0, target.width, target.height);
     }
     this.fCompatInputWhenInitFirstKsgEffectBufferError.filterOriginalFrame(externalFilterRequest);

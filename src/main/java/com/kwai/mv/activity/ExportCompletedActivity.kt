@@ -563,7 +563,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
 
                         val placement = AdPlacement.INTERSTITIAL_SAVE_LOCAL
                         val extraMap = ArrayMap<String, Any>()
-                        extraMap.put("resourceId", mvTemplate!!.getExposureId())
+                        extraMap.put("resourceId", mvTemplate!!.exposureId)
                         extraMap.put("makingKey", myContext!!.getMakingKey().orEmpty())
                         val listener: UnifiedAd.UnifiedAdListener = AdStateListener()
                         // When the placement is disabled, the listener still gets the failure
@@ -812,7 +812,7 @@ class ExportCompletedActivity : BaseActivity(), SurfaceHolder.Callback {
         )
 
         // 退出描述页面
-        findViewById<View>(ViewIds.feature_me_close)
+        findViewById<View>(ViewIds.feature_me_close)!!
                 .setOnClickListener(
                         View.OnClickListener {
                             MiscUtils.hideKeyboard(this)
