@@ -69,12 +69,11 @@ class ElreRixDialogFragment : AppDialog() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        if (!dismissed)
-            dismissInternal(true)
+        super.onDismiss(dialog)
 
         callback?.let {
             // Nothing is posted when the presenter has no shot manager.
-            MagicEmotionPresenter.getShotManagerOf((it as MagicEmotionCallback).presenter)?.let { shotManager ->
+            (it as MagicEmotionCallback).owner.shotManager?.let { shotManager ->
                 shotManager.eventBus?.post(MusicFlagEvent(true))
             }
         }
@@ -83,20 +82,20 @@ class ElreRixDialogFragment : AppDialog() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: TemplateDownloadedEvent) {
         callback?.let {
-            val template = e.template.mvTemplate
-            val presenter = (it as MagicEmotionCallback).presenter
+            val template = e.template.model
+            val presenter = (it as MagicEmotionCallback).owner
             CommonUtils.createBuilder("template ").append(template.id).toString()
             // The template is applied only while the presenter still has a shot manager.
-            if (MagicEmotionPresenter.getShotManagerOf(presenter) != null) {
-                presenter.context!!.templateHolder.setTemplate(template)
+            if (presenter.shotManager != null) {
+                presenter.model!!.shot = template
 
                 val path = CacheUtils.getMvResDir(template.id).absolutePath
 
-                val musicId = template.elreRix!!.getMusicId()
+                val musicId = template.elreRix!!.musicId
                 // cutOffset also marks where the music came from. A positive value is the template
                 // music id set below. A negative value marks locally picked music, which a
                 // template never replaces.
-                presenter.context?.editMusic?.let { editMusic ->
+                presenter.context?.editMusicState?.let { editMusic ->
                     if (editMusic.music != null && editMusic.cutOffset < 0) {
                         //本地音乐不切换
                     } else {
@@ -133,7 +132,7 @@ class ElreRixDialogFragment : AppDialog() {
                 // The magic audio is closed after the effect is applied whenever background music
                 // remains set.
                 presenter.context!!.shotManager.applyEffect(path)
-                if (presenter.context!!.editMusic?.music != null) {
+                if (presenter.context!!.editMusicState.music != null) {
                     presenter.context!!.shotManager.closeMagicAudio2()
                 }
 

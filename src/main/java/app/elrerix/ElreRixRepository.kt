@@ -3,8 +3,8 @@ package app.elrerix
 import android.app.Activity
 import app.BaseActivity
 import app.download.model.DownloadState
-import app.elrerix.download.ElreRixResourceManager
-import app.magic.model.db.ElreRixModelRecordDbHolder
+import app.elrerix.download.ElreRixLoader
+import app.magic.model.db.ElreRixModelRecordDb
 import app.elrerix.download.ModelManager
 import app.model2.MvTemplate
 import app.net.client.RxSchedulers
@@ -20,7 +20,7 @@ class ElreRixRepository : ElreRixContract {
 
     fun loadTemplates(mvTemplate: MvTemplate): Observable<ElreRixRange> {
         // Each DownloadState becomes a ElreRixRange, delivered on the main scheduler.
-        return ElreRixResourceManager.loadAsync(mvTemplate)
+        return ElreRixLoader.loadAsync(mvTemplate)
                 .map(ResourceMapper).observeOn(RxSchedulers.MAIN)
     }
 
@@ -29,8 +29,8 @@ class ElreRixRepository : ElreRixContract {
      * Model files and their db records are cleared together.
      */
     fun clearStorage() {
-        FileUtils2.deleteDir(ModelManager.getModelDir())
-        ElreRixModelRecordDbHolder.getElreRixModelRecordDb2().modelDao().deleteAll()
+        FileUtils2.deleteDir(ModelManager.modelDir())
+        ElreRixModelRecordDb.modelDao().deleteAll()
     }
 
     object ResourceMapper : Function<DownloadState, ElreRixRange> {

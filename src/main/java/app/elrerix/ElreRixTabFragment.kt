@@ -8,7 +8,7 @@ import app.R
 import app.magic.event.TemplateDownloadedEvent
 import app.magic.feed.ElreRixFeedFragment
 import app.model.Category
-import app.magic.network.ElreRixApiHolder
+import app.magic.network.ElreRixApi
 import app.model2.MvTemplate
 import app.net.client.RxSchedulers
 import app.net.response.ListResponse
@@ -48,7 +48,7 @@ class ElreRixTabFragment : PagerBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: TemplateDownloadedEvent){
         // Keeps the latest downloaded template, so a retry picks its endpoint and target category.
-        template = e.template.mvTemplate
+        template = e.template.model
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -62,7 +62,7 @@ class ElreRixTabFragment : PagerBaseFragment() {
         EventBus.getDefault().register(this)
         loadingView = view.findViewById(R.id.loading_view)
         errorContainer = view.findViewById(R.id.include_tab_error_container)
-        view.findViewById<View>(R.id.retry_view).setOnClickListener {
+        view.findViewById<View>(R.id.retry_view)!!.setOnClickListener {
             loadTabs()
         }
         loadTabs()
@@ -75,9 +75,9 @@ class ElreRixTabFragment : PagerBaseFragment() {
         // Stays 0 when no category matches, so selectTab gets "0". Pic-text templates use their
         // own category endpoint.
         var targetTabTag = 0L
-        (if (template?.templateType == "mv_pic_text_magic_face") ElreRixApiHolder.getElreRixApi2().picTextCategories
+        (if (template?.templateType == "mv_pic_text_magic_face") ElreRixApi.getDynamicTemplateCategories()
         else
-            ElreRixApiHolder.getElreRixApi2().getCategories())
+            ElreRixApi.getTemplateCategories())
                 .filter(NonEmptyFilter)
                 .firstOrError()
                 .map {
@@ -86,11 +86,11 @@ class ElreRixTabFragment : PagerBaseFragment() {
                     val tabs = ArrayList<TabInfo<Fragment>>()
                     it.getItems()!!.forEach {
                         tabs.add(createTabFor(it))
-                        "categoryName: " + it.getName() + "  " + it.getId()
+                        "categoryName: " + it.name + "  " + it.id
                         "templateCategory:" + template?.elreRixCategories?.firstOrNull()
                         // Written inside map, before the subscriber reads it in selectTab.
-                        if (it.getId() == template?.elreRixCategories?.firstOrNull()) {
-                            targetTabTag = it.getId()
+                        if (it.id == template?.elreRixCategories?.firstOrNull()) {
+                            targetTabTag = it.id
                         }
                     }
                     return@map tabs
@@ -105,7 +105,7 @@ class ElreRixTabFragment : PagerBaseFragment() {
                     setTabs(it)
                     // The strip is hidden when there is a single tab.
                     if (it.size <= 1) {
-                        mTabStrip.visibility = View.GONE
+                        tabStrip.visibility = View.GONE
                     }
 
                     // The tag is the category id as a string, matching createTabFor.
@@ -118,8 +118,9 @@ class ElreRixTabFragment : PagerBaseFragment() {
     }
 
     private fun createTabFor(category: Category): TabInfo<Fragment> {
-        return TabInfo(PagerSlidingTabStrip.TabItem(category.getId().toString(), category.getName()), ElreRixFeedFragment::class.java,
-                ElreRixFeedFragment.newInstance(category.getId()))
+        @Suppress("UNCHECKED_CAST")
+        return TabInfo(PagerSlidingTabStrip.TabItem(category.id.toString(), category.name), ElreRixFeedFragment::class.java as Class<Fragment>,
+                ElreRixFeedFragment.newArgs(category.id))
     }
     object NonEmptyFilter : Predicate<ListResponse<Category>> {
         override fun test(t: ListResponse<Category>): Boolean {

@@ -26,9 +26,9 @@ object CoverFileExtractor {
     fun extractCoverFile(editConfig: EditConfig): File? {
         var mediaFile: File
         val elementModels = editConfig.elementModels ?: return null
-        val keyModel = elementModels.firstOrNull { !it.hasText() && !it.isVisible }
+        val keyModel = elementModels.firstOrNull { !it.hasText() && !it.visible }
         if (keyModel != null) {
-            mediaFile = keyModel.mediaFile
+            mediaFile = keyModel.maskFile
             // A video is replaced by a PNG of its frame at 0 seconds, at the project's computed
             // size, so the steps below always read an image.
             if (MiscUtils.isVideoFile(mediaFile.absolutePath)) {
@@ -58,7 +58,7 @@ object CoverFileExtractor {
             } else {
                 val bitmap = BitmapFactory.decodeFile(thumbFile.absolutePath)
                 if (bitmap == null) return null
-                val resPath = FilterManager.getResourceDir2(editConfig.filterPath)
+                val resPath = FilterManager.getResourceDir(editConfig.filterPath)
                 val fileList = resPath.listFiles()
                 // A missing, unreadable or empty filter resource directory leaves the bitmap
                 // unfiltered.
@@ -67,7 +67,7 @@ object CoverFileExtractor {
                 } else {
                     try {
                         // calculate with fmlib
-                        val fmImageProcess = FMImageProcess.initWithSize(bitmap.width, bitmap.height)
+                        val fmImageProcess = FMImageProcess.initWithSize(bitmap.width, bitmap.height, false)
                         fmImageProcess.setEffectWithPath(resPath.absolutePath)
                         fmImageProcess.setPreMultiplyState(true)
                         // The input buffer takes the decoded bitmap's byteCount. The output buffer

@@ -14,13 +14,13 @@ internal class ExportListenerList : ExportProgressListener {
     /**
      * Every callback below is fanned out to each registered listener in list order.
      */
-    override fun onExportMessage(type: String?, msg: String?) {
+    override fun onExportMessage(type: String, msg: String) {
         for (listener in listeners) {
             listener.onExportMessage(type, msg)
         }
     }
 
-    override fun onCancelled(task: ExportTask?) {
+    override fun onCancelled(task: ExportTask) {
         for (listener in listeners) {
             listener.onCancelled(task)
         }
@@ -32,7 +32,7 @@ internal class ExportListenerList : ExportProgressListener {
         }
     }
 
-    override fun onError(task: ExportTask?) {
+    override fun onError(task: ExportTask) {
         for (listener in listeners) {
             listener.onError(task)
         }
@@ -44,13 +44,13 @@ internal class ExportListenerList : ExportProgressListener {
         throw NullPointerException()
     }
 
-    override fun onProgress(task: ExportTask?, progress: Double) {
+    override fun onProgress(task: ExportTask, progress: Double) {
         for (listener in listeners) {
             listener.onProgress(task, progress)
         }
     }
 
-    override fun onExportTip(task: ExportTask?, tip: String?) {
+    override fun onExportTip(task: ExportTask, tip: String) {
         for (listener in listeners) {
             listener.onExportTip(task, tip)
         }

@@ -1,7 +1,7 @@
 package app.export;
 
-import app.base.lib.hash.Utils;
-import app.common.text.util.StringConcat;
+import app.util4.DigestUtils;
+import app.util6.CommonUtils;
 import app.AppContext;
 import app.mv.edit.EditConfig;
 import app.mv.edit.BrileDexView;
@@ -73,9 +73,9 @@ public class ExportManager {
                     if (project.exporting || project.videoProject == null) {
                         return;
                     }
-                    String tag = StringConcat.concatValues(x264Preset, x264Params);
+                    String tag = CommonUtils.concatValues(x264Preset, x264Params);
                     String md5Key;
-                    if (project.elementModelList == null) {
+                    if (project.elementModels == null) {
                         md5Key = "";
                     } else {
                         // The key joins the encoder tag, each sticker's file path and every edit
@@ -85,13 +85,13 @@ public class ExportManager {
                         if (tag != null) {
                             key.append(tag);
                         }
-                        for (StickerConfig it : project.elementModelList) {
+                        for (StickerConfig it : project.elementModels) {
                             // A replacement file wins over the origin file. A sticker with neither
                             // file on disk adds nothing.
-                            if (it.replaceFile != null && it.replaceFile.exists()) {
-                                key.append(it.replaceFile.getAbsolutePath());
-                            } else if (it.originFile != null && it.originFile.exists()) {
-                                key.append(it.originFile.getAbsolutePath());
+                            if (it.alphaFile != null && it.alphaFile.exists()) {
+                                key.append(it.alphaFile.getAbsolutePath());
+                            } else if (it.maskFile != null && it.maskFile.exists()) {
+                                key.append(it.maskFile.getAbsolutePath());
                             }
                         }
                         key.append(project.segmentState);
@@ -106,9 +106,9 @@ public class ExportManager {
                         key.append(project.subtitleState);
                         key.append(project.coverState);
                         key.append(project.volumeState);
-                        md5Key = Utils.md5(key.toString());
+                        md5Key = DigestUtils.md5(key.toString());
                     }
-                    File outputFile = new File(TempCacheDir.getTempCacheDir(), StringConcat.concatValues("mv_", md5Key, ".mp4"));
+                    File outputFile = new File(TempCacheDir.getTempCacheDir(), CommonUtils.concatValues("mv_", md5Key, ".mp4"));
                     // A file on disk is not enough on its own. Its key must also equal the one
                     // this manager last exported, and that field starts out null.
                     if (outputFile.exists() && TextUtils.equals(md5Key, lastMd5Key)) {
@@ -210,7 +210,7 @@ public class ExportManager {
                 .setHighQualitySize(String.format(Locale.US, "%.1f", ((double) (ExportQualityManager.INSTANCE.getHighQualityParams().getMaxRate()) * contentLength / 8 / 1024)) + "MB")
                 .setMediumQualitySize(String.format(Locale.US, "%.1f", ((double) (ExportQualityManager.INSTANCE.getMiddleQualityParams().getMaxRate()) * contentLength / 8 / 1024)) + "MB")
                 .setLowQualitySize(String.format(Locale.US, "%.1f", ((double) (ExportQualityManager.INSTANCE.getLowQualityParams().getMaxRate()) * contentLength / 8 / 1024)) + "MB")
-                .setOnSizeChosenListener((quality, isUpload) -> {
+                .setSizeListener((quality, isUpload) -> {
                     // A choice starts an export only when showTips is true.
                     if (showTips) {
                         applyQualityChoice(quality, isUpload, true);

@@ -9,9 +9,9 @@ import com.kwai.video.editorsdk2.ExportTask
  */
 interface ExportProgressListener : ExportEventListener {
     fun onStart()
-    override fun onProgress(task: ExportTask?, progress: Double)
-    override fun onCancelled(task: ExportTask?)
-    override fun onError(task: ExportTask?)
-    fun onExportTip(task: ExportTask?, tip: String?)
-    fun onExportMessage(type: String?, msg: String?)
+    override fun onProgress(task: ExportTask, progress: Double)
+    override fun onCancelled(task: ExportTask)
+    override fun onError(task: ExportTask)
+    fun onExportTip(task: ExportTask, tip: String)
+    fun onExportMessage(type: String, msg: String)
 }

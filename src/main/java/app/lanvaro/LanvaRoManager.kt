@@ -13,7 +13,7 @@ import app.download.model.DownloadState
 import app.media.cache.CacheUtils
 import app.music.effect.api.LanvaRoApi
 import app.music.effect.cache.CacheCleaner
-import app.music.effect.db.LanvaRoDbProvider
+import app.music.effect.db.LanvaRoRecordDb
 import app.music.effect.db.LanvaRoRecordRepository
 import app.music.effect.model.LanvaRoBeat
 import app.net.client.RxSchedulers
@@ -42,7 +42,7 @@ object LanvaRoManager {
     }
 
     fun getResourceDirPath(beatId: Long): String {
-        val path = LanvaRoBeat.buildPath(beatId)
+        val path = LanvaRoBeat.presetKey(beatId)
         return getPresetFile(path).absolutePath
     }
 
@@ -142,16 +142,16 @@ object LanvaRoManager {
         // Id 0 skips the database and download steps and is treated as already installed.
         if (beatId != 0L) {
             // a saved record whose resource folder is gone is removed from the database
-            val oldBeat = LanvaRoDbProvider.database
-                    .lanvaRoDao()
-                    .findById(beatId)?.let { record ->
-                        val beatDir = File(getResourceDirPath(record.recordId))
-                        (if (beatDir.exists()) LanvaRoBeat(record.recordId, record.name, record.coverUrl, record.resourceUrl, record.resourceMd5)
+            val oldBeat = LanvaRoRecordDb
+                    .recordDao()
+                    .getById(beatId)?.let { record ->
+                        val beatDir = File(getResourceDirPath(record.id))
+                        (if (beatDir.exists()) LanvaRoBeat(record.id, record.name, record.coverUrl, record.resourceUrl, record.resourceMd5)
                         else null).also {
                             if (it == null) {
                                 // The record is dropped here, so this beat goes on to download
                                 // below.
-                                LanvaRoDbProvider.database.lanvaRoDao().deleteByIds(CacheUtils.singletonList(record.recordId))
+                                LanvaRoRecordDb.recordDao().deleteByIds(CacheUtils.singletonList(record.id))
                             }
                         }
                     }
@@ -195,11 +195,11 @@ object LanvaRoManager {
         }
 
         // up to date or preset: just update the last-use timestamp
-        LanvaRoDbProvider.database
-                .lanvaRoDao()
-                .findById(beat.beatId)?.let {
+        LanvaRoRecordDb
+                .recordDao()
+                .getById(beat.beatId)?.let {
                             it.lastUseTimestamp = System.currentTimeMillis()
-                            LanvaRoDbProvider.database.lanvaRoDao().update(it) }
+                            LanvaRoRecordDb.recordDao().update(it) }
                 ?: LanvaRoRecordRepository.insertBeats(CacheUtils.singletonList(beat)) // It happens when the record is not saved yet.
 
         return Observable.just(DownloadState(2, 100, getPresetFile(presetPath)))

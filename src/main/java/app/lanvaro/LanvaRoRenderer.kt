@@ -26,7 +26,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
         if (path.isEmpty()) return
         val config = textureCache[path]
         if (config != null) {
-            if (!config.targetAsset.isReplaceable) {
+            if (!config.targetAsset!!.replaceable) {
                 return // 已经缓存过的，直接丢弃
             }
             if (config.materialPath == selectedPic) {
@@ -43,7 +43,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
             val target = config?.targetAsset ?: readAssetItem(path)
             if (target == null) {
                 false
-            } else if (!target.isReplaceable) {
+            } else if (!target.replaceable) {
                 // Non-replaceable assets are cached with empty paths so later calls return early.
                 textureCache[path] = AssetConfig(target, "", "")
                 false
@@ -53,7 +53,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
                  */
                 val tempFile = TempCacheDir.createTempPng()
                 val tempPic = tempFile.absolutePath
-                ImageUtils.resizeImage(selectedPic, target.width, target.height, tempPic)
+                ImageUtils.compressImage(selectedPic, target.width, target.height, tempPic)
                 val textureDir = tempFile.absolutePath
                 if (textureDir.isNotEmpty()) {
                     textureCache[path] = AssetConfig(target, selectedPic, textureDir)
@@ -85,7 +85,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
         // A missing file, bad JSON or no asset list all give null.
         val items = assets?.assets ?: return null
         // 取第一个可替换的素材，没有则返回默认素材
-        val target = items.firstOrNull { it.isReplaceable }
+        val target = items.firstOrNull { it.replaceable }
         if (target != null) {
             // A replaceable asset with no id is treated as unusable.
             return if (target.id.isNullOrEmpty()) null else target
@@ -159,7 +159,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
         val config = textureCache[path]
         // The swap waits until the current path has a config, and the flag stays set until then.
         if (textureDirty && config != null) {
-            this.renderer?.replaceTexture(config.targetAsset.id, config.finalPicPath)
+            this.renderer?.replaceTexture(config.targetAsset!!.id, config.finalPicPath)
             textureDirty = false
         }
         val render = this.renderer ?: return

@@ -150,6 +150,11 @@ public class ApiTestConfig {
     return prefs.getBoolean(key, defaultValue);
   }
 
+  /** Test setting: draw the bundled default watermark picture (on unless switched off). */
+  public static boolean showDefaultWatermarkImage() {
+    return prefs.getBoolean("show_default_watermark_image", true);
+  }
+
   public static boolean isStrictModeEnabled() {
     return prefs.getBoolean("enable_strict_mode", false);
   }

@@ -20,7 +20,7 @@ object SubtitleBuilder {
                 } else {
                     endMs
                 }
-                val subtitle = SubtitleLine(line.startTime, end, line.text, width)
+                val subtitle = SubtitleLine(line.startTime, end, line.text ?: "", width)
                 val config = subtitle.buildEffectConfig()
                 // Start times become relative to startMs, so a line at 12000 with startMs 10000
                 // starts at 2000.

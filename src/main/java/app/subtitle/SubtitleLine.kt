@@ -53,7 +53,7 @@ class SubtitleLine(val startTime: Long, val endTime: Long, val text: String, wid
         config.text = wrappedText
         config.textSize = PAINT.textSize.toInt()
         config.fakeBoldText = true
-        config.assetDir = SubtitleEffectAssets.getAssetDir().absolutePath
+        config.assetDir = SubtitleEffectAssets.assetDir.absolutePath
         val duration = endTime - startTime
         // A non-positive duration leaves start time, duration and fades unset.
         if (duration > 0) {

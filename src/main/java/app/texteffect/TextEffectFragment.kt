@@ -11,7 +11,7 @@ import app.res3.R
 import app.texteffect.ui.CallerContext
 import app.texteffect.ui.TextEffectModel
 import app.texteffect.ui.TextEffectPresenter
-import app.widget.decoration.SpaceItemDecoration
+import app.widget.decoration.SpacingDecoration
 import org.wysaid.nativePort.CGESubTitleEffect
 
 class TextEffectFragment : BaseListFragment<TextEffectItem>() {
@@ -63,8 +63,8 @@ class TextEffectFragment : BaseListFragment<TextEffectItem>() {
     }
 
     private var presenter: TextEffectPresenter? = null
-    private var listener: TextEffectListener? = null
-    private var selectedType = CGESubTitleEffect.EffectType.NONE
+    var listener: TextEffectListener? = null
+    var effectType = CGESubTitleEffect.EffectType.NONE
 
     /**
      * The presenter field is kept, so a recreated view reuses the same presenter.
@@ -76,7 +76,7 @@ class TextEffectFragment : BaseListFragment<TextEffectItem>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView.addItemDecoration(SpaceItemDecoration(padding, padding))
+        recyclerView.addItemDecoration(SpacingDecoration(padding, padding))
 
         // create the presenter only once for this fragment
         val p = presenter ?: TextEffectPresenter().also {

@@ -9,7 +9,7 @@ import org.wysaid.nativePort.CGESubTitleEffect
 /**
  * Serves a fixed local list of effects through the paging interface; no network request is made.
  */
-class TextEffectListSource : AbstractPagedDataSource<ListResponse<TextEffectItem>>() {
+class TextEffectListSource : AbstractPagedDataSource<ListResponse<TextEffectItem>, TextEffectItem>() {
     var selectedType = CGESubTitleEffect.EffectType.NONE
 
     /**
@@ -48,9 +48,9 @@ class TextEffectListSource : AbstractPagedDataSource<ListResponse<TextEffectItem
     }
 
     /**
-     * Always false, so no response counts as matching the filter.
+     * Always false: the one local page is the whole list.
      */
-    override fun isFilterMatched(source: ListResponse<TextEffectItem>?): Boolean {
+    override fun parseHasMore(source: ListResponse<TextEffectItem>?): Boolean {
         return false
     }
 }

@@ -45,6 +45,19 @@ public class FMImageProcess {
         copier.drawTexture(texture);
     }
 
+    /**
+     * Renders width x height RGBA pixels from in into out. No effect is applied: the pixels are
+     * copied unchanged.
+     */
+    public void renderWithBuffer(java.nio.ByteBuffer in, java.nio.ByteBuffer out, int width, int height) {
+        java.nio.ByteBuffer src = in.duplicate();
+        src.rewind();
+        src.limit(Math.min(src.capacity(), width * height * 4));
+        out.clear();
+        out.put(src);
+        out.rewind();
+    }
+
     public void release() {
         if (copier != null) {
             copier.release();

@@ -26,6 +26,9 @@ class AlbumSelectFragment : BaseListFragment<AlbumItem>() {
     private var presenter: SelectPresenters? = null
     lateinit var mAlbumSelectManager: SelectionState
 
+    /** A title of the picker's own; empty shows how many photos to pick instead. */
+    var mSelectTitle: String = ""
+
     override fun getLayoutResId(): Int = AlbumLayout.fragment_album_select
 
     override fun createDataSource(): DataSourcePolicy<AlbumItem> =

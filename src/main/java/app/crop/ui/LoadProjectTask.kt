@@ -1,6 +1,6 @@
 package app.crop.ui
 
-import app.core.main.sdk.EditorSdk2Initializer
+import app.util2.EditorSdkInitializer
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import java.util.concurrent.Callable
@@ -9,7 +9,7 @@ class LoadProjectTask(private val path: String) : Callable<EditorSdk2.VideoEdito
 
   override fun call(): EditorSdk2.VideoEditorProject {
     // Initialise the SDK before building the project from the file at path.
-    EditorSdk2Initializer.init()
+    EditorSdkInitializer.init()
     return EditorSdk2Utils.createProjectWithFile(path)
   }
 }

@@ -2,8 +2,9 @@ package app.editor.export
 
 import android.view.View
 import app.AppContext
+import app.editor.preview.EditSession
+import app.model2.MvTemplate
 import app.export.ExportQualityManager
-import app.export.editor.ExportDisposeAction
 import app.export.editor.ExportEmitter
 import app.export.editor.ExportErrorHandler
 import app.export.editor.ExportReleaseAction
@@ -12,7 +13,7 @@ import app.export.log.ExportEventLogger
 import app.mv.music.ExternalFaceFilter
 import app.mv.music.ProjectAudioBridge
 import app.net.client.RxSchedulers
-import app.preview.filter.MvExternalFilterRequestListenerWrapper
+import app.preview.filter.ElreRixFilter
 import app.profile.album.MiscUtils
 import app.res3.ResourceIds
 import app.tempcache.TempCacheDir
@@ -48,8 +49,8 @@ class ExportPresenter : ExportListenerBase() {
         // reuse the last saved size and upload choice.
         if (!MvPrefs.prefs.getBoolean("FirstChooseSize", true)) {
             startExport(
-                MvPrefs.lastChooseExportSize,
-                MvPrefs.isLastChooseUpload,
+                MvPrefs.getLastChooseExportSize(),
+                MvPrefs.isLastChooseUpload(),
                 fromDialog = false
             )
             return
@@ -84,8 +85,8 @@ class ExportPresenter : ExportListenerBase() {
         val template = model!!
         val exportInfo = ExportVideoUploadModel(
             template.id, template.badge, path,
-            coverPath, emptyList(),
-            callerContext!!.mvMeta.toJson().toString()
+            coverPath, mutableListOf(),
+            callerContext!!.musicInfo.toParams().toString()
         )
         ExportCompletedActivity.start(
             callerContext!!.activity,
@@ -94,7 +95,7 @@ class ExportPresenter : ExportListenerBase() {
         )
     }
 
-    override fun onBind() {
+    override fun onBind(model: MvTemplate, context: EditSession) {
         mExportView.setOnClickListener {
             if (callerContext == null) {
                 return@setOnClickListener
@@ -103,7 +104,7 @@ class ExportPresenter : ExportListenerBase() {
         }
     }
 
-    override fun onUnbind() {
+    override fun onDestroy() {
         callerContext?.renderState?.disposable?.dispose()
     }
 
@@ -153,18 +154,18 @@ class ExportPresenter : ExportListenerBase() {
         // duration. elreRix must be set for that type.
         val coverTimestamp = Math.min(
             when (template.templateType) {
-                "mv_magic_face" -> template.elreRix!!.coverTimestamp
+                "mv_magic_face" -> template.elreRix!!.coverTimestamp.toDouble()
                 else -> 0.0
             },
             callerContext!!.duration
         )
         val exportSession = callerContext!!.renderState
-        val mvMeta = callerContext!!.mvMeta
+        val mvMeta = callerContext!!.musicInfo
         val playerFilterListener =
-            callerContext!!.player.externalFilterListener as MvExternalFilterRequestListenerWrapper
+            callerContext!!.player.externalFilterListener as ElreRixFilter
         // The export task gets a copy of the player's effect path and clones of its sub-filters,
         // not the player's own filter list.
-        val listenerWrapper = MvExternalFilterRequestListenerWrapper().apply {
+        val listenerWrapper = ElreRixFilter().apply {
             effectPath = playerFilterListener.effectPath
             playerFilterListener.subFilters.forEach { subFilter ->
                 subFilters.add(subFilter.clone())
@@ -189,7 +190,7 @@ class ExportPresenter : ExportListenerBase() {
         // Any change to asset paths, meta, preset or params gives a different hash and so a
         // different file pair.
         val cacheName =
-            DigestUtils.md5Hex("${assetPaths}_${mvMeta}_${x264Preset}_${x264Params}")
+            DigestUtils.md5("${assetPaths}_${mvMeta}_${x264Preset}_${x264Params}")
         val exportFile = File(TempCacheDir.getTempCacheDir(), "mv_export_$cacheName.mp4")
         val coverFile = File(TempCacheDir.getTempCacheDir(), "mv_export_$cacheName.jpg")
         // Reuse an earlier export of the same project and settings
@@ -256,7 +257,7 @@ class ExportPresenter : ExportListenerBase() {
 
         val exportSingle =
             if (exportFile.exists()) {
-                Single.a(ExportResult(task, 0.0, true)).a(RxSchedulers.ioScheduler)
+                Single.just(ExportResult(task, 0.0, true)).observeOn(RxSchedulers.ioScheduler)
             } else {
                 // The emitter and the dispose action get the same flag, so they share the cancel
                 // state.
@@ -274,7 +275,7 @@ class ExportPresenter : ExportListenerBase() {
                     .subscribeOn(RxSchedulers.ioScheduler)
                     .doOnError(ExportErrorHandler(task))
                     .doOnDispose(
-                        ExportDisposeAction(
+                        app.export.editor.ExportCancelAction(
                             cancelledRef,
                             task
                         )
@@ -291,33 +292,33 @@ class ExportPresenter : ExportListenerBase() {
             }
         // Kept on the session so onUnbind can dispose it.
         exportSession.disposable = exportSingle
-            .b(
+            .map(
                 CoverFunction(
                     exportSession,
                     coverTimestamp,
                     coverFile
                 )
             )
-            .a(RxSchedulers.mainScheduler)
-            .b(
+            .observeOn(RxSchedulers.mainScheduler)
+            .doOnDispose(
                 ExportCancelAction(
                     exportSession,
                     coverFile,
                     task
                 )
             )
-            .a(
-                ExportErrorConsumer(
+            .doOnError(
+                ExportErrorConsumer<Throwable>(
                     exportSession,
                     coverFile,
                     task
                 )
             )
-            .b(
-                ExportSuccessConsumer(
+            .doOnSuccess(
+                ExportSuccessConsumer<Pair<ExportResult, String>>(
                     exportSession
                 )
             )
-            .c()
+            .subscribe()
     }
 }

@@ -11,7 +11,6 @@ import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
 import app.res3.ResourceIds
 import app.util2.ResourceUtils
-import app.util6.CommonUtils
 import com.kwai.video.editorsdk2.ExportTask
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import com.braderia.drabelia.widget.RectProgressView
@@ -44,7 +43,7 @@ class ExportProgressPresenter : Presenter<MvTemplate, EditSession>(), ExportProg
     }
 
     override fun onFinished(task: ExportTask, ranges: Array<out EditorSdk2.RenderRange>) {
-        CommonUtils.throwRuntimeException(task)
+        throw UnsupportedOperationException("onFinished")
     }
 
     override fun onProgress(task: ExportTask, progress: Double) {
@@ -52,7 +51,7 @@ class ExportProgressPresenter : Presenter<MvTemplate, EditSession>(), ExportProg
         updateProgress(true, (progress * 100).toInt())
     }
 
-    override fun onBind() {
+    override fun onBind(model: MvTemplate, context: EditSession) {
         mExportProgress.setOutlineBackGroundColor(
             ResourceUtils.getColor(ColorIds.color_ffffff_alpha_15)
         )

@@ -9,7 +9,7 @@ class ExportSuccessConsumer<T>(private val session: ExportSession) : Consumer<T>
      */
     override fun accept(t: T) {
         t as Pair<ExportResult, String>
-        session.resultCache.onExportTip(t.first.exportTask, t.second)
+        session.resultCache.onExportTip(t.first.task, t.second)
     }
 
 }

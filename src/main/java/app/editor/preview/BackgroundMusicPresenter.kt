@@ -15,6 +15,7 @@ import app.playlist.MusicNavigator
 import app.playlist.MusicPicker
 import app.res3.R
 import app.service.ServiceLocator
+import app.subtitle.SubtitleBuilder
 import app.watermark.view.WatermarkHelper2
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.lyric.Lyric
@@ -64,14 +65,14 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
     }
 
 
-    override fun onPause() {
+    fun onPause() {
         // Records whether the player was running so that onResume restarts only what pause
         // stopped.
-        wasPlaying = contextObject?.player?.isPlaying ?: false
+        wasPlaying = contextObject?.player?.isPlaying() ?: false
         contextObject?.player?.pause()
     }
 
-    override fun onResume() {
+    fun onResume() {
         if (wasPlaying) {
             contextObject?.player?.prepare()
             // Cleared so that a later resume does not prepare the player again.
@@ -102,13 +103,13 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
             // With no template music id, the external picker is opened and its result arrives
             // through MusicResultCallback. Otherwise the in-place picker calls back into this
             // presenter.
-            if (musicInfo.templateMusicId() == 0L) {
+            if (musicInfo.musicId == 0L) {
                 val musicPicker = ServiceLocator.get(MusicPicker::class.java) as MusicNavigator
                 musicPicker.openMusicPicker(activity, musicPickerRequestCode)
                 activity.addActivityResultListener(
                         MusicResultCallback(this, activity, activity, musicPickerRequestCode))
             } else {
-                MusicPickerFragment.launcher.show(activity,
+                MusicPickerFragment.show(activity,
                         music,
                         contextObject!!.duration, contextObject!!.musicInfo,
                         this)
@@ -131,7 +132,7 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
                 it.assetId == assetId
             }?.clippedRange?.start = seconds
 
-            player.updateProject()
+            editPlayer.updateProject()
         }
 
         // Rebuild the lyric subtitles from the new start position
@@ -140,7 +141,7 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
             // Duration is in seconds. For example, with ms 2000, duration 10.0 and 8000 ms of
             // music, the end is min(12000, 8000) = 8000.
             val endTime = Math.min(ms + (duration * 1000).toLong(),
-                    music.mDurationMillis)
+                    music.mDurationMillis.toLong())
 
             val effectLoader = SubtitleBuilder.buildEffectConfigs(it, ms, endTime,
                     contextObject!!.width)
@@ -149,7 +150,7 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
     }
 
     private fun setLyricEnabled(enabled: Boolean) {
-        contextObject?.musicInfo?.isLyricsShown = enabled
+        contextObject?.musicInfo?.lyricsShown = enabled
         contextObject?.effectState?.enabled = enabled
         if (enabled) {
             contextObject?.eventBus?.post(LyricEnabledEvent())
@@ -167,9 +168,9 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
                 }
     }
 
-    override fun setEffectType(type: CGESubTitleEffect.EffectType) {
+    override fun onEffectType(type: CGESubTitleEffect.EffectType) {
         // The enum ordinal is stored, so reordering the enum changes saved style ids.
-        contextObject?.musicInfo?.textStyleId = type.ordinal
+        contextObject?.musicInfo?.textStyleId = type.ordinal.toLong()
         contextObject?.effectState?.setEffectType(type)
         contextObject?.trackState?.setEffectType(type)
     }
@@ -183,6 +184,13 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
         setLyricEnabled(isVisible)
     }
 
+    /** The picker hides itself on close and on confirm; the music chosen so far stays applied. */
+    override fun onClose() {
+    }
+
+    override fun onConfirm() {
+    }
+
     fun applyMusic(music: Music, showLyric: Boolean) {
         this.music = music
 
@@ -193,7 +201,7 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
         setOriginalMuted(hasMusicPath || !music.mPath.isNullOrEmpty())
         musicInfo.musicId = music.mId
         val hasLyric = music.hasLyric()
-        musicInfo.isLyricsShown = hasLyric && showLyric
+        musicInfo.lyricsShown = hasLyric && showLyric
         musicInfo.musicStartTime = 0
 
         if (hasLyric) {
@@ -202,8 +210,8 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
             // this music.
             subscription?.dispose()
             val endTime = Math.min(startTime + (contextObject!!.duration * 1000).toLong(),
-                    music.mDurationMillis)
-            subscription = Single.create(
+                    music.mDurationMillis.toLong())
+            subscription = Single.fromCallable(
                     LyricLoadTask(this, music, startTime, endTime))
                     .subscribeOn(RxSchedulers.ioScheduler)
                     .observeOn(RxSchedulers.mainScheduler)
@@ -238,7 +246,7 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
                 }
             }
             assetId = newAudioAsset?.assetId ?: 0L
-            player.updateProject()
+            editPlayer.updateProject()
         }
 
         contextObject?.player?.updateProject()

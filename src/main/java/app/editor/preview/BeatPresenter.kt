@@ -9,7 +9,7 @@ import app.lanvaro.LanvaRoBridge
 import app.lanvaro.LanvaRoServiceImpl
 import app.mvp.presenter.Presenter
 import app.res3.R
-import app.service.ServiceRegistry
+import app.service.ServiceLocator
 import app.profile.album.lazyView
 
 class BeatPresenter : Presenter<MvTemplate?, EditSession?>() {
@@ -40,7 +40,7 @@ class BeatPresenter : Presenter<MvTemplate?, EditSession?>() {
         val musicInfo = model.musicInfo
         // The cast below throws if the registered LanvaRoBridge is not a
         // LanvaRoServiceImpl.
-        val lanvaRoBridge = ServiceRegistry.get(LanvaRoBridge::class.java)
+        val lanvaRoBridge = ServiceLocator.get(LanvaRoBridge::class.java)
         (lanvaRoBridge as LanvaRoServiceImpl).showLanvaRoDialog(activity, musicInfo.beatId, beatIndex, BeatSelectionListener(this, musicInfo))
     }
 }

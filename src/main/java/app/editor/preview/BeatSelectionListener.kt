@@ -16,7 +16,7 @@ internal class BeatSelectionListener(private val beatPresenter: BeatPresenter, p
     override fun onClose() {
     }
 
-    override fun onMusicSelected(name: String?) {
+    override fun onMusicSelected(name: String) {
         var name = name
         // A null selection is stored as an empty string in both beatId and the filter path.
         if (name == null) {

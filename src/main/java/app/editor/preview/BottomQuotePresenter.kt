@@ -9,11 +9,11 @@ import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
 import app.quote.QuoteFragment
 import app.quote.SelectedQuoteIds
-import app.quote.ext.hasQuoteText
 import app.res3.DrawableRes
 import app.res3.ResourceIds
 import app.subtitle.SubtitleLine
-import app.util6.CommonUtils.toArrayList
+import app.media.cache.CacheUtils.toArrayList
+import app.util6.CommonUtils
 import app.watermark.view.WatermarkHelper2
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
@@ -79,18 +79,18 @@ class BottomQuotePresenter : Presenter<MvTemplate, EditSession>(), QuoteFragment
 
     override fun onQuoteSelected(quote: Quote, index: Int) {
         setQuote(quote)
-        if (quote.hasQuoteText) {
+        if (CommonUtils.hasQuoteText(quote)) {
             // Posted only when the chosen quote has text.
             callerContext?.eventBus?.post(QuoteAppliedEvent())
         }
     }
 
-    override fun onEffectTypeSelected(type: CGESubTitleEffect.EffectType) {
+    override fun onEffectTypeSelected(type: CGESubTitleEffect.EffectType?) {
         // The enum ordinal is stored as the style id, so reordering EffectType changes stored
         // values.
-        callerContext?.musicInfo?.textStyleId = type.ordinal
-        callerContext?.trackState?.setEffectType(type)
-        callerContext?.effectState?.setEffectType(type)
+        callerContext?.musicInfo?.textStyleId = type!!.ordinal.toLong()
+        callerContext?.trackState?.setEffectType(type!!)
+        callerContext?.effectState?.setEffectType(type!!)
     }
 
     fun setQuote(quote: Quote) {
@@ -116,12 +116,12 @@ class BottomQuotePresenter : Presenter<MvTemplate, EditSession>(), QuoteFragment
 
         // Recordings are kept only when the quote has text; otherwise old ones are removed and
         // none are added.
-        val recorderItems = if (quote.hasQuoteText) {
+        val recorderItems = if (CommonUtils.hasQuoteText(quote)) {
             quote.recorderItems ?: emptyList()
         } else {
             emptyList()
         }
-        val effectConfigs = if (!quote.hasQuoteText) {
+        val effectConfigs = if (!CommonUtils.hasQuoteText(quote)) {
             emptyList()
         } else {
             val text = quote.mText
@@ -145,7 +145,7 @@ class BottomQuotePresenter : Presenter<MvTemplate, EditSession>(), QuoteFragment
             }
         }
 
-        val selectedIds = selectedQuoteIds.assetIds
+        val selectedIds = selectedQuoteIds.selectedIds
 
         /** 清理旧的音频  */
         val project = session.project
@@ -213,7 +213,7 @@ class BottomQuotePresenter : Presenter<MvTemplate, EditSession>(), QuoteFragment
             presenter.callerContext?.apply {
                 activity?.let {
                     WatermarkHelper2.reportQuote()
-                    QuoteFragment.launcher.show(it, presenter)
+                    QuoteFragment.showQuoteFragment(it, presenter)
                 }
             }
         }

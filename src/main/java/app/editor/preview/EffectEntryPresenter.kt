@@ -2,7 +2,7 @@ package app.editor.preview
 
 import app.AppContext
 import app.profile.album.MiscUtils
-import app.dialog.DialogHelper
+import app.dialog.DialogDismissCallback
 import app.effect.editor.EditEffectFragment
 import app.effect.editor.event.EffectResourceEvent
 import app.effect.editor.event.FilterSelectedEvent
@@ -56,15 +56,15 @@ class EffectEntryPresenter : Presenter<MvTemplate, EditSession>() {
     // directory.
     val filterPath = event.dirName?.let {
       if (it.isNotEmpty()) {
-        FilterManager.getResourceDir2(it).absolutePath
+        FilterManager.getResourceDir(it).absolutePath
       } else {
         ""
       }
     } ?: ""
     contextObject!!.musicInfo.filterId = event.filterId
     val externalFilterListener = contextObject!!.player.externalFilterListener
-    externalFilterListener.filterPath = filterPath
-    externalFilterListener.filterRenderer?.setEffectInfo(filterPath)
+    externalFilterListener.effectPath = filterPath
+    externalFilterListener.effectState?.updateEffectPath(filterPath)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -150,7 +150,7 @@ class EffectEntryPresenter : Presenter<MvTemplate, EditSession>() {
         // Held weakly so the registered lifecycle callback does not keep the dialog fragment
         // alive.
         val reference = WeakReference(fragment)
-        AppContext.app.registerActivityLifecycleCallbacks(DialogHelper.DialogDismissCallback(activity, reference))
+        AppContext.app.registerActivityLifecycleCallbacks(DialogDismissCallback(activity, reference))
       }
     }
   }

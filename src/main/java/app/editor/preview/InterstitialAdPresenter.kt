@@ -20,14 +20,14 @@ class InterstitialAdPresenter : Presenter<PreviewContract, PreviewCallerContext>
     fun onEvent(marker: ExportClickEvent) {
         // Later reads use !! and rely on this check.
         callerContext ?: return
-        val params = ArrayMap<String, Any?>().apply {
+        val params = ArrayMap<String, Any>().apply {
             put("resourceId", callerContext!!.editConfig.templateInfo.exposureId)
             put("makingKey", callerContext!!.editContext.makingKey)
         }
         val placement = AdPlacement.INTERSTITIAL_EXPORT
-        val listener: UnifiedAd.Listener = object : UnifiedAd.SimpleListener() {
+        val listener: UnifiedAd.UnifiedAdListener = object : UnifiedAd.DefaultUnifiedAdListener() {
             // Logs 0 on load failure, which also covers a disabled placement.
-            override fun onLoadFailed(error: AdLoadError?) {
+            override fun onLoadFailed(error: AdLoadError) {
                 callerContext?.let {
                     ExportEventLogger.logClickExportButton(
                         0,
@@ -38,7 +38,7 @@ class InterstitialAdPresenter : Presenter<PreviewContract, PreviewCallerContext>
             }
 
             // Logs 1 once the ad has opened.
-            override fun onAdOpened() {
+            override fun onAdOpened2() {
                 callerContext?.let {
                     ExportEventLogger.logClickExportButton(
                         1,
@@ -54,13 +54,13 @@ class InterstitialAdPresenter : Presenter<PreviewContract, PreviewCallerContext>
         } else {
             // A value of 0 loads an ad; 1 skips this click and resets to 0 so the next click
             // loads; other values do nothing.
-            when (AdState.showAds) {
+            when (AdState.adShown) {
                 0 -> {
-                    val ad = UnifiedAd(AppContext.getApp(), placement.id, null,
-                        placement.buildLogParams(params, placement))
+                    val ad = UnifiedAd(AppContext.getApp(), placement.id,
+                        extras = placement.buildLogParams(params, placement))
                     ad.loadAd(InterstitialAdListener(listener, ad))
                 }
-                1 -> AdState.showAds = 0
+                1 -> AdState.adShown = 0
             }
         }
     }

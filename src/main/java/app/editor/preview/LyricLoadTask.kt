@@ -7,7 +7,7 @@ import com.braderia.drabelia.bean.Music
 import java.util.concurrent.Callable
 
 class LyricLoadTask(
-  private val presenter: LyricPresenter,
+  private val presenter: BackgroundMusicPresenter,
   private val music: Music,
   private val startTime: Long,
   private val endTime: Long
@@ -21,7 +21,7 @@ class LyricLoadTask(
     val lyric = LyricParser.parse(music.mLyricPath)
     val effectConfigs =
         SubtitleBuilder.buildEffectConfigs(lyric, startTime, endTime,
-            presenter.model!!.width
+            presenter.contextObject!!.width
         )
     return Pair(lyric, effectConfigs)
   }

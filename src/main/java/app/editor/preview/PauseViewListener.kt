@@ -8,7 +8,7 @@ class PauseViewListener(val presenter: PauseViewPresenter, val viewModel: EditSe
     override fun onPause(player: PreviewPlayer?) {
         // The pause view is shown only when layoutPresenter is null or already disposed; otherwise
         // it stays as it is.
-        if (viewModel.renderState.layoutPresenter?.isDisposed ?: true) {
+        if (viewModel.renderState.disposable?.isDisposed ?: true) {
             presenter.pauseViewDelegate.value.visibility = View.VISIBLE
         }
     }

@@ -13,6 +13,6 @@ class PauseViewPresenter : Presenter<MvTemplate, EditSession>() {
     override fun onBind(model: MvTemplate, viewModel: EditSession) {
         // Each bind registers a new listener so the pause view follows the player's pause and
         // start events.
-        viewModel.player.previewListener.observers.add(PauseViewListener(this, viewModel))
+        viewModel.player.previewListener.listeners.add(PauseViewListener(this, viewModel))
     }
 }

@@ -20,8 +20,8 @@ class PreviewContainerPresenter : Presenter<MvTemplate, EditSession>() {
         val layout = mPreviewContainerView.parent as ConstraintLayout
         val cs = CommonUtils.createConstraintSet(layout)
         // aspect ratio of the preview as "width:height"
-        cs.a(ResourceIds.preview_container, "${context!!.width}:${context!!.height}")
-        cs.b(layout)
+        cs.setDimensionRatio(ResourceIds.preview_container, "${context!!.width}:${context!!.height}")
+        cs.applyTo(layout)
         layout.setConstraintSet(null)
     }
 
@@ -30,7 +30,7 @@ class PreviewContainerPresenter : Presenter<MvTemplate, EditSession>() {
         mPreviewContainerView.setOnClickListener {
             // If the context or its player is null, a tap does nothing.
             context?.player?.run {
-                if (isPlaying) {
+                if (isPlaying()) {
                     pause()
                 } else {
                     prepare()

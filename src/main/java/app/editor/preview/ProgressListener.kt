@@ -9,7 +9,7 @@ class ProgressListener(val presenter: ProgressPresenter, val viewModel: EditSess
      * The progress is scaled to the bar's max. With max 100, time 2.5 and duration 10, the result
      * is 25. A zero duration gives NaN or infinity, which toInt() turns into 0 or Int.MAX_VALUE.
      */
-    override fun onTimeUpdate(player: PreviewPlayer, time: Double) {
+    override fun onTimeUpdate(player: PreviewPlayer?, time: Double) {
         val percent = presenter.mProgressView.max * time / viewModel.duration
         // setProgress(int, boolean) exists only from API 24; earlier versions set progress without
         // animation.

@@ -14,6 +14,6 @@ class ProgressPresenter : Presenter<MvTemplate, EditSession>() {
     override fun onBind(model: MvTemplate, viewModel: EditSession) {
         // Each bind registers a listener that moves mProgressView as the player reports time
         // updates.
-        viewModel.player.previewListener.observers.add(ProgressListener(this, viewModel))
+        viewModel.player.previewListener.listeners.add(ProgressListener(this, viewModel))
     }
 }

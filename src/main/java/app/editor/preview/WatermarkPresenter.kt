@@ -76,9 +76,9 @@ class WatermarkPresenter : Presenter<MvTemplate, EditSession>() {
         }
         val callback = WatermarkCallback(context!!)
         val helper = WatermarkHelper(context.activity, watermarkView, callback)
-        helper.setupRenderer(context.player.project, context.duration.toFloat(), model!!.displayId)
+        helper.setupRenderer(context.project, context.duration.toFloat(), model!!.displayId)
         context.player.previewListener.listeners.add(object : PreviewObserver {
-            override fun onPlay(previewPlayer: PreviewPlayer) {
+            override fun onPlay(previewPlayer: PreviewPlayer?) {
                 // Applied once; export events reset the flag
                 if (watermarkApplied) {
                     return
@@ -93,55 +93,55 @@ class WatermarkPresenter : Presenter<MvTemplate, EditSession>() {
                 watermarkApplied = true
             }
 
-            override fun onStart(player: PreviewPlayer) {
+            override fun onStart(player: PreviewPlayer?) {
             }
 
-            override fun onStop(player: PreviewPlayer) {
+            override fun onStop(player: PreviewPlayer?) {
             }
 
-            override fun onEnd(player: PreviewPlayer) {
+            override fun onEnd(player: PreviewPlayer?) {
             }
 
-            override fun onError(player: PreviewPlayer) {
+            override fun onError(player: PreviewPlayer?) {
             }
 
-            override fun onFrameRender(player: PreviewPlayer, time: Double, frameIds: LongArray?) {
+            override fun onFrameRender(player: PreviewPlayer?, time: Double, frameIds: LongArray?) {
             }
 
-            override fun onLoadedData(player: PreviewPlayer) {
+            override fun onLoadedData(player: PreviewPlayer?) {
             }
 
-            override fun onPause(player: PreviewPlayer) {
+            override fun onPause(player: PreviewPlayer?) {
             }
 
-            override fun onPlaying(player: PreviewPlayer) {
+            override fun onPlaying(player: PreviewPlayer?) {
             }
 
-            override fun onSeeked(player: PreviewPlayer) {
+            override fun onSeeked(player: PreviewPlayer?) {
             }
 
-            override fun onSeeking(player: PreviewPlayer) {
+            override fun onSeeking(player: PreviewPlayer?) {
             }
 
-            override fun onSlideShowReady(player: PreviewPlayer) {
+            override fun onSlideShowReady(player: PreviewPlayer?) {
             }
 
-            override fun onTimeUpdate(player: PreviewPlayer, time: Double) {
+            override fun onTimeUpdate(player: PreviewPlayer?, time: Double) {
             }
 
             override fun onUpdatePCMData(data: ByteArray?, start: Double, end: Double) {
             }
 
-            override fun onWaiting(player: PreviewPlayer) {
+            override fun onWaiting(player: PreviewPlayer?) {
             }
         })
         context.renderState.resultCache.listeners.add(object : ExportProgressListener {
-            override fun onExportTip(exportTask: ExportTask, tip: String?) {
+            override fun onExportTip(exportTask: ExportTask, tip: String) {
                 watermarkApplied = false
                 helper.showView()
             }
 
-            override fun onExportMessage(first: String?, second: String?) {
+            override fun onExportMessage(first: String, second: String) {
 
             }
 
@@ -179,15 +179,15 @@ class WatermarkPresenter : Presenter<MvTemplate, EditSession>() {
             editSession.player.updateProject()
         }
 
-        override fun remove(slogan: String?) {
+        override fun remove(slogan: String) {
             editSession.musicInfo.watermarkSlogan = slogan
         }
 
-        override fun setWatermarkInfo(id: Long, slogan: String?) {
+        override fun update(id: Long, slogan: String?) {
             editSession.musicInfo.watermarkId = id
         }
 
-        override fun add(string: String?) {
+        override fun add(string: String) {
         }
     }
 

@@ -24,7 +24,7 @@ import app.ad.AdPlacement
 import app.musicdialog.MusicDialogCallback
 import com.google.android.material.tabs.TabLayout
 import unnamed.DialogDismissClickListener
-import xyz.fenverio.ad.KwaiAd
+import app.ad.manager.AdLoader
 
 /**
  * Dialog with a mask page and a filter page. Both pages live in the child fragment manager and are
@@ -96,7 +96,7 @@ class EditEffectFragment : AppDialog() {
         // enabled.
         val placement = AdPlacement.REWARD_MASK
         if(AdConfig2.isAdEnabled(placement)){
-            KwaiAd.preloadNativeAdList(AppContext.getApp(), placement.id)
+            AdLoader.loadAd(placement.id)
         }
     }
 
@@ -146,7 +146,6 @@ class EditEffectFragment : AppDialog() {
         // Exceptions are printed and not rethrown.
         try {
             fragmentManager.executePendingTransactions()
-            fragmentManager.flushPendingActions()
         } catch (e: Exception) {
             e.printStackTrace()
         }

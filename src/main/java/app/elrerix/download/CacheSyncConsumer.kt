@@ -1,39 +1,39 @@
 package app.elrerix.download
 
-import app.elrerix.download.api.ModelMeta
-import app.magic.model.db.ElreRixModelRecordDbHolder
+import app.magic.model.json.ElreRixModelJson
+import app.magic.model.db.ElreRixModelRecordDb
 import app.magic.model.dao.ElreRixModelDaoImpl
 import app.net.response.ListResponse
 import io.reactivex.functions.Consumer
 import kotlin.concurrent.withLock
 
-class CacheSyncConsumer(private val cache: ModelManager) : Consumer<ListResponse<ModelMeta>> {
+class CacheSyncConsumer(private val cache: ModelManager) : Consumer<ListResponse<ElreRixModelJson>> {
 
-    override fun accept(response: ListResponse<ModelMeta>) {
+    override fun accept(response: ListResponse<ElreRixModelJson>) {
         cache.lock.withLock {
             // Duplicate names collapse, and the last one wins.
-            val pairs = response.data.map { meta -> Pair(meta.name, meta.toModelRecord()) }
+            val pairs = response.getItems().map { meta -> Pair(meta.name!!, meta.toModelRecord()) }
             cache.models = pairs.toMap()
         }
 
-        val records = response.data.map { meta -> meta.toModelRecord() }
+        val records = response.getItems().map { meta -> meta.toModelRecord() }
         val keys = records.map { it.modelKey }
-        val existing = (ElreRixModelRecordDbHolder.getDatabase().elreRixModelDao() as ElreRixModelDaoImpl).getByKeys(keys)
+        val existing = (ElreRixModelRecordDb.modelDao() as ElreRixModelDaoImpl).getByKeys(keys)
         // A null lookup result is treated as nothing stored.
         val existingMap = existing?.map { record -> Pair(record.modelKey, record) }?.toMap() ?: emptyMap()
         // Skips records that are == to the stored one with the same key, so only new or changed
         // records are written.
         val toInsert = records.filterNot { it == existingMap[it.modelKey] }
         // store the new or changed records in one transaction
-        val dao = ElreRixModelRecordDbHolder.getDatabase().elreRixModelDao() as ElreRixModelDaoImpl
-        dao.database.b()
-        dao.database.c()
+        val dao = ElreRixModelRecordDb.modelDao() as ElreRixModelDaoImpl
+        dao.db.assertNotSuspendingTransaction()
+        dao.db.beginTransaction()
         try {
-            dao.insertionAdapter.a(toInsert)
-            dao.database.m()
+            dao.insertionAdapter.insert(toInsert)
+            dao.db.setTransactionSuccessful()
         } finally {
             // Runs whether or not the insertion throws.
-            dao.database.e()
+            dao.db.endTransaction()
         }
     }
 }

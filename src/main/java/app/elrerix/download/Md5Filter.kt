@@ -4,7 +4,7 @@ import app.prefs2.HashUtils
 import app.download.model.DownloadState
 import io.reactivex.functions.Predicate
 
-class Md5Filter(private val md5: String) : Predicate<DownloadState> {
+class Md5Filter(private val md5: String?) : Predicate<DownloadState> {
 
     /**
      * A status 2 state passes only if its file exists and its MD5 matches. Any other state passes

@@ -6,11 +6,11 @@ import app.AppContext
 import app.GsonHolder
 import app.download.DownloadManager
 import app.download.model.DownloadState
-import app.magic.model.db.ElreRixModelRecordDbHolder
+import app.magic.model.db.ElreRixModelRecordDb
 import app.magic.model.json.ElreRixJsonModels
 import app.magic.model.json.ElreRixModelJson
 import app.magic.model.db.entity.ElreRixModelRecord
-import app.magic.template.api.MagicTemplateModelApiHolder
+import app.magic.template.api.MagicTemplateModelApi
 import app.media.cache.CacheUtils
 import app.media.file.AssetUtils
 import app.model2.MvTemplate
@@ -27,7 +27,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class ModelManager {
+class ModelManager {
 
     val lock = ReentrantLock()
     var models = emptyMap<String, ElreRixModelRecord>()
@@ -37,8 +37,8 @@ internal class ModelManager {
     val tasks = LongSparseArray<Observable<DownloadState>>()
 
     init {
-        MagicTemplateModelApiHolder.magicTemplateModelApi.fetchMagicExpressions(1)
-            .filter(NonEmptyFilter()).firstOrError().toObservable()
+        MagicTemplateModelApi.fetchMagicExpressions(1)
+            .filter(NonEmptyFilter).firstOrError().toObservable()
             .observeOn(RxSchedulers.ioScheduler).subscribe(CacheSyncConsumer(this))
     }
 
@@ -49,7 +49,7 @@ internal class ModelManager {
             if (models.isNotEmpty()) {
                 return@withLock
             }
-            val records = ElreRixModelRecordDbHolder.elreRixModelRecordDb2.modelDao().getAll()
+            val records = ElreRixModelRecordDb.modelDao().getAll()
             models = if (records.isNullOrEmpty()) {
                 val builtInModels = try {
                     GsonHolder.gson.fromJson<List<ElreRixModelJson>>(
@@ -60,9 +60,9 @@ internal class ModelManager {
                     // An unreadable asset yields no built-in models rather than failing the load.
                     emptyList<ElreRixModelJson>()
                 }
-                builtInModels.map { it.modelKey to it.toRecord() }.toMap()
+                builtInModels.map { it.name!! to it.toModelRecord() }.toMap()
             } else {
-                records.map { it.modelKey to it }.toMap()
+                records.map { it.modelKey!! to it }.toMap()
             }
         }
 
@@ -98,7 +98,7 @@ internal class ModelManager {
         }
 
         val task = Observable.merge(observables).doOnNext(ProgressAverager(this, remain))
-            .filter(CompletedStateFilter()).doFinally(CacheEntryRemover(this, remain))
+            .filter(CompletedStateFilter).doFinally(CacheEntryRemover(this, remain))
         lock.withLock { tasks.put(remain, task) }
         return task
     }
@@ -118,7 +118,7 @@ internal class ModelManager {
                         // The check list is stored on the record so isModelComplete can later
                         // verify the installed files.
                         it.checkJsonString = checkJson.readText()
-                        ElreRixModelRecordDbHolder.elreRixModelRecordDb2.modelDao().update(listOf(it))
+                        ElreRixModelRecordDb.modelDao().update(listOf(it))
                     }
                 }
             }
@@ -134,7 +134,7 @@ internal class ModelManager {
             // No face magic data or no model keys means nothing is missing.
             if (keys.isNullOrEmpty()) return emptyList()
             val result = ArrayList<String>()
-            val modelChecks = ElreRixModelRecordDbHolder.elreRixModelRecordDb2.modelDao().getByKeys(keys)
+            val modelChecks = ElreRixModelRecordDb.modelDao().getByKeys(keys)
                 .associate { it.modelKey to it.checkJsonString }
             keys.forEach {
                 // A key counts as missing when it has no record or its files fail the check.
@@ -158,8 +158,8 @@ internal class ModelManager {
             } catch (e: Exception) {
                 ElreRixJsonModels(emptyList())
             }
-            modelInfo.checkList.forEach {
-                if (!modelFile(it.key).exists()) return false
+            modelInfo.checkList?.forEach {
+                if (!modelFile(it.key!!).exists()) return false
             }
             return true
         }

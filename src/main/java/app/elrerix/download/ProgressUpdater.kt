@@ -9,7 +9,7 @@ import kotlin.concurrent.withLock
 class ProgressUpdater(
     private val cache: ModelManager,
     private val key: String,
-    private val md5Expected: String
+    private val md5Expected: String?
 ) : Consumer<DownloadState> {
 
     override fun accept(state: DownloadState) {

@@ -12,7 +12,7 @@ import org.wysaid.common.TextureDrawer
 class MaskBlendFilter : FrameFilter() {
 
     private val viewportState = ViewportState()
-    private var blendState = BlendState()
+    var blendState = BlendState()
 
     private var renderer: TextureDrawer? = null
 
@@ -29,7 +29,7 @@ class MaskBlendFilter : FrameFilter() {
      * 加载 align 后的视口
      */
     @Volatile
-    private var needsSetup: Boolean = false
+    var needsSetup: Boolean = false
 
     /**
      * Volatile so that a mask set from another thread is seen at the next setup. Changing it after
@@ -131,7 +131,7 @@ class MaskBlendFilter : FrameFilter() {
      * Only the mask is copied. The clone's own init builds its renderer and recomputes its
      * viewport.
      */
-    override fun cloneFilter(): FrameFilter {
+    override fun clone(): FrameFilter {
         val filter = MaskBlendFilter()
         filter.maskSource = maskSource
         return filter

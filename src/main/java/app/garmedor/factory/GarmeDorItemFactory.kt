@@ -16,9 +16,9 @@ object GarmeDorItemFactory {
      */
     fun buildGarmeDorItem(textTemplate: StickerConfig, picTemplate: StickerConfig): GarmeDorItem {
         // The image path stays empty when the picture template has no visibleTime.
-        val picStr = if (picTemplate.visibleTime == null) "" else picTemplate.replaceFile.absolutePath
-        val key = textTemplate.key
-        val textAsset = textTemplate.textAsset
+        val picStr = if (picTemplate.visibleTime == null) "" else picTemplate.alphaFile.absolutePath
+        val key = textTemplate.maskId
+        val textAsset = textTemplate.textStyle
         val text = textAsset.text
         val maskWidth = picTemplate.maskWidth
         val maskHeight = picTemplate.maskHeight

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TitleBarPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHolder>() {
-    private val titleBar by MiscUtils.lazyView<MvTitleBar>(ResourceIds.title_bar)
+    private val titleBar by MiscUtils.lazyView<MvTitleBar>(this, ResourceIds.title_bar)
 
     class TitleBarClickListener(private val holder: GarmeDorFragmentHolder, private val list: ArrayList<StickerConfig>) :
         View.OnClickListener {

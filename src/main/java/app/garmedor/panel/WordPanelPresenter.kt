@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.ThreadMode
  * listener), scroll position (scroll listener) and panelEnabled (visibility event).
  */
 class WordPanelPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHolder>() {
-    val randomWordGetter by MiscUtils.lazyView<StateImageView>(ResourceIds.random_btn)
-    private val recyclerView by MiscUtils.lazyView<RecyclerView>(ResourceIds.recycler_view)
+    val randomWordGetter by MiscUtils.lazyView<StateImageView>(this, ResourceIds.random_btn)
+    private val recyclerView by MiscUtils.lazyView<RecyclerView>(this, ResourceIds.recycler_view)
     /**
      * Written by RandomWordLayoutListener on every global layout.
      */

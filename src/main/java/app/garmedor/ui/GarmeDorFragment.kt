@@ -67,7 +67,7 @@ class GarmeDorFragment : BaseListFragment<GarmeDorItem>() {
         val picTemplates = ArrayList<StickerConfig>()
         val garmeDorItems = ArrayList<GarmeDorItem>()
         effects?.forEach {
-            val textAsset = it.textAsset
+            val textAsset = it.textStyle
             if (textAsset != null && textAsset.isText) {
                 // A cacheIndex of 0 means unset. The text length then becomes the minimum capacity
                 // the factory uses.
@@ -129,7 +129,7 @@ class GarmeDorFragment : BaseListFragment<GarmeDorItem>() {
             }
 
             // 如果不存在这个文字动态词绑定一个已知的非文字动态词
-            if (garmeDorItem == null && it.textAsset.text != null && !MiscUtils.isEmptyObject(picTemplates)) {
+            if (garmeDorItem == null && it.textStyle.text != null && !MiscUtils.isEmptyObject(picTemplates)) {
                 val wordsSoundEffectItem = picTemplates[0]
                 garmeDorItem = GarmeDorItemFactory.buildGarmeDorItem(it, wordsSoundEffectItem)
             }
@@ -147,6 +147,18 @@ class GarmeDorFragment : BaseListFragment<GarmeDorItem>() {
             return
         }
         effectItems = garmeDorItems
+    }
+
+    /** The word list; the word panel checks whether it can still scroll down. */
+    val listContainer: RecyclerView?
+        get() = recyclerView
+
+    /**
+     * Puts new random words into every item: after the first (local) page, each load of the page
+     * list fetches words from the server and spreads them over the items.
+     */
+    fun fillRandomWords() {
+        pageList?.refresh()
     }
 
     override fun getLayoutResId(): Int {

@@ -4,7 +4,7 @@ import app.garmedor.ui.GarmeDorFragment
 
 import com.kwai.mv.wordffect.GarmeDorActivity
 
-class GarmeDorFragmentHolder(private val activity: GarmeDorActivity) {
+class GarmeDorFragmentHolder(val activity: GarmeDorActivity) {
 
     /**
      * Must be assigned before the first read, or Kotlin throws

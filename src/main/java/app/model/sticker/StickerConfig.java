@@ -27,6 +27,8 @@ public class StickerConfig implements Serializable, Cloneable {
     public TextStyle textStyle;
     public TextStyle backupTextStyle;
     public List<float[]> pathPoints;
+    /** The asset's visible ranges in the video, each {start, end} in seconds. */
+    public List<float[]> visibleTime;
     public String tag;
 
     /**

@@ -8,6 +8,7 @@ import app.net.response.ListResponse
 import app.net.response.PagedResponse
 import app.net.response.StringResponse
 import com.braderia.drabelia.bean.Catalog
+import com.braderia.drabelia.bean.FilterModel
 import com.braderia.drabelia.bean.ColdStartResponse
 import com.braderia.drabelia.bean.HotStartResponse
 import com.braderia.drabelia.bean.PhoneVerifyResult
@@ -187,6 +188,10 @@ interface MasterApiService {
         @Query("size") size: Int,
         @Query("filterPayTemplate") filterPayTemplate: Boolean
     ): Observable<PagedResponse<MvTemplate>>
+
+    /** The colour filters the editor offers; the list is cached on disk for offline use. */
+    @GET("mv/filters")
+    fun getFilters(): Observable<ListResponse<FilterModel>>
 
     /** Tells the server a template is being used to make a video. */
     @FormUrlEncoded

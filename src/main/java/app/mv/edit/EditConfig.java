@@ -58,6 +58,29 @@ public class EditConfig {
   public boolean lyricsVisible;
   /** Id of the quote laid over the video; 0 when none. */
   public long quoteId;
+  /** True while an export of this config runs; ExportManager ignores export taps meanwhile. */
+  public volatile boolean exporting;
+  /** The cover frame written before an export starts. */
+  public File coverFile;
+  /** The music window the video uses: start in ms, length in seconds. */
+  public long musicStartTime;
+  public float musicDuration;
+  /**
+   * Tags of the edit panels' states. Each enters the export cache key, so an edit that changes
+   * one exports afresh instead of reusing the last file.
+   */
+  public String segmentState, textState, filterState, effectState, subtitleState, coverState, volumeState;
+  /** The chosen filter's resource directory name and strength; 0 leaves the cover unfiltered. */
+  public String filterPath;
+  public float filterIntensity;
+  /**
+   * The mask video laid over the frames: its id (the sub-asset is added as "mask_video_id_" + id),
+   * file, how it blends ("multiply", "screen", ...) and where it is pinned (0 centred, 1 to 4 a side).
+   */
+  public long maskId;
+  public String maskPath;
+  public String blendMode;
+  public int maskAlign;
 
   /**
    * Logs both sizes, then replaces the reference. Null is accepted, and getElementModelsByTag

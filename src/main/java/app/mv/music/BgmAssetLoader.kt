@@ -11,6 +11,9 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import java.io.IOException
 
 class BgmAssetLoader(val editPlayer: EditPlayer) : EditProjectHolder(editPlayer.project!!) {
+    /** Id of the music asset this loader last put into the project; 0 when none. */
+    var assetId: Long = 0L
+
     fun createAudioAsset(
         project: EditorSdk2.VideoEditorProject,
         filePath: String?,

@@ -15,8 +15,8 @@ import app.service.ServiceLocator
 import org.wysaid.common.TextureDrawer
 
 class ExternalFaceFilter : FrameFilter() {
-    private var resourcePath = ""
-    private val renderer = (ServiceLocator.get(LanvaRoBridge::class.java) as LanvaRoServiceImpl).createRenderer()
+    var resourcePath = ""
+    val renderer = (ServiceLocator.get(LanvaRoBridge::class.java) as LanvaRoServiceImpl).createRenderer()
 
     private var listener: FilterListener? = null
 

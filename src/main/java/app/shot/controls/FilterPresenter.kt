@@ -3,7 +3,7 @@ package app.shot.controls
 import app.analytics.Analytics
 import app.analytics.PhotoUtils
 import app.effect.editor.filter.FilterDialogFragment
-import app.effect.editor.filter.FilterListener
+import app.effect.editor.filter.FilterCallback
 import app.profile.album.fadeIn
 import app.profile.album.fadeOut
 import app.profile.album.lazyView
@@ -21,7 +21,7 @@ import com.kwai.mv.widget.StateImageView
 class FilterPresenter : ShotBaseFragment() {
     private val filterView: StateImageView by lazyView(ViewIds.filter_view)
 
-    private var filterId = 0L
+    var filterId = 0L
     private var enabled = true
 
     override fun onInit() {
@@ -83,7 +83,7 @@ class FilterPresenter : ShotBaseFragment() {
         }
 
         val dialog = FilterDialogFragment
-                .newInstance(filterId, object : FilterListener {})
+                .newInstance(filterId, FilterCallback(this))
 
         val activity = context!!.activity
         val fragmentManager = activity.supportFragmentManager

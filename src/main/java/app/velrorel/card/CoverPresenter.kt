@@ -4,13 +4,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.analytics.PhotoUtils
-import app.common.image.loader.loadScaledImage
+import app.watermark.view.WatermarkHelper2
 import a.a.a.exposure.ExposureListener
 import a.a.a.exposure.ExposureTracker
 import app.elrerix.R
 import app.magic.event.TemplateSelectEvent
 import app.model.VideoCardModel
-import app.profile.album.dp2px
+import app.profile.album.dpToPx
 import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
@@ -23,7 +23,7 @@ internal class CoverPresenter : RecyclerPresenter<Any>() {
 
   // Null when no exposure tracker was supplied as extra 666.
   private val mRequestListener: ExposureListener<VideoCardModel>? by lazy {
-    fetchExtra<ExposureTracker<VideoCardModel>>(666)?.let {
+    getExtra<ExposureTracker<VideoCardModel>?>(666)?.let {
       ExposureListener(it)
     }
   }
@@ -44,7 +44,7 @@ internal class CoverPresenter : RecyclerPresenter<Any>() {
       .placeholder(R.drawable.face_magic_bg_cover_place_holder)
       .error(R.drawable.face_magic_bg_cover_place_holder)
     builder.listener(mRequestListener)
-    builder.loadScaledImage(coverUrl, ScaleType.MIDDLE, 1.3375f)
+    WatermarkHelper2.loadScaledImage(builder, coverUrl, ScaleType.MIDDLE, 1.3375f)
     builder.into(mCoverView)
   }
 
@@ -60,6 +60,6 @@ internal class CoverPresenter : RecyclerPresenter<Any>() {
     /**
      * Worked out once and shared by every cover presenter.
      */
-    private val cornerRadius = 3f.dp2px()
+    private val cornerRadius = dpToPx(3f)
   }
 }

@@ -29,7 +29,7 @@ internal class VelroRelStat(
           }
           put("position", position)
           put("time", time)
-          put("id", model.exposureId)
+          put("id", model.exposureId!!)
           put("llsid", model.llsId)
           model.expTag?.let { put("expTag", it) }
           put("templateMode", model.makeMode)

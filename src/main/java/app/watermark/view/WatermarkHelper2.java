@@ -121,13 +121,13 @@ public class WatermarkHelper2{
   public static String getWatermarkEditText() {
     // An empty stored string counts as unset. A logged-in user then gets "BY:" plus the name, and
     // everyone else gets the default text.
-    if (TextUtils.isEmpty(MvPrefs.preferences.getString("water_mark_edit_str", ""))) {
+    if (TextUtils.isEmpty(MvPrefs.prefs.getString("water_mark_edit_str", ""))) {
       String defaultText = getDefaultWatermarkText();
-      return UserManager.Holder.INSTANCE.isLoggedIn()
-          ? "BY:" + UserManager.Holder.INSTANCE.getUser().name
+      return UserManager.getInstance().isLogin()
+          ? "BY:" + UserManager.getInstance().getUserInfo().name
           : defaultText;
     }
-    return MvPrefs.preferences.getString("water_mark_edit_str", "");
+    return MvPrefs.prefs.getString("water_mark_edit_str", "");
   }
 
   public static String getDefaultWatermarkText() {
@@ -255,7 +255,7 @@ public class WatermarkHelper2{
     // Context params go in after the template keys, so they can overwrite templateId, showTag,
     // llsid and templateMode. templateType and isAdTemplate are set afterwards and always win.
     if (context != null) {
-      params.putAll(context.E());
+      params.putAll(context.toMap());
     }
     params.put("templateType", template.templateType);
     // A badge of 8 is reported as isAdTemplate 1; any other badge gives 0.
@@ -633,8 +633,8 @@ public class WatermarkHelper2{
           return "";
         }
       case "nickname":
-        return UserManager.Holder.INSTANCE.isLoggedIn()
-            ? UserManager.Holder.INSTANCE.getUser().name
+        return UserManager.getInstance().isLogin()
+            ? UserManager.getInstance().getUserInfo().name
             : component.mPlaceholder;
       case "templateid":
         // This is the static sessionId in decimal; it is 0 until something assigns it.

@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import app.R
 import app.effect.editor.event.FilterSelectedEvent
 import app.net.client.RxSchedulers
-import app.shot.controls.FilterPresenter
 import com.kwai.video.westeros.models.EffectCommand
 import com.kwai.video.westeros.models.EffectCommandType
 import com.kwai.video.westeros.models.EffectType
@@ -89,9 +88,9 @@ class FilterDialogFragment : DialogFragment() {
             .subscribe {
                 listener?.apply {
                     // The listener is always the filter presenter's callback; apply the lookup effect on its shot manager
-                    val presenter = (this as FilterPresenter.FilterCallback).presenter
-                    presenter.selectedFilterId = it.filterId
-                    val shotManager = presenter.shotContext!!.shotManager
+                    val presenter = (this as FilterCallback).presenter
+                    presenter.filterId = it.filterId
+                    val shotManager = presenter.context!!.shotManager
                     // Without a lookup these fall back to 0, but ParamsLoader then leaves the path
                     // empty, so only the clear command is sent.
                     val type = it.lookup?.type ?: 0
@@ -119,7 +118,7 @@ class FilterDialogFragment : DialogFragment() {
                     }
                     // Runs even when there is no lookup controller, so the selector always follows
                     // the pick.
-                    presenter.shotContext!!.filterSelector.setFilterId(presenter.selectedFilterId)
+                    presenter.context!!.filterSelector.setFilterId(presenter.filterId)
                 }
             }
         disposables.add(observable)
@@ -133,8 +132,8 @@ class FilterDialogFragment : DialogFragment() {
                 ?: FilterListFragment().apply {
                     setFilterId(this@FilterDialogFragment.filterId)
                 }
-        childFragmentManager.beginTransaction().replace(R.id.list_container, listFragment).b()
-        view.setOnClickListener { p() }
+        childFragmentManager.beginTransaction().replace(R.id.list_container, listFragment).commitAllowingStateLoss()
+        view.setOnClickListener { dismiss() }
         EventBus.getDefault().register(this)
     }
 

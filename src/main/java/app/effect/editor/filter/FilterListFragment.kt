@@ -85,7 +85,7 @@ class FilterListFragment : BaseListFragment<FilterItem>() {
         return LayoutRes.fragment_edit_effect_tab
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         return LinearLayoutManager(AppContext.getApp(), RecyclerView.HORIZONTAL, false)
     }
 

@@ -3,7 +3,7 @@ package app.effect.editor.filter
 import app.StringResources
 import app.ui.paging.AbstractPagedDataSource
 import app.ui.source.ListSource
-import app.net.api2.ApiProvider
+import app.mv.api2.ApiServices
 import app.net.response.ListResponse
 import app.util2.JsonDiskCache
 import app.util2.ResourceUtils
@@ -28,14 +28,14 @@ class FilterListLoader(private val filterId: Long) :
             // The first non-empty remote response is cached to disk. Any error, including an empty
             // stream failing firstOrError, falls back to that cache, or to an empty response if
             // nothing is cached.
-            return ApiProvider.masterApiService.filters
+            return ApiServices.masterApiService.getFilters()
                     .filter(NonEmptyFilterPredicate)
                     .firstOrError()
                     .toObservable()
                     .doOnNext(FilterCacheWriter)
                     .onErrorReturn(FilterCacheFallback)
                     .map { response: ListResponse<FilterModel> ->
-                        val filters = mergeFilters(response.getData()!!)
+                        val filters = mergeFilters(response.data!!)
                         val newResponse=    ListResponse<FilterItem>()
                         val filterItems = ArrayList<FilterItem>()
                         filters.forEach { filter->
@@ -45,14 +45,14 @@ class FilterListLoader(private val filterId: Long) :
                         newResponse
                     }
                     .doOnNext { response: ListResponse<FilterItem> ->
-                        response.setData(markSelected(response.getData()!!))
+                        response.data = markSelected(response.data!!)
                     }
         }
 
     object NonEmptyFilterPredicate : Predicate<ListResponse<FilterModel>> {
 
         override fun test(response: ListResponse<FilterModel>): Boolean {
-            val filters = response.getData()
+            val filters = response.data
             return filters != null && !filters.isEmpty()
         }
     }
@@ -60,7 +60,7 @@ class FilterListLoader(private val filterId: Long) :
     object FilterCacheWriter : Consumer<Any> {
 
         override fun accept(response: Any) {
-            JsonDiskCache.put("filter", response as ListResponse<FilterModel>?)
+            JsonDiskCache.put("filter", response as ListResponse<FilterModel>)
         }
     }
 

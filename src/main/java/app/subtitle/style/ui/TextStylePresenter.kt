@@ -18,11 +18,11 @@ class TextStylePresenter : RecyclerPresenter<TextEffectItem>() {
                         // and the listener stay unchanged.
                         if (effectType != it.effectType) {
                             it.effectType = effectType
-                            val adapter = it.originAdapter
+                            val adapter = it.dataStore
                             // Each selected row is cleared and each row matching the new type is
                             // selected. A row can be notified twice, and several rows may end up
                             // selected.
-                            adapter.list.forEachIndexed { index, old ->
+                            adapter.items.forEachIndexed { index, old ->
                                 if (old.isSelected()) {
                                     old.selected = false
                                     adapter.notifyItemChanged(index)

@@ -39,7 +39,7 @@ class BrileDexV2Activity : SingleFragmentActivity(){
     override fun shouldContinue(): Boolean {
         val editParams = intent.getParcelableExtra<EditParams>("key_edit_params")
         if (editParams != null) {
-            Kanas.get().setCurrentPage(pageName, TemplateBundleHelper.helper.buildTemplateBundle(editParams.editContext, editParams.template))
+            Kanas.get().setCurrentPage(getPageName(), TemplateBundleHelper.buildTemplateBundle(editParams.editContext, editParams.template))
             return true
         }
         return false

@@ -11,7 +11,7 @@ import app.kit.main.garmedor.LayoutIds
 import app.resource.id.ResourceIds
 import app.garmedor.ui.GarmeDorFragment
 import app.garmedor.ui2.GarmeDorFragmentHolder
-import app.kit.main.garmedor.presenter.GarmeDorDetailPresenter
+import app.garmedor.panel.WordPanelPresenterGroup
 
 class GarmeDorActivity : SingleFragmentActivity() {
 
@@ -19,8 +19,8 @@ class GarmeDorActivity : SingleFragmentActivity() {
     private var wordEffects: ArrayList<StickerConfig>? = null
 
 
-    val mPresenter: GarmeDorDetailPresenter by lazy {
-        GarmeDorDetailPresenter()
+    val mPresenter: WordPanelPresenterGroup by lazy {
+        WordPanelPresenterGroup()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

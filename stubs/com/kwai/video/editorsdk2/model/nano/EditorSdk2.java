@@ -67,6 +67,7 @@ public final class EditorSdk2 {
         public InputFileOptions assetPathOptions;
         public String assetAudioPath;
         public ProbedFile probedAssetAudioFile;
+        public CropOptions cropOptions;
     }
 
     /** A background audio file of the project. */

@@ -48,7 +48,7 @@ class FollowTabFragment : PagerBaseFragment() {
     // Only the current tab keeps a live count; the other tabs ignore follow events and login
     // refreshes.
     if (isCurrentTab) {
-      followingCount = user.followingCount
+      followingCount = user.followingCount.toLong()
     }
     val result = mutableListOf<TabInfo<out VisibleHintFragment>>()
     // A type other than -1 or 16 adds no tab.
@@ -58,13 +58,13 @@ class FollowTabFragment : PagerBaseFragment() {
           // A zero or negative count leaves the title without a number.
           result.add(TabInfo(
             PagerSlidingTabStrip.TabItem(tabItem.type.toString(),
-              "${tabItem.title} ${formatCount(user.followingCount)}"),
+              "${tabItem.title} ${formatCount(user.followingCount.toLong())}"),
             FollowingFragment::class.java, args))
         }
         16 -> {
           result.add(TabInfo(
             PagerSlidingTabStrip.TabItem(tabItem.type.toString(),
-              "${tabItem.title} ${formatCount(user.fansCount)}"),
+              "${tabItem.title} ${formatCount(user.fansCount.toLong())}"),
             FansFragment::class.java, args))
         }
       }
@@ -101,7 +101,7 @@ class FollowTabFragment : PagerBaseFragment() {
     setFollowingTitle(followingCount)
   }
 
-  override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     trackPage(viewPager.currentItem)
     viewPager.addOnPageChangeListener(PageChangeListener(this))
@@ -113,7 +113,7 @@ class FollowTabFragment : PagerBaseFragment() {
 
   fun formatCount(count: Long): String {
     // Zero and negative counts give an empty string, so no number is shown.
-    return if (count > 0) SizeFormatter.format(count) else ""
+    return if (count > 0) SizeFormatter.formatCount(count) else ""
   }
 
   @SuppressLint("CheckResult", "SetTextI18n")
@@ -123,14 +123,14 @@ class FollowTabFragment : PagerBaseFragment() {
     // Only for a logged-in user: reload both tab titles from the current profile on the main
     // scheduler.
     if (isCurrentTab && UserManager.getInstance().isLogin) {
-      UserApiProvider.getUserApi().currentUserProfile
+      UserApiProvider.getUserApi().getUserInfo()
         .observeOn(RxSchedulers.mainScheduler)
         .subscribe(Consumer {
           // it.data must be non-null here, or this callback throws.
-          setFollowingTitle(it.data!!.followingCount)
+          setFollowingTitle(it.data!!.followingCount.toLong())
 
           val followerTabView = tabStrip.getTabView<View>(1) as TextView
-          followerTabView.text = getString(StringResources.followers) + " " + formatCount(it.data!!.fansCount)
+          followerTabView.text = getString(StringResources.followers) + " " + formatCount(it.data!!.fansCount.toLong())
         })
     }
   }

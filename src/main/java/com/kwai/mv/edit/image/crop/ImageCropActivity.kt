@@ -33,7 +33,7 @@ class ImageCropActivity : SingleFragmentActivity(), UCropFragmentCallback {
         super.onCreate(savedInstanceState)
         loadingView = findViewById(ViewIds.loading_view)
         // Next starts the crop; the result arrives through onCropFinish.
-        findViewById<View>(ViewIds.next_view).setOnClickListener {
+        findViewById<View>(ViewIds.next_view)!!.setOnClickListener {
             cropFragment?.cropAndSaveImage()
         }
 

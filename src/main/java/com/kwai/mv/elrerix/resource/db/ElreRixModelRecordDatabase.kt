@@ -8,6 +8,6 @@ abstract class ElreRixModelRecordDatabase : RoomDatabase() {
     /**
      * Subclasses supply the DAO for stored model records.
      */
-    abstract fun getModelDao(): ModelRecordDao
+    abstract fun modelDao(): ModelRecordDao
 
 }

@@ -149,7 +149,7 @@ public final class ElreRixModelRecordDatabase_Impl extends ElreRixModelRecordDat
    * get the same DAO.
    */
   @Override
-  public ModelRecordDao getModelDao() {
+  public ModelRecordDao modelDao() {
     if (elreRixModelRecordDaoInstance != null) {
       return elreRixModelRecordDaoInstance;
     } else {

@@ -16,7 +16,7 @@ class TextureViewPresenter : BaseCropPresenter() {
         super.onBind2(model, context)
         // The player must already be set when bind runs, and it renders with the display options
         // from context.
-        playerView.attachPlayer(player!!, context.displayOptions())
+        playerView.attachPlayer(player!!, context.activity)
     }
 
     override fun onDestroy() {

@@ -10,7 +10,7 @@ import app.analytics.Analytics
 import app.tempcache.TempCacheDir
 import app.profile.album.lazyView
 import app.dialog.DialogLoadingTransformer
-import app.video.editor.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.crop.api.ViewIds
 import app.crop.ui.CropArgs
 import app.crop.ui.CropResult
@@ -117,7 +117,7 @@ class VideoCropPresenter : BaseCropPresenter() {
         options.width = project.projectOutputWidth
         options.height = project.projectOutputHeight
 
-        val dialogBuilder = LoadingDialog.Builder().apply { loadingDialogParams.isCancelable = true }
+        val dialogBuilder = LoadingDialog.Builder().apply { params.cancelable = true }
         val player = args.session.player
         // Playback stops during export and is prepared again only if the export fails.
         player.pause()

@@ -1,0 +1,31 @@
+package app.upload.export.model.convert
+
+import app.mv.edit.EditConfig
+import com.braderia.drabelia.bean.ExportVideoUploadModel
+
+/**
+ * Builds the model the export-completed screen uploads from an edit: the template, the cover and
+ * the media files the user put into the template's elements.
+ */
+object UploadModelFactory {
+    /**
+     * Null when the edit has no template. The video path starts as the edit's output path; the
+     * caller sets the exported file. Each element gives its shown file: the matted one when it
+     * exists, else its own.
+     */
+    @JvmStatic
+    fun buildExportUploadModel(config: EditConfig): ExportVideoUploadModel? {
+        val template = config.templateInfo ?: return null
+        val imagePaths = ArrayList<String>()
+        for (element in config.elementModels ?: emptyList()) {
+            val file = if (element.alphaFile != null && element.alphaFile.exists()) element.alphaFile else element.maskFile
+            if (file != null) {
+                imagePaths.add(file.absolutePath)
+            }
+        }
+        return ExportVideoUploadModel(
+            template.id, template.badge, config.outputPath ?: "",
+            config.coverFile?.absolutePath ?: config.coverPath ?: "", imagePaths, null
+        )
+    }
+}
