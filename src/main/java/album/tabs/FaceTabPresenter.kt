@@ -6,9 +6,9 @@ import app.analytics.Analytics
 import app.mvp.presenter.Presenter
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
-import app.ui.TabFragmentSwitcher.OnIndexChangedListener
-import com.kwai.mv.album.media.face.FaceAlbumMediaFragment
+import app.util2.FragmentHolder.OnIndexChangedListener
 import a.a.a.face.scan.FaceImageConfig
+import a.a.a.face.scan.FaceImageFragment
 import a.a.a.face.scan.event.FaceFoundEvent
 import a.a.a.face.scan.worker.FaceImageScanner
 import io.reactivex.disposables.Disposable
@@ -37,8 +37,8 @@ class FaceTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedListener
 
     override fun onCreate() {
         // When face images are disabled, neither the scan nor the count runs.
-        if (FaceImageConfig.isFaceImageEnabled()) {
-            faceScanner.start()
+        if (FaceImageConfig.isFaceImageEnabled) {
+            faceScanner.startScan()
 
             // The repository count runs on the IO scheduler, and the tab is updated on the main
             // one.
@@ -56,7 +56,7 @@ class FaceTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedListener
         disposable?.dispose()
         contextObject?.callback?.listeners?.remove(this)
         EventBus.getDefault().unregister(this)
-        faceScanner.stop()
+        faceScanner.cancelScan()
     }
 
     fun showFaceFragment() {
@@ -66,17 +66,17 @@ class FaceTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedListener
             // Reselecting the face tab changes nothing; otherwise the fragment is reused from the
             // manager, or created and added on first use.
             if (selectedIndex == containerId) {
-                fragment as FaceAlbumMediaFragment
+                fragment as FaceImageFragment
             } else {
                 navigator.supportFragmentManager.run {
                     val transaction = beginTransaction()
                     val fragment = findFragmentById(containerId)
-                        ?: FaceAlbumMediaFragment()
-                            .also { transaction.b(containerId, it) }
+                        ?: FaceImageFragment()
+                            .also { transaction.add(containerId, it) }
 
-                    this@apply.fragment?.let { transaction.b(it) }
-                    transaction.d(fragment)
-                    transaction.b()
+                    this@apply.fragment?.let { transaction.hide(it) }
+                    transaction.show(fragment)
+                    transaction.commitAllowingStateLoss()
 
                     // The shared state records the container id, while listeners receive the face
                     // tab id.
@@ -85,7 +85,7 @@ class FaceTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedListener
 
                     listeners.forEach { it.onIndexChanged(R.id.face_tab) }
 
-                    this@apply.fragment as FaceAlbumMediaFragment
+                    this@apply.fragment as FaceImageFragment
                 }
             }
         }

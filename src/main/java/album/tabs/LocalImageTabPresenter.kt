@@ -8,7 +8,7 @@ import app.BackPressListener
 import app.album.picker.dir.AlbumDirFragment
 import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
-import app.ui.TabFragmentSwitcher.OnIndexChangedListener
+import app.util2.FragmentHolder.OnIndexChangedListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -37,12 +37,12 @@ class LocalImageTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedLi
                     val dirFragment = findFragmentById(R.id.album_dir_container) ?: run {
                         val fragment = AlbumDirFragment()
                         fragment.listener = AlbumDirListener(this@activity)
-                        transaction.b(R.id.album_dir_container, fragment)
+                        transaction.add(R.id.album_dir_container, fragment)
                         fragment
                     }
 
-                    transaction.d(dirFragment)
-                    transaction.b()
+                    transaction.show(dirFragment)
+                    transaction.commitAllowingStateLoss()
                 }
             }
         } else {
@@ -50,8 +50,8 @@ class LocalImageTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedLi
                 supportFragmentManager.run {
                     findFragmentById(R.id.album_dir_container)?.let {
                         val transaction = beginTransaction()
-                        transaction.b(it)
-                        transaction.b()
+                        transaction.hide(it)
+                        transaction.commitAllowingStateLoss()
                     }
                 }
             }

@@ -5,8 +5,8 @@ import app.R
 import app.analytics.Analytics
 import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
-import app.ui.TabFragmentSwitcher.OnIndexChangedListener
-import com.kwai.mv.album.media.net.NetAlbumTabFragment
+import app.util2.FragmentHolder.OnIndexChangedListener
+import app.album.media.NetAlbumTabFragment
 
 class NetMediaTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedListener {
     val libraryTab by MiscUtils.lazyView<View>(this, R.id.net_media_tab)
@@ -38,12 +38,12 @@ class NetMediaTabPresenter : Presenter<TabKey, TabContext>(), OnIndexChangedList
                     val transaction = beginTransaction()
                     val fragment = findFragmentById(containerId)
                             ?: NetAlbumTabFragment().also {
-                                transaction.b(containerId, it)
+                                transaction.add(containerId, it)
                             }
 
-                    this@apply.fragment?.let { transaction.b(it) }
-                    transaction.d(fragment)
-                    transaction.b()
+                    this@apply.fragment?.let { transaction.hide(it) }
+                    transaction.show(fragment)
+                    transaction.commitAllowingStateLoss()
 
                     // selectedIndex stores the container id, while listeners receive the tab view
                     // id.

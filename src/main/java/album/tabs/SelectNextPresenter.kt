@@ -9,7 +9,7 @@ import app.ad.manager.AdConfig2
 import app.album.picker.StringRes
 import app.album.picker.ViewIdRes
 import app.album.select2.AlbumType
-import app.album.select2.SelectItem
+import app.album.select2.AlbumItem
 import app.analytics.Analytics
 import app.analytics.PhotoUtils
 import app.factory.BrileDexLauncher
@@ -35,17 +35,17 @@ class SelectNextPresenter : Presenter<TabKey, TabContext>() {
             // Clicks are ignored while no caller context is bound.
             val context = callerContext ?: return@setOnClickListener
             val activity = context.activity
-            val tabs = context.currentTabHost()
+            val tabs = context.tabHost
             val placement = AdPlacement.REWARD_WATERMARK
             if (AdConfig2.isAdEnabled(placement)) {
-                KwaiAd.a(AppContext.get(), placement.id)
+                KwaiAd.preloadAd(AppContext.get(), placement.id)
             }
             val size = tabs.countValid()
             // With nothing selected, only a toast is shown and the activity stays open.
             if (size <= 0) {
                 MiscUtils.showResToast(StringRes.please_choose_photo_first)
             } else {
-                val list: List<SelectItem> = tabs.items
+                val list: List<AlbumItem> = tabs.items
                 val paths = list.map {
                     it.path
                 }
@@ -98,8 +98,8 @@ class SelectNextPresenter : Presenter<TabKey, TabContext>() {
                             else -> {}
                         }
                         // Per-item keys are added only when the modified time is positive.
-                        if (selection.getModifiedTime() > 0) {
-                            extras.put("photocategoryId" + i, selection.getModifiedTime())
+                        if (selection.modifiedTime > 0) {
+                            extras.put("photocategoryId" + i, selection.modifiedTime)
                             extras["photoId$i"] = selection.createdTime
                         }
                     }

@@ -23,11 +23,11 @@ class CropImageTask(
         val scale = item.position
         var resultPath: String
         
-        val bitmap = ImageUtils.getBitmap(path, orientation, scale)
+        val bitmap = ImageUtils.helper.loadBitmap(path, orientation, scale)
         var result: Bitmap? = null
         if (bitmap != null) {
             // 人脸检测
-            val listPoint = activity.disposables.imageDetector().detectPoints(bitmap)
+            val listPoint = activity.disposables.getImageStore().getKeyPoints(bitmap)
             
             // 如果包含人脸则开始裁切
             if (!listPoint.isNullOrEmpty()) {

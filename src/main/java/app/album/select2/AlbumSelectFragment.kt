@@ -12,7 +12,7 @@ import a.a.a.p0.q.selectui.AlbumContext
 import a.a.a.p0.q.selectui.SelectModel
 import a.a.a.p0.q.selectui.SelectPresenters
 import app.list.recycler.BaseListFragment
-import app.list.recycler.source.DataSourcePolicy
+import app.ui.paging.PagedDataSource
 import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.util2.ResourceUtils
@@ -28,8 +28,8 @@ class AlbumSelectFragment : BaseListFragment<AlbumItem>() {
 
     override fun getLayoutResId(): Int = AlbumLayout.fragment_album_select
 
-    override fun createDataSource(): DataSourcePolicy<AlbumItem> =
-            AutoSelectSource(mAlbumSelectModel.selectedPaths)
+    override fun createDataSource(): PagedDataSource<*, AlbumItem> =
+            AutoSelectSource(mAlbumSelectModel.selected)
 
     /**
      * Stored under extras key 666; anything reading the selection state from the adapter must use

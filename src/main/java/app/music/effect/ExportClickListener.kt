@@ -1,6 +1,6 @@
 package app.music.effect
 
-import app.lanvaro.TabProviderAdapter
+import app.lanvaro.LanvaRoServiceImpl.TabProviderAdapter
 import android.view.View
 
 class ExportClickListener(val presenter: ExportPresenter) : View.OnClickListener {
@@ -10,9 +10,9 @@ class ExportClickListener(val presenter: ExportPresenter) : View.OnClickListener
         // Export is forwarded only when a listener is set, and that listener must be a
         // TabProviderAdapter.
         if (listener != null) {
-            (listener as TabProviderAdapter).provider.onExport()
+            (listener as TabProviderAdapter).callback.onClose()
         }
-        presenter.context?.let { it.mFragment.l() }
+        presenter.context?.let { it.mFragment.dismiss() }
     }
 
 }

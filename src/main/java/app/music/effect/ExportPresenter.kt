@@ -9,7 +9,7 @@ class ExportPresenter : LanvaRoPresenter() {
     private lateinit var mExportView: View
 
     override fun onCreate() {
-        mExportView = findViewById(Id.export_fake_view)
+        mExportView = findView(Id.export_fake_view)
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 
 class ListPresenter : LanvaRoPresenter() {
     override fun onCreate() {
-        findViewById(Id.list_container) as FrameLayout
+        findView<FrameLayout>(Id.list_container) as FrameLayout
     }
 
     override fun onBind2(model: LanvaRoModel, context: PresenterContext) {

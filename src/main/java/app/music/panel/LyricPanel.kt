@@ -39,7 +39,7 @@ class LyricPanel : ShotBaseFragment() {
      * False when the context, the lyric or its lines are missing, or the lines are empty.
      */
     fun hasLyrics(): Boolean {
-        val lyricLines = callerContext?.musicConfig?.lyric?.lyricLines
+        val lyricLines = callerContext?.musicState?.lyric?.lyricLines
         return lyricLines != null && !lyricLines.isEmpty()
     }
 
@@ -53,11 +53,11 @@ class LyricPanel : ShotBaseFragment() {
         }
         // Reset before setting the new lyric, then seek to the clip start.
         mLyricView.reset()
-        mLyricView.setLyric(callerContext!!.musicConfig.lyric)
-        mLyricView.seekTo(callerContext!!.musicConfig.startTime, true)
+        mLyricView.setLyric(callerContext!!.musicState.lyric)
+        mLyricView.seekTo(callerContext!!.musicState.startTime, true)
     }
 
-    override fun initViews() {
+    override fun onCreate() {
         mLyricView.setEnableKara(false)
         mLyricView.setMaxLine(6)
         mLyricView.setLayoutType(0)
@@ -67,8 +67,8 @@ class LyricPanel : ShotBaseFragment() {
         mLyricView.setEnableHighlight(true)
     }
 
-    override fun bind(shotHolder: ShotHolder, panelContext: PanelContext) {
-        super.bind(shotHolder, panelContext)
+    override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
+        super.onBind2(shotHolder, panelContext)
 
         refreshLyrics()
 
@@ -89,14 +89,14 @@ class LyricPanel : ShotBaseFragment() {
         if (hasLyrics()) {
             // Restart the position sync if it was stopped
             val timer = lyricTimer
-            if (timer != null && timer.isStopped) {
-                timer.isStopped = false
+            if (timer != null && timer.stopped) {
+                timer.stopped = false
                 timer.sendEmptyMessage(0)
             }
         }
     }
 
-    override fun unbind() {
+    override fun onDestroy() {
         callerContext!!.eventBus.unregister(this)
 
         lyricTimer?.stop()
@@ -109,7 +109,7 @@ class LyricPanel : ShotBaseFragment() {
         }
 
         val position: Long
-        val videoPlayerWrapper = callerContext!!.videoPlayer
+        val videoPlayerWrapper = callerContext!!.player
         val mediaPlayer = videoPlayerWrapper.mediaPlayer
         // An inactive player or a missing media player counts as position 0, which seeks lyrics to
         // the start.
@@ -136,20 +136,20 @@ class LyricPanel : ShotBaseFragment() {
             mLyricRootView.visibility = View.GONE
             lyricTimer?.stop()
         } else if (callerContext != null) {
-            if (callerContext!!.musicConfig.cutOffset <= 0 &&
-                    !(callerContext!!.musicConfig.music!!.mLyricPath).isNullOrEmpty()) {
+            if (callerContext!!.musicState.cutOffset <= 0 &&
+                    !(callerContext!!.musicState.music!!.mLyricPath).isNullOrEmpty()) {
                 // Parsing runs on the io scheduler; the result is applied on the main scheduler.
-                Single.fromCallable(Callable { LyricParser.parse(callerContext!!.musicConfig.music!!.mLyricPath) })
+                Single.fromCallable(Callable { LyricParser.parse(callerContext!!.musicState.music!!.mLyricPath) })
                         .subscribeOn(RxSchedulers.ioScheduler)
                         .observeOn(RxSchedulers.mainScheduler)
                         .subscribe(Consumer<Lyric> { lyric ->
-                            callerContext?.musicConfig?.lyric = lyric
+                            callerContext?.musicState?.lyric = lyric
                             refreshLyrics()
                         })
             } else {
                 mLyricRootView.visibility = View.GONE
                 // No lyrics to show, so the lyric selection is cleared too.
-                callerContext!!.musicConfig.updateSelected(false)
+                callerContext!!.musicState.selected = false
             }
         }
     }

@@ -93,7 +93,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
 
             val menuListener = MusicMenuListener(presenter)
 
-            val shotTheme = ApplicationHolder.appContext
+            val shotTheme = AppContext.getApp()
                 .getResources()
                 .getBoolean(ThemeFlags.dialog_bottom_menu_dark)
 
@@ -109,13 +109,13 @@ class MusicEntryPresenter : ShotBaseFragment() {
             items.add(BottomMenuDialog2.MenuItem(StringRes.none_music))
             items.add(BottomMenuDialog2.MenuItem(StringRes.crop_music))
 
-            val lyric = presenter.musicState.lyric
+            val lyric = presenter.musicConfig.lyric
             val lyricLines: Collection<*>? = if (lyric != null) lyric.lyricLines else null
             // The lyric toggle is added only when the lyric has lines. Its title reflects whether
             // lyrics are currently selected.
             if (lyricLines != null && !lyricLines.isEmpty()) {
                 val title: Int =
-                    if (presenter.musicState.selected) StringRes.hide_lyrics else StringRes.show_lyrics
+                    if (presenter.musicConfig.selected) StringRes.hide_lyrics else StringRes.show_lyrics
                 items.add(BottomMenuDialog2.MenuItem(title, LyricToggleListener(presenter)))
             }
 

@@ -2,13 +2,13 @@ package app.music.panel
 
 import app.analytics.Analytics
 import app.analytics.PhotoUtils
-import app.dialog.BottomMenuDialog
+import app.dialog.BottomMenuDialog2
 import app.res.drawable2.StringRes
 import com.kwai.mv.dialog.MusicClipDialog
 
-internal class MusicMenuListener(private val presenter: MusicPanelPresenter) : BottomMenuDialog.MenuItemSelectListener {
+internal class MusicMenuListener(private val presenter: MusicPanelPresenter) : BottomMenuDialog2.MenuItemSelectListener {
 
-    override fun onMenuItemSelected(dialog: BottomMenuDialog, position: Int) {
+    override fun onMenuItemSelected(dialog: BottomMenuDialog2, position: Int) {
         // position is compared with string resource ids, so the menu items must report those ids.
         if (position == StringRes.change_music) {
             presenter.changeMusic()

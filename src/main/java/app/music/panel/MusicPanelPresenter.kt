@@ -14,7 +14,7 @@ import app.service.ServiceLocator
 
 class MusicPanelPresenter(shotHolder: ShotHolder, panelContext: PanelContext) {
 
-    val musicConfig = panelContext.musicConfig
+    val musicConfig = panelContext.musicState
     val musicSource = shotHolder.template
     val activity = panelContext.activity
     val shotManager = panelContext.shotManager

@@ -11,7 +11,7 @@ class RewardAdPresenter : app.mvp.presenter.Presenter<Any, app.music.model.Sourc
         if (AdConfig2.isAdEnabled(placement)) {
             // Runs once per presenter creation, and only when the reward-music placement is
             // enabled.
-            KwaiAd.a(AppContext.app, placement.id)
+            KwaiAd.preloadAd(AppContext.app, placement.id)
         }
     }
 }

@@ -17,13 +17,13 @@ object ImageUtils {
          */
         fun loadBitmap(imagePath: String, maxWidth: Int, maxHeight: Int): Bitmap? {
             try {
-                val originBitmap = BitmapUtils.decode(imagePath, maxWidth, maxHeight) ?: return null
+                val originBitmap = BitmapUtils.decodeSampledBitmap(imagePath, maxWidth, maxHeight) ?: return null
                 // Crops from the top-left to multiples of 4, e.g. 1023x767 becomes 1020x764. Sides
                 // under 4 pixels fail the check below.
                 val width = originBitmap.width / 4 * 4
                 val height = originBitmap.height / 4 * 4
                 require(width > 0 && height > 0) { "bitmap is too small" }
-                val bitmap = BitmapUtils.crop(originBitmap, 0, 0, width, height)
+                val bitmap = BitmapUtils.cropBitmap(originBitmap, 0, 0, width, height)
                 // The original is recycled only when the crop produced a new bitmap.
                 if (bitmap != originBitmap) originBitmap.recycle()
                 if (bitmap.config === Bitmap.Config.ARGB_8888) return bitmap
@@ -44,7 +44,7 @@ object ImageUtils {
             // Within the upright tolerance the same instance is returned, not a copy. Otherwise
             // the image rotates about face point 99.
             if (abs(roll) <= 5) return bitmap
-            return BitmapUtils.rotate(bitmap, roll, face.pos[99].xPos.toFloat(), face.pos[99].yPos.toFloat())
+            return BitmapUtils.rotateBitmap(bitmap, roll, face.pos[99].xPos.toFloat(), face.pos[99].yPos.toFloat())
         }
 
         /**

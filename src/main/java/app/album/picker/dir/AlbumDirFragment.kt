@@ -11,7 +11,7 @@ class AlbumDirFragment : BaseListFragment<AlbumDir>() {
 
     private var cachedViews: HashMap<*, *>? = null
 
-    private var listener: DirListener? = null
+    var listener: DirListener? = null
 
     private var selectedDirId: Long = -1L
 

@@ -6,8 +6,7 @@ import android.os.SystemClock
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.AppProvider
-import app.ApplicationHolder
+import app.AppContext
 import app.album.picker.SelectionState
 import app.album.picker.StringRes
 import app.album.picker.ViewIdRes
@@ -17,7 +16,7 @@ import app.album.select2.AlbumSelectFragment
 import app.album.picker2.AutoSelectReporter
 import app.album.picker2.DialogDismisser
 import app.album.picker2.ErrorReporter
-import app.album.select.pick.ImageAutoPicker
+import app.album.picker2.PhotoPicker
 import app.album.picker2.ItemCollector
 import app.album.picker2.PickListMapper
 import app.album.picker2.SelectedIndexMapper
@@ -49,7 +48,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
 
     override fun onBind2(model: Any, context: HolderContext) {
         // Auto select is only available while no item has been picked manually
-        mIconView.isEnabled = callerContext!!.pageList.items.all {
+        mIconView.isEnabled = callerContext!!.sourceAdapter.users.all {
             // Every page list item is cast to AlbumItem; any other model type throws here.
             val index = (it as AlbumItem).selectedIndex
             index == 0
@@ -63,7 +62,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
     @SuppressLint("CheckResult")
     fun pickAutoItems(addAll: Boolean) {
         // Nothing happens, not even the loading dialog, without an AlbumActivity.
-        val activity = getActivity<AlbumActivity>() ?: return
+        val activity = createListener<AlbumActivity>() ?: return
         val stateItem = getExtra<SelectionState>(666)
 
         // Re-pick every slot, or only the slots that still have no image
@@ -83,7 +82,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
 
         val count = Ref.IntRef()
         count.element = 0
-        val picker = ImageAutoPicker.inst()
+        val picker = PhotoPicker.getInstance()
         // A random value from 0 to 5 once the picker has scanned, otherwise always 0.
         val random = if (picker.scanned) Random().nextInt(6) else 0
 
@@ -112,13 +111,13 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
         // Each picked image path is written into its slot model, then the whole list is redrawn
         // because any slot may have changed.
         source.subscribe { pickItems ->
-            for (pair in pickItems) {
+            for (pair in pickItems as List<PhotoPicker.PickedItem>) {
                 val model = pair.media
-                val imagePath = pair.imagePath
+                val imagePath = pair.path
                 model.path = imagePath
             }
-            val fragment = getFragment<AlbumSelectFragment>()
-            fragment.originAdapter.notifyDataSetChanged()
+            val fragment = createTarget<AlbumSelectFragment>()
+            fragment.dataStore.notifyDataSetChanged()
         }
     }
 
@@ -137,22 +136,19 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
                 Analytics.logEvent("AutoSelectImage")
                 val stateItem = presenter.getExtra<SelectionState>(666)
                 if (stateItem.countValid() == stateItem.visibleItems.size) {
-                    val context = ApplicationHolder.appContext
+                    val context = AppContext.getApp()
 
                     context.resources.getBoolean(ThemeFlags.dialog_bottom_menu_dark)
 
                     val delegate = BottomMenuDialog2()
                     delegate.darkTheme = true
-                    delegate.cancelText = null
                     delegate.cancelListener = null
-                    delegate.subtitle = null
                     delegate.items.addAll(buildList {
                         add(BottomMenuDialog2.MenuItem(StringRes.change_batch, AutoReSelectListener(presenter)))
                         add(BottomMenuDialog2.MenuItem(StringRes.empty, AutoSelectEmptyListener(presenter)))
                     })
-                    delegate.title = null
 
-                    val activity: Activity = presenter.getActivity()
+                    val activity: Activity = presenter.createListener()
                     val fragmentActivity = activity as FragmentActivity
                     // The menu is shown only while the activity is neither finishing nor
                     // destroyed.
@@ -169,7 +165,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
                         // Held weakly so this reference alone does not keep the dialog fragment
                         // alive.
                         val reference = WeakReference(dialogFragment)
-                        AppProvider.get().registerActivityLifecycleCallbacks(DialogDismissCallback(fragmentActivity, reference))
+                        AppContext.getApp().registerActivityLifecycleCallbacks(DialogDismissCallback(fragmentActivity, reference))
                     }
                 } else {
                     presenter.pickAutoItems(false)

@@ -10,10 +10,10 @@ class CacheCleaner {
   /**
    * Beats with these ids are never cleaned. The list is computed once per cleaner.
    */
-  private val whiteList by lazy { LanvaRoManager.getPresetsWithIcons().map { it.beatId } }
+  private val whiteList by lazy { LanvaRoManager.presetsWithIcons.map { it.beatId } }
 
   fun trimCache() {
-    val dir = LanvaRoManager.getLanvaRoDir()
+    val dir = LanvaRoManager.lanvaRoDir
     val fileCount = dir.listFiles()?.size ?: 0
     // Cleaning runs only above 100 entries, so 101 files trigger it and 100 do not.
     if (fileCount > MAX_DISK_COUNT) {
@@ -32,7 +32,7 @@ class CacheCleaner {
         // At most 20 files are deleted per pass.
         if (cacheCount >= DISK_CLEAN_PER) break
         val id = effect.first
-        val lanvaRoFile = File(LanvaRoManager.getResourcePath(id))
+        val lanvaRoFile = File(LanvaRoManager.getResourceDirPath(id))
         if (lanvaRoFile.exists()) {
           FileUtils2.deleteRecursively(lanvaRoFile)
           cacheCount++

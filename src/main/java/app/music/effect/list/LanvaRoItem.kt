@@ -1,18 +1,18 @@
 package app.music.effect.list
 
-import app.lanvaro.model.LanvaRo
+import app.music.effect.model.LanvaRoBeat
 
 /**
  * Copies the wrapped effect's fields so the list can add its own mutable selection and loading
  * flags.
  */
 class LanvaRoItem(
-    effect: LanvaRo,
+    effect: LanvaRoBeat,
     private var selected: Boolean = false,
     private var loading: Boolean = false
-) : LanvaRo(
-    effect.id, effect.name, effect.iconUrl, effect.resourceUrl, effect.md5, effect.localPath,
-    effect.duration, effect.type
+) : LanvaRoBeat(
+    effect.beatId, effect.name, effect.coverUrl, effect.resourceUrl, effect.resourceMd5,
+    effect.score, effect.showTag, effect.status
 ) {
     fun isSelected() = selected
 

@@ -4,8 +4,8 @@ import app.AppContext
 import app.StringResources
 import app.lanvaro.Layout
 import app.lanvaro.LanvaRoManager
-import app.lanvaro.event.LanvaRoReadyEvent
 import app.music.effect.asset.SourceAssetHolder
+import app.music.effect.asset.TargetAssetHolder
 import app.list.recycler.BaseListFragment
 import app.profile.album.MiscUtils
 import app.download.model.DownloadState
@@ -27,15 +27,15 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
     override fun createLayoutManager(): RecyclerView.LayoutManager =
         LinearLayoutManager(AppContext.get(), RecyclerView.HORIZONTAL, false)
 
-    override val layoutResId = Layout.fragment_music_effect_list
-    override val useDefaultPolicy: Boolean = false
+    override fun getLayoutResId() = Layout.fragment_music_effect_list
+    override fun useDefaultPolicy(): Boolean = false
     /**
      * setEffectId must be called before the data source is created, otherwise 0 is used as the
      * selected id.
      */
     override fun createDataSource() = LanvaRoListLoader(effectId)
 
-    override fun createAdapter() = LanvaRoAdapter()
+    override fun createDataStore() = LanvaRoAdapter()
 
     private var effectId: Long = 0
     private var currentItem: LanvaRoItem? = null
@@ -51,7 +51,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Two of the values are half of 10dp, for example 15px each at density 3.
-        mRecyclerView.a(
+        recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 0,
                 (MiscUtils.dpToPx(10F) / 2).toInt(),
@@ -68,7 +68,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         super.onDataChanged(isEmpty, isError)
         // Remembers the selected item so that later selection events know which item to deselect.
         val currentLanvaRo: LanvaRoItem? =
-            originAdapter.list.firstOrNull { it: LanvaRoItem -> it.isSelected() }
+            dataStore.items.firstOrNull { it: LanvaRoItem -> it.isSelected() }
         currentItem = currentLanvaRo
         if (currentLanvaRo == null) {
             return
@@ -76,7 +76,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         // Posted so that it runs after the current main-thread work, once the new list is in the
         // view.
         this.recyclerView?.post {
-            this.recyclerView?.scrollToPosition(originAdapter.indexOf(currentItem))
+            this.recyclerView?.scrollToPosition(dataStore.indexOf(currentItem))
         }
     }
 
@@ -86,12 +86,12 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         // An event can arrive before any data change has set currentItem, so the list is searched
         // instead.
         if (currentItem == null) {
-            currentItem = originAdapter.list.firstOrNull { it.isSelected() }
+            currentItem = dataStore.items.firstOrNull { it.isSelected() }
         }
         val selected = currentItem
         // Nothing is done when there is no selection or when the asset is already the selected
         // item.
-        if (selected == null || selected.id == asset.id) {
+        if (selected == null || selected.beatId == asset.beatId) {
             return
         }
         // Kept so that a failed download can restore this selection.
@@ -99,7 +99,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         currentItem!!.setSelected(false)
         refreshItem(currentItem)
         val newItem: LanvaRoItem? =
-            originAdapter.list.firstOrNull { it.id == asset.id }
+            dataStore.items.firstOrNull { it.beatId == asset.beatId }
         // If the asset is not in the list, nothing stays selected because the old item has already
         // been cleared.
         if (newItem != null) {
@@ -107,7 +107,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
             refreshItem(newItem)
             currentItem = newItem
             // Results are observed on the main thread because they modify adapter items.
-            val per = LanvaRoManager.download(newItem)
+            val per = LanvaRoManager.loadEffectObservable(newItem)
                 .observeOn(RxSchedulers.MAIN)
                 .subscribe(SelectSubscriber(this, newItem, asset), ErrorSubscriber(this, newItem, previousItem))
             // Tracked so that pending downloads are disposed together with the view.
@@ -131,8 +131,8 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
                     // Readiness is announced only if the user has not switched to another item in
                     // the meantime.
                     val currentItem: LanvaRoItem? = outer.currentItem
-                    if (currentItem != null && currentItem.id == item.id) {
-                        EventBus.getDefault().post(LanvaRoReadyEvent(otherItem))
+                    if (currentItem != null && currentItem.beatId == item.beatId) {
+                        EventBus.getDefault().post(TargetAssetHolder(otherItem))
                     }
                 }
             }
@@ -155,7 +155,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
             item.setLoading(false)
             outer.refreshItem(item)
             val selectedItem: LanvaRoItem? =
-                outer.originAdapter.list.firstOrNull {
+                outer.dataStore.items.firstOrNull {
                     it.isSelected()
                 }
 
@@ -185,7 +185,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         if (item == null) {
             return
         }
-        originAdapter.refreshItemAt(originAdapter.indexOf(item))
+        dataStore.notifyItemChanged(dataStore.indexOf(item))
     }
 
     override fun onDestroyView() {

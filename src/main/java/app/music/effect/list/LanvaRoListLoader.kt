@@ -1,8 +1,8 @@
 package app.music.effect.list
 
 import app.lanvaro.LanvaRoManager
-import app.music.effect.api.LanvaRoApiProvider
-import app.lanvaro.model.LanvaRo
+import app.music.effect.api.LanvaRoApi
+import app.music.effect.model.LanvaRoBeat
 import app.net.response.ListResponse
 import app.ui.source.ListSource
 import app.ui.paging.AbstractPagedDataSource
@@ -15,14 +15,14 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 
 class LanvaRoListLoader(private val selectedId: Long) :
-    AbstractPagedDataSource<ListResponse<LanvaRoItem>>() {
+    AbstractPagedDataSource<ListResponse<LanvaRoItem>, LanvaRoItem>() {
 
     /**
      * Empty or missing data counts as a failure, because firstOrError then errors and the cache is
      * read instead. Only non-empty responses are written to the cache.
      */
     override fun getNetworkSource(): Observable<ListResponse<LanvaRoItem>> =
-        LanvaRoApiProvider.apiService.getMusicEffects(AdConfig2.getAdParams(AdPlacement.REWARD_BEATS))
+        LanvaRoApi.getAllBeats(AdConfig2.isAdDisabled(AdPlacement.REWARD_BEATS))
             .filter(NonEmptyFilter).firstOrError().toObservable().doOnNext(CacheWriter)
             .onErrorReturn(CacheFallback).map { response ->
                 ListResponse<LanvaRoItem>().apply {
@@ -42,7 +42,7 @@ class LanvaRoListLoader(private val selectedId: Long) :
         var hasSelected = false
         // Loading is reset on every item, so reloaded entries never start in the loading state.
         items.map {
-            val selected = it.id == selectedId
+            val selected = it.beatId == selectedId
             if (selected) {
                 hasSelected = true
             }
@@ -52,7 +52,7 @@ class LanvaRoListLoader(private val selectedId: Long) :
 
         val result = ArrayList(items)
         result.add(
-            0, LanvaRoItem(LanvaRo.NONE)
+            0, LanvaRoItem(LanvaRoBeat.NONE)
                 .also { it.setSelected(!hasSelected) })
         return result
     }
@@ -60,17 +60,16 @@ class LanvaRoListLoader(private val selectedId: Long) :
     /**
      * The list is a single page and never loads more.
      */
-    override fun parseHasMore(source: ListSource?): Boolean {
-        val response = source as ListResponse<*>?
+    override fun parseHasMore(source: ListResponse<LanvaRoItem>?): Boolean {
         return false
     }
 
     // Presets whose id is not in the list come first, followed by the list itself.
-    fun mergeEffects(list: List<LanvaRo>): List<LanvaRo> {
+    fun mergeEffects(list: List<LanvaRoBeat>): List<LanvaRoBeat> {
         // For example, presets [A, B] and list [B, C] give [A, B, C], where B is the list's copy.
-        return ArrayList(LanvaRoManager.getPresetsWithIcons()
+        return ArrayList(LanvaRoManager.presetsWithIcons
             .filterNot { item ->
-                list.map { it.id }.toHashSet().contains(item.id)
+                list.map { it.beatId }.toHashSet().contains(item.beatId)
             }).also {
             it.addAll(list)
         }
@@ -79,15 +78,15 @@ class LanvaRoListLoader(private val selectedId: Long) :
     /**
      * Writes under the same key that CacheFallback reads.
      */
-    object CacheWriter : Consumer<ListResponse<LanvaRo>> {
-        override fun accept(t: ListResponse<LanvaRo>) {
+    object CacheWriter : Consumer<ListResponse<LanvaRoBeat>> {
+        override fun accept(t: ListResponse<LanvaRoBeat>) {
             JsonDiskCache.put("music_effect", t)
         }
 
     }
 
-    object NonEmptyFilter : Predicate<ListResponse<LanvaRo>> {
-        override fun test(t: ListResponse<LanvaRo>): Boolean {
+    object NonEmptyFilter : Predicate<ListResponse<LanvaRoBeat>> {
+        override fun test(t: ListResponse<LanvaRoBeat>): Boolean {
             return !t.data.isNullOrEmpty()
         }
 
@@ -96,9 +95,9 @@ class LanvaRoListLoader(private val selectedId: Long) :
     /**
      * On any error this serves the last cached response, or an empty one if nothing is cached.
      */
-    object CacheFallback : Function<Throwable, ListResponse<LanvaRo>> {
-        override fun apply(t: Throwable): ListResponse<LanvaRo> {
-            return JsonDiskCache.get<ListResponse<LanvaRo>>(
+    object CacheFallback : Function<Throwable, ListResponse<LanvaRoBeat>> {
+        override fun apply(t: Throwable): ListResponse<LanvaRoBeat> {
+            return JsonDiskCache.get<ListResponse<LanvaRoBeat>>(
                 "music_effect",
                 LanvaRoListType().type
             ) ?: ListResponse()

@@ -11,7 +11,7 @@ class RewardAdPresenter : LanvaRoPresenter() {
         AdPlacement.REWARD_BEATS.apply {
             // The ad call is made only when this placement is enabled in the config.
             if (AdConfig2.isAdEnabled(this)) {
-                KwaiAd.a(AppContext.get(), this.id)
+                KwaiAd.preloadAd(AppContext.get(), this.id)
             }
         }
     }

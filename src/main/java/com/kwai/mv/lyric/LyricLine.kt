@@ -11,7 +11,7 @@ import java.util.ArrayList
 class LyricLine(
     //歌词文字
     @SerializedName("text")
-    var text: String? = "",
+    var text: String = "",
 
     @SerializedName("start")
     var startTime: Long = 0L,
@@ -43,7 +43,7 @@ class LyricLine(
 
     companion object CREATOR : Parcelable.Creator<LyricLine> {
         override fun createFromParcel(parcel: Parcel): LyricLine {
-            val text = parcel.readString()
+            val text = parcel.readString() ?: ""
             val startTime = parcel.readLong()
             val singer = parcel.readString()
             // Metas follow immediately, so LyricsMeta must read exactly what its writeToParcel

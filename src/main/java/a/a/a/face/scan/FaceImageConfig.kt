@@ -18,4 +18,8 @@ object FaceImageConfig {
         // 内存大于 1g 启用
         totalMemory > 1024
     }
+
+    /** The same switch, as a static call for Java callers. */
+    @JvmStatic
+    fun isFaceImageEnabled2(): Boolean = isFaceImageEnabled
 }

@@ -159,7 +159,7 @@ class FaceImageScanner {
         )?.use {
             val albums = mutableListOf<AlbumInfo>()
             while (it.moveToNext()) {
-                albums.add(AlbumInfo.from(it))
+                albums.add(AlbumInfo.fromCursor(it))
             }
 
             /**
@@ -191,7 +191,7 @@ class FaceImageScanner {
         )?.use {
             val images = mutableListOf<ImageInfo>()
             while (it.moveToNext()) {
-                images.add(ImageInfo.from(it))
+                images.add(ImageInfo.fromCursor(it))
             }
             /**
              * 过滤掉已经扫描过的图片
