@@ -6,6 +6,6 @@ import app.album.picker.dir.AlbumDirFragment
 /**
  * Wraps the activity given to each newly created AlbumDirFragment.
  */
-class AlbumDirListener(private val activity: BaseActivity) : AlbumDirFragment.DirListener {
+class AlbumDirListener(val activity: BaseActivity) : AlbumDirFragment.DirListener {
 
 }

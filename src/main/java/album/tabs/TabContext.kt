@@ -9,5 +9,5 @@ import com.kwai.mv.export.log.EditContext
 /**
  * Shared by every tab presenter; callback holds the tab listeners and selection.
  */
-class TabContext(val activity: AlbumActivity, val albumConfig: MvTemplate,
-    val editContext: EditContext, val tabHost: SelectionState, val callback: LocalMediaTabs)
+class TabContext(val activity: AlbumActivity, val albumConfig: MvTemplate?,
+    val editContext: EditContext?, val tabHost: SelectionState, val callback: LocalMediaTabs)

@@ -15,7 +15,7 @@ class AlbumCropMapper(
      * selectedIndex is nonzero.
      */
     override fun apply(pathTemp: String): Single<String> {
-        return AlbumUCropUtils.detectImage(
+        return AlbumUCropUtils.startCrop(
             activity, pathTemp, item
         )
     }

@@ -18,7 +18,7 @@ object AlbumUCropUtils {
      * @param srcCropFilePath 要裁剪的源文件路径
      */
     @SuppressLint("CheckResult")
-    fun detectImage(
+    fun startCrop(
         activity: AlbumActivity,
         srcCropFilePath: String,
         item: AlbumItem,
@@ -35,15 +35,15 @@ object AlbumUCropUtils {
                 // 1 checks for a face; 2 and 3 check for a person using different stores.
                 when (item.selectedIndex) {
                     1 -> {
-                        it.ensureInitialized()
+                        it.checkPrepared()
                         Pair(it.imageStore, StringRes.need_photo_with_face)
                     }
                     2 -> {
-                        it.ensureInitialized()
+                        it.checkPrepared()
                         Pair(it.videoStore, StringRes.need_photo_with_human)
                     }
                     3 -> {
-                        it.ensureInitialized()
+                        it.checkPrepared()
                         Pair(it.audioStore, StringRes.need_photo_with_human)
                     }
                     else -> {
@@ -96,7 +96,7 @@ object AlbumUCropUtils {
                 DialogLoadingTransformer(
                     activity,
                     LoadingDialog.Builder().apply {
-                        params.enabled = true
+                        params.cancelable = true
                     })
             )
         }

@@ -3,6 +3,7 @@ package app.album.detect
 import android.content.Intent
 import app.ActivityResultHandler
 import app.BaseActivity
+import app.cache.factory.UCropImageCropper
 import app.crop.ImageCropper
 import app.service.ServiceLocator
 import io.reactivex.SingleEmitter
@@ -22,7 +23,7 @@ internal class UCropTask(
         val imageCropper =
             ServiceLocator.get(
                 ImageCropper::class.java
-            )
+            ) as UCropImageCropper
         imageCropper.startCrop(
             activity,
             srcFile.absolutePath,
@@ -37,7 +38,7 @@ internal class UCropTask(
             override fun onResult(data: Intent?) {
                 // Null data fails the stream with IllegalStateException.
                 data?.also {
-                    val path = ServiceLocator.get(ImageCropper::class.java).getCropOutputPath(it)
+                    val path = (ServiceLocator.get(ImageCropper::class.java) as UCropImageCropper).getCropOutputPath(it)
                     // When data is present but there is no output path, neither success nor error
                     // is emitted.
                     if (path != null) {

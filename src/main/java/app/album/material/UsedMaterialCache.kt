@@ -26,7 +26,7 @@ object UsedMaterialCache {
     class SaveMaterialTask(val material: NetAlbumMedia) : Runnable {
         override fun run() {
             addMaterial(material)
-            y.u.a.a.b(cacheFile, GsonHolder.gson.toJson(materials))
+            cacheFile.writeText(GsonHolder.gson.toJson(materials))
         }
     }
 
@@ -59,7 +59,7 @@ object UsedMaterialCache {
 
     @Throws(IOException::class)
     fun loadFromFile(): MutableList<NetAlbumMedia>? {
-        val json = y.u.a.a.i(cacheFile)
+        val json = cacheFile.readText()
         return GsonHolder.gson.fromJson(json, MaterialListType().type)
     }
 

@@ -18,16 +18,16 @@ class UsedMaterialFragment : NetAlbumMediaFragment() {
         return EmptyViewPresenter(this, ResourceUtils.getString2(StringRes.used_material_display))
     }
 
-    override fun onMediaClick(model: NetAlbumMedia?, path: String?) {
-        super.onMediaClick(model, path)
+    override fun onAlbumSelected(model: NetAlbumMedia, path: String) {
+        super.onAlbumSelected(model, path)
         // Refresh runs after the base handler, so it sees any change that handler made.
-        refreshUsedMaterials()
+        tryRefresh()
     }
 
     override fun onPageShown() {
         super.onPageShown()
         // Re-read each time the page shows, since entries may have been added while it was hidden.
-        refreshUsedMaterials()
+        tryRefresh()
     }
 
 }

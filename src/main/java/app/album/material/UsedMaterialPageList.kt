@@ -8,12 +8,12 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.util.concurrent.Callable
 
-class UsedMaterialPageList : AbstractPagedDataSource<ListResponse<NetAlbumMedia>>() {
+class UsedMaterialPageList : AbstractPagedDataSource<ListResponse<NetAlbumMedia>, NetAlbumMedia>() {
 
     /**
      * The whole cache, at most 50 entries, comes in one response, so there is never a next page.
      */
-    override fun parseHasMore(response: ListResponse<NetAlbumMedia>): Boolean {
+    override fun parseHasMore(response: ListResponse<NetAlbumMedia>?): Boolean {
         return false
     }
 

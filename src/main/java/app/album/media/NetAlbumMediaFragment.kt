@@ -37,11 +37,11 @@ open class NetAlbumMediaFragment : BaseGridFragment<NetAlbumMedia>() {
     /**
      * The pick event carries the category stamped at load time, then the item is recorded as used.
      */
-    override fun onMediaClick(data: NetAlbumMedia, cachePath: String) {
+    override fun onAlbumSelected(data: NetAlbumMedia, cachePath: String) {
         EventBus.getDefault().post(PickParams(cachePath,
                 AlbumType.NET_IMAGE_ALBUM,
                 data.categoryId,
                 data.id))
-        UsedMaterialCache.instance.recordAndSave(data)
+        UsedMaterialCache.recordAndSave(data)
     }
 }

@@ -9,15 +9,15 @@ class NetAlbumMediaPageList(private val categoryId: Long) : NetworkPagedSource<N
         /**
          * Each page requests 20 items starting at the given cursor.
          */
-        override fun fetchPage(cursor: Long): Observable<PagedResponse<NetAlbumMedia>> {
+        override fun onCreateNetworkApi(cursor: Long): Observable<PagedResponse<NetAlbumMedia>> {
             return NetAlbumApi.getAlbumByCategory(categoryId, cursor, 20).doOnNext {
                 // Each item gets the requested category, so later clicks can report it.
-                it.data.forEach { t -> t.categoryId = categoryId }
+                it.items.forEach { t -> t.categoryId = categoryId }
             }
         }
 
         /**
          * The key includes the category, so each category caches its pages separately.
          */
-        override fun getCacheKey(): String = "net_album_media_category_$categoryId"
+        override val cacheKey: String get() = "net_album_media_category_$categoryId"
     }

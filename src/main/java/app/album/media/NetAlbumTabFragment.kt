@@ -22,7 +22,7 @@ class NetAlbumTabFragment : PagerBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val loadingView = getView()!!.findViewById<View>(R.id.loading_view)
+        val loadingView = getView()!!.findViewById<View>(R.id.loading_view)!!
         loadingView.visibility = View.VISIBLE
         // The cache write sits before onErrorReturn, so a cached fallback list is never written
         // back.
@@ -37,7 +37,7 @@ class NetAlbumTabFragment : PagerBaseFragment() {
 
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                val tabId = getTabId(position)
+                val tabId = adapter.getTab(position)?.tag
                 val data = Collections.singletonMap("photocategoryId", tabId)
                 Analytics.logEvent("Click", "ClickPhotoTab", data)
 
@@ -58,7 +58,7 @@ class NetAlbumTabFragment : PagerBaseFragment() {
      */
     fun createHistoryTab(): TabInfo<Fragment> = TabInfo(PagerSlidingTabStrip.TabItem((-1).toString(),
             ResourceUtils.getString(R.string.history)),
-            UsedMaterialFragment::class.java, Bundle.EMPTY)
+            UsedMaterialFragment::class.java as Class<Fragment>, Bundle.EMPTY)
 
     /**
      * The catalog id is both the tab id and the "key_category" argument that NetAlbumMediaFragment
@@ -66,7 +66,7 @@ class NetAlbumTabFragment : PagerBaseFragment() {
      */
     fun createCatalogTab(catalog: Catalog): TabInfo<Fragment> = TabInfo(
             PagerSlidingTabStrip.TabItem(catalog.id.toString(), catalog.name),
-            NetAlbumMediaFragment::class.java,
+            NetAlbumMediaFragment::class.java as Class<Fragment>,
             Bundle().apply {
                 putLong("key_category", catalog.id)
             })

@@ -18,12 +18,12 @@ class LocalMediaTabs(activity: AlbumActivity) : FragmentHolder(activity) {
         // Reselecting the current tab returns early, with no transaction and no listener calls.
         if (selectedIndex == id) return fragment as AlbumFragment
 
-        val fm = activity.supportFragmentManager
+        val fm = navigator.supportFragmentManager
         val ft = fm.beginTransaction()
         var target = fm.findFragmentById(id)
         // Reuses a fragment already in the container, so only the first visit creates one.
         if (target == null) {
-            target = AlbumFragment.factory.create(MediaType.IMAGE)
+            target = AlbumFragment.newInstance(MediaType.IMAGE)
             ft.add(id, target)
         }
         fragment?.let { ft.hide(it) }
@@ -45,11 +45,11 @@ class LocalMediaTabs(activity: AlbumActivity) : FragmentHolder(activity) {
 
         if (selectedIndex == id) return fragment as AlbumFragment
 
-        val fm = activity.supportFragmentManager
+        val fm = navigator.supportFragmentManager
         val ft = fm.beginTransaction()
         var target = fm.findFragmentById(id)
         if (target == null) {
-            target = AlbumFragment.factory.create(MediaType.VIDEO)
+            target = AlbumFragment.newInstance(MediaType.VIDEO)
             ft.add(id, target)
         }
         fragment?.let { ft.hide(it) }

@@ -1,6 +1,6 @@
 package app.album.picker2
 
-import app.album.detect.ImageDetectCallable
+import app.album.detect.CropImageTask
 import app.net.client.RxSchedulers
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -17,7 +17,7 @@ internal class ItemImporter(private val host: PickListMapper) : Function<PhotoPi
     override fun apply(item: PhotoPicker.PickedItem): Observable<PhotoPicker.PickedItem> {
         val activity = host.activity
         val path = item.imagePath
-        val callable = ImageDetectCallable(item.selectItem, activity, path)
+        val callable = CropImageTask(item.media, activity, path)
         // The path returned by detection replaces the item's imagePath.
         return Single.fromCallable(callable).subscribeOn(RxSchedulers.IO).map(ImagePathMapper(item)).toObservable()
     }

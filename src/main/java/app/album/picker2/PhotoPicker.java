@@ -201,7 +201,7 @@ public class PhotoPicker {
     // Pairs paths and medias by position and stops at the shorter list.
     for(expectSize = 0; expectSize < paths.size() && expectSize < medias.size(); ++expectSize) {
       PhotoPicker.PickedItem item = new PhotoPicker.PickedItem();
-      item.path = (String)paths.get(expectSize);
+      item.imagePath = (String)paths.get(expectSize);
       item.media = (AlbumItem)medias.get(expectSize);
       pickedItems.add(item);
     }
@@ -252,7 +252,7 @@ public class PhotoPicker {
   }
 
   public class PickedItem {
-    public String path;
+    public String imagePath;
     public AlbumItem media;
   }
 }

@@ -91,7 +91,7 @@ internal class PhotoScanner {
             } else {
                 // The extension is lowercased, so "JPG" matches. A name with no dot gives "" and
                 // is skipped.
-                if (it.name.substringAfterLast('.', "").toLowerCase() in IMAGE_EXTENSIONS) {
+                if (it.name.substringAfterLast('.', "").lowercase() in IMAGE_EXTENSIONS) {
                     list += it
                 }
             }

@@ -11,6 +11,6 @@ class ClipImportMapper(val activity: AlbumActivity, val params: AlbumItem) : Fun
     override fun apply(path: String): Single<String> {
         // Takes the path emitted by ClipCropMapper; unlike FileImportMapper, it passes no fifth
         // argument.
-        return AlbumUCropUtils.cropImage(activity, path, params, true)
+        return AlbumUCropUtils.startCrop(activity, path, params, true)
     }
 }

@@ -13,6 +13,6 @@ class FileImportMapper(val activity: AlbumActivity, val params: AlbumItem) : Fun
         val path = file.absolutePath
         // Crops straight from the downloaded file's absolute path, with both trailing flags set to
         // true.
-        return AlbumUCropUtils.cropImage(activity, path, params, true, true)
+        return AlbumUCropUtils.startCrop(activity, path, params, true, true)
     }
 }

@@ -8,6 +8,6 @@ class PhotoSelectConsumer(val presenter: BaseGridFragment<NetAlbumMedia>, val ma
 
     override fun accept(path: String) {
         // Receives the path from FileImportMapper for the clicked photo.
-        presenter.bindTitle(material, path)
+        presenter.onAlbumSelected(material, path)
     }
 }

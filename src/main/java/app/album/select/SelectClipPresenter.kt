@@ -7,7 +7,7 @@ import app.album.media.NetAlbumMedia
 import app.album.media.NetAlbumMediaFragment
 import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
-import app.view.bind.lazyView
+import app.profile.album.lazyView
 import com.kwai.mv.album.AlbumActivity
 import com.braderia.drabelia.dialog.BlockLoadingDialog
 import io.reactivex.Single
@@ -32,7 +32,7 @@ class SelectClipPresenter : RecyclerPresenter<NetAlbumMedia>() {
             val activity = f.activity as? AlbumActivity ?: return
             val model = selectClipPresenter.model!!
             // The crop parameters are read once, at click time, from the activity's current item.
-            val params = activity.albumSelectManager.currentItem
+            val params = activity.mAlbumSelectManager.selected
             val dialog = BlockLoadingDialog(activity)
             dialog.show()
             // The URL is resolved on io and delivered on MAIN 500 ms later. Destroying the view

@@ -11,7 +11,7 @@ import app.media.grid.BaseGridFragment
 import app.net.client.RxSchedulers
 import app.recycler.RecyclerPresenter
 import app.recycler.ItemViewHolder.HolderContext
-import app.view.bind.lazyView
+import app.profile.album.lazyView
 import app.watermark.view.WatermarkHelper2
 import com.bumptech.glide.Glide
 import com.kwai.mv.album.AlbumActivity
@@ -35,7 +35,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
 
     override fun onCreate() {
         // Set once, when the view is created, from BaseGridFragment.spacing, and not on each bind.
-        view.layoutParams.height = BaseGridFragment.spacing
+        view.layoutParams.height = BaseGridFragment.cardHeight
         view.setOnClickListener {
             // Each guard returns before any logging or dialog when the holder has no fragment or
             // no AlbumActivity.
@@ -50,7 +50,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
             // Logged before the load, so the click is counted even if the import later fails or is
             // disposed.
             Analytics.logClick("Click", "SelectLibraryPhoto", map)
-            val params = activity.albumSelectManager.currentItem
+            val params = activity.mAlbumSelectManager.selected
             val dialog = BlockLoadingDialog(activity)
             dialog.show()
             // Same flow as clip selection but with a single crop step. Destroying the view

@@ -227,6 +227,11 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         return dataStore;
     }
 
+    /** The item adapter, under the name the list pages read it by. */
+    public PresenterAdapter<MODEL> getOriginAdapter() {
+        return dataStore;
+    }
+
     public PagedDataSource<?, MODEL> getDataSource() {
         return dataSource;
     }

@@ -37,7 +37,7 @@ abstract class BaseGridFragment<T>: BaseListFragment<T>() {
         }
     }
 
-    abstract fun bindTitle(item: T, title: String)
+    abstract fun onAlbumSelected(item: T, title: String)
 
     /**
      * Clearing after the view is destroyed keeps cached views from outliving it.
@@ -53,6 +53,6 @@ abstract class BaseGridFragment<T>: BaseListFragment<T>() {
          * Computed once, on first use of the companion, from the real screen width and the 3 dp
          * spacing.
          */
-        val spanCount = CommonUtils.solveLinear(SPACING, 2, MiscUtils.getRealScreenWidth(), 3)
+        val cardHeight = CommonUtils.solveLinear(SPACING, 2, MiscUtils.getRealScreenWidth(), 3)
     }
 }

@@ -48,7 +48,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
                 this.mMusicNameView.setText(music.mName)
             }
             if (callerContext != null) {
-                callerContext!!.musicPanel.changeMusic()
+                MusicPanelPresenter(model!!, callerContext!!).changeMusic()
             }
         } else {
             // Every non-REPLACE event resets the label to the "change music" text.
@@ -69,7 +69,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
         mMusicLayout.setOnClickListener({ openMusicSettings() })
     }
 
-    override fun onUnbind() {
+    override fun onDestroy() {
         callerContext!!.eventBus.unregister(this)
     }
 

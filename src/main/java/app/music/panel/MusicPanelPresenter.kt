@@ -4,7 +4,7 @@ import android.content.Intent
 import app.ActivityResultHandler
 import app.analytics.Analytics
 import app.playlist.MusicPicker
-import app.playlist.MusicPickerPlugin
+import app.playlist.MusicNavigator
 import app.shot.controls.PanelContext
 import app.shot.controls.ShotHolder
 import app.music.event2.MusicChangeEvent
@@ -15,14 +15,14 @@ import app.service.ServiceLocator
 class MusicPanelPresenter(shotHolder: ShotHolder, panelContext: PanelContext) {
 
     val musicConfig = panelContext.musicState
-    val musicSource = shotHolder.template
+    val musicSource = shotHolder.shot
     val activity = panelContext.activity
     val shotManager = panelContext.shotManager
     val eventBus = panelContext.eventBus
 
     fun changeMusic() {
         Analytics.logClick("MusicRechoose")
-        (ServiceLocator.get(MusicPicker::class.java) as MusicPickerPlugin)
+        (ServiceLocator.get(MusicPicker::class.java) as MusicNavigator)
                 .openMusicPicker(activity, 256)
         // The same request code 256 used to open the picker routes the result here.
         activity.addActivityResultListener(object : ActivityResultHandler(activity, 256) {

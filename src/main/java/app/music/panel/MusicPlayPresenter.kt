@@ -23,7 +23,7 @@ class MusicPlayPresenter : ShotBaseFragment(), SegmentListener {
      */
     private var wasPaused: Boolean = false
     private val playerListener = object : PlayerListener {
-        override fun onCompletion() {
+        override fun onComplete() {
             // A startTime of 0 means no offset, so only a positive startTime causes a seek back.
             if (callerContext!!.musicState.startTime > 0) {
                 callerContext!!.player.seekTo(
@@ -155,7 +155,7 @@ class MusicPlayPresenter : ShotBaseFragment(), SegmentListener {
             return
         }
 
-        if (eventType == MusicChangeType.REPLACE && event.shouldAutoPlay) {
+        if (eventType == MusicChangeType.REPLACE && event.autoPlay) {
             playMusic()
         } else {
             // Any change that does not autoplay drops the paused state, so the next playMusic
@@ -164,17 +164,17 @@ class MusicPlayPresenter : ShotBaseFragment(), SegmentListener {
         }
     }
 
-    override fun onUnbind() {
+    override fun onDestroy() {
         callerContext!!.eventBus.unregister(this)
         callerContext!!.player.playerListeners.remove(playerListener)
         callerContext!!.player.release()
     }
 
-    override fun bind(holder: ShotHolder, ctx: PanelContext) {
-        super.bind(holder, ctx)
+    override fun onBind2(holder: ShotHolder, ctx: PanelContext) {
+        super.onBind2(holder, ctx)
         // On rebind, return early so the segment listener and event-bus subscription are added
         // only once.
-        if (isRebind()) {
+        if (isDataBound) {
             return
         }
         shotManager!!.recorder.segmentController.segmentListeners.add(this)

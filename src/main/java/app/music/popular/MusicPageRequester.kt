@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import app.ad.AdPlacement
 import app.ad.manager.AdConfig2
 import app.watermark.view.WatermarkHelper2
-import app.playlist.api.MusicApiProvider
+import app.playlist.api.MusicApi
 import app.music.model.StatefulMusic
 import app.net.response.PagedResponse
 import a.a.a.pagedlist.PagedSource
@@ -17,14 +17,14 @@ import io.reactivex.Observable
  */
 class MusicPageRequester(val categoryId: Long) : PagedSource<StatefulMusic>() {
 
-    override fun getRequestObservable(): Observable<PagedResponse<StatefulMusic>> {
+    override fun getNetworkSource(): Observable<PagedResponse<StatefulMusic>> {
         // Whether reward-music ads are disabled is passed as the noToken flag on both requests.
         val noToken = AdConfig2.isAdDisabled(AdPlacement.REWARD_MUSIC);
         val response =
                 if (categoryId == -1L)
                     // Pages hold up to 20 items and continue from lastCursor.
-                    MusicApiProvider.getMusicApi2().getCollectMusicList(lastCursor, 20, noToken) else
-                    MusicApiProvider.getMusicApi2().getCategoryMusicList(categoryId, lastCursor, 20, noToken);
+                    MusicApi.getCollectMusicList(lastCursor, 20, noToken) else
+                    MusicApi.getCategoryMusic(categoryId, lastCursor, 20, noToken);
         return response.map(MusicPageMapper)
     }
 
@@ -40,12 +40,12 @@ class MusicPageRequester(val categoryId: Long) : PagedSource<StatefulMusic>() {
             result.errCode = response.errCode
 
             val pagedData = PagedResponse.PagedData<StatefulMusic>()
-            val data = response.getData()
+            val data = response.data
             if (data != null) {
                 pagedData.endCursor = data.endCursor
                 // Dirty tracks are reported and dropped before durations are fixed and wrapped, so
                 // a page can hold fewer than 20 items.
-                pagedData.setList(
+                pagedData.list = (
                         data.list
                                 .filter { music ->
                                     val dirty = music.isDirty
@@ -62,7 +62,7 @@ class MusicPageRequester(val categoryId: Long) : PagedSource<StatefulMusic>() {
                                 })
             }
 
-            result.setData(pagedData);
+            result.data = pagedData
             return result;
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.playlist.api.MusicApiProvider
+import app.playlist.api.MusicApi
 import app.music.event.ResetEvent
 import app.music.model.Category
 import app.net.client.RxSchedulers
@@ -35,11 +35,11 @@ class MusicTabsFragment : PagerBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val loadingView = getView()!!.findViewById<View>(ViewIds.loading_view)
+        val loadingView = getView()!!.findViewById<View>(ViewIds.loading_view)!!
         // The view stays visible until HideLoadingAction runs in doFinally.
         loadingView.visibility = View.VISIBLE
         // fetch the music categories and show one tab per category
-        MusicApiProvider.getMusicApi2().fetchCategories()
+        MusicApi.listCategories()
             .compose(bindToLifecycle())
             .map(MusicListMapper(this))
             .onErrorResumeNext(MusicTabSource(this))

@@ -11,7 +11,7 @@ class MusicPlayerPresenter : app.mvp.presenter.Presenter<Any, app.music.model.So
         android.media.MediaPlayer()
     }
     private val lifecycleObserver by lazy {
-        app.music.tabs.MusicPlayerLifecycleObserver(this)
+        com.kwai.mv.music.presenter.MusicPlayerLifecycleObserver(this)
     }
 
     override fun onBind(model: Any, holderContext: app.music.model.SourceHolder) {

@@ -14,7 +14,7 @@ import com.kwai.kanas.Kanas
 class MusicTabFragment : Presenter<Any, Any>() {
     private val mViewPager: ViewPager by MiscUtils.bindView(this, ViewIds.view_pager)
 
-    override fun onBind2(model: Any, context: Any?) {
+    override fun onBind2(model: Any, context: Any) {
         // The context must be a SourceHolder, or this throws ClassCastException.
         val sourceHolder = context as SourceHolder
         val children = ArrayList<Fragment>()

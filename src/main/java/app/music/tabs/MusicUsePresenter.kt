@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MusicUsePresenter : app.mvp.presenter.Presenter<Any, app.music.model.SourceHolder>() {
     private val lifecycleObserver by lazy {
-        app.music.tabs.MusicUseLifecycleObserver(this)
+        com.kwai.mv.music.presenter.MusicUsingLifecycleObserver(this)
     }
 
     override fun onBind(model: Any, holderContext: app.music.model.SourceHolder) {
@@ -47,7 +47,7 @@ class MusicUsePresenter : app.mvp.presenter.Presenter<Any, app.music.model.Sourc
 
         // Tracks with id -1 are not reported. The request is fired without waiting for its result.
         if (event.music.mId != -1L) {
-            app.playlist.api.MusicApiProvider.musicApi2.reportMusicUsed(event.music.mId)
+            app.playlist.api.MusicApi.addUsedMusic(event.music.mId)
                 .subscribe()
         }
     }

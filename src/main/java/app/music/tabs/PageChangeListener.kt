@@ -6,7 +6,7 @@ class PageChangeListener(val presenter: app.music.tabs.MusicTabFragment) : andro
     }
 
     override fun onPageSelected(position: Int) {
-        presenter.selectPage(position)
+        presenter.reportPage(position)
         // Every page switch posts ResetEvent, which makes MusicPlayerPresenter pause the preview.
         org.greenrobot.eventbus.EventBus.getDefault().post(app.music.event.ResetEvent(position))
     }

@@ -9,7 +9,7 @@ class TabsPresenter : app.mvp.presenter.Presenter<Any, app.music.model.SourceHol
 
         // Titles are set after setupWithViewPager, which rebuilds the tabs from the adapter;
         // getTabAt gives null for a missing tab.
-        tabLayout.getTabAt(0)?.a(app.StringResources.popular)
-        tabLayout.getTabAt(1)?.a(app.StringResources.local)
+        tabLayout.getTabAt(0)?.setText(app.StringResources.popular)
+        tabLayout.getTabAt(1)?.setText(app.StringResources.local)
     }
 }

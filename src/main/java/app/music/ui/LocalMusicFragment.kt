@@ -42,13 +42,12 @@ class LocalMusicFragment : BaseListFragment<StatefulMusic>() {
         return MusicPopularAdapter(-2, "music_local")
     }
 
-    override fun createStateView(): EmptyState? {
+    override fun createStateView(): EmptyState {
         return MusicErrorPresenter(this) // customize state view
     }
 
 
-    override val layoutResId: Int
-        get() {
+    override fun getLayoutResId(): Int {
             return R.layout.fragment_base_recycler_view
         }
 

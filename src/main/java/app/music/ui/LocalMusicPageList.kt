@@ -12,19 +12,18 @@ import io.reactivex.functions.Function
  * We wrap the return type of local loader(a List of local music) into our [ListResponse],
  * Thus, it becomes compatible with our paged list.
  */
-class LocalMusicPageList : AbstractPagedDataSource<ListResponse<StatefulMusic>>() {
+class LocalMusicPageList : AbstractPagedDataSource<ListResponse<StatefulMusic>, StatefulMusic>() {
     /**
      * Each read builds a new Observable, and each subscription reruns the loader on the io
      * scheduler.
      */
-    override val networkSource: Observable<ListResponse<StatefulMusic>>
-        get() = Observable.fromCallable<List<StatefulMusic>>(LocalMusicLoader)
+    override fun getNetworkSource(): Observable<ListResponse<StatefulMusic>> = Observable.fromCallable<List<StatefulMusic>>(LocalMusicLoader)
             .subscribeOn(RxSchedulers.ioScheduler).map(ResultMapper) // wrap the loaded list into a ListResponse
 
     /**
      * The loader returns every track in one load, so there is never another page.
      */
-    override fun parseHasMore(hostResponse: ListResponse<StatefulMusic>): Boolean {
+    override fun parseHasMore(hostResponse: ListResponse<StatefulMusic>?): Boolean {
         return false
     }
 

@@ -63,7 +63,7 @@ class MusicPickerFragment : VisibleHintFragment() {
             val isFirstShow = existing == null
             val fragment: Fragment = existing ?: MusicPickerFragment().also {
                 it.callerContext = CallerContext(
-                    it, duration = end, assMeta = mvMeta, callback = callback
+                    it, clipDuration = end, musicTrack = mvMeta, callback = callback
                 )
             }
             activity.supportFragmentManager.beginTransaction().run {

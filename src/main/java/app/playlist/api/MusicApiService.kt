@@ -28,6 +28,16 @@ interface MusicApiService {
         @Query("excludeVipMusic") excludeVipMusic: Boolean
     ): Observable<PagedResponse<Music>?>
 
+    /**
+     * The music the user collected (favourited), paged like the history.
+     */
+    @GET("mv/music/user/favorite/get")
+    fun getCollectMusicList(
+        @Query("startCursor") startCursor: Long,
+        @Query("size") size: Int,
+        @Query("excludeVipMusic") excludeVipMusic: Boolean
+    ): Observable<PagedResponse<Music>?>
+
     @GET("mv/music/user/history/get")
     fun getHistory(
         @Query("startCursor") startCursor: Long,

@@ -16,7 +16,7 @@ abstract class NetworkPagedSource<T> : PagedSource<T>() {
             // Only the first page is cached, and only when non-empty, so an empty result never
             // overwrites the cache.
             onCreateNetworkApi(0).doOnNext {
-                val data = it.dataList
+                val data = it.items
                 if (!data.isNullOrEmpty()) {
                     RxSchedulers.AppSchedulers.scheduleDirect(CursorSaveTask(this, it))
                 }
@@ -36,6 +36,6 @@ abstract class NetworkPagedSource<T> : PagedSource<T>() {
         val key = cacheKey
         // the cached response type below is NetAlbumMedia-specific
         this as NetAlbumMediaPageList
-        return JsonDiskCache.get<PagedResponse<T>>(key, NetAlbumMediaResponseType().getType())
+        return JsonDiskCache.get<PagedResponse<T>>(key, NetAlbumMediaResponseType().getType())!!
     }
 }

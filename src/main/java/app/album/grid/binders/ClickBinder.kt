@@ -7,7 +7,7 @@ import app.album.model.AlbumDir
 import app.album.picker.ViewIdRes
 import app.album.picker.dir.AlbumDirFragment
 import app.recycler.RecyclerPresenter
-import app.select.page.AlbumDirSelectHandler
+import album.tabs.AlbumDirListener
 import app.select.page.model.SelectTip
 import org.greenrobot.eventbus.EventBus
 
@@ -29,7 +29,7 @@ class ClickBinder : RecyclerPresenter<AlbumDir>() {
 
                 val listener = dirFragment.listener
                 if (listener != null) {
-                    val activity = (listener as AlbumDirSelectHandler).activity
+                    val activity = (listener as AlbumDirListener).activity
 
                     // Tells the media list which album to show, only if that container holds an
                     // AlbumFragment.

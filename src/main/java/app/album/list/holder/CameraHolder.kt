@@ -32,7 +32,7 @@ class CameraHolder : RecyclerPresenter<AlbumItem>() {
         val item = model!!
         Analytics.logEvent("TakePhoto")
 
-        val cropConfig = clickActivity.albumSelectManager.currentItem
+        val cropConfig = clickActivity.mAlbumSelectManager.selected
 
         // Continues only if the permission result passes TrueFilter; then capture, crop into a
         // temp PNG, run startCrop and select.

@@ -35,7 +35,7 @@ class ClipHolder : RecyclerPresenter<AlbumItem>() {
         if (!sourceFile.exists()) {
             MiscUtils.showCenterToast(ResourceUtils.getString(StringResources.photo_deleted_tip))
         } else {
-            val cropConfig = clickActivity.albumSelectManager.currentItem
+            val cropConfig = clickActivity.mAlbumSelectManager.selected
 
             val targetFile = TempCacheDir.createTempPng()
             val cropTask = UCropTask(clickActivity, sourceFile, targetFile, cropConfig.width,

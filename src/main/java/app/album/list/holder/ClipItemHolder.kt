@@ -31,9 +31,9 @@ class ClipItemHolder : RecyclerPresenter<AlbumItem>() {
 
   private fun onClipClicked() {
     // Clicks arriving after the holder has lost its fragment or activity are ignored.
-    val fragment = mContext?.fragment as AlbumFragment? ?: return
+    val fragment = callerContext?.fragment as AlbumFragment? ?: return
     val activity = fragment.activity as? AlbumActivity ?: return
-    val album = mModel!!
+    val album = model!!
     if (!activity.hasMissingCaptions()) {
       MiscUtils.showResToast(StringRes.template_not_support_video)
       return
@@ -44,7 +44,7 @@ class ClipItemHolder : RecyclerPresenter<AlbumItem>() {
       return
     }
 
-    val clipModel = activity.getClipModel().clipInfo
+    val clipModel = activity.mAlbumSelectManager.selected
 
     val cropLauncher = ServiceLocator.get(CropFeature::class.java) as CropLauncherImpl
     cropLauncher.launch(activity, album.media.path, clipModel.duration, clipModel.position, clipModel.ratio)

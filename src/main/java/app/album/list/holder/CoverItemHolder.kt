@@ -27,7 +27,7 @@ class CoverItemHolder : RecyclerPresenter<AlbumItem>() {
 
   private fun onCoverClicked() {
     // Clicks arriving after the holder has lost its fragment or activity are ignored.
-    val fragment = mContext?.fragment as AlbumFragment? ?: return
+    val fragment = callerContext?.fragment as AlbumFragment? ?: return
     val activity = fragment.activity as? AlbumActivity ?: return
 
     // Same gate as the clip button: the cover is only selectable when hasMissingCaptions() is
@@ -37,7 +37,7 @@ class CoverItemHolder : RecyclerPresenter<AlbumItem>() {
       return
     }
 
-    val album = mModel!!
+    val album = model!!
     // The file may have been deleted after the list was loaded, so it is checked on every click.
     if (!File(album.media.path).exists()) {
       MiscUtils.showCenterToast(ResourceUtils.getString(StringResources.photo_deleted_tip))

@@ -2,7 +2,6 @@ package app.album.list.holder
 
 import android.widget.ImageView
 import app.album.detect.AlbumUCropUtils
-import app.album.detect.CropResultFunction
 import app.album.detect.UCropTask
 import app.album.list.AlbumFragment
 import app.album.list.AlbumItem
@@ -31,14 +30,14 @@ class PhotoHolder : RecyclerPresenter<AlbumItem>() {
 
     override fun onBind2(model: AlbumItem, callerContext: ItemViewHolder.HolderContext) {
         val item = model as AlbumItem
-        Glide.with(photoView).load(item.media.path).b(DrawableIds.ic_album_media_placeholder).c().into(photoView)
+        Glide.with(photoView).load(item.media.path).placeholder(DrawableIds.ic_album_media_placeholder).centerCrop().into(photoView)
     }
 
     private fun onPhotoClicked() {
         val fragment = context?.fragment as AlbumFragment? ?: return
         val clickActivity = (fragment.activity as? AlbumActivity) ?: return
         val item = model!!
-        val cropConfig = clickActivity.albumSelectManager.currentItem
+        val cropConfig = clickActivity.mAlbumSelectManager.selected
 
         val sourcePath = item.media.path
         val deleted = !File(sourcePath).exists()
@@ -54,7 +53,7 @@ class PhotoHolder : RecyclerPresenter<AlbumItem>() {
                 val targetPath = TempCacheDir.createTempPng()
                 val cropTask = UCropTask(clickActivity, sourceFile, targetPath, cropConfig.width,
                     cropConfig.height, cropConfig.rotation, cropConfig.position)
-                Single.create(cropTask).subscribeOn(RxSchedulers.mainScheduler).flatMap(CropResultFunction(clickActivity, cropConfig))
+                Single.create(cropTask).subscribeOn(RxSchedulers.mainScheduler).flatMap(CropPathFunction(clickActivity, cropConfig))
             } else {
                 AlbumUCropUtils.startCrop(clickActivity, item.media.path, cropConfig, false, true)
             }

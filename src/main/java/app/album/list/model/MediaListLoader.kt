@@ -12,14 +12,14 @@ import app.ui.source.ListSource
 import io.reactivex.Observable
 import java.util.ArrayList
 
-class MediaListLoader(private val mediaType: MediaType) : AbstractPagedDataSource<MediaPage>() {
+class MediaListLoader(private val mediaType: MediaType) : AbstractPagedDataSource<MediaPage, AlbumItem>() {
 
   /**
    * -1 means no lastId filter; the query then receives null.
    */
   var lastId: Long = -1
 
-  override fun hasItems(source: ListSource<*>) = (source as MediaPage).items.isNotEmpty()
+  override fun parseHasMore(source: MediaPage?) = source!!.items.isNotEmpty()
 
   override fun getNetworkSource(): Observable<MediaPage> {
     val isNewQuery = needsLoad()

@@ -13,7 +13,7 @@ class AlbumDirFragment : BaseListFragment<AlbumDir>() {
 
     var listener: DirListener? = null
 
-    private var selectedDirId: Long = -1L
+    var selectedDirId: Long = -1L
 
 
     interface DirListener {

@@ -113,7 +113,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
         source.subscribe { pickItems ->
             for (pair in pickItems as List<PhotoPicker.PickedItem>) {
                 val model = pair.media
-                val imagePath = pair.path
+                val imagePath = pair.imagePath
                 model.path = imagePath
             }
             val fragment = createTarget<AlbumSelectFragment>()

@@ -7,6 +7,6 @@ import com.braderia.drabelia.bean.Music
 class ActivityOpenPresenter : Presenter<Music, CallerContext>() {
     override fun onCreate() {
         // Does nothing once the fragment is detached from its activity.
-        view.setOnClickListener { context?.fragment?.activity?.let { MusicPickerFragment.launcher.launch(it) } }
+        view.setOnClickListener { context?.fragment?.activity?.let { MusicPickerFragment.hide(it) } }
     }
 }

@@ -33,7 +33,7 @@ class LyricPresenter : Presenter<Music, CallerContext>() {
         mLyricView.isEnabled = hasLrc
         mLyricIconView.isEnabled = hasLrc
         // A song without lyrics always starts hidden, whatever the track says.
-        lyricShown = hasLrc && context.musicTrack.isLyricsShown()
+        lyricShown = hasLrc && context.musicTrack.lyricsShown
         refreshLyricText()
     }
 

@@ -11,7 +11,7 @@ class MusicBackHandler(private val activity: BaseActivity, private val fragment:
      */
     override fun onBackPressed(): Boolean {
         if (fragment.isVisible) {
-            MusicPickerFragment.launcher.launch(activity)
+            MusicPickerFragment.hide(activity)
             return true
         }
         return false

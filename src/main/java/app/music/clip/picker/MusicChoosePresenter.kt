@@ -37,7 +37,7 @@ class MusicChoosePresenter : Presenter<Music, CallerContext>() {
                     (intent.getSerializableExtra("music_data") as? Music)?.apply {
                         // A missing music_tap falls back to category 0.
                         mCategoryId = intent.getLongExtra("music_tap", 0)
-                        this@MusicChoosePresenter.context?.fragment?.setMusic(this)
+                        this@MusicChoosePresenter.context?.fragment?.updateMusic(this)
                     }
                 }
             }

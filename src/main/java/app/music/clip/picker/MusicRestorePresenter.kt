@@ -17,6 +17,6 @@ class MusicRestorePresenter : Presenter<Music, CallerContext>() {
     private fun onRestoreClick() {
         Analytics.logClick("MusicRestore")
         // Restoring hands the fragment an empty Music rather than null.
-        context?.fragment?.setMusic(Music())
+        context?.fragment?.updateMusic(Music())
     }
 }

@@ -1,6 +1,6 @@
 package app.music.clip.picker
 
-import app.texteffect.TextEffectListener
+import app.texteffect.TextEffectFragment.TextEffectListener
 import org.wysaid.nativePort.CGESubTitleEffect
 
 /**
@@ -9,6 +9,6 @@ import org.wysaid.nativePort.CGESubTitleEffect
  */
 class StyleSubtitleListener(private val stylePresenter: StylePresenter) : TextEffectListener {
     override fun onEffectSelected(type: CGESubTitleEffect.EffectType) {
-        stylePresenter.context?.callback?.onEffectSelected(type)
+        stylePresenter.context?.callback?.onEffectType(type)
     }
 }

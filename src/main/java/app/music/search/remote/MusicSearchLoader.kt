@@ -5,7 +5,7 @@ import app.ad.manager.AdConfig2
 import app.watermark.view.WatermarkHelper2
 import app.music.model.StatefulMusic
 import app.net.response.ListResponse
-import app.playlist.api.MusicApiProvider
+import app.playlist.api.MusicApi
 import app.ui.paging.AbstractPagedDataSource
 import com.braderia.drabelia.bean.Music
 import com.google.gson.Gson
@@ -22,7 +22,7 @@ class MusicSearchLoader : AbstractPagedDataSource<ListResponse<StatefulMusic>>()
         // sent as "".
         val searchWords = URLEncoder.encode(keyword, distinctString)
         val adDisabled = AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_MUSIC)
-        return MusicApiProvider.getMusicApi2()
+        return MusicApi
             .searchMusic(searchWords, adDisabled)
             .map(SearchResultMapper)
     }

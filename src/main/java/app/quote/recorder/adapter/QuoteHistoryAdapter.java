@@ -110,7 +110,7 @@ public class QuoteHistoryAdapter extends BaseListAdapter<Quote> {
                             ((QuoteSelectListener) listener).onQuotePlayToggled(item, true);
                         }
                         if (selectedQuote != null && item.mId == selectedQuote.mId && item.clientId == selectedQuote.clientId) {
-                            EventBus.getDefault().b(new Placeholder());
+                            EventBus.getDefault().post(new Placeholder());
                         }
                         // The quote is removed from the saved history and persisted before it
                         // leaves this adapter's list.
@@ -139,7 +139,7 @@ public class QuoteHistoryAdapter extends BaseListAdapter<Quote> {
                         QuoteHistoryAdapter.this.notifyDataSetChanged();
                         // Deleting the last row makes the presenter reload its data.
                         if (MiscUtils.isEmptyObject(QuoteHistoryAdapter.this.items)) {
-                            presenter.reloadData();
+                            presenter.loadData(true, false);
                         }
                     }
                 };
@@ -179,7 +179,7 @@ public class QuoteHistoryAdapter extends BaseListAdapter<Quote> {
                         int lastPlayingPosition = playingPosition;
                         playingPosition = position;
                         // The previous row is rebound so that its pause icon reverts to play.
-                        refreshItem(lastPlayingPosition);
+                        notifyItemChanged(lastPlayingPosition);
                         progressView = mRoundProgressView;
                         mPlayIcon.setImageResource(DrawableRes.ic_quote_btn_pause_nor);
                         mRoundProgressView.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class QuoteHistoryAdapter extends BaseListAdapter<Quote> {
                                         progressView.setProgress(0);
                                         int playingPosition = QuoteHistoryAdapter.this.playingPosition;
                                         QuoteHistoryAdapter.this.playingPosition = -1;
-                                        refreshItem(playingPosition);
+                                        notifyItemChanged(playingPosition);
                                     }
                                 })
                                 .subscribe(new Consumer<Long>() {

@@ -138,32 +138,32 @@ public class QuoteRecorderAdapter extends BaseListAdapter<QuoteRecorderShowView.
                 QuoteRecorderShowView.ItemSelectListener selectListener = listener;
                 if (null != selectListener) {
                     // the listener works on the show view that owns it
-                    QuoteRecorderShowView showView = ((QuoteRecorderShowView.ItemSelectHandler) selectListener).this$0;
-                    if (showView.itemClickEnabled) {
-                        PlaybackControl player = showView.player;
+                    QuoteRecorderShowView showView = ((QuoteRecorderShowView.ItemSelectHandler) selectListener).getShowView();
+                    if (showView.enablePlay) {
+                        PlaybackControl player = showView.musicPlayer;
                         // Only state 1 items toggle playback; with no player the playing flag
                         // still flips.
                         if (null != player && item.state == 1) {
                             if (item.playing) {
                                 player.stop();
                             } else {
-                                player.play(position);
+                                player.seek(position);
                             }
                         }
                         if (item.state == 1) {
                             item.playing = !item.playing;
-                            showView.adapter.notifyItemRangeChanged(position, 1, null);
+                            showView.quoteAdapter.notifyItemRangeChanged(position, 1, null);
                             // only one item plays at a time
-                            for (QuoteRecorderShowView.QuoteItem other : showView.adapter.items) {
+                            for (QuoteRecorderShowView.QuoteItem other : showView.quoteAdapter.items) {
                                 if (other != item && item.state == 1 && other.playing) {
                                     other.playing = false;
-                                    QuoteRecorderAdapter adapter = showView.adapter;
+                                    QuoteRecorderAdapter adapter = showView.quoteAdapter;
                                     adapter.notifyItemChanged(adapter.items.indexOf(other));
                                 }
                             }
                         }
                         // Runs for every state whenever clicks are enabled.
-                        showView.onQuoteClick(position);
+                        showView.smoothScrollToItem(position);
                     }
                 }
             }

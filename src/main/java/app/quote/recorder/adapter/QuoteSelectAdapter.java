@@ -5,7 +5,7 @@ import app.LayoutRes;
 import app.ViewIds;
 import app.analytics.Analytics;
 import app.profile.album.MiscUtils;
-import app.quote.recorder.edit.watermark.view.WatermarkHelper;
+import app.watermark.view.WatermarkHelper2;
 import app.quote2.QuoteHistory;
 import app.mv.edit2.QuoteChooseBinding;
 import app.list2.BaseListAdapter;
@@ -52,12 +52,12 @@ public class QuoteSelectAdapter extends BaseListAdapter<Quote> {
                     QuoteChooseBinding binding = (QuoteChooseBinding) listener;
                     // A tab id of -1 keeps the quote out of the history, but the id is still
                     // stamped on the item below.
-                    if (binding.tab.tabId != -1L) {
-                        QuoteHistory.addQuote(item);
+                    if (binding.tab.id != -1L) {
+                        QuoteHistory.addRecentQuote(item);
                     }
                     // The tab id is assigned before reporting, so the quote returned in the result
                     // also carries it.
-                    WatermarkHelper.reportQuoteSelect(item.tabId = binding.tab.tabId, item.mId);
+                    WatermarkHelper2.reportQuoteUse(item.tabId = binding.tab.id, item.mId);
                     // Result code -1 is Activity.RESULT_OK; the chosen quote goes back under the
                     // "SELECT_QUOTE" extra.
                     binding.activity.setResult(-1, new Intent().putExtra("SELECT_QUOTE", item));
@@ -72,7 +72,7 @@ public class QuoteSelectAdapter extends BaseListAdapter<Quote> {
             public void onClick(View v) {
                 if (listener != null) {
                     QuoteChooseBinding binding = (QuoteChooseBinding) listener;
-                    item.tabId = binding.tab.tabId;
+                    item.tabId = binding.tab.id;
                     // The tab id is set first so the recorder receives it; the caller must match
                     // request code 1426 in its result handling.
                     QuoteRecorderActivity.startForResult(binding.activity, item, 1426);

@@ -8,7 +8,7 @@ import app.analytics.Analytics;
 import app.profile.album.MiscUtils;
 import app.mv.edit.MvPhotoPresenter;
 import app.mv.edit.TemplateSelectListener;
-import app.quote.recorder.edit.watermark.view.WatermarkHelper;
+import app.watermark.view.WatermarkHelper2;
 import app.model2.MvTemplate;
 import app.model.sticker.ModelFiles;
 import app.model.sticker.StickerConfig;
@@ -174,7 +174,7 @@ public class TemplateElementAdapter extends BaseListAdapter<ModelFiles> {
             // otherwise a scene icon stands in.
             if (element.flipped && element.resultFile != null) {
                 RequestBuilder<Drawable> builder = Glide.with(coverView).asDrawable();
-                WatermarkHelper.loadResizedImageOrDefault(builder, element.resultFile.getAbsolutePath(), 200, 200, 0, 8);
+                WatermarkHelper2.loadResizedImageOrDefault(builder, element.resultFile.getAbsolutePath(), 200, 200, 0, 8);
                 builder.into(coverView);
                 sceneView.setVisibility(View.GONE);
                 coverView.invalidate();

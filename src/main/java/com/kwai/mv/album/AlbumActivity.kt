@@ -2,6 +2,7 @@ package com.kwai.mv.album
 
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import app.BaseActivity
 import app.ad.provider.AdProvider2
 import app.album.picker.AlbumStateHolder
@@ -35,7 +36,7 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
         return "PHOTO_SELECTOR"
     }
 
-    override fun useDefaultBehavior(): Boolean {
+    fun useDefaultBehavior(): Boolean {
         return false
     }
 
@@ -71,7 +72,7 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
             if (mvTemplate != null) {
                 // The page is tagged with template details only when both an edit context and a
                 // template exist.
-                Kanas.get().setCurrentPage(getPageName(), TemplateBundleHelper.buildBundle(it, mvTemplate!!))
+                Kanas.get().setCurrentPage(getPageName(), TemplateBundleHelper.buildTemplateBundle(it, mvTemplate!!))
             }
         }
         setContentView(R.layout.activity_album)
@@ -113,7 +114,7 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
         mAlbumSelectManager = SelectionState(albumItems)
 
         albumPresenter = TabRegistry()
-        albumPresenter!!.attachView(findViewById(R.id.root_layout))
+        albumPresenter!!.attachView(findViewById<View>(R.id.root_layout)!!)
         val tabs = LocalMediaTabs(this)
         val tabContext = TabContext(this, mvTemplate, editContext, mAlbumSelectManager, tabs)
         albumPresenter!!.bind(TabKey(), tabContext)
@@ -143,9 +144,9 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
         // The shared media stores are emptied so the next album session starts without stale
         // items.
         disposables.prepared = true
-        disposables.imageStore.clear()
-        disposables.videoStore.clear()
-        disposables.audioStore.clear()
+        disposables.imageStore.release()
+        disposables.videoStore.release()
+        disposables.audioStore.release()
     }
 
     override fun getAdTypes(): Array<AdPlacement> {

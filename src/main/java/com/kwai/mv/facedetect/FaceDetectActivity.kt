@@ -3,9 +3,9 @@ package com.kwai.mv.facedetect
 import android.os.Bundle
 import app.BaseActivity
 import app.facedetect.R
-import app.facedetect.ViewIds
+import app.res2.ViewIds
 import app.face.status.FaceDetectActivityHolder
-import app.facedetect.presenter.FaceDetectDetailPresenter
+import app.face.status.FaceDetectPresenterSet
 import facedetect.request.FaceDetectRequest
 import app.model2.MvTemplate
 import com.kwai.mv.export.log.EditContext
@@ -15,7 +15,7 @@ class FaceDetectActivity : BaseActivity() {
     var editContext: EditContext? = null
 
     val mPresenter by lazy {
-        FaceDetectDetailPresenter()
+        FaceDetectPresenterSet()
     }
 
     override fun getPageName(): String {
@@ -36,7 +36,7 @@ class FaceDetectActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        mPresenter.attachView(findViewById(ViewIds.root_view))
+        mPresenter.attachView(findViewById<android.view.View>(ViewIds.root_view)!!)
         mPresenter.bind(
             FaceDetectRequest(model!!, editContext!!),
             FaceDetectActivityHolder(this)

@@ -17,11 +17,11 @@ class MusicActivity : BaseActivity() {
         val sourceHolder = SourceHolder(this)
         // The view must be attached before bind, which receives the source holder built from this
         // activity.
-        presenter.attachView(findViewById<ConstraintLayout>(ViewIds.root_view))
+        presenter.attachView(findViewById<ConstraintLayout>(ViewIds.root_view)!!)
         presenter.bind(Any(), sourceHolder)
     }
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "MUSIC"
     }
 

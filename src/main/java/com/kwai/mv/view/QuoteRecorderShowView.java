@@ -33,6 +33,13 @@ public class QuoteRecorderShowView extends RecyclerView {
 
     }
 
+    /** The item click listener this view gives its adapter; it leads the adapter back to the view. */
+    public class ItemSelectHandler implements ItemSelectListener {
+        public QuoteRecorderShowView getShowView() {
+            return QuoteRecorderShowView.this;
+        }
+    }
+
     public QuoteRecorderShowView(@NonNull Context context) {
         super(context);
         initView();
@@ -134,8 +141,7 @@ public class QuoteRecorderShowView extends RecyclerView {
             }
         });
 
-        quoteAdapter.listener = new ItemSelectListener() {
-        };
+        quoteAdapter.listener = new ItemSelectHandler();
     }
 
 

@@ -2,18 +2,19 @@ package com.kwai.mv.music.presenter
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.music.tabs.MusicUsePresenter
 
 /**
  * isUsing is true only between the owner's onStart and onStop.
  */
-class MusicUsingLifecycleObserver(private val presenter: MusicUsingPresenter) : DefaultLifecycleObserver{
+class MusicUsingLifecycleObserver(private val presenter: MusicUsePresenter) : DefaultLifecycleObserver{
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        presenter.isUsing = true
+        presenter.resultRequested = true
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -25,7 +26,7 @@ class MusicUsingLifecycleObserver(private val presenter: MusicUsingPresenter) : 
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        presenter.isUsing = false
+        presenter.resultRequested = false
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
