@@ -48,7 +48,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
                 this.mMusicNameView.setText(music.mName)
             }
             if (callerContext != null) {
-                callerContext!!.musicPanel.changeMusic()
+                MusicPanelPresenter(model!!, callerContext!!).changeMusic()
             }
         } else {
             // Every non-REPLACE event resets the label to the "change music" text.
@@ -69,7 +69,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
         mMusicLayout.setOnClickListener({ openMusicSettings() })
     }
 
-    override fun onUnbind() {
+    override fun onDestroy() {
         callerContext!!.eventBus.unregister(this)
     }
 
@@ -93,7 +93,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
 
             val menuListener = MusicMenuListener(presenter)
 
-            val shotTheme = ApplicationHolder.appContext
+            val shotTheme = AppContext.getApp()
                 .getResources()
                 .getBoolean(ThemeFlags.dialog_bottom_menu_dark)
 
@@ -109,13 +109,13 @@ class MusicEntryPresenter : ShotBaseFragment() {
             items.add(BottomMenuDialog2.MenuItem(StringRes.none_music))
             items.add(BottomMenuDialog2.MenuItem(StringRes.crop_music))
 
-            val lyric = presenter.musicState.lyric
+            val lyric = presenter.musicConfig.lyric
             val lyricLines: Collection<*>? = if (lyric != null) lyric.lyricLines else null
             // The lyric toggle is added only when the lyric has lines. Its title reflects whether
             // lyrics are currently selected.
             if (lyricLines != null && !lyricLines.isEmpty()) {
                 val title: Int =
-                    if (presenter.musicState.selected) StringRes.hide_lyrics else StringRes.show_lyrics
+                    if (presenter.musicConfig.selected) StringRes.hide_lyrics else StringRes.show_lyrics
                 items.add(BottomMenuDialog2.MenuItem(title, LyricToggleListener(presenter)))
             }
 
