@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 /**
  * 子视图附加到 RecyclerView 时检查并上报曝光的监听器。
  */
-public final class ExposureAttachListener implements RecyclerView.o {
+public final class ExposureAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     /**
      * 列表。
      */
@@ -44,7 +44,7 @@ public final class ExposureAttachListener implements RecyclerView.o {
     /**
      * 检查曝光情况，并上报
      */
-    @Override public void b(@NonNull View view) {
+    @Override public void onChildViewAttachedToWindow(@NonNull View view) {
         // Any exception, such as a missing layout manager or an index outside the data list, is
         // only printed, so a failed check never propagates into the RecyclerView callback.
         try {
@@ -55,7 +55,7 @@ public final class ExposureAttachListener implements RecyclerView.o {
             // Reports only when the list's visible rect passes isFullWidth. Otherwise this attach
             // is skipped and is not retried later.
             if (isFullWidth) {
-                WatermarkHelper2.reportFrameShow(WatermarkHelper2.buildShowParams(dataSource.getData().get(index), label, position, index));
+                WatermarkHelper2.reportFrameShow(WatermarkHelper2.createExposureInfo(dataSource.getData().get(index), label, position, index));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public final class ExposureAttachListener implements RecyclerView.o {
     /**
      * Detaching needs no action.
      */
-    @Override public void a(@NonNull View view) {
+    @Override public void onChildViewDetachedFromWindow(@NonNull View view) {
 
     }
 }

@@ -147,7 +147,7 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                             // 纵向完全可见的才上报
                             boolean totalVisible = childRect.top >= listRect.top && childRect.bottom <= listRect.bottom;
                             if (totalVisible) {
-                                WatermarkHelper2.reportFrameShow(WatermarkHelper2.buildShowParams(atomic.getData().get(position), pagerName, index, position));
+                                WatermarkHelper2.reportFrameShow(WatermarkHelper2.createExposureInfo(atomic.getData().get(position), pagerName, index, position));
                             }
                         }
                     }

@@ -85,7 +85,7 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
     return viewModel.fetchData(isRefresh, isLoadmore)
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .compose(l())
+      .compose(bindToLifecycle())
       .subscribe(
         new io.reactivex.functions.Consumer<List<D>>() {
           @Override
@@ -179,7 +179,7 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
 
   public void showErrorState() {
     if (this.adapter != null) {
-      if (this.adapter.a() == 0) {
+      if (this.adapter.getItemCount() == 0) {
         this.showErrorView();
       }
     }

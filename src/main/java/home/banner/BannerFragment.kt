@@ -19,7 +19,7 @@ class BannerFragment : BaseRecyclerFragment<BaseResponse>() {
         return EmptyErrorState(this)
     }
 
-    public override fun createPageList(): PagedDataSource {
+    public override fun createPageList(): PagedDataSource<*, BaseResponse> {
         return RecommendBannerSource()
     }
 
@@ -38,7 +38,7 @@ class BannerFragment : BaseRecyclerFragment<BaseResponse>() {
         return BannerAdapter()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         // Does nothing while the cache was never created.
         viewCache2?.clear()
     }

@@ -22,7 +22,7 @@ class DetailClickListener(private val holder: DetailClickPresenter, private val 
         // Clicks outside a BaseHomeRecyclerFragment do nothing.
         val f = callerContext.fragment as? BaseHomeRecyclerFragment ?: return
         // 2 when the video belongs to the current user, otherwise 1.
-        val type = if (UserManager.instance.isCurrentUser(model.user)) 2 else 1
+        val type = if (UserManager.getInstance().isCurrentUser(model.user)) 2 else 1
         // 1000 is the key of the tab id extra.
         val tabValue = holder.getExtra<Int>(1000)
         // The tab value is mapped twice. -1 gives FOLLOW with style 9, 16 gives FEED with style 1,

@@ -1,10 +1,10 @@
 package ad.explore.feed
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import app.quote.fragment.VisibleHintFragment
 import app.dimens.R
 import app.model2.VideoModel
-import app.profile.album.MiscUtils.bindView
+import app.profile.album.bindView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import com.trello.rxlifecycle3.components.support.RxFragmentActivity
@@ -26,7 +26,7 @@ class ExploreTabPresenter : RecyclerPresenter<VideoModel>() {
             }
             // Throws if model is null when the click happens; the type is resolved at click time,
             // not at bind.
-            TemplateLoader.helper.loadAndShow(getFragment<Fragment>().activity as RxFragmentActivity, this@ExploreTabPresenter.model!!, type)
+            TemplateLoader.loadAndShow(createTarget<VisibleHintFragment>().activity as RxFragmentActivity, this@ExploreTabPresenter.model!!, type)
         }
     }
 }

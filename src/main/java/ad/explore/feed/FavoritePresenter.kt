@@ -56,7 +56,7 @@ class FavoritePresenter : RecyclerPresenter<VideoModel>() {
             Analytics.analytics.logEvent("Click", "CollectCancel",json)
             // The icon is not changed here. It follows the model through ItemSelection events or
             // the next bind.
-            TemplateFavoriteManager.removeFavorite(null, model)
+            TemplateFavoriteManager.cancelFavorite(null, model)
         } else {
             val json = VideoStatJsonBuilder.buildCommonJson(getExtra(1000), model).toString()
             Analytics.analytics.logEvent("Click", "Collect",json)

@@ -4,7 +4,7 @@ import app.mv.download.VideoDownloader
 import java.io.File
 
 class ShareDownloadCallback(private val owner: SharePresenter) : VideoDownloader.DownloadCallback {
-    override fun onDownloaded(videoFile: File?) {
+    override fun onDownloaded(videoFile: File) {
         // The presenter may have lost its model while the download ran, and then nothing is
         // shared.
         if (owner.model == null) {

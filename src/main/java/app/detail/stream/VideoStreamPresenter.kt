@@ -30,8 +30,8 @@ class VideoStreamPresenter(
     var currentPosition = -1
         private set
 
-    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
-        super.attachToRecyclerView(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         // Paired with the unregister in refreshAllHolders.
         EventBus.getDefault().register(this)
     }
@@ -70,7 +70,7 @@ class VideoStreamPresenter(
         return VideoStreamContext(config)
     }
 
-    override fun onBindHolder(holder: ItemViewHolder<VideoModel>, position: Int) {
+    override fun onBindHolder(holder: ItemViewHolder<*>, position: Int) {
         val bindMessage = "onBeforePresenterBind() called with: position = [ $position ]"
         val playerMessage = "bindPlayer() called\uff1a$holder"
         val context = holder.context as VideoStreamContext

@@ -43,12 +43,12 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
             layoutParams.height = layoutParams.width
         }
         coverView.layoutParams = layoutParams
-        val placeholder = AvatarColors.createDrawable(adapterPosition)
+        val placeholder = AvatarColors.createDrawable(itemCount)
 
         val requestListener = requestListener
         // One listener instance serves every bind, so its item must be reset before each load.
         requestListener.item = model
-        val requestBuilder = com.bumptech.glide.Glide.with(context)
+        val requestBuilder = com.bumptech.glide.Glide.with(androidContext)
             .asDrawable()
             .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), jp.wasabeef.glide.transformations.RoundedCornersTransformation(AvatarColors.cornerRadius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP))
             .placeholder(placeholder)

@@ -17,7 +17,7 @@ class FavoriteItemPresenterFactory : RecyclerPresenter<MvTemplate>() {
         addChild(ViewIds.more_view, MorePresenter())
         // The two player presenters are added under 0 rather than a view id, unlike the other
         // children.
-        addChild(0, AutoPlayPresenterGroup())
+        addChild(0, AutoPlayPresenterGroup<MvTemplate>())
         addChild(0, PlayPresenter())
     }
 }

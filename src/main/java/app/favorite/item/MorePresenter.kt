@@ -26,14 +26,11 @@ import app.util6.CommonUtils
 import java.lang.ref.WeakReference
 import java.util.Collections
 
-class MorePresenter : BasePlayerPresenter() {
+class MorePresenter : BasePlayerPresenter<MvTemplate>() {
 
     private val moreViewLazy = findViewLazy<ImageView>(ViewIds.more_view)
 
-    override fun bind(model: Any, callerContext: Any?) {
-        model as MvTemplate
-        callerContext as ItemViewHolder.HolderContext?
-        super.bind(model, callerContext)
+    override fun onBind(model: MvTemplate, callerContext: ItemViewHolder.HolderContext) {
         moreView.setOnClickListener(MoreClickListener(this))
     }
 
@@ -84,19 +81,19 @@ class MorePresenter : BasePlayerPresenter() {
         }
         // A new lifecycle callback is registered on every call, even when no new dialog was shown.
         val callback = DialogDismissCallback(baseActivity, WeakReference(targetFragment))
-        ApplicationHolder.get().registerActivityLifecycleCallbacks(callback)
+        ApplicationHolder.application!!.registerActivityLifecycleCallbacks(callback)
     }
 
     private fun removeFromFavorite() {
         val holderContext = callerContext as ItemViewHolder.HolderContext?
-        val baseListFragment = holderContext?.fragment as BaseListFragment?
+        val baseListFragment = holderContext?.fragment as BaseListFragment<MvTemplate>?
         if (baseListFragment == null) {
             // Without a list fragment nothing is removed, and the favorite is not cancelled
             // either.
             return
         }
-        val adapter = baseListFragment.originAdapter as FavoriteFeedAdapter
-        adapter.removeItem(model)
+        val adapter = baseListFragment.dataStore as FavoriteFeedAdapter
+        adapter.removeItem(model!!)
 
         val dataSource = baseListFragment.dataSource as FavoriteFeedDataSource
         // Both the adapter and the data source drop the item, which keeps them in step.
@@ -105,10 +102,10 @@ class MorePresenter : BasePlayerPresenter() {
         val isEmpty = adapter.isDataEmpty
         // Shows the empty state once the last favorite has been removed.
         if (isEmpty) {
-            baseListFragment.stateView?.showEmptyState()
+            baseListFragment.stateView?.showEmpty()
         }
         // Releases the player only when this item owns the current playback.
-        if (isCurrentPlayer) {
+        if (isCurrentPlayer()) {
             val players = createTarget() as VideoPlayer
             players.release()
         }

@@ -19,6 +19,6 @@ class PlayPresenter : AbstractPlayerPresenter<MvTemplate>() {
         // The template and its play context travel to the player under these string keys.
         builder.params["key_player_context"] = mPlayContext
         val dataSource = builder.build()
-        PlayTracker.report(dataSource)
+        PlayTracker.play(dataSource)
     }
 }

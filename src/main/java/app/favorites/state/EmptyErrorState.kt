@@ -9,10 +9,8 @@ import app.list.state.LoadStateHelper
  */
 class EmptyErrorState(listFragment: BaseListFragment<*>) : LoadStateHelper(listFragment) {
 
-    override val emptyLayoutId: Int
-        get() = LayoutIds.layout_feature_empty_tip
+    override fun getEmptyLayoutId(): Int = LayoutIds.layout_feature_empty_tip
 
-    override val errorLayoutId: Int
-        get() = LayoutIds.network_error_view
+    override fun getErrorLayoutId(): Int = LayoutIds.network_error_view
 
 }

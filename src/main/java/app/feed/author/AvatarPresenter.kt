@@ -23,7 +23,7 @@ class AvatarPresenter(private val avatarSize: AvatarSize) : RecyclerPresenter<Vi
     override fun onBind2(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         // one drawable serves as both placeholder and error image
         val placeHolder = AvatarColors.createDrawable(dataCount, 1)
-        val request = (Glide.with(context)
+        val request = (Glide.with(androidContext)
             .asDrawable()
             .placeholder(placeHolder) as RequestBuilder<Drawable>)
             .error(placeHolder) as RequestBuilder<Drawable>

@@ -43,7 +43,7 @@ class UserPresenter : RecyclerPresenter<VideoModel>() {
         // The cast throws if the registered ProfileListener is not a ProfileNavigatorImpl.
         val profileListener = (ServiceLocator.getService(ProfileListener::class.java)) as ProfileNavigatorImpl
         profileListener.openProfileFromFeed(
-            this.context,
+            this.androidContext,
             from,
             this.model
         )

@@ -33,8 +33,8 @@ class FeedCellViewHolder : RecyclerPresenter<MaskOptions>() {
     override fun onBind2(model: MaskOptions, context: ItemViewHolder.HolderContext) {
         // Model flags drive display state: isInverted shows the selection background and isVisible
         // shows the loading bar.
-        mSelectView.visibility = if (model.isInverted) View.VISIBLE else View.INVISIBLE
-        mProgressBar.visibility = if (model.isVisible) View.VISIBLE else View.GONE
+        mSelectView.visibility = if (model.inverted) View.VISIBLE else View.INVISIBLE
+        mProgressBar.visibility = if (model.visible) View.VISIBLE else View.GONE
         // An id of 0 never shows the tag, even when maskType is 1.
         mVipTagView.visibility = if (model.id != 0L && model.maskType == 1) View.VISIBLE else View.GONE
         (Glide.with(androidContext).load(model.coverUri)

@@ -44,7 +44,7 @@ class CommentCountPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     override fun onBind2(model: VideoModel, context: HolderContext) {
-        showCommentCount(model.stat.commentCount)
+        showCommentCount(model.stat.commentCount.toLong())
     }
 
     private fun showCommentCount(commentCount: Long) {

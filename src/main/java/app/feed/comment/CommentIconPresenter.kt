@@ -6,7 +6,7 @@ import app.dimens.ViewIds
 import app.model2.VideoModel
 import app.recycler.RecyclerPresenter
 import android.widget.ImageView
-import design.drawable.DesignDrawableFactory
+import app.ui.drawable.DesignDrawableFactory
 
 class CommentIconPresenter : RecyclerPresenter<VideoModel>() {
 

@@ -12,9 +12,9 @@ import app.feed.list.BaseFeedFragment
 import app.feed.stats.VideoStatJsonBuilder
 import app.home.photo.BaseHomeRecyclerFragment
 import app.home.photo.PhotoConstant
-import app.home.photo.PhotoFeedPageList
-import app.ui.common.fragment.base.BaseFragment
-import app.list.recycler.RecyclerFragment
+import app.home.photo.EventBusFragment
+import app.quote.fragment.VisibleHintFragment
+import app.list.recycler.BaseListFragment
 import app.model2.VideoModel
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
@@ -54,9 +54,9 @@ class CommentPresenter : RecyclerPresenter<Any>() {
         // The click event is already logged, so hosts other than BaseHomeRecyclerFragment count
         // the click but open nothing.
         val fragment = holderContext.fragment as? BaseHomeRecyclerFragment ?: return
-        val activity = createListener()
+        val activity = createListener<BaseActivity>()
         val entrySource = EntrySource.FOLLOW
-        val pageList = fragment.dataSource as PhotoFeedPageList
+        val pageList = fragment.dataSource as EventBusFragment
 
         // Only this branch asks for a result, with request code 100; the other opens a single
         // detail page with comments shown and returns nothing.
@@ -87,14 +87,14 @@ class CommentPresenter : RecyclerPresenter<Any>() {
 
                 data ?: return
                 val currentModel = data.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") as VideoModel? ?: return
-                val recyclerFragment: RecyclerFragment<VideoModel> = getFragment<RecyclerFragment<VideoModel>>()
+                val recyclerFragment: BaseListFragment<VideoModel> = createTarget<BaseListFragment<VideoModel>>()
                 // Found by indexOf, so a returned copy matches when it is equal to an item in the
                 // list; -1 means no scroll.
                 val pos = recyclerFragment.dataStore.indexOf(currentModel)
                 if (pos == -1) return
                 (callerContext as HolderContext).recyclerView.post {
                     // Feed lists use a linear layout, other lists a staggered grid
-                    if (getFragment<BaseFragment>() is BaseFeedFragment<*>) {
+                    if (createTarget<VisibleHintFragment>() is BaseFeedFragment) {
                         // Feed fragments are expected to use a linear layout; any other layout
                         // manager here throws on the cast. Offset 0 puts the item at the top.
                         val layoutManager = (callerContext as HolderContext).recyclerView.layoutManager!! as LinearLayoutManager

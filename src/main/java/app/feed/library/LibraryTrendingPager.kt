@@ -57,26 +57,26 @@ class LibraryTrendingPager(
    * 列表为空且为内置分类时，使用 assets 中的兜底数据
    */
   override fun fallbackOnError(): PagedResponse<MvTemplate>? {
-    val local = TemplateTabs.builtInTabIds().contains(pageId.toInt())
+    val local = TemplateTabs.getTabIds().contains(pageId.toInt())
     var res = super.fallbackOnError()
     if (res == null) {
       res = PagedResponse()
     }
     // The asset copy is used only when the fallback is empty and pageId is a built-in tab.
-    if (res.items().isEmpty() && local) {
+    if (res.items.isEmpty() && local) {
       // 如果失败，兜底数据
       var assetFileName = "library_trending_build_in.json"
       val language = LocaleHelper.loadLocale().language
       // The per-language file is chosen only if multi-language is on and the locale is supported;
       // otherwise the default file is used.
-      if (AppConfig.multiLanguage && !LocaleFilter.isCurrentLocaleUnsupported()) {
+      if (AppConfig.multiLanguage && !LocaleFilter.isCurrentLocaleUnsupported) {
         assetFileName = "library_trending_build_in_${language}.json"
       }
       val localAssets = AssetUtils.readAsset(assetFileName)
       val dataArray: MutableList<MvTemplate> =
         GsonHolder.gson.fromJson(localAssets, KTemplateListToken().type)
       res = PagedResponse()
-      res.data!!.setList(dataArray)
+      res.data!!.list = dataArray
     }
     // 首次加载时，本地模版排序后放在列表最前面，并去重
     if (firstLoad) {
@@ -89,10 +89,10 @@ class LibraryTrendingPager(
         res.data!!.let {
           val result = ArrayList<MvTemplate>()
           result.addAll(templateEntities)
-          result.addAll(res.items())
+          result.addAll(res.items)
           // LinkedHashSet keeps the first equal element, so local templates win over duplicates
           // from the server and keep their sorted order.
-          it.setList(LinkedHashSet(result).toList())
+          it.list = LinkedHashSet(result).toList()
         }
       } catch (e: Exception) {
         // If reading local templates fails, the fallback list is returned without them.
@@ -102,9 +102,8 @@ class LibraryTrendingPager(
     return res
   }
 
-  override fun responseType(): Type {
-    return PageTypeToken().type
-  }
+  override val type: Type
+    get() = PageTypeToken().type
 
   /**
    * 构建该网络请求参数
@@ -126,8 +125,8 @@ class LibraryTrendingPager(
       20,
       AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_LIBRARY_START_MAKING)
     ).doOnNext { res ->
-      res.data?.setList(
-        NativeAdManager.instance.insertNativeAds(pageId, res.items(), NativeAdTransformer(NativeAdManager.instance)::transformToKTemplate, buildParams())
+      res.data?.list = (
+        NativeAdManager.instance.insertNativeAds(pageId, res.items, NativeAdTransformer(NativeAdManager.instance)::transformToKTemplate, buildParams())
       )
     }
   }

@@ -41,7 +41,7 @@ class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     fun showLikeCount(video: VideoModel) {
-        val likeCountString = SizeFormatter.formatCount(video.stat.likedCount)
+        val likeCountString = SizeFormatter.formatCount(video.stat.likedCount.toLong())
         // A formatted "0" hides the view rather than showing a zero.
         if (likeCountString == "0") {
             mLikeCountView.visibility = View.GONE

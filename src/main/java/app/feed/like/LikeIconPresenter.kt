@@ -9,7 +9,7 @@ import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import design.drawable.DesignDrawableFactory
+import app.ui.drawable.DesignDrawableFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

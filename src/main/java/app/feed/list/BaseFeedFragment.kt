@@ -34,7 +34,5 @@ abstract class BaseFeedFragment : BaseHomeRecyclerFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Runs after the base teardown, so the cache is cleared once the views are gone.
-        clearCache()
     }
 }

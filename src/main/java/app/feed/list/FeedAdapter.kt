@@ -17,7 +17,7 @@ class FeedAdapter : PresenterAdapter<VideoModel>() {
     init {
         // Row presenters read these extras by integer key. The openDetail methods read 1000, so -1
         // here makes them report FOLLOW.
-        extras[100] = PlayTracker.INSTANCE
+        extras[100] = PlayTracker
         // 1000 is PhotoConstant.KEY_TAB_ID
         extras[1000] = -1
     }

@@ -15,7 +15,7 @@ import app.effect.editor.event.EffectInfoEvent
 import app.effect.editor.event.EffectResourceEvent
 import app.feed.cell.FeedCellAdapter
 import app.filter.mask.MaskOptions
-import app.mv.mask.api.MaskApiHolder
+import app.mv.mask.api.maskApi
 import app.mv.mask.model.Mask
 import app.template.mask.MaskRepository
 import app.net.client.RxSchedulers
@@ -55,10 +55,10 @@ class MaskEditFragment : VisibleHintFragment() {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) fun onEvent(event: EffectInfoEvent) {
-    changeMask2(event.info)
+    changeMask2(event.info.id)
   }
 
-  private val recycler_view: RecyclerView get() = view!!.findViewById(R.id.recycler_view)
+  private val recycler_view: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.recycler_view)!!
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -68,7 +68,7 @@ class MaskEditFragment : VisibleHintFragment() {
     // filter and doOnNext run before observeOn, so only the list update is moved to the main
     // thread.
     val disposable =
-      MaskApiHolder.maskApi.getMasks(AdConfig2.getRequestParam(AdPlacement.REWARD_MASK))
+      maskApi.getMaskList(AdConfig2.isAdDisabled(AdPlacement.REWARD_MASK))
           .filter(MaskHasDataFilter)
           .doOnNext(MaskListEventPoster)
           .observeOn(RxSchedulers.mainScheduler)
@@ -92,15 +92,15 @@ class MaskEditFragment : VisibleHintFragment() {
       maskId = 0L
       lastMaskId = 0L
       for ((index, item) in adapter.items.withIndex()) {
-        if (item.isInverted) {
-          item.isInverted = false
+        if (item.inverted) {
+          item.inverted = false
           adapter.notifyItemChanged(index)
           break
         }
       }
       val selected = adapter.items.firstOrNull { it.id == 0L }
       if (selected != null) {
-        selected.isInverted = true
+        selected.inverted = true
         // updateMaskList always inserts the "none" item at index 0.
         adapter.notifyItemChanged(0)
         EventBus.getDefault().post(EffectResourceEvent(selected, null))
@@ -111,8 +111,8 @@ class MaskEditFragment : VisibleHintFragment() {
       val resUrl = option.resUrl
       if (resUrl != null) {
         // isVisible marks an item whose resource is not yet valid locally.
-        if (!option.isVisible) {
-          option.isVisible = true
+        if (!option.visible) {
+          option.visible = true
           adapter.notifyItemChanged(adapter.items.indexOf(option))
         }
         val disposable = MaskRepository.downloadMask(option.id, resUrl, option.resMd5)
@@ -129,8 +129,8 @@ class MaskEditFragment : VisibleHintFragment() {
           // position.
           var index = 0
           adapter.items.forEach {
-            if (it.isVisible) {
-              it.isVisible = false
+            if (it.visible) {
+              it.visible = false
               adapter.notifyItemChanged(index)
             }
             index++
@@ -156,17 +156,17 @@ class MaskEditFragment : VisibleHintFragment() {
       adapter.items.firstOrNull { it.id == maskId }
     if (option != null) {
       for ((index, item) in adapter.items.withIndex()) {
-        if (item.isInverted) {
-          item.isInverted = false
+        if (item.inverted) {
+          item.inverted = false
           adapter.notifyItemChanged(index)
           break
         }
       }
       val checked = adapter.items.firstOrNull { it.id == maskId }
       val resMd5 = checked?.resMd5
-      option.isInverted = true
+      option.inverted = true
       // Flag stays set while the local file does not match resMd5.
-      option.isVisible = !MaskRepository.isMaskValid(maskId, resMd5)
+      option.visible = !MaskRepository.isMaskValid(maskId, resMd5)
       adapter.notifyItemChanged(adapter.items.indexOf(option))
       val map = mapOf("MaskId" to option.id, "isAdMask" to 1) //isAdMask用以记录是否是广告素材
       Analytics.logClick("Click", "SwitchMaskStyle", map)
@@ -188,7 +188,7 @@ class MaskEditFragment : VisibleHintFragment() {
         }
         mutablePayload += MaskOptions(
           mask, select,
-          MaskRepository.isMaskFileValid(mask.resUrl))
+          MaskRepository.checkMaskFile(mask.resUrl))
       }
       adapter.items.clear()
       adapter.items.addAll(mutablePayload)

@@ -7,6 +7,6 @@ import io.reactivex.functions.Predicate
 /**
  * Drops responses without a data list, so later steps can use data with !!.
  */
-object MaskHasDataFilter : Predicate<ListResponse<List<Mask>>> {
-  override fun test(t: ListResponse<List<Mask>>): Boolean = t.data != null
+object MaskHasDataFilter : Predicate<ListResponse<Mask>> {
+  override fun test(t: ListResponse<Mask>): Boolean = t.data != null
 }

@@ -6,8 +6,8 @@ import app.net.response.ListResponse
 import app.util2.MvPrefs
 import io.reactivex.functions.Consumer
 
-object MaskListEventPoster : Consumer<ListResponse<List<Mask>>> {
-  override fun accept(t: ListResponse<List<Mask>>) {
+object MaskListEventPoster : Consumer<ListResponse<Mask>> {
+  override fun accept(t: ListResponse<Mask>) {
     // Data is non-null here because MaskHasDataFilter runs first in the chain.
     val ids = t.data!!.map { it.id }
     MvPrefs.setMaskIds(Gson().toJson(ids))

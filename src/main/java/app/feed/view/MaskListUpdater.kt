@@ -6,8 +6,8 @@ import app.net.response.ListResponse
 import io.reactivex.functions.Consumer
 
 class MaskListUpdater(private val fragment: MaskEditFragment) :
-    Consumer<ListResponse<List<Mask>>> {
-  override fun accept(response: ListResponse<List<Mask>>) {
+    Consumer<ListResponse<Mask>> {
+  override fun accept(response: ListResponse<Mask>) {
     "get data ${GsonHolder.gson.toJson(
         response)}"
     // Data is non-null because MaskHasDataFilter drops empty responses before this consumer.

@@ -30,7 +30,7 @@ abstract class PagedListFragment<T> : BaseListFragment<T>() {
         // in the list, list[0] and list[1] go in at 0 and 1. A zero or negative diff inserts
         // nothing.
         for (i in 0 until diff) {
-            dataStore.insertItem(i, list[i])
+            dataStore.insertItem(i, list[i] as (T & Any))
         }
     }
 

@@ -6,7 +6,7 @@ import app.ui.source.ListSource
 abstract class PagedLoader<K : ListSource<V>, V> : AbstractPagedDataSource<K, V>() {
 
     override fun appendItems(response: K, items: MutableList<V>) {
-        val users = response.users
+        val users = response.items
         if (users != null) {
             for (i in 0 until users.size) {
                 // Adding at index i puts the page ahead of the existing items and keeps the

@@ -29,7 +29,7 @@ object PlayerPreloadManager {
 	/**
 	 * Read once, when the object is first used.
 	 */
-	val preloadConfig: VideoPreloadConfig = ConfigPreferences.getVideoPreloadConfig()
+	val preloadConfig: VideoPreloadConfig = ConfigPreferences.videoPreloadConfig
 	
 	fun removeAllPreloadTasks() {
 		val start = SystemClock.elapsedRealtime()
@@ -88,20 +88,20 @@ object PlayerPreloadManager {
 	private fun getPlayer(adapter: VideoStreamPresenter, adapterPosition: Int): VideoPlayer {
 		val message =
 			"getPlayer() called with: adapter = [ $adapter ], adapterPosition = [ $adapterPosition ]"
-		for (reference in adapter.presenterHolders) {
+		for (reference in adapter.holders) {
 			val holder = reference.get() ?: continue
 			// A position of -1 never matches, so such calls always create a new player.
 			if (holder.adapterPosition != adapterPosition || adapterPosition == -1) {
 				continue
 			}
-			val player = (holder.recyclerContext as VideoStreamContext).player
+			val player = (holder.context as VideoStreamContext).player
 			if (player != null) {
 				return player
 			}
 		}
 		Log.e("PlayerPreloadManager", "getPlayer: player is null")
 		// The new player is appended to the adapter's queue.
-		val playerQueue = adapter.playerQueue
+		val playerQueue = adapter.playerPool
 		val player = playerQueue.createPlayer()
 		playerQueue.players.add(player)
 		return player
@@ -136,7 +136,7 @@ object PlayerPreloadManager {
 					LogManager.createRecord(this.tag)
 				record.level = 16
 				record.message = message
-				record.subTag = tag
+				record.tag = tag
 				record.args = arrayOf<Any>()
 				LogManager.submit(record)
 				Log.e(this.tag, "$tag: $message")

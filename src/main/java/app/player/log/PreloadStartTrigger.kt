@@ -28,7 +28,7 @@ class PreloadStartTrigger(
 	
 	fun startPrefetchIfVisible() {
 		if (started) return
-		val fragment: Fragment = adapter.fragment
+		val fragment: Fragment = adapter.eventListener
 		// While the page is not resumed, the trigger stays registered and retries on the next
 		// cache event.
 		if (!fragment.isResumed) {

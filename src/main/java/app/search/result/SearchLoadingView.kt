@@ -4,8 +4,7 @@ import android.view.View
 import app.profile.album.inflateLayout
 import app.search.LayoutIds
 import app.list.state.EmptyState
-import app.watermark.view.unwrapView
-import app.watermark.view.wrapView
+import app.watermark.view.WatermarkHelper2
 
 class SearchLoadingView(private val recyclerView: View) : EmptyState {
 
@@ -21,14 +20,14 @@ class SearchLoadingView(private val recyclerView: View) : EmptyState {
                 loadingView = inflateLayout(recyclerView.context, LayoutIds.layout_search_loading)
             }
             // Every call wraps the same cached view instead of a new one.
-            recyclerView.wrapView(loadingView!!)
+            WatermarkHelper2.wrapView(recyclerView, loadingView!!)
         }
     }
 
     override fun hideLoading() {
         // Before the first setLoading(true) there is nothing to unwrap.
         if (loadingView != null) {
-            recyclerView.unwrapView(loadingView!!)
+            WatermarkHelper2.unwrapView(recyclerView, loadingView!!)
         }
     }
 }

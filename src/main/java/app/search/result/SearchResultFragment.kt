@@ -52,7 +52,7 @@ class SearchResultFragment : BaseListFragment<MvTemplate>() {
         return SearchResultPresenter()
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Two vertical columns. With GAP_HANDLING_NONE, items are not moved between spans to close
         // gaps after scrolling.
         return StaggeredGridLayoutManager(2, RecyclerView.VERTICAL).apply {

@@ -61,7 +61,7 @@ object MaskRepository {
                 }
     }
 
-    fun isMaskValid(maskId: Long, md5: String): Boolean {
+    fun isMaskValid(maskId: Long, md5: String?): Boolean {
         val maskFile = getMaskFile(maskId)
         // Valid only if the file exists and its MD5 equals the expected value.
         return maskFile.exists() && HashUtils.fileMd5(maskFile) == md5
@@ -90,7 +90,7 @@ object MaskRepository {
                 }
     }
 
-    fun downloadMask(maskId: Long, maskUrl: String, md5: String): Single<DownloadState> {
+    fun downloadMask(maskId: Long, maskUrl: String, md5: String?): Single<DownloadState> {
         val maskFile = getMaskFile(maskId)
         // Drop a stale file whose checksum no longer matches
         if (maskFile.exists() && HashUtils.fileMd5(maskFile) != md5) {

@@ -35,6 +35,9 @@ object DesignDrawableFactory {
         )
     }
 
+    /** The resource's drawable, mutated so its state is not shared with other users of it. */
+    fun createDrawable(drawableId: Int): Drawable = ResourceUtils.getDrawable(drawableId).mutate()
+
     fun createTintedDrawable(drawableId: Int, color: Int): Drawable {
         val drawable = ResourceUtils.getDrawable(drawableId)
         // Wrapping makes setTint work on API levels without native drawable tinting.

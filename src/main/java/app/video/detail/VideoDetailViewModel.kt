@@ -11,6 +11,9 @@ import app.net.client.RxSchedulers
 class VideoDetailViewModel(intent: Intent) : ViewModel() {
     var positionLiveData = MutableLiveData<Int>()
     var currentItem: VideoModel? = intent.getSerializableExtra("KEY_MODEL") as? VideoModel
+    /** The item on screen, under the name the detail presenters read. */
+    val mVideoModel: VideoModel?
+        get() = currentItem
     var videoList: ArrayList<VideoModel>? =
         intent.getSerializableExtra("VIDEO_LIST") as? ArrayList<VideoModel>
     /**

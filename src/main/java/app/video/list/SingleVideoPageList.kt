@@ -38,7 +38,7 @@ class SingleVideoPageList(item: VideoModel) : FilteredPagedSource(), ResultCallb
     /**
      * Every element passes, so the single item is never filtered out.
      */
-    override fun filter(element: VideoModel?): Boolean {
+    override fun accept(model: VideoModel): Boolean {
         //don't block
         return true
     }
@@ -48,47 +48,47 @@ class SingleVideoPageList(item: VideoModel) : FilteredPagedSource(), ResultCallb
         val result = PagedResponse<VideoModel>().also {
             // Instead of a request, returns a fixed response whose only content is this error
             // code, so no page is ever loaded.
-            it.setErrCode(100200)
+            it.errCode = 100200
         }
         return Observable.just(result)
     }
 
-    override fun onResultDelivered(result: Result<VideoModel>?) {
+    override fun deliver(result: Result<VideoModel>) {
         //noop
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: ItemSelection?) {
+    override fun onEvent(event: ItemSelection) {
         super.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: BlockStateEvent?) {
+    override fun onEvent(event: BlockStateEvent) {
         super.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: FollowStateEvent?) {
+    override fun onEvent(event: FollowStateEvent) {
         super.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: VideoIdEvent?) {
+    override fun onEvent(event: VideoIdEvent) {
         super.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: VideoStatusEvent?) {
+    override fun onEvent(event: VideoStatusEvent) {
         super.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: LikeToggledEvent?) {
+    override fun onEvent(event: LikeToggledEvent) {
         super.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: ShareEvent?) {
+    override fun onEvent(event: ShareEvent) {
         super.onEvent(event)
     }
 }

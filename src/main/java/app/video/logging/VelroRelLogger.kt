@@ -13,10 +13,10 @@ class VelroRelLogger(private val startPosition: Int, private val styleType: Int)
 
     override fun logExposure(item: VideoModel, position: Int, time: Int) {
         super.logExposure(item, position, time)
-        val map = mapOf(
+        val map = mapOf<String, Any>(
             "position" to position,
             "time" to time,
-            "id" to item.id(),
+            "id" to item.exposureId,
             "llsid" to item.llsId,
             "type" to styleType,
         )

@@ -18,7 +18,7 @@ class ExportListener(
         // The fraction is truncated to a percent, so 0.456 shows 45%.
         val progress = (fraction * 100.0).toInt()
         helper.progressDialog!!.setProgressText(progress.toString() + "%")
-        helper.progressDialog!!.setProgressValue(progress)
+        helper.progressDialog!!.setProgress(progress)
     }
 
     override fun onError(task: ExportTask) {

@@ -90,20 +90,20 @@ class VideoStreamFragment :
     /**
      * Recomputed on every read. It is -1 while the opening item is missing from the data store.
      */
-    private val recommendPosition
+    val recommendPosition
         get() = dataStore.indexOf(mArgumentHolder.item)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rv = recyclerView as PageRecyclerView
-        rv.isAlwaysShowLine = false
-        rv.isLineEnabled = false
+        rv.setAlwaysShowLine(false)
+        rv.setLineEnabled(false)
         (rv.layoutManager as PreloadLayoutManager).apply { scrollListener = this@VideoStreamFragment }
         (dataSource as FilteredPagedSource).filterEnabled = true
         dispatchDiff(true)
         //locate selected position
         rv.post {
-            rv.snapToPosition(recommendPosition)
+            rv.scrollToPosition(recommendPosition)
         }
         AutoPlayVisibilityHelper(this, false).attach()
         // mArgumentHolder.position is passed as the logger's styleType and reported as "type".

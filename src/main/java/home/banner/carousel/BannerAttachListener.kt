@@ -19,13 +19,13 @@ class BannerAttachListener(presenter: BannerCarouselViewHolder, viewHolder: Hold
         }
         // Exposure is reported only when the playing template is one of this tag's templates,
         // compared by identity, not equality.
-        val current = PlayTracker.INSTANCE.currentTemplate as? MvTemplate ?: return
+        val current = PlayTracker.data as? MvTemplate ?: return
         val tag = presenter.model as? RecommendTag ?: return
         val templates = tag.templates
         if (templates != null) {
             for (mvTemplate in templates) {
                 if (mvTemplate === current) {
-                    PlayTracker.INSTANCE.reportExposure()
+                    PlayTracker.release()
                 }
             }
         }

@@ -14,7 +14,7 @@ class BannerCarouselViewHolder : RecyclerPresenter<BaseResponse>() {
     val innerBinder: RecommendTagCard? = RecommendTagCard()
     public override fun onBind2(baseResponse: BaseResponse, holderContext: HolderContext) {
         val context = holderContext as HolderContext?
-        if (!listenerAdded) {
+        if (!dataBound) {
             context!!.recyclerView.addOnChildAttachStateChangeListener(BannerAttachListener(this, context))
         }
         // Items reaching this presenter are cast to RecommendTag; any other type throws.

@@ -7,8 +7,8 @@ import io.reactivex.functions.Function
 /**
  * Replaces a failed recommend request with an empty page, dropping the error.
  */
-class EmptyRecommendOnError : Function<Throwable?, PagedResponse<BaseResponse>> {
-    override fun apply(throwable: Throwable?): PagedResponse<BaseResponse> {
+class EmptyRecommendOnError : Function<Throwable, PagedResponse<BaseResponse>> {
+    override fun apply(throwable: Throwable): PagedResponse<BaseResponse> {
         return PagedResponse()
     }
 

@@ -7,8 +7,8 @@ import io.reactivex.functions.Function
 /**
  * Replaces a failed template request with an empty list response, dropping the error.
  */
-class EmptyTemplateOnError : Function<Throwable?, ListResponse<List<Banner>>> {
-    override fun apply(throwable: Throwable?): ListResponse<List<Banner>> {
+class EmptyTemplateOnError : Function<Throwable, ListResponse<Banner>> {
+    override fun apply(throwable: Throwable): ListResponse<Banner> {
         return ListResponse()
     }
 

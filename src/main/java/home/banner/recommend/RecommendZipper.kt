@@ -11,10 +11,10 @@ import io.reactivex.functions.BiFunction
  * Merges one recommend page and the template banners into one page.
  */
 class RecommendZipper :
-    BiFunction<PagedResponse<BaseResponse>, ListResponse<List<Banner>>, PagedResponse<BaseResponse>> {
+    BiFunction<PagedResponse<BaseResponse>, ListResponse<Banner>, PagedResponse<BaseResponse>> {
     public override fun apply(
         r: PagedResponse<BaseResponse>,
-        banners: ListResponse<List<Banner>>
+        banners: ListResponse<Banner>
     ): PagedResponse<BaseResponse> {
         val response = PagedResponse<BaseResponse>()
         val result: MutableList<BaseResponse> = ArrayList<BaseResponse>()

@@ -8,7 +8,7 @@ import app.dimens.R
 import app.feed.video.card.CoverViewHolder
 import app.home.photo.grid.item.PhotoCoverPresenter
 import app.model2.VideoModel
-import app.profile.album.MiscUtils.bindView
+import app.profile.album.bindView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
@@ -30,9 +30,9 @@ class AdCardLayoutPresenter : RecyclerPresenter<VideoModel>() {
         val parent = mCardViewContainer.parent as ViewGroup
         lp.width = if (AppConfig.isGridLayout) {
             // In grid mode, the parent's horizontal padding is taken off the item width.
-            PhotoCoverPresenter.getItemWidth() - parent.paddingStart - parent.paddingEnd
+            PhotoCoverPresenter.coverWidth - parent.paddingStart - parent.paddingEnd
         } else {
-            CoverViewHolder.getItemWidth()
+            CoverViewHolder.cardWidth
         }
         // Height is width times baseRatio over baseHeight, truncated. For example, in grid mode a
         // width of 300 gives 600/336*300 = 535.
@@ -43,7 +43,7 @@ class AdCardLayoutPresenter : RecyclerPresenter<VideoModel>() {
             mCardViewContainer.setBackgroundResource(R.drawable.ad_explore_item_bg)
             // The bottom padding is cleared only in list mode and is not restored here.
             parent.setPadding(parent.paddingLeft, parent.paddingTop, parent.paddingRight, 0)
-            mCardView.radius = ResourceUtils.getColor(R.dimen.ad_explore_card_view_radius)
+            mCardView.radius = ResourceUtils.getDimension(R.dimen.ad_explore_card_view_radius)
         }
     }
 }

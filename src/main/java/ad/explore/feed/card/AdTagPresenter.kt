@@ -3,7 +3,7 @@ package ad.explore.feed.card
 import android.view.View
 import app.dimens.R
 import app.model2.VideoModel
-import app.profile.album.MiscUtils.bindView
+import app.profile.album.bindView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 

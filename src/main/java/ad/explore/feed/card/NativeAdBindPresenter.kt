@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.dimens.R
 import app.model2.VideoModel
 import app.profile.album.MiscUtils
-import app.profile.album.MiscUtils.bindView
+import app.profile.album.bindView
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
@@ -30,36 +30,36 @@ class NativeAdBindPresenter(): RecyclerPresenter<VideoModel>() {
     override fun onBind2(model: VideoModel, holder: ItemViewHolder.HolderContext) {
 
         // With no loaded ad, every view keeps what a previous bind left in it.
-        if (model.nativeAd == null || !model.nativeAd!!.isLoaded) {
+        if (model.nativeAd == null || !model.nativeAd!!.isLoaded()) {
             return
         }
 
         // A null or empty field leaves the earlier text in place, so a recycled view can still
         // show the previous ad's text.
-        if (model.nativeAd!!.body != null && model.nativeAd!!.body!!.isNotEmpty()) {
-            mAdBodyView.text = model.nativeAd!!.body
+        if (model.nativeAd!!.getBody() != null && model.nativeAd!!.getBody()!!.isNotEmpty()) {
+            mAdBodyView.text = model.nativeAd!!.getBody()
         }
-        if (model.nativeAd!!.callToAction != null && model.nativeAd!!.callToAction!!.isNotEmpty()) {
-            mAdActionView.text = model.nativeAd!!.callToAction
+        if (model.nativeAd!!.getCallToAction() != null && model.nativeAd!!.getCallToAction()!!.isNotEmpty()) {
+            mAdActionView.text = model.nativeAd!!.getCallToAction()
         }
-        if (model.nativeAd!!.headline != null && model.nativeAd!!.headline!!.isNotEmpty()) {
-            mAdHeadLineView.text = model.nativeAd!!.headline
+        if (model.nativeAd!!.getHeadline() != null && model.nativeAd!!.getHeadline()!!.isNotEmpty()) {
+            mAdHeadLineView.text = model.nativeAd!!.getHeadline()
         }
-        if (model.nativeAd!!.icon == null) {
+        if (model.nativeAd!!.getIcon() == null) {
             mAdIconView.visibility = View.GONE
         } else {
             mAdIconView.visibility = View.VISIBLE
-            mAdIconView.setImage(model.nativeAd!!.icon!!)
+            mAdIconView.setImage(model.nativeAd!!.getIcon()!!)
         }
 
         val lp = mAdMediaView.layoutParams
         // A null ratio counts as 0. Wide media gets a 16:9 height, so a width of 320 gives 180.
         // Otherwise the media fills the card height minus 64dp and the action margin.
-        if ((model.nativeAd!!.aspectRatio ?: 0f) > 1) {
+        if ((model.nativeAd!!.getAspectRatio() ?: 0f) > 1) {
             lp.height = (mCardViewContainer.layoutParams.width * 0.5625).toInt()
         } else {
             lp.height = mCardViewContainer.layoutParams.height - MiscUtils.dpToPx(64f) -
-                    MiscUtils.dpToPx(ResourceUtils.getColor(R.dimen.ad_action_margin_bottom))
+                    MiscUtils.dpToPx(ResourceUtils.getDimension(R.dimen.ad_action_margin_bottom))
         }
         // Binds after the media height is set, and registers the choices and call-to-action views
         // with this ad.

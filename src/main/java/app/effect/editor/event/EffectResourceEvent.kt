@@ -8,4 +8,4 @@ import java.io.File
  */
 class EffectResourceEvent(
         val resource: Mask,
-        val file: File)
+        val file: File?)

@@ -63,13 +63,13 @@ class FavoriteItemHolder : RecyclerPresenter<MvTemplate>() {
     fun removeFromFavorites() {
         // Returns quietly when there is no fragment. The casts below throw unless the fragment
         // uses FavoritesPageList and FavoritesAdapter.
-        val fragment = contextObject?.fragment as BaseRecyclerFragment<*, *>? ?: return
+        val fragment = contextObject?.fragment as BaseRecyclerFragment<*>? ?: return
         val pageList: FavoritesPageList = fragment.dataSource as FavoritesPageList
         // The item is dropped from both the paging source and the adapter, so the visible list and
         // later pages agree.
         pageList.remove(model)
         val adapter: FavoritesAdapter = fragment.dataStore as FavoritesAdapter
-        adapter.removeItem(model)
+        adapter.removeItem(model!!)
         // When the last card is removed, the empty state replaces the blank grid.
         if (adapter.isDataEmpty) {
             fragment.stateView?.showEmpty()
@@ -77,12 +77,12 @@ class FavoriteItemHolder : RecyclerPresenter<MvTemplate>() {
     }
 
     fun showDeleteDialog(item: MvTemplate) {
-        val context = ApplicationHolder.application
+        val context = ApplicationHolder.application!!
         // The flag is read, but the dialog is always shown with the dark theme.
         context.resources.getBoolean(ThemeFlags.dialog_bottom_menu_dark)
 
         val menuList = ArrayList<BottomMenuDialog2.MenuItem>()
-        menuList.add(BottomMenuDialog2.MenuItem(StringIds.delete, null, 2))
+        menuList.add(BottomMenuDialog2.MenuItem(StringIds.delete, null))
 
         val listener = object : BottomMenuDialog2.MenuItemSelectListener {
             override fun onMenuItemSelected(dialog: BottomMenuDialog2, menuId: Int) {
@@ -131,7 +131,7 @@ class FavoriteItemHolder : RecyclerPresenter<MvTemplate>() {
          */
         fun deleteItem(holder: FavoriteItemHolder, data: MvTemplate) {
             holder.removeFromFavorites()
-            TemplateApi.templateApi2.deleteFavorite(data.id)
+            TemplateApi.getTemplateApi().deleteFavorite(data.id)
                     .observeOn(RxSchedulers.mainScheduler)
                     .subscribe(FavoriteDeleteConsumer<Any>(data))
         }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class FavoritesPageList : PagedSource<MvTemplate>() {
 
-    override fun createRequest(): Observable<PagedResponse<MvTemplate>> {
+    override fun getNetworkSource(): Observable<PagedResponse<MvTemplate>> {
         // Asks for 20 items after lastCursor, and passes whether REWARD_FAVORITE_START_MAKING ads
         // are disabled.
         return ApiServices.masterApiService.getFavoriteTemplates(lastCursor, 20,

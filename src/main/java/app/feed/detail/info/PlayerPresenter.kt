@@ -28,7 +28,7 @@ open class PlayerPresenter constructor(
             // Unlike UseFragment, a null item here throws instead of falling back.
             playContext.tagId =  fragment.item!!.category.id.toString()
             playContext.tagName  = fragment.item!!.category.name
-        } else if (fragment is BaseRecyclerFragment) {
+        } else if (fragment is BaseRecyclerFragment<*>) {
             playContext.libraryCategoryId = fragment.arguments!!.getLong("key_tab_id").toString()
         }
         val builder = DataSource.Builder(template.id.toString(), template.videoUrl)
@@ -45,7 +45,7 @@ open class PlayerPresenter constructor(
         if (autoPlay) {
             // The item check is reference equality. The event must target this fragment's first
             // position and this exact model instance.
-            if (event.presenter == contextObject!!.fragment && event.position == 0
+            if (event.presenter == contextObject!!.fragment && event.lastPressedState == 0
                 && event.item === model
             ) {
                 togglePlay()
@@ -60,8 +60,8 @@ open class PlayerPresenter constructor(
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
-        super.bind(model, context)
+    override fun onBind2(model: MvTemplate, context: ItemViewHolder.HolderContext) {
+        super.onBind2(model, context)
         val bus = EventBus.getDefault()
         // bind runs on every rebind, and EventBus throws if an object registers twice.
         if (!bus.isRegistered(this)) {

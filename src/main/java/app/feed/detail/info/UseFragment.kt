@@ -11,10 +11,8 @@ import app.template.badge.TemplateUseViewHolder
 import com.kwai.mv.export.log.EditContext
 
 class UseFragment: TemplateUseViewHolder<ItemViewHolder.HolderContext>() {
-    private val mUseView by MiscUtils.lazyView<TextView>(this, ViewIds.use_view)
-
-    override fun getEditContext(): EditContext {
-        return EditContext().apply {
+    override val editContext: EditContext
+        get() = EditContext().apply {
             exportFrom = "Library"
             // callerContext must be set when the edit context is built, or this throws.
             val fragment = callerContext!!.fragment
@@ -23,7 +21,7 @@ class UseFragment: TemplateUseViewHolder<ItemViewHolder.HolderContext>() {
             when (fragment) {
                 is RecommendTagCard ->
                     libraryCategoryId = -1L
-                is BaseRecyclerFragment ->
+                is BaseRecyclerFragment<*> ->
                     libraryCategoryId = fragment.arguments!!.getLong("key_tab_id")
                 else ->
                     libraryCategoryId = 0L
@@ -41,14 +39,12 @@ class UseFragment: TemplateUseViewHolder<ItemViewHolder.HolderContext>() {
             // Becomes an empty string when the activity, intent, data or parameter is missing.
             bizId = (fragment.activity)?.intent?.data?.getQueryParameter("bizId") ?: ""
         }
-    }
 
     override fun onCreate() {
         super.onCreate()
         mUseView.visibility = View.VISIBLE
     }
 
-    override fun getPosition(): Int {
-        return callerContext?.itemCount ?: 0
-    }
+    override val position: Int
+        get() = callerContext?.itemCount ?: 0
 }

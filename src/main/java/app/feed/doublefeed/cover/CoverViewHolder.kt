@@ -29,7 +29,7 @@ internal class CoverViewHolder : RecyclerPresenter<Any>() {
   private val requestListener by lazy {
     // The tracker comes from extras key 666. The listener is created lazily on first bind and then
     // reused, and setItem retargets it to the current template.
-    val exposureTracker = getExtra2<ExposureTracker>(666)
+    val exposureTracker = getExtra2<ExposureTracker<MvTemplate>>(666)
     ExposureListener<MvTemplate>(exposureTracker)
   }
 
@@ -51,8 +51,8 @@ internal class CoverViewHolder : RecyclerPresenter<Any>() {
     }
     coverView.layoutParams = layoutParams
 
-    val placeHolder = AvatarColors.createDrawable(activity)
-    requestListener.setItem(template)
+    val placeHolder = AvatarColors.createDrawable(itemCount)
+    requestListener.item = template
 
     // Only the top corners are rounded.
     Glide.with(androidContext)

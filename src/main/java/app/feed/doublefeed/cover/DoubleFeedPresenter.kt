@@ -9,6 +9,7 @@ import app.player.autoplay.AutoPlayPresenterGroup
 import app.recycler.RecyclerPresenter
 import app.template.badge.TemplateBadgeHolder
 import app.template.badge.TemplateFavoriteViewHolder
+import app.recycler.ItemViewHolder
 
 class DoubleFeedPresenter : RecyclerPresenter<MvTemplate>() {
   init {
@@ -18,8 +19,8 @@ class DoubleFeedPresenter : RecyclerPresenter<MvTemplate>() {
     addChild(ViewIds.badge_view, TemplateBadgeHolder())
     addChild(ViewIds.name_view, NamePresenter())
     addChild(ViewIds.use_view, UseFragment())
-    addChild(ViewIds.favorite_view, TemplateFavoriteViewHolder())
-    addChild(0, AutoPlayPresenterGroup())
+    addChild(ViewIds.favorite_view, TemplateFavoriteViewHolder<ItemViewHolder.HolderContext>())
+    addChild(0, AutoPlayPresenterGroup<MvTemplate>())
     addChild(0, PlayerPresenter())
   }
 

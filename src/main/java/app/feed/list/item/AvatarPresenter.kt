@@ -41,7 +41,7 @@ class AvatarPresenter : RecyclerPresenter<VideoModel>() {
         }
         val profileListener = (ServiceLocator.getService(ProfileListener::class.java)) as ProfileNavigatorImpl
         profileListener.openProfileFromFeed(
-            this.context,
+            this.androidContext,
             from,
             this.model
         )

@@ -65,7 +65,7 @@ class CoverPresenter : RecyclerPresenter<VideoModel>() {
         // Set before the request starts so the listener reports this model, not the previously
         // bound one.
         mRequestListener.item = model
-        val request = ((Glide.with(context).asDrawable()
+        val request = ((Glide.with(androidContext).asDrawable()
             .transform(CenterCrop(), RoundedCorners(AvatarColors.cornerRadius)) as RequestBuilder<Drawable>)
             .placeholder(placeHolderDrawable) as RequestBuilder<Drawable>)
             .error(placeHolderDrawable) as RequestBuilder<Drawable>

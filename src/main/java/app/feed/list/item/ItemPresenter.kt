@@ -28,7 +28,7 @@ class ItemPresenter : RecyclerPresenter<VideoModel>() {
         addChild(R.id.like_layout, LikePresenter(true))
         addChild(R.id.comment_layout, CommentPresenter())
         addChild(R.id.use_view, ExploreTabPresenter())
-        addChild(0, AutoPlayPresenterGroup())
+        addChild(0, AutoPlayPresenterGroup<VideoModel>())
         addChild(0, PlayAction())
     }
 }

@@ -23,6 +23,6 @@ class PlayAction : AbstractPlayerPresenter<VideoModel>() {
                 it.params["key_player_context"] = playContext
             }
             .build()
-        PlayTracker.INSTANCE.play(source)
+        PlayTracker.play(source)
     }
 }

@@ -39,7 +39,7 @@ class UserNameOpenPresenter : RecyclerPresenter<VideoModel>() {
         }
         val service = ServiceLocator.getService(ProfileListener::class.java) as ProfileNavigatorImpl
         service.openProfileFromFeed(
-            this.context,
+            this.androidContext,
             from,
             this.model
         )

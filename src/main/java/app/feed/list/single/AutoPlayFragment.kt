@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.dimens.DrawableRes
 import app.home.template.fragment.LibraryFragment
 import app.model2.MvTemplate
-import app.player.viewport.AutoPlayController
+import app.player.viewport.AutoPlayVisibilityHelper
 import app.profile.album.MiscUtils
 import app.recycler.PresenterAdapter
 import app.util2.ResourceUtils
@@ -16,8 +16,8 @@ class AutoPlayFragment : LibraryFragment() {
     /**
      * Built on first use, with this fragment as owner and true as the second argument.
      */
-    private val mAutoPlayController: AutoPlayController<MvTemplate> by MiscUtils.lazy {
-        AutoPlayController<MvTemplate>(this, true)
+    private val mAutoPlayController: AutoPlayVisibilityHelper<MvTemplate> by MiscUtils.lazy {
+        AutoPlayVisibilityHelper<MvTemplate>(this, true)
     }
 
     override fun onPageShown() {

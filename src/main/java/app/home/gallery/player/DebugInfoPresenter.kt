@@ -30,7 +30,7 @@ class DebugInfoPresenter : PlayerBasePresenter() {
                 // Removes itself on the first prepare, so the debug provider is attached once; it
                 // may be null if PlayTracker has no player.
                 PlayTracker.playerListeners.remove(this)
-                debugInfoView?.startPolling(PlayTracker.mediaPlayer?.getDebugInfoProvider())
+                debugInfoView?.startPolling(PlayTracker.mediaPlayer?.innerPlayer)
             }
         }
     }

@@ -29,7 +29,7 @@ class RecommendAdapter : PresenterAdapter<RecommendTag>() {
         val tagCard = RecommendTagCard()
         var fragmentAdded = false
 
-        override fun bindItem(item: RecommendTag, holderContext: HolderContext) {
+        override fun onBind2(item: RecommendTag, holderContext: HolderContext) {
             // The attach listener is created only while dataBound is false.
             if (!dataBound) {
                 holderContext.recyclerView.addOnChildAttachStateChangeListener(RecommendAttachListener(this, holderContext))

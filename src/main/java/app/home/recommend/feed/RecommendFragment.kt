@@ -21,7 +21,7 @@ class RecommendFragment : BaseRecyclerFragment<RecommendTag>() {
         return RecommendAdapter()
     }
 
-    override fun createPageList(): PagedDataSource<*> {
+    override fun createPageList(): PagedDataSource<*, RecommendTag> {
         return RecommendTagLoader()
     }
 

@@ -36,7 +36,7 @@ class CoverItemPresenter : RecyclerPresenter<Any>() {
         ExposureListener<MvTemplate>(getExtra2(666))
     }
 
-    override fun bindData(item: Any, context: Any) {
+    override fun onBind(item: Any, context: ItemViewHolder.HolderContext) {
         val item = item as MvTemplate
         context as ItemViewHolder.HolderContext
         val root = coverView.parent as ViewGroup

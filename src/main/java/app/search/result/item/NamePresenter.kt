@@ -11,7 +11,7 @@ class NamePresenter : RecyclerPresenter<Any>() {
 
     private val nameView: TextView by lazyView(ViewIds.name_view)
 
-    override fun bindData(item: Any, context: Any) {
+    override fun onBind(item: Any, context: ItemViewHolder.HolderContext) {
         // Any item that is not an MvTemplate throws here.
         val item = item as MvTemplate
         context as ItemViewHolder.HolderContext

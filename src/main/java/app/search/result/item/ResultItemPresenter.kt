@@ -16,8 +16,8 @@ class ResultItemPresenter : RecyclerPresenter<MvTemplate>() {
         addChild(ViewIds.badge_view, TemplateBadgeHolder(AdPlacement.REWARD_SEARCH_START_MAKING))
         addChild(ViewIds.name_view, NamePresenter())
         addChild(ViewIds.use_view, UsePresenter())
-        addChild(ViewIds.favorite_view, TemplateFavoriteViewHolder())
-        addChild(0, AutoPlayPresenterGroup())
+        addChild(ViewIds.favorite_view, TemplateFavoriteViewHolder<app.recycler.ItemViewHolder.HolderContext>())
+        addChild(0, AutoPlayPresenterGroup<MvTemplate>())
         addChild(0, PlayPresenter())
     }
 }

@@ -17,25 +17,23 @@ class UsePresenter : TemplateUseViewHolder<ItemViewHolder.HolderContext>(AdPlace
 
     private val useView3: TextView by lazyView(ViewIds.use_view)
 
-    override fun getEditContext(): EditContext {
-        return EditContext().apply {
+    override val editContext: EditContext
+        get() = EditContext().apply {
             // Exports started from here are tagged as coming from search.
             exportFrom = "Search"
         }
-    }
 
     override fun onCreate() {
         super.onCreate()
         useView3.visibility = View.VISIBLE
     }
 
-    override fun getPosition(): Int {
+    override val position: Int
         // Returns the holder context's item count, or 0 when there is no context yet.
-        return context?.itemCount ?: 0
-    }
+        get() = context?.itemCount ?: 0
 
-    override fun bindData(item: MvTemplate, context: ItemViewHolder.HolderContext) {
-        super.bindData(item, context)
+    override fun onBind(item: MvTemplate, context: ItemViewHolder.HolderContext) {
+        super.onBind(item, context)
         // Landscape templates on phones get an 8dp bottom margin under the use button.
         if (!AppConfig.isPad && item.width > item.height) {
             val layoutParams = useView3.layoutParams as ConstraintLayout.LayoutParams

@@ -3,7 +3,7 @@ package app.search.suggest.ui
 import android.view.View
 import android.view.ViewGroup
 import app.profile.album.bindView
-import app.base.ui.ext.dpToPx
+import app.profile.album.dpToPx
 import app.mvp.presenter.Presenter
 import app.net.client.RxSchedulers
 import app.search.R

@@ -3,8 +3,8 @@ package app.search.suggest.ui
 import android.view.View
 import android.view.ViewGroup
 import app.profile.album.bindView
-import app.base.ui.ext.dpToPx
-import app.base.ui.ext.showResToast
+import app.profile.album.dpToPx
+import app.profile.album.showResToast
 import app.mvp.presenter.Presenter
 import app.net.client.RxSchedulers
 import app.search.R
@@ -67,7 +67,7 @@ class HotWordsView : Presenter<Any, SearchSuggestContext>() {
                 .firstOrError()
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe({
-                    showHotWords(it.data)
+                    showHotWords(it.data!!)
                 }, {
                     // An empty result ends in NoSuchElementException and is not a network failure
                     if (it !is NoSuchElementException) {
@@ -89,8 +89,8 @@ class HotWordsView : Presenter<Any, SearchSuggestContext>() {
     private class TruncateResponseConsumer : Consumer<HotKeyResponse> {
         override fun accept(t: HotKeyResponse) {
             // subList keeps the first 10 entries; a response of 25 words shows only the first 10.
-            if (t.data.size > 10) {
-                t.data = t.data.subList(0, 10)
+            if (t.data!!.size > 10) {
+                t.data = t.data!!.subList(0, 10)
             }
         }
     }

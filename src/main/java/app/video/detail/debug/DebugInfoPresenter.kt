@@ -2,7 +2,7 @@ package app.video.detail.debug
 
 import android.view.ViewStub
 import com.app.mv.detail.ViewIds
-import com.app.mv.detail.stream.recycler.VideoStreamRecyclerContext
+import app.detail.stream.VideoStreamContext
 import app.model2.VideoModel
 import app.player.PlayerModule
 import app.player.VideoPlayer
@@ -18,10 +18,10 @@ import com.kwai.player.debuginfo.KwaiPlayerDebugInfoView
  */
 class DebugInfoPresenter : BasePlayPresenter<VideoModel, ItemViewHolder.HolderContext>() {
     var debugInfoView: KwaiPlayerDebugInfoView? = null
-    override fun createTarget(): PlayerModule? {
-        // Assumes the caller context is a VideoStreamRecyclerContext with a player set; otherwise
+    override fun createTarget(): PlayerModule {
+        // Assumes the caller context is a VideoStreamContext with a player set; otherwise
         // this throws.
-        return (mCallerContext as VideoStreamRecyclerContext).player!!
+        return (callerContext as VideoStreamContext).player!!
     }
 
     override fun onCreate() {
@@ -34,18 +34,18 @@ class DebugInfoPresenter : BasePlayPresenter<VideoModel, ItemViewHolder.HolderCo
     override fun onDestroy() {
         super.onDestroy()
         if (debugInfoView != null) {
-            debugInfoView!!.c()
+            debugInfoView!!.release()
         }
     }
 
     override fun createListener(): BasePlayerController {
-        return object : BasePlayerController {
+        return object : BasePlayerController() {
             override fun onPrepared() {
                 // The prepared notification is forwarded before the overlay is given the player.
-                PlayerActions.notifyPrepared(this)
+                PlayerActions.onPrepared(this)
                 if (debugInfoView != null) {
-                    debugInfoView!!.a(
-                        (createTarget() as VideoPlayer).mediaPlayer?.player
+                    debugInfoView!!.startPolling(
+                        (createTarget() as VideoPlayer).mediaPlayer?.innerPlayer
                     )
                 }
             }

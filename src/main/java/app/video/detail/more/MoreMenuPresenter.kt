@@ -13,7 +13,7 @@ import app.video.logging.VideoPreviewLogger
 import com.app.mv.detail.stream.event.MoreMenuEvent
 import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.dialog.CommonDialogFragment
-import com.app.mv.dialog.DialogUtils
+import app.dialog.DialogDismissCallback
 import a.a.a.launchdata.LongHolder
 import app.model2.VideoModel
 import app.mv.api2.ApiServices
@@ -36,7 +36,9 @@ import java.lang.ref.WeakReference
  */
 class MoreMenuPresenter : BaseDetailPresenter() {
     var mMoreMenuHelper: VideoDownloader? = null
-    private lateinit var bottomMenuDialog: BottomMenuDialog
+    lateinit var bottomMenuDialog: BottomMenuDialog
+    val activity: FragmentActivity
+        get() = createListener()
     override fun onDestroy() {
         // Pairs with the guarded registration in onBind; any downloader in use is cancelled with
         // the page.
@@ -46,7 +48,7 @@ class MoreMenuPresenter : BaseDetailPresenter() {
         }
     }
 
-    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext?) {
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         // onBind can run more than once for the same presenter, so registration is guarded against
         // registering twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -58,7 +60,7 @@ class MoreMenuPresenter : BaseDetailPresenter() {
     fun onEvent(event: MoreMenuEvent?) {
         // Every bound presenter receives this event; only the one for the current video opens the
         // menu.
-        if (!isCurrentVideo) {
+        if (!isCurrentVideo()) {
             return
         }
         trackEvent("VideoPreviewMore")
@@ -99,7 +101,7 @@ class MoreMenuPresenter : BaseDetailPresenter() {
             PublishOptionClickListener(PUBLIC, this)
         )
         // Owners get a visibility toggle plus delete; other viewers get save and report.
-        if (isOwnVideo) {
+        if (isOwnVideo()) {
             // A video with id -1 or a non-zero status is offered the private option; any other
             // gets the public one.
             if (model!!.videoId == -1L || model!!.status != 0) {
@@ -117,7 +119,7 @@ class MoreMenuPresenter : BaseDetailPresenter() {
     }
 
     fun trackEvent(eventName: String) {
-        VideoPreviewLogger.reportClick(eventName, model!!, !isOwnerPlayer)
+        VideoPreviewLogger.reportClick(eventName, model!!, !isOwnerPlayer())
     }
 
     fun shareVideo() {
@@ -132,9 +134,9 @@ class MoreMenuPresenter : BaseDetailPresenter() {
         val params = CommonDialogFragment.DialogParams()
         params.title = ResourceUtils.getString(StringResources.delete_video_remind)
         params.negativeText = ResourceUtils.getString(StringResources.cancel)
-        params.setNegativeListener(null)
+        params.negativeListener = null
         params.positiveText = ResourceUtils.getString(StringResources.delete)
-        params.setNeutralListener(object : View.OnClickListener {
+        params.neutralListener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The page only closes after the server responds, and the response is handled on
                 // the main thread.
@@ -150,7 +152,7 @@ class MoreMenuPresenter : BaseDetailPresenter() {
                 // Tracked as soon as the request is sent, whether or not the delete succeeds.
                 trackEvent("VideoPreviewDelete")
             }
-        })
+        }
 
         val deleteDialog = CommonDialogFragment()
         deleteDialog.params = params
@@ -175,7 +177,7 @@ class MoreMenuPresenter : BaseDetailPresenter() {
             // dismisses the dialog through a weak reference when the activity goes away
             val reference = WeakReference(dialog)
             AppContext.getApplication().registerActivityLifecycleCallbacks(
-                DialogUtils.DialogDismissCallback(fragmentActivity, reference)
+                DialogDismissCallback(fragmentActivity, reference)
             )
         }
     }

@@ -24,7 +24,7 @@ class VideoAutoPausePresenter : VideoStreamBasePresenter(), RecyclerView.OnChild
     override fun onChildViewDetachedFromWindow(v: View) {
         // Only this item's own view counts, and only while its player is current; other children
         // detaching leave the player playing.
-        if (isCurrentPlayer && v == view) {
+        if (isCurrentPlayer() && v == view) {
             (createTarget() as VideoPlayer).release()
         }
     }
@@ -42,7 +42,7 @@ class VideoAutoPausePresenter : VideoStreamBasePresenter(), RecyclerView.OnChild
         }
         lastModel = model
         // Registers only when not yet bound, so a rebind adds no second listener.
-        if (!isBound) {
+        if (!dataBound) {
             context.recyclerView?.addOnChildAttachStateChangeListener(this)
         }
     }
@@ -53,8 +53,7 @@ class VideoAutoPausePresenter : VideoStreamBasePresenter(), RecyclerView.OnChild
     }
 
     override fun createListener(): BasePlayerController = object : PlayAutoPauseCallback() {
-        override val activity: FragmentActivity
-            get() = androidContext as FragmentActivity
+        override fun getActivity(): FragmentActivity = androidContext as FragmentActivity
 
         override fun isActive(): Boolean {
             val fragment = context?.fragment as VideoStreamFragment?

@@ -46,7 +46,7 @@ class VideoPlayerPresenter : AbstractPlayerPresenter<VideoModel>() {
     fun onEvent(wrapper: CommentItemWrapper) {
         // Plays only for this item's model and only when this activity is on top.
         if (wrapper.item == model && AppContext.getTopActivity() == this.androidContext) {
-            play()
+            togglePlay()
         }
     }
 

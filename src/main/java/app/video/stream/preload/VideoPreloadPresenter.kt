@@ -17,11 +17,11 @@ class VideoPreloadPresenter : BaseDetailPresenter() {
 
     override fun onBind(model: VideoModel, context: ItemViewHolder.HolderContext) {
         // Listeners are attached once; rebinding would add duplicate listeners and callbacks.
-        if (isBound) return
-        "onBind() called with: model = [ ${model.exposureId} ], isBound = [ $isBound ]"
+        if (dataBound) return
+        "onBind() called with: model = [ ${model.exposureId} ], isBound = [ $dataBound ]"
         // Without a stream context or player, nothing is attached and this page never preloads.
-        this@VideoPreloadPresenter.streamContext?.player?.let { player ->
-            player.addCacheListener2(PreloadPlayerListener(this, ConfigPreferences.videoPreloadConfig))
+        this@VideoPreloadPresenter.getStreamContext()?.player?.let { player ->
+            player.addCacheListener(PreloadPlayerListener(this, ConfigPreferences.videoPreloadConfig))
             val callback = PreloadPlayerCallbacks(this)
             player.playerListeners.add(callback)
         }
@@ -34,7 +34,7 @@ class VideoPreloadPresenter : BaseDetailPresenter() {
                 return
             }
             val context = presenter.context ?: return
-            val videoStreamPresenter: VideoStreamPresenter = presenter.videoStreamPresenter ?: return
+            val videoStreamPresenter: VideoStreamPresenter = presenter.getVideoStreamPresenter() ?: return
             // Only the current page preloads; other pages just return.
             if (!presenter.isCurrentVideo()) {
                 "preloadNextVideo: current page ${videoStreamPresenter.indexOf(presenter.model)} is not resumed"
@@ -43,7 +43,7 @@ class VideoPreloadPresenter : BaseDetailPresenter() {
             // Set before the call so repeated callbacks return early until PreloadPlayerCallbacks
             // clears it.
             presenter.isPreloading = true
-            PlayerPreloadManager.preload2(videoStreamPresenter, context.itemCount + 1, (presenter.createTarget<PlayerModule>() as VideoStreamFragment).recommendPosition)
+            PlayerPreloadManager.preload(videoStreamPresenter, context.itemCount + 1, (presenter.createTarget<VideoStreamFragment>()).recommendPosition)
         }
     }
 }

@@ -24,7 +24,7 @@ class SingleVideoDetailActivity : BaseActivity() {
         val viewModel = VideoDetailViewModel(intent)
         // An invalid intent ends the page before any layout is set, and the return keeps the rest
         // of setup from running.
-        if (!viewModel.isValid) {
+        if (!viewModel.prepareCurrentItem()) {
             finish()
             return
         }
@@ -35,7 +35,7 @@ class SingleVideoDetailActivity : BaseActivity() {
                 LayoutRes.activity_video_detail_host_private else it
         })
         presenter = DetailItemAdapter(viewModel.entrySource!!, viewModel.style)
-        presenter!!.attachView(findViewById(ViewIds.root_layout))
+        presenter!!.attachView(findViewById<android.view.View>(ViewIds.root_layout))
         presenter!!.bind(viewModel, VideoDetailContext(this))
 
         VideoPreviewLogger.reportShow(viewModel.currentItem!!, false)

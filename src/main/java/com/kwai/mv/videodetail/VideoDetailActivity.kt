@@ -10,7 +10,7 @@ import app.video.detail.ArgumentHolder
 import app.video.stream.VideoStreamFragment
 import app.videodetail.holder.VideoDetailActivityHolder
 import app.player.log.PlayerPreloadManager
-import app.videodetail.stream.recycler.VideoStreamAdapter
+import app.detail.stream.VideoStreamPresenter
 import app.detail.toolbar.ToolbarPresenter
 
 class VideoDetailActivity : BaseActivity() {
@@ -30,7 +30,7 @@ class VideoDetailActivity : BaseActivity() {
         val streamFragment =
             supportFragmentManager.findFragmentById(ViewIds.video_detail_container)
         if (streamFragment is VideoStreamFragment) {
-            (streamFragment.adapter as VideoStreamAdapter).apply {
+            (streamFragment.dataStore as VideoStreamPresenter).apply {
                 val currentModel = this.getItem(currentPosition)
                 resultIntent.putExtra("RESULT_KEY_CURRENT_MODEL", currentModel)
                 setResult(Activity.RESULT_OK, resultIntent)
@@ -45,14 +45,14 @@ class VideoDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A missing extra gives holder id 0.
         holderId = intent.getIntExtra("key_argument_holder", 0)
-        holder = ArgumentHolder.create(holderId)
+        holder = ArgumentHolder[holderId]
 
         if (holder == null) {
             finish()
         }
 
         setContentView(LayoutRes.activity_video_detail)
-        val videoDetailFragment = VideoStreamFragment.create(holderId)
+        val videoDetailFragment = VideoStreamFragment.newInstance(holderId)
         supportFragmentManager.beginTransaction().apply {
             replace(
                 ViewIds.video_detail_container,
@@ -65,7 +65,7 @@ class VideoDetailActivity : BaseActivity() {
         PlayerPreloadManager.removeAllPreloadTasks()
 
         presenter = ToolbarPresenter().apply {
-            attachView(this@VideoDetailActivity.findViewById(ViewIds.root_layout))
+            attachView(this@VideoDetailActivity.findViewById<android.view.View>(ViewIds.root_layout))
             bind(Any(), VideoDetailActivityHolder(this@VideoDetailActivity))
         }
     }
@@ -74,7 +74,7 @@ class VideoDetailActivity : BaseActivity() {
         super.onDestroy()
         presenter?.destroy()
         // Releases the holder that was created under the same holderId in onCreate.
-        ArgumentHolder.destroy(holderId)
+        ArgumentHolder.remove(holderId)
         holder = null
         PlayerPreloadManager.removeAllPreloadTasks()
     }

@@ -24,7 +24,7 @@ abstract class BaseDetailPresenter : RecyclerPresenter<VideoModel>() {
      * Reports inactive (true) when there is no fragment, so tips stay hidden without one.
      */
     fun isPlayerInactive(): Boolean {
-        return (callerContext?.fragment as VideoStreamFragment?)?.isInitialized() ?: true
+        return (callerContext?.fragment as VideoStreamFragment?)?.initialized ?: true
     }
 
     /**
@@ -49,6 +49,6 @@ abstract class BaseDetailPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     fun pausePlayer() {
-        (callerContext?.fragment as VideoStreamFragment?)?.setInitialized(true)
+        (callerContext?.fragment as VideoStreamFragment?)?.initialized = true
     }
 }

@@ -20,7 +20,7 @@ class CollectionTipsPresenter : BaseDetailPresenter() {
      * Unlike FeatureMeTipsPresenter, this runs only for other users' videos; the flag is cleared
      * before showing, so the tip appears once.
      */
-    override fun onBind2(model: VideoModel?, context: HolderContext) {
+    override fun onBind2(model: VideoModel, context: HolderContext) {
         if (dataBound || !isOwnerPlayer() || isPlayerInactive() ||
             isOwnVideo() || !MvPrefs.isShowCollectionTips()
         ) {

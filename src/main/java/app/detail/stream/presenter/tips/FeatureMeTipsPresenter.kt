@@ -104,7 +104,7 @@ class FeatureMeTipsPresenter : BaseDetailPresenter() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onBind2(model: VideoModel?, context: HolderContext) {
+    override fun onBind2(model: VideoModel, context: HolderContext) {
         if (isDataBound()) {
             return
         } else {

@@ -19,7 +19,7 @@ class ScrollGuidePresenter : BaseDetailPresenter() {
     private var scrollGuidePlayer: LottieAnimationView? = null
     private var scrollGuideContainer: View? = null
 
-    override fun onBind2(model: VideoModel?, context: HolderContext) {
+    override fun onBind2(model: VideoModel, context: HolderContext) {
         // Hidden on every bind, before the bound check, so a reused item never keeps a guide from
         // an earlier video.
         scrollGuideContainer?.visibility = View.GONE

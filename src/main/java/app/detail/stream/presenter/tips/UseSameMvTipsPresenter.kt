@@ -30,7 +30,7 @@ class UseSameMvTipsPresenter : BaseDetailPresenter() {
     // data
     // /////////////////////////////////////////////////////////////////////////
 
-    override fun onBind2(model: VideoModel?, context: HolderContext) {
+    override fun onBind2(model: VideoModel, context: HolderContext) {
         // Only for other users' videos; feedId -1 returns without touching the views.
         if (dataBound || !isOwnerPlayer() || isPlayerInactive() || isOwnVideo()) {
             return

@@ -25,20 +25,19 @@ import app.widget2.SpacingItemDecoration
  * Horizontal list of one tag's templates, hosted as a child fragment inside each feed row.
  */
 class RecommendTagCard : BaseListFragment<MvTemplate>() {
-    override val layoutResId: Int
-        get() {
-            return LayoutIds.item_home_recommend_feed
-        }
+    override fun getLayoutResId(): Int {
+        return LayoutIds.item_home_recommend_feed
+    }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
-        return LinearLayoutManager(0, false)
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        return LinearLayoutManager(context, 0, false)
     }
 
     override fun createDataStore(): PresenterAdapter<MvTemplate> {
         return RecommendTagAdapter()
     }
 
-    override fun createDataSource(): PagedDataSource<*> {
+    override fun createDataSource(): PagedDataSource<*, MvTemplate> {
         // Built from the item set at creation time. setItem also pushes later items into the
         // existing source.
         return RecommendTagDataSource(item)

@@ -9,9 +9,9 @@ import app.ui.result.Result
 import app.ui.result.ResultCallback
 import io.reactivex.Observable
 
-class RecommendTagDataSource(var item: RecommendTag?) : AbstractPagedDataSource<PagedResponse<MvTemplate>>(),
+class RecommendTagDataSource(var item: RecommendTag?) : AbstractPagedDataSource<PagedResponse<MvTemplate>, MvTemplate>(),
     ResultCallback<MvTemplate> {
-    override fun isValidResponse(pagedResponse: PagedResponse<MvTemplate>): Boolean {
+    override fun parseHasMore(pagedResponse: PagedResponse<MvTemplate>): Boolean {
         return false
     }
 

@@ -32,7 +32,7 @@ class RecommendTagLoader : TemplateCategoryLoader<RecommendTag>(-1) {
             return RecommendTagTypeToken().type
         }
 
-    override fun isValidResponse(pagedResponse: PagedResponse<RecommendTag>): Boolean {
+    override fun parseHasMore(pagedResponse: PagedResponse<RecommendTag>): Boolean {
         return false
     }
 

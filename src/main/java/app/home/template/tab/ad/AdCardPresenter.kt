@@ -19,9 +19,9 @@ class AdCardPresenter : RecyclerPresenter<MvTemplate>() {
     val group = mCardView.parent as ViewGroup
     layoutParams.width = if (AppConfig.isLargeScreen)
       // On large screens the parent's horizontal padding is taken off the cover width.
-      CoverViewHolder.getCoverWidth() - group.paddingStart - group.paddingEnd
+      CoverViewHolder.coverSize - group.paddingStart - group.paddingEnd
     else
-      LibraryCoverPresenter.getCoverWidth()
+      LibraryCoverPresenter.coverWidth
 
     // Keeps the card's aspect ratio. For example, on smaller screens (532/300) a width of 300
     // gives a height of 532.

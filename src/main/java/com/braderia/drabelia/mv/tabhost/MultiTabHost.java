@@ -112,8 +112,16 @@ public class MultiTabHost extends RecyclerView {
             public void onPageScrolled(int i, float v, int i1) {
             }
         });
-        addTabListener(new TabAdapter.TabEntry() {
-        });
+        addTabListener(new TabListener(viewPager));
+    }
+
+    /** Tab clicks page the bound ViewPager to the clicked tab (see TabAdapter). */
+    public static class TabListener implements TabAdapter.TabEntry {
+        public final ViewPager viewPager;
+
+        public TabListener(ViewPager viewPager) {
+            this.viewPager = viewPager;
+        }
     }
 
 

@@ -39,7 +39,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
 
     public GalleryLayoutManager(Context context, int orientation,
                                 boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public int getSelectedPosition() {

@@ -8,9 +8,9 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.kwai.mv.base.R
 import app.template.tabs2.TabsLoader
-import com.kwai.mv.core.ui.util.dpToPx
+import app.profile.album.dpToPx
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
-import com.kwai.mv.fragment.tab.widget.TabView
+import app.ui.tabs.widget.DotTextView
 import app.util2.ResourceUtils
 
 /**
@@ -21,9 +21,9 @@ class TemplateTabLayout @JvmOverloads constructor(
     _defStyleAttr: Int = 0
 ) : PagerSlidingTabStrip(context, _attrs, _defStyleAttr) {
     companion object{
-         val tabPaddingHorizontal = 16f.dpToPx()
-         val tabPaddingVertical = 6f.dpToPx()
-         val tabCornerRadius = 16f.dpToPx()
+         val tabPaddingHorizontal = dpToPx(16f)
+         val tabPaddingVertical = dpToPx(6f)
+         val tabCornerRadius = dpToPx(16f)
          val selectedTabColor =
             ResourceUtils.getColor(R.color.color_121212)
          val unselectedTabColor =
@@ -39,7 +39,7 @@ class TemplateTabLayout @JvmOverloads constructor(
      * a TabView.
      */
     fun updateTabBackground(position: Int, isSelected: Boolean) {
-        val tab = tabsContainer.getChildAt(position) as TabView
+        val tab = tabsContainer.getChildAt(position) as DotTextView
         if (isSelected) {
             val color = selectedTabColor
             if (tab.background is GradientDrawable) {
@@ -55,13 +55,13 @@ class TemplateTabLayout @JvmOverloads constructor(
     }
 
     /**
-     * currentTab still holds the previous selection until super runs, so the old tab is reset
-     * first. -1 means nothing has been selected yet. If position equals currentTab, the second
+     * selectedTab still holds the previous selection until super runs, so the old tab is reset
+     * first. -1 means nothing has been selected yet. If position equals selectedTab, the second
      * call re-selects it.
      */
     override fun setCurrentTab(position: Int) {
-        if (currentTab != -1) {
-            updateTabBackground(currentTab, false)
+        if (selectedTab != -1) {
+            updateTabBackground(selectedTab, false)
         }
         updateTabBackground(position, true)
 
@@ -72,9 +72,9 @@ class TemplateTabLayout @JvmOverloads constructor(
      * The customizer runs first, so the padding, background, text size, typeface and height set
      * below override anything it sets for those.
      */
-    override fun notifyTabAdded(position: Int, tab: TabView, lp: LinearLayout.LayoutParams) {
+    override fun notifyTabAdded(position: Int, tab: DotTextView, lp: LinearLayout.LayoutParams) {
         /**外部定制tab**/
-        tabCustomizer?.customizeTab(position, tab, lp)
+        super.notifyTabAdded(position, tab, lp)
 
         /**设置padding**/
         tab.setPadding(
@@ -84,7 +84,7 @@ class TemplateTabLayout @JvmOverloads constructor(
             tabPaddingVertical
         )
 
-        val tabs = TabsLoader.instance.getTabs()
+        val tabs = TabsLoader.getTabs()
         /**设置背景**/
         val bd: Drawable
         // getOrNull gives positions past the loaded tab list the plain rounded background instead
@@ -104,7 +104,7 @@ class TemplateTabLayout @JvmOverloads constructor(
         /**设置字体**/
         tab.setTypeface(Typeface.create(ResourceUtils.getString(R.string.font_family_medium), Typeface.NORMAL))
         /**设置高度**/
-        lp.height = 32f.dpToPx()
+        lp.height = dpToPx(32f)
 
     }
 

@@ -61,9 +61,9 @@ class TemplateLibraryTabLayout @JvmOverloads constructor(
 
     override fun notifyTabAdded(position: Int, tabView: DotTextView, lp: LinearLayout.LayoutParams) {
         // Let the attached styler adjust the tab first
-        val decorator = tabDecorator
+        val decorator = tabAddedListener
         if (decorator != null) {
-            (decorator as TabStyler).styleTab(position, tabView, lp)
+            (decorator as TabStyler).onTabAdded(position, tabView, lp)
         }
         // Only a 6dp end padding, and no font padding, to keep text tight.
         tabView.setPaddingRelative(0, 0, endPadding, 0)
