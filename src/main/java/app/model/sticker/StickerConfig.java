@@ -27,6 +27,8 @@ public class StickerConfig implements Serializable, Cloneable {
     public TextStyle textStyle;
     public TextStyle backupTextStyle;
     public List<float[]> pathPoints;
+    /** The asset's visible ranges in the video, each {start, end} in seconds. */
+    public List<float[]> visibleTime;
     public String tag;
     /** A fixed element of the template: it takes no media of its own. */
     public boolean isFixed;
@@ -35,8 +37,6 @@ public class StickerConfig implements Serializable, Cloneable {
     public int faceInfo;
     /** Edit state of the element in the list. */
     public int state;
-    /** Time ranges in which the template asset this element replaces is visible. */
-    public List<float[]> visibleTime;
 
     /**
      * A null textStyle counts as no text. Otherwise its isText flag decides.

@@ -116,6 +116,20 @@ public class EditConfig {
     }
     return TextUtils.isEmpty(name) ? new File("") : new File(workDir, name);
   }
+  /** The music window the video uses: start in ms, length in seconds. */
+  public long musicStartTime;
+  public float musicDuration;
+  /**
+   * Tags of the edit panels' states. Each enters the export cache key, so an edit that changes
+   * one exports afresh instead of reusing the last file.
+   */
+  public String segmentState, textState, filterState, effectState, subtitleState, coverState, volumeState;
+  /** The chosen filter's resource directory name and strength; 0 leaves the cover unfiltered. */
+  public String filterPath;
+  public float filterIntensity;
+  /** How the mask video blends ("multiply", "screen", ...) and where it is pinned (0 centred, 1 to 4 a side). */
+  public String blendMode;
+  public int maskAlign;
 
   /**
    * The template's mask video: the file its settings name, in the template folder; null when the

@@ -1,29 +1,21 @@
 package app.mv.edit2;
 
-import app.quote.recorder.adapter.QuoteSelectAdapter;
-
 import com.braderia.drabelia.mv.tabhost.MultiTabHost;
 import com.kwai.mv.activity.QuoteChooseActivity;
 
+import app.quote.recorder.adapter.QuoteSelectAdapter;
+
 /**
- * Ties one catalog page of the quote chooser to its screen and tab: a quote picked on the page is
- * stamped with the tab's id and returned by the screen.
+ * Ties a quote list page to its screen and tab: a chosen quote goes back as the screen's result,
+ * stamped with the tab's id.
  */
 public class QuoteChooseBinding implements QuoteSelectAdapter.SelectListener {
+
     public final QuoteChooseActivity activity;
-    public final Tab tab;
+    public final MultiTabHost.TabData tab;
 
-    public QuoteChooseBinding(QuoteChooseActivity activity, MultiTabHost.TabData data) {
+    public QuoteChooseBinding(QuoteChooseActivity activity, MultiTabHost.TabData tab) {
         this.activity = activity;
-        this.tab = new Tab(data.id);
-    }
-
-    /** The catalog a page shows; its id is the quote category id. */
-    public static class Tab {
-        public final long tabId;
-
-        public Tab(long tabId) {
-            this.tabId = tabId;
-        }
+        this.tab = tab;
     }
 }

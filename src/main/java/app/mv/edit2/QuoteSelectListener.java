@@ -3,18 +3,19 @@ package app.mv.edit2;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.quote.recorder.adapter.QuoteHistoryAdapter;
-import app.watermark.view.WatermarkHelper2;
-
 import com.braderia.drabelia.bean.Quote;
 import com.braderia.drabelia.mv.tabhost.MultiTabHost;
 import com.kwai.mv.activity.QuoteChooseActivity;
 
+import app.quote.recorder.adapter.QuoteHistoryAdapter;
+import app.watermark.view.WatermarkHelper2;
+
 /**
- * Hears the recent-quotes page of the quote chooser: a tapped quote is returned by the screen,
- * and a play toggle plays or stops the quote's recorded lines.
+ * Actions of the recent-quotes page: choosing a quote returns it as the screen's result, and the
+ * play button plays or stops the quote's recordings on the screen's player.
  */
 public class QuoteSelectListener implements QuoteHistoryAdapter.ActionListener {
+
     public final QuoteChooseActivity activity;
     public final MultiTabHost.TabData tab;
 
@@ -23,15 +24,15 @@ public class QuoteSelectListener implements QuoteHistoryAdapter.ActionListener {
         this.tab = tab;
     }
 
+    /** Returns the quote under "SELECT_QUOTE" with the recent tab's id and closes the screen. */
     public void selectQuote(Quote quote) {
+        quote.tabId = tab.id;
         WatermarkHelper2.reportQuoteUse(quote.tabId, quote.mId);
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("SELECT_QUOTE", quote));
         activity.finish();
     }
 
-    /**
-     * stopped is true when nothing plays after the tap.
-     */
+    /** stopped is true when the tap left nothing playing. */
     public void onQuotePlayToggled(Quote quote, boolean stopped) {
         if (stopped) {
             activity.stop();
