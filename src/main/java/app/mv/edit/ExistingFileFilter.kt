@@ -14,7 +14,7 @@ class ExistingFileFilter : Function1<StickerConfig, Boolean> {
      * True only when replaceFile is set and exists on disk.
      */
     override fun invoke(config: StickerConfig): Boolean {
-        val file = config.replaceFile;
+        val file = config.alphaFile;
         return file != null && file.exists();
     }
 

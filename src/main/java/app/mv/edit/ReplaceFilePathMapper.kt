@@ -13,6 +13,6 @@ class ReplaceFilePathMapper : Function1<StickerConfig, String> {
      * replaceFile must be non-null. A null one throws.
      */
     override fun invoke(config: StickerConfig): String {
-        return config.replaceFile!!.absolutePath
+        return config.alphaFile!!.absolutePath
     }
 }

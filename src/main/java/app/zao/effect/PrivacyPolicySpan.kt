@@ -21,10 +21,10 @@ class PrivacyPolicySpan(context: Context) : ClickableSpan() {
         // Debug builds open a fixed page URL; other builds pass an empty URL plus the
         // "privacy_entrance" key.
         if (AppConfig.debug) {
-            (ServiceLocator.resolve(WebLauncher::class.java) as WebActivityLauncher).buildIntent(context,
+            (ServiceLocator.resolve(WebLauncher::class.java) as WebActivityLauncher).createIntent(context,
                     "http://api.app-host.example/privacy.html", ResourceUtils.getString(StringResources.privacy_policy), "")
         } else {
-            (ServiceLocator.resolve(WebLauncher::class.java) as WebActivityLauncher).buildIntent(context,
+            (ServiceLocator.resolve(WebLauncher::class.java) as WebActivityLauncher).createIntent(context,
                     "", ResourceUtils.getString(StringResources.privacy_policy), "privacy_entrance")
         }.apply { context.startActivity(this) }
     }

@@ -59,7 +59,7 @@ class ZaoEffectPresenter constructor(private val activity: Activity, cancelable:
                         EventBus.getDefault().post(ZaoEffectStateEvent(true))
                         // The filter or buildTipInfo guarantees non-null data here.
                         val title = tipInfo!!.zaoTipTitle
-                        effectDialog.setTips(title, convertNewlines(tipInfo.zaoTipContent))
+                        effectDialog.showTip(title, convertNewlines(tipInfo.zaoTipContent))
                         effectDialog.show()
 
                         ZaoStatsLogger.reportPrivacyWindowShow()

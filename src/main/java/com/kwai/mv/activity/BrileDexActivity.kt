@@ -1317,7 +1317,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     fun navigateToExportResult(check: Boolean) {
         if (check && exportTask != null && !exportNavigated) {
             val uploadModel = UploadModelFactory.buildExportUploadModel(editModel)
-            uploadModel?.setVideoPath(exportTask!!.filePath)
+            uploadModel?.videoPath = exportTask!!.filePath
             ExportCompletedActivity.start(this, editModel.templateInfo, uploadModel, exportContext)
             exportNavigated = true
         }

@@ -68,6 +68,10 @@ public final class EditorSdk2 {
         public String assetAudioPath;
         public ProbedFile probedAssetAudioFile;
         public CropOptions cropOptions;
+        /** How the track's alpha is stored (1: side by side with the colour). */
+        public int alphaInfo;
+        /** Placement of the track in the frame. */
+        public AssetTransform assetTransform;
     }
 
     /** A background audio file of the project. */
