@@ -11,9 +11,9 @@ class AlbumDirFragment : BaseListFragment<AlbumDir>() {
 
     private var cachedViews: HashMap<*, *>? = null
 
-    private var listener: DirListener? = null
+    var listener: DirListener? = null
 
-    private var selectedDirId: Long = -1L
+    var selectedDirId: Long = -1L
 
 
     interface DirListener {
