@@ -50,6 +50,21 @@ public class IMConfig {
    * Default empty set. The constructor replaces it only with a non-empty set.
    */
   public Set<Initializer> observers = new HashSet<>();
+  /** Link client settings: service id, app name, release channel, environment (0 production). */
+  public String sid;
+  public String appName;
+  public String releaseChannel;
+  public int env;
+  /** Folder of the link and SDK log files. */
+  public String logFileDir;
+  /** Gives the device name shown to the server; null uses the system's. */
+  public Supplier<String> deviceNameSupplier;
+  public boolean enableLinkLog;
+  public boolean enableCrashTracing;
+  /** 1 runs the link in the foreground process state from the start. */
+  public int signalMode;
+  /** Whether resource download settings are fetched and kept. */
+  public boolean resourceOptions;
 
   /**
    * A null or empty observers argument keeps the default set, so observers is not null after

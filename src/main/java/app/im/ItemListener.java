@@ -1,6 +1,6 @@
 package app.im;
 
-import app.signal.proto.PassThroughPayloadProto;
+import app.proto.im.message.group.GroupMember;
 
 /**
  * 回调接口
@@ -8,7 +8,7 @@ import app.signal.proto.PassThroughPayloadProto;
 public interface ItemListener {
 
   /**
-   * Passes the use-case name, a command number and the pass-through payload.
+   * Passes the group id, the update code and the member it concerns.
    */
-  void onItemSelected(String usecase, int command, PassThroughPayloadProto payload);
+  void onItem(String groupId, int code, GroupMember member);
 }

@@ -1,7 +1,11 @@
 package app.im;
 
+import app.core.im.LoginRequest;
+
 /**
- * Declares no methods. Implementing it only tags a type.
+ * Told the fresh credentials when the app has signed the user in again for the link.
  */
 public interface Marker {
+
+  void onLogin(LoginRequest loginRequest);
 }

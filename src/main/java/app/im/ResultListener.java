@@ -1,7 +1,7 @@
 package app.im;
 
-import app.signal.packet.data.PacketData;
-import app.signal.packet.data.ResponseData;
+import app.proto.im.message.channel.nano.ChannelBasicInfo;
+import app.proto.im.message.channel.nano.ChannelChangeInfo;
 
 /**
  * 接收消息结果接口
@@ -9,9 +9,9 @@ import app.signal.packet.data.ResponseData;
 public interface ResultListener {
 
   /**
-   * Receives a packet together with the response data that came with it.
+   * Receives a channel change together with the channel's new basic info.
    */
-  void onResult(PacketData packetData, ResponseData resultData);
+  void onChannelChange(ChannelChangeInfo changeInfo, ChannelBasicInfo basicInfo);
 
-  void onFiles(String[] files);
+  void onChannelIds(String[] channelIds);
 }

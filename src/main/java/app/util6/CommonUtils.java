@@ -807,4 +807,136 @@ public class CommonUtils {
             disposable.dispose();
         }
     }
+
+    // Message SDK helpers (message kinds, upload codes, log folder).
+
+    /** Display type of a placeholder that only stands for a range of seqs, not a message of its own. */
+    public static boolean isInfoCode(int displayType) {
+        return displayType == 100;
+    }
+
+    /** Message types 100 to 199 are control messages that no list shows. */
+    public static boolean isInvisibleType(int type) {
+        return type >= 100 && type < 200;
+    }
+
+    /**
+     * The download-verify code an upload carries: who may fetch the file, by the conversation type
+     * it is sent in (1 a peer, 2 a group, 3 a channel, 0 anyone else), plus 10 when the picture is
+     * offered in its original size.
+     */
+    public static int mapTypeToCode(int conversationType, boolean originalPicture) {
+        int code;
+        switch (conversationType) {
+            case 0:
+                code = 1;
+                break;
+            case 4:
+                code = 2;
+                break;
+            case 5:
+                code = 3;
+                break;
+            default:
+                code = 0;
+                break;
+        }
+        return originalPicture ? code + 10 : code;
+    }
+
+    /** A folder name without surrounding blanks and trailing separators; null or blank gives "". */
+    public static String normalizePath(String path) {
+        if (path == null) {
+            return "";
+        }
+        String trimmed = path.trim();
+        while (trimmed.length() > 1 && trimmed.endsWith(File.separator)) {
+            trimmed = trimmed.substring(0, trimmed.length() - 1);
+        }
+        return trimmed;
+    }
+
+    /** Sorts list in place by comparator. */
+    public static <T> void sort(List<T> list, java.util.Comparator<? super T> comparator) {
+        if (list != null && list.size() > 1) {
+            java.util.Collections.sort(list, comparator);
+        }
+    }
+
+    /** Drops the null entries of list and sorts the rest in place by comparator. */
+    public static <T> void filterList(List<T> list, java.util.Comparator<? super T> comparator) {
+        if (list == null) {
+            return;
+        }
+        list.removeAll(java.util.Collections.singleton(null));
+        sort(list, comparator);
+    }
+
+    /** Groups as the server sends them to stored group infos, each with its members. */
+    public static List<im.group.GroupWithMembers> toGroupInfos(im.proto.group.GroupInfoProto[] groups) {
+        List<im.group.GroupWithMembers> result = new java.util.ArrayList<>();
+        if (groups == null) {
+            return result;
+        }
+        for (im.proto.group.GroupInfoProto proto : groups) {
+            if (proto == null) {
+                continue;
+            }
+            com.kwai.imsdk.internal.entity.KwaiGroupInfo info = new com.kwai.imsdk.internal.entity.KwaiGroupInfo();
+            info.groupId = proto.groupId;
+            info.appId = proto.appId;
+            info.name = proto.groupName;
+            info.owner = proto.masterId;
+            info.status = proto.groupStatus;
+            info.notice = proto.description;
+            info.type = proto.groupType;
+            info.memberCount = proto.memberCount;
+            info.maxMembers = proto.maxMemberCount;
+            info.createTime = proto.createTime;
+            info.updateTime = proto.lastUpdateTime;
+            info.role = proto.role;
+            info.memberStatus = proto.memberStatus;
+            info.avatarUrl = proto.groupHeadUrl;
+            im.group.GroupWithMembers group = new im.group.GroupWithMembers(info);
+            group.members = toGroupMembers(proto.members, proto.groupId);
+            result.add(group);
+        }
+        return result;
+    }
+
+    /** Members as the server sends them to stored members of groupId. */
+    public static List<com.kwai.imsdk.internal.entity.KwaiGroupMember> toGroupMembers(
+            app.proto.im.message.group.GroupMember[] members, String groupId) {
+        List<com.kwai.imsdk.internal.entity.KwaiGroupMember> result = new java.util.ArrayList<>();
+        if (members == null) {
+            return result;
+        }
+        for (app.proto.im.message.group.GroupMember proto : members) {
+            if (proto == null) {
+                continue;
+            }
+            com.kwai.imsdk.internal.entity.KwaiGroupMember member = new com.kwai.imsdk.internal.entity.KwaiGroupMember();
+            member.groupId = groupId;
+            member.userId = proto.userId;
+            member.nickname = proto.nickName;
+            member.joinTime = proto.joinTime;
+            member.status = proto.status;
+            member.role = proto.role;
+            member.muteEndTime = proto.silenceDeadline;
+            result.add(member);
+        }
+        return result;
+    }
+
+    /** The request for the messages of target between beginSeq and endSeq, at most count of them. */
+    public static app.proto.codec.PullOldRequest buildMessageRecord(long beginSeq, long endSeq, int count,
+            String target, int targetType) {
+        app.proto.codec.PullOldRequest request = new app.proto.codec.PullOldRequest();
+        request.minSeq = beginSeq;
+        request.maxSeq = endSeq;
+        request.count = count;
+        request.target = target == null ? "" : target;
+        request.targetType = targetType;
+        return request;
+    }
 }

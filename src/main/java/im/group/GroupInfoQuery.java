@@ -104,7 +104,7 @@ public class GroupInfoQuery {
                         if (info != null) {
                             GroupWithMembers group = new GroupWithMembers(info);
                             // Members are matched on both the group id and the group's own app id.
-                            group.members = ImDatabaseManager.getInstance(userId).getGroupMemberDao().queryBuilder().where(KwaiGroupMemberDao.Properties.GroupId.eq(info.C()), KwaiGroupMemberDao.Properties.AppId.eq(info.b())).list();
+                            group.members = ImDatabaseManager.getInstance(userId).getGroupMemberDao().queryBuilder().where(KwaiGroupMemberDao.Properties.GroupId.eq(info.getGroupId()), KwaiGroupMemberDao.Properties.AppId.eq(info.appId)).list();
                             groups.add(group);
                         }
                     }
@@ -127,7 +127,7 @@ public class GroupInfoQuery {
                         KwaiGroupInfo kwaiGroupInfo = iterator.next();
                         if (kwaiGroupInfo != null) {
                             GroupWithMembers group = new GroupWithMembers(kwaiGroupInfo);
-                            List<KwaiGroupMember> members = ImDatabaseManager.getInstance(userId).getGroupMemberDao().queryBuilder().where(KwaiGroupMemberDao.Properties.GroupId.eq(kwaiGroupInfo.C()), KwaiGroupMemberDao.Properties.AppId.eq(kwaiGroupInfo.b())).list();
+                            List<KwaiGroupMember> members = ImDatabaseManager.getInstance(userId).getGroupMemberDao().queryBuilder().where(KwaiGroupMemberDao.Properties.GroupId.eq(kwaiGroupInfo.getGroupId()), KwaiGroupMemberDao.Properties.AppId.eq(kwaiGroupInfo.appId)).list();
                             group.members = members;
                             groups.add(group);
                         }

@@ -1,6 +1,6 @@
 package im.group;
 
-import app.base.thread.BackgroundExecutor;
+import app.runtime.task.TaskExecutor;
 import app.util6.CommonUtils;
 import app.file.upload.SessionSyncUtils;
 import app.file.upload.ThreadPools;
@@ -172,7 +172,7 @@ public class GroupManager implements GroupOperations {
                     GroupBiz.getInstance(userId).saveGroupMembers(members);
                     // The offset is written later on the background executor, after the infos and
                     // members above have been saved.
-                    BackgroundExecutor.execute(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             String key = userId;
@@ -188,7 +188,7 @@ public class GroupManager implements GroupOperations {
                         while (infoIterator.hasNext()) {
                             KwaiGroupInfo info = infoIterator.next();
                             if (info != null) {
-                                groupIds.add(info.C());
+                                groupIds.add(info.getGroupId());
                             }
                         }
                     }

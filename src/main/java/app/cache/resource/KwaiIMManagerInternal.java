@@ -1,13 +1,12 @@
 package app.cache.resource;
 
-import app.core.common.base.AppRuntimeHolder;
-import app.core.common.base.runtime.AppRuntime;
+import app.runtime.AppRuntimeHolder;
+import app.runtime.info.CommonInfoProvider;
 import app.runtime.task.TaskExecutor;
 import app.util3.AppUtils;
 import app.util3.DeviceUtil;
 import app.util3.ReflectUtils;
 import app.core.feature.chat.link.ChatLinkStateHandler;
-import app.core.feature.v2.runtime.MainRuntime;
 import app.im.BaseModel;
 import app.im.ConversationRecord;
 import app.im.ConversationSummary;
@@ -30,21 +29,20 @@ import im.init.AppInitializer;
 import app.cache.lru.LruWeakCache;
 import app.im.client.Callback;
 import app.im.client.ChannelClient;
-import app.core.im.internal.client.ConnectionStateListener;
+import app.im.client.LogoutListener;
 import app.im.client.ConversationDao;
 import app.im.client.Listener;
 import app.im.client.MessageSdkClient;
 import app.im.storage.ConversationBiz;
 import app.im.storage.MessageBiz;
-import app.core.im.internal.event.LogoutEvent;
-import app.core.im.internal.forward.ForwardClient;
+import app.event.LogoutEvent;
+import app.msg.forward.ForwardDispatcher;
 import app.im.api2.ConversationMarker;
 import app.im.api2.MemberMarker;
-import app.core.im.internal.model.MessageItem;
 import conversation.model.Result;
 import app.chat.im.internal.session.SessionClient;
-import app.core.im.internal.sync.MessageSyncer;
-import app.core.im.internal.sync.SeqManager;
+import a.a.k.message.manager.ConversationSeqManager;
+import a.a.k.message.manager.MessageManager;
 import app.im.sdk.internal.uri.ResourceUri;
 import app.file.upload.CallbackWrapper;
 import app.file.upload.ChannelUtils;
@@ -99,7 +97,7 @@ import androidx.annotation.NonNull;
 public class KwaiIMManagerInternal {
   public static ResourceConfigManager resourceConfigManager;
 
-  public static final MessageParser parser = new DefaultMessageParser();
+  public static final MessageParser parser = new MessageParser();
 
   public volatile MessageSender sender;
   /**
@@ -205,7 +203,7 @@ public class KwaiIMManagerInternal {
         .setSoftDid(IMConfig.getDefaultAppId())
         .setDeviceId(IMConfig.getDefaultAppId())
         .setLinkLogFileDir(config.logFileDir);
-    AppRuntime runtime = AppRuntimeHolder.instance.provider.get();
+    CommonInfoProvider runtime = AppRuntimeHolder.Holder.INSTANCE.getProvider();
     IMClientAppInfo clientAppInfo = clientAppInfoBuilder
         .setLocale(new LocaleSupplier(runtime))
         .setExtensionInfoMap(extensionMap)
@@ -216,9 +214,9 @@ public class KwaiIMManagerInternal {
           try {
             // try to get device name
             if (CommonUtils.isEmpty((CharSequence) deviceName) &&
-                DeviceUtil.hasDeviceNameProperty()) {
+                DeviceUtil.getSystemProperty("persist.sys.device_name") != null) {
 
-              deviceName = (String) ReflectUtils.invokeStatic(
+              deviceName = (String) ReflectUtils.invokeStaticMethod(
                   "android.os.SystemProperties", "get",
                   new Object[]{"persist.sys.device_name", ""});
             }
@@ -312,7 +310,6 @@ public class KwaiIMManagerInternal {
   }
 
   public String getBizTag() {
-    ((MainRuntime) AppRuntimeHolder.instance.provider.get()).prepareBizTag();
     return "MV_MASTER";
   }
 
@@ -360,10 +357,10 @@ public class KwaiIMManagerInternal {
     }
 
     MessageSdkClient.attachSubBiz(this.subBiz);
-    SessionClient.getInstance(this.subBiz).register(this.callback);
-    SessionClient.getInstance(this.subBiz).register(this.listener);
-    SessionClient.getInstance(this.subBiz).register(this.conversationMarkerListener);
-    SessionClient.getInstance(this.subBiz).register(this.memberListener);
+    SessionClient.getInstance(this.subBiz).addSubscriber(this.callback);
+    SessionClient.getInstance(this.subBiz).setCallback(this.listener);
+    SessionClient.getInstance(this.subBiz).setDispatchListener(this.conversationMarkerListener);
+    SessionClient.getInstance(this.subBiz).setMessageListener(this.memberListener);
 
   }
 
@@ -380,7 +377,7 @@ public class KwaiIMManagerInternal {
     MessageSdkClient.unregisterResourceManager(this.subBiz,
         ConversationResourceManager.get(this.subBiz));
 
-    SessionClient.getInstance(this.subBiz).register((Listener) null);
+    SessionClient.getInstance(this.subBiz).setCallback((Listener) null);
 
     ConversationResourceManager manager = ConversationResourceManager.get(this.subBiz);
     {
@@ -478,11 +475,10 @@ public class KwaiIMManagerInternal {
         finalCode = 2;
       }
       final List<BaseMessage> instances = MessageListUtils.toMessages(subBiz, messages);
-      MessageListUtils.postProcess(instances);
       // The current sender is updated synchronously. Registered handlers are notified later on the
       // computation scheduler.
       if (sender != null) {
-        sender.onMessagesReceived(scene, instances);
+        sender.handle(1, instances);
       }
       ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
@@ -535,12 +531,9 @@ public class KwaiIMManagerInternal {
     // runs on the IO scheduler.
     ensureSession(message.conversationType, message.conversationId);
 
-    l.fromCallable(
-        () -> {
-          BaseMessage instance = sender.send(message);
-          return instance;
-        }
-    ).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler)
+    Observable.<ScaledSize>create(
+        emitter -> MessageSender.insertThenSendOf(sender, message, emitter)
+    ).ignoreElements().subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler)
         .subscribe(new SendSuccessConsumer(callback), new SendErrorConsumer(callback));
 
   }
@@ -564,7 +557,7 @@ public class KwaiIMManagerInternal {
         }
       }
     });
-    SessionClient.getInstance(subBiz).register(new ConnectionStateListener(listener));
+    SessionClient.getInstance(subBiz).setStatusListener(new LogoutListener(listener));
     // A failed connect is only logged. The resource config load and fetch below still run.
     try {
       MessageSdkClient.connect(uid, sdkVersion, token, security);
@@ -574,18 +567,40 @@ public class KwaiIMManagerInternal {
     }
     ResourceConfigManager manager = KwaiIMManagerInternal.resourceConfigManager;
     if (manager != null) {
-      manager.load();
-      int bizId = manager.bizId;
+      manager.loadFromPrefs();
+      String bizId = getBizTag();
       String appId = getAppId2();
       String userId = getUserId2();
       String deviceId = IMConfig.getDefaultAppId();
-      ResourceFetcher.fetch(bizId, appId, "", userId, deviceId, manager.configVersion,
-          result -> manager.onFetched(result));
+      ResourceFetcher.fetch(bizId, appId, "", userId, deviceId, manager.version,
+          result -> manager.parseConfig(result));
     }
   }
 
-  public Callback callback = new Callback() {
-  };
+  public Callback callback = new Owner(this);
+
+  /**
+   * The manager's subscription on its session client: read notices and stored changes reach the
+   * open conversation of outer through it.
+   */
+  public static class Owner implements Callback {
+    public final KwaiIMManagerInternal outer;
+
+    public Owner(KwaiIMManagerInternal outer) {
+      this.outer = outer;
+    }
+  }
+
+  /**
+   * The peer read messages of the open conversation: its cached messages are handed to the
+   * handlers again as updates, so read marks show.
+   */
+  public static void handleReadMessage(KwaiIMManagerInternal manager) {
+    MessageSender current = manager.sender;
+    if (current != null) {
+      receiveMessages(manager, 2, new ArrayList<>(current.getCachedMessages()));
+    }
+  }
 
   public MemberMarker memberListener = new MemberMarker() {
     @Override
@@ -597,7 +612,7 @@ public class KwaiIMManagerInternal {
           // Only updates whose cache key code is 0 reach the item listeners.
           if (cacheKey.code == 0) {
             for (ItemListener listener : itemListeners) {
-              listener.onItem(String.valueOf(tag.id), code, member);
+              listener.onItem(String.valueOf(tag.duration), code, member);
             }
           }
         }
@@ -606,25 +621,24 @@ public class KwaiIMManagerInternal {
   };
 
   public final void syncChannels() {
-    l.fromCallable(new Callable<Object>() {
+    Observable.fromCallable(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
         String[] coreLoadValues;
-        String coreCategoryIds = ChannelUtils.getInstance(subBiz).getChannelIds();
+        String coreCategoryIds = ChannelUtils.get(subBiz).getChannelList();
         // With no stored channel ids, null is passed to the fetch.
         if (!TextUtils.isEmpty(coreCategoryIds)) {
-          coreLoadValues = ChannelUtils.split(coreCategoryIds);
+          coreLoadValues = ChannelUtils.splitChannelIds(coreCategoryIds);
         } else {
           coreLoadValues = null;
         }
-        Result result = ChannelClient.dispatcher.get(subBiz).fetchChannelInfo(coreLoadValues);
+        Result<ChannelInfoResponse> result = ChannelClient.dispatcher.get(subBiz).fetchChannelInfo(coreLoadValues);
 
         // Only a successful response with a non-empty id list is acted on. It saves the ids,
         // deletes local conversations and messages for those channels, then notifies listeners.
-        if (result != null && result.resultCode == 0 && result.data != null && !CommonUtils.isEmpty(
-            ((ChannelInfoResponse) result.data).channelIds)) {
-          String[] channelIds = ((ChannelInfoResponse) result.data).channelIds;
-          ChannelUtils.getInstance(subBiz).saveChannelIds(channelIds);
+        if (result != null && result.code == 0 && result.value != null && result.value.channelIds.length > 0) {
+          String[] channelIds = result.value.channelIds;
+          ChannelUtils.get(subBiz).removeChannelIds(channelIds);
           cleanMessages(channelIds);
           conversationMarkerListener.onChannelIds(channelIds);
         }
@@ -736,7 +750,7 @@ public class KwaiIMManagerInternal {
     if (message.checkState() == 2) {
       if (message.forwarded) {
         String subBiz = this.subBiz;
-        ForwardClient.dispatcher.get(subBiz)
+        ForwardDispatcher.DISPATCHER.get(subBiz)
             .forward(sender,
                 new ConversationRecord(message.conversationType, message.conversationId),
                 Collections.singletonList(message), new ListResultCallback() {
@@ -751,10 +765,10 @@ public class KwaiIMManagerInternal {
                   }
                 });
       } else {
-        sender.send(message, listener);
+        sender.insertAndSendMessage(message, listener);
       }
     } else {
-      sender.resend(message, listener);
+      sender.sendMessage(message, listener);
     }
 
   }
@@ -769,9 +783,8 @@ public class KwaiIMManagerInternal {
           CommonUtils.joinKeyIndex(targetId, targetType));
       if (this.isSameSession(targetType, targetId, session)) {
         this.sender = session;
-        this.sender.loadingPrevious = false;
-        this.sender.loadingNext = false;
-        this.sender.active = true;
+        this.sender.fetchExhausted = false;
+        this.sender.setHasReachedEnd(false);
         return true;
       }
     }
@@ -813,24 +826,26 @@ public class KwaiIMManagerInternal {
     // Moves the anchor to the latest seq so later paging restarts from the newest message.
     // cleanMessages passes false to keep the anchor.
     if (resetSeq) {
-      worker.anchorSeq = worker.getLatestSeq();
+      worker.historyCursor = worker.getLatestSeq();
     }
 
-    worker.loadingPrevious = false;
-    worker.loadingNext = false;
+    worker.fetchExhausted = false;
+    worker.setHasReachedEnd(false);
 
     // Every in-memory view is emptied before refresh: message list, index, holder items, and sent
     // and received seq sets. The refresh then sees an empty cache.
-    MessageCache cache = worker.cache;
+    MessageCache cache = worker.messageCache;
     cache.messages.clear();
-    cache.messageIndex.clear();
-    List<MessageItem> items = cache.holder.items;
+    cache.keys.clear();
+    List<BaseMessage> items = cache.sorted;
     if (items != null) {
       items.clear();
     }
-    cache.sentSeqs.clear();
-    cache.receivedSeqs.clear();
-    cache.refresh();
+    cache.pending.clear();
+    synchronized (cache.intervals) {
+      cache.intervals.ranges.clear();
+    }
+    cache.rebuild();
   }
 
   public final void cleanMessages(String... cids) {
@@ -842,7 +857,7 @@ public class KwaiIMManagerInternal {
             .deleteConversations(Collections.singletonList(
                 new ConversationRecord(cid, 5, 0)));
         MessageBiz.getInstance(
-            ConversationDao.getInstance(subBiz).accountId).queryBuilder(cid, 5)
+            ConversationDao.getInstance(subBiz).accountId).createQueryBuilder(cid, 5)
             .buildDelete()
             .executeDeleteWithoutDetachingEntities();
 
@@ -859,7 +874,7 @@ public class KwaiIMManagerInternal {
     }
 
     ensureSession(conversation.getTargetType(), conversation.getTarget());
-    return this.sender.getMessages();
+    return this.sender.getCachedMessages();
   }
 
   public Pair<Boolean, List<BaseMessage>> loadHistory(
@@ -882,33 +897,33 @@ public class KwaiIMManagerInternal {
             pageSize = 20;
           }
           ConversationRecord record = ConversationBiz.getInstance(dao.accountId)
-              .getConversation(target, targetType);
+              .findByTarget(target, targetType);
           List<BaseMessage> localMessages = MessageBiz.getInstance(dao.accountId)
-              .queryMessages(target, targetType, Long.MAX_VALUE, pageSize, true,
+              .queryMessagesPage(target, targetType, Long.MAX_VALUE, pageSize, true,
                   KwaiMsgDao.Properties.Seq, KwaiMsgDao.Properties.ClientSeq);
           // Index 0 is taken as the newest local message and the last index as the oldest. A gap
           // inside the page is pulled between those two seqs. Otherwise anything the seq manager
           // knows above the newest local seq is pulled.
-          if (record != null && record.maxSeq > 0) {
+          if (record != null && record.targetReadSeqId > 0) {
             if (localMessages != null && localMessages.size() > 1) {
               if (!MessageBiz.getInstance(dao.accountId).isContinuous(localMessages)) {
-                MessageSyncer.getInstance(dao.accountId).pullMessages(
+                MessageManager.getInstance(dao.accountId).sendPullOld(
                     localMessages.get(localMessages.size() - 1).sortSeq, localMessages.get(0).sortSeq,
                     pageSize, target, targetType);
-              } else if (SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType) != null
-                  && SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType).maxSeq
+              } else if (ConversationSeqManager.getInstance(dao.accountId).getReadState(target, targetType) != null
+                  && ConversationSeqManager.getInstance(dao.accountId).getReadState(target, targetType).maxSeq
                   > localMessages.get(0).sortSeq) {
-                MessageSyncer.getInstance(dao.accountId).pullMessages(localMessages.get(0).sortSeq,
-                    SeqManager.getInstance(dao.accountId).getSeqInfo(target, targetType).maxSeq,
+                MessageManager.getInstance(dao.accountId).sendPullOld(localMessages.get(0).sortSeq,
+                    ConversationSeqManager.getInstance(dao.accountId).getReadState(target, targetType).maxSeq,
                     pageSize, target, targetType);
               }
             } else {
-              MessageSyncer.getInstance(dao.accountId)
-                  .pullMessages(0L, Long.MAX_VALUE, pageSize, target, targetType);
+              MessageManager.getInstance(dao.accountId)
+                  .sendPullOld(0L, Long.MAX_VALUE, pageSize, target, targetType);
             }
           } else if (localMessages == null || localMessages.size() <= 1) {
-            MessageSyncer.getInstance(dao.accountId)
-                .pullMessages(0L, Long.MAX_VALUE, pageSize, target, targetType);
+            MessageManager.getInstance(dao.accountId)
+                .sendPullOld(0L, Long.MAX_VALUE, pageSize, target, targetType);
           }
         }
       });
@@ -937,7 +952,7 @@ public class KwaiIMManagerInternal {
       sortedInstances = new ArrayList<>();
       if (messages != null && messages.size() > 0) {
         for (BaseMessage message : messages) {
-          BaseMessage instance = ((DefaultMessageParser) parser).parse(message);
+          BaseMessage instance = parser.parse(message);
           sortedInstances.add(instance);
         }
       }
@@ -950,7 +965,7 @@ public class KwaiIMManagerInternal {
       sortedInstances = new ArrayList<>();
       if (messages != null && messages.size() > 0) {
         for (BaseMessage message : messages) {
-          BaseMessage instance = ((DefaultMessageParser) parser).parse(message);
+          BaseMessage instance = parser.parse(message);
           sortedInstances.add(instance);
         }
       }

@@ -1,6 +1,7 @@
 package app.cache.resource;
 
 import app.media.message.BaseMessage;
+import app.file.upload.MessageListUtils;
 import app.util6.CommonUtils;
 import conversation.model.SeqRange;
 
@@ -381,7 +382,7 @@ public class MessageCache
                     Collections.sort(this.sorted, SEQUENCE_ORDER);
                     // Sorts again by stamp before marking segment starts, since the walk above ran
                     // in sortSeq order.
-                    CommonUtils.markSegmentStarts(this.lastSeq, (List<BaseMessage>)this.sorted, this.reserved, this.writeEnabled);
+                    MessageListUtils.markSegmentStarts(this.lastSeq, (List<BaseMessage>)this.sorted, this.reserved, this.writeEnabled);
                 }
 
             } else {

@@ -1,6 +1,6 @@
 package app.cache.resource;
 
-import app.cache.resource.readstate.ReadStateStore;
+import a.a.k.message.manager.ConversationSeqManager;
 import app.file.upload.MessageListUtils;
 import app.file.upload.ThreadPools;
 import app.file.upload.UriCache;
@@ -280,7 +280,7 @@ public class MessageSender extends ResultHandler {
             return false;
         }
         List<KwaiGroupInfo> list = ImDatabaseManager.getInstance(this.userId).getGroupInfoDao().queryBuilder().where(KwaiGroupInfoDao.Properties.GroupId.eq(str), KwaiGroupInfoDao.Properties.AppId.eq(KwaiSignalManager.getInstance().getClientAppInfo().getAppId())).list();
-        return list != null && list.size() > 0 && list.get(0).J() == 4;
+        return list != null && list.size() > 0 && list.get(0).memberStatus == 4;
     }
 
     public final void uploadAndSendMedia(@NonNull final FileTask fileTask, final ObservableEmitter<ScaledSize> nVar) {
@@ -687,7 +687,7 @@ public class MessageSender extends ResultHandler {
                 readSeq = getLatestSeq();
             } else {
                 ConversationDao conversationDao = ConversationDao.getInstance(this.userId);
-                ReadState readState = ReadStateStore.getInstance(conversationDao.userId).getReadState(this.targetId, this.targetType);
+                ReadState readState = ConversationSeqManager.getInstance(conversationDao.userId).getReadState(this.targetId, this.targetType);
                 if (readState != null) {
                     readSeq = readState.readSeq;
                 }

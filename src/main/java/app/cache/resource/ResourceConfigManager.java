@@ -1,5 +1,6 @@
 package app.cache.resource;
 
+import okhttp3.HttpUrl;
 import app.download.config.DownloadUrlConfig;
 import app.download.config.ResourceInfo;
 import app.download.config.ResourceRules;
@@ -62,6 +63,11 @@ public class ResourceConfigManager {
 
         this.prefs = this.context.getSharedPreferences(configName, Context.MODE_PRIVATE);
 
+    }
+
+    /** A builder of the URL of path on the resource host (baseUrl). */
+    public static HttpUrl.Builder buildHttpUrlBuilder(String path) {
+        return HttpUrl.get(baseUrl()).newBuilder().addPathSegments(path);
     }
 
     public static String baseUrl() {

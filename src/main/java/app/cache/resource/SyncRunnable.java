@@ -14,6 +14,6 @@ public class SyncRunnable implements Runnable {
     @Override
     public void run() {
         // The stored list goes to receiveMessages with 2, on whichever thread runs this.
-        owner.outer.receiveMessages(2, conversations);
+        KwaiIMManagerInternal.receiveMessages(owner.outer, 2, conversations);
     }
 }

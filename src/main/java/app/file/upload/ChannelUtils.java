@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.strings.StringBuilders;
 import app.msg.model.MessageEntry;
 import app.im.storage.SettingBiz;
-import app.util6.CommonUtils;
+import app.kv.KeyValueUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.BizDispatcher;
@@ -79,7 +79,7 @@ public class ChannelUtils {
         MyLog.v("ChannelUtils", StringBuilders.of("setChannelList : ").append(channelIdList).toString());
         SettingBiz settingBiz = SettingBiz.getInstance(key);
         // Type 1 here matches the lookup type in getChannelList.
-        CommonUtils.dispatchPacket(new MessageEntry(settingBiz.buildKey("key_has_subscribed_channel"), channelIdList, 1));
+        KeyValueUtils.saveKeyValue(new MessageEntry(settingBiz.buildKey("key_has_subscribed_channel"), channelIdList, 1));
     }
 
     /**
@@ -104,7 +104,7 @@ public class ChannelUtils {
         // is cached as "".
         if (channelIdList == null) {
             String KEY_HAS_SUBSCRIBED_CHANNELS = SettingBiz.getInstance(key).buildKey("key_has_subscribed_channel");
-            MessageEntry messageEntry = CommonUtils.getKeyValue(1, KEY_HAS_SUBSCRIBED_CHANNELS);
+            MessageEntry messageEntry = KeyValueUtils.getKeyValue(1, KEY_HAS_SUBSCRIBED_CHANNELS);
             channelIdList = messageEntry == null ? "" : messageEntry.content;
         }
         return channelIdList;

@@ -1,10 +1,15 @@
 package app.file.upload;
 
+import app.cache.resource.KwaiIMManagerInternal;
 import app.cache.resource.MessageCache;
 import app.cache.resource.MessageFactory;
 import app.im.api2.MessageInfo;
 import app.media.message.BaseMessage;
+import app.proto.codec.TraceRecord;
 import app.proto.im.codec.ReferenceProto;
+import app.util6.CommonUtils;
+
+import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
 
@@ -139,5 +144,84 @@ public final class MessageListUtils {
         quoted.timestamp = message.timestamp;
         quoted.content = message.contentBytes != null ? message.contentBytes : new byte[0];
         return quoted;
+    }
+
+    /** Messages written on this device carry no sender yet: they get the signed-in user's id. */
+    public static void fillSenders(List<BaseMessage> messages) {
+        if (messages == null) {
+            return;
+        }
+        String userId = KwaiIMManagerInternal.getDefault().getUserId2();
+        for (BaseMessage message : messages) {
+            if (message != null && TextUtils.isEmpty(message.senderId)) {
+                message.senderId = userId;
+            }
+        }
+    }
+
+    /**
+     * Orders the cache's sorted messages by stamp, newest first (ties by clientSeq), so each run of
+     * messages sent together starts where its newest stamp is. lastSeq and reserved are the
+     * cache's bounds; messages past a known last seq are left at the end when history is complete.
+     */
+    public static void markSegmentStarts(long lastSeq, List<BaseMessage> sorted, long reserved, boolean complete) {
+        if (sorted == null || sorted.size() < 2) {
+            return;
+        }
+        synchronized (sorted) {
+            List<BaseMessage> copy = new ArrayList<>(sorted);
+            Collections.sort(copy, MessageCache.SEQUENCE_ORDER);
+            if (complete && lastSeq >= 0) {
+                List<BaseMessage> beyond = new ArrayList<>();
+                for (BaseMessage message : copy) {
+                    if (message != null && message.sortSeq > lastSeq && message.sortSeq != reserved) {
+                        beyond.add(message);
+                    }
+                }
+                copy.removeAll(beyond);
+                copy.addAll(beyond);
+            }
+            sorted.clear();
+            sorted.addAll(copy);
+        }
+    }
+
+    /**
+     * A record pushed or pulled from the server as a typed message of userId's conversation. The
+     * record carries: startNanos the server seq, endNanos the client seq, durationNanos the send
+     * time, sender and receiver (app id, user id), priority the message type, payload the content,
+     * description the text, errorMessage the group or channel id, flagged whether it counts as
+     * unread. The peer of a one-to-one message is whichever side is not userId; other types use
+     * target, or the record's own id when target is empty. Null for a null record.
+     */
+    public static BaseMessage parseMessage(String userId, TraceRecord record, String target, int targetType) {
+        if (record == null) {
+            return null;
+        }
+        String senderId = record.sender == null ? "" : String.valueOf(record.sender.duration);
+        String conversationId = target;
+        if (TextUtils.isEmpty(conversationId)) {
+            if (targetType == 0) {
+                String me = KwaiIMManagerInternal.getDefault().getUserId2();
+                String receiverId = record.receiver == null ? "" : String.valueOf(record.receiver.duration);
+                conversationId = TextUtils.equals(me, senderId) ? receiverId : senderId;
+            } else {
+                conversationId = record.errorMessage;
+            }
+        }
+        BaseMessage row = new BaseMessage(null, conversationId, targetType, senderId, record.startNanos,
+                record.endNanos, record.durationNanos, record.priority, 0, record.priority, null,
+                record.description, null, record.payload, 0, 0, 1, 0, record.startNanos, null, null, 0, 0,
+                !record.flagged && CommonUtils.isInvisibleType(record.priority));
+        row.setUserId(userId);
+        BaseMessage message = MessageFactory.create(row);
+        return message == null ? row : message;
+    }
+
+    /** The server's read seq decides whether the message counts as read (1) or not (0). */
+    public static void markSentStatus(long readSeq, BaseMessage message) {
+        if (message != null) {
+            message.readState = message.sortSeq <= readSeq ? 1 : 0;
+        }
     }
 }

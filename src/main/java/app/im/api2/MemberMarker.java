@@ -1,7 +1,20 @@
 package app.im.api2;
 
+import app.proto.codec.HeaderMessage;
+import app.proto.codec.Measurement;
+import app.proto.im.member.CacheKey;
+import app.proto.im.message.group.GroupMember;
+import app.proto.im.message.passthrough.PassThroughPayloadProto;
+
 /**
- * Declares no members, so implementing it only tags a type.
+ * Told about group member updates and about pass-through pushes of a session.
  */
 public interface MemberMarker {
+
+  void onMemberUpdate(CacheKey cacheKey, Measurement tag, int code, GroupMember member);
+
+  /** A pass-through push for a session; listeners that take none leave it. */
+  default void onSessionEvent(HeaderMessage session, Measurement config, int mode,
+      PassThroughPayloadProto payload) {
+  }
 }

@@ -1,23 +1,23 @@
 package app.im.db;
 
-import conversation.model.LocationInfo;
+import conversation.model.SeqRange;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
-public class LocationJsonConverter implements PropertyConverter<LocationInfo, String> {
-    public LocationInfo parseLocation(String databaseValue) {
-        return new LocationInfo(databaseValue);
+public class LocationJsonConverter implements PropertyConverter<SeqRange, String> {
+    public SeqRange parseLocation(String databaseValue) {
+        return new SeqRange(databaseValue);
     }
 
     @Override
-    public LocationInfo convertToEntityProperty(String databaseValue) {
+    public SeqRange convertToEntityProperty(String databaseValue) {
         // The stored string is passed on as is, with no null check.
-        return new LocationInfo(databaseValue);
+        return new SeqRange(databaseValue);
     }
 
     @Override
-    public String convertToDatabaseValue(LocationInfo entityProperty) {
-        // Unlike the other converters there is no null guard, so writing a null LocationInfo
+    public String convertToDatabaseValue(SeqRange entityProperty) {
+        // Unlike the other converters there is no null guard, so writing a null SeqRange
         // throws.
         return entityProperty.toJSONObject().toString();
     }

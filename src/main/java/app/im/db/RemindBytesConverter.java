@@ -2,7 +2,7 @@ package app.im.db;
 
 import app.im.reminder.flat.ReminderTable;
 import app.file.upload.SessionSyncUtils;
-import app.util6.CommonUtils;
+import app.im.reminder.flat.RemindBodyBuilder;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 
@@ -26,7 +26,7 @@ public class RemindBytesConverter implements PropertyConverter<List<KwaiRemindBo
     @Override
     public byte[] convertToDatabaseValue(List<KwaiRemindBody> entityProperty) {
         FlatBufferBuilder fbb = new FlatBufferBuilder(200);
-        int bodies = CommonUtils.encodeReminders(fbb, entityProperty);
+        int bodies = encodeReminders(fbb, entityProperty);
 
         // Root table with the bodies vector in slot 0, then finish the buffer
         fbb.startTable(1);
@@ -63,7 +63,7 @@ public class RemindBytesConverter implements PropertyConverter<List<KwaiRemindBo
             reminderTable.reset(buffer.position() +
                     buffer.getInt(buffer.position()), buffer);
 
-            KwaiReminder reminder = CommonUtils.parseKwaiReminder(reminderTable);
+            KwaiReminder reminder = parseKwaiReminder(reminderTable);
             // Sorts the parsed list in place and returns that same list, not a copy.
             Collections.sort(reminder.bodies, ORDER_COMPARATOR);
             return reminder.bodies;
@@ -72,5 +72,50 @@ public class RemindBytesConverter implements PropertyConverter<List<KwaiRemindBo
             MyLog.e(e);
             return Collections.emptyList();
         }
+    }
+
+    /**
+     * Writes the bodies (message id, type, text, start and length of the mention) and a vector of
+     * them; returns the vector's offset. Null entries are skipped.
+     */
+    public static int encodeReminders(FlatBufferBuilder builder, List<KwaiRemindBody> bodies) {
+        int count = 0;
+        int[] offsets = new int[bodies == null ? 0 : bodies.size()];
+        if (bodies != null) {
+            for (KwaiRemindBody body : bodies) {
+                if (body == null) {
+                    continue;
+                }
+                int text = builder.createString(body.text == null ? "" : body.text);
+                offsets[count++] = RemindBodyBuilder.createBody(builder, body.msgId, body.type, text, body.startIndex, body.length);
+            }
+        }
+        builder.startVector(4, count, 4);
+        for (int i = count - 1; i >= 0; i--) {
+            builder.addOffset(offsets[i]);
+        }
+        return builder.endVector();
+    }
+
+    /** The bodies of a stored reminder table; an empty reminder for a null table. */
+    public static KwaiReminder parseKwaiReminder(ReminderTable table) {
+        KwaiReminder reminder = new KwaiReminder();
+        if (table == null) {
+            return reminder;
+        }
+        for (int i = 0; i < table.bodiesLength(); i++) {
+            RemindBodyBuilder stored = table.getBody(i);
+            if (stored == null) {
+                continue;
+            }
+            KwaiRemindBody body = new KwaiRemindBody();
+            body.msgId = stored.msgId();
+            body.type = stored.type();
+            body.text = stored.text() == null ? "" : stored.text();
+            body.startIndex = stored.begin();
+            body.length = stored.length();
+            reminder.bodies.add(body);
+        }
+        return reminder;
     }
 }

@@ -1,7 +1,7 @@
 package app.im.db2;
 
-import app.chat.im.core.db.ImDaoMaster;
-import app.chat.im.core.db.ImDaoSession;
+import app.im.db.KwaiDaoMaster;
+import app.im.db.KwaiDaoSession;
 import app.util6.CommonUtils;
 
 import android.database.Cursor;
@@ -10,6 +10,7 @@ import android.database.SQLException;
 import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
+import com.kwai.imsdk.internal.db.KeyValueDao;
 import com.kwai.imsdk.internal.db.KwaiConversationDao;
 import com.kwai.imsdk.internal.db.KwaiGroupInfoDao;
 import com.kwai.imsdk.internal.db.KwaiGroupMemberDao;
@@ -23,7 +24,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -46,8 +46,8 @@ public class ImDatabaseManager {
      * 加个锁，免得多线程同时去创建db会有资源竞争
      */
     public final Object lock = new Object();
-    public ImDaoSession daoSession;
-    public ImDaoMaster.DbUpgradeHelper openHelper;
+    public KwaiDaoSession daoSession;
+    public KwaiDaoMaster.DbUpgradeHelper openHelper;
     public final String dbName;
     public ImDatabaseManager(String dbName) {
         this.dbName = dbName;
@@ -64,10 +64,10 @@ public class ImDatabaseManager {
         if (openHelper == null || !openHelper.getDatabaseName().equals(dbPath)) {
             synchronized (lock) {
                 if (openHelper == null || !openHelper.getDatabaseName().equals(dbPath)) {
-                    openHelper = new ImDaoMaster.DbUpgradeHelper(
+                    openHelper = new KwaiDaoMaster.DbUpgradeHelper(
                             KwaiSignalManager.getInstance().getApplication(),
                             dbPath);
-                    AbstractDaoMaster daoMaster = new ImDaoMaster(
+                    KwaiDaoMaster daoMaster = new KwaiDaoMaster(
                             openHelper.getWritableDatabase());
                     // The old session's database is closed when it is replaced, so DAOs taken from
                     // it must not be used afterwards.
@@ -76,7 +76,7 @@ public class ImDatabaseManager {
                     }
                     // The new session starts with an empty Session-scoped identity cache, so
                     // entities cached by the old session are not shared.
-                    daoSession = new ImDaoSession(daoMaster.db, IdentityScopeType.Session, daoMaster.daoConfigMap);
+                    daoSession = (KwaiDaoSession) daoMaster.newSession(IdentityScopeType.Session);
                 } else {
                     return true;
                 }
@@ -108,6 +108,11 @@ public class ImDatabaseManager {
     public KwaiReceiptDao getReceiptDao() {
         ensureDatabase();
         return daoSession.receiptDao;
+    }
+
+    public KeyValueDao getKeyValueDao() {
+        ensureDatabase();
+        return daoSession.keyValueDao;
     }
 
     public KwaiConversationDao getConversationDao() {

@@ -2,7 +2,7 @@ package app.im.handler;
 
 import app.im.ImConversationManager;
 import app.cache.resource.NoopConsumer;
-import app.chat.im.internal.client.MessageClientListenerWrapper;
+import app.im.client.LogoutListener;
 import app.im.client.MessageSdkClient;
 import app.chat.im.internal.session.SessionClient;
 import app.im.storage.SettingBiz;
@@ -86,7 +86,7 @@ public class AsyncSessionListTask extends PacketHandler {
     SessionRequest request = new SessionRequest();
     request.sessionInfo = info;
 
-    request.supportFoldSessionStatus =
+    request.foldSessionStatus =
         SettingBiz.getInstance(userId).getInt("key_support_fold_session_status", 0);
 
     KwaiSignalManager.getInstance(userId)
@@ -99,9 +99,9 @@ public class AsyncSessionListTask extends PacketHandler {
     // another command.
     if (SessionClient.getInstance(userId).getStatusListener() != null) {
       if ("Message.Session".equals(packetData.getCommand())) {
-        ((MessageClientListenerWrapper)SessionClient.getInstance(userId).getStatusListener()).sessionManager.onSessionCommand();
+        ((LogoutListener)SessionClient.getInstance(userId).getStatusListener()).sessionManager.onSessionCommand();
       } else {
-        ((MessageClientListenerWrapper)SessionClient.getInstance(userId).getStatusListener()).sessionManager.onOtherCommand();
+        ((LogoutListener)SessionClient.getInstance(userId).getStatusListener()).sessionManager.onOtherCommand();
       }
     }
   }

@@ -1,9 +1,9 @@
 package app.im.handler;
 
-import app.core.common.util.CoreUtils;
+import app.util6.CommonUtils;
 import app.msg.request.BaseRequest;
 import app.msg.request.ForwardRequest;
-import app.proto.im.nano.channel.basic.ChannelBasicInfoProto;
+import app.proto.im.message.channel.nano.ChannelBasicInfoProto;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -22,7 +22,7 @@ public class ChannelBasicInfoHandler extends PacketHandler {
         }
 
         long startTime = System.currentTimeMillis();
-        MyLog.v(CoreUtils.createBuilder("start processChannelBasicInfoMsg data.length=").append(data.length)
+        MyLog.v(CommonUtils.createBuilder("start processChannelBasicInfoMsg data.length=").append(data.length)
                 .append(", time=").append(startTime).toString());
         try {
             ChannelBasicInfoProto proto = MessageNano.mergeFrom(new ChannelBasicInfoProto(), data);

@@ -1,19 +1,19 @@
 package app.im.handler;
 
-import app.core.common.util.CoreUtils;
-import app.im.sdk.internal.manager.ConversationStateManager;
+import app.util6.CommonUtils;
+import app.chat.im.internal.conversation.ConversationManager;
 import a.a.k.message.manager.MessageReceiptManager;
 import app.msg.model.MessageRecord;
 import app.msg.request.BaseRequest;
 import app.msg.request.ListRequest;
 import app.msg.request.TimedValue;
 import app.proto.codec.HeaderMessage;
-import app.proto.im.nano.data.update.notify.DataUpdateProto;
-import app.proto.im.nano.data.update.notify.ReadNotifyProto;
-import app.proto.im.nano.data.update.notify.ReceiptMessage;
-import app.proto.im.nano.data.update.notify.UpdateLabelProto;
-import app.proto.im.nano.data.update.notify.UpdatePersonalityProto;
-import app.proto.im.nano.data.update.notify.UpdateTokenProto;
+import app.wire.model.Envelope;
+import app.wire.model.LabelMessage;
+import app.wire.model.RecordInfo;
+import app.wire.model.TextMessage;
+import app.wire.model.TokenMessage;
+import app.wire.model.TypedPayload;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -35,31 +35,31 @@ public class DataUpdateMsgHandler extends PacketHandler {
         }
 
         long startTime = System.currentTimeMillis();
-        MyLog.v(CoreUtils.createBuilder("start processDataUpdateMsg data.length=").append(data.length)
+        MyLog.v(CommonUtils.createBuilder("start processDataUpdateMsg data.length=").append(data.length)
                 .append(", time=").append(startTime).toString());
         try {
-            DataUpdateProto proto = MessageNano.mergeFrom(new DataUpdateProto(), data);
+            TypedPayload proto = MessageNano.mergeFrom(new TypedPayload(), data);
             // An envelope with no payload is dropped before dispatch.
             if (proto != null && proto.payload != null) {
                 byte[] bytes = proto.payload;
                 switch (proto.kind) {
                     case 1:
-                        UpdatePersonalityProto updatePersonalityProto =
-                                MessageNano.mergeFrom(new UpdatePersonalityProto(), bytes);
+                        TextMessage updatePersonalityProto =
+                                MessageNano.mergeFrom(new TextMessage(), bytes);
                         ListRequest personalityRequest = new ListRequest(1);
                         personalityRequest.key = userId;
                         personalityRequest.setUserIds(updatePersonalityProto.text);
                         EventBus.getDefault().post(personalityRequest);
                         break;
                     case 2:
-                        UpdateTokenProto updateTokenProto = MessageNano.mergeFrom(new UpdateTokenProto(), bytes);
+                        TokenMessage updateTokenProto = MessageNano.mergeFrom(new TokenMessage(), bytes);
                         ListRequest tokenRequest = new ListRequest(2);
                         tokenRequest.key = userId;
                         tokenRequest.setUserIds(updateTokenProto.token);
                         EventBus.getDefault().post(tokenRequest);
                         break;
                     case 3:
-                        UpdateLabelProto updateLabelProto = MessageNano.mergeFrom(new UpdateLabelProto(), bytes);
+                        LabelMessage updateLabelProto = MessageNano.mergeFrom(new LabelMessage(), bytes);
                         ListRequest labelRequest = new ListRequest(3);
                         labelRequest.key = userId;
                         labelRequest.setUserIds(updateLabelProto.label);
@@ -82,13 +82,13 @@ public class DataUpdateMsgHandler extends PacketHandler {
     }
 
     public final void processReadMsg(byte[] data, boolean isGroup) {
-        MyLog.v(CoreUtils.createBuilder("processReadMsg data.length=")
+        MyLog.v(CommonUtils.createBuilder("processReadMsg data.length=")
                 .append(data.length).append(", isDiscussion=").append(isGroup).toString());
         try {
-            ReadNotifyProto readNotifyProto = MessageNano.mergeFrom(new ReadNotifyProto(), data);
+            RecordInfo readNotifyProto = MessageNano.mergeFrom(new RecordInfo(), data);
             // An event is posted only when setDraftTime returns true, so a notify it rejects
             // produces nothing.
-            if (ConversationStateManager.getInstance(userId).setDraftTime(
+            if (ConversationManager.getInstance(userId).setDraftTime(
                     readNotifyProto.name, readNotifyProto.status, readNotifyProto.timestamp)) {
                 EventBus eventBus = EventBus.getDefault();
                 BaseRequest request = new TimedValue(
@@ -106,9 +106,9 @@ public class DataUpdateMsgHandler extends PacketHandler {
      * the one the fetch paths build.
      */
     public final void processReceiptMsg(byte[] data) {
-        MyLog.v(CoreUtils.createBuilder("processReceiptMsg data.length=").append(data.length).toString());
+        MyLog.v(CommonUtils.createBuilder("processReceiptMsg data.length=").append(data.length).toString());
         try {
-            ReceiptMessage receiptMessage = MessageNano.mergeFrom(new ReceiptMessage(), data);
+            Envelope receiptMessage = MessageNano.mergeFrom(new Envelope(), data);
             HeaderMessage headerMessage = receiptMessage.header;
             MessageRecord receipt = MessageReceiptManager.fromProto(receiptMessage.body);
             receipt.sessionId = headerMessage.sessionId;

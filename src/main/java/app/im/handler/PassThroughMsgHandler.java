@@ -1,9 +1,9 @@
 package app.im.handler;
 
-import app.core.common.util.CoreUtils;
+import app.util6.CommonUtils;
 import app.msg.request.SendContext;
-import app.proto.im.nano.passthrough.PassThroughPayloadProto;
-import app.proto.im.nano.passthrough.PassThroughProto;
+import app.proto.im.message.passthrough.PassThroughPayloadProto;
+import app.proto.im.message.passthrough.PassThroughProto;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -23,7 +23,7 @@ public class PassThroughMsgHandler extends PacketHandler {
             return;
         }
 
-        MyLog.v(CoreUtils.createBuilder("processPassThroughMsg data.length=").append(data.length).toString());
+        MyLog.v(CommonUtils.createBuilder("processPassThroughMsg data.length=").append(data.length).toString());
         try {
             PassThroughProto proto = MessageNano.mergeFrom(new PassThroughProto(), data);
             if (proto != null) {

@@ -1,6 +1,6 @@
 package app.im.handler;
 
-import app.core.common.util.CoreUtils;
+import app.file.upload.MessageListUtils;
 import a.a.k.message.manager.ConversationSeqManager;
 import conversation.model.ReadState;
 import conversation.model.SeqRange;
@@ -24,7 +24,7 @@ public class PullOldMsgHandler extends PacketHandler {
     public void process() {
         long startTime = System.currentTimeMillis();
         byte[] data = packetData.getData();
-        MyLog.v(CoreUtils.createBuilder("start processPullOldMsg data.length=").append(data.length)
+        MyLog.v(CommonUtils.createBuilder("start processPullOldMsg data.length=").append(data.length)
                 .append(", time=").append(startTime).toString());
         try {
             RecordList recordList = MessageNano.mergeFrom(new RecordList(), data);
@@ -37,13 +37,13 @@ public class PullOldMsgHandler extends PacketHandler {
                         .getReadState(records[0].errorMessage, targetType);
                 for (int i = 0; i < records.length; i++) {
                     // Records that fail to parse are skipped.
-                    BaseMessage msg = CommonUtils.parseMessage(userId, records[i], "", targetType);
+                    BaseMessage msg = MessageListUtils.parseMessage(userId, records[i], "", targetType);
                     if (msg == null) {
                         continue;
                     }
 
                     final int displayType = msg.displayType;
-                    boolean isContinueOld = CommonUtils.isContinueCode(displayType);
+                    boolean isContinueOld = CommonUtils.isInfoCode(displayType);
                     SeqRange seqRange = msg.extraInfo;
                     // 连续类型的消息仅在序列范围有效且非零时保留
                     if (isContinueOld) {
@@ -54,7 +54,7 @@ public class PullOldMsgHandler extends PacketHandler {
                         msgs.add(msg);
                     }
                     if (readState != null) {
-                        CommonUtils.markSentStatus(readState.readSeq, msg);
+                        MessageListUtils.markSentStatus(readState.readSeq, msg);
                     }
                     // The list holds these same objects, so resetting the fields after adding
                     // still affects what is saved.
@@ -78,6 +78,6 @@ public class PullOldMsgHandler extends PacketHandler {
         } catch (Exception e) {
             MyLog.e(e);
         }
-        MyLog.v(CoreUtils.createBuilder("processPullOldMsg cost(ms): ").append(System.currentTimeMillis() - startTime).toString());
+        MyLog.v(CommonUtils.createBuilder("processPullOldMsg cost(ms): ").append(System.currentTimeMillis() - startTime).toString());
     }
 }

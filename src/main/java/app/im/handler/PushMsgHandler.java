@@ -1,6 +1,6 @@
 package app.im.handler;
 
-import app.core.common.util.CoreUtils;
+import app.file.upload.MessageListUtils;
 import a.a.k.message.manager.ConversationSeqManager;
 import a.a.k.message.manager.MessageManager;
 import conversation.model.ReadState;
@@ -20,12 +20,12 @@ public class PushMsgHandler extends PacketHandler {
         byte[] data = packetData.getData();
         int targetType = this.targetType;
         long startTime = System.currentTimeMillis();
-        MyLog.v(CoreUtils.createBuilder("processPushMsg data.length=")
+        MyLog.v(CommonUtils.createBuilder("processPushMsg data.length=")
                 .append(data.length)
                 .append(", targetType=").append(targetType).toString());
         try {
             TraceRecord record = MessageNano.mergeFrom(new TraceRecord(), data);
-            BaseMessage msg = CommonUtils.parseMessage(userId, record, "", targetType);
+            BaseMessage msg = MessageListUtils.parseMessage(userId, record, "", targetType);
             if (msg != null) {
                 MyLog.v("processPushMsg seq=" + msg.sortSeq + ", clientSeq=" + msg.clientSeq + ",id=" + msg.messageId);
                 ReadState readState = ConversationSeqManager.getInstance(userId)
@@ -35,7 +35,7 @@ public class PushMsgHandler extends PacketHandler {
                 if (readState == null) {
                     readState = new ReadState(msg.conversationId, targetType);
                 }
-                CommonUtils.markSentStatus(readState.readSeq, msg);
+                MessageListUtils.markSentStatus(readState.readSeq, msg);
                 // With maxSeq 10 and incoming seq 15, the gap between them is pulled and maxSeq
                 // becomes 15. A seq at or below maxSeq pulls nothing.
                 if (readState.maxSeq < msg.sortSeq) {
@@ -55,7 +55,7 @@ public class PushMsgHandler extends PacketHandler {
         } catch (Exception e) {
             MyLog.e(e);
         }
-        MyLog.v(CoreUtils.createBuilder("processPushMsg cost(ms): ").append(System.currentTimeMillis() - startTime).toString());
+        MyLog.v(CommonUtils.createBuilder("processPushMsg cost(ms): ").append(System.currentTimeMillis() - startTime).toString());
     }
 
 }

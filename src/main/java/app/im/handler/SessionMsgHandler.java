@@ -1,6 +1,6 @@
 package app.im.handler;
 
-import app.core.common.util.CoreUtils;
+import app.util6.CommonUtils;
 import app.im.ImConversationManager;
 import app.im.ImEventListener;
 import app.im.client.LogoutListener;
@@ -35,7 +35,7 @@ public class SessionMsgHandler extends PacketHandler {
 
             byte[] data = packetData.getData();
             long startTime = System.currentTimeMillis();
-            MyLog.v(CoreUtils.createBuilder("start processSessionMsg data.length=").append(data.length).append(", time=")
+            MyLog.v(CommonUtils.createBuilder("start processSessionMsg data.length=").append(data.length).append(", time=")
                     .append(startTime).toString());
             try {
                 SessionMsgProto proto = MessageNano.mergeFrom(new SessionMsgProto(), data);
@@ -80,9 +80,9 @@ public class SessionMsgHandler extends PacketHandler {
                 notifySessionResult(-1);
                 MyLog.e(e);
             }
-            MyLog.v(CoreUtils.createBuilder("processSessionMsg cost(ms): ").append(System.currentTimeMillis() - startTime).toString());
+            MyLog.v(CommonUtils.createBuilder("processSessionMsg cost(ms): ").append(System.currentTimeMillis() - startTime).toString());
         } else {
-            MyLog.v(CoreUtils.createBuilder("processSessionMsg return fail data:").append(packetData.getErrorCode()).toString());
+            MyLog.v(CommonUtils.createBuilder("processSessionMsg return fail data:").append(packetData.getErrorCode()).toString());
             notifySessionResult(-1);
         }
     }

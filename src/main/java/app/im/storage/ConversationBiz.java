@@ -6,7 +6,6 @@ import app.im.ConversationSummary;
 import app.im.db2.ImDatabaseManager;
 import app.msg.request.CodeRequest;
 import app.msg.request.KeyedCache;
-import app.text.StringBuilderUtils;
 import app.util6.CommonUtils;
 
 import android.database.Cursor;
@@ -59,9 +58,9 @@ public class ConversationBiz {
      * deleteConversations uses key 3 under deleted.
      */
     public final void postUpdateEvent(List<ConversationRecord> conversations, int updateType) {
-        KeyedCache<Integer, List<ConversationRecord>> cache =
+        KeyedCache<ConversationRecord, ConversationRecord> cache =
                 new KeyedCache<>("kwai_conversation", ImDatabaseManager.getInstance(accountId).getDatabaseName());
-        cache.updated.put(updateType, conversations);
+        cache.sItems.put(updateType, conversations);
         EventBus.getDefault().post(cache);
     }
 
@@ -135,7 +134,7 @@ public class ConversationBiz {
         // Single quotes in target are doubled, so O'k becomes 'O''k'. Target type and category are
         // appended unchanged.
         for (ConversationSummary conversationModel : toBeDeleted) {
-            String s = StringBuilderUtils.createBuilder("(")
+            String s = CommonUtils.createBuilder("(")
                     .append(KwaiConversationDao.Properties.Target.columnName).append("='")
                     .append(String.valueOf(conversationModel.getTarget()).replace("'", "''"))
                     .append("' AND ").append(KwaiConversationDao.Properties.TargetType.columnName).append("='").append(conversationModel.getTargetType())
@@ -151,12 +150,12 @@ public class ConversationBiz {
             queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             // The deleted notice carries the caller's list under key 3, not the rows actually
             // matched.
-            KeyedCache<Integer, List<ConversationRecord>> cache =
+            KeyedCache<ConversationRecord, ConversationRecord> cache =
                     new KeyedCache<>(
                             ImDatabaseManager.getInstance(accountId).getConversationDao().getTablename()
                             , ImDatabaseManager.getInstance(accountId).getDatabaseName()
                     );
-            cache.deleted.put(3, toBeDeleted);
+            cache.tItems.put(3, toBeDeleted);
             EventBus.getDefault().post(cache);
             return true;
         } catch (Exception e) {
@@ -262,12 +261,12 @@ public class ConversationBiz {
 
     public final int getTotalUnreadCount() {
         // 统计未免打扰且target_type为0或4的会话未读数之和；
-        StringBuilder builder = StringBuilderUtils.createBuilder("SELECT SUM(");
-        StringBuilderUtils.appendAll(builder, KwaiConversationDao.Properties.UnreadCount.columnName,
+        StringBuilder builder = CommonUtils.createBuilder("SELECT SUM(");
+        CommonUtils.appendAll(builder, KwaiConversationDao.Properties.UnreadCount.columnName,
                 ") FROM ", "kwai_conversation",
                 " WHERE ");
 
-        String sql = StringBuilderUtils.appendValues(
+        String sql = CommonUtils.appendValues(
                 builder.append(KwaiConversationDao.Properties.Mute.columnName)
                         .append("=0 AND ")
                         .append(KwaiConversationDao.Properties.TargetType.columnName)
@@ -279,7 +278,7 @@ public class ConversationBiz {
         Cursor cursor = null;
         try {
             // Any failure returns 0, and the cursor is closed on every path.
-            cursor = ImDatabaseManager.getInstance(accountId).rawQuery(sql, new String[0]);
+            cursor = ImDatabaseManager.getInstance(accountId).rawQuery2(sql, new String[0]);
             cursor.moveToFirst();
             return cursor.getInt(0);
         } catch (Exception e) {

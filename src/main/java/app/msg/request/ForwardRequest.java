@@ -1,16 +1,16 @@
 package app.msg.request;
 
-import app.proto.message.content.common.ForwardMessage;
-import app.proto.message.content.common.ForwardTarget;
+import app.proto.im.message.channel.nano.ChannelBasicInfo;
 
 /**
- * Pairs a forward message with its target. Neither constructor argument is checked for null.
+ * Pairs a channel's new basic info with the channel id. Neither constructor argument is checked
+ * for null.
  */
 public class ForwardRequest extends BaseRequest {
-    public ForwardMessage message;
-    public ForwardTarget target;
-    
-    public ForwardRequest(ForwardMessage message, ForwardTarget target) {
+    public ChannelBasicInfo message;
+    public String target;
+
+    public ForwardRequest(ChannelBasicInfo message, String target) {
         this.message = message;
         this.target = target;
     }

@@ -2,7 +2,7 @@ package app.msg.request;
 
 import app.proto.codec.HeaderMessage;
 import app.proto.codec.Measurement;
-import app.proto.message.payload.PassThroughPayloadProto;
+import app.proto.im.message.passthrough.PassThroughPayloadProto;
 
 /**
  * Bundles the header, measurement, mode and payload for one send. All four are stored without

@@ -4,7 +4,7 @@ import app.media.message.BaseMessage
 import com.kwai.mv.message.im.user.ImUser
 
 class ImUserItem(message: BaseMessage, user: ImUser, isSend: Boolean) : MessageItem(type = 0, message = message) {
-  private var sequence = -1
+  var sequence = -1
 
   val user: ImUser
 

@@ -28,4 +28,19 @@ public final class RemindBodyBuilder extends Table {
     builder.addInt(1, typeOffset, 0);
     return builder.endTable();
   }
+
+  public RemindBodyBuilder reset(int _i, java.nio.ByteBuffer _bb) {
+    __reset(_i, _bb);
+    return this;
+  }
+
+  public long msgId() { int o = __offset(4); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+
+  public int type() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+
+  public String text() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
+
+  public int begin() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+
+  public int length() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 }

@@ -23,11 +23,16 @@ public final class ReminderTable extends Table {
     int o = __offset(4);
     if (o != 0) {
       // Each vector entry is a 4-byte offset, so element j sits j * 4 bytes past the vector start.
-      body.__reset(__indirect(j * 4 + __vector(o)), bb);
+      body.reset(__indirect(j * 4 + __vector(o)), bb);
     } else {
       body = null;
     }
     return body;
   }
 
+  /** Number of entries of the bodies vector; 0 when absent. */
+  public int bodiesLength() {
+    int o = __offset(4);
+    return o != 0 ? __vector_len(o) : 0;
+  }
 }

@@ -1,5 +1,6 @@
 package a.a.k.message.manager;
 
+import app.file.upload.MessageListUtils;
 import app.util6.CommonUtils;
 import app.proto.codec.Measurement;
 import app.proto.codec.PbRemindEntry;
@@ -15,10 +16,19 @@ import app.im.client.ImErrorCode;
 import app.im.client.LogoutListener;
 import app.im.client.MessageSdkClient;
 import app.msg.request.ChannelState;
+import app.im.handler.AsyncSessionListTask;
+import app.im.handler.ChannelBasicInfoHandler;
+import app.im.handler.DataUpdateMsgHandler;
+import app.im.handler.PacketHandler;
+import app.im.handler.PassThroughMsgHandler;
+import app.im.handler.PullOldMsgHandler;
+import app.im.handler.PushMsgHandler;
+import app.im.handler.ReadMsgTask;
 import app.im.handler.SessionMsgHandler;
 import conversation.model.ConversationUpdate;
 import conversation.model.ReadState;
 import conversation.model.SubBizTarget;
+import app.chat.im.internal.conversation.ConversationManager;
 import app.chat.im.internal.session.SessionClient;
 import app.im.storage.MessageBiz;
 import app.im.storage.PendingBiz;
@@ -310,7 +320,7 @@ public class MessageManager {
 
     @Override
     public void processMessage(Message msg) {
-      CommonUtils.dispatchPacket(msg);
+      handlePacket(msg);
     }
 
     /**
@@ -322,7 +332,7 @@ public class MessageManager {
       if (sessionInfos == null || sessionInfos.isEmpty()) {
         return;
       }
-      Map<Pair, ConversationUpdate> conversationUpdateHashMap = new HashMap<>();
+      HashMap<Pair<Integer, String>, ConversationUpdate> conversationUpdateHashMap = new HashMap<>();
       final List<BaseMessage> messageUpdates = new ArrayList<>();
       for (int i = 0; i < sessionInfos.size(); i++) {
         SessionInfo item = sessionInfos.get(i);
@@ -351,9 +361,9 @@ public class MessageManager {
         String extra = item.extra;
         conversationUpdate.updatedTime = (item.updatedTime);
         conversationUpdate.priority = (topStatus);
-        conversationUpdate.sendType = (item.accountType);
+        conversationUpdate.accountType = (item.accountType);
         conversationUpdate.sortTime = (item.sortTime);
-        conversationUpdate.muteStatus = (item.muteState ? 1 : 0);
+        conversationUpdate.muteState = (item.muteState ? 1 : 0);
         PbRemindEntry[] mentionList = item.reminders;
         if (mentionList != null && mentionList.length > 0) {
           List<KwaiRemindBody> mentionMsgIds = new ArrayList<>();
@@ -376,14 +386,14 @@ public class MessageManager {
           MyLog.v("start processSessionMsg target=" + item.peer + " latesetMessage:"
               + item.latestMessages.length);
           for (int j = 0; j < item.latestMessages.length; j++) {
-            BaseMessage msg = CommonUtils
+            BaseMessage msg = MessageListUtils
                 .parseMessage(MessageManager.this.bizKey, item.latestMessages[j], target, targetType);
             if (msg != null) {
               msg.conversationId = target;
               msg.sendType = item.accountType;
               msg.sendStatus = sendType;
               // note: 是否已读服务端提供，此处设置
-              CommonUtils.markSentStatus(item.serverReadSeq, msg);
+              MessageListUtils.markSentStatus(item.serverReadSeq, msg);
               // 放到消息列表
               messageUpdates.add(msg);
             }
@@ -401,7 +411,7 @@ public class MessageManager {
       final int finalSendType = sendType;
       // This job and the message save below are queued, not awaited. The event post and list
       // refresh below can run before either has finished.
-      ThreadPools.ioScheduler.execute(() -> {
+      ThreadPools.ioScheduler.scheduleDirect(() -> {
         ArrayList<ReadState> pendingInfoArrayList = new ArrayList<>(sessionInfos.size());
         List<Pair<Integer, String>> beans = null;
         try {
@@ -484,7 +494,7 @@ public class MessageManager {
             .saveReadStates(pendingInfoArrayList);
       });
 
-      ThreadPools.ioScheduler.execute(
+      ThreadPools.ioScheduler.scheduleDirect(
           () -> MessageBiz.getInstance(MessageManager.this.bizKey)
               .saveMessages(messageUpdates, false));
 
@@ -495,7 +505,7 @@ public class MessageManager {
       // Only the conversations of this sendType are refreshed.
       Set<Integer> types = new HashSet<>(2);
       types.add(finalSendType);
-      ConversationListManager.getInstance(MessageManager.this.bizKey).refreshConversations(types);
+      ConversationManager.getInstance(MessageManager.this.bizKey).refreshConversations(types);
     }
 
     public final String getSessionTarget(SessionInfo item) {
@@ -597,7 +607,74 @@ public class MessageManager {
     packetData.setCommand("Message.Session");
     packetData.setSubBiz(bizKey);
     message.obj = packetData;
-    CommonUtils.dispatchPacket(message);
+    handlePacket(message);
+  }
+
+  /**
+   * Runs the handler of a queued packet on the calling thread: msg.what names the kind (the
+   * MessageProcessor constants) and msg.obj carries the packet. Pushed and pulled messages are
+   * handled per target type (0 peer, 4 group, 5 channel). Unknown kinds are dropped.
+   */
+  public void handlePacket(Message msg) {
+    if (msg == null || !(msg.obj instanceof PacketData)) {
+      return;
+    }
+    PacketHandler handler;
+    int targetType = 0;
+    switch (msg.what) {
+      case MessageProcessor.MSG_PROCESS_PACKET_DATA:
+        handler = new PushMsgHandler();
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_GROUP_DATA:
+        handler = new PushMsgHandler();
+        targetType = 4;
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_CHANNEL_DATA:
+        handler = new PushMsgHandler();
+        targetType = 5;
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_SESSION:
+        handler = new SessionMsgHandler();
+        ((SessionMsgHandler) handler).isGroupSession = true;
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_READ:
+        handler = new ReadMsgTask();
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_PULL_OLD:
+        handler = new PullOldMsgHandler();
+        break;
+      case 6:
+        handler = new PullOldMsgHandler();
+        targetType = 4;
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_CHANNEL_PULL_OLD:
+        handler = new PullOldMsgHandler();
+        targetType = 5;
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_SYNC_SESSION:
+        handler = new AsyncSessionListTask();
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_CHANNEL_CHANGE_DATA:
+        handler = new ChannelBasicInfoHandler();
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_PUSH_ENTRY:
+        handler = new DataUpdateMsgHandler();
+        break;
+      case MessageProcessor.MSG_PROCESS_PACKET_PASS_THROUGH_DATA:
+        handler = new PassThroughMsgHandler();
+        break;
+      default:
+        MyLog.w("MessageManager", "no handler for packet kind " + msg.what);
+        return;
+    }
+    handler.packetData = (PacketData) msg.obj;
+    handler.userId = bizKey;
+    handler.targetType = targetType;
+    try {
+      handler.process();
+    } catch (Exception e) {
+      MyLog.e("MessageManager", e);
+    }
   }
 
   public PacketData forwardMessages(int targetType, TraceRecord[] traceRecords) {

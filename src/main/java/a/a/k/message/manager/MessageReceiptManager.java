@@ -1,6 +1,5 @@
 package a.a.k.message.manager;
 
-import app.core.common.util.CoreUtils;
 import app.im.client.ConversationDao;
 import app.im.db2.ImDatabaseManager;
 import app.msg.model.MessageRecord;
@@ -152,7 +151,7 @@ public final class MessageReceiptManager {
     @NonNull
     public final List<MessageRecord> fetchReceipts(final String conversationID, final int conversationType, List<BaseMessage> msgList) {
         final List<MessageRecord> result = new ArrayList<>();
-        if (!CoreUtils.isUserLoggedIn()) {
+        if (!CommonUtils.isUserLoggedIn()) {
             MyLog.e("KwaiMessageReceiptManager", "not login when fetchReceiptMessagesStatus.");
             return result;
         } else if (!NetworkUtils.hasNetwork(KwaiSignalManager.getInstance().getApplication())) {
@@ -198,7 +197,7 @@ public final class MessageReceiptManager {
                 // result is not in msgList order.
                 result.addAll(saveReceipts(receipts, conversationID, conversationType));
             }
-            CoreUtils.createBuilder("fetchReceipt").append(result.toString()).toString();
+            CommonUtils.createBuilder("fetchReceipt").append(result.toString()).toString();
             return result;
         }
     }

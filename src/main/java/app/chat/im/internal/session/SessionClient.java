@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import app.util6.CommonUtils;
-import app.chat.im.AccountBiz;
 import app.im.ConversationRecord;
 import app.im.ConversationSummary;
 import app.im.ImEventListener;
@@ -12,13 +11,12 @@ import app.im.ResultCallback;
 import im.group.GroupInfoQuery;
 import im.group.GroupManager;
 import im.group.GroupWithMembers;
-import app.chat.im.internal.ChatSessionManager;
-import app.chat.im.internal.ChatSessionManager.InternalCallback;
-import app.chat.im.internal.ConversationResourceManager;
+import app.cache.resource.ConversationResourceManager;
+import app.cache.resource.KwaiIMManagerInternal;
+import app.cache.resource.KwaiIMManagerInternal.Owner;
 import app.cache.resource.MessageCache;
 import app.cache.resource.MessageCache.IntervalList;
 import app.cache.resource.SyncRunnable;
-import app.chat.im.internal.cache.ConversationResource;
 import app.im.client.Callback;
 import app.im.client.Listener;
 import app.chat.im.internal.conversation.ConversationManager;
@@ -45,8 +43,7 @@ import app.msg.model.MessageRecord;
 import app.file.upload.ThreadPools;
 import app.media.message.BaseMessage;
 import im.callback.SendStateListener;
-import app.proto.im.message.basic.model.ChatTargetProto;
-import app.proto.im.message.basic.model.MessageProto;
+import app.proto.im.message.channel.nano.ChannelChangeInfo;
 import app.proto.im.message.passthrough.PassThroughPayloadProto;
 import app.proto.codec.HeaderMessage;
 import app.proto.codec.Measurement;
@@ -388,6 +385,27 @@ public class SessionClient {
     this.messageListener = messageListener;
   }
 
+  /**
+   * Starts the client afresh for a login: every listener and subscriber is dropped and the client
+   * listens to the event bus.
+   */
+  public void reset() {
+    release();
+    registerEventBus();
+  }
+
+  /** Stops listening and drops every listener and subscriber. */
+  public void release() {
+    unregisterEventBus();
+    clearListeners();
+    subscribers.clear();
+    syncListeners.clear();
+    callback = null;
+    dispatchListener = null;
+    messageListener = null;
+    statusListener = null;
+  }
+
   public void addSubscriber(Callback c) {
     if (c != null) {
       subscribers.add(c);
@@ -405,11 +423,11 @@ public class SessionClient {
         if (event.errorCode == 1) {
           ConversationResourceManager manager = (ConversationResourceManager) listener;
           if (event.code == -1) {
-            for (ConversationResource cache : manager.conversationResources.values()) {
+            for (conversation.manager.ConversationResourceManager cache : manager.conversationResources.values()) {
               cache.clear();
             }
           } else {
-            ConversationResource cache = manager.conversationResources.get(event.code);
+            conversation.manager.ConversationResourceManager cache = manager.conversationResources.get(event.code);
             if (cache != null) {
               cache.clear();
             }
@@ -474,9 +492,10 @@ public class SessionClient {
   public void onEvent(ForwardRequest event) {
     if (!isMatchingAccount(event)) return;
     if (dispatchListener != null) {
-      MessageProto response = event.message;
-      ChatTargetProto singleInfo = event.target;
-      dispatchListener.onForward(response, singleInfo);
+      ChannelChangeInfo changeInfo = new ChannelChangeInfo();
+      changeInfo.channelId = event.target == null ? "" : event.target;
+      changeInfo.updateTime = System.currentTimeMillis();
+      dispatchListener.onChannelChange(changeInfo, event.message);
     }
   }
 
@@ -536,11 +555,10 @@ public class SessionClient {
         break;
       case 2:
         final String userId = event.userIds.get(0);
-        AccountBiz accountBiz = AccountBiz.instances.get(accountId);
         // Members come from the group manager of the account's subBiz. Errors are only logged, and
         // a null result is not delivered.
         GroupManager
-            .getInstance(accountBiz.subBiz)
+            .getInstance(accountId)
             .getGroupMembers(userId, new ResultCallback() {
               @Override public void onResult(Object result) {
                 List groupDisplayInfo = (List) result;
@@ -584,7 +602,7 @@ public class SessionClient {
       String id = metadata.label;
       int type = metadata.priority;
       long seq = metadata.timestamp;
-      ChatSessionManager.handleReadMessage(((InternalCallback) listener).outer);
+      KwaiIMManagerInternal.handleReadMessage(((Owner) listener).outer);
     }
   }
 
@@ -600,11 +618,11 @@ public class SessionClient {
     }
     for (Callback listener : subscribers) {
       List<MessageRecord> messageRecords = insert.records;
-      if (((InternalCallback) listener).outer.session != null
+      if (((Owner) listener).outer.sender != null
           && !CommonUtils.isCollectionEmpty(messageRecords)
-          && TextUtils.equals(((InternalCallback) listener).outer.session.getTargetId(),
+          && TextUtils.equals(((Owner) listener).outer.sender.getTargetId(),
           messageRecords.get(0).sessionId)
-          && ((InternalCallback) listener).outer.session.getTargetType()
+          && ((Owner) listener).outer.sender.getTargetType()
           == messageRecords.get(0).type) {
 
         List<BaseMessage> recordList = new ArrayList<BaseMessage>();
@@ -612,11 +630,11 @@ public class SessionClient {
             new HashMap<Long, MessageRecord>();
         for (MessageRecord record : messageRecords) {
           // Records with a seq above the session's max seq are skipped.
-          if (record.seq <= ((InternalCallback) listener).outer.session.getMaxSeq()) {
+          if (record.seq <= ((Owner) listener).outer.sender.getLatestSeq()) {
             long targetState = record.seq;
 
             MessageCache messageCache =
-                ((InternalCallback) listener).outer.session.messageCache;
+                ((Owner) listener).outer.sender.messageCache;
             IntervalList intervals = messageCache.intervals;
 
             // localOldestState is the end of the last cached seq range, and localLatestSeq is the
@@ -624,7 +642,7 @@ public class SessionClient {
             long localOldestState = -1;
             if (intervals.ranges != null && !intervals.ranges.isEmpty()) {
               SeqRange latest = intervals.ranges.get(intervals.ranges.size() - 1);
-              localOldestState = latest.getEnd();
+              localOldestState = latest.getMax();
             }
 
             long localLatestSeq = -1;
@@ -651,7 +669,7 @@ public class SessionClient {
         // Only messages already in the session whose sortSeq matches a kept record are updated;
         // the records themselves are not added.
         if (!recordMap.isEmpty()) {
-          List<BaseMessage> stored = ((InternalCallback) listener).outer.session.getMessages();
+          List<BaseMessage> stored = ((Owner) listener).outer.sender.getCachedMessages();
           for (BaseMessage msg : stored) {
             if (recordMap.containsKey(msg.sortSeq)) {
               MessageRecord inserted = recordMap.get(msg.sortSeq);
@@ -660,14 +678,14 @@ public class SessionClient {
           }
 
           if (!recordList.isEmpty()) {
-            if (((InternalCallback) listener).outer.session != null) {
-              ((InternalCallback) listener).outer.session.updateMessages(2, recordList);
+            if (((Owner) listener).outer.sender != null) {
+              ((Owner) listener).outer.sender.handle(2, recordList);
             }
 
             // After the session update, a SyncRunnable with the same list runs on the computation
             // scheduler.
-            ThreadPools.computationScheduler.execute(
-                new SyncRunnable(((InternalCallback) listener), recordList));
+            ThreadPools.computationScheduler.scheduleDirect(
+                new SyncRunnable(((Owner) listener), recordList));
           }
         }
       }

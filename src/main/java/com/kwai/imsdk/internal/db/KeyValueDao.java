@@ -1,6 +1,6 @@
 package com.kwai.imsdk.internal.db;
 
-import app.im.core.internal.db.ImDaoSession;
+import app.im.db.KwaiDaoSession;
 import app.msg.model.MessageEntry;
 
 import android.database.Cursor;
@@ -38,7 +38,7 @@ public class KeyValueDao extends AbstractDao {
     }
 
 
-    public KeyValueDao(DaoConfig config, ImDaoSession daoSession) {
+    public KeyValueDao(DaoConfig config, KwaiDaoSession daoSession) {
         super(config, daoSession);
     }
 

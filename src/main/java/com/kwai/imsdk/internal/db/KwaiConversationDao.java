@@ -1,7 +1,7 @@
 package com.kwai.imsdk.internal.db;
 
 import app.im.ConversationRecord;
-import app.im.core.internal.db.ImDaoSession;
+import app.im.db.KwaiDaoSession;
 import app.im.db.MsgContentConverter;
 import app.im.db.RemindBytesConverter;
 
@@ -62,7 +62,7 @@ public class KwaiConversationDao extends AbstractDao {
     public final MsgContentConverter contentConverter = new MsgContentConverter();
     public final RemindBytesConverter remindersConverter = new RemindBytesConverter();
 
-    public KwaiConversationDao(DaoConfig config, ImDaoSession daoSession) {
+    public KwaiConversationDao(DaoConfig config, KwaiDaoSession daoSession) {
         super(config, daoSession);
     }
 

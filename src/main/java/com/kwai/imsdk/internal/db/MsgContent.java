@@ -40,6 +40,8 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
     public String unknownTip = "";
     public KwaiReminder reminders = null;
     public byte[] extra = new byte[0];
+    /** Whether the message counts toward the conversation's unread number (1) or not (0). */
+    public int impactUnread;
 
     public MsgContent() {
 
@@ -64,7 +66,6 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
         return 0;
     }
 
-    @Override
     public long getServerTime() {
         return 0;
     }
@@ -79,14 +80,28 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
         return 0;
     }
 
-    @Override
     public SeqRange getSeqRange() {
         return null;
     }
 
-    @Override
     public int getMessageState() {
         return 0;
+    }
+
+    /** Message content carries no category of its own. */
+    @Override
+    public int getCategoryId() {
+        return 0;
+    }
+
+    @Override
+    public boolean isImpactUnread() {
+        return impactUnread == 1;
+    }
+
+    @Override
+    public long getCreateTime() {
+        return sendTime;
     }
 
     @Override
@@ -129,7 +144,6 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
         return readStatus;
     }
 
-    @Override
     public boolean isForward() {
         return forward;
     }
@@ -145,7 +159,7 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
     }
 
     @Override
-    public byte[] getRawExtra() {
+    public byte[] getExtra() {
         return extra;
     }
 
@@ -290,7 +304,7 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
             // which accepts them.
             jsonObject.put("content", content != null ? Base64.encodeToString(content, Base64.DEFAULT) : "");
             jsonObject.put("send_time", sendTime);
-            jsonObject.put("reminders", reminders != null ? reminders.a() : "");
+            jsonObject.put("reminders", reminders != null ? reminders.toJsonString() : "");
             jsonObject.put("extra", extra != null ? Base64.encodeToString(extra, Base64.DEFAULT) : "");
             jsonObject.put("receiptRequired", receiptRequired);
             jsonObject.put("target", target);
@@ -328,7 +342,7 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
         if (content != null && content.length > 0) {
             dest.writeByteArray(content);
         }
-        dest.writeString(reminders == null ? "" : reminders.a());
+        dest.writeString(reminders == null ? "" : reminders.toJsonString());
         dest.writeInt(extra == null ? 0 : extra.length);
         if (extra != null && extra.length > 0) {
             dest.writeByteArray(extra);

@@ -31,6 +31,9 @@ public class KwaiGroupInfo implements Serializable, Parcelable {
     public int role = 1;
     public int joinLimit;
     public int status;
+    /** The app the group belongs to and this user's membership state in it, as the server reports them. */
+    public int appId;
+    public int memberStatus;
     public int level;
     public int memberLimit;
     /**

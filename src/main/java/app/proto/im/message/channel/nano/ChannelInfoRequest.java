@@ -1,0 +1,98 @@
+package app.proto.im.message.channel.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Asks for the channels the user follows among channelIds (all of them when empty).
+ */
+public final class ChannelInfoRequest extends MessageNano {
+    public static volatile ChannelInfoRequest[] _emptyArray;
+    public String[] channelIds;
+
+    public ChannelInfoRequest() {
+        clear();
+    }
+
+    public static ChannelInfoRequest[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new ChannelInfoRequest[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public ChannelInfoRequest clear() {
+        this.channelIds = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.channelIds != null && this.channelIds.length > 0) {
+            for (String item : this.channelIds) {
+                if (item != null) {
+                    size += CodedOutputByteBufferNano.computeStringSize(1, item);
+                }
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.channelIds != null && this.channelIds.length > 0) {
+            for (String item : this.channelIds) {
+                if (item != null) {
+                    output.writeString(1, item);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public ChannelInfoRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                    int index = this.channelIds == null ? 0 : this.channelIds.length;
+                    String[] items = new String[index + length];
+                    if (index != 0) {
+                        System.arraycopy(this.channelIds, 0, items, 0, index);
+                    }
+                    for (; index < items.length - 1; index++) {
+                        items[index] = input.readString();
+                        input.readTag();
+                    }
+                    items[index] = input.readString();
+                    this.channelIds = items;
+                    break;
+                }
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static ChannelInfoRequest parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ChannelInfoRequest(), data);
+    }
+}
