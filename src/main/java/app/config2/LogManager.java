@@ -14,12 +14,11 @@ import app.log.MyLog2;
 import app.log.MyLogConfig2;
 import app.log.StringBuilderPool;
 import app.reporter.Reporter;
-import app.reporter.config.ConfigListener;
-import app.reporter.config.ConfigReader;
-import app.reporter.config.ConfigSource;
+import app.runtime.config.ConfigListener;
+import app.runtime.config.ConfigReader;
 import app.runtime.task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
-import app.text.StringHelper;
+import app.support.text.StringHelper;
 import app.util6.CommonUtils;
 import app.v2.common.AppConfig;
 
@@ -100,11 +99,11 @@ public final class LogManager {
                     UpgradeChecker.saveSdkVersion("obiwan", "2.0.10");
                 }
             });
-            ConfigSource configSource = Reporter.InstanceHolder.reporter.getConfigSource();
+            ConfigReader configSource = Reporter.InstanceHolder.reporter.getConfigSource();
             // Remote config changes published under the "obiwan" key are forwarded to the config
             // manager through this listener.
             ConfigListener sourceListener = value -> ConfigUpdateHandler.handle(configListener, value);
-            ((ConfigReader) configSource).addListener("obiwan", sourceListener);
+            configSource.addListener("obiwan", sourceListener);
 
             // The application context is kept rather than the caller's context, so this static
             // field never holds on to an Activity.
@@ -135,12 +134,12 @@ public final class LogManager {
             // Upload tasks pushed by the config manager are routed to uploadTask.
             configManager.listeners.add(taskListener);
 
-            logStore = CommonUtils.buildEventKey(config.channel, config.appName, config.logMask).logConfig;
+            logStore = LogEngine.fileLogConfig(config.channel, config.appName, config.logMask);
             if (!logStore.logRootDir.exists()) {
                 logStore.logRootDir.mkdirs();
             }
 
-            MyLogConfig2 logConfig = CommonUtils.buildEventKey(config.channel, config.appName, config.logMask).logConfig;
+            MyLogConfig2 logConfig = LogEngine.fileLogConfig(config.channel, config.appName, config.logMask);
             // The value 63 is 0x3f, which sets the six lowest level bits.
             logConfig.levelMask = 63;
             // The cast to long happens before the multiply, so large values do not overflow int.
@@ -271,7 +270,7 @@ public final class LogManager {
                         // Results are re-dispatched through the main-thread helpers. A
                         // JSONException while building the task is only logged at level 16, and
                         // the caller's listener gets no callback in that case.
-                        CommonUtils.uploadLogTask(LogManager.appContext, this.buildUploadTask(), new UploadListener() {
+                        UploadManager.getInstance().upload(LogManager.appContext, this.buildUploadTask(), new UploadListener() {
                             @Override
                             public void onFailure(int errCode, String errMsg) {
                                 dispatchFailure(listener, errCode, errMsg);

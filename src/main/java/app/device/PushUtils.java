@@ -11,18 +11,18 @@ import app.util5.DomainUtil;
 import app.util5.StringUtil;
 import app.util5.YodaLog;
 import app.util6.CommonUtils;
-import app.util7.StringHelper;
+import app.support.text.StringHelper;
 import app.yoda.ColorRes;
 import app.yoda.DimenRes;
 import app.yoda.bridge.AnimRes;
 import app.yoda.bridge.BridgeException;
-import app.yoda.config.BridgeRequest;
+import app.sdk.yoda.config.BridgeRequest;
 import app.yoda.config.HybridConfig;
 import app.yoda.config.LaunchOptions;
-import app.yoda.config.RunTimeState;
-import app.yoda.config.StatusBarConfig;
-import app.yoda.config.TopBarButtonConfig;
-import app.yoda.config.TopBarConfig;
+import app.sdk.yoda.config.RunTimeState;
+import app.sdk.yoda.config.StatusBarConfig;
+import app.sdk.yoda.config.TopBarButtonConfig;
+import app.sdk.yoda.config.TitleBarConfig;
 import app.yoda.cookie.CookieHelper;
 import app.yoda.cookie.CookieSetter;
 import app.yoda.manager.ManagerProvider;
@@ -48,7 +48,6 @@ import lib.log.LogHelper;
 import lib.push.client.AwakeConfig;
 import lib.push.client.ComponentSpec;
 import lib.push.client.CryptoException;
-import lib.push.client.MessageReceiver;
 import lib.push.client.OnlineConfigTask;
 import lib.push.client.PushConfigManager;
 import lib.push.client.PushException;
@@ -145,8 +144,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.bridge.YodaBaseWebView;
-import com.liulishuo.filedownloader.message.LargeMessageSnapshot;
-import com.liulishuo.filedownloader.message.SmallMessageSnapshot;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.xiaomi.mipush.sdk.MessageHandleService;
 import com.xiaomi.mipush.sdk.PushMessageHandler;
@@ -199,7 +196,7 @@ import androidx.core.view.ScrollingView;
  * the whole process.
  */
 public class PushUtils {
-    public static String cachedKey;
+    public static String rom;
     /**
      * Cached by getGmtDate(true) and never refreshed. Once set, it stays ten seconds behind the
      * moment of its first use, so it is always in the past.
@@ -473,7 +470,7 @@ public class PushUtils {
             ActivityInfo activityInfo2 = resolveInfo.activityInfo;
             if (activityInfo2 != null) {
                 try {
-                    found = !TextUtils.isEmpty(activityInfo2.name) && MessageReceiver.class.isAssignableFrom(ClassLoaderUtils.loadClass(context, activityInfo2.name)) && activityInfo2.enabled;
+                    found = !TextUtils.isEmpty(activityInfo2.name) && com.xiaomi.mipush.sdk.PushMessageReceiver.class.isAssignableFrom(ClassLoaderUtils.loadClass(context, activityInfo2.name)) && activityInfo2.enabled;
                 } catch (ClassNotFoundException e2) {
                     LogHelper.error(e2);
                     continue;
@@ -942,7 +939,7 @@ public class PushUtils {
      * Extracts every entry of the archive under targetDir. Entries whose canonical path falls
      * outside targetDir or outside the app's files directory are skipped silently.
      */
-    public static void unzip(String zipPath, String targetDir) throws Exception {
+    public static void unzipFile(String zipPath, String targetDir) throws Exception {
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
         while (true) {
             ZipEntry entry = zipInputStream.getNextEntry();
@@ -1572,7 +1569,7 @@ public class PushUtils {
      * status bar. The title bar manager must be a ToolbarHolder, and topBarConfig must also be a
      * StatusBarConfig, because both are cast without checks.
      */
-    public static final void applyTitleBar(YodaBaseWebView yodaBaseWebView, TopBarConfig topBarConfig) {
+    public static final void applyTitleBar(YodaBaseWebView yodaBaseWebView, TitleBarConfig topBarConfig) {
         ManagerProvider managerProvider = yodaBaseWebView.getManagerProvider();
         if (managerProvider != null) {
             TitleBarManager titleBarManager = managerProvider.getTitleBarManager();
@@ -1655,11 +1652,11 @@ public class PushUtils {
                 StatusBarController controller = (StatusBarController) statusBarManager;
                 String backgroundColor = statusBarConfig.mBackgroundColor;
                 if (TextUtils.equals(backgroundColor, "default")) {
-                    controller.statusBarView.setBackgroundColor(Color.parseColor(BridgeRequest.DEFAULT_COLOR));
+                    controller.rootView.setBackgroundColor(Color.parseColor(BridgeRequest.DEFAULT_COLOR));
                 } else if (!TextUtils.isEmpty(backgroundColor) && isHexColor(backgroundColor)) {
-                    controller.statusBarView.setBackgroundColor(Color.parseColor(backgroundColor));
+                    controller.rootView.setBackgroundColor(Color.parseColor(backgroundColor));
                 }
-                controller.setColorType(statusBarConfig.mStatusBarColorType);
+                controller.applyStatusBarStyle(statusBarConfig.mStatusBarColorType);
                 String position = statusBarConfig.mPosition;
                 if (!TextUtils.isEmpty(position)) {
                     // The position is also recorded in the run-time state, so later code can read
@@ -1670,19 +1667,19 @@ public class PushUtils {
                     switch (position) {
                         case "fixed":
                             controller.updateStatusBarHeight();
-                            controller.statusBarView.setVisibility(8);
+                            controller.rootView.setVisibility(8);
                             setFullscreen(controller.activity.getWindow(), false);
                             break;
                         case "default":
                             controller.updateStatusBarHeight();
-                            controller.statusBarView.setVisibility(0);
+                            controller.rootView.setVisibility(0);
                             setFullscreen(controller.activity.getWindow(), false);
                             break;
                         case "none":
                             // "none" makes the window fullscreen. "fixed" and "default" keep it
                             // non-fullscreen and differ only in whether the status bar view shows.
                             setFullscreen(controller.activity.getWindow(), true);
-                            controller.statusBarView.setVisibility(8);
+                            controller.rootView.setVisibility(8);
                             break;
                         default:
                             break;
@@ -1696,7 +1693,7 @@ public class PushUtils {
      * Reuses the centre title view if the toolbar already has one. Otherwise it builds one, tags
      * it with the CENTER position id so the next call finds it, and installs it.
      */
-    public static final void applyPageTitle(YodaBaseWebView yodaBaseWebView, TopBarButtonConfig buttonConfig) {
+    public static final void applyTitleBarCenter(YodaBaseWebView yodaBaseWebView, TopBarButtonConfig buttonConfig) {
         ManagerProvider managerProvider = yodaBaseWebView.getManagerProvider();
         if (managerProvider != null) {
             TitleBarManager titleBarManager = managerProvider.getTitleBarManager();
@@ -1786,8 +1783,8 @@ public class PushUtils {
             PageActionManager pageActionManager = managerProvider.getPageActionManager();
             if (pageActionManager != null) {
                 PageActionHandler handler = (PageActionHandler) pageActionManager;
-                handler.filePathCallbacks = filePathCallbacks;
-                handler.filePathCallback = filePathCallback;
+                handler.fileCallbackArray = filePathCallbacks;
+                handler.fileCallback = filePathCallback;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType(mimeType);
@@ -1802,7 +1799,7 @@ public class PushUtils {
     /**
      * Debug builds fail fast. Other builds only print the stack trace and continue.
      */
-    public static void throwIfDebug(RuntimeException exception) {
+    public static void throwOrPrint(RuntimeException exception) {
         if (AppRuntime.INSTANCE.isDebug()) {
             throw exception;
         }
@@ -1894,7 +1891,7 @@ public class PushUtils {
             loadResult.mWebViewType = "WebView";
             loadResult.mStartTimestamp = yodaBaseWebView.getPageStartTime();
         }
-        reportObiwanEvent("yoda", "yoda_webview_load_event", loadResult);
+        logSerializable("yoda", "yoda_webview_load_event", loadResult);
     }
 
     /**
@@ -2171,7 +2168,7 @@ public class PushUtils {
             bridgeCommand.mCommand = command;
         }
         bridgeCommand.mParams = params;
-        reportObiwanEvent("yoda", "yoda_js_bridge_invoke_event", bridgeCommand);
+        logSerializable("yoda", "yoda_js_bridge_invoke_event", bridgeCommand);
     }
 
     public static void reportJsBridgeEmit(YodaBaseWebView yodaBaseWebView, String type, int resultType, String params, String errorMsg) {
@@ -2189,7 +2186,7 @@ public class PushUtils {
             }
             bridgeEventInfo.mUrl = CommonUtils.nullToEmpty(yodaBaseWebView.getLoadUrl());
         }
-        reportObiwanEvent("yoda", "yoda_js_bridge_emit_event", bridgeEventInfo);
+        logSerializable("yoda", "yoda_js_bridge_emit_event", bridgeEventInfo);
     }
 
     /**
@@ -2386,7 +2383,7 @@ public class PushUtils {
      * data is serialized when the task runs, not at the call, so later changes to data can appear
      * in the event. A null data sends nothing.
      */
-    public static void reportObiwanEvent(String biz, @NonNull String key, Serializable data) {
+    public static void logSerializable(String biz, @NonNull String key, Serializable data) {
         TaskExecutor.execute(() -> {
             if (data != null) {
                 String json = toJson(data);
@@ -2409,12 +2406,8 @@ public class PushUtils {
             File file = new File(path);
             if (file.exists()) {
                 com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
-                long length = file.length();
-                messenger.inflow(length > 2147483647L
-                        ? flowDirectly ? new LargeMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, length)
-                        : new LargeMessageSnapshot.CompletedSnapshot(id, true, length)
-                        : flowDirectly ? new SmallMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, (int) length)
-                        : new SmallMessageSnapshot.CompletedSnapshot(id, true, (int) length));
+                // The taker picks the large snapshot for lengths above Integer.MAX_VALUE.
+                messenger.inflow(com.liulishuo.filedownloader.message.MessageSnapshotTaker.catchCanReusedOldFile(id, file, flowDirectly));
                 return true;
             }
         }
@@ -2430,11 +2423,7 @@ public class PushUtils {
             com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
             long soFar = fileDownloadModel.getSoFar();
             long total = fileDownloadModel.getTotal();
-            messenger.inflow(total > 2147483647L
-                    ? flowDirectly ? new LargeMessageSnapshot.WarnFlowDirectlySnapshot(id, soFar, total)
-                    : new LargeMessageSnapshot.WarnMessageSnapshot(id, soFar, total)
-                    : flowDirectly ? new SmallMessageSnapshot.WarnFlowDirectlySnapshot(id, (int) soFar, (int) total)
-                    : new SmallMessageSnapshot.WarnMessageSnapshot(id, (int) soFar, (int) total));
+            messenger.inflow(com.liulishuo.filedownloader.message.MessageSnapshotTaker.catchWarn(id, soFar, total, flowDirectly));
             return true;
         }
         return false;
@@ -2450,8 +2439,7 @@ public class PushUtils {
             if (conflictId != 0) {
                 com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
                 com.liulishuo.filedownloader.exception.PathConflictException exception = new com.liulishuo.filedownloader.exception.PathConflictException(conflictId, url, path);
-                messenger.inflow(total > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, total, exception)
-                        : new SmallMessageSnapshot.ErrorMessageSnapshot(id, (int) total, exception));
+                messenger.inflow(com.liulishuo.filedownloader.message.MessageSnapshotTaker.catchException(id, total, exception));
                 return true;
             }
         }

@@ -50,18 +50,18 @@ object PendantManager {
     // The container fills the content frame.
     layout.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
     val pendant = layout.findViewById<PendantView>(ViewIds.pendant_view)
-    pendant.bind(sConfig!!, object : PendantListener {
-      fun onShow(view: View) {
+    pendant.bind(sConfig!!, object : PendantClickListener {
+      override fun onShow(view: View) {
         val pendantId = sConfig!!.pendantId
         Analytics.logEvent("Show", "WidgetShow", Collections.singletonMap("widgetId", pendantId))
       }
 
-      fun onClick(view: View) {
+      override fun onClick(view: View) {
         val pendantId = sConfig!!.pendantId
         Analytics.logEvent("Click", "ClickWidget", Collections.singletonMap("widgetId", pendantId))
       }
 
-      fun onClose(view: View) {
+      override fun onClose(view: View) {
         val pendantId = sConfig!!.pendantId
         Analytics.logEvent("Click", "CloseWidget", Collections.singletonMap("widgetId", pendantId))
         // Blocks attaching in activities resumed later; pendants already attached stay.

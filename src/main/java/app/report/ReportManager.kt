@@ -76,7 +76,7 @@ object ReportManager {
     }
 
     fun showReportDialog(context: Context, reasons: List<ReportReason>, video: VideoModel, source: ReportSource, isUser: Boolean = false, llsId: Long? = null) {
-        val ctx = ApplicationHolder.appContext
+        val ctx = ApplicationHolder.application!!
         // The dark flag is read from the application context resources, while the dialog itself is
         // shown through the passed context.
         val dark = ctx.resources.getBoolean(ThemeFlags.dialog_bottom_menu_dark)
@@ -88,13 +88,10 @@ object ReportManager {
 
         BottomMenuDialog2().apply {
             darkTheme = dark
-            title = null
-            message = null
-            cancelText = null
-            this.menuItems.addAll(menuItems)
+            this.items.addAll(menuItems)
             menuListener = listener
         }.also {
-            DialogHelper.instance.showDialog(context, it, "ReportDialog")
+            DialogHelper.showDialog(context, it, "ReportDialog")
         }
     }
 

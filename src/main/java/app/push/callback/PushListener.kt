@@ -1,6 +1,11 @@
 package app.push.callback
 
+import android.app.Activity
+import android.os.Bundle
+
 /**
- * Marker interface with no members; implementing it requires no methods.
+ * Told by ProcessLifecycle about each activity the process creates.
  */
-interface PushListener
+interface PushListener {
+  fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?)
+}

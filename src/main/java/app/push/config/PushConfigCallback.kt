@@ -7,9 +7,8 @@ import app.push.log.PushPrefs
 import app.push.model.TechStatus
 import com.android.kwai.foundation.network.IRpcService
 
-class PushConfigCallback : IRpcService.CallbackAdapter<Any>() {
-    override fun onSuccess(o: Any?) {
-        val response = o as PushConfigResponse?
+class PushConfigCallback : IRpcService.CallbackAdapter<PushConfigResponse?>() {
+    override fun onSuccess(response: PushConfigResponse?) {
         DebugLogger.logDebug("PushConfigManager", "onSuccess() called with: response = [ $response ]")
         // A null response or null data returns early, so every stored limit keeps its previous
         // value.
@@ -25,8 +24,7 @@ class PushConfigCallback : IRpcService.CallbackAdapter<Any>() {
         PushPrefs.putInt("KEY_CONFIG_FALLBACK_RANGE_COUNT", result.fallbackRangeCount)
     }
 
-    override fun onFailure(e: Exception, o: Any?) {
-        val response = o as PushConfigResponse?
+    override fun onFailure(e: Exception, response: PushConfigResponse?) {
         DebugLogger.logError("PushConfigManager", "onFailure: ", e)
         // A failed fetch writes nothing to prefs and only records a NETWORK_ERROR tech status.
         PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "fetch config failed")

@@ -9,6 +9,8 @@ import com.kwai.xyz.push.core.model.bean.GalroRenMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -242,6 +244,22 @@ public final class PushMessageDao implements MessageDao {
       // path.
       database.setTransactionSuccessful();
       return;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Rewrites the stored row with the message's id from every field of the message; a message whose
+   * id isn't stored changes nothing.
+   */
+  @Override
+  public void update(final GalroRenMessage message) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(message);
+      database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
     }

@@ -14,7 +14,7 @@ internal object PushFallbackController {
      * A fallback push may show only while both today's total and this hour's count are under their
      * limits.
      */
-    fun canShowPush2(): Boolean {
+    fun canShowPush(): Boolean {
         DebugLogger.logDebug("PushFallbackController", "canShowPush() called")
         return !isExceedTotalCountLimit() && !isExceedRangeLimit()
     }

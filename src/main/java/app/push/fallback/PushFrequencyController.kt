@@ -13,7 +13,7 @@ internal object PushFrequencyController {
      * Blocks during the silence window, inside the minimum interval, or at the daily cap; && stops
      * at the first blocking check.
      */
-    fun canShowPush3(): Boolean {
+    fun canShowPush(): Boolean {
         DebugLogger.logDebug("PushFrequencyController", "canShowPush() called")
         return !isDuringSleepTime()
                 && !isCoolingDown()

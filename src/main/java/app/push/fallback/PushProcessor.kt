@@ -163,7 +163,7 @@ internal object PushProcessor {
         // 6. 清理无效消息
         DebugLogger.logDebug("PushMessageManager", "clearInvalidMessages() called")
         // The cleaner runs on the pool outside this lock, so it may overlap with the steps below.
-        ThreadPool.submit(ExpiredMessageCleaner.INSTANCE)
+        ThreadPool.submit(ExpiredMessageCleaner)
 
         // 7. 日志记录分类结果
         if (!duplicatedMessages.isNullOrEmpty()) {
@@ -464,7 +464,7 @@ internal object PushProcessor {
         }
 
         // 步骤3：在UI线程发送通知
-        GalroRen.getMainHandler().post(
+        GalroRen.mainHandler.post(
             NotifyTask(
                 notificationManager,
                 notifyPair,

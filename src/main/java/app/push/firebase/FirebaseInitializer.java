@@ -32,7 +32,7 @@ public class FirebaseInitializer implements PushLifecycle {
                     } else {
                         String pushToken = task.getResult().getToken();
                         DebugLogger.logDebug("XFirebaseInitializer", "onAppColdStarted: token = " + pushToken);
-                        GalroRenRegisterReceiver.broadcaster.onTokenReceived(pushToken, PushChannel.FIREBASE);
+                        GalroRenRegisterReceiver.Companion.sendRegisterTokenBroadcast(pushToken, PushChannel.FIREBASE);
                     }
                 });
     }

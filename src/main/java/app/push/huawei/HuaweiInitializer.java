@@ -66,7 +66,7 @@ public class HuaweiInitializer implements PushLifecycle {
                 DebugLogger.logInfo("HuaWeiInitializer", "HuaWeiInitializer: onColdStart push token = " + token + " appId = " + appId);
                 // A null or empty token is only logged above and never broadcast.
                 if (!TextUtils.isEmpty(token)) {
-                    GalroRenRegisterReceiver.broadcaster.onTokenReceived(token, PushChannel.HUAWEI);
+                    GalroRenRegisterReceiver.Companion.sendRegisterTokenBroadcast(token, PushChannel.HUAWEI);
                 }
             } catch (ApiException e) {
                 e.printStackTrace();

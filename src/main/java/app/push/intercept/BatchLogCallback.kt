@@ -9,14 +9,12 @@ import com.android.kwai.foundation.network.IRpcService
  * Shared by all batch reports. A success is only logged; a failure records a NETWORK_ERROR tech
  * status, with no retry.
  */
-class BatchLogCallback : IRpcService.CallbackAdapter<Any?>() {
-    override fun onSuccess(o: Any?) {
-        val response = o as PushStringResponse?
+class BatchLogCallback : IRpcService.CallbackAdapter<PushStringResponse>() {
+    override fun onSuccess(response: PushStringResponse?) {
         DebugLogger.logDebug("GalroRenLogger", "onSuccess() called with: var1 = [ $response ]")
     }
 
-    override fun onFailure(e: Exception, o: Any?) {
-        val response = o as PushStringResponse?
+    override fun onFailure(e: Exception, response: PushStringResponse?) {
         DebugLogger.logError("GalroRenLogger", "onFailure: ", e)
         PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "log failed")
     }

@@ -64,18 +64,16 @@ object PushLogger {
             arrayOf(message),
             status,
             errMsg,
-            object : IRpcService.CallbackAdapter<Any?>() {
+            object : IRpcService.CallbackAdapter<PushStringResponse>() {
                 // The response is only logged; nothing is read from it.
-                override fun onSuccess(o: Any?) {
-                    val response = o as PushStringResponse?
+                override fun onSuccess(response: PushStringResponse?) {
                     DebugLogger.logDebug(
                         "GalroRenLogger",
                         "onSuccess() called with: var1 = [ $response ]"
                     )
                 }
 
-                override fun onFailure(e: Exception, o: Any?) {
-                    val response = o as PushStringResponse?
+                override fun onFailure(e: Exception, response: PushStringResponse?) {
                     DebugLogger.logError("GalroRenLogger", "onFailure: ", e)
                     PushTechLogger.logTechStatus(TechStatus.NETWORK_ERROR, "log failed")
                 }

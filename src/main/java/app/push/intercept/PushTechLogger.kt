@@ -17,7 +17,7 @@ object PushTechLogger {
      */
     fun logTechStatus(
         status: TechStatus,
-        errorMessage: String?,
+        errorMessage: String? = null,
         pushMessage: GalroRenMessage? = null
     ) {
         DebugLogger.logDebug(

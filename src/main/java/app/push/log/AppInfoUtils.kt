@@ -8,13 +8,13 @@ import com.kwai.xyz.push.core.GalroRen
 
 object AppInfoUtils {
 
-    private val packageName: String by lazy { GalroRen.globalContext.packageName }
+    val packageName: String by lazy { GalroRen.globalContext.packageName }
 
     /**
      * Null when the ActivityManager is unavailable or no running process has this pid. In that
      * case isMainProcess is false.
      */
-    private val currentProcessName: String? by lazy {
+    val currentProcessName: String? by lazy {
         val context = GalroRen.globalContext
         val currentProcessId = Process.myPid()
         val activityManager =

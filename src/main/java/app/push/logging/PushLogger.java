@@ -9,35 +9,35 @@ import app.push.control.PushMarker;
  */
 public class PushLogger implements PushMarker {
     public void logDebug(String tag, String content) {
-        LogManager.LogEntry entry = LogManager.obtain("X_PUSH");
+        LogManager.LogRecord2 entry = LogManager.createRecord("X_PUSH");
         Object[] args = new Object[0];
         entry.level = 2;
         entry.message = content;
         entry.tag = tag;
         entry.args = args;
-        LogManager.log(entry);
+        LogManager.submit(entry);
     }
 
     public void logInfo(String tag, String content) {
-        LogManager.LogEntry entry = LogManager.obtain("X_PUSH");
+        LogManager.LogRecord2 entry = LogManager.createRecord("X_PUSH");
         Object[] args = new Object[0];
         entry.level = 4;
         entry.message = content;
         entry.tag = tag;
         entry.args = args;
-        LogManager.log(entry);
+        LogManager.submit(entry);
     }
 
     /**
      * Errors carry the throwable and leave args unset.
      */
     public void logError(String tag, String content, Throwable tr) {
-        LogManager.LogEntry entry = LogManager.obtain("X_PUSH");
+        LogManager.LogRecord2 entry = LogManager.createRecord("X_PUSH");
         entry.level = 16;
         entry.message = content;
         entry.tag = tag;
         entry.throwable = tr;
-        LogManager.log(entry);
+        LogManager.submit(entry);
     }
 
     /**
@@ -46,20 +46,20 @@ public class PushLogger implements PushMarker {
      */
     public void logWarning(String tag, String content, Throwable e) {
         if (e != null) {
-            LogManager.LogEntry entry = LogManager.obtain("X_PUSH");
+            LogManager.LogRecord2 entry = LogManager.createRecord("X_PUSH");
             entry.level = 16;
             entry.message = content;
             entry.tag = tag;
             entry.throwable = e;
-            LogManager.log(entry);
+            LogManager.submit(entry);
         } else {
-            LogManager.LogEntry entry = LogManager.obtain("X_PUSH");
+            LogManager.LogRecord2 entry = LogManager.createRecord("X_PUSH");
             Object[] args = new Object[0];
             entry.level = 8;
             entry.message = content;
             entry.tag = tag;
             entry.args = args;
-            LogManager.log(entry);
+            LogManager.submit(entry);
         }
     }
 }

@@ -67,7 +67,7 @@ public class XiaomiInitializer implements PushLifecycle {
             registerMiPushReceivers2();
         } catch (Exception e) {
             DebugLogger.logError("XMiInitializer", "onColdStart: 初始化失败", e);
-            PushTechLogger.report(PushTechLogger.instance, TechStatus.MI_INIT_FAILED, CommonUtils.createBuilder("init failed: ").append(e.getMessage()).toString(), null, 4);
+            PushTechLogger.INSTANCE.logTechStatus(TechStatus.MI_INIT_FAILED, CommonUtils.createBuilder("init failed: ").append(e.getMessage()).toString(), null);
         }
     }
 
@@ -81,7 +81,7 @@ public class XiaomiInitializer implements PushLifecycle {
             AppInfoUtils appInfo = AppInfoUtils.INSTANCE;
             // The PING_TIMER receiver is registered only in the process named package name plus
             // ":push_service".
-            if (Intrinsics.areEqual((Object) appInfo.getCurrentProcessName2(), (Object) (appInfo.getPackageName2() + ":push_service"))) {
+            if (Intrinsics.areEqual((Object) appInfo.getCurrentProcessName(), (Object) (appInfo.getPackageName() + ":push_service"))) {
                 DebugLogger.logDebug("XMiInitializer", "registerMiPushReceivers: is in push service process");
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.xiaomi.push.PING_TIMER");

@@ -1,7 +1,7 @@
 package app.ui.state
 
-import app.camera.core.CameraState
-import app.camera.core.CameraStateListener
+import app.camera.core.CameraDevice2.CameraState
+import app.camera.core.CameraDevice2.CameraStateListener
 import app.camera.proto.ErrorCode
 import app.util4.MainHandler
 import java.util.concurrent.CopyOnWriteArrayList
@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class CameraStateDispatcher : CameraStateListener {
 
-    val listeners: CopyOnWriteArrayList<CameraStateObserver> = CopyOnWriteArrayList()
+    val listeners: CopyOnWriteArrayList<ShotStateListener> = CopyOnWriteArrayList()
 
     /**
      * Written only inside posted runnables, so it can lag the camera until the post runs.
@@ -40,7 +40,7 @@ class CameraStateDispatcher : CameraStateListener {
         MainHandler.post(StateChangeRunnable(cameraState, prevState))
     }
 
-    fun addListener(listener: CameraStateObserver) {
+    fun addListener(listener: ShotStateListener) {
         listeners.add(listener)
     }
 

@@ -80,4 +80,11 @@ public class StatusBarController implements StatusBarManager {
             }
         }
     }
+
+    /** Sizes the status bar placeholder (rootView) to the system status bar's height. */
+    public final void updateStatusBarHeight() {
+        android.view.ViewGroup.LayoutParams params = rootView.getLayoutParams();
+        params.height = PushUtils.getStatusBarHeight(activity);
+        rootView.setLayoutParams(params);
+    }
 }

@@ -126,22 +126,22 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
                 // listener2 must be a MusicClipDialogLauncher; any other type throws here.
                 MusicClipDialogLauncher launcher = (MusicClipDialogLauncher) listener2;
                 BrileDexPanel owner = launcher.owner;
-                EditConfig config = owner.config;
-                if (!config.lyricsShown) {
+                EditConfig config = owner.project;
+                if (!config.lyricsVisible) {
                     // load the lyrics for the selected part of the music
-                    config.lyricsShown = true;
+                    config.lyricsVisible = true;
                     Music configMusic = config.music;
-                    int startMs = config.musicStartMs;
+                    long startMs = config.startTime;
                     // The end time is startMs plus musicDuration taken as seconds: a 2000 ms start
                     // and 15.5 s give 17500 ms. Loading runs on IO and the consumer runs on MAIN.
                     new LyricLoader(configMusic, configMusic.mLyricPath, startMs,
-                            (long) (config.musicDuration * 1000.0F + startMs), owner.getLyricOptions()).load()
+                            (long) (config.duration * 1000.0F + startMs), owner.getSubtitleWidth()).loadLyrics()
                             .subscribeOn(RxSchedulers.IO).observeOn(RxSchedulers.MAIN)
                             .subscribe(new MusicClipLyricsConsumer(launcher));
                     WatermarkHelper2.reportShowLyrics();
                 } else {
-                    config.lyricsShown = false;
-                    owner.clearLyrics();
+                    config.lyricsVisible = false;
+                    owner.clearSubtitles();
                     launcher.owner.timeline.hideLyrics();
                     WatermarkHelper2.reportHideLyrics();
                 }

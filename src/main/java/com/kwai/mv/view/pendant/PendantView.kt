@@ -34,7 +34,7 @@ class PendantView @JvmOverloads constructor(
 
     fun bind(config: PendantConfig, listener: PendantListener) {
         Glide.with(context).asDrawable()
-            .transform(FitCenter(), true)
+            .transform(FitCenter())
             .load(config.iconUrl)
             .override(config.iconWidth, config.iconHeight)
             .listener(object : RequestListener<Drawable> {
@@ -66,7 +66,7 @@ class PendantView @JvmOverloads constructor(
             (listener as PendantClickListener).onClick(this)
             // pendantBizId must be non-null by the time of a click, or this throws.
             context.startActivity(
-                (ServiceLocator.get(WebLauncher::class.java) as WebActivityLauncher).buildIntent(
+                (ServiceLocator.get(WebLauncher::class.java) as WebActivityLauncher).createIntent(
                     context, "", "", config.pendantBizId!!
                 )
             )

@@ -17,7 +17,7 @@ import app.push.config.service.PushConfigService
 import app.push.control.PushLifecycle
 import app.push.control.PushMarker
 import app.push.feedback.FeedbackServiceHolder
-import app.core.push.sdk.core.logger.XPushLogger
+import app.push.intercept.BatchLogCallback
 import app.push.manager.ExpiredMessageCleaner
 import app.push.model.PushChannel
 import app.push.model.PushState
@@ -138,7 +138,7 @@ object GalroRen {
     }
 
     internal fun onMainActivityCreated() {
-        GalroRenRegisterReceiver.broadcaster.register()
+        GalroRenRegisterReceiver.sendUploadTokenBroadcast()
         DebugLogger.logDebug("PushPullManager", "get() called")
         PushPullService.listMessages(PullCallback())
         DebugLogger.logDebug(
@@ -194,7 +194,7 @@ object GalroRen {
         globalContext = context
         mInitConfig = config
         DebugLogger.logDebug(TAG, "initialize() called with: initConfig = [ $mInitConfig ]")
-        val isMain = AppInfoUtils.isMainProcess()
+        val isMain = AppInfoUtils.isMainProcess
         if (isMain) {
             AbsKwaiOkHttpClientFactory.addGlobalInterceptor(PushHeaderInterceptor())
             if ((initConfig as PushConfig2).isDebug()) {
@@ -206,9 +206,9 @@ object GalroRen {
             )
             PushConfigService.service.fetchConfig(PushConfigCallback())
             ProcessLifecycle.register(context)
-            UnlockReceiver.register()
+            UnlockReceiver.registerReceiver()
             initLogger()
-            PushPullWorker.scheduler.schedule()
+            PushPullWorker.startPeriodicWork()
         }
         initChannelInitializer(isMain)
     }
@@ -239,7 +239,7 @@ object GalroRen {
                     XMessageLogInfo(
                         messageId, channelId, messageType, businessId, serverKey
                     )
-                ), clickedState.state, null, XPushLogger.LogCallback()
+                ), clickedState.state, null, BatchLogCallback()
             )
             val details = JsonObject()
             details.addProperty(
@@ -269,13 +269,13 @@ object GalroRen {
     fun onUserLogin() {
         DebugLogger.logDebug(TAG, "onUserLogin()")
         // Registration uses the same broadcaster that onMainActivityCreated uses.
-        GalroRenRegisterReceiver.broadcaster.register()
+        GalroRenRegisterReceiver.sendUploadTokenBroadcast()
     }
 
     // 用户退出登录时调用
     fun onUserLogout(userId: Long) {
         DebugLogger.logDebug(TAG, "onUserLogout() called with: currentUserId = [ $userId ]")
-        GalroRenRegisterReceiver.broadcaster.unregister(userId)
+        GalroRenRegisterReceiver.sendUnbindUserIdBroadcast(userId)
     }
 
     fun tryToShowMessage(businessId: Int) {

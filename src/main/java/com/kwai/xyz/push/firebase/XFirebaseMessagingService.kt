@@ -2,8 +2,8 @@ package com.kwai.xyz.push.firebase
 
 import app.push.intercept.PushTechLogger
 import app.push.log.GsonProvider
-import app.push.log.logDebug
-import app.push.log.logError
+import app.push.log.DebugLogger.logDebug
+import app.push.log.DebugLogger.logError
 import app.push.model.PushChannel
 import app.push.model.TechStatus
 import com.google.firebase.messaging.FirebaseMessagingService

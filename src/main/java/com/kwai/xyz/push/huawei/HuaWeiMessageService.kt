@@ -35,7 +35,7 @@ class HuaWeiMessageService : HmsMessageService() {
         // Parse exceptions are caught here. fromJson can also return null without throwing, so the
         // null check below covers both cases.
         val pushMessage = try {
-            GsonProvider.gson.fromJson(messageJson, GalroRenMessage::class.java)
+            GsonProvider.getGson().fromJson(messageJson, GalroRenMessage::class.java)
         } catch (e: Exception) {
             DebugLogger.logError("PushMessageManager", "parsePushMessageData: ", e)
             PushTechLogger.logTechStatus(TechStatus.MESSAGE_PARSE_FAILED)
@@ -48,7 +48,7 @@ class HuaWeiMessageService : HmsMessageService() {
 
         DebugLogger.logInfo(TAG, "onMessageReceived body = $pushMessage")
         //下发消息到 push core 分发
-        XPushProcessorReceiver.processor.handle(listOf(pushMessage), PushChannel.HUAWEI.value)
+        XPushProcessorReceiver.processMessages(listOf(pushMessage), PushChannel.HUAWEI.value)
     }
 
     /**
@@ -60,7 +60,7 @@ class HuaWeiMessageService : HmsMessageService() {
             return
         }
         DebugLogger.logDebug(TAG, "onNewToken: token = $token")
-        GalroRenRegisterReceiver.broadcaster.broadcast(token, PushChannel.HUAWEI)
+        GalroRenRegisterReceiver.sendRegisterTokenBroadcast(token, PushChannel.HUAWEI)
     }
 
     /**

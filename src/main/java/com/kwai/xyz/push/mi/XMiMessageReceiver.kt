@@ -33,7 +33,7 @@ class XMiMessageReceiver : PushMessageReceiver() {
         val messageJson = miPushMessage.content
         DebugLogger.logDebug("PushMessageManager", "parsePushMessageData() called with: messageJson = [ $messageJson ]")
         val pushMessage = try {
-            GsonProvider.gson.fromJson(messageJson, GalroRenMessage::class.java)
+            GsonProvider.getGson().fromJson(messageJson, GalroRenMessage::class.java)
         } catch (e: Exception) {
             DebugLogger.logError("PushMessageManager", "parsePushMessageData: ", e)
             PushTechLogger.logTechStatus(TechStatus.MESSAGE_PARSE_FAILED)
@@ -43,7 +43,7 @@ class XMiMessageReceiver : PushMessageReceiver() {
             DebugLogger.logError(TAG, "onReceivePassThroughMessage: push message parse failed")
             return
         }
-        XPushProcessorReceiver.processor.handle(listOf(pushMessage), PushChannel.MI.value)
+        XPushProcessorReceiver.processMessages(listOf(pushMessage), PushChannel.MI.value)
     }
 
     override fun onNotificationMessageClicked(context: Context?, message: MiPushMessage?) {
@@ -105,7 +105,7 @@ class XMiMessageReceiver : PushMessageReceiver() {
             DebugLogger.logError(TAG, "handleRegisterCommend: command is not register")
             return
         }
-        GalroRenRegisterReceiver.broadcaster.broadcast(pushToken, PushChannel.MI)
+        GalroRenRegisterReceiver.sendRegisterTokenBroadcast(pushToken, PushChannel.MI)
     }
 
     companion object {

@@ -6,8 +6,8 @@ import android.content.Intent
 import app.push.intercept.PushTechLogger
 import app.push.log.AppInfoUtils
 import app.push.log.PushPrefs
-import app.push.log.logDebug
-import app.push.log.logError
+import app.push.log.DebugLogger.logDebug
+import app.push.log.DebugLogger.logError
 import app.push.model.PushChannel
 import app.push.model.TechStatus
 import app.push.token.RegisterCallback
@@ -107,14 +107,14 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
             logDebug(TAG, "sendUploadTokenBroadcast() called")
             val broadcastIntent = Intent(ACTION_TOKEN_UPLOAD)
             // The package restriction keeps the broadcast from reaching other apps.
-            broadcastIntent.setPackage(AppInfoUtils.getPackageName())
+            broadcastIntent.setPackage(AppInfoUtils.packageName)
             GalroRen.globalContext.sendBroadcast(broadcastIntent)
         }
 
         fun sendUnbindUserIdBroadcast(currentUserId: Long) {
             logDebug(TAG, "sendUnbindUserIdBroadcast() called: currentUserId = $currentUserId")
             val broadcastIntent = Intent(ACTION_UNBIND_USER_ID)
-            broadcastIntent.setPackage(AppInfoUtils.getPackageName())
+            broadcastIntent.setPackage(AppInfoUtils.packageName)
             broadcastIntent.putExtra(PUSH_USER_ID, currentUserId)
             GalroRen.globalContext.sendBroadcast(broadcastIntent)
         }
@@ -132,7 +132,7 @@ class GalroRenRegisterReceiver : BroadcastReceiver() {
             }
 
             val broadcastIntent = Intent(ACTION_TOKEN_REGISTER)
-            broadcastIntent.setPackage(AppInfoUtils.getPackageName())
+            broadcastIntent.setPackage(AppInfoUtils.packageName)
             broadcastIntent.putExtra(PUSH_CHANNEL, channel.value)
             broadcastIntent.putExtra(PUSH_TOKEN, pushToken)
             GalroRen.globalContext.sendBroadcast(broadcastIntent)

@@ -9,7 +9,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.push.log.callback.ActivityCallbackAdapter
 import app.push.callback.PushListener
-import com.kwai.xyz.push.core.GalroRen.HomeActivityCreatedCallback
 
 /**
  * Process-wide singleton. register should be called once with the Application before any callbacks
@@ -26,12 +25,10 @@ object ProcessLifecycle : ActivityCallbackAdapter(), LifecycleObserver {
         listeners.add(listener)
     }
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
-        // Each listener is cast to HomeActivityCreatedCallback, so only such listeners may be
-        // added. Each one is notified for every activity created.
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        // Each listener is notified for every activity created.
         for (listener in listeners) {
-            (listener as HomeActivityCreatedCallback).onHomeActivityCreated(
-                    activity, savedInstanceState)
+            listener.onActivityCreated(activity, savedInstanceState)
         }
     }
 

@@ -1,0 +1,12 @@
+package lib.push.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Acknowledges a received message by its id. */
+public class AckMessage extends ThriftBase<AckMessage, String> {
+    public String id;
+    public String appId;
+    public String packageName;
+    public Map<String, String> extras = new HashMap<>();
+}

@@ -1,0 +1,10 @@
+package lib.push.core;
+
+import android.content.Context;
+
+/** Loads classes through the app's class loader. */
+public class ClassLoaderUtils {
+    public static Class<?> loadClass(Context context, String name) throws ClassNotFoundException {
+        return Class.forName(name, false, context.getClassLoader());
+    }
+}

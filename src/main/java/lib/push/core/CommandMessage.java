@@ -1,0 +1,10 @@
+package lib.push.core;
+
+import java.util.Map;
+
+/** A command to a target package; its parameters travel in extras. */
+public class CommandMessage extends ThriftBase<CommandMessage, String> {
+    public String messageId;
+    public String targetPackage;
+    public Map<String, String> extras;
+}

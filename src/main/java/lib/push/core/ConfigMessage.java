@@ -1,0 +1,12 @@
+package lib.push.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Carries configuration items, for SetConfig and Command packets. */
+public class ConfigMessage extends ThriftBase<ConfigMessage, String> {
+    public String id;
+    public String appId;
+    public String packageName;
+    public Map<String, String> extras = new HashMap<>();
+}

@@ -1,0 +1,12 @@
+package lib.push.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Reports the result of handling a message back to the service. */
+public class FeedbackMessage extends ThriftBase<FeedbackMessage, String> {
+    public String id;
+    public String appId;
+    public String packageName;
+    public Map<String, String> extras = new HashMap<>();
+}

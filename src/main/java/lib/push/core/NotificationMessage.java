@@ -1,0 +1,17 @@
+package lib.push.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A message that is shown as a notification when notify is set. */
+public class NotificationMessage extends ThriftBase<NotificationMessage, String> {
+    public String id;
+    public String title;
+    public String description;
+    public boolean notify;
+    public Map<String, String> extras = new HashMap<>();
+
+    public void setNotify(boolean notify) {
+        this.notify = notify;
+    }
+}

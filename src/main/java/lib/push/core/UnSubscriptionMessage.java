@@ -1,0 +1,12 @@
+package lib.push.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Unsubscribes from a topic. */
+public class UnSubscriptionMessage extends ThriftBase<UnSubscriptionMessage, String> {
+    public String id;
+    public String appId;
+    public String packageName;
+    public Map<String, String> extras = new HashMap<>();
+}
