@@ -3,7 +3,7 @@ package app.config2;
 import androidx.annotation.NonNull;
 import app.reporter.Reporter;
 import app.util6.CommonUtils;
-import app.v2.common.AppConfig;
+import com.app.core.v2.config.AppConfig;
 
 /**
  * retentionDays, maxCacheCount and maxFileSize are copied into the file logger during init4, so

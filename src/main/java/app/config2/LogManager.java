@@ -20,7 +20,7 @@ import app.runtime.task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
 import app.support.text.StringHelper;
 import app.util6.CommonUtils;
-import app.v2.common.AppConfig;
+import com.app.core.v2.config.AppConfig;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

@@ -3,7 +3,7 @@ package app.reporter;
 import app.runtime.AppRuntimeHolder;
 import app.runtime.config.ConfigReader;
 import app.upgrade.UpgradeChecker;
-import app.v2.common.AppConfig;
+import com.app.core.v2.config.AppConfig;
 
 /** The runtime parts the logging SDK reaches: the upgrade checker, the remote config and the log settings. */
 public class Reporter {

@@ -1,4 +1,4 @@
-package app.v2.common;
+package com.app.core.v2.config;
 
 import java.io.File;
 import java.util.UUID;
@@ -6,9 +6,23 @@ import java.util.UUID;
 import app.log.MyLog2;
 import app.runtime.AppRuntimeHolder;
 
-/** What the log uploader asks of the app: session and device ids, and the state of the log files. */
+/**
+ * The app's identity and log state as the SDK parts (log uploader, upgrade check, request headers)
+ * read them: session and device ids, and the log files.
+ */
 public class AppConfig {
     private volatile String sessionId;
+    private volatile String deviceId = "";
+
+    /** Makes sure a session exists before a request is built. */
+    public void prepare() {
+        sessionId();
+    }
+
+    /** Takes the device id from the runtime's info provider again, for the next request. */
+    public void syncConfig() {
+        deviceId();
+    }
 
     /** Starts a new log session and drops log files past their retention. */
     public void init() {
@@ -59,14 +73,18 @@ public class AppConfig {
         return deleted;
     }
 
-    /** The device id the runtime's info provider gives; "" before one is set. */
+    /**
+     * The device id the runtime's info provider gives, kept for when no provider is set; "" before
+     * any was read.
+     */
     public String deviceId() {
         try {
             String did = AppRuntimeHolder.Holder.INSTANCE.getProvider().getDid();
-            return did == null ? "" : did;
+            deviceId = did == null ? "" : did;
         } catch (IllegalStateException e) {
-            return "";
+            // no provider yet: the last id read stays
         }
+        return deviceId;
     }
 
     /** Whether the file logger is set up and writes to logcat or to files. */
