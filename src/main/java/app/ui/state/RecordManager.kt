@@ -1,6 +1,6 @@
 package app.ui.state
 
-import app.camera.proto.RecordResult
+import app.camera.proto.RecordingResult
 import app.camera.recorder.RecordingCallback
 import app.camera.recorder.RecordingConfig
 import app.camerakit.CameraKit2
@@ -40,7 +40,7 @@ class RecordManager {
         override fun onComplete(
             errorCode: Int,
             message: String,
-            recordResult: RecordResult
+            recordResult: RecordingResult
         ) {
             MainHandler.post(FinishedRunnable(segment, recordResult, errorCode, message))
         }
@@ -74,7 +74,7 @@ class RecordManager {
         val config = RecordingConfig(segment.filePath, KSCameraKit.getInstance().ksCameraKitConfig.isUseHWEncode)
         // A new listener is bound to this segment, so late progress or completion still updates
         // the segment it belongs to.
-        kit.daenerys.mediaRecorder.startRecordingWithConfig(config, RecordListener(segment))
+        kit.daenerys.mainRecorder.startRecordingWithConfig(config, RecordListener(segment))
     }
 
     fun deleteLastSegment() {
@@ -93,12 +93,12 @@ class RecordManager {
 
     fun stopRecording2() {
         val kit = cameraKit ?: return
-        if (kit.daenerys.mediaRecorder.isRecording) kit.daenerys.mediaRecorder.stopRecording(true)
+        if (kit.daenerys.mainRecorder.isRecording) kit.daenerys.mainRecorder.stopRecording(true)
     }
 
     fun isRecording(): Boolean {
         val kit = cameraKit ?: return false
-        return kit.daenerys.mediaRecorder.isRecording
+        return kit.daenerys.mainRecorder.isRecording
     }
 
     /**
@@ -128,7 +128,7 @@ class RecordManager {
 
     inner class FinishedRunnable(
         private val segment: RecordSegment,
-        private val result: RecordResult,
+        private val result: RecordingResult,
         private val errorCode: Int,
         private val message: String,
     ) : Runnable {

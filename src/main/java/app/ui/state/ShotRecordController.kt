@@ -18,7 +18,7 @@ import com.kwai.mv.shot.manager.ShotManager
  * Records from a still source: the first ready camera frame is handed to FrameCaptureThread, which
  * republishes it as video.
  */
-class ShotRecordController(val shotManager: ShotManager) : RecordControls, RecordListener {
+class ShotRecordController(val shotManager: ShotManager) : RecordControls, RecordCallback {
     private val cameraKit: CameraKit2
     private val recorder: RecordManager
     private val state: CameraStateDispatcher
@@ -137,7 +137,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
 
     override fun onPause() {
         // An active recording is stopped and remembered so onResume can start a new one.
-        if (recorder.isRecording) {
+        if (recorder.isRecording()) {
             recorder.stopRecording2()
             stopCapture()
             paused = true
@@ -148,7 +148,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
 
     override fun onResume() {
         // Recording restarts only when onPause interrupted one; the flag is cleared first.
-        if (!recorder.isRecording && paused) {
+        if (!recorder.isRecording() && paused) {
             paused = false
             resumePreview()
             recorder.startRecording()
