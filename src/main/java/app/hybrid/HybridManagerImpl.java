@@ -3,7 +3,7 @@ package app.hybrid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config.AppConfig;
+import app.AppConfig;
 import app.device.PushUtils;
 import app.download.engine.Downloader;
 import app.download.task.DownloadTask;
@@ -103,10 +103,10 @@ public final class HybridManagerImpl extends HybridManager {
    */
   @Override
   public void checkBizUpdate(String apiKey) {
-    Request.Builder requestBuilder = AppRuntimeHolder.Holder.ReporterHolder.newRequestBuilder("yoda");
+    Request.Builder requestBuilder = new Request.Builder("yoda");
     requestBuilder.apiModel = apiKey;
     // The production flag is simply the inverse of the test-environment setting.
-    requestBuilder.production = !((AppConfig) AppRuntimeHolder.Holder.ReporterHolder.getAppConfig()).isTestEnv();
+    requestBuilder.production = AppConfig.productionBuild;
     final Request request = requestBuilder.build();
     Map<String, String> params = new HashMap<>();
     List<BizCheckItem> bizCheckItemList = new ArrayList<>();
@@ -174,9 +174,9 @@ public final class HybridManagerImpl extends HybridManager {
     // Sizes are recomputed first, so isRecordValid in handlePackageList compares against what is
     // on disk now.
     HybridRecordStore.Holder.instance.loadDirSizes();
-    Request.Builder requestBuilder = AppRuntimeHolder.Holder.ReporterHolder.newRequestBuilder("yoda");
+    Request.Builder requestBuilder = new Request.Builder("yoda");
     requestBuilder.apiModel = apiKey;
-    requestBuilder.production = !((AppConfig) AppRuntimeHolder.Holder.ReporterHolder.getAppConfig()).isTestEnv();
+    requestBuilder.production = AppConfig.productionBuild;
     final Request request = requestBuilder.build();
     Map<String, String> params = new HashMap<>();
     List<PackageCheckItem> packageItems = new ArrayList<>();
@@ -450,7 +450,7 @@ public final class HybridManagerImpl extends HybridManager {
         DownloadTask.Builder downloadBuilder = new DownloadTask.Builder<>(url, absolutePath, PushUtils.buildFileName(url, checksum));
         downloadBuilder.checksum = checksum;
         downloadBuilder.priority = Priority.MEDIUM;
-        downloadBuilder.networkType = NetworkType.ANY;
+        downloadBuilder.networkType = DownloadTask.NetworkType.ANY;
         DownloadTask downloadTask = new DownloadTask<>(downloadBuilder);
 
         downloadTask.listener = new ZipUnpackTask(url, checksum, downloadDirMark, hyId, innerCallback);

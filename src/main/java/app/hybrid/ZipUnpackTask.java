@@ -4,7 +4,7 @@ import a.d.f.a_2;
 
 import android.util.Log;
 
-import app.core.Reporter;
+import app.runtime.AppRuntimeHolder;
 import app.device.PushUtils;
 import app.util5.YodaLog;
 import app.yoda.model.ResultType;
@@ -38,14 +38,14 @@ public final class ZipUnpackTask implements a_2 {
      */
     @Override
     public void a() {
-        File file = new File(Reporter.ReporterHolder.INSTANCE.context.getFilesDir() + File.separator + PushUtils.buildFileName(packageName, packageVersion));
+        File file = new File(AppRuntimeHolder.Holder.INSTANCE.getContext().getFilesDir() + File.separator + PushUtils.buildFileName(packageName, packageVersion));
         try {
-            PushUtils.unzipFile(file.getAbsolutePath(), unzipDir.getAbsolutePath());
+            PushUtils.unzip(file.getAbsolutePath(), unzipDir.getAbsolutePath());
             // Reached only when unzipping did not throw.
             OfflinePackageStore.onPackageUnzipped(this.packageId);
         } catch (Exception e) {
             String stackTraceString = Log.getStackTraceString(e);
-            YodaLog.log(YodaLog.WARN, "YodaHttpRequest", app.util6.CommonUtils.nullToEmpty(stackTraceString));
+            YodaLog.print(YodaLog.COLOR_WARN, "YodaHttpRequest", app.util6.CommonUtils.nullToEmpty(stackTraceString));
             // Debug levels 1 to 4 also echo the stack trace to logcat.
             if (YodaBridge.get().getConfig() != null && YodaBridge.get().getConfig().getDebugLevel() > 0
                     && YodaBridge.get().getConfig().getDebugLevel() <= 4) {

@@ -60,7 +60,7 @@ public final class UpgradeChecker implements UpgradeHandler {
             SdkInfoStore.getInstance().getPreferences().edit().putInt("APP_VERSION", CommonUtils.getVersionCode(AppRuntimeHolder.Holder.INSTANCE.getContext())).apply();
         }
 
-        if (!(AppRuntimeHolder.ReporterHolder.instance.isReady()
+        if (!(com.app.middleware.azeroth.AppRuntimeHolder.ReporterHolder.instance.isReady()
                 && DeviceUtil.isMainProcess(AppRuntimeHolder.Holder.INSTANCE.getContext())
                 && SdkInfoStore.getInstance().getPreferences().getInt("KEY_UPGRADE_ALERT_COUNT", 0) <= 3
                 && this.checking.compareAndSet(false, true))) {
@@ -74,7 +74,7 @@ public final class UpgradeChecker implements UpgradeHandler {
         try {
             list = JsonUtil.gson.fromJson(upgradeInfoListJson, JsonUtil.LIST_TYPE);
         } catch (Exception e) {
-            AppRuntimeHolder.ReporterHolder.instance.getReporter().report("azeroth", new Exception(upgradeInfoListJson, e));
+            com.app.middleware.azeroth.AppRuntimeHolder.ReporterHolder.instance.getReporter().report("azeroth", new Exception(upgradeInfoListJson, e));
             list = null;
         }
 
@@ -144,13 +144,13 @@ public final class UpgradeChecker implements UpgradeHandler {
 
     public final void requestUpgradeInfo() {
 
-        if (!(AppRuntimeHolder.ReporterHolder.instance.isReady() && DeviceUtil.isMainProcess(AppRuntimeHolder.Holder.INSTANCE.getContext()))) {
+        if (!(com.app.middleware.azeroth.AppRuntimeHolder.ReporterHolder.instance.isReady() && DeviceUtil.isMainProcess(AppRuntimeHolder.Holder.INSTANCE.getContext()))) {
             return;
         }
 
         Map<String, String> params = new HashMap<>();
 
-        ((AppConfig) AppRuntimeHolder.ReporterHolder.instance.getAppConfig()).prepare();
+        ((AppConfig) com.app.middleware.azeroth.AppRuntimeHolder.ReporterHolder.instance.getAppConfig()).prepare();
 
         // product_name 产品标识
         params.put("product_name", "MV_MASTER");
@@ -164,8 +164,8 @@ public final class UpgradeChecker implements UpgradeHandler {
             array.add(sdkInfo);
         }
         params.put("sdkinfo", array.toString());
-        ApiClient.RequestBuilder requestBuilder = AppRuntimeHolder.ReporterHolder.instance.getRequestBuilder("azeroth");
-        ((AppConfig) AppRuntimeHolder.ReporterHolder.instance.getAppConfig()).syncConfig();
+        ApiClient.RequestBuilder requestBuilder = com.app.middleware.azeroth.AppRuntimeHolder.ReporterHolder.instance.getRequestBuilder("azeroth");
+        ((AppConfig) com.app.middleware.azeroth.AppRuntimeHolder.ReporterHolder.instance.getAppConfig()).syncConfig();
         requestBuilder.host = "upgrade-service.example";
         requestBuilder.secure = true;
         requestBuilder.getClient().request("/rest/client/middleware/sdkcheck", params, UpgradeInfoResponse.class, new ResultCallback() {

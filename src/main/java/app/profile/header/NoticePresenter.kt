@@ -56,8 +56,8 @@ class NoticePresenter : Presenter<UserProfile, ProfileHost>() {
     }
 
     private fun openNotice() {
-        val intent = (ServiceLocator.get(MessageModule::class.java) as MessageModuleImpl).createIntent(context)
-        context.startActivity(intent)
+        val intent = (ServiceLocator.get(MessageModule::class.java) as MessageModuleImpl).createIntent(androidContext)
+        androidContext.startActivity(intent)
         Analytics.logClick("Click", "Notification", null)
     }
 }

@@ -44,7 +44,7 @@ class SocialFragment : VisibleHintFragment() {
         val container = R.id.card_container
         // A card already there is reused, so only a missing one is created; valueOf throws on an
         // unknown pageStyle.
-        val card = childFragmentManager.findFragmentById(container) ?: SocialCardFragment.Companion.newInstance(EntryMode.valueOf(pageStyle))
+        val card = childFragmentManager.findFragmentById(container) ?: SocialCardFragment.newInstance(EntryMode.valueOf(pageStyle))
 
         val beginTransaction = childFragmentManager.beginTransaction()
         beginTransaction.replace(container, card)

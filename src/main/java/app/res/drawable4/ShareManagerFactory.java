@@ -5,9 +5,9 @@ import app.inject.core.provider.api.ItemFactory;
 /**
  * Hands out a ShareManager; a new one is made on every call.
  */
-public final class ShareManagerFactory implements ItemFactory {
+public final class ShareManagerFactory implements ItemFactory<ShareRouter> {
     @Override
-    public Object create() {
+    public ShareRouter create() {
         return new ShareManager();
     }
 }

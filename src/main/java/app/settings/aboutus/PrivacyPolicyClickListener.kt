@@ -11,7 +11,7 @@ import a.a.a.webbridge.WebLauncher
 
 class PrivacyPolicyClickListener(private val binder: PrivacyPolicyBinder) : View.OnClickListener {
     override fun onClick(view: View) {
-        val context = binder.context
+        val context = binder.androidContext
         // The isIntel branch passes a fixed page URL and an empty entrance key. Otherwise an empty
         // URL goes with the privacy_entrance key.
         if(AppConfig.isIntel){

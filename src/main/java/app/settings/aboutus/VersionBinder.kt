@@ -26,7 +26,7 @@ class VersionBinder : Presenter<Any,AboutUsHolder>(){
         mVersionTextView.text = "MV Master ${AppConfig.versionName}"
         // The request is tied to holder.activity, so Glide drops it when that activity is
         // destroyed.
-        val request:RequestBuilder<Bitmap> = Glide.with(holder.activity).asBitmap().load(DrawableResources.app_icon).transform(RoundedCorners((ICON_SIZE).toInt()),true)
+        val request:RequestBuilder<Bitmap> = Glide.with(holder.activity).asBitmap().load(DrawableResources.app_icon).transform(RoundedCorners((ICON_SIZE).toInt()))
         request.into(mIconView)
     }
 

@@ -19,6 +19,6 @@ class VideoCodeTextWatcher(private val activity : VideoCodeInputActivity) : Text
         val input = activity.findViewById<EditText>(ViewIds.pin_code_view)
         // Next is enabled only at exactly six characters. Both views are looked up on every
         // keystroke.
-        nextBtn.isEnabled = input.text?.length == 6
+        nextBtn!!.isEnabled = input!!.text?.length == 6
     }
 }

@@ -3,10 +3,10 @@ package app.settings.feedback
 import app.factory.x2.StringIds
 import app.settings.items.SettingsItem
 
-class FeedbackBinder : SettingsItem(
+class FeedbackBinder : SettingsItem<FeedbackChannelHolder>(
   StringIds.feedback
 ){
-    override fun bind(model: Any, holder: FeedbackChannelHolder) {
+    override fun onBind(model: Any, holder: FeedbackChannelHolder) {
         // A fresh listener is attached on every bind.
         container.setOnClickListener(FeedbackClickListener(holder))
     }

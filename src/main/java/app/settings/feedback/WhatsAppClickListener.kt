@@ -10,7 +10,7 @@ class WhatsAppClickListener(private val holder: FeedbackChannelHolder) : View.On
     override fun onClick(view: View) {
         try {
             var url: String
-            val strSet: Set<String> = MvPrefs.prefs.getStringSet("WhatsAppUrls", HashSet())
+            val strSet: Set<String> = MvPrefs.prefs.getStringSet("WhatsAppUrls", HashSet())!!
 
             // Pick one of the configured group links by the current time, else use the default link
             if(strSet.isNotEmpty()){

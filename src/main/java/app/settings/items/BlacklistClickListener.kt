@@ -9,6 +9,6 @@ class BlacklistClickListener(private val owner: BlacklistItem) : View.OnClickLis
     override fun onClick(v: View) {
         // The cast throws if the located service is not a BlacklistServiceImpl.
         val blacklistService = ServiceLocator.getService(BlacklistService::class.java) as BlacklistServiceImpl
-        blacklistService.openBlacklist(owner.context)
+        blacklistService.start(owner.androidContext)
     }
 }

@@ -14,9 +14,9 @@ class LanguageItem : SettingsItem<SettingsPageHost>(StringIds.languages) {
         container.setOnClickListener(LanguageClickListener(this))
         summaryView.visibility = View.VISIBLE
         // An empty language code shows the default-language label instead of a language name.
-        summaryView.text = if (LocalePrefs.instance.getLanguageCode().isEmpty())
+        summaryView.text = if (LocalePrefs.getLanguageCode().isEmpty())
             ResourceUtils.getString2(ResourceIds2.language_default)
         else
-            LocalePrefs.instance.getLanguageName()
+            LocalePrefs.getLanguageName()
     }
 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
 
     override fun onBind(model: Any, host: SettingsPageHost) {
-        mContainer.setOnClickListener {
+        container.setOnClickListener {
             showLogoutDialog()
         }
         updateDividerVisibility()
@@ -37,14 +37,14 @@ class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
      * The divider belongs to the parent layout, so it can only be found once the container is
      * attached. Registering here pairs with unregistering in onDetached.
      */
-    override fun onAttached() {
-        super.onAttached()
-        val parent = mContainer.parent as ViewGroup
-        mLogoutDividerView = parent.findViewById(ViewIds.logout_divider_view)
+    override fun onCreate() {
+        super.onCreate()
+        val parent = container.parent as ViewGroup
+        mLogoutDividerView = parent.findViewById<View>(ViewIds.logout_divider_view)!!
         EventBus.getDefault().register(this)
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
     }
 
@@ -64,10 +64,10 @@ class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
      */
     private fun updateDividerVisibility() {
         if (UserManager.getInstance().isLogin) {
-            mContainer.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
             mLogoutDividerView.visibility = View.VISIBLE
         } else {
-            mContainer.visibility = View.GONE
+            container.visibility = View.GONE
             mLogoutDividerView.visibility = View.GONE
         }
     }
@@ -77,16 +77,16 @@ class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
         val params = CommonDialogFragment.DialogParams()
         params.title = ResourceUtils.getString(StringIds.log_out_sure)
         params.negativeText = ResourceUtils.getString(StringIds.cancel)
-        params.setNegativeListener(null)
+        params.negativeListener = null
         params.positiveText = ResourceUtils.getString(StringIds.confirm)
         // Confirming logs the account out and then finishes the hosting activity.
-        params.setNeutralListener {
+        params.neutralListener = View.OnClickListener {
             logout()
         }
         val dialog = CommonDialogFragment()
         dialog.params = params
 
-        val page = host!!
+        val page = context!!
         val activity = page.activity
         // Nothing is shown on an activity that is finishing or destroyed.
         if (activity.isFinishing || activity.isDestroyed) {
@@ -121,7 +121,7 @@ class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
     private fun logout() {
         UserManager.getInstance().logout()
         Analytics.logClick("Click", "LogoutSure", null)
-        val page = host!!
+        val page = context!!
         page.activity.finish()
     }
 

@@ -7,6 +7,6 @@ import app.factory.x2.StringIds
  */
 class RateUsItem : SettingsItem<SettingsPageHost>(StringIds.rate_us) {
     override fun onBind(model: Any, host: SettingsPageHost) {
-        container.setOnClickListener(RateUsClickListener(host))
+        container.setOnClickListener(RateClickListener(host))
     }
 }

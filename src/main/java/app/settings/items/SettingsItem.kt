@@ -22,10 +22,10 @@ open class SettingsItem<M>(
 
     public override fun onCreate() {
         container = view as ViewGroup
-        container.findViewById<TextView>(ViewIds.title_view).setText(titleResId)
+        container.findViewById<TextView>(ViewIds.title_view)!!.setText(titleResId)
         // INVISIBLE rather than GONE keeps the summary's layout space even when no text is given.
-        container.findViewById<View>(ViewIds.summary_view).visibility =
+        container.findViewById<View>(ViewIds.summary_view)!!.visibility =
                 if (summaryText.isEmpty()) View.INVISIBLE else View.VISIBLE
-        container.findViewById<View>(ViewIds.arrow_view).visibility = if (showArrow) View.VISIBLE else View.INVISIBLE
+        container.findViewById<View>(ViewIds.arrow_view)!!.visibility = if (showArrow) View.VISIBLE else View.INVISIBLE
     }
 }

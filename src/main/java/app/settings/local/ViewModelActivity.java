@@ -57,7 +57,7 @@ public abstract class ViewModelActivity<T extends DisposableViewModel>
   }
 
   @Override
-  public boolean isEnabled() {
+  public boolean isVisible() {
     return true;
   }
 

@@ -55,8 +55,8 @@ class SayHiView : Presenter<SocialWork, CallerContext>() {
         val messageModule = ServiceLocator.get(MessageModule::class.java)
         // This cast throws ClassCastException unless the registered MessageModule is a
         // MessageModuleImpl.
-        val intent = (messageModule as MessageModuleImpl).createConversationIntent(context, model.user)
-        context.startActivity(intent)
+        val intent = (messageModule as MessageModuleImpl).createConversationIntent(androidContext, model.user)
+        androidContext.startActivity(intent)
     }
 
 }

@@ -31,10 +31,10 @@ public class JsBridgeDispatcher {
     }
 
     public boolean isBlocked(YodaBaseWebView yodaWebView, String nameSpace, String command) {
-        if (!yodaWebView.mSecurityPolicyChecker.isUrlAllowed(yodaWebView.getLoadUrl())) {
+        if (!yodaWebView.mSecurityPolicyChecker.checkUrl(yodaWebView.getLoadUrl())) {
             return true;
         }
-        return !yodaWebView.mSecurityPolicyChecker.isCommandAllowed(nameSpace, command);
+        return !yodaWebView.mSecurityPolicyChecker.checkApi(nameSpace, command);
     }
 
     // 在 UI 线程回调 js，web view 已释放或数据为空时不回调
@@ -55,7 +55,7 @@ public class JsBridgeDispatcher {
     public void invoke(final String nameSpace, final String function, final String params, final String callback) {
         BridgeHandler bridgeHandler=null;
         String message = StringUtil.format("nameSpace = %s, command = %s, params = %s, callbackId = %s", new Object[]{nameSpace, function, params, callback});
-        YodaLog.print(YodaLog.level, "l", CommonUtils.toLogMessage(message));
+        YodaLog.print(YodaLog.COLOR_GRAY, "l", CommonUtils.nullToEmpty(message));
         if ((YodaBridge.get().getConfig() != null) && (YodaBridge.get().getConfig().getDebugLevel() > 0)) {
             YodaBridge.get().getConfig().getDebugLevel();
         }
@@ -168,7 +168,7 @@ public class JsBridgeDispatcher {
         Map<String, BridgeHandler> systemJSBridges = this.systemHandlers.get(nameSpace);
         if (systemJSBridges != null && systemJSBridges.get(command) != null) {
             Throwable e = new IllegalArgumentException("nameSpace and cmd is already difined by system.");
-            PushUtils.throwOrPrint(e);
+            YodaLog.logException("JsBridgeDispatcher", e);
             flag = true;
         }
 

@@ -3,8 +3,8 @@ package app.yoda.interceptor;
 import app.device.PushUtils;
 import app.util5.YodaLog;
 import app.util6.CommonUtils;
-import app.yoda.bean.BridgeRequest;
-import app.yoda.bean.LaunchOptions;
+import app.yoda.config.BridgeRequest;
+import app.yoda.config.LaunchOptions;
 import app.yoda.chain.Interceptor;
 
 import java.net.URLDecoder;

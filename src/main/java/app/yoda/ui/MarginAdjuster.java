@@ -17,8 +17,8 @@ public class MarginAdjuster implements Runnable {
         // titleBarView must already be measured. A zero margin becomes minus the bar height, e.g.
         // 56 px gives -56. A non-zero margin is kept.
         if (layoutParams.topMargin == 0) {
-            layoutParams.topMargin = -holder.titleBarView.getMeasuredHeight();
+            layoutParams.topMargin = -holder.toolbarContainer.getMeasuredHeight();
         }
-        holder.titleBarLayout.setLayoutParams(layoutParams);
+        holder.contentView.setLayoutParams(layoutParams);
     }
 }

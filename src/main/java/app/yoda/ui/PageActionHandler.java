@@ -1,5 +1,8 @@
 package app.yoda.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
 import app.yoda.ResourceIds;
 import app.yoda.bean.PullRefreshConfig;
 import app.yoda.event.EventDispatcher;
@@ -55,7 +58,7 @@ public class PageActionHandler extends PageActionManager {
             refreshLayout.setOnRefreshListener(() -> {
                 // The page is told about the pull. The spinner is then stopped after 5000 ms
                 // whether or not the page ends it first.
-                EventDispatcher.getInstance().dispatchEvent(this.webView, "page-pull-down", "");
+                EventDispatcher.getInstance().dispatch(this.webView, "page-pull-down", "");
                 Runnable endRefreshing = () -> refreshLayout.setRefreshing(false);
                 Message message = Message.obtain(AppUtils.MAIN_HANDLER, endRefreshing);
                 // Tagging with messageToken lets pending stop messages be removed from
@@ -156,6 +159,26 @@ public class PageActionHandler extends PageActionManager {
                 refreshLayout.setSlingshotDistance(0);
                 refreshLayout.setDistanceToTriggerSync(PushUtils.dpToPx(activity, 65.0F));
             }
+        }
+    }
+
+    /**
+     * Opens the system picker for the page's file input (request 0xc8; the activity hands the
+     * result to onFileChosen). Without a picker app, the page gets no file at once.
+     */
+    public void openFileChooser(String acceptType, boolean allowMultiple, ValueCallback<Uri[]> filePathCallback,
+                                ValueCallback<Uri> uploadMessage) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
+            activity.startActivityForResult(Intent.createChooser(intent, null), 0xc8);
+            fileCallbackArray = filePathCallback;
+            fileCallback = uploadMessage;
+        } catch (ActivityNotFoundException e) {
+            if (filePathCallback != null) filePathCallback.onReceiveValue(null);
+            if (uploadMessage != null) uploadMessage.onReceiveValue(null);
         }
     }
 

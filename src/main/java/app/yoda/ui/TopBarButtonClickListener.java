@@ -1,6 +1,6 @@
 package app.yoda.ui;
 
-import app.yoda.bean.TopBarButtonConfig;
+import app.yoda.config.TopBarButtonConfig;
 import app.yoda.bean.TopBarButtonState;
 import app.yoda.event.EventDispatcher;
 
@@ -51,7 +51,7 @@ public class TopBarButtonClickListener implements View.OnClickListener {
         state.mRole = buttonInfo.mRole;
         String pageAction = buttonInfo.mPageAction;
         state.mBehavior = CommonUtils.isEmptyText(pageAction) ? "none" : pageAction;
-        EventDispatcher.getInstance().dispatchEvent(holder.webView, "top-bar-button-click",
+        EventDispatcher.getInstance().dispatch(holder.webView, "top-bar-button-click",
                 PushUtils.toJson(state));
     }
 }

@@ -22,16 +22,16 @@ import com.androidnetworking.interceptors.HttpLoggingInterceptor;
 import com.androidnetworking.internal.InternalNetworking;
 import com.kwai.yoda.hybrid.NetworkConnectChangedReceiver;
 
-import http.HttpCache;
-import http.HttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 
 import androidx.annotation.NonNull;
-import support.lifecycle.Lifecycle;
-import support.lifecycle.LifecycleObserver;
-import support.lifecycle.OnLifecycleEvent;
-import support.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 @Keep
 public class Yoda {
@@ -91,7 +91,7 @@ public class Yoda {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         private void onAppForeground() {
             YodaBridge.get().setForeground(true);
-            if (DeviceUtil.isNetworkAvailable(AppRuntimeHolder.Holder.INSTANCE.getContext())) {
+            if (app.util6.CommonUtils.isNetworkConnected(AppRuntimeHolder.Holder.INSTANCE.getContext())) {
                 requestConfig();
             }
         }
@@ -115,21 +115,20 @@ public class Yoda {
         UrlParamsInterceptor urlParamsInterceptor = new UrlParamsInterceptor();
         PolicyHolder.instance.interceptors.add(urlParamsInterceptor);
         registerNetworkConnectChangeReceiver(application);
-        ProcessLifecycleOwner.instance.registry.addObserver(mAppLifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(mAppLifecycleObserver);
         // With a caller-supplied download client, that client is used, and gets a disk cache if it
         // has none. Otherwise a default client with a cache is built from the application context.
         if (initConfig.getDownloadHttpClient() != null) {
             Context context = application.getApplicationContext();
-            HttpClient client = initConfig.getDownloadHttpClient();
+            OkHttpClient client = initConfig.getDownloadHttpClient();
             if (client != null) {
                 // give the download client a disk cache if it has none
-                if (client.cache == null) {
-                    HttpClient.Builder builder = new HttpClient.Builder(client);
+                if (client.cache() == null) {
+                    OkHttpClient.Builder builder = client.newBuilder();
                     Context appContext = context.getApplicationContext();
                     // 10485760 is 10 * 1024 * 1024.
-                    builder.cache = new HttpCache(new File(appContext.getCacheDir(), "cache_an"), 10485760);
-                    builder.internalCache = null;
-                    client = new HttpClient(builder);
+                    builder.cache(new Cache(new File(appContext.getCacheDir(), "cache_an"), 10485760));
+                    client = builder.build();
                 }
             }
             // In both branches, RequestQueue and ImageLoader are initialized only after the shared

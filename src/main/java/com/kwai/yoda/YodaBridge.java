@@ -2,7 +2,7 @@ package com.kwai.yoda;
 
 import app.sdk.yoda.cache.PackageCache;
 import app.yoda.config.HybridConfig;
-import app.sdk.yoda.model.PackageConfig;
+import app.yoda.config.HybridPackageInfo;
 
 import androidx.annotation.Keep;
 
@@ -19,7 +19,7 @@ public class YodaBridge {
 
     public boolean isForeground = false;
     public BridgeInitConfig mConfig;
-    public final Map<String, PackageConfig> mPackageConfigMap = new ConcurrentHashMap<>();
+    public final Map<String, HybridPackageInfo> mPackageConfigMap = new ConcurrentHashMap<>();
 
     public static class YodaBridgeHolder {
         public static final YodaBridge bridgeInstance = new YodaBridge();
@@ -67,7 +67,7 @@ public class YodaBridge {
      * The cache update for each host runs after the merge, so it sees the new entry.
      * ConcurrentHashMap rejects null keys and values with a NullPointerException.
      */
-    public void setHybridConfigMap(Map<String, PackageConfig> packageConfigList) {
+    public void setHybridConfigMap(Map<String, HybridPackageInfo> packageConfigList) {
         if (packageConfigList != null) {
             mPackageConfigMap.putAll(packageConfigList);
             for (String host : packageConfigList.keySet()) {
@@ -80,7 +80,7 @@ public class YodaBridge {
      * Returns the live backing map, not a copy; changes made through it affect the bridge.
      */
     @NonNull
-    public Map<String, PackageConfig> getHybridConfigMap() {
+    public Map<String, HybridPackageInfo> getHybridConfigMap() {
         return mPackageConfigMap;
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.kwai.chat.sdk.utils.Supplier;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 @Keep
 public class YodaInitConfig extends BridgeInitConfig {
@@ -16,14 +16,14 @@ public class YodaInitConfig extends BridgeInitConfig {
      */
     public boolean mPreloadWebViewEnable = true;
     public Supplier<Boolean> mHybridRequestEnableSupplier;
-    public HttpClient mDownloadHttpClient;
+    public OkHttpClient mDownloadHttpClient;
 
     /**
      * Only back drawable and debug level have fluent setters; the other builder fields are public
      * and assigned directly.
      */
     public static class YodaInitConfigBuilder extends BridgeInitConfig.BridgeInitConfigBuilder {
-        public HttpClient downloadHttpClient;
+        public OkHttpClient downloadHttpClient;
         public Supplier<Boolean> hybridRequestEnableSupplier;
 
         public YodaInitConfigBuilder(Application app) {
@@ -53,7 +53,7 @@ public class YodaInitConfig extends BridgeInitConfig {
         super();
     }
 
-    public HttpClient getDownloadHttpClient() {
+    public OkHttpClient getDownloadHttpClient() {
         return mDownloadHttpClient;
     }
 

@@ -3,16 +3,16 @@ package com.kwai.yoda;
 import app.util6.CommonUtils;
 import app.device.PushUtils;
 import app.sdk.yoda.ResourceDimens;
-import app.sdk.yoda.ResourceIds;
+import app.yoda.ResourceIds;
 import app.sdk.yoda.ResourceLayouts;
-import app.sdk.yoda.config.BridgeRequest;
-import app.sdk.yoda.config.HybridPackageInfo;
-import app.sdk.yoda.config.PullRefreshConfig;
-import app.sdk.yoda.config.RunTimeState;
-import app.sdk.yoda.config.StatusBarConfig;
-import app.sdk.yoda.config.TitleBarConfig;
-import app.sdk.yoda.config.TopBarButtonConfig;
-import app.sdk.yoda.event.EventDispatcher;
+import app.yoda.config.BridgeRequest;
+import app.yoda.config.HybridPackageInfo;
+import app.yoda.bean.PullRefreshConfig;
+import app.yoda.config.RunTimeState;
+import app.yoda.config.StatusBarConfig;
+import app.yoda.config.TopBarConfig;
+import app.yoda.config.TopBarButtonConfig;
+import app.yoda.event.EventDispatcher;
 import app.hybrid.HybridManager;
 import app.hybrid.HybridManagerImpl;
 import app.hybrid.HybridRecordStore;
@@ -150,10 +150,10 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
      * record. Ids with no config, a null config or a valid record are skipped.
      */
     private void checkHybridPackage() {
-        if (mLaunchModel != null && mLaunchModel.hybridIds != null
-                && mLaunchModel.hybridIds.size() != 0
+        if (mLaunchModel != null && mLaunchModel.hyIds != null
+                && mLaunchModel.hyIds.size() != 0
                 && HybridManagerImpl.getInstance().getHybridConfigMap2().size() != 0) {
-            for (String hyId : mLaunchModel.hybridIds) {
+            for (String hyId : mLaunchModel.hyIds) {
                 if (HybridManagerImpl.getInstance().getHybridConfigMap2().containsKey(hyId)) {
                     if (!HybridRecordStore.Holder.instance.isRecordValid(hyId)) {
                         HybridPackageInfo packageInfo = HybridManagerImpl.getInstance().getHybridConfigMap2().get(hyId);
@@ -175,21 +175,21 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
      */
     public void handleLaunchModel(BridgeRequest request) {
         if (mTitleBarManager != null && request != null) {
-            setSlideBehavior(request.slideBehavior);
+            setSlideBehavior(request.slideBack);
             TopBarButtonConfig titleConfig = new TopBarButtonConfig();
             titleConfig.mTitle = request.title;
             if (!CommonUtils.isEmptyText(request.titleColor)) {
                 titleConfig.mTextColor = request.titleColor;
             }
-            PushUtils.applyTitleBarCenter(getWebView(), titleConfig);
+            PushUtils.applyPageTitle(getWebView(), titleConfig);
 
-            TitleBarConfig topConfig = new TitleBarConfig();
-            topConfig.mPosition = request.position;
-            if (!CommonUtils.isEmptyText(request.backgroundColor)) {
-                topConfig.mBackgroundColor = request.backgroundColor;
+            TopBarConfig topConfig = new TopBarConfig();
+            topConfig.mPosition = request.topBarPosition;
+            if (!CommonUtils.isEmptyText(request.topBarBgColor)) {
+                topConfig.mBackgroundColor = request.topBarBgColor;
             }
-            if (!CommonUtils.isEmptyText(request.borderBottomColor)) {
-                topConfig.mBorderBottomColor = request.borderBottomColor;
+            if (!CommonUtils.isEmptyText(request.topBarBorderColor)) {
+                topConfig.mBorderBottomColor = request.topBarBorderColor;
             }
             if (!CommonUtils.isEmptyText(request.statusBarColorType)) {
                 topConfig.mStatusBarColorType = request.statusBarColorType;
@@ -199,17 +199,17 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
             StatusBarConfig statusBarConfig = new StatusBarConfig();
             // Status bar colors are taken from mLaunchModel rather than request, so they differ
             // when another request is passed in.
-            if (!CommonUtils.isEmptyText(mLaunchModel.backgroundColor)) {
-                statusBarConfig.mBackgroundColor = mLaunchModel.backgroundColor;
+            if (!CommonUtils.isEmptyText(mLaunchModel.topBarBgColor)) {
+                statusBarConfig.mBackgroundColor = mLaunchModel.topBarBgColor;
             }
             if (!CommonUtils.isEmptyText(mLaunchModel.statusBarColorType)) {
                 statusBarConfig.mStatusBarColorType = mLaunchModel.statusBarColorType;
             }
             PushUtils.applyStatusBarConfig(getWebView(), statusBarConfig);
             // Only a string accepted by isHexColor reaches Color.parseColor.
-            if (PushUtils.isHexColor(request.webViewBackgroundColor)) {
+            if (PushUtils.isHexColor(request.webviewBgColor)) {
                 mWebView.setBackgroundColor(Color.parseColor(
-                        request.webViewBackgroundColor));
+                        request.webviewBgColor));
             }
         }
         if (request != null) {
@@ -238,9 +238,9 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
         mWebView.setLaunchModel(mLaunchModel);
         mWebView.setSecurityPolicyChecker(new HybridSecurityPolicyChecker());
         if (mLaunchModel != null
-                && PushUtils.isHexColor(mLaunchModel.webViewBackgroundColor)) {
+                && PushUtils.isHexColor(mLaunchModel.webviewBgColor)) {
             mWebView.setBackgroundColor(Color.parseColor(
-                    mLaunchModel.webViewBackgroundColor));
+                    mLaunchModel.webviewBgColor));
         }
         // Appends " TitleHT/<height>" to the existing user agent, e.g. " TitleHT/48". The leading
         // space keeps it apart from the previous token.

@@ -23,7 +23,7 @@ class BlacklistFragment : BaseListFragment<UserProfile>() {
     return BlacklistAdapter()
   }
 
-  override fun createDataSource(): PagedDataSource<UserProfile> {
+  override fun createDataSource(): PagedDataSource<*, UserProfile> {
     return BlacklistPresenter()
   }
 

@@ -31,10 +31,10 @@ class BlacklistPresenter : PagedSource<UserProfile>(), ResultCallback<UserProfil
     unregisterEventBus()
   }
 
-  override fun getUsers(): Observable<PagedResponse<UserProfile>> {
-    // When login is required and missing, the page fails with NotLoginException without calling
+  override fun getNetworkSource(): Observable<PagedResponse<UserProfile>> {
+    // Login is required: without it the page fails with NotLoginException without calling
     // the API. The status handler then shows the login tip.
-    if (requiresLogin()) {
+    run {
       val userManager = UserManager.getInstance()
       if (!userManager.isLogin) {
         return Observable.error(NotLoginException())
@@ -42,19 +42,19 @@ class BlacklistPresenter : PagedSource<UserProfile>(), ResultCallback<UserProfil
     }
     val userManager = UserManager.getInstance()
     // Loads the blocked users page by page, 20 at a time
-    return UserApiProvider.getUserApi().getBlockedUsers(userManager.getUserInfo().id, getLastCursor(), 20)
+    return UserApiProvider.getUserApi().getBlockedUsers(userManager.getUserInfo().id, lastCursor, 20)
   }
 
   /**
    * Both handlers run on the main thread and defer to BlockListSubscriber's own handling.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  override fun onEvent(event: BlockStateEvent?) {
+  override fun onEvent(event: BlockStateEvent) {
     super<BlockListSubscriber>.onEvent(event)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  override fun onEvent(event: FollowStateEvent?) {
+  override fun onEvent(event: FollowStateEvent) {
     super<BlockListSubscriber>.onEvent(event)
   }
 

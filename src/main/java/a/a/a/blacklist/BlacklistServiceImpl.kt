@@ -7,7 +7,7 @@ class BlacklistServiceImpl : BlacklistService {
   /**
    * Passes a possibly null context straight on to BlacklistActivity's start.
    */
-  fun start(context: Context?) {
+  fun start(context: Context) {
     BlacklistActivity.Companion.start(context)
   }
 }

@@ -13,10 +13,10 @@ class BlacklistStatusHandler(fragment: BaseListFragment<*>) : LoadStateHelper(fr
   private var defaultErrorView: View? = null
   private var blacklistErrorView: View? = null
 
-  override fun onReset() {
+  fun onReset() {
   }
 
-  override fun hideErrorViews() {
+  fun hideErrorViews() {
     defaultErrorView?.let {
       WatermarkHelper2.unwrapView(recyclerView, it!!)
     }
@@ -36,14 +36,14 @@ class BlacklistStatusHandler(fragment: BaseListFragment<*>) : LoadStateHelper(fr
           val context = recyclerView.context
           blacklistErrorView = MiscUtils.inflateLayout(context, BlacklistLayoutResources.layout_blacklist_error_tip)
           // The listener is attached once, at inflation, so reuse does not stack listeners.
-          blacklistErrorView!!.findViewById<View>(IdRes.retry_view).setOnClickListener(LoginRetryListener(this))
+          blacklistErrorView!!.findViewById<View>(IdRes.retry_view)!!.setOnClickListener(LoginRetryListener(this))
         }
         WatermarkHelper2.wrapView(recyclerView, blacklistErrorView)
       } else {
         if (defaultErrorView == null) {
           val context = recyclerView.context
           defaultErrorView = MiscUtils.inflateLayout(context, BlacklistLayoutResources.layout_default_error_tip)
-          defaultErrorView!!.findViewById<View>(IdRes.retry_view).setOnClickListener(DefaultRetryListener(this))
+          defaultErrorView!!.findViewById<View>(IdRes.retry_view)!!.setOnClickListener(DefaultRetryListener(this))
         }
         WatermarkHelper2.wrapView(recyclerView, defaultErrorView)
       }

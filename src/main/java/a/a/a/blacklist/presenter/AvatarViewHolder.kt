@@ -19,7 +19,7 @@ class AvatarViewHolder : RecyclerPresenter<UserProfile>() {
   val avatarView by MiscUtils.lazyView<ImageView>(this, IdRes.avatar_view)
 
 
-  override fun onBind2(model: UserProfile, ctx: ItemViewHolder.HolderContext?) {
+  override fun onBind2(model: UserProfile, ctx: ItemViewHolder.HolderContext) {
     // The default avatar is shown while loading and also when loading fails.
     val requestBuilder = Glide.with(androidContext)
         .asDrawable()

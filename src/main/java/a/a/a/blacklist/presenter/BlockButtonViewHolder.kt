@@ -37,7 +37,7 @@ class BlockButtonViewHolder : RecyclerPresenter<UserProfile>() {
     EventBus.getDefault().unregister(this)
   }
 
-  public override fun onBind2(model: UserProfile, ctx: ItemViewHolder.HolderContext?) {
+  public override fun onBind2(model: UserProfile, ctx: ItemViewHolder.HolderContext) {
     updateBlockButton(model)
     // Bind runs again on every recycle, and EventBus throws if the same object registers twice.
     if (!EventBus.getDefault().isRegistered(this)) {

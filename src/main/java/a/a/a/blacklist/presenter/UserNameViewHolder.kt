@@ -10,7 +10,7 @@ import app.recycler.RecyclerPresenter
 class UserNameViewHolder : RecyclerPresenter<UserProfile>() {
   private val nameView by MiscUtils.lazyView<TextView>(this, IdRes.user_name_view)
 
-  public override fun onBind2(model: UserProfile, ctx: ItemViewHolder.HolderContext?) {
+  public override fun onBind2(model: UserProfile, ctx: ItemViewHolder.HolderContext) {
     // Set on every bind because a recycled row still shows the previous user's name.
     nameView.setText(model.name)
   }

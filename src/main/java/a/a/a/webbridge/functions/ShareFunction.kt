@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.AppConfig
 import app.GsonHolder
 import app.service.ServiceLocator
-import app.res.drawable4.ShareListener
+import com.app.main.share.ShareListener
 import app.res.drawable4.ShareManager
 import app.res.drawable4.ShareResult
 import app.res.drawable4.ShareRouter

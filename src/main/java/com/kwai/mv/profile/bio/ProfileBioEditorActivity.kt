@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.AppConfig
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import app.profile.LayoutIds
 import com.kwai.mv.userprofile.ThemeStyle
 import app.profile.ViewIds
@@ -16,9 +16,9 @@ import app.watermark.view.WatermarkHelper2
 
 class ProfileBioEditorActivity : BaseActivity() {
 
-    private val etBio by lazy { findViewById<EditText>(ViewIds.et_bio) }
-    private val tvTextLimit by lazy { findViewById<TextView>(ViewIds.tv_text_limit) }
-    private val btnSave by lazy { findViewById<View>(ViewIds.btn_save) }
+    private val etBio by lazy { findViewById<EditText>(ViewIds.et_bio)!! }
+    private val tvTextLimit by lazy { findViewById<TextView>(ViewIds.tv_text_limit)!! }
+    private val btnSave by lazy { findViewById<View>(ViewIds.btn_save)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

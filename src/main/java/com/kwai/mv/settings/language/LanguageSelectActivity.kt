@@ -16,13 +16,13 @@ import app.locale.LocalePrefs
 import app.profile.album.MiscUtils
 import app.factory.x2.LayoutRes
 import app.factory.x2.StringIds
-import app.settings.ViewIds
+import app.factory.x2.ViewIds
 import app.settings.language.LanguageClickListener
 import java.util.Collections
 
 class LanguageSelectActivity : BaseActivity() {
 
-    val mLanguageContainer: LinearLayout by MiscUtils.lazyView { findViewById<LinearLayout>(ViewIds.language_container) }
+    val mLanguageContainer: LinearLayout by lazy { findViewById<LinearLayout>(ViewIds.language_container)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,16 +41,16 @@ class LanguageSelectActivity : BaseActivity() {
             add(Triple(getString(StringIds.language_ml), "ml","IN"))
             add(Triple(getString(StringIds.language_kn), "kn","IN"))
         }
-        val currentSelectedLanguage = LocalePrefs.languageCode
+        val currentSelectedLanguage = LocalePrefs.getLanguageCode()
         list.forEach {
-            val child = MiscUtils.inflateChild(mLanguageContainer, LayoutRes.item_setting_language)
+            val child = MiscUtils.inflateChild<View>(mLanguageContainer, LayoutRes.item_setting_language)
             // Each row's listener gets its own triple plus the code selected when the screen
             // opened.
             child.setOnClickListener(LanguageClickListener(it, this,currentSelectedLanguage))
-            child.findViewById<TextView>(ViewIds.title_view).text = it.first
+            child.findViewById<TextView>(ViewIds.title_view)!!.text = it.first
             // Only the entry whose language code equals the stored one is marked; the country code
             // plays no part in the match.
-            child.findViewById<ImageView>(ViewIds.select_view).visibility = if (it.second == currentSelectedLanguage) View.VISIBLE else View.GONE
+            child.findViewById<ImageView>(ViewIds.select_view)!!.visibility = if (it.second == currentSelectedLanguage) View.VISIBLE else View.GONE
             mLanguageContainer.addView(child)
         }
     }
@@ -70,9 +70,9 @@ class LanguageSelectActivity : BaseActivity() {
      * restarted after that.
      */
     fun applyLanguage(name:String,languageCode: String,countryCode: String) {
-        LocalePrefs.languageName = name
-        LocalePrefs.languageCode = languageCode
-        LocalePrefs.countryCode = countryCode
+        LocalePrefs.setLanguageName(name)
+        LocalePrefs.setLanguageCode(languageCode)
+        LocalePrefs.setCountryCode(countryCode)
         LocaleHelper.applyLocale()
         // Restart the home screen so the new locale takes effect
         val intent = (ServiceLocator.get(HomeNavigator::class.java) as DefaultHomeNavigator).createHomeIntent(this)
@@ -87,7 +87,6 @@ class LanguageSelectActivity : BaseActivity() {
         Analytics.logClick("Click", "LanguageChange", params)
     }
 
-    override val pageName: String
-        get() = "LANGUAGE"
+    override fun getPageName(): String = "LANGUAGE"
 
 }

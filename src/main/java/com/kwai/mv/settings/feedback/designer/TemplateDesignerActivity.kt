@@ -8,7 +8,7 @@ import app.BaseActivity
 import app.profile.album.MiscUtils
 import app.factory.x2.LayoutRes
 import app.factory.x2.StringIds
-import app.settings.ViewIds
+import app.factory.x2.ViewIds
 import app.util2.ResourceUtils
 import app.watermark.view.WatermarkHelper2
 

@@ -1,0 +1,50 @@
+package app.profile
+
+import a.a.a.launchdata.ImLoginEvent
+import a.a.a.launchdata.SessionIdEvent
+import app.model2.UserProfile
+import app.mvp.presenter.Presenter
+import app.user.session.UserManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * The profile page's own presenter. The first bind comes right after the page built its header
+ * and tabs for the user; each later bind (the user edited the profile) shows the new user in the
+ * header and tells the video tabs. On the own profile a login or logout binds the
+ * current user again, so the header switches between the guest and the real one.
+ */
+class ProfilePresenterList : Presenter<UserProfile, ProfileParams>() {
+
+  override fun onCreate() {
+    EventBus.getDefault().register(this)
+  }
+
+  override fun onBind(model: UserProfile, contextx: ProfileParams) {
+    if (!isDataBound) return
+    contextx.fragment.updateHeader(model)
+    contextx.fragment.updatePhotoFragments(model)
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: ImLoginEvent) {
+    rebindOwnProfile()
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: SessionIdEvent) {
+    rebindOwnProfile()
+  }
+
+  private fun rebindOwnProfile() {
+    val params = context ?: return
+    if (params.self && isViewBound) {
+      bind(UserManager.getInstance().userInfo, params)
+    }
+  }
+
+  override fun onDestroy() {
+    EventBus.getDefault().unregister(this)
+  }
+}

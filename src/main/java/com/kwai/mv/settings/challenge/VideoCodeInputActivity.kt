@@ -1,0 +1,45 @@
+package com.kwai.mv.settings.challenge
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import app.BaseActivity
+import app.R
+import app.analytics.Analytics
+import app.factory.x2.ViewIds
+import app.settings.challenge.VideoCodeTextWatcher
+import app.util2.MvPrefs
+
+/**
+ * Entry of a six-character video code (the service template code of a challenge). Next is enabled
+ * at six characters; it keeps the code (upper case) and returns RESULT_OK, which closes settings.
+ */
+class VideoCodeInputActivity : BaseActivity() {
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_video_code_input)
+    val input = findViewById<EditText>(ViewIds.pin_code_view)!!
+    val next = findViewById<TextView>(ViewIds.next_btn)!!
+    next.isEnabled = false
+    input.addTextChangedListener(VideoCodeTextWatcher(this))
+    next.setOnClickListener {
+      val code = input.text.toString().trim().uppercase()
+      if (code.length == CODE_LENGTH) {
+        MvPrefs.prefs.edit().putString(KEY_VIDEO_CODE, code).apply()
+        Analytics.logClick("Click", "VideoCodeNext", null)
+        setResult(Activity.RESULT_OK)
+        finish()
+      }
+    }
+  }
+
+  override fun getPageName(): String = "VIDEO_CODE_INPUT"
+
+  companion object {
+    const val CODE_LENGTH = 6
+    /** Preference holding the last entered code. */
+    const val KEY_VIDEO_CODE = "service_template_video_code"
+  }
+}
