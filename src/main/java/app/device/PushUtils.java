@@ -16,13 +16,13 @@ import app.yoda.ColorRes;
 import app.yoda.DimenRes;
 import app.yoda.bridge.AnimRes;
 import app.yoda.bridge.BridgeException;
-import app.sdk.yoda.config.BridgeRequest;
+import app.yoda.config.BridgeRequest;
 import app.yoda.config.HybridConfig;
 import app.yoda.config.LaunchOptions;
-import app.sdk.yoda.config.RunTimeState;
-import app.sdk.yoda.config.StatusBarConfig;
-import app.sdk.yoda.config.TopBarButtonConfig;
-import app.sdk.yoda.config.TitleBarConfig;
+import app.yoda.config.RunTimeState;
+import app.yoda.config.StatusBarConfig;
+import app.yoda.config.TopBarButtonConfig;
+import app.yoda.config.TopBarConfig;
 import app.yoda.cookie.CookieHelper;
 import app.yoda.cookie.CookieSetter;
 import app.yoda.manager.ManagerProvider;
@@ -939,7 +939,7 @@ public class PushUtils {
      * Extracts every entry of the archive under targetDir. Entries whose canonical path falls
      * outside targetDir or outside the app's files directory are skipped silently.
      */
-    public static void unzipFile(String zipPath, String targetDir) throws Exception {
+    public static void unzip(String zipPath, String targetDir) throws Exception {
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
         while (true) {
             ZipEntry entry = zipInputStream.getNextEntry();
@@ -1569,7 +1569,7 @@ public class PushUtils {
      * status bar. The title bar manager must be a ToolbarHolder, and topBarConfig must also be a
      * StatusBarConfig, because both are cast without checks.
      */
-    public static final void applyTitleBar(YodaBaseWebView yodaBaseWebView, TitleBarConfig topBarConfig) {
+    public static final void applyTitleBar(YodaBaseWebView yodaBaseWebView, TopBarConfig topBarConfig) {
         ManagerProvider managerProvider = yodaBaseWebView.getManagerProvider();
         if (managerProvider != null) {
             TitleBarManager titleBarManager = managerProvider.getTitleBarManager();
@@ -1693,7 +1693,7 @@ public class PushUtils {
      * Reuses the centre title view if the toolbar already has one. Otherwise it builds one, tags
      * it with the CENTER position id so the next call finds it, and installs it.
      */
-    public static final void applyTitleBarCenter(YodaBaseWebView yodaBaseWebView, TopBarButtonConfig buttonConfig) {
+    public static final void applyPageTitle(YodaBaseWebView yodaBaseWebView, TopBarButtonConfig buttonConfig) {
         ManagerProvider managerProvider = yodaBaseWebView.getManagerProvider();
         if (managerProvider != null) {
             TitleBarManager titleBarManager = managerProvider.getTitleBarManager();
@@ -1799,7 +1799,7 @@ public class PushUtils {
     /**
      * Debug builds fail fast. Other builds only print the stack trace and continue.
      */
-    public static void throwOrPrint(RuntimeException exception) {
+    public static void throwIfDebug(RuntimeException exception) {
         if (AppRuntime.INSTANCE.isDebug()) {
             throw exception;
         }
@@ -1891,7 +1891,7 @@ public class PushUtils {
             loadResult.mWebViewType = "WebView";
             loadResult.mStartTimestamp = yodaBaseWebView.getPageStartTime();
         }
-        logSerializable("yoda", "yoda_webview_load_event", loadResult);
+        reportObiwanEvent("yoda", "yoda_webview_load_event", loadResult);
     }
 
     /**
@@ -2168,7 +2168,7 @@ public class PushUtils {
             bridgeCommand.mCommand = command;
         }
         bridgeCommand.mParams = params;
-        logSerializable("yoda", "yoda_js_bridge_invoke_event", bridgeCommand);
+        reportObiwanEvent("yoda", "yoda_js_bridge_invoke_event", bridgeCommand);
     }
 
     public static void reportJsBridgeEmit(YodaBaseWebView yodaBaseWebView, String type, int resultType, String params, String errorMsg) {
@@ -2186,7 +2186,7 @@ public class PushUtils {
             }
             bridgeEventInfo.mUrl = CommonUtils.nullToEmpty(yodaBaseWebView.getLoadUrl());
         }
-        logSerializable("yoda", "yoda_js_bridge_emit_event", bridgeEventInfo);
+        reportObiwanEvent("yoda", "yoda_js_bridge_emit_event", bridgeEventInfo);
     }
 
     /**
@@ -2383,7 +2383,7 @@ public class PushUtils {
      * data is serialized when the task runs, not at the call, so later changes to data can appear
      * in the event. A null data sends nothing.
      */
-    public static void logSerializable(String biz, @NonNull String key, Serializable data) {
+    public static void reportObiwanEvent(String biz, @NonNull String key, Serializable data) {
         TaskExecutor.execute(() -> {
             if (data != null) {
                 String json = toJson(data);
