@@ -135,13 +135,13 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
                     // The end time is startMs plus musicDuration taken as seconds: a 2000 ms start
                     // and 15.5 s give 17500 ms. Loading runs on IO and the consumer runs on MAIN.
                     new LyricLoader(configMusic, configMusic.mLyricPath, startMs,
-                            (long) (config.duration * 1000.0F + startMs), owner.getSubtitleWidth()).load()
+                            (long) (config.duration * 1000.0F + startMs), owner.getSubtitleWidth()).loadLyrics()
                             .subscribeOn(RxSchedulers.IO).observeOn(RxSchedulers.MAIN)
                             .subscribe(new MusicClipLyricsConsumer(launcher));
                     WatermarkHelper2.reportShowLyrics();
                 } else {
                     config.lyricsVisible = false;
-                    owner.clearLyrics();
+                    owner.clearSubtitles();
                     launcher.owner.timeline.reloadSubtitles();
                     WatermarkHelper2.reportHideLyrics();
                 }

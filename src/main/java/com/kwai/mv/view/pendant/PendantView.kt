@@ -29,12 +29,12 @@ class PendantView @JvmOverloads constructor(
     val mRootView: View = LayoutInflater.from(context)
         .inflate(LayoutRes.layout_pendant_view, this, true)
 
-    val pendantIcon: ImageView = mRootView.findViewById(ViewIds.iv_pendant)
-    val switchIcon: ImageView = mRootView.findViewById(ViewIds.iv_pendant_switch)
+    val pendantIcon: ImageView = mRootView.findViewById<ImageView>(ViewIds.iv_pendant)
+    val switchIcon: ImageView = mRootView.findViewById<ImageView>(ViewIds.iv_pendant_switch)
 
     fun bind(config: PendantConfig, listener: PendantListener) {
         Glide.with(context).asDrawable()
-            .transform(FitCenter(), true)
+            .transform(FitCenter())
             .load(config.iconUrl)
             .override(config.iconWidth, config.iconHeight)
             .listener(object : RequestListener<Drawable> {
@@ -66,7 +66,7 @@ class PendantView @JvmOverloads constructor(
             (listener as PendantClickListener).onClick(this)
             // pendantBizId must be non-null by the time of a click, or this throws.
             context.startActivity(
-                (ServiceLocator.get(WebLauncher::class.java) as WebActivityLauncher).buildIntent(
+                (ServiceLocator.get(WebLauncher::class.java) as WebActivityLauncher).createIntent(
                     context, "", "", config.pendantBizId!!
                 )
             )
