@@ -56,6 +56,17 @@ public final class AwesomeCache {
                 && new File(dir, key.replaceAll("[^A-Za-z0-9._-]", "_")).isFile();
     }
 
+    /**
+     * A task that copies the fully cached source of key to exportPath; url and the third argument
+     * (the vendor's extra options) name the source but are not needed to find it here.
+     */
+    public static CacheTask newExportCachedFileTask(String url, String key, String options, String exportPath) {
+        File dir = cacheDir;
+        File source = dir == null || key == null ? null
+                : new File(dir, key.replaceAll("[^A-Za-z0-9._-]", "_"));
+        return new CacheTask(source, new File(exportPath));
+    }
+
     public static long getCachedBytes() {
         File dir = cacheDir;
         long total = 0;

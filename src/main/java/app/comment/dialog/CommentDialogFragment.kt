@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.EntrySource
 import app.detail.LayoutRes
-import app.detail.StyleRes
+import app.StyleRes
 import app.detail.ViewIds
 import app.model2.VideoModel
 import app.video.comment.CommentFragment

@@ -15,8 +15,8 @@ class BackPressHandler(private val presenter: CommentPresenter) : BackPressListe
       if (current != null && !current.isHidden) {
         try {
           val transaction = current.activity!!.supportFragmentManager.beginTransaction()
-          transaction.b(current)
-          transaction.b()
+          transaction.hide(current)
+          transaction.commit()
         } catch (e: Exception) {
           e.printStackTrace()
         }

@@ -57,7 +57,7 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
         model.positionLiveData.observe(context.activity!!,EmojiAnimObserver<Int>(this))
 
         // Opens the comment panel right away when the model asks for it, with no prefilled text.
-        if (model.isShowComment) {
+        if (model.showComment) {
             sendComment(null)
         }
     }
@@ -72,7 +72,7 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
         if (commentDialog == null) {
             commentDialog = CommentFragment.newInstance(model!!.currentItem,model!!.entrySource,
                     model!!.currentItem!!.user.id,model!!.currentItem!!.videoId,
-                    if(model!!.currentItem!!.stat == null) 0 else model!!.currentItem!!.stat.commentCount)
+                    if(model!!.currentItem!!.stat == null) 0L else model!!.currentItem!!.stat.commentCount.toLong())
         }
         // The panel is switched in before the login check, so it shows even for signed-out users.
         fragmentHolder!!.switchTo(context!!.activity.supportFragmentManager,commentDialog)
@@ -116,7 +116,7 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
         emojiAnimator = ValueAnimator.ofFloat(1f,0.5f,1f)
                 .setDuration(500)
         emojiAnimator!!.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-            override fun onAnimationUpdate(animation: ValueAnimator?) {
+            override fun onAnimationUpdate(animation: ValueAnimator) {
                 val value = animation!!.animatedValue as Float
                 mTvEmoji1.scaleX = value
                 mTvEmoji1.scaleY = value
@@ -125,12 +125,12 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
         emojiAnimator?.start()
         // Attached after start; it fires when this pulse ends and starts the second emoji's pulse.
         emojiAnimator?.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 val value = ValueAnimator.ofFloat(1f, 0.5f, 1f)
                         .setDuration(500)
                 value.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-                    override fun onAnimationUpdate(animation: ValueAnimator?) {
+                    override fun onAnimationUpdate(animation: ValueAnimator) {
                         val value = animation!!.animatedValue as Float
                         mTvEmoji2.scaleX = value
                         mTvEmoji2.scaleY = value
@@ -140,12 +140,12 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
                 value.start()
                 // When the second pulse ends, the third emoji pulses.
                 value.addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         val value = ValueAnimator.ofFloat(1f, 0.5f, 1f)
                                 .setDuration(500)
                         value.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-                            override fun onAnimationUpdate(animation: ValueAnimator?) {
+                            override fun onAnimationUpdate(animation: ValueAnimator) {
                                 val value = animation!!.animatedValue as Float
                                 mTvEmoji3.scaleX = value
                                 mTvEmoji3.scaleY = value

@@ -1,5 +1,6 @@
 package app.detail.presenter
 
+import app.profile.album.lazyView
 import android.widget.TextView
 import app.analytics.EntrySource
 import app.detail.StringRes

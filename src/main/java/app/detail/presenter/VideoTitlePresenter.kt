@@ -1,5 +1,7 @@
 package app.detail.presenter
 
+import app.profile.album.lazyView
+import app.feed.mode.ProfileVideoClickListener
 import android.widget.TextView
 import app.detail.StringRes
 import app.detail.ViewIds
@@ -30,6 +32,6 @@ class VideoTitlePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>(
         } else {
             videoTitleView.text = desc
         }
-        videoTitleView.setOnClickListener(EditClickListener(model))
+        videoTitleView.setOnClickListener(ProfileVideoClickListener(2, model))
     }
 }

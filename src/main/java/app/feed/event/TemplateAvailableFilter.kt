@@ -7,5 +7,5 @@ import io.reactivex.functions.Predicate
 
 // Lets through only responses that contain at least one template.
 val TemplateAvailableFilter = Predicate<ListResponse<MvTemplate>> { response ->
-    !MiscUtils.isEmptyObject(response.list)
+    !MiscUtils.isEmptyObject(response.items)
 }

@@ -26,11 +26,11 @@ object VideoPrivacyHelper {
             val dialogParams = CommonDialogFragment.DialogParams().also {
                 it.title = activity.getString(R.string.sure_to_set_to_public)
                 it.negativeText = activity.getString(R.string.cancel)
-                it.setNegativeListener(null)
+                it.negativeListener = null
                 it.positiveText = activity.getString(R.string.set_to_public)
                 // The update runs only through PrivateUnlockClickListener, which is set as the
                 // neutral listener.
-                it.setNeutralListener(PrivateUnlockClickListener(videoID, isPrivate))
+                it.neutralListener = PrivateUnlockClickListener(videoID, isPrivate)
             }
             DialogHelper.showDialog(activity, CommonDialogFragment().also {
                 it.params = dialogParams

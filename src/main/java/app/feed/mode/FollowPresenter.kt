@@ -77,7 +77,7 @@ class FollowPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
             // A different instance is updated locally; the same instance already carries the new
             // state.
             if (event.user !== model?.mVideoModel?.user) {
-                model?.mVideoModel?.user?.let { PhotoUtils.updateFollow(it, event.followed) }
+                model?.mVideoModel?.user?.let { PhotoUtils.updateFollowState(it, event.followed) }
             }
             updateFollowState()
         }

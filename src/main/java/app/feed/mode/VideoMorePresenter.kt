@@ -1,5 +1,6 @@
 package app.feed.mode
 
+import app.profile.album.lazyView
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
@@ -51,7 +52,7 @@ class VideoMorePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>()
 
     override fun onBind2(model: VideoDetailViewModel, context: VideoDetailContext) {
         moreImageView.visibility = View.VISIBLE
-        moreImageView.setOnClickListener(MoreClickListener(this))
+        moreImageView.setOnClickListener { showMoreMenu() }
     }
 
     /**
@@ -215,6 +216,7 @@ class VideoMorePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>()
                     menuItems.remove(shareMenuItem)
                 }
             }
+            else -> {}
         }
 
         bottomMenuDialog.setItems(menuItems)
@@ -243,11 +245,11 @@ class VideoMorePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>()
 
         params.title = ResourceUtils.getString(StringRes.delete_video_remind)
         params.negativeText = ResourceUtils.getString(StringRes.cancel)
-        params.setNegativeListener(null)
+        params.negativeListener = null
         params.positiveText = ResourceUtils.getString(StringRes.delete)
         // The delete request starts from the neutral listener, and the event is logged on the tap
         // whether or not the request succeeds.
-        params.setNeutralListener(View.OnClickListener {
+        params.neutralListener = View.OnClickListener {
             ApiServices.getMasterApiService2()
                     .deleteAlbum(model!!.currentItem!!.videoId, MvPrefs.getUserId())
                     .observeOn(RxSchedulers.mainScheduler)
@@ -261,7 +263,7 @@ class VideoMorePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>()
                                 }
                             }, ErrorLogConsumer())
             logEvent("VideoPreviewDelete")
-        })
+        }
 
         val dialog = CommonDialogFragment().apply {
             this.params = params

@@ -13,7 +13,7 @@ class VelroRelLogger(private val startPosition: Int, private val styleType: Int)
 
     override fun logExposure(item: VideoModel, position: Int, time: Int) {
         super.logExposure(item, position, time)
-        val map = mapOf<String, Any>(
+        val map = mapOf<String, Any?>(
             "position" to position,
             "time" to time,
             "id" to item.exposureId,

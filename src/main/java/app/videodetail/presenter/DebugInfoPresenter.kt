@@ -18,16 +18,16 @@ class DebugInfoPresenter : BasePlayerPresenter() {
 
     override fun onDestroy() {
         super.onDestroy()
-        debugInfoView?.c()
+        debugInfoView?.release()
     }
 
     override fun createListener(): BasePlayerController {
-        return object : BasePlayerController {
+        return object : BasePlayerController() {
             override fun onPrepared() {
                 super.onPrepared()
                 // The debug view is attached to the inner player once it is prepared; with no
                 // media player it gets null.
-                debugInfoView?.a(PlayTracker.mediaPlayer?.getInnerPlayer())
+                debugInfoView?.startPolling(PlayTracker.mediaPlayer?.getInnerPlayer())
             }
         }
     }

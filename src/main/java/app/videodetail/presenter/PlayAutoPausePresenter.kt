@@ -3,8 +3,8 @@ package app.videodetail.presenter
 import app.AppContext
 import app.cache.marker.CacheMarker
 import app.cache.marker.CacheNullHolder
-import app.launchdata.ReservedMarkEvent
-import app.launchdata.ReservedNullEvent
+import app.mv.core.launchdata.CacheMarkRequestEvent
+import app.mv.core.launchdata.CacheNullRequestEvent
 import app.player.controller.BasePlayerController
 import com.kwai.mv.player.controller.PlayAutoPauseCallback
 import com.kwai.mv.videodetail.SingleVideoDetailActivity
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PlayAutoPausePresenter : BasePlayerPresenter() {
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ReservedNullEvent) {
+    fun onEvent(event: CacheNullRequestEvent) {
         // Only forwards while the single-video detail screen is on top, so other screens do not
         // trigger cache posts.
         if (AppContext.getTopActivity() !is SingleVideoDetailActivity)
@@ -50,8 +50,8 @@ class PlayAutoPausePresenter : BasePlayerPresenter() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ReservedMarkEvent) {
-        // The same top-activity check as for ReservedNullEvent, here reposted as a CacheMarker.
+    fun onEvent(event: CacheMarkRequestEvent) {
+        // The same top-activity check as for CacheNullRequestEvent, here reposted as a CacheMarker.
         if (AppContext.getTopActivity() !is SingleVideoDetailActivity)
             return
         EventBus.getDefault().post(CacheMarker())

@@ -24,7 +24,7 @@ class VideoDetailPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>
         addChild(0, VideoPlayPresenter())
         // The debug presenter is added only when both the debug build flag and the player debug
         // option are on.
-        if (AppConfig.debug && ApiTestConfig.isShowPlayerDebugInfo) {
+        if (AppConfig.debug && ApiTestConfig.isShowPlayerDebugInfo()) {
             addChild(0, DebugInfoPresenter())
         }
     }

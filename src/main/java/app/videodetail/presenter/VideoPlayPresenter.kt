@@ -18,8 +18,8 @@ class VideoPlayPresenter : BasePlayerPresenter() {
         // The URL serves as the cache key, so two entries with the same URL share cached data.
         builder.cacheKey = video.videoUrl
         // The extras hand the bound model and the play context to whatever reads this data source.
-        builder.extras["data"] = model
-        builder.extras["key_player_context"] = playContext
+        builder.params["data"] = model
+        builder.params["key_player_context"] = playContext
         val dataSource = builder.build()
         PlayTracker.play(dataSource)
     }
@@ -36,7 +36,7 @@ class VideoPlayPresenter : BasePlayerPresenter() {
     }
 
     override fun createListener(): BasePlayerController {
-        return object : BasePlayerController {
+        return object : BasePlayerController() {
             /**
              * A size change reloads the current video; if no model is bound, the player is
              * released instead.

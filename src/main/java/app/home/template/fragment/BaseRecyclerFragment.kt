@@ -75,7 +75,7 @@ abstract class BaseRecyclerFragment<T : Any> : BaseListFragment<T>() {
         recyclerView!!.addOnScrollListener(ScrollListener())
         recyclerView!!.addItemDecoration(
             BottomSpacingDecoration(
-                ResourceUtils.getDimensionPixelSize2(DimenIds.home_bottom_bar_height)
+                ResourceUtils.getDimensionPixelSize(DimenIds.home_bottom_bar_height)
             )
         )
     }

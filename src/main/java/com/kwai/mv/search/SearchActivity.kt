@@ -35,7 +35,7 @@ class SearchActivity : BaseActivity() {
         }
         transaction.hide(result).show(suggest).commitNow()
 
-        presenter.attachView(findViewById<android.view.View>(R.id.search_page_layout))
+        presenter.attachView(findViewById<android.view.View>(R.id.search_page_layout)!!)
         presenter.bind(Any(), SearchContext(this, result, suggest))
     }
 

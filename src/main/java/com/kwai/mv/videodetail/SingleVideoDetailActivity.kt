@@ -35,7 +35,7 @@ class SingleVideoDetailActivity : BaseActivity() {
                 LayoutRes.activity_video_detail_host_private else it
         })
         presenter = DetailItemAdapter(viewModel.entrySource!!, viewModel.style)
-        presenter!!.attachView(findViewById<android.view.View>(ViewIds.root_layout))
+        presenter!!.attachView(findViewById<android.view.View>(ViewIds.root_layout)!!)
         presenter!!.bind(viewModel, VideoDetailContext(this))
 
         VideoPreviewLogger.reportShow(viewModel.currentItem!!, false)

@@ -65,7 +65,7 @@ class VideoDetailActivity : BaseActivity() {
         PlayerPreloadManager.removeAllPreloadTasks()
 
         presenter = ToolbarPresenter().apply {
-            attachView(this@VideoDetailActivity.findViewById<android.view.View>(ViewIds.root_layout))
+            attachView(this@VideoDetailActivity.findViewById<android.view.View>(ViewIds.root_layout)!!)
             bind(Any(), VideoDetailActivityHolder(this@VideoDetailActivity))
         }
     }

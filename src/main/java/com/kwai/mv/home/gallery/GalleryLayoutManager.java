@@ -133,7 +133,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
                     TemplateGalleryFragment fragment = listener.fragment;
                     GalleryItem galleryItem = fragment.galleryItem;
                     // fragment.galleryItem is modified in place and must be non-null.
-                    galleryItem.position = position;
+                    galleryItem.setPosition(position);
                     Presenter presenter = fragment.presenter;
                     if (presenter != null) {
                         presenter.bind(template, galleryItem);
