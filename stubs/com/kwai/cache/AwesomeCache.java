@@ -50,24 +50,21 @@ public final class AwesomeCache {
     public static void enableCacheV2(boolean enable) {
     }
 
-    /** The cache folder, or null while no player or init has chosen it. */
-    static File currentCacheDir() {
-        return cacheDir;
-    }
-
-    /**
-     * A task that copies the fully cached source of key to targetPath; the url and extra key only
-     * name the source for the log.
-     */
-    public static CacheTask newExportCachedFileTask(String url, String key, String extraKey,
-                                                    String targetPath) {
-        return new CacheTask(key, targetPath);
-    }
-
     public static boolean isFullyCached(String key) {
         File dir = cacheDir;
         return dir != null && key != null
                 && new File(dir, key.replaceAll("[^A-Za-z0-9._-]", "_")).isFile();
+    }
+
+    /**
+     * A task that copies the fully cached source of key to exportPath; url and the third argument
+     * (the vendor's extra options) name the source but are not needed to find it here.
+     */
+    public static CacheTask newExportCachedFileTask(String url, String key, String options, String exportPath) {
+        File dir = cacheDir;
+        File source = dir == null || key == null ? null
+                : new File(dir, key.replaceAll("[^A-Za-z0-9._-]", "_"));
+        return new CacheTask(source, new File(exportPath));
     }
 
     public static long getCachedBytes() {

@@ -1,6 +1,6 @@
-// Stand-in for the vendor media cache's export task (AwesomeCache, native, not served by any
-// registry): it copies a fully cached source, kept as a plain file by the AwesomeCache stand-in,
-// to the target path and reports the outcome to its listener.
+// Stand-in for the vendor media cache's task (AwesomeCache, native, not served by any registry):
+// a job on a cached source, here exporting a fully cached source to a file. run() works on a
+// background thread and reports to the listener there.
 package com.kwai.cache;
 
 import java.io.File;
@@ -11,59 +11,65 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CacheTask {
-    /** Error code given when the source is not cached or the copy fails. */
-    public static final int ERROR_IO = -1;
-
-    private final String cacheKey;
-    private final String targetPath;
-    private volatile boolean cancelled;
-
+    /** Told how the task ended: the file is complete, the task was cancelled, or it failed. */
     public interface CacheTaskListener {
         void onSuccessful();
 
-        void onFailed(int errorCode);
-
         void onCancelled();
+
+        void onFailed(int errorCode);
     }
 
-    CacheTask(String cacheKey, String targetPath) {
-        this.cacheKey = cacheKey;
-        this.targetPath = targetPath;
+    /** The source is not (fully) in the cache. */
+    public static final int ERROR_NOT_CACHED = 1;
+    /** Reading the cache or writing the target failed. */
+    public static final int ERROR_IO = 2;
+
+    private final File source;
+    private final File target;
+    private volatile boolean cancelled;
+
+    CacheTask(File source, File target) {
+        this.source = source;
+        this.target = target;
     }
 
-    /** Copies on a background thread and calls the listener there once. */
+    /** Copies the cached source to the target file off the calling thread. */
     public void run(final CacheTaskListener listener) {
-        new Thread(() -> {
-            File dir = AwesomeCache.currentCacheDir();
-            File source = dir == null ? null : new File(dir, cacheKey.replaceAll("[^A-Za-z0-9._-]", "_"));
+        Thread worker = new Thread(() -> {
             if (source == null || !source.isFile()) {
-                listener.onFailed(ERROR_IO);
+                listener.onFailed(ERROR_NOT_CACHED);
                 return;
             }
-            try (InputStream in = new FileInputStream(source);
-                 OutputStream out = new FileOutputStream(targetPath)) {
-                byte[] buffer = new byte[64 * 1024];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
+            File parent = target.getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
+            byte[] buffer = new byte[64 * 1024];
+            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+                int read;
+                while ((read = in.read(buffer)) != -1) {
                     if (cancelled) {
                         break;
                     }
-                    out.write(buffer, 0, n);
+                    out.write(buffer, 0, read);
                 }
             } catch (IOException e) {
-                new File(targetPath).delete();
+                target.delete();
                 listener.onFailed(ERROR_IO);
                 return;
             }
             if (cancelled) {
-                new File(targetPath).delete();
+                target.delete();
                 listener.onCancelled();
             } else {
                 listener.onSuccessful();
             }
-        }, "cache-export").start();
+        }, "AwesomeCache-export");
+        worker.start();
     }
 
+    /** Stops a running export; the listener is told onCancelled and the partial file goes. */
     public void cancel() {
         cancelled = true;
     }
