@@ -42,7 +42,7 @@ class AiPushManager {
 
     @SuppressLint("CheckResult")
     fun show2(aiModel: AiRecord, pushMessage: GalroRenMessage): Boolean {
-        val callInfo = "show() called with: aiModel = [ $aiModel ], pushMessage = [ $pushMessage ], mImagePaths = [ ${aiModel.imagePaths} ]"
+        val callInfo = "show() called with: aiModel = [ $aiModel ], pushMessage = [ $pushMessage ], mImagePaths = [ ${aiModel.mImagePaths} ]"
         // addTime is 0 when it was never set, which is not today, so the push goes ahead.
         val addToProfileToday =
             DateUtils.isToday(AiPreferences.instance.addTime)
@@ -70,7 +70,7 @@ class AiPushManager {
         val uri = builder.build()
         val pushNotification = PushNotification(title, body, action, 1, profiles, uri.toString(), pushMessage)
         // Paths are added only when the notification's own list is non-null.
-        aiModel.imagePaths?.let {
+        aiModel.mImagePaths?.let {
             pushNotification.imagePaths?.addAll(it)
         }
         // The notification is built on the io scheduler and posted on the main thread. show2
