@@ -263,7 +263,7 @@ public class BrileDexPanel implements MusicDialogCallback {
                 // Picking the style already in use does nothing, so subtitles are rebuilt only on
                 // a real change.
                 if (effectItem != null && effectType != effectItem.effectType) {
-                    project.textStyleId = effectItem.effectId;
+                    project.textStyleId = effectItem.styleId;
                     effectType = effectItem.effectType;
                     timeline.queueOnGlThread(new SubTitleTask(this));
                 }
