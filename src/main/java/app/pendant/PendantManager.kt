@@ -39,17 +39,17 @@ object PendantManager {
       return
     }
     // 没添加过。
-    if (activity is ReadyState && (activity as ReadyState).isReady) {
+    if (activity is ReadyState && (activity as ReadyState).isReady()) {
       attachReadyPendant(activity)
     }
   }
 
   private fun attachReadyPendant(activity: Activity) {
-    val layout = MiscUtils.inflateLayout(activity, LayoutRes.layout_drag_pendant_container)
+    val layout = MiscUtils.inflateLayout<View>(activity, LayoutRes.layout_drag_pendant_container)
     layout.id = ViewIds.drag_pendant_view
     // The container fills the content frame.
     layout.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-    val pendant = layout.findViewById<PendantView>(ViewIds.pendant_view)
+    val pendant = layout.findViewById<PendantView>(ViewIds.pendant_view)!!
     pendant.bind(sConfig!!, object : PendantClickListener {
       override fun onShow(view: View) {
         val pendantId = sConfig!!.pendantId
@@ -71,6 +71,6 @@ object PendantManager {
     val decorView = activity.window.decorView
     val content = decorView.findViewById<FrameLayout>(android.R.id.content)
     // Added as the last child, so it draws after the existing content.
-    content.addView(layout)
+    content!!.addView(layout)
   }
 }
