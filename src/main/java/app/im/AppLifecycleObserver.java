@@ -109,7 +109,7 @@ public class AppLifecycleObserver {
             @Override
             public void accept(Long tick) throws Exception {
               // On each tick, every KwaiIMManagerInternal instance fetches its initial sync.
-              for (KwaiIMManagerInternal manager : KwaiIMManagerInternal.instances.all()) {
+              for (KwaiIMManagerInternal manager : KwaiIMManagerInternal.dispatcher.all()) {
                 manager.fetchInitialSync();
               }
             }

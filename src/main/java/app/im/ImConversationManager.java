@@ -8,7 +8,7 @@ import app.cache.resource.ConversationResourceManager;
 import app.cache.resource.ErrorCallbackConsumer;
 import app.cache.resource.KwaiIMManagerInternal;
 import app.cache.resource.ThrowableConsumer;
-import app.chat.MessageGroupUtils;
+import app.analytics.PhotoUtils;
 import app.util6.CommonUtils;
 import app.file.upload.CallbackWrapper;
 import app.file.upload.ThreadPools;
@@ -16,16 +16,16 @@ import app.file.upload.UploadMessageLogger;
 import app.im.client.ConversationDao;
 import app.im.client.MessageSdkClient;
 import app.im.conversation.load.LoadMessagesCallback;
-import app.im.conversation.load.MessagePage;
+import app.im.conversation.load.ConversationState;
 import app.im.storage.ConversationBiz;
 import app.media.message.BaseMessage;
 import a.a.k.message.manager.MessageManager;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.mv.message.im.user.ImUser;
 import io.reactivex.Observable;
-import im.block.item.ChatItem;
+import im.block.item.ImUserItem;
 import im.block.item.MessageItem;
-import im.block.item.SeparatorItem;
+import im.block.item.UserItem;
 import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
@@ -163,7 +163,7 @@ public class ImConversationManager {
                 }
                 // The state is stored on the resource before getConversations reads from that same
                 // resource.
-                resourceManager.conversationResources.get(category).setState(state);
+                resourceManager.conversationResources.get(category).loadConversations(state);
                 return ConversationResourceManager.get(manager.subBiz).getConversations(category);
             }
         }).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler).subscribe(new CallbackConsumer(callback), new ThrowableConsumer(callback));
@@ -220,7 +220,7 @@ public class ImConversationManager {
      */
     public void addMessageListener(@NonNull BaseMessage message, @NonNull ImMessageListener listener) {
         // 空检测
-        CommonUtils.requireNonNullLogged(message);
+        CommonUtils.requireNonNullLog(message, "message");
         // Despite the method name, this sends the message. The listener is wrapped so that upload
         // events are also logged.
         KwaiIMManagerInternal.getInstance(this.userId).sendMessage(message, (ImMessageListener) CallbackWrapper.wrap(listener).withLogger(new UploadMessageLogger()));
@@ -230,7 +230,7 @@ public class ImConversationManager {
      * Runs synchronously on the caller's thread, unlike the load methods.
      */
     public List<BaseMessage> queryMessages(@NonNull ConversationSummary summary) {
-        CommonUtils.requireNonNullLogged(summary);
+        CommonUtils.requireNonNullLog(summary, "summary");
         // 获取最近消息
         return KwaiIMManagerInternal.getInstance(this.userId).getLatestMessages(summary);
     }
@@ -248,7 +248,7 @@ public class ImConversationManager {
                 KwaiIMManagerInternal manager = KwaiIMManagerInternal.getInstance(userId);
                 long seq;
                 if (anchor != null) {
-                    seq = anchor.seq;
+                    seq = anchor.sortSeq;
                 } else {
                     // A fixed seq used in place of the anchor's seq when no anchor is given.
                     seq = -2147389650L;
@@ -263,47 +263,48 @@ public class ImConversationManager {
                         boolean hasMore = (Boolean) result.first;
                         List messages = (List) result.second;
                         LoadMessagesCallback callback = (LoadMessagesCallback) listener;
-                        List<ChatItem> pageItems = callback.dataSource.getPageItems();
+                        List<MessageItem> pageItems = callback.getLoader().items;
                         // 当前页中第一条消息项
-                        ChatItem firstMessageItem = null;
+                        MessageItem firstMessageItem = null;
                         // The anchor is the first MessageItem on the current page. Separators and
                         // other items are skipped.
-                        for (ChatItem item : pageItems) {
-                            if (item instanceof MessageItem) {
+                        for (MessageItem item : pageItems) {
+                            if (item instanceof ImUserItem) {
                                 firstMessageItem = item;
                                 break;
                             }
                         }
-                        BaseMessage anchorMessage = firstMessageItem != null ? firstMessageItem.message : null;
-                        Iterable<BaseMessage> loadedMessages = callback.dataSource.getMessages(callback.target, anchorMessage);
+                        BaseMessage anchorMessage = firstMessageItem != null ? firstMessageItem.getMessage() : null;
+                        Iterable<BaseMessage> loadedMessages = callback.getLoader().loadMessages(callback.getConv(), anchorMessage);
                         List items = new ArrayList<>();
                         BaseMessage previous = null;
                         for (BaseMessage message : loadedMessages) {
                             // 与上一条不属于同一组时插入分隔项
-                            if (!MessageGroupUtils.isSameGroup(message, previous)) {
-                                items.add(new SeparatorItem(message.timestamp));
+                            if (!PhotoUtils.isSameDay(message, previous)) {
+                                items.add(new UserItem(message.timestamp));
                             }
-                            kotlin.Pair sender = callback.dataSource.getSender(message);
-                            items.add(new MessageItem(message, (ImUser) sender.getFirst(), ((Boolean) sender.getSecond()).booleanValue()));
+                            kotlin.Pair sender = callback.getLoader().resolveSender(message);
+                            items.add(new ImUserItem(message, (ImUser) sender.getFirst(), ((Boolean) sender.getSecond()).booleanValue()));
                             previous = message;
                         }
                         // When the last loaded message continues the old first message's group,
                         // the page's first item is removed. That item is index 0, not necessarily
                         // the anchor. This relies on pageItems being non-empty when the groups
                         // match.
-                        if (previous != null && MessageGroupUtils.isSameGroup(previous, anchorMessage)) {
-                            ChatItem firstItem = pageItems.get(0);
-                            callback.dataSource.remove(firstItem);
-                            callback.dataSource.changeListener.onItemRemoved(firstItem);
+                        if (previous != null && PhotoUtils.isSameDay(previous, anchorMessage)) {
+                            MessageItem firstItem = pageItems.get(0);
+                            callback.getLoader().remove(firstItem);
+                            callback.getLoader().getAdapter().removeItem(firstItem);
                         }
-                        MessagePage page = callback.page;
+                        ConversationState page = callback.getState();
                         // The page object is filled in place and then emitted once, followed by
                         // completion.
-                        page.hasMore = hasMore;
-                        page.items = items;
+                        page.setHasMore(hasMore);
+                        page.setList(items);
+                        page.setLoaded(true);
                         new StringBuilder("im conversation loadMessages ").append(items.size()).toString();
-                        callback.emitter.onNext(callback.page);
-                        callback.emitter.onComplete();
+                        callback.getEmitter().onNext(page);
+                        callback.getEmitter().onComplete();
                     }
                 }, new MessageLoadErrorCallback(this, listener));
 
@@ -320,6 +321,47 @@ public class ImConversationManager {
                 // Deletes by target and target type. Success is always reported unless this call
                 // throws.
                 ConversationDao.getInstance(userId).deleteByTarget(record.target, record.targetType, false);
+                return true;
+            }
+        })
+                .subscribeOn(ThreadPools.ioScheduler)
+                .observeOn(ThreadPools.computationScheduler)
+                .subscribe(new BooleanResultConsumer(callback), new ErrorCallbackConsumer(callback));
+    }
+
+    /**
+     * Sends a message again (a failed one); the listener hears the result as for a first send.
+     */
+    public void sendMessage(@NonNull BaseMessage message, @NonNull ImMessageListener listener) {
+        CommonUtils.requireNonNullLog(message, "message");
+        KwaiIMManagerInternal.getInstance(this.userId).sendMessage(message, listener);
+    }
+
+    /**
+     * The messages of the conversation loaded so far (the open conversation's cache), oldest
+     * first as the history pages keep them. Runs on the caller's thread.
+     */
+    public List<BaseMessage> getAllMessages(@NonNull ConversationSummary conversation) {
+        return KwaiIMManagerInternal.getInstance(this.userId).getLatestMessages(conversation);
+    }
+
+    /**
+     * Marks the conversation read: the read ack goes to the server (a failed ack is kept and sent
+     * again later) and the stored unread count drops to 0. The callback hears the result on the
+     * main thread.
+     */
+    @SuppressLint("CheckResult")
+    public void markAsRead(@NonNull final ConversationRecord record, final SuccessErrorCallback callback) {
+        Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                MessageManager.getInstance(userId).sendReadAck(record.target, record.targetType, false);
+                ConversationRecord stored = ConversationBiz.getInstance(userId).findByTarget(record.target, record.targetType);
+                if (stored != null && stored.unreadCount != 0) {
+                    stored.unreadCount = 0;
+                    ConversationBiz.getInstance(userId).saveConversation(stored);
+                }
+                record.unreadCount = 0;
                 return true;
             }
         })

@@ -1,7 +1,6 @@
 package app.im;
 
 import app.file.upload.LogErrorConsumer;
-import app.im.conversation.load.LoadMessagesCallback;
 
 /**
  * 消息载入错误回调
@@ -24,7 +23,7 @@ public class MessageLoadErrorCallback extends LogErrorConsumer {
         MessageLoadListener current = this.listener;
         if (current != null) {
             String message = throwable.getMessage();
-            ((LoadMessagesCallback) current).onFailure(-2, message);
+            current.onError(-2, message);
         }
     }
 }

@@ -10,7 +10,7 @@ class NotifyUpdateClickListener(private val json: String, private val clearOnCli
         // The flag is set from forceUpdate in showNotifyDialog, so plain notices only log the
         // click.
         if (clearOnClick) {
-            PromoLauncher.launch()
+            PromoLauncher.openPromoSite()
         }
     }
 }

@@ -714,6 +714,27 @@ public class KwaiIMManagerInternal {
     resetSession(cid.targetType, cid.target, true);
   }
 
+  /**
+   * Deletes the message from this device (the store and the open conversation's cache) in the
+   * background; the callback hears the result on the main thread.
+   */
+  @SuppressLint("CheckResult")
+  public void deleteMessage(@NonNull BaseMessage message, final SuccessErrorCallback callback) {
+    ensureSession(message.conversationType, message.conversationId);
+    final MessageSender current = this.sender;
+    Observable.fromCallable(() -> current.deleteMessage(message))
+        .subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler)
+        .subscribe(new BooleanResultConsumer(callback), new SendErrorConsumer(callback));
+  }
+
+  /**
+   * Asks the server for the session list changes since the last sync (the sync throttles itself
+   * and needs the network).
+   */
+  public void fetchInitialSync() {
+    MessageManager.getInstance(this.subBiz).syncSessionList();
+  }
+
   public void sendMessage(BaseMessage message, final ImMessageListener listener) {
     if (message == null) {
       listener
@@ -753,17 +774,7 @@ public class KwaiIMManagerInternal {
         ForwardDispatcher.DISPATCHER.get(subBiz)
             .forward(sender,
                 new ConversationRecord(message.conversationType, message.conversationId),
-                Collections.singletonList(message), new ListResultCallback() {
-                  @Override
-                  public void onResult(List<BaseMessage> resultList,
-                      int resultCode, String resultDesc) {
-                    if (listener != null) {
-                      listener
-                          .onResult(CommonUtils.isEmpty((Collection) resultList) ? null
-                                  : resultList.get(0), resultCode, resultDesc);
-                    }
-                  }
-                });
+                Collections.singletonList(message), new ForwardListCallback(listener));
       } else {
         sender.insertAndSendMessage(message, listener);
       }
@@ -771,6 +782,26 @@ public class KwaiIMManagerInternal {
       sender.sendMessage(message, listener);
     }
 
+  }
+
+  /**
+   * Result of forwarding messages, handed to the sender's listener: the send steps as they happen
+   * and, at the end, the first message with the result code and text.
+   */
+  public static class ForwardListCallback extends ListResultCallback {
+    public final ImMessageListener listener;
+
+    public ForwardListCallback(ImMessageListener listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    public void onResult(List<BaseMessage> resultList, int resultCode, String resultDesc) {
+      if (listener != null) {
+        listener.onResult(CommonUtils.isEmpty((Collection) resultList) ? null : resultList.get(0),
+            resultCode, resultDesc);
+      }
+    }
   }
 
   /**

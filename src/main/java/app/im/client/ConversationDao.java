@@ -4,6 +4,12 @@ import app.cache.resource.ScaledSize;
 import app.im.ConversationRecord;
 import app.im.storage.ConversationBiz;
 import app.im.storage.MessageBiz;
+import app.im.storage.ReceiptBiz;
+import app.msg.model.MessageRecord;
+import app.proto.codec.BodyMessage;
+import app.proto.codec.EditState;
+import app.proto.codec.EventReporter;
+import conversation.model.Result;
 import app.media.message.BaseMessage;
 
 import android.util.Pair;
@@ -118,6 +124,48 @@ public class ConversationDao {
         }
         SyncResult result = new SyncResult(0, "", null, null);
         result.sentInfo = new SyncResult.SentInfo(seq, message.clientSeq, now, userId, message.priority, message.category);
+        return result;
+    }
+
+    /**
+     * Completes a batch send in the local store, as sendMessage does for one message: each gets the
+     * next seq of its conversation, now as its send time and this user as sender. The result lists
+     * each message's outcome; code -110 when one could not be stored.
+     */
+    public Result<EditState> sendMessages(int targetType, List<BaseMessage> list) {
+        EditState state = new EditState();
+        List<EventReporter> items = new ArrayList<>();
+        for (BaseMessage message : list) {
+            SyncResult sent = sendMessage(message, null);
+            if (sent.code != 0) {
+                Result<EditState> failed = new Result<>(sent.code, null);
+                failed.message = sent.message;
+                return failed;
+            }
+            EventReporter item = new EventReporter();
+            item.clientSeq = message.clientSeq;
+            item.stamp = message.sortSeq;
+            item.timestamp = message.timestamp;
+            item.sendType = message.sendType;
+            item.priority = message.priority;
+            item.sendStatus = message.sendStatus;
+            items.add(item);
+        }
+        state.items = items.toArray(new EventReporter[0]);
+        return new Result<>(0, state);
+    }
+
+    /** Read receipts of the given seqs kept on this device, as receipt bodies (seq and times). */
+    public List<BodyMessage> queryReceiptStatus(String target, int targetType, List<Long> seqs) {
+        List<BodyMessage> result = new ArrayList<>();
+        for (MessageRecord record : ReceiptBiz.getInstance(userId).getReceiptStatusBySeqs(target, targetType, seqs)) {
+            BodyMessage body = new BodyMessage();
+            body.seq = record.seq;
+            body.time = record.time;
+            body.readTime = record.readTime;
+            body.expireTime = record.expireTime;
+            result.add(body);
+        }
         return result;
     }
 

@@ -1,6 +1,6 @@
 package app.msg.forward;
 
-import app.cache.resource.ImMessageManager;
+import app.cache.resource.KwaiIMManagerInternal;
 import app.cache.resource.MessageFactory;
 import app.cache.resource.MessageSender;
 import app.file.upload.MessageListUtils;
@@ -86,9 +86,9 @@ public class ForwardDispatcher {
             @Override
             public ObservableSource<List<BaseMessage>> apply(List<BaseMessage> list) throws Exception {
                 if (listResultCallback != null) {
-                    // listResultCallback must be an ImMessageManager.ForwardListCallback, because
+                    // listResultCallback must be an KwaiIMManagerInternal.ForwardListCallback, because
                     // any other type fails this cast.
-                    ImMessageListener listener = ((ImMessageManager.ForwardListCallback) listResultCallback).listener;
+                    ImMessageListener listener = ((KwaiIMManagerInternal.ForwardListCallback) listResultCallback).listener;
                     if (listener != null) {
                         // onMessageSent receives the first message, or null for an empty list,
                         // before the empty check below runs.
@@ -128,7 +128,7 @@ public class ForwardDispatcher {
                         arrayList.add(next);
                     }
                 }
-                return Observable.just(messageSender.insertMessageList(conversationRecord.target, conversationRecord.targetType, arrayList, true));
+                return Observable.just(messageSender.insertMessages(conversationRecord.target, conversationRecord.targetType, arrayList, true));
             }
         }).flatMap(new Function<List<BaseMessage>, ObservableSource<ForwardResult>>() {
             @Override
@@ -140,11 +140,11 @@ public class ForwardDispatcher {
                     BaseMessage clone = next.clone();
                     clone.conversationId = conversationRecord.target;
                     clone.type = 2;
-                    ExpiringIdTracker.getInstance().add(clone.clientSeq);
+                    ExpiringIdTracker.getInstance().recordSendTime(clone.clientSeq);
                     arrayList.add(clone);
                 }
                 if (listResultCallback != null) {
-                    ImMessageListener listener = ((ImMessageManager.ForwardListCallback) listResultCallback).listener;
+                    ImMessageListener listener = ((KwaiIMManagerInternal.ForwardListCallback) listResultCallback).listener;
                     if (listener != null) {
                         if (!CommonUtils.isCollectionEmpty(list)) {
                             BaseMessage first = list.get(0);
@@ -155,7 +155,7 @@ public class ForwardDispatcher {
                 }
                 // The send runs synchronously here. Its Result travels on together with the
                 // inserted list.
-                Result<EditState> sendMessages = ConversationDao.getInstance(bizId).sendMessages(conversationRecord.targetType, MessageListUtils.toCreateParams(arrayList, false));
+                Result<EditState> sendMessages = ConversationDao.getInstance(bizId).sendMessages(conversationRecord.targetType, arrayList);
                 return Observable.just(new ForwardResult(sendMessages, list));
             }
         }).timeout(10000L, TimeUnit.MILLISECONDS).doOnNext(new Consumer<ForwardResult>() {
@@ -177,7 +177,6 @@ public class ForwardDispatcher {
                                 // Copies the server-assigned stamp, time, send type, priority and
                                 // status onto the local message, then marks it type 1.
                                 msg.hidden = true;
-                                msg.setStamp(attempt.stamp);
                                 long stamp = msg.stamp = attempt.stamp;
                                 msg.clientSeq = attempt.clientSeq;
                                 msg.timestamp = attempt.timestamp;
@@ -195,7 +194,7 @@ public class ForwardDispatcher {
                                     ConversationSeqManager.getInstance(bizId).saveReadState(readState);
                                 }
                                 BaseMessage clone = msg.clone();
-                                ExpiringIdTracker.getInstance().remove(clone.clientSeq);
+                                ExpiringIdTracker.getInstance().removeSendTime(clone.clientSeq);
                                 arrayList.add(clone);
                             }
                         }
@@ -210,7 +209,7 @@ public class ForwardDispatcher {
                 // untracked. The subscriber then reports the code.
                 for (BaseMessage baseMessage : list) {
                     if (baseMessage != null) {
-                        ExpiringIdTracker.getInstance().remove(baseMessage.clientSeq);
+                        ExpiringIdTracker.getInstance().removeSendTime(baseMessage.clientSeq);
                     }
                 }
             }
@@ -224,7 +223,7 @@ public class ForwardDispatcher {
                         return;
                     }
                     List<BaseMessage> list = forwardResult.messages;
-                    ImMessageListener listener = ((ImMessageManager.ForwardListCallback) listResultCallback).listener;
+                    ImMessageListener listener = ((KwaiIMManagerInternal.ForwardListCallback) listResultCallback).listener;
                     if (listener != null) {
                         // On success only onSuccess is called, with the first message. onResult is
                         // not called.
@@ -238,7 +237,7 @@ public class ForwardDispatcher {
                 // Untracks the clientSeq of every message in the caller's msgList.
                 for (BaseMessage baseMessage : msgList) {
                     if (baseMessage != null) {
-                        ExpiringIdTracker.getInstance().remove(baseMessage.clientSeq);
+                        ExpiringIdTracker.getInstance().removeSendTime(baseMessage.clientSeq);
                     }
                 }
                 if (listResultCallback != null && th != null) {
@@ -270,7 +269,7 @@ public class ForwardDispatcher {
                     checkResult = new ValidationResult(10031, "\u8f6c\u53d1\u6d88\u606f\u7684\u4f1a\u8bdd\u4e0d\u5408\u6cd5");
                     break;
                 }
-                int msgType = msg.msgType;
+                int msgType = msg.type;
                 // Message types 100, 200, 11 and 10 are rejected in every mode.
                 if (100 == msgType || 200 == msgType || 11 == msgType || 10 == msgType) {
                     checkResult = new ValidationResult(10031,

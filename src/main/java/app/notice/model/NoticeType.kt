@@ -1,7 +1,7 @@
 package app.notice.model
 
 import com.google.gson.annotations.SerializedName
-import app.messages.StringResources
+import a.a.a.messages.StringResources
 
 /**
  * supportApp is the mask read by Notice.isValid. Bit 1 applies when supportAppFlag is false, bit 2

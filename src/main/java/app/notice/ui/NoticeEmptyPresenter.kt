@@ -1,7 +1,7 @@
 package app.notice.ui
 
 import a.a.a.messages.DrawableIds
-import app.messages.StringResources
+import a.a.a.messages.StringResources
 import a.a.a.messages.ViewIds
 import app.list.recycler.BaseListFragment
 import app.list.state.LoadStateHelper
@@ -15,7 +15,7 @@ class NoticeEmptyPresenter(listFragment: BaseListFragment<*>) : LoadStateHelper(
      * layout, or the calls fail on a null view.
      */
     override fun onEmptyViewCreated(emptyView: View) {
-        emptyView.findViewById<ImageView>(ViewIds.empty_icon_view).setImageResource(DrawableIds.img_empty_notice)
-        emptyView.findViewById<TextView>(ViewIds.empty_tip_view).setText(StringResources.notice_empty_tip)
+        emptyView.findViewById<ImageView>(ViewIds.empty_icon_view)!!.setImageResource(DrawableIds.img_empty_notice)
+        emptyView.findViewById<TextView>(ViewIds.empty_tip_view)!!.setText(StringResources.notice_empty_tip)
     }
 }

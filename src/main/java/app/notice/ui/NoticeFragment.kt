@@ -40,7 +40,7 @@ class NoticeFragment : BaseListFragment<Notice>() {
      * flag. The flag is cleared first, so one login triggers one reload.
      */
     fun refreshIfNeeded() {
-        if ((NoticeCountManager.newCount > 0 && isLoadingMore) || needsRefresh) {
+        if ((NoticeCountManager.getNewCount() > 0 && isLoadingMore) || needsRefresh) {
             needsRefresh = false
             loadData()
         }
@@ -50,7 +50,7 @@ class NoticeFragment : BaseListFragment<Notice>() {
         super.onDataChanged(refreshed, cached)
         // Only a refreshed load resets the new-notice count. Pages loaded further down leave it.
         if (refreshed) {
-            NoticeCountManager.newCount = 0
+            NoticeCountManager.setNewCount(0)
         }
     }
 

@@ -19,7 +19,7 @@ class ActiveTimePresenter : RecyclerPresenter<SocialWork>() {
             activeTimeView.visibility = View.GONE
         } else {
             activeTimeView.visibility = View.VISIBLE
-            activeTimeView.text = TimeFormatter.format(model.activeTime)
+            activeTimeView.text = TimeFormatter.toRelativeTime(model.activeTime)
         }
     }
 }

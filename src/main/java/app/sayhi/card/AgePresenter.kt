@@ -13,6 +13,6 @@ class AgePresenter : RecyclerPresenter<SocialWork>() {
 
     override fun onBind2(model: SocialWork, context: HolderContext) {
         // All text for the age view comes from ProfileBinder; nothing else is set here.
-        ProfileFormatter.ProfileBinder.bind(ageView, model.user)
+        ProfileFormatter.bind(ageView, model.user)
     }
 }

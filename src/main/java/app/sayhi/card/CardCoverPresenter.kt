@@ -60,7 +60,7 @@ class CardCoverPresenter : RecyclerPresenter<SocialWork>() {
         requestListener.model = model
         requestListener.position = position
         requestListener.startTimer()
-        val builder = com.bumptech.glide.Glide.with(getFragment()).asDrawable()
+        val builder = com.bumptech.glide.Glide.with(createTarget<app.quote.fragment.VisibleHintFragment>()).asDrawable()
             .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), aspectRatio.roundedCornersTransform)
         builder.listener(requestListener)
         WatermarkHelper2.loadFeedCover(builder, model.feed, ScaleType.MIDDLE)

@@ -22,7 +22,7 @@ class CardPresenterList : RecyclerPresenter<SocialWork>() {
         addChild(R.id.desc_view, DescPresenter())
         addChild(0, CardCoverPresenter())
         addChild(0, FrameBlurPresenter())
-        addChild(0, AutoPlayPresenterGroup())
+        addChild(0, AutoPlayPresenterGroup<SocialWork>())
         addChild(0, WorkPresenter())
     }
 }

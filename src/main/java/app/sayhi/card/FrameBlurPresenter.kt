@@ -26,7 +26,7 @@ class FrameBlurPresenter : RecyclerPresenter<SocialWork>() {
             frameView.visibility = View.VISIBLE
             // Loads the same feed cover as CardCoverPresenter with ScaleType.MIDDLE, with RADIUS
             // passed to the last transform.
-            val builder = com.bumptech.glide.Glide.with(getFragment()).asDrawable()
+            val builder = com.bumptech.glide.Glide.with(createTarget<app.quote.fragment.VisibleHintFragment>()).asDrawable()
                 .transform(
                     jp.wasabeef.glide.transformations.BlurTransformation(25, 4),
                     com.bumptech.glide.load.resource.bitmap.CenterCrop(),

@@ -14,7 +14,7 @@ class LikeCountPresenter : RecyclerPresenter<SocialWork>() {
 
     override fun onBind2(model: SocialWork, context: HolderContext) {
         model.feed.also {
-            SizeFormatter.format(it.stat.likedCount).also { s ->
+            SizeFormatter.formatCount(it.stat.likedCount.toLong()).also { s ->
                 if (s == "0") {
                     likeCountView.visibility = View.GONE
                 } else {

@@ -15,7 +15,7 @@ class MorePresenter : RecyclerPresenter<SocialWork>() {
         // The model is read at click time, so the dialog uses whatever item is bound then; an item
         // must be bound.
         mMoreView.setOnClickListener{
-            val context = getContext()
+            val context = androidContext
             MoreDialogHelper.showMoreDialog(context, model!!.user, model!!)
         }
     }

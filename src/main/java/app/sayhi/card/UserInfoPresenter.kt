@@ -28,7 +28,7 @@ class UserInfoPresenter : RecyclerPresenter<SocialWork>() {
         val feed = model!!.feed
         val llsid = model!!.llsid
         (ServiceLocator.get(ProfileListener::class.java) as ProfileNavigatorImpl).openProfileDetailed(
-            activity,
+            androidContext,
             EntrySource.FIND_FRIENDS,
             user,
             feed,

@@ -32,7 +32,7 @@ class KeyboardPresenter : Presenter<Any, ConversationContext>() {
     mEditText.setOnBackPressedListener(object : BackPressedEditText.OnBackPressedListener {
       override fun onBackPressed() {
         // Back first closes any open popup, and only acts on the panel when none is shown.
-        val imPopupWindow = ImPopupWindow.currentPopup
+        val imPopupWindow = ImPopupWindow.getCurrent()
         if (imPopupWindow != null) {
           imPopupWindow.dismiss()
         } else {

@@ -60,12 +60,12 @@ class MoreMenuPresenter : Presenter<Any, Any>() {
       }
     }
     val dialog = BottomMenuDialog2()
-    dialog.setDarkTheme(false)
-    dialog.setDismissListener(null)
-    dialog.setCancelListener(null)
-    dialog.setKeyListener(null)
-    dialog.getItems().addAll(items)
-    dialog.setMenuListener(listener)
+    dialog.darkTheme = false
+    dialog.dismissListener = null
+    dialog.cancelListener = null
+    dialog.keyListener = null
+    dialog.items.addAll(items)
+    dialog.menuListener = listener
     // A finishing or destroyed activity gets no dialog; the one built above is dropped.
     val activity = (contextObject as ConversationContext?)!!.activity
     if (activity.isFinishing() || activity.isDestroyed()) {
@@ -83,7 +83,7 @@ class MoreMenuPresenter : Presenter<Any, Any>() {
     // The callback gets only a weak reference, so it does not keep the dialog reachable; a new
     // callback is registered on every call.
     val ref = WeakReference<DialogFragment>(usedDialog)
-    ApplicationHolder.getApplication().registerActivityLifecycleCallbacks(DialogDismissCallback(activity, ref))
+    ApplicationHolder.application!!.registerActivityLifecycleCallbacks(DialogDismissCallback(activity, ref))
   }
 
   /**
@@ -109,12 +109,12 @@ class MoreMenuPresenter : Presenter<Any, Any>() {
     // ReportByIdListener handles whichever reason is picked for this user id.
     val listener = ReportByIdListener(userId)
     val dialog = BottomMenuDialog2()
-    dialog.setDarkTheme(false)
-    dialog.setDismissListener(null)
-    dialog.setCancelListener(null)
-    dialog.setKeyListener(null)
-    dialog.getItems().addAll(items)
-    dialog.setMenuListener(listener)
+    dialog.darkTheme = false
+    dialog.dismissListener = null
+    dialog.cancelListener = null
+    dialog.keyListener = null
+    dialog.items.addAll(items)
+    dialog.menuListener = listener
     if (context.isFinishing() || context.isDestroyed()) {
       return
     }
@@ -126,7 +126,7 @@ class MoreMenuPresenter : Presenter<Any, Any>() {
       usedDialog.show(fragmentManager, "ImReportDialog")
     }
     val ref = WeakReference<DialogFragment>(usedDialog)
-    ApplicationHolder.getApplication().registerActivityLifecycleCallbacks(DialogDismissCallback(context, ref))
+    ApplicationHolder.application!!.registerActivityLifecycleCallbacks(DialogDismissCallback(context, ref))
   }
 
   private fun blockUser() {

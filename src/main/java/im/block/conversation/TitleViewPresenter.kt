@@ -1,11 +1,10 @@
 package im.block.conversation
 
 import android.widget.TextView
-import app.messages.ColorResources
+import android.graphics.Color
 import a.a.a.messages.ViewIds
 import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
-import app.util2.ResourceUtils
 
 class TitleViewPresenter : Presenter<Any, Any>() {
   private val mTitleView: TextView by MiscUtils.lazyView(this, ViewIds.title_view)
@@ -21,6 +20,6 @@ class TitleViewPresenter : Presenter<Any, Any>() {
 
   override fun onCreate() {
     // Color is set once at create; binding changes only the text.
-    mTitleView.setTextColor(ResourceUtils.getColor(ColorResources.color_000000))
+    mTitleView.setTextColor(Color.BLACK)
   }
 }

@@ -2,7 +2,7 @@ package im.chat.conversation
 
 import android.util.Log
 import app.cache.resource.ConversationResourceManager
-import app.cache.resource.ImManagerInternal
+import app.cache.resource.KwaiIMManagerInternal
 import app.cache.resource.ThrowableConsumer
 import app.im.ConversationRecord
 import app.im.ImConversationManager
@@ -18,10 +18,10 @@ class ConversationLoader {
             val targetId = user.id
             val callback = ConversationCallback()
 
-            val im = ImManagerInternal.getInstance(manager.userId)
+            val im = KwaiIMManagerInternal.getInstance(manager.userId)
             // Pending channels are checked first, so a locally known conversation is marked read
             // without a query.
-            val channels = im.getPendingChannels(0)
+            val channels = im.getConversations(0)
             for (channel in channels) {
                 // Matches only target type 0 with the same target id; the first match wins and
                 // ends the method.
@@ -34,10 +34,10 @@ class ConversationLoader {
             // Otherwise query by target id and type 0; failures reach onError through
             // ThrowableConsumer.
             ConversationResourceManager.get(
-                    ImManagerInternal.getInstance(manager.userId).subBiz)
+                    KwaiIMManagerInternal.getInstance(manager.userId).subBiz)
                     .queryConversation(targetId, 0)
                     .subscribe({
-                        ImManagerInternal.invokeCallback(callback, it)
+                        KwaiIMManagerInternal.invokeCallback(callback, it)
                     }, ThrowableConsumer(callback))
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.AppContext
-import app.cache.resource.ImManagerInternal
+import app.cache.resource.KwaiIMManagerInternal
 import app.dialog.CommonDialogFragment
 import app.dialog.DialogDismissCallback
 import app.im.ImConversationManager
@@ -13,7 +13,7 @@ import app.im.conversation.ui.ImConversationFragment
 import app.media.message.BaseMessage
 import app.media.message.TextMessage
 import app.profile.album.MiscUtils
-import app.util4.ClipboardUtils
+import app.util4.copyToClipboard
 import java.lang.ref.WeakReference
 import a.a.a.messages.LayoutRes
 import a.a.a.messages.StringResources
@@ -41,7 +41,7 @@ class ImOperationWindow(message: BaseMessage, fragment: ImConversationFragment) 
             copyView.setOnClickListener {
                 if (message is TextMessage) {
                     val text = message.text
-                    ClipboardUtils.copyToClipboard(text)
+                    copyToClipboard(text)
                 }
                 dismiss()
             }
@@ -54,9 +54,9 @@ class ImOperationWindow(message: BaseMessage, fragment: ImConversationFragment) 
         // Positive is labeled cancel and negative delete; only the negative button carries the
         // delete listener.
         params.positiveRes = StringResources.cancel
-        params.setNeutralListener(null)
+        params.neutralListener = null
         params.negativeRes = StringResources.delete
-        params.setNegativeListener(DeleteMessageClickListener(message, conversation))
+        params.negativeListener = DeleteMessageClickListener(message, conversation)
         val dialog = CommonDialogFragment()
         dialog.params = params
         val activity = conversation.activity!!
@@ -79,7 +79,7 @@ class ImOperationWindow(message: BaseMessage, fragment: ImConversationFragment) 
                 }
             }
             // Held weakly, so the lifecycle callback does not keep the dialog reachable.
-            val ref = WeakReference<Any>(target)
+            val ref = WeakReference<DialogFragment>(target)
             AppContext.getApp().registerActivityLifecycleCallbacks(
                     DialogDismissCallback(activity, ref));
         }
@@ -91,14 +91,14 @@ class ImOperationWindow(message: BaseMessage, fragment: ImConversationFragment) 
 
         override fun onClick(v: View) {
             val manager = ImConversationManager.getDefault()
-            ImManagerInternal.getInstance(manager.userId).deleteMessage(message, object : SuccessErrorCallback() {
+            KwaiIMManagerInternal.getInstance(manager.userId).deleteMessage(message, object : SuccessErrorCallback {
                 override fun onSuccess() {
                     // The list is updated only after the delete succeeds; errors are logged and
                     // leave it unchanged.
                     fragment.onMessagesChanged(3, listOf(message))
                 }
 
-                override fun onError(code: Int, reason: String) {
+                override fun onError(code: Int, reason: String?) {
                     Log.w("ImSdk", "deleteMessage " + code + ", " + reason)
                 }
             })

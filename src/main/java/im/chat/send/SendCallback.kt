@@ -16,13 +16,13 @@ class SendCallback(private val chatPage : ImConversationFragment): ImMessageList
         Log.i("ImSdk", "send failed! $code, $reason")
         // Block codes with a reason add an inline tip to the chat; other failures only toast while
         // offline.
-        if (BlockReason.isBlockCode(code) && !reason.isNullOrEmpty()) {
-            val tip = BlockReason.parseReason(reason)
+        if (BlockReason.isBlockErrorCode(code) && !reason.isNullOrEmpty()) {
+            val tip = BlockReason.toErrorMessage(reason)
             val item = TextItem(tip)
             // Append to the data source before notifying the listener, then scroll so the tip is
             // visible.
             chatPage.dataSource!!.add(item)
-            chatPage.messageListener.onMessageAdded(item)
+            chatPage.dataStore.addItem(item)
             chatPage.scrollToBottom()
         } else if (!CacheUtils.isConnected()) {
             MiscUtils.showResToast(StringResources.network_error_remind)

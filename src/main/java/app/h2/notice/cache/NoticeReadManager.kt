@@ -6,7 +6,7 @@ import app.h2.notice.cache.NoticePreferences.mPreference
 import app.notice.model.Notice
 
 object NoticeReadManager {
-    private val shownIds = HashSet<String>()
+    val shownIds = HashSet<String>()
 
     fun syncStoredReadIds() {
         val storedReadIds = mPreference.getStringSet("readIds", emptySet()) ?: emptySet()

@@ -1,7 +1,7 @@
 package app.h2.notice.view
 
 import app.messages.ColorIds
-import app.messages.StringResources
+import a.a.a.messages.StringResources
 import a.a.a.messages.ViewIds
 import app.notice.model.Notice
 import app.notice.model.NoticeType

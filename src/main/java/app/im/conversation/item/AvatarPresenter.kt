@@ -3,9 +3,9 @@ package app.im.conversation.item
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import android.widget.ImageView
 import app.image.AvatarSize
-import app.image.loader.loadResizedImage
-import app.profile.ProfileLauncher
-import app.profile.ProfilePlugin
+import app.profile.ProfileListener
+import app.profile.ProfileNavigatorImpl
+import app.watermark.view.WatermarkHelper2
 import app.profile.album.lazyView
 import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
@@ -22,12 +22,12 @@ class AvatarPresenter : RecyclerPresenter<MvImMsg>() {
     override fun onBind2(msg: MvImMsg, holderContext: HolderContext) {
         // Every item bound here must be an ImUserItem, otherwise this throws ClassCastException.
         val sender = (msg as ImUserItem).user
-        val request = Glide.with(context).asBitmap()
+        val request = Glide.with(androidContext).asBitmap()
             .transform(CircleCrop())
             .placeholder(R.drawable.ic_default_avatar)
             .error(R.drawable.ic_default_avatar)
         // A null avatarUrl throws; the default avatar covers only a pending or failed load.
-        request.loadResizedImage(sender.avatarUrl!!, AvatarSize.MIDDLE)
+        WatermarkHelper2.loadCover(request, sender.avatarUrl!!, AvatarSize.MIDDLE)
         request.into(mAvatarView)
     }
 
@@ -35,10 +35,10 @@ class AvatarPresenter : RecyclerPresenter<MvImMsg>() {
         mAvatarView.setOnClickListener {
             // Reads the item at click time, so the profile follows the currently bound item;
             // nothing happens if none is bound.
-            val msg: MvImMsg = item ?: return@setOnClickListener
+            val msg: MvImMsg = model ?: return@setOnClickListener
             val sender = (msg as ImUserItem).user
-            ((ServiceLocator.get(ProfilePlugin::class.java) as ProfileLauncher).openProfile(
-                context,
+            ((ServiceLocator.get(ProfileListener::class.java) as ProfileNavigatorImpl).openProfile(
+                androidContext,
                 EntrySource.IM,
                 sender.id
             ))

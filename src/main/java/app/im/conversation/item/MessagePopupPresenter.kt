@@ -30,7 +30,7 @@ class MessagePopupPresenter(
 
     fun showPopup() {
         // Throws if no item is bound or the item has no message.
-        val message = item!!.message!!
+        val message = model!!.message!!
         val fragment = callerContext!!.fragment as ImConversationFragment
         val popupWindow = ImOperationWindow(message, fragment)
         this.popupWindow = popupWindow

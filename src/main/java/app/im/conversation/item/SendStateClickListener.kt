@@ -19,9 +19,9 @@ class SendStateClickListener(
     override fun onClick(v: View?) {
         // resend only a message whose sending failed
         if (msg.message!!.checkState() == 2) {
-            val message = msg.message
+            val message = msg.message!!
             val fragment = callerContext.fragment as ImConversationFragment
-            val manager = ImConversationManager.default
+            val manager = ImConversationManager.getDefault()
             manager.sendMessage(message, SendCallback(fragment))
         }
     }

@@ -1,8 +1,8 @@
 package app.im.conversation.item
 
 import android.widget.ImageView
-import app.common.ResourceHelper2
-import app.im.conversation.event.MessageEvent
+import app.util6.CommonUtils
+import im.block.event.MessageHolder
 import app.im.conversation.ui.ImConversationFragment
 import app.profile.album.lazyView
 import app.recycler.ItemViewHolder.HolderContext
@@ -21,7 +21,7 @@ class SendStatePresenter : RecyclerPresenter<MvImMsg>() {
      * fragment.
      */
     fun eventBus(): EventBus? {
-        val holderContext = callerContext()
+        val holderContext = callerContext
         if (holderContext != null) {
             val fragment = holderContext.fragment as ImConversationFragment?
             if (fragment != null) {
@@ -32,10 +32,10 @@ class SendStatePresenter : RecyclerPresenter<MvImMsg>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MessageEvent) {
+    fun onEvent(event: MessageHolder) {
         // Every registered presenter gets each event; only the one bound to this record updates.
-        if (event.item == getRecord()) {
-            updateSendState(event.item)
+        if (event.item == model) {
+            updateSendState(event.item as MvImMsg)
         }
     }
 
@@ -46,7 +46,7 @@ class SendStatePresenter : RecyclerPresenter<MvImMsg>() {
         when (message.checkState()) {
             0 -> mSendStateView.setImageResource(R.drawable.im_sending)
             1 -> mSendStateView.setImageDrawable(null)
-            2 -> mSendStateView.setImageDrawable(ResourceHelper2.getDrawable(R.drawable.ic_im_send_error_normal))
+            2 -> mSendStateView.setImageDrawable(CommonUtils.getDrawable(R.drawable.ic_im_send_error_normal))
         }
     }
 

@@ -4,16 +4,16 @@ import android.util.Log
 import app.im.ConversationRecord
 import app.im.ImConversationManager
 import app.im.ResultCallback
-import app.im.api2.ImManagerInternal
+import app.cache.resource.KwaiIMManagerInternal
 import app.im.conversation.ui.ImConversationAdapter
 import app.list.paging.PagedLoader
 import app.ui.source.ListSource
 import app.media.message.BaseMessage
 import app.net.client.RxSchedulers
 import app.ui.result.Result
-import app.ui.result.ResultConsumer
+import app.ui.result.ResultCallback as ResultConsumer
 import com.google.gson.Gson
-import com.kwai.mv.message.im.conversation.model.MvImMsg
+import im.block.item.MessageItem
 import com.kwai.mv.message.im.user.ImUser
 import io.reactivex.Observable
 
@@ -25,27 +25,29 @@ class ConversationLoader(
     val selfUser: ImUser,
     val peerUser: ImUser,
     val adapter: ImConversationAdapter
-) : PagedLoader<MvImMsg>(), ResultConsumer<MvImMsg> {
+) : PagedLoader<ConversationState, MessageItem>(), ResultConsumer<MessageItem> {
 
     var lastConversation: ConversationRecord? = null
     /**
      * Assumes every cached source is a ConversationState; any other ListSource throws
      * ClassCastException.
      */
-    override fun isLoaded(cached: ListSource<MvImMsg>) = (cached as ConversationState).loaded
+    fun isLoaded(cached: ListSource<MessageItem>) = (cached as ConversationState).loaded
+
+    override fun parseHasMore(response: ConversationState) = response.hasMore
 
     /**
      * Does nothing if no conversation was ever loaded.
      */
     override fun destroy() {
         lastConversation?.let {
-            ImManagerInternal.getInstance(ImConversationManager.default.userId).resetChannel(it)
+            KwaiIMManagerInternal.getInstance(ImConversationManager.getDefault().userId).resetChannel(it)
         }
     }
 
     override fun getNetworkSource(): Observable<ConversationState> {
         // Read when the observable is built, not later when it runs on the IO thread.
-        val cache1 = isFromCache
+        val cache1 = hasCache()
         return Observable.create<ConversationState> { emitter ->
             val hashSet = hashSetOf(peerUser.id)
             if (!cache1) {
@@ -53,7 +55,7 @@ class ConversationLoader(
                 Thread.sleep(500)
             }
 
-            ImConversationManager.default.loadConversationsByIds(hashSet, 0, object : ResultCallback<List<ConversationRecord>> {
+            ImConversationManager.getDefault().loadConversationsByIds(hashSet, 0, object : ResultCallback<List<ConversationRecord>>() {
                 override fun onResult(record: List<ConversationRecord>?) {
                     Log.i("ImSdk", "im conversation getConversationList ${peerUser.name}: ${record!!.size}")
                     // Only the first record is used; an empty list ends the stream with "no
@@ -64,12 +66,12 @@ class ConversationLoader(
                         lastConversation = conv
                         // Anchor for the next page: the first loaded item that carries a message,
                         // or null when none does.
-                        val h = getItems().firstOrNull { it.message != null }?.message
+                        val h = items.firstOrNull { it.message != null }?.message
                         // debug text, built but not used
                         "first msg: ${Gson().toJson(h)}"
                         // Asks for 20 messages relative to the anchor; load errors reach the
                         // emitter through LoadMessagesCallback.
-                        ImConversationManager.default.loadMessages(conv, h, 20, true, LoadMessagesCallback(this@ConversationLoader, conv, state, emitter))
+                        ImConversationManager.getDefault().loadMessages(conv, h, 20, true, LoadMessagesCallback(this@ConversationLoader, conv, state, emitter))
                     } else {
                         emitter.onError(IllegalArgumentException("no conversation"))
                     }
@@ -85,7 +87,7 @@ class ConversationLoader(
 
     /** Messages of the conversation that come after [after], or all of them if it is null or not found. */
     fun loadMessages(conversation: ConversationRecord, after: BaseMessage?): List<BaseMessage> {
-        val messages = ImConversationManager.default.getAllMessages(conversation)
+        val messages = ImConversationManager.getDefault().getAllMessages(conversation)
         if (after == null) {
             return messages.toList()
         }
@@ -113,5 +115,5 @@ class ConversationLoader(
         }
     }
 
-    override fun deliver(t: Result<MvImMsg>) {}
+    override fun deliver(t: Result<MessageItem>) {}
 }

@@ -1,16 +1,17 @@
 package app.im.conversation.load
 
 import app.ui.source.ListSource
-import com.kwai.mv.message.im.conversation.model.MvImMsg
+import im.block.item.MessageItem
 
 /**
- * Message list for one load; starts empty and not loaded.
+ * Message rows of one load and whether older ones remain; starts empty and not loaded.
  */
-class ConversationState : ListSource<MvImMsg> {
+class ConversationState : ListSource<MessageItem> {
     var loaded: Boolean = false
-    var list: List<MvImMsg> = ArrayList()
+    var hasMore: Boolean = false
+    var list: List<MessageItem> = ArrayList()
 
-    override fun getMessages(): List<MvImMsg> {
+    override fun getItems(): List<MessageItem> {
         return list
     }
 }

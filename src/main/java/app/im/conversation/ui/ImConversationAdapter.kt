@@ -40,6 +40,6 @@ class ImConversationAdapter : PresenterAdapter<MessageItem>() {
             100 -> MsgPresenterGroup(true)
             -100 -> MsgPresenterGroup(false)
             else -> DateItemPresenter()
-        }
+        } as RecyclerPresenter<MessageItem>
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.user.session.UserManager
 import app.analytics.PhotoUtils
-import app.cache.resource.ImManagerInternal
+import app.cache.resource.KwaiIMManagerInternal
 import app.im.ImConversationManager
 import app.im.ResultHandler
 import app.im.conversation.load.ConversationLoader
@@ -46,17 +46,26 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
     /**
      * Null unless hosted by ImConversationActivity; the !! uses below require that host.
      */
-    private val eventBus: EventBus?
-        get() = (activity as? ImConversationActivity)?.eventBus2
+    val eventBus: EventBus?
+        get() = (activity as? ImConversationActivity)?.eventBus
 
-    private val messageListener: ResultHandler = object : ResultHandler {
-        override fun handle(type: Int, list: List<BaseMessage>) {
+    val messageListener: ResultHandler = object : ResultHandler() {
+        override fun handle(type: Int, list: MutableList<BaseMessage>) {
             this@ImConversationFragment.onMessagesChanged(type, list)
         }
     }
 
+    /** The rows the data source holds, in list order. */
+    private val pageItems: List<MessageItem>
+        @Suppress("UNCHECKED_CAST")
+        get() = dataSource!!.users as List<MessageItem>
+
+    override fun releaseResources() {
+        (dataSource as? ConversationLoader)?.destroy()
+    }
+
     internal fun scrollToBottom() {
-        recyclerView?.scrollToPosition(headerFooterAdapter.itemCount - 1)
+        recyclerView?.scrollToPosition(adapter.itemCount - 1)
     }
 
     internal fun wrapMessage(m: BaseMessage): MessageItem {
@@ -66,7 +75,7 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
         } else {
             mTargetUser
         }
-        return MvImMsg(m, user, isMine = user == mSender)
+        return MvImMsg(m, user, isSend = user == mSender)
     }
 
     override fun useDefaultPolicy() = false
@@ -74,7 +83,7 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
     override fun getLayoutResId() = R.layout.fragment_base_recycler_view
 
     override fun createDataSource(): ConversationLoader {
-        return ConversationLoader(mSender, mTargetUser, originAdapter as ImConversationAdapter)
+        return ConversationLoader(mSender, mTargetUser, dataStore as ImConversationAdapter)
     }
 
     override fun createStateView(): ImLoadMoreController = ImLoadMoreController(this)
@@ -83,10 +92,10 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
 
     override fun onDataChanged(isLocal: Boolean, isEmpty: Boolean) {
         // Counted before super so diff is the number of rows this load added.
-        val count = originAdapter.itemCount
+        val count = dataStore.itemCount
         super.onDataChanged(isLocal, isEmpty)
 
-        val diff = originAdapter.itemCount - count
+        val diff = dataStore.itemCount - count
         // Remote page: keep the row at index diff - 1 in view, 16dp from the top; e.g. 20 rows
         // before and 35 after scrolls to index 14. Local data jumps to the end.
         if (!isLocal) {
@@ -101,7 +110,7 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
     }
 
     // called by messageListener, which is registered in onViewCreated and removed in onDestroyView
-    private fun onMessagesChanged(type: Int, list: List<BaseMessage>) {
+    internal fun onMessagesChanged(type: Int, list: List<BaseMessage>) {
         // 1 add / 2 update / 3 delete
         val messages = list.filter {
             // Only messages of this conversation with conversation type 0 are applied.
@@ -114,16 +123,16 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
             1 -> {
                 // Client sequence numbers of rows already listed; messages in this set are skipped
                 // as duplicates.
-                val clientSeqSet = mutableSetOf<Int?>()
-                pageList!!.items.forEach { item ->
+                val clientSeqSet = mutableSetOf<Long?>()
+                pageItems.forEach { item ->
                     item.message?.let { message ->
                         clientSeqSet.add(message.clientSeq)
                     }
                 }
                 StringBuilder("addMessages before, ")
-                    .append(pageList?.size())
+                    .append(dataSource?.size())
                     .append(", ")
-                    .append(originAdapter.itemCount)
+                    .append(dataStore.itemCount)
                     .toString()
                 messages.forEach {
                     // skip messages already listed; add a date item when the day changes
@@ -133,26 +142,26 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
                             .toString()
                         // Looked up again per message, so a batch spanning two days gets a date
                         // row before the first message of each new day.
-                        val lastMsg = pageList!!.items.findLast { item ->
+                        val lastMsg = pageItems.findLast { item ->
                             item is MvImMsg
                         }
                         if (!PhotoUtils.isSameDay(it, lastMsg?.message)) {
                             val dateItem = UserItem(it.timestamp)
                             // pageList and the adapter are changed in step so positions in one
                             // stay valid in the other.
-                            pageList!!.add(dateItem)
-                            originAdapter.addItem(dateItem)
+                            dataSource!!.add(dateItem)
+                            dataStore.addItem(dateItem)
                         }
                         val itemMsg =
                             wrapMessage(it)
-                        pageList!!.add(itemMsg)
-                        originAdapter.addItem(itemMsg)
+                        dataSource!!.add(itemMsg)
+                        dataStore.addItem(itemMsg)
                     }
                 }
                 StringBuilder("addMessages after, ")
-                    .append(pageList?.size())
+                    .append(dataSource?.size())
                     .append(", ")
-                    .append(originAdapter.itemCount)
+                    .append(dataStore.itemCount)
                     .toString()
 
                 val lastVisibleIndex =
@@ -160,7 +169,7 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
                 // Follow new messages only when within 10 rows of the end; e.g. 50 rows with row
                 // 42 last visible gives 8, so it scrolls. Otherwise it vibrates and keeps the
                 // position.
-                if (originAdapter.itemCount - lastVisibleIndex <= 10) {
+                if (dataStore.itemCount - lastVisibleIndex <= 10) {
                     scrollToBottom()
                 } else {
                     VibrateUtils.vibrate()
@@ -168,59 +177,59 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
             }
             2 -> {
                 StringBuilder("updateMessages before, ")
-                    .append(pageList?.size())
+                    .append(dataSource?.size())
                     .append(", ")
-                    .append(originAdapter.itemCount)
+                    .append(dataStore.itemCount)
                     .toString()
                 messages.forEach { m ->
                     val item =
                         wrapMessage(m)
                     // Finds the row by equality with a fresh wrapper, so the lookup depends on
                     // MvImMsg equality.
-                    val position = pageList!!.items.indexOf(item)
+                    val position = pageItems.indexOf(item)
                     if (position != -1) {
                         StringBuilder("update im message: ")
                             .append(Gson().toJson(m))
                             .toString()
-                        val oldItem = pageList!!.items[position] as MvImMsg
+                        val oldItem = pageItems[position] as MvImMsg
                         if (m === oldItem.message) {
                             oldItem.sequence = m.checkState()
                         }
                         // A row going from state 2 to 1 (fail to success) moves to the end unless
                         // it is already last; the new item replaces it there.
                         if (oldItem.sequence == 2 && m.checkState() == 1) {
-                            if (position != pageList!!.size() - 1) {
+                            if (position != dataSource!!.size() - 1) {
                                 Log.i("ImSdk", "update message from fail to success")
-                                pageList!!.remove(oldItem)
-                                originAdapter.removeItem(oldItem)
-                                pageList!!.add(item)
-                                originAdapter.addItem(item)
+                                dataSource!!.remove(oldItem)
+                                dataStore.removeItem(oldItem)
+                                dataSource!!.add(item)
+                                dataStore.addItem(item)
                                 return@forEach
                             }
                         }
-                        pageList!!.set(position, item)
+                        dataSource!!.set(position, item)
                         // The pageList index is reused for the adapter, which relies on both
                         // holding the same order.
-                        originAdapter.getItems()[position] = item
+                        dataStore.getItems()[position] = item
                         eventBus!!.post(MessageHolder(item))
                     }
                 }
                 StringBuilder("updateMessages after, ")
-                    .append(pageList?.size())
+                    .append(dataSource?.size())
                     .append(", ")
-                    .append(originAdapter.itemCount)
+                    .append(dataStore.itemCount)
                     .toString()
             }
             3 -> {
                 StringBuilder("deleteMessages before, ")
-                    .append(pageList?.size())
+                    .append(dataSource?.size())
                     .append(", ")
-                    .append(originAdapter.itemCount)
+                    .append(dataStore.itemCount)
                     .toString()
                 messages.forEach { m ->
                     val item =
                         wrapMessage(m)
-                    val pageItems = pageList!!.items
+                    val pageItems = pageItems
                     val position = pageItems.indexOf(item)
                     if (position != -1) {
                         // delete datePresenter if only one message in the same day
@@ -229,18 +238,18 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
                         // The date row above goes too when nothing follows or the next row is
                         // another date, i.e. this was the day's only message.
                         if (dateItem.type == -2 && (nextDateItem == null || nextDateItem.type == -2)) {
-                            pageList!!.remove(dateItem)
-                            originAdapter.removeItem(dateItem)
+                            dataSource!!.remove(dateItem)
+                            dataStore.removeItem(dateItem)
                         }
-                        pageList!!.remove(item)
-                        originAdapter.removeItem(item)
+                        dataSource!!.remove(item)
+                        dataStore.removeItem(item)
                         "remove im message: " + Gson().toJson(m)
                     }
                 }
                 StringBuilder("deleteMessages after: ")
-                    .append(pageList?.size())
+                    .append(dataSource?.size())
                     .append(", ")
-                    .append(originAdapter.itemCount)
+                    .append(dataStore.itemCount)
                     .toString()
             }
         }
@@ -250,8 +259,8 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
         super.onDestroyView()
         // Undoes the listener registration done in onViewCreated.
         ImConversationManager.getDefault().apply {
-            ImManagerInternal.getInstance(userId)
-                .receiveListeners.remove(messageListener)
+            KwaiIMManagerInternal.getInstance(userId)
+                .resultHandlers.remove(messageListener)
         }
         eventBus!!.unregister(this)
     }
@@ -281,10 +290,10 @@ class ImConversationFragment : PagedListFragment<MessageItem>() {
         })
         ImConversationManager.getDefault().apply {
             val m = messageListener
-            ImManagerInternal.getInstance(userId).apply {
+            KwaiIMManagerInternal.getInstance(userId).apply {
                 // Added only if absent so a recreated view does not receive each change twice.
-                if (!receiveListeners.contains(m)) {
-                    receiveListeners.add(m)
+                if (!resultHandlers.contains(m)) {
+                    resultHandlers.add(m)
                 }
             }
         }

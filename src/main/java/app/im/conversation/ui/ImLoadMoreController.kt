@@ -6,17 +6,17 @@ import com.kwai.mv.message.R
 
 class ImLoadMoreController(fragment: BaseListFragment<*>) : LoadStateHelper(fragment) {
 
-    override fun onLoadMoreChanged(hasMore: Boolean) {
+    override fun showLoading(hasMore: Boolean) {
         // The loading row is added as a header, and only when the argument is false while the page
         // list still reports more.
-        if (!hasMore && fragment.pageList!!.hasMore()) {
-            fragment.headerFooterAdapter.addHeader(loadMoreLayoutId)
+        if (!hasMore && fragment.dataSource!!.hasMore()) {
+            fragment.adapter.addHeader(getLoadMoreLayoutId())
         }
     }
 
-    override fun removeLoadingFooter() {
-        val adapter = fragment.headerFooterAdapter
-        val loadingViewId = loadMoreLayoutId
+    override fun hideLoading() {
+        val adapter = fragment.adapter
+        val loadingViewId = getLoadMoreLayoutId()
         // Only the first header with the loading layout is removed.
         for (i in adapter.headers.indices) {
             if (adapter.headers[i].layoutId == loadingViewId) {

@@ -2,12 +2,12 @@ package com.kwai.mv.message
 
 import android.os.Bundle
 import app.AppConfig
-import app.base.SingleFragmentActivity
-import app.watermark.util.WatermarkHelper2
-import app.im.IdRes
-import app.im.LayoutRes
+import app.SingleFragmentActivity
+import app.watermark.view.WatermarkHelper2
+import a.a.a.messages.LayoutRes
+import a.a.a.messages.ViewIds
 import app.im.MessageFragment
-import app.im.StyleRes
+import app.StyleRes
 
 class MessageActivity : SingleFragmentActivity() {
 
@@ -16,19 +16,19 @@ class MessageActivity : SingleFragmentActivity() {
         if (!AppConfig.isStatusBarEnabled) {
             setTheme(StyleRes.FullScreen)
         }
-        WatermarkHelper2.resetStatusBar(this)
+        WatermarkHelper2.applyLightStatusBar(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun getContainerId(): Int {
-        return IdRes.message_container
+        return ViewIds.message_container
     }
 
     override fun getLayoutId(): Int {
         return LayoutRes.activity_message
     }
 
-    override fun createFragment(): MessageFragment {
+    override fun createContentFragment(): MessageFragment {
         return MessageFragment()
     }
 

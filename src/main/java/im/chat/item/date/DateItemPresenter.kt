@@ -2,6 +2,7 @@ package im.chat.item.date
 
 import android.widget.TextView
 import app.profile.album.MiscUtils
+import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import im.block.item.UserItem
 import java.text.SimpleDateFormat

@@ -3,6 +3,7 @@ package im.chat.item.msg
 import android.widget.TextView
 import app.media.message.EmptyTextMessage
 import app.profile.album.MiscUtils
+import app.recycler.ItemViewHolder.HolderContext
 import app.recycler.RecyclerPresenter
 import app.util2.ResourceUtils
 import im.block.item.MessageItem

@@ -217,7 +217,7 @@ public final class MessageReceiptManager {
         ReceiptBiz receiptBiz = ReceiptBiz.getInstance(userId);
         // With the event, the receipt DAO writes the record directly. Event type 2 is posted only
         // when insertOrReplace returns a positive value.
-        if (ImDatabaseManager.getInstance(receiptBiz.userId).getReceiptDao().insertOrReplace(receipt) > 0) {
+        if (ImDatabaseManager.getInstance(receiptBiz.ownerId).getReceiptDao().insertOrReplace(receipt) > 0) {
             saved = true;
         }
         if (saved) {

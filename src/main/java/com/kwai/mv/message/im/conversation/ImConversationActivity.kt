@@ -5,21 +5,20 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import app.AppConfig
-import app.base.SingleFragmentActivity
+import app.SingleFragmentActivity
 import app.net.client.RxSchedulers
-import app.watermark.util.WatermarkHelper2
-import app.im.IdRes
-import app.im.LayoutRes
-import app.im.StyleRes
-import com.base.app.message.im.conversation.presenter.ConversationListener
-import com.base.app.message.im.conversation.presenter.ImConversationDetailPresenter
+import app.watermark.view.WatermarkHelper2
+import a.a.a.messages.LayoutRes
+import a.a.a.messages.ViewIds
+import app.StyleRes
+import im.block.conversation.ConversationContext
+import im.block.conversation.ConversationPresenters
 import app.im.conversation.ui.ImConversationFragment
-import app.im.conversation.ConversationFetcher
+import im.chat.conversation.ConversationLoader
 import com.base.app.message.im.db.ImMessageService
-import app.im.db.ImUser
-import app.media2.UserInfo
-import com.base.ext.lazyFast
-import com.base.ext.lazySafe
+import app.model2.UserProfile
+import app.profile.album.lazyInit
+import com.kwai.mv.message.im.user.ImUser
 import org.greenrobot.eventbus.EventBus
 
 class ImConversationActivity : SingleFragmentActivity() {
@@ -27,15 +26,15 @@ class ImConversationActivity : SingleFragmentActivity() {
      * Created on first access. If onCreate finished early, onDestroy creates it here only to
      * destroy it.
      */
-    val mPresenter by lazyFast {
-        ImConversationDetailPresenter()
+    val mPresenter by lazyInit {
+        ConversationPresenters()
     }
 
     /**
      * A separate instance from EventBus.getDefault(), so events posted on it reach only its own
      * subscribers.
      */
-    val eventBus by lazySafe {
+    val eventBus by lazy {
         EventBus()
     }
 
@@ -46,7 +45,7 @@ class ImConversationActivity : SingleFragmentActivity() {
         /**
          * Converts to ImUser so both overloads store the same type under the key read in onCreate.
          */
-        fun createIntent(context: Context, userInfo: UserInfo): Intent {
+        fun createIntent(context: Context, userInfo: UserProfile): Intent {
             val imUser = ImUser(userInfo)
 
             val imMessageIntent = Intent(context, ImConversationActivity::class.java)
@@ -65,7 +64,7 @@ class ImConversationActivity : SingleFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // setTheme has to run before super.onCreate to take effect.
         if (AppConfig.isStatusBarEnabled) {
-            WatermarkHelper2.resetStatusBar(this)
+            WatermarkHelper2.applyLightStatusBar(this)
         } else {
             setTheme(StyleRes.ImConversationFullScreen)
         }
@@ -81,9 +80,9 @@ class ImConversationActivity : SingleFragmentActivity() {
         }
 
         mPresenter.apply {
-            bindView(window.decorView)
+            attachView(window.decorView)
             // targetUser is non-null here because the null case returned above.
-            register(Any(), ConversationListener(this@ImConversationActivity, targetUser!!))
+            bind(Any(), ConversationContext(this@ImConversationActivity, targetUser!!))
         }
 
         // load the target user into the db off the main thread
@@ -103,19 +102,19 @@ class ImConversationActivity : SingleFragmentActivity() {
         // onPause can still run after onCreate finished for a missing user, so a null user is
         // skipped. Otherwise the conversation is fetched each time the screen pauses.
         if (null != targetUser) {
-            ConversationFetcher.fetchConversation(targetUser!!)
+            ConversationLoader.loadConversation(targetUser!!)
         }
     }
 
     override fun getContainerId(): Int {
-        return IdRes.im_message_container
+        return ViewIds.im_message_container
     }
 
     override fun getLayoutId(): Int {
         return LayoutRes.activity_im_conversation
     }
 
-    override fun createFragment(): ImConversationFragment {
+    override fun createContentFragment(): ImConversationFragment {
         return ImConversationFragment()
     }
 
