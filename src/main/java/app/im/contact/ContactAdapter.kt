@@ -19,7 +19,7 @@ class ContactAdapter : PresenterAdapter<ConversationItem>() {
      * viewType is ignored, so every row is the same contact layout bound by a
      * ConversationItemBinder.
      */
-    override fun createPresenter(viewType: Int): RecyclerPresenter<*> {
+    override fun createPresenter(viewType: Int): RecyclerPresenter<ConversationItem> {
         return ConversationItemBinder()
     }
 }

@@ -16,13 +16,13 @@ import common.ext.showLoginIfNeeded
 
 class ContactEmptyViewHelper(fragment: BaseListFragment<*>) : LoadStateHelper(fragment) {
 
-    override fun setLoadingState(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         // Once rows are shown, a refresh keeps them instead of covering them with the loading
         // layout; hiding always passes through.
-        if (show && !mRecyclerFragment.originAdapter.isDataEmpty) {
+        if (show && !fragment.dataStore.isDataEmpty) {
             return
         }
-        super.setLoadingState(show)
+        super.setLoading(show)
     }
 
     override fun getErrorLayoutId(): Int {
@@ -35,18 +35,18 @@ class ContactEmptyViewHelper(fragment: BaseListFragment<*>) : LoadStateHelper(fr
 
     override fun onEmptyViewCreated(view: View) {
         val iconView = view.findViewById<ImageView>(ViewIds.empty_icon_view)
-        iconView.setImageResource(DrawableIds.img_empty_notice)
+        iconView!!.setImageResource(DrawableIds.img_empty_notice)
 
         val tipView = view.findViewById<TextView>(ViewIds.empty_tip_view)
-        tipView.setText(StringResources.im_empty_tip)
+        tipView!!.setText(StringResources.im_empty_tip)
     }
 
     // Only the not-logged-in error is shown; other errors are ignored.
-    override fun onErrorStateChanged(show: Boolean, error: Throwable?) {
+    override fun showError(show: Boolean, error: Throwable?) {
         // A hide request is never passed on either, so only the base class decides when this error
         // view goes away.
         if (show && error is ChatStateException) {
-            super.onErrorStateChanged(show, error)
+            super.showError(show, error)
         }
     }
 
@@ -54,8 +54,8 @@ class ContactEmptyViewHelper(fragment: BaseListFragment<*>) : LoadStateHelper(fr
         super.bindErrorView(view, error)
         // Retry opens the login dialog; only success matters, and token, start and error callbacks
         // do nothing. activity!! throws if the fragment is detached when tapped.
-        view.findViewById<View>(ViewIds.retry_view).setOnClickListener {
-            UserManager.getInstance().showLoginIfNeeded(mRecyclerFragment.activity!!,
+        view.findViewById<View>(ViewIds.retry_view)!!.setOnClickListener {
+            UserManager.getInstance().showLoginIfNeeded(fragment.activity!!,
                 "im contact",
                 object : LoginListener {
                     override fun onError(throwable: Throwable?) {
@@ -69,8 +69,8 @@ class ContactEmptyViewHelper(fragment: BaseListFragment<*>) : LoadStateHelper(fr
 
                     override fun onSuccess() {
                         // onLoggedIn runs before tryRefresh so the reload starts after it.
-                        onLoggedIn()
-                        mRecyclerFragment.tryRefresh()
+                        hideError()
+                        fragment.tryRefresh()
                     }
                 }
             )

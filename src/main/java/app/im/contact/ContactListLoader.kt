@@ -1,7 +1,7 @@
 package app.im.contact
 
 import android.util.Log
-import app.imsdk.internal.ImManagerInternal
+import app.cache.resource.KwaiIMManagerInternal
 import app.chat.conversation.error.ChatStateException
 import app.chat.conversation.model.ConversationItem
 import app.chat.conversation.model.ConversationList
@@ -9,7 +9,7 @@ import app.im.ConversationRecord
 import app.im.ImConversationManager
 import app.im.ResultCallback
 import app.im.SuccessErrorCallback
-import app.im.dao.ImUserRepository
+import com.base.app.message.im.db.ImMessageService
 import app.media.cache.CacheUtils
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
@@ -21,7 +21,7 @@ import a.a.a.messages.StringResources
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
-class ContactListLoader : AbstractPagedDataSource() {
+class ContactListLoader : AbstractPagedDataSource<ConversationList, ConversationItem>() {
 
     companion object {
         /**
@@ -35,7 +35,7 @@ class ContactListLoader : AbstractPagedDataSource() {
 
     private var firstLoad = true
 
-    override fun hasContacts(contacts: ListSource?): Boolean {
+    override fun parseHasMore(contacts: ConversationList?): Boolean {
         // A null or empty list counts as no contacts.
         val list = contacts as ConversationList?
         return list != null && !list.items.isEmpty()
@@ -85,7 +85,7 @@ class ContactListLoader : AbstractPagedDataSource() {
             }
             .observeOn(RxSchedulers.ioScheduler)
             .concatMap { conversation ->
-                ImUserRepository.loadUser(conversation.target)
+                ImMessageService.loadUser(conversation.target.toLong())
                     .map { user -> ConversationItem(conversation, user) }
                     .onErrorReturnItem(ConversationItem(conversation, null))
             }.filter {
@@ -108,7 +108,7 @@ class ContactListLoader : AbstractPagedDataSource() {
         // Both outcomes emit and complete, so a failed fetch never fails the load.
         return Observable.create { emitter ->
             ImConversationManager.getDefault().fetchAndNotify(object : SuccessErrorCallback {
-                override fun onError(errorCode: Int, msg: String) {
+                override fun onError(errorCode: Int, msg: String?) {
                     emitter.onNext(false)
                     emitter.onComplete()
                 }
@@ -124,7 +124,7 @@ class ContactListLoader : AbstractPagedDataSource() {
     fun loadConversations(needReset: Boolean): Observable<ConversationRecord> {
         return Observable.create { emitter ->
             ImConversationManager.getDefault().loadConversationsByType(DEFAULT_CONVERSATION_ID, DEFAULT_COUNT, object : ResultCallback<MutableList<ConversationRecord>?> {
-                override fun onError(errorCode: Int, msg: String) {
+                override fun onError(errorCode: Int, msg: String?) {
                     Log.w(TAG, "im contact getConversationList $errorCode, $msg")
                     // Any error here fails the whole list request.
                     emitter.onError(IllegalStateException(msg))
@@ -134,7 +134,7 @@ class ContactListLoader : AbstractPagedDataSource() {
                     // On reset the pending channels replace the returned result, which is then not
                     // used.
                     val list = if (needReset) {
-                        ImManagerInternal.getInstance(ImConversationManager.getDefault().userId).getPendingChannels(DEFAULT_CONVERSATION_ID)
+                        KwaiIMManagerInternal.getInstance(ImConversationManager.getDefault().userId).getConversations(DEFAULT_CONVERSATION_ID)
                     } else {
                         result
                     }

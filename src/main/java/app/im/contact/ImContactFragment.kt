@@ -3,8 +3,8 @@ package app.im.contact
 import a.a.a.messages.LayoutRes
 import android.os.Bundle
 import android.view.View
-import app.imsdk.internal.ConversationListenerRegistry
-import app.imsdk.internal.ImManagerInternal
+import app.cache.resource.ConversationResourceManager
+import app.cache.resource.KwaiIMManagerInternal
 import app.chat.conversation.model.ConversationItem
 import app.im.ConversationRecord
 import app.im.ImConversationManager
@@ -41,7 +41,7 @@ class ImContactFragment : BaseListFragment<ConversationItem>(), ListChangeListen
         return false
     }
 
-    override fun createDataSource(): PagedDataSource {
+    override fun createDataSource(): PagedDataSource<*, ConversationItem> {
         return ContactListLoader()
     }
 
@@ -66,8 +66,8 @@ class ImContactFragment : BaseListFragment<ConversationItem>(), ListChangeListen
         super.onDestroyView()
         // The registry is looked up with the userId at destroy time, so removal only works if that
         // user matches the one at onViewCreated.
-        ConversationListenerRegistry.getInstance(
-            ImManagerInternal.getInstance(ImConversationManager.getDefault().userId).subBiz
+        ConversationResourceManager.get(
+            KwaiIMManagerInternal.getInstance(ImConversationManager.getDefault().userId).subBiz
         ).listeners.remove(this)
     }
 }

@@ -15,6 +15,9 @@ public final class LayoutRes {
     public static final int layout_im_operation = R.layout.layout_im_operation;
     public static final int item_notice = R.layout.item_notice;
     public static final int item_notice_social = R.layout.item_notice_social;
+    public static final int item_im_contact = R.layout.item_im_contact;
+    public static final int layout_im_contact_error_tip = R.layout.layout_im_contact_error_tip;
+    public static final int layout_im_contact_loading_tip = R.layout.layout_im_contact_loading_tip;
 
     private LayoutRes() {
     }

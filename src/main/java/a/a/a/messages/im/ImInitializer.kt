@@ -1,0 +1,66 @@
+package a.a.a.messages.im
+
+import android.util.Log
+import app.cache.resource.KwaiIMManagerInternal
+import app.core.feature.chat.link.ChatLinkStateHandler
+import app.core.im.LoginRequest
+import app.im.Marker
+import app.misc.AccountPrefs
+import app.user.session.UserManager
+
+/**
+ * Connects the message link for the signed-in user with the passport token and security key
+ * kept at login; the link asks again for them (relogin) when its login is lost.
+ */
+object ImInitializer {
+  private const val TAG = "ImSdk"
+
+  /** Does nothing for a signed-out user or when no passport token was kept. */
+  @JvmStatic
+  fun connectIfLoggedIn() {
+    val users = UserManager.getInstance()
+    if (!users.isLogin) {
+      return
+    }
+    val request = currentLogin() ?: return
+    KwaiIMManagerInternal.getDefault().connect(
+      request.userId,
+      request.token,
+      KwaiIMManagerInternal.getDefault().sdkVersion,
+      request.security,
+      LinkStateHandler
+    )
+  }
+
+  private fun currentLogin(): LoginRequest? {
+    val token = AccountPrefs.prefs.getString("passportToken", "") ?: ""
+    if (token.isEmpty()) {
+      return null
+    }
+    val userId = UserManager.getInstance().userInfo?.id?.toString() ?: return null
+    return LoginRequest(userId, token, AccountPrefs.prefs.getString("passportSecurity", "") ?: "")
+  }
+
+  /** The app's side of the link: logs its states and hands the kept login back on relogin. */
+  private object LinkStateHandler : ChatLinkStateHandler {
+    override fun relogin(marker: Marker) {
+      currentLogin()?.let { marker.onLogin(it) }
+    }
+
+    override fun onLinkStateChanged(state: Int) {
+      Log.i(TAG, "im link state $state")
+    }
+
+    override fun onStart() {
+      Log.i(TAG, "im session sync started")
+    }
+
+    override fun onStop() {
+      Log.w(TAG, "im session sync failed")
+    }
+
+    override fun onFinish() {
+      Log.i(TAG, "im session sync finished")
+    }
+  }
+}
