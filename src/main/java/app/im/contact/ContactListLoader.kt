@@ -123,7 +123,7 @@ class ContactListLoader : AbstractPagedDataSource<ConversationList, Conversation
 
     fun loadConversations(needReset: Boolean): Observable<ConversationRecord> {
         return Observable.create { emitter ->
-            ImConversationManager.getDefault().loadConversationsByType(DEFAULT_CONVERSATION_ID, DEFAULT_COUNT, object : ResultCallback<MutableList<ConversationRecord>?> {
+            ImConversationManager.getDefault().loadConversationsByType(DEFAULT_CONVERSATION_ID, DEFAULT_COUNT, object : ResultCallback<MutableList<ConversationRecord>?>() {
                 override fun onError(errorCode: Int, msg: String?) {
                     Log.w(TAG, "im contact getConversationList $errorCode, $msg")
                     // Any error here fails the whole list request.

@@ -26,11 +26,11 @@ class NoticeAvatarPresenter : RecyclerPresenter<Notice>() {
     public fun openProfile() {
         val navigator = ServiceLocator.get(ProfileListener::class.java)
         val notice = model!!
-        (navigator as ProfileNavigatorImpl).openProfile(android, EntrySource.NOTICE, notice.userId.toString())
+        (navigator as ProfileNavigatorImpl).openProfile(androidContext, EntrySource.NOTICE, notice.userId.toString())
     }
 
-    override fun bindItem(item: Notice, holderContext: ItemViewHolder.HolderContext) {
-        val requestBuilder = Glide.with(android).asDrawable()
+    override fun onBind2(item: Notice, holderContext: ItemViewHolder.HolderContext) {
+        val requestBuilder = Glide.with(androidContext).asDrawable()
                 .transform(CircleCrop())
                 .placeholder(DrawableIds.ic_default_avatar)
                 .error(DrawableIds.ic_default_avatar)

@@ -1,6 +1,5 @@
 package app.h2.notice.view
 
-import app.messages.ColorIds
 import a.a.a.messages.StringResources
 import a.a.a.messages.ViewIds
 import app.notice.model.Notice
@@ -19,7 +18,7 @@ import android.widget.TextView
 class NoticeContentPresenter() : RecyclerPresenter<Notice>() {
     private val contentView: TextView by MiscUtils.lazyView(this, ViewIds.content_view)
 
-    override fun bindItem(item: Notice, holderContext: ItemViewHolder.HolderContext?) {
+    override fun onBind2(item: Notice, holderContext: ItemViewHolder.HolderContext?) {
         val type = item.type
         // Null or UNKNOWN types have no text resource (textId 0), so the content line is hidden.
         if (type != null && type != NoticeType.UNKNOWN) {
@@ -28,7 +27,7 @@ class NoticeContentPresenter() : RecyclerPresenter<Notice>() {
             val text = ResourceUtils.getString(type.textId, item.userName)
             contentView.text = SpannableStringBuilder(text).apply {
                 // user name in medium black, the rest in the view's regular style
-                val textColor = ColorStateList.valueOf(ResourceUtils.getColor(ColorIds.color_000000))
+                val textColor = ColorStateList.valueOf(android.graphics.Color.BLACK)
                 val boldSpan = TextAppearanceSpan(ResourceUtils.getString(StringResources.font_family_medium), 0, contentView.textSize.toInt(), textColor, null)
                 // With "Ann followed you", characters 0 to 3 get the medium black style and 3 to
                 // 16 the regular style. If the resource puts the name elsewhere, the medium style

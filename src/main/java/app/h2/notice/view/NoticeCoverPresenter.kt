@@ -23,13 +23,13 @@ import android.widget.ImageView
 class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
     private val coverView: ImageView by MiscUtils.lazyView(this, ViewIds.cover_view)
 
-    override fun bindItem(item: Notice, holderContext: ItemViewHolder.HolderContext?) {
+    override fun onBind2(item: Notice, holderContext: ItemViewHolder.HolderContext?) {
         // Without a right icon, the cover view is hidden rather than showing the default cover.
         if (item.rightIcon.isNullOrEmpty()) {
             coverView.visibility = View.GONE
         } else {
             coverView.visibility = View.VISIBLE
-            val requestBuilder = Glide.with(android).asDrawable()
+            val requestBuilder = Glide.with(androidContext).asDrawable()
                     .transform(CenterCrop(), RoundedCorners(COVER_CORNER_RADIUS))
                     .placeholder(DrawableIds.notice_default_cover)
                     .error(DrawableIds.notice_default_cover)
@@ -42,7 +42,7 @@ class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
         coverView.setOnClickListener {
             // Taps before a notice is bound are ignored.
             val notice: Notice = model ?: return@setOnClickListener
-            val dialog = BlockLoadingDialog(android)
+            val dialog = BlockLoadingDialog(androidContext)
             // The dialog stays up until the lookup ends. doFinally dismisses it after success,
             // error or disposal.
             dialog.show()
@@ -78,9 +78,9 @@ class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
         // Only a real video id (not -1) with status 0 opens the plain edit page. Everything else
         // uses the styled single-video page.
         if (video.videoId != -1L && video.status == 0) {
-            MiscUtils.openEditPage(activity, video, false, source)
+            MiscUtils.openEditPage(createListener<android.app.Activity>(), video, false, source)
         } else {
-            MiscUtils.openEditPageWithStyle(activity, video, source, 2, SingleVideoPageList(video), 111)
+            MiscUtils.openEditPageWithStyle(createListener<android.app.Activity>(), video, source, 2, SingleVideoPageList(video), 111)
         }
     }
 

@@ -17,13 +17,13 @@ class NoticeImCallback(val presenter: NoticeMessagePresenter, val notice: Notice
      */
     override fun onSuccess() {
         val messageModule = ServiceLocator.get(MessageModule::class.java)
-        val context = presenter.android
+        val context = presenter.androidContext
         val user = UserProfile()
         user.id = notice.userId
         user.name = notice.userName
         user.avatar = notice.avatar
         val intent = (messageModule as MessageModuleImpl).createConversationIntent(context, user)
-        presenter.android.startActivity(intent)
+        presenter.androidContext.startActivity(intent)
     }
 
     override fun onToken(msg: String?) {

@@ -15,7 +15,7 @@ class NoticeMessagePresenter : RecyclerPresenter<Notice>() {
         // Throws if tapped before binding. The callback holds this notice, so the conversation
         // opens for the row that was tapped, even if the view is rebound meanwhile.
         val notice = model!!
-        UserManager.InstanceHolder.INSTANCE.showLoginIfNeeded(activity,
+        UserManager.getInstance().showLoginIfNeeded(createListener<android.app.Activity>()!!,
                 "notice im", NoticeImCallback(this, notice))
     }
 

@@ -55,6 +55,7 @@ public class SingletonConfig {
       {"app.resources", "MvEntryService", "app.resources2.impl", "MvEntryFactory"},
       {"app.resources2", "MvEntryComponent", "app.resources2.impl", "MvEntryFactory"},
       {"app.profile", "ProfileListener", "app.profile", "ItemFactory"},
+      {"a.a.a.messages", "MessageModule", "a.a.a.messages", "MessageModuleFactory"},
       {"a.a.a.contract", "Contract", "app.factory", "DebugObjectFactory"},
       {"lib.app.common.service.info", "AppInfoProvider", "a.a.a.stat", "KanasAppInfo$Factory"}
   };
