@@ -1749,4 +1749,7 @@ public final class ResourceIds {
    * sixteen million ints of room before reaching Integer.MAX_VALUE.
    */
   public static final int yoda_web_view = 2131363093;
+
+  /** The feedback page's back button (laid out in activity_feedback). */
+  public static final int backView = app.R.id.backView;
 }

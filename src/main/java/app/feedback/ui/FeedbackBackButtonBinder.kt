@@ -13,7 +13,7 @@ class FeedbackBackButtonBinder : Presenter<Any, FeedbackContext>() {
    */
   override fun onBind(model: Any, context: FeedbackContext) {
     context.mActivity
-        .findViewById<StateImageView>(ResourceIds.backView)
+        .findViewById<StateImageView>(ResourceIds.backView)!!
         .setOnClickListener(BackClickListener(context))
   }
 

@@ -1,56 +1,62 @@
 package app.res.drawable4
 
-import a.a.a.share.action.ShareErrorCode
-import a.a.a.share.action.SharePlatform
-import a.a.a.share.action.impl.ShareResultCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import app.share.launch.ShareIntentLauncher
 import com.app.main.share.ShareListener
 import com.kwai.mv.share.ShareParams
 
 /**
- * The share service: runs the share action of a platform (Facebook, Instagram, WhatsApp, more,
- * copy link) named in the params, the system picker ("more"), or a chooser of the named platforms
- * that are available. Platform names match SharePlatform names, ignoring case.
+ * The share service: shares the params' text (caption, then the page link) to a named platform
+ * (facebook, instagram, whatsapp, tiktok, …), through the system picker, or through a chooser of
+ * the params' platforms. ShareIntentLauncher starts the target app and tells the user when it is
+ * not installed.
  */
 class ShareManager : ShareRouter {
 
   override fun share(activity: FragmentActivity, params: ShareParams, listener: ShareListener?) {
-    val platform = params.platforms.firstOrNull()?.let { platformOf(it) }
-    if (platform == null) {
-      listener?.onStartFailed(ShareErrorCode.ILLEGAL_PARAMS.code,
-          IllegalArgumentException("unknown platform ${params.platforms}"))
+    val platform = params.platforms.firstOrNull()
+    if (platform.isNullOrEmpty()) {
+      shareWithoutChooser(activity, params, listener)
       return
     }
-    run(activity, platform, params, listener)
+    launch(activity, params, platform, listener)
   }
 
   override fun shareWithoutChooser(activity: FragmentActivity, params: ShareParams, listener: ShareListener?) {
-    run(activity, SharePlatform.MORE, params, listener)
+    launch(activity, params, SYSTEM, listener)
   }
 
   override fun showChooser(activity: FragmentActivity, params: ShareParams, listener: ShareListener?) {
-    val platforms = params.platforms.mapNotNull { platformOf(it) }
-        .filter { it.getShareAction().isAvailable() }
-        .distinct()
+    val platforms = params.platforms.filter { it.isNotEmpty() }.distinct()
     if (platforms.isEmpty()) {
-      listener?.onStartFailed(ShareErrorCode.NOT_INSTALLED.code, IllegalStateException("no platform available"))
+      shareWithoutChooser(activity, params, listener)
       return
     }
     AlertDialog.Builder(activity)
-        .setItems(platforms.map { it.getDisplayName() }.toTypedArray()) { _, which ->
-          run(activity, platforms[which], params, listener)
-        }
+        .setItems(platforms.toTypedArray()) { _, which -> launch(activity, params, platforms[which], listener) }
         .setOnCancelListener { listener?.onCancel() }
         .show()
   }
 
-  private fun run(activity: FragmentActivity, platform: SharePlatform, params: ShareParams, listener: ShareListener?) {
-    val callback = ShareResultCallback(listener)
-    callback.setPackageName(platform.getShareAction().getPackageName().ifEmpty { platform.getShareAction().getName() })
-    platform.getShareAction().share(activity, params, callback)
+  private fun launch(activity: FragmentActivity, params: ShareParams, platform: String, listener: ShareListener?) {
+    val text = shareText(params)
+    if (text.isEmpty()) {
+      listener?.onStartFailed(ILLEGAL_PARAMS, IllegalArgumentException("nothing to share"))
+      return
+    }
+    listener?.onStart()
+    ShareIntentLauncher.share(activity, text, platform)
   }
 
-  private fun platformOf(name: String): SharePlatform? =
-    SharePlatform.values().firstOrNull { it.name.equals(name, ignoreCase = true) }
+  companion object {
+    /** Platform name of the system picker. */
+    const val SYSTEM = "system"
+    /** Error code of unusable share params, as the JS bridge reports it. */
+    const val ILLEGAL_PARAMS = 125007
+
+    /** Caption and page link on two lines; either alone when the other is empty. */
+    fun shareText(params: ShareParams): String =
+      listOf(params.caption, params.siteUrl).filter { !it.isNullOrEmpty() }.joinToString("\n")
+  }
 }

@@ -167,8 +167,8 @@ public class JsBridgeDispatcher {
         boolean flag = false;
         Map<String, BridgeHandler> systemJSBridges = this.systemHandlers.get(nameSpace);
         if (systemJSBridges != null && systemJSBridges.get(command) != null) {
-            Throwable e = new IllegalArgumentException("nameSpace and cmd is already difined by system.");
-            YodaLog.logException("JsBridgeDispatcher", e);
+            RuntimeException e = new IllegalArgumentException("nameSpace and cmd is already difined by system.");
+            PushUtils.throwOrPrint(e);
             flag = true;
         }
 

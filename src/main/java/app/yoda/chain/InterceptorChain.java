@@ -1,6 +1,6 @@
 package app.yoda.chain;
 
-import app.yoda.config.BridgeRequest;
+import app.sdk.yoda.config.BridgeRequest;
 
 import java.util.ArrayList;
 import java.util.List;

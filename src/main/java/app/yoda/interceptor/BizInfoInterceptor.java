@@ -3,7 +3,7 @@ package app.yoda.interceptor;
 import app.device.PushUtils;
 import app.hybrid.HybridManagerImpl;
 import app.util6.CommonUtils;
-import app.yoda.config.BridgeRequest;
+import app.sdk.yoda.config.BridgeRequest;
 import app.yoda.config.HybridConfig;
 import app.yoda.chain.Interceptor;
 

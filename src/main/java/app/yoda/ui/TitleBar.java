@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.yoda.config.TopBarButtonConfig;
+import app.sdk.yoda.config.TopBarButtonConfig;
 
 /**
  * The web page's title bar: the centre title and the buttons of the left and right slots, each

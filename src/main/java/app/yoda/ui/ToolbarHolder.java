@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.device.PushUtils;
-import app.yoda.config.TopBarButtonConfig;
+import app.sdk.yoda.config.TopBarButtonConfig;
 import app.yoda.manager.TitleBarManager;
 
 import com.kwai.yoda.YodaBridge;

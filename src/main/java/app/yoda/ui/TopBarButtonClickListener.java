@@ -1,6 +1,6 @@
 package app.yoda.ui;
 
-import app.yoda.config.TopBarButtonConfig;
+import app.sdk.yoda.config.TopBarButtonConfig;
 import app.yoda.bean.TopBarButtonState;
 import app.yoda.event.EventDispatcher;
 

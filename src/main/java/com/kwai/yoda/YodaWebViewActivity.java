@@ -5,13 +5,13 @@ import app.device.PushUtils;
 import app.sdk.yoda.ResourceDimens;
 import app.yoda.ResourceIds;
 import app.sdk.yoda.ResourceLayouts;
-import app.yoda.config.BridgeRequest;
+import app.sdk.yoda.config.BridgeRequest;
 import app.yoda.config.HybridPackageInfo;
 import app.yoda.bean.PullRefreshConfig;
-import app.yoda.config.RunTimeState;
-import app.yoda.config.StatusBarConfig;
-import app.yoda.config.TopBarConfig;
-import app.yoda.config.TopBarButtonConfig;
+import app.sdk.yoda.config.RunTimeState;
+import app.sdk.yoda.config.StatusBarConfig;
+import app.sdk.yoda.config.TitleBarConfig;
+import app.sdk.yoda.config.TopBarButtonConfig;
 import app.yoda.event.EventDispatcher;
 import app.hybrid.HybridManager;
 import app.hybrid.HybridManagerImpl;
@@ -181,9 +181,9 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
             if (!CommonUtils.isEmptyText(request.titleColor)) {
                 titleConfig.mTextColor = request.titleColor;
             }
-            PushUtils.applyPageTitle(getWebView(), titleConfig);
+            PushUtils.applyTitleBarCenter(getWebView(), titleConfig);
 
-            TopBarConfig topConfig = new TopBarConfig();
+            TitleBarConfig topConfig = new TitleBarConfig();
             topConfig.mPosition = request.topBarPosition;
             if (!CommonUtils.isEmptyText(request.topBarBgColor)) {
                 topConfig.mBackgroundColor = request.topBarBgColor;

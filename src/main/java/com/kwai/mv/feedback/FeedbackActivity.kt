@@ -6,7 +6,7 @@ import app.BaseActivity
 import app.watermark.view.WatermarkHelper2
 import app.feedback.R
 import app.feedback.ui.FeedbackContext
-import app.feedback.presenter.FeedbackDetailPresenter
+import app.feedback.ui.FeedbackItemList
 
 class FeedbackActivity : BaseActivity() {
 
@@ -36,7 +36,7 @@ class FeedbackActivity : BaseActivity() {
     }
 
     val mPresenter by lazy {
-        FeedbackDetailPresenter()
+        FeedbackItemList()
     }
 
 }

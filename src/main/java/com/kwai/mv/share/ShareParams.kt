@@ -59,11 +59,11 @@ class ShareParams(
 
     class ParamsCreator : Parcelable.Creator<ShareParams> {
         override fun createFromParcel(parcel: Parcel): ShareParams {
-            return ShareParams(ShareContentType.valueOf(parcel.readString()),
-                    parcel.createStringArrayList(), parcel.readString(), parcel.readString(),
-                    parcel.readString(), parcel.readString(),
-                    parcel.readString(), parcel.readString(),
-                    parcel.readString(), parcel.readInt() != 0)
+            return ShareParams(ShareContentType.valueOf(parcel.readString()!!),
+                    parcel.createStringArrayList()!!, parcel.readString()!!, parcel.readString()!!,
+                    parcel.readString()!!, parcel.readString()!!,
+                    parcel.readString()!!, parcel.readString()!!,
+                    parcel.readString()!!, parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<ShareParams?> {

@@ -12,18 +12,18 @@ import android.webkit.WebChromeClient
 import app.AppConfig
 import app.shared.core.client.ClientInfo
 import app.shared.core.web.bridge.ActivityBridge
-import app.fragment.media.BaseBridgeHandler
-import app.fragment.media.GoToMakeTemplateBridge
-import app.fragment.media.GoToTemplateLibraryBridge
-import app.fragment.media.SelectPhotoBridge
-import app.fragment.media.ShareBridge
+import a.a.a.webbridge.functions.BridgeFunction
+import a.a.a.webbridge.functions.GoToMakeTemplateHandler
+import a.a.a.webbridge.functions.GoToTemplateLibraryHandler
+import a.a.a.webbridge.functions.SelectPhotoFunction
+import a.a.a.webbridge.functions.ShareFunction
 import app.fragment.media.ShowToastBridge
 import app.shared.core.web.bridge.WebPageBridge
 import app.shared.core.web.bridge.WebViewBridge
-import app.shared.web.action.DefaultPageActionManager
-import app.shared.web.launch.LaunchModel
-import app.shared.web.page.PageActionManager
-import app.shared.web.security.SecurityPolicyChecker
+import app.yoda.ui.PageActionHandler
+import app.sdk.yoda.config.BridgeRequest
+import app.yoda.manager.PageActionManager
+import app.hybrid.HybridSecurityPolicyChecker
 import com.kwai.yoda.YodaWebViewActivity
 
 class MvWebActivity : YodaWebViewActivity() {
@@ -33,7 +33,7 @@ class MvWebActivity : YodaWebViewActivity() {
     }
 
     override fun getPageActionManager(): PageActionManager {
-        return object : DefaultPageActionManager(this, mWebView) {
+        return object : PageActionHandler(this, mWebView) {
             override fun openFileChooser(
                 acceptType: String,
                 allowMultiple: Boolean,
@@ -97,13 +97,13 @@ class MvWebActivity : YodaWebViewActivity() {
         super.onCreate(savedInstanceState)
         addJsHandler(ShowToastBridge(mWebView))
         addJsHandler(WebPageBridge(mWebView))
-        addJsHandler(ShareBridge(mWebView, this))
+        addJsHandler(ShareFunction(mWebView, this))
         addJsHandler(WebViewBridge(mWebView))
-        addJsHandler(GoToTemplateLibraryBridge(mWebView, this))
-        addJsHandler(GoToMakeTemplateBridge(mWebView, this))
+        addJsHandler(GoToTemplateLibraryHandler(mWebView, this))
+        addJsHandler(GoToMakeTemplateHandler(mWebView, this))
 
         addJsHandler(ActivityBridge(mWebView, this))
-        addJsHandler(SelectPhotoBridge(mWebView, this))
+        addJsHandler(SelectPhotoFunction(mWebView, this))
 
         val webSettings = mWebView.settings
         if (webSettings != null) {
@@ -114,7 +114,7 @@ class MvWebActivity : YodaWebViewActivity() {
         }
     }
 
-    override fun handleLaunchModel(launchModel: LaunchModel?) {
+    override fun handleLaunchModel(launchModel: BridgeRequest?) {
         super.handleLaunchModel(launchModel)
 
         // The custom policy checker is set only in debug builds, after the base class has handled
@@ -124,8 +124,8 @@ class MvWebActivity : YodaWebViewActivity() {
         }
     }
 
-    private fun addJsHandler(base: BaseBridgeHandler) {
-        mWebView.javascriptBridge.registerFunction(base.getNamespace(), base.getCommand(), base)
+    private fun addJsHandler(base: BridgeFunction) {
+        mWebView.javascriptBridge.registerCustomHandler(base.namespace, base.functionName, base)
     }
 
     private val resultListeners: ArrayList<ActivityResultListener> = arrayListOf()
@@ -138,13 +138,13 @@ class MvWebActivity : YodaWebViewActivity() {
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     }
 
-    class MvSecurityPolicyChecker : SecurityPolicyChecker() {
+    class MvSecurityPolicyChecker : HybridSecurityPolicyChecker() {
     }
 
     companion object {
         fun createIntent(context: Context, pageUrl: String, pageType: String, params: String): Intent {
             return Intent(context, MvWebActivity::class.java).apply {
-                putExtra("model", LaunchModel.Builder(pageUrl).let {
+                putExtra("model", BridgeRequest.Builder(pageUrl).let {
                     it.pageType = pageType
                     it.params = params
                     it.build()

@@ -69,7 +69,7 @@ class GoToMakeTemplateHandler(webView: YodaBaseWebView, val activity: Activity) 
         invokeCallback(callbackId, sessionId, extra)
     }
 
-    override fun getFunctionName() = "goToMakeTemplate"
+    override val functionName = "goToMakeTemplate"
 
-    override fun getNamespace() = "mv"
+    override val namespace = "mv"
 }

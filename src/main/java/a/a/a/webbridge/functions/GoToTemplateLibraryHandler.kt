@@ -64,7 +64,7 @@ class GoToTemplateLibraryHandler(webView: YodaBaseWebView, val activity: Activit
         invokeCallback(callbackId, sessionId, extra)
     }
 
-    override fun getFunctionName() = "goToTemplateLibrary"
+    override val functionName = "goToTemplateLibrary"
 
-    override fun getNamespace() = "mv"
+    override val namespace = "mv"
 }

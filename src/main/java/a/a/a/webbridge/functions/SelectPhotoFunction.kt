@@ -87,7 +87,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
         PermissionHelper.request(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)).filter(BooleanPassFilter)
             .subscribe(StartActivityConsumer(activity, mediaInfos, 0, true))
         // When the activity is alive, this Single completes only through this listener's onResult.
-        activity.addActivityResultListener(ActivityResultCallback(emitter))
+        activity.addResultListener(ActivityResultCallback(emitter))
         return@create
       }
 
@@ -129,7 +129,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
    */
   @Throws(IOException::class)
   private fun encodePhoto(path: String, maxWidth: Int, maxHeight: Int): PhotoSelectionResult.EncodedPhoto? {
-    val bitmap = BitmapUtils.decodeBitmap(path, maxWidth, maxHeight)
+    val bitmap = BitmapUtils.decodeSampledBitmap(path, maxWidth, maxHeight)
     if (bitmap != null) {
       val width = bitmap.width
       val height = bitmap.height
@@ -225,7 +225,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
 
   private class ActivityResultCallback(private val emitter: SingleEmitter<List<String>>) : MvWebActivity.ActivityResultListener {
 
-    override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
       // Only request code 2424 with RESULT_OK can yield paths. Everything else completes with an
       // empty list.
       if (requestCode == 2424 && resultCode == Activity.RESULT_OK) {

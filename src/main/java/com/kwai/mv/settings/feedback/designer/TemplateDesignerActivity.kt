@@ -21,7 +21,7 @@ class TemplateDesignerActivity : BaseActivity() {
 
         WatermarkHelper2.applyLightStatusBar(this)
 
-        findViewById<TextView>(ViewIds.send_email).setOnClickListener {
+        findViewById<TextView>(ViewIds.send_email)!!.setOnClickListener {
             try {
                 // ACTION_SENDTO with a mailto URI offers only apps that handle email; with no such
                 // app, startActivity throws and the catch below runs.
@@ -39,7 +39,6 @@ class TemplateDesignerActivity : BaseActivity() {
         }
     }
 
-    override val pageName: String
-        get() = "DESIGNER"
+    override fun getPageName(): String = "DESIGNER"
 
 }

@@ -1,4 +1,4 @@
-package app.yoda.config;
+package app.sdk.yoda.config;
 
 import com.google.gson.annotations.SerializedName;
 
