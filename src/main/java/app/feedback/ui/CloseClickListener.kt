@@ -8,6 +8,6 @@ class CloseClickListener(
 
   override fun onClick(view: View?) {
     // If the binder has no context, the tap does nothing.
-    binder.feedbackContext?.mActivity?.finish()
+    binder.context?.mActivity?.finish()
   }
 }

@@ -58,14 +58,14 @@ class FeedbackSendBinder : Presenter<Any, FeedbackContext>() {
       showCloseButton = true
       title = ResourceUtils.getString(StringIds.feedback_successful)
       message = ResourceUtils.getString(StringIds.feedback_successful_content)
-      neutralText = ResourceUtils.getString(StringIds.ok)
+      positiveText = ResourceUtils.getString(StringIds.ok)
       neutralListener = CloseClickListener(this@FeedbackSendBinder)
     }
     val dialog = CommonDialogFragment().apply {
       this.params = dialogParams
     }
 
-    val activity = feedbackContext!!.mActivity
+    val activity = context!!.mActivity
     // No dialog is shown on a finishing or destroyed activity.
     if (!activity.isFinishing && !activity.isDestroyed) {
       val tag = "FeedbackEditSuccessDialog"

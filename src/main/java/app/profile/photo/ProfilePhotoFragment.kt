@@ -7,15 +7,14 @@ import app.model2.UserProfile
 import app.profile.videos.ProfileVideosFragment
 import app.ui.tabs.PagerBaseFragment
 import app.ui.tabs.adapter.TabInfo
-import app.user.session.UserManager
 import app.util2.ResourceUtils
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
-import com.kwai.mv.profile.photos.public_.ProfilePublicFragment
 
 /**
- * The profile's video tabs: the public works, and for the owner also the private works. Each tab
- * gets the user and page source as arguments; the tab named by the page (e.g. "private") opens
- * first, an unknown name opens the first tab.
+ * The profile's video tabs: the user's works (ProfileVideosFragment, which shows the owner's
+ * private works too and the blocked / private tips to others). Each tab gets the user and page
+ * source as arguments; the tab named by the page opens first, an unknown name ("private") the
+ * first tab.
  */
 class ProfilePhotoFragment : PagerBaseFragment() {
 
@@ -29,12 +28,7 @@ class ProfilePhotoFragment : PagerBaseFragment() {
       putSerializable(KEY_USER, user)
       putString(KEY_PAGE_SOURCE, arguments?.getString(KEY_PAGE_SOURCE))
     }
-    val tabs = ArrayList<TabInfo<Fragment>>()
-    tabs.add(tab(TAB_PUBLIC, R.string.public_tab, ProfilePublicFragment::class.java, args))
-    if (UserManager.getInstance().isCurrentUser(user)) {
-      tabs.add(tab(TAB_PRIVATE, R.string.private_tab, ProfileVideosFragment::class.java, args))
-    }
-    return tabs
+    return arrayListOf(tab(TAB_PUBLIC, R.string.public_tab, ProfileVideosFragment::class.java, args))
   }
 
   @Suppress("UNCHECKED_CAST")
@@ -43,7 +37,6 @@ class ProfilePhotoFragment : PagerBaseFragment() {
 
   companion object {
     const val TAB_PUBLIC = "public"
-    const val TAB_PRIVATE = "private"
     private const val KEY_USER = "key_user"
     private const val KEY_TAB = "key_default_tab"
     private const val KEY_PAGE_SOURCE = "key_page_source"
