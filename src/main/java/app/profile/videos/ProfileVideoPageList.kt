@@ -19,6 +19,7 @@ import app.ui.result.ResultCallback
 import app.util2.ResourceUtils
 import io.reactivex.Observable
 import a.a.a.pagedlist.FilteredPagedSource
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Pages one user's videos. It subscribes to video events when constructed and needs destroy() to
  * unsubscribe.
  */
-class ProfileVideoPageList(var user: UserProfile) : FilteredPagedSource<VideoModel>(), ResultCallback<VideoModel>, VideoEventSubscriber {
+class ProfileVideoPageList(var user: UserProfile) : FilteredPagedSource(), ResultCallback<VideoModel>, VideoEventSubscriber {
     // Blocked or private profiles fail with coded errors that the empty view turns into tips
     override fun getNetworkSource(): Observable<PagedResponse<VideoModel>> {
         // Blocking is checked before being blocked, so when both hold, the 100603 message wins.
@@ -75,51 +76,51 @@ class ProfileVideoPageList(var user: UserProfile) : FilteredPagedSource<VideoMod
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(e: ItemSelection) {
-        VideoEventSubscriber.VideoEventSubscriberHelper.onEvent(this, e)
+        super<VideoEventSubscriber>.onEvent(e)
     }
 
     fun registerEvents() {
-        VideoEventSubscriber.VideoEventSubscriberHelper.register(this)
+        EventBus.getDefault().register(this)
     }
 
     fun unregisterEvents() {
-        VideoEventSubscriber.VideoEventSubscriberHelper.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: BlockStateEvent) {
-        VideoEventSubscriber.VideoEventSubscriberHelper.onEvent(this, event)
+        super<VideoEventSubscriber>.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: FollowStateEvent) {
-        VideoEventSubscriber.VideoEventSubscriberHelper.onEvent(this, event)
+        super<VideoEventSubscriber>.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: VideoIdEvent) {
-        VideoEventSubscriber.VideoEventSubscriberHelper.onEvent(this, event)
+        super<VideoEventSubscriber>.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: VideoStatusEvent) {
-        VideoEventSubscriber.VideoEventSubscriberHelper.onEvent(this, event)
+        super<VideoEventSubscriber>.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: LikeToggledEvent) {
-        VideoEventSubscriber.VideoEventSubscriberHelper.onEvent(this, event)
+        super<VideoEventSubscriber>.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: ShareEvent) {
-        VideoEventSubscriber.VideoEventSubscriberHelper.onEvent(this, event)
+        super<VideoEventSubscriber>.onEvent(event)
     }
 
     /**
      * Every item passes, so nothing is filtered out of loaded pages.
      */
-    override fun isItemValid(item: VideoModel?): Boolean {
+    override fun accept(model: VideoModel): Boolean {
         return true
     }
 }

@@ -13,7 +13,7 @@ import app.home.event.EmptyEvent
 import app.list.recycler.BaseListFragment
 import app.model2.UserProfile
 import app.model2.VideoModel
-import app.profile.ColorIds
+import app.profile.StringRes
 import app.profile.LayoutIds
 import app.profile.album.MiscUtils
 import app.profile.like.holder.FragmentHolder
@@ -70,7 +70,7 @@ class ProfileVideosFragment : BaseListFragment<VideoModel>(), UserCallback {
         // pageSource falls back to the UNKNOWN entry's name.
         this.user = arguments?.get("key_user") as UserProfile
         this.pageSource = arguments?.getString("key_page_source", EntrySource.UNKNOWN.name)
-        isPrivateUser = UserManager.isPrivateUser(user)
+        isPrivateUser = UserManager.getInstance().isCurrentUser(user)
     }
 
     override fun onDestroy() {
@@ -90,14 +90,14 @@ class ProfileVideosFragment : BaseListFragment<VideoModel>(), UserCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView!!.addItemDecoration(GridSpacingDecoration(itemSpacing, 0, MiscUtils.dpToPx(7.0f), 0))
-        recyclerView!!.setBackgroundColor(ResourceUtils.getColor(ColorIds.profile_content_bg_color))
+        recyclerView!!.setBackgroundColor(ResourceUtils.getColor(StringRes.profile_content_bg_color))
         // Both branches attach the same exposure event; only the two trailing watermark flags
         // change with isPrivateUser.
         if (!isPrivateUser) {
-            WatermarkHelper2.attachScrollListener(recycler, adapter, 13, null, false, false)
+            WatermarkHelper2.attachScrollListener(recyclerView, dataStore, 13, null, false, false)
             ExposureHelper.attach(this, VideoShowEvent(13))
         } else {
-            WatermarkHelper2.attachScrollListener(recycler, adapter, 13, null, true, true)
+            WatermarkHelper2.attachScrollListener(recyclerView, dataStore, 13, null, true, true)
             ExposureHelper.attach(this, VideoShowEvent(13))
         }
         // The view can be recreated while the fragment lives on, and EventBus throws if the same
@@ -127,13 +127,13 @@ class ProfileVideosFragment : BaseListFragment<VideoModel>(), UserCallback {
     // Drops the removed video from the list and shows the empty state once nothing is left
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LongHolder) {
-        val data = adapter.getData()
+        val data = dataStore.getData()
         if (data != null) {
             for ((index, value) in data.withIndex()) {
                 if (value.videoId == event.value) {
-                    adapter.removeItemAt(index)
-                    pageList.remove(value)
-                    if (adapter.isDataEmpty) {
+                    dataStore.removeItemAt(index)
+                    dataSource.remove(value)
+                    if (dataStore.isDataEmpty) {
                         stateView.showEmpty()
                     }
                 }
