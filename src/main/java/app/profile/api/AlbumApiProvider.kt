@@ -7,10 +7,17 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-/** A user's published videos, a page (size) after the cursor. */
+/** A user's published videos and the videos a user liked, a page (size) after the cursor. */
 interface AlbumApi {
   @GET("mv/video/user/list")
   fun getProfileVideos(
+    @Query("startCursor") startCursor: Long,
+    @Query("size") size: Int,
+    @Query("targetUser") userId: Long
+  ): Observable<PagedResponse<VideoModel>>
+
+  @GET("mv/oplike/list")
+  fun getLikedVideos(
     @Query("startCursor") startCursor: Long,
     @Query("size") size: Int,
     @Query("targetUser") userId: Long

@@ -13,17 +13,17 @@ class LikeClickListener(private val likePresenter: LikePresenter) : View.OnClick
     override fun onClick(v: View) {
         // Nothing happens without a bound, valid model.
         val model: VideoModel = likePresenter.model ?: return
-        if (!model.isValid) return
+        if (!model.isValid()) return
         // The request sent is the opposite of the current flag. The flag flips and the event posts
         // right after subscribing, without waiting for the server reply.
         if (model.stat.liked) {
-            VideoApiHolder.videoApi.unlike(model.user.id, model.videoId)
+            VideoApiHolder.getVideoApi().unlikeVideo(model.user.id, model.videoId)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(LikeSuccessConsumer.unlike, ErrorConsumer(0, model))
             model.stat.liked = false
             EventBus.getDefault().post(LikeToggledEvent(model, false))
         } else {
-            VideoApiHolder.videoApi.like(model.user.id, model.videoId)
+            VideoApiHolder.getVideoApi().likeVideo(model.user.id, model.videoId)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(LikeSuccessConsumer.like, ErrorConsumer(1, model))
             model.stat.liked = true

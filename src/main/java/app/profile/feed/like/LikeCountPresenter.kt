@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
-    private val likeCountView: TextView by MiscUtils.lazyView(ViewIds.like_count_view)
+    private val likeCountView: TextView by MiscUtils.lazyView(this, ViewIds.like_count_view)
 
     override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
         updateLikeCount(model)
@@ -44,7 +44,7 @@ class LikeCountPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     private fun updateLikeCount(model: VideoModel) {
-        val likeCountStr = SizeFormatter.format(model.stat.likedCount)
+        val likeCountStr = SizeFormatter.formatCount(model.stat.likedCount.toLong())
         // A zero count formats as "0" and hides the view instead of showing it.
         if (likeCountStr == "0") {
             likeCountView.visibility = View.GONE

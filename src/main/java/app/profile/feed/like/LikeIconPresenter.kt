@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class LikeIconPresenter : RecyclerPresenter<VideoModel>() {
 
-    private val likeIconView: ImageView by MiscUtils.lazyView(ViewIds.like_image_view)
+    private val likeIconView: ImageView by MiscUtils.lazyView(this, ViewIds.like_image_view)
     /**
      * Both icons follow the same flag as the profile edit page, using solid variants when it is
      * on. They are created once, when the presenter is constructed.

@@ -13,14 +13,14 @@ import app.user.session.UserManager
 import app.analytics.Analytics
 import app.analytics.EntrySource
 import app.list.recycler.BaseListFragment
-import app.base.recycler.presenter.RecyclerAdapter
+import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.watermark.view.WatermarkHelper2
 import a.a.a.exposure.ExposureListener
 import a.a.a.exposure.ExposureTracker
 import app.image.ScaleType
 import app.model2.VideoModel
-import app.profile.ColorIds
+import app.profile.StringRes
 import app.profile.ViewIds
 import app.profile.album.MiscUtils
 import app.profile.photos.like.ProfileLikeFragment
@@ -42,14 +42,14 @@ internal class ProfileLikeCoverHolder(
      * Null when extra 666 holds no ExposureTracker; rb.b then receives null.
      */
     private val requestListener: ExposureListener<VideoModel>? by lazy {
-        getExtra<ExposureTracker>(666)?.let {
+        getExtra<ExposureTracker<VideoModel>>(666)?.let {
             ExposureListener(
                 it
             )
         }
     }
 
-    override fun bindItem(data: VideoModel, context: RecyclerAdapter.HolderContext) {
+    override fun onBind2(data: VideoModel, context: ItemViewHolder.HolderContext) {
         coverView.layoutParams.width = coverWidth
         // Keeps the video's aspect ratio. Multiplying before dividing limits integer truncation:
         // 720x1280 at width 504 gives 1280*504/720 = 896. A zero width throws ArithmeticException.
@@ -62,8 +62,8 @@ internal class ProfileLikeCoverHolder(
                 CenterCrop(),
                 jp.wasabeef.glide.transformations.RoundedCornersTransformation(AvatarColors.cornerRadius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP)
             )
-            .placeholder(ColorIds.no_pic_showed_color)
-            .error(ColorIds.no_pic_showed_color)
+            .placeholder(StringRes.no_pic_showed_color)
+            .error(StringRes.no_pic_showed_color)
         rb.listener(requestListener)
         WatermarkHelper2.loadFeedCover(rb, data, ScaleType.MIDDLE)
         rb.into(coverView)
@@ -89,7 +89,7 @@ internal class ProfileLikeCoverHolder(
                     ?: return
 
                 MiscUtils.openEditPageWithStyle(
-                    getActivity(),
+                    createListener<android.app.Activity>(),
                     _data,
                     EntrySource.PROFILE_LIKE_MINE,
                     2,
@@ -101,7 +101,7 @@ internal class ProfileLikeCoverHolder(
                     ?: return
 
                 MiscUtils.openEditorForResult(
-                    getActivity(),
+                    createListener<android.app.Activity>(),
                     _data,
                     false,
                     EntrySource.PROFILE_LIKE_MINE,
@@ -114,7 +114,7 @@ internal class ProfileLikeCoverHolder(
                 ?: return
 
             MiscUtils.openEditPageWithStyle(
-                getActivity(),
+                createListener<android.app.Activity>(),
                 _data,
                 EntrySource.PROFILE_LIKE,
                 1,
@@ -123,13 +123,13 @@ internal class ProfileLikeCoverHolder(
             )
         }
 
-        (this.getActivity() as BaseActivity).addActivityResultListener(object : OnActivityResultListener {
+        (this.createListener<android.app.Activity>() as BaseActivity).addActivityResultListener(object : OnActivityResultListener {
             // Handles the next result of any request code, then removes itself.
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // A destroyed holder ignores the result and skips the removal below.
                 if (this@ProfileLikeCoverHolder.destroyed) return
 
-                (this@ProfileLikeCoverHolder.getActivity() as BaseActivity).removeActivityResultListener(
+                (this@ProfileLikeCoverHolder.createListener<android.app.Activity>() as BaseActivity).removeActivityResultListener(
                     this
                 )
                 // Throws ClassCastException if the extra is not a VideoModel. indexOf relies on
@@ -137,7 +137,7 @@ internal class ProfileLikeCoverHolder(
                 data?.getSerializableExtra("RESULT_KEY_CURRENT_MODEL")?.let {
                     it as VideoModel
                     // scroll to the item the opened page ended on
-                    val position = this@ProfileLikeCoverHolder.getFragment<BaseListFragment<VideoModel>>()
+                    val position = this@ProfileLikeCoverHolder.createTarget<BaseListFragment<VideoModel>>()
                         .dataStore.indexOf(it)
                     // A model no longer in the list leaves the scroll position unchanged.
                     if (position == -1) return
@@ -150,7 +150,7 @@ internal class ProfileLikeCoverHolder(
                         // Posted only after the scroll, so receivers see the updated position.
                         org.greenrobot.eventbus.EventBus.getDefault().post(
                             FragmentHolder(
-                                this@ProfileLikeCoverHolder.getFragment<ProfileLikeFragment>()
+                                this@ProfileLikeCoverHolder.createTarget<ProfileLikeFragment>()
                             )
                         )
                     }
