@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.R
 import app.model2.UserProfile
+import app.profile.photos.like.ProfileLikeFragment
 import app.profile.videos.ProfileVideosFragment
 import app.ui.tabs.PagerBaseFragment
 import app.ui.tabs.adapter.TabInfo
@@ -12,7 +13,7 @@ import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 
 /**
  * The profile's video tabs: the user's works (ProfileVideosFragment, which shows the owner's
- * private works too and the blocked / private tips to others). Each tab gets the user and page
+ * private works too and the blocked / private tips to others) and the videos the user liked. Each tab gets the user and page
  * source as arguments; the tab named by the page opens first, an unknown name ("private") the
  * first tab.
  */
@@ -28,7 +29,9 @@ class ProfilePhotoFragment : PagerBaseFragment() {
       putSerializable(KEY_USER, user)
       putString(KEY_PAGE_SOURCE, arguments?.getString(KEY_PAGE_SOURCE))
     }
-    return arrayListOf(tab(TAB_PUBLIC, R.string.public_tab, ProfileVideosFragment::class.java, args))
+    return arrayListOf(
+      tab(TAB_PUBLIC, R.string.public_tab, ProfileVideosFragment::class.java, args),
+      tab(TAB_LIKE, R.string.webprof_like_tab, ProfileLikeFragment::class.java, args))
   }
 
   @Suppress("UNCHECKED_CAST")
@@ -37,6 +40,7 @@ class ProfilePhotoFragment : PagerBaseFragment() {
 
   companion object {
     const val TAB_PUBLIC = "public"
+    const val TAB_LIKE = "like"
     private const val KEY_USER = "key_user"
     private const val KEY_TAB = "key_default_tab"
     private const val KEY_PAGE_SOURCE = "key_page_source"
