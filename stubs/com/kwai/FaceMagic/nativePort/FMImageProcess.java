@@ -32,17 +32,31 @@ public class FMImageProcess {
         this.preMultiplied = preMultiplied;
     }
 
-    /** Draws the texture (width x height) into framebuffer fbo. */
-    public void render(int texture, int width, int height, int fbo) {
+    /** Draws the texture (width x height) into framebuffer fbo; false when nothing was drawn. */
+    public boolean render(int texture, int width, int height, int fbo) {
         if (copier == null) {
             copier = TextureDrawer.create();
             if (copier == null) {
-                return;
+                return false;
             }
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo);
         GLES20.glViewport(0, 0, width, height);
         copier.drawTexture(texture);
+        return true;
+    }
+
+    /**
+     * Renders width x height RGBA pixels from in into out. No effect is applied: the pixels are
+     * copied unchanged.
+     */
+    public void renderWithBuffer(java.nio.ByteBuffer in, java.nio.ByteBuffer out, int width, int height) {
+        java.nio.ByteBuffer src = in.duplicate();
+        src.rewind();
+        src.limit(Math.min(src.capacity(), width * height * 4));
+        out.clear();
+        out.put(src);
+        out.rewind();
     }
 
     public void release() {
