@@ -95,8 +95,6 @@ public class MvTemplate implements Serializable, Exposable, LlsIdHolder {
     public List<TextStyle> originElementModels = new ArrayList<>();
     @SerializedName("llsid")
     public long llsId;
-    /** Exposure tag the server sends with the template; logged with its show event. */
-    public String expTag;
 
     public transient boolean selected;
     public transient boolean downloading;
