@@ -52,7 +52,7 @@ public class CommentAdapter extends RecyclerView.Adapter{
         commentViewHolder.userNameView.setText(model.userName);
         // createTime is in epoch milliseconds; SendCommentDialog fills it from
         // System.currentTimeMillis().
-        commentViewHolder.timeView.setText(TimeFormatter.Companion.format(model.createTime));
+        commentViewHolder.timeView.setText(TimeFormatter.Companion.toRelativeTime(model.createTime));
     }
 
     @NonNull

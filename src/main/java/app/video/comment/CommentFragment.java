@@ -72,14 +72,14 @@ public class CommentFragment extends ViewModelFragment<CommentViewModel> {
         }
         getView().findViewById(R.id.root_layout).setBackgroundColor(bgColor);
         // The count is seeded from the arguments, or -1 when there are none.
-        model.commentCount.setValue(getArguments() != null ? getArguments().getLong("KEY_COMMENT_COUNT", -1) : -1);
+        viewModel.commentCount.setValue(getArguments() != null ? getArguments().getLong("KEY_COMMENT_COUNT", -1) : -1);
 
-        model.entrySource = getArguments() == null ? null : (EntrySource)getArguments().getSerializable("KEY_ENTRY_SOURCE");
-        model.videoModel = getArguments() != null ? (VideoModel)getArguments().getSerializable("KEY_VIDEO_MODEL") : null;
+        viewModel.entrySource = getArguments() == null ? null : (EntrySource)getArguments().getSerializable("KEY_ENTRY_SOURCE");
+        viewModel.videoModel = getArguments() != null ? (VideoModel)getArguments().getSerializable("KEY_VIDEO_MODEL") : null;
         // The ids must be in the model before the presenters are built, because
-        // CommentListPresenter starts loading in its constructor using model.videoId.
-        model.videoId = getVideoId();
-        model.targetUserId = getTargetUserId();
+        // CommentListPresenter starts loading in its constructor using viewModel.videoId.
+        viewModel.videoId = getVideoId();
+        viewModel.targetUserId = getTargetUserId();
 
         // 注册并绑定各 presenter
         ViewModelComponent[] presenters = new ViewModelComponent[2];
@@ -90,14 +90,14 @@ public class CommentFragment extends ViewModelFragment<CommentViewModel> {
         if (presenters.length > 0) {
             for (ViewModelComponent presenter : presenters) {
                 components.add(presenter);
-                presenter.bind();
+                presenter.attach();
             }
         }
     }
 
     public void showSendCommentDialog(String content, boolean fromVideoDetail) {
         // model is null before the view model exists; in that case no dialog is shown.
-        if (model == null) {
+        if (viewModel == null) {
             return;
         }
         //点击评论按钮
@@ -106,7 +106,7 @@ public class CommentFragment extends ViewModelFragment<CommentViewModel> {
         // The ids come from the arguments rather than the model, so they match what onViewCreated
         // copied in.
         dialog.videoId = getVideoId();
-        dialog.viewModel = model;
+        dialog.viewModel = viewModel;
         dialog.targetUserId = getTargetUserId();
         dialog.initialContent = content;
         dialog.fromVideoDetail = fromVideoDetail;

@@ -66,7 +66,7 @@ public class CommentInputPresenter extends ViewModelComponent<CommentViewModel> 
             // This runs on every tap, whether logged in or not, and again on the tap replayed by
             // LoginCallback.
             RateManager.INSTANCE.postTrigger(ActionType.SEND_COMMENT);
-            if(UserManager.INSTANCE.isLogin()) {
+            if(UserManager.getInstance().isLogin()) {
                 SendCommentDialog dialog = new SendCommentDialog();
                 // The dialog shares this fragment's view model, so a comment posted there is added
                 // to the same list this screen shows.
@@ -77,7 +77,7 @@ public class CommentInputPresenter extends ViewModelComponent<CommentViewModel> 
             } else {
                 // LoginCallback keeps this presenter so that it can click sendLayout again once
                 // login succeeds.
-                UserManager.INSTANCE.showLoginDialog(host.getActivity(), "sendComment", new LoginCallback(this));
+                UserManager.getInstance().showLoginDialog(host.getActivity(), "sendComment", new LoginCallback(this));
             }
         });
     }

@@ -55,7 +55,7 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
                 }
             }
         });
-        model.comments.observe(lifecycleOwner, comments -> {
+        model.comments.observe(host, comments -> {
             boolean isEmpty = adapter.getItemCount() == 0;
             adapter.comments = comments;
             // The list object may be the same one as before but with items added, so the whole
@@ -74,7 +74,7 @@ public class CommentListPresenter extends ViewModelComponent<CommentViewModel> {
                 emptyView.setVisibility(View.GONE);
             }
         });
-        model.commentCount.observe(lifecycleOwner, count -> {
+        model.commentCount.observe(host, count -> {
             // Updates with a null count are ignored, so the text keeps its last value.
             if(count == null) return;
             // The resource text contains a literal "${0}" placeholder that is replaced with the

@@ -108,7 +108,7 @@ public class SendCommentDialog extends DialogFragment {
         countText = findView(R.id.tv_comment_count);
         sendButton = findView(R.id.iv_comment_send);
 
-        f_3.setOnShowListener(dialog -> {
+        getDialog().setOnShowListener(dialog -> {
             // 评论框弹出时，打log
             VideoModel itemData = viewModel.videoModel;
             EntrySource entrySource = viewModel.entrySource;
@@ -201,9 +201,9 @@ public class SendCommentDialog extends DialogFragment {
                 CommentModel c = new CommentModel();
                 c.commentId = response.getCommentId();
                 c.comment = currentText;
-                c.avatar = UserManager.INSTANCE.getUserInfo().avatar;
-                c.userName = UserManager.INSTANCE.getUserInfo().name;
-                c.userId = UserManager.INSTANCE.getUserInfo().id;
+                c.avatar = UserManager.getInstance().getUserInfo().avatar;
+                c.userName = UserManager.getInstance().getUserInfo().name;
+                c.userId = UserManager.getInstance().getUserInfo().id;
                 c.videoId = videoId;
                 c.createTime = System.currentTimeMillis();
 
