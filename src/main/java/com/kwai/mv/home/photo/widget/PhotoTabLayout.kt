@@ -19,10 +19,10 @@ class PhotoTabLayout @JvmOverloads constructor(
 
     override fun notifyTabAdded(position: Int, tabView: DotTextView, lp: LinearLayout.LayoutParams) {
         // Let the attached styler adjust the tab first
-        val decorator = tabDecorator
+        val decorator = tabAddedListener
         // The decorator must be a TabStyler; any other type fails the cast.
         if (decorator != null) {
-            (decorator as TabStyler).styleTab(position, tabView, lp)
+            (decorator as TabStyler).onTabAdded(position, tabView, lp)
         }
         // Set after the styler runs, so size 20 and bold always override whatever it chose.
         tabView.setTextSize(20f)

@@ -61,9 +61,9 @@ class TemplateIndiaTabLayout @JvmOverloads constructor(
 
     override fun notifyTabAdded(position: Int, tabView: DotTextView, lp: LinearLayout.LayoutParams) {
         // Let the attached styler adjust the tab first
-        val decorator = tabDecorator
+        val decorator = tabAddedListener
         if (decorator != null) {
-            (decorator as TabStyler).styleTab(position, tabView, lp)
+            (decorator as TabStyler).onTabAdded(position, tabView, lp)
         }
         // Applied after the styler, so 10dp horizontal and 1dp vertical padding always win.
         tabView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
