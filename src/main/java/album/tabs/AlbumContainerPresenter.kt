@@ -19,7 +19,7 @@ class AlbumContainerPresenter : Presenter<TabKey, TabContext>() {
             var tip: String? = null
             val config = current.albumConfig
             if (config != null) {
-                tip = config.photoSelectTip
+                tip = config.tip
             }
             // The tip falls back to empty when there is no config or no tip.
             fragment = factory.create(tabHost, tip ?: "")

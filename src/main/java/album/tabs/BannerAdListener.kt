@@ -13,8 +13,8 @@ import xyz.fenverio.ad.UnifiedAd
  * Sizes the container to a 50dp strip with a 5dp bottom margin, then centres the ad view inside
  * it.
  */
-class BannerAdListener(private val presenter: BannerAdPresenter) : UnifiedAd.b() {
-    override fun a(unifiedAd: UnifiedAd?, adView: AdView) {
+class BannerAdListener(private val presenter: BannerAdPresenter) : UnifiedAd.DefaultUnifiedAdListener() {
+    override fun onBannerLoaded(unifiedAd: UnifiedAd, adView: AdView) {
         presenter.adView = adView
         presenter.adContainer.visibility = View.VISIBLE
 

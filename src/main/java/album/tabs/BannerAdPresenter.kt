@@ -10,6 +10,7 @@ import app.ad.manager.ForwardingAdListener
 import app.AppContext
 import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
+import xyz.fenverio.ad.AdOptionsBundle
 import xyz.fenverio.ad.AdView
 import xyz.fenverio.ad.UnifiedAd
 
@@ -24,8 +25,8 @@ class BannerAdPresenter : Presenter<TabKey, TabContext>() {
         // When the placement is disabled no UnifiedAd is created, so adView stays null.
         if (AdConfig2.isAdEnabled(adPlacement)) {
             AdHolder.unifiedAd = UnifiedAd(AppContext.app, adPlacement.id,
-                null, extraInfo)
-            AdHolder.unifiedAd!!.a(ForwardingAdListener(listener))
+                AdOptionsBundle(), extraInfo)
+            AdHolder.unifiedAd!!.loadAd(ForwardingAdListener(listener))
         }
     }
 

@@ -8,6 +8,6 @@ import java.util.concurrent.Callable
  */
 object HasMediaCheck : Callable<Boolean> {
     override fun call(): Boolean {
-        return FaceImageRepositories.count() > 0
+        return FaceImageRepositories.countAllImages() > 0
     }
 }

@@ -34,7 +34,7 @@ class MediaTabPresenter : Presenter<TabKey, TabContext>(), FragmentHolder.OnInde
     }
 
     override fun onDestroy() {
-        contextObject?.callback?.listeners.remove(this)
+        contextObject?.callback?.listeners?.remove(this)
     }
 
     /**

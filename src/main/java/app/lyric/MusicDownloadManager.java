@@ -38,6 +38,11 @@ public class MusicDownloadManager {
         public static MusicDownloadManager instance = new MusicDownloadManager();
     }
 
+    /** The one manager, created on first use. */
+    public static MusicDownloadManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
     public static void notifyMusicReady(MusicDownloadManager managr, Music music) {
         managr.notifyListeners(music);
     }

@@ -9,7 +9,7 @@ import app.media.grid.BaseGridFragment
 import app.ui.paging.PagedDataSource
 import org.greenrobot.eventbus.EventBus
 
-class AlbumFragment : BaseGridFragment<AlbumItem>() {
+open class AlbumFragment : BaseGridFragment<AlbumItem>() {
   companion object {
     fun newInstance(mediaType: MediaType): AlbumFragment {
       return AlbumFragment().apply {

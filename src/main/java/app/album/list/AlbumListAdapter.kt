@@ -1,5 +1,6 @@
 package app.album.list
 
+import android.view.View
 import android.view.ViewGroup
 import app.album.list.holder.CameraHolder
 import app.album.list.holder.ClipHolder
@@ -25,8 +26,8 @@ class AlbumListAdapter(val mediaType: MediaType) : PresenterAdapter<AlbumItem>()
 
   // View type 1 is the camera entry
   override fun createView(parent: ViewGroup, viewType: Int) = when (viewType) {
-    1 -> MiscUtils.inflateChild(parent, AlbumLayout.item_album_media_camera)
-    else -> MiscUtils.inflateChild(parent, AlbumLayout.item_album_media)
+    1 -> MiscUtils.inflateChild<View>(parent, AlbumLayout.item_album_media_camera)
+    else -> MiscUtils.inflateChild<View>(parent, AlbumLayout.item_album_media)
   }
 
   override fun createPresenter(viewType: Int): RecyclerPresenter<AlbumItem> {

@@ -14,7 +14,7 @@ class CatalogTabMapper(val fragment: NetAlbumTabFragment) : Function<ListRespons
         val tabs = arrayListOf<TabInfo<Fragment>>()
         // 添加 History TAB
         tabs.add(fragment.createHistoryTab())
-        catalogs.data.forEach { tabs.add(fragment.createCatalogTab(it)) }
+        catalogs.data!!.forEach { tabs.add(fragment.createCatalogTab(it)) }
         return tabs
     }
 }

@@ -18,8 +18,8 @@ class EmptyViewPresenter(fragment: BaseListFragment<*>, private val emptyTip: St
      * The empty view always shows the net album icon and the tip passed in, which may be blank.
      */
     override fun onEmptyViewCreated(emptyView: View) {
-        emptyView.findViewById<ImageView>(R.id.empty_icon_view).setImageResource(R.drawable.img_empty_net_album)
-        val emptyTipTextView = emptyView.findViewById<TextView>(R.id.empty_tip_view)
+        emptyView.findViewById<ImageView>(R.id.empty_icon_view)!!.setImageResource(R.drawable.img_empty_net_album)
+        val emptyTipTextView = emptyView.findViewById<TextView>(R.id.empty_tip_view)!!
         emptyTipTextView.text = emptyTip
     }
 }

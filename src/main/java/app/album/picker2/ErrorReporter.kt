@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  */
 internal class ErrorReporter<T>(
         private val reporter: AutoSelectReporter,
-        private val list: MutableList<*>,
+        private val list: List<*>,
         private val startTime: Long
 ) : Consumer<T> {
 

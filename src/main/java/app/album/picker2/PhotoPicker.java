@@ -136,7 +136,7 @@ public class PhotoPicker {
     if (FaceImageConfig.isFaceImageEnabled2()) {
       expectSize = medias.size();
       List<String> faceImages = new ArrayList();
-      Iterator faceIterator = FaceImageRepositories.INSTANCE.getFaceImages().iterator();
+      Iterator faceIterator = FaceImageRepositories.Companion.getAllImages().iterator();
 
       while(faceIterator.hasNext()) {
         ImageInfo image = (ImageInfo)faceIterator.next();

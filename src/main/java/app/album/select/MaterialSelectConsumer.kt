@@ -8,6 +8,6 @@ class MaterialSelectConsumer(val fragment: NetAlbumMediaFragment, val material: 
 
     override fun accept(path: String) {
         // Hands the path from ClipImportMapper to the fragment together with the chosen material.
-        fragment.onMediaClick(material, path)
+        fragment.onAlbumSelected(material, path)
     }
 }

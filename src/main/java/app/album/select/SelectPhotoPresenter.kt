@@ -23,11 +23,11 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
 
     val mPhotoView: ImageView by lazyView(ViewIdRes.photo_view)
 
-    override fun onBind2(model: NetAlbumMedia?, context: HolderContext?) {
+    override fun onBind2(model: NetAlbumMedia, context: HolderContext) {
         val requestBuilder = Glide.with(mPhotoView).asDrawable()
         // The helper sets up the request at scale 1.0 before the placeholder is applied and the
         // image is loaded into mPhotoView.
-        WatermarkHelper2.loadScaledImage(requestBuilder, model!!.url, ScaleType.MIDDLE, 1.0f)
+        WatermarkHelper2.loadScaledImage(requestBuilder, model.url, ScaleType.MIDDLE, 1.0f)
         requestBuilder
             .placeholder(DrawableIds.ic_album_media_placeholder).centerCrop()
             .into(mPhotoView)

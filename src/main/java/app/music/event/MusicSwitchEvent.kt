@@ -8,5 +8,5 @@ import com.braderia.drabelia.bean.Music
 class MusicSwitchEvent(
     val music: Music,  // which music?
     @JvmField val duration: Long,
-    @JvmField val trackKey: String
+    @JvmField val trackKey: String?
 )

@@ -8,5 +8,5 @@ import com.braderia.drabelia.bean.Music
 class MusicTrackEvent(
     val music: Music,  // which music is reported?
     val position: Long,  // position: track position
-    @JvmField val trackId: String
+    @JvmField val trackId: String?
 )

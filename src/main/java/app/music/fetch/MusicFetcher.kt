@@ -16,13 +16,13 @@ class MusicFetcher(private val music: Music) : SingleOnSubscribe<Music> {
         listeners.clear()
         listeners.add(MusicFetchListener(emitter))
       }
-      .prepare(music, CacheUtils.getMusicDir())
+      .prepare(music, CacheUtils.getMvMusicDir())
   }
 
   private class MusicFetchListener(private val emitter: SingleEmitter<Music>) :
     MusicDownloadManager.MusicReadyListener {
 
-    override fun onReady(musicReady: Music?) {
+    override fun onReady(musicReady: Music) {
       // The ready music is passed on as given, even when it is null.
       emitter.onSuccess(musicReady)
     }

@@ -9,7 +9,7 @@ object MusicFirstMapper : Function<Any, Single<Music>> {
 
   override fun apply(t: Any): Single<Music> {
     // Takes only the first entry and throws on null or empty data.
-    val music = (t as ListResponse<List<Music>>).data!![0]
+    val music = (t as ListResponse<Music>).data!![0]
     return Single.create(MusicFetcher(music))
   }
 }

@@ -4,7 +4,7 @@ import app.net.response.ListResponse
 import com.braderia.drabelia.bean.Music
 import io.reactivex.functions.Predicate
 
-object MusicNonEmptyPredicate : Predicate {
+object MusicNonEmptyPredicate : Predicate<Any> {
 
   override fun test(t: Any): Boolean {
     // Null data counts as empty.

@@ -16,8 +16,8 @@ class LyricTitlePanel : ShotBaseFragment() {
 
     val mLyricTitleView: TextView by MiscUtils.lazyView(this, ViewIds.lyric_title_view)
 
-    override fun bind(shotHolder: ShotHolder, panelContext: PanelContext) {
-        super.bind(shotHolder, panelContext)
+    override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
+        super.onBind2(shotHolder, panelContext)
 
         // Register only on the first bind; EventBus throws on a second registration.
         if (!isDataBound) {
@@ -25,7 +25,7 @@ class LyricTitlePanel : ShotBaseFragment() {
         }
     }
 
-    override fun unbind() {
+    override fun onDestroy() {
         callerContext!!.eventBus.unregister(this)
     }
 

@@ -8,6 +8,6 @@ class SearchConsumer<T>(private val activity: MusicSearchActivity) : Consumer<T>
      * Casts the value to String. Any other T throws ClassCastException.
      */
     override fun accept(s: T) {
-        MusicSearchActivity.performSearch(activity, s as String)
+        activity.search(s as String)
     }
 }

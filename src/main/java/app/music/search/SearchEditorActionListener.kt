@@ -10,7 +10,7 @@ class SearchEditorActionListener(private val activity: MusicSearchActivity) :
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Only the IME search action is handled. The keyword is saved before the search runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.saveKeyword(MusicSearchActivity.getEditSearchViewOf(activity).text.toString())
+            activity.saveKeyword(activity.editSearchView.text.toString())
             activity.search(activity.editSearchView.text.toString())
             activity.hideKeyboard()
         }

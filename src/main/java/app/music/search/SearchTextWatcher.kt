@@ -17,15 +17,15 @@ internal class SearchTextWatcher(private val activity: MusicSearchActivity) : Te
 
     override fun afterTextChanged(p0: Editable?) {
         // Every edit pushes the trimmed text to the search subject, even when it is blank.
-        MusicSearchActivity.getSearchSubject(activity)
+        activity.searchSubjectDelegate
             .onNext(p0.toString().trim())
 
         val searchText = activity.editSearchView.text.toString()
         // The clear button is hidden while the box holds only whitespace.
         if (searchText.isBlank()) {
-            MusicSearchActivity.getClearSearchView(activity).visibility = View.GONE
+            activity.clearSearchDelegate.visibility = View.GONE
         } else {
-            MusicSearchActivity.getClearSearchView(activity).visibility = View.VISIBLE
+            activity.clearSearchDelegate.visibility = View.VISIBLE
         }
         // Rescheduling on each edit means searchRunnable runs only 3 s after the last change.
         activity.handler.removeCallbacks(activity.searchRunnable)

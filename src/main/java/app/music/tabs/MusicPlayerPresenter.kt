@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.ThreadMode
  * change or reset.
  */
 class MusicPlayerPresenter : app.mvp.presenter.Presenter<Any, app.music.model.SourceHolder>() {
-    private val mediaPlayer by lazy {
+    val mediaPlayer by lazy {
         android.media.MediaPlayer()
     }
     private val lifecycleObserver by lazy {

@@ -15,7 +15,7 @@ import retrofit2.http.Query
 
 interface MusicApiService {
     @GET("mv/music/categories")
-    fun listCategories(): Observable<ListResponse<Category>?>
+    fun listCategories(): Observable<ListResponse<Category>>
 
     /**
      * category is placed in the URL path. startCursor and size page the results.
@@ -26,7 +26,7 @@ interface MusicApiService {
         @Query("startCursor") startCursor: Long,
         @Query("size") size: Int,
         @Query("excludeVipMusic") excludeVipMusic: Boolean
-    ): Observable<PagedResponse<Music>?>
+    ): Observable<PagedResponse<Music>>
 
     /**
      * The music the user collected (favourited), paged like the history.
@@ -36,20 +36,20 @@ interface MusicApiService {
         @Query("startCursor") startCursor: Long,
         @Query("size") size: Int,
         @Query("excludeVipMusic") excludeVipMusic: Boolean
-    ): Observable<PagedResponse<Music>?>
+    ): Observable<PagedResponse<Music>>
 
     @GET("mv/music/user/history/get")
     fun getHistory(
         @Query("startCursor") startCursor: Long,
         @Query("size") size: Int,
         @Query("excludeVipMusic") excludeVipMusic: Boolean
-    ): Observable<PagedResponse<Music>?>
+    ): Observable<PagedResponse<Music>>
 
     @GET("mv/music/search")
     fun searchMusic(
         @Query("key") key: String?,
         @Query("excludeVipMusic") excludeVipMusic: Boolean
-    ): Observable<ListResponse<Music>?>
+    ): Observable<ListResponse<Music>>
 
     /**
      * Form-encoded; the body is musicId=<id>.

@@ -8,7 +8,7 @@ class StyleSelectListener(val presenter: StylePresenter) : TextEffectFragment.Te
     /**
      * type may be null and is forwarded as is. It is dropped when the presenter is unbound.
      */
-    override fun onEffectSelected(type: CGESubTitleEffect.EffectType?) {
+    override fun onEffectSelected(type: CGESubTitleEffect.EffectType) {
         val listener: QuoteSelectListener? = StylePresenter.getCallerContext(presenter = presenter)?.listener
         if (listener != null) {
             listener.onEffectTypeSelected(type)

@@ -19,10 +19,10 @@ class TakePhotoResultHandler(private val fragment: AlbumFragment,
     override fun onResult(intent: Intent?) {
         // A null result intent is ignored.
         intent ?: return
-        val cropFeature = (a.b0.b.c.b.a(CropFeature::class.java) as CropLauncherImpl)
+        val cropFeature = (app.service.ServiceLocator.get(CropFeature::class.java) as CropLauncherImpl)
         val path = cropFeature.getOutputPath(intent)
         // Only a non-empty output path that also passes the second check is selected.
-        if (!path.isNullOrEmpty() && a.c.e.a.a_2.b(path)) {
+        if (!path.isNullOrEmpty() && app.util6.CommonUtils.fileExists(path)) {
             fragment.onAlbumSelected(item, path)
         }
     }

@@ -6,4 +6,6 @@ import app.ui.source.ListSource
 /**
  * nextOffset counts only queried media, never the prepended camera entry.
  */
-class MediaPage(val nextOffset: Int, override val items: List<AlbumItem>) : ListSource<AlbumItem>
+class MediaPage(val nextOffset: Int, private val pageItems: List<AlbumItem>) : ListSource<AlbumItem> {
+  override fun getItems(): List<AlbumItem> = pageItems
+}

@@ -20,7 +20,7 @@ class AlbumDirFragment : BaseListFragment<AlbumDir>() {
 
     }
 
-    override fun createDataSource(): PagedDataSource<*> {
+    override fun createDataSource(): PagedDataSource<*, AlbumDir> {
         // Directories load in a single page; the loader never reports more.
         return DirListLoader()
     }

@@ -9,9 +9,9 @@ class AutoSelectEmptyListener(val presenter: AutoSelectPresenter) : BottomMenuDi
 
     override fun onMenuItemSelected(dialog: BottomMenuDialog2, position: Int) {
         Analytics.logEvent("AutoSelectEmpty")
-        val fragment = presenter.getFragment<AlbumSelectFragment>()
-        val pageList = fragment.pageList!!
-        val items = pageList.items
+        val fragment = presenter.createTarget<AlbumSelectFragment>()
+        val pageList = fragment.dataSource!!
+        val items = pageList.users as List<AlbumItem>
         // Clears every page list item, not only the visible ones, then resets the adapter items
         // and redraws all rows.
         for (item in items) {

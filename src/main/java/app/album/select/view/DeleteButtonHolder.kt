@@ -38,7 +38,7 @@ class DeleteButtonHolder : RecyclerPresenter<AlbumItem>() {
             val model = holder.model
             if (model != null) {
                 model.path = ""
-                val fragment = holder.getFragment<AlbumSelectFragment>()
+                val fragment = holder.createTarget<AlbumSelectFragment>()
                 val adapter = fragment.originAdapter
                 val item = holder.model!!
                 val index = adapter.indexOf(item)

@@ -15,7 +15,7 @@ class SceneIconHolder : RecyclerPresenter<Any>() {
     override fun onBind2(model: Any, context: HolderContext) {
         // sceneType values 1 to 9 map to their own icons. Any other value, including 0, shows the
         // default icon. A model that is not an AlbumItem fails the cast.
-        mBgView.setImageResource(when ((model as AlbumItem).sceneType) {
+        mBgView.setImageResource(when ((model as AlbumItem).duration) {
             1 -> DrawableIds.ic_scene_man
             2 -> DrawableIds.ic_scene_baby
             3 -> DrawableIds.ic_scene_group_photo

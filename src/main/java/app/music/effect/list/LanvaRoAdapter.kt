@@ -12,11 +12,11 @@ import app.profile.album.MiscUtils
  * Every view type gets the same item presenter and layout, so viewType is ignored.
  */
 class LanvaRoAdapter : PresenterAdapter<LanvaRoItem>() {
-    override fun onCreatePresenter(viewType: Int): RecyclerPresenter<LanvaRoItem> {
+    override fun createPresenter(viewType: Int): RecyclerPresenter<LanvaRoItem> {
         return LanvaRoItemPresenter()
     }
 
-    override fun onCreateView(parent: ViewGroup, viewType: Int): View {
+    override fun createView(parent: ViewGroup, viewType: Int): View {
         return MiscUtils.inflateChild(parent, Layout.item_music_effect)
     }
 

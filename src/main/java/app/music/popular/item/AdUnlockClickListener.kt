@@ -21,7 +21,7 @@ class AdUnlockClickListener(
         // closes; all others play at once.
         if (item.music.showTag == 1 &&
                 AdConfig2.isAdEnabled(AdPlacement.REWARD_MUSIC)) {
-            val activity = MiscUtils.unwrapActivity(MusicPlayButtonPresenter.getContext(presenter))
+            val activity = MiscUtils.unwrapActivity(presenter.androidContext)
             // If the unwrapped activity is not of the required type, the click is ignored and
             // nothing plays.
             if (activity !is androidx.fragment.app.FragmentActivity) {
@@ -31,11 +31,11 @@ class AdUnlockClickListener(
                     item.music.mId.toString(), R.string.ad_vip_unlock_music_msg,
                     listener = object : UnifiedAd.DefaultUnifiedAdListener() {
                 override fun onAdClosed2() {
-                    MusicPlayButtonPresenter.handleClick(presenter, item, callerContext)
+                    presenter.onItemClick(item, callerContext)
                 }
             })
         } else {
-            MusicPlayButtonPresenter.handleClick(presenter, item, callerContext)
+            presenter.onItemClick(item, callerContext)
         }
     }
 }

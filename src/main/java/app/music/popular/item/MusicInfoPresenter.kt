@@ -27,7 +27,7 @@ class MusicInfoPresenter : RecyclerPresenter<StatefulMusic>() {
         if (music.mId != -1L) {
             // The helper configures this request with the cover URL, scale type and size before
             // into() starts the load.
-            Glide.with(context).asDrawable().apply {
+            Glide.with(androidContext).asDrawable().apply {
                 WatermarkHelper2.loadScaledImage(this, music.mCoverUrl, ScaleType.SMALL, 100f)
                 into(mCoverView)
             }

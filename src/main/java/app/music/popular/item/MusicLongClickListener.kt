@@ -16,9 +16,9 @@ class MusicLongClickListener(
         if (presenter.model == null || presenter.callerContext == null) return false
         ListDialogBuilder((presenter.callerContext as HolderContext?)!!.recyclerView.context)
                 .apply {
-                    items += ListDialogBuilder.Item(
+                    items.add(ListDialogBuilder.Item(
                             (presenter.callerContext as HolderContext?)!!.recyclerView.context,
-                            R.string.delete)
+                            R.string.delete))
                     itemClickListener = MusicDeleteClickListener(presenter)
                 }.create()
         return false

@@ -56,7 +56,7 @@ class MusicPlayButtonPresenter(private val categoryId: kotlin.Long, private val 
         spinAnimator = null
     }
 
-    private fun onItemClick(model: app.music.model.StatefulMusic, holderContext: app.recycler.ItemViewHolder.HolderContext?) {
+    fun onItemClick(model: app.music.model.StatefulMusic, holderContext: app.recycler.ItemViewHolder.HolderContext?) {
         // Posted in both branches, so a playing preview is stopped and logged before the new state
         // is applied.
         org.greenrobot.eventbus.EventBus.getDefault().post(app.music.event.MusicSwitchEvent(model.music, categoryId, pageName))
@@ -91,6 +91,6 @@ class MusicPlayButtonPresenter(private val categoryId: kotlin.Long, private val 
                 org.greenrobot.eventbus.EventBus.getDefault().post(app.music.event.ItemProgressEvent(model, categoryId))
             }
         }
-        holderContext?.recyclerView?.adapter?.notifyItemChanged(holderContext.position())
+        holderContext?.recyclerView?.adapter?.notifyItemChanged(holderContext.position)
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.net.URLEncoder
 
-class MusicSearchLoader : AbstractPagedDataSource<ListResponse<StatefulMusic>>() {
+class MusicSearchLoader : AbstractPagedDataSource<ListResponse<StatefulMusic>, StatefulMusic>() {
     var keyword = ""
 
     override fun getNetworkSource(): Observable<ListResponse<StatefulMusic>> {
@@ -30,7 +30,7 @@ class MusicSearchLoader : AbstractPagedDataSource<ListResponse<StatefulMusic>>()
     /**
      * Search results come as a single page, so another page is never requested.
      */
-    override fun parseHasMore(response: ListResponse<StatefulMusic>): Boolean {
+    override fun parseHasMore(response: ListResponse<StatefulMusic>?): Boolean {
         return false
     }
 

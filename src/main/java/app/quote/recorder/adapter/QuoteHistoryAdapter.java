@@ -145,7 +145,7 @@ public class QuoteHistoryAdapter extends BaseListAdapter<Quote> {
                 };
                 ListDialogBuilder builder = new ListDialogBuilder(context);
                 builder.items.addAll(items);
-                builder.listener = clickListener;
+                builder.itemClickListener = clickListener;
                 builder.create();
                 return true;
             }

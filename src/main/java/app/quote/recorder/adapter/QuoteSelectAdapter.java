@@ -75,7 +75,7 @@ public class QuoteSelectAdapter extends BaseListAdapter<Quote> {
                     item.tabId = binding.tab.id;
                     // The tab id is set first so the recorder receives it; the caller must match
                     // request code 1426 in its result handling.
-                    QuoteRecorderActivity.startForResult(binding.activity, item, 1426);
+                    QuoteRecorderActivity.launch(binding.activity, item, 1426);
                     long quoteId = item.mId;
                     Map<String, Object> params = new ArrayMap<>();
                     params.put("writtenWordsId", quoteId);

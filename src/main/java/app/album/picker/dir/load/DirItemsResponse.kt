@@ -4,12 +4,12 @@ import app.album.model.AlbumDir
 import app.ui.source.ListSource
 
 class DirItemsResponse(
-    val items: List<AlbumDir>
+    private val dirs: List<AlbumDir>
 ) : ListSource<AlbumDir> {
     /**
      * Returns the held list itself, not a copy.
      */
-    override fun sourceItems(): List<AlbumDir> {
-        return items
+    override fun getItems(): List<AlbumDir> {
+        return dirs
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.util.concurrent.Callable
 
-class DirListLoader : AbstractPagedDataSource<DirItemsResponse>() {
+class DirListLoader : AbstractPagedDataSource<DirItemsResponse, AlbumDir>() {
 
     override fun getNetworkSource(): Observable<DirItemsResponse> {
         // No observeOn follows, so the query and the mapping both run on the io scheduler.

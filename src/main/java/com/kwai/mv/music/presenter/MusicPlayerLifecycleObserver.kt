@@ -18,7 +18,7 @@ class MusicPlayerLifecycleObserver(private val presenter: MusicPlayerPresenter) 
         presenter.enabled = true
         if (presenter.prepared) {
             try {
-                presenter.getMediaPlayer().start()
+                presenter.mediaPlayer.start()
             } catch (e: Exception) {
             }
             // Cleared even if start threw, so only the start right after a pause here restarts
@@ -37,7 +37,7 @@ class MusicPlayerLifecycleObserver(private val presenter: MusicPlayerPresenter) 
 
     override fun onStop(owner: LifecycleOwner) {
         presenter.enabled = false
-        val player = presenter.getMediaPlayer()
+        val player = presenter.mediaPlayer
         // enabled is cleared even when nothing plays; prepared then stays as it was.
         if (!player.isPlaying) {
             return

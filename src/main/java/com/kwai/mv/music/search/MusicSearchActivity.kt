@@ -38,7 +38,7 @@ import unnamed.SearchClearClickListener
 
 class MusicSearchActivity : BaseActivity() {
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "MUSIC_SEARCH"
     }
 
@@ -51,32 +51,32 @@ class MusicSearchActivity : BaseActivity() {
      * Last query searched; search skips a repeat of it.
      */
     private var keyword: String = ""
-    private val handler = Handler()
+    val handler = Handler()
 
     /**
      * Reads the box when the runnable runs, not when it is posted.
      */
-    private val searchRunnable = Runnable {
+    val searchRunnable = Runnable {
         saveKeyword(editSearchView.text.toString())
     }
 
-    private val editSearchView: EditText by lazy {
+    val editSearchView: EditText by lazy {
         findViewById<EditText>(
             ViewIds.et_search
-        )
+        )!!
     }
-    private val historyGroupView: Group by lazy { findViewById<Group>(ViewIds.group_history) }
-    private val flexHistory: FlexboxLayout by lazy { findViewById<FlexboxLayout>(ViewIds.flex_history) }
-    private val clearButtonDelegate: View by lazy { findViewById<View>(ViewIds.btn_clear) }
-    private val clearSearchDelegate: View by lazy { findViewById<View>(ViewIds.btn_clear_search) }
+    private val historyGroupView: Group by lazy { findViewById<Group>(ViewIds.group_history)!! }
+    private val flexHistory: FlexboxLayout by lazy { findViewById<FlexboxLayout>(ViewIds.flex_history)!! }
+    private val clearButtonDelegate: View by lazy { findViewById<View>(ViewIds.btn_clear)!! }
+    val clearSearchDelegate: View by lazy { findViewById<View>(ViewIds.btn_clear_search)!! }
     private val presenter: MusicPageAdapter by lazy { MusicPageAdapter() }
     /**
      * Queries pushed here reach SearchConsumer on the main scheduler only after 500 ms pass
      * without a newer one.
      */
-    private val searchSubjectDelegate: Subject<String> by lazy { PublishSubject.create<String>() }
+    val searchSubjectDelegate: Subject<String> by lazy { PublishSubject.create<String>() }
     private val musicListFragment: MusicSearchResultFragment by lazy {
-        supportFragmentManager.a("music_list") as MusicSearchResultFragment
+        supportFragmentManager.findFragmentByTag("music_list") as MusicSearchResultFragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class MusicSearchActivity : BaseActivity() {
 
         // 8. 绑定presenter
         val sourceHolder = SourceHolder(this)
-        presenter.attachView(findViewById<ConstraintLayout>(ViewIds.root_view))
+        presenter.attachView(findViewById<ConstraintLayout>(ViewIds.root_view)!!)
         presenter.bind(Any(), sourceHolder)
 
         // 9. 绑定观察者，接受事件流转
@@ -168,7 +168,7 @@ class MusicSearchActivity : BaseActivity() {
         return realHistory
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val inputMethodManager =
             this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(
@@ -244,7 +244,7 @@ class MusicSearchActivity : BaseActivity() {
         historyGroupView.visibility = View.GONE
     }
 
-    private fun saveKeyword(query: String): Unit {
+    fun saveKeyword(query: String): Unit {
         // Blank queries never enter history.
         if (query.isBlank()) {
             return

@@ -95,13 +95,13 @@ class MusicSearchResultFragment : BaseListFragment<StatefulMusic>() {
         val fragment = this
         // Clearing the shared manager's listeners drops any listener registered elsewhere, so only
         // this one is left.
-        MusicDownloadManager.get().listeners.clear()
-        MusicDownloadManager.get().listeners.add(MusicDownloadManager.MusicReadyListener { music ->
+        MusicDownloadManager.getInstance().listeners.clear()
+        MusicDownloadManager.getInstance().listeners.add(MusicDownloadManager.MusicReadyListener { music ->
             dataStore.data.find { it.playState == StatefulMusic.PlayState.LOADING }?.let {
                 fragment.postPlayEvent(music)
             }
         })
-        MusicDownloadManager.get().downloadLyric(event.statefulMusic.music, CacheUtils.getMvMusicDir())
+        MusicDownloadManager.getInstance().downloadLyric(event.statefulMusic.music, CacheUtils.getMvMusicDir())
     }
 
     override fun createDataSource() = MusicSearchLoader()
@@ -110,8 +110,8 @@ class MusicSearchResultFragment : BaseListFragment<StatefulMusic>() {
 
     override fun createStateView() = MusicErrorPresenter(this)
 
-    override fun onError(retry: Boolean, error: Throwable) {
-        super.onError(retry, error)
+    override fun onError2(retry: Boolean, error: Throwable) {
+        super.onError2(retry, error)
         // The loading indicator is hidden on error as well as on data, so a failed search does not
         // spin forever.
         loadingView!!.visibility = View.GONE
