@@ -2,47 +2,53 @@ package com.kwai.kscnnrenderlib;
 
 import android.content.res.AssetManager;
 
+import com.kwai.kscnnrenderlib.YCNNComm.KSImage;
+import com.kwai.kscnnrenderlib.YCNNComm.KSPtInfo;
+import com.kwai.kscnnrenderlib.YCNNComm.KSVec2f;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Model configuration, per-model parameters and model outputs of the CNN render engine
- * (KSRenderObj). Plain data holders: the engine reads the parameters and fills the outputs.
+ * What KSRenderObj hands the vision engine and gets back: the model set-up, one input image,
+ * the parameters of each model kind (landmarks, detection, matting, head segmentation, style
+ * transfer) and their results.
  */
 public class YCNNModelInfo {
-
-    /** Which model to create and the model files it loads. */
+    /** Which model to run (model_type, e.g. 5 for face landmarks) and the files it loads. */
     public static class YCNNModelConfig {
         public int model_type;
-        public final List<String> model_files = new ArrayList<>();
+        public List<String> model_files = new ArrayList<>();
         public AssetManager assetManager;
     }
 
-    /** One input frame: pixel data, its size and colour type. */
+    /** One input image in memory: pixels, size, colour type and rotation. */
     public static class YCNNModelIn {
+        /** 1 for RGBA, 3 for NV21 camera frames. */
+        public int colorType;
         public byte[] data_0;
         public int width;
         public int height;
-        public int colorType;
+        public int rotate;
+        /** True for a still image, false for a frame of a stream the model may track across. */
         public boolean single_image;
     }
 
-    /** Input of the GL post-processing pass. */
+    /** One input texture for the GPU model. */
     public static class YCNNModelPostIn {
         public int textureId;
         public int width;
         public int height;
     }
 
-    /** Face landmark detection settings. */
     public static class KSLandmarksParam {
         public int detectMode;
     }
 
-    /** One detected face: box, confidence, head angles (radians) and landmark points. */
+    /** One face: its box, pose angles and landmark points. */
     public static class KSFaceInfo {
-        public int index;
+        public long index;
         public float left;
         public float top;
         public float width;
@@ -51,22 +57,20 @@ public class YCNNModelInfo {
         public float yaw;
         public float pitch;
         public float roll;
-        public final List<YCNNComm.KSPtInfo> pos = new ArrayList<>();
+        public LinkedList<KSPtInfo> pos = new LinkedList<>();
     }
 
-    /** The faces found in a frame. */
     public static class KSFaceDetectOut {
-        public final LinkedList<KSFaceInfo> faces = new LinkedList<>();
+        public LinkedList<KSFaceInfo> faces = new LinkedList<>();
     }
 
-    /** Object detection settings. */
     public static class KSTaskDetectParam {
         public int detectMode;
     }
 
-    /** One detected object. */
+    /** One detected object box. */
     public static class KSTaskDetectInfo {
-        public int index;
+        public long index;
         public float left;
         public float top;
         public float width;
@@ -74,31 +78,29 @@ public class YCNNModelInfo {
         public float confidence;
     }
 
-    /** The objects found in a frame. */
     public static class KSTaskDetectOut {
-        public final LinkedList<KSTaskDetectInfo> detects = new LinkedList<>();
+        public LinkedList<KSTaskDetectInfo> detects = new LinkedList<>();
     }
 
-    /** Human matting settings: 1 turns an output on. */
+    /** Flags (0 or 1) of human matting: compute the matte, cut to the valid part, premultiply. */
     public static class KSHumanMattingParam {
         public int getMatting;
         public int outCutValid;
         public int outAlphaMultiply;
     }
 
-    /** One contour of the matte. */
+    /** One outline of a matted person. */
     public static class KSContourInfo {
         public int index;
-        public final List<YCNNComm.KSVec2f> pos = new ArrayList<>();
+        public LinkedList<KSVec2f> pos = new LinkedList<>();
     }
 
-    /** Human matting output: the alpha mask and its contours. */
     public static class KSMattingOut {
-        public final YCNNComm.KSImage mask = new YCNNComm.KSImage();
-        public final List<KSContourInfo> contours = new ArrayList<>();
+        public LinkedList<KSContourInfo> contours = new LinkedList<>();
+        public KSImage mask = new KSImage();
     }
 
-    /** Head segmentation settings: 1 turns an option on. */
+    /** Flags (0 or 1) of head segmentation. */
     public static class KSHeadSegParam {
         public int chooseMax;
         public int getHeadSegOut;
@@ -107,14 +109,13 @@ public class YCNNModelInfo {
         public int outGetValidRange;
     }
 
-    /** Head segmentation output: the segmented image. */
     public static class KSHeadSegOut {
-        public final YCNNComm.KSImage seg = new YCNNComm.KSImage();
+        public KSImage seg = new KSImage();
     }
 
-    /** Style transfer settings: the style JSON and its texture paths. */
+    /** The style as JSON and the style images it uses. */
     public static class KSStyleTransferParam {
         public String param_json;
-        public final List<String> tex_paths = new ArrayList<>();
+        public List<String> tex_paths = new ArrayList<>();
     }
 }
