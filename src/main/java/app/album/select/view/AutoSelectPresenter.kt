@@ -96,7 +96,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
         // the adapter.
         val source = (if (FaceImageConfig.isFaceImageEnabled2()) {
             picked.flatMap(PickListMapper(activity))
-                .collectInto(mutableListOf(), ItemCollector)
+                .collectInto(mutableListOf<Any>(), ItemCollector)
                 .toObservable()
         } else {
             picked

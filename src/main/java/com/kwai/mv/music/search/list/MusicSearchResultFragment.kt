@@ -101,7 +101,7 @@ class MusicSearchResultFragment : BaseListFragment<StatefulMusic>() {
                 fragment.postPlayEvent(music)
             }
         })
-        MusicDownloadManager.getInstance().downloadLyric(event.statefulMusic.music, CacheUtils.getMvMusicDir())
+        MusicDownloadManager.getInstance().prepare(event.statefulMusic.music, CacheUtils.getMvMusicDir())
     }
 
     override fun createDataSource() = MusicSearchLoader()
