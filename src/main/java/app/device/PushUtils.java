@@ -11,7 +11,7 @@ import app.util5.DomainUtil;
 import app.util5.StringUtil;
 import app.util5.YodaLog;
 import app.util6.CommonUtils;
-import app.util7.StringHelper;
+import app.support.text.StringHelper;
 import app.yoda.ColorRes;
 import app.yoda.DimenRes;
 import app.yoda.bridge.AnimRes;
@@ -48,7 +48,6 @@ import lib.log.LogHelper;
 import lib.push.client.AwakeConfig;
 import lib.push.client.ComponentSpec;
 import lib.push.client.CryptoException;
-import lib.push.client.MessageReceiver;
 import lib.push.client.OnlineConfigTask;
 import lib.push.client.PushConfigManager;
 import lib.push.client.PushException;
@@ -145,8 +144,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.bridge.YodaBaseWebView;
-import com.liulishuo.filedownloader.message.LargeMessageSnapshot;
-import com.liulishuo.filedownloader.message.SmallMessageSnapshot;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.xiaomi.mipush.sdk.MessageHandleService;
 import com.xiaomi.mipush.sdk.PushMessageHandler;
@@ -199,7 +196,7 @@ import androidx.core.view.ScrollingView;
  * the whole process.
  */
 public class PushUtils {
-    public static String cachedKey;
+    public static String rom;
     /**
      * Cached by getGmtDate(true) and never refreshed. Once set, it stays ten seconds behind the
      * moment of its first use, so it is always in the past.
@@ -473,7 +470,7 @@ public class PushUtils {
             ActivityInfo activityInfo2 = resolveInfo.activityInfo;
             if (activityInfo2 != null) {
                 try {
-                    found = !TextUtils.isEmpty(activityInfo2.name) && MessageReceiver.class.isAssignableFrom(ClassLoaderUtils.loadClass(context, activityInfo2.name)) && activityInfo2.enabled;
+                    found = !TextUtils.isEmpty(activityInfo2.name) && com.xiaomi.mipush.sdk.PushMessageReceiver.class.isAssignableFrom(ClassLoaderUtils.loadClass(context, activityInfo2.name)) && activityInfo2.enabled;
                 } catch (ClassNotFoundException e2) {
                     LogHelper.error(e2);
                     continue;
@@ -1655,11 +1652,11 @@ public class PushUtils {
                 StatusBarController controller = (StatusBarController) statusBarManager;
                 String backgroundColor = statusBarConfig.mBackgroundColor;
                 if (TextUtils.equals(backgroundColor, "default")) {
-                    controller.statusBarView.setBackgroundColor(Color.parseColor(BridgeRequest.DEFAULT_COLOR));
+                    controller.rootView.setBackgroundColor(Color.parseColor(BridgeRequest.DEFAULT_COLOR));
                 } else if (!TextUtils.isEmpty(backgroundColor) && isHexColor(backgroundColor)) {
-                    controller.statusBarView.setBackgroundColor(Color.parseColor(backgroundColor));
+                    controller.rootView.setBackgroundColor(Color.parseColor(backgroundColor));
                 }
-                controller.setColorType(statusBarConfig.mStatusBarColorType);
+                controller.applyStatusBarStyle(statusBarConfig.mStatusBarColorType);
                 String position = statusBarConfig.mPosition;
                 if (!TextUtils.isEmpty(position)) {
                     // The position is also recorded in the run-time state, so later code can read
@@ -1670,19 +1667,19 @@ public class PushUtils {
                     switch (position) {
                         case "fixed":
                             controller.updateStatusBarHeight();
-                            controller.statusBarView.setVisibility(8);
+                            controller.rootView.setVisibility(8);
                             setFullscreen(controller.activity.getWindow(), false);
                             break;
                         case "default":
                             controller.updateStatusBarHeight();
-                            controller.statusBarView.setVisibility(0);
+                            controller.rootView.setVisibility(0);
                             setFullscreen(controller.activity.getWindow(), false);
                             break;
                         case "none":
                             // "none" makes the window fullscreen. "fixed" and "default" keep it
                             // non-fullscreen and differ only in whether the status bar view shows.
                             setFullscreen(controller.activity.getWindow(), true);
-                            controller.statusBarView.setVisibility(8);
+                            controller.rootView.setVisibility(8);
                             break;
                         default:
                             break;
@@ -1786,8 +1783,8 @@ public class PushUtils {
             PageActionManager pageActionManager = managerProvider.getPageActionManager();
             if (pageActionManager != null) {
                 PageActionHandler handler = (PageActionHandler) pageActionManager;
-                handler.filePathCallbacks = filePathCallbacks;
-                handler.filePathCallback = filePathCallback;
+                handler.fileCallbackArray = filePathCallbacks;
+                handler.fileCallback = filePathCallback;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType(mimeType);
@@ -2409,12 +2406,8 @@ public class PushUtils {
             File file = new File(path);
             if (file.exists()) {
                 com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
-                long length = file.length();
-                messenger.inflow(length > 2147483647L
-                        ? flowDirectly ? new LargeMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, length)
-                        : new LargeMessageSnapshot.CompletedSnapshot(id, true, length)
-                        : flowDirectly ? new SmallMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, (int) length)
-                        : new SmallMessageSnapshot.CompletedSnapshot(id, true, (int) length));
+                // The taker picks the large snapshot for lengths above Integer.MAX_VALUE.
+                messenger.inflow(com.liulishuo.filedownloader.message.MessageSnapshotTaker.catchCanReusedOldFile(id, file, flowDirectly));
                 return true;
             }
         }
@@ -2430,11 +2423,7 @@ public class PushUtils {
             com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
             long soFar = fileDownloadModel.getSoFar();
             long total = fileDownloadModel.getTotal();
-            messenger.inflow(total > 2147483647L
-                    ? flowDirectly ? new LargeMessageSnapshot.WarnFlowDirectlySnapshot(id, soFar, total)
-                    : new LargeMessageSnapshot.WarnMessageSnapshot(id, soFar, total)
-                    : flowDirectly ? new SmallMessageSnapshot.WarnFlowDirectlySnapshot(id, (int) soFar, (int) total)
-                    : new SmallMessageSnapshot.WarnMessageSnapshot(id, (int) soFar, (int) total));
+            messenger.inflow(com.liulishuo.filedownloader.message.MessageSnapshotTaker.catchWarn(id, soFar, total, flowDirectly));
             return true;
         }
         return false;
@@ -2450,8 +2439,7 @@ public class PushUtils {
             if (conflictId != 0) {
                 com.liulishuo.filedownloader.message.MessageSnapshotFlow messenger = com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl();
                 com.liulishuo.filedownloader.exception.PathConflictException exception = new com.liulishuo.filedownloader.exception.PathConflictException(conflictId, url, path);
-                messenger.inflow(total > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, total, exception)
-                        : new SmallMessageSnapshot.ErrorMessageSnapshot(id, (int) total, exception));
+                messenger.inflow(com.liulishuo.filedownloader.message.MessageSnapshotTaker.catchException(id, total, exception));
                 return true;
             }
         }

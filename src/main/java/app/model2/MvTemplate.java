@@ -34,6 +34,9 @@ public class MvTemplate implements Serializable, Exposable, LlsIdHolder {
     public String desc;
     @SerializedName("tip")
     public String tip;
+    /** The server's experiment tag for this template, sent back with exposure logs. */
+    @SerializedName("expTag")
+    public String expTag;
     @SerializedName("coverUrl")
     public String coverUrl;
     @SerializedName("coverThumbnailUrl")
@@ -92,6 +95,8 @@ public class MvTemplate implements Serializable, Exposable, LlsIdHolder {
     public List<TextStyle> originElementModels = new ArrayList<>();
     @SerializedName("llsid")
     public long llsId;
+    /** Exposure tag the server sends with the template; logged with its show event. */
+    public String expTag;
 
     public transient boolean selected;
     public transient boolean downloading;

@@ -43,7 +43,7 @@ class MusicPickerFragment : VisibleHintFragment() {
         val context = callerContext
         // Before show sets a context, only the field changes.
         if (context != null) {
-            context.callback.onMusicPicked(music)
+            context.callback?.onMusicPicked(music)
             presenter?.bind(this.music, context)
         }
     }
