@@ -246,8 +246,8 @@ public class TemplateElementAdapter extends BaseListAdapter<ModelFiles> {
                     int elementIndex = position + (getTextElementCount() == 0 ? getTextElementCount() : getTextElementCount() - 1);
                     TemplateSelectListener selectListener = (TemplateSelectListener) listener;
                     // The editor is paused before the photo flow opens.
-                    MvPhotoPresenter.getEditor(selectListener.presenter).pause();
-                    MvTemplate template = selectListener.presenter.editData.template;
+                    MvPhotoPresenter.getCallback(selectListener.presenter).pausePlayback();
+                    MvTemplate template = selectListener.presenter.editConfig.templateInfo;
                     Map<String, Object> params = new ArrayMap<>();
                     params.put("templateId", template.id);
                     params.put("position", elementIndex);
@@ -255,9 +255,9 @@ public class TemplateElementAdapter extends BaseListAdapter<ModelFiles> {
                     // Flipped elements open the element editor; all others go to photo picking,
                     // both with the mapped index.
                     if (element.flipped) {
-                        selectListener.presenter.editElement(element, elementIndex);
+                        selectListener.presenter.showPhotoOptionsDialog(element, elementIndex);
                     } else {
-                        MvPhotoPresenter.pickPhoto(selectListener.presenter, elementIndex);
+                        MvPhotoPresenter.changePhoto(selectListener.presenter, elementIndex);
                     }
                 }
             }

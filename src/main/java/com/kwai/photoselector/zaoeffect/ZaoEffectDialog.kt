@@ -12,7 +12,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 import app.core.base.R
-import app.core.base.resource.ResourceHelper
+import app.util2.ResourceUtils
 import app.zao.effect.PrivacyPolicySpan
 import com.braderia.drabelia.state.view.StateTextView
 import unnamed.ZaoEffectClickListener
@@ -32,14 +32,14 @@ class ZaoEffectDialog(private val activity : Activity, private val okOnly: Boole
     fun showTip(title : String, content : String) {
         // requestFeature must come before setContentView below, so showTip works only while no
         // content has been set.
-        window.requestFeature(Window.FEATURE_NO_TITLE)
+        window!!.requestFeature(Window.FEATURE_NO_TITLE)
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_zao_effect_tip, null, false)
 
-        mTitleView = contentView.findViewById(R.id.tip_title)
-        mContentView = contentView.findViewById(R.id.tip_content)
-        mOkView = contentView.findViewById(R.id.btn_ok)
-        mCancelButton = contentView.findViewById(R.id.btn_cancel)
-        mSureButton = contentView.findViewById(R.id.btn_sure)
+        mTitleView = contentView.findViewById<TextView>(R.id.tip_title)!!
+        mContentView = contentView.findViewById<TextView>(R.id.tip_content)!!
+        mOkView = contentView.findViewById<StateTextView>(R.id.btn_ok)!!
+        mCancelButton = contentView.findViewById<Button>(R.id.btn_cancel)!!
+        mSureButton = contentView.findViewById<Button>(R.id.btn_sure)!!
 
         if (okOnly) {
             mOkView.visibility = View.VISIBLE
@@ -54,7 +54,7 @@ class ZaoEffectDialog(private val activity : Activity, private val okOnly: Boole
 
         mTitleView.text = title
 
-        val privacyPolicy = ResourceHelper.getString(R.string.privacy_policy)
+        val privacyPolicy = ResourceUtils.getString(R.string.privacy_policy)
         // For content "Hi", the span starts at index 3, after the space, and covers the bracketed
         // policy text.
         val ss = SpannableString(content + " 《$privacyPolicy》")
@@ -72,14 +72,14 @@ class ZaoEffectDialog(private val activity : Activity, private val okOnly: Boole
         setContentView(contentView)
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, content height, pinned to the
         // bottom.
-        window.setLayout(-1, -1)
-        val layoutParams = window.attributes
+        window!!.setLayout(-1, -1)
+        val layoutParams = window!!.attributes
         layoutParams.width = -1
         layoutParams.height = -2
         layoutParams.windowAnimations = R.style.Theme_SlideBottom
         layoutParams.gravity = Gravity.BOTTOM
-        window.attributes = layoutParams
-        window.setBackgroundDrawableResource(android.R.color.transparent)
+        window!!.attributes = layoutParams
+        window!!.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
     override fun dismiss() {
