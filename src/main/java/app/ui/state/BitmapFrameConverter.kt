@@ -22,7 +22,7 @@ class BitmapFrameConverter {
             fromCpuFrame.attributes.ready = ready
             fromCpuFrame.attributes.setTransformed(false)
             fromCpuFrame.attributes.setTransform(
-                FrameTransform.newBuilder().setMirror(false).setRotation(rotation)
+                FrameTransform.newBuilder().setMirror(false).setRotation(rotation).build()
             )
             fromCpuFrame.attributes.index = index
             fromCpuFrame

@@ -29,8 +29,8 @@ class PendantView @JvmOverloads constructor(
     val mRootView: View = LayoutInflater.from(context)
         .inflate(LayoutRes.layout_pendant_view, this, true)
 
-    val pendantIcon: ImageView = mRootView.findViewById<ImageView>(ViewIds.iv_pendant)
-    val switchIcon: ImageView = mRootView.findViewById<ImageView>(ViewIds.iv_pendant_switch)
+    val pendantIcon: ImageView = mRootView.findViewById<ImageView>(ViewIds.iv_pendant)!!
+    val switchIcon: ImageView = mRootView.findViewById<ImageView>(ViewIds.iv_pendant_switch)!!
 
     fun bind(config: PendantConfig, listener: PendantListener) {
         Glide.with(context).asDrawable()
