@@ -9,6 +9,7 @@ public final class LayoutRes {
     public static final int activity_choose_quote = R.layout.activity_choose_quote;
     public static final int activity_export_completed = R.layout.activity_export_completed;
     public static final int activity_mv_edit = R.layout.activity_mv_edit;
+    public static final int activity_mv_shot = R.layout.activity_mv_shot;
     public static final int activity_quote_recorder = R.layout.activity_quote_recorder;
     public static final int bottom_menu_layout = R.layout.bottom_menu_layout;
     public static final int bottom_option_item = R.layout.bottom_option_item;

@@ -87,8 +87,8 @@ class ImageProcessor {
                 val heightFraction = faceFraction.y
                 val elementWidth = asset.width
                 val elementHeight = asset.height
-                val preparedBitmap = faceMatter.preprocess(bitmap!!)
-                val retFaces = faceMatter.alignFace(preparedBitmap)
+                val preparedBitmap = faceMatter.alignFace(bitmap!!)
+                val retFaces = faceMatter.getFaces(preparedBitmap)
                 // If no face is found, bitmap stays the unscaled matting result.
                 if (retFaces != null) {
                     // 取第一张脸

@@ -9,6 +9,9 @@ class VideoCardModel(val model: MvTemplate,
                      var collected: Boolean = false) : Exposable  {
     val videoId: Long
     val duration: Long
+    /** Set while the card's template resources are downloading, and once they are on disk. */
+    var downloading: Boolean = false
+    var downloaded: Boolean = false
     /**
      * Exposure identity is the video id as decimal text, so id 42 gives "42".
      */

@@ -807,4 +807,90 @@ public class CommonUtils {
             disposable.dispose();
         }
     }
+
+    /**
+     * Camera sizes sorted by area, largest first when descending is set; null gives an empty
+     * array.
+     */
+    @SuppressWarnings("unchecked")
+    public static app.camera.support.CameraSize[] sortPreviewSizes(java.util.List<android.hardware.Camera.Size> sizes, boolean descending) {
+        app.camera.support.CameraSize[] result = app.camera.support.CameraSize.fromCameraSizes(sizes);
+        java.util.Comparator<Object> byArea = new app.camera.preview.SizeAreaComparator();
+        java.util.Arrays.sort(result, descending ? java.util.Collections.reverseOrder(byArea) : byArea);
+        return result;
+    }
+
+    /**
+     * Reads the EXIF block of a JPEG held in memory; null when the bytes carry none that can be
+     * read.
+     */
+    public static android.media.ExifInterface createExifInterface(android.content.Context context, byte[] jpeg) {
+        if (jpeg == null) {
+            return null;
+        }
+        try {
+            return new android.media.ExifInterface(new java.io.ByteArrayInputStream(jpeg));
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Records on a camera frame the part of it that is shown: the crop size (the frame width less
+     * the row padding when no crop is given) and the scale from the crop to the requested size.
+     */
+    public static void applyFrameAttributes(com.kwai.camerasdk.video.VideoFrame frame, float scale,
+                                            app.camera.support.CameraSize cropSize, int paddingWidth) {
+        int cropWidth = cropSize != null ? cropSize.width : frame.width - paddingWidth;
+        int cropHeight = cropSize != null ? cropSize.height : frame.height;
+        app.camera.proto.FrameTransform transform = frame.attributes.getTransform().toBuilder()
+                .setCropWidth(cropWidth)
+                .setCropHeight(cropHeight)
+                .setCropWidthScale(scale)
+                .setCropHeightScale(scale)
+                .build();
+        frame.withTransform(transform);
+    }
+
+    /**
+     * The matrix that maps a point of the preview view to camera area coordinates (the target
+     * rect, usually -1000..1000 on both axes), for the given facing, display rotation, sensor
+     * orientation, shown crop and layout.
+     */
+    public static android.graphics.Matrix computePreviewMatrix(boolean frontCamera, int displayRotation, int sensorOrientation,
+                                                               app.camera.support.CameraSize viewSize,
+                                                               app.camera.support.CameraSize previewSize,
+                                                               app.camera.support.CameraSize cropSize,
+                                                               app.camera.proto.LayoutMode layoutMode,
+                                                               android.graphics.Rect target) {
+        int orientation = frontCamera
+                ? (sensorOrientation + displayRotation) % 360
+                : (sensorOrientation - displayRotation + 360) % 360;
+        boolean swapped = orientation % 180 != 0;
+        float previewWidth = swapped ? previewSize.height : previewSize.width;
+        float previewHeight = swapped ? previewSize.width : previewSize.height;
+        app.camera.support.CameraSize shown = cropSize != null ? cropSize : previewSize;
+        float shownWidth = swapped ? shown.height : shown.width;
+        float shownHeight = swapped ? shown.width : shown.height;
+        float scaleX = viewSize.width / shownWidth;
+        float scaleY = viewSize.height / shownHeight;
+        if (layoutMode == app.camera.proto.LayoutMode.FIX_WIDTH) {
+            scaleY = scaleX;
+        } else if (layoutMode == app.camera.proto.LayoutMode.FIX_HEIGHT) {
+            scaleX = scaleY;
+        } else if (layoutMode != app.camera.proto.LayoutMode.FIX_WIDTH_HEIGHT) {
+            scaleX = scaleY = Math.max(scaleX, scaleY);
+        }
+        // Camera area to view: centre the target rect, mirror for the front camera, turn it to the
+        // display, stretch it over the whole preview, then move it to the view centre.
+        android.graphics.Matrix toView = new android.graphics.Matrix();
+        toView.setTranslate(-target.exactCenterX(), -target.exactCenterY());
+        toView.postScale(frontCamera ? -1 : 1, 1);
+        toView.postRotate(orientation);
+        toView.postScale(previewWidth * scaleX / target.width(), previewHeight * scaleY / target.height());
+        toView.postTranslate(viewSize.width / 2f, viewSize.height / 2f);
+        android.graphics.Matrix toCamera = new android.graphics.Matrix();
+        toView.invert(toCamera);
+        return toCamera;
+    }
 }

@@ -15,7 +15,7 @@ import app.magic.event.TemplateSelectEvent
 import app.velrorel.stat.VelroRelStat
 import app.model2.MvTemplate
 import app.list.recycler.BaseListFragment
-import app.widget.recycler.tips.TipsHelper
+import app.list.state.EmptyState
 import framework.plugin.core.PluginManager
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -62,13 +62,13 @@ class ElreRixFeedFragment : BaseListFragment<VideoCardModel>() {
         return GridLayoutManager(context, 4)
     }
 
-    override fun createTipsHelper(): TipsHelper = ElreRixFeedStatusPresenter(this)
+    override fun createStateView(): EmptyState = ElreRixFeedStatusPresenter(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val gridParam = MiscUtils.dpToPxInt(16.5f)
-        val topVerticalParam = MiscUtils.dpToPxInt(18f)
-        val bottomVerticalParam = MiscUtils.dpToPxInt(15f)
+        val gridParam = MiscUtils.dpToPx(16.5f)
+        val topVerticalParam = MiscUtils.dpToPx(18f)
+        val bottomVerticalParam = MiscUtils.dpToPx(15f)
         recyclerView!!.addItemDecoration(GridSpaceItemDecoration(bottomVerticalParam, gridParam, bottomVerticalParam, topVerticalParam))
         recyclerView!!.addItemDecoration(SpaceItemDecoration(50))
         // Paired with unregister in onDestroyView; registering the same subscriber twice makes
@@ -86,7 +86,7 @@ class ElreRixFeedFragment : BaseListFragment<VideoCardModel>() {
     override fun onDataChanged(isEmpty: Boolean, error: Boolean) {
         super.onDataChanged(isEmpty, error)
         // Recomputed on every data change so it always points into the current list.
-        selectedTemplate = originAdapter.list.firstOrNull { it.selected }
+        selectedTemplate = dataStore.items.firstOrNull { it.selected }
         if (selectedTemplate == null) {
             return
         }
@@ -95,7 +95,7 @@ class ElreRixFeedFragment : BaseListFragment<VideoCardModel>() {
         recyclerView?.post {
             // Checked again because an event may have changed it before the posted scroll runs.
             if (selectedTemplate != null) {
-                recyclerView?.h(originAdapter.indexOf(selectedTemplate))
+                recyclerView?.scrollToPosition(dataStore.indexOf(selectedTemplate))
             }
         }
     }
@@ -109,10 +109,10 @@ class ElreRixFeedFragment : BaseListFragment<VideoCardModel>() {
         // current selection.
         if (selectedTemplate == null) {
             // cache original selectedTemplate before new one.
-            selectedTemplate = originAdapter.list.firstOrNull { it.selected }
+            selectedTemplate = dataStore.items.firstOrNull { it.selected }
         }
         // 与上次选中的 tab 相同，则不做任何处理
-        if (selectedTemplate == null || selectedTemplate!!.id != template.id) {
+        if (selectedTemplate == null || selectedTemplate!!.videoId != template.videoId) {
             lastTemplate = selectedTemplate
             // 将上次选中 tab 的状态还原
             if (lastTemplate != null) {
@@ -121,12 +121,12 @@ class ElreRixFeedFragment : BaseListFragment<VideoCardModel>() {
                 notifyTemplateChanged(lastTemplate)
             }
             // 将本次选中的 tab 状态记录
-            val curTemplate = originAdapter.list.firstOrNull { it.id == template.id }
+            val curTemplate = dataStore.items.firstOrNull { it.videoId == template.videoId }
             // The id goes to the data source instead, so the next load marks that card selected.
             if (curTemplate == null) {
                 // 此时还没加载此条数据
                 selectedTemplate = null
-                (iDataSource as? ElreRixFeedDataSource)?.selectedTemplateId = template.id
+                (dataSource as? ElreRixFeedDataSource)?.selectedTemplateId = template.videoId
                 return
             }
             curTemplate.selected = true
@@ -137,14 +137,14 @@ class ElreRixFeedFragment : BaseListFragment<VideoCardModel>() {
             // The cast assumes the registered plugin is ElreRixPluginImpl; any other
             // implementation throws here.
             subscription = (PluginManager.get(ElreRixPlugin::class.java) as ElreRixPluginImpl)
-                    .download(curTemplate.template)
+                    .download(curTemplate.model)
                     .subscribe(TemplateDownloadConsumer(this, curTemplate), TemplateDownloadErrorConsumer(this, curTemplate))
         }
     }
 
     fun notifyTemplateChanged(template: VideoCardModel?) {
         if (template == null) return
-        originAdapter.notifyItemChanged(originAdapter.indexOf(template))
+        dataStore.notifyItemChanged(dataStore.indexOf(template))
     }
 
     companion object {

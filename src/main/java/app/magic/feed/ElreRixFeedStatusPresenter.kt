@@ -7,10 +7,9 @@ import app.list.state.LoadStateHelper
 
 class ElreRixFeedStatusPresenter(fragment: BaseListFragment<*>) : LoadStateHelper(fragment) {
 
-	override fun onLoadChanged(isLoading: Boolean) {
-		super.onLoadChanged(isLoading)
+	fun onLoadChanged(isLoading: Boolean) {
 		// Every change of loading state also calls loadData.
-		loadData()
+		fragment.loadData()
 	}
 
 	override fun getLoadingLayoutId(): Int {
@@ -29,8 +28,8 @@ class ElreRixFeedStatusPresenter(fragment: BaseListFragment<*>) : LoadStateHelpe
 		val retry = errorView.findViewById<View>(R.id.retry_view)
 		// Retry both calls loadData and refreshes the fragment's list.
 		retry?.setOnClickListener {
-			loadData()
-			fragment.refresh()
+			fragment.loadData()
+			fragment.tryRefresh()
 		}
 
 	}

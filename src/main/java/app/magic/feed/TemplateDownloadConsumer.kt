@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 class TemplateDownloadConsumer(val feedFragment: ElreRixFeedFragment, val template: VideoCardModel) : Consumer<ElreRixRange> {
     override fun accept(t: ElreRixRange) {
         // Only states 0 and 2 are handled; any other state leaves the card unchanged.
-        when (t.state) {
+        when (t.getStartIndex()) {
             // 下载开始
             0 -> {
                 template.downloading = true
@@ -25,7 +25,7 @@ class TemplateDownloadConsumer(val feedFragment: ElreRixFeedFragment, val templa
                 template.downloaded = true
                 template.downloading = false
                 // 仅当下载结束前当前 Tab 仍处于选中状态，会把结果通过事件进行发送
-                if (feedFragment.selectedTemplate != null && feedFragment.selectedTemplate!!.id == template.id) {
+                if (feedFragment.selectedTemplate != null && feedFragment.selectedTemplate!!.videoId == template.videoId) {
                     EventBus.getDefault().post(TemplateDownloadedEvent(template))
                 }
                 feedFragment.notifyTemplateChanged(template)

@@ -19,7 +19,7 @@ class TemplateDownloadErrorConsumer(val feedFragment: ElreRixFeedFragment, val t
         template.selected = false
         template.downloaded = false
         feedFragment.notifyTemplateChanged(template)
-        val sth = feedFragment.originAdapter.list.find { it.selected }
+        val sth = feedFragment.dataStore.items.find { it.selected }
         if (sth == null) {
             if (feedFragment.lastTemplate != null) {
                 EventBus.getDefault().post(TemplateSelectEvent(feedFragment.lastTemplate!!))

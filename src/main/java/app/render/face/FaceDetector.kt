@@ -17,7 +17,7 @@ class FaceDetector : BaseRenderer() {
     // Loads the model once; the decoded bitmap is recycled after detection.
     loadLandmarkModel()
 
-    return ImageUtils
+    return ImageUtils.helper
       .loadBitmap(
         path,
         maxWidth,
@@ -117,7 +117,7 @@ class FaceDetector : BaseRenderer() {
       // 找不到人脸 不用裁
       bitmap
     } else {
-      val faceNoWarpBitmap = ImageUtils.rotateUpright(
+      val faceNoWarpBitmap = ImageUtils.helper.rotateUpright(
         bitmap,
         faceInfo,
       )
@@ -131,7 +131,7 @@ class FaceDetector : BaseRenderer() {
    * only the result.
    */
   fun cropFaceRegion(bitmap: Bitmap, out: YCNNModelInfo.KSFaceDetectOut): Bitmap {
-    var faceNoWarpBitmap = ImageUtils.rotateUpright(
+    var faceNoWarpBitmap = ImageUtils.helper.rotateUpright(
       bitmap,
       out.faces[0],
     )
@@ -160,7 +160,7 @@ class FaceDetector : BaseRenderer() {
 
     // Crop starts at the left eye, headHeight above the nose tip, as wide as the eye distance.
     return BitmapUtils
-      .crop(
+      .cropBitmap(
         faceNoWarpBitmap,
         leftEye.xPos.toInt(),
         (noseTip.yPos - headHeight).toInt(),
@@ -183,7 +183,7 @@ class FaceDetector : BaseRenderer() {
   ): Bitmap? {
     loadLandmarkModel()
 
-    val bitmap = ImageUtils
+    val bitmap = ImageUtils.helper
       .loadBitmap(
         path,
         maxWidth,

@@ -73,7 +73,7 @@ class StyleTransferRenderer : BaseRenderer() {
   ): Bitmap? {
     ensureModelLoaded()
 
-    val originBitmap = ImageUtils.loadBitmap(
+    val originBitmap = ImageUtils.helper.loadBitmap(
       path,
       maxWidth,
       maxHeight

@@ -17,7 +17,7 @@ class DebugPresenter : ShotBaseFragment() {
 
     private var debugVisible = true
 
-    override fun onInit() {
+    override fun onCreate() {
         debugView.visibility = View.VISIBLE
         // Lets long debug text scroll inside the view.
         debugView.movementMethod = ScrollingMovementMethod.getInstance()

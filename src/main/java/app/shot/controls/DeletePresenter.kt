@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 class DeletePresenter : ShotBaseFragment() {
     private val deleteView: StateImageView by lazyView(ViewIds.delete_view)
 
-    override fun onInit() {
+    override fun onCreate() {
         deleteView.setOnClickListener { showDeleteDialog() }
     }
 

@@ -24,7 +24,7 @@ class FilterPresenter : ShotBaseFragment() {
     private var filterId = 0L
     private var enabled = true
 
-    override fun onInit() {
+    override fun onCreate() {
         filterView.setOnClickListener { onFilterClick() }
     }
 

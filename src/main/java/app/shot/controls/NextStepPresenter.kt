@@ -3,7 +3,7 @@ package app.shot.controls
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import app.camera.core.CameraSession
+import app.camera.core.CameraDevice2.CameraState
 import app.mv.edit.BrileDexIntentFactory
 import app.mv.edit.BrileDexNavigator
 import app.profile.album.MiscUtils.fadeIn
@@ -87,7 +87,7 @@ class NextStepPresenter() : ShotBaseFragment(),
                     // Recording is paused first. If the state is still RecordingState afterwards,
                     // the export waits for the segment to finish.
                     shotManager!!.recorder?.pauseRecording()
-                    if (shotManager!!.mShotLifecycleManager.state != CameraSession.CameraState.RecordingState) {
+                    if (shotManager!!.mShotLifecycleManager.state != CameraState.RecordingState) {
                         exportAndEdit(false)
                     } else {
                         pendingExport = true

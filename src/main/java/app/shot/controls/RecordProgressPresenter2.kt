@@ -2,7 +2,7 @@ package app.shot.controls
 
 import android.widget.TextView
 import app.profile.album.MiscUtils
-import app.res.drawable2.ColorIds
+import app.ColorIds
 import app.res.drawable2.ViewIds
 import app.ui.state.RecordSegment
 import app.ui.state.SegmentListener

@@ -1,7 +1,7 @@
 package app.shot.controls
 
 import android.app.Dialog
-import app.camera.record.RecordState
+import app.camera.core.CameraDevice2.CameraState
 import app.AppContext
 import app.dialog.CommonDialogFragment
 import app.dialog.DialogDismissCallback
@@ -23,7 +23,7 @@ class ShotBackFragment : ShotBaseFragment() {
         val shotManager = shotManager
         if (shotManager != null) {
             // 录制中直接拦截返回；未录制且没有已拍内容时不拦截
-            if (shotManager.mShotLifecycleManager.state != RecordState.RecordingState) {
+            if (shotManager.mShotLifecycleManager.state != CameraState.RecordingState) {
                 if (!shotManager.hasRecording()) {
                     return false
                 }

@@ -11,7 +11,7 @@ import app.music.panel.MusicPlayPresenter
 import app.shot.controls2.DeleteButtonPresenter
 import app.shot.controls2.RecordProgressFragment
 import app.shot.controls2.ShotContainerPresenter
-import app.shot.controls.variant.ShotLoadingFragment
+import app.shot.controls2.ShotLoadingFragment
 import com.kwai.mv.shot.presenter.ShotPermissionPresenter
 
 /**

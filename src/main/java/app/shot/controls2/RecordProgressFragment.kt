@@ -1,7 +1,7 @@
 package app.shot.controls2
 
 import app.profile.album.MiscUtils
-import app.res.drawable2.ColorIds
+import app.ColorIds
 import app.res.drawable2.ViewIds
 import app.shot.controls.PanelContext
 import app.shot.controls.ShotBaseFragment

@@ -1,6 +1,6 @@
 package app.ui.state
 
-import app.camera.core.CameraState
+import app.camera.core.CameraDevice2.CameraState
 import app.camera.core.CameraStateListener
 import app.camera.proto.ErrorCode
 import app.util4.MainHandler

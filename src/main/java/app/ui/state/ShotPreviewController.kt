@@ -1,6 +1,6 @@
 package app.ui.state
 
-import app.camera.core.CameraState
+import app.camera.core.CameraDevice2.CameraState
 import com.kwai.mv.shot.manager.ShotManager
 
 /**

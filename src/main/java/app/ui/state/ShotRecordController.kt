@@ -2,7 +2,7 @@ package app.ui.state
 
 import app.camera.capture.CaptureCallback
 import app.camera.core.CaptureRequest2
-import app.camera.core.CameraState
+import app.camera.core.CameraDevice2.CameraState
 import app.camera.proto.DataExtractType
 import app.camera.proto.ErrorCode
 import app.camera.proto.LayoutMode

@@ -5,8 +5,8 @@ import android.view.View
 import app.BaseActivity
 import app.analytics.TemplateBundleHelper
 import app.model2.MvTemplate
-import app.res.drawable2.ShotLayoutRes
-import app.shot.ViewIds
+import app.LayoutRes
+import app.res.drawable2.ViewIds
 import app.shot.controls.PanelContext
 import app.shot.controls.ShotHolder
 import app.shot.controls.ShotPresenterSet
@@ -70,7 +70,7 @@ class ShotActivity : BaseActivity() {
             return
         }
 
-        setContentView(ShotLayoutRes.activity_mv_shot)
+        setContentView(LayoutRes.activity_mv_shot)
 
         val isMagicFace = template?.templateType == "mv_pic_text_magic_face"
 
