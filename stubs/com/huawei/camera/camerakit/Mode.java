@@ -19,6 +19,12 @@ public class Mode {
     public void setFocus(int focusMode, Rect region) {
     }
 
+    public void setFlashMode(int flashMode) {
+    }
+
+    public void setZoom(float zoom) {
+    }
+
     public void release() {
     }
 

@@ -27,6 +27,14 @@ public class ModeCharacteristics {
         return Collections.emptyList();
     }
 
+    public int[] getSupportedFlashMode() {
+        return new int[0];
+    }
+
+    public float[] getSupportedZoom() {
+        return new float[0];
+    }
+
     public boolean isCaptureSupported() {
         return false;
     }

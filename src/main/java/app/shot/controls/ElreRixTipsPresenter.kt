@@ -2,7 +2,7 @@ package app.shot.controls
 
 import android.view.View
 import app.SafeRunnable
-import app.profile.album.MiscUtils.lazyView
+import app.profile.album.lazyView
 import app.shot.R
 import app.shot.controls.event.HideElreRixTipsEvent
 import app.shot.controls.event.ShowElreRixTipsEvent
@@ -31,13 +31,13 @@ class ElreRixTipsPresenter : ShotBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(pause: ShowElreRixTipsEvent) {
         // The pref is cleared as soon as the tip shows, so it never appears a second time.
-        if (ShotGuidePrefs.isShowElreRixGuide()) {
+        if (ShotGuidePrefs.isShowElreRixGuide) {
             tipsTextView.visibility = View.VISIBLE
             tipsArrowView.visibility = View.VISIBLE
-            ShotGuidePrefs.setShowElreRixGuide(false)
+            ShotGuidePrefs.isShowElreRixGuide = false
             // Hides the tip after 5000 ms, that is 5 s, even if no hide event arrives.
             MainHandler.postDelayed(object : SafeRunnable() {
-                override fun safeRun() {
+                override fun execute() {
                     hideTipViews()
                 }
             }, 5000)

@@ -1,15 +1,15 @@
-package app.shot.controls
+package app.template.controls
 
 import app.analytics.Analytics
 import app.elrerix.ElreRixContract
 import app.elrerix.ElreRixRepository
 import app.profile.album.MiscUtils
-import app.profile.album.MiscUtils.fadeIn
-import app.profile.album.MiscUtils.fadeOut
-import app.profile.album.MiscUtils.lazyView
+import app.profile.album.fadeIn
+import app.profile.album.fadeOut
+import app.profile.album.lazyView
 import app.service.ServiceLocator
-import app.shot.R
-import app.shot.controls.event.HideElreRixTipsEvent
+import app.template.R
+import app.template.controls.event.HideElreRixTipsEvent
 import app.music.event2.MusicFlagEvent
 import com.kwai.mv.widget.StateImageView
 
@@ -35,14 +35,14 @@ class MagicEmotionPresenter : ShotBaseFragment() {
             context!!.eventBus.post(MusicFlagEvent(false))
             (ServiceLocator.get(ElreRixContract::class.java) as ElreRixRepository).show(
                 context!!.activity,
-                model!!.shot, MagicEmotionCallback(this)
+                model!!.template, MagicEmotionCallback(this)
             )
         }
     }
 
     private fun hideMagicEmotion() {
         val magicEmotionView = magicEmotionView
-        magicEmotionView.fadeOut()
+        fadeOut(magicEmotionView)
         // Hides the face magic tip together with the button, so the tip never stays up alone.
         context!!.eventBus.post(HideElreRixTipsEvent())
     }
@@ -52,7 +52,7 @@ class MagicEmotionPresenter : ShotBaseFragment() {
     }
 
     override fun onRelease() {
-        magicEmotionView.fadeIn()
+        fadeIn(magicEmotionView)
     }
 
     override fun onRecordPause() {
@@ -60,13 +60,13 @@ class MagicEmotionPresenter : ShotBaseFragment() {
     }
 
     override fun onRecordStart() {
-        magicEmotionView.fadeIn()
+        fadeIn(magicEmotionView)
     }
 
 
     override fun onBind2(model: ShotHolder, context: PanelContext) {
         super.onBind2(model, context)
-        val template = model.shot
+        val template = model.template
         val request = com.bumptech.glide.Glide.with(magicEmotionView).asDrawable()
             .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(emotionIconPadding))
             .placeholder(R.color.no_pic_showed_color)

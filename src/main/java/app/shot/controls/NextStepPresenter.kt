@@ -6,9 +6,9 @@ import android.view.View
 import app.camera.core.CameraDevice2.CameraState
 import app.mv.edit.BrileDexIntentFactory
 import app.mv.edit.BrileDexNavigator
-import app.profile.album.MiscUtils.fadeIn
-import app.profile.album.MiscUtils.fadeOut
-import app.profile.album.MiscUtils.lazyView
+import app.profile.album.fadeIn
+import app.profile.album.fadeOut
+import app.profile.album.lazyView
 import app.service.ServiceLocator
 import app.shot.R
 import app.shot.controls.event.AutoEditEvent
@@ -43,7 +43,7 @@ class NextStepPresenter() : ShotBaseFragment(),
         context!!.editContext.musicCategoryId = context!!.musicInfo.music?.mCategoryId ?: -1L
         return EditParams(
             effectNames,
-            model!!.shot,
+            model!!.template,
             context!!.musicInfo.music,
             context!!.musicInfo.keepAudio,
             context!!.musicInfo.duration,
@@ -64,7 +64,7 @@ class NextStepPresenter() : ShotBaseFragment(),
             param
         )
         context!!.activity.startActivity(intent)
-        ShotTracker.trackRecordNext(param, isAutoEdit)
+        ShotTracker.logRecordNext(param, isAutoEdit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -102,14 +102,14 @@ class NextStepPresenter() : ShotBaseFragment(),
     }
 
     override fun onRecordPause() {
-        nextView.fadeIn()
+        fadeIn(nextView)
         // Each pause also calls buildEditParams, which rewrites the recordDuration, recordCount
         // and musicCategoryId values in editContext.
-        ShotTracker.trackStartRecordClick(buildEditParams())
+        ShotTracker.logStartRecord(buildEditParams())
     }
 
     override fun onRecordStart() {
-        nextView.fadeOut()
+        fadeOut(nextView)
     }
 
     override fun onBind2(model: ShotHolder, context: PanelContext) {

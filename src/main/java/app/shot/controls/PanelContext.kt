@@ -24,5 +24,5 @@ class PanelContext(
      */
     val eventBus = EventBus()
     val player = VideoPlayer()
-    val editMusicState = EditMusicState()
+    val musicState = EditMusicState()
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util6.CommonUtils
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
-import app.profile.album.MiscUtils.lazyView
+import app.profile.album.lazyView
 import app.shot.R
 import app.aspect.AspectRatio
 import com.kwai.camerasdk.render.VideoSurfaceView
@@ -23,7 +23,7 @@ class PreviewPresenter : ShotBaseFragment() {
         super.onBind2(model, context)
         // Subscribes only on the first bind, so each emitted ratio is handled once.
         if (!isDataBound) {
-            context.aspectRatioState.subscribe<AspectRatio> {
+            context.aspectHolder.observeAspect {
                 val view = previewView
                 val parent = view.parent as ConstraintLayout
                 // The width is made a Float so the division keeps its fraction. As Ints, 1080 /
@@ -34,10 +34,10 @@ class PreviewPresenter : ShotBaseFragment() {
                 // other value takes one of the two branches below.
                 if (screenWidth / screenHeight == it.ratio) {
                     CommonUtils.createConstraintSet(parent).apply {
-                        a(R.id.surface_view, it.layoutRatio)
+                        setDimensionRatio(R.id.surface_view, it.layoutRatio)
                         when (it) {
                             AspectRatio.ASPECT_1TO1, AspectRatio.ASPECT_3TO4 -> {
-                                a(
+                                centerVertically(
                                     R.id.surface_view,
                                     R.id.title_bar,
                                     4,
@@ -49,19 +49,19 @@ class PreviewPresenter : ShotBaseFragment() {
                                 )
                             }
                             AspectRatio.ASPECT_9TO16 -> {
-                                a(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.5f)
+                                centerVertically(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.5f)
                             }
                             else -> {
                             }
                         }
-                    }.b(parent)
+                    }.applyTo(parent)
                     parent.setConstraintSet(null)
                 } else if (screenWidth / screenHeight > it.ratio) {
                     CommonUtils.createConstraintSet(parent).apply {
-                        a(R.id.surface_view, it.layoutRatio)
+                        setDimensionRatio(R.id.surface_view, it.layoutRatio)
                         when (it) {
                             AspectRatio.ASPECT_1TO1 -> {
-                                a(
+                                centerVertically(
                                     R.id.surface_view,
                                     R.id.title_bar,
                                     4,
@@ -73,22 +73,22 @@ class PreviewPresenter : ShotBaseFragment() {
                                 )
                             }
                             AspectRatio.ASPECT_3TO4 -> {
-                                a(R.id.surface_view, 0, 3, 0, R.id.control_panel_layout, 3, 0, 0.5f)
+                                centerVertically(R.id.surface_view, 0, 3, 0, R.id.control_panel_layout, 3, 0, 0.5f)
                             }
                             AspectRatio.ASPECT_9TO16 -> {
-                                a(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.5f)
+                                centerVertically(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.5f)
                             }
                             else -> {
                             }
                         }
-                    }.b(parent)
+                    }.applyTo(parent)
                     parent.setConstraintSet(null)
                 } else {
                     CommonUtils.createConstraintSet(parent).apply {
-                        a(R.id.surface_view, it.layoutRatio)
+                        setDimensionRatio(R.id.surface_view, it.layoutRatio)
                         when (it) {
                             AspectRatio.ASPECT_1TO1, AspectRatio.ASPECT_3TO4 -> {
-                                a(
+                                centerVertically(
                                     R.id.surface_view,
                                     R.id.title_bar,
                                     4,
@@ -102,12 +102,12 @@ class PreviewPresenter : ShotBaseFragment() {
                             AspectRatio.ASPECT_9TO16 -> {
                                 // This differs from the matching 9:16 branches only in its last
                                 // argument, 0.0f instead of 0.5f.
-                                a(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.0f)
+                                centerVertically(R.id.surface_view, 0, 3, 0, 0, 4, 0, 0.0f)
                             }
                             else -> {
                             }
                         }
-                    }.b(parent)
+                    }.applyTo(parent)
                     parent.setConstraintSet(null)
                 }
                 // Runs for every emitted ratio after the layout is applied, including ratios that
@@ -119,7 +119,7 @@ class PreviewPresenter : ShotBaseFragment() {
 
     override fun onExportStart() {
         // The current ratio is reapplied when an export starts.
-        shotManager!!.updatePreviewResolution(context!!.aspectRatioState.value)
+        shotManager!!.updatePreviewResolution(context!!.aspectHolder.aspect)
     }
 
     override fun onExportStop() {

@@ -1,6 +1,6 @@
 package app.shot.controls
 
-import app.profile.album.MiscUtils.lazyView
+import app.profile.album.lazyView
 import app.util2.ResourceUtils
 import app.shot.R
 import app.ui.state.RecordSegment

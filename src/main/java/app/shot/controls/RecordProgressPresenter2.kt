@@ -1,5 +1,8 @@
 package app.shot.controls
 
+import app.profile.album.lazyView
+import app.profile.album.fadeOut
+import app.profile.album.fadeIn
 import android.widget.TextView
 import app.profile.album.MiscUtils
 import app.ColorIds
@@ -20,7 +23,7 @@ class RecordProgressPresenter2 : ShotBaseFragment(), SegmentListener {
     /**
      * Lazily looked up view that shows the remaining recording time.
      */
-    private val progressView by MiscUtils.lazyView<TextView>(ViewIds.progress_text_view)
+    private val progressView by lazyView<TextView>(ViewIds.progress_text_view)
 
     private val timeFormat by lazy(TimeFormatFactory)
 
@@ -39,11 +42,11 @@ class RecordProgressPresenter2 : ShotBaseFragment(), SegmentListener {
     }
 
     override fun onRecordStart() {
-        progressView.fadeIn()
+        fadeIn(progressView)
     }
 
     override fun onRecordPause() {
-        progressView.fadeOut()
+        fadeOut(progressView)
     }
 
     override fun onSegmentAdded(segment: RecordSegment) {

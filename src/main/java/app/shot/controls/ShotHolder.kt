@@ -2,4 +2,4 @@ package app.shot.controls
 
 import app.model2.MvTemplate
 
-class ShotHolder(val shot: MvTemplate)
+class ShotHolder(val template: MvTemplate)

@@ -72,14 +72,14 @@ class ShotLoadingFragment : ShotBaseFragment() {
             ) as ElreRixRepository).loadTemplates(template).subscribe(
                 Consumer { result ->
                     // 0: 开始加载, 1: 加载进度, 2: 加载完成
-                    when (result.startIndex()) {
+                    when (result.getStartIndex()) {
                         0 -> showLoading()
                         // The end index carries the percent shown as "N%".
-                        1 -> updateProgress(result.endIndex())
+                        1 -> updateProgress(result.getEndIndex())
                         2 -> {
                             // On completion the output must be non-null. Its path goes on as the
                             // effect path.
-                            val music = result.output!!.absolutePath
+                            val music = result.file!!.absolutePath
                             // Throws if the template has no elreRix.
                             val musicId = template.elreRix!!.musicId
                             onMusicPicked(music, musicId)
@@ -117,7 +117,7 @@ class ShotLoadingFragment : ShotBaseFragment() {
             if (loadSubscription != null) {
                 loadSubscription!!.dispose()
             }
-            loadProgressIconView.a()
+            loadProgressIconView.cancelAnimation()
         }
     }
 
@@ -152,7 +152,7 @@ class ShotLoadingFragment : ShotBaseFragment() {
         loadProgressIconView.setAnimation("shoot_loading.json")
         // A count of -1 loops the animation until it is stopped.
         loadProgressIconView.repeatCount = -1
-        loadProgressIconView.f()
+        loadProgressIconView.playAnimation()
     }
 
     override fun onBind2(model: ShotHolder, component: PanelContext) {
@@ -191,7 +191,7 @@ class ShotLoadingFragment : ShotBaseFragment() {
             if (component.musicState.music != null) {
                 component.shotManager.applyMusic()
             }
-            loadProgressIconView.a()
+            loadProgressIconView.cancelAnimation()
             loadProgressLayout.visibility = View.GONE
             loadErrorLayout.visibility = View.GONE
             // Posted only after both overlays are hidden.
@@ -201,7 +201,7 @@ class ShotLoadingFragment : ShotBaseFragment() {
 
 
     private fun showError(error: Throwable?) {
-        loadProgressIconView.a()
+        loadProgressIconView.cancelAnimation()
         loadProgressLayout.visibility = View.GONE
         // Retry and back on this layout were wired in onCreate.
         loadErrorLayout.visibility = View.VISIBLE

@@ -70,7 +70,7 @@ class ShotPresenterSet(showLoadingImage: Boolean) : Presenter<ShotHolder, PanelC
     override fun onBind2(model: ShotHolder, context: PanelContext) {
         // If the magic face duration is zero, RecordProgressPresenter divides by a zero
         // recordDuration.
-        val duration = PhotoUtils.getMagicFaceDuration(model.shot)
+        val duration = PhotoUtils.getMagicFaceDuration(model.template)
         context.shotManager.faceDetector.recordDuration = duration
         context.shotManager.lastUpdateTime = duration
     }

@@ -3,7 +3,7 @@ package app.shot.controls
 import android.os.Handler
 import android.os.Message
 
-private class TipsMessageHandler(private val tipsView: TipsView) : Handler.Callback {
+internal class TipsMessageHandler(private val tipsView: TipsView) : Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         // What 0 shows a text tip and 1 a GIF tip; arg1 is the milliseconds before fading.
         when (msg.what) {

@@ -1,5 +1,6 @@
 package app.shot.controls
 
+import app.profile.album.lazyView
 import android.animation.ObjectAnimator
 import android.os.Handler
 import android.os.Looper
@@ -14,8 +15,8 @@ import app.util2.ResourceUtils
 import com.bumptech.glide.Glide
 
 class TipsView : ShotBaseFragment() {
-    private val tipsTextView by MiscUtils.lazyView<TextView>(ViewIds.tips_text_view)
-    private val tipsImageView by MiscUtils.lazyView<ImageView>(ViewIds.tips_image_view)
+    private val tipsTextView by lazyView<TextView>(ViewIds.tips_text_view)
+    private val tipsImageView by lazyView<ImageView>(ViewIds.tips_image_view)
 
     private var tipsAnimator: ObjectAnimator? = null
 

@@ -1,5 +1,8 @@
 package app.shot.controls2
 
+import app.profile.album.lazyView
+import app.profile.album.fadeOut
+import app.profile.album.fadeIn
 import app.profile.album.MiscUtils
 import app.res.drawable2.DrawableIds
 import app.res.drawable2.ViewIds
@@ -12,7 +15,7 @@ import com.kwai.mv.widget.StateImageView
  */
 class DeleteButtonPresenter : ShotBaseFragment() {
 
-    private val deleteView by MiscUtils.lazyView<StateImageView>(ViewIds.delete_view)
+    private val deleteView by lazyView<StateImageView>(ViewIds.delete_view)
 
     override fun e() {
         deleteView.alpha = 0.8f
@@ -23,11 +26,11 @@ class DeleteButtonPresenter : ShotBaseFragment() {
     }
 
     override fun h() {
-        deleteView.fadeIn()
+        fadeIn(deleteView)
     }
 
     override fun j() {
-        deleteView.fadeOut()
+        fadeOut(deleteView)
     }
 
     override fun w() {

@@ -1,5 +1,6 @@
 package app.shot.controls2
 
+import app.profile.album.lazyView
 import app.profile.album.MiscUtils
 import app.ColorIds
 import app.res.drawable2.ViewIds
@@ -15,7 +16,7 @@ import com.kwai.mv.shot.widget.RecordProgressView
  * Only export and release change the view. Segment callbacks are ignored.
  */
 class RecordProgressFragment : ShotBaseFragment(), SegmentListener {
-    val mProgressView: RecordProgressView by MiscUtils.bindView(this, ViewIds.record_progress_view)
+    val mProgressView: RecordProgressView by lazyView(ViewIds.record_progress_view)
 
     override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
         super.onBind2(shotHolder, panelContext)

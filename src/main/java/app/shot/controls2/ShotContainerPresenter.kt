@@ -1,5 +1,6 @@
 package app.shot.controls2
 
+import app.profile.album.lazyView
 import app.profile.album.MiscUtils
 import app.res.drawable2.ViewIds
 import app.shot.controls.ShotBaseFragment
@@ -12,7 +13,7 @@ import com.kwai.mv.shot.widget.ShotControllerLayout
  */
 class ShotContainerPresenter : ShotBaseFragment() {
 
-    private val shotContainer by MiscUtils.lazyView<ShotControllerLayout>(ViewIds.include_shot_container)
+    private val shotContainer by lazyView<ShotControllerLayout>(ViewIds.include_shot_container)
 
     override fun w() {
         shotContainer.setOnClickListener { resetShots(this) }

@@ -1,5 +1,6 @@
 package app.shot.controls2
 
+import app.profile.album.lazyView
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -41,17 +42,17 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
         }
     }
 
-    val mNextView: StateImageView by MiscUtils.bindView(this, ViewIds.next_view)
+    val mNextView: StateImageView by lazyView(ViewIds.next_view)
 
-    val mLoadProgressLayout: View by MiscUtils.bindView(this, ViewIds.include_load_progress_container)
+    val mLoadProgressLayout: View by lazyView(ViewIds.include_load_progress_container)
 
-    val mLoadProgressTextView: TextView by MiscUtils.bindView(this, ViewIds.load_progress_text_view)
+    val mLoadProgressTextView: TextView by lazyView(ViewIds.load_progress_text_view)
 
-    val mLoadProgressIconView: LottieAnimationView by MiscUtils.bindView(this, ViewIds.load_progress_icon_view)
+    val mLoadProgressIconView: LottieAnimationView by lazyView(ViewIds.load_progress_icon_view)
 
-    val mLoadTextView: TextView by MiscUtils.bindView(this, ViewIds.load_text_view)
+    val mLoadTextView: TextView by lazyView(ViewIds.load_text_view)
 
-    val mLoadBackView: View by MiscUtils.bindView(this, ViewIds.load_back_view)
+    val mLoadBackView: View by lazyView(ViewIds.load_back_view)
 
     override fun completeViewCreation() {
         mLoadTextView.setText(StringRes.please_wait)

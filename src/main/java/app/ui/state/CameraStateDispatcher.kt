@@ -1,7 +1,7 @@
 package app.ui.state
 
 import app.camera.core.CameraDevice2.CameraState
-import app.camera.core.CameraStateListener
+import app.camera.core.CameraDevice2.CameraStateListener
 import app.camera.proto.ErrorCode
 import app.util4.MainHandler
 import java.util.concurrent.CopyOnWriteArrayList
