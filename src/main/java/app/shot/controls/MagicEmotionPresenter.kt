@@ -1,4 +1,4 @@
-package app.template.controls
+package app.shot.controls
 
 import app.analytics.Analytics
 import app.elrerix.ElreRixContract
@@ -8,8 +8,8 @@ import app.profile.album.fadeIn
 import app.profile.album.fadeOut
 import app.profile.album.lazyView
 import app.service.ServiceLocator
-import app.template.R
-import app.template.controls.event.HideElreRixTipsEvent
+import app.shot.R
+import app.shot.controls.event.HideElreRixTipsEvent
 import app.music.event2.MusicFlagEvent
 import com.kwai.mv.widget.StateImageView
 
