@@ -87,7 +87,7 @@ class ElreRixDialogFragment : AppDialog() {
             CommonUtils.createBuilder("template ").append(template.id).toString()
             // The template is applied only while the presenter still has a shot manager.
             if (presenter.shotManager != null) {
-                presenter.model!!.shot = template
+                presenter.model!!.template = template
 
                 val path = CacheUtils.getMvResDir(template.id).absolutePath
 

@@ -15,7 +15,7 @@ import app.service.ServiceLocator
 class MusicPanelPresenter(shotHolder: ShotHolder, panelContext: PanelContext) {
 
     val musicConfig = panelContext.musicState
-    val musicSource = shotHolder.shot
+    val musicSource = shotHolder.template
     val activity = panelContext.activity
     val shotManager = panelContext.shotManager
     val eventBus = panelContext.eventBus

@@ -2,4 +2,4 @@ package app.shot.controls
 
 import app.model2.MvTemplate
 
-class ShotHolder(var shot: MvTemplate)
+class ShotHolder(var template: MvTemplate)

@@ -11,7 +11,7 @@ import app.music.panel.MusicPlayPresenter
 import app.shot.controls2.DeleteButtonPresenter
 import app.shot.controls2.RecordProgressFragment
 import app.shot.controls2.ShotContainerPresenter
-import app.shot.controls.variant.ShotLoadingFragment
+import app.shot.controls2.ShotLoadingFragment
 import com.kwai.mv.shot.presenter.ShotPermissionPresenter
 
 /**
@@ -70,7 +70,7 @@ class ShotPresenterSet(showLoadingImage: Boolean) : Presenter<ShotHolder, PanelC
     override fun onBind2(model: ShotHolder, context: PanelContext) {
         // If the magic face duration is zero, RecordProgressPresenter divides by a zero
         // recordDuration.
-        val duration = PhotoUtils.getMagicFaceDuration(model.shot)
+        val duration = PhotoUtils.getMagicFaceDuration(model.template)
         context.shotManager.faceDetector.recordDuration = duration
         context.shotManager.lastUpdateTime = duration
     }
