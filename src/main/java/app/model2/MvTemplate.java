@@ -34,9 +34,6 @@ public class MvTemplate implements Serializable, Exposable, LlsIdHolder {
     public String desc;
     @SerializedName("tip")
     public String tip;
-    /** The server's experiment tag for this template, sent back with exposure logs. */
-    @SerializedName("expTag")
-    public String expTag;
     @SerializedName("coverUrl")
     public String coverUrl;
     @SerializedName("coverThumbnailUrl")

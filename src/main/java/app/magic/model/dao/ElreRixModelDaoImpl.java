@@ -7,6 +7,7 @@ import java.util.List;
 
 import app.magic.model.db.entity.ElreRixModelRecord;
 import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -21,6 +22,9 @@ public final class ElreRixModelDaoImpl implements ModelRecordDao {
     public final EntityInsertionAdapter<ElreRixModelRecord> insertionAdapter;
 
     public final SharedSQLiteStatement deleteAllQuery;
+
+    /** Rewrites a stored record, found by its model key. */
+    public final EntityDeletionOrUpdateAdapter<ElreRixModelRecord> updateAdapter;
 
     public ElreRixModelDaoImpl(final RoomDatabase Database) {
         this.db = Database;
@@ -54,6 +58,22 @@ public final class ElreRixModelDaoImpl implements ModelRecordDao {
                     stmt.bindNull(4);
                 } else {
                     stmt.bindString(4, entity.checkJsonString);
+                }
+            }
+        };
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ElreRixModelRecord>(Database) {
+            @Override
+            public String createQuery() {
+                return "UPDATE OR ABORT `face_magic_model_record` SET `model_key` = ?,`model_url` = ?,`model_md5` = ?,`check_json` = ? WHERE `model_key` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement stmt, final ElreRixModelRecord entity) {
+                bindRecord(stmt, entity);
+                if (entity.modelKey == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindString(5, entity.modelKey);
                 }
             }
         };
@@ -150,6 +170,44 @@ public final class ElreRixModelDaoImpl implements ModelRecordDao {
         } finally {
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    /** Binds the four columns of a record to parameters 1 to 4, SQL NULL for a null field. */
+    static void bindRecord(final SupportSQLiteStatement stmt, final ElreRixModelRecord entity) {
+        String[] values = {entity.modelKey, entity.modelUrl, entity.modelMd5, entity.checkJsonString};
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == null) {
+                stmt.bindNull(i + 1);
+            } else {
+                stmt.bindString(i + 1, values[i]);
+            }
+        }
+    }
+
+    @Override
+    public void update(final List<ElreRixModelRecord> records) {
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
+        try {
+            this.updateAdapter.handleMultiple(records);
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = this.deleteAllQuery.acquire();
+        this.db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+            this.deleteAllQuery.release(stmt);
         }
     }
 }
