@@ -8,6 +8,7 @@ import app.mv.json.NullIfEmptyFactory
 
 object GsonHolder {
 
+    @JvmField
     val gson: Gson
 
     init {

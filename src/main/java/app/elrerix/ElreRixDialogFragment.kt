@@ -95,7 +95,7 @@ class ElreRixDialogFragment : AppDialog() {
                 // cutOffset also marks where the music came from. A positive value is the template
                 // music id set below. A negative value marks locally picked music, which a
                 // template never replaces.
-                presenter.context?.editMusicState?.let { editMusic ->
+                presenter.context?.musicState?.let { editMusic ->
                     if (editMusic.music != null && editMusic.cutOffset < 0) {
                         //本地音乐不切换
                     } else {
@@ -132,7 +132,7 @@ class ElreRixDialogFragment : AppDialog() {
                 // The magic audio is closed after the effect is applied whenever background music
                 // remains set.
                 presenter.context!!.shotManager.applyEffect(path)
-                if (presenter.context!!.editMusicState.music != null) {
+                if (presenter.context!!.musicState.music != null) {
                     presenter.context!!.shotManager.closeMagicAudio2()
                 }
 

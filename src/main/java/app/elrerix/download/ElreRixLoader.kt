@@ -2,7 +2,7 @@ package app.elrerix.download
 
 import android.util.LongSparseArray
 import app.download.model.DownloadState
-import app.magic.network.ElreRixApiHolder
+import app.magic.network.ElreRixApi
 import app.media.cache.CacheUtils
 import app.model2.MvTemplate
 import app.music.fetch.MusicDisposer
@@ -67,8 +67,8 @@ object ElreRixLoader {
                     it.progress = lock.withLock { map.values.sum() }
                 }.filter {
                     // drop states whose status and progress disagree
-                    !(it.state == 2 && it.progress < 100)
-                        && !(it.state != 2 && it.progress == 100)
+                    !(it.status == 2 && it.progress < 100)
+                        && !(it.status != 2 && it.progress == 100)
                 }.doFinally {
                     // Dropping the finished task lets the next load recheck the cache instead of
                     // reusing this stream.
@@ -87,11 +87,11 @@ object ElreRixLoader {
         val musicSource = if (musicId <= 0) {
             Single.never<Music>()
         } else {
-            ElreRixApiHolder.elreRixApi2.queryMusicById(musicId)
-                .filter(MusicNonEmptyPredicate())
+            ElreRixApi.getMusicById(musicId)
+                .filter(MusicNonEmptyPredicate)
                 .firstOrError()
-                .map(MusicFirstMapper())
-                .doOnDispose(MusicDisposer())
+                .flatMap(MusicFirstMapper)
+                .doOnDispose(MusicDisposer)
         }
         return musicSource.map {
             lock.withLock {
@@ -118,7 +118,7 @@ object ElreRixLoader {
      * exists whenever a music id is set.
      */
     fun isCached(template: MvTemplate): Boolean {
-        return TemplateDownloader.isValid(template)
+        return TemplateDownloader.isCached(template)
             && ModelManager.missingModelIds(template).isEmpty()
             && (template.elreRix!!.musicId <= 0 || File(CacheUtils.getMvMusicDir(), "${template.elreRix!!.musicId}").exists())
     }

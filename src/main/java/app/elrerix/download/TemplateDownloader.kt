@@ -15,7 +15,7 @@ import app.mv.template.database.TemplateSaver
 import app.net.client.RxSchedulers
 import app.profile.album.MiscUtils
 import app.tempcache.TempCacheDir
-import common.io.AppContext
+import app.util.FileUtils2
 import io.reactivex.Observable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Predicate
@@ -80,7 +80,7 @@ class TemplateDownloader {
         val destDir = getTemplateDir(templateId)
         // The old directory is removed first so no files from a previous version survive next to
         // the new ones.
-        AppContext.FileUtils.delete(destDir)
+        FileUtils2.delete(destDir)
         MiscUtils.unzipSafely(zipFile, destDir)
     }
 
@@ -92,14 +92,14 @@ class TemplateDownloader {
          */
         fun isUpToDate(template: MvTemplate): Boolean {
             val id = template.id
-            val record = TemplateDatabaseHolder.getDatabase().templateRecordDao().getById(id)
+            val record = TemplateDatabaseHolder.getDatabase().getTemplateDao().getById(id)
             var checked: MvTemplate? = null
             if (record != null) {
                 val recordModel = TemplateRepository.checkTemplate(record)
                 checked = recordModel
                 if (recordModel == null) {
                     if (!TemplateFiles.fileForTemplate(id).exists()) {
-                        TemplateDatabaseHolder.getDatabase().templateRecordDao().deleteByIds(CacheUtils.singletonList(id))
+                        TemplateDatabaseHolder.getDatabase().getTemplateDao().deleteByIds(CacheUtils.singletonList(id))
                     }
                 } else {
                     recordModel.setSelected(true)
