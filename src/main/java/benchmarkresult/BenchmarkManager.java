@@ -248,7 +248,7 @@ public class BenchmarkManager {
       for (int start = 0; start < 36; start = end) {
         end = start + 2000;
         String chunk = "updateBenchmarkResult result is null".substring(start, Math.min(36, end));
-        EditorLogSink sink = EditorLog.sink;
+        EditorLogSink sink = EditorLog.logger;
         if (sink != null) {
           ((EditorLogBridge.Sink) sink).error("TelraVioBenchmark", chunk, null);
         } else {

@@ -76,7 +76,7 @@ public class PelteTo {
           public void run() {
             StatLogger.Holder.INSTANCE.addStatEvents(
               "share_start",
-              "request", JsonUtil.GSON.toJson(request)
+              "request", JsonUtil.gson.toJson(request)
             );
           }
         });
@@ -92,7 +92,7 @@ public class PelteTo {
           public void run() {
             StatLogger.Holder.INSTANCE.addStatEvents(
               "share_success",
-              "request", JsonUtil.GSON.toJson(request)
+              "request", JsonUtil.gson.toJson(request)
             );
           }
         });
@@ -108,7 +108,7 @@ public class PelteTo {
           public void run() {
             StatLogger.Holder.INSTANCE.addStatEvents(
               "share_failed",
-              "request", JsonUtil.GSON.toJson(request),
+              "request", JsonUtil.gson.toJson(request),
               "throwable", Log.getStackTraceString(throwable)
             );
           }
@@ -121,15 +121,15 @@ public class PelteTo {
     // Requests that are not a ShareRequest throw ClassCastException here, after onStart has
     // already fired.
     ShareRequest shareRequestWrapper = (ShareRequest) request;
-    ShareHandler handler = getPlatformApi(shareRequestWrapper.platform);
+    ShareHandler handler = getPlatformApi(shareRequestWrapper.platform());
     if (handler != null) {
       if (AppRuntimeHolder.Holder.INSTANCE.isDebug()) {
         AppUtils.requireNonNull(request, "");
       }
-      final String platform = shareRequestWrapper.platform;
-      final int shareTypeNum = request.getShareType();
-      final boolean throughSystemShare = request.isThroughSystemShare();
-      final boolean onlyClientShare = request.isOnlyClientShare();
+      final String platform = shareRequestWrapper.platform();
+      final int shareTypeNum = request.shareType();
+      final boolean throughSystemShare = request.throughSystemShare();
+      final boolean onlyClientShare = request.onlyClientShare();
       ShareHandler handler2 = platformApis.get(platform);
       final boolean enable =
         handler2 != null &&
@@ -162,7 +162,7 @@ public class PelteTo {
 
     // Reached with no handler or when shouldShow is false; the caller gets onError before false is
     // returned.
-    callback2.onError(new ShareException(CommonUtils.createBuilder("IShareApi not found or cannot share. platform: ").append(shareRequestWrapper.platform).toString()));
+    callback2.onError(new ShareException(CommonUtils.createBuilder("IShareApi not found or cannot share. platform: ").append(shareRequestWrapper.platform()).toString()));
     return false;
   }
 

@@ -1,10 +1,9 @@
 package app.pelteto;
 
 import com.google.gson.JsonObject;
-import app.jsbridge.event.CommonParams;
-import app.jsbridge.event.CustomStatEvent;
-import app.jsbridge.event.CustomStatEventImpl;
-import app.jsbridge.event.EventTracker;
+import com.kwai.kanas.Kanas;
+import com.kwai.kanas.interfaces.CommonParams;
+import com.kwai.kanas.interfaces.CustomStatEvent;
 import app.runtime.AppRuntimeHolder;
 import app.util3.AppUtils;
 
@@ -25,8 +24,8 @@ public final class StatLogger {
   public void addStatEvent(String key, String value) {
     // Reporting failures are swallowed so stats never break the caller; the debug log still runs.
     try {
-      EventTracker reporter = AppRuntimeHolder.Holder.INSTANCE.getEventTracker();
-      CustomStatEvent.Builder eventBuilder = new CustomStatEventImpl.Builder();
+      Kanas reporter = AppRuntimeHolder.Holder.INSTANCE.getEventTracker();
+      CustomStatEvent.Builder eventBuilder = new CustomStatEvent.Builder();
       CommonParams.Builder paramsBuilder = CommonParams.builder();
       paramsBuilder.sdkName("pelteto");
       eventBuilder.commonParams(paramsBuilder.build());

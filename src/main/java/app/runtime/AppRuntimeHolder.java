@@ -6,6 +6,9 @@ import app.AppConfig;
 import app.ApplicationHolder;
 import app.runtime.config.ConfigReader;
 import app.runtime.info.CommonInfoProvider;
+import app.upgrade.UpgradeChecker;
+import app.upgrade.UpgradeHandler;
+import com.kwai.kanas.Kanas;
 
 /**
  * Holds what the app's runtime hands to its SDK parts, once per process: the provider of the common
@@ -42,6 +45,16 @@ public class AppRuntimeHolder {
 
     public void setProvider(CommonInfoProvider provider) {
         this.provider = provider;
+    }
+
+    /** The client-log SDK the runtime's parts report their stat events to. */
+    public Kanas getEventTracker() {
+        return Kanas.get();
+    }
+
+    /** The checker that keeps the SDK versions and prompts for their upgrades (one per process). */
+    public UpgradeHandler getUpgradeChecker() {
+        return UpgradeChecker.SingletonHolder.instance;
     }
 
     /** The runtime's shared parts. */

@@ -9,7 +9,7 @@ import benchmarkresult.CodecBenchmark;
 import benchmarkresult.DecoderBenchmark;
 import benchmarkresult.EncoderBenchmark;
 import benchmarkresult.ResolutionResult;
-import app.editor.render2.loader.NativeLibLoader;
+import app.render2.LibraryLoaderHolder;
 
 import android.app.Service;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public class BenchmarkTestService extends Service {
 
     BenchmarkResult2 benchmarkResult2 = new BenchmarkResult2();
     try {
-      EditorSdk2Utils.initJni(getApplicationContext(), new NativeLibLoader() {
+      EditorSdk2Utils.initJni(getApplicationContext(), new LibraryLoaderHolder.LibraryLoader() {
         @Override
         public void loadLibrary(String libraryName) {
           LibraryLoadHelper.loadLibrary(BenchmarkTestService.this.getApplicationContext(), libraryName);
@@ -311,8 +311,8 @@ public class BenchmarkTestService extends Service {
       if (codecBm.mcsItem.maxLongEdge <= 0 && sizeResult.getMcsDecodeResult().isSupportDecode()) {
         codecBm.mcsItem.maxLongEdge = sizeType;
       }
-      codecBm.mcsItem.errorCode.setEdgeSpeed(sizeResult.getMcsDecodeResult().getDecodeErrorCode(), sizeType);
-      codecBm.mcsItem.firstFrameCost.setEdgeSpeed(sizeResult.getMcsDecodeResult().getFirstFrameCost(), sizeType);
+      codecBm.mcsItem.errorCode.setEdgeCode(sizeResult.getMcsDecodeResult().getDecodeErrorCode(), sizeType);
+      codecBm.mcsItem.firstFrameCost.setEdgeCost(sizeResult.getMcsDecodeResult().getFirstFrameCost(), sizeType);
     }
     if (testConfig.isAvcDecodeMcbbEnabled() || testConfig.isHevcDecodeMcbbEnabled()) {
       if (codecBm.mcbbItem == null) {
@@ -325,8 +325,8 @@ public class BenchmarkTestService extends Service {
       if (codecBm.mcbbItem.maxLongEdge <= 0 && sizeResult.getMcbbDecodeResult().isSupportDecode()) {
         codecBm.mcbbItem.maxLongEdge = sizeType;
       }
-      codecBm.mcbbItem.errorCode.setEdgeSpeed(sizeResult.getMcbbDecodeResult().getDecodeErrorCode(), sizeType);
-      codecBm.mcbbItem.firstFrameCost.setEdgeSpeed(sizeResult.getMcbbDecodeResult().getFirstFrameCost(), sizeType);
+      codecBm.mcbbItem.errorCode.setEdgeCode(sizeResult.getMcbbDecodeResult().getDecodeErrorCode(), sizeType);
+      codecBm.mcbbItem.firstFrameCost.setEdgeCost(sizeResult.getMcbbDecodeResult().getFirstFrameCost(), sizeType);
     }
   }
 
