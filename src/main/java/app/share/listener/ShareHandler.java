@@ -15,6 +15,6 @@ public interface ShareHandler {
   boolean shouldShow(int shareType, boolean onlyClientShare,
       boolean throughSystemShare);
 
-  void handleShare(y.n.a.c shareContext,
+  void handleShare(androidx.fragment.app.FragmentActivity shareContext,
       ShareRequestBase requestBase, ShareCallback callback);
 }
