@@ -938,6 +938,7 @@ public class CommonUtils {
         request.target = target == null ? "" : target;
         request.targetType = targetType;
         return request;
+    }
 
     /**
      * Camera sizes sorted by area, largest first when descending is set; null gives an empty
