@@ -9,7 +9,7 @@ class ExportCancelAction(private val session: ExportSession,
                          private val coverFile: File,
                          private val task: ExportTask) : Action {
     /**
-     * Runs on cancel: passes coverFile to y.u.a_2.a_3.d, then reports the task as cancelled.
+     * Runs on cancel: deletes coverFile, then reports the task as cancelled.
      */
     override fun run() {
         FileUtils2.deleteRecursively(coverFile)

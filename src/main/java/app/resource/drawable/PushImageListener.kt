@@ -2,17 +2,21 @@ package app.resource.drawable
 
 import android.graphics.Bitmap
 import app.analytics.Analytics
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.tencent.bugly.crashreport.CrashReport
 
 /**
  * Every failure is reported to both the crash service and analytics, while successes are only
  * sampled.
  */
-class PushImageListener : a.h.a.u.g<Bitmap> {
-    override fun a(
-        e: a.h.a.q.n.r?,
-        model: Any,
-        target: a.h.a.u.l.h<Bitmap>?,
+class PushImageListener : RequestListener<Bitmap> {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Bitmap>?,
         isFirstResource: Boolean
     ): Boolean {
         val imagePath = model.toString()
@@ -30,11 +34,11 @@ class PushImageListener : a.h.a.u.g<Bitmap> {
         return false
     }
 
-    override fun a(
+    override fun onResourceReady(
         resource: Bitmap?,
         model: Any?,
-        target: a.h.a.u.l.h<Bitmap>?,
-        dataSource: a.h.a.q.a_2?,
+        target: Target<Bitmap>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // Only a small sample of successful loads is reported

@@ -13,8 +13,10 @@ import android.view.View
 import android.widget.RemoteViews
 import app.factory.u2.DeepLinkBuilder
 import com.kwai.xyz.push.core.GalroRen
+import androidx.core.app.NotificationCompat
+import com.bumptech.glide.Glide
 import io.reactivex.ObservableEmitter
-import d0.a.o
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Emits exactly one notification and then completes. Image loads block, so it has to run off the
@@ -23,8 +25,8 @@ import d0.a.o
 class PushNotificationBuilder(
     val context: Context,
     val payload: PushNotification
-) : o<Notification?> {
-    override fun a(e: n<Notification?>) {
+) : ObservableOnSubscribe<Notification?> {
+    override fun subscribe(e: ObservableEmitter<Notification?>) {
         // Channels exist only from API 26. Re-creating the channel on every push is harmless,
         // because an existing id keeps the user's settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -42,19 +44,19 @@ class PushNotificationBuilder(
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             notificationManager?.createNotificationChannel(channel)
         }
-        val bigStyle = y.i.e.h(context, "message")
-        bigStyle.b(payload.title)
-        bigStyle.a(payload.content)
+        val bigStyle = NotificationCompat.Builder(context, "message")
+        bigStyle.setContentTitle(payload.title)
+        bigStyle.setContentText(payload.content)
         val currentTime = System.currentTimeMillis()
-        bigStyle.N.`when` = currentTime
-        bigStyle.N.icon = R.drawable.mv_master_icon
-        bigStyle.a(
+        bigStyle.setWhen(currentTime)
+        bigStyle.setSmallIcon(R.drawable.mv_master_icon)
+        bigStyle.setLargeIcon(
             BitmapFactory.decodeResource(
                 context.resources,
                 R.drawable.mv_master_icon
             )
         )
-        bigStyle.a(true)
+        bigStyle.setAutoCancel(true)
         val imageUrls = payload.imageUrls
         val contentView: RemoteViews
         // The layout follows the URL count: 1 gives one picture, 2 gives two, and 3 or more give
@@ -74,16 +76,10 @@ class PushNotificationBuilder(
             // A failed or null image only leaves its slot at the layout default; the notification
             // is still posted.
             try {
-                val requestBuilder = a.h.a.c.e(context).b()
-                requestBuilder.J = firstPath
-                requestBuilder.P = true
+                val requestBuilder = Glide.with(context).asBitmap().load(firstPath)
+                // Only this listener is kept
                 val listener = PushImageListener()
-                requestBuilder.K = null
-                if (requestBuilder.K == null) {
-                    requestBuilder.K = ArrayList()
-                }
-                requestBuilder.K.add(listener)
-                val bitmap: Bitmap? = requestBuilder.m().get()
+                val bitmap: Bitmap? = requestBuilder.listener(listener).submit().get()
                 if (bitmap != null) {
                     contentView.setImageViewBitmap(R.id.icon, bitmap)
                 }
@@ -94,16 +90,10 @@ class PushNotificationBuilder(
             if (imageUrls.size > 1) {
                 val secondPath = imageUrls[1]
                 try {
-                    val requestBuilder = a.h.a.c.e(context).b()
-                    requestBuilder.J = secondPath
-                    requestBuilder.P = true
+                    val requestBuilder = Glide.with(context).asBitmap().load(secondPath)
+                    // Only this listener is kept
                     val listener = PushImageListener()
-                    requestBuilder.K = null
-                    if (requestBuilder.K == null) {
-                        requestBuilder.K = ArrayList()
-                    }
-                    requestBuilder.K.add(listener)
-                    val bitmap: Bitmap? = requestBuilder.m().get()
+                    val bitmap: Bitmap? = requestBuilder.listener(listener).submit().get()
                     if (bitmap != null) {
                         contentView.setImageViewBitmap(R.id.icon2, bitmap)
                     }
@@ -114,16 +104,10 @@ class PushNotificationBuilder(
             if (imageUrls.size > 2) {
                 val thirdPath = imageUrls[2]
                 try {
-                    val requestBuilder = a.h.a.c.e(context).b()
-                    requestBuilder.J = thirdPath
-                    requestBuilder.P = true
+                    val requestBuilder = Glide.with(context).asBitmap().load(thirdPath)
+                    // Only this listener is kept
                     val listener = PushImageListener()
-                    requestBuilder.K = null
-                    if (requestBuilder.K == null) {
-                        requestBuilder.K = ArrayList()
-                    }
-                    requestBuilder.K.add(listener)
-                    val bitmap: Bitmap? = requestBuilder.m().get()
+                    val bitmap: Bitmap? = requestBuilder.listener(listener).submit().get()
                     if (bitmap != null) {
                         contentView.setImageViewBitmap(R.id.icon3, bitmap)
                     }
@@ -170,7 +154,7 @@ class PushNotificationBuilder(
             R.id.icon_push_play,
             if (payload.playFlag == 1) View.VISIBLE else View.GONE
         )
-        bigStyle.F = contentView
+        bigStyle.setCustomContentView(contentView)
         val intent = Intent()
         // Limits resolution of the intent to this app's own activities.
         intent.setPackage(context.packageName)
@@ -187,8 +171,8 @@ class PushNotificationBuilder(
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        bigStyle.f = contentIntent
-        val notification = bigStyle.a()
+        bigStyle.setContentIntent(contentIntent)
+        val notification = bigStyle.build()
         // Exactly one item, followed by completion.
         e.onNext(notification)
         e.onComplete()
