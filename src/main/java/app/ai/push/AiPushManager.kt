@@ -71,7 +71,7 @@ class AiPushManager {
         val pushNotification = PushNotification(title, body, action, 1, profiles, uri.toString(), pushMessage)
         // Paths are added only when the notification's own list is non-null.
         aiModel.mImagePaths?.let {
-            pushNotification.imagePaths?.addAll(it)
+            pushNotification.imageUrls?.addAll(it)
         }
         // The notification is built on the io scheduler and posted on the main thread. show2
         // returns true before either step runs.

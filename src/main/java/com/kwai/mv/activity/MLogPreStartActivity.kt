@@ -2,7 +2,7 @@ package com.kwai.mv.activity
 
 import android.content.Intent
 import android.os.Bundle
-import app.main.BaseActivity
+import app.BaseActivity
 import app.main.edit.EditRouter
 import app.main.music.MusicRouter
 import app.model2.MvTemplate

@@ -38,7 +38,7 @@ import app.core.mv.data.RealShowData;
 import app.core.mv.data.page.PageListFactory;
 import app.dialog.ColdStartNotifier;
 import app.dialog.TestApiConfig;
-import app.watermark.util.WatermarkHelper2;
+import app.watermark.view.WatermarkHelper2;
 import app.build.BuildEnv;
 import app.event.MediaItem;
 import app.ui.snap.SnapScrollHelper;

@@ -2,7 +2,7 @@ package com.kwai.mv.album.video
 
 import android.os.Bundle
 import android.view.MotionEvent
-import app.main.BaseActivity
+import app.BaseActivity
 import app.main.album.AdPageConfig
 import app.main.album.AlbumHost
 import app.main.album.AlbumPageCallback
