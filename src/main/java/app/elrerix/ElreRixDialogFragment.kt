@@ -120,7 +120,7 @@ class ElreRixDialogFragment : AppDialog() {
                             // then resumes the magic audio.
                             if (editMusic.music != null && editMusic.cutOffset > 0) {
                                 presenter.context?.eventBus?.post(MusicChangeEvent(MusicChangeType.REMOVE, editMusic.music, false))
-                                presenter.context?.shotManager?.effectSession?.cameraKit?.getMagicController()?.resumeMagicAudio()
+                                presenter.context?.shotManager?.effectSession?.cameraKit?.effectSession?.resumeMagicAudio()
                                 editMusic.music = null
                                 editMusic.cutOffset = -1
                             }
@@ -131,9 +131,9 @@ class ElreRixDialogFragment : AppDialog() {
 
                 // The magic audio is closed after the effect is applied whenever background music
                 // remains set.
-                presenter.context!!.shotManager.applyEffect(path)
+                presenter.context!!.shotManager.loadEffect(path)
                 if (presenter.context!!.musicState.music != null) {
-                    presenter.context!!.shotManager.closeMagicAudio2()
+                    presenter.context!!.shotManager.applyMusic()
                 }
 
                 Analytics.logClick("Click", "SwitchMagicFace", ArrayMap<String, Any?>().apply {

@@ -35,6 +35,10 @@ public final class FrameAttributes {
   public int cameraIndex = 0;
   public List<Face> faces = new ArrayList<>();
   public boolean noDrop = false;
+  /** Set by the producer once the frame's content is final and may be used. */
+  public boolean ready = false;
+  /** The frame's place in the sequence its producer publishes. */
+  public int index = 0;
 
   public static FrameAttributes getDefaultInstance() {
     return DEFAULT_INSTANCE;
@@ -66,6 +70,8 @@ public final class FrameAttributes {
   public boolean getIsFrontCamera() { return isFrontCamera; }
   public boolean getResetPipeline() { return resetPipeline; }
   public float getFrameRate() { return frameRate; }
+  public boolean getReady() { return ready; }
+  public int getIndex() { return index; }
   public boolean getIsFirstFrame() { return isFirstFrame; }
   public boolean getIsCaptured() { return isCaptured; }
   public int getCameraIndex() { return cameraIndex; }
@@ -95,6 +101,8 @@ public final class FrameAttributes {
     c.cameraIndex = cameraIndex;
     c.faces = new ArrayList<>(faces);
     c.noDrop = noDrop;
+    c.ready = ready;
+    c.index = index;
     return c;
   }
 
@@ -118,6 +126,8 @@ public final class FrameAttributes {
     if (cameraIndex != 0) output.writeInt32(16, cameraIndex);
     for (Face item : faces) output.writeByteArray(17, item.toByteArray());
     if (noDrop) output.writeBool(18, noDrop);
+    if (ready) output.writeBool(19, ready);
+    if (index != 0) output.writeInt32(20, index);
   }
 
   public byte[] toByteArray() {
@@ -160,6 +170,8 @@ public final class FrameAttributes {
           case 128: m.cameraIndex = input.readInt32(); break;
           case 138: m.faces.add(Face.parseFrom(input.readByteArray())); break;
           case 144: m.noDrop = input.readBool(); break;
+          case 152: m.ready = input.readBool(); break;
+          case 160: m.index = input.readInt32(); break;
           default:
             if (!input.skipField(tag)) {
               return m;
@@ -240,6 +252,10 @@ public final class FrameAttributes {
     public boolean getResetPipeline() { return instance.resetPipeline; }
     public Builder setFrameRate(float value) { copyOnWrite(); instance.frameRate = value; return this; }
     public float getFrameRate() { return instance.frameRate; }
+    public boolean getReady() { return instance.ready; }
+    public void setReady(boolean value) { copyOnWrite(); instance.ready = value; }
+    public int getIndex() { return instance.index; }
+    public void setIndex(int value) { copyOnWrite(); instance.index = value; }
     public Builder setIsFirstFrame(boolean value) { copyOnWrite(); instance.isFirstFrame = value; return this; }
     public boolean getIsFirstFrame() { return instance.isFirstFrame; }
     public Builder setIsCaptured(boolean value) { copyOnWrite(); instance.isCaptured = value; return this; }
@@ -272,6 +288,8 @@ public final class FrameAttributes {
       if (other.cameraIndex != 0) instance.cameraIndex = other.cameraIndex;
       instance.faces.addAll(other.faces);
       if (other.noDrop) instance.noDrop = true;
+      if (other.ready) instance.ready = true;
+      if (other.index != 0) instance.index = other.index;
       return this;
     }
 

@@ -18,6 +18,8 @@ public final class RecordingResult {
   public static final RecordingResult DEFAULT_INSTANCE = new RecordingResult();
 
   public String outputPath = "";
+  /** How long the recorded file plays, in milliseconds. */
+  public long durationMs = 0L;
 
   public static RecordingResult getDefaultInstance() {
     return DEFAULT_INSTANCE;
@@ -32,17 +34,20 @@ public final class RecordingResult {
   }
 
   public String getOutputPath() { return outputPath; }
+  public long getDurationMs() { return durationMs; }
 
   /** A copy whose lists are its own, so writes through a builder leave this message as it is. */
   public RecordingResult copy() {
     RecordingResult c = new RecordingResult();
     c.outputPath = outputPath;
+    c.durationMs = durationMs;
     return c;
   }
 
   /** Writes each field that differs from its default, in field-number order. */
   public void writeTo(CodedOutputStream output) throws IOException {
     if (!outputPath.isEmpty()) output.writeString(1, outputPath);
+    if (durationMs != 0L) output.writeInt64(2, durationMs);
   }
 
   public byte[] toByteArray() {
@@ -68,6 +73,7 @@ public final class RecordingResult {
         }
         switch (tag) {
           case 10: m.outputPath = input.readStringRequireUtf8(); break;
+          case 16: m.durationMs = input.readInt64(); break;
           default:
             if (!input.skipField(tag)) {
               return m;
@@ -121,10 +127,13 @@ public final class RecordingResult {
 
     public Builder setOutputPath(String value) { copyOnWrite(); instance.outputPath = value; return this; }
     public String getOutputPath() { return instance.outputPath; }
+    public Builder setDurationMs(long value) { copyOnWrite(); instance.durationMs = value; return this; }
+    public long getDurationMs() { return instance.durationMs; }
     /** Takes every field of other that is set (not its default); lists are appended. */
     public Builder mergeFrom(RecordingResult other) {
       copyOnWrite();
       if (!other.outputPath.isEmpty()) instance.outputPath = other.outputPath;
+      if (other.durationMs != 0L) instance.durationMs = other.durationMs;
       return this;
     }
 

@@ -56,15 +56,15 @@ class MusicEntryPresenter : ShotBaseFragment() {
         }
     }
 
-    override fun onPanelShow() {
+    override fun onRecordPause() {
         MiscUtils.fadeIn(mMusicLayout)
     }
 
-    override fun onPanelHide() {
+    override fun onRecordStart() {
         MiscUtils.fadeOut(mMusicLayout)
     }
 
-    override fun onInit() {
+    override fun onCreate() {
         mMusicLayout.setVisibility(View.VISIBLE);
         mMusicLayout.setOnClickListener({ openMusicSettings() })
     }

@@ -49,7 +49,7 @@ class MusicPanelPresenter(shotHolder: ShotHolder, panelContext: PanelContext) {
         // positive.
         if (shotManager.effectSession?.hasAudio == true &&
                 musicConfig.cutOffset <= 0) {
-            shotManager.effectSession?.let { it.cameraKit.getEffectController().resumeMagicAudio() }
+            shotManager.effectSession?.let { it.cameraKit.effectSession.resumeMagicAudio() }
         }
         musicConfig.music = null
         musicConfig.cutOffset = -1

@@ -177,7 +177,7 @@ class MusicPlayPresenter : ShotBaseFragment(), SegmentListener {
         if (isDataBound) {
             return
         }
-        shotManager!!.recorder.segmentController.segmentListeners.add(this)
+        shotManager!!.faceDetector.segments.listeners.add(this)
         ctx.eventBus.register(this)
     }
 }

@@ -165,7 +165,7 @@ public class ProviderPreferences {
      * Uses its own code rather than get(key, false). It never throws: a null or empty cursor, or
      * any exception, yields false.
      */
-    public boolean getBoolean(String key) {
+    public boolean contains(String key) {
         boolean value = false;
         final Context ctx = context;
         String keyValue = this.key;

@@ -111,7 +111,7 @@ class BeautyFragment : ShotBaseFragment() {
 
                 }
             }
-            manager.mTimeline.hintListeners.add(hintListener)
+            manager.mTimeline.listeners.add(hintListener)
         }
     }
 }

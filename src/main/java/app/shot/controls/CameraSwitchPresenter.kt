@@ -13,11 +13,11 @@ class CameraSwitchPresenter : ShotBaseFragment() {
 
     private var frontCamera = true
 
-    override fun onInit() {
+    override fun onCreate() {
         switchView.setOnClickListener { onSwitchClick() }
     }
 
-    override fun onRecordStopped() {
+    override fun onRecordPause() {
         fadeIn(switchView)
     }
 
@@ -31,20 +31,20 @@ class CameraSwitchPresenter : ShotBaseFragment() {
         frontCamera = defaultCamera == 0
     }
 
-    override fun onPreviewStarted() {
+    override fun onPreviewStart() {
         // Each preview start reapplies the stored choice, so it survives a preview restart.
         setCamera(frontCamera)
     }
 
-    override fun onControlsEnabled() {
+    override fun onExportStop() {
         switchView.isEnabled = true
     }
 
-    override fun onControlsDisabled() {
+    override fun onExportStart() {
         switchView.isEnabled = false
     }
 
-    override fun onRecordStarted() {
+    override fun onRecordStart() {
         fadeOut(switchView)
     }
 

@@ -3,7 +3,7 @@ package app.shot.controls
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.widget.TextView
-import app.capture.CameraKit.DebugInfoListener
+import app.camerakit.CameraKit2.DebugInfoListener
 import app.profile.album.lazyView
 import app.res.drawable2.ViewIds
 import app.shot.controls.event.DebugInfoEvent

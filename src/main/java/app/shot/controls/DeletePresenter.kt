@@ -22,15 +22,15 @@ class DeletePresenter : ShotBaseFragment() {
         deleteView.setOnClickListener { showDeleteDialog() }
     }
 
-    override fun onRecordFinished() {
+    override fun onStop() {
         fadeOut(deleteView)
     }
 
-    override fun onRecordStopped() {
+    override fun onRecordPause() {
         fadeIn(deleteView)
     }
 
-    override fun onRecordStarted() {
+    override fun onRecordStart() {
         fadeOut(deleteView)
     }
 
@@ -70,9 +70,9 @@ class DeletePresenter : ShotBaseFragment() {
         val shotManager: ShotManager? = shotManager
         if (shotManager != null) {
             val faceDetector = shotManager.faceDetector
-            faceDetector.segments.deleteLast()
+            faceDetector.segments.removeLastSegment()
             // When no segments remain, NotifyStartRunnable is posted on the main handler.
-            if (faceDetector.segments.isEmpty()) {
+            if (faceDetector.segments.hasNoSegments()) {
                 MainHandler.handler.post(NotifyStartRunnable(faceDetector))
             }
         }

@@ -28,11 +28,11 @@ class FilterPresenter : ShotBaseFragment() {
         filterView.setOnClickListener { onFilterClick() }
     }
 
-    override fun onRecordStopped() {
+    override fun onRecordPause() {
         fadeIn(filterView)
     }
 
-    override fun onRecordStarted() {
+    override fun onRecordStart() {
         fadeOut(filterView)
     }
 
@@ -52,19 +52,19 @@ class FilterPresenter : ShotBaseFragment() {
                     filterView.isActivated = !enabled
                 }
 
-                override fun onHintShown(hint: String) {
+                override fun onTitleChanged(text: String) {
                 }
 
-                override fun onRecordingChanged(recording: Boolean) {
+                override fun onFaceDetectedChanged(visible: Boolean) {
                 }
 
-                override fun onHintHidden(hint: String) {
+                override fun onSubtitleChanged(text: String) {
                 }
 
-                override fun onPausedChanged(paused: Boolean) {
+                override fun onVisibilityChanged(visible: Boolean) {
                 }
 
-                override fun onHintChanged(hint: String) {
+                override fun onTipChanged(text: String) {
                 }
             })
         }

@@ -17,7 +17,7 @@ class FlashPresenter : ShotBaseFragment() {
      */
     private var flashVisibility = View.GONE
 
-    override fun onPreviewStarted() {
+    override fun onPreviewStart() {
         val shotManager = shotManager!!
         // Flash needs both the system camera flash feature and torch among the controller's modes;
         // without the feature the controller is not queried.
@@ -32,11 +32,11 @@ class FlashPresenter : ShotBaseFragment() {
         setFlash(false)
     }
 
-    override fun onPreviewStopped() {
+    override fun onPreviewStop() {
         setFlash(false)
     }
 
-    override fun onControlsEnabled() {
+    override fun onExportStop() {
         val shotManager = shotManager!!
         flashView.isEnabled = if (AppContext.getApp().packageManager.hasSystemFeature("android.hardware.camera.flash")) {
             shotManager.cameraKit.cameraController.supportedFlashModes.contains(FlashControl.FlashMode.FLASH_MODE_TORCH)
@@ -45,11 +45,11 @@ class FlashPresenter : ShotBaseFragment() {
         }
     }
 
-    override fun onControlsDisabled() {
+    override fun onExportStart() {
         flashView.isEnabled = false
     }
 
-    override fun onRecordStarted() {
+    override fun onRecordStart() {
         // Visibility is saved at record start so stop fades the button back only if it was visible
         // before.
         flashVisibility = flashView.visibility
@@ -58,13 +58,13 @@ class FlashPresenter : ShotBaseFragment() {
         }
     }
 
-    override fun onRecordStopped() {
+    override fun onRecordPause() {
         if (flashVisibility == View.VISIBLE) {
             fadeIn(flashView)
         }
     }
 
-    override fun onInit() {
+    override fun onCreate() {
         flashView.setOnClickListener { onFlashClick() }
     }
 

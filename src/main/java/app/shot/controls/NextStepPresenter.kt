@@ -35,24 +35,24 @@ class NextStepPresenter() : ShotBaseFragment(),
     private var pendingExport = false
 
     private fun buildEditParams(): EditParams {
-        val effectNames = context!!.shotManager.getEffectNames()
+        val effectNames = context!!.shotManager.effectNames
         // The editContext fields are filled in before editContext is handed to EditParams.
-        context!!.editContext.recordDuration = context!!.shotManager.faceDetector.listenerHolder.duration
+        context!!.editContext.recordDuration = context!!.shotManager.faceDetector.segments.getLastEndTime()
         context!!.editContext.recordCount = effectNames.size
         // The category id is -1 when no music is selected.
-        context!!.editContext.musicCategoryId = context!!.musicInfo.music?.mCategoryId ?: -1L
+        context!!.editContext.musicCategoryId = context!!.musicState.music?.mCategoryId ?: -1L
         return EditParams(
             effectNames,
             model!!.template,
-            context!!.musicInfo.music,
-            context!!.musicInfo.keepAudio,
-            context!!.musicInfo.duration,
+            context!!.musicState.music,
+            context!!.musicState.keepAudio,
+            context!!.musicState.duration,
             context!!.editContext
         )
     }
 
     private fun exportAndEdit(isAutoEdit: Boolean) {
-        val effectNames = context!!.shotManager.getEffectNames()
+        val effectNames = context!!.shotManager.effectNames
         // With no recorded segments there is nothing to edit, so nothing is started or tracked.
         if (effectNames.isEmpty()) {
             Log.i("MvShot", "record segments is empty")
@@ -73,7 +73,7 @@ class NextStepPresenter() : ShotBaseFragment(),
         if (panelContext != null) {
             val shotManager = panelContext.shotManager
             // The auto edit is skipped unless the face detector reports that recording can go on.
-            if (shotManager != null && shotManager.faceDetector.canRecord()) {
+            if (shotManager != null && !shotManager.faceDetector.isDurationLimitReached()) {
                 exportAndEdit(true)
             }
         }
@@ -115,7 +115,7 @@ class NextStepPresenter() : ShotBaseFragment(),
     override fun onBind2(model: ShotHolder, context: PanelContext) {
         super.onBind2(model, context)
         if (!isDataBound) {
-            shotManager!!.faceDetector.listenerHolder.listeners.add(this)
+            shotManager!!.faceDetector.segments.listeners.add(this)
             context.eventBus.register(this)
         }
     }

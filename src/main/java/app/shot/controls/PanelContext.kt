@@ -17,7 +17,7 @@ class PanelContext(
     /**
      * Built at construction, so the activity must already hold surface_view when this is created.
      */
-    val shotManager = ShotManager(activity, activity.findViewById<VideoSurfaceView>(ViewIds.surface_view))
+    val shotManager = ShotManager(activity, activity.findViewById<VideoSurfaceView>(ViewIds.surface_view)!!)
     val aspectHolder = AspectRatioHolder(activity)
     /**
      * A separate bus, so its events reach only subscribers registered on this instance.
@@ -25,4 +25,9 @@ class PanelContext(
     val eventBus = EventBus()
     val player = VideoPlayer()
     val musicState = EditMusicState()
+
+    init {
+        // The shot manager posts on the same bus as the presenters.
+        shotManager.eventBus = eventBus
+    }
 }

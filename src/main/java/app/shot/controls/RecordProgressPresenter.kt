@@ -23,19 +23,19 @@ class RecordProgressPresenter() : ShotBaseFragment(),
         // Progress is the position in the whole recording. With a start of 3000 ms, 1500 ms in and
         // a 15000 ms recordDuration, it is 0.3.
         val progress: Float =
-            (segment.startTimeMs + currentProgress).toFloat() / recordDuration
+            (segment.startTimeMs + currentProgress).toFloat() / duration
         progressView.setProgress(progress)
     }
 
     override fun onSegmentRemoved(segment: RecordSegment) {
         // The bar goes back to the start of the removed segment, and the last mark is dropped, so
         // removal is treated as undoing the latest segment.
-        progressView.setProgress(segment.startTimeMs.toFloat() / recordDuration)
+        progressView.setProgress(segment.startTimeMs.toFloat() / duration)
         progressView.removeLastSegmentMark()
     }
 
     override fun onSegmentFinished(segment: RecordSegment) {
-        val progress: Float = segment.endTimeMs.toFloat() / recordDuration
+        val progress: Float = segment.endTimeMs.toFloat() / duration
         progressView.addSegmentMark(progress)
     }
 
@@ -55,7 +55,7 @@ class RecordProgressPresenter() : ShotBaseFragment(),
     override fun onBind2(model: ShotHolder, context: PanelContext) {
         super.onBind2(model, context)
         if (!isDataBound) {
-            shotManager!!.faceDetector.listenerHolder.listeners.add(this)
+            shotManager!!.faceDetector.segments.listeners.add(this)
         }
     }
 }

@@ -27,8 +27,8 @@ class RecordProgressPresenter2 : ShotBaseFragment(), SegmentListener {
 
     private val timeFormat by lazy(TimeFormatFactory)
 
-    override fun w() {
-        progressView.setShadowLayer(MiscUtils.dpToPx(4f), 0f, 0f, ResourceUtils.getColor(ColorIds.color_000000_alpha_50))
+    override fun onCreate() {
+        progressView.setShadowLayer(MiscUtils.dpToPx(4f).toFloat(), 0f, 0f, ResourceUtils.getColor(ColorIds.color_000000_alpha_50))
     }
 
     override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
@@ -37,7 +37,7 @@ class RecordProgressPresenter2 : ShotBaseFragment(), SegmentListener {
         // Registers once; a later bind with data already bound would otherwise add this listener
         // again.
         if (!isDataBound) {
-            shotManager!!.faceDetector.callbacks.listeners.add(this)
+            shotManager!!.faceDetector.segments.listeners.add(this)
         }
     }
 

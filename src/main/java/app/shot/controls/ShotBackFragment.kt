@@ -32,9 +32,9 @@ class ShotBackFragment : ShotBaseFragment() {
                     val p = CommonDialogFragment.DialogParams()
                     p.messageRes = R.string.discard_shot
                     p.positiveRes = R.string.ok
-                    p.setNeutralListener(FinishOnClickListener(shotActivity))
+                    p.neutralListener = FinishOnClickListener(shotActivity)
                     p.negativeRes = R.string.cancel
-                    p.setNegativeListener(null)
+                    p.negativeListener = null
                     val commonDialog = CommonDialogFragment()
                     var dialogFragment: androidx.fragment.app.DialogFragment = commonDialog
                     commonDialog.params = p

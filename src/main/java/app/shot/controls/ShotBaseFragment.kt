@@ -26,9 +26,8 @@ abstract class ShotBaseFragment : Presenter<ShotHolder, PanelContext>(), ShotSta
     /**
      * Throws if this is called before bind has set shotManager.
      */
-    fun getDuration(): Long {
-        return shotManager!!.lastUpdateTime
-    }
+    val duration: Long
+        get() = shotManager!!.lastUpdateTime
 
     override fun onPreviewStart() {
 

@@ -8,22 +8,22 @@ import com.kwai.mv.shot.widget.ShotControllerLayout
 class ShotLayoutPresenter : ShotBaseFragment() {
     private val shotLayout: ShotControllerLayout by lazyView(ViewIds.include_shot_container)
 
-    override fun onInit() {
+    override fun onCreate() {
         shotLayout.setOnClickListener { onLayoutClick() }
     }
 
-    override fun onRecordFinished() {
+    override fun onStop() {
         shotLayout.onExit()
     }
 
     /**
      * The layout resumes on record start and pauses on record stop.
      */
-    override fun onRecordStarted() {
+    override fun onRecordStart() {
         shotLayout.onResume()
     }
 
-    override fun onRecordStopped() {
+    override fun onRecordPause() {
         shotLayout.onPause()
     }
 
@@ -31,7 +31,7 @@ class ShotLayoutPresenter : ShotBaseFragment() {
         shotManager?.let {
             // Recording is toggled only when recorder equals recordingState; the click event is
             // posted whenever shotManager exists.
-            if (it.recorder == it.recordingState) {
+            if (it.recorder == it.cameraController) {
                 it.recorder?.switchRecord()
             }
             context!!.eventBus.post(ShotLayoutClickEvent())

@@ -71,7 +71,7 @@ class ShotPresenterSet(showLoadingImage: Boolean) : Presenter<ShotHolder, PanelC
         // If the magic face duration is zero, RecordProgressPresenter divides by a zero
         // recordDuration.
         val duration = PhotoUtils.getMagicFaceDuration(model.template)
-        context.shotManager.faceDetector.recordDuration = duration
+        context.shotManager.faceDetector.maxDurationMs = duration
         context.shotManager.lastUpdateTime = duration
     }
 }

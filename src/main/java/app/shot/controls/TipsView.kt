@@ -31,7 +31,7 @@ class TipsView : ShotBaseFragment() {
         }
     }
 
-    override fun x() {
+    override fun onDestroy() {
         // Drops queued tips and stops any running fade.
         handler.removeCallbacksAndMessages(null)
 

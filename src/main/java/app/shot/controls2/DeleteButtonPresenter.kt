@@ -17,23 +17,23 @@ class DeleteButtonPresenter : ShotBaseFragment() {
 
     private val deleteView by lazyView<StateImageView>(ViewIds.delete_view)
 
-    override fun e() {
+    override fun onPreviewStart() {
         deleteView.alpha = 0.8f
     }
 
-    override fun g() {
+    override fun onExportStop() {
         deleteView.alpha = 1f
     }
 
-    override fun h() {
+    override fun onExportDone() {
         fadeIn(deleteView)
     }
 
-    override fun j() {
+    override fun onRelease() {
         fadeOut(deleteView)
     }
 
-    override fun w() {
+    override fun onCreate() {
         deleteView.setImageDrawable(ResourceUtils.getDrawable(DrawableIds.ic_dynamic_photo_back))
         deleteView.setOnClickListener { onDeleteClicked(this) }
     }
@@ -46,10 +46,10 @@ class DeleteButtonPresenter : ShotBaseFragment() {
                 return
             }
             // The face detector is released even when the camera is not ready.
-            presenter.context?.shotManager?.faceDetector?.release()
+            presenter.context?.shotManager?.faceDetector?.deleteLastSegment()
 
             val shotManager = presenter.context?.shotManager
-            if (shotManager?.isCameraReady == true) {
+            if (shotManager?.cameraReady == true) {
                 // Capture stops before the preview holder is cleared; the camera controller then
                 // becomes the recorder, is initialised and resumes preview, and effects are reset.
                 shotManager.previewHolder?.stopCapture()

@@ -15,20 +15,20 @@ class ShotContainerPresenter : ShotBaseFragment() {
 
     private val shotContainer by lazyView<ShotControllerLayout>(ViewIds.include_shot_container)
 
-    override fun w() {
+    override fun onCreate() {
         shotContainer.setOnClickListener { resetShots(this) }
     }
 
     /**
      * Dimmed to 30% and not clickable; j() restores both.
      */
-    override fun h() {
+    override fun onExportDone() {
         shotContainer.showNormalView()
         shotContainer.alpha = 0.3f
         shotContainer.isClickable = false
     }
 
-    override fun j() {
+    override fun onRelease() {
         shotContainer.resetToNormal()
         shotContainer.alpha = 1f
         shotContainer.isClickable = true
@@ -42,7 +42,7 @@ class ShotContainerPresenter : ShotBaseFragment() {
 
             // The preview holder is created once and reused; the current recorder is cleared
             // before being replaced and initialised.
-            if (shotManager.isCameraReady) {
+            if (shotManager.cameraReady) {
                 if (shotManager.previewHolder == null) {
                     shotManager.previewHolder = ShotRecordController(shotManager)
                 }

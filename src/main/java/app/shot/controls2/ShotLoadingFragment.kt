@@ -54,7 +54,7 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
 
     val mLoadBackView: View by lazyView(ViewIds.load_back_view)
 
-    override fun completeViewCreation() {
+    override fun onCreate() {
         mLoadTextView.setText(StringRes.please_wait)
         mNextView.setOnClickListener { startRecording() }
     }
@@ -78,7 +78,7 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
             mLoadProgressIconView.setAnimation("shoot_loading.json")
             // -1 makes the Lottie animation repeat indefinitely until the overlay is hidden.
             mLoadProgressIconView.repeatCount = -1
-            mLoadProgressIconView.f()
+            mLoadProgressIconView.playAnimation()
         }
     }
 
@@ -91,16 +91,16 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
         hideLoadingProgress()
     }
 
-    override fun releaseFragment() {
-        contextObject!!.listenerRegistry.unregister(this)
+    override fun onDestroy() {
+        contextObject!!.eventBus.unregister(this)
     }
 
     override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
         super.onBind2(shotHolder, panelContext)
         // The guard keeps a rebind from adding this listener and registration twice.
         if (!isDataBound) {
-            shotManager!!.faceDetector.handler.segmentListeners.add(this)
-            panelContext.listenerRegistry.register(this)
+            shotManager!!.faceDetector.segments.listeners.add(this)
+            panelContext.eventBus.register(this)
         }
     }
 
@@ -137,7 +137,7 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
         val brileDexNavigator = ServiceLocator.get(BrileDexNavigator::class.java) as BrileDexIntentFactory
         val intent = brileDexNavigator.createIntent(panelContext.activity, editParams)
         panelContext.activity.startActivity(intent)
-        ShotTracker.trackRecordNext(editParams, limited)
+        ShotTracker.logRecordNext(editParams, limited)
     }
 
     fun hideLoadingProgress() {
@@ -147,7 +147,7 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
         if (contextObject == null) {
             return
         }
-        mLoadProgressIconView.a()
+        mLoadProgressIconView.cancelAnimation()
         mLoadProgressLayout.visibility = View.GONE
     }
 
@@ -179,15 +179,15 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
         val panelContext = contextObject!!
         val effectNames = panelContext.shotManager.effectNames
         val editContext = panelContext.editContext
-        editContext.recordDuration = panelContext.shotManager.faceDetector.handler.duration()
+        editContext.recordDuration = panelContext.shotManager.faceDetector.segments.getLastEndTime()
         editContext.recordCount = effectNames.size
-        val music = panelContext.musicInfo.music
+        val music = panelContext.musicState.music
         editContext.musicCategoryId = music?.mCategoryId ?: -1L
         return EditParams(effectNames,
             model!!.template,
             music,
-            panelContext.musicInfo.isKeepOriginAudio,
-            panelContext.musicInfo.duration,
+            panelContext.musicState.keepAudio,
+            panelContext.musicState.duration,
             editContext)
     }
 
@@ -196,7 +196,7 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: StartRecordEvent) {
-        ShotTracker.trackStartRecordClick(buildEditParams())
+        ShotTracker.logStartRecord(buildEditParams())
     }
 
 }

@@ -28,7 +28,7 @@ class CameraStateDispatcher : CameraStateListener {
             "open camera failed: $errorCode, $exception"
 
             for (i in listeners) {
-                i.onCameraError(errorCode, exception)
+                i.onRecordError(errorCode, exception)
             }
         }
     }
@@ -56,19 +56,19 @@ class CameraStateDispatcher : CameraStateListener {
             // Recording back to Preview is reported as a pause.
             if (prevState == CameraState.OpeningState && cameraState == CameraState.PreviewState) {
                 for (i in listeners) {
-                    i.onPreviewStarted()
+                    i.onPreviewStart()
                 }
             } else if (prevState == CameraState.PreviewState && cameraState == CameraState.RecordingState) {
                 for (i in listeners) {
-                    i.onRecordingStarted()
+                    i.onRecordStart()
                 }
             } else if (prevState == CameraState.RecordingState && cameraState == CameraState.PreviewState) {
                 for (i in listeners) {
-                    i.onRecordingPaused()
+                    i.onRecordPause()
                 }
             } else if (prevState == CameraState.ClosingState && cameraState == CameraState.IdleState) {
                 for (i in listeners) {
-                    i.onCameraClosed()
+                    i.onPreviewStop()
                 }
             }
         }

@@ -26,6 +26,11 @@ class RecordManager {
      */
     var maxDurationMs = 0L
 
+    /**
+     * Whether the effect sees a face now; the shot manager keeps it from the effect's hints.
+     */
+    var detected = false
+
     // One listener per recording, bound to the segment being recorded
     inner class RecordListener(private val segment: RecordSegment) : RecordingCallback() {
         override fun onVideoFrame(

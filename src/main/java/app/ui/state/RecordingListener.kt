@@ -10,27 +10,27 @@ import com.kwai.video.westeros.models.EffectCommandType
  */
 class RecordingListener(
     effectController: EffectController
-) : RecordingEvents {
+) : ShotStateListener {
     private val effectController: EffectController
-    override fun onFrameReady() {}
-    override fun onCaptureStart() {}
-    override fun onCaptureStop() {}
+    override fun onExportDone() {}
+    override fun onExportStart() {}
+    override fun onExportStop() {}
     /**
      * Effects are reset before the start command is sent.
      */
-    override fun onRecordingStart() {
+    override fun onRecordStart() {
         effectController.resetEffects()
         effectController.cameraKit.effectSession.sendEffectCommand(
             EffectCommand.newBuilder().setCommandType(EffectCommandType.kRecordingStart).build()
         )
     }
 
-    override fun onRecordingFinish() {
+    override fun onStop() {
         effectController.resetEffects()
         EffectCommand.newBuilder().setCommandType(EffectCommandType.kRecordingFinish).build()
     }
 
-    override fun onRecordingResume() {
+    override fun onRecordResume() {
         effectController.resumeRecording()
         effectController.cameraKit.effectSession.sendEffectCommand(
             EffectCommand.newBuilder().setCommandType(EffectCommandType.kRecordingResume).build()
@@ -49,13 +49,13 @@ class RecordingListener(
         effectController.pauseRecording()
     }
 
-    override fun onRecordingPause() {
+    override fun onRecordPause() {
         effectController.pauseRecording()
         effectController.cameraKit.effectSession.sendEffectCommand(
             EffectCommand.newBuilder().setCommandType(EffectCommandType.kRecordingPause).build()
         )
     }
 
-    override fun onSessionEnd() {}
-    override fun onRecordingError(errorCode: ErrorCode?, exc: Exception?) {}
+    override fun onRelease() {}
+    override fun onRecordError(errorCode: ErrorCode, exc: Exception) {}
 }

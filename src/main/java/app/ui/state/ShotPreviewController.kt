@@ -7,21 +7,21 @@ import com.kwai.mv.shot.manager.ShotManager
  * Drives recording over the live camera preview; most commands do nothing until the camera is
  * ready, but clear and finishRecording always run.
  */
-class ShotPreviewController(private val shotManager: ShotManager) : RecordControls, RecordListener {
+class ShotPreviewController(private val shotManager: ShotManager) : RecordControls, RecordCallback {
     private val recorder = shotManager.faceDetector
     private val state = shotManager.mShotLifecycleManager
-    private val cameraKit = shotManager.getCameraKit()
+    private val cameraKit = shotManager.cameraKit
     private var initialized = false
 
     override fun onRecordStart() {
         for (callbacks in state.listeners) {
-            callbacks.onRecordingStart()
+            callbacks.onRecordStart()
         }
     }
 
     override fun onRecordReset() {
         for (callbacks in state.listeners) {
-            callbacks.onRecordingFinish()
+            callbacks.onStop()
         }
     }
 

@@ -1,12 +1,12 @@
 package app.ui.state
 
-import app.camera.capture.CaptureCallback
+import android.graphics.Bitmap
 import app.camera.core.CaptureRequest2
 import app.camera.core.CameraDevice2.CameraState
 import app.camera.proto.DataExtractType
 import app.camera.proto.ErrorCode
 import app.camera.proto.LayoutMode
-import app.camera.proto.PreProcessGroup
+import app.camera.sdk.proto.ProcessorSlot
 import app.camerakit.CameraKit2
 import app.util4.MainHandler
 import com.kwai.camerasdk.DaenerysUtils
@@ -38,7 +38,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
 
     override fun onRecordReset() {
         for (callbacks in state.listeners) {
-            callbacks.onCaptureStop()
+            callbacks.onExportStop()
         }
     }
 
@@ -69,7 +69,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
         // Listeners are notified on the main thread.
         MainHandler.handler.post {
             for (callbacks in state.listeners) {
-                callbacks.onSessionEnd()
+                callbacks.onRelease()
             }
         }
     }
@@ -118,18 +118,20 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
         recorder.listeners.add(this)
         // Receives frames as RGBA; only frames marked ready are used.
         val attachedProcessor = FrameExtractor(DataExtractType.kDataExtractTypeRGBA)
-        cameraKit.daenerys.a(attachedProcessor, PreProcessGroup.kMainGroup, true)
-        cameraKit.daenerys.a().a(
+        cameraKit.daenerys.addGLPreProcessorAtGroup(attachedProcessor, ProcessorSlot.kSlotBeforeEffect, true)
+        cameraKit.daenerys.frameRouter.captureImage(
             CaptureRequest2(
                 0,
                 0,
                 LayoutMode.CENTER
             ),
-            object : CaptureCallback {
-                override fun onCaptureResult(errorCode: ErrorCode) {
-                    cameraKit.daenerys.a(
+            object : ImageCaptureListener {
+                override fun onCaptured(bitmap: Bitmap) = onError(ErrorCode.OK)
+
+                override fun onError(errorCode: ErrorCode) {
+                    cameraKit.daenerys.removeGLPreProcessorFromGroup(
                         attachedProcessor,
-                        PreProcessGroup.kMainGroup
+                        ProcessorSlot.kSlotBeforeEffect
                     )
                 }
             })
@@ -158,7 +160,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
     }
 
     init {
-        cameraKit = shotManager.getCameraKit()
+        cameraKit = shotManager.cameraKit
         recorder = shotManager.faceDetector
         state = shotManager.mShotLifecycleManager
     }
@@ -168,17 +170,17 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
 
         override fun onReceiveRawData(videoFrame: VideoFrame?) {
             if (videoFrame == null || videoFrame.attributes == null || !videoFrame.attributes.ready) return
-            cameraKit.daenerys.f()
+            cameraKit.daenerys.removeCameraMediaSource()
             cameraKit.frameGate.setFirstFrameValid(true)
             cameraKit.effectSession.reset()
             // Created once and reused until clear drops it.
             if (captureThread == null) captureThread = FrameCaptureThread(cameraKit.daenerys, "dynamic")
-            captureThread?.bitmap = DaenerysUtils.a(videoFrame)
+            captureThread?.bitmap = DaenerysUtils.convertToBitmap(videoFrame)
             captureThread?.start()
             // Posted so the listeners run on the main thread.
             MainHandler.handler.post {
                 for (callbacks in state.listeners) {
-                    callbacks.onFrameReady()
+                    callbacks.onExportDone()
                 }
             }
         }

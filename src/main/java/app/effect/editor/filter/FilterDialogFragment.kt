@@ -118,7 +118,7 @@ class FilterDialogFragment : DialogFragment() {
                     }
                     // Runs even when there is no lookup controller, so the selector always follows
                     // the pick.
-                    presenter.context!!.filterSelector.setFilterId(presenter.filterId)
+                    presenter.context!!.editContext.setFilterId(presenter.filterId)
                 }
             }
         disposables.add(observable)

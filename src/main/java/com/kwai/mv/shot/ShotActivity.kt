@@ -32,7 +32,7 @@ class ShotActivity : BaseActivity() {
         this.template = template
         controller!!.editContext.setSource("MagicList")
         controller!!.editContext.resetSession()
-        Kanas.get().setCurrentPage(pageName, TemplateBundleHelper.buildBundle(controller!!.editContext, template))
+        Kanas.get().setCurrentPage(getPageName(), TemplateBundleHelper.buildTemplateBundle(controller!!.editContext, template))
         presenter?.bind(ShotHolder(template), controller!!)
     }
 
@@ -60,8 +60,8 @@ class ShotActivity : BaseActivity() {
             if (exportContext == null) {
                 ok = false
             } else {
-                val bundle = TemplateBundleHelper.buildBundle(exportContext!!, template!!)
-                Kanas.get().setCurrentPage(pageName, bundle)
+                val bundle = TemplateBundleHelper.buildTemplateBundle(exportContext!!, template!!)
+                Kanas.get().setCurrentPage(getPageName(), bundle)
             }
         }
 
@@ -75,7 +75,7 @@ class ShotActivity : BaseActivity() {
         val isMagicFace = template?.templateType == "mv_pic_text_magic_face"
 
         presenter = ShotPresenterSet(isMagicFace)
-        presenter!!.attachView(findViewById<View>(ViewIds.root_container))
+        presenter!!.attachView(findViewById<View>(ViewIds.root_container)!!)
 
         // The controller is built only after the view is attached, and bind needs both.
         controller = PanelContext(this, exportContext!!)
@@ -90,21 +90,20 @@ class ShotActivity : BaseActivity() {
             val manager: ShotManager? = controller!!.shotManager
             if (null != manager) {
                 // Release the camera and drop cached recording state
-                if (manager.cameraOpened) {
+                if (manager.cameraReady) {
                     manager.cameraKit.release()
                 }
-                manager.listenerHub.listeners.clear()
-                val store = manager.state.store
-                store.pending.clear()
-                store.entries.clear()
-                manager.resourceCache?.clear()
-                manager.effectCache?.clear()
-                manager.callback = null
+                manager.mShotLifecycleManager.listeners.clear()
+                val store = manager.faceDetector.segments
+                store.listeners.clear()
+                store.segments.clear()
+                manager.mTimeline.listeners.clear()
+                manager.faceDetector.listeners.clear()
+                manager.eventBus = null
             }
         }
     }
 
-    override val pageName: String
-        get() = "RECORD_CAMERA"
+    override fun getPageName(): String = "RECORD_CAMERA"
 
 }

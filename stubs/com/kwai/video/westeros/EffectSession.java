@@ -1,0 +1,97 @@
+// Stand-in for the native effect engine's (westeros) effect session, which renders magic effects,
+// beauty and lookup filters over camera frames. No engine is present here: the session keeps the
+// state the app sets on it (paused, enabled effect kinds, loaded effect, last command, beauty) so
+// the app's code runs and can be checked.
+package com.kwai.video.westeros;
+
+import com.kwai.video.westeros.models.EffectCommand;
+import com.kwai.video.westeros.models.EffectType;
+import java.util.EnumSet;
+
+public class EffectSession {
+    private boolean paused;
+    private boolean released;
+    private final EnumSet<EffectType> enabledEffects = EnumSet.noneOf(EffectType.class);
+    private String effectPath = "";
+    private EffectCommand lastCommand;
+    private boolean beautyEnabled;
+    private int commandCount;
+    private boolean audioEnabled = true;
+
+    /** Commands after release are dropped. */
+    public synchronized void sendEffectCommand(EffectCommand command) {
+        if (released || command == null) return;
+        lastCommand = command;
+        commandCount++;
+    }
+
+    public synchronized void setEffectEnable(EffectType type, boolean enable) {
+        if (enable) enabledEffects.add(type); else enabledEffects.remove(type);
+    }
+
+    public synchronized boolean isEffectEnabled(EffectType type) {
+        return enabledEffects.contains(type);
+    }
+
+    /** Loads the effect resource folder at path; an empty path unloads the effect. */
+    public synchronized void loadEffect(String path) {
+        effectPath = path == null ? "" : path;
+    }
+
+    public synchronized String getEffectPath() {
+        return effectPath;
+    }
+
+    public synchronized void pause() {
+        paused = true;
+    }
+
+    public synchronized void resume() {
+        paused = false;
+    }
+
+    public synchronized boolean isPaused() {
+        return paused;
+    }
+
+    /** Restarts the loaded effect from its first frame; the effect itself stays loaded. */
+    public synchronized void reset() {
+        lastCommand = null;
+    }
+
+    public synchronized void setBeautyEnabled(boolean enabled) {
+        beautyEnabled = enabled;
+    }
+
+    public synchronized boolean isBeautyEnabled() {
+        return beautyEnabled;
+    }
+
+    /** Silences the loaded effect's own sound (music plays instead). */
+    public synchronized void closeMagicAudio() {
+        audioEnabled = false;
+    }
+
+    /** Lets the loaded effect play its own sound again. */
+    public synchronized void resumeMagicAudio() {
+        audioEnabled = true;
+    }
+
+    public synchronized boolean isAudioEnabled() {
+        return audioEnabled;
+    }
+
+    public synchronized EffectCommand getLastCommand() {
+        return lastCommand;
+    }
+
+    public synchronized int getCommandCount() {
+        return commandCount;
+    }
+
+    public synchronized void release() {
+        released = true;
+        effectPath = "";
+        enabledEffects.clear();
+    }
+}
