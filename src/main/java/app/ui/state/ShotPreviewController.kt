@@ -65,7 +65,7 @@ class ShotPreviewController(private val shotManager: ShotManager) : RecordContro
     override fun init() {
         if (!shotManager.cameraReady) return
         // On a repeated init the preview is attached to the renderer again
-        if (initialized) cameraKit.daenerys.a(cameraKit.preview)
+        if (initialized) cameraKit.daenerys.setCameraMediaSource(cameraKit.preview)
         initialized = true
         // Registered on every successful init; clear removes it again.
         recorder.listeners.add(this)

@@ -9,7 +9,7 @@ import com.braderia.drabelia.bean.Music
 class EditParams(
     val mediaPaths: List<String>,
     val template: MvTemplate,
-    val music: Music,
+    val music: Music?,
     val keepAudio: Boolean, val duration: Long, val editContext: EditContext
 ) : Parcelable {
 
@@ -42,7 +42,7 @@ class EditParams(
             // writes non-null ones.
             val mediaPaths: List<String> = parcel.createStringArrayList()!!
             val template = parcel.readSerializable() as MvTemplate
-            val music = parcel.readSerializable() as Music
+            val music = parcel.readSerializable() as Music?
             val keep = parcel.readInt() != 0
             val duration = parcel.readLong()
             val editContext = parcel.readParcelable<EditContext>(EditParams::class.java.classLoader)
