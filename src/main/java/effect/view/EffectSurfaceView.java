@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import com.kwai.FaceMagic.nativePort.FMEffectConfig;
 import com.kwai.FaceMagic.nativePort.FMEffectHandler;
-import com.kwai.mv.facedetect.presenter.FaceDetectCameraPresenter;
 
 import app.face.buffer.FloatBufferHolder;
 import app.face.detect2.FaceCallback;
@@ -185,9 +184,7 @@ public class EffectSurfaceView extends CameraGLView {
             this.previewRenderer.draw();
             // Falls back to 270 degrees when no sensor provider is set
             FaceCallback sensorDataProvider = this.sensorProvider;
-            // A non-null provider must be a FaceDetectCameraPresenter.RotationProvider, or the
-            // cast throws.
-            this.effectHandler.updateSensorData(sensorDataProvider != null ? ((FaceDetectCameraPresenter.RotationProvider) sensorDataProvider).this$0.sensorRotation : 270.0f);
+            this.effectHandler.updateSensorData(sensorDataProvider != null ? sensorDataProvider.getFaceOrientation() : 270.0f);
             if (this.effectHandler.requireCameraData()) {
                 FMEffectHandler.CameraData data = getCameraData();
                 ((Buffer) data.yuv).position(0);

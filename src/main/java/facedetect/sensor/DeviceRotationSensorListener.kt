@@ -11,8 +11,8 @@ class DeviceRotationSensorListener(context: Context) : SensorEventListener {
   /**
    * This and the sensor are null when the service or gravity sensor is absent.
    */
-  private val sensorManager: SensorManager? = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
-  private val rotationSensor: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_GRAVITY)
+  val sensorManager: SensorManager? = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
+  val rotationSensor: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_GRAVITY)
 
   var callback: SensorAngleCallback? = null
   private var angle = 0.0f

@@ -30,6 +30,7 @@ public class FMEffectHandler {
     private long frameDelta;
     private float sensorAngle;
     private CameraData cameraData;
+    private java.nio.FloatBuffer faceData;
     private int resultTexture;
     private boolean released;
 
@@ -68,6 +69,11 @@ public class FMEffectHandler {
 
     public void updateSensorData(float angle) {
         this.sensorAngle = angle;
+    }
+
+    /** Face landmarks for effects that need a face; kept only. */
+    public void updateFace(java.nio.FloatBuffer face) {
+        this.faceData = face;
     }
 
     public void updateCameraData(CameraData data) {

@@ -1,7 +1,8 @@
 package app.face.status
 
 import android.graphics.Bitmap
-import app.camera.detect.CallbackFaceStatus
+import gles.render.math.LandmarkPoint
+import app.face.detect2.FaceStatusHolder
 import app.res2.StringResources
 import app.media.cache.CacheUtils
 import app.profile.album.MiscUtils
@@ -13,9 +14,10 @@ import com.kwai.mv.facedetect.presenter.FaceDetectCameraPresenter
 /**
  * Every callback posts its work to the main handler, so presenter views are updated there.
  */
-class FaceDetectCallbackImpl(private val presenter: FaceDetectCameraPresenter) :
-  CallbackFaceStatus {
-  override fun onStatusChanged(faceStatus: CallbackFaceStatus.FaceStatus) {
+class FaceDetectCallbackImpl(@JvmField val presenter: FaceDetectCameraPresenter) :
+  FaceStatusHolder() {
+  override fun onStatusChanged(faceStatus: FaceStatusHolder.FaceStatus) {
+    currentFaceState = faceStatus
     MainHandler.handler.post(Runnable {
       // A repeated status is ignored, so progress and tip text change only on a real change.
       if (presenter.faceCheckState == faceStatus) {
@@ -23,8 +25,8 @@ class FaceDetectCallbackImpl(private val presenter: FaceDetectCameraPresenter) :
       }
       StringBuilder("preStatus = ").append(presenter.faceCheckState.name).append(" currentStatus = ").append(faceStatus.name).toString()
       presenter.faceCheckState = faceStatus
-      presenter.faceCircleProgressView.setProgress(presenter.getFaceStateScore(faceStatus))
-      presenter.faceCheckRemindView.text = ResourceUtils.getString(
+      presenter.mFaceCircleProgressView.setProgress(presenter.getFaceStateScore(faceStatus))
+      presenter.mFaceCheckRemindView.text = ResourceUtils.getString(
         presenter.getFaceTipsResId(
           faceStatus
         )
@@ -35,8 +37,8 @@ class FaceDetectCallbackImpl(private val presenter: FaceDetectCameraPresenter) :
   override fun onFaceImage(bitmap: Bitmap) {
     MainHandler.handler.post(Runnable {
       // Live detection stops even when offline; the face check runs only with a connection.
-      presenter.stopLiveDetectionFromCallback()
-      ZaoStatsLogger.logEvent(1)
+      presenter.stopLiveDetection()
+      ZaoStatsLogger.reportFaceCheckStatus(1)
       if (CacheUtils.isConnected()) {
         presenter.checkFace(bitmap)
       } else {
@@ -49,12 +51,12 @@ class FaceDetectCallbackImpl(private val presenter: FaceDetectCameraPresenter) :
    * Without detection output this returns (0, 0); otherwise both indices must be within the
    * detected faces and points.
    */
-  override fun getFacePoint(faceIndex: Int, pointNum: Int): j0.d.a.a_2 {
+  override fun getFacePoint(faceIndex: Int, pointNum: Int): LandmarkPoint {
     return presenter.faceDetectOut?.let { faceDetectOut ->
-      j0.d.a.a_2(faceDetectOut.faces[faceIndex].pos[pointNum].xPos,
+      LandmarkPoint(faceDetectOut.faces[faceIndex].pos[pointNum].xPos,
         presenter.faceDetectOut!!.faces[faceIndex].pos[pointNum].yPos
       )
-    } ?: j0.d.a.a_2(0f, 0f)
+    } ?: LandmarkPoint(0f, 0f)
   }
 
 }

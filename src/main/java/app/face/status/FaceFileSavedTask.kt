@@ -8,6 +8,6 @@ import com.kwai.mv.facedetect.presenter.FaceDetectCameraPresenter
 class FaceFileSavedTask(private val source: FaceDetectCameraPresenter.FaceFileSaveCallback) : Runnable {
   override fun run() {
     source.presenter.navigateToEditor(source.faceFile.absolutePath)
-    source.presenter.view?.activity?.finish()
+    source.presenter.contextObject?.activity?.finish()
   }
 }

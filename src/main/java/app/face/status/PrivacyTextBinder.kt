@@ -14,7 +14,7 @@ class PrivacyTextBinder : Presenter<FaceDetectRequest, FaceDetectActivityHolder>
   override fun onBind2(model: FaceDetectRequest, context: FaceDetectActivityHolder) {
     // With the license switch off, the tips open on bind with the flag false; the click listener
     // is set either way.
-    if (!ZaoEffectPrefs.isLicenseSwitchOn()) {
+    if (!ZaoEffectPrefs.isLicenseSwitchOn) {
       ZaoEffectPresenter(context.activity, false).showEffectTips()
     }
     privacyText.setOnClickListener(PrivacyClickListener(context))

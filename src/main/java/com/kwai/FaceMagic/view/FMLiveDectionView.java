@@ -6,7 +6,6 @@ import app.face.status.FaceDetectCallbackImpl;
 import effect.view.EffectSurfaceView;
 import gles.render.math.EulerAngles;
 import gles.render.math.LandmarkPoint;
-import gles.render.view.EventTask;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -43,8 +42,8 @@ public class FMLiveDectionView extends EffectSurfaceView {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void releaseResources() {
+        super.releaseResources();
         if (detector != null) detector.reset();
     }
 
@@ -52,7 +51,7 @@ public class FMLiveDectionView extends EffectSurfaceView {
      * Resumes the preview and re-enables detection; this is the inverse of startLiveDetection.
      */
     public void stopLiveDetection() {
-        super.resumePreview();
+        if (getCameraHolder().camera != null) getCameraHolder().camera.startPreview();
         paused = false;
         detector.enabled = true;
     }
@@ -62,14 +61,14 @@ public class FMLiveDectionView extends EffectSurfaceView {
      * disables detection.
      */
     public void startLiveDetection() {
-        queueEvent(new EventTask(this));
+        queueEvent(() -> { if (getCameraHolder().camera != null) getCameraHolder().camera.stopPreview(); });
         paused = true;
         detector.enabled = false;
     }
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        if (yuvFilter == null
+        if (previewRenderer == null
                 || effectHandler == null
                 || !this.previewActive) {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -82,7 +81,7 @@ public class FMLiveDectionView extends EffectSurfaceView {
         // the same scratch lock.
         if (effectHandler.requireFace() && faceTracker != null && isReady) {
             synchronized (scratch) {
-                effectHandler.updateFace(faceData[0]);
+                effectHandler.updateFace(renderBuffers[0].buffer);
                 isReady = false;
             }
         }
@@ -103,17 +102,17 @@ public class FMLiveDectionView extends EffectSurfaceView {
 
         // Draw camera frame to fbo
         if (hasNewFrame && (!paused || !initialized)) {
-            drawCameraFrame();
+            uploadFrame();
             initialized = true;
         } else {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, cameraTextureId);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, yTexture);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, previewTextureId);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, uvTexture);
         }
 
         // Draw camera frame
-        yuvFilter.drawQuad();
+        previewRenderer.draw();
 
         // Update sensor orientation
         float orientation = 270;
@@ -148,13 +147,13 @@ public class FMLiveDectionView extends EffectSurfaceView {
             float scaleX = (float) viewport.width / previewWidth;
             float scaleY = (float) viewport.height / previewHeight;
             float scale = Math.max(scaleX, scaleY);
-            resultRenderer.setScale(scaleX / scale, scaleY / scale);
+            resultRenderer.setFlipScale(scaleX / scale, scaleY / scale);
         } else {
-            resultRenderer.setScale(1f, 1f);
+            resultRenderer.setFlipScale(1f, 1f);
         }
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        resultRenderer.draw(effectHandler.getResultTexture());
+        resultRenderer.drawTexture(effectHandler.getResultTexture());
         GLES20.glDisable(GLES20.GL_BLEND);
 
         // Detection is skipped while paused, but the frame above is still drawn.
@@ -165,7 +164,7 @@ public class FMLiveDectionView extends EffectSurfaceView {
                 detector.setOrientation(sensorProvider.getFaceOrientation());
             }
             // Refresh the sensor orientation when the active camera changes
-            int cameraId = this.isBackCamera ? 0 : 1;
+            int cameraId = this.useSecondCamera ? 0 : 1;
             if (detector.cameraId != cameraId) {
                 detector.cameraId = cameraId;
                 Camera.CameraInfo info = new Camera.CameraInfo();
@@ -255,7 +254,7 @@ public class FMLiveDectionView extends EffectSurfaceView {
 
             // The tests below read the presenter's detection output, so the frame is handed over
             // before them.
-            FaceDetectCameraPresenter.dispatchCameraFrame(((FaceDetectCallbackImpl) listener).presenter, frameData);
+            ((FaceDetectCallbackImpl) listener).presenter.onCameraFrame(frameData);
 
             // face tests
             faceStates[0] = FaceTest(0, frameData);

@@ -24,10 +24,10 @@ import app.zao.effect.stats.ZaoStatsLogger
 import app.face.detect2.FaceCallback
 import app.face.detect2.FaceStatusHolder
 import app.AppContext
-import app.core.main.common.ui.view.lazyView
-import app.core.main.common.ui.view.showResToast
+import app.profile.album.lazyView
+import app.profile.album.showResToast
 import app.dialog.CommonDialogFragment
-import app.core.main.dialog.DialogHelper
+import app.dialog.DialogDismissCallback
 import app.res2.StringResources
 import app.res2.ViewIds
 import facedetect.request.FaceDetectRequest
@@ -50,7 +50,6 @@ import app.util4.BitmapUtils
 import app.util4.MainHandler
 import app.media.cache.CacheUtils
 import app.service.ServiceLocator
-import app.upload.file.FilePartUtils
 import com.kwai.FaceMagic.nativePort.FMEffectConfig
 import com.kwai.FaceMagic.nativePort.FMEffectHandler
 import com.kwai.FaceMagic.view.FMLiveDectionView
@@ -72,7 +71,8 @@ class FaceDetectCameraPresenter :
 
 
     private var renderObj: KSRenderObj? = null
-    private var faceDetectOut: YCNNModelInfo.KSFaceDetectOut? = null
+    @JvmField
+    var faceDetectOut: YCNNModelInfo.KSFaceDetectOut? = null
 
     private var faceCheckDisposable: Disposable? = null
     private var orientationSensor: DeviceRotationSensorListener? = null
@@ -80,16 +80,18 @@ class FaceDetectCameraPresenter :
     /**
      * Starting state and score used until the first frame arrives.
      */
-    private var faceCheckState = FaceStatusHolder.FaceStatus.FACE_POSITION_TOO_CLOSE
+    var faceCheckState = FaceStatusHolder.FaceStatus.FACE_POSITION_TOO_CLOSE
     private var faceScore = 0f
+    /** Device rotation in radians, written by the gravity sensor through [SensorCallback]. */
+    var rotation = 0f
     private var scaleAnimator: AnimatorSet? = null
 
     private val mFmCameraView: FMLiveDectionView by lazyView(ViewIds.live_dection_view)
-    private val mFaceCheckRemindView: TextView by lazyView(ViewIds.face_check_remind_text)
+    val mFaceCheckRemindView: TextView by lazyView(ViewIds.face_check_remind_text)
     private val mFaceCheckSubTipsView: TextView by lazyView(ViewIds.face_check_sub_text)
     private val mCheckSuccessView: ImageView by lazyView(ViewIds.check_success_view)
     private val mLoadingView: ProgressBar by lazyView(ViewIds.loading_view)
-    private val mFaceCircleProgressView: FaceCircleProgressView by lazyView(ViewIds.face_circle_progress_view)
+    val mFaceCircleProgressView: FaceCircleProgressView by lazyView(ViewIds.face_circle_progress_view)
 
 
     /**
@@ -107,7 +109,7 @@ class FaceDetectCameraPresenter :
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         contextObject?.activity?.lifecycle?.removeObserver(mLifecycleCallbacks)
-        mFmCameraView.a(null)
+        mFmCameraView.cameraHolder.camera = null
         renderObj?.release()
         val sensor = orientationSensor
         if (sensor != null) {
@@ -124,22 +126,20 @@ class FaceDetectCameraPresenter :
         view.activity.lifecycle.addObserver(mLifecycleCallbacks)
         // The angle callback ignores its input. The listener itself is registered on resume and
         // unregistered on pause and destroy.
-        orientationSensor = DeviceRotationSensorListener(context)
-        orientationSensor?.callback = object : SensorAngleCallback {
-            override fun onSensorChanged(angle: IntArray) {
-                // nothing
-            }
-        }
+        orientationSensor = DeviceRotationSensorListener(view.activity)
+        orientationSensor?.callback = SensorCallback(this)
 
         // Without the license switch, the camera request waits for an accepted ZaoPrivacyEvent,
         // which also requests it.
-        if (ZaoEffectPrefs.isLicenseSwitchOn()) {
+        if (ZaoEffectPrefs.isLicenseSwitchOn) {
             requestCameraPermission()
         }
 
         mFmCameraView.setSensorDataProvider(object : FaceCallback {
             override fun getSensorData(angle: IntArray) {
             }
+
+            override fun getFaceOrientation(): Float = rotation
 
             override fun getBitMapData(bm: Bitmap) {
                 faceCheckState = FaceStatusHolder.getCurrentFaceState()
@@ -163,9 +163,9 @@ class FaceDetectCameraPresenter :
                     mFaceCheckSubTipsView.visibility = View.VISIBLE
                 } else {
                     val text = if (0 == FaceStatusHolder.faceCount) {
-                        StringResources.check_no_face
+                        app.facedetect.R.string.check_no_face
                     } else {
-                        StringResources.check_too_much_faces
+                        app.facedetect.R.string.check_too_much_faces
                     }
                     mFaceCheckRemindView.setText(text)
                     mFaceCheckSubTipsView.visibility = View.INVISIBLE
@@ -178,9 +178,8 @@ class FaceDetectCameraPresenter :
             }
         })
 
-        mFmCameraView.a(false)
-        mFmCameraView.a(720, 720)
-        mFmCameraView.a(2048, 2048, true)
+        mFmCameraView.useSecondCamera = false
+        mFmCameraView.effectConfig.resize(720, 720)
         mFmCameraView.setZOrderOnTop(false)
         mFmCameraView.setZOrderMediaOverlay(true)
         mFmCameraView.setLiveDetectionListener(FaceDetectCallbackImpl(this))
@@ -188,7 +187,7 @@ class FaceDetectCameraPresenter :
 
     private fun initYCNN() {
         // 使用landmark模型
-        val files = File(CacheUtils.getYcnnLandmarkDir(), "ycnn_landmark").listFiles(FaceFileFilter.instance)
+        val files = File(CacheUtils.getYcnnLandmarkDir(), "ycnn_landmark").listFiles(FaceFileFilter)
         var models = files?.map { it.absolutePath }?.toList()
         // With no model directory (listFiles returns null) or no matching files, renderObj stays
         // null. Every later use goes through ?., so model runs and release are skipped.
@@ -224,7 +223,7 @@ class FaceDetectCameraPresenter :
                 sensor.sensorManager?.unregisterListener(sensor)
             }
             org.wysaid.camera.CameraInstance.getInstance().stopCamera()
-            mFmCameraView.a(null)
+            mFmCameraView.cameraHolder.camera = null
             mFmCameraView.onPause()
         }
     }
@@ -235,17 +234,17 @@ class FaceDetectCameraPresenter :
         PermissionHelper.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), false)
             .subscribe { granted ->
                 if (granted) {
-                    ZaoStatsLogger.logCameraPermission(1)
+                    ZaoStatsLogger.reportCameraCheckStatus(1)
                 } else {
                     // true when the system may still show a rationale for any of the permissions
                     val shouldShowRationale = arrayOf(Manifest.permission.CAMERA).any {
                         Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(it)
                     }
                     if (shouldShowRationale) {
-                        ZaoStatsLogger.logCameraPermission(0)
+                        ZaoStatsLogger.reportCameraCheckStatus(0)
                         showCameraPermissionDialog()
                     } else {
-                        ZaoStatsLogger.logCameraPermission(0)
+                        ZaoStatsLogger.reportCameraCheckStatus(0)
                         PermissionHelper.showPermissionSettingsTip(activity, messageRes = StringResources.face_check_need_camera)
                     }
                 }
@@ -290,7 +289,7 @@ class FaceDetectCameraPresenter :
                 // The callback holds the dialog weakly. A new callback is registered with the
                 // application on every call.
                 val result = WeakReference(dialog)
-                val callback = DialogHelper.DialogDismissCallback(this, result)
+                val callback = DialogDismissCallback(this, result)
                 AppContext.getApp().registerActivityLifecycleCallbacks(callback)
             }
         }
@@ -327,14 +326,14 @@ class FaceDetectCameraPresenter :
                     dialog.show(supportFragmentManager, "FaceCheckFailedDialog")
                 }
                 val result = WeakReference(dialog)
-                val callback = DialogHelper.DialogDismissCallback(this, result)
+                val callback = DialogDismissCallback(this, result)
                 AppContext.getApp().registerActivityLifecycleCallbacks(callback)
             }
         }
     }
 
     @SuppressLint("CheckResult")
-    private fun checkFace(bitmap: Bitmap) {
+    fun checkFace(bitmap: Bitmap) {
         mFaceCheckRemindView.text = ResourceUtils.getString2(StringResources.face_checking)
         mLoadingView.visibility = View.VISIBLE
         mFaceCheckSubTipsView.visibility = View.INVISIBLE
@@ -346,11 +345,11 @@ class FaceDetectCameraPresenter :
         // The save runs on the io scheduler, then the saved file is sent for verification. The
         // result is observed on the main scheduler because it updates views.
         faceCheckDisposable = Observable.fromCallable {
-            y.u.a_2.a_3.b(CacheUtils.getLiveDetectDir())
+            FileUtils2.recreateDir(CacheUtils.getLiveDetectDir())
             BitmapUtils.Companion.saveBitmap(bitmap, faceFile.absolutePath)
             faceFile
         }.subscribeOn(RxSchedulers.ioScheduler)
-            .flatMap { file -> ImageUploadVerifier.verifyPictures(FilePartUtils.toUploadPart(file)) }
+            .flatMap { file -> ImageUploadVerifier.verifyPictures(setOf(file)) }
             .doFinally {
                 val tempFile = File(TempCacheDir.getTempCacheDir(), ".verify_upload_temp")
                 try {
@@ -358,22 +357,22 @@ class FaceDetectCameraPresenter :
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                y.u.a_2.a_3.b(tempFile)
+                FileUtils2.recreateDir(tempFile)
             }
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { isSuccess ->
                 mLoadingView.visibility = View.GONE
                 if (isSuccess) {
-                    ZaoStatsLogger.logFaceCheck(1)
+                    ZaoStatsLogger.reportMMUCheckStatus(1)
                     mFaceCheckRemindView.text = ResourceUtils.getString2(StringResources.check_success)
                     mCheckSuccessView.visibility = View.VISIBLE
                     playCheckSuccessAnimation()
-                    val task = FaceFileSavedTask(this)
+                    val task = FaceFileSavedTask(FaceFileSaveCallback(this, faceFile))
                     // The saved-file task runs 2 s (2 * 1000 ms) later, after the 400 ms success
                     // animation has finished.
                     MainHandler.handler.postDelayed(task, 2 * 1000L)
                 } else {
-                    ZaoStatsLogger.logFaceCheck(0)
+                    ZaoStatsLogger.reportMMUCheckStatus(0)
                     showFaceCheckFailedDialog()
                 }
             }
@@ -388,12 +387,12 @@ class FaceDetectCameraPresenter :
             .launchGenerate(jumpActivity.activity, request.model, mvIds, request.editContext, true)
     }
 
-    private fun stopLiveDetection() {
-        mFmCameraView.i()
+    fun stopLiveDetection() {
+        mFmCameraView.startLiveDetection()
     }
 
     private fun startLiveDetection() {
-        mFmCameraView.h()
+        mFmCameraView.stopLiveDetection()
     }
 
     private fun playCheckSuccessAnimation() {
@@ -414,7 +413,7 @@ class FaceDetectCameraPresenter :
     /**
      * Only three states get specific tips. Every other state falls back to the wink tip.
      */
-    private fun getFaceTipsResId(faceStatus: FaceStatusHolder.FaceStatus): Int {
+    fun getFaceTipsResId(faceStatus: FaceStatusHolder.FaceStatus): Int {
         return when (faceStatus) {
             FaceStatusHolder.FaceStatus.FACE_NOT_FOUND -> {
                 StringResources.no_face
@@ -433,7 +432,7 @@ class FaceDetectCameraPresenter :
      * The score ranks progress through the check. For example, REQUIRE_BLINK shows 80 and SUCCESS
      * fills the circle at 100. Unlisted states show 0.
      */
-    private fun getFaceStateScore(faceStatus: FaceStatusHolder.FaceStatus): Float {
+    fun getFaceStateScore(faceStatus: FaceStatusHolder.FaceStatus): Float {
         return when (faceStatus) {
             FaceStatusHolder.FaceStatus.FACE_NOT_FOUND -> {
                 0f
@@ -468,7 +467,7 @@ class FaceDetectCameraPresenter :
         }
     }
 
-    private fun onCameraFrame(args: FMEffectHandler.CameraData) {
+    fun onCameraFrame(args: FMEffectHandler.CameraData) {
         val mIn = YCNNModelInfo.YCNNModelIn()
         mIn.colorType = 3
         mIn.data_0 = args.yuv.array()
@@ -514,4 +513,10 @@ class FaceDetectCameraPresenter :
             requestCameraPermission()
         }
     }
+
+    /** Hands the gravity sensor's rotation to this presenter. */
+    class SensorCallback(val presenter: FaceDetectCameraPresenter) : SensorAngleCallback
+
+    /** The saved face picture that the editor is opened with once the check succeeded. */
+    class FaceFileSaveCallback(val presenter: FaceDetectCameraPresenter, val faceFile: File)
 }
