@@ -430,6 +430,7 @@ public class FMLiveDectionView extends EffectSurfaceView {
             if (detectOut != null && (faces = detectOut.faces) != null) {
                 faceNum = faces.size();
             }
+            FaceStatusHolder.faceCount = faceNum;
             if (faceNum > 1) {
                 ((FaceDetectCallbackImpl) this.listener).onStatusChanged(FaceStatusHolder.FaceStatus.FACE_COUNT_TOO_MUCH);
                 result = false;
