@@ -163,15 +163,15 @@ public class VideoDownloader {
             Analytics.instance.logClick("State", "FileDownloadFailed", map);
 
             CommonDialogFragment.DialogParams params = new CommonDialogFragment.DialogParams();
-            params.title = context.getString(StringResources.video_download_failed_remind);
-            params.cancelable = false;
-            params.negativeText = context.getString(StringResources.cancel);
+            params.setTitle(context.getString(StringResources.video_download_failed_remind));
+            params.setCancelable(false);
+            params.setNegativeText(context.getString(StringResources.cancel));
             params.setNegativeListener(new DialogClickListener(callback));
-            params.positiveText = context.getString(StringResources.retry);
+            params.setPositiveText(context.getString(StringResources.retry));
             params.setNeutralListener(view -> download(context, url, md5, isAlbumTempl, callback));
             CommonDialogFragment dialogFragment = new CommonDialogFragment();
-            dialogFragment.params = params;
-            DialogHelper.instance.show(context, dialogFragment,
+            dialogFragment.setParams(params);
+            DialogHelper.INSTANCE.showDialog(context, dialogFragment,
                 "VideoDownloadFailedDialog");
           } else {
             callback.onCancel();

@@ -17,7 +17,14 @@ import com.kwai.mv.view.QuoteRecorderShowView;
  * of the wrong type fails here at bind time rather than later.
  */
 public class QuoteRecorderActivity_ViewBinding implements Unbinder {
+    private QuoteRecorderActivity target;
+
+    private View completeView;
+
+    private View deleteView;
+
     public QuoteRecorderActivity_ViewBinding(QuoteRecorderActivity target, View source) {
+        this.target = target;
         target.mIvRecord = Utils.findRequiredViewAsType(source, ViewIds.iv_record, "field 'mIvRecord'", ImageView.class);
         target.mRvQuote = Utils.findRequiredViewAsType(source, ViewIds.rv_quote, "field 'mRvQuote'", QuoteRecorderShowView.class);
         target.mRecordingAnimationView = Utils.findRequiredViewAsType(source, ViewIds.lav_start, "field 'mRecordingAnimationView'", LottieAnimationView.class);
@@ -27,17 +34,37 @@ public class QuoteRecorderActivity_ViewBinding implements Unbinder {
         target.mIvComplate = Utils.castView(completeView, ViewIds.iv_complete, "field 'mIvComplate'", ImageView.class);
         // The debouncing listener drops rapid repeated taps, so completeClick is not run twice for
         // one burst.
+        this.completeView = completeView;
         completeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.completeClick();
             }
         });
-        Utils.findRequiredView(source, ViewIds.iv_delete, "method 'deleteClick'").setOnClickListener(new DebouncingOnClickListener() {
+        deleteView = Utils.findRequiredView(source, ViewIds.iv_delete, "method 'deleteClick'");
+        deleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.deleteClick();
             }
         });
+    }
+
+    /** Clears the bound views and the two click listeners; a second call is an error, as in ButterKnife. */
+    @Override
+    public void unbind() {
+        QuoteRecorderActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mIvRecord = null;
+        target.mRvQuote = null;
+        target.mRecordingAnimationView = null;
+        target.mIvComplate = null;
+        completeView.setOnClickListener(null);
+        completeView = null;
+        deleteView.setOnClickListener(null);
+        deleteView = null;
     }
 }
