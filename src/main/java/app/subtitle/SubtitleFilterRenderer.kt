@@ -23,6 +23,7 @@ class SubtitleFilterRenderer : FrameFilter() {
      */
     val effectMap = LinkedHashMap<EffectConfig, CGESubTitleEffect>()
     var effectType = EffectType.NONE
+        private set
     val effectConfigs = ArrayList<EffectConfig>()
 
     override fun processFrame(request: ExternalFilterRequest, glRenderer: org.wysaid.common.TextureDrawer, textureIndex: Int) {

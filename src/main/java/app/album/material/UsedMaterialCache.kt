@@ -15,7 +15,7 @@ object UsedMaterialCache {
      */
     val cacheFile = File(AppContext.app.cacheDir, "used_material")
 
-    var materials: MutableList<NetAlbumMedia>? = null
+    private var materials: MutableList<NetAlbumMedia>? = null
 
     fun recordAndSave(material: NetAlbumMedia) {
         // Runs on the io scheduler, so the first load from file and the JSON encoding stay off the

@@ -5,13 +5,13 @@ import app.profile.album.getScreenWidth
 object AutoPlayLayoutConfig {
 
     // 屏幕宽度对应的 16:9 高度
-    private val autoPlayMinHeight by lazy {
+    private val minHeight by lazy {
         val width = getScreenWidth()
         (width * 0.5625f).toInt()
     }
 
     fun getAutoPlayMinHeight(): Int {
-        return autoPlayMinHeight
+        return minHeight
     }
 
 }

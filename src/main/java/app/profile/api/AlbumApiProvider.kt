@@ -26,8 +26,8 @@ interface AlbumApi {
 
 /** The shared album service, made on first use. */
 object AlbumApiProvider {
-  private val api: AlbumApi by lazy { RetrofitFactory.buildClient().create(AlbumApi::class.java) }
+  private val albumApi: AlbumApi by lazy { RetrofitFactory.buildClient().create(AlbumApi::class.java) }
 
   @JvmStatic
-  fun getApi(): AlbumApi = api
+  fun getApi(): AlbumApi = albumApi
 }

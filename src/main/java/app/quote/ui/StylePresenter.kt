@@ -35,7 +35,7 @@ class StylePresenter : Presenter<Quote, QuoteContext>() {
      */
     override fun onBind2(model: Quote, quoteContext: QuoteContext) {
         val isQuoteEnabled = CommonUtils.hasQuoteText(model)
-        getStyleView().isEnabled = isQuoteEnabled
+        requireStyleView().isEnabled = isQuoteEnabled
         styleIconView.isEnabled = isQuoteEnabled
     }
 
@@ -45,7 +45,7 @@ class StylePresenter : Presenter<Quote, QuoteContext>() {
         }
     }
 
-    private fun getStyleView(): View {
+    private fun requireStyleView(): View {
         return styleView
     }
 

@@ -6,8 +6,8 @@ object VideoApiHolder {
     /**
      * Created once, on the first getVideoApi call; Kotlin's default lazy synchronizes that.
      */
-    private val videoApi by lazy {
+    private val socialApi by lazy {
         RetrofitFactory.buildClient().create(SocialApi::class.java)
     }
-    fun getVideoApi() = videoApi
+    fun getVideoApi() = socialApi
 }

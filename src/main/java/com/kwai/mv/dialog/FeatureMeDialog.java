@@ -98,7 +98,7 @@ public class FeatureMeDialog extends Dialog {
             // The event is logged before super.show(), so it is recorded even if showing then
             // throws; that exception is printed and swallowed. "From" is always "Detail", whoever
             // the caller is.
-            Map<String, String> attr = new y.f.NonNull<String, String>();
+            Map<String, String> attr = new androidx.collection.ArrayMap<String, String>();
             attr.put("From", "Detail");
             Analytics.INSTANCE.logClick("Show", "CompleteDescriptionShow", attr);
             super.show();

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 class EditPlayer(val activity: BaseActivity, val videoPath: String) {
     var player: EditorPlayer? = null
     var project: EditorSdk2.VideoEditorProject? = null
+        private set
     var loop = true
     /**
      * -1.0 means no pending seek. releasePlayer stores the current time here so prepare can resume
