@@ -16,13 +16,13 @@ import app.yoda.ColorRes;
 import app.yoda.DimenRes;
 import app.yoda.bridge.AnimRes;
 import app.yoda.bridge.BridgeException;
-import app.yoda.config.BridgeRequest;
+import app.sdk.yoda.config.BridgeRequest;
 import app.yoda.config.HybridConfig;
 import app.yoda.config.LaunchOptions;
-import app.yoda.config.RunTimeState;
-import app.yoda.config.StatusBarConfig;
-import app.yoda.config.TopBarButtonConfig;
-import app.yoda.config.TopBarConfig;
+import app.sdk.yoda.config.RunTimeState;
+import app.sdk.yoda.config.StatusBarConfig;
+import app.sdk.yoda.config.TopBarButtonConfig;
+import app.sdk.yoda.config.TitleBarConfig;
 import app.yoda.cookie.CookieHelper;
 import app.yoda.cookie.CookieSetter;
 import app.yoda.manager.ManagerProvider;
@@ -1569,7 +1569,7 @@ public class PushUtils {
      * status bar. The title bar manager must be a ToolbarHolder, and topBarConfig must also be a
      * StatusBarConfig, because both are cast without checks.
      */
-    public static final void applyTitleBar(YodaBaseWebView yodaBaseWebView, TopBarConfig topBarConfig) {
+    public static final void applyTitleBar(YodaBaseWebView yodaBaseWebView, TitleBarConfig topBarConfig) {
         ManagerProvider managerProvider = yodaBaseWebView.getManagerProvider();
         if (managerProvider != null) {
             TitleBarManager titleBarManager = managerProvider.getTitleBarManager();

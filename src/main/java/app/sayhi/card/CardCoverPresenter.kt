@@ -56,12 +56,12 @@ class CardCoverPresenter : RecyclerPresenter<SocialWork>() {
         )
         // The reported position is the layout manager offset plus the item count.
         val position =
-            (context.recyclerView.layoutManager as CardStackLayoutManager).offset + context.itemCount
-        requestListener.model = model
+            (context.recyclerView.layoutManager as CardStackLayoutManager).getOffset() + context.itemCount
+        requestListener.work = model
         requestListener.position = position
         requestListener.startTimer()
         val builder = com.bumptech.glide.Glide.with(createTarget<app.quote.fragment.VisibleHintFragment>()).asDrawable()
-            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), aspectRatio.roundedCornersTransform)
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), aspectRatio.getRoundedCornersTransform())
         builder.listener(requestListener)
         WatermarkHelper2.loadFeedCover(builder, model.feed, ScaleType.MIDDLE)
         builder.into(coverView)

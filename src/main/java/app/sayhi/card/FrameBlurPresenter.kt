@@ -20,7 +20,7 @@ class FrameBlurPresenter : RecyclerPresenter<SocialWork>() {
     override fun onBind2(model: SocialWork, context: HolderContext) {
         // INVISIBLE rather than GONE, so for wide videos the frame still takes up its layout
         // space.
-        if (AspectRatioUtils.isWide(model.feed.width, model.feed.height)) {
+        if (AspectRatioUtils.isAtLeast9To16(model.feed.width, model.feed.height)) {
             frameView.visibility = View.INVISIBLE
         } else {
             frameView.visibility = View.VISIBLE

@@ -38,16 +38,18 @@ class WorkPresenter : AbstractPlayerPresenter<SocialWork>() {
         val PLAYER_CONTEXT_KEY = "key_player_context"
         val playContext = PlayContext()
         playContext.videoInfo = work.video
-        playContext.setPageType(EntrySource.FIND_FRIENDS)
-        playContext.setLlsId(work.llsid)
+        playContext.pageType = EntrySource.FIND_FRIENDS
+        playContext.llsId = work.llsid
         // The video id is the source key, while the URL is also the cache key, so equal URLs share
         // one cache entry.
         val dataSource = DataSource.Builder(work.video.videoId.toString(), work.video.videoUrl)
-                .setCacheKey(work.video.videoUrl)
-                .addParam("data", work)
-                .addParam(PLAYER_CONTEXT_KEY, playContext)
+                .also {
+                    it.cacheKey = work.video.videoUrl
+                    it.params["data"] = work
+                    it.params[PLAYER_CONTEXT_KEY] = playContext
+                }
                 .build()
-        PlayTracker.getInstance().begin(dataSource)
+        PlayTracker.play(dataSource)
     }
 
     /**
@@ -57,7 +59,7 @@ class WorkPresenter : AbstractPlayerPresenter<SocialWork>() {
     fun onEvent(event: AutoPlayEvent<SocialWork>) {
         // Only an event for this presenter, this exact item by identity, and position 0 toggles
         // playback.
-        if (event.presenter == holderContext!!.presenter && event.item === model && event.position == 0) {
+        if (event.presenter == contextObject!!.fragment && event.item === model && event.lastPressedState == 0) {
             togglePlay()
         }
     }

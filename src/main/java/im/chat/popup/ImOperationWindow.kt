@@ -24,14 +24,14 @@ class ImOperationWindow(message: BaseMessage, fragment: ImConversationFragment) 
     init {
         // The layout is inflated with the application context, not the fragment's activity.
         contentView = MiscUtils.inflateLayout(AppContext.getApp(), LayoutRes.layout_im_operation)
-        val deleteView: View = contentView.findViewById<View>(ViewIds.delete_view)
+        val deleteView: View = contentView.findViewById<View>(ViewIds.delete_view)!!
         deleteView.setOnClickListener {
             showDeleteDialog(message, fragment)
             // The dialog is requested before the popup closes; dismiss also removes the back
             // listener and touch blocker.
             dismiss()
         }
-        val copyView: View = contentView.findViewById<View>(ViewIds.copy_view)
+        val copyView: View = contentView.findViewById<View>(ViewIds.copy_view)!!
         // Copy is offered only for displayType 0, and copies only when the message is a
         // TextMessage.
         if (message.displayType != 0) {

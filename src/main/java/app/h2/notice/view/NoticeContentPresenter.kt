@@ -18,7 +18,7 @@ import android.widget.TextView
 class NoticeContentPresenter() : RecyclerPresenter<Notice>() {
     private val contentView: TextView by MiscUtils.lazyView(this, ViewIds.content_view)
 
-    override fun onBind2(item: Notice, holderContext: ItemViewHolder.HolderContext?) {
+    override fun onBind2(item: Notice, holderContext: ItemViewHolder.HolderContext) {
         val type = item.type
         // Null or UNKNOWN types have no text resource (textId 0), so the content line is hidden.
         if (type != null && type != NoticeType.UNKNOWN) {

@@ -23,7 +23,7 @@ import android.widget.ImageView
 class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
     private val coverView: ImageView by MiscUtils.lazyView(this, ViewIds.cover_view)
 
-    override fun onBind2(item: Notice, holderContext: ItemViewHolder.HolderContext?) {
+    override fun onBind2(item: Notice, holderContext: ItemViewHolder.HolderContext) {
         // Without a right icon, the cover view is hidden rather than showing the default cover.
         if (item.rightIcon.isNullOrEmpty()) {
             coverView.visibility = View.GONE
@@ -33,7 +33,7 @@ class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
                     .transform(CenterCrop(), RoundedCorners(COVER_CORNER_RADIUS))
                     .placeholder(DrawableIds.notice_default_cover)
                     .error(DrawableIds.notice_default_cover)
-            WatermarkHelper2.loadResizedImageOrDefault(requestBuilder, item.rightIcon, 100, 100)
+            WatermarkHelper2.loadResizedImageOrDefault(requestBuilder, item.rightIcon, 100, 100, 0, 8)
             requestBuilder.into(coverView)
         }
     }
