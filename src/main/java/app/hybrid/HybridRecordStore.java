@@ -74,7 +74,7 @@ public class HybridRecordStore {
             response.mList = packageList;
             response.mVersion = "1.2.0.3";
             response.mTotalSize = totalSize;
-            PushUtils.logSerializable("yoda", "yoda_hybrid_load_event", response);
+            PushUtils.reportObiwanEvent("yoda", "yoda_hybrid_load_event", response);
         }
     }
 

@@ -40,7 +40,7 @@ public final class ZipUnpackTask implements a_2 {
     public void a() {
         File file = new File(AppRuntimeHolder.Holder.INSTANCE.getContext().getFilesDir() + File.separator + PushUtils.buildFileName(packageName, packageVersion));
         try {
-            PushUtils.unzipFile(file.getAbsolutePath(), unzipDir.getAbsolutePath());
+            PushUtils.unzip(file.getAbsolutePath(), unzipDir.getAbsolutePath());
             // Reached only when unzipping did not throw.
             OfflinePackageStore.onPackageUnzipped(this.packageId);
         } catch (Exception e) {

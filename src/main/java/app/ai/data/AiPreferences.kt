@@ -7,7 +7,7 @@ import app.util6.CommonUtils
 
 class AiPreferences {
     companion object {
-        val instance = AiPreferences()
+        @JvmField val instance = AiPreferences()
 
         val mvPrefs = StorageProvider.openPreferences("sp_mv")
 

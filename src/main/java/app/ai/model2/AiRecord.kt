@@ -9,6 +9,7 @@ import java.io.Serializable
  */
 class AiRecord : Serializable {
     @SerializedName("ai_select_list")
+    @get:JvmName("getImagePaths")
     var mImagePaths: List<String>? = null
     @SerializedName("ai_title")
     var title: String? = null

@@ -18,6 +18,7 @@ object ApiServices {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.UPLOAD)).build().create(UploadApiService::class.java)
     }
 
+    @get:JvmName("lazyLogApiService")
     private val logApiService: LogApiService by lazy {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.ULOG)).build().create(LogApiService::class.java)
     }

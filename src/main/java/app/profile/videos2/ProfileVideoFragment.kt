@@ -58,7 +58,7 @@ class ProfileVideoFragment : BaseListFragment<VideoModel>() {
         recyclerView!!.addItemDecoration(SpacingDecoration())
     }
 
-    override val layoutResId = R.layout.fragment_profile_video
+    override fun getLayoutResId() = R.layout.fragment_profile_video
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         return LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

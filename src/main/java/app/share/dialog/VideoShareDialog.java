@@ -3,7 +3,9 @@ package app.share.dialog;
 import app.AppConfig;
 import app.StringResources;
 import app.profile.album.MiscUtils;
-import app.res.drawable4.ShareHandler;
+import app.share.listener.ShareCallback;
+import app.share.listener.ShareHandler;
+import app.share.model.ShareRequestBase;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -34,10 +36,37 @@ public class VideoShareDialog implements ShareHandler {
 
     public CallbackManager callbackManager;
 
+    /** Told the outcome of the dialog when the share came through handleShare; null otherwise. */
+    public ShareCallback shareCallback;
+
     public VideoShareDialog(Activity activity, File videoFile, String ref) {
         this.activity = activity;
         this.videoFile = videoFile;
         this.ref = ref;
+    }
+
+    /** The Facebook dialog can show a video only when the Facebook app or web dialog is there. */
+    @Override
+    public boolean isEnabled() {
+        return ShareDialog.canShow(ShareVideoContent.class);
+    }
+
+    /** Only video requests (share type 4) are shared through this dialog. */
+    @Override
+    public boolean shouldShow(int shareType, boolean onlyClientShare, boolean throughSystemShare) {
+        return shareType == 4;
+    }
+
+    /**
+     * Shows the dialog over the given screen; the callback learns the dialog's outcome (a cancel
+     * is reported as an error, as the request was not shared).
+     */
+    @Override
+    public void handleShare(androidx.fragment.app.FragmentActivity shareContext, ShareRequestBase requestBase,
+            ShareCallback callback) {
+        this.activity = shareContext;
+        this.shareCallback = callback;
+        share();
     }
 
     /**
@@ -53,16 +82,25 @@ public class VideoShareDialog implements ShareHandler {
             @Override
             public void onSuccess(Sharer.Result result) {
                 MiscUtils.showResToast(StringResources.done);
+                if (shareCallback != null) {
+                    shareCallback.onSuccess();
+                }
             }
 
             @Override
             public void onCancel() {
                 MiscUtils.showResToast(StringResources.cancel);
+                if (shareCallback != null) {
+                    shareCallback.onError(new FacebookException("share cancelled"));
+                }
             }
 
             @Override
             public void onError(FacebookException error) {
                 MiscUtils.showResToast(StringResources.fail);
+                if (shareCallback != null) {
+                    shareCallback.onError(error);
+                }
             }
         };
 

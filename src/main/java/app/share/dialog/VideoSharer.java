@@ -6,7 +6,9 @@ import app.AppConfig;
 import app.StringResources;
 import app.net.client.RxSchedulers;
 import app.profile.album.MiscUtils;
-import app.res.drawable4.ShareHandler;
+import app.share.listener.ShareCallback;
+import app.share.listener.ShareHandler;
+import app.share.model.ShareRequestBase;
 import app.util2.PermissionHelper;
 import app.util2.ResourceUtils;
 import app.util6.CommonUtils;
@@ -46,6 +48,32 @@ public class VideoSharer implements ShareHandler {
         this.file = file;
         this.packageName = packageName;
         this.shareText = shareText;
+    }
+
+    /** A set package must be installed; without one the system chooser always has a target. */
+    @Override
+    public boolean isEnabled() {
+        return TextUtils.isEmpty(packageName) || MiscUtils.isPackageInstalled(packageName);
+    }
+
+    /** Only video requests (share type 4) go through a file handed to another app. */
+    @Override
+    public boolean shouldShow(int shareType, boolean onlyClientShare, boolean throughSystemShare) {
+        return shareType == 4;
+    }
+
+    /**
+     * Shares this sharer's file from the given screen. Success means the file was handed to the
+     * other app (or the chooser); what happens there is not reported back. An exception reaches
+     * PelteTo, which reports it through the callback's onError.
+     */
+    @Override
+    public void handleShare(FragmentActivity shareContext, ShareRequestBase requestBase, ShareCallback callback) {
+        this.context = shareContext;
+        prepareAndShare();
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     @SuppressLint("CheckResult")

@@ -168,7 +168,7 @@ public class JsBridgeDispatcher {
         Map<String, BridgeHandler> systemJSBridges = this.systemHandlers.get(nameSpace);
         if (systemJSBridges != null && systemJSBridges.get(command) != null) {
             RuntimeException e = new IllegalArgumentException("nameSpace and cmd is already difined by system.");
-            PushUtils.throwOrPrint(e);
+            PushUtils.throwIfDebug(e);
             flag = true;
         }
 

@@ -181,7 +181,7 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
             if (!CommonUtils.isEmptyText(request.titleColor)) {
                 titleConfig.mTextColor = request.titleColor;
             }
-            PushUtils.applyTitleBarCenter(getWebView(), titleConfig);
+            PushUtils.applyPageTitle(getWebView(), titleConfig);
 
             TitleBarConfig topConfig = new TitleBarConfig();
             topConfig.mPosition = request.topBarPosition;

@@ -13,8 +13,12 @@ import io.reactivex.Observable
 class VideoListDataSource(private val videos: List<VideoModel>, private val dataTime: String) : PagedSource<VideoModel>() {
     private var firstLoad: Boolean = true
 
-    override  fun onSourceChanged(accountChanged: Boolean, lastResponse: ListSource?) {
-        super.onSourceChanged(
+    /** Without a date the server has nothing to narrow to, so the caller's list is the source. */
+    private val isLocalMode: Boolean
+        get() = dataTime.isEmpty()
+
+    override  fun onResponse(accountChanged: Boolean, lastResponse: PagedResponse<VideoModel>?) {
+        super.onResponse(
             accountChanged,
             lastResponse as PagedResponse<VideoModel>?
         )
@@ -25,7 +29,7 @@ class VideoListDataSource(private val videos: List<VideoModel>, private val data
         }
     }
 
-    override fun fetchPage(): Observable<PagedResponse<VideoModel>?> {
+    override fun getNetworkSource(): Observable<PagedResponse<VideoModel>?> {
         // In local mode the list handed over by the caller is served as a single page
         if (isLocalMode) {
             val response = PagedResponse<VideoModel>()
@@ -34,6 +38,6 @@ class VideoListDataSource(private val videos: List<VideoModel>, private val data
             return Observable.just(response)
         }
         // Remote pages hold 20 items, continue from the last cursor and pass dataTime along.
-        return ApiServices.masterApiService.getVideoList(lastCursor(), 20, dataTime)
+        return ApiServices.masterApiService.getVideoList(lastCursor, 20, dataTime)
     }
 }

@@ -25,7 +25,7 @@ class VideoCoverHolder(private var position: Int) : RecyclerPresenter<VideoModel
     val mCoverSelectedView: View by MiscUtils.lazyView(this, R.id.video_list_selector_view)
 
     override fun onBind2(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-        val requestBuilder = Glide.with(context).asDrawable()
+        val requestBuilder = Glide.with(androidContext).asDrawable()
                 .placeholder(R.color.no_pic_showed_color).error(R.color.no_pic_showed_color)
         WatermarkHelper2.loadFeedCover(requestBuilder, model, ScaleType.SMALL)
         requestBuilder.into(mCoverView)
