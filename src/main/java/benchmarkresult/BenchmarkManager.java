@@ -1,10 +1,10 @@
 package benchmarkresult;
 
 import app.main.v2.editor.EditorLogBridge;
-import app.core.report.api.ReporterContainer;
-import app.core.report.api.event.CommonParams;
-import app.jsbridge.event.UserOperationEvent;
-import app.core.report.api.event.builder.EventBuilder;
+import app.logging.LogService;
+import azeroth.sdk.middleware.core.logger.LogCommonParams;
+import azeroth.sdk.middleware.core.logger.TaskLog;
+import azeroth.sdk.middleware.core.logger.TaskLogImpl;
 import app.editor.preview2.EditorLog;
 import app.editor.preview2.EditorLogSink;
 import app.core.video.clip.config.ConfigProvider;
@@ -271,19 +271,18 @@ public class BenchmarkManager {
     // commit writes synchronously, so the value is on disk before the report goes out.
     preferences.edit().putString("benchmarkResult_2", result).commit();
 
-    UserOperationEvent.Builder builder = UserOperationEvent.newBuilder();
-    builder.setAction("VP_CLIP_BENCHMARK");
+    TaskLogImpl.Builder builder = TaskLog.builder();
+    builder.action("VP_CLIP_BENCHMARK");
     // Same JSON as stored, including any copied encoder result.
     String params = new Gson().toJson(tempResult);
-    EventBuilder eventBuilder = (EventBuilder) builder;
+    TaskLogImpl.Builder eventBuilder = builder;
     eventBuilder.params = params;
-    eventBuilder.eventName = "BACKGROUND_TASK_EVENT";
-    CommonParams.Builder commonParamsBuilder = CommonParams.newBuilder();
-    commonParamsBuilder.setIncludeDeviceInfo(true);
-    commonParamsBuilder.setSource("KSTelraVio");
-    eventBuilder.setCommonParams(commonParamsBuilder.build());
-    UserOperationEvent userOperationEvent = eventBuilder.build();
-    ReporterContainer.InstanceHolder.instance.getReporter().addTaskEvent(userOperationEvent);
+    eventBuilder.type = "BACKGROUND_TASK_EVENT";
+    LogCommonParams.Builder commonParamsBuilder = LogCommonParams.builder();
+    commonParamsBuilder.sdkName("KSTelraVio");
+    eventBuilder.commonParams(commonParamsBuilder.build());
+    TaskLog userOperationEvent = eventBuilder.build();
+    LogService.INSTANCE.getReporter().addTaskEvent(userOperationEvent);
     EditorLog.logVerbose("TelraVioBenchmark", "reportBenchMark:" + new Gson().toJson(tempResult));
   }
 

@@ -92,6 +92,8 @@ public class MvTemplate implements Serializable, Exposable, LlsIdHolder {
     public List<TextStyle> originElementModels = new ArrayList<>();
     @SerializedName("llsid")
     public long llsId;
+    @SerializedName("expTag")
+    public String expTag;
 
     public transient boolean selected;
     public transient boolean downloading;

@@ -9,16 +9,22 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import okhttp3.Request;
 
 /**
  * Small view and platform helpers: whether the UI runs right to left, pressed/disabled state
  * colours and drawables made from one colour or drawable, a long query parameter of a Uri, a
- * keyed tag on an OkHttp request, and releasing an audio recorder.
+ * keyed tag on an OkHttp request, releasing an audio recorder, and zipping a folder.
  */
 public final class LayoutDirectionUtils {
 
@@ -104,6 +110,41 @@ public final class LayoutDirectionUtils {
         }
         tags.put(key, value);
         return request.newBuilder().tag(Map.class, tags).build();
+    }
+
+    /**
+     * Packs the files under srcDir (entries named relative to it) into destDir/zipName, replacing
+     * an older archive of that name.
+     */
+    public static void zipFolder(String srcDir, String destDir, String zipName) throws IOException {
+        File root = new File(srcDir);
+        File zip = new File(destDir, zipName);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            addToZip(out, root, "");
+        }
+    }
+
+    private static void addToZip(ZipOutputStream out, File dir, String prefix) throws IOException {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            String name = prefix + child.getName();
+            if (child.isDirectory()) {
+                addToZip(out, child, name + "/");
+                continue;
+            }
+            out.putNextEntry(new ZipEntry(name));
+            try (FileInputStream in = new FileInputStream(child)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            out.closeEntry();
+        }
     }
 
     private static int withAlpha(int color, float alpha) {

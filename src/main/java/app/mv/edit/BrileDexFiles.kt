@@ -4,21 +4,22 @@ import app.mv.edit.TemplateConfigReader
 import java.io.File
 
 /**
- * Only profile and enableBgm are readable. The file fields are held privately.
+ * The template's work dir (sourceFile), its config file (thumbFile), the reader of its settings
+ * (profile) and its encryption method (flags, the decrypt key preset 1 to 5; others mean none).
  */
-class BrileDexFiles(startMs: Long, sourceFile: File, outputFile: File, thumbFile: File?, state: TemplateConfigReader, enableBgm: Int) {
+class BrileDexFiles(startMs: Long, sourceFile: File, outputFile: File, thumbFile: File?, state: TemplateConfigReader, flags: Int) {
     val profile: TemplateConfigReader
     private val outputFile: File
-    val enableBgm: Int
+    @JvmField val flags: Int
 
-    private val sourceFile: File
-    private val thumbFile: File?
+    @JvmField val sourceFile: File
+    @JvmField val thumbFile: File?
 
     init {
         this.sourceFile = sourceFile
         this.outputFile = outputFile
         this.thumbFile = thumbFile
         this.profile = state
-        this.enableBgm = enableBgm
+        this.flags = flags
     }
 }

@@ -153,12 +153,9 @@ public class MvPhotoPresenter {
     };
     BottomMenuDialog2 menuDialog = new BottomMenuDialog2();
     DialogFragment dialogToShow = menuDialog;
-    menuDialog.cancelable = true;
-    menuDialog.message = null;
-    menuDialog.cancelText = null;
-    menuDialog.title = null;
-    menuDialog.menuItems.addAll(menuItems);
-    menuDialog.menuItemSelectListener = listener;
+    menuDialog.setCancelable(true);
+    menuDialog.getItems().addAll(menuItems);
+    menuDialog.setMenuListener(listener);
     // Show the dialog
     if (!activity.isFinishing() && !activity.isDestroyed()) {
       // If a dialog with this tag already exists, it is reused and the one just built, with its
@@ -174,7 +171,7 @@ public class MvPhotoPresenter {
       }
       // Held weakly so the lifecycle callback does not keep the dialog reachable.
       WeakReference<DialogFragment> dialogRef = new WeakReference<>(dialogToShow);
-      ApplicationHolder.getApplication()
+      ApplicationHolder.application
           .registerActivityLifecycleCallbacks(new DialogDismissCallback(activity, dialogRef));
     }
   }

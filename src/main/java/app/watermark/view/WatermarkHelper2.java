@@ -628,7 +628,7 @@ public class WatermarkHelper2{
         try {
           Date date = new Date();
           // A null or invalid date pattern falls into the catch and yields an empty string.
-          return new SimpleDateFormat(component.mDateFormat, LocaleHelper.getLocale()).format(date);
+          return new SimpleDateFormat(component.mDateFormat, LocaleHelper.loadLocale()).format(date);
         } catch (Exception e) {
           return "";
         }
