@@ -191,10 +191,13 @@ internal class LanvaRoRenderer : LanvaRoMarker {
 
     private var currentName = ""
     private var currentPath = ""
+    @JvmField
     var renderer: FMMERenderer? = null
     private var projectReady = false
+    @JvmField
     var needsLoad = true
     private var textureDirty = true
     private val pcmBuffer = PcmCache()
+    @JvmField
     val textureCache = mutableMapOf<String, AssetConfig>()
 }

@@ -244,7 +244,7 @@ public class MvPhotoPresenter {
     }
     // The album result comes back under request code 2424.
     presenter.activity.startActivityForResult(((AlbumNavigator) ServiceLocator.get(AlbumCallback.class))
-        .launch(presenter.activity, new ArrayList<>(selected), currentIndex, false,
+        .createIntent(presenter.activity, new ArrayList<>(selected), currentIndex, false,
             presenter.editConfig.templateInfo), 2424);
   }
 

@@ -145,7 +145,7 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
                     if (playerHelper.imageProcess == null) {
                         playerHelper.prepareImageProcess();
                     } else {
-                        File file2 = FilterManager.INSTANCE.getResourceDir2(playerHelper.editConfig.dirName);
+                        File file2 = FilterManager.INSTANCE.getResourceDir(playerHelper.editConfig.dirName);
                         String path = file2.getAbsolutePath();
                         playerHelper.imageProcess.setEffectWithPath(path);
                     }

@@ -5,7 +5,8 @@ import app.musicdialog.MusicDialogCallback;
 import com.kwai.mv.activity.BrileDexActivity;
 
 /**
- * Forwards music dialog events to the edit activity; onStop passes true to setPlaying.
+ * Forwards the effect dialog's events to the edit activity: playback pauses while it shows, and the
+ * edit menu comes back when it stops.
  */
 public class BrileDexNavigator implements MusicDialogCallback {
 
@@ -16,10 +17,10 @@ public class BrileDexNavigator implements MusicDialogCallback {
   }
 
   @Override public void onPlay() {
-    activity.prepare();
+    activity.pausePlayback();
   }
 
   @Override public void onStop() {
-    activity.setPlaying(true);
+    activity.setEditMenuVisible(true);
   }
 }

@@ -6,8 +6,8 @@ import com.kwai.FaceMagic.nativePort.FMAEAssetsManager
 import com.kwai.FaceMagic.nativePort.FMAEExport
 
 class ReplaceableAssets(
-  var exporter: FMAEExport,
-  var editor: BrileDexFiles
+  @JvmField var exporter: FMAEExport,
+  @JvmField var editor: BrileDexFiles
 ) {
   fun getReplaceableAssets(): List<FMAEAssetsManager.FMAEAssets> {
     val ignoreProjectModel =

@@ -122,7 +122,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     if (target == null || target.width == 0 || target.height == 0) {
       return false;
     }
-    File file = FilterManager.INSTANCE.getResourceDir2(this.editConfig.dirName);
+    File file = FilterManager.INSTANCE.getResourceDir(this.editConfig.dirName);
     try {
       // 让编译器接受下面的 IOException 处理
       if (false) {
