@@ -21,7 +21,7 @@ abstract class ShareAction {
       MiscUtils.isPackageInstalled(getPackageName())
     } else {
       val key: String = getShareKey()
-      (PelteTo.Holder.INSTANCE.platforms[key]?.isAvailable() == true).apply {
+      (PelteTo.Holder.INSTANCE.platformApis[key]?.isEnabled() == true).apply {
         // Reports the result for this key through TaskExecutor.
         TaskExecutor.execute {
           PelteTo.reportAppInstalled(this, key)
