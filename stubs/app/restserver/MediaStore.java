@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's REST API server (see RestServer): the media routes. It keeps
 // real bytes: files uploaded to rest/v2/app/upload (checked against their Content-MD5) and videos
 // uploaded with their covers to mv/video/upload, serves any of them (and the files shipped in
-// data/media) from rest/v2/app/download?resourceId=..., with byte ranges, takes the pictures of an
+// data/media) from rest/v2/app/download?resourceId=... and the shipped ones from files/NAME, with
+// byte ranges, takes the pictures of an
 // uploaded video, and keeps the publish,
 // feature and security-ticket state of uploaded videos.
 package app.restserver;
@@ -58,6 +59,7 @@ final class MediaStore {
 
     void register(HttpServer server, Map<String, Function<RestServer.Request, Object>> routes) {
         server.createContext("/rest/v2/app/download", this::download);
+        server.createContext("/files/", this::file);
         server.createContext("/rest/v2/app/upload", this::uploadFile);
         server.createContext("/rest/mv/video/upload", this::uploadVideo);
         server.createContext("/rest/mv/video/pictures/upload", this::uploadPictures);
@@ -106,7 +108,18 @@ final class MediaStore {
     // ---- rest/v2/app/download?resourceId=ID (GET, HEAD; Range: bytes=a-b) ----
 
     private void download(HttpExchange ex) throws IOException {
-        String id = query(ex).get("resourceId");
+        serve(ex, query(ex).get("resourceId"));
+    }
+
+    // ---- files/NAME: the shipped files that the data files name as "${server}/files/NAME" ----
+
+    private void file(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        serve(ex, path.substring(path.lastIndexOf('/') + 1));
+    }
+
+    /** Sends the stored file with this id, whole or the asked byte range. */
+    private void serve(HttpExchange ex, String id) throws IOException {
         Resource res = id == null ? null : resources.get(id);
         if (res == null) {
             send(ex, 404, "text/plain", ("no resource " + id).getBytes(StandardCharsets.UTF_8));

@@ -118,6 +118,7 @@ public final class RestServer {
         }
         passport = new Passport(lastUserId + 1);
         passport.register(routes);
+        new QuoteStore(dataDir).register(routes);
         server.createContext("/", this::handle);
         server.start();
     }

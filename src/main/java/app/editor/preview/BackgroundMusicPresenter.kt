@@ -65,14 +65,14 @@ public class BackgroundMusicPresenter : Presenter<MvTemplate, EditSession>(), Mu
     }
 
 
-    fun onPause() {
-        // Records whether the player was running so that onResume restarts only what pause
+    override fun onClipOpened() {
+        // Records whether the player was running so that onClipDismissed restarts only what pause
         // stopped.
         wasPlaying = contextObject?.player?.isPlaying() ?: false
         contextObject?.player?.pause()
     }
 
-    fun onResume() {
+    override fun onClipDismissed() {
         if (wasPlaying) {
             contextObject?.player?.prepare()
             // Cleared so that a later resume does not prepare the player again.

@@ -27,6 +27,8 @@ class MusicPickerFragment : VisibleHintFragment() {
         fun onEffectType(type: CGESubTitleEffect.EffectType)
         fun onClose()
         fun onConfirm()
+        fun onClipOpened()
+        fun onClipDismissed()
     }
 
     private var presenter: MusicPanelPresenter? = null

@@ -172,12 +172,12 @@ class ShotLoadingFragment : ShotBaseFragment() {
         contextObject?.let { component ->
             if (musicId > 0) {
                 component.musicState.musicId = musicId
-                val musicPath = File(CacheUtils.getMusicDir(), musicId.toString())
+                val musicPath = File(CacheUtils.getMvMusicDir(), musicId.toString())
                 if (musicPath.exists()) {
                     val music = Music()
                     music.mId = musicId
                     music.mPath = musicPath.absolutePath
-                    music.mLyricPath = File(CacheUtils.getMusicDir(), "${musicId}_lyric").absolutePath
+                    music.mLyricPath = File(CacheUtils.getMvMusicDir(), "${musicId}_lyric").absolutePath
                     component.musicState.music = music
                     // A new track starts with its range reset to 0 and 0.
                     component.musicState.startTime = 0
