@@ -97,7 +97,7 @@ public class MusicDownloadManager {
                         "music",
                         music.mMusicUrl,
                         musicPath,
-                        DownloadClientHolder.INSTANCE.getDownloadClient2());
+                        DownloadClientHolder.INSTANCE.getDownloadClient());
                 // Audio and lyric download in parallel, and whichever finishes second makes
                 // notifyListeners fire. Results arrive on the main scheduler. A failed download is
                 // only logged, so listeners hear nothing.
@@ -122,7 +122,7 @@ public class MusicDownloadManager {
                 "lyric",
                 music.mLyricUrl,
                 lyricPath,
-                DownloadClientHolder.INSTANCE.getDownloadClient2());
+                DownloadClientHolder.INSTANCE.getDownloadClient());
         this.lyricSubscription = dowly.download()
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)

@@ -36,7 +36,7 @@ class RecordLyricView @JvmOverloads constructor(
         attrs,
         defStyleAttr
     ) {
-    private var listener: LyricSeekListener? = null
+    @JvmField var listener: LyricSeekListener? = null
     private lateinit var gestureDetector: GestureDetector
 
     /**
@@ -111,7 +111,7 @@ class RecordLyricView @JvmOverloads constructor(
     var touchDownScrollY = 0
     var touchSlop = 0
     var scrolling = false
-    private var unusedFlag = false
+    @JvmField var unusedFlag = false
 
     /**
      * Max Line be visible in screen
