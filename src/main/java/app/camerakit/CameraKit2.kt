@@ -63,7 +63,9 @@ class CameraKit2(
   var beautyParams: BeautyParams? = null
     private set
 
-  private var released = false
+  /** True once release has run. */
+  var released = false
+    private set
 
   init {
     daenerys.setCameraMediaSource(cameraController)

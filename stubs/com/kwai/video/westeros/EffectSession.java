@@ -5,7 +5,9 @@
 package com.kwai.video.westeros;
 
 import com.kwai.video.westeros.models.EffectCommand;
+import com.kwai.video.westeros.models.EffectSlot;
 import com.kwai.video.westeros.models.EffectType;
+import com.kwai.video.westeros.v2.faceless.FaceMagicController;
 import java.util.EnumSet;
 
 public class EffectSession {
@@ -17,6 +19,7 @@ public class EffectSession {
     private boolean beautyEnabled;
     private int commandCount;
     private boolean audioEnabled = true;
+    private FaceMagicController.ElreRixListener listener;
 
     /** Commands after release are dropped. */
     public synchronized void sendEffectCommand(EffectCommand command) {
@@ -33,9 +36,24 @@ public class EffectSession {
         return enabledEffects.contains(type);
     }
 
-    /** Loads the effect resource folder at path; an empty path unloads the effect. */
-    public synchronized void loadEffect(String path) {
-        effectPath = path == null ? "" : path;
+    /** Hears the loaded effect's hints and description. */
+    public synchronized void setElreRixListener(FaceMagicController.ElreRixListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Loads the effect resource folder at path; an empty path unloads the effect. Without the
+     * engine no description can be read from the folder, so the listener hears "no description".
+     */
+    public void loadEffect(String path) {
+        FaceMagicController.ElreRixListener current;
+        synchronized (this) {
+            effectPath = path == null ? "" : path;
+            current = listener;
+        }
+        if (current != null) {
+            current.onEffectDescriptionUpdated(null, EffectSlot.kEffectSlotMain);
+        }
     }
 
     public synchronized String getEffectPath() {

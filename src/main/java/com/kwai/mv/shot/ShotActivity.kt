@@ -90,7 +90,7 @@ class ShotActivity : BaseActivity() {
             val manager: ShotManager? = controller!!.shotManager
             if (null != manager) {
                 // Release the camera and drop cached recording state
-                if (manager.cameraReady) {
+                if (manager.cameraOpened) {
                     manager.cameraKit.release()
                 }
                 manager.mShotLifecycleManager.listeners.clear()

@@ -8,6 +8,7 @@ import app.camera.support.CameraSize
 import app.camerakit.CameraKit2
 import app.ui.state.CameraStateDispatcher
 import app.ui.state.EffectController
+import app.ui.state.EffectListener
 import app.ui.state.HintListener
 import app.ui.state.HintManager
 import app.ui.state.RecordControls
@@ -59,6 +60,10 @@ class ShotManager(val activity: ShotActivity, surfaceView: VideoSurfaceView) {
   var cameraReady = false
     private set
 
+  /** True while the camera kit still holds the camera and the engine, that is until released. */
+  val cameraOpened: Boolean
+    get() = !cameraKit.released
+
   /** The bus of the screen's presenters; PanelContext sets it. */
   var eventBus: EventBus? = null
 
@@ -90,7 +95,10 @@ class ShotManager(val activity: ShotActivity, surfaceView: VideoSurfaceView) {
   init {
     mShotLifecycleManager.addListener(CameraReadyListener())
     mTimeline.listeners.add(FaceHintListener())
-    effectSession?.let { mShotLifecycleManager.addListener(RecordingListener(it)) }
+    effectSession?.let {
+      mShotLifecycleManager.addListener(RecordingListener(it))
+      cameraKit.effectSession.setElreRixListener(EffectListener(it))
+    }
     activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
       when (event) {
         Lifecycle.Event.ON_RESUME -> onResume()
@@ -120,8 +128,8 @@ class ShotManager(val activity: ShotActivity, surfaceView: VideoSurfaceView) {
   fun hasRecording(): Boolean = !faceDetector.segments.hasNoSegments()
 
   /**
-   * Asks the camera for a preview of the ratio: the width of the current preview, the height
-   * from the ratio (width / height).
+   * Asks the camera for a preview of the ratio: the short side of the current preview as the
+   * width, the height from the ratio (width / height). Nothing happens before the first preview.
    */
   fun updatePreviewResolution(aspect: AspectRatio) {
     val size = cameraKit.cameraController.previewSize ?: return
