@@ -118,7 +118,7 @@ public class SendCommentDialog extends DialogFragment {
             try {
                 String logString = PhotoUtils.buildDetailLogJson(itemData, entrySource, fromVideoDetail)
                         .toString();
-                Analytics.logClick("ClickComment", logString);
+                Analytics.INSTANCE.logClick("ClickComment", logString);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -188,7 +188,7 @@ public class SendCommentDialog extends DialogFragment {
 
                 String logString = PhotoUtils.buildDetailLogJson(itemData, entrySource, fromVideoDetail)
                         .toString();
-                Analytics.logClick("CommentVideo", logString);
+                Analytics.INSTANCE.logClick("CommentVideo", logString);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
