@@ -15,7 +15,7 @@ class SocialFragment : VisibleHintFragment() {
     /**
      * Created once per fragment; bound with each new view and destroy2 runs when that view goes.
      */
-    private val presenter by lazy { SocialPresenterGroup() }
+    @get:JvmName("presenterLazy") private val presenter by lazy { SocialPresenterGroup() }
     lateinit var pageStyle: String
     fun getPresenter() = presenter
     override fun onCreate(savedInstanceState: Bundle?) {

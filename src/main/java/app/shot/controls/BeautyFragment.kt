@@ -14,7 +14,7 @@ import com.kwai.mv.widget.StateImageView
  * 美颜icon
  */
 class BeautyFragment : ShotBaseFragment() {
-    private val beautyView: StateImageView by MiscUtils.lazyView(this, R.id.beauty_view)
+    @get:JvmName("beautyViewLazy") private val beautyView: StateImageView by MiscUtils.lazyView(this, R.id.beauty_view)
     /**
      * Saved in onStop so that onPreviewStart fades the icon back in only if it was visible before.
      */
