@@ -5,7 +5,7 @@ import app.mv.base.MvComponent
 import com.kwai.mv.home.template.india.TemplateLibraryActivity
 
 class TemplateLibraryActivityProvider : MvComponent {
-    override val activityClass: Class<out Activity?>
+    val activityClass: Class<out Activity?>
         get() {
             // Supplies the activity class for this component rather than an instance.
             return TemplateLibraryActivity::class.java

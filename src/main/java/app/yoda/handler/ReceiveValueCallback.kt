@@ -1,7 +1,7 @@
 package app.yoda.handler
 
 import android.webkit.ValueCallback
-import app.core.yoda.model.DialogResult
+import app.yoda.bean.DialogResult
 import io.reactivex.ObservableEmitter
 
 class ReceiveValueCallback<T>(private val emitter: ObservableEmitter<DialogResult>) : ValueCallback<T> {

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.util.Log
 import app.device.PushUtils
 import app.core.yoda.model.AlertConfig
-import app.core.yoda.model.DialogResult
+import app.yoda.bean.DialogResult
 import app.yoda.ui.CancelClickListener
 import app.yoda.ui.ConfirmClickListener
 import app.yoda.ui.ErrorViewComponent

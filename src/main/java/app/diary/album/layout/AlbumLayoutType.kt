@@ -1,8 +1,8 @@
 package app.diary.album.layout
 
-import app.diary.album.presenter.DiaryAlbumAiOnePhotoPresenter
-import app.diary.album.presenter.DiaryAlbumAiThreePhotoPresenter
-import app.diary.album.presenter.DiaryAlbumAiTwoPhotoPresenter
+import app.diary.album.presenter.DiaryAlbumGroupAPresenter
+import app.diary.album.presenter.DiaryAlbumGroupBPresenter
+import app.diary.album.presenter.DiaryAlbumGroupCPresenter
 import app.profile.LayoutIds
 import app.recycler.RecyclerPresenter
 import com.braderia.drabelia.bean.DiaryAlbumModel
@@ -36,17 +36,17 @@ enum class AlbumLayoutType(val layoutId: Int) {
     },
     AI_WITH_ONE(LayoutIds.album_ai_with_one_photo){
         override fun newPresenter(isPublic: Boolean): RecyclerPresenter<DiaryAlbumModel> {
-            return DiaryAlbumAiOnePhotoPresenter(isPublic)
+            return DiaryAlbumGroupAPresenter(isPublic)
         }
     },
     AI_WITH_TWO(LayoutIds.album_ai_with_two_photo){
         override fun newPresenter(isPublic: Boolean): RecyclerPresenter<DiaryAlbumModel> {
-            return DiaryAlbumAiTwoPhotoPresenter(isPublic)
+            return DiaryAlbumGroupCPresenter(isPublic)
         }
     },
     AI_WITH_THREE(LayoutIds.album_ai_with_three_photo){
         override fun newPresenter(isPublic: Boolean): RecyclerPresenter<DiaryAlbumModel> {
-            return DiaryAlbumAiThreePhotoPresenter(isPublic)
+            return DiaryAlbumGroupBPresenter(isPublic)
         }
     };
 

@@ -3,12 +3,13 @@ package com.kwai.mv.activity
 import android.content.Intent
 import android.os.Bundle
 import app.BaseActivity
-import app.main.edit.EditRouter
-import app.main.music.MusicRouter
+import app.mv.edit.BrileDexIntentFactory
+import app.mv.edit.BrileDexNavigator
+import app.playlist.MusicNavigator
+import app.playlist.MusicPicker
 import app.model2.MvTemplate
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.export.log.EditContext
-import com.kwai.mv.music.MusicParams
 import com.braderia.drabelia.bean.Music
 import app.service.ServiceLocator
 
@@ -34,7 +35,7 @@ class MLogPreStartActivity : BaseActivity() {
                 val startTime: Long = 0
                 val useAudio: Boolean = music.hasLyric()
                 startActivity(
-                    ServiceLocator.get(EditRouter::class.java).buildIntent(
+                    (ServiceLocator.get(BrileDexNavigator::class.java) as BrileDexIntentFactory).createIntent(
                         this@MLogPreStartActivity, EditParams(
                             emptyList(),
                             template,
@@ -69,8 +70,8 @@ class MLogPreStartActivity : BaseActivity() {
         // The picker opens only on the first creation. After recreation its result still arrives
         // in onActivityResult.
         if (savedInstanceState == null) {
-            ServiceLocator.get(MusicRouter::class.java)
-                .start(this, 100, MusicParams(this@MLogPreStartActivity.template, exportContext))
+            // The picker reads no params; the template and context stay here for the editor.
+            (ServiceLocator.get(MusicPicker::class.java) as MusicNavigator).openMusicPicker(this, 100)
         }
     }
 

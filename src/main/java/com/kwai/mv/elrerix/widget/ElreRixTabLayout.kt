@@ -35,8 +35,8 @@ class ElreRixTabLayout @JvmOverloads constructor(
      * The styler runs first when present, then the text size is forced to 14 over whatever it set.
      */
     override fun notifyTabAdded(position: Int, tab: DotTextView, params: LinearLayout.LayoutParams?) {
-        if (tabStyler != null) {
-            (tabStyler as TabStyler).onTabAdded(position, tab, params)
+        if (tabAddedListener != null) {
+            (tabAddedListener as TabStyler).onTabAdded(position, tab, params)
         }
         tab.textSize = 14f
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import a.a.a.p1.followtabs.TabStyler
 import app.ui.tabs.widget.DotTextView
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 
@@ -44,7 +45,7 @@ class NetAlbumMediaTabLayout @JvmOverloads constructor(
 
     override fun notifyTabAdded(position: Int, textView: DotTextView, lp: LinearLayout.LayoutParams) {
         // Size and padding are set after the listener runs, so they override any it applied.
-        tabAddedListener?.onTabAdded(position, textView, lp)
+        (tabAddedListener as TabStyler?)?.onTabAdded(position, textView, lp)
         textView.apply {
             textSize = 14f
             setPadding(0, 0, 0, 0)

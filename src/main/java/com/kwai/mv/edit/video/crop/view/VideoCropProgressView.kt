@@ -8,8 +8,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 
-import app.mv.core.common.ui.display.AlphaColorUtil.dp
-import app.mv.core.common.ui.display.AlphaColorUtil.screenWidth
+import app.profile.album.dpToPx as dp
+import app.profile.album.screenWidth
 
 import app.mv.core.edit.video.R
 
