@@ -190,7 +190,7 @@ public class BrileDexPanel implements MusicDialogCallback {
         return panel.quoteDialog;
     }
 
-    public static void launchMusicPicker(BrileDexPanel panel) {
+    public static void pickMusicFrom(BrileDexPanel panel) {
         panel.openMusicPicker();
     }
 

@@ -25,7 +25,7 @@ public class MusicClipDialogLauncher implements MusicFunctionDialog.MusicListene
         this.owner = owner;
     }
 
-    public void onClipClick() {
+    public void play() {
         // Callers must ensure project.music is set, since ClipInfo, the lyric path and
         // reportMusicClip all read it.
         MusicClipDialog musicClipDialog = new MusicClipDialog(owner.activity, owner.activity.getLifecycle(), new MusicClipDialog.ClipInfo((int) owner.project.startTime, (int) (owner.project.duration * 1000), owner.project.music), new MusicClipDialog.DismissCallback() {
