@@ -40,12 +40,14 @@ public class ExportTask {
     private long bytesWritten;
 
     public ExportTask(Context context, EditorSdk2.VideoEditorProject project, String outputPath,
-                      EditorSdk2.ExportOptions options) {
+                      EditorSdk2.ExportOptions options)
+            throws IOException, EditorSdk2InternalErrorException {
         this(context, project, outputPath, options, 0L);
     }
 
     public ExportTask(Context context, EditorSdk2.VideoEditorProject project, String outputPath,
-                      EditorSdk2.ExportOptions options, long nativeSession) {
+                      EditorSdk2.ExportOptions options, long nativeSession)
+            throws IOException, EditorSdk2InternalErrorException {
         this.mContext = context;
         this.mProject = project;
         this.mOutputPath = outputPath;
