@@ -102,7 +102,6 @@ object Analytics {
   /**
    * The string is sent as-is, not parsed or wrapped as JSON.
    */
-  @JvmName("logClickText")
   fun logClick(element: String, params: String) {
     analytics.logEvent("Click", element, params)
   }

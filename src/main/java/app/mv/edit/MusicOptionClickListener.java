@@ -31,7 +31,7 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (which == StringResources.record_change_music) {
             owner.openMusicPicker();
-            Analytics.logClick("MusicRechoose", null);
+            Analytics.logClick("MusicRechoose");
         } else if (which == StringResources.restore_default_music) {
             // State is reset before stop and refreshPreview, so the rebuilt preview sees no music
             // and no lyrics.
@@ -43,7 +43,7 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
             owner.timeline.refreshPreview();
             owner.musicText.setText(StringResources.change_music);
             owner.timeline.resetExportState();
-            Analytics.logClick("MusicRestore", null);
+            Analytics.logClick("MusicRestore");
         } else if (which == StringResources.show_lyrics) {
             owner.project.lyricsVisible = true;
             // Requires project.music to be set, because the lyric path is read from it directly.
@@ -63,12 +63,12 @@ public class MusicOptionClickListener implements DialogInterface.OnClickListener
                             owner.timeline.refreshPreview();
                         }
                     });
-            Analytics.logClick("ShowLyrics", null);
+            Analytics.logClick("ShowLyrics");
         } else if (which == StringResources.hide_lyrics) {
             owner.project.lyricsVisible = false;
             owner.clearSubtitles();
             owner.timeline.refreshPreview();
-            Analytics.logClick("HideLyrics", null);
+            Analytics.logClick("HideLyrics");
         } else if (which == StringResources.music_trim_repick) {
             // Trimming needs a track; with no music this option does nothing.
             if (owner.project.music == null) {

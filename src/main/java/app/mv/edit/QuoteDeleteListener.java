@@ -21,7 +21,7 @@ public class QuoteDeleteListener implements QuoteFunctionDialog.QuoteListener {
         owner.editContext.setQuoteCategoryId(0L);
         owner.timeline.refreshPreview();
         owner.timeline.resetExportState();
-        Analytics.logClick("DeleteQuote", null);
+        Analytics.logClick("DeleteQuote");
 
         // quoteSource is reset before the dialog refreshes to show no quote.
         owner.quoteSource = 0;

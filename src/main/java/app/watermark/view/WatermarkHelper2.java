@@ -161,35 +161,35 @@ public class WatermarkHelper2{
   }
 
   public static void reportChooseQuote() {
-    Analytics.logClick("ChooseQuote", null);
+    Analytics.logClick("ChooseQuote");
   }
 
   public static void reportChangeMusic() {
-    Analytics.logClick("ChangeMusic",null);
+    Analytics.logClick("ChangeMusic");
   }
 
   public static void reportMusicRechoose() {
-    Analytics.logClick("MusicRechoose",null);
+    Analytics.logClick("MusicRechoose");
   }
 
   public static void reportMusicRestore() {
-    Analytics.logClick("MusicRestore",null);
+    Analytics.logClick("MusicRestore");
   }
 
   public static void reportHideLyrics() {
-    Analytics.logClick("HideLyrics",null);
+    Analytics.logClick("HideLyrics");
   }
 
   public static void reportQuote() {
-    Analytics.logClick("Quote",null);
+    Analytics.logClick("Quote");
   }
 
   public static void reportRandomQuote() {
-    Analytics.logClick("RandomQuote",null);
+    Analytics.logClick("RandomQuote");
   }
 
   public static void reportShowLyrics() {
-    Analytics.logClick("ShowLyrics",null);
+    Analytics.logClick("ShowLyrics");
   }
   /**
    * An id of -1 leaves musicId out of the params.
