@@ -7,7 +7,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import java.io.File
 import java.io.IOException
 
-class MaskAssetLoader(val config: EditConfig) {
+class MaskAssetLoader(@JvmField val config: EditConfig) {
 
     fun loadMaskAsset(maskId: Long, localPath: String?): EditorSdk2.AnimatedSubAsset? {
         // Returns null for a null or empty path, and also when opening the asset fails.

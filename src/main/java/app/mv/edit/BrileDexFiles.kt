@@ -8,7 +8,7 @@ import java.io.File
  * (profile) and its encryption method (flags, the decrypt key preset 1 to 5; others mean none).
  */
 class BrileDexFiles(startMs: Long, sourceFile: File, outputFile: File, thumbFile: File?, state: TemplateConfigReader, flags: Int) {
-    val profile: TemplateConfigReader
+    @JvmField val profile: TemplateConfigReader
     private val outputFile: File
     @JvmField val flags: Int
 
