@@ -31,7 +31,7 @@ public class MusicApplyClickListener implements View.OnClickListener {
         // Without listener2 no picker opens and nothing is reported. Unlike the OK button, this
         // click leaves the dialog open.
         if (dialog.listener2 != null) {
-            BrileDexPanel.launchMusicPicker(((MusicClipDialogLauncher) dialog.listener2).owner);
+            BrileDexPanel.pickMusicFrom(((MusicClipDialogLauncher) dialog.listener2).owner);
             WatermarkHelper2.reportMusicRechoose();
         }
     }

@@ -29,7 +29,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
         // Does nothing when listener2 is null. Otherwise listener2 must be a
         // MusicClipDialogLauncher, or the cast throws.
         if (dialog.listener2 != null) {
-            ((MusicClipDialogLauncher) dialog.listener2).onClipClick();
+            ((MusicClipDialogLauncher) dialog.listener2).play();
         }
     }
 }
