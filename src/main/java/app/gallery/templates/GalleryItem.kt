@@ -10,8 +10,5 @@ class GalleryItem(
       val fragment: TemplateGalleryFragment,
       val selection: TemplateCollector
 ) : ItemViewHolder.HolderContext() {
-  /**
-   * Adapter position of the bound item; ScrollTracker subtracts successive values.
-   */
-  var position: Int = 0
+  // position, the bound item's adapter position that ScrollTracker subtracts, is the holder's own
 }

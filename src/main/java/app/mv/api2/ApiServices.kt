@@ -18,7 +18,7 @@ object ApiServices {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.UPLOAD)).build().create(UploadApiService::class.java)
     }
 
-    private val logApiService: LogApiService by lazy {
+    private val logApi: LogApiService by lazy {
         RetrofitFactory.buildRetrofitBuilder(RetrofitCallAdapterFactory(HostType.ULOG)).build().create(LogApiService::class.java)
     }
 
@@ -30,5 +30,5 @@ object ApiServices {
     fun getUploadApiService2(): UploadApiService = uploadApiService
 
     @JvmStatic
-    fun getLogApiService(): LogApiService = logApiService
+    fun getLogApiService(): LogApiService = logApi
 }
