@@ -16,7 +16,7 @@ class GetPackageInfoFunction internal constructor(view: YodaBaseWebView) : Bridg
   public override fun handle(callbackId: String, eventId: String, paramsJson: String, requestId: String) {
     val result = PackageInfoResult()
     // Each common header becomes a top-level string field of the reply.
-    result.mExtras.putAll(CommonHeaders.getInstance().headers())
+    result.mExtras.putAll(CommonHeaders.getHeaders())
 
     this.sendResult(result, callbackId, eventId, null, requestId)
   }
