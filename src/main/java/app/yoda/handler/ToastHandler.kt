@@ -2,7 +2,7 @@ package app.yoda.handler
 
 import android.annotation.SuppressLint
 import app.device.PushUtils
-import app.core.yoda.model.StatusBarConfig
+import app.sdk.yoda.config.StatusBarConfig
 import com.kwai.yoda.bridge.YodaBaseWebView
 import io.reactivex.functions.Consumer
 
