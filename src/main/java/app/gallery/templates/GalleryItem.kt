@@ -10,5 +10,9 @@ class GalleryItem(
       val fragment: TemplateGalleryFragment,
       val selection: TemplateCollector
 ) : ItemViewHolder.HolderContext() {
-  // position, the bound item's adapter position that ScrollTracker subtracts, is the holder's own
+  /**
+   * Adapter position of the bound item; ScrollTracker subtracts successive values.
+   */
+  @get:JvmName("getGalleryPosition") // HolderContext.getPosition() is the holder's, unset here
+  var position: Int = 0
 }
