@@ -176,7 +176,7 @@ public class ImConversationManager {
     public void loadConversationsByIds(final Set<String> targets, final int type, final ResultCallback<List<ConversationRecord>> callback) {
         Observable.fromCallable(new Callable<List<ConversationRecord>>() {
             @Override
-            public List<ConversationRecord> call() {
+            public List<ConversationRecord> call() throws Exception {
                 // 查询对话记录
                 Map<Pair<String, Integer>, ConversationRecord> map = ConversationBiz.getInstance(ConversationDao.getInstance(userId).userId).findByTargetsAndType(new ArrayList(targets), type);
                 // A null or empty lookup gives an empty list, never null.
