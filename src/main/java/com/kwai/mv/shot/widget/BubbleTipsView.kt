@@ -32,7 +32,7 @@ class BubbleTipsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         // Passing this as the root attaches the layout to this view and returns this view, so the
         // lookup below searches the inflated children.
         val view = View.inflate(context, R.layout.layout_bubble_tips, this)
-        textView = view.findViewById<TextView>(R.id.bubble_tips_text_view)
+        textView = view.findViewById<TextView>(R.id.bubble_tips_text_view)!!
         textView.maxWidth = maxWidth.toInt()
         textView.text = text
     }

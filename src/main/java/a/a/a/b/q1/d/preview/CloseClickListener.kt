@@ -8,7 +8,7 @@ class CloseClickListener(val presenter: VideoCropPresenter) : View.OnClickListen
      * A click starts the crop on the owning presenter.
      */
     override fun onClick(v: View?) {
-        presenter.startCrop()
+        presenter.cropVideo()
     }
 
 }

@@ -44,7 +44,7 @@ class VideoCropPresenter : BaseCropPresenter() {
         targetView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this))
     }
 
-    private fun cropVideo() {
+    internal fun cropVideo() {
         Analytics.logClick("VideoCrop")
 
         val args = context ?: return
