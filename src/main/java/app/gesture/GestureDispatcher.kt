@@ -27,7 +27,7 @@ class GestureDispatcher : GestureDetector.OnGestureListener {
         return hand
     }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         var hand = false
         for (l in listeners) {
             hand = hand.or(l.onFling(e1, e2, velocityX, velocityY))
@@ -35,13 +35,13 @@ class GestureDispatcher : GestureDetector.OnGestureListener {
         return hand
     }
 
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
         for (l in listeners) {
             l.onLongPress(e)
         }
     }
 
-    override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         var hand = false
         for (l in listeners) {
             hand = hand.or(l.onScroll(e1, e2, distanceX, distanceY))
@@ -49,13 +49,13 @@ class GestureDispatcher : GestureDetector.OnGestureListener {
         return hand
     }
 
-    override fun onShowPress(e: MotionEvent?) {
+    override fun onShowPress(e: MotionEvent) {
         for (l in listeners) {
             l.onShowPress(e)
         }
     }
 
-    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         var hand = false
         for (l in listeners) {
             hand = hand.or(l.onSingleTapUp(e))

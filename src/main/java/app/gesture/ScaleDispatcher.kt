@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ScaleDispatcher: ScaleGestureDetector.OnScaleGestureListener {
     val listeners = CopyOnWriteArrayList<ScaleGestureDetector.OnScaleGestureListener>()
 
-    override fun onScale(detector: ScaleGestureDetector?): Boolean {
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
         var hand = false
         for (l in listeners)
             // Every listener is called, and the result is false when there are no listeners.
@@ -15,7 +15,7 @@ class ScaleDispatcher: ScaleGestureDetector.OnScaleGestureListener {
         return hand
     }
 
-    override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+    override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         var hand = false
         for (l in listeners)
             // If no listener returns true here, ScaleGestureDetector stops reporting this gesture.
@@ -23,7 +23,7 @@ class ScaleDispatcher: ScaleGestureDetector.OnScaleGestureListener {
         return hand
     }
 
-    override fun onScaleEnd(detector: ScaleGestureDetector?) {
+    override fun onScaleEnd(detector: ScaleGestureDetector) {
         for (l in listeners)
             l.onScaleEnd(detector)
     }

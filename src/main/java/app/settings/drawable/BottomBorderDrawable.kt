@@ -28,7 +28,7 @@ class BottomBorderDrawable(color: Int, private val strokeWidth: Float) : Drawabl
      * For example, bounds (0,0,100,50) with strokeWidth 2 give the rect (0,48,100,50). Until
      * bounds are set, draw paints nothing.
      */
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         bounds?.let {
             borderRect = RectF(

@@ -6,5 +6,5 @@ object ShareEnabledCheck : (SharePlatform?) -> Boolean {
     /**
      * Null platforms and unavailable actions both give false, so they drop out.
      */
-    override fun invoke(it: SharePlatform?) = it?.shareAction?.isAvailable == true
+    override fun invoke(it: SharePlatform?) = it?.getShareAction()?.isAvailable() == true
 }

@@ -7,6 +7,6 @@ object ShareNameFinder : (String) -> SharePlatform? {
      * Returns the first platform whose action name matches exactly, or null when none does.
      */
     override fun invoke(name: String): SharePlatform? = SharePlatform.values().find {
-        it.shareAction.name == name
+        it.getShareAction().getName() == name
     }
 }

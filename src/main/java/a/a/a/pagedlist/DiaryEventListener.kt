@@ -20,7 +20,7 @@ interface DiaryEventListener {
                 it.videoId == videoId
             } ?: continue
             // Marks the video visited, then posts the album holder so its view can refresh.
-            video.isUnvisitedServerVideo = false
+            video.unvisitedServerVideo = false
             EventBus.getDefault().post(DiaryAlbumHolder(model))
             // Only the first album containing the video is updated; the same id in later albums is
             // left unchanged.
@@ -37,7 +37,7 @@ interface DiaryEventListener {
             } ?: continue
             // Status is 2 when liked and 0 when unliked. This handler posts DiaryAlbumEvent, not a
             // holder.
-            video.status = if (e.isLiked) 2 else 0
+            video.status = if (e.liked) 2 else 0
             EventBus.getDefault().post(DiaryAlbumEvent(model))
             break
         }

@@ -15,6 +15,7 @@ class KanasInitModule : LifecycleCallback() {
 
   override fun onApplicationCreate2(application: Application) {
     Kanas.get().startWithConfig(application, buildConfig(application))
+    app.logging.LogService.INSTANCE.setReporter(com.kwai.kanas.KanasEventReporter())
   }
 
   companion object {

@@ -14,6 +14,6 @@ class ShareIconHolder : RecyclerPresenter<SharePlatform>() {
      * Shows the platform icon in share_icon_view, the id ShareItemHolder attaches this holder to.
      */
     override fun onBind2(model: SharePlatform, context: HolderContext) {
-        iconView.setImageDrawable(model.icon)
+        iconView.setImageDrawable(model.getIcon())
     }
 }

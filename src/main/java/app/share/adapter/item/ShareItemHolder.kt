@@ -19,13 +19,13 @@ class ShareItemHolder : RecyclerPresenter<SharePlatform>() {
             model?.let { platform ->
                 val params = context!!.getExtra(666) as ShareParams
                 val shareDialog = context!!.getExtra(667) as ShareDialog
-                platform.shareAction.share(
+                platform.getShareAction().share(
                     shareDialog.activity!!,
                     params,
                     shareDialog.listener?.also {
                         // Tags the listener with the chosen action name before share runs. Without
                         // a listener, share receives null.
-                        it.shareTag = platform.shareAction.name
+                        it.setPackageName(platform.getShareAction().getName())
                     }
                 )
                 shareDialog.dismissSafely()

@@ -13,6 +13,6 @@ class ShareNameHolder : RecyclerPresenter<SharePlatform>() {
     override fun onBind2(model: SharePlatform, context: HolderContext) {
         // Shows the display name in share_text_view, the id ShareItemHolder attaches this holder
         // to.
-        nameView.setText(model.displayName)
+        nameView.setText(model.getDisplayName())
     }
 }

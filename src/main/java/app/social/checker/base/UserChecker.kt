@@ -27,7 +27,7 @@ class UserChecker private constructor(lifecycleOwner: LifecycleOwner) {
         chain.proceed()
     }
 
-    private fun cancelAll() {
+    fun cancelAll() {
         checkers.forEach { it.cancel() }
         checkers.clear()
     }

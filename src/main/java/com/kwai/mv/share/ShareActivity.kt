@@ -39,7 +39,6 @@ class ShareActivity : BaseActivity() {
         AppContext.get().registerActivityLifecycleCallbacks(DialogDismissCallback(this, fragmentRef))
     }
 
-    override val pageName: String
-        get() = "SHARE"
+    override fun getPageName(): String = "SHARE"
 
 }

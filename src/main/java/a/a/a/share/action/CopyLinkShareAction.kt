@@ -1,7 +1,7 @@
 package a.a.a.share.action
 
 import app.share.listener.ShareCallback
-import app.util4.ClipboardUtils
+import app.util4.copyToClipboard
 import com.kwai.mv.share.ShareParams
 import androidx.fragment.app.FragmentActivity
 
@@ -21,7 +21,7 @@ class CopyLinkShareAction : ShareAction() {
         if (shareParams.siteUrl.isNullOrEmpty()) {
             callback?.onError(IllegalArgumentException("link is ${shareParams.siteUrl}"))
         } else {
-            ClipboardUtils.copyToClipboard(shareParams.siteUrl!!)
+            copyToClipboard(shareParams.siteUrl!!)
             callback?.onSuccess()
         }
     }

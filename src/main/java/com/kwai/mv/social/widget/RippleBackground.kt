@@ -35,10 +35,10 @@ class RippleBackground @JvmOverloads constructor(
             attrs, R.styleable.RippleBackground, defStyleAttr, 0
         )
         val fromRadius = attributes.getDimension(
-            R.styleable.RippleBackground_ripple_from_radius, MiscUtils.dpToPx(50f)
+            R.styleable.RippleBackground_ripple_from_radius, MiscUtils.dpToPx(50f).toFloat()
         )
         val toRadius = attributes.getDimension(
-            R.styleable.RippleBackground_ripple_to_radius, MiscUtils.dpToPx(150f)
+            R.styleable.RippleBackground_ripple_to_radius, MiscUtils.dpToPx(150f).toFloat()
         )
         mRippleViewList = ArrayList()
 
@@ -119,7 +119,7 @@ class RippleBackground @JvmOverloads constructor(
         }
     }
 
-    override fun onVisibilityChanged(changedView: View?, visibility: Int) {
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
         // Only a paused set is resumed and only a running set is paused; onWindowFocusChanged
         // follows the same rule.
@@ -162,7 +162,7 @@ class RippleBackground @JvmOverloads constructor(
             visibility = View.INVISIBLE
         }
 
-        override fun onDraw(canvas: Canvas?) {
+        override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
             // The radius comes from the smaller side, so the circle fits a non-square view. The
             // gradient runs from the top-left corner to the centre.

@@ -38,7 +38,7 @@ class ShareLoadingCallback(val wrapper: VideoDownloadPermissionObserver,
     wrapper.task.callback?.notifyFailed(ShareErrorCode.CANCEL_BY_USER.code, RuntimeException("cancel by user"))
   }
 
-  override fun onFailed2(error: Throwable?) {
+  override fun onFailed2(error: Throwable) {
     // A download failure maps to DOWNLOAD_FAIL and keeps the original error.
     dialogRef.element?.dismiss()
     wrapper.task.callback?.notifyFailed(ShareErrorCode.DOWNLOAD_FAIL.code, error)

@@ -34,7 +34,6 @@ class ShareMessageSender {
 
       // Each request gets a fresh random id.
       val id = UUID.randomUUID().toString()
-      PelteTo.Holder.INSTANCE.config.prepare()
 
       var shareCover: ShareImage? = null
       if (!shareParams.imageUrl.isNullOrEmpty()) {
@@ -42,27 +41,25 @@ class ShareMessageSender {
         shareCover = ShareImage(false)
       }
 
-      val message = ShareMessage(
-        shareParams.caption,
-        shareParams.desc,
-        shareParams.siteUrl,
-        null,
-        shareCover,
-        null,
-        hashMapOf(),
-        null,
-        null
-      )
+      val message = ShareMessage.builder()
+        .title(shareParams.caption)
+        .subTitle(shareParams.desc)
+        .shareUrl(shareParams.siteUrl)
+        .shareImage(null)
+        .coverThumb(shareCover)
+        .mediaMetaData(null)
+        .extraMap(hashMapOf())
+        .build()
+      message.prepare()
 
-      val shareRequest = ShareRequest(
-          id,
-          cmd,
-          shareType,
-          false,
-          true,
-          message,
-          null
-      )
+      val shareRequest = ShareRequest.builder()
+          .id(id)
+          .platform(cmd)
+          .shareType(shareType)
+          .throughSystemShare(false)
+          .onlyClientShare(true)
+          .message(message)
+          .build()
 
       val kit = PelteTo.Holder.INSTANCE
       kit.share(dialogContext, shareRequest, listener)

@@ -3,8 +3,8 @@ package a.a.a.share.action.impl
 import app.net.client.RxSchedulers
 import app.download.DownloadManager
 import a.a.a.share.action.ShareErrorCode
-import com.app.main.share.video.VideoShareListener
-import com.app.main.share.video.VideoSharer
+import app.video.share.ShareListener as VideoShareListener
+import app.video.share.VideoShareHelper as VideoSharer
 import app.util2.PermissionHelper
 import app.media.cache.CacheUtils
 import com.braderia.drabelia.dialog.BlockLoadingDialog
@@ -31,7 +31,7 @@ class VideoShareHelper {
       callback: ShareResultCallback?
     ) {
       val videoShareHelper = VideoSharer(activity, videoFile)
-      videoShareHelper.isVideoFileValid
+      videoShareHelper.isVideoFileValid()
       videoShareHelper.shareVideo(title, desc, ShareDialogListener(callback))
     }
 
@@ -72,7 +72,7 @@ class VideoShareHelper {
 
     class ShareDialogListener(val callback: ShareResultCallback?) : VideoShareListener {
 
-      override fun onShared(platform: String?) {
+      override fun onShared(platform: String) {
         callback?.onSuccess()
       }
 

@@ -17,6 +17,10 @@ public interface ClientEvent {
     /** The page an event happened on: its name, identity (one per page visit), parameters and page type. Fields at their default value are not written. */
     public static final class UrlPackage extends MessageNano {
 
+        /** Page type constants, read by name (KanasEventReporter); the app names none. */
+        public interface PageType {
+        }
+
         private static volatile UrlPackage[] _emptyArray;
 
         public static UrlPackage[] emptyArray() {
@@ -201,6 +205,17 @@ public interface ClientEvent {
     /** An element shown on a page. Fields at their default value are not written. */
     public static final class ShowEvent extends MessageNano {
 
+        /**
+         * Show status constants, read by name (KanasEventReporter). The app names none, so every
+         * name falls back to the reporter's default.
+         */
+        public interface Status {
+        }
+
+        /** Show action type constants, read by name; the app names none (see Status). */
+        public interface ActionType {
+        }
+
         private static volatile ShowEvent[] _emptyArray;
 
         public static ShowEvent[] emptyArray() {
@@ -298,6 +313,29 @@ public interface ClientEvent {
 
     /** A task (click, process step) with its type, status and operation. Fields at their default value are not written. */
     public static final class TaskEvent extends MessageNano {
+
+        /**
+         * Task type constants, read by name (KanasEventReporter). Only the preset of the middleware's
+         * task builder is named in the app; its value is the reporter's fallback for this field.
+         */
+        public interface Type {
+            int USER_OPERATION = 1;
+        }
+
+        /** Task status constants, read by name; UNKNOWN_STATUS is the proto default. */
+        public interface Status {
+            int UNKNOWN_STATUS = 0;
+        }
+
+        /** Operation type constants, read by name; CLICK is the middleware builder's preset. */
+        public interface OperationType {
+            int CLICK = 1;
+        }
+
+        /** Operation direction constants, read by name; the unknown direction is the proto default. */
+        public interface OperationDirection {
+            int UNKNOWN_OPERATION_DIRECTION = 0;
+        }
 
         private static volatile TaskEvent[] _emptyArray;
 

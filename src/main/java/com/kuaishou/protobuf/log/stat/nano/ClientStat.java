@@ -1253,6 +1253,10 @@ public interface ClientStat {
     /** An exception: its type and message (stack trace text). Fields at their default value are not written. */
     public static final class ExceptionEvent extends MessageNano {
 
+        /** Exception type constants, read by name (KanasEventReporter); the app names none. */
+        public interface Type {
+        }
+
         private static volatile ExceptionEvent[] _emptyArray;
 
         public static ExceptionEvent[] emptyArray() {
