@@ -1,9 +1,9 @@
 package conversation.model;
 
 /**
- * Extends Throwable, not Exception, so catch (Exception) blocks do not catch it.
+ * A sync or forward failure with its error code and message (checked, as its callables throw it).
  */
-public class SyncException extends Throwable {
+public class SyncException extends Exception {
     @androidx.annotation.NonNull
     public int errorCode;
     public String errorMessage;
