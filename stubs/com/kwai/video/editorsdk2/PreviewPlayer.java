@@ -147,7 +147,7 @@ public class PreviewPlayer {
      * Writes the touch effects drawn during preview into the project. The stand-in records no
      * touch effects, so the project stays as it is.
      */
-    public void storeMagicTouchDataToProject() {
+    public void storeMagicTouchDataToProject() throws java.io.IOException, EditorSdk2InternalErrorException {
     }
 
     /** Takes a project; the player reports onLoadedData and keeps its position inside it. */

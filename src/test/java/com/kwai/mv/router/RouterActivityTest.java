@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.kwai.mv.activity.VideoDetailPreStartActivity;
 import com.kwai.mv.home.HomeActivity;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowApplication;
 public class RouterActivityTest {
 
     private List<String> open(String link) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, RouterActivity.class);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, intent).create().get();
         assertTrue(router.isFinishing());

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.AppContext;
 import app.ipc.ILogService;
@@ -37,7 +37,7 @@ public class AnalyticsTest {
 
     @Before
     public void setUp() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         AppContext.INSTANCE.init(app);
         EventLogger.pendingEvents.clear();
         LogManager.logService = new ILogService.Stub() {
@@ -74,6 +74,7 @@ public class AnalyticsTest {
     @Test
     public void eventsWaitUntilTheServiceIsBound() {
         LogManager.logService = null;
+        EventLogger.pendingEvents.clear(); // what the app's start logged
 
         Analytics.logEvent("State", "AppOpen", null);
         shadowOf(LogManager.getHandler().getLooper()).idle();

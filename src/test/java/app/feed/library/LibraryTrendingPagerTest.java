@@ -35,6 +35,7 @@ public class LibraryTrendingPagerTest {
     @Before
     public void setUp() {
         RestServer.start();
+        app.launch.HostNetwork.connectWifi();
         Application app = RuntimeEnvironment.getApplication();
         ContextModule network = new ContextModule();
         network.onAttachBaseContext(app);

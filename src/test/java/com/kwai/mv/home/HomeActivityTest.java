@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.dimens.ViewIds;
 import app.home.gallery.TemplateGalleryFragment;
@@ -33,6 +33,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         RestServer.start();
+        app.launch.HostNetwork.connectWifi();
     }
 
     @Test
@@ -48,7 +49,7 @@ public class HomeActivityTest {
     @Test
     public void libraryLinkShowsTheLibraryTab() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mvmaster://com.kwai/library"))
-                .setClass(ApplicationProvider.getApplicationContext(), HomeActivity.class);
+                .setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
         ShadowLooper.idleMainLooper();
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.model2.MvTemplate;
 import app.mv.template.MvConfig;
@@ -33,8 +33,9 @@ public class TemplateLibraryTest {
     @Before
     public void setUp() {
         RestServer.start();
+        app.launch.HostNetwork.connectWifi();
         // What the app's start-up does with ContextModule (attach, then create).
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ContextModule network = new ContextModule();
         network.onAttachBaseContext(app);
         network.onApplicationCreate2(app);
