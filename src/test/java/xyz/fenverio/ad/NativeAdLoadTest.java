@@ -46,6 +46,8 @@ public class NativeAdLoadTest {
             out.write(CONFIG.getBytes(StandardCharsets.UTF_8));
         }
         KwaiAd.initialize(app, new InitializationConfig("MV_MASTER", "device-1", false));
+        // the app's start applied its ad switch; this case is the one with ads on
+        KwaiAd.INSTANCE.setEnableAd(true);
 
         NativeAd ad = new NativeAd("mv_native_explore", app);
         AtomicReference<Object> answer = new AtomicReference<>();
