@@ -1,3 +1,6 @@
+// Waits outside src/test/java: since the app's own Application runs its start-up tasks, their
+// events reach the log service asynchronously while this test counts events; the counts must first
+// be taken on this test's own events only.
 // Waits outside src/test/java until DeviceInfoModule is in the build (it needs UserManager, which
 // needs PhotoUtils, ApiServices, WatermarkHelper2 and EnterPhoneWithThirdPlatformDialog); move it then.
 package app.analytics;
