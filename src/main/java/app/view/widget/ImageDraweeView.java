@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import androidx.annotation.NonNull;
 
-public class ImageDraweeView extends com.facebook.drawee.j.e {
+public class ImageDraweeView extends com.facebook.drawee.view.SimpleDraweeView {
   public ImageDraweeView(Context context) {
     super(context);
   }
@@ -24,34 +24,34 @@ public class ImageDraweeView extends com.facebook.drawee.j.e {
   }
 
 
-  public a.j.g0.f.a_2 buildController(
-      @NonNull Uri uri, int width, int height, com.facebook.drawee.d.d listener) {
-    final a.j.g0.f.a_2 request = buildRequest(uri, width, height);
-    final com.facebook.drawee.b.a.b controller = createController(listener, request);
-    controller.a();
+  public com.facebook.imagepipeline.request.ImageRequest buildController(
+      @NonNull Uri uri, int width, int height, com.facebook.drawee.controller.ControllerListener listener) {
+    final com.facebook.imagepipeline.request.ImageRequest request = buildRequest(uri, width, height);
+    final com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = createController(listener, request);
+    controller.build();
     throw null;
   }
 
 
-  public a.j.g0.f.a_2 buildRequest(
+  public com.facebook.imagepipeline.request.ImageRequest buildRequest(
       @NonNull Uri uri, int width, int height) {
-    a.j.g0.f.b builder = new a.j.g0.f.b();
+    com.facebook.imagepipeline.request.ImageRequestBuilder builder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
     // A null uri throws NullPointerException before any builder field is set.
     if (uri == null) {
       throw new NullPointerException();
     }
-    builder.a_5 = uri;
+    builder.setSource(uri);
     // Resize is set only when both sides are positive; otherwise the builder gets no size.
     if (width > 0 && height > 0) {
-      builder.c_3 = new a.j.g0.a.d(width, height);
+      builder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
 
     }
-    return builder.a();
+    return builder.build();
   }
 
 
-  public com.facebook.drawee.b.a.b createController(
-      com.facebook.drawee.d.d<a.j.g0.c.b> listener, a.j.g0.f.a_2 request) {
+  public com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder createController(
+      com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener, com.facebook.imagepipeline.request.ImageRequest request) {
     throw null;
   }
 }

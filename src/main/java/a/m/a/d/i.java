@@ -5,7 +5,7 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 /**
  * Only keeps the adapter it is given; no further behaviour here.
  */
-public final class i implements a.m.b.d.a.w.c {
+public final class i implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
   public final AbstractAdViewAdapter a;
 

@@ -1,12 +1,12 @@
 package a.m.a.d;
 
-import a.m.b.d.h.a.if_;
+import com.google.android.gms.internal.ads.zzasn;
 
 import android.os.Bundle;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 
-public final class j extends a.m.b.d.a.w.a_2 {
+public final class j extends com.google.android.gms.ads.reward.AdMetadataListener {
 
   public final AbstractAdViewAdapter a;
 
@@ -15,15 +15,15 @@ public final class j extends a.m.b.d.a.w.a_2 {
   }
 
   /**
-   * Returns without effect unless zzb and zza both return non-null. The zza result must be an if_,
+   * Returns without effect unless zzb and zza both return non-null. The zza result must be a zzasn,
    * or the cast throws.
    */
   @Override
-  public final void a() {
+  public final void onAdMetadataChanged() {
     if (AbstractAdViewAdapter.zzb(a) == null ||
         AbstractAdViewAdapter.zza(a) == null) return;
 
-    Bundle eventExtras = AbstractAdViewAdapter.zzb(a).a_5.a();
-    ((if_) AbstractAdViewAdapter.zza(a)).a(eventExtras);
+    Bundle eventExtras = AbstractAdViewAdapter.zzb(a).getAdMetadata();
+    ((zzasn) AbstractAdViewAdapter.zza(a)).zzb(eventExtras);
   }
 }

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import mv.app.resource.attrs.Styleable;
-import mv.base.ui.drawable.RoundColorDrawable;
+import app.resource.drawable2.ResourceIds;
+import app.widget2.RoundRectDrawable;
 
 public class MvConstraintLayout extends ConstraintLayout {
     public int normalColor;
@@ -31,27 +31,27 @@ public class MvConstraintLayout extends ConstraintLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.MvCustomAttrs);
-        normalColor = typedArray.getColor(Styleable.MvCustomAttrs_back_ground_normal_color,
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.MvCustomAttrs);
+        normalColor = typedArray.getColor(ResourceIds.MvCustomAttrs_back_ground_normal_color,
                 Integer.MAX_VALUE);
-        pressColor = typedArray.getColor(Styleable.MvCustomAttrs_back_ground_press_color, Integer.MAX_VALUE);
+        pressColor = typedArray.getColor(ResourceIds.MvCustomAttrs_back_ground_press_color, Integer.MAX_VALUE);
         // The fallback of 5 is returned unconverted, so it means 5 pixels, not 5 dp.
-        roundRadius = typedArray.getDimensionPixelSize(Styleable.MvCustomAttrs_back_ground_round_radius, 5);
+        roundRadius = typedArray.getDimensionPixelSize(ResourceIds.MvCustomAttrs_back_ground_round_radius, 5);
         typedArray.recycle();
         // Integer.MAX_VALUE marks a colour that was not set; the background is only applied when both are set.
         if (normalColor != Integer.MAX_VALUE && pressColor != Integer.MAX_VALUE) {
             // Equal colours give no visible press feedback, so a single rounded drawable replaces
             // the state list.
             if (normalColor == pressColor) {
-                setBackground(new RoundColorDrawable(normalColor, roundRadius));
+                setBackground(new RoundRectDrawable(normalColor, roundRadius));
             } else {
                 StateListDrawable listDrawable = new StateListDrawable();
                 // The pressed state must be added before the empty state set, because a
                 // StateListDrawable uses the first entry that matches and an empty set matches
                 // every state.
                 listDrawable.addState(new int[]{android.R.attr.state_pressed},
-                        new RoundColorDrawable(pressColor, roundRadius));
-                listDrawable.addState(new int[]{}, new RoundColorDrawable(normalColor, roundRadius));
+                        new RoundRectDrawable(pressColor, roundRadius));
+                listDrawable.addState(new int[]{}, new RoundRectDrawable(normalColor, roundRadius));
                 setBackground(listDrawable);
             }
         }

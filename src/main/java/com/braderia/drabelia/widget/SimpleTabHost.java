@@ -115,21 +115,21 @@ public class SimpleTabHost extends LinearLayout {
         initView();
     }
 
-    public void bindViewPager(ViewPager viewPager) {
+    public void setupWithViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        // Only b passes its index on to selectTab, and the other two callbacks do nothing.
-        viewPager.a(new ViewPager.j() {
+        // Only onPageSelected passes its index on to selectTab, and the other two callbacks do nothing.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 SimpleTabHost.this.selectTab(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
