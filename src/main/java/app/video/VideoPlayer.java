@@ -10,11 +10,10 @@ import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
-import app.gl.CommonParams2;
 import app.gl.GlRenderer;
-import app.gl.RenderSurface;
-import app.gl.TextureFactory;
 
+import org.wysaid.common.Common;
+import org.wysaid.common.FrameBufferObject;
 import org.wysaid.nativePort.CGEMediaPlayerInterface;
 import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.nativePort.CGENativeLibraryLoader;
@@ -31,7 +30,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     public int textureId = 0;
     public boolean frameReady = false;
     public boolean firstFrameArrived = false;
-    public RenderSurface frameBuffer;
+    public FrameBufferObject frameBuffer;
     public int[] videoSize = {0, 0};
     public boolean sizeChanged = false;
     public int frameBufferTexture = 0;
@@ -64,7 +63,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     }
 
     public final boolean setupVideoTexture() {
-        GlRenderer filter2 = new CommonParams2();
+        GlRenderer filter2 = new GlRenderer();
         // The vertex shader maps quad positions in -1..1 to texture coordinates in 0..1. For
         // example, x = -1 gives -0.5, then 0.
         if (!filter2.setUpProgram("attribute vec2 vPosition;\nvarying vec2 texCoord;\nuniform mat2 rotation;\nuniform vec2 flipScale;\nvoid main()\n{\n   gl_Position = vec4(vPosition, 0.0, 1.0);\n   texCoord = flipScale * (vPosition / 2.0 * rotation) + 0.5;\n}", "#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 texCoord;\nuniform samplerExternalOES inputImageTexture;\nvoid main()\n{\n   gl_FragColor = texture2D(inputImageTexture, texCoord);\n}")) {
@@ -83,7 +82,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
         int[] videoTextures = new int[1];
         GLES20.glGenTextures(videoTextures.length, videoTextures, 0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoTextures[0]);
-        TextureFactory.setTextureParams(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 9729, 33071);
+        Common.texParamHelper(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 9729, 33071);
         textureId = videoTextures[0];
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
@@ -147,7 +146,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
         // texture is deleted first.
         if (sizeChanged || frameBuffer == null || frameBufferTexture == 0) {
             if (frameBuffer == null) {
-                frameBuffer = new RenderSurface();
+                frameBuffer = new FrameBufferObject();
             }
 
             if (frameBufferTexture > 0) {
@@ -156,7 +155,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
             }
 
             // videoSize stays {0, 0} until the first size callback.
-            frameBufferTexture = TextureFactory.createTexture(videoSize[0], videoSize[1]);
+            frameBufferTexture = Common.genBlankTextureID(videoSize[0], videoSize[1]);
 
             frameBuffer.bindTexture(frameBufferTexture);
         }

@@ -13,10 +13,10 @@ public class ErrorCallbackConsumer2 extends LogErrorConsumer {
     }
 
     @Override
-    public void a(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
         // The parent logs first. The callback then always gets code -1, with an empty message for
         // a null throwable.
-        super.a(throwable);
+        super.accept(throwable);
 
         ErrorCallback callback = this.callback;
         if (callback != null) {

@@ -1,6 +1,6 @@
 package app.face.status;
 
-import face.detect.FaceDetector;
+import app.face.detect2.FaceStatusHolder;
 
 // Ordinal lookup tables for switch statements on FaceDetectStatus.
 public final class FaceStatusMapping {
@@ -8,7 +8,7 @@ public final class FaceStatusMapping {
    * Sized from values().length so every constant has a slot; statuses not listed keep 0, which
    * matches no case label.
    */
-  public static final int[] $SwitchMap$a$a$c$d$a_2$a_3 = new int[FaceDetector.FaceDetectStatus.values().length];
+  public static final int[] $SwitchMap$a$a$c$d$a_2$a_3 = new int[FaceStatusHolder.FaceStatus.values().length];
   /**
    * Second, wider table covering nine statuses, filled in the static block after the first.
    */
@@ -16,20 +16,20 @@ public final class FaceStatusMapping {
 
   static {
     // Case numbers start at 1 because 0 marks an unmapped status.
-    $SwitchMap$a$a$c$d$a_2$a_3[FaceDetector.FaceDetectStatus.FACE_NOT_FOUND.ordinal()] = 1;
-    $SwitchMap$a$a$c$d$a_2$a_3[FaceDetector.FaceDetectStatus.FACE_POSITION_TOO_CLOSE.ordinal()] = 2;
-    $SwitchMap$a$a$c$d$a_2$a_3[FaceDetector.FaceDetectStatus.FACE_POSITION_TOO_DISTANTLY.ordinal()] = 3;
+    $SwitchMap$a$a$c$d$a_2$a_3[FaceStatusHolder.FaceStatus.FACE_NOT_FOUND.ordinal()] = 1;
+    $SwitchMap$a$a$c$d$a_2$a_3[FaceStatusHolder.FaceStatus.FACE_POSITION_TOO_CLOSE.ordinal()] = 2;
+    $SwitchMap$a$a$c$d$a_2$a_3[FaceStatusHolder.FaceStatus.FACE_POSITION_TOO_DISTANTLY.ordinal()] = 3;
     // Allocated here rather than at the declaration, so the first table is complete before this
     // one is built.
-    $SwitchMap$a$a$c$d$a_2$a_3$ = new int[FaceDetector.FaceDetectStatus.values().length];
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.FACE_NOT_FOUND.ordinal()] = 1;
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.FACE_COUNT_TOO_MUCH.ordinal()] = 2;
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.FACE_POSITION_TOO_CLOSE.ordinal()] = 3;
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.FACE_POSITION_TOO_DISTANTLY.ordinal()] = 4;
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.FACE_POSITION_MOVED.ordinal()] = 5;
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.REQUIRE_FACE_CENTER.ordinal()] = 6;
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.REQUIRE_BLINK.ordinal()] = 7;
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.READY_SNAP.ordinal()] = 8;
-    $SwitchMap$a$a$c$d$a_2$a_3$[FaceDetector.FaceDetectStatus.SUCCESS.ordinal()] = 9;
+    $SwitchMap$a$a$c$d$a_2$a_3$ = new int[FaceStatusHolder.FaceStatus.values().length];
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.FACE_NOT_FOUND.ordinal()] = 1;
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.FACE_COUNT_TOO_MUCH.ordinal()] = 2;
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.FACE_POSITION_TOO_CLOSE.ordinal()] = 3;
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.FACE_POSITION_TOO_DISTANTLY.ordinal()] = 4;
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.FACE_POSITION_MOVED.ordinal()] = 5;
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.REQUIRE_FACE_CENTER.ordinal()] = 6;
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.REQUIRE_BLINK.ordinal()] = 7;
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.READY_SNAP.ordinal()] = 8;
+    $SwitchMap$a$a$c$d$a_2$a_3$[FaceStatusHolder.FaceStatus.SUCCESS.ordinal()] = 9;
   }
 }

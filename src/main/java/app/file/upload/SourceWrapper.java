@@ -2,9 +2,9 @@ package app.file.upload;
 
 import a.p.b.a_2;
 
-import d0.a.d0.f;
+import io.reactivex.functions.Cancellable;
 
-public final class SourceWrapper implements f {
+public final class SourceWrapper implements Cancellable {
     /**
      * Only the source is kept. The class adds no other members.
      */

@@ -196,7 +196,7 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
     public VideoListPresenter videoListPresenter;
     public MediaSource mediaSource;
     public UserState userState;
-    public d.o.b.b downloadTask;
+    public com.liulishuo.okdownload.DownloadTask downloadTask;
     public AlbumVisibility videoType;
     /**
      * Starts true. onPrepared only auto-starts while this is set, so a player that finishes
@@ -323,7 +323,7 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
         initPlayer();
         refreshTitle();
         final long idx = model.templateId;
-        Map categoryMap = new u.f.a<>();
+        Map categoryMap = new androidx.collection.ArrayMap<>();
         categoryMap.put("templateId", idx);
         ClickLogger.log("DetailClickVideo", categoryMap);
     }
@@ -389,7 +389,7 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
             videoListAdapter = new VideoListAdapter(videoPos);
             videoListWrapperAdapter = new HeaderFooterAdapter(videoListAdapter);
             videoListView.setAdapter(videoListWrapperAdapter);
-            videoListView.a(new VideoListItemDecoration());
+            videoListView.addItemDecoration(new VideoListItemDecoration());
             videoListView.setLayoutManager(new LinearLayoutManager(this.getBaseContext(), LinearLayoutManager.HORIZONTAL, false));
             videoListAdapter.setList(videoList);
             // Expanding the strip hides the controls and the feature tip, so they do not overlap
@@ -435,7 +435,7 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
             videoListLine.setVisibility(View.VISIBLE);
             videoListView.setVisibility(View.VISIBLE);
             hideVideoControls();
-            videoListView.a(new VideoListScrollListener(this));
+            videoListView.addOnScrollListener(new VideoListScrollListener(this));
             // The first page is fetched without scrolling. Later calls through the static
             // forwarder do scroll.
             loadMoreVideos(false);
@@ -466,15 +466,15 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
             // hint. Its arrow and text are re-anchored onto btn_use_same, as set below.
             if (userState.hasTemplate()) {
                 tipsPrivateContent.setText(StringResources.use_same_mv);
-                ConstraintLayout.a layoutParams = (ConstraintLayout.a) privateTipArrow.getLayoutParams();
-                layoutParams.j = IdResources.btn_use_same;
-                layoutParams.q = IdResources.btn_use_same;
-                layoutParams.s = IdResources.btn_use_same;
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) privateTipArrow.getLayoutParams();
+                layoutParams.bottomToTop = IdResources.btn_use_same;
+                layoutParams.startToStart = IdResources.btn_use_same;
+                layoutParams.endToEnd = IdResources.btn_use_same;
                 privateTipArrow.setLayoutParams(layoutParams);
-                ConstraintLayout.a layoutParams1 = (ConstraintLayout.a) tipsPrivateContent.getLayoutParams();
-                layoutParams1.j = IdResources.tips_private_arrow_down;
-                layoutParams1.q = -1;
-                layoutParams1.s = 0;
+                ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) tipsPrivateContent.getLayoutParams();
+                layoutParams1.bottomToTop = IdResources.tips_private_arrow_down;
+                layoutParams1.startToStart = -1;
+                layoutParams1.endToEnd = 0;
                 layoutParams1.rightMargin = UiUtils.dp2px(20.0f);
                 tipsPrivateContent.setLayoutParams(layoutParams1);
                 // Shown once per install: the preference is flipped before the delayed post, so it
@@ -518,8 +518,8 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
         // Unregistering here pairs with the register call in onCreate.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (downloadTask != null && d.o.b.c.b().a_4.e(downloadTask)) {
-            downloadTask.f();
+        if (downloadTask != null && com.liulishuo.okdownload.OkDownload.with().downloadDispatcher().isRunning(downloadTask)) {
+            downloadTask.cancel();
             downloadTask = null;
         }
         // If no frame ever rendered, playStartTime is still -1 when it is passed here.
@@ -766,16 +766,16 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
         // Nothing is shown once the activity is finishing or destroyed. A dialog that is already
         // showing or already added is not added again.
         if (!(isFinishing() || isDestroyed())) {
-            u.n.a.c fragment = (u.n.a.c) getSupportFragmentManager().a((String) null);
+            androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) getSupportFragmentManager().findFragmentByTag((String) null);
             if (fragment == null) {
                 fragment = dialogFragment;
             }
 
-            Dialog dialog = fragment.f_3;
+            Dialog dialog = fragment.getDialog();
             if (dialog != null && dialog.isShowing()) {
                 // do nothing
             } else if (!fragment.isAdded()) {
-                fragment.a(getSupportFragmentManager(), null);
+                fragment.show(getSupportFragmentManager(), null);
             }
 
             // The callbacks hold the dialog only through a WeakReference, so they do not keep it
@@ -965,12 +965,12 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
     public final void saveToAlbum(File file) {
         // Asks for write-storage permission first. The save runs on BackgroundTasks and reports
         // its result on MainThread. The subscription is held through addDisposable.
-        addDisposable(UiUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new y.a.d0.g() {
+        addDisposable(UiUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new io.reactivex.functions.Consumer() {
             @Override
             @SuppressLint("CheckResult")
-            public void a(Object o) {
-                if (((d.r.a.a) o).b) {
-                    y.a.l.create(new SaveVideoOnSubscribe(this))
+            public void accept(Object o) {
+                if (((com.tbruyelle.rxpermissions2.Permission) o).granted) {
+                    io.reactivex.Observable.create(new SaveVideoOnSubscribe(this))
                             .subscribeOn(Schedulers.BackgroundTasks)
                             .observeOn(Schedulers.MainThread)
                             .subscribe(new SaveSuccessConsumer(this), new SaveErrorConsumer(this));
@@ -1010,10 +1010,10 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
     public final void playVideo(String coverUrl, String videoUrl) {
         // The cover is loaded at screen size into backgroundImage. It stays visible until the
         // first frame renders.
-        d.g.a.j<Drawable> request = d.g.a.c.a(this).e();
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this).asDrawable();
         d.k.a.c.e.r.w_2.a(request, coverUrl, FileUtils.getScreenWidth(), FileUtils.getScreenHeight(),
                 0, 8);
-        request.a(backgroundImage);
+        request.into(backgroundImage);
         backgroundImage.setVisibility(View.VISIBLE);
 
         // The cache key is the MD5 of the URL. downloadVideo uses the same key to find a fully
@@ -1075,8 +1075,8 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
                 // Cancelling the progress dialog stops the download and clears downloadTask.
                 progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
-                        if (downloadTask != null && d.o.b.c.b().a_4.e(downloadTask)) {
-                            downloadTask.f();
+                        if (downloadTask != null && com.liulishuo.okdownload.OkDownload.with().downloadDispatcher().isRunning(downloadTask)) {
+                            downloadTask.cancel();
                             downloadTask = null;
                         }
                     }
@@ -1085,11 +1085,11 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
 
                 Uri uri = Uri.fromFile(StorageDirs.getDownloadDir());
                 String fileName = md5 + ".mp4";
-                downloadTask = new d.o.b.b(url, uri, 0, 4096, 16384, 65536,
+                downloadTask = new com.liulishuo.okdownload.DownloadTask(url, uri, 0, 4096, 16384, 65536,
                         2000, true, 30, null, fileName, false, false, null, null, null);
-                downloadTask.a(new DownloadListenerAdapter() {
+                downloadTask.enqueue(new DownloadListenerAdapter() {
                     @Override
-                    public void a(@u.a.a d.o.b.b task, long downloaded, long total) {
+                    public void progress(@androidx.annotation.NonNull com.liulishuo.okdownload.DownloadTask task, long downloaded, long total) {
                         // A total of 0 or less is skipped, which avoids dividing by zero. The math
                         // is in long: 3,500,000 of 10,000,000 bytes gives 35%.
                         if (total <= 0) {
@@ -1100,21 +1100,21 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
                     }
 
                     @Override
-                    public void a(@u.a.a d.o.b.b task,
-                                  @u.a.a d.o.b.e.e.a cause,
+                    public void taskEnd(@androidx.annotation.NonNull com.liulishuo.okdownload.DownloadTask task,
+                                  @androidx.annotation.NonNull com.liulishuo.okdownload.core.cause.EndCause cause,
                                   Exception realCause,
-                                  @u.a.a d.o.b.e.l.b.a.b speed) {
+                                  @androidx.annotation.NonNull com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model speed) {
                         // Results that arrive after the page starts finishing are dropped.
                         if (isFinishing()) {
                             return;
                         }
                         progressDialog.dismiss();
                         // Success needs a COMPLETED result, an existing file and a matching MD5.
-                        if (cause == d.o.b.e.e.a.COMPLETED && task.g() != null && task.g().exists() &&
-                                TextUtils.equals(Md5Utils.md5(task.g()), md5)) {
-                            callback.onFileReady(task.g());
-                        } else if (cause != d.o.b.e.e.a.CANCELED) {
-                            DownloadLogger.logFailure(task.c_3, md5, Md5Utils.md5(task.g()), cause.name());
+                        if (cause == com.liulishuo.okdownload.core.cause.EndCause.COMPLETED && task.getFile() != null && task.getFile().exists() &&
+                                TextUtils.equals(Md5Utils.md5(task.getFile()), md5)) {
+                            callback.onFileReady(task.getFile());
+                        } else if (cause != com.liulishuo.okdownload.core.cause.EndCause.CANCELED) {
+                            DownloadLogger.logFailure(task.getUrl(), md5, Md5Utils.md5(task.getFile()), cause.name());
                             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(false, false, false, null, 0, null, 0, null, null, 0, null, null, 0, null, null, null, 65535);
                             builder.message = getString(StringResources.video_download_failed_remind);
                             builder.cancelable = false;
@@ -1130,16 +1130,16 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
                             dialogFragment.builder = builder;
 
                             if (!(isFinishing() || isDestroyed())) {
-                                u.n.a.c fragment = (u.n.a.c) getSupportFragmentManager().a((String) null);
+                                androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) getSupportFragmentManager().findFragmentByTag((String) null);
                                 if (fragment == null) {
                                     fragment = dialogFragment;
                                 }
 
-                                Dialog dialog = fragment.f_3;
+                                Dialog dialog = fragment.getDialog();
                                 if (dialog != null && dialog.isShowing()) {
                                     // do nothing
                                 } else if (!fragment.isAdded()) {
-                                    fragment.a(getSupportFragmentManager(), null);
+                                    fragment.show(getSupportFragmentManager(), null);
                                 }
 
                                 WeakReference reference = new WeakReference(fragment);

@@ -97,7 +97,7 @@ public class MaterialBankTabHostFragment extends BaseViewModelFragment<MaterialB
                 MaterialBankTabHostFragment.this.mViewPager.setAdapter(adapter);
                 MaterialBankTabHostFragment materialBankTabHostFragment = MaterialBankTabHostFragment.this;
                 materialBankTabHostFragment.mTabHost.bindViewPager(materialBankTabHostFragment.mViewPager);
-                MaterialBankTabHostFragment.this.mViewPager.a(new MaterialPageChangeListener(MaterialBankTabHostFragment.this, list));
+                MaterialBankTabHostFragment.this.mViewPager.addOnPageChangeListener(new MaterialPageChangeListener(MaterialBankTabHostFragment.this, list));
                 // With two or more tabs the pager opens on the second tab (index 1); with one tab
                 // it stays on index 0.
                 if (list.size() >= 2) {

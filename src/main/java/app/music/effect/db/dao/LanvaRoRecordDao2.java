@@ -31,32 +31,32 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             public void bind(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
                 // Placeholder indexes 1 to 6 must follow the column order in the INSERT text. Null
                 // strings are bound as SQL NULL.
-                statement.bindLong(1, lanvaRoRecord.recordId);
-                String name = lanvaRoRecord.name;
+                statement.bindLong(1, lanvaRoRecord.getId());
+                String name = lanvaRoRecord.getName();
                 if (name == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, name);
                 }
-                String coverUrl = lanvaRoRecord.coverUrl;
+                String coverUrl = lanvaRoRecord.getCoverUrl();
                 if (coverUrl == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, coverUrl);
                 }
-                String resourceUrl = lanvaRoRecord.resourceUrl;
+                String resourceUrl = lanvaRoRecord.getResourceUrl();
                 if (resourceUrl == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, resourceUrl);
                 }
-                String resourceMd5 = lanvaRoRecord.resourceMd5;
+                String resourceMd5 = lanvaRoRecord.getResourceMd5();
                 if (resourceMd5 == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, resourceMd5);
                 }
-                statement.bindLong(6, lanvaRoRecord.lastUseTimestamp);
+                statement.bindLong(6, lanvaRoRecord.getLastUseTimestamp());
             }
         };
         new EntityDeletionOrUpdateAdapter<LanvaRoRecord>(__db) {
@@ -67,7 +67,7 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
-                statement.bindLong(1, lanvaRoRecord.recordId);
+                statement.bindLong(1, lanvaRoRecord.getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<LanvaRoRecord>(__db) {
@@ -81,33 +81,33 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             public void bind(SupportSQLiteStatement statement, LanvaRoRecord lanvaRoRecord) {
                 // Parameters 1 to 6 follow the SET list. Parameter 7 is the WHERE id, and binding
                 // recordId to both 1 and 7 leaves the row's id unchanged.
-                statement.bindLong(1, lanvaRoRecord.recordId);
-                String name = lanvaRoRecord.name;
+                statement.bindLong(1, lanvaRoRecord.getId());
+                String name = lanvaRoRecord.getName();
                 if (name == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, name);
                 }
-                String coverUrl = lanvaRoRecord.coverUrl;
+                String coverUrl = lanvaRoRecord.getCoverUrl();
                 if (coverUrl == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, coverUrl);
                 }
-                String resourceUrl = lanvaRoRecord.resourceUrl;
+                String resourceUrl = lanvaRoRecord.getResourceUrl();
                 if (resourceUrl == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, resourceUrl);
                 }
-                String resourceMd5 = lanvaRoRecord.resourceMd5;
+                String resourceMd5 = lanvaRoRecord.getResourceMd5();
                 if (resourceMd5 == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, resourceMd5);
                 }
-                statement.bindLong(6, lanvaRoRecord.lastUseTimestamp);
-                statement.bindLong(7, lanvaRoRecord.recordId);
+                statement.bindLong(6, lanvaRoRecord.getLastUseTimestamp());
+                statement.bindLong(7, lanvaRoRecord.getId());
             }
         };
         new SharedSQLiteStatement(__db) {
@@ -190,11 +190,35 @@ public final class LanvaRoRecordDao2 implements LanvaRoRecordDao {
             index++;
         }
         this.database.beginTransaction();
-        androidx.sqlite.db.framework.FrameworkSQLiteStatement frameworkStatement = (androidx.sqlite.db.framework.FrameworkSQLiteStatement) compileStatement;
+        SupportSQLiteStatement frameworkStatement = compileStatement;
         try {
             // m() is reached only when the statement runs without throwing, while e() in finally
             // always runs.
             frameworkStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /** Writes the records in one transaction; a record whose id is stored replaces that row. */
+    public void insertAll(List<LanvaRoRecord> records) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(records);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /** Rewrites the stored row with the record's id; nothing happens when no row has it. */
+    public void update(LanvaRoRecord record) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.updateAdapter.handle(record);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
