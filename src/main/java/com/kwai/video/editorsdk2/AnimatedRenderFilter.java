@@ -160,11 +160,11 @@ public class AnimatedRenderFilter
             this.keepFrameCounts.put(view, framesLeft);
             continue;
           }
-          view.clearFrame(this.egl, this.eglDisplay, this.eglConfig, this.eglContext, this.drawer);
+          view.drawFrame(this.egl, this.eglDisplay, this.eglConfig, this.eglContext, this.drawer);
           this.keepFrameCounts.remove(view);
           continue;
         }
-        if (view.hasDrawnFrame()) {
+        if (view.isPendingDraw()) {
           // After a first miss, the frame survives the next request and is cleared on the third
           // consecutive miss: 2 -> 1 -> clear.
           this.keepFrameCounts.put(view, 2);

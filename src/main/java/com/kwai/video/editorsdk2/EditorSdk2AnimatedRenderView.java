@@ -210,7 +210,7 @@ public class EditorSdk2AnimatedRenderView extends TextureView {
             lock.unlock();
             return;
         }
-        drawer.clear(surfaceWidth, surfaceHeight);
+        drawer.drawSolid(surfaceWidth, surfaceHeight);
         egl.eglSwapBuffers(eglDisplay, eglSurface);
         // Cleared once. Later calls return early until a callback or drawFrameAt sets pendingDraw
         // again.
