@@ -8,6 +8,6 @@ import app.inject.core.provider.api.ItemFactory;
 public final class CatalogProvider implements ItemFactory {
   @Override
   public Object create() {
-    return new CatalogModule();
+    return new TemplateLibraryActivityProvider();
   }
 }

@@ -59,7 +59,7 @@ public class AlbumOneItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
 
         AlbumViewUtil.bindDateText(dateView, diaryAlbum.date);
         // Without an md5 the sub item is hidden. Nothing below runs: no cover, no click listeners
-        // and no c.c().d(this).
+        // and no EventBus.getDefault().register(this).
         if (TextUtils.isEmpty(videoModel.videoMd5)) {
             subItem.setVisibility(View.GONE);
             return;

@@ -50,7 +50,7 @@ public class DiaryAlbumPresenter extends RecyclerPresenter<DiaryAlbumModel> {
         }
         // Orientation 0 is LinearLayoutManager.HORIZONTAL. Items are not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getAndroidContext(), 0, false));
-        // Paired with c.c().f(this) in onDestroy.
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
     }
 

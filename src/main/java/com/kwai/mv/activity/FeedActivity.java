@@ -82,12 +82,12 @@ public class FeedActivity extends BaseActivity<FeedViewModel> {
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
             staggeredGridLayoutManager.setGapStrategy(0);
             mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
-            mRecyclerView.a(new StaggeredScrollListener(staggeredGridLayoutManager));
+            mRecyclerView.addOnScrollListener(new StaggeredScrollListener(staggeredGridLayoutManager));
             // Math.abs(-1.5f) is 1.5, so each side gets minus dpToPx(1.5f). That is the negative
             // of the spacing given to the decoration below.
             int abs = -CollectionUtils.dpToPx(Math.abs(-1.5f));
             mRecyclerView.setPadding(abs, 0, abs, 0);
-            mRecyclerView.a(new GridSpacingDecoration(2, CollectionUtils.dpToPx(1.5f)));
+            mRecyclerView.addItemDecoration(new GridSpacingDecoration(2, CollectionUtils.dpToPx(1.5f)));
         }
         RecyclerBinding binding = RecyclerBinder.bind(mRecyclerView, new BindConfig(1));
         feedAdapter = new FeedAdapter(binding);

@@ -168,14 +168,14 @@ public class LibraryTabHostActivityV2 extends BaseActivity<LibraryViewModel> {
                         mViewPager.setAdapter(adapter);
                         mTabHost.bindViewPager(mViewPager);
                         mTabHostCompress.bindViewPager(mViewPager);
-                        mViewPager.a(new LibraryPageChangeListener(LibraryTabHostActivityV2.this, value));
+                        mViewPager.addOnPageChangeListener(new LibraryPageChangeListener(LibraryTabHostActivityV2.this, value));
                         // With two or more tabs, position 1 is shown by default. With a single
                         // tab, position 0 stays.
                         if (value.size() >= 2) {
                             defaultTabIndex = 1;
                             mViewPager.setCurrentItem(1);
                         }
-                        mAppBarLayout.a(new LibraryOffsetChangedListener(LibraryTabHostActivityV2.this));
+                        mAppBarLayout.addOnOffsetChangedListener(new LibraryOffsetChangedListener(LibraryTabHostActivityV2.this));
                         // The -2 default and the > 0 check mean only a positive categoryId selects
                         // a tab, so the history tab (-1) can't be chosen this way.
                         long initCategoryId = AppUtils.getLongParam(getIntent().getData(), "categoryId", -2L);

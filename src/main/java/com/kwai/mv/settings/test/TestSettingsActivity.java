@@ -9,18 +9,20 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 
-import d.a.a.d.StringResources;
-import d.a.a.d.XmlResources;
-import d.a.a.d1.a.MvParams;
-import d.a.a.h.i.TemplateApi;
+import app.R;
+import app.StringResources;
+import com.kwai.mv.export.log.EditContext;
+import app.mv.api2.ApiServices;
 import app.net.client.RxSchedulers;
-import d.a.a.n2.TemplateSource;
-import d.a.a.w1.UiUtils;
-import d.a.a.z1.MvTemplate;
-import d.a.a.z1.l.TemplateMaterial;
-import d.a.o.MvRouter;
-import d.a.r.FileUtils;
-import d.b.a.GsonHolder;
+import app.mv.template.MvConfig;
+import app.ad.AdPlacement;
+import app.ad.manager.AdConfig2;
+import app.util6.CommonUtils;
+import app.profile.album.MiscUtils;
+import app.model2.MvTemplate;
+import app.factory.BrileDexHelper;
+import app.util.FileUtils2;
+import app.GsonHolder;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -67,7 +69,7 @@ public class TestSettingsActivity extends PreferenceActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    addPreferencesFromResource(XmlResources.activity_test_preference);
+    addPreferencesFromResource(R.xml.activity_test_preference);
 
     if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         != PackageManager.PERMISSION_GRANTED) {
@@ -81,18 +83,19 @@ public class TestSettingsActivity extends PreferenceActivity
           public boolean onPreferenceChange(Preference preference, Object o) {
             // Opens only the first template in the response. An empty result shows the
             // network-error toast and opens nothing.
-            TemplateApi.getInstance().queryTemplate(TemplateSource.DEFAULT, String.valueOf(o))
+            ApiServices.getMasterApiService2().queryTemplate(MvConfig.INSTANCE.getCode(), String.valueOf(o),
+                    AdConfig2.INSTANCE.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
                 .observeOn(RxSchedulers.io)
                 .subscribe(
                     listResponse -> {
-                      if (UiUtils.isEmpty(listResponse.getData())) {
-                        UiUtils.showToast(StringResources.network_error_remind);
+                      if (CommonUtils.isEmpty(listResponse.getData())) {
+                        MiscUtils.showResToast(StringResources.network_error_remind);
                         return;
                       }
 
                       MvTemplate template = listResponse.getData().get(0);
-                      MvRouter.instance.open(TestSettingsActivity.this, template,
-                          new MvParams());
+                      BrileDexHelper.startMakeWithParams(TestSettingsActivity.this, template,
+                          new EditContext());
                     });
             // Returning true lets the preference store the entered id.
             return true;
@@ -110,7 +113,7 @@ public class TestSettingsActivity extends PreferenceActivity
             File[] files = templatesDir.listFiles();
 
             if (!templatesDir.exists() || files == null || files.length == 0) {
-              UiUtils.showToast("请将测试模板放到SD卡根目录mv_template_test内");
+              MiscUtils.showToast("请将测试模板放到SD卡根目录mv_template_test内");
               return false;
             }
 
@@ -153,47 +156,42 @@ public class TestSettingsActivity extends PreferenceActivity
     try {
       File assetsFile = new File(templateRoot, "assets.json");
       if (!assetsFile.exists()) {
-        UiUtils.showToast("模板目录里未找到assets.json");
+        MiscUtils.showToast("模板目录里未找到assets.json");
         return;
       }
 
       MvTemplate template = new MvTemplate();
-      template.templateId = -1L;
+      template.id = -1L;
       template.name = "test";
-      template.title = "test";
-      // The template content is located through this absolute path, not through the placeholder id
-      // and names above.
-      template.path = templateRoot.getAbsolutePath();
+      template.desc = "test";
+      // The template content is located through this absolute path (its package location), not
+      // through the placeholder id and names above.
+      template.resUrl = templateRoot.getAbsolutePath();
       // A malformed file, or a null result from an empty one, fails here or at configs.size() and
       // ends in the catch toast.
       ArrayList<AssetConfig> configs = GsonHolder.gson.fromJson(
-          FileUtils.readText(assetsFile),
+          FileUtils2.readText(assetsFile),
           new com.google.gson.reflect.TypeToken<ArrayList<AssetConfig>>() {
           }.getType());
 
-      List<TemplateMaterial> materials = new ArrayList<>();
-
-      // Ids use the index in the full list, not the count of replaceable entries. For [fixed,
-      // replaceable, replaceable] they are test_1 and test_2.
+      // Only replaceable entries are materials the user fills. For [fixed, replaceable,
+      // replaceable] the template takes 2.
+      int materials = 0;
       for (int i = 0; i < configs.size(); ++i) {
         AssetConfig config = configs.get(i);
         if (!config.replaceable) {
           continue;
         }
-        TemplateMaterial material = new TemplateMaterial();
-        material.id = "test_" + i;
-        material.height = config.height;
-        material.width = config.width;
-        materials.add(material);
+        materials++;
       }
-      template.setMaterials(materials);
+      template.materialCount = materials;
 
-      MvRouter.instance.open(this, template, new MvParams());
+      BrileDexHelper.startMakeWithParams(this, template, new EditContext());
       Glide.get(getApplicationContext()).clearMemory();
       RxSchedulers.execute(() -> Glide.get(getApplicationContext()).clearDiskCache());
     } catch (Exception e) {
       e.printStackTrace();
-      UiUtils.showToast("发生了一点错误\n" + e.getMessage());
+      MiscUtils.showToast("发生了一点错误\n" + e.getMessage());
     }
   }
 
