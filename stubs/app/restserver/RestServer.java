@@ -159,6 +159,9 @@ public final class RestServer {
         routes.put("GET mv/get/all/templates", r -> list(filter(templates, t -> fits(t, r))));
         routes.put("GET mv/templates/candidate/v5", r -> page(r,
                 filter(templates, t -> flag(t, "candidate") && fits(t, r) && allowed(t, r, "filterPayTemplate"))));
+        // Templates by id (comma-separated), as a deep link or the test settings name them.
+        routes.put("GET mv/template/query", r -> list(filter(byIds(templates, "templateId",
+                ids(r.param("templateIds"))), t -> allowed(t, r, "filterPayTemplate"))));
         routes.put("GET mv/template/search", r -> list(filter(templates, t -> allowed(t, r, "filterPayTemplate")
                 && str(t, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
         routes.put("GET mv/operation/banners", r -> list(filter(banners,
@@ -472,6 +475,14 @@ public final class RestServer {
                     out.add(e);
                 }
             }
+        }
+        return out;
+    }
+
+    private static List<Long> ids(String commaSeparated) {
+        List<Long> out = new ArrayList<>();
+        for (String id : commaSeparated.split(",")) {
+            out.add(Long.parseLong(id.trim()));
         }
         return out;
     }
