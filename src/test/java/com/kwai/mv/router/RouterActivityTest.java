@@ -1,6 +1,3 @@
-// Waits outside src/test/java until RouterActivity, UriRouter and the screens they open
-// (HomeActivity through DefaultHomeNavigator, VideoDetailPreStartActivity, MessageActivity) are in
-// the build; move it to src/test/java then, with RouterActivity and HomeActivity in the manifest.
 package com.kwai.mv.router;
 
 import static org.junit.Assert.assertEquals;
