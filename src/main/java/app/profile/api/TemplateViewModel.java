@@ -18,9 +18,9 @@ public class TemplateViewModel extends DisposableViewModel {
      * when nobody is logged in. Otherwise it fetches the current user's profile. Errors post null.
      */
     public void loadTemplate(long userId) {
-        ((!UserManager.instance.isLogin() || UserManager.instance.getUserInfo().id != userId) && userId > 0 ?
-                UserApiProvider.getUserApi().getUserProfile(userId, false) :
-                UserApiProvider.getUserApi().getCurrentUserProfile())
+        ((!UserManager.getInstance().isLogin() || UserManager.getInstance().getUserInfo().id != userId) && userId > 0 ?
+                UserApiProvider.getUserApi().getVisitorInfo(userId, false) :
+                UserApiProvider.getUserApi().getUserInfo())
                 .subscribe(response -> templateLiveData.postValue(response.getData()),
                         throwable -> templateLiveData.postValue((UserProfile) null));
     }

@@ -17,16 +17,16 @@ import a.a.a.exposure.ExposureListener
 import a.a.a.exposure.ExposureTracker
 import app.list.recycler.BaseListFragment
 import app.model2.VideoModel
-import app.profile.ColorIds
+import app.profile.StringRes
 import app.profile.ViewIds
 import app.profile.album.MiscUtils
 import app.profile.like.holder.FragmentHolder
-import app.profile.photo.list.ProfilePublicListModel
+import app.profile.videos.ProfileVideoPageList
 import app.recycler.ItemViewHolder
 import app.recycler.RecyclerPresenter
 import app.image.ScaleType
 import app.watermark.view.WatermarkHelper2
-import com.kwai.mv.profile.photos.public_.ProfilePublicFragment
+import app.profile.videos.ProfileVideosFragment
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
 import org.greenrobot.eventbus.EventBus
@@ -40,10 +40,10 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
         private val coverWidth = (MiscUtils.getScreenWidth() - MiscUtils.dpToPx(8f) * 3) / 2
     }
 
-    private val coverView: ImageView by MiscUtils.lazyView(ViewIds.cover_view)
-    private val userLayout: LinearLayout by MiscUtils.lazyView(ViewIds.user_layout)
-    private val likeLayout: LinearLayout by MiscUtils.lazyView(ViewIds.like_layout)
-    private val generationMaskView: LinearLayout by MiscUtils.lazyView(ViewIds.generating_mask)
+    private val coverView: ImageView by MiscUtils.lazyView(this, ViewIds.cover_view)
+    private val userLayout: LinearLayout by MiscUtils.lazyView(this, ViewIds.user_layout)
+    private val likeLayout: LinearLayout by MiscUtils.lazyView(this, ViewIds.like_layout)
+    private val generationMaskView: LinearLayout by MiscUtils.lazyView(this, ViewIds.generating_mask)
     /**
      * Created once per presenter and null unless the holder supplies a tracker under extra key
      * 666.
@@ -78,7 +78,7 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
         }
         val request = Glide.with(coverView).asDrawable()
             .transform(CenterCrop(), RoundedCornersTransformation(AvatarColors.cornerRadius, 0, cornerFlag))
-            .placeholder(ColorIds.no_pic_showed_color).error(ColorIds.no_pic_showed_color)
+            .placeholder(StringRes.no_pic_showed_color).error(StringRes.no_pic_showed_color)
         request.listener(requestListener)
         // The watermark helper gets the request before into() starts the load.
         WatermarkHelper2.loadFeedCover(request, model, ScaleType.MIDDLE)
@@ -91,23 +91,23 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
         // result listener is registered.
         if (isPublic) {
             if (AppConfig.useNewEditPageInMyProfile) {
-                val fragment = callerContext?.fragment as? ProfilePublicFragment ?: return
+                val fragment = callerContext?.fragment as? ProfileVideosFragment ?: return
                 MiscUtils.openEditPageWithStyle(
                     createListener(), model, EntrySource.PROFILE_PUBLIC, 2,
-                    fragment.dataSource as ProfilePublicListModel, 4
+                    fragment.dataSource as ProfileVideoPageList, 4
                 )
             } else {
-                val fragment = callerContext?.fragment as? ProfilePublicFragment ?: return
+                val fragment = callerContext?.fragment as? ProfileVideosFragment ?: return
                 MiscUtils.openEditorForResult(
-                    createListener(), model, false, EntrySource.PROFILE_PUBLIC, fragment.dataSource as ProfilePublicListModel,
+                    createListener(), model, false, EntrySource.PROFILE_PUBLIC, fragment.dataSource as ProfileVideoPageList,
                     4
                 )
             }
         } else {
-            val fragment = callerContext?.fragment as? ProfilePublicFragment ?: return
+            val fragment = callerContext?.fragment as? ProfileVideosFragment ?: return
             MiscUtils.openEditPageWithStyle(
                 createListener(), model, EntrySource.valueOf(videoTypeName), 1,
-                fragment.dataSource as ProfilePublicListModel, 4
+                fragment.dataSource as ProfileVideoPageList, 4
             )
         }
 
@@ -128,7 +128,7 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
                     val recyclerView = callerContext!!.recyclerView
                     (recyclerView.layoutManager!! as StaggeredGridLayoutManager).scrollToPositionWithOffset(index, 0)
                 }
-                EventBus.getDefault().post(FragmentHolder(createTarget<ProfilePublicFragment>()))
+                EventBus.getDefault().post(FragmentHolder(createTarget<ProfileVideosFragment>()))
             }
         })
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.model2.VideoModel
 import app.profile.LayoutIds
 import app.profile.album.MiscUtils
+import app.profile.feed.VideoItemPresenter
 import app.profile.like.ui.ProfileLikeAdapter
 import app.recycler.PresenterAdapter
 import app.recycler.RecyclerPresenter
@@ -15,7 +16,8 @@ import app.recycler.RecyclerPresenter
  */
 class ProfilePublicVideoAdapter(
     val isPublic: Boolean,
-    val pageSource: String
+    val pageSource: String,
+    private val worksTab: Boolean = false
 ) : PresenterAdapter<VideoModel>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
@@ -27,6 +29,7 @@ class ProfilePublicVideoAdapter(
      * built with.
      */
     override fun createPresenter(viewType: Int): RecyclerPresenter<VideoModel> {
-        return ProfileLikeAdapter(isPublic, pageSource)
+        // The works tab's covers open the video through the works list (VideoCoverPresenter).
+        return if (worksTab) VideoItemPresenter(isPublic, pageSource) else ProfileLikeAdapter(isPublic, pageSource)
     }
 }

@@ -121,7 +121,7 @@ class ProfileVideosFragment : BaseListFragment<VideoModel>(), UserCallback {
     }
 
     override fun createDataStore(): ProfilePublicVideoAdapter {
-        return ProfilePublicVideoAdapter(isPrivateUser, pageSource!!)
+        return ProfilePublicVideoAdapter(isPrivateUser, pageSource!!, true)
     }
 
     // Drops the removed video from the list and shows the empty state once nothing is left

@@ -23,10 +23,10 @@ public class VideoDetailViewModel extends DisposableViewModel {
      */
     public void loadVideo(final long videoId) {
         // own profile when the id is the logged-in user's or not set, otherwise the other user's
-        (UserManager.INSTANCE.isLogin() && UserManager.INSTANCE.getUserInfo().id == videoId || videoId <= 0
-                ? UserApiProvider.getUserApi().getSelfProfile()
-                : UserApiProvider.getUserApi().getUserProfile(videoId, false))
-                .subscribe(videoDetailResp -> resultLiveData.postValue(videoDetailResp.getUser()),
+        (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().id == videoId || videoId <= 0
+                ? UserApiProvider.getUserApi().getUserInfo()
+                : UserApiProvider.getUserApi().getVisitorInfo(videoId, false))
+                .subscribe(videoDetailResp -> resultLiveData.postValue(videoDetailResp.getData()),
                         throwable -> resultLiveData.postValue(null));
     }
 }

@@ -86,7 +86,7 @@ public class PopularTabHostFragment extends BaseMvpFragment<PopularTabHostPresen
                     // Called after both adapters exist.
                     mTabHost.bindViewPager(mViewPager);
 
-                    mViewPager.a(new PopularPageChangeListener(this, data));
+                    mViewPager.addOnPageChangeListener(new PopularPageChangeListener(this, data));
                     // With two or more tabs, start on the second one. The pager and the strip are
                     // set separately. With fewer tabs, the defaults stay.
                     if (data.size() >= 2) {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.kwai.mv.activity.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.braderia.drabelia.bean.DiaryAlbumModel;
 
 import core.base.app.mvp.view.BaseFragment;
@@ -72,7 +73,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import androidx.annotation.NonNull;
@@ -120,7 +121,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         if (mRecyclerView != null) {
             mRecyclerView.setAdapter(null);
         }
-        c.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -158,30 +159,30 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new DiaryAdapter(fromAiPush);
-        mRecyclerView.a(new DiaryItemDecoration());
+        mRecyclerView.addItemDecoration(new DiaryItemDecoration());
         mRecyclerView.setAdapter(adapter);
         w_2.a(mRecyclerView, 3, null, false, false);
-        mSmartRefreshLayout.f(false);
-        mSmartRefreshLayout.a(new d.p.a.b.f.b(getContext()));
-        mSmartRefreshLayout.a(new d.p.a.b.e.c(getContext()));
-        mSmartRefreshLayout.a(new d.p.a.b.i.d_2() {
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
+        mSmartRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(getContext()));
+        mSmartRefreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(getContext()));
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(d.p.a.b.c.i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reloadData(ProfilePrivateFragment.this, true);
             }
         });
-        mSmartRefreshLayout.a(new d.p.a.b.i.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(d.p.a.b.c.i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 reloadData(ProfilePrivateFragment.this, false);
             }
         });
 
-        c.c().d(this);
+        EventBus.getDefault().register(this);
 
         if (JumpSource.get() == 2) {
             JumpSource.set(-1);
-            c.c().b(new ProfileJumpEvent());
+            EventBus.getDefault().post(new ProfileJumpEvent());
         }
     }
 
@@ -271,13 +272,13 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
             List<DiaryAlbumModel> list = (List<DiaryAlbumModel>) response;
             if (isRefresh) {
                 adapter.setItems(list);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 if (fromAiPush && hasInsertedAlbum) {
                     fromAiPush = false;
-                    mRecyclerView.h(1);
+                    mRecyclerView.scrollToPosition(1);
                 }
             } else {
-                mSmartRefreshLayout.b();
+                mSmartRefreshLayout.finishLoadMore();
                 adapter.addItems(list);
             }
             updateEmptyState(adapter.items);
@@ -383,12 +384,12 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
                 emptyView = getView().findViewById(Ids.empty_view);
             }
             emptyView.setVisibility(View.VISIBLE);
-            mSmartRefreshLayout.e(false);
+            mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
-            mSmartRefreshLayout.e(true);
+            mSmartRefreshLayout.setEnableLoadMore(true);
         }
     }
 

@@ -58,7 +58,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the published feeds of one user. The "is_mine_profile" argument picks the current user's
@@ -83,7 +83,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -131,7 +131,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
         // Views have to be bound first, because everything below uses mRecyclerView and
         // mSmartRefreshLayout.
         ButterKnife.bind(this, view);
-        c.c().d(this);
+        EventBus.getDefault().register(this);
         ExposureTracker exposureTracker = null;
         // getArguments() must be non-null here and in loadFeed.
         isMineProfile = getArguments().getBoolean("is_mine_profile");
@@ -162,19 +162,19 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
             ((FeedAdapter) adapter).itemClickListener = this::onVideoClicked;
         }
 
-        mSmartRefreshLayout.f(false);
-        mSmartRefreshLayout.a(new d.p.a.b.f.b(getContext()));
-        mSmartRefreshLayout.a(new d.p.a.b.e.c(getContext()));
-        mSmartRefreshLayout.a(new d.p.a.b.i.d_2() {
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
+        mSmartRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(getContext()));
+        mSmartRefreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(getContext()));
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ProfilePublicFragment.this.loadFeed(true);
             }
         });
 
-        mSmartRefreshLayout.a(new d.p.a.b.i.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 ProfilePublicFragment.this.loadFeed(false);
             }
         });
@@ -237,7 +237,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
                             adapter.setData(models);
                             adapter.notifyDataChanged();
                         } else {
-                            mSmartRefreshLayout.b();
+                            mSmartRefreshLayout.finishLoadMore();
                             adapter.addData(models);
                         }
 
@@ -357,7 +357,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
                 getView().setBackgroundColor(Color.TRANSPARENT);
             }
 
-            mSmartRefreshLayout.e(true);
+            mSmartRefreshLayout.setEnableLoadMore(true);
         } else {
             // The layout is chosen at first inflation from useStaggeredFeed and isMineProfile;
             // later changes to either do not re-inflate it.
@@ -389,7 +389,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
 
             }
             emptyView.setVisibility(View.VISIBLE);
-            mSmartRefreshLayout.e(false);
+            mSmartRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -400,7 +400,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
     public void onFeatureMeClicked() {
         if (LoginHelper.Holder.INSTANCE.isLoggedIn()) {
             ClickLogger.logClick("ProfileFeatureMe", (Map) null);
-            c.c().b(new OpenFeatureMeEvent(getActivity()));
+            EventBus.getDefault().post(new OpenFeatureMeEvent(getActivity()));
         } else {
             LoginHelper.Holder.INSTANCE.login(getActivity(), "ProfilePublic", new LoginCallback() {
                 @Override

@@ -5,22 +5,20 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppConfig
-import app.core.main.log.page.visit.ActivityLogHelper
 import app.core.main.profile.AreaIntentFactory
 import app.core.main.profile.AreaIntentService
 import app.core.main.profile.R
 import app.core.main.profile.area.AreaPresenter
 import app.core.util.DelegateFactory
-import app.core.util.io.asset.AssetLoader
-import app.framework.core.JsonUtils
-import app.framework.core.ui.activity.BaseActivity
+import app.media.file.AssetUtils
+import app.GsonHolder
+import app.BaseActivity
 import app.framework.core.ui.recycler.BaseRecyclerAdapter
 import app.framework.core.ui.recycler.PresenterModelCache
-import app.plugin.core.manager.PluginManager
-import com.braderia.drabelia.bean.AreaModel
+import framework.plugin.core.PluginManager
+import com.kwai.mv.indiaarea.AreaModel
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import org.jetbrains.anko.startActivity
 
 /**
  * Shows one level of the area tree. Picking an area with children opens another instance for that
@@ -37,7 +35,7 @@ class ProfileChooseAreaActivity : BaseActivity(), AreaPresenter.AreaView {
      */
     private val mArea by DelegateFactory.lazy { resolveArea(this) }
 
-    override fun getPageTitle(): String = getString(R.string.profile_edit_location)
+    override fun getPageName(): String = getString(R.string.profile_edit_location)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,22 +43,21 @@ class ProfileChooseAreaActivity : BaseActivity(), AreaPresenter.AreaView {
             setTheme(R.style.FullScreen)
         }
         setContentView(R.layout.activity_profile_choose_area)
-        ActivityLogHelper.log(this)
         mRvArea.layoutManager = LinearLayoutManager(this, 1, false)
         mRvArea.adapter = mAdapter
 
         // finish only schedules closing, so the rest of onCreate still runs with the null or empty
         // list.
-        if (mArea.childList.isNullOrEmpty()) {
+        if (mArea.children.isNullOrEmpty()) {
             finish()
         }
-        mAdapter.setItems(mArea.childList)
+        mAdapter.setItems(mArea.children)
     }
 
     override fun selectArea(areaId: Long) {
         // Matched by id among this level's children. An id that is not found does nothing.
-        mArea.childList?.firstOrNull { it.id == areaId }?.let {
-            if (it.childList.isNullOrEmpty()) {
+        mArea.children?.firstOrNull { it.id == areaId }?.let {
+            if (it.children.isNullOrEmpty()) {
                 val intent = (PluginManager.get(AreaIntentService::class.java) as AreaIntentFactory).createIntent(this, null)
                     .apply {
                         // With CLEAR_TOP and SINGLE_TOP, an instance of the target already in the
@@ -75,7 +72,7 @@ class ProfileChooseAreaActivity : BaseActivity(), AreaPresenter.AreaView {
                 return
             }
             // This screen stays on the back stack, so Back returns to the parent level.
-            startActivity<ProfileChooseAreaActivity>("key_area" to it)
+            startActivity(Intent(this, ProfileChooseAreaActivity::class.java).putExtra("key_area", it))
         }
     }
 
@@ -122,14 +119,14 @@ class ProfileChooseAreaActivity : BaseActivity(), AreaPresenter.AreaView {
             }
             // The presenter is registered under the model class's hash code, and this throws if
             // that class could not be resolved.
-            presenters.c(modelClass!!.hashCode(), presenter)
+            presenters.put(modelClass!!.hashCode(), presenter)
         }
     }
 
     companion object {
         fun resolveArea(activity: ProfileChooseAreaActivity): AreaModel {
             return activity.intent.getParcelableExtra<AreaModel>("key_area")
-                ?: JsonUtils.fromJson(AssetLoader.loadText("india_region.json"), AreaModel::class.java)!!
+                ?: GsonHolder.gson.fromJson(AssetUtils.readAsset("india_region.json"), AreaModel::class.java)!!
         }
     }
 }

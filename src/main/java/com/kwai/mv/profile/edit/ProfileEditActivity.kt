@@ -17,6 +17,8 @@ import app.profile.edit.FocusVisibilityListener
 import app.profile.edit.GenderClickListener
 import app.profile.edit.GenderObserver
 import app.profile.edit.LocationObserver
+import com.kwai.mv.indiaarea.AreaModel
+import com.kwai.mv.profile.area.ProfileChooseAreaActivity
 import app.profile.edit.ProfileEditViewModel
 import app.profile.edit.SaveProfileClickListener
 import com.braderia.drabelia.dialog.BlockLoadingDialog
@@ -77,7 +79,17 @@ class ProfileEditActivity : BaseActivity() {
       intent.putExtra("key_bio", viewModel.bio.value)
       startActivityForResult(intent, REQUEST_BIO)
     }
+    findViewById<View>(ViewIds.location_layout)!!.setOnClickListener {
+      startActivity(Intent(this, ProfileChooseAreaActivity::class.java))
+    }
     findViewById<View>(ViewIds.btn_save)!!.setOnClickListener(SaveProfileClickListener(this))
+  }
+
+  /** The area chooser comes back here (CLEAR_TOP | SINGLE_TOP) with the picked area under "key_area". */
+  override fun onNewIntent(intent: Intent?) {
+    super.onNewIntent(intent)
+    val area = intent?.getParcelableExtra<AreaModel>("key_area") ?: return
+    viewModel.setLocation(area)
   }
 
   /** The user being edited; the save writes the new values into it before returning it. */

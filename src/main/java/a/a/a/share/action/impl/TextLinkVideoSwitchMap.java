@@ -1,16 +1,16 @@
 package a.a.a.share.action.impl;
 
-import app.core.main.share.ShareOptions;
+import app.res.drawable4.ShareContentType;
 
 public final class TextLinkVideoSwitchMap {
     /**
      * Case numbers by ShareOptions ordinal. Options not listed, such as IMAGE, stay 0.
      */
-    public static final int[] $SwitchMap$app$core$main$share$ShareOptions = new int[ShareOptions.values().length];
+    public static final int[] $SwitchMap$app$core$main$share$ShareOptions = new int[ShareContentType.values().length];
 
     static {
-        $SwitchMap$app$core$main$share$ShareOptions[ShareOptions.TEXT.ordinal()] = 1;
-        $SwitchMap$app$core$main$share$ShareOptions[ShareOptions.LINK.ordinal()] = 2;
-        $SwitchMap$app$core$main$share$ShareOptions[ShareOptions.VIDEO.ordinal()] = 3;
+        $SwitchMap$app$core$main$share$ShareOptions[ShareContentType.TEXT.ordinal()] = 1;
+        $SwitchMap$app$core$main$share$ShareOptions[ShareContentType.LINK.ordinal()] = 2;
+        $SwitchMap$app$core$main$share$ShareOptions[ShareContentType.VIDEO.ordinal()] = 3;
     }
 }
