@@ -17,7 +17,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 import okhttp3.internal.connection.ConnectInterceptor;
-import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.connection.Transmitter;
 import okhttp3.internal.http.CallServerInterceptor;
 import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.internal.http.RetryAndFollowUpInterceptor;
@@ -92,7 +92,7 @@ public class ApiCostInterceptor implements Interceptor {
         long responseStart = SystemClock.elapsedRealtime();
         final DnsTimingWrapper dnsTiming = dnsTimer.dnsTiming;
 
-        Request request = response.request;
+        Request request = response.request();
         request = CommonUtils.withTag(request, DNS_TIME_START, dnsTiming.lookupStart);
         request = CommonUtils.withTag(request, DNS_TIME_COST, dnsTiming.lookupCost);
         request = CommonUtils.withTag(request, CONNECT_TIME_START, connectStartTimer.startTime);
@@ -105,9 +105,7 @@ public class ApiCostInterceptor implements Interceptor {
         request = CommonUtils.withTag(request, RESPONSE_TIME_START, responseStart);
         // The response is rebuilt with the tagged request so LoggedCall can read the tags from
         // response.request.
-        Response.Builder builder = new Response.Builder(response);
-        builder.request = request;
-        return builder.build();
+        return response.newBuilder().request(request).build();
     }
 
     public class DnsTimer implements Interceptor {
@@ -115,9 +113,9 @@ public class ApiCostInterceptor implements Interceptor {
 
         @Override
         public Response intercept(Chain chain) throws IOException {
-            final StreamAllocation streamAllocation = ((RealInterceptorChain) chain).streamAllocation();
-            Address address = streamAllocation.address;
-            dnsTiming = new DnsTimingWrapper(address.dns);
+            final Transmitter transmitter = ((RealInterceptorChain) chain).transmitter();
+            Address address = ReflectUtils.getField(ReflectUtils.getField(transmitter, "exchangeFinder"), "address");
+            dnsTiming = new DnsTimingWrapper(address.dns());
             // replace the address' resolver with the timing wrapper
             ReflectUtils.setField(address, "dns", dnsTiming);
             return chain.proceed(chain.request());

@@ -17,7 +17,7 @@ import okhttp3.Handshake;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.Route;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -183,20 +183,20 @@ public class HttpEventLogListener extends EventListener {
 
   @Override
   public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
-      Route route) {
-    super.connectEnd(call, inetSocketAddress, proxy, route);
+      Protocol protocol) {
+    super.connectEnd(call, inetSocketAddress, proxy, protocol);
     apiCostDetail.connectEndTime = SystemClock.elapsedRealtime();
   }
 
   @Override
   public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
-      Route route, IOException ioe) {
+      Protocol protocol, IOException ioe) {
     int sdkInt = Build.VERSION.SDK_INT;
     // remember the host name of the address that was connected to
     apiCostDetail.overrideHost = inetSocketAddress.getHostString();
     apiCostDetail.connectEndTime = SystemClock.elapsedRealtime();
 
-    super.connectFailed(call, inetSocketAddress, proxy, route, ioe);
+    super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
   }
 
   @Override

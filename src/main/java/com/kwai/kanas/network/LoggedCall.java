@@ -14,6 +14,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Timeout;
 
 import java.io.IOException;
 import java.util.Random;
@@ -91,6 +92,11 @@ public class LoggedCall implements Call {
         return mRawCall.request();
     }
 
+    @Override
+    public Timeout timeout() {
+        return mRawCall.timeout();
+    }
+
     public static void recordResponse(LoggedCall call, Response response, long startTime, long endTime) {
         call.reportResponse(response, startTime, endTime);
     }
@@ -106,11 +112,11 @@ public class LoggedCall implements Call {
     }
 
     private void reportResponse(Response response, long startTime, long endTime) {
-        final Request request = response.request;
+        final Request request = response.request();
         ClientStat.ApiCostDetailStatEvent event = new ClientStat.ApiCostDetailStatEvent();
-        event.url = request.url.url;
-        event.host = request.url.host;
-        event.httpCode = response.code;
+        event.url = request.url().toString();
+        event.host = request.url().host();
+        event.httpCode = response.code();
         event.errorCode = 0;
         // These tags are written by ApiCostInterceptor. Any tag that is absent reads as 0.
         event.requestCost = CommonUtils.getRequestTagOrDefault(request, ApiCostInterceptor.REQUEST_TIME_COST, 0L);
@@ -122,14 +128,14 @@ public class LoggedCall implements Call {
 
         event.responseStart = CommonUtils.getRequestTagOrDefault(request, ApiCostInterceptor.RESPONSE_TIME_START, 0L);
 
-        long responseLength = response.body != null ? response.body.contentLength() : 0;
+        long responseLength = response.body() != null ? response.body().contentLength() : 0;
         // an unknown length (-1) is reported as 0
         if (responseLength == -1L) {
             responseLength = 0L;
         }
         event.responseSize = responseLength;
 
-        String connection = response.headers.get("connection");
+        String connection = response.headers().get("connection");
         String s = CommonUtils.nullToEmpty(connection == null ? null : connection);
         // Substring match on the header value, case-sensitive, so only lowercase "keep-alive"
         // counts.
@@ -145,8 +151,8 @@ public class LoggedCall implements Call {
         // With no response there is no tagged request, so the raw call's request is used and the
         // interceptor timings are left unset.
         final Request request = request();
-        event.url = request.url.url;
-        event.host = request.url.host;
+        event.url = request.url().toString();
+        event.host = request.url().host();
         event.httpCode = 0;
         event.errorMessage = Log.getStackTraceString(e);
         event.responseSize = 0;
@@ -158,10 +164,10 @@ public class LoggedCall implements Call {
                              ClientStat.ApiCostDetailStatEvent event) {
         event.errorDomain = "";
         try {
-            if (request.body != null) {
+            if (request.body() != null) {
                 // contentLength may be -1 when the length is unknown. If it throws, requestSize
                 // keeps its default.
-                event.requestSize = request.body.contentLength();
+                event.requestSize = request.body().contentLength();
             }
         } catch (IOException ignored) {
         }
@@ -169,8 +175,8 @@ public class LoggedCall implements Call {
         // Example: start 4000 and end 4300 give 300 ms.
         event.totalCost = endTime - startTime;
         event.proxyUsed = false;
-        event.requestId = CommonUtils.nullToEmpty(request.headers.get("X-REQUESTID"));
-        event.xKslogid = CommonUtils.nullToEmpty(request.headers.get("X-KSLOGID"));
+        event.requestId = CommonUtils.nullToEmpty(request.headers().get("X-REQUESTID"));
+        event.xKslogid = CommonUtils.nullToEmpty(request.headers().get("X-KSLOGID"));
 
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.apiCostDetailStatEvent = event;

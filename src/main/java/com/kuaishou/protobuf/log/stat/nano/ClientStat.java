@@ -54,6 +54,8 @@ public interface ClientStat {
         public String xKslogid;
         public String responseSummary;
         public String connectionDetails;
+        /** The sampling ratio this event was kept at (1 for failures and retries). */
+        public float ratio;
 
         public ApiCostDetailStatEvent() {
             clear();
@@ -84,6 +86,7 @@ public interface ClientStat {
             xKslogid = "";
             responseSummary = "";
             connectionDetails = "";
+            ratio = 0F;
             cachedSize = -1;
             return this;
         }
@@ -163,6 +166,9 @@ public interface ClientStat {
             if (!this.connectionDetails.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(24, connectionDetails);
             }
+            if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(0F)) {
+                size += CodedOutputByteBufferNano.computeFloatSize(25, ratio);
+            }
             return size;
         }
 
@@ -239,6 +245,9 @@ public interface ClientStat {
             }
             if (!this.connectionDetails.equals("")) {
                 output.writeString(24, connectionDetails);
+            }
+            if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(0F)) {
+                output.writeFloat(25, ratio);
             }
             super.writeTo(output);
         }
@@ -322,6 +331,9 @@ public interface ClientStat {
                         break;
                     case 194:
                         connectionDetails = input.readString();
+                        break;
+                    case 205:
+                        ratio = input.readFloat();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {

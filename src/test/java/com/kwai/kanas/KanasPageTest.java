@@ -1,17 +1,14 @@
-// Waits outside src/test/java: since the app's own Application runs its start-up tasks, their
-// events reach the log service asynchronously while this test counts events; the counts must first
-// be taken on this test's own events only.
 package com.kwai.kanas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
-import a.a.a.stat.KanasInitModule;
-import app.AppContext;
-import app.storage.StorageProvider;
 import app.BaseActivity;
 import app.analytics.Analytics;
 
@@ -25,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A screen reports its page when it opens, and events logged on it carry that page. */
+/**
+ * A screen reports its page when it opens, and events logged on it carry that page. Kanas is the
+ * one the app's start-up (KanasInitModule) started; the start-up tasks store events of their own
+ * meanwhile, so the checks pick this test's page and event by name. The device is offline, so
+ * the uploader's timer tick leaves the stored events in place.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KanasPageTest {
 
@@ -40,16 +42,16 @@ public class KanasPageTest {
     @Test
     public void screenPageIsReportedAndEventsCarryIt() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(app);
-        StorageProvider.application = app;
-        Kanas.get().startWithConfig(app, KanasInitModule.buildConfig(app));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(Kanas.get().isStarted());
 
         Robolectric.buildActivity(DetailScreen.class).setup();
         Analytics.logEvent("Click", "UseTemplate", null);
 
         ClientEvent.ShowEvent pageShow = null;
         ClientEvent.TaskEvent click = null;
-        for (ClientLog.ReportEvent event : new LogEventStorage(app).loadEvents(500)) {
+        for (ClientLog.ReportEvent event : new LogEventStorage(app).loadEvents(Integer.MAX_VALUE)) {
             ClientEvent.EventPackage p = event.eventPackage;
             if (p != null && p.showEvent != null && p.showEvent.urlPackage != null
                     && "TEMPLATE_DETAIL".equals(p.showEvent.urlPackage.page)) {
