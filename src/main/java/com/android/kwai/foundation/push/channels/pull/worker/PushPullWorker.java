@@ -21,6 +21,6 @@ public class PushPullWorker extends Worker {
     public Result doWork() {
         Logger.d("PushPullWorker", "doWork() called");
         PushDispatcher.pull();
-        return Result.a();
+        return Result.success();
     }
 }
