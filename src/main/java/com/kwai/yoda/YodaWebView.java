@@ -33,7 +33,6 @@ import app.sdk.yoda.handler.ShowToastHandler;
 import app.sdk.yoda.handler.SetBounceStyleHandler;
 import app.sdk.yoda.handler.StopPullDownHandler;
 import app.util6.CommonUtils;
-import app.platform.network.state.util.NetworkStateUtils;
 
 import app.runtime.AppRuntimeHolder;
 
@@ -190,7 +189,7 @@ public class YodaWebView extends YodaBaseWebView {
         Drawable drawable = getProgressBarDrawable();
         mLoadingProgressBar.setProgressDrawable(drawable);
         mLoadingProgressBar.setMax(100);
-        if (getLaunchModel() != null && getLaunchModel().showProgressBar) {
+        if (getLaunchModel() != null && getLaunchModel().enableProgress) {
             mLoadingProgressBar.setVisibility(View.VISIBLE);
         } else {
             mLoadingProgressBar.setVisibility(View.INVISIBLE);
@@ -228,7 +227,7 @@ public class YodaWebView extends YodaBaseWebView {
      */
     @Override
     public void setProgressVisibility(int visible) {
-        if (getLaunchModel() != null && getLaunchModel().showProgressBar) {
+        if (getLaunchModel() != null && getLaunchModel().enableProgress) {
             PushUtils.setVisibilityAnimated(mLoadingProgressBar, visible, getResources().getInteger(android.R.integer.config_shortAnimTime), null);
         } else {
             PushUtils.setVisibilityAnimated(mLoadingProgressBar, View.INVISIBLE, getResources().getInteger(android.R.integer.config_shortAnimTime), null);
@@ -266,7 +265,7 @@ public class YodaWebView extends YodaBaseWebView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Connectivity is checked once, here. The cache mode is not updated if the network
                 // changes afterwards.
-                if (NetworkStateUtils.isNetworkConnected(AppRuntimeHolder.Holder.INSTANCE.getContext())) {
+                if (PushUtils.isNetworkConnected(AppRuntimeHolder.Holder.INSTANCE.getContext())) {
                     getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 } else {
                     getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
