@@ -1,6 +1,3 @@
-// Waits outside src/test/java: HomeActivity is in the build and declared, but its tabs do not open
-// whole under Robolectric yet: UseButtonPresenter.onCreate fails in ViewExt.dpToPx when the tab flag
-// is on, and the template tab's TabsLoader asks for string 0x7f110318, which no resource holds.
 package com.kwai.mv.home;
 
 import static org.junit.Assert.assertTrue;
