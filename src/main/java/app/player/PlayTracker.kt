@@ -52,7 +52,7 @@ object PlayTracker : VideoPlayer() {
             override fun onPrepared() {
                 if (startOnPrepared) {
                     startOnPrepared = false
-                    start()
+                    this@PlayTracker.start()
                 }
             }
         })
