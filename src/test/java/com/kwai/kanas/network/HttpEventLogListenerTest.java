@@ -8,21 +8,16 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import app.log3.LogManager;
 import app.restserver.RestServer;
 
 import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kwai.kanas.storage.LogEventStorage;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 /** A call made through a client with the Kanas listener leaves its cost as a Kanas stat event. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpEventLogListenerTest {
-
-    /** Lets the app's log thread finish the start-up events before the app is torn down. */
-    @After
-    public void drainLogThread() throws Exception {
-        CountDownLatch drained = new CountDownLatch(1);
-        LogManager.getHandler().post(drained::countDown);
-        drained.await(10, TimeUnit.SECONDS);
-    }
 
     @Test
     public void failedCallCostIsStoredWithFullRatio() throws Exception {
