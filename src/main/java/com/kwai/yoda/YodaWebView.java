@@ -265,7 +265,7 @@ public class YodaWebView extends YodaBaseWebView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Connectivity is checked once, here. The cache mode is not updated if the network
                 // changes afterwards.
-                if (PushUtils.isNetworkConnected(AppRuntimeHolder.Holder.INSTANCE.getContext())) {
+                if (PushUtils.isNetworkConnected(getContext())) {
                     getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 } else {
                     getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
