@@ -218,6 +218,7 @@ public final class RestServer {
             return ok(true);
         });
         routes.put("GET mv/speed", r -> ok(true));
+        routes.put("OPTIONS mv/speed", r -> ok(true));
         // Log hosts for the log service, and the gzipped log files it uploads.
         routes.put("GET mv/domain/configs", r -> domainConfigs());
         routes.put("POST applog/log", r -> ok(logLines.addAll(r.gunzippedLines())));
