@@ -63,13 +63,17 @@ public class KanasUploadTest {
 
         Analytics.logEvent("Click", "ShareButton", params);
         Analytics.logEvent("Show", "ShareDialog", null);
-        timer.advanceTimeBy(10, TimeUnit.SECONDS);
-
+        // A batch in flight schedules the next round only when its answer arrives, so rounds repeat.
         List<ClientEvent.EventPackage> received = new ArrayList<>();
-        for (byte[] body : server.clientLogBatches()) {
-            for (ClientLog.ReportEvent event : ClientLog.BatchReportEvent.parseFrom(body).event) {
-                if (event.eventPackage != null) {
-                    received.add(event.eventPackage);
+        for (int round = 0; round < 50 && !(has(received, "ShareButton") && has(received, "ShareDialog")); round++) {
+            timer.advanceTimeBy(10, TimeUnit.SECONDS);
+            Thread.sleep(100);
+            received.clear();
+            for (byte[] body : server.clientLogBatches()) {
+                for (ClientLog.ReportEvent event : ClientLog.BatchReportEvent.parseFrom(body).event) {
+                    if (event.eventPackage != null) {
+                        received.add(event.eventPackage);
+                    }
                 }
             }
         }
@@ -94,6 +98,15 @@ public class KanasUploadTest {
                     && "SaveButton".equals(event.eventPackage.taskEvent.elementPackage.action);
         }
         assertTrue(kept);
+    }
+
+    private static boolean has(List<ClientEvent.EventPackage> events, String action) {
+        try {
+            find(events, action);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
     }
 
     private static ClientEvent.EventPackage find(List<ClientEvent.EventPackage> events, String action) {
