@@ -2,8 +2,11 @@
 // codes, phone / Google / Facebook sign-in, security tickets and sign-out, kept in memory.
 package app.restserver;
 
+import app.misc.DesCipher;
+
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +17,8 @@ final class Passport {
     static final int BAD_CODE = 100401;
     /** Result code of a sign-in token the server does not know. */
     static final int BAD_TOKEN = 100403;
+    /** Result code of a ticket asked for with a passport token that is no longer signed in (the app logs out). */
+    static final int LOGIN_EXPIRED = 100502;
 
     private final SecureRandom random = new SecureRandom();
     /** The code last sent to each "countryCode phone". */
@@ -24,6 +29,8 @@ final class Passport {
     private final Map<Long, String> cellNumbers = new HashMap<>();
     /** The passport token handed out at sign-in, by user id. */
     private final Map<Long, String> sessions = new HashMap<>();
+    /** The security ticket last issued to each user, before it is encrypted for the answer. */
+    private final Map<Long, String> tickets = new HashMap<>();
     private long nextUserId;
 
     Passport(long firstUserId) {
@@ -54,15 +61,16 @@ final class Passport {
             long userId = r.longParam("userId");
             String token = r.param("token");
             if (!token.equals(sessions.get(userId))) {
-                return new RestServer.Reply(BAD_TOKEN, "unknown passport token");
+                return new RestServer.Reply(LOGIN_EXPIRED, "login timed out");
             }
+            tickets.put(userId, newToken());
             JsonObject passport = new JsonObject();
             passport.addProperty("userId", userId);
             passport.addProperty("passportToken", token);
             passport.addProperty("security", newToken());
             JsonObject ticket = new JsonObject();
             ticket.addProperty("algorithm", 1);
-            ticket.addProperty("ticket", newToken());
+            ticket.addProperty("ticket", encrypt(tickets.get(userId)));
             ticket.add("passport", passport);
             return ticket;
         });
@@ -75,6 +83,24 @@ final class Passport {
     /** The code last sent to this number, as the phone would receive it; null when none is pending. */
     String sentCode(String countryCode, String phone) {
         return codes.get(countryCode + " " + phone);
+    }
+
+    /** The ticket last issued to this user, as the app stores it; null when none was issued. */
+    String ticket(long userId) {
+        return tickets.get(userId);
+    }
+
+    /** A ticket as algorithm 1 sends it: DES with the app's key, then hex. */
+    private static String encrypt(String ticket) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : new DesCipher().encryptCipher.doFinal(ticket.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot encrypt the ticket", e);
+        }
     }
 
     private static String phoneKey(RestServer.Request r) {

@@ -250,6 +250,11 @@ public final class RestServer {
         return passport.sentCode(countryCode, phone);
     }
 
+    /** The security ticket last issued to this user (plain, as the app should store it); null when none. */
+    public synchronized String issuedTicket(long userId) {
+        return passport.ticket(userId);
+    }
+
     /** Milliseconds the client-log uploader is told to wait before its next upload. */
     static final long CLIENT_LOG_PERIOD_MS = 10_000L;
 

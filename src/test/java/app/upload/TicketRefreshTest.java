@@ -1,0 +1,108 @@
+package app.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import app.StringResources;
+import app.launch.HostNetwork;
+import app.misc.AccountPrefs;
+import app.mv.api2.ApiServices;
+import app.restserver.RestServer;
+import app.user.session.UserManager;
+import app.util2.MvPrefs;
+
+import com.braderia.drabelia.bean.PhoneVerifyResult;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The security ticket of a signed-in user: the server's encrypted ticket is stored decrypted, and a
+ * login the server no longer knows logs the user out with the "login timed out" toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketRefreshTest {
+
+    private Map<String, ?> account;
+    private Map<String, ?> mv;
+
+    @Before
+    public void connect() {
+        account = new HashMap<>(AccountPrefs.prefs.getAll());
+        mv = new HashMap<>(MvPrefs.prefs.getAll());
+        HostNetwork.connectWifi();
+    }
+
+    @After
+    public void restoreAccount() {
+        restore(AccountPrefs.prefs, account);
+        restore(MvPrefs.prefs, mv);
+        UserManager.getInstance().loadUserInfo();
+    }
+
+    private static void restore(SharedPreferences prefs, Map<String, ?> values) {
+        SharedPreferences.Editor editor = prefs.edit().clear();
+        values.forEach((k, v) -> {
+            if (v instanceof String) editor.putString(k, (String) v);
+            else if (v instanceof Long) editor.putLong(k, (Long) v);
+            else if (v instanceof Integer) editor.putInt(k, (Integer) v);
+            else if (v instanceof Boolean) editor.putBoolean(k, (Boolean) v);
+            else if (v instanceof Float) editor.putFloat(k, (Float) v);
+        });
+        editor.apply();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void signedInUserStoresTheDecryptedTicket() throws Exception {
+        PhoneVerifyResult signIn = ApiServices.INSTANCE.getMasterApiService().loginByGoogle("ticket-user")
+                .timeout(10, TimeUnit.SECONDS).blockingFirst().getData();
+        UserManager.getInstance().saveLoginInfo(signIn.getUser().getName(), "", signIn.getToken(),
+                signIn.getUserId(), "", "");
+
+        TicketManager.getInstance().requestTicket();
+
+        RestServer server = RestServer.start();
+        waitFor(() -> MvPrefs.getTicket().equals(server.issuedTicket(signIn.getUserId())));
+        assertNotNull(server.issuedTicket(signIn.getUserId()));
+        assertTrue(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void expiredLoginLogsOutWithToast() throws Exception {
+        UserManager.getInstance().saveLoginInfo("Old user", "", "expired-token", 7_000_001L, "", "");
+
+        TicketManager.getInstance().requestTicket();
+
+        waitFor(() -> !UserManager.getInstance().isLogin());
+        assertEquals(-1L, MvPrefs.getUserId());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringResources.login_time_out),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+}
