@@ -2,6 +2,7 @@ package app.launch;
 
 import android.content.Context;
 
+import app.init.InitManager;
 import app.log3.LogManager;
 import app.restserver.RestServer;
 
@@ -11,7 +12,8 @@ import com.drabelia.mvmaster.PackageApplication;
  * The app's own application with the REST replacement started first, so that the services its
  * start-up tasks build (once per test sandbox) point at the replacement. Each test's app gets its
  * own log thread, as each process has: the sandbox keeps statics between tests, and a thread left
- * from a torn-down test dies on its next bind.
+ * from a torn-down test dies on its next bind. For the same reason each test's app starts with an
+ * empty task list, as a new process does, rather than with the tasks of every app before it.
  */
 public class ServerApplication extends PackageApplication {
 
@@ -22,6 +24,7 @@ public class ServerApplication extends PackageApplication {
             LogManager.handler.getLooper().quitSafely();
             LogManager.handler = null;
         }
+        InitManager.INSTANCE.getListeners().clear();
         super.attachBaseContext(base);
     }
 }
