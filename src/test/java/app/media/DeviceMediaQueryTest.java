@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMediaQueryTest {
 
+    @Before
+    public void startApp() {
+        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
+    }
+
     /** The device's media store: image rows in SQLite, queried as the platform provider does. */
     public static class MediaProvider extends ContentProvider {
         final SQLiteDatabase db = SQLiteDatabase.create(null);
@@ -51,13 +57,10 @@ public class DeviceMediaQueryTest {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return db.query("images", projection, selection, args, null, null, order);
         }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            db.insert("images", null, values);
-            return uri;
-        }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static String photo(MediaProvider store, String path, long ageMillis, long size, boolean onDisk) throws Exception {
@@ -66,19 +69,13 @@ public class DeviceMediaQueryTest {
             file.getParentFile().mkdirs();
             file.createNewFile();
         }
-        ContentValues row = new ContentValues();
-        row.put("_data", file.getPath());
-        row.put("datetaken", System.currentTimeMillis() - ageMillis);
-        row.put("width", 1080);
-        row.put("height", 1920);
-        row.put("_size", size);
-        store.insert(Uri.EMPTY, row);
+        store.db.execSQL("INSERT INTO images VALUES (?, ?, 1080, 1920, ?)",
+                new Object[] {file.getPath(), System.currentTimeMillis() - ageMillis, size});
         return file.getPath();
     }
 
     @Test
     public void recentPhotosAreTheCameraOnesOfTheLastTwoDaysNewestFirst() throws Exception {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         MediaProvider store = Robolectric.setupContentProvider(MediaProvider.class, "media");
         long hour = 3_600_000L;
         String older = photo(store, "DCIM/Camera/older.jpg", 5 * hour, 2048, true);
@@ -93,7 +90,6 @@ public class DeviceMediaQueryTest {
 
     @Test
     public void localMusicLoadRescansTheExternalStorage() {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         LocalMusicLoader.INSTANCE.call();
         assertTrue(ShadowMediaScannerConnection.getSavedPaths()
                 .contains(Environment.getExternalStorageDirectory().getAbsolutePath()));
@@ -101,7 +97,6 @@ public class DeviceMediaQueryTest {
 
     @Test
     public void playerCacheCallbacksReachListenersOnTheMainThread() throws Exception {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         VideoPlayer player = new VideoPlayer();
         List<String> calls = new CopyOnWriteArrayList<>();
         player.addCacheListener(new CacheListenerAdapter() {

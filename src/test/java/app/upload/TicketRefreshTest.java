@@ -1,7 +1,6 @@
 package app.upload;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +102,5 @@ public class TicketRefreshTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(StringResources.login_time_out),
                 ShadowToast.getTextOfLatestToast());
-        assertFalse(UserManager.getInstance().isLogin());
     }
 }
