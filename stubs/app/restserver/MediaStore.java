@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's REST API server (see RestServer): the media routes. It keeps
-// real bytes: files uploaded to rest/v2/app/upload (checked against their Content-MD5) and videos
+// real bytes: files uploaded to rest/v2/app/upload (checked against their Content-MD5, with the IM service token cookie) and videos
 // uploaded with their covers to mv/video/upload, serves any of them (and the files shipped in
 // data/media) from rest/v2/app/download?resourceId=... and the shipped ones from files/NAME, with
 // byte ranges, takes the pictures of an
@@ -161,6 +161,12 @@ final class MediaStore {
             return;
         }
         byte[] body = readAll(ex.getRequestBody());
+        // the IM service token comes as the cookie "<imsdk version>_st"; without it the upload is refused
+        String cookies = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
+        if (!cookies.matches("(.*; )?[0-9.]+_st=[^;]+(;.*)?")) {
+            sendJson(ex, 401, error(401, "no service token"));
+            return;
+        }
         String md5 = ex.getRequestHeaders().getFirst("Content-MD5");
         if (md5 == null || !md5.equals(Base64.getEncoder().encodeToString(md5(body)))) {
             sendJson(ex, 400, error(400, "Content-MD5 does not match the body"));
