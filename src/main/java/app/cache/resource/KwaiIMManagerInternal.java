@@ -478,7 +478,7 @@ public class KwaiIMManagerInternal {
       // The current sender is updated synchronously. Registered handlers are notified later on the
       // computation scheduler.
       if (sender != null) {
-        sender.handle(1, instances);
+        sender.handle(scene, instances);
       }
       ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override

@@ -9,12 +9,18 @@ import app.msg.model.MessageRecord;
 import app.proto.codec.BodyMessage;
 import app.proto.codec.EditState;
 import app.proto.codec.EventReporter;
+import app.proto.codec.Measurement;
+import app.proto.codec.TraceRecord;
 import conversation.model.Result;
 import app.media.message.BaseMessage;
 
 import android.util.Pair;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.kwailink.data.PacketData;
+import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import app.im.db2.ImDatabaseManager;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
@@ -32,9 +38,8 @@ import java.util.List;
 
 /**
  * One user's conversations and messages as the message client keeps them: stored messages,
- * pages of them by seq, and sending. The message server's long link is not available, so a send
- * is completed in the local store: the message gets the next seq of its conversation, the send
- * time and the user as sender.
+ * pages of them by seq, and sending over the signal link, the message keeping the seq, send time
+ * and sender that the server gives it.
  */
 public class ConversationDao {
 
@@ -109,28 +114,56 @@ public class ConversationDao {
     }
 
     /**
-     * Completes a send in the local store: the next seq of the conversation, now as the send time
-     * and this user as sender. Code 0 with the assigned values, or -110 when the store fails.
-     * Progress is reported by the caller through emitter.
+     * Hands the message to the link (Message.Send, Message.Group.Send or Message.Channel.Send with
+     * the message as a record: endNanos the client seq, priority the type, payload the content,
+     * description the text, receiver or errorMessage the target) and stores what the server
+     * answers: its record's seq, send time and sender. The link's error code and text when it
+     * refuses, -1 when it does not answer. Progress is reported by the caller through emitter.
      */
     public SyncResult sendMessage(BaseMessage message, ObservableEmitter<ScaledSize> emitter) {
-        long seq = latestSeq(message.conversationId, message.conversationType) + 1;
-        long now = System.currentTimeMillis();
-        message.sortSeq = seq;
-        message.timestamp = now;
-        message.senderId = userId;
+        TraceRecord up = new TraceRecord();
+        up.endNanos = message.clientSeq;
+        up.priority = message.type;
+        up.payload = message.contentBytes != null ? message.contentBytes : new byte[0];
+        up.description = message.text != null ? message.text : "";
+        if (message.conversationType == 0) {
+            up.receiver = new Measurement();
+            up.receiver.count = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
+            up.receiver.duration = Long.parseLong(message.conversationId);
+        } else {
+            up.errorMessage = message.conversationId;
+        }
+        String command = message.conversationType == 4 ? "Message.Group.Send"
+                : message.conversationType == 5 ? "Message.Channel.Send" : "Message.Send";
+        PacketData down = KwaiSignalManager.getInstance(userId).sendSync(command, MessageNano.toByteArray(up), 10000);
+        if (down == null) {
+            return new SyncResult(-1, "no answer from the link", null, null);
+        }
+        if (down.getErrorCode() != 0) {
+            return new SyncResult(down.getErrorCode(), down.getErrorMsg(), down.getData(), null);
+        }
+        TraceRecord sent;
+        try {
+            sent = MessageNano.mergeFrom(new TraceRecord(), down.getData());
+        } catch (InvalidProtocolBufferNanoException e) {
+            return new SyncResult(1008, e.getMessage(), down.getData(), null);
+        }
+        message.sortSeq = sent.startNanos;
+        message.timestamp = sent.durationNanos;
+        message.senderId = sent.sender != null ? String.valueOf(sent.sender.duration)
+                : KwaiSignalManager.getInstance().getClientUserInfo().getUserId();
         if (!messages().updateMessage(message, true)) {
             return new SyncResult(-110, "message is not stored", null, null);
         }
         SyncResult result = new SyncResult(0, "", null, null);
-        result.sentInfo = new SyncResult.SentInfo(seq, message.clientSeq, now, userId, message.priority, message.category);
+        result.sentInfo = new SyncResult.SentInfo(message.sortSeq, message.clientSeq, message.timestamp,
+                message.senderId, message.priority, message.category);
         return result;
     }
 
     /**
-     * Completes a batch send in the local store, as sendMessage does for one message: each gets the
-     * next seq of its conversation, now as its send time and this user as sender. The result lists
-     * each message's outcome; code -110 when one could not be stored.
+     * Sends each message as sendMessage does, one after another. The result lists
+     * each message's outcome; the code of the first one that is not sent.
      */
     public Result<EditState> sendMessages(int targetType, List<BaseMessage> list) {
         EditState state = new EditState();
@@ -167,13 +200,6 @@ public class ConversationDao {
             result.add(body);
         }
         return result;
-    }
-
-    /** Highest stored seq of the conversation, 0 when it has none. */
-    private long latestSeq(String target, int targetType) {
-        List<BaseMessage> top = messages().createQueryBuilder(target, targetType)
-                .orderDesc(KwaiMsgDao.Properties.Seq).limit(1).list();
-        return top.isEmpty() ? 0L : Math.max(0L, top.get(0).sortSeq);
     }
 
     /**

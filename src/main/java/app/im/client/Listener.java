@@ -6,7 +6,7 @@ import java.util.List;
 
 /** Told of messages of the signed-in user: newly received ones, and stored ones that changed. */
 public interface Listener {
-    /** scene: 1 a first sync, 3 a notice-only batch, other values ordinary arrivals. */
+    /** Messages stored or changed; scene: 1 added, 2 updated, 3 removed. */
     void onMessagesReceived(int scene, List<BaseMessage> messages);
 
     /** type: 1 added, 2 updated, 3 removed. */

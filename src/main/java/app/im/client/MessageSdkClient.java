@@ -1,5 +1,6 @@
 package app.im.client;
 
+import a.a.k.message.manager.MessageManager;
 import app.cache.resource.ConversationResourceManager;
 import app.im.handler.AsyncSessionListTask;
 
@@ -88,8 +89,10 @@ public final class MessageSdkClient {
         setSendStateListener(listener);
     }
 
+    /** Takes the sub-business in: the messages and sessions the link pushes for it go to its MessageManager. */
     public static void attachSubBiz(String subBiz) {
         subBizs.add(subBiz == null ? "" : subBiz);
+        KwaiSignalManager.getInstance(subBiz).setPushPacketListener(MessageManager.getInstance(subBiz)::processPackets);
     }
 
     public static void detachSubBiz(String subBiz) {

@@ -4,6 +4,7 @@ import android.util.Log
 import app.cache.resource.KwaiIMManagerInternal
 import app.core.feature.chat.link.ChatLinkStateHandler
 import app.core.im.LoginRequest
+import app.im.ImConversationManager
 import app.im.Marker
 import app.misc.AccountPrefs
 import app.user.session.UserManager
@@ -23,7 +24,7 @@ object ImInitializer {
       return
     }
     val request = currentLogin() ?: return
-    KwaiIMManagerInternal.getDefault().connect(
+    ImConversationManager.getDefault().sendMessage(
       request.userId,
       request.token,
       KwaiIMManagerInternal.getDefault().sdkVersion,

@@ -584,7 +584,7 @@ public class SessionClient {
     if (callback != null) {
       int type = event.type;
       List<BaseMessage> hints = event.hints;
-      callback.onMessagesChanged(type, hints);
+      callback.onMessagesReceived(type, hints);
 
     }
   }
