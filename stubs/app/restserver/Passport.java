@@ -61,7 +61,8 @@ final class Passport {
             passport.addProperty("passportToken", token);
             passport.addProperty("security", newToken());
             JsonObject ticket = new JsonObject();
-            ticket.addProperty("algorithm", 1);
+            // Algorithm 0: the app stores the ticket as sent (1 would be DES under the app's key).
+            ticket.addProperty("algorithm", 0);
             ticket.addProperty("ticket", newToken());
             ticket.add("passport", passport);
             return ticket;

@@ -67,6 +67,8 @@ public final class RestServer {
     final Map<Integer, String> pushTokens = new HashMap<>();
     /** Lines of the business-event log files the app uploaded (applog/log), in arrival order. */
     final List<String> logLines = new ArrayList<>();
+    /** Log events the app sent at once (mv/log/sync: heartbeats), in arrival order. */
+    final List<JsonObject> syncedLogEvents = new ArrayList<>();
     /** Client-log batches (protobuf BatchReportEvent bodies) the Kanas uploader posted, in arrival order. */
     final List<byte[]> clientLogBatches = new ArrayList<>();
     /** Uploaded and shipped media files, uploaded videos and their state (MediaStore). */
@@ -222,6 +224,13 @@ public final class RestServer {
         // Log hosts for the log service, and the gzipped log files it uploads.
         routes.put("GET mv/domain/configs", r -> domainConfigs());
         routes.put("POST applog/log", r -> ok(logLines.addAll(r.gunzippedLines())));
+        // Events sent at once (LogApiService.syncLog): a JSON list of log events, kept as received.
+        routes.put("POST mv/log/sync", r -> {
+            for (JsonElement e : JsonParser.parseString(r.param("events")).getAsJsonArray()) {
+                syncedLogEvents.add(e.getAsJsonObject());
+            }
+            return ok(true);
+        });
         // Client-log batches: kept as received; the answer sets the period before the next upload.
         routes.put("POST log/client/collect", r -> {
             clientLogBatches.add(r.body);
@@ -256,6 +265,11 @@ public final class RestServer {
     /** The client-log batches received so far. */
     public synchronized List<byte[]> clientLogBatches() {
         return new ArrayList<>(clientLogBatches);
+    }
+
+    /** The log events sent through mv/log/sync so far. */
+    public synchronized List<JsonObject> syncedLogEvents() {
+        return new ArrayList<>(syncedLogEvents);
     }
 
     /** The uploaded log lines kept so far. */

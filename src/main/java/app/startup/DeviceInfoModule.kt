@@ -18,7 +18,7 @@ import java.util.Locale
 
 class DeviceInfoModule : LifecycleCallback() {
     override fun isEnabled(): Boolean {
-        return false
+        return true
     }
 
     override fun onApplicationCreate2(application: Application) {

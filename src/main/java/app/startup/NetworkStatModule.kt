@@ -9,7 +9,7 @@ import app.tracking.EventSink
 
 class NetworkStatModule : LifecycleCallback() {
     override fun isEnabled(): Boolean {
-        return false
+        return true
     }
 
     override fun onApplicationCreate2(application: Application) {

@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import app.init.LifecycleCallback
-import app.resources.ResourceIds
+import app.res2.StringResources
 import app.util2.ResourceUtils
 
 class NotificationChannelModule : LifecycleCallback() {
@@ -20,7 +20,7 @@ class NotificationChannelModule : LifecycleCallback() {
                 NotificationChannel("message", "notification", NotificationManager.IMPORTANCE_DEFAULT),
                 NotificationChannel(
                     "im",
-                    ResourceUtils.getString2(ResourceIds.message),
+                    ResourceUtils.getString2(StringResources.message),
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
             )
