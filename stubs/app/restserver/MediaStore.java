@@ -4,7 +4,7 @@
 // data/media) from rest/v2/app/download?resourceId=... and the shipped ones from files/NAME, with
 // byte ranges, takes the pictures of an
 // uploaded video, and keeps the publish,
-// feature and security-ticket state of uploaded videos.
+// feature (apply, request, described submission) and security-ticket state of uploaded videos.
 package app.restserver;
 
 import com.google.gson.Gson;
@@ -76,6 +76,14 @@ final class MediaStore {
                 return new RestServer.Reply(100409, "already applied");
             }
             v.addProperty("featureTag", r.params.getOrDefault("tag", ""));
+            return "ok";
+        }));
+        routes.put("POST mv/video/feature/request", r -> video(r).map(v -> {
+            v.addProperty("featureRequested", true);
+            return "ok";
+        }));
+        routes.put("POST mv/video/feature/submit", r -> video(r).map(v -> {
+            v.addProperty("featureDescription", r.param("description"));
             return "ok";
         }));
         routes.put("POST mv/security/ticket", r -> {

@@ -250,6 +250,12 @@ public final class RestServer {
         return passport.sentCode(countryCode, phone);
     }
 
+    /** What the server keeps of an uploaded video (its fields and publish and feature state), or null. */
+    public synchronized JsonObject uploadedVideo(long videoId) {
+        JsonObject v = media.videos.get(videoId);
+        return v == null ? null : v.deepCopy();
+    }
+
     /** Milliseconds the client-log uploader is told to wait before its next upload. */
     static final long CLIENT_LOG_PERIOD_MS = 10_000L;
 
