@@ -67,7 +67,7 @@ class PendantView @JvmOverloads constructor(
             // pendantBizId must be non-null by the time of a click, or this throws.
             context.startActivity(
                 (ServiceLocator.get(WebLauncher::class.java) as WebActivityLauncher).createIntent(
-                    context, "", "", config.pendantBizId!!
+                    context, config.pendantBizId!!, "", ""
                 )
             )
         }

@@ -1,0 +1,101 @@
+package app.pendant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.R;
+import app.launch.HostNetwork;
+import app.pendant.init.PendantInitializer;
+import app.restserver.RestServer;
+import app.sdk.yoda.config.BridgeRequest;
+import app.startup.ColdStartInitializer;
+import app.util2.ConfigPreferences;
+
+import com.braderia.drabelia.bean.PendantConfig;
+import com.kwai.mv.settings.exportsize.ExportSizeActivity;
+import com.kwai.mv.view.pendant.DragPendantView;
+import com.kwai.mv.view.pendant.PendantView;
+import com.kwai.mv.webview.MvWebActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The operations pendant: the cold start's suspendConfig, read at the next start, puts a badge on
+ * each screen; dragged and let go it snaps to the nearer side, and a tap opens its web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PendantManagerTest {
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void badgeFromColdStartSnapsToTheNearerSideAndOpensItsPage() throws Exception {
+        PendantConfig saved = PendantManager.sConfig;
+        try {
+            HostNetwork.connectWifi();
+            String server = RestServer.start().baseUrl().replace("/rest/", "");
+            // A cold start (on a connected network) keeps suspendConfig; the next start reads it.
+            new ColdStartInitializer().onApplicationCreate2(RuntimeEnvironment.getApplication());
+            waitFor("cold start saved no pendant", () -> ConfigPreferences.INSTANCE.getPendantConfig().getPendantBizId() != null);
+            new PendantInitializer().onApplicationCreate2(RuntimeEnvironment.getApplication());
+
+            ExportSizeActivity activity = Robolectric.buildActivity(ExportSizeActivity.class).setup().get();
+            DragPendantView layer = activity.findViewById(app.ViewIds.drag_pendant_view);
+            assertNotNull("no pendant on the screen", layer);
+            PendantView pendant = layer.findViewById(R.id.pendant_view);
+            waitFor("icon never shown", () -> pendant.getVisibility() == View.VISIBLE && pendant.getWidth() > 0);
+            assertTrue(pendant.getLeft() > layer.getWidth() / 2);
+
+            // Drag it from the right side to just left of the middle and let go.
+            float x = pendant.getLeft() + pendant.getWidth() / 2f;
+            float y = pendant.getTop() + pendant.getHeight() / 2f;
+            float to = layer.getWidth() / 2f - pendant.getWidth();
+            touch(layer, MotionEvent.ACTION_DOWN, x, y);
+            touch(layer, MotionEvent.ACTION_MOVE, x - 20, y);
+            touch(layer, MotionEvent.ACTION_MOVE, to, y);
+            touch(layer, MotionEvent.ACTION_UP, to, y);
+            for (int i = 0; i < 100 && pendant.getLeft() != 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                layer.computeScroll();
+            }
+            assertEquals(0, pendant.getLeft());
+
+            pendant.findViewById(R.id.iv_pendant).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MvWebActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(server + "/h5/pendant-1", ((BridgeRequest) started.getSerializableExtra("model")).url);
+        } finally {
+            PendantManager.sConfig = saved;
+            PendantManager.sDismissed = false;
+        }
+    }
+}
