@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The operations pendant: the cold start's suspendConfig, read at the next start, puts a badge on
@@ -60,6 +61,7 @@ public class PendantManagerTest {
     @Test
     public void badgeFromColdStartSnapsToTheNearerSideAndOpensItsPage() throws Exception {
         PendantConfig saved = PendantManager.sConfig;
+        ActivityController<ExportSizeActivity> screen = null;
         try {
             HostNetwork.connectWifi();
             String server = RestServer.start().baseUrl().replace("/rest/", "");
@@ -68,7 +70,8 @@ public class PendantManagerTest {
             waitFor("cold start saved no pendant", () -> ConfigPreferences.INSTANCE.getPendantConfig().getPendantBizId() != null);
             new PendantInitializer().onApplicationCreate2(RuntimeEnvironment.getApplication());
 
-            ExportSizeActivity activity = Robolectric.buildActivity(ExportSizeActivity.class).setup().get();
+            screen = Robolectric.buildActivity(ExportSizeActivity.class).setup();
+            ExportSizeActivity activity = screen.get();
             DragPendantView layer = activity.findViewById(app.ViewIds.drag_pendant_view);
             assertNotNull("no pendant on the screen", layer);
             PendantView pendant = layer.findViewById(R.id.pendant_view);
@@ -94,6 +97,9 @@ public class PendantManagerTest {
             assertEquals(MvWebActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(server + "/h5/pendant-1", ((BridgeRequest) started.getSerializableExtra("model")).url);
         } finally {
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
             PendantManager.sConfig = saved;
             PendantManager.sDismissed = false;
         }

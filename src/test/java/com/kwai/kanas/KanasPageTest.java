@@ -53,7 +53,8 @@ public class KanasPageTest {
         ClientEvent.TaskEvent click = null;
         for (ClientLog.ReportEvent event : new LogEventStorage(app).loadEvents(Integer.MAX_VALUE)) {
             ClientEvent.EventPackage p = event.eventPackage;
-            if (p != null && p.showEvent != null && p.showEvent.urlPackage != null
+            // a page show, not the show of an element on the page
+            if (p != null && p.showEvent != null && p.showEvent.elementPackage == null && p.showEvent.urlPackage != null
                     && "TEMPLATE_DETAIL".equals(p.showEvent.urlPackage.page)) {
                 pageShow = p.showEvent;
             }
