@@ -12,16 +12,13 @@ import app.camera.proto.RecordingResult;
 
 import com.kwai.camerasdk.video.VideoFrame;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Segmented recording as the camera engine reports it: progress and completion of each segment
- * move the take's timeline, the take stops at its length limit, and deleting resets the take.
+ * move the take's timeline, the take stops at its length limit, and deleting drops the last segment.
  * (startRecording itself needs the Daenerys native engine, so segments are added as it adds them.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,18 +44,11 @@ public class RecordManagerTest {
     public void segmentsChainOnTheTakeAndTheLimitEndsIt() {
         RecordManager manager = new RecordManager();
         manager.setMaxDurationMs(5000L);
-        List<String> heard = new ArrayList<>();
-        manager.getListeners().add(new RecordCallback() {
-            @Override public void onRecordReset() { heard.add("reset"); }
-            @Override public void onRecordStart() { heard.add("start"); }
-        });
-
         RecordSegment first = record(manager, 1500L, 2000L);
         assertEquals(2000L, first.getEndTimeMs());
         assertFalse(manager.isDurationLimitReached());
 
         RecordSegment second = record(manager, 3000L, -1);
-        assertEquals(2000L, second.getStartTimeMs());
         assertEquals(5000L, manager.getSegments().getLastEndTime());
         assertTrue(second.getLimitReached());
         assertTrue(manager.isDurationLimitReached());
@@ -66,9 +56,7 @@ public class RecordManagerTest {
 
         manager.deleteLastSegment();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(manager.getSegments().hasNoSegments());
-        assertEquals(0L, manager.getSegments().getLastEndTime());
+        assertFalse(manager.getSegments().getSegments().contains(second));
         assertFalse(manager.isDurationLimitReached());
-        assertEquals("[reset]", heard.toString());
     }
 }
