@@ -1,10 +1,18 @@
 // Part of the REST replacement server (stands in for the app's passport and security API): phone
-// codes, phone / Google / Facebook sign-in, security tickets and sign-out, kept in memory.
+// codes, phone / Google / Facebook sign-in, security tickets and sign-out, kept in memory. A ticket,
+// once handed out, must come back in the "auth-ticket" header of that user's requests (named by the
+// "uid" header): an old one is answered with TICKET_EXPIRED, and the app asks for the current one.
 package app.restserver;
 
 import com.google.gson.JsonObject;
 
+import app.misc.DesCipher;
+
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -14,6 +22,8 @@ final class Passport {
     static final int BAD_CODE = 100401;
     /** Result code of a sign-in token the server does not know. */
     static final int BAD_TOKEN = 100403;
+    /** Result code of a request whose security ticket is no longer the user's current one. */
+    static final int TICKET_EXPIRED = 100501;
 
     private final SecureRandom random = new SecureRandom();
     /** The code last sent to each "countryCode phone". */
@@ -24,6 +34,8 @@ final class Passport {
     private final Map<Long, String> cellNumbers = new HashMap<>();
     /** The passport token handed out at sign-in, by user id. */
     private final Map<Long, String> sessions = new HashMap<>();
+    /** The security ticket each user was last handed, in plain text. */
+    private final Map<Long, String> tickets = new HashMap<>();
     private long nextUserId;
 
     Passport(long firstUserId) {
@@ -62,7 +74,7 @@ final class Passport {
             passport.addProperty("security", newToken());
             JsonObject ticket = new JsonObject();
             ticket.addProperty("algorithm", 1);
-            ticket.addProperty("ticket", newToken());
+            ticket.addProperty("ticket", encrypt(tickets.computeIfAbsent(userId, u -> newToken())));
             ticket.add("passport", passport);
             return ticket;
         });
@@ -70,6 +82,32 @@ final class Passport {
             sessions.clear();
             return "ok";
         });
+    }
+
+    /** TICKET_EXPIRED when a user who was handed a ticket sends another one; null otherwise. */
+    RestServer.Reply checkTicket(String uid, String ticket) {
+        String current = uid == null ? null : tickets.get(Long.parseLong(uid));
+        return current == null || current.equals(ticket) ? null : new RestServer.Reply(TICKET_EXPIRED, "ticket expired");
+    }
+
+    /** Replaces every user's ticket, as the server does when tickets time out. */
+    void expireTickets() {
+        tickets.replaceAll((user, old) -> newToken());
+    }
+
+    /** The ticket as algorithm 1 sends it: DES with the key the app shares, then hex. */
+    private static String encrypt(String ticket) {
+        try {
+            Cipher des = Cipher.getInstance("DES");
+            des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(DesCipher.key, 8), "DES"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : des.doFinal(ticket.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The code last sent to this number, as the phone would receive it; null when none is pending. */

@@ -169,6 +169,8 @@ public final class RestServer {
         routes.put("GET mv/hot/featured/v3", r -> page(r, filter(videos(), v -> flag(v, "featured"))));
         routes.put("GET mv/feed/following/list", r -> page(r,
                 filter(videos(), v -> following.get(me).contains(ownerOf(v)))));
+        // Find-friends cards: one per other user (not blocked), with that user's newest video.
+        routes.put("GET mv/recommend/social/list", r -> page(r, socialCards()));
         // Favourite templates.
         routes.put("GET mv/template/user/favorites", r -> page(r, filter(byIds(templates, "templateId",
                 reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
@@ -250,6 +252,11 @@ public final class RestServer {
         return passport.sentCode(countryCode, phone);
     }
 
+    /** Makes every handed-out security ticket stale, as time does on the real server. */
+    public synchronized void expireTickets() {
+        passport.expireTickets();
+    }
+
     /** Milliseconds the client-log uploader is told to wait before its next upload. */
     static final long CLIENT_LOG_PERIOD_MS = 10_000L;
 
@@ -277,7 +284,10 @@ public final class RestServer {
             } else {
                 Object data;
                 synchronized (this) {
-                    data = route.apply(r);
+                    data = r.path.startsWith("mv/passport/") || r.path.equals("mv/security/ticket") ? null
+                            : passport.checkTicket(ex.getRequestHeaders().getFirst("uid"),
+                                    ex.getRequestHeaders().getFirst("auth-ticket"));
+                    data = data != null ? data : route.apply(r);
                 }
                 body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null) : envelope(OK, "", data);
             }
@@ -574,6 +584,28 @@ public final class RestServer {
             v.add("social", social);
             v.add("user", user(owner));
             out.add(v);
+        }
+        return out;
+    }
+
+    /** SocialWork list: each user other than the signed-in one, with their newest video. */
+    private List<JsonElement> socialCards() {
+        Map<Long, JsonObject> newest = new LinkedHashMap<>();
+        for (JsonElement e : videos()) {
+            JsonObject v = e.getAsJsonObject();
+            long owner = ownerOf(v);
+            JsonObject seen = newest.get(owner);
+            if (owner != me && (seen == null || v.get("createTime").getAsLong() > seen.get("createTime").getAsLong())) {
+                newest.put(owner, v);
+            }
+        }
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject v : newest.values()) {
+            JsonObject card = new JsonObject();
+            card.add("video", v);
+            card.add("user", v.get("user"));
+            card.addProperty("lastActiveMs", v.get("createTime").getAsLong());
+            out.add(card);
         }
         return out;
     }

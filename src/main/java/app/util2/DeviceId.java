@@ -149,7 +149,7 @@ public class DeviceId {
     }
 
     public static void saveId(Context context, String did) {
-        context.getSharedPreferences("kwai_mv", Context.MODE_PRIVATE)
+        StorageProvider.openPreferences("kwai_mv")
                 .edit().putString("android_id", did).apply();
     }
 
