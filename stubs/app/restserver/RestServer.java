@@ -62,6 +62,8 @@ public final class RestServer {
     private final List<Long> favoriteTemplates = new ArrayList<>();
     private final List<Long> favoriteMusic = new ArrayList<>();
     private final List<Long> usedMusic = new ArrayList<>();
+    /** Devices (the "did" header) that were sent a round of find-friends cards. */
+    private final Set<String> socialRoundEnded = new LinkedHashSet<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     final Map<Integer, String> pushTokens = new HashMap<>();
@@ -169,8 +171,11 @@ public final class RestServer {
         routes.put("GET mv/hot/featured/v3", r -> page(r, filter(videos(), v -> flag(v, "featured"))));
         routes.put("GET mv/feed/following/list", r -> page(r,
                 filter(videos(), v -> following.get(me).contains(ownerOf(v)))));
-        // Find-friends cards: one per other user (not blocked), with that user's newest video.
-        routes.put("GET mv/recommend/social/list", r -> page(r, socialCards()));
+        // Find-friends cards: one per other user (not blocked), with that user's newest video. The
+        // request names no cursor: a device gets the cards, then one empty page (the end of the
+        // round), then the cards again.
+        routes.put("GET mv/recommend/social/list", r -> page(r,
+                socialRoundEnded.remove(r.device) ? new ArrayList<>() : recommendTo(r.device)));
         // Favourite templates.
         routes.put("GET mv/template/user/favorites", r -> page(r, filter(byIds(templates, "templateId",
                 reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
@@ -331,7 +336,11 @@ public final class RestServer {
         final Map<String, String> params = new HashMap<>();
         byte[] body = new byte[0];
 
+        /** The device id the app sends in its "did" header ("null" when absent). */
+        final String device;
+
         Request(HttpExchange ex) throws IOException {
+            device = String.valueOf(ex.getRequestHeaders().getFirst("did"));
             String p = ex.getRequestURI().getPath();
             path = p.startsWith("/rest/") ? p.substring(6) : p.substring(1);
             parse(ex.getRequestURI().getRawQuery());
@@ -586,6 +595,11 @@ public final class RestServer {
             out.add(v);
         }
         return out;
+    }
+
+    private List<JsonElement> recommendTo(String device) {
+        socialRoundEnded.add(device);
+        return socialCards();
     }
 
     /** SocialWork list: each user other than the signed-in one, with their newest video. */
