@@ -1,10 +1,12 @@
 // Part of the REST replacement server (stands in for the app's passport and security API): phone
-// codes, phone / Google / Facebook sign-in, security tickets and sign-out, kept in memory.
+// codes, phone / Google / Facebook sign-in, security tickets and sign-out, kept in memory. A ticket,
+// once handed out, must come back in the "auth-ticket" header of that user's requests (named by the
+// "uid" header): an old one is answered with TICKET_EXPIRED, and the app asks for the current one.
 package app.restserver;
 
-import app.misc.DesCipher;
-
 import com.google.gson.JsonObject;
+
+import app.misc.DesCipher;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -19,6 +21,8 @@ final class Passport {
     static final int BAD_TOKEN = 100403;
     /** Result code of a ticket asked for with a passport token that is no longer signed in (the app logs out). */
     static final int LOGIN_EXPIRED = 100502;
+    /** Result code of a request whose security ticket is no longer the user's current one. */
+    static final int TICKET_EXPIRED = 100501;
 
     private final SecureRandom random = new SecureRandom();
     /** The code last sent to each "countryCode phone". */
@@ -29,7 +33,7 @@ final class Passport {
     private final Map<Long, String> cellNumbers = new HashMap<>();
     /** The passport token handed out at sign-in, by user id. */
     private final Map<Long, String> sessions = new HashMap<>();
-    /** The security ticket last issued to each user, before it is encrypted for the answer. */
+    /** The security ticket each user was last handed, in plain text. */
     private final Map<Long, String> tickets = new HashMap<>();
     private long nextUserId;
 
@@ -63,14 +67,13 @@ final class Passport {
             if (!token.equals(sessions.get(userId))) {
                 return new RestServer.Reply(LOGIN_EXPIRED, "login timed out");
             }
-            tickets.put(userId, newToken());
             JsonObject passport = new JsonObject();
             passport.addProperty("userId", userId);
             passport.addProperty("passportToken", token);
             passport.addProperty("security", newToken());
             JsonObject ticket = new JsonObject();
             ticket.addProperty("algorithm", 1);
-            ticket.addProperty("ticket", encrypt(tickets.get(userId)));
+            ticket.addProperty("ticket", encrypt(tickets.computeIfAbsent(userId, u -> newToken())));
             ticket.add("passport", passport);
             return ticket;
         });
@@ -80,9 +83,15 @@ final class Passport {
         });
     }
 
-    /** The code last sent to this number, as the phone would receive it; null when none is pending. */
-    String sentCode(String countryCode, String phone) {
-        return codes.get(countryCode + " " + phone);
+    /** TICKET_EXPIRED when a user who was handed a ticket sends another one; null otherwise. */
+    RestServer.Reply checkTicket(String uid, String ticket) {
+        String current = uid == null ? null : tickets.get(Long.parseLong(uid));
+        return current == null || current.equals(ticket) ? null : new RestServer.Reply(TICKET_EXPIRED, "ticket expired");
+    }
+
+    /** Replaces every user's ticket, as the server does when tickets time out. */
+    void expireTickets() {
+        tickets.replaceAll((user, old) -> newToken());
     }
 
     /** The ticket last issued to this user, as the app stores it; null when none was issued. */
@@ -101,6 +110,11 @@ final class Passport {
         } catch (Exception e) {
             throw new IllegalStateException("cannot encrypt the ticket", e);
         }
+    }
+
+    /** The code last sent to this number, as the phone would receive it; null when none is pending. */
+    String sentCode(String countryCode, String phone) {
+        return codes.get(countryCode + " " + phone);
     }
 
     private static String phoneKey(RestServer.Request r) {

@@ -62,6 +62,8 @@ public final class RestServer {
     private final List<Long> favoriteTemplates = new ArrayList<>();
     private final List<Long> favoriteMusic = new ArrayList<>();
     private final List<Long> usedMusic = new ArrayList<>();
+    /** Devices (the "did" header) that were sent a round of find-friends cards. */
+    private final Set<String> socialRoundEnded = new LinkedHashSet<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     final Map<Integer, String> pushTokens = new HashMap<>();
@@ -171,6 +173,11 @@ public final class RestServer {
         routes.put("GET mv/hot/featured/v3", r -> page(r, filter(videos(), v -> flag(v, "featured"))));
         routes.put("GET mv/feed/following/list", r -> page(r,
                 filter(videos(), v -> following.get(me).contains(ownerOf(v)))));
+        // Find-friends cards: one per other user (not blocked), with that user's newest video. The
+        // request names no cursor: a device gets the cards, then one empty page (the end of the
+        // round), then the cards again.
+        routes.put("GET mv/recommend/social/list", r -> page(r,
+                socialRoundEnded.remove(r.device) ? new ArrayList<>() : recommendTo(r.device)));
         // Favourite templates.
         routes.put("GET mv/template/user/favorites", r -> page(r, filter(byIds(templates, "templateId",
                 reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
@@ -270,6 +277,11 @@ public final class RestServer {
         return v == null ? null : v.deepCopy();
     }
 
+    /** Makes every handed-out security ticket stale, as time does on the real server. */
+    public synchronized void expireTickets() {
+        passport.expireTickets();
+    }
+
     /** Milliseconds the client-log uploader is told to wait before its next upload. */
     static final long CLIENT_LOG_PERIOD_MS = 10_000L;
 
@@ -302,7 +314,10 @@ public final class RestServer {
             } else {
                 Object data;
                 synchronized (this) {
-                    data = route.apply(r);
+                    data = r.path.startsWith("mv/passport/") || r.path.equals("mv/security/ticket") ? null
+                            : passport.checkTicket(ex.getRequestHeaders().getFirst("uid"),
+                                    ex.getRequestHeaders().getFirst("auth-ticket"));
+                    data = data != null ? data : route.apply(r);
                 }
                 body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null) : envelope(OK, "", data);
             }
@@ -346,7 +361,11 @@ public final class RestServer {
         final Map<String, String> params = new HashMap<>();
         byte[] body = new byte[0];
 
+        /** The device id the app sends in its "did" header ("null" when absent). */
+        final String device;
+
         Request(HttpExchange ex) throws IOException {
+            device = String.valueOf(ex.getRequestHeaders().getFirst("did"));
             String p = ex.getRequestURI().getPath();
             path = p.startsWith("/rest/") ? p.substring(6) : p.substring(1);
             parse(ex.getRequestURI().getRawQuery());
@@ -599,6 +618,33 @@ public final class RestServer {
             v.add("social", social);
             v.add("user", user(owner));
             out.add(v);
+        }
+        return out;
+    }
+
+    private List<JsonElement> recommendTo(String device) {
+        socialRoundEnded.add(device);
+        return socialCards();
+    }
+
+    /** SocialWork list: each user other than the signed-in one, with their newest video. */
+    private List<JsonElement> socialCards() {
+        Map<Long, JsonObject> newest = new LinkedHashMap<>();
+        for (JsonElement e : videos()) {
+            JsonObject v = e.getAsJsonObject();
+            long owner = ownerOf(v);
+            JsonObject seen = newest.get(owner);
+            if (owner != me && (seen == null || v.get("createTime").getAsLong() > seen.get("createTime").getAsLong())) {
+                newest.put(owner, v);
+            }
+        }
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject v : newest.values()) {
+            JsonObject card = new JsonObject();
+            card.add("video", v);
+            card.add("user", v.get("user"));
+            card.addProperty("lastActiveMs", v.get("createTime").getAsLong());
+            out.add(card);
         }
         return out;
     }
