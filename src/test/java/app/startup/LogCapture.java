@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import app.ipc.ILogService;
+import app.log3.EventLogger;
 import app.log3.LogManager;
 
 import com.drabelia.log.KwaiLogService;
@@ -28,15 +29,15 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class LogCapture implements AutoCloseable {
     private final List<String> lines = new CopyOnWriteArrayList<>();
+    private final ILogService.Stub service = new ILogService.Stub() {
+        @Override
+        public void log(String line) {
+            lines.add(line);
+        }
+    };
     private ILogService previous;
 
     public LogCapture() throws Exception {
-        ILogService.Stub service = new ILogService.Stub() {
-            @Override
-            public void log(String line) {
-                lines.add(line);
-            }
-        };
         // The app binds its log service again while none is bound; each bind now gets this one.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KwaiLogService.class), service);
@@ -83,7 +84,15 @@ public final class LogCapture implements AutoCloseable {
 
     /** The events logged so far with this action, after the events already posted to the log thread. */
     public List<JsonObject> of(String action) throws Exception {
-        onLogThread(() -> null);
+        // A bind the app made before this aid came answers with no service and unbinds this one;
+        // as the app does once bound, the events queued meanwhile are written out first.
+        onLogThread(() -> {
+            LogManager.logService = service;
+            while (!EventLogger.pendingEvents.isEmpty()) {
+                lines.add(EventLogger.client.toJson(EventLogger.pendingEvents.remove(0)));
+            }
+            return null;
+        });
         List<JsonObject> own = new ArrayList<>();
         for (String line : lines) {
             JsonObject event = JsonParser.parseString(line).getAsJsonObject();
