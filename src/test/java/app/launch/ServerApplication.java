@@ -2,6 +2,7 @@ package app.launch;
 
 import android.content.Context;
 
+import app.init.InitManager;
 import app.log3.LogManager;
 import app.restserver.RestServer;
 
@@ -22,6 +23,9 @@ public class ServerApplication extends PackageApplication {
             LogManager.handler.getLooper().quitSafely();
             LogManager.handler = null;
         }
+        // A process starts its tasks once; without this each test's app would add its tasks to
+        // those of every earlier test's app and start each of them again (heartbeats and all).
+        InitManager.INSTANCE.getListeners().clear();
         super.attachBaseContext(base);
     }
 }
