@@ -186,6 +186,8 @@ public final class RestServer {
         routes.put("GET mv/oppeopleblock/people/sheBlock", r -> page(r, byIds(users(), "userId", new ArrayList<>(blocked))));
         routes.put("GET mv/user/info", r -> user(me));
         routes.put("GET mv/visitor/info", r -> user(r.longParam("target_user_id")));
+        // A user's published videos (profile works tab).
+        routes.put("GET mv/video/user/list", r -> page(r, filter(videos(), v -> ownerOf(v) == r.longParam("targetUser"))));
         // Videos: like and share.
         routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))));
         routes.put("POST mv/oplike/unLike", r -> ok(likedVideos.remove(r.longParam("videoId"))));
