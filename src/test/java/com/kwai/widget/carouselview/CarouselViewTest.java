@@ -1,0 +1,65 @@
+package com.kwai.widget.carouselview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.restserver.RestServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home banner's carousel pages by itself every 3 s, from the last image back to the first, and
+ * a tap on the page shown reports that image's index.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarouselViewTest {
+
+    /** The page that fills the carousel now. */
+    private static View shownPage(CarouselView carousel) {
+        RecyclerView list = (RecyclerView) carousel.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getLeft() == 0) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page at the left edge");
+    }
+
+    @Test
+    public void pagesByItselfAndWrapsAround() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CarouselView carousel = new CarouselView(activity);
+        activity.setContentView(carousel);
+        List<Integer> selected = new ArrayList<>();
+        List<Integer> clicked = new ArrayList<>();
+        carousel.setOnScrollChangeListener(selected::add);
+        carousel.setOnItemClickListener(clicked::add);
+        String files = RestServer.start().baseUrl().replace("/rest/", "/files/");
+        carousel.setImages(List.of(files + "banner_a.png", files + "banner_b.png", files + "banner_c.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0), selected);
+
+        for (int step = 0; step < 3; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        }
+        assertEquals(List.of(0, 1, 2, 0), selected);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        shownPage(carousel).performClick();
+        assertEquals(List.of(1), clicked);
+    }
+}
