@@ -26,7 +26,7 @@ public class KwaiLogServiceTest {
     @Test
     public void loggedLinesAreUploadedToTheLogHost() throws Exception {
         RestServer server = RestServer.start();
-        KwaiLogService service = Robolectric.buildService(KwaiLogService.class).create().get();
+        KwaiLogService service = started();
         ILogService log = ILogService.Stub.asInterface(service.onBind(new Intent()));
         log.log("{\"type\":\"Click\",\"action\":\"a1\"}");
         log.log("{\"type\":\"Show\",\"action\":\"a2\"}");
@@ -48,7 +48,7 @@ public class KwaiLogServiceTest {
         RestServer.start();
         System.setProperty(RestServer.URL_PROPERTY, "http://127.0.0.1:1/rest/");
         try {
-            KwaiLogService service = Robolectric.buildService(KwaiLogService.class).create().get();
+            KwaiLogService service = started();
             ILogService.Stub.asInterface(service.onBind(new Intent())).log("line");
             service.flushPendingLogs();
             File written = service.currentLogFile;
@@ -60,6 +60,21 @@ public class KwaiLogServiceTest {
         } finally {
             RestServer.start();
         }
+    }
+
+    /**
+     * The service, once its first upload round (on its own thread, at creation) has opened a log
+     * file: a rotation between a test's write and its look at the current file would hand the
+     * test a new, empty file.
+     */
+    private static KwaiLogService started() throws InterruptedException {
+        KwaiLogService service = Robolectric.buildService(KwaiLogService.class).create().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (service.currentLogFile == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        return service;
     }
 
     private static List<String> waitForLines(RestServer server, int count) throws InterruptedException {
