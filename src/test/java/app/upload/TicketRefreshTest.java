@@ -46,6 +46,9 @@ public class TicketRefreshTest {
         account = new HashMap<>(AccountPrefs.prefs.getAll());
         mv = new HashMap<>(MvPrefs.prefs.getAll());
         HostNetwork.connectWifi();
+        // A new process has no request in flight; one of an earlier test's app, whose answer waits
+        // for that app's main thread, would keep requestTicket from asking again.
+        TicketManager.getInstance().subscription = null;
     }
 
     @After
