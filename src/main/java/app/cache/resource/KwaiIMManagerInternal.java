@@ -488,14 +488,6 @@ public class KwaiIMManagerInternal {
       });
     }
 
-    @Override
-    public void onMessagesChanged(int type, List<BaseMessage> messages) {
-      // Stored changes go to the open conversation's sender, which keeps its cache in step.
-      if (sender != null) {
-        sender.handle(type, messages);
-      }
-    }
-
   };
 
   public ConversationMarker conversationMarkerListener = new ConversationMarker() {

@@ -8,7 +8,4 @@ import java.util.List;
 public interface Listener {
     /** Messages stored or changed; scene: 1 added, 2 updated, 3 removed. */
     void onMessagesReceived(int scene, List<BaseMessage> messages);
-
-    /** type: 1 added, 2 updated, 3 removed. */
-    void onMessagesChanged(int type, List<BaseMessage> messages);
 }
