@@ -22,7 +22,7 @@ class StorageUsageModule : LifecycleCallback() {
         // This is 0 when there is no external cache directory.
         diskUsage.externalDiskUsage =
             context.externalCacheDir?.parentFile?.let { CacheUtils.sizeOf(it) } ?: 0
-        // The starting total is the size of the whole parent of cacheDir.
+        // The total is the size of the whole parent of cacheDir.
         diskUsage.dataDiskUsage = context.cacheDir.parentFile.let { dataDir ->
             CacheUtils.sizeOf(dataDir)
         }
@@ -33,7 +33,6 @@ class StorageUsageModule : LifecycleCallback() {
                 val size = CacheUtils.sizeOf(it)
                 if (size > 0) {
                     diskUsage.dataDiskDetail.put(it.name, size)
-                    diskUsage.dataDiskUsage += size
                 }
             }
         }

@@ -12,7 +12,7 @@ object FontDownloadCacher : Consumer<Any> {
             if (state.status == 2) {
                 // Only finished downloads with a file trim the cache, so progress states are
                 // skipped.
-                FileCacheManager.getInstance().trimCacheDir(it)
+                FileCacheManager.getInstance().trimCacheDir(it.parentFile)
             }
         }
     }
