@@ -153,6 +153,9 @@ public final class RestServer {
             return c;
         });
         routes.put("GET mv/config/hotStart", r -> config.getAsJsonObject("hotStart"));
+        // Web container config (HybridManagerImpl): the web businesses and offline packages it serves.
+        routes.put("POST zt/appsupport/hybrid/biz/checkupdate", r -> config.getAsJsonObject("hybrid"));
+        routes.put("POST zt/appsupport/hybrid/pkg/checkupdate", r -> config.getAsJsonObject("hybridPackages"));
         // Templates and the home screen.
         routes.put("GET mv/templates/library/v5/*", r -> page(r,
                 filter(templates, t -> inList(t, "categoryIds", r.pathLong(4)) && allowed(t, r, "filterPayTemplate"))));

@@ -6,6 +6,8 @@ import android.os.Looper;
 import app.util3.ResultCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.Map;
@@ -21,7 +23,7 @@ import okhttp3.ResponseBody;
 /**
  * A request of one of the app's SDK parts (e.g. "yoda") to the app's support server. The server is
  * the one the system property {@code app.rest.url} names; without it every send fails. The JSON
- * answer is read into the asked class and handed to the callback on the main thread.
+ * answer's data is read into the asked class and handed to the callback on the main thread.
  */
 public class Request {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -54,7 +56,8 @@ public class Request {
             deliverFailure(callback, new IllegalStateException("no server for " + sdkName));
             return;
         }
-        HttpUrl.Builder url = baseUrl.newBuilder(path.startsWith("/") ? path.substring(1) : path);
+        // A path from the root ("/rest/zt/...") replaces the base url's path.
+        HttpUrl.Builder url = baseUrl.newBuilder(path);
         if (url == null) {
             deliverFailure(callback, new IllegalArgumentException("bad path " + path));
             return;
@@ -79,7 +82,10 @@ public class Request {
                     if (!response.isSuccessful() || responseBody == null) {
                         throw new IOException("http " + response.code());
                     }
-                    final T result = GSON.fromJson(responseBody.string(), type);
+                    JsonElement answer = JsonParser.parseString(responseBody.string());
+                    // The server wraps its answer in {err_code, err_msg, data}.
+                    final T result = GSON.fromJson(answer.isJsonObject() && answer.getAsJsonObject().has("data")
+                            ? answer.getAsJsonObject().get("data") : answer, type);
                     if (result == null) {
                         throw new IOException("empty answer");
                     }
