@@ -32,6 +32,7 @@ public class FontFileCacheTest {
     public void aDownloadedFontIsCachedUnderItsUrlsPath() throws Exception {
         AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
         app.launch.HostNetwork.connectWifi();
         TextStyle style = new TextStyle();
