@@ -84,8 +84,7 @@ class RecordManager {
 
     fun deleteLastSegment() {
         if (segments.segments.isNotEmpty()) {
-            val times = segments.segments.size
-            repeat(times, { segments.removeLastSegment() })
+            segments.removeLastSegment()
         }
         if (segments.hasNoSegments()) {
             MainHandler.post {

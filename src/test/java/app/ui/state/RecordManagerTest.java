@@ -57,6 +57,8 @@ public class RecordManagerTest {
         manager.deleteLastSegment();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.getSegments().getSegments().contains(second));
+        assertTrue(manager.getSegments().getSegments().contains(first));
+        assertEquals(2000L, manager.getSegments().getLastEndTime());
         assertFalse(manager.isDurationLimitReached());
     }
 }
