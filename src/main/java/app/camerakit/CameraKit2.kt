@@ -3,6 +3,7 @@ package app.camerakit
 import android.content.Context
 import app.camera.core.CameraDevice2
 import app.camera.core.CameraDevice2.CameraState
+import app.camera.encode.EncodeTestManager
 import app.camera.proto.ErrorCode
 import app.camera.sdk.proto.FaceDetectorType
 import app.render.effect.BeautyParams
@@ -68,6 +69,8 @@ class CameraKit2(
     private set
 
   init {
+    // The encode test results decide hardware encoding of recordings (KSCameraKit).
+    EncodeTestManager.SingletonHolder.instance.init(context.applicationContext)
     daenerys.setCameraMediaSource(cameraController)
     daenerys.setPreviewVideoSurfaceView(surfaceView)
     daenerys.setFaceDetectorContext(frameGate, 0)
