@@ -29,7 +29,8 @@ class RouterInterceptor(private val mRouter: HostManager?) : Interceptor {
             val response = chain.proceed(request)
             if (!response.isSuccessful) {
                 // A non-2xx status is turned into an IOException, so it follows the same failure
-                // path as a network error.
+                // path as a network error; closing the response first lets the call end (callFailed).
+                response.close()
                 throw IOException("${response.code()}, ${response.message()}")
             }
 
