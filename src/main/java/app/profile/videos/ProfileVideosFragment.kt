@@ -105,6 +105,9 @@ class ProfileVideosFragment : BaseListFragment<VideoModel>(), UserCallback {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        // The profile page tells its tabs the user only when it rebinds, so the first page loads
+        // here with the user from the arguments.
+        user?.let { onUserLoaded(it) }
     }
 
     override fun getLayoutResId(): Int {
