@@ -200,6 +200,9 @@ public final class RestServer {
         // Videos: like and share.
         routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))));
         routes.put("POST mv/oplike/unLike", r -> ok(likedVideos.remove(r.longParam("videoId"))));
+        // The videos a user liked (profile likes tab): likes are kept for the signed-in user only.
+        routes.put("GET mv/oplike/list", r -> page(r, filter(videos(), v -> r.longParam("targetUser") == me
+                && likedVideos.contains(v.get("videoId").getAsLong()))));
         routes.put("POST mv/ugc/share", r -> ok(shares.merge(r.longParam("videoId"), 1, Integer::sum) > 0));
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));

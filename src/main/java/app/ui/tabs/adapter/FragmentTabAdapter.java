@@ -183,13 +183,13 @@ public class FragmentTabAdapter extends PagerAdapter implements PagerSlidingTabS
     }
 
     public int indexOfTab(String tabName) {
-        // Returns -1 for an empty name or no match; the first tab with an equal title wins.
+        // Returns -1 for an empty name or no match; the first tab with an equal tag wins.
         if (tabs == null || TextUtils.isEmpty(tabName)) {
             return -1;
         }
         for (int i = 0; i < tabs.size(); i++) {
             TabInfo tabInfo = tabs.get(i);
-            if (tabInfo != null && tabInfo.tab!=null && tabName.equals(tabInfo.tab.title)) {
+            if (tabInfo != null && tabInfo.tab!=null && tabName.equals(tabInfo.tab.tag)) {
                 return i;
             }
         }

@@ -72,7 +72,7 @@ public class BottomMenuDialog extends BottomSheetDialog {
         public int textResId;
         public int iconResId;
 
-        public MenuItem(int textResId, int iconResId, View.OnClickListener clickListener) {
+        public MenuItem(int iconResId, int textResId, View.OnClickListener clickListener) {
             this.textResId = textResId;
             this.iconResId = iconResId;
             this.clickListener = clickListener;

@@ -8,28 +8,36 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import app.R;
 import app.analytics.EntrySource;
 import app.launch.HostNetwork;
+import app.model2.UserProfile;
 import app.model2.VideoModel;
 import app.profile.videos.ProfileVideosFragment;
 import app.restserver.RestServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The profile page of another user, opened by id as the app's navigation opens it. */
+/**
+ * The profile page as the app's navigation opens it (ProfileActivity.newIntent): another user's
+ * page loads that user from the server by id, shows the name and counts in the header and the
+ * user's videos in the works tab, and its follow button follows the user on the server. Without a
+ * known source, or when the user cannot be loaded, the page closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
@@ -44,18 +52,17 @@ public class ProfileActivityTest {
 
     private static ProfileVideosFragment works(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
-            if (f instanceof ProfileVideosFragment) {
-                return (ProfileVideosFragment) f;
-            }
-            ProfileVideosFragment inner = works(f.getChildFragmentManager());
-            if (inner != null) {
-                return inner;
+            ProfileVideosFragment found = f instanceof ProfileVideosFragment
+                    ? (ProfileVideosFragment) f : works(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    private static List<Long> shown(ProfileVideosFragment works) {
+    private static List<Long> shown(ProfileActivity page) {
+        ProfileVideosFragment works = works(page.getSupportFragmentManager());
         List<Long> ids = new ArrayList<>();
         if (works != null && works.dataStore != null && works.dataStore.getData() != null) {
             for (VideoModel v : works.dataStore.getData()) {
@@ -65,19 +72,54 @@ public class ProfileActivityTest {
         return ids;
     }
 
-    @Test
-    public void anotherUsersProfileShowsTheirNameAndWorks() throws Exception {
+    private static ProfileActivity open(UserProfile user, String userId, EntrySource source) {
         HostNetwork.connectWifi();
         RestServer.start();
-        Intent intent = ProfileActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), null, "5002",
-                EntrySource.FEED, null);
-        ActivityController<ProfileActivity> page = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
-        ProfileActivity activity = page.get();
-        waitFor("no name shown", () -> {
-            TextView name = activity.findViewById(R.id.name_view);
-            return name != null && "Ana".contentEquals(name.getText());
-        });
-        waitFor("no works shown", () -> !shown(works(activity.getSupportFragmentManager())).isEmpty());
-        assertEquals(List.of(9001L, 9004L), shown(works(activity.getSupportFragmentManager())));
+        Intent intent = ProfileActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), user, userId,
+                source, null);
+        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+    }
+
+    private static String text(ProfileActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheUserTheirWorksAndFollows() throws Exception {
+        RestServer server = RestServer.start();
+        Map<Long, Set<Long>> following = ReflectionHelpers.getField(server, "following");
+        try {
+            // Bo (5003), followed by Ana only, published 9002 and 9005.
+            ProfileActivity page = open(null, "5003", EntrySource.FEED);
+            waitFor("no name shown", () -> page.findViewById(R.id.name_view) != null
+                    && "Bo".equals(text(page, R.id.name_view)));
+            assertEquals("1", text(page, R.id.fan_count_view));
+            waitFor("no works shown", () -> !shown(page).isEmpty());
+            assertEquals(List.of(9002L, 9005L), shown(page));
+
+            assertEquals("Follow", text(page, R.id.follow_button));
+            page.findViewById(R.id.follow_button).performClick();
+            waitFor("server got no follow", () -> {
+                synchronized (server) {
+                    return following.get(5001L).contains(5003L);
+                }
+            });
+            assertEquals("Following", text(page, R.id.follow_button));
+            assertEquals("2", text(page, R.id.fan_count_view));
+        } finally {
+            synchronized (server) {
+                following.get(5001L).remove(5003L);
+            }
+        }
+    }
+
+    @Test
+    public void pageClosesWithoutKnownSourceOrLoadableUser() throws Exception {
+        UserProfile ana = new UserProfile();
+        ana.id = 5002;
+        ana.name = "Ana";
+        assertTrue("opened from an unknown source", open(ana, "5002", EntrySource.UNKNOWN).isFinishing());
+        ProfileActivity noSuchUser = open(null, "4999", EntrySource.FEED);
+        waitFor("stayed open for a user the server does not know", noSuchUser::isFinishing);
     }
 }
