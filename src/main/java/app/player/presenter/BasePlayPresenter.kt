@@ -19,6 +19,8 @@ abstract class BasePlayPresenter<MODEL, CONTEXT> : Presenter<MODEL, CONTEXT>() {
         }
 
         listener?.setTag(model)
+        // Passes the bind on to onBind, which the player presenters override.
+        super.onBind2(model, context)
     }
 
     override fun onDestroy() {

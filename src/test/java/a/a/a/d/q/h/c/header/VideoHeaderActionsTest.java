@@ -1,6 +1,7 @@
 package a.a.a.d.q.h.c.header;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.R;
 import app.analytics.EntrySource;
 import app.detail.DetailIntentFactory;
+import app.detail.stream.VideoStreamContext;
 import app.launch.HostNetwork;
 import app.model2.UserProfile;
 import app.model2.VideoModel;
+import app.player.VideoPlayer;
+import app.recycler.ItemViewHolder;
 import app.restserver.RestServer;
 import app.user.session.UserManager;
 import app.video.list.SingleVideoPageList;
@@ -47,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The author header of a video in the detail stream: the avatar opens the author's profile, the
  * follow button follows the author on the server and fades out, and the chat button asks for login
- * before it opens a conversation with the author.
+ * before it opens a conversation with the author. Closing the stream releases its playing player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHeaderActionsTest {
@@ -64,15 +68,11 @@ public class VideoHeaderActionsTest {
     private ActivityController<VideoDetailActivity> detail;
     private SingleVideoPageList pageList;
 
-    /**
-     * Stops the screen and ends its page list's event-bus subscription (the bus is process-wide).
-     * The screen is not destroyed: its player presenter's release casts the plain TextureView of
-     * item_video_detail to SurfaceHost, which no view implements yet (player part).
-     */
+    /** Closes the screen and ends its page list's event-bus subscription (the bus is process-wide). */
     @After
     public void closeDetail() {
         if (detail != null) {
-            detail.pause().stop();
+            detail.pause().stop().destroy();
         }
         if (pageList != null) {
             pageList.destroy();
@@ -158,5 +158,22 @@ public class VideoHeaderActionsTest {
         } finally {
             UserManager.getInstance().logout();
         }
+    }
+
+    /**
+     * The list prepares the shown video once it is laid out; a tap on the cover plays it. Closing
+     * the screen then releases the player.
+     */
+    @Test
+    public void closingTheScreenReleasesItsPlayer() throws Exception {
+        View item = openHeader();
+        ItemViewHolder<?> holder = (ItemViewHolder<?>) ((RecyclerView) item.getParent()).getChildViewHolder(item);
+        VideoPlayer player = ((VideoStreamContext) holder.context).getPlayer();
+        waitFor("video not prepared", () -> player.getState() == 2);
+        item.findViewById(R.id.cover_view).performClick();
+        assertTrue(player.isPlaying());
+        detail.pause().stop().destroy();
+        detail = null;
+        assertFalse("player still active, state " + player.getState(), player.isActiveState());
     }
 }
