@@ -1366,7 +1366,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
         layout?.setCanListenKeyboard(false)
     }
 
-    override fun setSubtitleConfigs(list: List<CGESubTitleEffect.EffectConfig>) {
+    override fun setSubtitleConfigs(list: List<CGESubTitleEffect.EffectConfig>?) {
         val preview = previewController
         preview?.setSubTitles(list)
     }

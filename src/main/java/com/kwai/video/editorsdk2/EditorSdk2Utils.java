@@ -1895,9 +1895,13 @@ public class EditorSdk2Utils {
 
     public static native int getTrackAssetIndexByPtsNative(byte[] projectBuffer, double pts);
 
-    public static native void newDefaultEditSessionNative(byte[] config);
+    public static void newDefaultEditSessionNative(byte[] config) {
+        NativeEngine.newDefaultEditSession(config);
+    }
 
-    public static native void releaseCurrentEditSessionNative();
+    public static void releaseCurrentEditSessionNative() {
+        NativeEngine.releaseCurrentEditSession();
+    }
 
     public static native void setTempPathNative(String tempPath);
 
@@ -1928,7 +1932,9 @@ public class EditorSdk2Utils {
 
     public static native byte[] createProjectWithFileAndOptionsNative(String filename, byte[] options);
 
-    public static native byte[] openAudioAssetNative(String audioFilePath);
+    public static byte[] openAudioAssetNative(String audioFilePath) {
+        return NativeEngine.openAudioAsset(audioFilePath);
+    }
 
     public static native byte[] openFileNative(String filename);
 

@@ -1,0 +1,78 @@
+package com.kwai.mv.functionDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import app.factory.BrileDexLauncher;
+import app.launch.HostNetwork;
+import app.media.cache.CacheUtils;
+import app.model.sticker.TextStyle;
+import app.model2.MvTemplate;
+
+import com.kwai.mv.activity.BrileDexActivity;
+import com.kwai.mv.export.log.EditContext;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Opens the MV editor as the album's next button does (BrileDexLauncher with the picked photo), for
+ * a one-photo template whose resources an earlier download left in the template folder.
+ */
+final class EditorScreen {
+    private EditorScreen() {
+    }
+
+    static ActivityController<BrileDexActivity> open() throws IOException {
+        HostNetwork.connectWifi();
+        MvTemplate template = new MvTemplate();
+        template.id = 1001L;
+        template.width = 720;
+        template.height = 1280;
+        TextStyle slot = new TextStyle();
+        slot.id = "photo_1";
+        template.originElementModels.add(slot);
+        File res = CacheUtils.getMvResDir(template.id);
+        res.mkdirs();
+        Files.write(new File(res, "config.json").toPath(), ("{\"settings\":{\"backgroundVideo\":\"templateVideo.mp4\","
+                + "\"backgroundAudio\":\"bg.mp3\",\"width\":720,\"height\":1280,\"fps\":30,\"duration\":15}}").getBytes());
+        Files.copy(new File("stubs/app/restserver/data/media/sample_clip.mp4").toPath(), new File(res, "templateVideo.mp4").toPath());
+        Files.copy(new File("stubs/app/restserver/data/media/music_3001.mp3").toPath(), new File(res, "bg.mp3").toPath());
+
+        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
+        File photo = new File(album.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BrileDexLauncher.launch(album, template, new EditContext(), Collections.singletonList(photo.getAbsolutePath()));
+        Intent intent = shadowOf(album).getNextStartedActivity();
+        ActivityController<BrileDexActivity> editor = Robolectric.buildActivity(BrileDexActivity.class, intent).setup();
+        // the photo is processed and the template checked on the IO threads
+        idleUntil(() -> editor.get().editPanel.musicLayout.isEnabled() && editor.get().editModel.workDir != null);
+        return editor;
+    }
+
+    static void idleUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
