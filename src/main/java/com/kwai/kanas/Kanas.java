@@ -285,7 +285,9 @@ public class Kanas {
      */
     private synchronized void sendEvent(ClientLog.ReportEvent reportEvent, boolean realtime) {
         long incrementId = preferences.getLong("client_increment_id", 0L) + 1;
-        preferences.edit().putLong("client_increment_id", incrementId).apply();
+        // Written at once: the id must not wait on another thread's queued writes while the lock
+        // is held.
+        preferences.edit().putLong("client_increment_id", incrementId).commit();
         reportEvent.clientIncrementId = incrementId;
         reportEvent.clientTimestamp = System.currentTimeMillis();
         storage.addEvent(reportEvent);
