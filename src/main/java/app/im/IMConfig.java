@@ -97,6 +97,28 @@ public class IMConfig {
     return ((AppConfig) AppRuntimeHolder.Holder.INSTANCE.getProvider()).getAppId();
   }
 
+  /** Builds a config over SSL; the app key and the message types the app shows must be set. */
+  public static final class Builder {
+    private Set<Integer> allowedTypes;
+    private String appKey;
+
+    public Builder setAllowedTypes(Set<Integer> allowedTypes) {
+      this.allowedTypes = allowedTypes;
+      return this;
+    }
+
+    public Builder setAppKey(String appKey) {
+      this.appKey = appKey;
+      return this;
+    }
+
+    public IMConfig build() {
+      Checks.requireSet(appKey, "appKey");
+      Checks.requireSet(allowedTypes, "allowedTypes");
+      return new IMConfig(allowedTypes, appKey, null, null, 0, null, null, 0, 0, false, false, null, true, false, false, null);
+    }
+  }
+
   public static final class Checks {
     /**
      * Throws IllegalArgumentException only when prop is null. The message starts with

@@ -11,6 +11,10 @@ import app.config.AbConfigs
 import app.init.LifecycleCallback
 import app.locale.LocaleHelper
 import app.log3.LogManager
+import app.mv.template.MvConfig
+import app.mv.util.CommonHeaders
+import app.runtime.AppRuntimeHolder
+import app.runtime.info.CommonInfoProvider
 import app.user.session.UserManager
 import app.util2.MvPrefs
 import org.json.JSONObject
@@ -24,10 +28,42 @@ class DeviceInfoModule : LifecycleCallback() {
     override fun onApplicationCreate2(application: Application) {
         // Each getter reads current state on every call, so login and locale changes show up
         // without registering again.
-        LogManager.setAppInfo(DeviceInfoProvider())
+        val info = DeviceInfoProvider()
+        LogManager.setAppInfo(info)
+        AppRuntimeHolder.Holder.INSTANCE.setProvider(info)
     }
 
-    class DeviceInfoProvider : LogManager.AppInfoProvider {
+    /** Also the common info the SDK parts (IM, uploads) send, the same values as the request headers. */
+    class DeviceInfoProvider : LogManager.AppInfoProvider, CommonInfoProvider {
+        override fun getUid(): String = MvPrefs.getUserId().toString()
+
+        override fun getC(): String = ChannelHelper.channel
+
+        override fun getKpn(): String = "MV_MASTER"
+
+        override fun getDid(): String = DeviceInfo.getDeviceId2()
+
+        /** The SDK services know this install by its device id. */
+        override fun getAppId(): String = DeviceInfo.getDeviceId2()
+
+        override fun getKpf(): String = "ANDROID_PHONE"
+
+        override fun getMod(): String = DeviceInfo.manufacturer
+
+        override fun getSys(): String = DeviceInfo.release
+
+        override fun getAppVer(): String = AppConfig.getVersionName()
+
+        override fun getVer(): String = MvConfig.code.toString()
+
+        override fun getLanguage(): String = CommonHeaders.getLanguage()
+
+        override fun getCountryCode(): String = MvPrefs.getCountryIso()
+
+        override fun getLon(): String = ""
+
+        override fun getLat(): String = ""
+
         override fun getContext(): Context? =
             AppContext.getApp()
 

@@ -1,12 +1,17 @@
 package app.launch;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Context;
 
 import app.init.InitManager;
 import app.log3.LogManager;
+import app.restserver.LinkServer;
 import app.restserver.RestServer;
 
 import com.drabelia.mvmaster.PackageApplication;
+import com.kwai.chat.kwailink.service.KwaiLinkService;
 
 /**
  * The app's own application with the REST replacement started first, so that the services its
@@ -14,17 +19,27 @@ import com.drabelia.mvmaster.PackageApplication;
  * own log thread, as each process has: the sandbox keeps statics between tests, and a thread left
  * from a torn-down test dies on its next bind. For the same reason each test's app starts with an
  * empty task list, as a new process does, rather than with the tasks of every app before it.
+ * The IM link server replacement starts too, and the manifest's link service answers the app's
+ * bind (Robolectric binds no service by itself).
  */
 public class ServerApplication extends PackageApplication {
 
     @Override
     public void attachBaseContext(Context base) {
         RestServer.start();
+        LinkServer.start();
         if (LogManager.handler != null) {
             LogManager.handler.getLooper().quitSafely();
             LogManager.handler = null;
         }
         InitManager.INSTANCE.getListeners().clear();
         super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, KwaiLinkService.class), new KwaiLinkService().onBind(null));
+        super.onCreate();
     }
 }

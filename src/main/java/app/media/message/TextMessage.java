@@ -24,6 +24,8 @@ public class TextMessage extends BaseMessage implements Serializable {
         textProto = new TextProto();
         // A null text is stored as an empty string.
         textProto.text = StringUtils.getStringNotNull(text);
+        // The text is also the message's summary, which the chat rows and the link's record show.
+        this.text = textProto.text;
         // contentBytes is set here, so a message built this way needs no parseContent round-trip.
         contentBytes = MessageNano.toByteArray(textProto);
     }

@@ -10,14 +10,11 @@ import android.os.Looper;
 
 import app.launch.HostNetwork;
 import app.restserver.RestServer;
-import app.runtime.AppRuntimeHolder;
-import app.runtime.info.CommonInfoProvider;
 
 import com.kwai.chat.sdk.signal.ClientUserInfo;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -73,14 +70,11 @@ public class ImFileUploadTest {
         Files.write(file.toPath(), bytes);
         KwaiSignalManager signal = KwaiSignalManager.getInstance();
         ClientUserInfo previousUser = signal.mClientUserInfo;
-        CommonInfoProvider previousInfo = provider();
         ClientUserInfo user = new ClientUserInfo();
         user.setUserId("7");
         user.setServiceToken(token);
         user.setLogined(true);
         signal.mClientUserInfo = user;
-        AppRuntimeHolder.Holder.INSTANCE.setProvider((CommonInfoProvider) Proxy.newProxyInstance(
-                CommonInfoProvider.class.getClassLoader(), new Class<?>[] {CommonInfoProvider.class}, (p, m, a) -> "1"));
         List<String> events = new CopyOnWriteArrayList<>();
         try {
             UploadManager.upload(null, "8", 0, false, file.getPath(), new UploadManager.UploadProgressListener() {
@@ -101,16 +95,6 @@ public class ImFileUploadTest {
             return events;
         } finally {
             signal.mClientUserInfo = previousUser;
-            AppRuntimeHolder.Holder.INSTANCE.setProvider(previousInfo);
-        }
-    }
-
-    /** The app details provider in force, null when none is. */
-    static CommonInfoProvider provider() {
-        try {
-            return AppRuntimeHolder.Holder.INSTANCE.getProvider();
-        } catch (IllegalStateException none) {
-            return null;
         }
     }
 }

@@ -1,13 +1,17 @@
 package a.a.a.messages.im
 
 import android.util.Log
+import app.AppContext
+import app.channel.ChannelHelper
 import app.cache.resource.KwaiIMManagerInternal
 import app.core.feature.chat.link.ChatLinkStateHandler
 import app.core.im.LoginRequest
+import app.im.IMConfig
 import app.im.ImConversationManager
 import app.im.Marker
 import app.misc.AccountPrefs
 import app.user.session.UserManager
+import java.io.File
 
 /**
  * Connects the message link for the signed-in user with the passport token and security key
@@ -24,6 +28,7 @@ object ImInitializer {
       return
     }
     val request = currentLogin() ?: return
+    startCore()
     ImConversationManager.getDefault().sendMessage(
       request.userId,
       request.token,
@@ -31,6 +36,20 @@ object ImInitializer {
       request.security,
       LinkStateHandler
     )
+  }
+
+  /** Starts the IM core once per process: text messages, logs under files/kwaiimsdk. */
+  private fun startCore() {
+    val im = KwaiIMManagerInternal.getDefault()
+    if (im.config != null) {
+      return
+    }
+    val app = AppContext.getApp()
+    val config = IMConfig.Builder().setAppKey("MV_MASTER").setAllowedTypes(hashSetOf(0)).build()
+    config.appName = "MV_MASTER"
+    config.releaseChannel = ChannelHelper.channel
+    config.logFileDir = File(app.filesDir, "kwaiimsdk").path
+    im.init3(app, config)
   }
 
   private fun currentLogin(): LoginRequest? {

@@ -21,7 +21,9 @@ import app.im.client.Callback;
 import app.im.client.Listener;
 import app.chat.im.internal.conversation.ConversationManager;
 import app.im.db2.ImDatabaseManager;
+import app.im.storage.ConversationBiz;
 import app.msg.request.BaseRequest;
+import app.msg.request.ChannelState;
 import app.msg.request.CodeRequest;
 import app.msg.request.ConversationRequest;
 import app.msg.request.ForwardRequest;
@@ -51,7 +53,10 @@ import app.proto.codec.Measurement;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
+import com.kwai.imsdk.internal.db.MsgContent;
 import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
+
+import conversation.model.ConversationUpdate;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -576,6 +581,40 @@ public class SessionClient {
 
         break;
     }
+  }
+
+  /**
+   * A session sync's conversations go into the conversation table: each row takes the server's
+   * counts and times and its last message; the table's change event then reaches the lists.
+   */
+  @Subscribe(threadMode = ThreadMode.POSTING)
+  public void onEvent(ChannelState sync) {
+    if (!isMatchingAccount(sync) || sync.channelMap == null || sync.channelMap.isEmpty()) return;
+    ConversationBiz conversations = ConversationBiz.getInstance(accountId);
+    List<ConversationRecord> rows = new ArrayList<>();
+    for (Map.Entry<android.util.Pair<Integer, String>, ConversationUpdate> e : sync.channelMap.entrySet()) {
+      ConversationRecord row = conversations.findByTarget(e.getKey().second, e.getKey().first);
+      if (row == null) {
+        row = new ConversationRecord(e.getKey().first, e.getKey().second);
+      }
+      row.applyContentValues(e.getValue().toContentValues());
+      BaseMessage last = e.getValue().conversation;
+      if (last != null) {
+        MsgContent content = new MsgContent();
+        content.target = row.target;
+        content.targetType = row.targetType;
+        content.sender = last.senderId;
+        content.seq = last.sortSeq;
+        content.clientSeq = last.clientSeq;
+        content.sendTime = last.timestamp;
+        content.msgType = last.type;
+        content.text = last.text;
+        content.content = last.contentBytes != null ? last.contentBytes : new byte[0];
+        row.lastContent = content;
+      }
+      rows.add(row);
+    }
+    conversations.saveAll(rows, true);
   }
 
   @Subscribe(threadMode = ThreadMode.POSTING)

@@ -68,6 +68,13 @@ public class KwaiSignalManager {
 
     private KwaiLinkDefaultServerInfo buildDefaultServerInfo(@Enviroment int env) {
         KwaiLinkDefaultServerInfo serverInfo;
+        // The setting app.link.host ("host:port") points every environment at one link server.
+        String replacement = System.getProperty("app.link.host");
+        if (replacement != null) {
+            int colon = replacement.lastIndexOf(':');
+            return new KwaiLinkDefaultServerInfo().setDefaultBackupHost(replacement.substring(0, colon))
+                    .setPortArray(new int[] {Integer.parseInt(replacement.substring(colon + 1))});
+        }
         switch (env) {
             case Enviroment.ONLINE:
                 serverInfo = new KwaiLinkDefaultServerInfo()
