@@ -1,12 +1,17 @@
 package app.launch;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Context;
 
 import app.init.InitManager;
 import app.log3.LogManager;
+import app.restserver.LinkServer;
 import app.restserver.RestServer;
 
 import com.drabelia.mvmaster.PackageApplication;
+import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.yoda.Yoda;
 
 /**
@@ -16,12 +21,15 @@ import com.kwai.yoda.Yoda;
  * from a torn-down test dies on its next bind. For the same reason each test's app starts with an
  * empty task list, as a new process does, rather than with the tasks of every app before it, and
  * with the web container's config request clock at zero, as each test's clock starts there.
+ * The IM link server replacement starts too, and the manifest's link service answers the app's
+ * bind (Robolectric binds no service by itself).
  */
 public class ServerApplication extends PackageApplication {
 
     @Override
     public void attachBaseContext(Context base) {
         RestServer.start();
+        LinkServer.start();
         if (LogManager.handler != null) {
             LogManager.handler.getLooper().quitSafely();
             LogManager.handler = null;
@@ -29,5 +37,12 @@ public class ServerApplication extends PackageApplication {
         InitManager.INSTANCE.getListeners().clear();
         Yoda.get().mLastRequestTimestamp = 0;
         super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, KwaiLinkService.class), new KwaiLinkService().onBind(null));
+        super.onCreate();
     }
 }
