@@ -1,18 +1,24 @@
 // Stand-in for the editor engine's native library (libksvideorendersdkjni), whose JNI entry points
 // EditorSdk2Utils declares. The JVM has no such library, so the entry points the app reaches do
-// their work here: the edit session is kept as open with its config, and an audio file is opened
-// by probing it with the platform's MediaMetadataRetriever. Nothing is decoded or drawn.
+// their work here: the edit session is kept as open with its config, an audio file is opened by
+// probing it with the platform's MediaMetadataRetriever, and a project is built from files probed
+// the same way (images by BitmapFactory, shown for a fixed time) with identity transforms. Nothing is decoded or drawn.
 package com.kwai.video.editorsdk2;
 
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
+import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.CreateProjectNativeReturnValue;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.OpenAudioAssetNativeReturnValue;
 
 import java.io.File;
 
 final class NativeEngine {
+    /** How long an image track shows, in seconds. */
+    static final double IMAGE_SECONDS = 2.0;
+
     /** The current edit session: open or not, and the config it was opened with (null: default). */
     static boolean editSessionOpen;
     static byte[] editSessionConfig;
@@ -58,5 +64,73 @@ final class NativeEngine {
         }
         ret.asset = asset;
         return MessageNano.toByteArray(ret);
+    }
+
+    /** Unmoved, unrotated, at full size (100 percent) and fully opaque (100 percent). */
+    static byte[] createIdentityTransform() {
+        EditorSdk2.AssetTransform transform = new EditorSdk2.AssetTransform();
+        transform.scaleX = 100;
+        transform.scaleY = 100;
+        transform.opacity = 100;
+        return MessageNano.toByteArray(transform);
+    }
+
+    /** One track per file with its probed size and length; a missing file is error -1. */
+    static byte[] createProjectWithFileArray(String[] paths) {
+        CreateProjectNativeReturnValue ret = new CreateProjectNativeReturnValue();
+        EditorSdk2.VideoEditorProject project = new EditorSdk2.VideoEditorProject();
+        project.projectId = EditorSdk2Utils.getRandomID();
+        project.trackAssets = new EditorSdk2.TrackAsset[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            if (paths[i] == null || !new File(paths[i]).isFile()) {
+                ret.errorCode = -1;
+                return MessageNano.toByteArray(ret);
+            }
+            EditorSdk2.TrackAsset track = new EditorSdk2.TrackAsset();
+            track.assetId = EditorSdk2Utils.getRandomID();
+            track.assetPath = paths[i];
+            track.assetSpeed = 1;
+            track.volume = 1;
+            track.probedAssetFile = probeTrack(paths[i]);
+            project.trackAssets[i] = track;
+        }
+        ret.project = project;
+        return MessageNano.toByteArray(ret);
+    }
+
+    private static EditorSdk2.ProbedFile probeTrack(String path) {
+        EditorSdk2.ProbedFile file = new EditorSdk2.ProbedFile();
+        EditorSdk2.ProbedStream stream = new EditorSdk2.ProbedStream();
+        file.streams = new EditorSdk2.ProbedStream[]{stream};
+        file.videoStreamIndex = 0;
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+            stream.width = bounds.outWidth;
+            stream.height = bounds.outHeight;
+            file.duration = IMAGE_SECONDS;
+            return file;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            file.duration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000d;
+            stream.width = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            stream.height = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            stream.rotation = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        } catch (RuntimeException e) {
+            file.duration = 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+        return file;
+    }
+
+    private static long parse(String value) {
+        return value == null ? 0 : Long.parseLong(value);
     }
 }

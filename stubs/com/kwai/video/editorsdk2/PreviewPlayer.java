@@ -2,7 +2,9 @@
 // states on the main looper as the engine reports them: a project loads (onLoadedData), play starts
 // a clock (onPlay, onPlaying, then onFrameRender/onTimeUpdate about every 33 ms), seek moves it
 // (onSeeking, onSeeked), pause stops it (onPause), and at the project's end it loops or stops
-// (onEnd). The project's length is the sum of its track assets' shown durations.
+// (onEnd). The project's length is the sum of its track assets' shown durations. The external
+// filter is started (init) on the looper once the player is attached to a view, and released when
+// it is detached, as the view's GL thread does.
 package com.kwai.video.editorsdk2;
 
 import android.content.Context;
@@ -48,6 +50,7 @@ public class PreviewPlayer {
     private boolean loop = true;
     private boolean released;
     private boolean attached;
+    private ExternalFilterRequestListenerV2 startedFilter;
     private boolean newFrame;
     private double currentTime;
     private long lastTickMs;
@@ -254,10 +257,20 @@ public class PreviewPlayer {
     public void onAttachedView(int width, int height) {
         attached = true;
         newFrame = true;
+        handler.post(() -> {
+            if (attached && !released && startedFilter == null && externalFilterRequestListener != null) {
+                startedFilter = externalFilterRequestListener;
+                startedFilter.init(filterParams());
+            }
+        });
     }
 
     public void onDetachedView() {
         attached = false;
+        if (startedFilter != null) {
+            startedFilter.releaseFilter(filterParams());
+            startedFilter = null;
+        }
         if (listener != null) listener.onDetached(this);
     }
 
@@ -385,6 +398,13 @@ public class PreviewPlayer {
         playing = false;
         handler.removeCallbacks(tick);
         stopRealtimeQos();
+    }
+
+    private ExternalFilterParams filterParams() {
+        ExternalFilterParams params = new ExternalFilterParams();
+        params.setEglContext(eglContext);
+        params.setExternalFilterRequestType(ExternalFilterRequestType.EXTERNAL_REQUEST_TYPE_PREVIEW_PLAYER);
+        return params;
     }
 
     private void renderFrame() {

@@ -1,7 +1,7 @@
 // Stand-in for the native editor engine's preview view: a TextureView that holds the preview
 // player it shows, whether to keep the last frame, and its paused state. There is no GL thread, so
-// queued events run on the main looper; the player is attached when it is set and detached when
-// replaced.
+// queued events run on the main looper; the player is attached when it is set (also while paused:
+// the app sets its first player right after pausing the view) and detached when replaced.
 package com.kwai.video.editorsdk2;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class PreviewTextureView extends TextureView implements IPreviewTexture {
             player.onDetachedView();
         }
         player = newPlayer;
-        if (player != null && !paused) {
+        if (player != null) {
             player.onAttachedView(getWidth(), getHeight());
         }
     }

@@ -1917,7 +1917,9 @@ public class EditorSdk2Utils {
 
     public static native byte[] renderPosDetailOfPlaybackPtsNative(byte[] project, double pts);
 
-    public static native byte[] createIdentityTransformNative();
+    public static byte[] createIdentityTransformNative() {
+        return NativeEngine.createIdentityTransform();
+    }
 
     public static native int calcVideoGopSizeNative(String filename);
 
@@ -1925,7 +1927,9 @@ public class EditorSdk2Utils {
 
     public static native byte[] createProjectWithFileNative(String filename);
 
-    public static native byte[] createProjectWithFileArrayNative(String[] filenames);
+    public static byte[] createProjectWithFileArrayNative(String[] filenames) {
+        return NativeEngine.createProjectWithFileArray(filenames);
+    }
 
 
     public static native byte[] getProjectResolutionUnlimitNative(byte [] project);

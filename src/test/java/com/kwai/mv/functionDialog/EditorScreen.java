@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import app.factory.BrileDexLauncher;
@@ -25,6 +26,8 @@ import java.util.Collections;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Opens the MV editor as the album's next button does (BrileDexLauncher with the picked photo), for
@@ -46,9 +49,16 @@ final class EditorScreen {
         File res = CacheUtils.getMvResDir(template.id);
         res.mkdirs();
         Files.write(new File(res, "config.json").toPath(), ("{\"settings\":{\"backgroundVideo\":\"templateVideo.mp4\","
-                + "\"backgroundAudio\":\"bg.mp3\",\"width\":720,\"height\":1280,\"fps\":30,\"duration\":15}}").getBytes());
+                + "\"backgroundAudio\":\"bg.mp3\",\"maskVideo\":\"mask.mp4\",\"width\":720,\"height\":1280,\"fps\":30,\"duration\":15}}").getBytes());
         Files.copy(new File("stubs/app/restserver/data/media/sample_clip.mp4").toPath(), new File(res, "templateVideo.mp4").toPath());
         Files.copy(new File("stubs/app/restserver/data/media/music_3001.mp3").toPath(), new File(res, "bg.mp3").toPath());
+        // the mask video packs colour and alpha side by side; the device's decoder reports its size and length
+        File mask = new File(res, "mask.mp4");
+        Files.copy(new File("stubs/app/restserver/data/media/sample_clip.mp4").toPath(), mask.toPath());
+        DataSource maskSource = DataSource.toDataSource(mask.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(maskSource, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        ShadowMediaMetadataRetriever.addMetadata(maskSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1440");
+        ShadowMediaMetadataRetriever.addMetadata(maskSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
 
         Activity album = Robolectric.buildActivity(Activity.class).setup().get();
         File photo = new File(album.getCacheDir(), "photo.jpg");

@@ -42,6 +42,9 @@ public class MusicFunctionDialogTest {
     public void pickedMusicGetsLyricsToggledThenRemoved() throws Exception {
         ActivityController<BrileDexActivity> controller = EditorScreen.open();
         BrileDexActivity editor = controller.get();
+        // the preview is ready: the loading dialog is gone and the project has a length
+        assertNull(editor.loadingDialog);
+        assertTrue(editor.previewController.exporter.getDuration() > 0);
 
         editor.findViewById(ViewIds.cl_music).performClick();
         IntentForResult library = shadowOf(editor).getNextStartedActivityForResult();
