@@ -1,12 +1,11 @@
 package app.upload;
 
+import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import app.StringResources;
 import app.launch.HostNetwork;
@@ -21,7 +20,6 @@ import com.braderia.drabelia.bean.PhoneVerifyResult;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,15 +66,6 @@ public class TicketRefreshTest {
             else if (v instanceof Float) editor.putFloat(k, (Float) v);
         });
         editor.apply();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
