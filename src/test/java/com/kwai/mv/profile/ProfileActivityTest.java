@@ -17,6 +17,7 @@ import app.model2.UserProfile;
 import app.model2.VideoModel;
 import app.profile.videos.ProfileVideosFragment;
 import app.restserver.RestServer;
+import app.user.session.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The profile page as the app's navigation opens it (ProfileActivity.newIntent): another user's
  * page loads that user from the server by id, shows the name and counts in the header and the
- * user's videos in the works tab, and its follow button follows the user on the server. Without a
- * known source, or when the user cannot be loaded, the page closes.
+ * user's videos in the works tab, and its follow button follows the user on the server. The
+ * signed-in user's own page shows the counts the server has for the user. Without a known source,
+ * or when the user cannot be loaded, the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -99,6 +101,28 @@ public class ProfileActivityTest {
             synchronized (server) {
                 following.get(5001L).remove(5003L);
             }
+        }
+    }
+
+    @Test
+    public void ownProfileShowsTheCountsTheServerHas() throws Exception {
+        RestServer server = RestServer.start();
+        Map<Long, Set<Long>> following = ReflectionHelpers.getField(server, "following");
+        synchronized (server) {
+            following.get(5001L).add(5003L);
+        }
+        try {
+            // Me (5001) follows Ana and Bo and is followed by Ana; the stored account has no counts.
+            UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
+            ProfileActivity page = open(UserManager.getInstance().getUserInfo(), null, EntrySource.HOME);
+            waitFor("no own counts shown", () -> page.findViewById(R.id.follow_count_view) != null
+                    && "2".equals(text(page, R.id.follow_count_view)));
+            assertEquals("1", text(page, R.id.fan_count_view));
+        } finally {
+            synchronized (server) {
+                following.get(5001L).remove(5003L);
+            }
+            UserManager.getInstance().logout();
         }
     }
 
