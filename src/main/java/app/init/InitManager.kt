@@ -152,7 +152,7 @@ object InitManager
         // the loop walks it throws ConcurrentModificationException.
         for (listener in listeners)
         {
-            if (listener.isEnabled() && ProcessUtils.isMainProcess())
+            if (!listener.isEnabled() || ProcessUtils.isMainProcess())
             {
                 // Each listener has its own try, so one failing callback, even one throwing an
                 // Error, is logged and the rest still get the event.
@@ -181,7 +181,7 @@ object InitManager
         "dispatch event: $event"
         for (listener in listeners)
         {
-            if (listener.isEnabled() && ProcessUtils.isMainProcess())
+            if (!listener.isEnabled() || ProcessUtils.isMainProcess())
             {
                 try
                 {

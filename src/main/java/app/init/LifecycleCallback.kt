@@ -16,8 +16,8 @@ abstract class LifecycleCallback
     }
 
     /**
-     * InitManager hands events only to enabled tasks, in the main process; a task that returns
-     * false gets none.
+     * The process rule InitManager applies: true (the default) gets the events in the main
+     * process only; false gets them in every process of the app.
      */
     open fun isEnabled(): Boolean
     {

@@ -12,7 +12,7 @@ import app.init.LifecycleCallback
 
 class ContextModule : LifecycleCallback() {
     override fun isEnabled(): Boolean {
-        return true
+        return false
     }
 
     /**

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
+import app.launch.ServerApplication;
 import app.media.MediaCacheSdk;
 import app.media.store.CacheStore;
 import app.util.FileUtils2;
@@ -15,16 +17,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The media cache start task builds its parts once per process and starts the SDK only in the main one. */
+/**
+ * The media cache start task builds its parts once per process and starts the SDK only in the main
+ * one; the app's own start runs it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitModuleTest {
+
+    /** The media cache SDK as a new process has it: nothing built or started. */
+    static void freshProcess() {
+        MediaCacheSdk.initialized = false;
+        MediaCacheSdk.cacheStore = null;
+        ReflectionHelpers.setStaticField(MediaCacheSdk.class, "started", false);
+    }
+
+    /** The app started as a new process. */
+    public static class FreshProcessApplication extends ServerApplication {
+        @Override
+        public void attachBaseContext(Context base) {
+            freshProcess();
+            super.attachBaseContext(base);
+        }
+    }
+
+    @Test
+    @Config(application = FreshProcessApplication.class)
+    public void appStartStartsTheMediaCache() {
+        assertTrue(MediaCacheSdk.isStarted());
+        assertSame(MediaCacheSdk.cacheStore, MediaCacheSdk.cacheSource.store);
+    }
 
     @Test
     public void buildsPartsOnceAndStartsOnlyInTheMainProcess() {
         Application app = RuntimeEnvironment.getApplication();
         FileUtils2.application = app;
         SdkInitModule task = new SdkInitModule();
+        freshProcess();
 
         ProcessUtils.cachedProcessName = app.getPackageName() + ":push";
         task.onAttachBaseContext(app);

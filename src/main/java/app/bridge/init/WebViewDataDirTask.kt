@@ -17,7 +17,7 @@ class WebViewDataDirTask : LifecycleCallback() {
   }
 
   /**
-   * This returns false, so the suffix above is not applied.
+   * This returns false, so the suffix above is set in every process of the app.
    */
   override fun isEnabled(): Boolean = false
 }
