@@ -1,6 +1,5 @@
 // Stand-in for the face-magic AE engine's asset list (native, not served by any registry): holds
-// the assets of an opened AE project. Without the native engine no project is opened, so it
-// stays empty.
+// the assets of an opened AE project (FMAEExport.create reads them from the template's assets.json).
 package com.kwai.FaceMagic.nativePort;
 
 import java.util.ArrayList;

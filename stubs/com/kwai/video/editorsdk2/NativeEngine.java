@@ -2,7 +2,8 @@
 // EditorSdk2Utils declares. The JVM has no such library, so the entry points the app reaches do
 // their work here: the edit session is kept as open with its config, an audio file is opened by
 // probing it with the platform's MediaMetadataRetriever, and a project is built from files probed
-// the same way (images by BitmapFactory, shown for a fixed time) with identity transforms. Nothing is decoded or drawn.
+// the same way (images by BitmapFactory, shown for a fixed time) with identity transforms; a
+// picture or video laid over the project (a sub asset) is probed the same way. Nothing is decoded or drawn.
 package com.kwai.video.editorsdk2;
 
 import android.graphics.BitmapFactory;
@@ -11,6 +12,7 @@ import android.media.MediaMetadataRetriever;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.CreateProjectNativeReturnValue;
+import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.OpenAnimatedSubAssetNativeReturnValue;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.OpenAudioAssetNativeReturnValue;
 
 import java.io.File;
@@ -63,6 +65,20 @@ final class NativeEngine {
             }
         }
         ret.asset = asset;
+        return MessageNano.toByteArray(ret);
+    }
+
+    /** A picture or video shown over the project: its path and probed size and length; a missing file is error -1. */
+    static byte[] openSubAsset(String path) {
+        OpenAnimatedSubAssetNativeReturnValue ret = new OpenAnimatedSubAssetNativeReturnValue();
+        if (path == null || !new File(path).isFile()) {
+            ret.errorCode = -1;
+            return MessageNano.toByteArray(ret);
+        }
+        ret.asset = new EditorSdk2.AnimatedSubAsset();
+        ret.asset.assetId = EditorSdk2Utils.getRandomID();
+        ret.asset.assetPath = path;
+        ret.asset.probedAssetFile = probeTrack(path);
         return MessageNano.toByteArray(ret);
     }
 

@@ -169,7 +169,8 @@ public class EditConfig {
 
   /**
    * Merges freshly loaded models with the current ones. Null or empty input is ignored. With no
-   * current models the new list is taken as is.
+   * current models the new list is taken as is. Either way the models are flagged reversed, which
+   * PlayerInitHelper reads as models to keep.
    */
   public void replaceElementModelList(ArrayList<StickerConfig> newElementModels) {
     if (MiscUtils.isEmptyObject(newElementModels)) {
@@ -183,6 +184,9 @@ public class EditConfig {
 
     if (MiscUtils.isEmptyObject(elementModels)) {
       BuglyLog.i("BUG51036", "EditConfig.replaceElementModelList: mElementModelList is null or empty");
+      for (StickerConfig newModel : newElementModels) {
+        newModel.reversed = true;
+      }
       elementModels = newElementModels;
       return;
     }

@@ -1943,7 +1943,9 @@ public class EditorSdk2Utils {
     public static native byte[] openFileNative(String filename);
 
 
-    public static native byte[] openSubAssetNative(String filename);
+    public static byte[] openSubAssetNative(String filename) {
+        return NativeEngine.openSubAsset(filename);
+    }
     public static native byte[] openTrackAssetWithOptionsNative(String filename, byte[] options);
 
     public static native double getDisplayDurationNative(byte[] project);

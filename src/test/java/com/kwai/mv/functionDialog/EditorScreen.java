@@ -22,7 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,26 +31,47 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Opens the MV editor as the album's next button does (BrileDexLauncher with the picked photo), for
- * a one-photo template whose resources an earlier download left in the template folder.
+ * Opens the MV editor as the album's next button does (BrileDexLauncher with the picked photos), for
+ * a template whose resources an earlier download left in the template folder: one photo slot per
+ * replaceable asset of its assets.json, which also lists a fixed background video.
  */
-final class EditorScreen {
+public final class EditorScreen {
     private EditorScreen() {
     }
 
     static ActivityController<BrileDexActivity> open() throws IOException {
+        return open(1);
+    }
+
+    /** Opens the editor for a template of {@code photos} photo slots, with photos photo1.jpg, photo2.jpg, ... picked. */
+    public static ActivityController<BrileDexActivity> open(int photos) throws IOException {
         HostNetwork.connectWifi();
         MvTemplate template = new MvTemplate();
         template.id = 1001L;
         template.width = 720;
         template.height = 1280;
-        TextStyle slot = new TextStyle();
-        slot.id = "photo_1";
-        template.originElementModels.add(slot);
+        StringBuilder assets = new StringBuilder("[{\"id\":\"bg\",\"u\":\"video/\",\"p\":\"bg.mp4\",\"w\":720,\"h\":1280,\"visibleTime\":[0,15]}");
+        for (int i = 1; i <= photos; i++) {
+            TextStyle slot = new TextStyle();
+            slot.id = "photo_" + i;
+            template.originElementModels.add(slot);
+            assets.append(",{\"id\":\"image_").append(i).append("\",\"u\":\"images/\",\"p\":\"img_").append(i)
+                    .append(".png\",\"w\":720,\"h\":1280,\"replaceable\":true,\"visibleTime\":[").append(i - 1).append(',').append(i).append("]}");
+        }
         File res = CacheUtils.getMvResDir(template.id);
         res.mkdirs();
         Files.write(new File(res, "config.json").toPath(), ("{\"settings\":{\"backgroundVideo\":\"templateVideo.mp4\","
                 + "\"backgroundAudio\":\"bg.mp3\",\"maskVideo\":\"mask.mp4\",\"width\":720,\"height\":1280,\"fps\":30,\"duration\":15}}").getBytes());
+        Files.write(new File(res, "assets.json").toPath(), assets.append(']').toString().getBytes());
+        // the template's own pictures that the photos replace, and its background video layer
+        new File(res, "images").mkdirs();
+        for (int i = 1; i <= photos; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(res, "images/img_" + i + ".png"))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        new File(res, "video").mkdirs();
+        Files.copy(new File("stubs/app/restserver/data/media/sample_clip.mp4").toPath(), new File(res, "video/bg.mp4").toPath());
         Files.copy(new File("stubs/app/restserver/data/media/sample_clip.mp4").toPath(), new File(res, "templateVideo.mp4").toPath());
         Files.copy(new File("stubs/app/restserver/data/media/music_3001.mp3").toPath(), new File(res, "bg.mp3").toPath());
         // the mask video packs colour and alpha side by side; the device's decoder reports its size and length
@@ -61,11 +83,15 @@ final class EditorScreen {
         ShadowMediaMetadataRetriever.addMetadata(maskSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
 
         Activity album = Robolectric.buildActivity(Activity.class).setup().get();
-        File photo = new File(album.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        List<String> picked = new ArrayList<>();
+        for (int i = 1; i <= photos; i++) {
+            File photo = new File(album.getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(photo.getAbsolutePath());
         }
-        BrileDexLauncher.launch(album, template, new EditContext(), Collections.singletonList(photo.getAbsolutePath()));
+        BrileDexLauncher.launch(album, template, new EditContext(), picked);
         Intent intent = shadowOf(album).getNextStartedActivity();
         ActivityController<BrileDexActivity> editor = Robolectric.buildActivity(BrileDexActivity.class, intent).setup();
         // the photo is processed and the template checked on the IO threads
