@@ -9,17 +9,6 @@ import app.player.control.PlayerListener
  * is tracked at a time.
  */
 object PlayTracker : VideoPlayer() {
-    /** Set by play(); the prepared callback then starts the source. */
-    @Volatile
-    private var startOnPrepared = false
-
-    /** Plays the source from the start: prepares it and starts it once prepared. */
-    @JvmStatic
-    fun play(dataSource: DataSource) {
-        startOnPrepared = true
-        prepare(dataSource)
-    }
-
     /** Plays the given source, or only resumes it when it is the one already loaded and paused. */
     @JvmStatic
     fun track(dataSource: DataSource) {
@@ -48,15 +37,6 @@ object PlayTracker : VideoPlayer() {
     }
 
     init {
-        playerListeners.add(object : PlayerListener {
-            override fun onPrepared() {
-                if (startOnPrepared) {
-                    startOnPrepared = false
-                    this@PlayTracker.start()
-                }
-            }
-        })
-
         // With looping on, the completion info fires once per loop, which is why the completed
         // flag exists.
         setLooping(true)

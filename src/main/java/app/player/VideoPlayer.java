@@ -63,6 +63,15 @@ public class VideoPlayer implements PlayerModule {
     listenerRegistry.addListener(new ProgressListener(this));
   }
 
+  /** Set by play(): the source starts once prepared. Cleared by release. */
+  public volatile boolean startOnPrepared;
+
+  /** Prepares the source and starts it once prepared. */
+  public synchronized void play(DataSource dataSource) {
+    prepare(dataSource);
+    startOnPrepared = true;
+  }
+
   public synchronized void prepare(DataSource dataSource) {
     String.format("prepare dataSource:%s, %s", dataSource.getUrl(), dataSource.preload);
     BuglyLog.i(TAG, "prepare: " + this + ", " + mediaPlayer + ", " + currentState);
@@ -165,6 +174,7 @@ public class VideoPlayer implements PlayerModule {
       });
     }
     data = null;
+    startOnPrepared = false;
   }
 
   public synchronized void resume() {
@@ -386,6 +396,10 @@ public class VideoPlayer implements PlayerModule {
           }
           for (PlayerListener listener : playerListeners) {
             listener.onPrepared();
+          }
+          if (startOnPrepared) {
+            startOnPrepared = false;
+            start();
           }
         }
       });

@@ -85,6 +85,7 @@ class VideoStreamPresenter(
             } else {
                 val poolMessage = "bindPlayer: get player $polledPlayer from pool"
             }
+            players.add(polledPlayer)
             context.player = polledPlayer
         } else {
             val reuseMessage = "bindPlayer: reuse a player $player"

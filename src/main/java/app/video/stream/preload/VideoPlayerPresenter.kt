@@ -36,7 +36,7 @@ class VideoPlayerPresenter : AbstractPlayerPresenter<VideoModel>() {
             // The second argument is true for a page that is not current.
             videoPackage = FeedJsonBuilder(model, !isCurrentPage())
         }.build()
-        (contextObject as VideoStreamContext).player!!.prepare(dataSource)
+        (contextObject as VideoStreamContext).player!!.play(dataSource)
     }
 
     /**

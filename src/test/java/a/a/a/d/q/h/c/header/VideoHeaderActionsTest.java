@@ -4,7 +4,6 @@ import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -151,18 +150,13 @@ public class VideoHeaderActionsTest {
         }
     }
 
-    /**
-     * The list prepares the shown video once it is laid out; a tap on the cover plays it. Closing
-     * the screen then releases the player.
-     */
+    /** The shown video plays once the list is laid out; closing the screen then releases the player. */
     @Test
     public void closingTheScreenReleasesItsPlayer() throws Exception {
         View item = openHeader();
         ItemViewHolder<?> holder = (ItemViewHolder<?>) ((RecyclerView) item.getParent()).getChildViewHolder(item);
         VideoPlayer player = ((VideoStreamContext) holder.context).getPlayer();
-        waitFor("video not prepared", () -> player.getState() == 2);
-        item.findViewById(R.id.cover_view).performClick();
-        assertTrue(player.isPlaying());
+        waitFor("video not playing", player::isPlaying);
         detail.pause().stop().destroy();
         detail = null;
         assertFalse("player still active, state " + player.getState(), player.isActiveState());

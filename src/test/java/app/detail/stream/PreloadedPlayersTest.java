@@ -1,0 +1,84 @@
+package app.detail.stream;
+
+import static app.launch.Waits.waitFor;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.R;
+import app.analytics.EntrySource;
+import app.detail.DetailIntentFactory;
+import app.launch.HostNetwork;
+import app.model2.UserProfile;
+import app.model2.VideoModel;
+import app.player.VideoPlayer;
+import app.recycler.HeaderFooterAdapter;
+import app.restserver.RestServer;
+import app.util2.MvPrefs;
+import app.video.list.SingleVideoPageList;
+
+import com.kwai.mv.videodetail.VideoDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Closing the detail stream releases the players it preloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class PreloadedPlayersTest {
+
+    private static final String GUIDE = "can_show_video_detail_scroll_guide";
+
+    private static VideoModel video(long id, String server) {
+        VideoModel video = new VideoModel();
+        video.videoId = id;
+        video.feedId = id;
+        video.width = 720;
+        video.height = 1280;
+        video.videoUrl = server + "v2/app/download?resourceId=sample_clip.mp4&v=" + id;
+        video.user = new UserProfile();
+        video.user.id = 5003;
+        return video;
+    }
+
+    /**
+     * Opened on the third of four videos, the stream plays it and preloads the fourth on a pooled
+     * player. A short drag toward the second video binds it, taking that player from the pool;
+     * closing the screen then must still release it.
+     */
+    @Test
+    public void closingReleasesThePreloadedPlayer() throws Exception {
+        HostNetwork.connectWifi();
+        String server = RestServer.start().baseUrl();
+        SingleVideoPageList pageList = new SingleVideoPageList(video(9011, server));
+        for (int id = 9012; id <= 9014; id++) {
+            pageList.add(video(id, server));
+        }
+        VideoModel shown = pageList.getUsers().get(2);
+        VideoModel next = pageList.getUsers().get(3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The swipe guide was shown before (its animation is not shipped).
+        MvPrefs.prefs.edit().putBoolean(GUIDE, false).commit();
+        try {
+            Intent intent = new DetailIntentFactory().createDetailIntent(host, pageList, shown, EntrySource.FEED, 0, false);
+            ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+            RecyclerView list = detail.get().findViewById(R.id.recycler_view);
+            VideoStreamPresenter stream = (VideoStreamPresenter) ((HeaderFooterAdapter) list.getAdapter()).wrapped;
+            VideoPlayer[] preloaded = new VideoPlayer[1];
+            waitFor("next video not preloaded", () -> (preloaded[0] = stream.getPlayerPool().getPlayers().stream()
+                    .filter(p -> p.data == next).findFirst().orElse(null)) != null);
+            list.scrollBy(0, -10);
+            waitFor("previous video not bound", () -> !stream.getPlayerPool().getPlayers().contains(preloaded[0]));
+            detail.pause().stop().destroy();
+            assertFalse("preloaded player still active", preloaded[0].isActiveState());
+        } finally {
+            MvPrefs.prefs.edit().remove(GUIDE).commit();
+            pageList.destroy();
+        }
+    }
+}
