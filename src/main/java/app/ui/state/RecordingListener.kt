@@ -27,7 +27,9 @@ class RecordingListener(
 
     override fun onStop() {
         effectController.resetEffects()
-        EffectCommand.newBuilder().setCommandType(EffectCommandType.kRecordingFinish).build()
+        effectController.cameraKit.effectSession.sendEffectCommand(
+            EffectCommand.newBuilder().setCommandType(EffectCommandType.kRecordingFinish).build()
+        )
     }
 
     override fun onRecordResume() {
