@@ -64,9 +64,9 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
             return
         }
 
-        // When nothing is recording, skip the overlay and go straight to the editor, reporting the
-        // limit as reached.
-        if (contextObject?.shotManager?.isNotRecording == true) {
+        // With a recording already made, skip the overlay and go straight to the editor, reporting
+        // the limit as reached.
+        if (contextObject?.shotManager?.hasRecording() == true) {
             finishRecording(true)
         } else {
             contextObject?.shotManager?.recorder?.startPreview()

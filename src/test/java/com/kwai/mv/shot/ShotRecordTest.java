@@ -1,6 +1,7 @@
 package com.kwai.mv.shot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,21 +9,28 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import app.launch.Waits;
 import app.model2.MvTemplate;
 import app.res.drawable2.ViewIds;
 import app.ui.state.RecordManager;
 import app.ui.state.RecordSegment;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.kwai.camerasdk.ShadowDaenerys;
 import com.kwai.camerasdk.mediarecorder.ShadowMediaRecorderImpl;
+import com.kwai.camerasdk.preprocess.ShadowDataExtractProcessor;
 import com.kwai.mv.edit.BrileDexRouterActivity;
 import com.kwai.mv.export.log.EditContext;
+import com.kwai.video.westeros.models.EffectCommandType;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +45,18 @@ import org.robolectric.shadows.ShadowLooper;
  * The shot screen of a magic-face template, opened through the make router with the camera
  * granted: each press and release of the shutter records one segment into its temp file, and
  * deleting the last segment keeps the earlier one. The camera engine's natives are left inert by
- * Robolectric's instrumentation of its packages; its recorder is ShadowMediaRecorderImpl.
+ * Robolectric's instrumentation of its packages; its recorder, processor slots and frame extractors
+ * are the test shadows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.kwai.camerasdk", "app.camera"}, shadows = ShadowMediaRecorderImpl.class)
+@Config(instrumentedPackages = {"com.kwai.camerasdk", "app.camera"},
+        shadows = {ShadowMediaRecorderImpl.class, ShadowDaenerys.class, ShadowDataExtractProcessor.class})
 public class ShotRecordTest {
+
+    @After
+    public void forgetExtractors() {
+        ShadowDataExtractProcessor.reset();
+    }
 
     private static void pressShutter(Activity activity, long holdMs) {
         activity.findViewById(ViewIds.include_shot_container).performClick();
@@ -50,15 +65,15 @@ public class ShotRecordTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void shutterRecordsSegmentsAndDeleteKeepsTheEarlierOne() throws Exception {
+    /** Opens the shot screen of a template of the type through the make router, camera granted and ready. */
+    private static ActivityController<ShotActivity> openShotScreen(String templateType) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         MvTemplate template = new MvTemplate();
         template.id = 5L;
-        template.templateType = "mv_magic_face";
+        template.templateType = templateType;
         template.duration = 10000L;
         template.elreRix = new MvTemplate.ElreRixInfo();
         Intent make = new Intent(RuntimeEnvironment.getApplication(), BrileDexRouterActivity.class)
@@ -67,13 +82,15 @@ public class ShotRecordTest {
         Activity router = Robolectric.buildActivity(BrileDexRouterActivity.class, make).setup().get();
         ActivityController<ShotActivity> screen =
                 Robolectric.buildActivity(ShotActivity.class, shadowOf(router).getNextStartedActivity()).setup();
-        ShotActivity activity = screen.get();
         // The camera opens on its own thread; the first preview makes it ready.
-        long deadline = System.currentTimeMillis() + 3000;
-        while (!activity.getController().getShotManager().getCameraReady() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.waitFor("camera ready", () -> screen.get().getController().getShotManager().getCameraReady());
+        return screen;
+    }
+
+    @Test
+    public void shutterRecordsSegmentsAndDeleteKeepsTheEarlierOne() throws Exception {
+        ActivityController<ShotActivity> screen = openShotScreen("mv_magic_face");
+        ShotActivity activity = screen.get();
         RecordManager recorder = activity.getController().getShotManager().getFaceDetector();
         List<RecordSegment> segments = recorder.getSegments().getSegments();
 
@@ -92,6 +109,49 @@ public class ShotRecordTest {
         assertEquals(1, segments.size());
         assertEquals(first, segments.get(0));
         assertEquals(first.getEndTimeMs(), recorder.getSegments().getLastEndTime());
+
+        // Deleting the last segment resets the take: the effect hears that recording finished.
+        recorder.deleteLastSegment();
+        ShadowLooper.idleMainLooper();
+        assertTrue(segments.isEmpty());
+        assertEquals(EffectCommandType.kRecordingFinish,
+                activity.getController().getShotManager().getCameraKit().getEffectSession().getLastCommand().getCommandType());
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * The pic-text screen: the shutter takes a still from the camera, Next records it behind the
+     * loading overlay, and back cancels that recording.
+     */
+    @Test
+    public void picTextStillIsRecordedBehindTheLoadingOverlayUntilCancelled() throws Exception {
+        ActivityController<ShotActivity> screen = openShotScreen("mv_pic_text_magic_face");
+        ShotActivity activity = screen.get();
+        RecordManager recorder = activity.getController().getShotManager().getFaceDetector();
+        View shutter = activity.findViewById(ViewIds.include_shot_container);
+
+        shutter.performClick();
+        ShadowLooper.idleMainLooper();
+        // The still is taken: the shutter is dimmed and no longer takes taps.
+        assertEquals(0.3f, shutter.getAlpha(), 0.001f);
+        assertFalse(shutter.isClickable());
+
+        activity.findViewById(ViewIds.next_view).performClick();
+        ShadowLooper.idleMainLooper();
+        View overlay = activity.findViewById(ViewIds.include_load_progress_container);
+        LottieAnimationView loading = activity.findViewById(ViewIds.load_progress_icon_view);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("0%", ((TextView) activity.findViewById(ViewIds.load_progress_text_view)).getText().toString());
+        Waits.waitFor("loading animation", () -> loading.getComposition() != null);
+        assertTrue(recorder.isRecording());
+        assertEquals(1, recorder.getSegments().getSegments().size());
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertFalse(recorder.isRecording());
+        assertTrue(recorder.getSegments().hasNoSegments());
+        assertFalse(activity.isFinishing());
         screen.pause().stop().destroy();
     }
 }
