@@ -1,6 +1,8 @@
 package com.kwai.camerasdk.mediarecorder;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import app.camera.proto.RecordingResult;
@@ -19,9 +21,9 @@ import org.robolectric.annotation.Implements;
 /**
  * Stands in for the camera engine's native recorder (libdaenerys), which does not load on the JVM:
  * it captures nothing. Start writes a placeholder segment (an MP4 file-type box, no frames) to the
- * path the app gives and reports the first progress; stop reports the finish with the time
- * recorded on the clock. A still capture takes one plain grey frame, handed to the engine's frame
- * extractors and then to the capture listener.
+ * path the app gives and reports progress at once and then every 100 ms of the clock; stop reports
+ * the finish with the time recorded on the clock. A still capture takes one plain grey frame,
+ * handed to the engine's frame extractors and then to the capture listener.
  */
 @Implements(MediaRecorderImpl.class)
 public class ShadowMediaRecorderImpl {
@@ -29,6 +31,19 @@ public class ShadowMediaRecorderImpl {
     /** The side of a captured frame when the caller asks for the preview's own size (0). */
     private static final int FRAME_SIDE = 16;
 
+    private static final long PROGRESS_MS = 100;
+
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (listener == null) {
+                return;
+            }
+            reportProgress(SystemClock.elapsedRealtime() - startMs);
+            clock.postDelayed(this, PROGRESS_MS);
+        }
+    };
     private MediaRecorderImpl.InternalListener listener;
     private long startMs;
 
@@ -43,9 +58,14 @@ public class ShadowMediaRecorderImpl {
         }
         listener = recorderListener;
         startMs = SystemClock.elapsedRealtime();
-        Bitmap frame = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        recorderListener.onProgress(0L, PLACEHOLDER.length, true, VideoFrame.fromBitmap(frame, 2, 2, 0L));
+        reportProgress(0L);
+        clock.postDelayed(progress, PROGRESS_MS);
         return 0;
+    }
+
+    private void reportProgress(long durationMs) {
+        Bitmap frame = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        listener.onProgress(durationMs, PLACEHOLDER.length, true, VideoFrame.fromBitmap(frame, 2, 2, durationMs));
     }
 
     @Implementation
@@ -55,6 +75,7 @@ public class ShadowMediaRecorderImpl {
         }
         MediaRecorderImpl.InternalListener finished = listener;
         listener = null;
+        clock.removeCallbacks(progress);
         long durationMs = SystemClock.elapsedRealtime() - startMs;
         finished.onFinished(0, RecordingResult.newBuilder().setDurationMs(durationMs).build().toByteArray());
     }

@@ -23,6 +23,8 @@ import com.kwai.camerasdk.ShadowDaenerys;
 import com.kwai.camerasdk.mediarecorder.ShadowMediaRecorderImpl;
 import com.kwai.camerasdk.preprocess.ShadowDataExtractProcessor;
 import com.kwai.mv.edit.BrileDexRouterActivity;
+import com.kwai.mv.edit.BrileDexV2Activity;
+import com.kwai.mv.edit.EditParams;
 import com.kwai.mv.export.log.EditContext;
 import com.kwai.video.westeros.models.EffectCommandType;
 
@@ -42,19 +44,25 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The shot screen of a magic-face template, opened through the make router with the camera
- * granted: each press and release of the shutter records one segment into its temp file, and
- * deleting the last segment keeps the earlier one. The camera engine's natives are left inert by
- * Robolectric's instrumentation of its packages; its recorder, processor slots and frame extractors
- * are the test shadows.
+ * The shot screen of a magic-face template, opened through the make router with the camera and
+ * microphone granted: each press and release of the shutter records one segment into its temp
+ * file, and deleting the last segment keeps the earlier one. The camera engine's natives are left
+ * inert by Robolectric's instrumentation of its packages; its recorder, processor slots and frame
+ * extractors are the test shadows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.kwai.camerasdk", "app.camera"},
         shadows = {ShadowMediaRecorderImpl.class, ShadowDaenerys.class, ShadowDataExtractProcessor.class})
 public class ShotRecordTest {
 
+    /** The open shot screen; closed after each test, so a failed test leaves no camera open. */
+    private ActivityController<ShotActivity> screen;
+
     @After
-    public void forgetExtractors() {
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         ShadowDataExtractProcessor.reset();
     }
 
@@ -65,9 +73,10 @@ public class ShotRecordTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Opens the shot screen of a template of the type through the make router, camera granted and ready. */
+    /** Opens the shot screen of a template of the type through the make router, camera and mic granted. */
     private static ActivityController<ShotActivity> openShotScreen(String templateType) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
@@ -89,7 +98,7 @@ public class ShotRecordTest {
 
     @Test
     public void shutterRecordsSegmentsAndDeleteKeepsTheEarlierOne() throws Exception {
-        ActivityController<ShotActivity> screen = openShotScreen("mv_magic_face");
+        screen = openShotScreen("mv_magic_face");
         ShotActivity activity = screen.get();
         RecordManager recorder = activity.getController().getShotManager().getFaceDetector();
         List<RecordSegment> segments = recorder.getSegments().getSegments();
@@ -116,16 +125,15 @@ public class ShotRecordTest {
         assertTrue(segments.isEmpty());
         assertEquals(EffectCommandType.kRecordingFinish,
                 activity.getController().getShotManager().getCameraKit().getEffectSession().getLastCommand().getCommandType());
-        screen.pause().stop().destroy();
     }
 
     /**
      * The pic-text screen: the shutter takes a still from the camera, Next records it behind the
-     * loading overlay, and back cancels that recording.
+     * loading overlay (back cancels that), and a recording of the template's length opens the editor.
      */
     @Test
-    public void picTextStillIsRecordedBehindTheLoadingOverlayUntilCancelled() throws Exception {
-        ActivityController<ShotActivity> screen = openShotScreen("mv_pic_text_magic_face");
+    public void picTextStillIsRecordedBehindTheLoadingOverlayThenEdited() throws Exception {
+        screen = openShotScreen("mv_pic_text_magic_face");
         ShotActivity activity = screen.get();
         RecordManager recorder = activity.getController().getShotManager().getFaceDetector();
         View shutter = activity.findViewById(ViewIds.include_shot_container);
@@ -141,7 +149,8 @@ public class ShotRecordTest {
         View overlay = activity.findViewById(ViewIds.include_load_progress_container);
         LottieAnimationView loading = activity.findViewById(ViewIds.load_progress_icon_view);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertEquals("0%", ((TextView) activity.findViewById(ViewIds.load_progress_text_view)).getText().toString());
+        TextView progress = activity.findViewById(ViewIds.load_progress_text_view);
+        assertTrue(progress.getText().toString().matches("\\d+%"));
         Waits.waitFor("loading animation", () -> loading.getComposition() != null);
         assertTrue(recorder.isRecording());
         assertEquals(1, recorder.getSegments().getSegments().size());
@@ -152,6 +161,19 @@ public class ShotRecordTest {
         assertFalse(recorder.isRecording());
         assertTrue(recorder.getSegments().hasNoSegments());
         assertFalse(activity.isFinishing());
-        screen.pause().stop().destroy();
+
+        // Other threads move the test clock too, so progress is read loosely.
+        activity.findViewById(ViewIds.next_view).performClick();
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        assertTrue(Integer.parseInt(progress.getText().toString().replace("%", "")) >= 40);
+        for (int i = 0; i < 60 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.GONE, overlay.getVisibility());
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrileDexV2Activity.class.getName(), edit.getComponent().getClassName());
+        EditParams params = edit.getParcelableExtra("key_edit_params");
+        assertEquals(1, params.getMediaPaths().size());
+        assertTrue(new File(params.getMediaPaths().get(0)).length() > 0);
     }
 }
