@@ -2,12 +2,18 @@
 // 127.0.0.1, signs a session in as its user (Basic.Register), keeps each pair of users' messages
 // with the server's seq and time, answers Message.Send with the stored message and pushes it
 // (Push.Message, then Push.SyncSession) to the receiver's sessions, and answers Message.Session
-// with the user's conversations changed since the asked offset (a time); read state is not kept,
-// other commands are answered as unsupported. Frames as the link service stand-in writes them:
+// with the user's conversations changed since the asked offset (a time) and each one's read seq and
+// unread count; Message.Read keeps how far a user read a peer's messages, Message.PullOld answers
+// a conversation's messages between two seqs (newest first, at most the asked count). Group and
+// channel commands and all others are answered as unsupported. Frames as the link service
+// stand-in writes them:
 // command, seq, error code, data. start() sets app.link.host.
 package app.restserver;
 
 import app.proto.codec.Measurement;
+import app.proto.codec.PullOldRequest;
+import app.proto.codec.ReadRequest;
+import app.proto.codec.RecordList;
 import app.proto.codec.SessionInfo;
 import app.proto.codec.SessionInfoProto;
 import app.proto.codec.SessionMsgProto;
@@ -39,6 +45,8 @@ public final class LinkServer {
     private final ServerSocket server;
     /** Messages of each pair of users ("low:high" ids), oldest first. */
     private final Map<String, List<TraceRecord>> conversations = new HashMap<>();
+    /** How far each user read each peer's messages, by "reader:peer": the seq read up to. */
+    private final Map<String, Long> readSeqs = new HashMap<>();
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     /** Time of the last message kept: each message gets a later one. */
     private long lastTime;
@@ -83,6 +91,11 @@ public final class LinkServer {
         return new ArrayList<>(conversations.getOrDefault(Math.min(a, b) + ":" + Math.max(a, b), new ArrayList<>()));
     }
 
+    /** The seq up to which reader has read peer's messages, 0 when never. */
+    public synchronized long readSeq(long reader, long peer) {
+        return readSeqs.getOrDefault(reader + ":" + peer, 0L);
+    }
+
     /** Keeps a message from one user to another with the next seq and pushes it to the receiver. */
     public TraceRecord send(long from, long to, TraceRecord message) {
         message.sender = user(from);
@@ -121,11 +134,37 @@ public final class LinkServer {
                 info.updatedTime = last.durationNanos;
                 info.sortTime = last.durationNanos;
                 info.serverMaxSeq = last.startNanos;
+                info.serverReadSeq = readSeq(userId, info.peer.duration);
+                info.unreadCount = (int) c.getValue().stream()
+                        .filter(m -> m.sender.duration != userId && m.startNanos > info.serverReadSeq).count();
                 changed.add(info);
                 reply.sessionInfo.offset = Math.max(reply.sessionInfo.offset, last.durationNanos);
             }
         }
         reply.sessions = changed.toArray(new SessionInfo[0]);
+        return reply;
+    }
+
+    /** Keeps a one-to-one read ack (the seq never goes back); false for a group or channel one. */
+    private synchronized boolean read(long userId, ReadRequest request) {
+        if (request.targetType != 0) {
+            return false;
+        }
+        readSeqs.merge(userId + ":" + request.sender.duration, request.readSeq, Math::max);
+        return true;
+    }
+
+    /** The messages with the peer of a one-to-one pull whose seq is above minSeq and at most maxSeq, newest first. */
+    private synchronized RecordList pullOld(long userId, PullOldRequest request) {
+        long peer = Long.parseLong(request.target);
+        List<TraceRecord> found = new ArrayList<>();
+        for (TraceRecord m : messages(userId, peer)) {
+            if (m.startNanos > request.minSeq && m.startNanos <= request.maxSeq) {
+                found.add(0, m);
+            }
+        }
+        RecordList reply = new RecordList();
+        reply.items = found.subList(0, Math.min(request.count, found.size())).toArray(new TraceRecord[0]);
         return reply;
     }
 
@@ -166,6 +205,10 @@ public final class LinkServer {
                         SessionRequest request = MessageNano.mergeFrom(new SessionRequest(), data);
                         long offset = request.sessionInfo == null ? 0 : request.sessionInfo.offset;
                         write(command, seq, 0, MessageNano.toByteArray(sessionsOf(userId, offset)));
+                    } else if (command.equals("Message.Read") && userId >= 0 && read(userId, MessageNano.mergeFrom(new ReadRequest(), data))) {
+                        write(command, seq, 0, new byte[0]);
+                    } else if (command.equals("Message.PullOld") && userId >= 0) {
+                        write(command, seq, 0, MessageNano.toByteArray(pullOld(userId, MessageNano.mergeFrom(new PullOldRequest(), data))));
                     } else {
                         write(command, seq, UNSUPPORTED, "unsupported".getBytes(StandardCharsets.UTF_8));
                     }

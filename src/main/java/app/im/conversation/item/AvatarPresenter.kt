@@ -26,8 +26,8 @@ class AvatarPresenter : RecyclerPresenter<MvImMsg>() {
             .transform(CircleCrop())
             .placeholder(R.drawable.ic_default_avatar)
             .error(R.drawable.ic_default_avatar)
-        // A null avatarUrl throws; the default avatar covers only a pending or failed load.
-        WatermarkHelper2.loadCover(request, sender.avatarUrl!!, AvatarSize.MIDDLE)
+        // A user without an avatar (null avatarUrl) gets the default avatar, as a failed load does.
+        WatermarkHelper2.loadCover(request, sender.avatarUrl, AvatarSize.MIDDLE)
         request.into(mAvatarView)
     }
 

@@ -1,5 +1,6 @@
 package a.a.a.messages.im
 
+import a.a.a.launchdata.SessionIdEvent
 import android.util.Log
 import app.AppContext
 import app.channel.ChannelHelper
@@ -12,10 +13,13 @@ import app.im.Marker
 import app.misc.AccountPrefs
 import app.user.session.UserManager
 import java.io.File
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Connects the message link for the signed-in user with the passport token and security key
- * kept at login; the link asks again for them (relogin) when its login is lost.
+ * kept at login; the link asks again for them (relogin) when its login is lost. Signing out of
+ * the app signs the link out.
  */
 object ImInitializer {
   private const val TAG = "ImSdk"
@@ -29,6 +33,9 @@ object ImInitializer {
     }
     val request = currentLogin() ?: return
     startCore()
+    if (!EventBus.getDefault().isRegistered(SignOut)) {
+      EventBus.getDefault().register(SignOut)
+    }
     ImConversationManager.getDefault().sendMessage(
       request.userId,
       request.token,
@@ -50,6 +57,15 @@ object ImInitializer {
     config.releaseChannel = ChannelHelper.channel
     config.logFileDir = File(app.filesDir, "kwaiimsdk").path
     im.init3(app, config)
+  }
+
+  /** Signs the IM out when the user signs out of the app (UserManager.logout posts SessionIdEvent). */
+  object SignOut {
+    @Subscribe
+    fun onEvent(event: SessionIdEvent) {
+      EventBus.getDefault().unregister(this)
+      KwaiIMManagerInternal.getDefault().logout()
+    }
   }
 
   private fun currentLogin(): LoginRequest? {
