@@ -95,26 +95,29 @@ public final class ImSession implements AutoCloseable {
     @Override
     public void close() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
-        if (center != null) {
-            waitForChatsListed();
+        try {
+            if (center != null) {
+                waitForChatsListed();
+            }
+            UserManager.getInstance().logout();
+            // The IM sign-out ends with a step on the io pool that notes the environment in IMSDK_CONFIG.
+            Waits.waitFor(() -> !link.online(me) && app.getSharedPreferences("IMSDK_CONFIG", 0).contains("currentEnv"));
+            // Work the screens left on the IM's io pool (a history pull, say) would otherwise make a
+            // link client for this app after the statics are put back.
+            ThreadPoolExecutor io = TaskExecutor.Holder.INSTANCE.ioExecutor;
+            Waits.waitFor("IM io work done", 30_000, () -> io.getActiveCount() == 0 && io.getQueue().isEmpty());
+        } finally {
+            KwaiIMManagerInternal manager = KwaiIMManagerInternal.getDefault();
+            manager.logoutSubBiz();
+            manager.config = null;
+            KwaiIMManagerInternal.lifecycleListener = null;
+            signal.mApplication = (Context) signalState[0];
+            signal.mClientAppInfo = (IMClientAppInfo) signalState[1];
+            signal.mClientUserInfo = (ClientUserInfo) signalState[2];
+            signal.mKwaiLinkClient = (KwaiLinkClient) signalState[3];
+            KwaiLinkClient.sServiceConnector = (KwaiLinkServiceConnector) signalState[4];
+            KwaiLinkClient.sInstance = (KwaiLinkClient) signalState[5];
         }
-        UserManager.getInstance().logout();
-        // The IM sign-out ends with a step on the io pool that notes the environment in IMSDK_CONFIG.
-        Waits.waitFor(() -> !link.online(me) && app.getSharedPreferences("IMSDK_CONFIG", 0).contains("currentEnv"));
-        // Work the screens left on the IM's io pool (a history pull, say) would otherwise make a
-        // link client for this app after the statics are put back.
-        ThreadPoolExecutor io = TaskExecutor.Holder.INSTANCE.ioExecutor;
-        Waits.waitFor("IM io work done", () -> io.getActiveCount() == 0 && io.getQueue().isEmpty());
-        KwaiIMManagerInternal manager = KwaiIMManagerInternal.getDefault();
-        manager.logoutSubBiz();
-        manager.config = null;
-        KwaiIMManagerInternal.lifecycleListener = null;
-        signal.mApplication = (Context) signalState[0];
-        signal.mClientAppInfo = (IMClientAppInfo) signalState[1];
-        signal.mClientUserInfo = (ClientUserInfo) signalState[2];
-        signal.mKwaiLinkClient = (KwaiLinkClient) signalState[3];
-        KwaiLinkClient.sServiceConnector = (KwaiLinkServiceConnector) signalState[4];
-        KwaiLinkClient.sInstance = (KwaiLinkClient) signalState[5];
     }
 
     /** A text message as a peer's client sends it: its own client seq, type 0, the text in the payload and the description. */

@@ -7,14 +7,18 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Waits up to 10 s for work on other threads, running the main looper's posted tasks meanwhile. */
+/** Waits (10 s unless told) for work on other threads, running the main looper's posted tasks meanwhile. */
 public final class Waits {
 
     private Waits() {
     }
 
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        waitFor(what, 10_000, done);
+    }
+
+    public static void waitFor(String what, long millis, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
