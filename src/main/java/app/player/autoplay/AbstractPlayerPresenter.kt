@@ -25,12 +25,14 @@ abstract class AbstractPlayerPresenter<MODEL> : BasePlayerPresenter<MODEL>() {
     abstract fun startPlayback()
 
     /**
-     * If this item already owns the player, only resume it when paused. Otherwise startPlayback()
-     * switches the shared player to this item.
+     * If this item already owns the player, start it unless playing, or once prepared when it is
+     * still preparing (a preloaded page). Otherwise startPlayback() switches the shared player to
+     * this item.
      */
     fun togglePlay() {
         if (isCurrentPlayer()) {
             if (!(createTarget() as VideoPlayer).isPlaying) {
+                (createTarget() as VideoPlayer).startOnPrepared = true
                 (createTarget() as VideoPlayer).start()
             }
         } else {

@@ -1,10 +1,14 @@
 package app.detail.stream;
 
 import static app.launch.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Closing the detail stream releases the players it preloaded. */
+/** The detail stream's preloaded players: released on close, played once swiped to. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadedPlayersTest {
 
@@ -77,6 +82,50 @@ public class PreloadedPlayersTest {
             detail.pause().stop().destroy();
             assertFalse("preloaded player still active", preloaded[0].isActiveState());
         } finally {
+            MvPrefs.prefs.edit().remove(GUIDE).commit();
+            pageList.destroy();
+        }
+    }
+
+    /**
+     * Swiping to the preloaded fourth video while its player is still preparing plays it once
+     * prepared, without a tap.
+     */
+    @Test
+    public void swipingToAStillPreparingVideoPlaysIt() throws Exception {
+        HostNetwork.connectWifi();
+        String server = RestServer.start().baseUrl();
+        SingleVideoPageList pageList = new SingleVideoPageList(video(9021, server));
+        for (int id = 9022; id <= 9024; id++) {
+            pageList.add(video(id, server));
+        }
+        VideoModel next = pageList.getUsers().get(3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MvPrefs.prefs.edit().putBoolean(GUIDE, false).commit();
+        Intent intent = new DetailIntentFactory().createDetailIntent(host, pageList, pageList.getUsers().get(2), EntrySource.FEED, 0, false);
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        try {
+            RecyclerView list = detail.get().findViewById(R.id.recycler_view);
+            VideoStreamPresenter stream = (VideoStreamPresenter) ((HeaderFooterAdapter) list.getAdapter()).wrapped;
+            // The main looper runs one task at a time, so the preload is seen before its prepared callback runs.
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            long deadline = System.currentTimeMillis() + 10_000;
+            VideoPlayer[] preloaded = new VideoPlayer[1];
+            while ((preloaded[0] = stream.getPlayerPool().getPlayers().stream()
+                    .filter(p -> p.data == next).findFirst().orElse(null)) == null) {
+                assertTrue("next video not preloaded", System.currentTimeMillis() < deadline);
+                if (main.isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    main.runOneTask();
+                }
+            }
+            // 1 is preparing.
+            assertEquals("preloaded player not preparing", 1, preloaded[0].getState());
+            list.scrollBy(0, list.getHeight());
+            waitFor("swiped-to video not playing", preloaded[0]::isPlaying);
+        } finally {
+            detail.pause().stop().destroy();
             MvPrefs.prefs.edit().remove(GUIDE).commit();
             pageList.destroy();
         }
