@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 
 import com.kwai.mv.settings.SettingsActivity;
@@ -31,6 +32,7 @@ public class RateDialogTest {
         settings.findViewById(app.factory.x2.ViewIds.rate_us_container).performClick();
         RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertTrue(((AnimationDrawable) dialog.rateImage.getBackground()).isRunning());
         return dialog;
     }
 
