@@ -2,25 +2,37 @@
 // are in the build (see the rest-server note); move it to src/test/java then.
 package app.home.api;
 
+import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.download.model.DownloadState;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import app.elrerix.download.TemplateDownloader;
 import app.model2.MvTemplate;
 import app.mv.template.MvConfig;
 import app.net.response.PagedResponse;
 import app.restserver.RestServer;
 import app.startup.ContextModule;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The template library list comes from the REST server through the app's own TemplateApi, as
@@ -58,6 +70,30 @@ public class TemplateLibraryTest {
                 .blockingFirst();
 
         assertEquals(List.of(1003L, 1004L), ids(page));
+    }
+
+    @Test
+    public void aListedTemplatesResourcesDownloadIntoItsFolder() throws Exception {
+        MvTemplate template = HomeApiProvider.getHomeApi2()
+                .getLibraryTemplates(2, MvConfig.INSTANCE.getCode(), 0, 20, true)
+                .blockingFirst().getItems().get(0);
+        // the host reports no free space unless told, and the download library takes its context
+        // from its manifest provider
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
+
+        // The app starts it off the main thread (the template record is read from Room first).
+        AtomicReference<DownloadState> done = new AtomicReference<>();
+        Observable.defer(() -> new TemplateDownloader().download(template)).subscribeOn(Schedulers.io())
+                .subscribe(state -> {
+                    if (state.getStatus() == 2) {
+                        done.set(state);
+                    }
+                });
+        waitFor("template not downloaded", 30_000, () -> done.get() != null);
+
+        assertTrue(new File(done.get().getFile(), "config.json").isFile());
+        assertTrue(new File(done.get().getFile(), "assets.json").isFile());
     }
 
     private static List<Long> ids(PagedResponse<MvTemplate> page) {
