@@ -47,5 +47,6 @@ public class TemplateDatabaseTest {
         dao.deleteByIds(Arrays.asList(7L));
         assertNull(dao.getById(7L));
         assertEquals(1, dao.getAll().size());
+        dao.deleteByIds(Arrays.asList(8L)); // the table outlives the test; the gallery lists it
     }
 }
