@@ -1,6 +1,7 @@
 package app.mv.template.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import app.AppContext;
@@ -46,7 +47,7 @@ public class TemplateDatabaseTest {
 
         dao.deleteByIds(Arrays.asList(7L));
         assertNull(dao.getById(7L));
-        assertEquals(1, dao.getAll().size());
+        assertNotNull(dao.getById(8L)); // other tests may leave their templates' rows
         dao.deleteByIds(Arrays.asList(8L)); // the table outlives the test; the gallery lists it
     }
 }
