@@ -7,5 +7,5 @@ import android.content.Context
  * example to apply the app's own locale).
  */
 interface ContextWrapperProvider {
-  fun wrap(base: Context): Context
+    fun wrap(base: Context): Context
 }

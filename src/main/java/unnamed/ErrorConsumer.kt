@@ -10,9 +10,9 @@ import org.greenrobot.eventbus.EventBus
  * back and the lists hear it again.
  */
 class ErrorConsumer(private val action: Int, private val model: VideoModel) : Consumer<Throwable> {
-  override fun accept(error: Throwable) {
-    val liked = action == 0
-    model.stat.liked = liked
-    EventBus.getDefault().post(LikeToggledEvent(model, liked))
-  }
+    override fun accept(error: Throwable) {
+        val liked = action == 0
+        model.stat.liked = liked
+        EventBus.getDefault().post(LikeToggledEvent(model, liked))
+    }
 }

@@ -8,17 +8,17 @@ import io.reactivex.functions.Consumer
  * (so its ErrorConsumer puts the flag back).
  */
 class LikeSuccessConsumer private constructor(private val request: String) : Consumer<StringResponse> {
-  override fun accept(response: StringResponse) {
-    if (response.errCode != 0) {
-      throw IllegalStateException("$request refused: ${response.errCode} ${response.errMsg}")
+    override fun accept(response: StringResponse) {
+        if (response.errCode != 0) {
+            throw IllegalStateException("$request refused: ${response.errCode} ${response.errMsg}")
+        }
     }
-  }
 
-  companion object {
-    @JvmField
-    val like = LikeSuccessConsumer("like")
+    companion object {
+        @JvmField
+        val like = LikeSuccessConsumer("like")
 
-    @JvmField
-    val unlike = LikeSuccessConsumer("unlike")
-  }
+        @JvmField
+        val unlike = LikeSuccessConsumer("unlike")
+    }
 }

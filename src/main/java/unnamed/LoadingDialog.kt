@@ -7,9 +7,9 @@ import android.view.View
  * the views below it) while the tap itself starts nothing.
  */
 object LoadingDialog {
-  @JvmField
-  val noOpListener = View.OnClickListener { }
+    @JvmField
+    val noOpListener = View.OnClickListener { }
 
-  @JvmField
-  val noOpShareListener = View.OnClickListener { }
+    @JvmField
+    val noOpShareListener = View.OnClickListener { }
 }

@@ -8,13 +8,13 @@ import com.kwai.mv.music.search.MusicSearchActivity
  * type empties the search box (which also hides its clear button and shows the history again).
  */
 class SearchClearClickListener(private val type: Int, private val activity: MusicSearchActivity) :
-    View.OnClickListener {
+        View.OnClickListener {
 
-  override fun onClick(v: View?) {
-    if (type == 0) {
-      activity.clearSearchHistory()
-    } else {
-      activity.editSearchView.setText("")
+    override fun onClick(v: View?) {
+        if (type == 0) {
+            activity.clearSearchHistory()
+        } else {
+            activity.editSearchView.setText("")
+        }
     }
-  }
 }

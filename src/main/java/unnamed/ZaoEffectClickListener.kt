@@ -14,26 +14,26 @@ import org.greenrobot.eventbus.EventBus
  * type 2 (sure) accepts, remembers the acceptance and closes the dialog.
  */
 class ZaoEffectClickListener(private val type: Int, private val dialog: ZaoEffectDialog) :
-    View.OnClickListener {
+        View.OnClickListener {
 
-  override fun onClick(v: View?) {
-    when (type) {
-      0 -> {
-        dialog.dismiss()
-        EventBus.getDefault().post(ZaoEffectStateEvent(false))
-      }
-      1 -> {
-        ZaoStatsLogger.reportPrivacyCancel()
-        EventBus.getDefault().post(ZaoPrivacyEvent(false))
-        dialog.dismiss()
-        dialog.ownerActivity?.finish()
-      }
-      else -> {
-        ZaoStatsLogger.reportPrivacyOk()
-        ZaoEffectPrefs.isLicenseSwitchOn = true
-        EventBus.getDefault().post(ZaoPrivacyEvent(true))
-        dialog.dismiss()
-      }
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                dialog.dismiss()
+                EventBus.getDefault().post(ZaoEffectStateEvent(false))
+            }
+            1 -> {
+                ZaoStatsLogger.reportPrivacyCancel()
+                EventBus.getDefault().post(ZaoPrivacyEvent(false))
+                dialog.dismiss()
+                dialog.ownerActivity?.finish()
+            }
+            else -> {
+                ZaoStatsLogger.reportPrivacyOk()
+                ZaoEffectPrefs.isLicenseSwitchOn = true
+                EventBus.getDefault().post(ZaoPrivacyEvent(true))
+                dialog.dismiss()
+            }
+        }
     }
-  }
 }

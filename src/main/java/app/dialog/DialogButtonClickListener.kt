@@ -8,15 +8,15 @@ import android.view.View
  * positive one is kept as neutralListener), then every button closes the dialog.
  */
 class DialogButtonClickListener(
-    private val button: Int,
-    private val fragment: CommonDialogFragment
+        private val button: Int,
+        private val fragment: CommonDialogFragment
 ) : View.OnClickListener {
 
-  override fun onClick(v: View) {
-    when (button) {
-      1 -> fragment.params.negativeListener?.onClick(v)
-      2 -> fragment.params.neutralListener?.onClick(v)
+    override fun onClick(v: View) {
+        when (button) {
+            1 -> fragment.params.negativeListener?.onClick(v)
+            2 -> fragment.params.neutralListener?.onClick(v)
+        }
+        fragment.dismissAllowingStateLoss()
     }
-    fragment.dismissAllowingStateLoss()
-  }
 }

@@ -9,5 +9,5 @@ import com.kwai.mv.export.log.EditContext
  * Opens the face-detect step of the make flow for a template.
  */
 interface FaceDetectService : ServiceHolder {
-  fun launch(context: Context, model: MvTemplate?, editContext: EditContext?)
+    fun launch(context: Context, model: MvTemplate?, editContext: EditContext?)
 }

@@ -16,49 +16,49 @@ import com.kwai.mv.export.log.EditContext
  */
 object BrileDexHelper {
 
-  /** Starts a make from [source] (the screen's name) with a fresh EditContext. */
-  @JvmStatic
-  @JvmOverloads
-  fun startMakeFromSource(
-    context: Context?,
-    template: MvTemplate?,
-    source: String,
-    adPlacement: AdPlacement? = null,
-    params: Map<String, Any?>? = null,
-    fromVideo: Any? = null,
-    requestCode: Int = 0
-  ) {
-    val editContext = EditContext()
-    editContext.source = source
-    if (fromVideo != null) editContext.exportFrom = source
-    startMakeWithParams(context, template, editContext, null, adPlacement, params, requestCode)
-  }
+    /** Starts a make from [source] (the screen's name) with a fresh EditContext. */
+    @JvmStatic
+    @JvmOverloads
+    fun startMakeFromSource(
+        context: Context?,
+        template: MvTemplate?,
+        source: String,
+        adPlacement: AdPlacement? = null,
+        params: Map<String, Any?>? = null,
+        fromVideo: Any? = null,
+        requestCode: Int = 0
+    ) {
+        val editContext = EditContext()
+        editContext.source = source
+        if (fromVideo != null) editContext.exportFrom = source
+        startMakeWithParams(context, template, editContext, null, adPlacement, params, requestCode)
+    }
 
-  /** Starts a make with the caller's EditContext; [imagePaths] skip the album picker. */
-  @JvmStatic
-  @JvmOverloads
-  fun startMakeWithParams(
-    context: Context?,
-    template: MvTemplate?,
-    editContext: EditContext,
-    imagePaths: List<String>? = null,
-    adPlacement: AdPlacement? = null,
-    params: Map<String, Any?>? = null,
-    requestCode: Int = 0
-  ) {
-    if (context == null || template == null) return
-    if (adPlacement != null && editContext.bizId.isEmpty()) editContext.bizId = adPlacement.name
-    if (!imagePaths.isNullOrEmpty() && context is Activity) {
-      MvEntryComponentImpl.INSTANCE.launchGenerate(context, template, imagePaths, editContext, false)
-      return
+    /** Starts a make with the caller's EditContext; [imagePaths] skip the album picker. */
+    @JvmStatic
+    @JvmOverloads
+    fun startMakeWithParams(
+        context: Context?,
+        template: MvTemplate?,
+        editContext: EditContext,
+        imagePaths: List<String>? = null,
+        adPlacement: AdPlacement? = null,
+        params: Map<String, Any?>? = null,
+        requestCode: Int = 0
+    ) {
+        if (context == null || template == null) return
+        if (adPlacement != null && editContext.bizId.isEmpty()) editContext.bizId = adPlacement.name
+        if (!imagePaths.isNullOrEmpty() && context is Activity) {
+            MvEntryComponentImpl.INSTANCE.launchGenerate(context, template, imagePaths, editContext, false)
+            return
+        }
+        val intent = AlbumNavigator().createIntent(context, template, editContext)
+        params?.forEach { (key, value) -> if (value is Int) intent.putExtra(key, value) else if (value != null) intent.putExtra(key, value.toString()) }
+        if (context is Activity && requestCode > 0) {
+            context.startActivityForResult(intent, requestCode)
+        } else {
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
-    val intent = AlbumNavigator().createIntent(context, template, editContext)
-    params?.forEach { (key, value) -> if (value is Int) intent.putExtra(key, value) else if (value != null) intent.putExtra(key, value.toString()) }
-    if (context is Activity && requestCode > 0) {
-      context.startActivityForResult(intent, requestCode)
-    } else {
-      if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-      context.startActivity(intent)
-    }
-  }
 }

@@ -12,18 +12,18 @@ import com.kwai.mv.export.log.EditContext
  */
 object BrileDexLauncher {
 
-  @JvmStatic
-  fun launch(activity: Activity, template: MvTemplate, editContext: EditContext, mediaPaths: List<String>) {
-    val intent = Intent(activity, BrileDexActivity::class.java)
-    intent.putExtra("key_mv_template", template)
-    intent.putExtra("key_export_context", editContext)
-    intent.putStringArrayListExtra("key_media_paths", ArrayList(mediaPaths))
-    activity.startActivity(intent)
-  }
+    @JvmStatic
+    fun launch(activity: Activity, template: MvTemplate, editContext: EditContext, mediaPaths: List<String>) {
+        val intent = Intent(activity, BrileDexActivity::class.java)
+        intent.putExtra("key_mv_template", template)
+        intent.putExtra("key_export_context", editContext)
+        intent.putStringArrayListExtra("key_media_paths", ArrayList(mediaPaths))
+        activity.startActivity(intent)
+    }
 
-  /** Hands the picked media of the album screen on to the editor. */
-  @JvmStatic
-  fun export(activity: Activity, template: MvTemplate, editContext: EditContext, mediaPaths: List<String>) {
-    launch(activity, template, editContext, mediaPaths)
-  }
+    /** Hands the picked media of the album screen on to the editor. */
+    @JvmStatic
+    fun export(activity: Activity, template: MvTemplate, editContext: EditContext, mediaPaths: List<String>) {
+        launch(activity, template, editContext, mediaPaths)
+    }
 }

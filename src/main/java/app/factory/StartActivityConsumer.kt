@@ -14,21 +14,21 @@ import io.reactivex.functions.Consumer
  * activity.
  */
 class StartActivityConsumer(
-  private val activity: Activity,
-  private val mediaInfos: List<MediaInfo>,
-  private val defaultSelectPosition: Int,
-  private val needCropAfterSelect: Boolean
+    private val activity: Activity,
+    private val mediaInfos: List<MediaInfo>,
+    private val defaultSelectPosition: Int,
+    private val needCropAfterSelect: Boolean
 ) : Consumer<Any> {
 
-  override fun accept(granted: Any) {
-    if (activity.isFinishing || activity.isDestroyed) return
-    val intent = (ServiceLocator.get(AlbumCallback::class.java) as AlbumNavigator)
-      .createIntent(activity, ArrayList(mediaInfos), defaultSelectPosition, needCropAfterSelect, MvTemplate())
-    activity.startActivityForResult(intent, REQUEST_CODE)
-  }
+    override fun accept(granted: Any) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        val intent = (ServiceLocator.get(AlbumCallback::class.java) as AlbumNavigator)
+            .createIntent(activity, ArrayList(mediaInfos), defaultSelectPosition, needCropAfterSelect, MvTemplate())
+        activity.startActivityForResult(intent, REQUEST_CODE)
+    }
 
-  companion object {
-    /** Request code of the album picker's result. */
-    const val REQUEST_CODE = 2424
-  }
+    companion object {
+        /** Request code of the album picker's result. */
+        const val REQUEST_CODE = 2424
+    }
 }

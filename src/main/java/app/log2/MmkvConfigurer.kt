@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV
  * the installed app; System.loadLibrary already searches it.
  */
 class MmkvConfigurer(private val context: Context) : MMKV.LibLoader {
-  override fun loadLibrary(libName: String) {
-    System.loadLibrary(libName)
-  }
+    override fun loadLibrary(libName: String) {
+        System.loadLibrary(libName)
+    }
 }

@@ -8,5 +8,5 @@ import io.reactivex.Observable
  * Downloads the resources of a magic-face template, reporting the download state as it goes.
  */
 interface ElreRixPlugin {
-  fun download(template: MvTemplate): Observable<ElreRixRange>
+    fun download(template: MvTemplate): Observable<ElreRixRange>
 }

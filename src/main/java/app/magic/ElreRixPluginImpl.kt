@@ -11,7 +11,7 @@ import io.reactivex.Observable
  * Downloads a magic-face template through the template repository (ElreRixContract).
  */
 class ElreRixPluginImpl : ElreRixPlugin {
-  override fun download(template: MvTemplate): Observable<ElreRixRange> {
-    return (ServiceLocator.get(ElreRixContract::class.java) as ElreRixRepository).loadTemplates(template)
-  }
+    override fun download(template: MvTemplate): Observable<ElreRixRange> {
+        return (ServiceLocator.get(ElreRixContract::class.java) as ElreRixRepository).loadTemplates(template)
+    }
 }

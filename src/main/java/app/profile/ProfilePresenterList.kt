@@ -21,51 +21,51 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ProfilePresenterList : Presenter<UserProfile, ProfileParams>() {
 
-  override fun onCreate() {
-    EventBus.getDefault().register(this)
-  }
-
-  override fun onFirstBind(model: UserProfile, context: ProfileParams) {
-    if (!context.self) return
-    val viewModel = ViewModelProvider(context.fragment).get(TemplateViewModel::class.java)
-    viewModel.templateLiveData.observe(context.owner) { user ->
-      if (user != null && !isDestroyed) bind(user, context)
+    override fun onCreate() {
+        EventBus.getDefault().register(this)
     }
-    loadOwnProfile(context)
-  }
 
-  private fun loadOwnProfile(params: ProfileParams) {
-    if (UserManager.getInstance().isLogin) {
-      ViewModelProvider(params.fragment).get(TemplateViewModel::class.java)
-        .loadTemplate(UserManager.getInstance().userInfo.id)
+    override fun onFirstBind(model: UserProfile, context: ProfileParams) {
+        if (!context.self) return
+        val viewModel = ViewModelProvider(context.fragment).get(TemplateViewModel::class.java)
+        viewModel.templateLiveData.observe(context.owner) { user ->
+            if (user != null && !isDestroyed) bind(user, context)
+        }
+        loadOwnProfile(context)
     }
-  }
 
-  override fun onBind(model: UserProfile, contextx: ProfileParams) {
-    if (!isDataBound) return
-    contextx.fragment.updateHeader(model)
-    contextx.fragment.updatePhotoFragments(model)
-  }
-
-  @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: ImLoginEvent) {
-    rebindOwnProfile()
-  }
-
-  @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: SessionIdEvent) {
-    rebindOwnProfile()
-  }
-
-  private fun rebindOwnProfile() {
-    val params = context ?: return
-    if (params.self && isViewBound) {
-      bind(UserManager.getInstance().userInfo, params)
-      loadOwnProfile(params)
+    private fun loadOwnProfile(params: ProfileParams) {
+        if (UserManager.getInstance().isLogin) {
+            ViewModelProvider(params.fragment).get(TemplateViewModel::class.java)
+                .loadTemplate(UserManager.getInstance().userInfo.id)
+        }
     }
-  }
 
-  override fun onDestroy() {
-    EventBus.getDefault().unregister(this)
-  }
+    override fun onBind(model: UserProfile, contextx: ProfileParams) {
+        if (!isDataBound) return
+        contextx.fragment.updateHeader(model)
+        contextx.fragment.updatePhotoFragments(model)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ImLoginEvent) {
+        rebindOwnProfile()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SessionIdEvent) {
+        rebindOwnProfile()
+    }
+
+    private fun rebindOwnProfile() {
+        val params = context ?: return
+        if (params.self && isViewBound) {
+            bind(UserManager.getInstance().userInfo, params)
+            loadOwnProfile(params)
+        }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+    }
 }

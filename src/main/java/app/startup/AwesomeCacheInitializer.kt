@@ -8,8 +8,8 @@ import com.kwai.cache.AwesomeCache
  * Turns on the player's media cache (the v2 cache), so played videos are kept on disk.
  */
 class AwesomeCacheInitializer : LifecycleCallback() {
-  override fun onApplicationCreate2(application: Application) {
-    AwesomeCache.globalEnableCache(true)
-    AwesomeCache.enableCacheV2(true)
-  }
+    override fun onApplicationCreate2(application: Application) {
+        AwesomeCache.globalEnableCache(true)
+        AwesomeCache.enableCacheV2(true)
+    }
 }

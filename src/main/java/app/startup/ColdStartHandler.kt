@@ -12,15 +12,15 @@ import org.greenrobot.eventbus.EventBus
  * logout), keeps it in ConfigPreferences and posts it sticky, as the first start does.
  */
 object ColdStartHandler {
-  @JvmStatic
-  @SuppressLint("CheckResult")
-  fun subscribeColdStart() {
-    ApiServices.getMasterApiService2().coldStart().subscribe({ result ->
-      val response = result.data
-      if (response != null) {
-        ConfigPreferences.saveColdStartResponse(response)
-        EventBus.getDefault().postSticky(ColdStartHolder(response))
-      }
-    }, { e -> BuglyLog.e("ColdStart", "cold start request failed", e) })
-  }
+    @JvmStatic
+    @SuppressLint("CheckResult")
+    fun subscribeColdStart() {
+        ApiServices.getMasterApiService2().coldStart().subscribe({ result ->
+            val response = result.data
+            if (response != null) {
+                ConfigPreferences.saveColdStartResponse(response)
+                EventBus.getDefault().postSticky(ColdStartHolder(response))
+            }
+        }, { e -> BuglyLog.e("ColdStart", "cold start request failed", e) })
+    }
 }

@@ -15,14 +15,14 @@ import org.greenrobot.eventbus.EventBus
  * and the home notices.
  */
 class ColdStartInitializer : LifecycleCallback() {
-  @SuppressLint("CheckResult")
-  override fun onApplicationCreate2(application: Application) {
-    ApiServices.getMasterApiService2().coldStart().subscribe({ result ->
-      val response = result.data
-      if (response != null) {
-        ConfigPreferences.saveColdStartResponse(response)
-        EventBus.getDefault().postSticky(ColdStartHolder(response))
-      }
-    }, { e -> BuglyLog.e("ColdStart", "cold start request failed", e) })
-  }
+    @SuppressLint("CheckResult")
+    override fun onApplicationCreate2(application: Application) {
+        ApiServices.getMasterApiService2().coldStart().subscribe({ result ->
+            val response = result.data
+            if (response != null) {
+                ConfigPreferences.saveColdStartResponse(response)
+                EventBus.getDefault().postSticky(ColdStartHolder(response))
+            }
+        }, { e -> BuglyLog.e("ColdStart", "cold start request failed", e) })
+    }
 }

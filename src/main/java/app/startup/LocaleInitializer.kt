@@ -10,11 +10,11 @@ import java.util.Locale
  * the language chooser start from the language the phone shows.
  */
 class LocaleInitializer : LifecycleCallback() {
-  override fun onApplicationCreate2(application: Application) {
-    if (LocalePrefs.getLanguageCode().isEmpty()) {
-      val locale = Locale.getDefault()
-      LocalePrefs.setLanguageCode(locale.language)
-      LocalePrefs.setLanguageName(locale.getDisplayLanguage(locale))
+    override fun onApplicationCreate2(application: Application) {
+        if (LocalePrefs.getLanguageCode().isEmpty()) {
+            val locale = Locale.getDefault()
+            LocalePrefs.setLanguageCode(locale.language)
+            LocalePrefs.setLanguageName(locale.getDisplayLanguage(locale))
+        }
     }
-  }
 }

@@ -10,11 +10,11 @@ import com.kwai.xyz.push.core.model.bean.GalroRenMessage
  * message's uri opens and names the notification channel of a message type.
  */
 interface PushCallback {
-  val context: Context
+    val context: Context
 
-  fun intercept(message: GalroRenMessage): InterceptResult
+    fun intercept(message: GalroRenMessage): InterceptResult
 
-  fun createIntent(uri: String): Intent
+    fun createIntent(uri: String): Intent
 
-  fun getChannelId(messageType: Int): String
+    fun getChannelId(messageType: Int): String
 }

@@ -8,18 +8,18 @@ import app.core.push.sdk.core.PushInitConfig
  * registered.
  */
 interface PushConfig2 : PushInitConfig {
-  fun isDebug(): Boolean
+    fun isDebug(): Boolean
 
-  fun isHomeActivity(activity: Class<*>): Boolean
+    fun isHomeActivity(activity: Class<*>): Boolean
 
-  fun getServerHost(): String?
+    fun getServerHost(): String?
 
-  /** Runs once before the token and pull services are built. */
-  fun prepareNetwork()
+    /** Runs once before the token and pull services are built. */
+    fun prepareNetwork()
 
-  /** Runs once before the feedback service is built. */
-  fun prepare()
+    /** Runs once before the feedback service is built. */
+    fun prepare()
 
-  /** Runs after the server accepted a push token. */
-  fun onTokenRegistered()
+    /** Runs after the server accepted a push token. */
+    fun onTokenRegistered()
 }

@@ -10,7 +10,7 @@ import io.reactivex.plugins.RxJavaPlugins
  * instead of letting RxJava crash the process with them.
  */
 class RxErrorInitializer : LifecycleCallback() {
-  override fun onAttachBaseContext(base: Context) {
-    RxJavaPlugins.setErrorHandler { e -> BuglyLog.e("RxJava", "undeliverable error", e) }
-  }
+    override fun onAttachBaseContext(base: Context) {
+        RxJavaPlugins.setErrorHandler { e -> BuglyLog.e("RxJava", "undeliverable error", e) }
+    }
 }

@@ -10,12 +10,12 @@ import app.util2.CountryDetector
  * country has been stored yet.
  */
 class StorageCountryInitializer : LifecycleCallback() {
-  override fun onApplicationCreate2(application: Application) {
-    if (LocalePrefs.getCountryCode().isEmpty()) {
-      val country = CountryDetector.getCountryCode()
-      if (!country.isNullOrEmpty()) {
-        LocalePrefs.setCountryCode(country)
-      }
+    override fun onApplicationCreate2(application: Application) {
+        if (LocalePrefs.getCountryCode().isEmpty()) {
+            val country = CountryDetector.getCountryCode()
+            if (!country.isNullOrEmpty()) {
+                LocalePrefs.setCountryCode(country)
+            }
+        }
     }
-  }
 }

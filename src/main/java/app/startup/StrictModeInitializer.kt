@@ -9,8 +9,8 @@ import app.init.LifecycleCallback
  * and leaked closeables or activities.
  */
 class StrictModeInitializer : LifecycleCallback() {
-  override fun onApplicationCreate2(application: Application) {
-    StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build())
-    StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build())
-  }
+    override fun onApplicationCreate2(application: Application) {
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build())
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build())
+    }
 }

@@ -9,7 +9,7 @@ import app.upload.VideoUploadManager
  * removed at start, off the main thread.
  */
 class UploadInitializer : LifecycleCallback() {
-  override fun onApplicationCreate2(application: Application) {
-    post(Runnable { VideoUploadManager.getInstance().clearCache() })
-  }
+    override fun onApplicationCreate2(application: Application) {
+        post(Runnable { VideoUploadManager.getInstance().clearCache() })
+    }
 }

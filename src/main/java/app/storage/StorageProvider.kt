@@ -11,15 +11,15 @@ import com.tencent.mmkv.MMKV
  */
 object StorageProvider {
 
-  @JvmStatic
-  lateinit var application: Application
+    @JvmStatic
+    lateinit var application: Application
 
-  @JvmStatic
-  var storageType: StorageType = StorageType.SHARED_PREFERENCES
+    @JvmStatic
+    var storageType: StorageType = StorageType.SHARED_PREFERENCES
 
-  @JvmStatic
-  fun openPreferences(name: String): SharedPreferences = when (storageType) {
-    StorageType.MMKV -> MMKV.mmkvWithID(name)
-    StorageType.SHARED_PREFERENCES -> application.getSharedPreferences(name, Context.MODE_PRIVATE)
-  }
+    @JvmStatic
+    fun openPreferences(name: String): SharedPreferences = when (storageType) {
+        StorageType.MMKV -> MMKV.mmkvWithID(name)
+        StorageType.SHARED_PREFERENCES -> application.getSharedPreferences(name, Context.MODE_PRIVATE)
+    }
 }

@@ -16,47 +16,47 @@ import io.reactivex.Observable
  */
 object PermissionHelper {
 
-  @JvmStatic
-  fun request(activity: FragmentActivity, permission: String): Observable<Boolean> =
-    requestPermissions(activity, arrayOf(permission), false)
+    @JvmStatic
+    fun request(activity: FragmentActivity, permission: String): Observable<Boolean> =
+        requestPermissions(activity, arrayOf(permission), false)
 
-  @JvmStatic
-  fun request(activity: FragmentActivity, permissions: Array<String>): Observable<Boolean> =
-    requestPermissions(activity, permissions, false)
+    @JvmStatic
+    fun request(activity: FragmentActivity, permissions: Array<String>): Observable<Boolean> =
+        requestPermissions(activity, permissions, false)
 
-  @JvmStatic
-  fun requestPermission(activity: FragmentActivity, permission: String): Observable<Boolean> =
-    requestPermissions(activity, arrayOf(permission), false)
+    @JvmStatic
+    fun requestPermission(activity: FragmentActivity, permission: String): Observable<Boolean> =
+        requestPermissions(activity, arrayOf(permission), false)
 
-  @JvmStatic
-  @JvmOverloads
-  fun requestPermissions(
-    activity: FragmentActivity,
-    permissions: Array<String>,
-    showSettingsTip: Boolean = true
-  ): Observable<Boolean> {
-    return RxPermissions(activity).request(*permissions).doOnNext { granted ->
-      if (!granted && showSettingsTip) {
-        showPermissionSettingsTip(activity)
-      }
+    @JvmStatic
+    @JvmOverloads
+    fun requestPermissions(
+        activity: FragmentActivity,
+        permissions: Array<String>,
+        showSettingsTip: Boolean = true
+    ): Observable<Boolean> {
+        return RxPermissions(activity).request(*permissions).doOnNext { granted ->
+            if (!granted && showSettingsTip) {
+                showPermissionSettingsTip(activity)
+            }
+        }
     }
-  }
 
-  /** A dialog with the message and a button that opens this app's page in system settings. */
-  @JvmStatic
-  @JvmOverloads
-  fun showPermissionSettingsTip(activity: Activity, messageRes: Int = R.string.permission_denied_tip) {
-    if (activity.isFinishing) {
-      return
+    /** A dialog with the message and a button that opens this app's page in system settings. */
+    @JvmStatic
+    @JvmOverloads
+    fun showPermissionSettingsTip(activity: Activity, messageRes: Int = R.string.permission_denied_tip) {
+        if (activity.isFinishing) {
+            return
+        }
+        AlertDialog.Builder(activity)
+            .setMessage(messageRes)
+            .setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(R.string.permission_open_settings) { _, _ ->
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                intent.data = Uri.fromParts("package", activity.packageName, null)
+                activity.startActivity(intent)
+            }
+            .show()
     }
-    AlertDialog.Builder(activity)
-      .setMessage(messageRes)
-      .setNegativeButton(android.R.string.cancel, null)
-      .setPositiveButton(R.string.permission_open_settings) { _, _ ->
-        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        intent.data = Uri.fromParts("package", activity.packageName, null)
-        activity.startActivity(intent)
-      }
-      .show()
-  }
 }

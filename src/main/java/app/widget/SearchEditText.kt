@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatEditText
  */
 open class SearchEditText : AppCompatEditText {
 
-  constructor(context: Context) : super(context) {
-    setUp()
-  }
+    constructor(context: Context) : super(context) {
+        setUp()
+    }
 
-  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-    setUp()
-  }
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        setUp()
+    }
 
-  private fun setUp() {
-    setSingleLine()
-    imeOptions = EditorInfo.IME_ACTION_SEARCH
-  }
+    private fun setUp() {
+        setSingleLine()
+        imeOptions = EditorInfo.IME_ACTION_SEARCH
+    }
 }

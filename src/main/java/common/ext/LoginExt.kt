@@ -9,9 +9,9 @@ import app.user.session.UserManager
  * (reported under [source]), which calls the listener when the login ends.
  */
 fun UserManager.showLoginIfNeeded(activity: Activity, source: String, listener: LoginListener) {
-  if (isLogin) {
-    listener.onSuccess()
-  } else {
-    showLoginDialog(activity, source, listener)
-  }
+    if (isLogin) {
+        listener.onSuccess()
+    } else {
+        showLoginDialog(activity, source, listener)
+    }
 }

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SpaceItemDecoration(private val bottomSpace: Int) : RecyclerView.ItemDecoration() {
 
-  override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-    val position = parent.getChildAdapterPosition(view)
-    val count = parent.adapter?.itemCount ?: 0
-    if (position == RecyclerView.NO_POSITION || count == 0) {
-      return
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        val count = parent.adapter?.itemCount ?: 0
+        if (position == RecyclerView.NO_POSITION || count == 0) {
+            return
+        }
+        val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
+        val lastRowStart = count - 1 - (count - 1) % spanCount
+        if (position >= lastRowStart) {
+            outRect.bottom += bottomSpace
+        }
     }
-    val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
-    val lastRowStart = count - 1 - (count - 1) % spanCount
-    if (position >= lastRowStart) {
-      outRect.bottom += bottomSpace
-    }
-  }
 }

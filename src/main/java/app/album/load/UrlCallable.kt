@@ -11,6 +11,6 @@ import java.util.concurrent.Callable
  */
 class UrlCallable(private val url: String?) : Callable<File> {
 
-  override fun call(): File =
-      Glide.with(AppContext.getApp()).asFile().load(url).submit().get()
+    override fun call(): File =
+            Glide.with(AppContext.getApp()).asFile().load(url).submit().get()
 }

@@ -8,13 +8,13 @@ import android.net.Uri
  */
 object UriUtils {
 
-  @JvmStatic
-  fun getQueryParameter(uri: Uri?, key: String, defaultValue: String): String {
-    return uri?.getQueryParameter(key) ?: defaultValue
-  }
+    @JvmStatic
+    fun getQueryParameter(uri: Uri?, key: String, defaultValue: String): String {
+        return uri?.getQueryParameter(key) ?: defaultValue
+    }
 
-  @JvmStatic
-  fun getQueryParameter(uri: Uri?, key: String, defaultValue: Long): Long {
-    return uri?.getQueryParameter(key)?.toLongOrNull() ?: defaultValue
-  }
+    @JvmStatic
+    fun getQueryParameter(uri: Uri?, key: String, defaultValue: Long): Long {
+        return uri?.getQueryParameter(key)?.toLongOrNull() ?: defaultValue
+    }
 }

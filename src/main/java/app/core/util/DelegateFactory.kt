@@ -9,9 +9,9 @@ import android.view.View
  */
 object DelegateFactory {
 
-  fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(LazyThreadSafetyMode.NONE, initializer)
+    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(LazyThreadSafetyMode.NONE, initializer)
 
-  /** The activity's view with this id; read it only after setContentView (a missing view throws). */
-  fun <V : View> bindView(activity: Activity, id: Int): Lazy<V> =
-    kotlin.lazy(LazyThreadSafetyMode.NONE) { activity.findViewById<V>(id)!! }
+    /** The activity's view with this id; read it only after setContentView (a missing view throws). */
+    fun <V : View> bindView(activity: Activity, id: Int): Lazy<V> =
+        kotlin.lazy(LazyThreadSafetyMode.NONE) { activity.findViewById<V>(id)!! }
 }

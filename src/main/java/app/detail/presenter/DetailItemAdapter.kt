@@ -19,30 +19,30 @@ import app.videodetail.presenter.VideoDetailPresenter
  * author's name, the follow button and comments.
  */
 class DetailItemAdapter(entrySource: EntrySource, style: Int) :
-    Presenter<VideoDetailViewModel, VideoDetailContext>() {
+        Presenter<VideoDetailViewModel, VideoDetailContext>() {
 
-  init {
-    addChild(0, VideoDetailPresenter())
-    addChild(0, BackClickListener())
-    addChild(0, VideoTitlePresenter())
-    addChild(0, UseSamePresenter())
-    addChild(0, VideoMorePresenter())
-    if (isOwnVideo(entrySource)) {
-      addChild(0, DescEditPresenter())
-      // The video list and feature-me button belong to the profile layout (style 2).
-      if (style == 2) {
-        addChild(0, ProfileVideoPresenter())
-        addChild(0, BottomButtonPresenter())
-      }
-      addChild(0, SaveToLocalPresenter())
-    } else {
-      addChild(0, UserNamePresenter())
-      addChild(0, FollowPresenter())
-      addChild(0, CommentPresenter())
+    init {
+        addChild(0, VideoDetailPresenter())
+        addChild(0, BackClickListener())
+        addChild(0, VideoTitlePresenter())
+        addChild(0, UseSamePresenter())
+        addChild(0, VideoMorePresenter())
+        if (isOwnVideo(entrySource)) {
+            addChild(0, DescEditPresenter())
+            // The video list and feature-me button belong to the profile layout (style 2).
+            if (style == 2) {
+                addChild(0, ProfileVideoPresenter())
+                addChild(0, BottomButtonPresenter())
+            }
+            addChild(0, SaveToLocalPresenter())
+        } else {
+            addChild(0, UserNamePresenter())
+            addChild(0, FollowPresenter())
+            addChild(0, CommentPresenter())
+        }
     }
-  }
 
-  private fun isOwnVideo(entrySource: EntrySource): Boolean =
-      entrySource == EntrySource.PROFILE || entrySource == EntrySource.PROFILE_LIKE_MINE
+    private fun isOwnVideo(entrySource: EntrySource): Boolean =
+            entrySource == EntrySource.PROFILE || entrySource == EntrySource.PROFILE_LIKE_MINE
 
 }

@@ -8,10 +8,10 @@ import app.video.comment.SendCommentDialog
  * comment box empty; 2 to 4 open it with the first, second or third quick emoji already typed.
  */
 class EmojiInputClickListener(private val index: Int, private val presenter: CommentPresenter) :
-    View.OnClickListener {
+        View.OnClickListener {
 
-  override fun onClick(v: View?) {
-    val content = if (index >= 2) SendCommentDialog.emojis[index - 2] else null
-    presenter.sendComment(content)
-  }
+    override fun onClick(v: View?) {
+        val content = if (index >= 2) SendCommentDialog.emojis[index - 2] else null
+        presenter.sendComment(content)
+    }
 }

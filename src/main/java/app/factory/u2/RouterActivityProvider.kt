@@ -5,6 +5,6 @@ import com.kwai.mv.router.RouterActivity
 
 /** The deep-link router: the activity started with a link, and the one launch logging skips. */
 class RouterActivityProvider : RouteProvider {
-  val activityClass: Class<out Activity>
-    get() = RouterActivity::class.java
+    val activityClass: Class<out Activity>
+        get() = RouterActivity::class.java
 }

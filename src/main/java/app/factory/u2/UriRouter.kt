@@ -16,32 +16,32 @@ import com.kwai.mv.message.MessageActivity
  */
 object UriRouter {
 
-  /** Opens one path: the screen's class, and whether it needs a signed-in user. */
-  class Route(
-    val path: String,
-    private val login: Boolean,
-    private val target: () -> Class<*>
-  ) {
-    /** The screen with the link as its data. */
-    fun createIntent(context: Context, uri: Uri): Intent = Intent(context, target()).setData(uri)
+    /** Opens one path: the screen's class, and whether it needs a signed-in user. */
+    class Route(
+        val path: String,
+        private val login: Boolean,
+        private val target: () -> Class<*>
+    ) {
+        /** The screen with the link as its data. */
+        fun createIntent(context: Context, uri: Uri): Intent = Intent(context, target()).setData(uri)
 
-    fun requiresLogin(): Boolean = login
-  }
+        fun requiresLogin(): Boolean = login
+    }
 
-  private fun home(): DefaultHomeNavigator = ServiceLocator.get(HomeNavigator::class.java) as DefaultHomeNavigator
+    private fun home(): DefaultHomeNavigator = ServiceLocator.get(HomeNavigator::class.java) as DefaultHomeNavigator
 
-  private val routes = listOf(
-    Route("/main", false) { home().getDefaultActivityClass() },
-    Route("/library", false) { home().getDefaultActivityClass() },
-    Route("/myprofile", false) { home().getDefaultActivityClass() },
-    Route("/feed", false) { home().getFeedActivityClass() },
-    Route("/explore", false) { home().getHomeActivityClass() },
-    Route("/notice", true) { MessageActivity::class.java },
-    Route("/briledex", false) { BrileDexPreStartActivity::class.java },
-    Route("/videodetail", false) { VideoDetailPreStartActivity::class.java }
-  )
+    private val routes = listOf(
+        Route("/main", false) { home().getDefaultActivityClass() },
+        Route("/library", false) { home().getDefaultActivityClass() },
+        Route("/myprofile", false) { home().getDefaultActivityClass() },
+        Route("/feed", false) { home().getFeedActivityClass() },
+        Route("/explore", false) { home().getHomeActivityClass() },
+        Route("/notice", true) { MessageActivity::class.java },
+        Route("/briledex", false) { BrileDexPreStartActivity::class.java },
+        Route("/videodetail", false) { VideoDetailPreStartActivity::class.java }
+    )
 
-  /** The route for the link's path, or null when no screen opens it. */
-  @JvmStatic
-  fun resolve(uri: Uri): Route? = routes.firstOrNull { it.path == uri.path }
+    /** The route for the link's path, or null when no screen opens it. */
+    @JvmStatic
+    fun resolve(uri: Uri): Route? = routes.firstOrNull { it.path == uri.path }
 }

@@ -9,13 +9,13 @@ import java.io.File
  * gallery, unless the page has gone meanwhile.
  */
 class ShareDownloadCallback(private val presenter: VideoMorePresenter, private val video: VideoModel) :
-    VideoDownloader.DownloadCallback {
+        VideoDownloader.DownloadCallback {
 
-  override fun onDownloaded(file: File) {
-    if (presenter.isDestroyed) return
-    val context = presenter.context ?: return
-    presenter.downloader?.saveVideoToGallery(context.activity, file, video.videoMd5)
-  }
+    override fun onDownloaded(file: File) {
+        if (presenter.isDestroyed) return
+        val context = presenter.context ?: return
+        presenter.downloader?.saveVideoToGallery(context.activity, file, video.videoMd5)
+    }
 
-  override fun onCancel() {}
+    override fun onCancel() {}
 }

@@ -13,27 +13,27 @@ import java.io.File
  * to the system share sheet (systemShare) or to WhatsApp, unless the page has gone meanwhile.
  */
 class ShareFileDownloadCallback(
-    private val presenter: VideoMorePresenter,
-    private val systemShare: Boolean,
-    private val video: VideoModel
+        private val presenter: VideoMorePresenter,
+        private val systemShare: Boolean,
+        private val video: VideoModel
 ) : VideoDownloader.DownloadCallback {
 
-  override fun onDownloaded(file: File) {
-    if (presenter.isDestroyed) return
-    val activity = presenter.context?.activity ?: return
-    if (systemShare) {
-      presenter.downloader?.shareVideo(activity, file, video.videoMd5)
-      EventBus.getDefault().post(ShareEvent(video, true))
-    } else {
-      VideoShareHelper(activity, file.absolutePath).shareVideo("whatsapp", video.desc, object : ShareListener {
-        override fun onCancel() {}
+    override fun onDownloaded(file: File) {
+        if (presenter.isDestroyed) return
+        val activity = presenter.context?.activity ?: return
+        if (systemShare) {
+            presenter.downloader?.shareVideo(activity, file, video.videoMd5)
+            EventBus.getDefault().post(ShareEvent(video, true))
+        } else {
+            VideoShareHelper(activity, file.absolutePath).shareVideo("whatsapp", video.desc, object : ShareListener {
+                override fun onCancel() {}
 
-        override fun onShared(channel: String) {
-          EventBus.getDefault().post(ShareEvent(video, true))
+                override fun onShared(channel: String) {
+                    EventBus.getDefault().post(ShareEvent(video, true))
+                }
+            })
         }
-      })
     }
-  }
 
-  override fun onCancel() {}
+    override fun onCancel() {}
 }

@@ -12,29 +12,29 @@ import com.kwai.yoda.bridge.YodaBaseWebView
  */
 class ShowToastBridge(view: YodaBaseWebView) : BridgeFunction(view) {
 
-  class Params(
-    @SerializedName("text") val text: String? = null,
-    @SerializedName("duration") val duration: String? = null,
-  )
+    class Params(
+        @SerializedName("text") val text: String? = null,
+        @SerializedName("duration") val duration: String? = null,
+    )
 
-  override val functionName: String
-    get() = "showToast"
+    override val functionName: String
+        get() = "showToast"
 
-  override fun handle(nameSpace: String, command: String, params: String?, callbackId: String?) {
-    val parsed = try {
-      GsonHolder.gson.fromJson(params, Params::class.java)
-    } catch (e: Exception) {
-      null
+    override fun handle(nameSpace: String, command: String, params: String?, callbackId: String?) {
+        val parsed = try {
+            GsonHolder.gson.fromJson(params, Params::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        val text = parsed?.text
+        if (text.isNullOrEmpty()) {
+            reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
+            return
+        }
+        webView.post {
+            Toast.makeText(webView.context, text,
+                if (parsed.duration == "long") Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+        }
+        sendResult(nameSpace, command, callbackId)
     }
-    val text = parsed?.text
-    if (text.isNullOrEmpty()) {
-      reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
-      return
-    }
-    webView.post {
-      Toast.makeText(webView.context, text,
-        if (parsed.duration == "long") Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
-    }
-    sendResult(nameSpace, command, callbackId)
-  }
 }

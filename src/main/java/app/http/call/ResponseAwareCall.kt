@@ -12,19 +12,19 @@ import retrofit2.Response
  */
 class ResponseAwareCall<T>(private val delegate: Call<T>) : Call<T> {
 
-  override fun execute(): Response<T> = delegate.execute()
+    override fun execute(): Response<T> = delegate.execute()
 
-  override fun enqueue(callback: Callback<T>) = delegate.enqueue(callback)
+    override fun enqueue(callback: Callback<T>) = delegate.enqueue(callback)
 
-  override fun isExecuted(): Boolean = delegate.isExecuted
+    override fun isExecuted(): Boolean = delegate.isExecuted
 
-  override fun cancel() = delegate.cancel()
+    override fun cancel() = delegate.cancel()
 
-  override fun isCanceled(): Boolean = delegate.isCanceled
+    override fun isCanceled(): Boolean = delegate.isCanceled
 
-  override fun clone(): Call<T> = ResponseAwareCall(delegate.clone())
+    override fun clone(): Call<T> = ResponseAwareCall(delegate.clone())
 
-  override fun request(): Request = delegate.request()
+    override fun request(): Request = delegate.request()
 
-  override fun timeout(): Timeout = delegate.timeout()
+    override fun timeout(): Timeout = delegate.timeout()
 }

@@ -12,17 +12,17 @@ import retrofit2.Retrofit
  */
 class AnnotationConverterFactory : Converter.Factory() {
 
-  override fun stringConverter(
-    type: Type,
-    annotations: Array<Annotation>,
-    retrofit: Retrofit
-  ): Converter<*, String>? {
-    val raw = getRawType(type)
-    if (!raw.isEnum) {
-      return null
+    override fun stringConverter(
+        type: Type,
+        annotations: Array<Annotation>,
+        retrofit: Retrofit
+    ): Converter<*, String>? {
+        val raw = getRawType(type)
+        if (!raw.isEnum) {
+            return null
+        }
+        return Converter<Enum<*>, String> { value ->
+            raw.getField(value.name).getAnnotation(SerializedName::class.java)?.value ?: value.name
+        }
     }
-    return Converter<Enum<*>, String> { value ->
-      raw.getField(value.name).getAnnotation(SerializedName::class.java)?.value ?: value.name
-    }
-  }
 }

@@ -8,11 +8,11 @@ import app.im.SuccessErrorCallback
  * themselves.
  */
 class MarkReadCallback : SuccessErrorCallback {
-  override fun onSuccess() {
-    Log.i("ImSdk", "conversation marked read")
-  }
+    override fun onSuccess() {
+        Log.i("ImSdk", "conversation marked read")
+    }
 
-  override fun onError(errorCode: Int, msg: String?) {
-    Log.w("ImSdk", "mark read failed: $errorCode, $msg")
-  }
+    override fun onError(errorCode: Int, msg: String?) {
+        Log.w("ImSdk", "mark read failed: $errorCode, $msg")
+    }
 }

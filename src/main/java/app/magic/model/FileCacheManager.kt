@@ -8,12 +8,12 @@ import app.template.download.ReadyChecker
  * can show as downloaded without a download.
  */
 object FileCacheManager {
-  @JvmStatic
-  fun isCacheReady(template: MvTemplate): Boolean {
-    return try {
-      ReadyChecker(template).call()
-    } catch (e: Exception) {
-      false
+    @JvmStatic
+    fun isCacheReady(template: MvTemplate): Boolean {
+        return try {
+            ReadyChecker(template).call()
+        } catch (e: Exception) {
+            false
+        }
     }
-  }
 }

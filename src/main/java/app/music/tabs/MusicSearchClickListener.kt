@@ -11,14 +11,14 @@ import com.kwai.mv.music.search.MusicSearchActivity
  * back to the caller.
  */
 class MusicSearchClickListener(private val position: Int, private val holder: SourceHolder) :
-    View.OnClickListener {
+        View.OnClickListener {
 
-  override fun onClick(v: View?) {
-    val activity = holder.item
-    if (position == 0) {
-      activity.finish()
-    } else {
-      activity.startActivityForResult(Intent(activity, MusicSearchActivity::class.java), 10010)
+    override fun onClick(v: View?) {
+        val activity = holder.item
+        if (position == 0) {
+            activity.finish()
+        } else {
+            activity.startActivityForResult(Intent(activity, MusicSearchActivity::class.java), 10010)
+        }
     }
-  }
 }

@@ -10,8 +10,8 @@ import app.init.LifecycleCallback
  * already open is checked too (VideoCodeChecker covers coming back to the foreground).
  */
 class PinCodeAppInitializer : LifecycleCallback() {
-  override fun onApplicationCreate2(application: Application) {
-    val clipboard = application.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
-    clipboard.addPrimaryClipChangedListener { VideoCodeChecker.check(application) }
-  }
+    override fun onApplicationCreate2(application: Application) {
+        val clipboard = application.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
+        clipboard.addPrimaryClipChangedListener { VideoCodeChecker.check(application) }
+    }
 }

@@ -8,9 +8,9 @@ import retrofit2.Retrofit
  * it.
  */
 class ApiClient private constructor() {
-  val retrofit: Retrofit by lazy { RetrofitFactory.buildClient() }
+    val retrofit: Retrofit by lazy { RetrofitFactory.buildClient() }
 
-  companion object {
-    val instance: ApiClient by lazy { ApiClient() }
-  }
+    companion object {
+        val instance: ApiClient by lazy { ApiClient() }
+    }
 }

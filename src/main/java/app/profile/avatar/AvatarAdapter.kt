@@ -13,12 +13,12 @@ import com.bumptech.glide.Glide
  */
 class AvatarAdapter : Presenter<UserProfile, BigAvatarTarget>() {
 
-  override fun onBind(model: UserProfile, contextx: BigAvatarTarget) {
-    val image = findView<ImageView>(ViewIds.avatar_view)
-    Glide.with(image).load(model.avatar)
-      .placeholder(R.drawable.ic_default_avatar)
-      .error(R.drawable.ic_default_avatar)
-      .into(image)
-    image.setOnClickListener { contextx.activity.finish() }
-  }
+    override fun onBind(model: UserProfile, contextx: BigAvatarTarget) {
+        val image = findView<ImageView>(ViewIds.avatar_view)
+        Glide.with(image).load(model.avatar)
+            .placeholder(R.drawable.ic_default_avatar)
+            .error(R.drawable.ic_default_avatar)
+            .into(image)
+        image.setOnClickListener { contextx.activity.finish() }
+    }
 }

@@ -14,16 +14,16 @@ import app.recycler.RecyclerPresenter
  * for a private video (status 0); no badge otherwise.
  */
 class BadgePresenter : RecyclerPresenter<VideoModel>() {
-  private val badgeView: View by MiscUtils.lazyView(this, ViewIds.badge_view)
-  private val badgeTextView: TextView by MiscUtils.lazyView(this, ViewIds.badge_text_view)
+    private val badgeView: View by MiscUtils.lazyView(this, ViewIds.badge_view)
+    private val badgeTextView: TextView by MiscUtils.lazyView(this, ViewIds.badge_text_view)
 
-  override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
-    val text = when {
-      model.generatingServerVideo -> R.string.webprof_badge_generating
-      model.status == 0 -> R.string.webprof_badge_private
-      else -> 0
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
+        val text = when {
+            model.generatingServerVideo -> R.string.webprof_badge_generating
+            model.status == 0 -> R.string.webprof_badge_private
+            else -> 0
+        }
+        badgeView.visibility = if (text == 0) View.GONE else View.VISIBLE
+        if (text != 0) badgeTextView.setText(text)
     }
-    badgeView.visibility = if (text == 0) View.GONE else View.VISIBLE
-    if (text != 0) badgeTextView.setText(text)
-  }
 }

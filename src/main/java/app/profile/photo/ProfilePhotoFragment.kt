@@ -19,40 +19,40 @@ import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
  */
 class ProfilePhotoFragment : PagerBaseFragment() {
 
-  override fun getLayoutId(): Int = R.layout.fragment_profile_photo
+    override fun getLayoutId(): Int = R.layout.fragment_profile_photo
 
-  override fun getDefaultTabName(): String = arguments?.getString(KEY_TAB) ?: TAB_PUBLIC
+    override fun getDefaultTabName(): String = arguments?.getString(KEY_TAB) ?: TAB_PUBLIC
 
-  override fun createTabs(): List<TabInfo<Fragment>> {
-    val user = arguments?.getSerializable(KEY_USER) as UserProfile
-    val args = Bundle().apply {
-      putSerializable(KEY_USER, user)
-      putString(KEY_PAGE_SOURCE, arguments?.getString(KEY_PAGE_SOURCE))
+    override fun createTabs(): List<TabInfo<Fragment>> {
+        val user = arguments?.getSerializable(KEY_USER) as UserProfile
+        val args = Bundle().apply {
+            putSerializable(KEY_USER, user)
+            putString(KEY_PAGE_SOURCE, arguments?.getString(KEY_PAGE_SOURCE))
+        }
+        return arrayListOf(
+            tab(TAB_PUBLIC, R.string.public_tab, ProfileVideosFragment::class.java, args),
+            tab(TAB_LIKE, R.string.webprof_like_tab, ProfileLikeFragment::class.java, args))
     }
-    return arrayListOf(
-      tab(TAB_PUBLIC, R.string.public_tab, ProfileVideosFragment::class.java, args),
-      tab(TAB_LIKE, R.string.webprof_like_tab, ProfileLikeFragment::class.java, args))
-  }
 
-  @Suppress("UNCHECKED_CAST")
-  private fun tab(name: String, title: Int, fragment: Class<out Fragment>, args: Bundle): TabInfo<Fragment> =
-    TabInfo(PagerSlidingTabStrip.TabItem(name, ResourceUtils.getString(title)), fragment as Class<Fragment>, args)
+    @Suppress("UNCHECKED_CAST")
+    private fun tab(name: String, title: Int, fragment: Class<out Fragment>, args: Bundle): TabInfo<Fragment> =
+        TabInfo(PagerSlidingTabStrip.TabItem(name, ResourceUtils.getString(title)), fragment as Class<Fragment>, args)
 
-  companion object {
-    const val TAB_PUBLIC = "public"
-    const val TAB_LIKE = "like"
-    private const val KEY_USER = "key_user"
-    private const val KEY_TAB = "key_default_tab"
-    private const val KEY_PAGE_SOURCE = "key_page_source"
+    companion object {
+        const val TAB_PUBLIC = "public"
+        const val TAB_LIKE = "like"
+        private const val KEY_USER = "key_user"
+        private const val KEY_TAB = "key_default_tab"
+        private const val KEY_PAGE_SOURCE = "key_page_source"
 
-    fun newInstance(user: UserProfile, tab: String, pageSource: String): ProfilePhotoFragment {
-      val fragment = ProfilePhotoFragment()
-      fragment.arguments = Bundle().apply {
-        putSerializable(KEY_USER, user)
-        putString(KEY_TAB, tab)
-        putString(KEY_PAGE_SOURCE, pageSource)
-      }
-      return fragment
+        fun newInstance(user: UserProfile, tab: String, pageSource: String): ProfilePhotoFragment {
+            val fragment = ProfilePhotoFragment()
+            fragment.arguments = Bundle().apply {
+                putSerializable(KEY_USER, user)
+                putString(KEY_TAB, tab)
+                putString(KEY_PAGE_SOURCE, pageSource)
+            }
+            return fragment
+        }
     }
-  }
 }

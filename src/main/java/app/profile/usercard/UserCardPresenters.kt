@@ -17,18 +17,18 @@ import com.bumptech.glide.Glide
 
 /** The author row of a video tile: avatar and name; a tap opens the author's profile. */
 class UserCardPresenters : RecyclerPresenter<VideoModel>() {
-  private val avatarView: ImageView by MiscUtils.lazyView(this, ViewIds.avatar_view)
-  private val nameView: TextView by MiscUtils.lazyView(this, ViewIds.user_name_view)
+    private val avatarView: ImageView by MiscUtils.lazyView(this, ViewIds.avatar_view)
+    private val nameView: TextView by MiscUtils.lazyView(this, ViewIds.user_name_view)
 
-  override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
-    val user = model.user ?: return
-    nameView.text = user.name
-    val request = Glide.with(avatarView).asDrawable()
-    WatermarkHelper2.loadCover(request, user.avatar, AvatarSize.SMALL)
-    request.into(avatarView)
-    view.setOnClickListener {
-      (ServiceLocator.get(ProfileListener::class.java) as ProfileNavigatorImpl)
-        .openProfileForUser(androidContext, EntrySource.PROFILE, user, null)
+    override fun onBind2(model: VideoModel, context: ItemViewHolder.HolderContext) {
+        val user = model.user ?: return
+        nameView.text = user.name
+        val request = Glide.with(avatarView).asDrawable()
+        WatermarkHelper2.loadCover(request, user.avatar, AvatarSize.SMALL)
+        request.into(avatarView)
+        view.setOnClickListener {
+            (ServiceLocator.get(ProfileListener::class.java) as ProfileNavigatorImpl)
+                .openProfileForUser(androidContext, EntrySource.PROFILE, user, null)
+        }
     }
-  }
 }

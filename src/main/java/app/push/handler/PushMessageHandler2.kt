@@ -8,5 +8,5 @@ import com.kwai.xyz.push.core.model.bean.GalroRenMessage
  * picture...) after its basic fields are set.
  */
 abstract class PushMessageHandler2 {
-  abstract fun onMessage(message: GalroRenMessage, builder: NotificationCompat.Builder)
+    abstract fun onMessage(message: GalroRenMessage, builder: NotificationCompat.Builder)
 }

@@ -5,8 +5,8 @@ package app.render.effect
  * beauty is on at all.
  */
 data class BeautyParams(
-  val smooth: Boolean,
-  val whiten: Boolean,
-  val enabled: Boolean,
-  val slim: Boolean,
+    val smooth: Boolean,
+    val whiten: Boolean,
+    val enabled: Boolean,
+    val slim: Boolean,
 )

@@ -8,11 +8,11 @@ import com.kwai.xyz.push.core.model.bean.GalroRenMessage
  * came from.
  */
 data class PushNotification(
-  val title: String,
-  val content: String,
-  val buttonText: String,
-  val playFlag: Int,
-  val imageUrls: MutableList<String>?,
-  val link: String,
-  val pushMessage: GalroRenMessage?
+    val title: String,
+    val content: String,
+    val buttonText: String,
+    val playFlag: Int,
+    val imageUrls: MutableList<String>?,
+    val link: String,
+    val pushMessage: GalroRenMessage?
 )

@@ -9,11 +9,11 @@ import app.mvp.presenter.Presenter
  */
 class ShotSystemPresenter : Presenter<ShotHolder, PanelContext>() {
 
-  override fun onBind2(model: ShotHolder, contextx: PanelContext) {
-    contextx.activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-  }
+    override fun onBind2(model: ShotHolder, contextx: PanelContext) {
+        contextx.activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
 
-  override fun onDestroy() {
-    contextObject?.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-  }
+    override fun onDestroy() {
+        contextObject?.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
 }

@@ -10,12 +10,12 @@ import com.google.gson.annotations.SerializedName
  * video's own llsId.
  */
 class SocialWork(
-  @SerializedName("video") val video: VideoModel = VideoModel(),
-  @SerializedName("user") val user: UserProfile = UserProfile(),
-  @SerializedName("llsid") val llsid: Long = 0L,
-  @SerializedName("lastActiveMs") val activeTime: Long = 0L,
+    @SerializedName("video") val video: VideoModel = VideoModel(),
+    @SerializedName("user") val user: UserProfile = UserProfile(),
+    @SerializedName("llsid") val llsid: Long = 0L,
+    @SerializedName("lastActiveMs") val activeTime: Long = 0L,
 ) {
-  /** The card's video, as the cover and preload code names it. */
-  val feed: VideoModel get() = video
-  val videoRef: VideoModel get() = video
+    /** The card's video, as the cover and preload code names it. */
+    val feed: VideoModel get() = video
+    val videoRef: VideoModel get() = video
 }

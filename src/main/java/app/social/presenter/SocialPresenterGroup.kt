@@ -15,23 +15,23 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SocialPresenterGroup : Presenter<Any, PresenterContext>() {
 
-  override fun onCreate() {
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this)
+    override fun onCreate() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
-  }
 
-  @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: ImLoginEvent) {
-    CurrentUser.currentUser = null
-  }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ImLoginEvent) {
+        CurrentUser.currentUser = null
+    }
 
-  @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: SessionIdEvent) {
-    CurrentUser.currentUser = null
-  }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SessionIdEvent) {
+        CurrentUser.currentUser = null
+    }
 
-  override fun onDestroy() {
-    EventBus.getDefault().unregister(this)
-  }
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+    }
 }

@@ -8,11 +8,11 @@ import app.user.session.UserManager
  * the stored one, because it carries the attributes (birthday) the stored identity lacks.
  */
 object CurrentUser {
-  private var edited: UserProfile? = null
+    private var edited: UserProfile? = null
 
-  var currentUser: UserProfile?
-    get() = edited ?: UserManager.getInstance().getUserInfo()
-    set(value) {
-      edited = value
-    }
+    var currentUser: UserProfile?
+        get() = edited ?: UserManager.getInstance().getUserInfo()
+        set(value) {
+            edited = value
+        }
 }

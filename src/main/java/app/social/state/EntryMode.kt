@@ -5,6 +5,6 @@ package app.social.state
  * travels in the "key_page_style" argument and picks the card layout.
  */
 enum class EntryMode {
-  NORMAL,
-  HOME,
+    NORMAL,
+    HOME,
 }

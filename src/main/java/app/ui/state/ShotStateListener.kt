@@ -8,30 +8,30 @@ import app.camera.proto.ErrorCode
  * and errors. The same listener type the dispatcher and RecordingListener speak to.
  */
 interface ShotStateListener {
-  fun onPreviewStart()
+    fun onPreviewStart()
 
-  fun onPreviewStop()
+    fun onPreviewStop()
 
-  fun onRecordStart()
+    fun onRecordStart()
 
-  fun onRecordPause()
+    fun onRecordPause()
 
-  fun onRecordResume()
+    fun onRecordResume()
 
-  fun onRecordError(error: ErrorCode, exception: Exception)
+    fun onRecordError(error: ErrorCode, exception: Exception)
 
-  /** A still capture started: controls that would change the frame are off meanwhile. */
-  fun onExportStart()
+    /** A still capture started: controls that would change the frame are off meanwhile. */
+    fun onExportStart()
 
-  /** The still capture stopped or was reset. */
-  fun onExportStop()
+    /** The still capture stopped or was reset. */
+    fun onExportStop()
 
-  /** The captured frame is ready. */
-  fun onExportDone()
+    /** The captured frame is ready. */
+    fun onExportDone()
 
-  /** Every recorded segment was finished or deleted. */
-  fun onStop()
+    /** Every recorded segment was finished or deleted. */
+    fun onStop()
 
-  /** The capture session ended. */
-  fun onRelease()
+    /** The capture session ended. */
+    fun onRelease()
 }

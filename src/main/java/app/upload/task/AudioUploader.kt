@@ -14,18 +14,18 @@ import java.io.File
  */
 object AudioUploader {
 
-  fun uploadFile(taskId: Long, path: String) {
-    val file = File(path)
-    if (!file.isFile) {
-      return
+    fun uploadFile(taskId: Long, path: String) {
+        val file = File(path)
+        if (!file.isFile) {
+            return
+        }
+        val parts = listOf(
+            MultipartBody.Part.createFormData("file", file.name, RequestBody.create(MediaType.parse("application/zip"), file)),
+            MultipartBody.Part.createFormData("taskId", taskId.toString())
+        )
+        ApiServices.uploadApiService
+            .uploadFiles(parts)
+            .subscribeOn(RxSchedulers.ioScheduler)
+            .subscribe({ file.delete() }, { Log.w("AudioUploader", "upload of $path failed", it) })
     }
-    val parts = listOf(
-      MultipartBody.Part.createFormData("file", file.name, RequestBody.create(MediaType.parse("application/zip"), file)),
-      MultipartBody.Part.createFormData("taskId", taskId.toString())
-    )
-    ApiServices.uploadApiService
-      .uploadFiles(parts)
-      .subscribeOn(RxSchedulers.ioScheduler)
-      .subscribe({ file.delete() }, { Log.w("AudioUploader", "upload of $path failed", it) })
-  }
 }

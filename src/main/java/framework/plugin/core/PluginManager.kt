@@ -8,18 +8,18 @@ import java.util.concurrent.ConcurrentHashMap
  * app.magic.ElreRixPluginImpl), made once with its no-argument constructor.
  */
 object PluginManager {
-  private val plugins = ConcurrentHashMap<Class<*>, Any>()
+    private val plugins = ConcurrentHashMap<Class<*>, Any>()
 
-  @JvmStatic
-  fun <T : Any> register(pluginClass: Class<T>, plugin: T) {
-    plugins[pluginClass] = plugin
-  }
+    @JvmStatic
+    fun <T : Any> register(pluginClass: Class<T>, plugin: T) {
+        plugins[pluginClass] = plugin
+    }
 
-  @JvmStatic
-  @Suppress("UNCHECKED_CAST")
-  fun <T> get(pluginClass: Class<T>): T {
-    return plugins.getOrPut(pluginClass) {
-      Class.forName(pluginClass.name + "Impl").getDeclaredConstructor().newInstance()
-    } as T
-  }
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(pluginClass: Class<T>): T {
+        return plugins.getOrPut(pluginClass) {
+            Class.forName(pluginClass.name + "Impl").getDeclaredConstructor().newInstance()
+        } as T
+    }
 }

@@ -9,16 +9,16 @@ import app.model2.VideoModel
  */
 class ItemSelection(val item: MvTemplate?, val video: VideoModel?, val selected: Boolean) {
 
-  val id: Long? = when {
-    item != null -> item.id
-    video != null -> video.templateId
-    else -> null
-  }
+    val id: Long? = when {
+        item != null -> item.id
+        video != null -> video.templateId
+        else -> null
+    }
 
-  /** The same template id, under the name the library cards read. */
-  val itemId: Long?
-    get() = id
+    /** The same template id, under the name the library cards read. */
+    val itemId: Long?
+        get() = id
 
-  val isSelected: Boolean
-    get() = selected
+    val isSelected: Boolean
+        get() = selected
 }

@@ -7,14 +7,14 @@ import android.view.View
  * Either way the dialog closes, and its onDismiss sends the result (stars only when submitted).
  */
 class RateClickListener(
-    private val type: Int,
-    private val fragment: RateDialogFragment
+        private val type: Int,
+        private val fragment: RateDialogFragment
 ) : View.OnClickListener {
 
-  override fun onClick(v: View) {
-    if (type == 1) {
-      fragment.submitted = true
+    override fun onClick(v: View) {
+        if (type == 1) {
+            fragment.submitted = true
+        }
+        fragment.dismissAllowingStateLoss()
     }
-    fragment.dismissAllowingStateLoss()
-  }
 }

@@ -7,7 +7,7 @@ import com.kwai.mv.profile.edit.ProfileEditActivity
 
 /** Builds the intent back to the screen that asked for an area (the profile editor). */
 interface AreaIntentService {
-  fun createIntent(context: Context, user: UserProfile?): Intent
+    fun createIntent(context: Context, user: UserProfile?): Intent
 }
 
 /**
@@ -15,13 +15,13 @@ interface AreaIntentService {
  * editor already in the task, which keeps the intent it was started with.
  */
 open class AreaIntentFactory : AreaIntentService {
-  override fun createIntent(context: Context, user: UserProfile?): Intent {
-    val intent = Intent(context, ProfileEditActivity::class.java)
-    if (user != null) {
-      intent.putExtra("userinfo", user)
+    override fun createIntent(context: Context, user: UserProfile?): Intent {
+        val intent = Intent(context, ProfileEditActivity::class.java)
+        if (user != null) {
+            intent.putExtra("userinfo", user)
+        }
+        return intent
     }
-    return intent
-  }
 }
 
 /** The implementation PluginManager hands out for [AreaIntentService] (the interface's name + "Impl"). */

@@ -9,10 +9,10 @@ import com.kwai.widget.carouselview.CarouselView
  */
 class CarouselScrollListener(private val carousel: CarouselView) : RecyclerView.OnScrollListener() {
 
-  override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-    when (newState) {
-      RecyclerView.SCROLL_STATE_DRAGGING -> carousel.stopAutoScroll()
-      RecyclerView.SCROLL_STATE_IDLE -> carousel.startAutoScroll()
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        when (newState) {
+            RecyclerView.SCROLL_STATE_DRAGGING -> carousel.stopAutoScroll()
+            RecyclerView.SCROLL_STATE_IDLE -> carousel.startAutoScroll()
+        }
     }
-  }
 }

@@ -9,11 +9,11 @@ import com.kwai.mv.activity.ExportCompletedActivity
  * description holds some non-blank text.
  */
 class ExportTextWatcher(private val activity: ExportCompletedActivity) : TextWatcher {
-  override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-  override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-  override fun afterTextChanged(s: Editable?) {
-    activity.featureMeSubmitButton.isEnabled = !s.isNullOrBlank()
-  }
+    override fun afterTextChanged(s: Editable?) {
+        activity.featureMeSubmitButton.isEnabled = !s.isNullOrBlank()
+    }
 }

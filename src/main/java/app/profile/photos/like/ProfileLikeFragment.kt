@@ -16,24 +16,24 @@ import app.user.session.UserManager
  * (arguments "key_user" and "key_page_source").
  */
 class ProfileLikeFragment : BaseListFragment<VideoModel>() {
-  private lateinit var user: UserProfile
-  private var pageSource: String = EntrySource.UNKNOWN.name
+    private lateinit var user: UserProfile
+    private var pageSource: String = EntrySource.UNKNOWN.name
 
-  override fun onCreate(savedInstanceState: Bundle?) {
-    user = arguments?.getSerializable("key_user") as UserProfile
-    pageSource = arguments?.getString("key_page_source") ?: EntrySource.UNKNOWN.name
-    super.onCreate(savedInstanceState)
-  }
-
-  override fun getLayoutResId(): Int = LayoutIds.fragment_base_recycler_view_with_swipe_refresh
-
-  override fun createLayoutManager(): RecyclerView.LayoutManager =
-    StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
-      gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+    override fun onCreate(savedInstanceState: Bundle?) {
+        user = arguments?.getSerializable("key_user") as UserProfile
+        pageSource = arguments?.getString("key_page_source") ?: EntrySource.UNKNOWN.name
+        super.onCreate(savedInstanceState)
     }
 
-  override fun createDataSource(): ProfileLikePageList = ProfileLikePageList(user)
+    override fun getLayoutResId(): Int = LayoutIds.fragment_base_recycler_view_with_swipe_refresh
 
-  override fun createDataStore(): ProfilePublicVideoAdapter =
-    ProfilePublicVideoAdapter(UserManager.getInstance().isCurrentUser(user), pageSource)
+    override fun createLayoutManager(): RecyclerView.LayoutManager =
+        StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
+            gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        }
+
+    override fun createDataSource(): ProfileLikePageList = ProfileLikePageList(user)
+
+    override fun createDataStore(): ProfilePublicVideoAdapter =
+        ProfilePublicVideoAdapter(UserManager.getInstance().isCurrentUser(user), pageSource)
 }

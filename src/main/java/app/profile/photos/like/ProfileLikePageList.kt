@@ -10,8 +10,8 @@ import io.reactivex.Observable
 /** Pages the videos a user liked, 20 at a time; with filtering on, videos unliked since drop out. */
 class ProfileLikePageList(val user: UserProfile) : FilteredPagedSource() {
 
-  override fun getNetworkSource(): Observable<PagedResponse<VideoModel>> =
-    AlbumApiProvider.getApi().getLikedVideos(lastCursor, 20, user.id)
+    override fun getNetworkSource(): Observable<PagedResponse<VideoModel>> =
+        AlbumApiProvider.getApi().getLikedVideos(lastCursor, 20, user.id)
 
-  override fun accept(model: VideoModel): Boolean = model.stat.liked
+    override fun accept(model: VideoModel): Boolean = model.stat.liked
 }

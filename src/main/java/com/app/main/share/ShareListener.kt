@@ -6,14 +6,14 @@ package com.app.main.share
  * overrides what it reports; the rest is ignored.
  */
 interface ShareListener {
-  fun onStart() {}
+    fun onStart() {}
 
-  fun onSuccess(packageName: String) {}
+    fun onSuccess(packageName: String) {}
 
-  fun onFailed(code: Int, packageName: String) {}
+    fun onFailed(code: Int, packageName: String) {}
 
-  fun onStartFailed(code: Int, error: Throwable?) {}
+    fun onStartFailed(code: Int, error: Throwable?) {}
 
-  /** The user closed the chooser without picking a target. */
-  fun onCancel() {}
+    /** The user closed the chooser without picking a target. */
+    fun onCancel() {}
 }

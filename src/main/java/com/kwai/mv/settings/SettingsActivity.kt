@@ -13,19 +13,19 @@ import app.settings.items.SettingsPageRegistry
  */
 class SettingsActivity : BaseActivity() {
 
-  private val registry = SettingsPageRegistry()
+    private val registry = SettingsPageRegistry()
 
-  override fun onCreate(savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
-    setContentView(R.layout.activity_settings_template_knot)
-    registry.attachView(findViewById<android.view.View>(R.id.settings_rows_template_knot)!!)
-    registry.bind(Any(), SettingsPageHost(this))
-  }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_settings_template_knot)
+        registry.attachView(findViewById<android.view.View>(R.id.settings_rows_template_knot)!!)
+        registry.bind(Any(), SettingsPageHost(this))
+    }
 
-  override fun getPageName(): String = "SETTINGS"
+    override fun getPageName(): String = "SETTINGS"
 
-  override fun onDestroy() {
-    registry.destroy()
-    super.onDestroy()
-  }
+    override fun onDestroy() {
+        registry.destroy()
+        super.onDestroy()
+    }
 }

@@ -9,16 +9,16 @@ import okhttp3.Response
  */
 class ContentLengthInterceptor : Interceptor {
 
-  override fun intercept(chain: Interceptor.Chain): Response {
-    val request = chain.request()
-    val body = request.body() ?: return chain.proceed(request)
-    val length = body.contentLength()
-    if (length < 0) return chain.proceed(request)
-    return chain.proceed(
-      request.newBuilder()
-        .header("Content-Length", length.toString())
-        .removeHeader("Transfer-Encoding")
-        .build()
-    )
-  }
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val body = request.body() ?: return chain.proceed(request)
+        val length = body.contentLength()
+        if (length < 0) return chain.proceed(request)
+        return chain.proceed(
+            request.newBuilder()
+                .header("Content-Length", length.toString())
+                .removeHeader("Transfer-Encoding")
+                .build()
+        )
+    }
 }

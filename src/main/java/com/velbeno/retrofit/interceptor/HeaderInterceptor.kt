@@ -10,13 +10,13 @@ import okhttp3.Response
  */
 class HeaderInterceptor(private val headerParams: Reusable.ReusableMarker) : Interceptor {
 
-  override fun intercept(chain: Interceptor.Chain): Response {
-    val headers = HashMap<String, String>(headerParams.headers ?: emptyMap())
-    headerParams.processHeaders(headers)
-    val builder = chain.request().newBuilder()
-    for ((name, value) in headers) {
-      builder.header(name, value)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val headers = HashMap<String, String>(headerParams.headers ?: emptyMap())
+        headerParams.processHeaders(headers)
+        val builder = chain.request().newBuilder()
+        for ((name, value) in headers) {
+            builder.header(name, value)
+        }
+        return chain.proceed(builder.build())
     }
-    return chain.proceed(builder.build())
-  }
 }

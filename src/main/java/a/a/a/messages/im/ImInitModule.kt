@@ -9,7 +9,7 @@ import app.init.LifecycleCallback
  * the IM sync polling for a signed-in user.
  */
 class ImInitModule : LifecycleCallback() {
-  override fun onApplicationCreate2(application: Application) {
-    AppLifecycleObserver.INSTANCE.register(application)
-  }
+    override fun onApplicationCreate2(application: Application) {
+        AppLifecycleObserver.INSTANCE.register(application)
+    }
 }

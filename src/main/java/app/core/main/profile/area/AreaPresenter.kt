@@ -14,18 +14,18 @@ import com.kwai.mv.indiaarea.AreaModel
  */
 class AreaPresenter(private val areaView: AreaView) : ItemPresenter<AreaModel>() {
 
-  /** The screen that shows the list and acts on a picked area. */
-  interface AreaView {
-    fun selectArea(areaId: Long)
-  }
+    /** The screen that shows the list and acts on a picked area. */
+    interface AreaView {
+        fun selectArea(areaId: Long)
+    }
 
-  override fun createView(parent: ViewGroup): View =
-    LayoutInflater.from(parent.context).inflate(R.layout.profile_area_item, parent, false)
+    override fun createView(parent: ViewGroup): View =
+        LayoutInflater.from(parent.context).inflate(R.layout.profile_area_item, parent, false)
 
-  override fun bind(view: View, model: AreaModel, position: Int) {
-    view.findViewById<TextView>(R.id.profile_area_name)!!.text = model.name
-    view.findViewById<View>(R.id.profile_area_arrow)!!.visibility =
-      if (model.children.isNullOrEmpty()) View.GONE else View.VISIBLE
-    view.setOnClickListener { areaView.selectArea(model.id) }
-  }
+    override fun bind(view: View, model: AreaModel, position: Int) {
+        view.findViewById<TextView>(R.id.profile_area_name)!!.text = model.name
+        view.findViewById<View>(R.id.profile_area_arrow)!!.visibility =
+            if (model.children.isNullOrEmpty()) View.GONE else View.VISIBLE
+        view.setOnClickListener { areaView.selectArea(model.id) }
+    }
 }

@@ -6,12 +6,12 @@ package app.core.push.sdk.core
  * intents and names their notification channels.
  */
 interface PushInitConfig {
-  val pushComponent: Any
+    val pushComponent: Any
 
-  fun isLoggedIn(): Boolean
+    fun isLoggedIn(): Boolean
 
-  fun getCurrentUserId(): Long
+    fun getCurrentUserId(): Long
 
-  /** Replaces the ${userName} placeholder in notification texts. */
-  fun getUserName(): String
+    /** Replaces the ${userName} placeholder in notification texts. */
+    fun getUserName(): String
 }

@@ -10,31 +10,31 @@ import androidx.recyclerview.widget.RecyclerView
  * its row.
  */
 open class BaseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-  val presenters = SparseArrayCompat<ItemPresenter<*>>()
-  val items = ArrayList<Any>()
+    val presenters = SparseArrayCompat<ItemPresenter<*>>()
+    val items = ArrayList<Any>()
 
-  /** Replaces the rows; a null list empties the adapter. */
-  fun setItems(list: List<Any>?) {
-    items.clear()
-    if (list != null) {
-      items.addAll(list)
+    /** Replaces the rows; a null list empties the adapter. */
+    fun setItems(list: List<Any>?) {
+        items.clear()
+        if (list != null) {
+            items.addAll(list)
+        }
+        notifyDataSetChanged()
     }
-    notifyDataSetChanged()
-  }
 
-  override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
-  override fun getItemViewType(position: Int): Int = items[position].javaClass.hashCode()
+    override fun getItemViewType(position: Int): Int = items[position].javaClass.hashCode()
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-    val presenter = presenters.get(viewType)
-      ?: throw IllegalStateException("no presenter registered for view type $viewType")
-    return object : RecyclerView.ViewHolder(presenter.createView(parent)) {}
-  }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val presenter = presenters.get(viewType)
+            ?: throw IllegalStateException("no presenter registered for view type $viewType")
+        return object : RecyclerView.ViewHolder(presenter.createView(parent)) {}
+    }
 
-  @Suppress("UNCHECKED_CAST")
-  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    val presenter = presenters.get(holder.itemViewType) as ItemPresenter<Any>
-    presenter.bind(holder.itemView, items[position], position)
-  }
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val presenter = presenters.get(holder.itemViewType) as ItemPresenter<Any>
+        presenter.bind(holder.itemView, items[position], position)
+    }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
  * into it. The adapter registers it under the hash code of M's class.
  */
 abstract class ItemPresenter<M> {
-  abstract fun createView(parent: ViewGroup): View
+    abstract fun createView(parent: ViewGroup): View
 
-  abstract fun bind(view: View, model: M, position: Int)
+    abstract fun bind(view: View, model: M, position: Int)
 }

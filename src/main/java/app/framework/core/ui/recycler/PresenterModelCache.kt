@@ -5,12 +5,12 @@ package app.framework.core.ui.recycler
  * argument and shared by every adapter of the process.
  */
 class PresenterModelCache private constructor() {
-  val modelClasses = HashMap<Class<*>, Class<*>?>()
+    val modelClasses = HashMap<Class<*>, Class<*>?>()
 
-  companion object {
-    private val instance = PresenterModelCache()
+    companion object {
+        private val instance = PresenterModelCache()
 
-    @JvmStatic
-    fun getInstance(): PresenterModelCache = instance
-  }
+        @JvmStatic
+        fun getInstance(): PresenterModelCache = instance
+    }
 }

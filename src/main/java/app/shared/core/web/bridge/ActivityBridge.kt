@@ -16,39 +16,39 @@ import com.kwai.yoda.bridge.YodaBaseWebView
  */
 class ActivityBridge(view: YodaBaseWebView, private val activity: Activity) : BridgeFunction(view) {
 
-  class Params(
-    @SerializedName("action") val action: String? = null,
-    @SerializedName("uri") val uri: String? = null,
-  )
+    class Params(
+        @SerializedName("action") val action: String? = null,
+        @SerializedName("uri") val uri: String? = null,
+    )
 
-  override val functionName: String
-    get() = "activity"
+    override val functionName: String
+        get() = "activity"
 
-  override fun handle(nameSpace: String, command: String, params: String?, callbackId: String?) {
-    val parsed = try {
-      GsonHolder.gson.fromJson(params, Params::class.java)
-    } catch (e: Exception) {
-      null
-    }
-    when (parsed?.action) {
-      "close" -> {
-        sendResult(nameSpace, command, callbackId)
-        activity.runOnUiThread { activity.finish() }
-      }
-      "open" -> {
-        val uri = parsed.uri?.let { Uri.parse(it) }
-        if (uri == null || uri.scheme != "mvmaster") {
-          reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
-          return
+    override fun handle(nameSpace: String, command: String, params: String?, callbackId: String?) {
+        val parsed = try {
+            GsonHolder.gson.fromJson(params, Params::class.java)
+        } catch (e: Exception) {
+            null
         }
-        try {
-          activity.startActivity(Intent(Intent.ACTION_VIEW, uri).setPackage(activity.packageName))
-          sendResult(nameSpace, command, callbackId)
-        } catch (e: ActivityNotFoundException) {
-          reportError(nameSpace, command, 999002, "no screen for $uri", callbackId)
+        when (parsed?.action) {
+            "close" -> {
+                sendResult(nameSpace, command, callbackId)
+                activity.runOnUiThread { activity.finish() }
+            }
+            "open" -> {
+                val uri = parsed.uri?.let { Uri.parse(it) }
+                if (uri == null || uri.scheme != "mvmaster") {
+                    reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
+                    return
+                }
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, uri).setPackage(activity.packageName))
+                    sendResult(nameSpace, command, callbackId)
+                } catch (e: ActivityNotFoundException) {
+                    reportError(nameSpace, command, 999002, "no screen for $uri", callbackId)
+                }
+            }
+            else -> reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
         }
-      }
-      else -> reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
     }
-  }
 }

@@ -11,31 +11,31 @@ import com.kwai.yoda.bridge.YodaBaseWebView
  */
 class WebViewBridge(view: YodaBaseWebView) : BridgeFunction(view) {
 
-  class Params(@SerializedName("action") val action: String? = null)
+    class Params(@SerializedName("action") val action: String? = null)
 
-  override val functionName: String
-    get() = "webView"
+    override val functionName: String
+        get() = "webView"
 
-  override fun handle(nameSpace: String, command: String, params: String?, callbackId: String?) {
-    val action = try {
-      GsonHolder.gson.fromJson(params, Params::class.java)?.action
-    } catch (e: Exception) {
-      null
-    }
-    when (action) {
-      "back" -> webView.post {
-        if (webView.canGoBack()) {
-          webView.goBack()
-          sendResult(nameSpace, command, callbackId)
-        } else {
-          reportError(nameSpace, command, 999002, "no page to go back to", callbackId)
+    override fun handle(nameSpace: String, command: String, params: String?, callbackId: String?) {
+        val action = try {
+            GsonHolder.gson.fromJson(params, Params::class.java)?.action
+        } catch (e: Exception) {
+            null
         }
-      }
-      "reload" -> webView.post {
-        webView.reload()
-        sendResult(nameSpace, command, callbackId)
-      }
-      else -> reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
+        when (action) {
+            "back" -> webView.post {
+                if (webView.canGoBack()) {
+                    webView.goBack()
+                    sendResult(nameSpace, command, callbackId)
+                } else {
+                    reportError(nameSpace, command, 999002, "no page to go back to", callbackId)
+                }
+            }
+            "reload" -> webView.post {
+                webView.reload()
+                sendResult(nameSpace, command, callbackId)
+            }
+            else -> reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
+        }
     }
-  }
 }

@@ -14,33 +14,33 @@ import android.widget.FrameLayout
  * listener (pinch), before the usual dispatch and any OnTouchListener run.
  */
 class GestureLayout @JvmOverloads constructor(
-  context: Context,
-  attrs: AttributeSet? = null
+    context: Context,
+    attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-  private val gestureDetectors = ArrayList<GestureDetector>()
-  private val scaleDetectors = ArrayList<ScaleGestureDetector>()
+    private val gestureDetectors = ArrayList<GestureDetector>()
+    private val scaleDetectors = ArrayList<ScaleGestureDetector>()
 
-  fun addGestureListener(listener: GestureDetector.OnGestureListener) {
-    gestureDetectors.add(GestureDetector(context, listener))
-  }
-
-  fun addScaleGestureListener(listener: ScaleGestureDetector.OnScaleGestureListener) {
-    scaleDetectors.add(ScaleGestureDetector(context, listener))
-  }
-
-  override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-    for (detector in scaleDetectors) {
-      detector.onTouchEvent(event)
+    fun addGestureListener(listener: GestureDetector.OnGestureListener) {
+        gestureDetectors.add(GestureDetector(context, listener))
     }
-    for (detector in gestureDetectors) {
-      detector.onTouchEvent(event)
-    }
-    super.dispatchTouchEvent(event)
-    // Keeps receiving the rest of the gesture once it started here.
-    return true
-  }
 
-  @SuppressLint("ClickableViewAccessibility")
-  override fun onTouchEvent(event: MotionEvent): Boolean = true
+    fun addScaleGestureListener(listener: ScaleGestureDetector.OnScaleGestureListener) {
+        scaleDetectors.add(ScaleGestureDetector(context, listener))
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        for (detector in scaleDetectors) {
+            detector.onTouchEvent(event)
+        }
+        for (detector in gestureDetectors) {
+            detector.onTouchEvent(event)
+        }
+        super.dispatchTouchEvent(event)
+        // Keeps receiving the rest of the gesture once it started here.
+        return true
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean = true
 }

@@ -33,118 +33,118 @@ import java.util.Calendar
  */
 class ProfileEditActivity : BaseActivity() {
 
-  /** Dialog shown while the profile is being saved; the save callbacks dismiss it. */
-  var loadingDialog: BlockLoadingDialog? = null
+    /** Dialog shown while the profile is being saved; the save callbacks dismiss it. */
+    var loadingDialog: BlockLoadingDialog? = null
 
-  /** Avatar url sent with the save; empty means the stored avatar is kept. */
-  var avatarUrl: String? = null
+    /** Avatar url sent with the save; empty means the stored avatar is kept. */
+    var avatarUrl: String? = null
 
-  lateinit var viewModel: ProfileEditViewModel
+    lateinit var viewModel: ProfileEditViewModel
 
-  private var user: UserProfile? = null
+    private var user: UserProfile? = null
 
-  private val nameEdit by lazy { findViewById<EditText>(ViewIds.et_nick_name_edit)!! }
-  private val nameTip by lazy { findViewById<View>(ViewIds.tv_tips)!! }
-  private val genderText by lazy { findViewById<TextView>(ViewIds.tv_gender_content)!! }
-  private val birthdayText by lazy { findViewById<TextView>(ViewIds.tv_birthday_content)!! }
-  private val locationText by lazy { findViewById<TextView>(ViewIds.tv_location_content)!! }
-  private val bioText by lazy { findViewById<TextView>(ViewIds.tv_bio_content)!! }
+    private val nameEdit by lazy { findViewById<EditText>(ViewIds.et_nick_name_edit)!! }
+    private val nameTip by lazy { findViewById<View>(ViewIds.tv_tips)!! }
+    private val genderText by lazy { findViewById<TextView>(ViewIds.tv_gender_content)!! }
+    private val birthdayText by lazy { findViewById<TextView>(ViewIds.tv_birthday_content)!! }
+    private val locationText by lazy { findViewById<TextView>(ViewIds.tv_location_content)!! }
+    private val bioText by lazy { findViewById<TextView>(ViewIds.tv_bio_content)!! }
 
-  override fun onCreate(savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
-    user = intent.getSerializableExtra("userinfo") as UserProfile?
-    if (user == null) {
-      finish()
-      return
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        user = intent.getSerializableExtra("userinfo") as UserProfile?
+        if (user == null) {
+            finish()
+            return
+        }
+        setContentView(app.profile.R.layout.activity_profile_edit)
+        viewModel = ViewModelProvider(this).get(ProfileEditViewModel::class.java)
+
+        val u = userInfo()
+        Glide.with(this).load(u.avatar).into(findViewById<ImageView>(ViewIds.iv_avatar_edit)!!)
+        nameEdit.setText(u.name)
+        nameEdit.onFocusChangeListener = FocusVisibilityListener(this)
+        nameTip.visibility = View.GONE
+
+        viewModel.gender.observe(this, GenderObserver<Int>(this))
+        viewModel.location.observe(this, LocationObserver(this))
+        viewModel.birthday.observe(this, Observer { birthdayText.text = it })
+        viewModel.bio.observe(this, Observer { bioText.text = it })
+        viewModel.setUserInfo(u)
+
+        findViewById<View>(ViewIds.gender_layout)!!.setOnClickListener(GenderClickListener(this))
+        findViewById<View>(ViewIds.birthday_layout)!!.setOnClickListener { pickBirthday() }
+        findViewById<View>(ViewIds.bio_layout)!!.setOnClickListener {
+            val intent = Intent(this, ProfileBioEditorActivity::class.java)
+            intent.putExtra("key_bio", viewModel.bio.value)
+            startActivityForResult(intent, REQUEST_BIO)
+        }
+        findViewById<View>(ViewIds.location_layout)!!.setOnClickListener {
+            startActivity(Intent(this, ProfileChooseAreaActivity::class.java))
+        }
+        findViewById<View>(ViewIds.btn_save)!!.setOnClickListener(SaveProfileClickListener(this))
     }
-    setContentView(app.profile.R.layout.activity_profile_edit)
-    viewModel = ViewModelProvider(this).get(ProfileEditViewModel::class.java)
 
-    val u = userInfo()
-    Glide.with(this).load(u.avatar).into(findViewById<ImageView>(ViewIds.iv_avatar_edit)!!)
-    nameEdit.setText(u.name)
-    nameEdit.onFocusChangeListener = FocusVisibilityListener(this)
-    nameTip.visibility = View.GONE
-
-    viewModel.gender.observe(this, GenderObserver<Int>(this))
-    viewModel.location.observe(this, LocationObserver(this))
-    viewModel.birthday.observe(this, Observer { birthdayText.text = it })
-    viewModel.bio.observe(this, Observer { bioText.text = it })
-    viewModel.setUserInfo(u)
-
-    findViewById<View>(ViewIds.gender_layout)!!.setOnClickListener(GenderClickListener(this))
-    findViewById<View>(ViewIds.birthday_layout)!!.setOnClickListener { pickBirthday() }
-    findViewById<View>(ViewIds.bio_layout)!!.setOnClickListener {
-      val intent = Intent(this, ProfileBioEditorActivity::class.java)
-      intent.putExtra("key_bio", viewModel.bio.value)
-      startActivityForResult(intent, REQUEST_BIO)
+    /** The area chooser comes back here (CLEAR_TOP | SINGLE_TOP) with the picked area under "key_area". */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        val area = intent?.getParcelableExtra<AreaModel>("key_area") ?: return
+        viewModel.setLocation(area)
     }
-    findViewById<View>(ViewIds.location_layout)!!.setOnClickListener {
-      startActivity(Intent(this, ProfileChooseAreaActivity::class.java))
+
+    /** The user being edited; the save writes the new values into it before returning it. */
+    fun userInfo(): UserProfile = user!!
+
+    /** Birthday is kept as yyyyMMdd, the form ProfileFormatter reads. */
+    private fun pickBirthday() {
+        val calendar = Calendar.getInstance()
+        val current = viewModel.birthday.value
+        if (current != null && current.length == 8) {
+            calendar.set(current.substring(0, 4).toInt(), current.substring(4, 6).toInt() - 1, current.substring(6, 8).toInt())
+        }
+        DatePickerDialog(this, { _, year, month, day ->
+            viewModel.setBirthday(String.format("%04d%02d%02d", year, month + 1, day))
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
     }
-    findViewById<View>(ViewIds.btn_save)!!.setOnClickListener(SaveProfileClickListener(this))
-  }
 
-  /** The area chooser comes back here (CLEAR_TOP | SINGLE_TOP) with the picked area under "key_area". */
-  override fun onNewIntent(intent: Intent?) {
-    super.onNewIntent(intent)
-    val area = intent?.getParcelableExtra<AreaModel>("key_area") ?: return
-    viewModel.setLocation(area)
-  }
-
-  /** The user being edited; the save writes the new values into it before returning it. */
-  fun userInfo(): UserProfile = user!!
-
-  /** Birthday is kept as yyyyMMdd, the form ProfileFormatter reads. */
-  private fun pickBirthday() {
-    val calendar = Calendar.getInstance()
-    val current = viewModel.birthday.value
-    if (current != null && current.length == 8) {
-      calendar.set(current.substring(0, 4).toInt(), current.substring(4, 6).toInt() - 1, current.substring(6, 8).toInt())
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_BIO && resultCode == RESULT_OK && data != null) {
+            viewModel.setBio(data.getStringExtra("key_bio"))
+        }
     }
-    DatePickerDialog(this, { _, year, month, day ->
-      viewModel.setBirthday(String.format("%04d%02d%02d", year, month + 1, day))
-    }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
-  }
 
-  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    super.onActivityResult(requestCode, resultCode, data)
-    if (requestCode == REQUEST_BIO && resultCode == RESULT_OK && data != null) {
-      viewModel.setBio(data.getStringExtra("key_bio"))
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        super.onDestroy()
     }
-  }
 
-  override fun onDestroy() {
-    loadingDialog?.dismiss()
-    super.onDestroy()
-  }
+    override fun getPageName(): String = "PROFILE_EDIT"
 
-  override fun getPageName(): String = "PROFILE_EDIT"
+    companion object {
+        private const val REQUEST_BIO = 10022
 
-  companion object {
-    private const val REQUEST_BIO = 10022
+        @JvmStatic
+        fun nameEdit(activity: ProfileEditActivity): EditText = activity.nameEdit
 
-    @JvmStatic
-    fun nameEdit(activity: ProfileEditActivity): EditText = activity.nameEdit
+        @JvmStatic
+        fun focusTipView(activity: ProfileEditActivity): View = activity.nameTip
 
-    @JvmStatic
-    fun focusTipView(activity: ProfileEditActivity): View = activity.nameTip
+        @JvmStatic
+        fun locationText(activity: ProfileEditActivity): TextView = activity.locationText
 
-    @JvmStatic
-    fun locationText(activity: ProfileEditActivity): TextView = activity.locationText
+        @JvmStatic
+        fun viewModelOf(activity: ProfileEditActivity): ProfileEditViewModel = activity.viewModel
 
-    @JvmStatic
-    fun viewModelOf(activity: ProfileEditActivity): ProfileEditViewModel = activity.viewModel
-
-    /** Shows gender code 1 male, 2 female, 3 secret; 0 (unset) shows nothing. */
-    @JvmStatic
-    fun showGender(activity: ProfileEditActivity, gender: Int) {
-      when (gender) {
-        1 -> activity.genderText.setText(ResourceIds.sex_male)
-        2 -> activity.genderText.setText(ResourceIds.sex_female)
-        3 -> activity.genderText.setText(ResourceIds.sex_secret)
-        else -> activity.genderText.text = ""
-      }
+        /** Shows gender code 1 male, 2 female, 3 secret; 0 (unset) shows nothing. */
+        @JvmStatic
+        fun showGender(activity: ProfileEditActivity, gender: Int) {
+            when (gender) {
+                1 -> activity.genderText.setText(ResourceIds.sex_male)
+                2 -> activity.genderText.setText(ResourceIds.sex_female)
+                3 -> activity.genderText.setText(ResourceIds.sex_secret)
+                else -> activity.genderText.text = ""
+            }
+        }
     }
-  }
 }

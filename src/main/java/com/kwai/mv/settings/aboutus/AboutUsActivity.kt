@@ -10,19 +10,19 @@ import app.settings.aboutus.AboutUsPresenter
 /** About page: app icon and version, privacy policy link and the app description. */
 class AboutUsActivity : BaseActivity() {
 
-  private val presenter = AboutUsPresenter()
+    private val presenter = AboutUsPresenter()
 
-  override fun onCreate(savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
-    setContentView(R.layout.activity_about_us)
-    presenter.attachView(findViewById<View>(android.R.id.content)!!)
-    presenter.bind(Any(), AboutUsHolder(this))
-  }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_about_us)
+        presenter.attachView(findViewById<View>(android.R.id.content)!!)
+        presenter.bind(Any(), AboutUsHolder(this))
+    }
 
-  override fun getPageName(): String = "ABOUT_US"
+    override fun getPageName(): String = "ABOUT_US"
 
-  override fun onDestroy() {
-    presenter.destroy()
-    super.onDestroy()
-  }
+    override fun onDestroy() {
+        presenter.destroy()
+        super.onDestroy()
+    }
 }

@@ -17,29 +17,29 @@ import app.util2.MvPrefs
  */
 class VideoCodeInputActivity : BaseActivity() {
 
-  override fun onCreate(savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
-    setContentView(R.layout.activity_video_code_input)
-    val input = findViewById<EditText>(ViewIds.pin_code_view)!!
-    val next = findViewById<TextView>(ViewIds.next_btn)!!
-    next.isEnabled = false
-    input.addTextChangedListener(VideoCodeTextWatcher(this))
-    next.setOnClickListener {
-      val code = input.text.toString().trim().uppercase()
-      if (code.length == CODE_LENGTH) {
-        MvPrefs.prefs.edit().putString(KEY_VIDEO_CODE, code).apply()
-        Analytics.logClick("Click", "VideoCodeNext", null)
-        setResult(Activity.RESULT_OK)
-        finish()
-      }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_video_code_input)
+        val input = findViewById<EditText>(ViewIds.pin_code_view)!!
+        val next = findViewById<TextView>(ViewIds.next_btn)!!
+        next.isEnabled = false
+        input.addTextChangedListener(VideoCodeTextWatcher(this))
+        next.setOnClickListener {
+            val code = input.text.toString().trim().uppercase()
+            if (code.length == CODE_LENGTH) {
+                MvPrefs.prefs.edit().putString(KEY_VIDEO_CODE, code).apply()
+                Analytics.logClick("Click", "VideoCodeNext", null)
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
     }
-  }
 
-  override fun getPageName(): String = "VIDEO_CODE_INPUT"
+    override fun getPageName(): String = "VIDEO_CODE_INPUT"
 
-  companion object {
-    const val CODE_LENGTH = 6
-    /** Preference holding the last entered code. */
-    const val KEY_VIDEO_CODE = "service_template_video_code"
-  }
+    companion object {
+        const val CODE_LENGTH = 6
+        /** Preference holding the last entered code. */
+        const val KEY_VIDEO_CODE = "service_template_video_code"
+    }
 }

@@ -31,175 +31,175 @@ import org.greenrobot.eventbus.EventBus
  */
 class ShotManager(val activity: ShotActivity, surfaceView: VideoSurfaceView) {
 
-  /** Switches the colour lookup (filter) effect on the effect session. */
-  class LookupEffectController(val westerosProvider: WesterosProvider) {
-    /** Set once the lookup effect kind has been switched on. */
-    var lookupEnabled = false
-  }
-
-  /** Hands out the effect session that renders the effects. */
-  class WesterosProvider(val effectController: EffectSession)
-
-  /** Camera state changes, re-posted to the main thread, and the listeners of the shoot screen. */
-  val mShotLifecycleManager = CameraStateDispatcher()
-
-  val cameraKit = CameraKit2(activity, surfaceView, mShotLifecycleManager)
-
-  /** Texts and hints of the current effect shown over the preview. */
-  val mTimeline = HintManager()
-
-  /** Segmented recording on the camera engine. */
-  val faceDetector = RecordManager().also { it.cameraKit = cameraKit }
-
-  /** Mirrors recording state into the effect session. */
-  var effectSession: EffectController? = EffectController(cameraKit, activity, mShotLifecycleManager, mTimeline)
-
-  val lookupEffectController = LookupEffectController(WesterosProvider(cameraKit.effectSession))
-
-  /** True from the camera's first preview until it closes. */
-  var cameraReady = false
-    private set
-
-  /** True while the camera kit still holds the camera and the engine, that is until released. */
-  val cameraOpened: Boolean
-    get() = !cameraKit.released
-
-  /** The bus of the screen's presenters; PanelContext sets it. */
-  var eventBus: EventBus? = null
-
-  /** The recording length of the template, in milliseconds. */
-  var lastUpdateTime = 0L
-
-  /** The effect folder last loaded; empty before any. */
-  var effectPath = ""
-    private set
-
-  private var recorderInitialized = false
-
-  /** Records from the live camera preview. */
-  val cameraController = ShotPreviewController(this)
-
-  /** Records from a still frame; made when the dynamic photo screen first needs it. */
-  var previewHolder: ShotRecordController? = null
-
-  /** The controller the shutter drives now. */
-  var recorder: RecordControls? = cameraController
-
-  /** The recorded segment files, in recording order. */
-  val effectNames: List<String>
-    get() = faceDetector.segments.segments.map { it.filePath }
-
-  val isNotRecording: Boolean
-    get() = !faceDetector.isRecording()
-
-  init {
-    mShotLifecycleManager.addListener(CameraReadyListener())
-    mTimeline.listeners.add(FaceHintListener())
-    effectSession?.let {
-      mShotLifecycleManager.addListener(RecordingListener(it))
-      cameraKit.effectSession.setElreRixListener(EffectListener(it))
+    /** Switches the colour lookup (filter) effect on the effect session. */
+    class LookupEffectController(val westerosProvider: WesterosProvider) {
+        /** Set once the lookup effect kind has been switched on. */
+        var lookupEnabled = false
     }
-    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-      when (event) {
-        Lifecycle.Event.ON_RESUME -> onResume()
-        Lifecycle.Event.ON_PAUSE -> onPause()
-        else -> {
+
+    /** Hands out the effect session that renders the effects. */
+    class WesterosProvider(val effectController: EffectSession)
+
+    /** Camera state changes, re-posted to the main thread, and the listeners of the shoot screen. */
+    val mShotLifecycleManager = CameraStateDispatcher()
+
+    val cameraKit = CameraKit2(activity, surfaceView, mShotLifecycleManager)
+
+    /** Texts and hints of the current effect shown over the preview. */
+    val mTimeline = HintManager()
+
+    /** Segmented recording on the camera engine. */
+    val faceDetector = RecordManager().also { it.cameraKit = cameraKit }
+
+    /** Mirrors recording state into the effect session. */
+    var effectSession: EffectController? = EffectController(cameraKit, activity, mShotLifecycleManager, mTimeline)
+
+    val lookupEffectController = LookupEffectController(WesterosProvider(cameraKit.effectSession))
+
+    /** True from the camera's first preview until it closes. */
+    var cameraReady = false
+        private set
+
+    /** True while the camera kit still holds the camera and the engine, that is until released. */
+    val cameraOpened: Boolean
+        get() = !cameraKit.released
+
+    /** The bus of the screen's presenters; PanelContext sets it. */
+    var eventBus: EventBus? = null
+
+    /** The recording length of the template, in milliseconds. */
+    var lastUpdateTime = 0L
+
+    /** The effect folder last loaded; empty before any. */
+    var effectPath = ""
+        private set
+
+    private var recorderInitialized = false
+
+    /** Records from the live camera preview. */
+    val cameraController = ShotPreviewController(this)
+
+    /** Records from a still frame; made when the dynamic photo screen first needs it. */
+    var previewHolder: ShotRecordController? = null
+
+    /** The controller the shutter drives now. */
+    var recorder: RecordControls? = cameraController
+
+    /** The recorded segment files, in recording order. */
+    val effectNames: List<String>
+        get() = faceDetector.segments.segments.map { it.filePath }
+
+    val isNotRecording: Boolean
+        get() = !faceDetector.isRecording()
+
+    init {
+        mShotLifecycleManager.addListener(CameraReadyListener())
+        mTimeline.listeners.add(FaceHintListener())
+        effectSession?.let {
+            mShotLifecycleManager.addListener(RecordingListener(it))
+            cameraKit.effectSession.setElreRixListener(EffectListener(it))
         }
-      }
-    })
-  }
-
-  private fun onResume() {
-    if (cameraReady) {
-      recorder?.onResume()
-    } else {
-      // Opens the camera; the first preview frame makes it ready.
-      cameraKit.preview.resumePreview()
-    }
-    cameraKit.capture.startCapture()
-  }
-
-  private fun onPause() {
-    recorder?.onPause()
-    if (!cameraReady) cameraKit.preview.stopPreview()
-    cameraKit.capture.stopCapture()
-  }
-
-  fun hasRecording(): Boolean = !faceDetector.segments.hasNoSegments()
-
-  /**
-   * Asks the camera for a preview of the ratio: the short side of the current preview as the
-   * width, the height from the ratio (width / height). Nothing happens before the first preview.
-   */
-  fun updatePreviewResolution(aspect: AspectRatio) {
-    val size = cameraKit.cameraController.previewSize ?: return
-    if (size.width <= 0) return
-    val shortSide = minOf(size.width, size.height)
-    cameraKit.cameraController.updatePreviewResolution(CameraSize(shortSide, (shortSide / aspect.ratio).toInt()))
-  }
-
-  /** Loads the template's effect folder into the effect session and starts it from the top. */
-  fun loadEffect(path: String?) {
-    effectPath = path ?: ""
-    cameraKit.effectSession.loadEffect(effectPath)
-    effectSession?.resetEffects()
-  }
-
-  /** A chosen music track plays instead of the effect's own sound. */
-  fun applyMusic() {
-    cameraKit.effectSession.closeMagicAudio()
-  }
-
-  /** Keeps the recorder's face flag from the effect's "face not detected" hint. */
-  private inner class FaceHintListener : HintListener {
-    override fun onFaceDetectedChanged(visible: Boolean) {
-      faceDetector.detected = !visible
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> onResume()
+                Lifecycle.Event.ON_PAUSE -> onPause()
+                else -> {
+                }
+            }
+        })
     }
 
-    override fun onTitleChanged(text: String) {}
-
-    override fun onSubtitleChanged(text: String) {}
-
-    override fun onVisibilityChanged(visible: Boolean) {}
-
-    override fun onTipChanged(text: String) {}
-
-    override fun onLoadingChanged(visible: Boolean) {}
-  }
-
-  /** Tracks whether the camera is previewing and sets the current controller up when it is. */
-  private inner class CameraReadyListener : ShotStateListener {
-    override fun onPreviewStart() {
-      cameraReady = true
-      // The controller is set up on the first preview; later previews (after a pause) resume it.
-      if (!recorderInitialized) {
-        recorderInitialized = true
-        recorder?.init()
-      } else {
-        recorder?.onResume()
-      }
+    private fun onResume() {
+        if (cameraReady) {
+            recorder?.onResume()
+        } else {
+            // Opens the camera; the first preview frame makes it ready.
+            cameraKit.preview.resumePreview()
+        }
+        cameraKit.capture.startCapture()
     }
 
-    override fun onPreviewStop() {
-      cameraReady = false
+    private fun onPause() {
+        recorder?.onPause()
+        if (!cameraReady) cameraKit.preview.stopPreview()
+        cameraKit.capture.stopCapture()
     }
 
-    override fun onRecordStart() {}
+    fun hasRecording(): Boolean = !faceDetector.segments.hasNoSegments()
 
-    override fun onRecordPause() {}
+    /**
+     * Asks the camera for a preview of the ratio: the short side of the current preview as the
+     * width, the height from the ratio (width / height). Nothing happens before the first preview.
+     */
+    fun updatePreviewResolution(aspect: AspectRatio) {
+        val size = cameraKit.cameraController.previewSize ?: return
+        if (size.width <= 0) return
+        val shortSide = minOf(size.width, size.height)
+        cameraKit.cameraController.updatePreviewResolution(CameraSize(shortSide, (shortSide / aspect.ratio).toInt()))
+    }
 
-    override fun onRecordResume() {}
+    /** Loads the template's effect folder into the effect session and starts it from the top. */
+    fun loadEffect(path: String?) {
+        effectPath = path ?: ""
+        cameraKit.effectSession.loadEffect(effectPath)
+        effectSession?.resetEffects()
+    }
 
-    override fun onRecordError(error: ErrorCode, exception: Exception) {}
+    /** A chosen music track plays instead of the effect's own sound. */
+    fun applyMusic() {
+        cameraKit.effectSession.closeMagicAudio()
+    }
 
-    override fun onExportStart() {}
+    /** Keeps the recorder's face flag from the effect's "face not detected" hint. */
+    private inner class FaceHintListener : HintListener {
+        override fun onFaceDetectedChanged(visible: Boolean) {
+            faceDetector.detected = !visible
+        }
 
-    override fun onExportStop() {}
+        override fun onTitleChanged(text: String) {}
 
-    override fun onExportDone() {}
+        override fun onSubtitleChanged(text: String) {}
 
-    override fun onStop() {}
+        override fun onVisibilityChanged(visible: Boolean) {}
 
-    override fun onRelease() {}
-  }
+        override fun onTipChanged(text: String) {}
+
+        override fun onLoadingChanged(visible: Boolean) {}
+    }
+
+    /** Tracks whether the camera is previewing and sets the current controller up when it is. */
+    private inner class CameraReadyListener : ShotStateListener {
+        override fun onPreviewStart() {
+            cameraReady = true
+            // The controller is set up on the first preview; later previews (after a pause) resume it.
+            if (!recorderInitialized) {
+                recorderInitialized = true
+                recorder?.init()
+            } else {
+                recorder?.onResume()
+            }
+        }
+
+        override fun onPreviewStop() {
+            cameraReady = false
+        }
+
+        override fun onRecordStart() {}
+
+        override fun onRecordPause() {}
+
+        override fun onRecordResume() {}
+
+        override fun onRecordError(error: ErrorCode, exception: Exception) {}
+
+        override fun onExportStart() {}
+
+        override fun onExportStop() {}
+
+        override fun onExportDone() {}
+
+        override fun onStop() {}
+
+        override fun onRelease() {}
+    }
 }

@@ -13,21 +13,21 @@ import app.util2.PermissionHelper
  */
 class ShotPermissionPresenter : Presenter<ShotHolder, PanelContext>() {
 
-  override fun onBind2(model: ShotHolder, contextx: PanelContext) {
-    if (!isDataBound) {
-      requestRequiredPermissions(this, contextx.activity)
+    override fun onBind2(model: ShotHolder, contextx: PanelContext) {
+        if (!isDataBound) {
+            requestRequiredPermissions(this, contextx.activity)
+        }
     }
-  }
 
-  companion object {
-    val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    companion object {
+        val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
-    @JvmStatic
-    fun requestRequiredPermissions(presenter: ShotPermissionPresenter, activity: FragmentActivity) {
-      if (presenter.isDestroyed || activity.isFinishing) {
-        return
-      }
-      PermissionHelper.requestPermissions(activity, REQUIRED_PERMISSIONS, true).subscribe({}, { it.printStackTrace() })
+        @JvmStatic
+        fun requestRequiredPermissions(presenter: ShotPermissionPresenter, activity: FragmentActivity) {
+            if (presenter.isDestroyed || activity.isFinishing) {
+                return
+            }
+            PermissionHelper.requestPermissions(activity, REQUIRED_PERMISSIONS, true).subscribe({}, { it.printStackTrace() })
+        }
     }
-  }
 }

@@ -10,19 +10,19 @@ import java.util.concurrent.ConcurrentHashMap
  * memory, so rows and titles can show names and avatars without asking again.
  */
 object ImMessageService {
-  private val users = ConcurrentHashMap<String, ImUser>()
+    private val users = ConcurrentHashMap<String, ImUser>()
 
-  /** The kept user of [userId], or null when it was never loaded. */
-  @JvmStatic
-  fun getUser(userId: String): ImUser? = users[userId]
+    /** The kept user of [userId], or null when it was never loaded. */
+    @JvmStatic
+    fun getUser(userId: String): ImUser? = users[userId]
 
-  /** Loads [userId] from the server and keeps it; errors (and a reply without data) reach the subscriber. */
-  @JvmStatic
-  fun loadUser(userId: Long): Observable<ImUser> {
-    return UserApiProvider.getUserApi().getVisitorInfo(userId, true)
-      .map { response ->
-        val profile = response.data ?: throw IllegalStateException("no user $userId: ${response.errCode}")
-        ImUser(profile).also { users[it.id] = it }
-      }
-  }
+    /** Loads [userId] from the server and keeps it; errors (and a reply without data) reach the subscriber. */
+    @JvmStatic
+    fun loadUser(userId: Long): Observable<ImUser> {
+        return UserApiProvider.getUserApi().getVisitorInfo(userId, true)
+            .map { response ->
+                val profile = response.data ?: throw IllegalStateException("no user $userId: ${response.errCode}")
+                ImUser(profile).also { users[it.id] = it }
+            }
+    }
 }

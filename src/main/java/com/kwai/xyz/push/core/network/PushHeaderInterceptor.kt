@@ -10,18 +10,18 @@ import okhttp3.Response
  * package and, while a user is signed in, the user's id. Other requests pass unchanged.
  */
 class PushHeaderInterceptor : Interceptor {
-  override fun intercept(chain: Interceptor.Chain): Response {
-    val request = chain.request()
-    if (!request.url().encodedPath().contains("/rest/push/")) {
-      return chain.proceed(request)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        if (!request.url().encodedPath().contains("/rest/push/")) {
+            return chain.proceed(request)
+        }
+        val builder = request.newBuilder()
+            .header("X-Push-Platform", "ANDROID")
+            .header("X-Push-App", AppInfoUtils.packageName)
+        val config = GalroRen.initConfig
+        if (config.isLoggedIn()) {
+            builder.header("X-Push-User", config.getCurrentUserId().toString())
+        }
+        return chain.proceed(builder.build())
     }
-    val builder = request.newBuilder()
-      .header("X-Push-Platform", "ANDROID")
-      .header("X-Push-App", AppInfoUtils.packageName)
-    val config = GalroRen.initConfig
-    if (config.isLoggedIn()) {
-      builder.header("X-Push-User", config.getCurrentUserId().toString())
-    }
-    return chain.proceed(builder.build())
-  }
 }

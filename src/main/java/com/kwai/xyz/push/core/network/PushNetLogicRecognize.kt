@@ -9,8 +9,8 @@ import com.kwai.xyz.push.core.network.response.XPushResponse
  * a missing body is a failure.
  */
 class PushNetLogicRecognize : ILogicRecognize<XPushResponse<*>?> {
-  override fun recognize(uri: Uri?, result: XPushResponse<*>?, statusCode: Int): Boolean {
-    if (result == null) return false
-    return statusCode < 400 && result.result == 1
-  }
+    override fun recognize(uri: Uri?, result: XPushResponse<*>?, statusCode: Int): Boolean {
+        if (result == null) return false
+        return statusCode < 400 && result.result == 1
+    }
 }

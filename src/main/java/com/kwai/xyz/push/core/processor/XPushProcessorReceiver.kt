@@ -13,17 +13,17 @@ import com.kwai.xyz.push.core.model.bean.GalroRenMessage
  */
 object XPushProcessorReceiver {
 
-  /** Hands messages that arrived on the channel with this value to the processor. */
-  @JvmStatic
-  fun processMessages(messageList: List<GalroRenMessage>, channelValue: Int) {
-    val channel = PushChannel.values().firstOrNull { it.value == channelValue } ?: PushChannel.UNKNOWN
-    PushProcessor.receivePushes(messageList, channel)
-  }
+    /** Hands messages that arrived on the channel with this value to the processor. */
+    @JvmStatic
+    fun processMessages(messageList: List<GalroRenMessage>, channelValue: Int) {
+        val channel = PushChannel.values().firstOrNull { it.value == channelValue } ?: PushChannel.UNKNOWN
+        PushProcessor.receivePushes(messageList, channel)
+    }
 
-  /** The device was unlocked: waiting messages of every business get their chance off the main thread. */
-  @JvmStatic
-  fun onUnlock() {
-    DebugLogger.logDebug("GalroRenProcessor", "onUnlock() called")
-    ThreadPool.submit(ShowBusinessPushTask(null))
-  }
+    /** The device was unlocked: waiting messages of every business get their chance off the main thread. */
+    @JvmStatic
+    fun onUnlock() {
+        DebugLogger.logDebug("GalroRenProcessor", "onUnlock() called")
+        ThreadPool.submit(ShowBusinessPushTask(null))
+    }
 }

@@ -7,14 +7,14 @@ import com.google.gson.annotations.SerializedName
  * the payload.
  */
 open class XPushResponse<T> {
-  @SerializedName("result")
-  var result: Int = 0
+    @SerializedName("result")
+    var result: Int = 0
 
-  @SerializedName("error_msg")
-  var errorMessage: String? = null
+    @SerializedName("error_msg")
+    var errorMessage: String? = null
 
-  @SerializedName("data")
-  var data: T? = null
+    @SerializedName("data")
+    var data: T? = null
 
-  override fun toString(): String = "XPushResponse(result=$result, errorMessage=$errorMessage, data=$data)"
+    override fun toString(): String = "XPushResponse(result=$result, errorMessage=$errorMessage, data=$data)"
 }

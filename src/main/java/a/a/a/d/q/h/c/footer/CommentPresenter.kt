@@ -17,23 +17,23 @@ import app.video.logging.VideoPreviewLogger
  * the stream.
  */
 class CommentPresenter : BaseDetailPresenter() {
-  private val commentLayout: View by lazyView(ViewIds.comment_layout)
-  private val commentCountView: TextView by lazyView(ViewIds.tv_comment_count)
+    private val commentLayout: View by lazyView(ViewIds.comment_layout)
+    private val commentCountView: TextView by lazyView(ViewIds.tv_comment_count)
 
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    commentLayout.visibility = View.VISIBLE
-    val count = SizeFormatter.formatCount(model.stat.commentCount.toLong())
-    commentCountView.text = if (count == "0") "" else count
-    commentLayout.setOnClickListener { openComments() }
-  }
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        commentLayout.visibility = View.VISIBLE
+        val count = SizeFormatter.formatCount(model.stat.commentCount.toLong())
+        commentCountView.text = if (count == "0") "" else count
+        commentLayout.setOnClickListener { openComments() }
+    }
 
-  fun openComments() {
-    val video = model ?: return
-    val activity = createListener<FragmentActivity>() ?: return
-    val entry = getStreamContext()?.config ?: return
-    VideoPreviewLogger.reportClick("CommentVideo", video, !isOwnerPlayer())
-    CommentDialogFragment.newInstance(video, entry, video.user.id, video.videoId,
-        video.stat.commentCount.toLong())
-        .show(activity.supportFragmentManager, "VideoStreamComment")
-  }
+    fun openComments() {
+        val video = model ?: return
+        val activity = createListener<FragmentActivity>() ?: return
+        val entry = getStreamContext()?.config ?: return
+        VideoPreviewLogger.reportClick("CommentVideo", video, !isOwnerPlayer())
+        CommentDialogFragment.newInstance(video, entry, video.user.id, video.videoId,
+                video.stat.commentCount.toLong())
+                .show(activity.supportFragmentManager, "VideoStreamComment")
+    }
 }

@@ -17,36 +17,36 @@ import com.bumptech.glide.Glide
  * frame, and again whenever the player is given a new source.
  */
 class CoverPresenter : BaseDetailPresenter() {
-  private val coverView: ImageView by lazyView(ViewIds.cover_view)
+    private val coverView: ImageView by lazyView(ViewIds.cover_view)
 
-  /** Info code the player reports once the first video frame is on screen. */
-  private val renderingStart = 3
+    /** Info code the player reports once the first video frame is on screen. */
+    private val renderingStart = 3
 
-  private val firstFrameListener = object : PlayerListener {
-    override fun setDataSource(dataSource: app.player.DataSource?) {
-      coverView.visibility = View.VISIBLE
+    private val firstFrameListener = object : PlayerListener {
+        override fun setDataSource(dataSource: app.player.DataSource?) {
+            coverView.visibility = View.VISIBLE
+        }
+
+        override fun setInfo(what: Int, extra: Int) {
+            if (what == renderingStart) {
+                coverView.visibility = View.GONE
+            }
+        }
     }
 
-    override fun setInfo(what: Int, extra: Int) {
-      if (what == renderingStart) {
-        coverView.visibility = View.GONE
-      }
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        coverView.visibility = View.VISIBLE
+        val builder = Glide.with(coverView).asDrawable()
+        WatermarkHelper2.loadFeedCover(builder, model, ScaleType.MIDDLE)
+        builder.into(coverView)
+        // The stream context keeps one player per holder, so the listener is added once.
+        val player = getStreamContext()?.player ?: return
+        if (!player.playerListeners.contains(firstFrameListener)) {
+            player.playerListeners.add(firstFrameListener)
+        }
     }
-  }
 
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    coverView.visibility = View.VISIBLE
-    val builder = Glide.with(coverView).asDrawable()
-    WatermarkHelper2.loadFeedCover(builder, model, ScaleType.MIDDLE)
-    builder.into(coverView)
-    // The stream context keeps one player per holder, so the listener is added once.
-    val player = getStreamContext()?.player ?: return
-    if (!player.playerListeners.contains(firstFrameListener)) {
-      player.playerListeners.add(firstFrameListener)
+    override fun onDestroy() {
+        getStreamContext()?.player?.playerListeners?.remove(firstFrameListener)
     }
-  }
-
-  override fun onDestroy() {
-    getStreamContext()?.player?.playerListeners?.remove(firstFrameListener)
-  }
 }

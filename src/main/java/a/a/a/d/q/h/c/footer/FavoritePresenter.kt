@@ -23,48 +23,48 @@ import org.greenrobot.eventbus.ThreadMode
  * a template hide the button.
  */
 class FavoritePresenter : BaseDetailPresenter() {
-  private val favoriteLayout: View by lazyView(ViewIds.video_favorite_container)
-  private val favoriteView: ImageView by lazyView(ViewIds.video_favorite_button)
-  private val favoriteCountView: TextView by lazyView(ViewIds.video_favorite_count)
+    private val favoriteLayout: View by lazyView(ViewIds.video_favorite_container)
+    private val favoriteView: ImageView by lazyView(ViewIds.video_favorite_button)
+    private val favoriteCountView: TextView by lazyView(ViewIds.video_favorite_count)
 
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    if (model.templateId <= 0) {
-      favoriteLayout.visibility = View.GONE
-      return
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        if (model.templateId <= 0) {
+            favoriteLayout.visibility = View.GONE
+            return
+        }
+        favoriteLayout.visibility = View.VISIBLE
+        showFavoriteState(model)
+        favoriteLayout.setOnClickListener {
+            val video = this.model ?: return@setOnClickListener
+            VideoPreviewLogger.reportClick(if (video.isTemplateFavorite) "CollectCancel" else "Collect",
+                    video, !isOwnerPlayer())
+            TemplateFavoriteManager.toggleTemplateFavorite(video, StringRes.favorite_success_tips)
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
-    favoriteLayout.visibility = View.VISIBLE
-    showFavoriteState(model)
-    favoriteLayout.setOnClickListener {
-      val video = this.model ?: return@setOnClickListener
-      VideoPreviewLogger.reportClick(if (video.isTemplateFavorite) "CollectCancel" else "Collect",
-          video, !isOwnerPlayer())
-      TemplateFavoriteManager.toggleTemplateFavorite(video, StringRes.favorite_success_tips)
-    }
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this)
-    }
-  }
 
-  /** Posted when a template is added to or removed from the favourites. */
-  @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: ItemSelection) {
-    val video = model ?: return
-    if (event.id != null && event.id == video.templateId) {
-      if (video.isTemplateFavorite != event.selected) {
-        video.isTemplateFavorite = event.selected
-        video.templateFavoriteCount += if (event.selected) 1 else -1
-      }
-      showFavoriteState(video)
+    /** Posted when a template is added to or removed from the favourites. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ItemSelection) {
+        val video = model ?: return
+        if (event.id != null && event.id == video.templateId) {
+            if (video.isTemplateFavorite != event.selected) {
+                video.isTemplateFavorite = event.selected
+                video.templateFavoriteCount += if (event.selected) 1 else -1
+            }
+            showFavoriteState(video)
+        }
     }
-  }
 
-  private fun showFavoriteState(video: VideoModel) {
-    favoriteView.isSelected = video.isTemplateFavorite
-    val count = SizeFormatter.formatCount(video.templateFavoriteCount.toLong().coerceAtLeast(0))
-    favoriteCountView.text = if (count == "0") "" else count
-  }
+    private fun showFavoriteState(video: VideoModel) {
+        favoriteView.isSelected = video.isTemplateFavorite
+        val count = SizeFormatter.formatCount(video.templateFavoriteCount.toLong().coerceAtLeast(0))
+        favoriteCountView.text = if (count == "0") "" else count
+    }
 
-  override fun onDestroy() {
-    EventBus.getDefault().unregister(this)
-  }
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+    }
 }

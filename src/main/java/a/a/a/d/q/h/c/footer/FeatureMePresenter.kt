@@ -20,47 +20,47 @@ import com.kwai.mv.dialog.FeatureMeDialog
  * application was received.
  */
 class FeatureMePresenter : BaseDetailPresenter() {
-  private val featureMeView: View by lazyView(ViewIds.feature_me)
-  private var featureMeConfirmed = false
+    private val featureMeView: View by lazyView(ViewIds.feature_me)
+    private var featureMeConfirmed = false
 
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    // Only a published video (a real id) of the user's own can be put forward.
-    if (!isOwnVideo() || model.videoId == -1L) {
-      featureMeView.visibility = View.GONE
-      return
-    }
-    featureMeView.visibility = View.VISIBLE
-    featureMeView.setOnClickListener { requestFeatureMe() }
-  }
-
-  fun requestFeatureMe() {
-    val video = model ?: return
-    val activity = createListener<Activity>() ?: return
-    if (!UserManager.getInstance().isLogin) {
-      // After login the request runs again.
-      UserManager.getInstance().showLoginDialog(activity, "VideoDetail", object : LoginListener {
-        override fun onStart() {}
-        override fun onSuccess() {
-          requestFeatureMe()
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        // Only a published video (a real id) of the user's own can be put forward.
+        if (!isOwnVideo() || model.videoId == -1L) {
+            featureMeView.visibility = View.GONE
+            return
         }
+        featureMeView.visibility = View.VISIBLE
+        featureMeView.setOnClickListener { requestFeatureMe() }
+    }
 
-        override fun onToken(token: String) {}
-        override fun onError(error: Throwable) {}
-      })
-      return
+    fun requestFeatureMe() {
+        val video = model ?: return
+        val activity = createListener<Activity>() ?: return
+        if (!UserManager.getInstance().isLogin) {
+            // After login the request runs again.
+            UserManager.getInstance().showLoginDialog(activity, "VideoDetail", object : LoginListener {
+                override fun onStart() {}
+                override fun onSuccess() {
+                    requestFeatureMe()
+                }
+
+                override fun onToken(token: String) {}
+                override fun onError(error: Throwable) {}
+            })
+            return
+        }
+        if (featureMeConfirmed) {
+            MiscUtils.showResToast(StringRes.received_application)
+            return
+        }
+        FeatureMeDialog(activity)
+                .setSourceId(video.videoId)
+                .setListener(object : FeatureMeDialog.ConfirmListener {
+                    override fun onConfirm() {
+                        featureMeConfirmed = true
+                        VideoPreviewLogger.reportClick("VideoPreviewFeatureMe", video, !isOwnerPlayer())
+                    }
+                })
+                .show()
     }
-    if (featureMeConfirmed) {
-      MiscUtils.showResToast(StringRes.received_application)
-      return
-    }
-    FeatureMeDialog(activity)
-        .setSourceId(video.videoId)
-        .setListener(object : FeatureMeDialog.ConfirmListener {
-          override fun onConfirm() {
-            featureMeConfirmed = true
-            VideoPreviewLogger.reportClick("VideoPreviewFeatureMe", video, !isOwnerPlayer())
-          }
-        })
-        .show()
-  }
 }

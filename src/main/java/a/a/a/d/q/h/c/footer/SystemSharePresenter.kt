@@ -18,28 +18,28 @@ import java.io.File
  * sheet; the share is counted on the video.
  */
 class SystemSharePresenter : BaseDetailPresenter() {
-  private val shareView: View by lazyView(ViewIds.system_share_btn)
-  private var downloader: VideoDownloader? = null
+    private val shareView: View by lazyView(ViewIds.system_share_btn)
+    private var downloader: VideoDownloader? = null
 
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    shareView.visibility = View.VISIBLE
-    shareView.setOnClickListener {
-      val video = this.model ?: return@setOnClickListener
-      VideoPreviewLogger.reportClick("VideoPreviewSystemShare", video, !isOwnerPlayer())
-      val loader = downloader ?: VideoDownloader().also { downloader = it }
-      loader.download(androidContext, video.videoUrl, video.videoMd5, object : VideoDownloader.DownloadCallback {
-        override fun onDownloaded(file: File) {
-          if (isDestroyed) return
-          loader.shareVideo(createListener<FragmentActivity>(), file, video.videoMd5)
-          EventBus.getDefault().post(ShareEvent(video, true))
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        shareView.visibility = View.VISIBLE
+        shareView.setOnClickListener {
+            val video = this.model ?: return@setOnClickListener
+            VideoPreviewLogger.reportClick("VideoPreviewSystemShare", video, !isOwnerPlayer())
+            val loader = downloader ?: VideoDownloader().also { downloader = it }
+            loader.download(androidContext, video.videoUrl, video.videoMd5, object : VideoDownloader.DownloadCallback {
+                override fun onDownloaded(file: File) {
+                    if (isDestroyed) return
+                    loader.shareVideo(createListener<FragmentActivity>(), file, video.videoMd5)
+                    EventBus.getDefault().post(ShareEvent(video, true))
+                }
+
+                override fun onCancel() {}
+            })
         }
-
-        override fun onCancel() {}
-      })
     }
-  }
 
-  override fun onDestroy() {
-    downloader?.cancel()
-  }
+    override fun onDestroy() {
+        downloader?.cancel()
+    }
 }

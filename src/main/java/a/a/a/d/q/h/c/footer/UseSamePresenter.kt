@@ -22,31 +22,31 @@ import com.braderia.drabelia.dialog.BlockLoadingDialog
  * from it. Hidden for videos without a template.
  */
 class UseSamePresenter : BaseDetailPresenter() {
-  private val useSameView: View by lazyView(ViewIds.btn_use_same)
+    private val useSameView: View by lazyView(ViewIds.btn_use_same)
 
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    if (model.templateId <= 0) {
-      useSameView.visibility = View.GONE
-      return
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        if (model.templateId <= 0) {
+            useSameView.visibility = View.GONE
+            return
+        }
+        useSameView.visibility = View.VISIBLE
+        useSameView.setOnClickListener { useSameTemplate() }
     }
-    useSameView.visibility = View.VISIBLE
-    useSameView.setOnClickListener { useSameTemplate() }
-  }
 
-  @SuppressLint("CheckResult")
-  fun useSameTemplate() {
-    val video = model ?: return
-    val activity = createListener<Activity>() ?: return
-    VideoPreviewLogger.reportClick("UsetheSame", video, !isOwnerPlayer())
-    // The loading dialog stays up for the whole request; an empty result shows the network toast.
-    val dialog = BlockLoadingDialog(activity).also { it.show() }
-    ApiServices.getMasterApiService2().getTemplatesByIdsV5(video.templateId.toString())
-        .filter(TemplateAvailableFilter)
-        .firstOrError()
-        .observeOn(RxSchedulers.mainScheduler)
-        .doFinally(DismissDialogAction(dialog))
-        .subscribe({ response ->
-          BrileDexHelper.startMakeFromSource(activity, response.items[0], "UseTheSame", null, null, video, 24)
-        }, NetworkErrorHandler)
-  }
+    @SuppressLint("CheckResult")
+    fun useSameTemplate() {
+        val video = model ?: return
+        val activity = createListener<Activity>() ?: return
+        VideoPreviewLogger.reportClick("UsetheSame", video, !isOwnerPlayer())
+        // The loading dialog stays up for the whole request; an empty result shows the network toast.
+        val dialog = BlockLoadingDialog(activity).also { it.show() }
+        ApiServices.getMasterApiService2().getTemplatesByIdsV5(video.templateId.toString())
+                .filter(TemplateAvailableFilter)
+                .firstOrError()
+                .observeOn(RxSchedulers.mainScheduler)
+                .doFinally(DismissDialogAction(dialog))
+                .subscribe({ response ->
+                    BrileDexHelper.startMakeFromSource(activity, response.items[0], "UseTheSame", null, null, video, 24)
+                }, NetworkErrorHandler)
+    }
 }

@@ -11,33 +11,33 @@ import app.recycler.ItemViewHolder
  */
 class VideoRouterPresenter : BaseDetailPresenter() {
 
-  private val completionListener = object : PlayerListener {
-    // The player reports the end of playback through pause() (see VideoPlayer.notifyCompletion).
-    override fun pause() {
-      routeToNext()
+    private val completionListener = object : PlayerListener {
+        // The player reports the end of playback through pause() (see VideoPlayer.notifyCompletion).
+        override fun pause() {
+            routeToNext()
+        }
     }
-  }
 
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    val player = getStreamContext()?.player ?: return
-    if (!player.playerListeners.contains(completionListener)) {
-      player.playerListeners.add(completionListener)
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        val player = getStreamContext()?.player ?: return
+        if (!player.playerListeners.contains(completionListener)) {
+            player.playerListeners.add(completionListener)
+        }
     }
-  }
 
-  private fun routeToNext() {
-    val stream = getVideoStreamPresenter() ?: return
-    val video = model ?: return
-    if (!stream.autoPlay || !stream.isCurrentModel(video)) {
-      return
+    private fun routeToNext() {
+        val stream = getVideoStreamPresenter() ?: return
+        val video = model ?: return
+        if (!stream.autoPlay || !stream.isCurrentModel(video)) {
+            return
+        }
+        val next = stream.indexOf(video) + 1
+        if (next < stream.itemCount) {
+            callerContext?.recyclerView?.smoothScrollToPosition(next)
+        }
     }
-    val next = stream.indexOf(video) + 1
-    if (next < stream.itemCount) {
-      callerContext?.recyclerView?.smoothScrollToPosition(next)
-    }
-  }
 
-  override fun onDestroy() {
-    getStreamContext()?.player?.playerListeners?.remove(completionListener)
-  }
+    override fun onDestroy() {
+        getStreamContext()?.player?.playerListeners?.remove(completionListener)
+    }
 }

@@ -20,34 +20,34 @@ import java.io.File
  * phone without WhatsApp gets the "not installed" toast from VideoShareHelper.
  */
 class WhatsAppSharePresenter : BaseDetailPresenter() {
-  private val whatsAppView: View by lazyView(ViewIds.whatsapp_share_btn)
-  private var downloader: VideoDownloader? = null
+    private val whatsAppView: View by lazyView(ViewIds.whatsapp_share_btn)
+    private var downloader: VideoDownloader? = null
 
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    whatsAppView.visibility = View.VISIBLE
-    whatsAppView.setOnClickListener {
-      val video = this.model ?: return@setOnClickListener
-      VideoPreviewLogger.reportClick("VideoPreviewWhatsappShare", video, !isOwnerPlayer())
-      val loader = downloader ?: VideoDownloader().also { downloader = it }
-      loader.download(androidContext, video.videoUrl, video.videoMd5, object : VideoDownloader.DownloadCallback {
-        override fun onDownloaded(file: File) {
-          if (isDestroyed) return
-          VideoShareHelper(createListener<FragmentActivity>(), file.absolutePath)
-              .shareVideo("whatsapp", video.desc, object : ShareListener {
-                override fun onCancel() {}
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        whatsAppView.visibility = View.VISIBLE
+        whatsAppView.setOnClickListener {
+            val video = this.model ?: return@setOnClickListener
+            VideoPreviewLogger.reportClick("VideoPreviewWhatsappShare", video, !isOwnerPlayer())
+            val loader = downloader ?: VideoDownloader().also { downloader = it }
+            loader.download(androidContext, video.videoUrl, video.videoMd5, object : VideoDownloader.DownloadCallback {
+                override fun onDownloaded(file: File) {
+                    if (isDestroyed) return
+                    VideoShareHelper(createListener<FragmentActivity>(), file.absolutePath)
+                            .shareVideo("whatsapp", video.desc, object : ShareListener {
+                                override fun onCancel() {}
 
-                override fun onShared(channel: String) {
-                  EventBus.getDefault().post(ShareEvent(video, true))
+                                override fun onShared(channel: String) {
+                                    EventBus.getDefault().post(ShareEvent(video, true))
+                                }
+                            })
                 }
-              })
+
+                override fun onCancel() {}
+            })
         }
-
-        override fun onCancel() {}
-      })
     }
-  }
 
-  override fun onDestroy() {
-    downloader?.cancel()
-  }
+    override fun onDestroy() {
+        downloader?.cancel()
+    }
 }

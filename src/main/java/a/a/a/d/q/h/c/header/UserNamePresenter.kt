@@ -18,25 +18,25 @@ import app.service.ServiceLocator
  * the same rules as the avatar (AvatarPresenter).
  */
 class UserNamePresenter : BaseDetailPresenter() {
-  private val userNameView: TextView by lazyView(ViewIds.user_name)
+    private val userNameView: TextView by lazyView(ViewIds.user_name)
 
-  @SuppressLint("SetTextI18n")
-  override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
-    userNameView.text = "@${model.user.name}"
-    userNameView.setOnClickListener { openProfile() }
-  }
-
-  fun openProfile() {
-    val config = getStreamContext()!!.config
-    // From video detail, and in the old style from the public or liked profile lists, the
-    // profile is the page the stream came from, so nothing opens.
-    if (config == EntrySource.VIDEO_DETAIL ||
-        !AppConfig.useNewStyle &&
-        (config == EntrySource.PROFILE_PUBLIC || config == EntrySource.PROFILE_LIKE_MINE)) {
-      return
+    @SuppressLint("SetTextI18n")
+    override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        userNameView.text = "@${model.user.name}"
+        userNameView.setOnClickListener { openProfile() }
     }
-    val source = if (AppConfig.useNewStyle) EntrySource.VIDEO_DETAIL else EntrySource.FEED
-    (ServiceLocator.get(ProfileListener::class.java) as ProfileNavigatorImpl)
-        .openProfileFromFeed(createListener<android.app.Activity>(), source, model!!)
-  }
+
+    fun openProfile() {
+        val config = getStreamContext()!!.config
+        // From video detail, and in the old style from the public or liked profile lists, the
+        // profile is the page the stream came from, so nothing opens.
+        if (config == EntrySource.VIDEO_DETAIL ||
+                !AppConfig.useNewStyle &&
+                (config == EntrySource.PROFILE_PUBLIC || config == EntrySource.PROFILE_LIKE_MINE)) {
+            return
+        }
+        val source = if (AppConfig.useNewStyle) EntrySource.VIDEO_DETAIL else EntrySource.FEED
+        (ServiceLocator.get(ProfileListener::class.java) as ProfileNavigatorImpl)
+                .openProfileFromFeed(createListener<android.app.Activity>(), source, model!!)
+    }
 }
