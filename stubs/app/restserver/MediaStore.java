@@ -63,6 +63,7 @@ final class MediaStore {
         server.createContext("/rest/v2/app/upload", this::uploadFile);
         server.createContext("/rest/mv/video/upload", this::uploadVideo);
         server.createContext("/rest/mv/video/pictures/upload", this::uploadPictures);
+        server.createContext("/rest/mv/image/upload", this::uploadImage);
         routes.put("POST mv/video/publish", r -> video(r).map(v -> {
             v.addProperty("published", Boolean.parseBoolean(r.param("publish")));
             return "ok";
@@ -269,6 +270,30 @@ final class MediaStore {
         }
         JsonObject o = error(RestServer.OK, "");
         o.addProperty("data", "ok");
+        sendJson(ex, 200, o);
+    }
+
+    // ---- mv/image/upload: multipart avatar (a profile picture); answered with its url and name ----
+
+    private void uploadImage(HttpExchange ex) throws IOException {
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        int b = ct == null ? -1 : ct.indexOf("boundary=");
+        if (!"POST".equals(ex.getRequestMethod()) || b < 0) {
+            sendJson(ex, 400, error(400, "multipart body expected"));
+            return;
+        }
+        Part image = multipart(readAll(ex.getRequestBody()), ct.substring(b + 9).replace("\"", "")).get("avatar");
+        if (image == null || image.bytes.length == 0) {
+            sendJson(ex, 200, error(100400, "avatar is needed"));
+            return;
+        }
+        String name = "image_" + md5Hex(image.bytes) + suffix(image.filename);
+        resources.put(name, new Resource(image.bytes, image.type));
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + name);
+        data.addProperty("path", name);
+        JsonObject o = error(RestServer.OK, "");
+        o.add("data", data);
         sendJson(ex, 200, o);
     }
 

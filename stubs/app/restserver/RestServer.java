@@ -181,6 +181,18 @@ public final class RestServer {
         // round), then the cards again.
         routes.put("GET mv/recommend/social/list", r -> page(r,
                 socialRoundEnded.remove(r.device) ? new ArrayList<>() : recommendTo(r.device)));
+        // Say hi: greetings picked at random from the config's list, as many as asked.
+        routes.put("GET mv/text/random/sayhello", r -> {
+            List<JsonElement> all = list(config.getAsJsonArray("sayHello"));
+            java.util.Collections.shuffle(all);
+            List<JsonElement> out = new ArrayList<>();
+            for (JsonElement text : all.subList(0, (int) Math.min(all.size(), r.longParam("size", 1)))) {
+                JsonObject o = new JsonObject();
+                o.add("text", text);
+                out.add(o);
+            }
+            return out;
+        });
         // Favourite templates.
         routes.put("GET mv/template/user/favorites", r -> page(r, filter(byIds(templates, "templateId",
                 reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
@@ -198,6 +210,8 @@ public final class RestServer {
         routes.put("GET mv/oppeopleblock/people/sheBlock", r -> page(r, byIds(users(), "userId", new ArrayList<>(blocked))));
         routes.put("GET mv/user/info", r -> user(me));
         routes.put("GET mv/visitor/info", r -> user(r.longParam("target_user_id")));
+        // Edit profile: the signed-in user's name, avatar and attributes (gender, birthday, bio, location).
+        routes.put("POST mv/user/profile/update", r -> updateProfile(r.user == null || r.user.isEmpty() ? me : Long.parseLong(r.user), r));
         // A user's published videos (profile works tab).
         routes.put("GET mv/video/user/list", r -> page(r, filter(videos(), v -> ownerOf(v) == r.longParam("targetUser"))));
         // Videos: like and share.
@@ -371,9 +385,12 @@ public final class RestServer {
 
         /** The device id the app sends in its "did" header ("null" when absent). */
         final String device;
+        /** The signed-in user the app names in its "uid" header (null when absent). */
+        final String user;
 
         Request(HttpExchange ex) throws IOException {
             device = String.valueOf(ex.getRequestHeaders().getFirst("did"));
+            user = ex.getRequestHeaders().getFirst("uid");
             String p = ex.getRequestURI().getPath();
             path = p.startsWith("/rest/") ? p.substring(6) : p.substring(1);
             parse(ex.getRequestURI().getRawQuery());
@@ -663,6 +680,31 @@ public final class RestServer {
             out.add(user(u.getAsJsonObject().get("userId").getAsLong()));
         }
         return out;
+    }
+
+    /** Writes the edited fields into the user's entry; later user answers carry them. */
+    private Object updateProfile(long id, Request r) {
+        String name = r.param("name").trim();
+        if (name.isEmpty() || name.length() > 20) {
+            return new Reply(100400, "name must be 1 to 20 characters");
+        }
+        for (JsonElement e : users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("userId").getAsLong() == id) {
+                u.addProperty("name", name);
+                if (!r.params.getOrDefault("avatar", "").isEmpty()) {
+                    u.addProperty("avatar", r.param("avatar"));
+                }
+                JsonObject attr = new JsonObject();
+                attr.addProperty("sex", r.param("gender"));
+                attr.addProperty("birthday", r.param("birthday"));
+                attr.addProperty("description", r.param("bio"));
+                attr.addProperty("locationId", r.longParam("locationId"));
+                u.add("attr", attr);
+                return "ok";
+            }
+        }
+        return new Reply(100404, "no user " + id);
     }
 
     /** A user with follow, block and count fields taken from the state. */

@@ -31,6 +31,12 @@ class VideoCodeChecker : LifecycleCallback() {
             return if (CODE.matches(text)) text else null
         }
 
+        /** Keeps a code the user entered as seen, so the clipboard check does not remind of it. */
+        @JvmStatic
+        fun remember(code: String) {
+            prefs.edit().putString("last_code", code).apply()
+        }
+
         /** Shows the reminder for a code seen for the first time; true when it did. */
         @JvmStatic
         fun check(context: Context): Boolean {

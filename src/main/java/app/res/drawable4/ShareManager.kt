@@ -1,62 +1,45 @@
 package app.res.drawable4
 
-import androidx.appcompat.app.AlertDialog
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.share.launch.ShareIntentLauncher
+import a.a.a.share.action.impl.ShareDispatcher
+import a.a.a.share.action.impl.ShareResultCallback
+import app.share.page.ShareNameFinder
 import com.app.main.share.ShareListener
+import com.kwai.mv.share.ShareActivity
 import com.kwai.mv.share.ShareParams
 
 /**
- * The share service: shares the params' text (caption, then the page link) to a named platform
- * (facebook, instagram, whatsapp, tiktok, …), through the system picker, or through a chooser of
- * the params' platforms. ShareIntentLauncher starts the target app and tells the user when it is
- * not installed.
+ * The share service: shares to a named platform through its share action, through the system
+ * picker (ShareDispatcher with a chooser), or opens the share sheet (ShareActivity) with the
+ * params' platforms. Results reach the listener through ShareResultCallback.
  */
 class ShareManager : ShareRouter {
 
   override fun share(activity: FragmentActivity, params: ShareParams, listener: ShareListener?) {
-    val platform = params.platforms.firstOrNull()
-    if (platform.isNullOrEmpty()) {
+    // A name no platform has goes through the system picker.
+    val platform = params.platforms.firstOrNull()?.let(ShareNameFinder)
+    if (platform == null) {
       shareWithoutChooser(activity, params, listener)
       return
     }
-    launch(activity, params, platform, listener)
+    val callback = ShareResultCallback(listener)
+    callback.setPackageName(platform.getShareAction().getName())
+    platform.getShareAction().share(activity, params, callback)
   }
 
   override fun shareWithoutChooser(activity: FragmentActivity, params: ShareParams, listener: ShareListener?) {
-    launch(activity, params, SYSTEM, listener)
+    ShareDispatcher.share(activity, params, null, ShareResultCallback(listener), true)
   }
 
   override fun showChooser(activity: FragmentActivity, params: ShareParams, listener: ShareListener?) {
-    val platforms = params.platforms.filter { it.isNotEmpty() }.distinct()
-    if (platforms.isEmpty()) {
-      shareWithoutChooser(activity, params, listener)
-      return
-    }
-    AlertDialog.Builder(activity)
-        .setItems(platforms.toTypedArray()) { _, which -> launch(activity, params, platforms[which], listener) }
-        .setOnCancelListener { listener?.onCancel() }
-        .show()
-  }
-
-  private fun launch(activity: FragmentActivity, params: ShareParams, platform: String, listener: ShareListener?) {
-    val text = shareText(params)
-    if (text.isEmpty()) {
-      listener?.onStartFailed(ILLEGAL_PARAMS, IllegalArgumentException("nothing to share"))
-      return
-    }
-    listener?.onStart()
-    ShareIntentLauncher.share(activity, text, platform)
+    sheetListener = listener
+    activity.startActivity(Intent(activity, ShareActivity::class.java).putExtra("key_share_params", params))
   }
 
   companion object {
-    /** Platform name of the system picker. */
-    const val SYSTEM = "system"
-    /** Error code of unusable share params, as the JS bridge reports it. */
-    const val ILLEGAL_PARAMS = 125007
-
-    /** Caption and page link on two lines; either alone when the other is empty. */
-    fun shareText(params: ShareParams): String =
-      listOf(params.caption, params.siteUrl).filter { !it.isNullOrEmpty() }.joinToString("\n")
+    /** The listener of the sheet that ShareActivity shows next; the sheet takes it once. */
+    @JvmStatic
+    var sheetListener: ShareListener? = null
   }
 }

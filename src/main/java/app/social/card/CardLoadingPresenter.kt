@@ -44,12 +44,6 @@ class CardLoadingPresenter(private val cardFragment: SocialCardFragment) : LoadS
 
     override fun getLoadingLayoutId(): Int = R.layout.layout_social_loading
 
-    override fun hideLoading() {
-        super.hideLoading()
-        // Controls are hidden once the load state reports loaded.
-        cardFragment.hideControls()
-    }
-
     override fun bindErrorView(root: View, error: Throwable?) {
         super.bindErrorView(root, error)
         root.setBackgroundColor(ResourceUtils.getColor(R.color.main_color))

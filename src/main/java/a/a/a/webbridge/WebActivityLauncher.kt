@@ -13,7 +13,8 @@ internal class WebActivityLauncher : WebLauncher {
     context.startActivity(createIntent(context, url, title, ""))
   }
 
+  /** placeHolder is the page's biz id ("privacy_entrance"), which gives the url when url is empty. */
   fun createIntent(context: Context, url: String, title: String, placeHolder: String): Intent {
-    return MvWebActivity.createIntent(context, url, title, placeHolder)
+    return MvWebActivity.createIntent(context, url, title, "", placeHolder)
   }
 }

@@ -6,6 +6,8 @@ import app.AppContext
 import app.BaseActivity
 import app.dialog.DialogDismissCallback
 import app.res.drawable4.ShareDialog
+import app.res.drawable4.ShareManager
+import a.a.a.share.action.impl.ShareResultCallback
 import java.lang.ref.WeakReference
 
 class ShareActivity : BaseActivity() {
@@ -21,7 +23,9 @@ class ShareActivity : BaseActivity() {
 
         val dialog = ShareDialog().apply {
             this.shareParams = shareParams
+            this.listener = ShareResultCallback(ShareManager.sheetListener)
         }
+        ShareManager.sheetListener = null
 
         if (isFinishing || isDestroyed) return
 

@@ -13,8 +13,10 @@ import app.AppConfig
 import app.shared.core.client.ClientInfo
 import app.shared.core.web.bridge.ActivityBridge
 import a.a.a.webbridge.functions.BridgeFunction
+import a.a.a.webbridge.functions.GetPackageInfoFunction
 import a.a.a.webbridge.functions.GoToMakeTemplateHandler
 import a.a.a.webbridge.functions.GoToTemplateLibraryHandler
+import a.a.a.webbridge.functions.NoticeLogoffFunction
 import a.a.a.webbridge.functions.SelectPhotoFunction
 import a.a.a.webbridge.functions.ShareFunction
 import app.fragment.media.ShowToastBridge
@@ -104,6 +106,8 @@ class MvWebActivity : YodaWebViewActivity() {
 
         addJsHandler(ActivityBridge(mWebView, this))
         addJsHandler(SelectPhotoFunction(mWebView, this))
+        addJsHandler(GetPackageInfoFunction(mWebView))
+        addJsHandler(NoticeLogoffFunction(mWebView))
 
         val webSettings = mWebView.settings
         if (webSettings != null) {
@@ -142,11 +146,14 @@ class MvWebActivity : YodaWebViewActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, pageUrl: String, pageType: String, params: String): Intent {
+        /** bizId names the page in the hybrid config's biz list, which fills an empty pageUrl. */
+        @JvmOverloads
+        fun createIntent(context: Context, pageUrl: String, pageType: String, params: String, bizId: String = ""): Intent {
             return Intent(context, MvWebActivity::class.java).apply {
                 putExtra("model", BridgeRequest.Builder(pageUrl).let {
                     it.pageType = pageType
                     it.params = params
+                    it.bizId = bizId
                     it.build()
                 })
                 // NEW_TASK lets callers start this page from a non-Activity context.

@@ -10,6 +10,13 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.BaseActivity
+import app.album.picker.AlbumCallback
+import app.album.picker.AlbumNavigator
+import app.model2.MvTemplate
+import app.profile.album.MiscUtils
+import app.service.ServiceLocator
+import com.kwai.mv.album.MediaInfo
+import java.io.File
 import app.model2.UserProfile
 import app.profile.ResourceIds
 import app.profile.ViewIds
@@ -83,6 +90,33 @@ class ProfileEditActivity : BaseActivity() {
             startActivity(Intent(this, ProfileChooseAreaActivity::class.java))
         }
         findViewById<View>(ViewIds.btn_save)!!.setOnClickListener(SaveProfileClickListener(this))
+        findViewById<View>(ViewIds.iv_avatar_edit)!!.setOnClickListener { pickAvatar() }
+    }
+
+    /** Opens the album for one square picture, cropped after it is picked. */
+    private fun pickAvatar() {
+        val slot = MediaInfo()
+        slot.width = AVATAR_SIZE
+        slot.height = AVATAR_SIZE
+        slot.cropWidth = AVATAR_SIZE
+        slot.cropHeight = AVATAR_SIZE
+        val intent = (ServiceLocator.get(AlbumCallback::class.java) as AlbumNavigator)
+                .createIntent(this, arrayListOf(slot), 0, true, MvTemplate())
+        startActivityForResult(intent, REQUEST_AVATAR)
+    }
+
+    /** Uploads the picked picture; once the server has it, the avatar shows it and Save sends its url. */
+    private fun uploadAvatar(path: String) {
+        loadingDialog = BlockLoadingDialog(this)
+        loadingDialog!!.show()
+        viewModel.uploadAvatar(File(path)).subscribe({ response ->
+            loadingDialog?.dismiss()
+            avatarUrl = response.data?.url
+            Glide.with(this).load(avatarUrl).into(findViewById<ImageView>(ViewIds.iv_avatar_edit)!!)
+        }, {
+            loadingDialog?.dismiss()
+            MiscUtils.showResToast(ResourceIds.network_error_remind)
+        })
     }
 
     /** The area chooser comes back here (CLEAR_TOP | SINGLE_TOP) with the picked area under "key_area". */
@@ -112,6 +146,12 @@ class ProfileEditActivity : BaseActivity() {
         if (requestCode == REQUEST_BIO && resultCode == RESULT_OK && data != null) {
             viewModel.setBio(data.getStringExtra("key_bio"))
         }
+        if (requestCode == REQUEST_AVATAR && resultCode == RESULT_OK) {
+            val path = (ServiceLocator.get(AlbumCallback::class.java) as AlbumNavigator).getOutputPaths(data).firstOrNull()
+            if (path != null) {
+                uploadAvatar(path)
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -123,6 +163,8 @@ class ProfileEditActivity : BaseActivity() {
 
     companion object {
         private const val REQUEST_BIO = 10022
+        private const val REQUEST_AVATAR = 10023
+        private const val AVATAR_SIZE = 512
 
         @JvmStatic
         fun nameEdit(activity: ProfileEditActivity): EditText = activity.nameEdit

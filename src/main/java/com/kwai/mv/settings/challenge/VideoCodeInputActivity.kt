@@ -9,11 +9,12 @@ import app.R
 import app.analytics.Analytics
 import app.factory.x2.ViewIds
 import app.settings.challenge.VideoCodeTextWatcher
-import app.util2.MvPrefs
+import app.mv.pincode.VideoCodeChecker
 
 /**
  * Entry of a six-character video code (the service template code of a challenge). Next is enabled
- * at six characters; it keeps the code (upper case) and returns RESULT_OK, which closes settings.
+ * at six characters; it keeps the code (upper case) as the last code VideoCodeChecker has seen, so
+ * the same code on the clipboard is not suggested again, and returns RESULT_OK, which closes settings.
  */
 class VideoCodeInputActivity : BaseActivity() {
 
@@ -27,7 +28,7 @@ class VideoCodeInputActivity : BaseActivity() {
         next.setOnClickListener {
             val code = input.text.toString().trim().uppercase()
             if (code.length == CODE_LENGTH) {
-                MvPrefs.prefs.edit().putString(KEY_VIDEO_CODE, code).apply()
+                VideoCodeChecker.remember(code)
                 Analytics.logClick("Click", "VideoCodeNext", null)
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -39,7 +40,5 @@ class VideoCodeInputActivity : BaseActivity() {
 
     companion object {
         const val CODE_LENGTH = 6
-        /** Preference holding the last entered code. */
-        const val KEY_VIDEO_CODE = "service_template_video_code"
     }
 }
