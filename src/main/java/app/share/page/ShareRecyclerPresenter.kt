@@ -28,10 +28,10 @@ class ShareRecyclerPresenter : Presenter<ShareParams, ShareState>() {
 
             // Unknown or unavailable names are dropped, so the grid can show fewer items than
             // model.platforms lists, or none.
-            adapter.items = model.platforms.asSequence()
+            adapter.setItems(model.platforms.asSequence()
                 .map(ShareNameFinder)
                 .filter(ShareEnabledCheck)
-                .toList() as MutableList<SharePlatform>
+                .toList() as MutableList<SharePlatform>)
 
             adapter.notifyDataSetChanged()
         }

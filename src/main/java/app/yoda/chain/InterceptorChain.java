@@ -16,4 +16,12 @@ public class InterceptorChain {
      */
     public List<Interceptor<BridgeRequest>> interceptors = new ArrayList<Interceptor<BridgeRequest>>();
 
+    /** Passes the request through each interceptor in turn; each gets what the one before returned. */
+    public BridgeRequest process(BridgeRequest request) {
+        for (Interceptor<BridgeRequest> interceptor : interceptors) {
+            request = interceptor.intercept(request);
+        }
+        return request;
+    }
+
 }

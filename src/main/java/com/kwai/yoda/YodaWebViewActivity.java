@@ -17,6 +17,7 @@ import app.hybrid.HybridManager;
 import app.hybrid.HybridManagerImpl;
 import app.hybrid.HybridRecordStore;
 import app.hybrid.HybridSecurityPolicyChecker;
+import app.hybrid.PolicyHolder;
 import app.view.widget.KeyboardHeightAdjuster;
 import app.yoda.manager.PageActionManager;
 import app.yoda.manager.StatusBarManager;
@@ -94,8 +95,8 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Falls back to the current field, which is null on first creation, when the intent
-        // carries no model.
-        mLaunchModel = resolveLaunchModel();
+        // carries no model. The interceptors then fill the url and options from the biz config.
+        mLaunchModel = PolicyHolder.instance.process(resolveLaunchModel());
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         // The keyboard adjuster is optional: any exception while building it is printed, and page

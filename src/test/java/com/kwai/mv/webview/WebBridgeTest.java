@@ -1,0 +1,94 @@
+package com.kwai.mv.webview;
+
+import static app.launch.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.hybrid.HybridManagerImpl;
+import app.launch.HostNetwork;
+import app.restserver.RestServer;
+import app.user.session.UserManager;
+import app.yoda.bridge.JsBridgeDispatcher;
+
+import com.kwai.mv.share.ShareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A page of the app's own host in the web container calls the JS bridge as its script would:
+ * the config's API map lets it in, mv.getPackageInfo answers the app's headers, mv.noticeLogoff
+ * signs the user out, and component.share opens the share sheet whose copy-link entry copies the
+ * page's link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    private static MvWebActivity page() throws Exception {
+        HostNetwork.connectWifi();
+        String url = RestServer.start().baseUrl().replace("/rest/", "/web/feedback");
+        waitFor("no web config", () -> HybridManagerImpl.getInstance().getAppConfigParams() != null);
+        Intent intent = MvWebActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), url, "", "");
+        return Robolectric.buildActivity(MvWebActivity.class, intent).setup().get();
+    }
+
+    private static String call(MvWebActivity page, String nameSpace, String function, String params) {
+        JsBridgeDispatcher bridge = (JsBridgeDispatcher) shadowOf(page.mWebView).getJavascriptInterface("__yodaBridge__");
+        bridge.invoke(nameSpace, function, params, "cb-" + function);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page.mWebView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void packageInfoAnswersAndLogoffSignsOut() throws Exception {
+        MvWebActivity page = page();
+        String reply = call(page, "mv", "getPackageInfo", "{}");
+        assertNotNull(reply);
+        assertTrue(reply, reply.contains("cb-getPackageInfo"));
+        assertFalse(reply, reply.contains("125013") || reply.contains("125004"));
+
+        UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
+        assertTrue(UserManager.getInstance().isLogin());
+        reply = call(page, "mv", "noticeLogoff", "{}");
+        assertTrue(reply, reply.contains("cb-noticeLogoff"));
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void shareOpensTheSheetAndCopiesTheLink() throws Exception {
+        MvWebActivity page = page();
+        call(page, "component", "share", "{\"type\":\"link\",\"platform\":[\"whatsapp\",\"copylink\"],"
+                + "\"caption\":\"My video\",\"siteUrl\":\"https://videos.example/v/1\"}");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no share sheet", next);
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        RecyclerView grid = dialog.requireView().findViewById(app.R.id.recycler_view);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://videos.example/v/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
