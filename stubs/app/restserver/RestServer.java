@@ -52,6 +52,7 @@ public final class RestServer {
     private final JsonArray templates, categories, banners, videos, users, music, musicCategories, masks;
     /** Start-up config: the cold-start and hot-start answers. */
     private final JsonObject config;
+    private final JsonObject adConfig;
     private final long me;
 
     // State changed by the app's calls.
@@ -103,6 +104,7 @@ public final class RestServer {
         musicCategories = read(dataDir, "music_categories.json", self);
         masks = read(dataDir, "masks.json", self);
         config = JsonParser.parseString(text(dataDir, "config.json", self)).getAsJsonObject();
+        adConfig = JsonParser.parseString(text(dataDir, "ad_config.json", self)).getAsJsonObject();
         // The first user in users.json is the signed-in user.
         me = users.get(0).getAsJsonObject().get("userId").getAsLong();
         for (JsonElement u : users) {
@@ -153,6 +155,8 @@ public final class RestServer {
             return c;
         });
         routes.put("GET mv/config/hotStart", r -> config.getAsJsonObject("hotStart"));
+        // The ad SDK's placement config (AdConfigApi): every placement of data/ad_config.json is on.
+        routes.put("GET o/ad/config/adConfig", r -> adConfig);
         // Web container config (HybridManagerImpl): the web businesses and offline packages it serves.
         routes.put("POST zt/appsupport/hybrid/biz/checkupdate", r -> config.getAsJsonObject("hybrid"));
         routes.put("POST zt/appsupport/hybrid/pkg/checkupdate", r -> config.getAsJsonObject("hybridPackages"));
@@ -215,6 +219,8 @@ public final class RestServer {
                 && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
         routes.put("GET mv/music/user/history/get", r -> page(r, filter(byIds(music, "musicId",
                 reversed(usedMusic)), m -> allowedMusic(m, r))));
+        routes.put("GET mv/music/user/favorite/get", r -> page(r, filter(byIds(music, "musicId",
+                reversed(favoriteMusic)), m -> allowedMusic(m, r))));
         routes.put("POST mv/music/user/favorite/add", r -> addOnce(favoriteMusic, r.longParam("musicId")));
         routes.put("POST mv/music/user/favorite/delete", r -> ok(favoriteMusic.remove(r.longParam("musicId"))));
         routes.put("POST mv/music/user/used/add", r -> {
