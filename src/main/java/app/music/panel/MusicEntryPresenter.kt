@@ -48,7 +48,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
                 this.mMusicNameView.setText(music.mName)
             }
             if (callerContext != null) {
-                MusicPanelPresenter(model!!, callerContext!!).changeMusic()
+                callerContext!!.musicPanel.changeMusic()
             }
         } else {
             // Every non-REPLACE event resets the label to the "change music" text.

@@ -25,9 +25,17 @@ class PanelContext(
     val eventBus = EventBus()
     val player = VideoPlayer()
     val musicState = EditMusicState()
+    val musicPanel = MusicPanel()
 
     init {
         // The shot manager posts on the same bus as the presenters.
         shotManager.eventBus = eventBus
+    }
+
+    /** The shoot screen's music: a picked track takes the place of the effect's own audio. */
+    inner class MusicPanel {
+        fun changeMusic() {
+            shotManager.applyMusic()
+        }
     }
 }

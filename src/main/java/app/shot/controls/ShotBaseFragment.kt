@@ -14,13 +14,14 @@ abstract class ShotBaseFragment : Presenter<ShotHolder, PanelContext>(), ShotSta
 
     /**
      * The isDataBound guard keeps this listener from being added again when the presenter is bound
-     * a second time.
+     * a second time. The bind then goes on to onBind, for panels written against it.
      */
     override fun onBind2(model: ShotHolder, component: PanelContext) {
         if (!isDataBound) {
             shotManager = component.shotManager
             shotManager!!.mShotLifecycleManager.addListener(this)
         }
+        super.onBind2(model, component)
     }
 
     /**
