@@ -123,6 +123,7 @@ public final class RestServer {
         passport = new Passport(lastUserId + 1);
         passport.register(routes);
         new QuoteStore(dataDir).register(routes);
+        new VideoStore(dataDir, videos, templates, users, me).register(routes);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -327,7 +328,8 @@ public final class RestServer {
                                     ex.getRequestHeaders().getFirst("auth-ticket"));
                     data = data != null ? data : route.apply(r);
                 }
-                body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null) : envelope(OK, "", data);
+                body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null)
+                        : data instanceof Envelope ? envelopeWith((Envelope) data) : envelope(OK, "", data);
             }
         } catch (RuntimeException e) {
             body = envelope(400, String.valueOf(e), null);
@@ -361,6 +363,24 @@ public final class RestServer {
             o.add("data", gson.toJsonTree(data));
         }
         return gson.toJson(o);
+    }
+
+    /** An answer's data with more fields beside it in the envelope (a comment page's "page"). */
+    private String envelopeWith(Envelope data) {
+        JsonObject o = JsonParser.parseString(envelope(OK, "", data.data)).getAsJsonObject();
+        data.fields.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        return gson.toJson(o);
+    }
+
+    /** Data and the fields that go beside it. */
+    static final class Envelope {
+        final Object data;
+        final JsonObject fields;
+
+        Envelope(Object data, JsonObject fields) {
+            this.data = data;
+            this.fields = fields;
+        }
     }
 
     /** One parsed request: path below /rest/, query and form parameters. */

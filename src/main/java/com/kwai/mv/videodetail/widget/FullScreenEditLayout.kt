@@ -58,7 +58,7 @@ class FullScreenEditLayout @JvmOverloads constructor(
         setBackgroundColor(Color.argb(0xCC, 0, 0, 0))
         isClickable = true
         editText.setTextColor(Color.WHITE)
-        doneView.text = "OK"
+        doneView.setText(app.R.string.ok)
         doneView.setTextColor(Color.WHITE)
         doneView.gravity = Gravity.END
         addView(doneView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
