@@ -21,9 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -37,14 +35,7 @@ public class DownloadManagerTest {
         AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         // the host reports no free space unless told; the library checks it before writing
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
-        if (!providerStarted) {
-            // the download library takes its context from its manifest provider
-            Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
-            providerStarted = true;
-        }
     }
-
-    private static boolean providerStarted;
 
     private static final File SHIPPED = new File("stubs/app/restserver/data/media/sample_clip.mp4");
 

@@ -3,9 +3,19 @@ package app.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import a.a.a.startup.OptionalTasks;
+import a.a.a.startup.StartupTasks;
 
 import app.init.InitManager;
+import app.init.LifecycleCallback;
 import app.log3.LogManager;
 import app.restserver.LinkServer;
 import app.restserver.RestServer;
@@ -14,15 +24,26 @@ import com.drabelia.mvmaster.PackageApplication;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.yoda.Yoda;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowContentResolver;
+
 /**
  * The app's own application with the REST replacement started first, so that the services its
  * start-up tasks build (once per test sandbox) point at the replacement. Each test's app gets its
  * own log thread, as each process has: the sandbox keeps statics between tests, and a thread left
  * from a torn-down test dies on its next bind. For the same reason each test's app starts with an
- * empty task list, as a new process does, rather than with the tasks of every app before it, and
+ * empty task list and new start-up task objects, as a new process does, rather than with the
+ * tasks (and their state) of every app before it, and
  * with the web container's config request clock at zero, as each test's clock starts there.
  * The IM link server replacement starts too, and the manifest's link service answers the app's
  * bind (Robolectric binds no service by itself).
+ * As Android does between attachBaseContext and onCreate, it creates every provider the manifest
+ * declares (Robolectric creates one only when a resolver first asks for its authority), so the
+ * lifecycle-process initializer and the download library's context provider run in every test;
+ * the process lifecycle starts as a new process's does, with no activity counted and no observer
+ * of an earlier test's app.
  */
 public class ServerApplication extends PackageApplication {
 
@@ -34,8 +55,15 @@ public class ServerApplication extends PackageApplication {
             LogManager.handler.getLooper().quitSafely();
             LogManager.handler = null;
         }
-        InitManager.INSTANCE.getListeners().clear();
+        if (!InitManager.INSTANCE.getListeners().isEmpty()) {
+            // an earlier test's app loaded the task lists (the first load must wait for the app's
+            // own start: the lists read the build settings)
+            newTasks(OptionalTasks.INSTANCE.getOptionalStartupTasks());
+            newTasks(StartupTasks.INSTANCE.getStartupTasks());
+            InitManager.INSTANCE.getListeners().clear();
+        }
         Yoda.get().mLastRequestTimestamp = 0;
+        newProcessLifecycle();
         super.attachBaseContext(base);
     }
 
@@ -43,6 +71,54 @@ public class ServerApplication extends PackageApplication {
     public void onCreate() {
         shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, KwaiLinkService.class), new KwaiLinkService().onBind(null));
+        installProviders();
         super.onCreate();
+    }
+
+    private void installProviders() {
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers) {
+                ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+                provider.attachInfo(this, info);
+                for (String authority : info.authority.split(";")) {
+                    ShadowContentResolver.registerProviderInternal(authority, provider);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void newTasks(List<? extends LifecycleCallback> tasks) {
+        List<LifecycleCallback> list = (List<LifecycleCallback>) tasks;
+        try {
+            for (int i = 0; i < list.size(); i++) {
+                list.set(i, list.get(i).getClass().getDeclaredConstructor().newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void newProcessLifecycle() {
+        try {
+            ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+            set(owner, "mStartedCounter", 0);
+            set(owner, "mResumedCounter", 0);
+            set(owner, "mPauseSent", true);
+            set(owner, "mStopSent", true);
+            set(owner, "mRegistry", new LifecycleRegistry(owner));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }

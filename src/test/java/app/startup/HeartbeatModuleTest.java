@@ -9,12 +9,15 @@ import android.app.Application;
 import android.os.Looper;
 
 import app.DeviceInfo;
+import app.init.InitManager;
 import app.launch.HostNetwork;
+import app.launch.Waits;
 import app.restserver.RestServer;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.kwai.mv.home.HomeActivity;
 import com.kwai.mv.initmodule.HeartbeatLogWorker;
 
 import com.google.gson.JsonObject;
@@ -22,42 +25,52 @@ import com.google.gson.JsonObject;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Heartbeats: the first tick 10 s after start sends a HeartBeat event to the log host; the hourly
- * WorkManager job is scheduled and its worker logs PushWorkerStart.
+ * Heartbeats: ticks send a HeartBeat event to the log host only while the app is in the
+ * background; the hourly WorkManager job is scheduled and its worker logs PushWorkerStart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatModuleTest {
 
     @Test
-    public void firstTickSendsAHeartbeatToTheLogHost() throws Exception {
+    public void ticksSendHeartbeatsOnlyInTheBackground() throws Exception {
         HostNetwork.connectWifi();
         RestServer server = RestServer.start();
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
-            new HeartbeatModule().onApplicationCreate2(RuntimeEnvironment.getApplication());
+            // the app's own heartbeat task, its ticks on the test's clock
+            HeartbeatModule module = (HeartbeatModule) InitManager.INSTANCE.getListeners().stream()
+                    .filter(HeartbeatModule.class::isInstance).findFirst().get();
+            module.subscribeHeartbeat();
             int before = server.syncedLogEvents().size();
+
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
             clock.advanceTimeBy(10, TimeUnit.SECONDS);
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (server.syncedLogEvents().size() == before && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            List<JsonObject> events = server.syncedLogEvents();
-            assertTrue(events.size() > before);
-            JsonObject beat = events.get(before);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+            assertEquals(before, server.syncedLogEvents().size());
+
+            home.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            Waits.waitFor("heartbeat", () -> server.syncedLogEvents().size() > before);
+            JsonObject beat = server.syncedLogEvents().get(before);
             assertEquals("HeartBeat", beat.get("type").getAsString());
             assertEquals("HeartBeat", beat.get("action").getAsString());
             assertEquals(DeviceInfo.getDeviceId2(), beat.get("device_id").getAsString());
+            home.destroy();
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
@@ -67,7 +80,6 @@ public class HeartbeatModuleTest {
     public void hourlyWorkerLogsPushWorkerStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LogCapture log = new LogCapture()) {
-            new HeartbeatWorkerModule().onApplicationCreate2(app);
             List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("HeartbeatLogWorker")
                     .get(10, TimeUnit.SECONDS);
             assertEquals(1, work.size());

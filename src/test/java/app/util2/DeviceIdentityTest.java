@@ -76,9 +76,6 @@ public class DeviceIdentityTest {
         Context context = config.context;
         ProviderPreferences storage = config.storage;
         try {
-            // A process creates its providers at start; Robolectric creates one on first use.
-            RuntimeEnvironment.getApplication().getContentResolver()
-                    .acquireContentProviderClient("CAMERKIT_PROVIDER_AUTHORITY.app.mv").close();
             EncodeTestManager.SingletonHolder.instance.init(RuntimeEnvironment.getApplication());
             assertEquals(5, (int) config.get("version", 1));
             config.put("hardware_encode_resolution:5", 540);

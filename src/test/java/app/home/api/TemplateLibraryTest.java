@@ -11,7 +11,6 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import app.download.model.DownloadState;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import app.elrerix.download.TemplateDownloader;
 import app.model2.MvTemplate;
 import app.mv.template.MvConfig;
@@ -30,7 +29,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -77,10 +75,8 @@ public class TemplateLibraryTest {
         MvTemplate template = HomeApiProvider.getHomeApi2()
                 .getLibraryTemplates(2, MvConfig.INSTANCE.getCode(), 0, 20, true)
                 .blockingFirst().getItems().get(0);
-        // the host reports no free space unless told, and the download library takes its context
-        // from its manifest provider
+        // the host reports no free space unless told
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
 
         // The app starts it off the main thread (the template record is read from Room first).
         AtomicReference<DownloadState> done = new AtomicReference<>();

@@ -10,7 +10,6 @@ import app.download.model.DownloadState;
 import app.model.sticker.TextStyle;
 import app.restserver.RestServer;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,7 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +31,6 @@ public class FontFileCacheTest {
         AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
         ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
         app.launch.HostNetwork.connectWifi();
         TextStyle style = new TextStyle();
         style.fontUrl = RestServer.start().baseUrl() + "v2/app/download?resourceId=sample_clip.mp4";
