@@ -30,7 +30,7 @@ import xyz.fenverio.ad.core.exception.AdLoadError;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoadTest {
 
-    private static final String CONFIG = "{\"adUnitConfigList\":[{\"adUnitId\":\"mv_native_explore\","
+    private static final String CONFIG = "{\"adUnitConfigList\":[{\"adUnitId\":\"mv_explore_native\","
             + "\"adPlatformList\":[{\"adPlatformUnitId\":\"admob-native-1\",\"priority\":1.0,"
             + "\"adPlatform\":\"Admob\",\"timeout\":10000,\"adType\":\"NativeAd\"}],"
             + "\"status\":0,\"cacheTime\":0,\"dayLimit\":0,\"firstIndex\":1,\"adInterval\":4,"
@@ -41,7 +41,20 @@ public class NativeAdLoadTest {
     public void nativeAdRequestReachesTheStandInAndReportsNoFill() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The remote config fetch is pointed at this machine; the cached config answers first.
+        String restUrl = System.getProperty("app.rest.url");
         System.setProperty("app.rest.url", "http://127.0.0.1:9/");
+        try {
+            loadReportsNoFill(app);
+        } finally {
+            if (restUrl != null) {
+                System.setProperty("app.rest.url", restUrl);
+            } else {
+                System.clearProperty("app.rest.url");
+            }
+        }
+    }
+
+    private static void loadReportsNoFill(Application app) throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "ad.config.cache"))) {
             out.write(CONFIG.getBytes(StandardCharsets.UTF_8));
         }
@@ -49,7 +62,7 @@ public class NativeAdLoadTest {
         // the app's start applied its ad switch; this case is the one with ads on
         KwaiAd.INSTANCE.setEnableAd(true);
 
-        NativeAd ad = new NativeAd("mv_native_explore", app);
+        NativeAd ad = new NativeAd("mv_explore_native", app);
         AtomicReference<Object> answer = new AtomicReference<>();
         ad.load(new AdLoadListener() {
             @Override
