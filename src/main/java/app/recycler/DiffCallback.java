@@ -15,10 +15,10 @@ public class DiffCallback<MODEL> extends DiffUtil.Callback {
 
     /**
      * Only pairs where both items are DiffableItem are compared; any other pair, including nulls,
-     * counts as the same item, so a changed item at a position is rebound there.
+     * counts as matching.
      */
     @Override
-    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         MODEL oldItem = oldList.get(oldItemPosition);
         MODEL newItem = newList.get(newItemPosition);
         if(oldItem instanceof DiffableItem && newItem instanceof DiffableItem){
@@ -31,7 +31,7 @@ public class DiffCallback<MODEL> extends DiffUtil.Callback {
      * Null-safe equality: two nulls match, and one null never matches a non-null item.
      */
     @Override
-    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MODEL oldItem = oldList.get(oldItemPosition);
         MODEL newItem = newList.get(newItemPosition);
         if(oldItem == null || newItem == null){
