@@ -3,15 +3,19 @@ package app.factory
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.R
 import app.ad.AdPlacement
-import app.album.picker.AlbumNavigator
+import app.ad.manager.AdConfig2
+import app.ad.manager.UnlockAdManager
 import app.model2.MvTemplate
-import app.resources2.impl.MvEntryComponentImpl
+import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.export.log.EditContext
+import xyz.fenverio.ad.UnifiedAd
 
 /**
- * Starts a make from a template: with media already chosen it opens the editor on them, otherwise
- * the album picker, which hands the chosen media on to the editor. The make's source and placement
+ * Starts a make from a template through the template-type router (BrileDexRouterActivity): with
+ * media already chosen it opens the editor on them, otherwise the screen of the template's type
+ * (the shoot screen, face capture or the album picker, which hands the chosen media on). The make's source and placement
  * are written into its EditContext for the make's log events.
  */
 object BrileDexHelper {
@@ -34,7 +38,11 @@ object BrileDexHelper {
         startMakeWithParams(context, template, editContext, null, adPlacement, params, requestCode)
     }
 
-    /** Starts a make with the caller's EditContext; [imagePaths] skip the album picker. */
+    /**
+     * Starts a make with the caller's EditContext through the template-type router; [imagePaths]
+     * skip the album picker. When the caller's start-making reward placement is on, the make
+     * starts only after its rewarded unlock.
+     */
     @JvmStatic
     @JvmOverloads
     fun startMakeWithParams(
@@ -48,11 +56,30 @@ object BrileDexHelper {
     ) {
         if (context == null || template == null) return
         if (adPlacement != null && editContext.bizId.isEmpty()) editContext.bizId = adPlacement.name
-        if (!imagePaths.isNullOrEmpty() && context is Activity) {
-            MvEntryComponentImpl.INSTANCE.launchGenerate(context, template, imagePaths, editContext, false)
+        if (adPlacement != null && context is Activity && AdConfig2.isAdEnabled(adPlacement)) {
+            UnlockAdManager.showUnlockDialog(context, adPlacement, template.id.toString(), R.string.ad_vip_unlock_guide,
+                params.orEmpty(), object : UnifiedAd.DefaultUnifiedAdListener() {
+                    override fun onAdClosed2() {
+                        startRouter(context, template, editContext, imagePaths, params, requestCode)
+                    }
+                })
             return
         }
-        val intent = AlbumNavigator().createIntent(context, template, editContext)
+        startRouter(context, template, editContext, imagePaths, params, requestCode)
+    }
+
+    private fun startRouter(
+        context: Context,
+        template: MvTemplate,
+        editContext: EditContext,
+        imagePaths: List<String>?,
+        params: Map<String, Any?>?,
+        requestCode: Int
+    ) {
+        val intent = Intent(context, BrileDexRouterActivity::class.java)
+            .putExtra("extra_template", template)
+            .putExtra("key_export_context", editContext)
+        if (!imagePaths.isNullOrEmpty()) intent.putStringArrayListExtra("extra_media_paths", ArrayList(imagePaths))
         params?.forEach { (key, value) -> if (value is Int) intent.putExtra(key, value) else if (value != null) intent.putExtra(key, value.toString()) }
         if (context is Activity && requestCode > 0) {
             context.startActivityForResult(intent, requestCode)

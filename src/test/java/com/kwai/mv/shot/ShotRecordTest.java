@@ -19,8 +19,6 @@ import app.ui.state.RecordManager;
 import app.ui.state.RecordSegment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.kwai.camerasdk.ShadowDaenerys;
-import com.kwai.camerasdk.mediarecorder.ShadowMediaRecorderImpl;
 import com.kwai.camerasdk.preprocess.ShadowDataExtractProcessor;
 import com.kwai.mv.edit.BrileDexRouterActivity;
 import com.kwai.mv.edit.BrileDexV2Activity;
@@ -39,20 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The shot screen of a magic-face template, opened through the make router with the camera and
  * microphone granted: each press and release of the shutter records one segment into its temp
- * file, and deleting the last segment keeps the earlier one. The camera engine's natives are left
- * inert by Robolectric's instrumentation of its packages; its recorder, processor slots and frame
- * extractors are the test shadows.
+ * file, and deleting the last segment keeps the earlier one. The camera engine is its stand-in in
+ * stubs/ (robolectric.properties registers it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.kwai.camerasdk", "app.camera"},
-        shadows = {ShadowMediaRecorderImpl.class, ShadowDaenerys.class, ShadowDataExtractProcessor.class})
 public class ShotRecordTest {
 
     /** The open shot screen; closed after each test, so a failed test leaves no camera open. */
