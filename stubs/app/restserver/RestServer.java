@@ -162,6 +162,8 @@ public final class RestServer {
         routes.put("GET mv/templates/libraryForYou/v5", r -> page(r, recommendTags()));
         routes.put("GET mv/forYou/categories", r -> list(filter(categories,
                 c -> !(r.bool("excludePayCategory") && flag(c, "pay")))));
+        routes.put("GET mv/template/categories", r -> list(filter(categories,
+                c -> !(r.bool("filterPayTemplate") && flag(c, "pay")))));
         routes.put("GET mv/get/templates/new", r -> list(newest(filter(templates, t -> fits(t, r)), 20)));
         routes.put("GET mv/get/all/templates", r -> list(filter(templates, t -> fits(t, r))));
         routes.put("GET mv/templates/candidate/v5", r -> page(r,

@@ -1,9 +1,9 @@
 package app;
 
 /**
- * Build and flavour settings of the app. The flavour flags are constants of this build (the India
- * phone build); the values an Application fills in before start-up (debug, package, version, ids)
- * are plain fields with this build's values as defaults.
+ * Build and flavour settings of the app. The values an Application fills in before start-up (debug,
+ * package, version, ids, flavour) are plain fields with this build's values as defaults (the India
+ * flavour); the other flags are constants of this phone build.
  */
 public final class AppConfig {
     private AppConfig() {
@@ -38,24 +38,52 @@ public final class AppConfig {
         return packageName;
     }
 
-    // ---- Flavour: the India build; the international flags are its opposite ----
+    // ---- Flavour: India (the default) or international, chosen at start by setFlavor ----
 
-    public static final boolean indiaBuild = true;
-    public static final boolean isIndiaVersion = indiaBuild;
-    public static final boolean isInternational = !indiaBuild;
-    public static final boolean IS_INTERNATIONAL = isInternational;
-    public static final boolean isOverseas = isInternational;
-    public static final boolean overseas = isInternational;
-    public static final boolean isGlobal = isInternational;
-    public static final boolean isIntel = isInternational;
-    public static final boolean isIntl = isInternational;
-    public static final boolean isInternationalRelease = isInternational;
+    public static final String INDIA = "india";
+    public static final String INTERNATIONAL = "international";
+    /** The flavour chosen, {@link #INDIA} or {@link #INTERNATIONAL}. */
+    public static String flavor;
+    public static boolean indiaBuild;
+    public static boolean isIndiaVersion;
+    public static boolean isInternational;
+    public static boolean IS_INTERNATIONAL;
+    public static boolean isOverseas;
+    public static boolean overseas;
+    public static boolean isGlobal;
+    public static boolean isIntel;
+    public static boolean isIntl;
+    public static boolean isInternationalRelease;
     /** The India build offers the Indian languages besides English. */
-    public static final boolean multiLanguage = indiaBuild;
-    public static final boolean hideLanguage = !multiLanguage;
+    public static boolean multiLanguage;
+    public static boolean hideLanguage;
     /** The India build shows the template tabs and home tabs. */
-    public static final boolean enableTemplateTabs = indiaBuild;
-    public static final boolean isAlternateFlavor = isInternational;
+    public static boolean enableTemplateTabs;
+    public static boolean isAlternateFlavor;
+
+    static {
+        setFlavor(INDIA);
+    }
+
+    /** Chooses the flavour: {@link #INTERNATIONAL}, or India for any other name. */
+    public static void setFlavor(String name) {
+        indiaBuild = !INTERNATIONAL.equals(name);
+        flavor = indiaBuild ? INDIA : INTERNATIONAL;
+        isIndiaVersion = indiaBuild;
+        isInternational = !indiaBuild;
+        IS_INTERNATIONAL = isInternational;
+        isOverseas = isInternational;
+        overseas = isInternational;
+        isGlobal = isInternational;
+        isIntel = isInternational;
+        isIntl = isInternational;
+        isInternationalRelease = isInternational;
+        multiLanguage = indiaBuild;
+        hideLanguage = !multiLanguage;
+        enableTemplateTabs = indiaBuild;
+        isAlternateFlavor = isInternational;
+    }
+
     /** Notices carry a bit mask of the apps they are meant for. */
     public static final boolean supportAppFlag = true;
     public static final boolean isVideoMakerApp = true;

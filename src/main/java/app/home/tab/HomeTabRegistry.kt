@@ -35,7 +35,8 @@ class HomeTabRegistry : Presenter<Any, HomeTabContext>() {
                 addChild(R.id.hot_view, HotHolder())
             }
             addChild(R.id.mine_view, MineTabPresenter())
-            addChild(R.id.notice_view, NoticePresenter())
+            // Looks up the notice button and its red point itself, so it takes the whole screen.
+            addChild(0, NoticePresenter())
             addChild(R.id.library_text_view, LibraryHolder())
         }
         // Language change handling is added only outside the alternate flavor.

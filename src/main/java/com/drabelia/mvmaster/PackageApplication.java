@@ -24,6 +24,8 @@ public class PackageApplication extends MvApplication implements Configuration.P
         AppConfig.appId = "YOUR_APP_ID";
         AppConfig.senderId = "YOUR_SENDER_ID";
         AppConfig.fileProviderAuthority = "com.mvmaster.videomaker.fileprovider";
+        // India unless the start sets -Dapp.flavor=international.
+        AppConfig.setFlavor(System.getProperty("app.flavor", AppConfig.INDIA));
 
         // Runs last so the base class startup reads the values set above.
         super.attachBaseContext(base);

@@ -1,0 +1,125 @@
+package com.kwai.mv.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppConfig;
+import app.catalog.provider.TemplateLibraryFragment;
+import app.dimens.ViewIds;
+import app.favorites.tab.FavoritesTabFragment;
+import app.launch.HostNetwork;
+import app.launch.Waits;
+import app.misc.ApiTestConfig;
+import app.restserver.RestServer;
+import app.template.api.TemplateApi;
+import app.template.tabs.TemplateTabFragment;
+import com.kwai.mv.home.india.video.VideoFeedActivity;
+import com.kwai.mv.home.template.india.TemplateLibraryActivity;
+import home.banner.BannerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The international flavour, tab-less: its home has no tabs but the hot, mine, notice and library buttons;
+ * the library button opens the library screen, whose Category tab starts on the favourites and
+ * whose Selected tab shows the recommend rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own (the package is instrumented anyway): the home flags are read once a
+// process, and the other tests' sandbox holds the India ones.
+@Config(instrumentedPackages = "home.flags")
+public class InternationalHomeTest {
+
+    private String flavor;
+
+    @Before
+    public void setUp() {
+        RestServer.start();
+        HostNetwork.connectWifi();
+        flavor = AppConfig.flavor;
+        AppConfig.setFlavor(AppConfig.INTERNATIONAL);
+        // The flavour's home has tabs for half of the devices (AB group): the tester's setting
+        // turns them off.
+        ApiTestConfig.prefs.edit().putString("india_home_tab", "1").commit();
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.setFlavor(flavor);
+        ApiTestConfig.prefs.edit().remove("india_home_tab").commit();
+    }
+
+    @Test
+    public void homeButtonsOpenHotAndLibrary() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(ViewIds.hot_view).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(ViewIds.mine_view).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(ViewIds.notice_view).getVisibility());
+
+        home.findViewById(ViewIds.hot_view).performClick();
+        assertEquals(VideoFeedActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(ViewIds.library_text_view).performClick();
+        assertEquals(TemplateLibraryActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void libraryScreenStartsOnTheFavourites() throws Exception {
+        TemplateApi.getTemplateApi().addFavorite(1001L).blockingFirst();
+        try {
+            TemplateLibraryFragment library = openLibrary();
+            assertEquals("Category", library.getTabTitle(0));
+            assertEquals("Selected", library.getTabTitle(1));
+            TemplateTabFragment categories = (TemplateTabFragment) library.getCurrentFragment();
+            Waits.waitFor("category tabs", () -> categories.adapter.getCount() > 1);
+            assertEquals("Favourites", categories.getTabTitle(0));
+            assertEquals("Love", categories.getTabTitle(1));
+            FavoritesTabFragment favourites = (FavoritesTabFragment) categories.getCurrentFragment();
+            Waits.waitFor("favourite card", () -> favourites.recyclerView != null
+                    && favourites.recyclerView.getAdapter().getItemCount() == 1);
+        } finally {
+            TemplateApi.getTemplateApi().deleteFavorite(1001L).blockingFirst();
+        }
+    }
+
+    @Test
+    public void selectedTabShowsTheRecommendRows() throws Exception {
+        TemplateLibraryFragment library = openLibrary();
+        library.selectPage(1);
+        ShadowLooper.idleMainLooper();
+        BannerFragment selected = (BannerFragment) library.getCurrentFragment();
+        Waits.waitFor("recommend rows", () -> selected.recyclerView != null
+                && selected.recyclerView.getAdapter().getItemCount() > 0);
+    }
+
+    /** Opens the library screen as the home's library button does. */
+    private TemplateLibraryFragment openLibrary() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(ViewIds.library_text_view).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        TemplateLibraryActivity screen = Robolectric.buildActivity(TemplateLibraryActivity.class, intent)
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = screen.getSupportFragmentManager().findFragmentById(ViewIds.library_container);
+        assertTrue(String.valueOf(fragment), fragment instanceof TemplateLibraryFragment);
+        assertEquals(View.VISIBLE, screen.findViewById(com.kwai.mv.widget.R.id.prev_button).getVisibility());
+        return (TemplateLibraryFragment) fragment;
+    }
+}
