@@ -501,7 +501,7 @@ public final class DrawableRes {
   public static final int ic_edit_text_entry = 0x7f0802cc;
   public static final int ic_edit_text_template_normal = 0x7f0802cd;
   public static final int ic_empty_music = 0x7f0802ce;
-  public static final int ic_explore_home_normal = R.drawable.ic_explore_home_normal;
+  public static final int ic_explore_home_normal = 0x7f0802d0;
   public static final int ic_explore_normal = 0x7f0802d1;
 
 
@@ -541,7 +541,7 @@ public final class DrawableRes {
   public static final int ic_gender_female = 0x7f0802ee;
   public static final int ic_gender_male = 0x7f0802ef;
   public static final int ic_gender_secret = 0x7f0802f0;
-  public static final int ic_home_normal = R.drawable.ic_home_normal;
+  public static final int ic_home_normal = 0x7f0802f1;
   public static final int ic_hot_badge = 0x7f0802f2;
   public static final int ic_hot_gallery = 0x7f0802f3;
   public static final int ic_im_normal = 0x7f0802f6;
@@ -551,7 +551,7 @@ public final class DrawableRes {
   public static final int ic_india_play_resume_normal = 0x7f080303;
   public static final int ic_item_delete_normal = 0x7f080304;
   public static final int ic_library_favorite_normal = 0x7f080305;
-  public static final int ic_library_normal = R.drawable.ic_library_normal;
+  public static final int ic_library_normal = 0x7f080306;
 
   public static final int ic_library_selected = 0x7f080307;
   public static final int ic_like_profile_video = 0x7f080308;
@@ -568,7 +568,7 @@ public final class DrawableRes {
   public static final int ic_logo = 0x7f080311;
   public static final int ic_logo_white = 0x7f080312;
   public static final int ic_lyric_edit_normal = 0x7f080313;
-  public static final int ic_me_normal = R.drawable.ic_me_normal;
+  public static final int ic_me_normal = 0x7f080316;
 
   public static final int ic_mine_normal = 0x7f080319;
   public static final int ic_more_black_normal = 0x7f08031a;

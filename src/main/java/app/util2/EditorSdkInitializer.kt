@@ -65,22 +65,22 @@ object EditorSdkInitializer {
      * message.
      */
     class SdkLogBridge : EditorSdkDebugLogger {
-        override fun e(tag: String, msg: String, tr: Throwable?) {
-            LogManager.log(16, msg, tag)
+        override fun e(msg: String, tag: String, tr: Throwable?) {
+            LogManager.log(16, tag, msg)
         }
 
-        override fun v(tag: String, msg: String, tr: Throwable?) {
+        override fun v(msg: String, tag: String, tr: Throwable?) {
         }
 
-        override fun d(tag: String, msg: String, tr: Throwable?) {
+        override fun d(msg: String, tag: String, tr: Throwable?) {
         }
 
-        override fun i(tag: String, msg: String, tr: Throwable?) {
-            LogManager.log(4, msg, tag)
+        override fun i(msg: String, tag: String, tr: Throwable?) {
+            LogManager.log(4, tag, msg)
         }
 
-        override fun w(tag: String, msg: String, tr: Throwable?) {
-            LogManager.log(8, msg, tag)
+        override fun w(msg: String, tag: String, tr: Throwable?) {
+            LogManager.log(8, tag, msg)
         }
     }
 

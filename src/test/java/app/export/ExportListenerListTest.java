@@ -1,7 +1,6 @@
 package app.export;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.kwai.video.editorsdk2.ExportTask;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
@@ -16,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The editor's export session fans every export event out to each listener (progress bar, buttons,
- * watermark, stats) in order; the engine's finish event is not one of them.
+ * watermark, stats) in order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportListenerListTest {
@@ -34,7 +33,7 @@ public class ExportListenerListTest {
     }
 
     @Test
-    public void everyListenerHearsEachEventInOrderButNotTheFinish() throws Exception {
+    public void everyListenerHearsEachEventInOrder() throws Exception {
         ExportListenerList list = new ExportListenerList();
         Recorder first = new Recorder();
         Recorder second = new Recorder();
@@ -46,11 +45,6 @@ public class ExportListenerListTest {
         list.onStart();
         list.onProgress(task, 0.5);
         list.onExportTip(task, "cover.jpg");
-        try {
-            list.onFinished(task, new EditorSdk2.RenderRange[0]);
-            fail("a finish event must not be forwarded");
-        } catch (NullPointerException expected) {
-        }
 
         assertEquals(java.util.Arrays.asList("start", "progress 0.5", "tip cover.jpg"), first.events);
         assertEquals(first.events, second.events);

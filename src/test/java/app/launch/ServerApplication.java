@@ -71,6 +71,9 @@ public class ServerApplication extends PackageApplication {
     public void onCreate() {
         shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, KwaiLinkService.class), new KwaiLinkService().onBind(null));
+        // a device's network has a type name, which the app's common "net" header carries
+        // (Robolectric's default network has none, and OkHttp refuses the null header)
+        HostNetwork.connectWifi(this);
         installProviders();
         super.onCreate();
     }

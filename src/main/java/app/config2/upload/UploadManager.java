@@ -17,6 +17,9 @@ import app.config2.ValueSupplier;
 import app.config2.common.UploadErrorCode;
 import app.config2.model.UploadTask;
 import app.log.MyLog2;
+import app.hosts.HostType;
+import app.hosts.strategy.HostStrategy;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -26,7 +29,8 @@ import okhttp3.Response;
 
 /**
  * Packs the log files into one zip and posts it, with the task's fields, to the upload server the
- * "app.rest.url" setting names (path rest/log/obiwan/upload). Runs on the caller's thread.
+ * "app.rest.url" setting names, else the app's upload host (as RetrofitFactory builds it), at
+ * path log/obiwan/upload below its /rest/ base. Runs on the caller's thread.
  */
 public class UploadManager {
     private static final UploadManager instance = new UploadManager();
@@ -52,11 +56,9 @@ public class UploadManager {
             fail(callback, UploadErrorCode.NO_LOG_FILE);
             return;
         }
-        String host = System.getProperty("app.rest.url");
-        if (host == null) {
-            fail(callback, UploadErrorCode.NO_UPLOAD_HOST);
-            return;
-        }
+        HostStrategy upload = HostType.UPLOAD.getImpl();
+        String host = System.getProperty("app.rest.url",
+                (upload.sslEnabled ? "https://" : "http://") + upload.name + ".service.example/rest/");
         File zip = new File(context.getCacheDir(), "obiwan_" + task.taskId + ".zip");
         try {
             zip(MyLog2.sConfig.logRootDir, files, zip, callback);
@@ -80,7 +82,7 @@ public class UploadManager {
                     .addFormDataPart("appName", String.valueOf(listener.appName()));
         }
         body.addFormDataPart("file", zip.getName(), RequestBody.create(MediaType.get("application/zip"), zip));
-        String url = (host.endsWith("/") ? host : host + "/") + "rest/log/obiwan/upload";
+        String url = (host.endsWith("/") ? host : host + "/") + "log/obiwan/upload";
         try (Response response = client.newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
             if (response.isSuccessful()) {
                 callback.onSuccess();

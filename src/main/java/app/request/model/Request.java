@@ -3,6 +3,8 @@ package app.request.model;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.hosts.HostType;
+import app.hosts.strategy.HostStrategy;
 import app.util3.ResultCallback;
 
 import com.google.gson.Gson;
@@ -22,7 +24,8 @@ import okhttp3.ResponseBody;
 
 /**
  * A request of one of the app's SDK parts (e.g. "yoda") to the app's support server. The server is
- * the one the system property {@code app.rest.url} names; without it every send fails. The JSON
+ * the one the system property {@code app.rest.url} names, else the app's API host (as
+ * RetrofitFactory builds it). The JSON
  * answer's data is read into the asked class and handed to the callback on the main thread.
  */
 public class Request {
@@ -39,9 +42,11 @@ public class Request {
         production = builder.production;
     }
 
-    /** The server's base url, or null when none is set. */
+    /** The server's base url: the app.rest.url setting, else the app's API host. */
     public static String baseUrl() {
-        return System.getProperty("app.rest.url");
+        HostStrategy api = HostType.API.getImpl();
+        return System.getProperty("app.rest.url",
+                (api.sslEnabled ? "https://" : "http://") + api.name + ".service.example/rest/");
     }
 
     /**

@@ -1,8 +1,0 @@
-package lib.push.client;
-
-/** An AES step on a push payload failed; carries the cipher's own error as cause. */
-public class CryptoException extends Exception {
-    public CryptoException(String message, Throwable cause) {
-        super(message, cause);
-    }
-}

@@ -1,9 +1,0 @@
-package lib.push.core;
-
-/** How the app was woken: by an activity, a service component or action, or a provider. */
-public enum WakeUpSource {
-    ACTIVITY,
-    SERVICE_COMPONENT,
-    SERVICE_ACTION,
-    PROVIDER
-}

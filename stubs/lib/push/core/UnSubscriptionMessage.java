@@ -1,0 +1,14 @@
+// Stand-in for the Xiaomi push client's internals (part of the MiPush SDK, with stubs/com/xiaomi/), as
+// app/device/PushUtils calls them: UnSubscriptionMessage.
+package lib.push.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Unsubscribes from a topic. */
+public class UnSubscriptionMessage extends ThriftBase<UnSubscriptionMessage, String> {
+    public String id;
+    public String appId;
+    public String packageName;
+    public Map<String, String> extras = new HashMap<>();
+}
