@@ -123,6 +123,7 @@ public final class RestServer {
         passport = new Passport(lastUserId + 1);
         passport.register(routes);
         new QuoteStore(dataDir).register(routes);
+        new MakeStore(dataDir, self, templates).register(routes);
         server.createContext("/", this::handle);
         server.start();
     }

@@ -158,8 +158,10 @@ class ShotLoadingFragment : ShotBaseFragment() {
     override fun onBind2(model: ShotHolder, component: PanelContext) {
         super.onBind2(model, component)
         if (!isDataBound) {
-            // Registered once per binding and unregistered in onDestroy.
+            // Registered once per binding and unregistered in onDestroy; the first binding loads
+            // the template's effect.
             component.eventBus.register(this)
+            startLoading()
         }
     }
 

@@ -11,11 +11,12 @@ import app.music.panel.MusicPlayPresenter
 import app.shot.controls2.DeleteButtonPresenter
 import app.shot.controls2.RecordProgressFragment
 import app.shot.controls2.ShotContainerPresenter
-import app.shot.controls2.ShotLoadingFragment
+import app.shot.controls2.ShotLoadingFragment as PicTextLoadingFragment
 import com.kwai.mv.shot.presenter.ShotPermissionPresenter
 
 /**
- * The showLoadingImage flag picks the controls2 presenters. Next step, the progress text and music
+ * The effect-loading overlay loads the template's effect on every shot screen; the
+ * showLoadingImage flag picks the controls2 presenters. Next step, the progress text and music
  * entry are added only when it is false.
  */
 class ShotPresenterSet(showLoadingImage: Boolean) : Presenter<ShotHolder, PanelContext>() {
@@ -34,8 +35,9 @@ class ShotPresenterSet(showLoadingImage: Boolean) : Presenter<ShotHolder, PanelC
         addChild(R.id.lyric_title_view, LyricTitlePanel()) // 标题
         addChild(0, MagicEmotionPresenter()) // 表情魔法
         addChild(0, ElreRixTipsPresenter()) // 表情魔法
+        addChild(0, ShotLoadingFragment()) // 特效加载
         if (showLoadingImage) {
-            addChild(0, ShotLoadingFragment())
+            addChild(0, PicTextLoadingFragment())
             // 删除录制片段按钮
             addChild(R.id.delete_view, DeleteButtonPresenter())
             // 录制进度指示

@@ -2,35 +2,62 @@ package com.kwai.mv.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.album.picker.ViewIdRes;
 import app.dimens.ViewIds;
+import app.home.gallery.GalleryPresenter;
 import app.home.gallery.TemplateGalleryFragment;
 import app.launch.HostNetwork;
 import app.launch.Waits;
+import app.model2.MvTemplate;
 import app.restserver.RestServer;
+
+import com.kwai.mv.activity.BrileDexActivity;
 
 import com.kwai.mv.edit.BrileDexRouterActivity;
 import com.kwai.mv.home.HomeActivity;
+import com.kwai.mv.shot.ShotActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * "Use template" on a home card starts the make: the template-type router opens the album picker
- * with one photo slot per replaceable asset of the template.
+ * "Use template" on a home card starts the make through the template-type router: a photo template
+ * opens the album picker with one photo slot per replaceable asset, whose Next hands the photos
+ * picked from the device to the editor; a magic-face template opens the shoot screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeFromHomeTest {
@@ -49,6 +76,173 @@ public class MakeFromHomeTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** The device's photo library: the photos it holds, as MediaStore lists them. */
+    public static class DevicePhotos extends ContentProvider {
+        static final List<File> PHOTOS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (int i = 0; i < PHOTOS.size(); i++) {
+                if (!String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).equals(args[0])) {
+                    continue;
+                }
+                File photo = PHOTOS.get(i);
+                Map<String, Object> row = new HashMap<>();
+                row.put(MediaStore.Files.FileColumns._ID, i + 1L);
+                row.put(MediaStore.Files.FileColumns.DATA, photo.getAbsolutePath());
+                row.put(MediaStore.Files.FileColumns.DISPLAY_NAME, photo.getName());
+                row.put(MediaStore.Files.FileColumns.SIZE, photo.length());
+                row.put(MediaStore.Files.FileColumns.WIDTH, 8);
+                row.put(MediaStore.Files.FileColumns.HEIGHT, 8);
+                row.put(MediaStore.Files.FileColumns.DURATION, 0);
+                row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+                Object[] values = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    values[c] = row.get(projection[c]);
+                }
+                rows.addRow(values);
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A view with this id, shown and clickable, under the root, or null. */
+    private static View clickable(View root, int id) {
+        if (root.getId() == id && root.isShown() && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void libraryUseAndTwoDevicePhotosReachTheEditor() throws Exception {
+        DevicePhotos.PHOTOS.clear();
+        File dcim = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dcim.mkdirs();
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(dcim, "IMG_" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            DevicePhotos.PHOTOS.add(photo);
+        }
+        Robolectric.buildContentProvider(DevicePhotos.class).create("media");
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mvmaster://com.kwai/library"))
+                .setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().visible().get();
+        View library = home.findViewById(ViewIds.template_container);
+        Waits.waitFor("library cards listed", () -> clickable(library, ViewIds.use_view) != null
+                || clickable(library, ViewIds.cover_view) != null);
+        View use = clickable(library, ViewIds.use_view);
+        (use != null ? use : clickable(library, ViewIds.cover_view)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        AlbumActivity album = follow(follow(home, BrileDexRouterActivity.class), AlbumActivity.class);
+        View grid = album.findViewById(ViewIdRes.local_image_media_container);
+        for (int i = 0; i < 2; i++) {
+            int slot = i;
+            Waits.waitFor("device photos listed", () -> photoCells(grid).size() == 2);
+            photoCells(grid).get(i).performClick();
+            Waits.waitFor("photo in slot " + i, () -> !album.mAlbumSelectManager.getItems().get(slot).getPath().isEmpty());
+        }
+        album.findViewById(ViewIdRes.next_view).performClick();
+
+        Intent edit = shadowOf(album).getNextStartedActivity();
+        assertEquals(BrileDexActivity.class.getName(), edit.getComponent().getClassName());
+        List<String> paths = edit.getStringArrayListExtra("key_media_paths");
+        assertEquals(2, paths.size());
+        for (String path : paths) {
+            assertTrue(path, new File(path).isFile());
+        }
+    }
+
+    private static List<View> photoCells(View root) {
+        List<View> cells = new ArrayList<>();
+        collect(root, ViewIdRes.photo_view, cells);
+        return cells;
+    }
+
+    private static void collect(View root, int id, List<View> into) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            into.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    @Test
+    public void magicFaceTemplateOpensTheShootScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        TemplateGalleryFragment gallery = (TemplateGalleryFragment) home.getSupportFragmentManager()
+                .findFragmentById(ViewIds.gallery_container);
+        GalleryPresenter templates = (GalleryPresenter) gallery.dataSource;
+        Waits.waitFor("magic-face template listed", () -> magicFaceIndex(templates.items) >= 0);
+        // a swipe to its card
+        gallery.scrollToItem(magicFaceIndex(templates.items));
+        ShadowLooper.idleMainLooper();
+        gallery.getView().findViewById(ViewIds.use_view).performClick();
+        ShadowLooper.idleMainLooper();
+
+        BrileDexRouterActivity router = follow(home, BrileDexRouterActivity.class);
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertEquals(ShotActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ShotActivity> shot = Robolectric.buildActivity(ShotActivity.class, next).setup();
+        assertEquals("Face Party", shot.get().getTemplate().name);
+        shot.pause().stop().destroy();
+    }
+
+    private static int magicFaceIndex(List<MvTemplate> templates) {
+        for (int i = 0; i < templates.size(); i++) {
+            if ("mv_magic_face".equals(templates.get(i).templateType)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void galleryUseOpensTheAlbum() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
@@ -65,7 +259,7 @@ public class MakeFromHomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, album.mAlbumSelectManager.getItems().size());
 
-        album.findViewById(app.album.picker.ViewIdRes.next_view).performClick();
+        album.findViewById(ViewIdRes.next_view).performClick();
         assertEquals("Please choose a photo first", ShadowToast.getTextOfLatestToast());
     }
 }
