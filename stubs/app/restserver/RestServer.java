@@ -126,6 +126,7 @@ public final class RestServer {
         passport.register(routes);
         new QuoteStore(dataDir).register(routes);
         new VideoStore(dataDir, videos, templates, users, me).register(routes);
+        new MakeStore(dataDir, self, templates).register(routes);
         server.createContext("/", this::handle);
         server.start();
     }
