@@ -60,6 +60,8 @@ public final class RestServer {
     private final Set<Long> likedVideos = new LinkedHashSet<>();
     private final Map<Long, Integer> shares = new HashMap<>();
     private final List<Long> favoriteTemplates = new ArrayList<>();
+    /** Templates the signed-in user started making a video with (mv/template/user/using/add), newest last. */
+    private final List<Long> usingTemplates = new ArrayList<>();
     private final List<Long> favoriteMusic = new ArrayList<>();
     private final List<Long> usedMusic = new ArrayList<>();
     /** Devices (the "did" header) that were sent a round of find-friends cards. */
@@ -123,6 +125,7 @@ public final class RestServer {
         passport = new Passport(lastUserId + 1);
         passport.register(routes);
         new QuoteStore(dataDir).register(routes);
+        new EditorStore(dataDir).register(routes, self);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -186,6 +189,13 @@ public final class RestServer {
                 reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
         routes.put("POST mv/template/user/add/favorite", r -> addOnce(favoriteTemplates, r.longParam("templateId")));
         routes.put("POST mv/template/user/delete/favorite", r -> ok(favoriteTemplates.remove(r.longParam("templateId"))));
+        // Templates the editor was opened with, and the AI recommendation matched from them: the
+        // favourite templates first (matchedType 1), then the used ones (matchedType 2).
+        routes.put("POST mv/template/user/using/add", r -> {
+            usingTemplates.remove(r.longParam("templateId"));
+            return ok(usingTemplates.add(r.longParam("templateId")));
+        });
+        routes.put("GET mv/templates/recommend/ai/get/matched", r -> matched());
         // Users: follow, block, profile.
         routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))));
         routes.put("POST mv/opfollow/unFollow", r -> ok(following.get(me).remove(r.longParam("targetUser"))));
@@ -200,6 +210,8 @@ public final class RestServer {
         routes.put("GET mv/visitor/info", r -> user(r.longParam("target_user_id")));
         // A user's published videos (profile works tab).
         routes.put("GET mv/video/user/list", r -> page(r, filter(videos(), v -> ownerOf(v) == r.longParam("targetUser"))));
+        // A video by its feed id (the /videodetail?feedId= deep link).
+        routes.put("GET mv/video/byFeedId", r -> list(filter(videos(), v -> v.get("feedId").getAsLong() == r.longParam("feedId"))));
         // Videos: like and share.
         routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))));
         routes.put("POST mv/oplike/unLike", r -> ok(likedVideos.remove(r.longParam("videoId"))));
@@ -599,6 +611,25 @@ public final class RestServer {
             }
             tag.add("templates", list);
             out.add(tag);
+        }
+        return out;
+    }
+
+    /** MatchedTypeItem list: each favourite template (type 1), then each other used template (type 2). */
+    private List<JsonElement> matched() {
+        List<JsonElement> out = new ArrayList<>();
+        List<Long> seen = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            for (JsonElement t : byIds(templates, "templateId", reversed(type == 1 ? favoriteTemplates : usingTemplates))) {
+                long id = t.getAsJsonObject().get("templateId").getAsLong();
+                if (!seen.contains(id)) {
+                    seen.add(id);
+                    JsonObject item = new JsonObject();
+                    item.add("template", t);
+                    item.addProperty("matchedType", type);
+                    out.add(item);
+                }
+            }
         }
         return out;
     }

@@ -112,7 +112,7 @@ public class ExportManager {
                     // A file on disk is not enough on its own. Its key must also equal the one
                     // this manager last exported, and that field starts out null.
                     if (outputFile.exists() && TextUtils.equals(md5Key, lastMd5Key)) {
-                        ExportVideoUploadModel uploadModel = UploadModelFactory.buildExportUploadModel(this.project);
+                        ExportVideoUploadModel uploadModel = UploadModelFactory.buildExportUploadModel(this.project, editContext);
                         if (uploadModel != null) {
                             uploadModel.setVideoPath(outputFile.getAbsolutePath());
                         }

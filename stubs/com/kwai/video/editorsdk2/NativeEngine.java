@@ -3,7 +3,8 @@
 // their work here: the edit session is kept as open with its config, an audio file is opened by
 // probing it with the platform's MediaMetadataRetriever, and a project is built from files probed
 // the same way (images by BitmapFactory, shown for a fixed time) with identity transforms; a
-// picture or video laid over the project (a sub asset) is probed the same way. Nothing is decoded or drawn.
+// picture or video laid over the project (a sub asset) is probed the same way; export options
+// are the engine's defaults. Nothing is decoded or drawn.
 package com.kwai.video.editorsdk2;
 
 import android.graphics.BitmapFactory;
@@ -36,6 +37,20 @@ final class NativeEngine {
     static void releaseCurrentEditSession() {
         editSessionOpen = false;
         editSessionConfig = null;
+    }
+
+    /**
+     * The engine's default export options: the project's own size (0 x 0), the x264 encoder at the
+     * veryfast preset and AAC-LC audio at 128 kbps with no cutoff; the export task writes with them.
+     */
+    static byte[] createExportOptions() {
+        EditorSdk2.ExportOptions options = new EditorSdk2.ExportOptions();
+        options.videoEncoderType = "x264";
+        options.x264Preset = "veryfast";
+        options.videoBitrate = 4_000_000L;
+        options.audioProfile = "aac_low";
+        options.audioBitrate = 128_000L;
+        return MessageNano.toByteArray(options);
     }
 
     /** A missing file is error -1; otherwise the asset carries its path and probed duration. */

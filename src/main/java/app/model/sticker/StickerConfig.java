@@ -18,6 +18,8 @@ public class StickerConfig implements Serializable, Cloneable {
     public int startFrame;
     public int endFrame;
     public boolean visible;
+    /** The slot was given media of its own (an empty slot reuses another slot's media). */
+    public boolean hasMedia;
     public boolean muted;
     public boolean looping;
     public boolean reversed;

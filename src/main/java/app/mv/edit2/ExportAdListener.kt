@@ -2,14 +2,22 @@ package app.mv.edit2
 
 import com.kwai.mv.activity.ExportCompletedActivity
 import xyz.fenverio.ad.UnifiedAd
+import xyz.fenverio.ad.core.exception.AdLoadError
 
 /**
  * Hears the rewarded ad that unlocks saving on the export result page: once the reward is earned
- * the page remembers the unlock and saves the video to the gallery.
+ * the page remembers the unlock and saves the video to the gallery. When the save placement's ads
+ * are not enabled, nothing is to unlock and the video is saved at once.
  */
 class ExportAdListener(private val activity: ExportCompletedActivity) : UnifiedAd.DefaultUnifiedAdListener() {
   override fun onRewardEarned() {
     activity.rewardUnlocked = true
     activity.saveToGallery()
+  }
+
+  override fun onLoadFailed(e: AdLoadError) {
+    if (e == AdLoadError.NotEnable) {
+      activity.saveToGallery()
+    }
   }
 }

@@ -1172,7 +1172,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             model.muted = true
             // hasMedia keeps the slot's original emptiness even though mediaFile is filled from
             // another slot.
-            model.visible = path.length > 0
+            model.hasMedia = path.length > 0
             model.maskFile = File(filledPaths[index])
             // A previous result is reused only for the same media file whose result still exists
             // on disk.
@@ -1209,7 +1209,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                         memberModel.textStyle = model.textStyle
                         memberModel.layer = model.layer
                         memberModel.endFrame = model.endFrame
-                        memberModel.visible = model.visible
+                        memberModel.hasMedia = model.hasMedia
                         memberModel.isFixed = model.isFixed
                         memberModel.faceChangeType = model.faceChangeType
                         memberModel.muted = model.muted
@@ -1258,7 +1258,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                             fixedModel.maskHeight = fixedElement.height
                             fixedModel.maskId = "fixed_$i"
                             fixedModel.endFrame = fixedElement.mattingFlag
-                            fixedModel.visible = false
+                            fixedModel.hasMedia = false
                             fixedModel.muted = false
                             fixedModel.isFixed = true
                             fixedModel.faceChangeType = fixedElement.faceChangeType
@@ -1316,7 +1316,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      */
     fun navigateToExportResult(check: Boolean) {
         if (check && exportTask != null && !exportNavigated) {
-            val uploadModel = UploadModelFactory.buildExportUploadModel(editModel)
+            val uploadModel = UploadModelFactory.buildExportUploadModel(editModel, exportContext!!)
             uploadModel?.videoPath = exportTask!!.filePath
             ExportCompletedActivity.start(this, editModel.templateInfo, uploadModel, exportContext)
             exportNavigated = true

@@ -1923,7 +1923,9 @@ public class EditorSdk2Utils {
 
     public static native int calcVideoGopSizeNative(String filename);
 
-    public static native byte[] createExportOptionsNative();
+    public static byte[] createExportOptionsNative() {
+        return NativeEngine.createExportOptions();
+    }
 
     public static native byte[] createProjectWithFileNative(String filename);
 
