@@ -213,14 +213,14 @@ public final class RestServer {
         routes.put("POST mv/ugc/share", r -> ok(shares.merge(r.longParam("videoId"), 1, Integer::sum) > 0));
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));
-        routes.put("GET mv/music/category/*", r -> page(r, filter(music, m -> allowedMusic(m, r)
-                && inList(m, "categoryIds", r.pathLong(3)))));
-        routes.put("GET mv/music/search", r -> list(filter(music, m -> allowedMusic(m, r)
-                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
+        routes.put("GET mv/music/category/*", r -> page(r, withRelation(filter(music, m -> allowedMusic(m, r)
+                && inList(m, "categoryIds", r.pathLong(3))))));
+        routes.put("GET mv/music/search", r -> list(withRelation(filter(music, m -> allowedMusic(m, r)
+                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase())))));
         routes.put("GET mv/music/user/history/get", r -> page(r, filter(byIds(music, "musicId",
                 reversed(usedMusic)), m -> allowedMusic(m, r))));
-        routes.put("GET mv/music/user/favorite/get", r -> page(r, filter(byIds(music, "musicId",
-                reversed(favoriteMusic)), m -> allowedMusic(m, r))));
+        routes.put("GET mv/music/user/favorite/get", r -> page(r, withRelation(filter(byIds(music, "musicId",
+                reversed(favoriteMusic)), m -> allowedMusic(m, r)))));
         routes.put("POST mv/music/user/favorite/add", r -> addOnce(favoriteMusic, r.longParam("musicId")));
         routes.put("POST mv/music/user/favorite/delete", r -> ok(favoriteMusic.remove(r.longParam("musicId"))));
         routes.put("POST mv/music/user/used/add", r -> {
@@ -584,6 +584,17 @@ public final class RestServer {
     /** Pay (ad-unlocked) items are left out when the app asks to filter them. */
     private static boolean allowed(JsonObject t, Request r, String filterParam) {
         return fits(t, r) && !(r.bool(filterParam) && flag(t, "pay"));
+    }
+
+    /** Copies of the tracks with the signed-in user's relation to each: 2 for one in the favourites. */
+    private List<JsonElement> withRelation(List<JsonElement> tracks) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement t : tracks) {
+            JsonObject m = t.getAsJsonObject().deepCopy();
+            m.addProperty("userRelation", favoriteMusic.contains(m.get("musicId").getAsLong()) ? 2 : 0);
+            out.add(m);
+        }
+        return out;
     }
 
     private static boolean allowedMusic(JsonObject m, Request r) {
