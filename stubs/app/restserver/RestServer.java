@@ -52,6 +52,7 @@ public final class RestServer {
     private final JsonArray templates, categories, banners, videos, users, music, musicCategories, masks;
     /** Start-up config: the cold-start and hot-start answers. */
     private final JsonObject config;
+    private final JsonObject adConfig;
     private final long me;
 
     // State changed by the app's calls.
@@ -105,6 +106,7 @@ public final class RestServer {
         musicCategories = read(dataDir, "music_categories.json", self);
         masks = read(dataDir, "masks.json", self);
         config = JsonParser.parseString(text(dataDir, "config.json", self)).getAsJsonObject();
+        adConfig = JsonParser.parseString(text(dataDir, "ad_config.json", self)).getAsJsonObject();
         // The first user in users.json is the signed-in user.
         me = users.get(0).getAsJsonObject().get("userId").getAsLong();
         for (JsonElement u : users) {
@@ -156,6 +158,8 @@ public final class RestServer {
             return c;
         });
         routes.put("GET mv/config/hotStart", r -> config.getAsJsonObject("hotStart"));
+        // The ad SDK's placement config (AdConfigApi): every placement of data/ad_config.json is on.
+        routes.put("GET o/ad/config/adConfig", r -> adConfig);
         // Web container config (HybridManagerImpl): the web businesses and offline packages it serves.
         routes.put("POST zt/appsupport/hybrid/biz/checkupdate", r -> config.getAsJsonObject("hybrid"));
         routes.put("POST zt/appsupport/hybrid/pkg/checkupdate", r -> config.getAsJsonObject("hybridPackages"));
@@ -221,12 +225,14 @@ public final class RestServer {
         routes.put("POST mv/ugc/share", r -> ok(shares.merge(r.longParam("videoId"), 1, Integer::sum) > 0));
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));
-        routes.put("GET mv/music/category/*", r -> page(r, filter(music, m -> allowedMusic(m, r)
-                && inList(m, "categoryIds", r.pathLong(3)))));
-        routes.put("GET mv/music/search", r -> list(filter(music, m -> allowedMusic(m, r)
-                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
+        routes.put("GET mv/music/category/*", r -> page(r, withRelation(filter(music, m -> allowedMusic(m, r)
+                && inList(m, "categoryIds", r.pathLong(3))))));
+        routes.put("GET mv/music/search", r -> list(withRelation(filter(music, m -> allowedMusic(m, r)
+                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase())))));
         routes.put("GET mv/music/user/history/get", r -> page(r, filter(byIds(music, "musicId",
                 reversed(usedMusic)), m -> allowedMusic(m, r))));
+        routes.put("GET mv/music/user/favorite/get", r -> page(r, withRelation(filter(byIds(music, "musicId",
+                reversed(favoriteMusic)), m -> allowedMusic(m, r)))));
         routes.put("POST mv/music/user/favorite/add", r -> addOnce(favoriteMusic, r.longParam("musicId")));
         routes.put("POST mv/music/user/favorite/delete", r -> ok(favoriteMusic.remove(r.longParam("musicId"))));
         routes.put("POST mv/music/user/used/add", r -> {
@@ -590,6 +596,17 @@ public final class RestServer {
     /** Pay (ad-unlocked) items are left out when the app asks to filter them. */
     private static boolean allowed(JsonObject t, Request r, String filterParam) {
         return fits(t, r) && !(r.bool(filterParam) && flag(t, "pay"));
+    }
+
+    /** Copies of the tracks with the signed-in user's relation to each: 2 for one in the favourites. */
+    private List<JsonElement> withRelation(List<JsonElement> tracks) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement t : tracks) {
+            JsonObject m = t.getAsJsonObject().deepCopy();
+            m.addProperty("userRelation", favoriteMusic.contains(m.get("musicId").getAsLong()) ? 2 : 0);
+            out.add(m);
+        }
+        return out;
     }
 
     private static boolean allowedMusic(JsonObject m, Request r) {
