@@ -61,6 +61,8 @@ public final class RestServer {
     private final Set<Long> likedVideos = new LinkedHashSet<>();
     private final Map<Long, Integer> shares = new HashMap<>();
     private final List<Long> favoriteTemplates = new ArrayList<>();
+    /** Templates the signed-in user started making a video with (mv/template/user/using/add), newest last. */
+    private final List<Long> usingTemplates = new ArrayList<>();
     private final List<Long> favoriteMusic = new ArrayList<>();
     private final List<Long> usedMusic = new ArrayList<>();
     /** Devices (the "did" header) that were sent a round of find-friends cards. */
@@ -127,6 +129,7 @@ public final class RestServer {
         new QuoteStore(dataDir).register(routes);
         new VideoStore(dataDir, videos, templates, users, me).register(routes);
         new MakeStore(dataDir, self, templates).register(routes);
+        new EditorStore(dataDir).register(routes, self);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -206,6 +209,13 @@ public final class RestServer {
                 reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
         routes.put("POST mv/template/user/add/favorite", r -> addOnce(favoriteTemplates, r.longParam("templateId")));
         routes.put("POST mv/template/user/delete/favorite", r -> ok(favoriteTemplates.remove(r.longParam("templateId"))));
+        // Templates the editor was opened with, and the AI recommendation matched from them: the
+        // favourite templates first (matchedType 1), then the used ones (matchedType 2).
+        routes.put("POST mv/template/user/using/add", r -> {
+            usingTemplates.remove(r.longParam("templateId"));
+            return ok(usingTemplates.add(r.longParam("templateId")));
+        });
+        routes.put("GET mv/templates/recommend/ai/get/matched", r -> matched());
         // Users: follow, block, profile.
         routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))));
         routes.put("POST mv/opfollow/unFollow", r -> ok(following.get(me).remove(r.longParam("targetUser"))));
@@ -222,6 +232,8 @@ public final class RestServer {
         routes.put("POST mv/user/profile/update", r -> updateProfile(r.user == null || r.user.isEmpty() ? me : Long.parseLong(r.user), r));
         // A user's published videos (profile works tab).
         routes.put("GET mv/video/user/list", r -> page(r, filter(videos(), v -> ownerOf(v) == r.longParam("targetUser"))));
+        // A video by its feed id (the /videodetail?feedId= deep link).
+        routes.put("GET mv/video/byFeedId", r -> list(filter(videos(), v -> v.get("feedId").getAsLong() == r.longParam("feedId"))));
         // Videos: like and share.
         routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))));
         routes.put("POST mv/oplike/unLike", r -> ok(likedVideos.remove(r.longParam("videoId"))));
@@ -231,14 +243,14 @@ public final class RestServer {
         routes.put("POST mv/ugc/share", r -> ok(shares.merge(r.longParam("videoId"), 1, Integer::sum) > 0));
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));
-        routes.put("GET mv/music/category/*", r -> page(r, filter(music, m -> allowedMusic(m, r)
-                && inList(m, "categoryIds", r.pathLong(3)))));
-        routes.put("GET mv/music/search", r -> list(filter(music, m -> allowedMusic(m, r)
-                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
+        routes.put("GET mv/music/category/*", r -> page(r, withRelation(filter(music, m -> allowedMusic(m, r)
+                && inList(m, "categoryIds", r.pathLong(3))))));
+        routes.put("GET mv/music/search", r -> list(withRelation(filter(music, m -> allowedMusic(m, r)
+                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase())))));
         routes.put("GET mv/music/user/history/get", r -> page(r, filter(byIds(music, "musicId",
                 reversed(usedMusic)), m -> allowedMusic(m, r))));
-        routes.put("GET mv/music/user/favorite/get", r -> page(r, filter(byIds(music, "musicId",
-                reversed(favoriteMusic)), m -> allowedMusic(m, r))));
+        routes.put("GET mv/music/user/favorite/get", r -> page(r, withRelation(filter(byIds(music, "musicId",
+                reversed(favoriteMusic)), m -> allowedMusic(m, r)))));
         routes.put("POST mv/music/user/favorite/add", r -> addOnce(favoriteMusic, r.longParam("musicId")));
         routes.put("POST mv/music/user/favorite/delete", r -> ok(favoriteMusic.remove(r.longParam("musicId"))));
         routes.put("POST mv/music/user/used/add", r -> {
@@ -626,6 +638,17 @@ public final class RestServer {
         return fits(t, r) && !(r.bool(filterParam) && flag(t, "pay"));
     }
 
+    /** Copies of the tracks with the signed-in user's relation to each: 2 for one in the favourites. */
+    private List<JsonElement> withRelation(List<JsonElement> tracks) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement t : tracks) {
+            JsonObject m = t.getAsJsonObject().deepCopy();
+            m.addProperty("userRelation", favoriteMusic.contains(m.get("musicId").getAsLong()) ? 2 : 0);
+            out.add(m);
+        }
+        return out;
+    }
+
     private static boolean allowedMusic(JsonObject m, Request r) {
         return !(r.bool("excludeVipMusic") && m.get("showTag").getAsInt() == 1);
     }
@@ -645,6 +668,25 @@ public final class RestServer {
             }
             tag.add("templates", list);
             out.add(tag);
+        }
+        return out;
+    }
+
+    /** MatchedTypeItem list: each favourite template (type 1), then each other used template (type 2). */
+    private List<JsonElement> matched() {
+        List<JsonElement> out = new ArrayList<>();
+        List<Long> seen = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            for (JsonElement t : byIds(templates, "templateId", reversed(type == 1 ? favoriteTemplates : usingTemplates))) {
+                long id = t.getAsJsonObject().get("templateId").getAsLong();
+                if (!seen.contains(id)) {
+                    seen.add(id);
+                    JsonObject item = new JsonObject();
+                    item.add("template", t);
+                    item.addProperty("matchedType", type);
+                    out.add(item);
+                }
+            }
         }
         return out;
     }
