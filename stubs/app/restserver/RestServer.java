@@ -67,6 +67,13 @@ public final class RestServer {
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     final Map<Integer, String> pushTokens = new HashMap<>();
+    /** Push messages not pulled yet (push/pull/list hands each out once), and the push logs the app sent. */
+    private final List<JsonElement> pendingPushes = new ArrayList<>();
+    final List<JsonObject> pushLogs = new ArrayList<>();
+    /** Users whose push tokens the app unbound (push/token/unbind), in arrival order. */
+    final List<Long> unboundPushUsers = new ArrayList<>();
+    /** Notices: who followed a user or liked their video (id, to, notificationType, userId, videoId, time, status). */
+    private final List<JsonObject> notices = new ArrayList<>();
     /** Lines of the business-event log files the app uploaded (applog/log), in arrival order. */
     final List<String> logLines = new ArrayList<>();
     /** Log events the app sent at once (mv/log/sync: heartbeats), in arrival order. */
@@ -112,6 +119,13 @@ public final class RestServer {
             }
             following.put(u.getAsJsonObject().get("userId").getAsLong(), set);
         }
+        // The follows the data starts with were noticed by the followed users.
+        for (Map.Entry<Long, Set<Long>> f : following.entrySet()) {
+            for (long to : f.getValue()) {
+                notice(to, 2, f.getKey(), 0);
+            }
+        }
+        config.getAsJsonArray("pushMessages").forEach(pendingPushes::add);
         routes();
         media = new MediaStore(dataDir);
         media.register(server, routes);
@@ -187,7 +201,8 @@ public final class RestServer {
         routes.put("POST mv/template/user/add/favorite", r -> addOnce(favoriteTemplates, r.longParam("templateId")));
         routes.put("POST mv/template/user/delete/favorite", r -> ok(favoriteTemplates.remove(r.longParam("templateId"))));
         // Users: follow, block, profile.
-        routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))));
+        routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))
+                && notice(r.longParam("targetUser"), 2, me, 0)));
         routes.put("POST mv/opfollow/unFollow", r -> ok(following.get(me).remove(r.longParam("targetUser"))));
         routes.put("GET mv/opfollow/following/list", r -> page(r, byIds(users(), "userId",
                 new ArrayList<>(following.getOrDefault(r.longParam("targetUser"), new LinkedHashSet<>())))));
@@ -201,12 +216,27 @@ public final class RestServer {
         // A user's published videos (profile works tab).
         routes.put("GET mv/video/user/list", r -> page(r, filter(videos(), v -> ownerOf(v) == r.longParam("targetUser"))));
         // Videos: like and share.
-        routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))));
+        routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))
+                && notice(byIds(videos, "videoId", ids(r.param("videoId"))).get(0).getAsJsonObject().get("userId").getAsLong(),
+                        3, me, r.longParam("videoId"))));
         routes.put("POST mv/oplike/unLike", r -> ok(likedVideos.remove(r.longParam("videoId"))));
         // The videos a user liked (profile likes tab): likes are kept for the signed-in user only.
         routes.put("GET mv/oplike/list", r -> page(r, filter(videos(), v -> r.longParam("targetUser") == me
                 && likedVideos.contains(v.get("videoId").getAsLong()))));
         routes.put("POST mv/ugc/share", r -> ok(shares.merge(r.longParam("videoId"), 1, Integer::sum) > 0));
+        // Notices of the signed-in user, newest first; feedback type 1 marks the named ones read.
+        routes.put("GET mv/notify/notifications", r -> page(r, noticesTo(me)));
+        routes.put("GET mv/notify/newsCount", r -> (int) noticesTo(me).stream()
+                .filter(n -> n.getAsJsonObject().get("status").getAsInt() == 0).count());
+        routes.put("POST mv/notify/feedback/*", r -> {
+            List<Long> read = ids(r.param("notificationIds"));
+            for (JsonObject n : notices) {
+                if (r.pathLong(3) == 1 && read.contains(n.get("id").getAsLong())) {
+                    n.addProperty("status", 1);
+                }
+            }
+            return ok(true);
+        });
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));
         routes.put("GET mv/music/category/*", r -> page(r, filter(music, m -> allowedMusic(m, r)
@@ -232,7 +262,20 @@ public final class RestServer {
         routes.put("POST push/token/upload", r -> ok(pushTokens.put(r.intParam("channel"), r.param("token")) == null));
         routes.put("POST push/token/unbind", r -> {
             pushTokens.clear();
+            unboundPushUsers.add(r.longParam("userId"));
             return ok(true);
+        });
+        // Push display policy, the pull fallback and the push state logs (shown, clicked...).
+        routes.put("GET push/pull/config", r -> config.getAsJsonObject("pushPolicy"));
+        routes.put("GET push/pull/list", r -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("messages", new ArrayList<>(pendingPushes));
+            pendingPushes.clear();
+            return data;
+        });
+        routes.put("POST push/feedback/log", r -> {
+            JsonObject log = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            return ok(pushLogs.add(log));
         });
         routes.put("GET mv/speed", r -> ok(true));
         routes.put("OPTIONS mv/speed", r -> ok(true));
@@ -285,6 +328,14 @@ public final class RestServer {
         return v == null ? null : v.deepCopy();
     }
 
+    /** Announces a release in the cold-start notice (notifyConfig): its version code and message. */
+    public synchronized void release(int versionCode, String message) {
+        JsonObject notify = config.getAsJsonObject("coldStart").getAsJsonObject("notifyConfig");
+        notify.addProperty("notifyId", "release-" + versionCode);
+        notify.addProperty("notifyMessage", message);
+        notify.addProperty("versionCode", versionCode);
+    }
+
     /** Makes every handed-out security ticket stale, as time does on the real server. */
     public synchronized void expireTickets() {
         passport.expireTickets();
@@ -296,6 +347,16 @@ public final class RestServer {
     /** The client-log batches received so far. */
     public synchronized List<byte[]> clientLogBatches() {
         return new ArrayList<>(clientLogBatches);
+    }
+
+    /** The users whose push tokens were unbound so far. */
+    public synchronized List<Long> unboundPushUsers() {
+        return new ArrayList<>(unboundPushUsers);
+    }
+
+    /** The push state logs (push/feedback/log bodies: messages, action, reason) received so far. */
+    public synchronized List<JsonObject> pushLogs() {
+        return new ArrayList<>(pushLogs);
     }
 
     /** The log events sent through mv/log/sync so far. */
@@ -328,6 +389,7 @@ public final class RestServer {
                     data = data != null ? data : route.apply(r);
                 }
                 body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null) : envelope(OK, "", data);
+                body = r.path.startsWith("push/") ? pushEnvelope(body) : body;
             }
         } catch (RuntimeException e) {
             body = envelope(400, String.valueOf(e), null);
@@ -351,6 +413,15 @@ public final class RestServer {
             }
         }
         return null;
+    }
+
+    /** The push server's form of a reply: result 1 on success (else the code), error_msg and data. */
+    private static String pushEnvelope(String body) {
+        JsonObject o = JsonParser.parseString(body).getAsJsonObject();
+        int code = o.remove("err_code").getAsInt();
+        o.addProperty("result", code == OK ? 1 : code);
+        o.add("error_msg", o.remove("err_msg"));
+        return o.toString();
     }
 
     private String envelope(int code, String msg, Object data) {
@@ -386,7 +457,7 @@ public final class RestServer {
                 }
                 if (ct != null && ct.contains("json") && text.startsWith("{")) {
                     for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                        params.put(e.getKey(), e.getValue().getAsString());
+                        params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                     }
                 } else {
                     parse(text);
@@ -626,6 +697,43 @@ public final class RestServer {
             v.add("social", social);
             v.add("user", user(owner));
             out.add(v);
+        }
+        return out;
+    }
+
+    /** Notes that user "from" followed "to" (type 2) or liked their video (type 3); none to oneself. */
+    private boolean notice(long to, int type, long from, long videoId) {
+        if (to != from) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", notices.size() + 1L);
+            n.addProperty("to", to);
+            n.addProperty("notificationType", type);
+            n.addProperty("userId", from);
+            n.addProperty("videoId", videoId);
+            n.addProperty("time", System.currentTimeMillis());
+            n.addProperty("status", 0);
+            notices.add(n);
+        }
+        return true;
+    }
+
+    /** A user's notices, newest first, with the other user's name and avatar and the video's cover; none from blocked users. */
+    private List<JsonElement> noticesTo(long to) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject n : notices) {
+            long from = n.get("userId").getAsLong();
+            if (n.get("to").getAsLong() != to || blocked.contains(from)) {
+                continue;
+            }
+            JsonObject shown = n.deepCopy();
+            JsonObject user = user(from);
+            shown.addProperty("name", str(user, "name"));
+            shown.addProperty("icon", str(user, "avatar"));
+            shown.addProperty("latestActiveTime", n.get("time").getAsLong());
+            for (JsonElement v : byIds(videos, "videoId", java.util.Collections.singletonList(n.get("videoId").getAsLong()))) {
+                shown.addProperty("rightIcon", str(v.getAsJsonObject(), "coverUrl"));
+            }
+            out.add(0, shown);
         }
         return out;
     }

@@ -796,9 +796,14 @@ public class CommonUtils {
         return target + "_" + targetType;
     }
 
-    /** A name kept apart per user: the user's key and the name, e.g. ("1001", "imsdk.db") gives "1001_imsdk.db". */
+    /**
+     * A name kept apart per signed-in user: the user's id, the key and the name, e.g. user 5001 and
+     * ("0", "imsdk.db") give "5001_0_imsdk.db"; with no user signed in, "0_imsdk.db".
+     */
     public static String buildUserKey(String userKey, String name) {
-        return userKey + "_" + name;
+        com.kwai.chat.sdk.signal.ClientUserInfo user = KwaiSignalManager.getInstance().getClientUserInfo();
+        String userId = user != null ? user.getUserId() : null;
+        return (TextUtils.isEmpty(userId) ? "" : userId + "_") + userKey + "_" + name;
     }
 
     /** Disposes a subscription that is still running; null or already disposed ones are left. */

@@ -107,9 +107,6 @@ public final class ImSession implements AutoCloseable {
             ThreadPoolExecutor io = TaskExecutor.Holder.INSTANCE.ioExecutor;
             Waits.waitFor("IM io work done", 30_000, () -> io.getActiveCount() == 0 && io.getQueue().isEmpty());
         } finally {
-            KwaiIMManagerInternal manager = KwaiIMManagerInternal.getDefault();
-            manager.logoutSubBiz();
-            manager.config = null;
             KwaiIMManagerInternal.lifecycleListener = null;
             signal.mApplication = (Context) signalState[0];
             signal.mClientAppInfo = (IMClientAppInfo) signalState[1];

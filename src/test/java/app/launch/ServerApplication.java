@@ -12,6 +12,7 @@ import app.restserver.RestServer;
 
 import com.drabelia.mvmaster.PackageApplication;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
+import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.Yoda;
 
 /**
@@ -22,7 +23,7 @@ import com.kwai.yoda.Yoda;
  * empty task list, as a new process does, rather than with the tasks of every app before it, and
  * with the web container's config request clock at zero, as each test's clock starts there.
  * The IM link server replacement starts too, and the manifest's link service answers the app's
- * bind (Robolectric binds no service by itself).
+ * bind (Robolectric binds no service by itself). Push is set up afresh for each test's app.
  */
 public class ServerApplication extends PackageApplication {
 
@@ -36,7 +37,21 @@ public class ServerApplication extends PackageApplication {
         }
         InitManager.INSTANCE.getListeners().clear();
         Yoda.get().mLastRequestTimestamp = 0;
+        freshPush();
         super.attachBaseContext(base);
+    }
+
+    /** Push (GalroRen) keeps its per-process state in its object: each test's app sets it up again, as a new process does. */
+    private static void freshPush() {
+        try {
+            for (String[] field : new String[][] {{"mHasInitialized", "false"}, {"mIsColdStart", "true"}}) {
+                java.lang.reflect.Field f = GalroRen.class.getDeclaredField(field[0]);
+                f.setAccessible(true);
+                f.setBoolean(null, Boolean.parseBoolean(field[1]));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -115,15 +115,19 @@ public class ConversationDao {
 
     /**
      * Hands the message to the link (Message.Send, Message.Group.Send or Message.Channel.Send with
-     * the message as a record: endNanos the client seq, priority the type, payload the content,
-     * description the text, receiver or errorMessage the target) and stores what the server
-     * answers: its record's seq, send time and sender. The link's error code and text when it
-     * refuses, -1 when it does not answer. Progress is reported by the caller through emitter.
+     * the message as a record: endNanos the client seq, priority the content type, payload the
+     * content, description the text, receiver or errorMessage the target). The message is stored
+     * as outbound (state 2) until the server answers; then it is marked sent with the record's
+     * seq, send time and sender. The link's error code and text when it refuses, -1 when it does
+     * not answer: the message stays outbound, which shows it as failed once no send is under way.
+     * Progress is reported by the caller through emitter.
      */
     public SyncResult sendMessage(BaseMessage message, ObservableEmitter<ScaledSize> emitter) {
+        message.type = 2;
+        messages().updateMessage(message, false);
         TraceRecord up = new TraceRecord();
         up.endNanos = message.clientSeq;
-        up.priority = message.type;
+        up.priority = message.displayType;
         up.payload = message.contentBytes != null ? message.contentBytes : new byte[0];
         up.description = message.text != null ? message.text : "";
         if (message.conversationType == 0) {
@@ -152,7 +156,9 @@ public class ConversationDao {
         message.timestamp = sent.durationNanos;
         message.senderId = sent.sender != null ? String.valueOf(sent.sender.duration)
                 : KwaiSignalManager.getInstance().getClientUserInfo().getUserId();
-        if (!messages().updateMessage(message, true)) {
+        message.type = 1;
+        if (!messages().markSent(message.conversationId, message.conversationType, message.clientSeq, message.sortSeq,
+                message.timestamp, 0, message.priority, message.sendStatus)) {
             return new SyncResult(-110, "message is not stored", null, null);
         }
         SyncResult result = new SyncResult(0, "", null, null);

@@ -17,75 +17,67 @@ import java.util.Collections;
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 import com.google.flatbuffers.FlatBufferBuilder;
-import com.google.flatbuffers.Table;
 
 public class MsgContentConverter implements PropertyConverter<MsgContent, byte[]> {
     @Override
     public MsgContent convertToEntityProperty(byte[] databaseValue) {
-        return new ContentTable().read(databaseValue);
-    }
-
-    /** Reads the stored message content table; a subclass so it may use Table's accessors. */
-    private static final class ContentTable extends Table {
-        MsgContent read(byte[] databaseValue) {
-            // A null column value throws here, because ByteBuffer.wrap rejects null.
-            ByteBuffer buffer = ByteBuffer.wrap(databaseValue);
-            ContentTable msgContent = this;
-            // Byte order must be set before the first getInt. That int is read as an offset from the
-            // current position to the root.
-            buffer.order(ByteOrder.LITTLE_ENDIAN);
-            int rootOffset = buffer.getInt(buffer.position());
-            msgContent.__reset(buffer.position() + rootOffset, buffer);
-            MsgContent result = new MsgContent();
-            // Read positions 4, 6 … 34 pair with write indices 0 … 15 as 4 + 2 × index. For example,
-            // contentBytes at index 9 is read at 22. A new field needs a matching index and position.
-            // An absent field reads as 0 or null, the same defaults the writer passes.
-            int offset = msgContent.__offset(4);
-            result.msgId = offset != 0 ? msgContent.bb.getLong(offset + msgContent.bb_pos) : 0L;
-            offset = msgContent.__offset(6);
-            result.sender = offset != 0 ? msgContent.__string(offset + msgContent.bb_pos) : null;
-            offset = msgContent.__offset(8);
-            result.seq = offset != 0 ? msgContent.bb.getLong(offset + msgContent.bb_pos) : 0L;
-            offset = msgContent.__offset(10);
-            result.clientSeq = offset != 0 ? msgContent.bb.getLong(offset + msgContent.bb_pos) : 0L;
-            offset = msgContent.__offset(12);
-            result.msgType = offset != 0 ? msgContent.bb.getInt(offset + msgContent.bb_pos) : 0;
-            offset = msgContent.__offset(14);
-            result.readStatus = offset != 0 ? msgContent.bb.getInt(offset + msgContent.bb_pos) : 0;
-            offset = msgContent.__offset(16);
-            result.outboundStatus = offset != 0 ? msgContent.bb.getInt(offset + msgContent.bb_pos) : 0;
-            offset = msgContent.__offset(18);
-            result.text = offset != 0 ? msgContent.__string(offset + msgContent.bb_pos) : null;
-            offset = msgContent.__offset(20);
-            result.unknownTip = offset != 0 ? msgContent.__string(offset + msgContent.bb_pos) : null;
-            offset = msgContent.__offset(22);
-            // An absent field gives an empty array, never null. The same holds for extra.
-            byte[] contentBytes = new byte[offset != 0 ? msgContent.__vector_len(offset) : 0];
-            msgContent.__vector_as_bytebuffer(22, 1).get(contentBytes);
-            result.content = contentBytes;
-            offset = msgContent.__offset(24);
-            result.sendTime = offset != 0 ? msgContent.bb.getLong(offset + msgContent.bb_pos) : 0L;
-            ReminderTable reminder = new ReminderTable();
-            offset = msgContent.__offset(26);
-            if (offset != 0) {
-                reminder.reset(msgContent.__indirect(offset + msgContent.bb_pos), msgContent.bb);
-            } else {
-                // No reminder field gives a null table to parseKwaiReminder.
-                reminder = null;
-            }
-            result.reminders = RemindBytesConverter.parseKwaiReminder(reminder);
-            offset = msgContent.__offset(28);
-            byte[] extra = new byte[offset != 0 ? msgContent.__vector_len(offset) : 0];
-            msgContent.__vector_as_bytebuffer(28, 1).get(extra);
-            result.extra = extra;
-            offset = msgContent.__offset(30);
-            result.target = offset != 0 ? msgContent.__string(offset + msgContent.bb_pos) : null;
-            offset = msgContent.__offset(32);
-            result.targetType = offset != 0 ? msgContent.bb.getInt(offset + msgContent.bb_pos) : 0;
-            offset = msgContent.__offset(34);
-            result.impactUnread = offset != 0 ? msgContent.bb.getInt(offset + msgContent.bb_pos) : 0;
-            return result;
+        // A null column value throws here, because ByteBuffer.wrap rejects null.
+        ByteBuffer buffer = ByteBuffer.wrap(databaseValue);
+        ByteVectorBuilder msgContent = new ByteVectorBuilder();
+        // Byte order must be set before the first getInt. That int is read as an offset from the
+        // current position to the root.
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        int rootOffset = buffer.getInt(buffer.position());
+        msgContent.__reset(buffer.position() + rootOffset, buffer);
+        MsgContent result = new MsgContent();
+        // Read positions 4, 6 … 34 pair with write indices 0 … 15 as 4 + 2 × index. For example,
+        // contentBytes at index 9 is read at 22. A new field needs a matching index and position.
+        // An absent field reads as 0 or null, the same defaults the writer passes.
+        int offset = msgContent.__offset(4);
+        result.msgId = offset != 0 ? msgContent.getByteBuffer().getLong(offset + msgContent.position()) : 0L;
+        offset = msgContent.__offset(6);
+        result.sender = offset != 0 ? msgContent.__string(offset + msgContent.position()) : null;
+        offset = msgContent.__offset(8);
+        result.seq = offset != 0 ? msgContent.getByteBuffer().getLong(offset + msgContent.position()) : 0L;
+        offset = msgContent.__offset(10);
+        result.clientSeq = offset != 0 ? msgContent.getByteBuffer().getLong(offset + msgContent.position()) : 0L;
+        offset = msgContent.__offset(12);
+        result.msgType = offset != 0 ? msgContent.getByteBuffer().getInt(offset + msgContent.position()) : 0;
+        offset = msgContent.__offset(14);
+        result.readStatus = offset != 0 ? msgContent.getByteBuffer().getInt(offset + msgContent.position()) : 0;
+        offset = msgContent.__offset(16);
+        result.outboundStatus = offset != 0 ? msgContent.getByteBuffer().getInt(offset + msgContent.position()) : 0;
+        offset = msgContent.__offset(18);
+        result.text = offset != 0 ? msgContent.__string(offset + msgContent.position()) : null;
+        offset = msgContent.__offset(20);
+        result.unknownTip = offset != 0 ? msgContent.__string(offset + msgContent.position()) : null;
+        offset = msgContent.__offset(22);
+        // An absent field gives an empty array, never null. The same holds for extra.
+        byte[] contentBytes = new byte[offset != 0 ? msgContent.__vector_len(offset) : 0];
+        msgContent.__vector_as_bytebuffer(22, 1).get(contentBytes);
+        result.content = contentBytes;
+        offset = msgContent.__offset(24);
+        result.sendTime = offset != 0 ? msgContent.getByteBuffer().getLong(offset + msgContent.position()) : 0L;
+        ReminderTable reminder = new ReminderTable();
+        offset = msgContent.__offset(26);
+        if (offset != 0) {
+            reminder.reset(msgContent.__indirect(offset + msgContent.position()), msgContent.getByteBuffer());
+        } else {
+            // No reminder field gives a null table to parseKwaiReminder.
+            reminder = null;
         }
+        result.reminders = RemindBytesConverter.parseKwaiReminder(reminder);
+        offset = msgContent.__offset(28);
+        byte[] extra = new byte[offset != 0 ? msgContent.__vector_len(offset) : 0];
+        msgContent.__vector_as_bytebuffer(28, 1).get(extra);
+        result.extra = extra;
+        offset = msgContent.__offset(30);
+        result.target = offset != 0 ? msgContent.__string(offset + msgContent.position()) : null;
+        offset = msgContent.__offset(32);
+        result.targetType = offset != 0 ? msgContent.getByteBuffer().getInt(offset + msgContent.position()) : 0;
+        offset = msgContent.__offset(34);
+        result.impactUnread = offset != 0 ? msgContent.getByteBuffer().getInt(offset + msgContent.position()) : 0;
+        return result;
     }
 
     @Override

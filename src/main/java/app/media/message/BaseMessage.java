@@ -332,9 +332,12 @@ public class BaseMessage implements Cloneable, MessageInfo {
         return hasReadFlag;
     }
 
-    /** The sending user: a message stored for sending is the current user's own. */
-    public void setUserId(String userId) {
-        this.senderId = userId;
+    /**
+     * Takes a message stored for sending under this sub-business key (MessageSender's userId) as
+     * the current user's own: its sender is the user signed in there.
+     */
+    public void setUserId(String subBiz) {
+        this.senderId = KwaiIMManagerInternal.getInstance(subBiz).getUserId2();
     }
 
     /** Whether storing this message adds a remind entry (type 4) to its reminder; only quotes do. */

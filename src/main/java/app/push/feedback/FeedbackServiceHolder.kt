@@ -1,7 +1,7 @@
 package app.push.feedback
 
 import app.startup.PushConfig2
-import com.android.kwai.foundation.network.IRpcService
+import com.android.kwai.foundation.network.KwaiRpcService
 import com.kwai.xyz.push.core.GalroRen
 
 internal object FeedbackServiceHolder {
@@ -15,7 +15,7 @@ internal object FeedbackServiceHolder {
      */
     private val serviceLazy by lazy {
         (GalroRen.initConfig as PushConfig2).prepare()
-        val rpcService: FeedbackService = IRpcService.Factory.newFactory(GalroRen.globalContext)
+        val rpcService: FeedbackService = KwaiRpcService.Factory.newFactory(GalroRen.globalContext)
             .newRpcService(
                 FeedbackService::class.java,
                 "http://push-api.example/"

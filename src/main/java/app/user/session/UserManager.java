@@ -19,6 +19,8 @@ import android.text.TextUtils;
 
 import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
 
+import com.kwai.xyz.push.core.GalroRen;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -65,6 +67,7 @@ public class UserManager {
         ColdStartHandler.subscribeColdStart();
         PhotoUtils.initLoginPlatforms();
         ApiServices.getMasterApiService2().logout().subscribe();
+        GalroRen.INSTANCE.onUserLogout(sessionId);
         EventBus.getDefault().post(new SessionIdEvent(sessionId));
     }
 
@@ -114,6 +117,7 @@ public class UserManager {
         // before the event is posted.
         loadUserInfo();
         EventBus.getDefault().post(new ImLoginEvent());
+        GalroRen.INSTANCE.onUserLogin();
         return true;
     }
 

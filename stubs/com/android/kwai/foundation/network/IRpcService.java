@@ -1,23 +1,9 @@
 // Stand-in for the vendor RPC network kit's service interface: RPC interfaces extend it and are
-// turned into HTTP calls by KwaiRpcServiceFactory.newRpcService.
+// turned into HTTP calls by the factory KwaiRpcService.Factory makes.
 package com.android.kwai.foundation.network;
 
-import android.content.Context;
-
-import com.android.kwai.foundation.network.clientfactory.AbsKwaiOkHttpClientFactory;
-import com.android.kwai.foundation.network.core.KwaiRpcServiceFactory;
-
-public interface IRpcService {
-
-    class Factory {
-        public static KwaiRpcServiceFactory newFactory(Context context) {
-            return new KwaiRpcServiceFactory(context);
-        }
-
-        public static KwaiRpcServiceFactory newFactory(Context context, AbsKwaiOkHttpClientFactory clientFactory) {
-            return new KwaiRpcServiceFactory(context, clientFactory);
-        }
-    }
+/** The factory is KwaiRpcService's; this adds the callback adapter the push services take. */
+public interface IRpcService extends KwaiRpcService {
 
     /** Callback with empty defaults; the parsed result type is its type argument. */
     abstract class CallbackAdapter<T> implements KwaiRpcService.Callback<T> {

@@ -1,7 +1,7 @@
 package app.push.config.service
 
 import app.startup.PushConfig2
-import com.android.kwai.foundation.network.IRpcService
+import com.android.kwai.foundation.network.KwaiRpcService
 import com.kwai.xyz.push.core.GalroRen
 
 object PushConfigService {
@@ -11,7 +11,7 @@ object PushConfigService {
     val service: PushConfigApi by lazy {
         val pushConfig = GalroRen.initConfig as PushConfig2
         pushConfig.getServerHost()
-        val factory = IRpcService.Factory.newFactory(GalroRen.globalContext)
+        val factory = KwaiRpcService.Factory.newFactory(GalroRen.globalContext)
         factory.newRpcService(
             PushConfigApi::class.java,
             "http://pengine.example/"

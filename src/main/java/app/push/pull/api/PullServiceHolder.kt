@@ -1,7 +1,7 @@
 package app.push.pull.api
 
 import app.startup.PushConfig2
-import com.android.kwai.foundation.network.IRpcService
+import com.android.kwai.foundation.network.KwaiRpcService
 import com.kwai.xyz.push.core.GalroRen
 
 /**
@@ -9,5 +9,5 @@ import com.kwai.xyz.push.core.GalroRen
  */
 val PushPullService: PullApi by lazy {
     (GalroRen.initConfig as PushConfig2).prepareNetwork()
-    IRpcService.Factory.newFactory(GalroRen.globalContext).newRpcService(PullApi::class.java, "https://push-api.example/") as PullApi
+    KwaiRpcService.Factory.newFactory(GalroRen.globalContext).newRpcService(PullApi::class.java, "https://push-api.example/") as PullApi
 }

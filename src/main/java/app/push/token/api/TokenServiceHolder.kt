@@ -1,7 +1,7 @@
 package app.push.token.api
 
 import app.startup.PushConfig2
-import com.android.kwai.foundation.network.IRpcService
+import com.android.kwai.foundation.network.KwaiRpcService
 import com.kwai.xyz.push.core.GalroRen
 
 /**
@@ -10,5 +10,5 @@ import com.kwai.xyz.push.core.GalroRen
  */
 val PushTokenRegisterService: TokenApi by lazy {
     (GalroRen.initConfig as PushConfig2).prepareNetwork()
-    IRpcService.Factory.newFactory(GalroRen.globalContext).newRpcService(TokenApi::class.java, "https://push-api.example/") as TokenApi
+    KwaiRpcService.Factory.newFactory(GalroRen.globalContext).newRpcService(TokenApi::class.java, "https://push-api.example/") as TokenApi
 }

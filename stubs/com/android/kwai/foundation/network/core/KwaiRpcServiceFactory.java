@@ -22,6 +22,7 @@ import com.android.kwai.foundation.network.core.annotation.Serializer;
 import com.android.kwai.foundation.network.core.annotation.method.Post;
 import com.android.kwai.foundation.network.core.logicrecognize.ILogicRecognize;
 import com.android.kwai.foundation.network.core.serializers.JsonSerializer;
+import com.android.kwai.foundation.network.core.utils.CallbackUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -149,6 +150,7 @@ public class KwaiRpcServiceFactory {
         return call::cancel;
     }
 
+    /** The declared callback's type argument, else the one the callback class names (CallbackUtils). */
     private static Type resultType(Type declared, KwaiRpcService.Callback<?> callback) {
         if (declared instanceof ParameterizedType) {
             Type arg = ((ParameterizedType) declared).getActualTypeArguments()[0];
@@ -156,13 +158,8 @@ public class KwaiRpcServiceFactory {
                 return arg;
             }
         }
-        for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            Type sup = c.getGenericSuperclass();
-            if (sup instanceof ParameterizedType) {
-                return ((ParameterizedType) sup).getActualTypeArguments()[0];
-            }
-        }
-        return Object.class;
+        Class<?> named = CallbackUtils.getCallbackTypeClass(callback);
+        return named != null ? named : Object.class;
     }
 
     private static void deliver(KwaiRpcService.Callback<Object> cb, ThreadType thread, Exception error, Object result) {

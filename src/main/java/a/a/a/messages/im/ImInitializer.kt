@@ -64,7 +64,12 @@ object ImInitializer {
         @Subscribe
         fun onEvent(event: SessionIdEvent) {
             EventBus.getDefault().unregister(this)
-            KwaiIMManagerInternal.getDefault().logout()
+            val im = KwaiIMManagerInternal.getDefault()
+            im.logout()
+            // The sub-business's sessions end with the user, and the next sign-in starts the core
+            // again with the app's settings of that time.
+            im.logoutSubBiz()
+            im.config = null
         }
     }
 

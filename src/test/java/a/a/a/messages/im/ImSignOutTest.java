@@ -17,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings → Sign out, confirmed, also signs the user out of the chat link. */
+/** Settings → Sign out, confirmed, also signs the user out of the chat link and unbinds their push token. */
 @RunWith(RobolectricTestRunner.class)
 public class ImSignOutTest {
 
     @Test
-    public void signingOutInSettingsLeavesTheChatLink() throws Exception {
+    public void signingOutInSettingsLeavesTheChatLinkAndPush() throws Exception {
         try (ImSession session = new ImSession("9876500702")) {
             session.openChats();
             session.waitForChatsListed();
@@ -35,6 +35,7 @@ public class ImSignOutTest {
 
             assertFalse(UserManager.getInstance().isLogin());
             Waits.waitFor("the link session ends", () -> !session.link.online(session.me));
+            Waits.waitFor("the push server unbinds the user", () -> session.server.unboundPushUsers().contains(session.me));
         }
     }
 }

@@ -1,0 +1,45 @@
+package app.notice.ui;
+
+import android.view.View;
+
+import app.h2.notice.cache.NoticeCountManager;
+import app.launch.HostNetwork;
+import app.launch.ImSession;
+import app.launch.Waits;
+import app.notice.api.NoticeApiProvider;
+import app.restserver.RestServer;
+
+import com.kwai.mv.message.MessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The message center's notices: the new-notice count, the follow notice of a user who follows the
+ * signed-in user, and the notices shown there marked read when the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeFeedTest {
+
+    @Test
+    public void aFollowerShowsAsANoticeThatIsReadOnceSeen() throws Exception {
+        HostNetwork.connectWifi();
+        RestServer.start();
+        NoticeCountManager.INSTANCE.startRefresh();
+        Waits.waitFor("a new notice counted", () -> NoticeCountManager.INSTANCE.getNewCount() > 0);
+
+        ActivityController<MessageActivity> center = Robolectric.buildActivity(MessageActivity.class).setup();
+        View root = center.get().getWindow().getDecorView();
+        ImSession.waitForText(root, "Ana");
+        ImSession.waitForText(root, "followed you");
+
+        center.pause().stop().destroy();
+        Waits.waitFor("the seen notices sent as read",
+                () -> NoticeApiProvider.INSTANCE.getNoticeApi().fetchNewsCount().blockingFirst().getData() == 0);
+        NoticeCountManager.INSTANCE.startRefresh();
+        Waits.waitFor("no new notice counted", () -> NoticeCountManager.INSTANCE.getNewCount() == 0);
+    }
+}
