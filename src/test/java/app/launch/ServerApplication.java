@@ -22,6 +22,7 @@ import app.restserver.RestServer;
 
 import com.drabelia.mvmaster.PackageApplication;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
+import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.Yoda;
 
 import java.lang.reflect.Field;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowContentResolver;
  * tasks (and their state) of every app before it, and
  * with the web container's config request clock at zero, as each test's clock starts there.
  * The IM link server replacement starts too, and the manifest's link service answers the app's
- * bind (Robolectric binds no service by itself).
+ * bind (Robolectric binds no service by itself). Push is set up afresh for each test's app.
  * As Android does between attachBaseContext and onCreate, it creates every provider the manifest
  * declares (Robolectric creates one only when a resolver first asks for its authority), so the
  * lifecycle-process initializer and the download library's context provider run in every test;
@@ -64,7 +65,21 @@ public class ServerApplication extends PackageApplication {
         }
         Yoda.get().mLastRequestTimestamp = 0;
         newProcessLifecycle();
+        freshPush();
         super.attachBaseContext(base);
+    }
+
+    /** Push (GalroRen) keeps its per-process state in its object: each test's app sets it up again, as a new process does. */
+    private static void freshPush() {
+        try {
+            for (String[] field : new String[][] {{"mHasInitialized", "false"}, {"mIsColdStart", "true"}}) {
+                java.lang.reflect.Field f = GalroRen.class.getDeclaredField(field[0]);
+                f.setAccessible(true);
+                f.setBoolean(null, Boolean.parseBoolean(field[1]));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
