@@ -9,8 +9,10 @@ import app.ad.manager.AdConfig2
 import app.ad.manager.AdLifecycleCallbacks
 import app.ad.manager.UnlockAdManager
 import app.AppConfig
+import app.channel.ChannelHelper
 import app.init.LifecycleCallback
 import app.util2.ConfigPreferences
+import middleware.lib.azeroth.core.Azeroth
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.core.InitializationConfig
 
@@ -20,6 +22,8 @@ class AdInitTask : LifecycleCallback() {
      * every launch.
      */
     override fun onApplicationCreate2(app: Application) {
+        // The ad SDK reads the app's parameters from Azeroth when it asks for its config.
+        Azeroth.get().init(AdCommonParams(app))
         if (canInitAd) {
             val config =
                 InitializationConfig(
@@ -42,6 +46,29 @@ class AdInitTask : LifecycleCallback() {
         AdConfig2.setServerAdType(config.pelreTiaAdType)
         UnlockAdManager.setUnlockedIds(config.inactiveRewardAdList ?: emptyList())
         app.registerActivityLifecycleCallbacks(AdLifecycleCallbacks())
+    }
+
+    /** The app's parameters as the ad SDK's config request sends them. */
+    private class AdCommonParams(private val app: Application) : Azeroth.CommonParams {
+        override fun getProductName(): String = "MV_MASTER"
+
+        override fun getDeviceId(): String = DeviceInfo.getDeviceId2()
+
+        override fun isDebug(): Boolean = AppConfig.debug
+
+        override fun getLanguage(): String = app.resources.configuration.locale.language
+
+        override fun getManufacturerAndModel(): String = Build.MANUFACTURER + "(" + Build.MODEL + ")"
+
+        override fun getSysRelease(): String = "Android " + Build.VERSION.RELEASE
+
+        override fun getVersion(): String = AppConfig.getVersionName()
+
+        override fun getAppVersion(): String = AppConfig.getVersionName()
+
+        override fun getChannel(): String = ChannelHelper.channel
+
+        override fun getCountryIso(): String = app.resources.configuration.locale.country
     }
 
     /**
