@@ -24,6 +24,7 @@ public final class RewardedAd {
     private final String adUnitId;
     private OnAdMetadataChangedListener metadataListener;
     private boolean loaded;
+    private ResponseInfo responseInfo;
     private RewardedAdCallback showCallback;
 
     public RewardedAd(Context context, String adUnitId) {
@@ -52,6 +53,8 @@ public final class RewardedAd {
         if (takeFill(adUnitId)) {
             NoAdServer.onMainThread(() -> {
                 loaded = true;
+                // A filled ad comes from AdMob's own network.
+                responseInfo = new ResponseInfo("com.google.ads.mediation.admob.AdMobAdapter");
                 callback.onRewardedAdLoaded();
             });
         } else {
@@ -68,8 +71,9 @@ public final class RewardedAd {
         return new Bundle();
     }
 
+    /** Who served the loaded ad; null until a load is filled. */
     public ResponseInfo getResponseInfo() {
-        return null;
+        return responseInfo;
     }
 
     public void setOnAdMetadataChangedListener(OnAdMetadataChangedListener listener) {
