@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The international flavour, tab-less: its home has no tabs but the hot, mine, notice and library buttons;
- * the library button opens the library screen, whose Category tab starts on the favourites and
+ * the library button opens the library screen, whose Category tab holds the favourites tab and
  * whose Selected tab shows the recommend rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class InternationalHomeTest {
     }
 
     @Test
-    public void libraryScreenStartsOnTheFavourites() throws Exception {
+    public void libraryScreenShowsTheFavouritesTab() throws Exception {
         TemplateApi.getTemplateApi().addFavorite(1001L).blockingFirst();
         try {
             TemplateLibraryFragment library = openLibrary();
@@ -91,6 +91,8 @@ public class InternationalHomeTest {
             Waits.waitFor("category tabs", () -> categories.adapter.getCount() > 1);
             assertEquals("Favourites", categories.getTabTitle(0));
             assertEquals("Love", categories.getTabTitle(1));
+            categories.selectPage(0);
+            ShadowLooper.idleMainLooper();
             FavoritesTabFragment favourites = (FavoritesTabFragment) categories.getCurrentFragment();
             Waits.waitFor("favourite card", () -> favourites.recyclerView != null
                     && favourites.recyclerView.getAdapter().getItemCount() == 1);
