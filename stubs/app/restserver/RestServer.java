@@ -52,6 +52,7 @@ public final class RestServer {
     private final JsonArray templates, categories, banners, videos, users, music, musicCategories, masks;
     /** Start-up config: the cold-start and hot-start answers. */
     private final JsonObject config;
+    private final JsonObject adConfig;
     private final long me;
 
     // State changed by the app's calls.
@@ -60,6 +61,8 @@ public final class RestServer {
     private final Set<Long> likedVideos = new LinkedHashSet<>();
     private final Map<Long, Integer> shares = new HashMap<>();
     private final List<Long> favoriteTemplates = new ArrayList<>();
+    /** Templates the signed-in user started making a video with (mv/template/user/using/add), newest last. */
+    private final List<Long> usingTemplates = new ArrayList<>();
     private final List<Long> favoriteMusic = new ArrayList<>();
     private final List<Long> usedMusic = new ArrayList<>();
     /** Devices (the "did" header) that were sent a round of find-friends cards. */
@@ -67,6 +70,13 @@ public final class RestServer {
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     final Map<Integer, String> pushTokens = new HashMap<>();
+    /** Push messages not pulled yet (push/pull/list hands each out once), and the push logs the app sent. */
+    private final List<JsonElement> pendingPushes = new ArrayList<>();
+    final List<JsonObject> pushLogs = new ArrayList<>();
+    /** Users whose push tokens the app unbound (push/token/unbind), in arrival order. */
+    final List<Long> unboundPushUsers = new ArrayList<>();
+    /** Notices: who followed a user or liked their video (id, to, notificationType, userId, videoId, time, status). */
+    private final List<JsonObject> notices = new ArrayList<>();
     /** Lines of the business-event log files the app uploaded (applog/log), in arrival order. */
     final List<String> logLines = new ArrayList<>();
     /** Log events the app sent at once (mv/log/sync: heartbeats), in arrival order. */
@@ -103,6 +113,7 @@ public final class RestServer {
         musicCategories = read(dataDir, "music_categories.json", self);
         masks = read(dataDir, "masks.json", self);
         config = JsonParser.parseString(text(dataDir, "config.json", self)).getAsJsonObject();
+        adConfig = JsonParser.parseString(text(dataDir, "ad_config.json", self)).getAsJsonObject();
         // The first user in users.json is the signed-in user.
         me = users.get(0).getAsJsonObject().get("userId").getAsLong();
         for (JsonElement u : users) {
@@ -112,6 +123,13 @@ public final class RestServer {
             }
             following.put(u.getAsJsonObject().get("userId").getAsLong(), set);
         }
+        // The follows the data starts with were noticed by the followed users.
+        for (Map.Entry<Long, Set<Long>> f : following.entrySet()) {
+            for (long to : f.getValue()) {
+                notice(to, 2, f.getKey(), 0);
+            }
+        }
+        config.getAsJsonArray("pushMessages").forEach(pendingPushes::add);
         routes();
         media = new MediaStore(dataDir);
         media.register(server, routes);
@@ -123,6 +141,9 @@ public final class RestServer {
         passport = new Passport(lastUserId + 1);
         passport.register(routes);
         new QuoteStore(dataDir).register(routes);
+        new VideoStore(dataDir, videos, templates, users, me).register(routes);
+        new MakeStore(dataDir, self, templates).register(routes);
+        new EditorStore(dataDir).register(routes, self);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -153,6 +174,8 @@ public final class RestServer {
             return c;
         });
         routes.put("GET mv/config/hotStart", r -> config.getAsJsonObject("hotStart"));
+        // The ad SDK's placement config (AdConfigApi): every placement of data/ad_config.json is on.
+        routes.put("GET o/ad/config/adConfig", r -> adConfig);
         // Web container config (HybridManagerImpl): the web businesses and offline packages it serves.
         routes.put("POST zt/appsupport/hybrid/biz/checkupdate", r -> config.getAsJsonObject("hybrid"));
         routes.put("POST zt/appsupport/hybrid/pkg/checkupdate", r -> config.getAsJsonObject("hybridPackages"));
@@ -162,6 +185,8 @@ public final class RestServer {
         routes.put("GET mv/templates/libraryForYou/v5", r -> page(r, recommendTags()));
         routes.put("GET mv/forYou/categories", r -> list(filter(categories,
                 c -> !(r.bool("excludePayCategory") && flag(c, "pay")))));
+        routes.put("GET mv/template/categories", r -> list(filter(categories,
+                c -> !(r.bool("filterPayTemplate") && flag(c, "pay")))));
         routes.put("GET mv/get/templates/new", r -> list(newest(filter(templates, t -> fits(t, r)), 20)));
         routes.put("GET mv/get/all/templates", r -> list(filter(templates, t -> fits(t, r))));
         routes.put("GET mv/templates/candidate/v5", r -> page(r,
@@ -198,8 +223,16 @@ public final class RestServer {
                 reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
         routes.put("POST mv/template/user/add/favorite", r -> addOnce(favoriteTemplates, r.longParam("templateId")));
         routes.put("POST mv/template/user/delete/favorite", r -> ok(favoriteTemplates.remove(r.longParam("templateId"))));
+        // Templates the editor was opened with, and the AI recommendation matched from them: the
+        // favourite templates first (matchedType 1), then the used ones (matchedType 2).
+        routes.put("POST mv/template/user/using/add", r -> {
+            usingTemplates.remove(r.longParam("templateId"));
+            return ok(usingTemplates.add(r.longParam("templateId")));
+        });
+        routes.put("GET mv/templates/recommend/ai/get/matched", r -> matched());
         // Users: follow, block, profile.
-        routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))));
+        routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))
+                && notice(r.longParam("targetUser"), 2, me, 0)));
         routes.put("POST mv/opfollow/unFollow", r -> ok(following.get(me).remove(r.longParam("targetUser"))));
         routes.put("GET mv/opfollow/following/list", r -> page(r, byIds(users(), "userId",
                 new ArrayList<>(following.getOrDefault(r.longParam("targetUser"), new LinkedHashSet<>())))));
@@ -214,21 +247,40 @@ public final class RestServer {
         routes.put("POST mv/user/profile/update", r -> updateProfile(r.user == null || r.user.isEmpty() ? me : Long.parseLong(r.user), r));
         // A user's published videos (profile works tab).
         routes.put("GET mv/video/user/list", r -> page(r, filter(videos(), v -> ownerOf(v) == r.longParam("targetUser"))));
+        // A video by its feed id (the /videodetail?feedId= deep link).
+        routes.put("GET mv/video/byFeedId", r -> list(filter(videos(), v -> v.get("feedId").getAsLong() == r.longParam("feedId"))));
         // Videos: like and share.
-        routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))));
+        routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))
+                && notice(byIds(videos, "videoId", ids(r.param("videoId"))).get(0).getAsJsonObject().get("userId").getAsLong(),
+                        3, me, r.longParam("videoId"))));
         routes.put("POST mv/oplike/unLike", r -> ok(likedVideos.remove(r.longParam("videoId"))));
         // The videos a user liked (profile likes tab): likes are kept for the signed-in user only.
         routes.put("GET mv/oplike/list", r -> page(r, filter(videos(), v -> r.longParam("targetUser") == me
                 && likedVideos.contains(v.get("videoId").getAsLong()))));
         routes.put("POST mv/ugc/share", r -> ok(shares.merge(r.longParam("videoId"), 1, Integer::sum) > 0));
+        // Notices of the signed-in user, newest first; feedback type 1 marks the named ones read.
+        routes.put("GET mv/notify/notifications", r -> page(r, noticesTo(me)));
+        routes.put("GET mv/notify/newsCount", r -> (int) noticesTo(me).stream()
+                .filter(n -> n.getAsJsonObject().get("status").getAsInt() == 0).count());
+        routes.put("POST mv/notify/feedback/*", r -> {
+            List<Long> read = ids(r.param("notificationIds"));
+            for (JsonObject n : notices) {
+                if (r.pathLong(3) == 1 && read.contains(n.get("id").getAsLong())) {
+                    n.addProperty("status", 1);
+                }
+            }
+            return ok(true);
+        });
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));
-        routes.put("GET mv/music/category/*", r -> page(r, filter(music, m -> allowedMusic(m, r)
-                && inList(m, "categoryIds", r.pathLong(3)))));
-        routes.put("GET mv/music/search", r -> list(filter(music, m -> allowedMusic(m, r)
-                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
+        routes.put("GET mv/music/category/*", r -> page(r, withRelation(filter(music, m -> allowedMusic(m, r)
+                && inList(m, "categoryIds", r.pathLong(3))))));
+        routes.put("GET mv/music/search", r -> list(withRelation(filter(music, m -> allowedMusic(m, r)
+                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase())))));
         routes.put("GET mv/music/user/history/get", r -> page(r, filter(byIds(music, "musicId",
                 reversed(usedMusic)), m -> allowedMusic(m, r))));
+        routes.put("GET mv/music/user/favorite/get", r -> page(r, withRelation(filter(byIds(music, "musicId",
+                reversed(favoriteMusic)), m -> allowedMusic(m, r)))));
         routes.put("POST mv/music/user/favorite/add", r -> addOnce(favoriteMusic, r.longParam("musicId")));
         routes.put("POST mv/music/user/favorite/delete", r -> ok(favoriteMusic.remove(r.longParam("musicId"))));
         routes.put("POST mv/music/user/used/add", r -> {
@@ -246,7 +298,20 @@ public final class RestServer {
         routes.put("POST push/token/upload", r -> ok(pushTokens.put(r.intParam("channel"), r.param("token")) == null));
         routes.put("POST push/token/unbind", r -> {
             pushTokens.clear();
+            unboundPushUsers.add(r.longParam("userId"));
             return ok(true);
+        });
+        // Push display policy, the pull fallback and the push state logs (shown, clicked...).
+        routes.put("GET push/pull/config", r -> config.getAsJsonObject("pushPolicy"));
+        routes.put("GET push/pull/list", r -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("messages", new ArrayList<>(pendingPushes));
+            pendingPushes.clear();
+            return data;
+        });
+        routes.put("POST push/feedback/log", r -> {
+            JsonObject log = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            return ok(pushLogs.add(log));
         });
         routes.put("GET mv/speed", r -> ok(true));
         routes.put("OPTIONS mv/speed", r -> ok(true));
@@ -299,6 +364,14 @@ public final class RestServer {
         return v == null ? null : v.deepCopy();
     }
 
+    /** Announces a release in the cold-start notice (notifyConfig): its version code and message. */
+    public synchronized void release(int versionCode, String message) {
+        JsonObject notify = config.getAsJsonObject("coldStart").getAsJsonObject("notifyConfig");
+        notify.addProperty("notifyId", "release-" + versionCode);
+        notify.addProperty("notifyMessage", message);
+        notify.addProperty("versionCode", versionCode);
+    }
+
     /** Makes every handed-out security ticket stale, as time does on the real server. */
     public synchronized void expireTickets() {
         passport.expireTickets();
@@ -310,6 +383,16 @@ public final class RestServer {
     /** The client-log batches received so far. */
     public synchronized List<byte[]> clientLogBatches() {
         return new ArrayList<>(clientLogBatches);
+    }
+
+    /** The users whose push tokens were unbound so far. */
+    public synchronized List<Long> unboundPushUsers() {
+        return new ArrayList<>(unboundPushUsers);
+    }
+
+    /** The push state logs (push/feedback/log bodies: messages, action, reason) received so far. */
+    public synchronized List<JsonObject> pushLogs() {
+        return new ArrayList<>(pushLogs);
     }
 
     /** The log events sent through mv/log/sync so far. */
@@ -341,7 +424,9 @@ public final class RestServer {
                                     ex.getRequestHeaders().getFirst("auth-ticket"));
                     data = data != null ? data : route.apply(r);
                 }
-                body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null) : envelope(OK, "", data);
+                body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null)
+                        : data instanceof Envelope ? envelopeWith((Envelope) data) : envelope(OK, "", data);
+                body = r.path.startsWith("push/") ? pushEnvelope(body) : body;
             }
         } catch (RuntimeException e) {
             body = envelope(400, String.valueOf(e), null);
@@ -367,6 +452,15 @@ public final class RestServer {
         return null;
     }
 
+    /** The push server's form of a reply: result 1 on success (else the code), error_msg and data. */
+    private static String pushEnvelope(String body) {
+        JsonObject o = JsonParser.parseString(body).getAsJsonObject();
+        int code = o.remove("err_code").getAsInt();
+        o.addProperty("result", code == OK ? 1 : code);
+        o.add("error_msg", o.remove("err_msg"));
+        return o.toString();
+    }
+
     private String envelope(int code, String msg, Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("err_code", code);
@@ -375,6 +469,24 @@ public final class RestServer {
             o.add("data", gson.toJsonTree(data));
         }
         return gson.toJson(o);
+    }
+
+    /** An answer's data with more fields beside it in the envelope (a comment page's "page"). */
+    private String envelopeWith(Envelope data) {
+        JsonObject o = JsonParser.parseString(envelope(OK, "", data.data)).getAsJsonObject();
+        data.fields.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        return gson.toJson(o);
+    }
+
+    /** Data and the fields that go beside it. */
+    static final class Envelope {
+        final Object data;
+        final JsonObject fields;
+
+        Envelope(Object data, JsonObject fields) {
+            this.data = data;
+            this.fields = fields;
+        }
     }
 
     /** One parsed request: path below /rest/, query and form parameters. */
@@ -403,7 +515,7 @@ public final class RestServer {
                 }
                 if (ct != null && ct.contains("json") && text.startsWith("{")) {
                     for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                        params.put(e.getKey(), e.getValue().getAsString());
+                        params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                     }
                 } else {
                     parse(text);
@@ -597,6 +709,17 @@ public final class RestServer {
         return fits(t, r) && !(r.bool(filterParam) && flag(t, "pay"));
     }
 
+    /** Copies of the tracks with the signed-in user's relation to each: 2 for one in the favourites. */
+    private List<JsonElement> withRelation(List<JsonElement> tracks) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement t : tracks) {
+            JsonObject m = t.getAsJsonObject().deepCopy();
+            m.addProperty("userRelation", favoriteMusic.contains(m.get("musicId").getAsLong()) ? 2 : 0);
+            out.add(m);
+        }
+        return out;
+    }
+
     private static boolean allowedMusic(JsonObject m, Request r) {
         return !(r.bool("excludeVipMusic") && m.get("showTag").getAsInt() == 1);
     }
@@ -616,6 +739,25 @@ public final class RestServer {
             }
             tag.add("templates", list);
             out.add(tag);
+        }
+        return out;
+    }
+
+    /** MatchedTypeItem list: each favourite template (type 1), then each other used template (type 2). */
+    private List<JsonElement> matched() {
+        List<JsonElement> out = new ArrayList<>();
+        List<Long> seen = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            for (JsonElement t : byIds(templates, "templateId", reversed(type == 1 ? favoriteTemplates : usingTemplates))) {
+                long id = t.getAsJsonObject().get("templateId").getAsLong();
+                if (!seen.contains(id)) {
+                    seen.add(id);
+                    JsonObject item = new JsonObject();
+                    item.add("template", t);
+                    item.addProperty("matchedType", type);
+                    out.add(item);
+                }
+            }
         }
         return out;
     }
@@ -643,6 +785,43 @@ public final class RestServer {
             v.add("social", social);
             v.add("user", user(owner));
             out.add(v);
+        }
+        return out;
+    }
+
+    /** Notes that user "from" followed "to" (type 2) or liked their video (type 3); none to oneself. */
+    private boolean notice(long to, int type, long from, long videoId) {
+        if (to != from) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", notices.size() + 1L);
+            n.addProperty("to", to);
+            n.addProperty("notificationType", type);
+            n.addProperty("userId", from);
+            n.addProperty("videoId", videoId);
+            n.addProperty("time", System.currentTimeMillis());
+            n.addProperty("status", 0);
+            notices.add(n);
+        }
+        return true;
+    }
+
+    /** A user's notices, newest first, with the other user's name and avatar and the video's cover; none from blocked users. */
+    private List<JsonElement> noticesTo(long to) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject n : notices) {
+            long from = n.get("userId").getAsLong();
+            if (n.get("to").getAsLong() != to || blocked.contains(from)) {
+                continue;
+            }
+            JsonObject shown = n.deepCopy();
+            JsonObject user = user(from);
+            shown.addProperty("name", str(user, "name"));
+            shown.addProperty("icon", str(user, "avatar"));
+            shown.addProperty("latestActiveTime", n.get("time").getAsLong());
+            for (JsonElement v : byIds(videos, "videoId", java.util.Collections.singletonList(n.get("videoId").getAsLong()))) {
+                shown.addProperty("rightIcon", str(v.getAsJsonObject(), "coverUrl"));
+            }
+            out.add(0, shown);
         }
         return out;
     }
