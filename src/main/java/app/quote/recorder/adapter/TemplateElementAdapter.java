@@ -93,7 +93,7 @@ public class TemplateElementAdapter extends BaseListAdapter<ModelFiles> {
                     ModelFiles modelFile = new ModelFiles();
                     modelFile.index = elementModel.startFrame;
                     modelFile.mattingFlag = elementModel.endFrame; // use end frame as mattingFlag
-                    modelFile.flipped = elementModel.visible;
+                    modelFile.flipped = elementModel.hasMedia;
                     modelFile.resultFile = elementModel.maskFile;
                     modelFile.cacheFile = elementModel.alphaFile;
                     modelFile.width = elementModel.maskWidth;
