@@ -210,6 +210,8 @@ public final class RestServer {
         routes.put("POST mv/ugc/share", r -> ok(shares.merge(r.longParam("videoId"), 1, Integer::sum) > 0));
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));
+        // One track by id (the magic-face template's music, ElreRixApiService.getMusicById).
+        routes.put("GET mv/get/music/*", r -> list(filter(music, m -> m.get("musicId").getAsLong() == r.pathLong(3))));
         routes.put("GET mv/music/category/*", r -> page(r, filter(music, m -> allowedMusic(m, r)
                 && inList(m, "categoryIds", r.pathLong(3)))));
         routes.put("GET mv/music/search", r -> list(filter(music, m -> allowedMusic(m, r)

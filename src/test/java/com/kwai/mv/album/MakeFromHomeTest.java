@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * "Use template" on a home card starts the make through the template-type router: a photo template
  * opens the album picker with one photo slot per replaceable asset, whose Next hands the photos
- * picked from the device to the editor; a magic-face template opens the shoot screen.
+ * picked from the device to the editor, and whose library tab lists the server's material
+ * categories; a magic-face template opens the shoot screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeFromHomeTest {
@@ -191,6 +193,21 @@ public class MakeFromHomeTest {
         }
     }
 
+    /** Whether a shown text view under the root reads the text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static List<View> photoCells(View root) {
         List<View> cells = new ArrayList<>();
         collect(root, ViewIdRes.photo_view, cells);
@@ -261,5 +278,10 @@ public class MakeFromHomeTest {
 
         album.findViewById(ViewIdRes.next_view).performClick();
         assertEquals("Please choose a photo first", ShadowToast.getTextOfLatestToast());
+
+        // the online material library lists the server's picture categories
+        album.findViewById(ViewIdRes.net_media_tab).performClick();
+        View netMedia = album.findViewById(ViewIdRes.net_media_container);
+        Waits.waitFor("library categories", () -> shows(netMedia, "Colours") && shows(netMedia, "Scenes"));
     }
 }
