@@ -82,9 +82,9 @@ public class ExportResultTest {
 
     @Test
     public void saveWithAdsOffWritesTheVideoToTheGallery() throws Exception {
-        AdConfig2.INSTANCE.setAdEnabled(false);
         ExportCompletedActivity result = exportToResult();
         File video = new File(upload(result).getVideoPath());
+        AdConfig2.INSTANCE.setAdEnabled(false);
         result.findViewById(ViewIds.save_to_local).performClick();
         String saved = RuntimeEnvironment.getApplication().getString(StringResources.save_success);
         Waits.waitFor("saved toast", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
