@@ -1,150 +1,60 @@
 package app.camera.proto;
 
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.InvalidProtocolBufferException;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
 /**
- * Options of a still capture: picture size, zero shutter lag and YUV output.
- * A plain message: fields are public, the builder copies the message before its first write
- * (copyOnWrite), and toByteArray/parseFrom use the protobuf wire format.
+ * Options of a still capture: picture size, zero shutter lag and YUV output. The nested message
+ * of CaptureSettings (field 36); the runtime reads, writes and merges it by its field table.
  */
-public final class CaptureOptions {
-  public static final CaptureOptions DEFAULT_INSTANCE = new CaptureOptions();
+public final class CaptureOptions extends GeneratedMessageLite<CaptureOptions, CaptureOptions.Builder> {
 
-  public int pictureWidth = 0;
-  public int pictureHeight = 0;
-  public boolean zslEnabled = false;
-  public boolean yuvOutput = false;
-
-  public static CaptureOptions getDefaultInstance() {
-    return DEFAULT_INSTANCE;
-  }
-
-  public static Builder newBuilder() {
-    return new Builder(DEFAULT_INSTANCE);
-  }
-
-  public Builder toBuilder() {
-    return new Builder(this);
-  }
-
-  public int getPictureWidth() { return pictureWidth; }
-  public int getPictureHeight() { return pictureHeight; }
-  public boolean getZslEnabled() { return zslEnabled; }
-  public boolean getYuvOutput() { return yuvOutput; }
-
-  /** A copy whose lists are its own, so writes through a builder leave this message as it is. */
-  public CaptureOptions copy() {
-    CaptureOptions c = new CaptureOptions();
-    c.pictureWidth = pictureWidth;
-    c.pictureHeight = pictureHeight;
-    c.zslEnabled = zslEnabled;
-    c.yuvOutput = yuvOutput;
-    return c;
-  }
-
-  /** Writes each field that differs from its default, in field-number order. */
-  public void writeTo(CodedOutputStream output) throws IOException {
-    if (pictureWidth != 0) output.writeInt32(1, pictureWidth);
-    if (pictureHeight != 0) output.writeInt32(2, pictureHeight);
-    if (zslEnabled) output.writeBool(3, zslEnabled);
-    if (yuvOutput) output.writeBool(4, yuvOutput);
-  }
-
-  public byte[] toByteArray() {
-    try {
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      CodedOutputStream output = CodedOutputStream.newInstance(bytes);
-      writeTo(output);
-      output.flush();
-      return bytes.toByteArray();
-    } catch (IOException e) {
-      throw new RuntimeException("Serializing CaptureOptions to a byte array threw an IOException", e);
+    public static volatile Parser<CaptureOptions> PARSER;
+    public static final CaptureOptions DEFAULT_INSTANCE;
+    static {
+        DEFAULT_INSTANCE = new CaptureOptions();
+        registerDefaultInstance(CaptureOptions.class, DEFAULT_INSTANCE);
     }
-  }
 
-  public static CaptureOptions parseFrom(byte[] data) throws InvalidProtocolBufferException {
-    CaptureOptions m = new CaptureOptions();
-    try {
-      CodedInputStream input = CodedInputStream.newInstance(data);
-      while (true) {
-        int tag = input.readTag();
-        if (tag == 0) {
-          break;
+    public int pictureWidth_ = 0;
+    public int pictureHeight_ = 0;
+    public boolean zslEnabled_ = false;
+    public boolean yuvOutput_ = false;
+
+    public static Parser<CaptureOptions> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<CaptureOptions, Builder> {
+        public Builder() {
+            super(DEFAULT_INSTANCE);
         }
-        switch (tag) {
-          case 8: m.pictureWidth = input.readInt32(); break;
-          case 16: m.pictureHeight = input.readInt32(); break;
-          case 24: m.zslEnabled = input.readBool(); break;
-          case 32: m.yuvOutput = input.readBool(); break;
-          default:
-            if (!input.skipField(tag)) {
-              return m;
+    }
+
+    @Override
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case GET_MEMOIZED_IS_INITIALIZED: return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED: return null;
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[] {"pictureWidth_", "pictureHeight_", "zslEnabled_", "yuvOutput_"};
+                String info = "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0004\u0002\u0004\u0003\u0007\u0004\u0007";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
-            break;
+            case NEW_MUTABLE_INSTANCE: return new CaptureOptions();
+            case NEW_BUILDER: return new Builder();
+            case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                if (PARSER == null) {
+                    synchronized (CaptureOptions.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<CaptureOptions>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
         }
-      }
-    } catch (InvalidProtocolBufferException e) {
-      throw e;
-    } catch (IOException e) {
-      throw new InvalidProtocolBufferException(e.getMessage());
     }
-    return m;
-  }
-
-
-  /** Builds a CaptureOptions; the message it starts from is copied before the first write. */
-  public static final class Builder {
-    public CaptureOptions instance;
-    public boolean shared;
-
-    Builder(CaptureOptions from) {
-      instance = from;
-      shared = true;
-    }
-
-    public void copyOnWrite() {
-      if (shared) {
-        instance = instance.copy();
-        shared = false;
-      }
-    }
-
-    public CaptureOptions build() {
-      shared = true;
-      return instance;
-    }
-
-    /** Back to every field at its default. */
-    public Builder clear() {
-      instance = DEFAULT_INSTANCE;
-      shared = true;
-      return this;
-    }
-
-    public Builder setPictureWidth(int value) { copyOnWrite(); instance.pictureWidth = value; return this; }
-    public int getPictureWidth() { return instance.pictureWidth; }
-    public Builder setPictureHeight(int value) { copyOnWrite(); instance.pictureHeight = value; return this; }
-    public int getPictureHeight() { return instance.pictureHeight; }
-    public Builder setZslEnabled(boolean value) { copyOnWrite(); instance.zslEnabled = value; return this; }
-    public boolean getZslEnabled() { return instance.zslEnabled; }
-    public Builder setYuvOutput(boolean value) { copyOnWrite(); instance.yuvOutput = value; return this; }
-    public boolean getYuvOutput() { return instance.yuvOutput; }
-    /** Takes every field of other that is set (not its default); lists are appended. */
-    public Builder mergeFrom(CaptureOptions other) {
-      copyOnWrite();
-      if (other.pictureWidth != 0) instance.pictureWidth = other.pictureWidth;
-      if (other.pictureHeight != 0) instance.pictureHeight = other.pictureHeight;
-      if (other.zslEnabled) instance.zslEnabled = true;
-      if (other.yuvOutput) instance.yuvOutput = true;
-      return this;
-    }
-
-  }
 }

@@ -317,15 +317,15 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
 
     @Override
     public void fallbackPictureCaptureConfig(final FrameMetadata metadata) {
-        boolean dualCamera = this.config.dualCamera;
+        boolean dualCamera = this.config.dualCamera_;
         boolean reportPictureState = true;
         boolean stateChange = false;
         if (dualCamera) {
             reportPictureState = false;
-        } else if (cameraApiVersion == CameraMode.kAndroidCamera2 && config.depthEnabled) {
+        } else if (cameraApiVersion == CameraMode.kAndroidCamera2 && config.depthEnabled_) {
             this.config = this.config.toBuilder().setDepthEnabled(false).build();
             stateChange = true;
-        } else if (this.config.resolutionWidth <= 1080) {
+        } else if (this.config.resolutionWidth_ <= 1080) {
             this.config = this.config.toBuilder().setDualCamera(true).build();
             // Turning on dual camera is not pushed to the session. Only depth and resolution
             // changes are.
@@ -342,7 +342,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 public void run() {
                     // The session may have closed between posting and running.
                     if (currentSession != null) {
-                        currentSession.setPictureCaptureConfig(config.resolutionWidth, config.resolutionHeight, config.depthEnabled);
+                        currentSession.setPictureCaptureConfig(config.resolutionWidth_, config.resolutionHeight_, config.depthEnabled_);
                     }
                 }
             });
@@ -513,43 +513,43 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
      */
     public void initWithDaenerysCaptureConfig(CaptureSettings captureSettings) {
         this.config = CaptureSettings.newBuilder().mergeFrom(captureSettings).build();
-        if (this.config.brightness == 0 || this.config.contrast == 0) {
+        if (this.config.brightness_ == 0 || this.config.contrast_ == 0) {
             CaptureSettings defaultConfig = DaenerysConfigBuilder.defaultCaptureConfigBuilder().build();
-            this.config = this.config.toBuilder().setBrightness(defaultConfig.brightness).setContrast(defaultConfig.contrast).build();
+            this.config = this.config.toBuilder().setBrightness(defaultConfig.brightness_).setContrast(defaultConfig.contrast_).build();
         }
-        this.useFrontCamera = Daenerys.getNumberOfCameras(this.context) >= 2 && this.config.frontCamera;
+        this.useFrontCamera = Daenerys.getNumberOfCameras(this.context) >= 2 && this.config.frontCamera_;
 
         // 把原来的配置先搬运过来
         this.resolutionRequest = new ViewportConfig();
-        this.resolutionRequest.previewSize = new CameraSize(this.config.frameRate, this.config.frameHeight);
-        this.resolutionRequest.pictureSize = new CameraSize(this.config.brightness, this.config.contrast);
-        this.resolutionRequest.maxDimension = this.config.saturation;
-        this.resolutionRequest.minDimension = this.config.sharpness;
+        this.resolutionRequest.previewSize = new CameraSize(this.config.frameRate_, this.config.frameHeight_);
+        this.resolutionRequest.pictureSize = new CameraSize(this.config.brightness_, this.config.contrast_);
+        this.resolutionRequest.maxDimension = this.config.saturation_;
+        this.resolutionRequest.minDimension = this.config.sharpness_;
         this.resolutionRequest.allowUpscale = true;
-        this.resolutionRequest.videoSize = new CameraSize(this.config.resolutionWidth, this.config.resolutionHeight);
-        nativeUpdateTargetFps(nativeCameraController, this.config.previewFrameRate);
+        this.resolutionRequest.videoSize = new CameraSize(this.config.resolutionWidth_, this.config.resolutionHeight_);
+        nativeUpdateTargetFps(nativeCameraController, this.config.previewFrameRate_);
 
         this.cameraApiVersion = initCameraApiVersion();
-        this.enableFaceDetectAutoExposure = this.config.flashEnabled;
-        this.recordingHintEnabledForFrontCamera = this.config.lockExposure && this.cameraApiVersion == CameraMode.kAndroidCamera1;
-        this.recordingHintEnabledForBackCamera = this.config.lockWhiteBalance && this.cameraApiVersion == CameraMode.kAndroidCamera1;
-        this.targetFps = this.config.previewFrameRate;
-        this.targetMinFps = this.config.jpegQuality;
+        this.enableFaceDetectAutoExposure = this.config.flashEnabled_;
+        this.recordingHintEnabledForFrontCamera = this.config.lockExposure_ && this.cameraApiVersion == CameraMode.kAndroidCamera1;
+        this.recordingHintEnabledForBackCamera = this.config.lockWhiteBalance_ && this.cameraApiVersion == CameraMode.kAndroidCamera1;
+        this.targetFps = this.config.previewFrameRate_;
+        this.targetMinFps = this.config.jpegQuality_;
         this.adaptedFrameRate = this.targetFps;
-        this.enableHdr = this.config.aeLock;
-        this.edgeMode = EdgeMode.forNumber(this.config.edgeMode);
+        this.enableHdr = this.config.aeLock_;
+        this.edgeMode = EdgeMode.forNumber(this.config.edgeMode_);
         // forNumber returns null for a number with no constant. That value is stored as
         // UNRECOGNIZED.
         if (this.edgeMode == null) {
             this.edgeMode = EdgeMode.UNRECOGNIZED;
         }
-        this.zeroShutterLagIfSupportEnabled = this.config.faceDetectionEnabled;
+        this.zeroShutterLagIfSupportEnabled = this.config.faceDetectionEnabled_;
 
         // Skipped entirely once the static flag is set, so a later config without stabilization
         // does not re-enable adaptation.
         if (!disableSetAdaptedCameraFps) {
             boolean disableSetAdaptedCameraFps;
-            if (this.config.videoStabilization) {
+            if (this.config.videoStabilization_) {
                 disableSetAdaptedCameraFps = true;
             } else {
                 boolean found = false;
@@ -779,7 +779,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 adaptedFrameRate = Math.max(fps, FPS_MIN_THRESHOLD);
 
                 if (currentSession != null && stateHolder.isActive()) {
-                    if (!currentSession.isSizeSupported(config.jpegQuality, adaptedFrameRate)) {
+                    if (!currentSession.isSizeSupported(config.jpegQuality_, adaptedFrameRate)) {
                         // One rejection turns adaptation off for every instance in the process. No
                         // code in this class turns it back on.
                         disableSetAdaptedCameraFps = true;
@@ -1088,7 +1088,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (stateHolder.isPreviewing()) {
-                    currentSession.setRecordingFps(config.brightness, config.contrast, config.saturation);
+                    currentSession.setRecordingFps(config.brightness_, config.contrast_, config.saturation_);
 
                     if (currentSession != null) {
                         resetSize();
@@ -1243,9 +1243,9 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         StabilizationMode stabilizationMode;
         StabilizationMode defaultValue = StabilizationMode.UNRECOGNIZED;
         if (useFrontCamera) {
-            stabilizationMode = StabilizationMode.forNumber(config.secondaryStabilizationMode);
+            stabilizationMode = StabilizationMode.forNumber(config.secondaryStabilizationMode_);
         } else {
-            stabilizationMode = StabilizationMode.forNumber(config.stabilizationMode);
+            stabilizationMode = StabilizationMode.forNumber(config.stabilizationMode_);
         }
         if (stabilizationMode == null) {
             stabilizationMode = defaultValue;
@@ -1265,7 +1265,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
      * UNRECOGNIZED values pass through unchanged.
      */
     private CameraMode initCameraApiVersion() {
-        CameraMode cameraMode = CameraMode.forNumber(config.cameraMode);
+        CameraMode cameraMode = CameraMode.forNumber(config.cameraMode_);
         if (cameraMode == null)
             cameraMode = CameraMode.UNRECOGNIZED;
         if (cameraMode == CameraMode.kAndroidCameraKit && !CameraKitVideoMode.isCameraKitAvailable(context)) {
@@ -1399,7 +1399,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         boolean videoStabilizationEnabled;
         videoStabilizationEnabled = !disableStabilization && videoStabilizationMode != StabilizationMode.kStabilizationModeOff;
         CameraMode2 cameraStreamType;
-        CameraMode2 tmp = useFrontCamera ? CameraMode2.forNumber(config.recordStreamType) : CameraMode2.forNumber(config.previewStreamType);
+        CameraMode2 tmp = useFrontCamera ? CameraMode2.forNumber(config.recordStreamType_) : CameraMode2.forNumber(config.previewStreamType_);
         if (tmp == null) {
             tmp = CameraMode2.UNRECOGNIZED;
         }
@@ -1410,8 +1410,8 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 targetMinFps, videoStabilizationEnabled,
                 isRecordingHintEnabled(), zeroShutterLagIfSupportEnabled, cameraStreamType,
                 videoStabilizationMode, isAdaptedCameraFpsSupportCustomRange(),
-                enableHdr, config.lensShadingEnabled,
-                config.depthEnabled, config.colorCorrectionEnabled, edgeMode, config.hotPixelCorrectionEnabled);
+                enableHdr, config.lensShadingEnabled_,
+                config.depthEnabled_, config.colorCorrectionEnabled_, edgeMode, config.hotPixelCorrectionEnabled_);
 
         CameraMode cameraMode = cameraApiVersion;
         CameraApi currentSession = this.currentSession;
