@@ -273,6 +273,8 @@ public final class RestServer {
         });
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));
+        // One track by id (the magic-face template's music, ElreRixApiService.getMusicById).
+        routes.put("GET mv/get/music/*", r -> list(filter(music, m -> m.get("musicId").getAsLong() == r.pathLong(3))));
         routes.put("GET mv/music/category/*", r -> page(r, withRelation(filter(music, m -> allowedMusic(m, r)
                 && inList(m, "categoryIds", r.pathLong(3))))));
         routes.put("GET mv/music/search", r -> list(withRelation(filter(music, m -> allowedMusic(m, r)
