@@ -1,5 +1,6 @@
 package app.video.comment;
 
+import android.app.Dialog;
 import app.R;
 import app.analytics.Analytics;
 import app.analytics.EntrySource;
@@ -80,11 +81,18 @@ public class SendCommentDialog extends DialogFragment {
         emojis.add(new String(Character.toChars(Integer.parseInt("1F48B", 16))));
     }
 
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The window feature must be requested before the dialog's content is set, which the
+        // fragment library does once the view exists. Asking for it afterwards throws.
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The window feature must be requested before super.onActivityCreated, because the
-        // dialog's content is set there. Asking for it afterwards throws.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         // With a transparent, full-screen window, the layout's empty area covers the screen and
         // can catch taps.

@@ -1,0 +1,166 @@
+package app.home.jobs;
+
+import static app.home.jobs.Screens.classOf;
+import static app.home.jobs.Screens.nextStarted;
+import static app.home.jobs.Screens.tap;
+import static app.home.jobs.Screens.waitForText;
+import static app.home.jobs.Screens.withText;
+import static app.launch.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.R;
+import app.launch.HostNetwork;
+import app.misc.ApiTestConfig;
+import app.restserver.RestServer;
+import app.user.session.UserManager;
+import com.kwai.mv.favorite.FavoriteActivity;
+import com.kwai.mv.home.HomeActivity;
+import com.kwai.mv.home.india.video.VideoFeedActivity;
+import com.kwai.mv.search.SearchActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The home screen's tabs and what they open: the library's built-in first page and its
+ * single-column list, the photo tab's feed cards, the explore feed screen, search with hot words
+ * and the favourites screen with its Delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private ActivityController<HomeActivity> home;
+    private ActivityController<? extends Activity> opened;
+
+    @Before
+    public void setUp() {
+        RestServer.start();
+        HostNetwork.connectWifi();
+    }
+
+    @After
+    public void tearDown() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private View libraryTab() throws InterruptedException {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.library_tab_layout).performClick();
+        View library = home.get().findViewById(R.id.template_container);
+        waitFor("library not shown", () -> library.findViewById(R.id.search_view) != null);
+        return library;
+    }
+
+    private static RecyclerView listOf(View item) {
+        View v = item;
+        while (!(v instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return (RecyclerView) v;
+    }
+
+    @Test
+    public void libraryFirstPageListsItsTemplates() throws Exception {
+        View library = libraryTab();
+        // The first page lists its templates from the server (the built-in tabs were unknown to it).
+        waitForText("no card", library, "Use");
+    }
+
+    @Test
+    public void singleColumnTabsListCardsWithDividers() throws Exception {
+        ApiTestConfig.prefs.edit().putString("home_template_feed_column", "1").commit();
+        try {
+            View library = libraryTab();
+            waitForText("no card", library, "Use");
+            assertTrue(listOf(withText(library, "Use").get(0)).getItemDecorationCount() > 0);
+        } finally {
+            ApiTestConfig.prefs.edit().putString("home_template_feed_column", "0").commit();
+        }
+    }
+
+    @Test
+    public void photoTabShowsFeedCardsWithLikeIcons() throws Exception {
+        // Signed in as Me (5001), who follows Ana: the Follow page has Ana's videos.
+        UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            home.get().mCallerContext.getTabs().showPhoto();
+            View photo = home.get().findViewById(R.id.photo_container);
+            waitForText("no video by Ana", photo, "Ana");
+            ImageView like = photo.findViewById(R.id.like_image_view);
+            assertNotNull(like.getDrawable());
+        } finally {
+            UserManager.getInstance().logout();
+        }
+    }
+
+    @Test
+    public void exploreFeedScreenListsFeaturedVideos() throws Exception {
+        opened = Robolectric.buildActivity(VideoFeedActivity.class).setup();
+        RecyclerView list = opened.get().findViewById(R.id.recycler_view);
+        waitFor("no featured video", () -> list.getChildCount() > 0);
+    }
+
+    @Test
+    public void searchShowsHotWords() throws Exception {
+        libraryTab().findViewById(R.id.search_view).performClick();
+        Intent search = nextStarted();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        opened = Robolectric.buildActivity(classOf(search), search).setup();
+        waitForText("no hot word", opened.get().getWindow().getDecorView(), "Heart Beats");
+    }
+
+    @Test
+    public void favouritesListAndDelete() throws Exception {
+        RestServer server = RestServer.start();
+        List<Long> favorites = ReflectionHelpers.getField(server, "favoriteTemplates");
+        synchronized (server) {
+            favorites.add(1005L);
+        }
+        try {
+            libraryTab().findViewById(R.id.favorite_view).performClick();
+            Intent intent = nextStarted();
+            assertEquals(FavoriteActivity.class.getName(), intent.getComponent().getClassName());
+            opened = Robolectric.buildActivity(classOf(intent), intent).setup();
+            View screen = opened.get().getWindow().getDecorView();
+            waitForText("favourite not listed", screen, "Road Trip");
+            screen.findViewById(R.id.more_view).performClick();
+            View menu = Screens.dialogFragmentWith((androidx.fragment.app.FragmentActivity) opened.get(), "Delete");
+            assertNotNull("no Delete in the menu", menu);
+            tap(menu, "Delete");
+            waitFor("server kept the favourite", () -> {
+                synchronized (server) {
+                    return favorites.isEmpty();
+                }
+            });
+            assertTrue(withText(screen, "Heart Beats").isEmpty());
+        } finally {
+            synchronized (server) {
+                favorites.clear();
+            }
+        }
+    }
+}
