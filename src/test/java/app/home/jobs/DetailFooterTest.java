@@ -9,6 +9,7 @@ import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -117,6 +118,8 @@ public class DetailFooterTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
         ShadowStatFs.registerStats(app.tempcache.TempCacheDir.getTempCacheDir(), 100_000, 100_000, 100_000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         View screen = openVideo();
         Screens.clearStarted();
         screen.findViewById(ViewIds.system_share_btn).performClick();

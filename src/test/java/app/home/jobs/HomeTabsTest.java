@@ -22,7 +22,6 @@ import app.R;
 import app.launch.HostNetwork;
 import app.misc.ApiTestConfig;
 import app.restserver.RestServer;
-import app.user.session.UserManager;
 import com.kwai.mv.favorite.FavoriteActivity;
 import com.kwai.mv.home.HomeActivity;
 import com.kwai.mv.home.india.video.VideoFeedActivity;
@@ -103,18 +102,14 @@ public class HomeTabsTest {
 
     @Test
     public void photoTabShowsFeedCardsWithLikeIcons() throws Exception {
-        // Signed in as Me (5001), who follows Ana: the Follow page has Ana's videos.
-        UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
-        try {
-            home = Robolectric.buildActivity(HomeActivity.class).setup();
-            home.get().mCallerContext.getTabs().showPhoto();
-            View photo = home.get().findViewById(R.id.photo_container);
-            waitForText("no video by Ana", photo, "Ana");
-            ImageView like = photo.findViewById(R.id.like_image_view);
-            assertNotNull(like.getDrawable());
-        } finally {
-            UserManager.getInstance().logout();
-        }
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().mCallerContext.getTabs().showPhoto();
+        View photo = home.get().findViewById(R.id.photo_container);
+        waitForText("no Explore page", photo, "Explore");
+        ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitForText("no video by Ana", photo, "Ana");
+        ImageView like = photo.findViewById(R.id.like_image_view);
+        assertNotNull(like.getDrawable());
     }
 
     @Test
@@ -148,8 +143,9 @@ public class HomeTabsTest {
             View screen = opened.get().getWindow().getDecorView();
             waitForText("favourite not listed", screen, "Road Trip");
             screen.findViewById(R.id.more_view).performClick();
-            View menu = Screens.dialogFragmentWith((androidx.fragment.app.FragmentActivity) opened.get(), "Delete");
-            assertNotNull("no Delete in the menu", menu);
+            androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) opened.get();
+            waitFor("no Delete in the menu", () -> Screens.dialogFragmentWith(activity, "Delete") != null);
+            View menu = Screens.dialogFragmentWith(activity, "Delete");
             tap(menu, "Delete");
             waitFor("server kept the favourite", () -> {
                 synchronized (server) {

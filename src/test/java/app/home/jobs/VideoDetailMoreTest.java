@@ -66,10 +66,11 @@ public class VideoDetailMoreTest {
 
     @Test
     public void feedCardOpensTheVideoAndMoreListsItsActions() throws Exception {
-        UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.get().mCallerContext.getTabs().showPhoto();
         View photo = home.get().findViewById(R.id.photo_container);
+        waitForText("no Explore page", photo, "Explore");
+        ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitForText("no card of video 9001", photo, "Video 9001");
         Screens.clearStarted();
         tap(photo, "Video 9001");
