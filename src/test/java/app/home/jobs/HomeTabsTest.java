@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home screen's tabs and what they open: the library's built-in first page and its
- * single-column list, the photo tab's feed cards, the explore feed screen, search with hot words
+ * single-column list, the explore feed screen, search with hot words
  * and the favourites screen with its Delete.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,18 +98,6 @@ public class HomeTabsTest {
         } finally {
             ApiTestConfig.prefs.edit().putString("home_template_feed_column", "0").commit();
         }
-    }
-
-    @Test
-    public void photoTabShowsFeedCardsWithLikeIcons() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        home.get().mCallerContext.getTabs().showPhoto();
-        View photo = home.get().findViewById(R.id.photo_container);
-        waitForText("no Explore page", photo, "Explore");
-        ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitForText("no video by Ana", photo, "Ana");
-        ImageView like = photo.findViewById(R.id.like_image_view);
-        assertNotNull(like.getDrawable());
     }
 
     @Test

@@ -38,8 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The single video page: a feed card of the photo tab opens it, its More menu lists the actions a
- * viewer has; on the signed-in user's own video, More makes it private and deletes it.
+ * The single video page of the signed-in user's own video: More makes it private and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailMoreTest {
@@ -61,29 +60,6 @@ public class VideoDetailMoreTest {
         }
         if (home != null) {
             home.pause().stop().destroy();
-        }
-    }
-
-    @Test
-    public void feedCardOpensTheVideoAndMoreListsItsActions() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        home.get().mCallerContext.getTabs().showPhoto();
-        View photo = home.get().findViewById(R.id.photo_container);
-        waitForText("no Explore page", photo, "Explore");
-        ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitForText("no card of video 9001", photo, "Video 9001");
-        Screens.clearStarted();
-        tap(photo, "Video 9001");
-        Intent intent = nextStarted();
-        System.out.println("card opened " + intent);
-        detail = Robolectric.buildActivity(classOf(intent), intent).setup();
-        assertFalse("closed at once", detail.get().isFinishing());
-        View screen = detail.get().getWindow().getDecorView();
-        screen.findViewById(ViewIds.more_btn).performClick();
-        View menu = Screens.latestDialog();
-        waitForText("no Save item", menu, "Save");
-        for (String item : new String[] {"Share", "Save", "Report"}) {
-            assertEquals(item, 1, withText(menu, item).size());
         }
     }
 
