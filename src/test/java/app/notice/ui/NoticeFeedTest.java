@@ -1,10 +1,11 @@
 package app.notice.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.h2.notice.cache.NoticeCountManager;
 import app.launch.HostNetwork;
-import app.launch.ImSession;
 import app.launch.Waits;
 import app.notice.api.NoticeApiProvider;
 import app.restserver.RestServer;
@@ -33,13 +34,25 @@ public class NoticeFeedTest {
 
         ActivityController<MessageActivity> center = Robolectric.buildActivity(MessageActivity.class).setup();
         View root = center.get().getWindow().getDecorView();
-        ImSession.waitForText(root, "Ana");
-        ImSession.waitForText(root, "followed you");
+        Waits.waitFor("Ana's follow notice", () -> shows(root, "Ana") && shows(root, "followed you"));
 
         center.pause().stop().destroy();
         Waits.waitFor("the seen notices sent as read",
                 () -> NoticeApiProvider.INSTANCE.getNoticeApi().fetchNewsCount().blockingFirst().getData() == 0);
         NoticeCountManager.INSTANCE.startRefresh();
         Waits.waitFor("no new notice counted", () -> NoticeCountManager.INSTANCE.getNewCount() == 0);
+    }
+
+    /** Whether a shown text under v holds this text (a row shows the name and the notice apart or in one line). */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,0 +1,82 @@
+package im.block.conversation;
+
+import static app.launch.ImSession.find;
+import static app.launch.ImSession.text;
+import static app.launch.ImSession.waitForText;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import a.a.a.messages.MessageModuleImpl;
+import androidx.fragment.app.DialogFragment;
+import app.launch.ImSession;
+import app.launch.Waits;
+import app.model2.UserProfile;
+
+import com.kwai.mv.message.im.conversation.ImConversationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** In a chat: a long-pressed message is deleted after the prompt; the more menu reports and blocks the peer. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActionsTest {
+
+    @Test
+    public void deleteAMessageThenReportAndBlockThePeer() throws Exception {
+        try (ImSession session = new ImSession("9876500705")) {
+            session.openChats();
+            session.link.send(5002, session.me, text("delete me"));
+            UserProfile ana = new UserProfile();
+            ana.id = 5002;
+            ana.name = "Ana";
+            ImConversationActivity chat = Robolectric.buildActivity(ImConversationActivity.class,
+                    new MessageModuleImpl().createConversationIntent(RuntimeEnvironment.getApplication(), ana)).setup().get();
+            View root = chat.getWindow().getDecorView();
+
+            View message = waitForText(root, "delete me");
+            while (!message.isLongClickable()) {
+                message = (View) message.getParent();
+            }
+            message.performLongClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(a.a.a.messages.ViewIds.delete_view).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment prompt = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("ImOperationPopupWindowDialog");
+            waitForText(prompt.requireView(), "Delete this message?");
+            prompt.requireView().findViewById(app.res.ViewIds.negative_view).performClick();
+            Waits.waitFor("the message deleted", () -> find(root, "delete me") == null);
+
+            chat.findViewById(a.a.a.messages.ViewIds.next_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(chat, "ImConversationMoreDialog", "Report");
+            tap(chat, "ImReportDialog", "Disgusting content");
+            Waits.waitFor("the report sent", () -> ShadowToast.getLatestToast() != null);
+            ShadowToast.reset();
+
+            chat.findViewById(a.a.a.messages.ViewIds.next_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(chat, "ImConversationMoreDialog", "Block");
+            Waits.waitFor("the peer blocked", () -> "Unblock this user to send messages".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    /** Taps the row with this text in the bottom menu shown under this tag. */
+    private static void tap(ImConversationActivity chat, String tag, String row) throws InterruptedException {
+        DialogFragment[] menu = new DialogFragment[1];
+        Waits.waitFor(tag, () -> (menu[0] = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && menu[0].getView() != null);
+        View item = waitForText(menu[0].requireView(), row);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
