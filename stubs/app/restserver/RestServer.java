@@ -52,6 +52,7 @@ public final class RestServer {
     private final JsonArray templates, categories, banners, videos, users, music, musicCategories, masks;
     /** Start-up config: the cold-start and hot-start answers. */
     private final JsonObject config;
+    private final JsonObject adConfig;
     private final long me;
 
     // State changed by the app's calls.
@@ -60,6 +61,8 @@ public final class RestServer {
     private final Set<Long> likedVideos = new LinkedHashSet<>();
     private final Map<Long, Integer> shares = new HashMap<>();
     private final List<Long> favoriteTemplates = new ArrayList<>();
+    /** Templates the signed-in user started making a video with (mv/template/user/using/add), newest last. */
+    private final List<Long> usingTemplates = new ArrayList<>();
     private final List<Long> favoriteMusic = new ArrayList<>();
     private final List<Long> usedMusic = new ArrayList<>();
     /** Devices (the "did" header) that were sent a round of find-friends cards. */
@@ -110,6 +113,7 @@ public final class RestServer {
         musicCategories = read(dataDir, "music_categories.json", self);
         masks = read(dataDir, "masks.json", self);
         config = JsonParser.parseString(text(dataDir, "config.json", self)).getAsJsonObject();
+        adConfig = JsonParser.parseString(text(dataDir, "ad_config.json", self)).getAsJsonObject();
         // The first user in users.json is the signed-in user.
         me = users.get(0).getAsJsonObject().get("userId").getAsLong();
         for (JsonElement u : users) {
@@ -137,6 +141,9 @@ public final class RestServer {
         passport = new Passport(lastUserId + 1);
         passport.register(routes);
         new QuoteStore(dataDir).register(routes);
+        new VideoStore(dataDir, videos, templates, users, me).register(routes);
+        new MakeStore(dataDir, self, templates).register(routes);
+        new EditorStore(dataDir).register(routes, self);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -167,6 +174,8 @@ public final class RestServer {
             return c;
         });
         routes.put("GET mv/config/hotStart", r -> config.getAsJsonObject("hotStart"));
+        // The ad SDK's placement config (AdConfigApi): every placement of data/ad_config.json is on.
+        routes.put("GET o/ad/config/adConfig", r -> adConfig);
         // Web container config (HybridManagerImpl): the web businesses and offline packages it serves.
         routes.put("POST zt/appsupport/hybrid/biz/checkupdate", r -> config.getAsJsonObject("hybrid"));
         routes.put("POST zt/appsupport/hybrid/pkg/checkupdate", r -> config.getAsJsonObject("hybridPackages"));
@@ -176,6 +185,8 @@ public final class RestServer {
         routes.put("GET mv/templates/libraryForYou/v5", r -> page(r, recommendTags()));
         routes.put("GET mv/forYou/categories", r -> list(filter(categories,
                 c -> !(r.bool("excludePayCategory") && flag(c, "pay")))));
+        routes.put("GET mv/template/categories", r -> list(filter(categories,
+                c -> !(r.bool("filterPayTemplate") && flag(c, "pay")))));
         routes.put("GET mv/get/templates/new", r -> list(newest(filter(templates, t -> fits(t, r)), 20)));
         routes.put("GET mv/get/all/templates", r -> list(filter(templates, t -> fits(t, r))));
         routes.put("GET mv/templates/candidate/v5", r -> page(r,
@@ -195,11 +206,30 @@ public final class RestServer {
         // round), then the cards again.
         routes.put("GET mv/recommend/social/list", r -> page(r,
                 socialRoundEnded.remove(r.device) ? new ArrayList<>() : recommendTo(r.device)));
+        // Say hi: greetings picked at random from the config's list, as many as asked.
+        routes.put("GET mv/text/random/sayhello", r -> {
+            List<JsonElement> all = list(config.getAsJsonArray("sayHello"));
+            java.util.Collections.shuffle(all);
+            List<JsonElement> out = new ArrayList<>();
+            for (JsonElement text : all.subList(0, (int) Math.min(all.size(), r.longParam("size", 1)))) {
+                JsonObject o = new JsonObject();
+                o.add("text", text);
+                out.add(o);
+            }
+            return out;
+        });
         // Favourite templates.
         routes.put("GET mv/template/user/favorites", r -> page(r, filter(byIds(templates, "templateId",
                 reversed(favoriteTemplates)), t -> allowed(t, r, "filterPayTemplate"))));
         routes.put("POST mv/template/user/add/favorite", r -> addOnce(favoriteTemplates, r.longParam("templateId")));
         routes.put("POST mv/template/user/delete/favorite", r -> ok(favoriteTemplates.remove(r.longParam("templateId"))));
+        // Templates the editor was opened with, and the AI recommendation matched from them: the
+        // favourite templates first (matchedType 1), then the used ones (matchedType 2).
+        routes.put("POST mv/template/user/using/add", r -> {
+            usingTemplates.remove(r.longParam("templateId"));
+            return ok(usingTemplates.add(r.longParam("templateId")));
+        });
+        routes.put("GET mv/templates/recommend/ai/get/matched", r -> matched());
         // Users: follow, block, profile.
         routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))
                 && notice(r.longParam("targetUser"), 2, me, 0)));
@@ -213,8 +243,12 @@ public final class RestServer {
         routes.put("GET mv/oppeopleblock/people/sheBlock", r -> page(r, byIds(users(), "userId", new ArrayList<>(blocked))));
         routes.put("GET mv/user/info", r -> user(me));
         routes.put("GET mv/visitor/info", r -> user(r.longParam("target_user_id")));
+        // Edit profile: the signed-in user's name, avatar and attributes (gender, birthday, bio, location).
+        routes.put("POST mv/user/profile/update", r -> updateProfile(r.user == null || r.user.isEmpty() ? me : Long.parseLong(r.user), r));
         // A user's published videos (profile works tab).
         routes.put("GET mv/video/user/list", r -> page(r, filter(videos(), v -> ownerOf(v) == r.longParam("targetUser"))));
+        // A video by its feed id (the /videodetail?feedId= deep link).
+        routes.put("GET mv/video/byFeedId", r -> list(filter(videos(), v -> v.get("feedId").getAsLong() == r.longParam("feedId"))));
         // Videos: like and share.
         routes.put("POST mv/oplike/like", r -> ok(likedVideos.add(r.longParam("videoId"))
                 && notice(byIds(videos, "videoId", ids(r.param("videoId"))).get(0).getAsJsonObject().get("userId").getAsLong(),
@@ -239,12 +273,16 @@ public final class RestServer {
         });
         // Music.
         routes.put("GET mv/music/categories", r -> list(musicCategories));
-        routes.put("GET mv/music/category/*", r -> page(r, filter(music, m -> allowedMusic(m, r)
-                && inList(m, "categoryIds", r.pathLong(3)))));
-        routes.put("GET mv/music/search", r -> list(filter(music, m -> allowedMusic(m, r)
-                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
+        // One track by id (the magic-face template's music, ElreRixApiService.getMusicById).
+        routes.put("GET mv/get/music/*", r -> list(filter(music, m -> m.get("musicId").getAsLong() == r.pathLong(3))));
+        routes.put("GET mv/music/category/*", r -> page(r, withRelation(filter(music, m -> allowedMusic(m, r)
+                && inList(m, "categoryIds", r.pathLong(3))))));
+        routes.put("GET mv/music/search", r -> list(withRelation(filter(music, m -> allowedMusic(m, r)
+                && str(m, "name").toLowerCase().contains(r.param("key").toLowerCase())))));
         routes.put("GET mv/music/user/history/get", r -> page(r, filter(byIds(music, "musicId",
                 reversed(usedMusic)), m -> allowedMusic(m, r))));
+        routes.put("GET mv/music/user/favorite/get", r -> page(r, withRelation(filter(byIds(music, "musicId",
+                reversed(favoriteMusic)), m -> allowedMusic(m, r)))));
         routes.put("POST mv/music/user/favorite/add", r -> addOnce(favoriteMusic, r.longParam("musicId")));
         routes.put("POST mv/music/user/favorite/delete", r -> ok(favoriteMusic.remove(r.longParam("musicId"))));
         routes.put("POST mv/music/user/used/add", r -> {
@@ -388,7 +426,8 @@ public final class RestServer {
                                     ex.getRequestHeaders().getFirst("auth-ticket"));
                     data = data != null ? data : route.apply(r);
                 }
-                body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null) : envelope(OK, "", data);
+                body = data instanceof Reply ? envelope(((Reply) data).code, ((Reply) data).msg, null)
+                        : data instanceof Envelope ? envelopeWith((Envelope) data) : envelope(OK, "", data);
                 body = r.path.startsWith("push/") ? pushEnvelope(body) : body;
             }
         } catch (RuntimeException e) {
@@ -434,6 +473,24 @@ public final class RestServer {
         return gson.toJson(o);
     }
 
+    /** An answer's data with more fields beside it in the envelope (a comment page's "page"). */
+    private String envelopeWith(Envelope data) {
+        JsonObject o = JsonParser.parseString(envelope(OK, "", data.data)).getAsJsonObject();
+        data.fields.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        return gson.toJson(o);
+    }
+
+    /** Data and the fields that go beside it. */
+    static final class Envelope {
+        final Object data;
+        final JsonObject fields;
+
+        Envelope(Object data, JsonObject fields) {
+            this.data = data;
+            this.fields = fields;
+        }
+    }
+
     /** One parsed request: path below /rest/, query and form parameters. */
     static final class Request {
         final String path;
@@ -442,9 +499,12 @@ public final class RestServer {
 
         /** The device id the app sends in its "did" header ("null" when absent). */
         final String device;
+        /** The signed-in user the app names in its "uid" header (null when absent). */
+        final String user;
 
         Request(HttpExchange ex) throws IOException {
             device = String.valueOf(ex.getRequestHeaders().getFirst("did"));
+            user = ex.getRequestHeaders().getFirst("uid");
             String p = ex.getRequestURI().getPath();
             path = p.startsWith("/rest/") ? p.substring(6) : p.substring(1);
             parse(ex.getRequestURI().getRawQuery());
@@ -651,6 +711,17 @@ public final class RestServer {
         return fits(t, r) && !(r.bool(filterParam) && flag(t, "pay"));
     }
 
+    /** Copies of the tracks with the signed-in user's relation to each: 2 for one in the favourites. */
+    private List<JsonElement> withRelation(List<JsonElement> tracks) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement t : tracks) {
+            JsonObject m = t.getAsJsonObject().deepCopy();
+            m.addProperty("userRelation", favoriteMusic.contains(m.get("musicId").getAsLong()) ? 2 : 0);
+            out.add(m);
+        }
+        return out;
+    }
+
     private static boolean allowedMusic(JsonObject m, Request r) {
         return !(r.bool("excludeVipMusic") && m.get("showTag").getAsInt() == 1);
     }
@@ -670,6 +741,25 @@ public final class RestServer {
             }
             tag.add("templates", list);
             out.add(tag);
+        }
+        return out;
+    }
+
+    /** MatchedTypeItem list: each favourite template (type 1), then each other used template (type 2). */
+    private List<JsonElement> matched() {
+        List<JsonElement> out = new ArrayList<>();
+        List<Long> seen = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            for (JsonElement t : byIds(templates, "templateId", reversed(type == 1 ? favoriteTemplates : usingTemplates))) {
+                long id = t.getAsJsonObject().get("templateId").getAsLong();
+                if (!seen.contains(id)) {
+                    seen.add(id);
+                    JsonObject item = new JsonObject();
+                    item.add("template", t);
+                    item.addProperty("matchedType", type);
+                    out.add(item);
+                }
+            }
         }
         return out;
     }
@@ -771,6 +861,31 @@ public final class RestServer {
             out.add(user(u.getAsJsonObject().get("userId").getAsLong()));
         }
         return out;
+    }
+
+    /** Writes the edited fields into the user's entry; later user answers carry them. */
+    private Object updateProfile(long id, Request r) {
+        String name = r.param("name").trim();
+        if (name.isEmpty() || name.length() > 20) {
+            return new Reply(100400, "name must be 1 to 20 characters");
+        }
+        for (JsonElement e : users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("userId").getAsLong() == id) {
+                u.addProperty("name", name);
+                if (!r.params.getOrDefault("avatar", "").isEmpty()) {
+                    u.addProperty("avatar", r.param("avatar"));
+                }
+                JsonObject attr = new JsonObject();
+                attr.addProperty("sex", r.param("gender"));
+                attr.addProperty("birthday", r.param("birthday"));
+                attr.addProperty("description", r.param("bio"));
+                attr.addProperty("locationId", r.longParam("locationId"));
+                u.add("attr", attr);
+                return "ok";
+            }
+        }
+        return new Reply(100404, "no user " + id);
     }
 
     /** A user with follow, block and count fields taken from the state. */
