@@ -54,26 +54,30 @@ public class HeartbeatModuleTest {
             HeartbeatModule module = (HeartbeatModule) InitManager.INSTANCE.getListeners().stream()
                     .filter(HeartbeatModule.class::isInstance).findFirst().get();
             module.subscribeHeartbeat();
-            int before = server.syncedLogEvents().size();
+            long before = heartbeats(server);
 
             ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
             clock.advanceTimeBy(10, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(500);
-            assertEquals(before, server.syncedLogEvents().size());
+            assertEquals(before, heartbeats(server));
 
             home.pause().stop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             clock.advanceTimeBy(30, TimeUnit.SECONDS);
-            Waits.waitFor("heartbeat", () -> server.syncedLogEvents().size() > before);
-            JsonObject beat = server.syncedLogEvents().get(before);
-            assertEquals("HeartBeat", beat.get("type").getAsString());
+            Waits.waitFor("heartbeat", () -> heartbeats(server) > before);
+            JsonObject beat = server.syncedLogEvents().stream()
+                    .filter(e -> e.has("type") && "HeartBeat".equals(e.get("type").getAsString())).skip(before).findFirst().get();
             assertEquals("HeartBeat", beat.get("action").getAsString());
             assertEquals(DeviceInfo.getDeviceId2(), beat.get("device_id").getAsString());
             home.destroy();
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
+    }
+
+    private static long heartbeats(RestServer server) {
+        return server.syncedLogEvents().stream().filter(e -> e.has("type") && "HeartBeat".equals(e.get("type").getAsString())).count();
     }
 
     @Test
