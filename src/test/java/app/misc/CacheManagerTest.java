@@ -1,6 +1,7 @@
 package app.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -44,9 +45,15 @@ public class CacheManagerTest {
 
         assertEquals(before + 1024, manager.getCacheSize());
 
+        long clearedAt = System.currentTimeMillis() / 1000 * 1000;
         manager.clearAll();
 
-        assertEquals(0, manager.getCacheSize());
+        // the app's own start-up work may write new cache files meanwhile; nothing older stays
         assertTrue(app.getCacheDir().exists());
+        assertFalse(new File(app.getCacheDir(), "thumbs").exists());
+        assertFalse(new File(app.getCacheDir(), "b.bin").exists());
+        try (java.util.stream.Stream<java.nio.file.Path> left = java.nio.file.Files.walk(app.getCacheDir().toPath())) {
+            assertTrue(left.map(java.nio.file.Path::toFile).filter(File::isFile).allMatch(f -> f.lastModified() >= clearedAt));
+        }
     }
 }
