@@ -34,6 +34,7 @@ import app.restserver.RestServer;
 import com.kwai.mv.activity.BrileDexActivity;
 
 import com.kwai.mv.edit.BrileDexRouterActivity;
+import com.kwai.mv.facedetect.FaceDetectActivity;
 import com.kwai.mv.home.HomeActivity;
 import com.kwai.mv.shot.ShotActivity;
 
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,9 +238,9 @@ public class MakeFromHomeTest {
         TemplateGalleryFragment gallery = (TemplateGalleryFragment) home.getSupportFragmentManager()
                 .findFragmentById(ViewIds.gallery_container);
         GalleryPresenter templates = (GalleryPresenter) gallery.dataSource;
-        Waits.waitFor("magic-face template listed", () -> magicFaceIndex(templates.items) >= 0);
+        Waits.waitFor("magic-face template listed", () -> typeIndex(templates.items, "mv_magic_face") >= 0);
         // a swipe to its card
-        gallery.scrollToItem(magicFaceIndex(templates.items));
+        gallery.scrollToItem(typeIndex(templates.items, "mv_magic_face"));
         ShadowLooper.idleMainLooper();
         gallery.getView().findViewById(ViewIds.use_view).performClick();
         ShadowLooper.idleMainLooper();
@@ -251,13 +253,32 @@ public class MakeFromHomeTest {
         shot.pause().stop().destroy();
     }
 
-    private static int magicFaceIndex(List<MvTemplate> templates) {
+    private static int typeIndex(List<MvTemplate> templates, String type) {
         for (int i = 0; i < templates.size(); i++) {
-            if ("mv_magic_face".equals(templates.get(i).templateType)) {
+            if (type.equals(templates.get(i).templateType)) {
                 return i;
             }
         }
         return -1;
+    }
+
+    @Test
+    public void zaoTemplateOpensFaceCapture() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        TemplateGalleryFragment gallery = (TemplateGalleryFragment) home.getSupportFragmentManager()
+                .findFragmentById(ViewIds.gallery_container);
+        GalleryPresenter templates = (GalleryPresenter) gallery.dataSource;
+        Waits.waitFor("face capture template listed", () -> typeIndex(templates.items, "ZAO") >= 0);
+        gallery.scrollToItem(typeIndex(templates.items, "ZAO"));
+        ShadowLooper.idleMainLooper();
+        gallery.getView().findViewById(ViewIds.use_view).performClick();
+        ShadowLooper.idleMainLooper();
+
+        FaceDetectActivity capture = follow(follow(home, BrileDexRouterActivity.class), FaceDetectActivity.class);
+        assertEquals("Face Swap", capture.getModel().name);
+        // the server's face-capture tips open over the camera
+        Waits.waitFor("face capture tips", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a selfie for this template"));
     }
 
     @Test
