@@ -1,12 +1,13 @@
 // Stand-in for the editor engine's native library (libksvideorendersdkjni), whose JNI entry points
 // EditorSdk2Utils declares. The JVM has no such library, so the entry points the app reaches do
-// their work here: the edit session is kept as open with its config, an audio file is opened by
-// probing it with the platform's MediaMetadataRetriever, and a project is built from files probed
-// the same way (images by BitmapFactory, shown for a fixed time) with identity transforms; a
+// their work here: init keeps the temp dir, memory, resource paths and app it is given; the edit
+// session is kept as open with its config, an audio file is opened by probing it with the
+// platform's MediaMetadataRetriever, and a project is built from files probed the same way (images by BitmapFactory, shown for a fixed time) with identity transforms; a
 // picture or video laid over the project (a sub asset) is probed the same way; export options
 // are the engine's defaults. Nothing is decoded or drawn.
 package com.kwai.video.editorsdk2;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
@@ -26,7 +27,21 @@ final class NativeEngine {
     static boolean editSessionOpen;
     static byte[] editSessionConfig;
 
+    /** What init hands the engine: its temp dir, the device's memory, the resource paths, the app. */
+    static String tempPath;
+    static long deviceTotalMemory;
+    static byte[] resourcePathConfig;
+    static Context appContext;
+
     private NativeEngine() {
+    }
+
+    /** The engine is ready once it has the app; its temp dir is made if missing. */
+    static void initJni(Context context) {
+        appContext = context;
+        if (tempPath != null) {
+            new File(tempPath).mkdirs();
+        }
     }
 
     static void newDefaultEditSession(byte[] config) {

@@ -1891,7 +1891,9 @@ public class EditorSdk2Utils {
 
     public static native boolean transitionTypeHasOverlayDurationNative(int transitionType);
 
-    public static native void initJniNative(Context context);
+    public static void initJniNative(Context context) {
+        NativeEngine.initJni(context);
+    }
 
     public static native int getTrackAssetIndexByPtsNative(byte[] projectBuffer, double pts);
 
@@ -1903,9 +1905,13 @@ public class EditorSdk2Utils {
         NativeEngine.releaseCurrentEditSession();
     }
 
-    public static native void setTempPathNative(String tempPath);
+    public static void setTempPathNative(String tempPath) {
+        NativeEngine.tempPath = tempPath;
+    }
 
-    public static native void setDeviceTotalMemoryNative(long deviceTotalMemory);
+    public static void setDeviceTotalMemoryNative(long deviceTotalMemory) {
+        NativeEngine.deviceTotalMemory = deviceTotalMemory;
+    }
 
     public static native void deleteAllTempFilesNative(String tempPath);
 
@@ -1952,7 +1958,9 @@ public class EditorSdk2Utils {
 
     public static native double getDisplayDurationNative(byte[] project);
 
-    public static native void setResourcePathConfigNative(byte[] resourcePathConfig);
+    public static void setResourcePathConfigNative(byte[] resourcePathConfig) {
+        NativeEngine.resourcePathConfig = resourcePathConfig;
+    }
 
     public static native byte[] getResourcePathConfigNative();
 

@@ -52,7 +52,8 @@ class EditPlayer(val activity: BaseActivity, val videoPath: String) {
     internal val externalFilterListener: ElreRixFilter = ElreRixFilter()
 
     init {
-        activity.lifecycle.addObserver(this.lifecycleObserver)
+        // The V2 editor builds its player off the main thread; the lifecycle takes observers on main only.
+        activity.runOnUiThread { activity.lifecycle.addObserver(this.lifecycleObserver) }
     }
 
     fun addFilterListener(observer: FrameFilter) {
