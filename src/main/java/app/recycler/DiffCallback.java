@@ -14,8 +14,9 @@ public class DiffCallback<MODEL> extends DiffUtil.Callback {
     }
 
     /**
-     * Only pairs where both items are DiffableItem are compared; any other pair, including nulls,
-     * counts as matching.
+     * Only pairs where both items are DiffableItem are compared; any other pair matches only when
+     * it is the same object, so a row bound to an equal item of an earlier load is rebound to the
+     * list's own (whose state its presenters change).
      */
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
@@ -24,7 +25,7 @@ public class DiffCallback<MODEL> extends DiffUtil.Callback {
         if(oldItem instanceof DiffableItem && newItem instanceof DiffableItem){
             return ((DiffableItem)oldItem).contentEquals(newItem);
         }
-        return true;
+        return oldItem == newItem;
     }
 
     /**
