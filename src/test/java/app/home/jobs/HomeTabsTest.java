@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home screen's tabs and what they open: the library's built-in first page and its
- * single-column list, the explore feed screen, search with hot words
+ * single-column list, the photo tab's Explore cards and their like, the explore feed screen, search with hot words
  * and the favourites screen with its Delete.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +97,35 @@ public class HomeTabsTest {
             assertTrue(listOf(withText(library, "Use").get(0)).getItemDecorationCount() > 0);
         } finally {
             ApiTestConfig.prefs.edit().putString("home_template_feed_column", "0").commit();
+        }
+    }
+
+    @Test
+    public void photoTabListsExploreCardsAndLikeReachesTheServer() throws Exception {
+        RestServer server = RestServer.start();
+        java.util.Set<Long> liked = ReflectionHelpers.getField(server, "likedVideos");
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            home.get().findViewById(R.id.photo_tab_layout).performClick();
+            View photo = home.get().findViewById(R.id.photo_container);
+            // The tab opens on Explore, whose cards are the featured videos.
+            waitForText("no card of video 9001", photo, "Video 9001");
+            View card = withText(photo, "Video 9001").get(0);
+            while (card.findViewById(R.id.like_layout) == null) {
+                card = (View) card.getParent();
+            }
+            assertTrue(withText(card, "Ana").size() == 1);
+            assertNotNull(((ImageView) card.findViewById(R.id.like_image_view)).getDrawable());
+            card.findViewById(R.id.like_layout).performClick();
+            waitFor("like not on the server", () -> {
+                synchronized (server) {
+                    return liked.contains(9001L);
+                }
+            });
+        } finally {
+            synchronized (server) {
+                liked.clear();
+            }
         }
     }
 
