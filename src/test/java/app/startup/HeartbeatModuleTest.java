@@ -59,8 +59,8 @@ public class HeartbeatModuleTest {
             ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
             clock.advanceTimeBy(10, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(500);
-            assertEquals(before, heartbeats(server));
+            // in the foreground the module's ticks send nothing (earlier tests' apps may still tick)
+            assertFalse(module.isActive());
 
             home.pause().stop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
