@@ -5,8 +5,8 @@
 // with the user's conversations changed since the asked offset (a time) and each one's read seq and
 // unread count; Message.Read keeps how far a user read a peer's messages, Message.PullOld answers
 // a conversation's messages between two seqs (newest first, at most the asked count). Group and
-// channel commands and all others are answered as unsupported. Frames as the link service
-// stand-in writes them:
+// channel commands and all others are answered as unsupported. down() ends every session and
+// closes each new connection until up(). Frames as the link service stand-in writes them:
 // command, seq, error code, data. start() sets app.link.host.
 package app.restserver;
 
@@ -50,6 +50,8 @@ public final class LinkServer {
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     /** Time of the last message kept: each message gets a later one. */
     private long lastTime;
+    /** While set, the server ends each connection at once (the link is down). */
+    private volatile boolean down;
 
     public static synchronized LinkServer start() {
         if (running == null) {
@@ -68,7 +70,12 @@ public final class LinkServer {
         Thread accept = new Thread(() -> {
             while (true) {
                 try {
-                    Session s = new Session(server.accept());
+                    Socket accepted = server.accept();
+                    if (down) {
+                        accepted.close();
+                        continue;
+                    }
+                    Session s = new Session(accepted);
                     Thread t = new Thread(s::serve, "link-server-session");
                     t.setDaemon(true);
                     t.start();
@@ -79,6 +86,24 @@ public final class LinkServer {
         }, "link-server");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** Takes the link down: every session ends and each new connection is closed until up(). */
+    public void down() {
+        down = true;
+        for (Session s : sessions) {
+            sessions.remove(s);
+            try {
+                s.socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    /** Brings the link back: new connections are served again. */
+    public void up() {
+        down = false;
     }
 
     /** Whether a session of the user is signed in. */

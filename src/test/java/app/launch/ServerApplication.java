@@ -17,6 +17,7 @@ import a.a.a.startup.StartupTasks;
 import app.init.InitManager;
 import app.init.LifecycleCallback;
 import app.log3.LogManager;
+import app.notify.NotifyDialogHelper;
 import app.restserver.LinkServer;
 import app.restserver.RestServer;
 
@@ -26,8 +27,11 @@ import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.Yoda;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
@@ -44,7 +48,8 @@ import org.robolectric.shadows.ShadowContentResolver;
  * declares (Robolectric creates one only when a resolver first asks for its authority), so the
  * lifecycle-process initializer and the download library's context provider run in every test;
  * the process lifecycle starts as a new process's does, with no activity counted and no observer
- * of an earlier test's app.
+ * of an earlier test's app; the event bus's main-thread queue and the notice dialog's last
+ * config start empty.
  */
 public class ServerApplication extends PackageApplication {
 
@@ -66,6 +71,9 @@ public class ServerApplication extends PackageApplication {
         Yoda.get().mLastRequestTimestamp = 0;
         newProcessLifecycle();
         freshPush();
+        freshMainThreadPoster();
+        NotifyDialogHelper.INSTANCE.setNotifyConfig(null);
+        NotifyDialogHelper.INSTANCE.setNotifyShown(false);
         super.attachBaseContext(base);
     }
 
@@ -115,6 +123,38 @@ public class ServerApplication extends PackageApplication {
         try {
             for (int i = 0; i < list.size(); i++) {
                 list.set(i, list.get(i).getClass().getDeclaredConstructor().newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The default event bus outlives each test's app: its main-thread poster may still hold events
+     * an earlier app posted (a cold start after a sign-out, say) whose delivery message went with
+     * that app's main looper queue, and then waits for that message for ever. Each app starts
+     * with it empty, as a new process's bus does.
+     */
+    private static void freshMainThreadPoster() {
+        try {
+            Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(EventBus.getDefault());
+            if (!(poster instanceof HandlerPoster)) {
+                return;
+            }
+            synchronized (poster) {
+                Field queueField = HandlerPoster.class.getDeclaredField("queue");
+                queueField.setAccessible(true);
+                Object queue = queueField.get(poster);
+                Method poll = queue.getClass().getDeclaredMethod("poll");
+                poll.setAccessible(true);
+                while (poll.invoke(queue) != null) {
+                    // drop the earlier app's events
+                }
+                Field active = HandlerPoster.class.getDeclaredField("handlerActive");
+                active.setAccessible(true);
+                active.setBoolean(poster, false);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

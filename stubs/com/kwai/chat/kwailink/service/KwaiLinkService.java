@@ -1,7 +1,8 @@
 // Stands in for the vendor KwaiLink service (the link process that keeps one TCP session to the IM
 // link server; its session core is left out of the build). It runs in the app's process and
 // reaches the link server of the app's server info (KwaiSignalManager's default host) with a plain
-// framing, one frame per packet: command, seq, error code, data.
+// framing, one frame per packet: command, seq, error code, data. When the server ends the session,
+// it connects and signs in again every half second until the client logs off.
 package com.kwai.chat.kwailink.service;
 
 import android.app.Service;
@@ -49,11 +50,21 @@ public class KwaiLinkService extends Service {
         private volatile ILinkEventCallback events;
         private volatile Socket socket;
         private volatile DataOutputStream out;
+        /** User id and service token of the signed-in user, from init until logoff. */
+        private volatile String[] account;
 
         /** Signs the user in on a new session to the server; the server's answer marks it connected. */
         @Override
         public synchronized void init(String userId, String serviceToken, String security) {
             logoff();
+            if (open(userId, serviceToken)) {
+                account = new String[] {userId, serviceToken};
+            } else {
+                logoff();
+            }
+        }
+
+        private synchronized boolean open(String userId, String serviceToken) {
             ServerProfile server = KwaiLinkIpInfoManager.getInstance().mDefaultServerInfo.getDefaultBackupHostServerProfile();
             try {
                 Socket s = new Socket(server.serverIP, server.serverPort);
@@ -63,9 +74,34 @@ public class KwaiLinkService extends Service {
                 reader.setDaemon(true);
                 reader.start();
                 write("Basic.Register", 0, 0, (userId + "\n" + serviceToken).getBytes(StandardCharsets.UTF_8));
+                return true;
             } catch (IOException e) {
-                logoff();
+                socket = null;
+                return false;
             }
+        }
+
+        /** The server ended the session: disconnected, then a new session every half second until one opens or the client logs off. */
+        private void reconnect() {
+            String[] signedIn = account;
+            close();
+            Thread retry = new Thread(() -> {
+                try {
+                    do {
+                        Thread.sleep(500);
+                        synchronized (this) {
+                            if (account != signedIn || signedIn == null || socket != null) {
+                                return;
+                            }
+                            open(signedIn[0], signedIn[1]);
+                        }
+                    } while (socket == null);
+                } catch (InterruptedException ignored) {
+                    // stop trying
+                }
+            }, "kwailink-reconnect");
+            retry.setDaemon(true);
+            retry.start();
         }
 
         private void read(Socket s) {
@@ -95,7 +131,7 @@ public class KwaiLinkService extends Service {
                 }
             } catch (Exception closed) {
                 if (socket == s) {
-                    logoff();
+                    reconnect();
                 }
             }
         }
@@ -140,6 +176,11 @@ public class KwaiLinkService extends Service {
 
         @Override
         public void logoff() {
+            account = null;
+            close();
+        }
+
+        private void close() {
             Socket s = socket;
             socket = null;
             if (s != null) {
