@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's REST API server (see RestServer): the media routes. It keeps
 // real bytes: files uploaded to rest/v2/app/upload (checked against their Content-MD5, with the IM service token cookie) and videos
-// uploaded with their covers to mv/video/upload, serves any of them (and the files shipped in
+// uploaded with their covers to mv/video/upload, face pictures sent to mv/files/upload, serves any of them (and the files shipped in
 // data/media) from rest/v2/app/download?resourceId=... and the shipped ones from files/NAME, with
 // byte ranges, takes the pictures of an
 // uploaded video, and keeps the publish,
@@ -64,6 +64,7 @@ final class MediaStore {
         server.createContext("/rest/mv/video/upload", this::uploadVideo);
         server.createContext("/rest/mv/video/pictures/upload", this::uploadPictures);
         server.createContext("/rest/mv/image/upload", this::uploadImage);
+        server.createContext("/rest/mv/files/upload", this::uploadFiles);
         routes.put("POST mv/video/publish", r -> video(r).map(v -> {
             v.addProperty("published", Boolean.parseBoolean(r.param("publish")));
             return "ok";
@@ -294,6 +295,29 @@ final class MediaStore {
         data.addProperty("path", name);
         JsonObject o = error(RestServer.OK, "");
         o.add("data", data);
+        sendJson(ex, 200, o);
+    }
+
+    // ---- mv/files/upload: multipart "files" (face pictures to verify); data is whether they passed ----
+
+    private void uploadFiles(HttpExchange ex) throws IOException {
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        int b = ct == null ? -1 : ct.indexOf("boundary=");
+        if (!"POST".equals(ex.getRequestMethod()) || b < 0) {
+            sendJson(ex, 400, error(400, "multipart body expected"));
+            return;
+        }
+        // They pass when there is at least one and each is a non-empty picture; each is kept.
+        int files = 0, pictures = 0;
+        for (Part p : parts(readAll(ex.getRequestBody()), ct.substring(b + 9).replace("\"", ""))) {
+            if ("files".equals(p.name)) {
+                files++;
+                pictures += p.bytes.length > 0 && p.type.startsWith("image/") ? 1 : 0;
+                resources.put("file_" + md5Hex(p.bytes) + suffix(p.filename), new Resource(p.bytes, p.type));
+            }
+        }
+        JsonObject o = error(RestServer.OK, "");
+        o.addProperty("data", files > 0 && pictures == files);
         sendJson(ex, 200, o);
     }
 

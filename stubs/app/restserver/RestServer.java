@@ -230,6 +230,18 @@ public final class RestServer {
             return ok(usingTemplates.add(r.longParam("templateId")));
         });
         routes.put("GET mv/templates/recommend/ai/get/matched", r -> matched());
+        // The AI's picks by picture count: each template with how many pictures it takes (its photo elements).
+        routes.put("GET mv/templates/recommend/ai/get/sameMaterialCount", r -> {
+            List<JsonElement> out = new ArrayList<>();
+            for (JsonElement t : templates) {
+                JsonObject item = new JsonObject();
+                item.add("template", t);
+                JsonObject tpl = t.getAsJsonObject();
+                item.addProperty("materialCount", tpl.has("elements") ? tpl.getAsJsonArray("elements").size() : 0);
+                out.add(item);
+            }
+            return out;
+        });
         // Users: follow, block, profile.
         routes.put("POST mv/opfollow/follow", r -> ok(following.get(me).add(r.longParam("targetUser"))
                 && notice(r.longParam("targetUser"), 2, me, 0)));

@@ -32,6 +32,8 @@ final class VideoStore {
     private final Map<Long, List<JsonObject>> comments = new HashMap<>();
     /** Times each search key was asked for, in first-asked order. */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** Ids of the videos deleted here. */
+    private final List<Long> deleted = new ArrayList<>();
     private long lastCommentId;
 
     VideoStore(File dataDir, JsonArray videos, JsonArray templates, JsonArray users, long me) throws IOException {
@@ -90,8 +92,35 @@ final class VideoStore {
                 throw new IllegalArgumentException("user " + r.param("userId") + " is not signed in");
             }
             videos.remove(v);
+            deleted.add(r.longParam("videoId"));
             comments.remove(r.longParam("videoId"));
             return "ok";
+        });
+        // Videos by id (a notice's cover), with their owner; a deleted one is its id with status 1.
+        routes.put("GET mv/video/ugc/ids", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : r.param("ids").split(",")) {
+                long videoId = Long.parseLong(id.trim());
+                for (JsonElement e : videos) {
+                    JsonObject v = e.getAsJsonObject();
+                    if (v.get("videoId").getAsLong() == videoId) {
+                        JsonObject shown = v.deepCopy();
+                        for (JsonElement u : users) {
+                            if (u.getAsJsonObject().get("userId").getAsLong() == v.get("userId").getAsLong()) {
+                                shown.add("user", u);
+                            }
+                        }
+                        out.add(shown);
+                    }
+                }
+                if (deleted.contains(videoId)) {
+                    JsonObject gone = new JsonObject();
+                    gone.addProperty("videoId", videoId);
+                    gone.addProperty("status", 1);
+                    out.add(gone);
+                }
+            }
+            return out;
         });
         routes.put("GET mv/templates/ids/v5", r -> {
             List<JsonElement> out = new ArrayList<>();
