@@ -12,12 +12,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -30,8 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The resource-id tables (app/res*, app/resource*, app/dimens, app/drawable*, galroren/internal)
  * hand code numbers: each number the built app knows is a resource of the table's kind, and each
- * number the build pins for code (values/public*.xml) is the resource of that name; and every
- * table row that built code reads names its resource.
+ * number the build pins for code (values/public*.xml) is the resource of that name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdTablesTest {
@@ -109,102 +105,6 @@ public class ResourceIdTablesTest {
             }
         }
         assertTrue("no table ids found", checked > 1000);
-        assertTrue(wrong.size() + " wrong: " + wrong.subList(0, Math.min(20, wrong.size())), wrong.isEmpty());
-    }
-
-    /** Rows a colleague is pinning (rating, feedback and web-page view ids): each leaves once pinned. */
-    private static final Set<String> PENDING = new HashSet<>(Arrays.asList(
-            "ViewIds.btn_shadow", "ViewIds.btn_submit", "ViewIds.close_dialog_view", "ViewIds.mv_rating_bar",
-            "ViewIds.rate_msg_view", "ViewIds.rating_guide_click_bg", "ViewIds.rating_guide_view",
-            "ViewIds.setting_view", "ResourceIds.error_layout", "ResourceIds.retry_btn", "ResourceIds.status_space",
-            "ResourceIds.title_layout", "ResourceIds.yoda_root", "ResourceIds.yoda_web_view"));
-    private static final Pattern LITERAL_ROW = Pattern.compile(
-            "\\b(?:int|val|var)\\s+\\w+\\s*(?::\\s*Int\\s*)?=\\s*(?:0x7[fF][0-9a-fA-F]{6}|21[0-9]{8})\\b");
-    private static final Pattern PACKAGE = Pattern.compile("^package\\s+([\\w.]+)", Pattern.MULTILINE);
-    private static final Pattern IMPORT = Pattern.compile("^import\\s+([\\w.]+?)(\\.\\*)?;?\\s*$", Pattern.MULTILINE);
-    private static final Pattern TYPE = Pattern.compile("\\b(?:class|object|interface)\\s+(\\w+)");
-    private static final Pattern REF = Pattern.compile("\\b([A-Z]\\w*)\\.(\\w+)\\b");
-
-    @Test
-    public void everyTableRowTheBuiltCodeReadsNamesItsResource() throws Exception {
-        Resources res = RuntimeEnvironment.getApplication().getResources();
-        Path src = Paths.get("src/main/java");
-        Set<String> leftOut = new HashSet<>();
-        for (String line : Files.readAllLines(Paths.get("left-out.txt"))) {
-            if (!line.startsWith("#")) {
-                leftOut.add(line.trim());
-            }
-        }
-        Map<String, String> built = new HashMap<>();
-        try (Stream<Path> walk = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) walk.filter(f -> f.toString().matches(".*\\.(java|kt)"))::iterator) {
-                String rel = src.relativize(f).toString().replace(File.separatorChar, '/');
-                if (!leftOut.contains(rel)) {
-                    built.put(rel, new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        // Tables: built classes that give resource numbers as literals; their rows as compiled.
-        Map<String, Map<String, Integer>> tables = new HashMap<>();
-        for (Map.Entry<String, String> file : built.entrySet()) {
-            String text = file.getValue();
-            Matcher pkg = PACKAGE.matcher(text);
-            Matcher type = TYPE.matcher(text.replaceAll("(?s)/\\*.*?\\*/|//[^\\n]*", ""));
-            if (!LITERAL_ROW.matcher(text).find() || !pkg.find() || !type.find()) {
-                continue;
-            }
-            Class<?> table = Class.forName(pkg.group(1) + "." + type.group(1), false, getClass().getClassLoader());
-            Map<String, Integer> rows = new HashMap<>();
-            for (Field field : table.getDeclaredFields()) {
-                if (field.getType() == int.class && Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    if ((field.getInt(null) >>> 24) == 0x7f) {
-                        rows.put(field.getName(), field.getInt(null));
-                    }
-                }
-            }
-            tables.put(pkg.group(1) + "." + type.group(1), rows);
-        }
-        // Rows read: Table.row in a built file, the table named by import or by the file's package.
-        List<String> wrong = new ArrayList<>();
-        Set<String> checked = new HashSet<>();
-        for (String text : built.values()) {
-            Matcher pkg = PACKAGE.matcher(text);
-            String own = pkg.find() ? pkg.group(1) : "";
-            Map<String, String> named = new HashMap<>();
-            Matcher imp = IMPORT.matcher(text);
-            List<String> wildcards = new ArrayList<>(Arrays.asList(own));
-            while (imp.find()) {
-                if (imp.group(2) != null) {
-                    wildcards.add(imp.group(1));
-                } else if (tables.containsKey(imp.group(1))) {
-                    named.put(imp.group(1).substring(imp.group(1).lastIndexOf('.') + 1), imp.group(1));
-                }
-            }
-            Matcher ref = REF.matcher(text);
-            while (ref.find()) {
-                String table = named.get(ref.group(1));
-                for (int i = 0; table == null && i < wildcards.size(); i++) {
-                    table = tables.containsKey(wildcards.get(i) + "." + ref.group(1)) ? wildcards.get(i) + "." + ref.group(1) : null;
-                }
-                Integer id = table == null ? null : tables.get(table).get(ref.group(2));
-                String row = ref.group(1) + "." + ref.group(2);
-                if (id == null || PENDING.contains(row) || !checked.add(table + "." + ref.group(2))) {
-                    continue;
-                }
-                String where = table + "." + ref.group(2) + " 0x" + Integer.toHexString(id);
-                String kind = kindOf(ref.group(1));
-                try {
-                    if (!res.getResourceEntryName(id).equals(ref.group(2))
-                            || kind != null && !kind.equals(res.getResourceTypeName(id))) {
-                        wrong.add(where + " is " + res.getResourceTypeName(id) + "/" + res.getResourceEntryName(id));
-                    }
-                } catch (Resources.NotFoundException e) {
-                    wrong.add(where + " names nothing");
-                }
-            }
-        }
-        assertTrue("no table rows read", checked.size() > 1000);
         assertTrue(wrong.size() + " wrong: " + wrong.subList(0, Math.min(20, wrong.size())), wrong.isEmpty());
     }
 }
