@@ -285,9 +285,9 @@ public class Kanas {
      */
     private synchronized void sendEvent(ClientLog.ReportEvent reportEvent, boolean realtime) {
         long incrementId = preferences.getLong("client_increment_id", 0L) + 1;
-        // Written at once: the id must not wait on another thread's queued writes while the lock
-        // is held.
-        preferences.edit().putLong("client_increment_id", incrementId).commit();
+        // apply() puts the id in memory at once, so the next event reads it; the disk write
+        // follows without holding the lock on a wait.
+        preferences.edit().putLong("client_increment_id", incrementId).apply();
         reportEvent.clientIncrementId = incrementId;
         reportEvent.clientTimestamp = System.currentTimeMillis();
         storage.addEvent(reportEvent);
