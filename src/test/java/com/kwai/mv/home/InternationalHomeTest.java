@@ -26,7 +26,9 @@ import com.kwai.mv.home.template.india.TemplateLibraryActivity;
 import home.banner.BannerFragment;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +47,21 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(instrumentedPackages = "home.flags")
 public class InternationalHomeTest {
 
-    private String flavor;
+    /** The start command's flavour property, read as the app starts (before each test's setUp). */
+    @BeforeClass
+    public static void international() {
+        System.setProperty("app.flavor", AppConfig.INTERNATIONAL);
+    }
+
+    @AfterClass
+    public static void india() {
+        System.clearProperty("app.flavor");
+    }
 
     @Before
     public void setUp() {
         RestServer.start();
         HostNetwork.connectWifi();
-        flavor = AppConfig.flavor;
-        AppConfig.setFlavor(AppConfig.INTERNATIONAL);
         // The flavour's home has tabs for half of the devices (AB group): the tester's setting
         // turns them off.
         ApiTestConfig.prefs.edit().putString("india_home_tab", "1").commit();
@@ -60,7 +69,6 @@ public class InternationalHomeTest {
 
     @After
     public void tearDown() {
-        AppConfig.setFlavor(flavor);
         ApiTestConfig.prefs.edit().remove("india_home_tab").commit();
     }
 
