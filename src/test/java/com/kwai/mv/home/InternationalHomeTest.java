@@ -63,13 +63,14 @@ public class InternationalHomeTest {
         RestServer.start();
         HostNetwork.connectWifi();
         // The flavour's home has tabs for half of the devices (AB group): the tester's setting
-        // turns them off.
-        ApiTestConfig.prefs.edit().putString("india_home_tab", "1").commit();
+        // turns them off, and social mode (AB group, read from the config an earlier start
+        // fetched), which puts the social button in the hot button's place.
+        ApiTestConfig.prefs.edit().putString("india_home_tab", "1").putString("social_mode", "1").commit();
     }
 
     @After
     public void tearDown() {
-        ApiTestConfig.prefs.edit().remove("india_home_tab").commit();
+        ApiTestConfig.prefs.edit().remove("india_home_tab").remove("social_mode").commit();
     }
 
     @Test
