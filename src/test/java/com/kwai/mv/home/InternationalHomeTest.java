@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The international flavour, tab-less: its home has no tabs but the hot, mine, notice and library buttons;
  * the library button opens the library screen, whose Category tab holds the favourites tab and
- * whose Selected tab shows the recommend rows.
+ * whose Selected tab shows the recommend rows. Tabbed (the other AB group): the library tab shows
+ * the library in the home.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (the package is instrumented anyway): the home flags are read once a
@@ -62,14 +63,15 @@ public class InternationalHomeTest {
     public void setUp() {
         RestServer.start();
         HostNetwork.connectWifi();
-        // The flavour's home has tabs for half of the devices (AB group): the tester's setting
-        // turns them off.
-        ApiTestConfig.prefs.edit().putString("india_home_tab", "1").commit();
+        // The flavour's home has tabs for half of the devices and the social button in place of
+        // the hot one for some (AB groups of the device id, new in each sandbox): the tester's
+        // settings turn them off.
+        ApiTestConfig.prefs.edit().putString("india_home_tab", "1").putString("social_mode", "1").commit();
     }
 
     @After
     public void tearDown() {
-        ApiTestConfig.prefs.edit().remove("india_home_tab").commit();
+        ApiTestConfig.prefs.edit().remove("india_home_tab").remove("social_mode").commit();
     }
 
     @Test
@@ -117,6 +119,26 @@ public class InternationalHomeTest {
         BannerFragment selected = (BannerFragment) library.getCurrentFragment();
         Waits.waitFor("recommend rows", () -> selected.recyclerView != null
                 && selected.recyclerView.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    // A sandbox of its own again: the home flags read here take the tester's other value.
+    @Config(instrumentedPackages = "app.home.tab")
+    public void tabbedHomeLibraryTabShowsTheLibrary() {
+        ApiTestConfig.prefs.edit().putString("india_home_tab", "2").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, home.findViewById(ViewIds.hot_view));
+        home.findViewById(ViewIds.library_tab_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = home.getSupportFragmentManager().findFragmentById(ViewIds.template_container);
+        assertTrue(String.valueOf(fragment), fragment instanceof TemplateLibraryFragment);
+        TemplateLibraryFragment library = (TemplateLibraryFragment) fragment;
+        assertEquals("Category", library.getTabTitle(0));
+        assertEquals("Selected", library.getTabTitle(1));
+        // In the home the library has no back button.
+        assertEquals(View.GONE, library.getView().findViewById(com.kwai.mv.widget.R.id.prev_button).getVisibility());
+        assertTrue(home.findViewById(ViewIds.library_tab_layout).isSelected());
     }
 
     /** Opens the library screen as the home's library button does. */
