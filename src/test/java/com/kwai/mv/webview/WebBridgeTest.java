@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * A page of the app's own host in the web container calls the JS bridge as its script would:
  * the config's API map lets it in, mv.getPackageInfo answers the app's headers, mv.noticeLogoff
  * signs the user out, and component.share opens the share sheet whose copy-link entry copies the
- * page's link.
+ * page's link and tells the page so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
@@ -72,7 +72,7 @@ public class WebBridgeTest {
     public void shareOpensTheSheetAndCopiesTheLink() throws Exception {
         MvWebActivity page = page();
         call(page, "component", "share", "{\"type\":\"link\",\"platform\":[\"whatsapp\",\"copylink\"],"
-                + "\"caption\":\"My video\",\"siteUrl\":\"https://videos.example/v/1\"}");
+                + "\"caption\":\"My video\",\"siteUrl\":\"https://videos.example/v/1\",\"reqId\":\"req-7\"}");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull("no share sheet", next);
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
@@ -90,5 +90,8 @@ public class WebBridgeTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://videos.example/v/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // the page hears how its share went
+        String event = shadowOf(page.mWebView).getLastEvaluatedJavascript();
+        assertTrue(event, event.contains("'shareres', {\"result\":1,\"reqId\":\"req-7\",\"platform\":\"copylink\"}"));
     }
 }

@@ -3,6 +3,7 @@ package a.a.a.webbridge.functions
 import com.google.gson.JsonParseException
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import a.a.a.share.action.ShareErrorCode
 import app.AppConfig
 import app.GsonHolder
 import app.service.ServiceLocator
@@ -55,9 +56,9 @@ class ShareFunction internal constructor(view: YodaBaseWebView, private val acti
     }
   }
 
-  private fun sendShareResult(progress: Int, shareType: String, source: String) {
+  private fun sendShareResult(result: Int, reqId: String, platform: String) {
     // Share results reach the page as a "shareres" event, not as a bridge callback reply.
-    EventDispatcher.getInstance().dispatch(webView, "shareres", Gson().toJson(ShareResult(progress, shareType, source)))
+    EventDispatcher.getInstance().dispatch(webView, "shareres", Gson().toJson(ShareResult(result, reqId, platform)))
   }
 
   override val namespace: String
@@ -66,7 +67,28 @@ class ShareFunction internal constructor(view: YodaBaseWebView, private val acti
   override val functionName: String
     get() = "share"
 
-  inner class ShareCallback constructor(private val requestId: String?, private val shareType: String?, private val source: String?, private val channel: String?) : ShareListener {
+  /**
+   * Answers the bridge call once the share starts, or with the error code when it cannot start
+   * (a cancelled sheet gives 999001); how the started share ends reaches the page as a "shareres"
+   * event with the page's reqId and the platform.
+   */
+  inner class ShareCallback constructor(private val nameSpace: String, private val command: String, private val callbackId: String, private val reqId: String?) : ShareListener {
+
+    override fun onStart() {
+      sendResult(nameSpace, command, callbackId)
+    }
+
+    override fun onStartFailed(code: Int, error: Throwable?) {
+      reportError(nameSpace, command, code, error?.message ?: "", callbackId)
+    }
+
+    override fun onSuccess(packageName: String) {
+      sendShareResult(ShareErrorCode.SUCCESS.code, reqId ?: "", packageName)
+    }
+
+    override fun onFailed(code: Int, packageName: String) {
+      sendShareResult(code, reqId ?: "", packageName)
+    }
   }
 
   internal class ShareParamsAdapter : TypeToken<ShareParams>()
