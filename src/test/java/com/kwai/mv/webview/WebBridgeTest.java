@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,18 +23,21 @@ import app.user.session.UserManager;
 import app.yoda.bridge.JsBridgeDispatcher;
 
 import com.kwai.mv.share.ShareActivity;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * A page of the app's own host in the web container calls the JS bridge as its script would:
  * the config's API map lets it in, mv.getPackageInfo answers the app's headers, mv.noticeLogoff
  * signs the user out, and component.share opens the share sheet whose copy-link entry copies the
- * page's link and tells the page so.
+ * page's link and tells the page so; a video share's "more" downloads the video and hands it
+ * with the caption to the system chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
@@ -51,6 +55,27 @@ public class WebBridgeTest {
         bridge.invoke(nameSpace, function, params, "cb-" + function);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(page.mWebView).getLastEvaluatedJavascript();
+    }
+
+    /** The share sheet the page's share call started. */
+    private static ShareActivity openSheet(MvWebActivity page) {
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no share sheet", next);
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
+    }
+
+    /** Taps the sheet's one platform (WhatsApp, not installed here, is not listed). */
+    private static void tapOnlyPlatform(ShareActivity sheet) {
+        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        RecyclerView grid = dialog.requireView().findViewById(app.R.id.recycler_view);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -73,19 +98,7 @@ public class WebBridgeTest {
         MvWebActivity page = page();
         call(page, "component", "share", "{\"type\":\"link\",\"platform\":[\"whatsapp\",\"copylink\"],"
                 + "\"caption\":\"My video\",\"siteUrl\":\"https://videos.example/v/1\",\"reqId\":\"req-7\"}");
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertNotNull("no share sheet", next);
-        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
-        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DialogFragment dialog = (DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("ShareDialog");
-        RecyclerView grid = dialog.requireView().findViewById(app.R.id.recycler_view);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        assertEquals(1, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapOnlyPlatform(openSheet(page));
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
@@ -93,5 +106,30 @@ public class WebBridgeTest {
         // the page hears how its share went
         String event = shadowOf(page.mWebView).getLastEvaluatedJavascript();
         assertTrue(event, event.contains("'shareres', {\"result\":1,\"reqId\":\"req-7\",\"platform\":\"copylink\"}"));
+    }
+
+    @Test
+    public void videoShareDownloadsAndOpensTheChooser() throws Exception {
+        // The device's free storage (the download reserves the video's length first) and the
+        // download library's provider, as the system gives them; the user allows storage access.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
+        ShadowStatFs.registerStats(app.tempcache.TempCacheDir.getTempCacheDir(), 100_000, 100_000, 100_000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MvWebActivity page = page();
+        String clip = RestServer.start().baseUrl().replace("/rest/", "/files/sample_clip.mp4");
+        call(page, "component", "share", "{\"type\":\"video\",\"platform\":[\"whatsapp\",\"more\"],"
+                + "\"videoUrl\":\"" + clip + "\",\"caption\":\"My video\",\"reqId\":\"req-8\"}");
+        tapOnlyPlatform(openSheet(page));
+
+        Intent[] chooser = new Intent[1];
+        waitFor("no share chooser", 30_000, () -> chooser[0] != null
+                || (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        assertEquals("My video", send.getStringExtra(Intent.EXTRA_TEXT));
+        String event = shadowOf(page.mWebView).getLastEvaluatedJavascript();
+        assertTrue(event, event.contains("'shareres', {\"result\":1,\"reqId\":\"req-8\",\"platform\":\"more\"}"));
     }
 }
