@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
+import app.quote.fragment.QuoteHistoryFragment;
+import app.widget.pager.FragmentListPagerAdapter;
 
 import com.kwai.mv.activity.BrileDexActivity;
 import com.kwai.mv.activity.QuoteChooseActivity;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The quote library, opened by the editor's quote panel: a history tab then the server's catalogs,
- * the first catalog's quotes listed, and a tapped quote put on the video.
+ * the first catalog's quotes listed, a tapped quote put on the video and listed under History.
  */
 @RunWith(RobolectricTestRunner.class)
 // the host loads no native library: the editor's System.loadLibrary("ElreRix") does nothing
@@ -57,6 +59,13 @@ public class QuoteLibraryTest {
         return out;
     }
 
+    private static View libraryButton(RecyclerView buttons) {
+        buttons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        buttons.layout(0, 0, 480, buttons.getMeasuredHeight());
+        return buttons.findViewHolderForAdapterPosition(2).itemView;
+    }
+
     @Test
     public void libraryListsCatalogQuotesAndReturnsThePick() throws Exception {
         ActivityController<BrileDexActivity> controller = EditorScreen.open();
@@ -64,11 +73,7 @@ public class QuoteLibraryTest {
         editor.findViewById(ViewIds.cl_quote).performClick();
         QuoteFunctionDialog panel = (QuoteFunctionDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView buttons = panel.recyclerView;
-        buttons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        buttons.layout(0, 0, 480, buttons.getMeasuredHeight());
-        buttons.findViewHolderForAdapterPosition(2).itemView.performClick();
+        libraryButton(panel.recyclerView).performClick();
         IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
 
         ActivityController<QuoteChooseActivity> library =
@@ -94,8 +99,19 @@ public class QuoteLibraryTest {
         shadowOf(editor).receiveResult(opened.intent, shadowLibrary.getResultCode(), shadowLibrary.getResultIntent());
         assertEquals("Two hearts, one beat", editor.editPanel.quote.mText);
         assertEquals(503L, editor.editModel.quoteId);
-
         library.pause().stop().destroy();
+
+        // opened again, the library's History tab lists the quote just used
+        libraryButton(panel.recyclerView).performClick();
+        ActivityController<QuoteChooseActivity> again = Robolectric.buildActivity(QuoteChooseActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup();
+        waitFor("the tabs", 30_000, () -> again.get().mViewPager.getAdapter() != null);
+        again.get().mViewPager.setCurrentItem(0);
+        QuoteHistoryFragment history = (QuoteHistoryFragment) ((FragmentListPagerAdapter) again.get().mViewPager.getAdapter()).fragments.get(0);
+        waitFor("the used quote", 30_000,
+                () -> history.recyclerView != null && texts(history.recyclerView).contains("Two hearts, one beat"));
+
+        again.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 }
