@@ -54,7 +54,7 @@ public class MessageFactory {
         if (msg == null) {
             return null;
         } else {
-            if (msg.getMsgType() == 2) {
+            if (msg.getDisplayType() == 2) {
                 LegacyMessage legacy = new LegacyMessage(msg);
                 if (legacy.contentBytes != null) {
                     legacy.parseContent(legacy.contentBytes);
@@ -62,18 +62,19 @@ public class MessageFactory {
 
                 listener.mark(legacy);
             }
-            int type = msg.getMsgType();
+            int type = msg.getDisplayType();
             KwaiIMManagerInternal internal = KwaiIMManagerInternal.getDefault();
-            int kind = msg.getMsgType();
+            int kind = msg.getDisplayType();
             IMConfig typeConfig = internal.config;
             // types up to 999 are only built when registered as supported
             int resolvedType;
-            // Statuses above 999 pass through even when unregistered. An unregistered status of
+            // The content type is the display type (a message's own type field is its send
+            // state). Types above 999 pass through even when unregistered. An unregistered type of
             // 999 or less resolves to -1 and goes to creator.
             if (!(typeConfig != null && typeConfig.allowedTypes.contains(Integer.valueOf(kind))) && type <= 999) {
                 resolvedType = -1;
             } else {
-                resolvedType = msg.getMsgType();
+                resolvedType = msg.getDisplayType();
             }
 
             BaseMessage ret;

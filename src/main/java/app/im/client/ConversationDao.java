@@ -119,10 +119,18 @@ public class ConversationDao {
      * content, description the text, receiver or errorMessage the target). The message is stored
      * as outbound (state 2) until the server answers; then it is marked sent with the record's
      * seq, send time and sender. The link's error code and text when it refuses, -1 when it does
-     * not answer: the message stays outbound, which shows it as failed once no send is under way.
-     * Progress is reported by the caller through emitter.
+     * not answer: the message stays outbound, which shows it as failed once no send is under way
+     * (a change is posted so the chat shows it). Progress is reported by the caller through emitter.
      */
     public SyncResult sendMessage(BaseMessage message, ObservableEmitter<ScaledSize> emitter) {
+        SyncResult result = send(message);
+        if (result.code != 0) {
+            messages().updateMessage(message, true);
+        }
+        return result;
+    }
+
+    private SyncResult send(BaseMessage message) {
         message.type = 2;
         messages().updateMessage(message, false);
         TraceRecord up = new TraceRecord();

@@ -180,9 +180,20 @@ public class KwaiLinkService extends Service {
             close();
         }
 
+        /** Ends the session; the packets still waiting for the server's answer fail, as none will come. */
         private void close() {
             Socket s = socket;
             socket = null;
+            for (Long seq : waiting.keySet()) {
+                Object[] sent = waiting.remove(seq);
+                try {
+                    if (sent != null) {
+                        ((ISendPacketCallback) sent[1]).onFailed(-1, "link closed");
+                    }
+                } catch (Exception ignored) {
+                    // the client is gone
+                }
+            }
             if (s != null) {
                 try {
                     s.close();

@@ -34,8 +34,10 @@ class SendStatePresenter : RecyclerPresenter<MvImMsg>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MessageHolder) {
         // Every registered presenter gets each event; only the one bound to this record updates.
+        // The event's row replaces the bound one, so a tap resends the message as it is now.
         if (event.item == model) {
             updateSendState(event.item as MvImMsg)
+            mSendStateView.setOnClickListener(SendStateClickListener(event.item as MvImMsg, callerContext!!))
         }
     }
 
