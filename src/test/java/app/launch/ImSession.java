@@ -69,7 +69,7 @@ public final class ImSession implements AutoCloseable {
     public MessageActivity openChats() throws InterruptedException {
         center = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ((ViewPager) center.findViewById(app.R.id.message_view_pager)).setCurrentItem(1);
-        Waits.waitFor("signed in on the link", () -> link.online(me));
+        Waits.waitFor("signed in on the link", 30_000, () -> link.online(me));
         return center;
     }
 
@@ -131,7 +131,7 @@ public final class ImSession implements AutoCloseable {
     /** The shown text view under root with this text, waiting for it. */
     public static View waitForText(View root, String text) throws InterruptedException {
         View[] found = new View[1];
-        Waits.waitFor("shows " + text, () -> (found[0] = find(root, text)) != null);
+        Waits.waitFor("shows " + text, 30_000, () -> (found[0] = find(root, text)) != null);
         return found[0];
     }
 

@@ -17,12 +17,15 @@ import app.model2.UserProfile;
 
 import com.kwai.mv.message.im.conversation.ImConversationActivity;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** In a chat: a long-pressed message is deleted after the prompt; the more menu reports and blocks the peer. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +65,13 @@ public class ChatActionsTest {
 
             chat.findViewById(a.a.a.messages.ViewIds.next_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            tap(chat, "ImConversationMoreDialog", "Block");
-            Waits.waitFor("the peer blocked", () -> "Unblock this user to send messages".equals(ShadowToast.getTextOfLatestToast()));
+            try {
+                tap(chat, "ImConversationMoreDialog", "Block");
+                Waits.waitFor("the peer blocked", () -> "Unblock this user to send messages".equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                // the server's block state is shared: later tests list Ana's videos
+                ReflectionHelpers.<Set<Long>>getField(session.server, "blocked").remove(5002L);
+            }
         }
     }
 

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 import android.os.Process;
 
 import com.kwai.chat.kwailink.ILinkEventCallback;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
+import com.kwai.chat.kwailink.client.internal.KwaiLinkServiceConnector;
 import com.kwai.chat.kwailink.IPacketReceiveCallback;
 import com.kwai.chat.kwailink.IPushNotifierCallback;
 import com.kwai.chat.kwailink.IService;
@@ -32,6 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +48,23 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KwaiSignalManagerTest {
+    /**
+     * The link statics this test changes (its client is bound to the fake service below), put
+     * back after it: a later test's app makes its own link client, as a new process does.
+     */
+    private final KwaiSignalManager signal = KwaiSignalManager.getInstance();
+    private final Object[] signalState = {signal.mApplication, signal.mClientAppInfo, signal.mClientUserInfo,
+            signal.mKwaiLinkClient, KwaiLinkClient.sServiceConnector, KwaiLinkClient.sInstance};
+
+    @After
+    public void putBackTheLinkStatics() {
+        signal.mApplication = (Context) signalState[0];
+        signal.mClientAppInfo = (IMClientAppInfo) signalState[1];
+        signal.mClientUserInfo = (ClientUserInfo) signalState[2];
+        signal.mKwaiLinkClient = (KwaiLinkClient) signalState[3];
+        KwaiLinkClient.sServiceConnector = (KwaiLinkServiceConnector) signalState[4];
+        KwaiLinkClient.sInstance = (KwaiLinkClient) signalState[5];
+    }
 
     @Test
     public void loginConnectsTheLinkAndSignalsReachTheirListener() throws Exception {
