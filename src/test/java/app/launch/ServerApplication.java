@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.provider.Settings;
 
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -97,6 +98,9 @@ public class ServerApplication extends PackageApplication {
         // a device's network has a type name, which the app's common "net" header carries
         // (Robolectric's default network has none, and OkHttp refuses the null header)
         HostNetwork.connectWifi(this);
+        // a device has an Android id (Robolectric's has none, so the app made a random one in each
+        // sandbox and its A/B groups, social mode among them, changed from run to run)
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "1234567890abcde0");
         installProviders();
         super.onCreate();
     }

@@ -64,7 +64,7 @@ public class InternationalHomeTest {
         RestServer.start();
         HostNetwork.connectWifi();
         // The flavour's home has tabs for half of the devices and the social button in place of
-        // the hot one for some (AB groups of the device id, new in each sandbox): the tester's
+        // the hot one for some (AB groups of the device id): the tester's
         // settings turn them off.
         ApiTestConfig.prefs.edit().putString("india_home_tab", "1").putString("social_mode", "1").commit();
     }
