@@ -198,7 +198,15 @@ public final class RestServer {
                 && str(t, "name").toLowerCase().contains(r.param("key").toLowerCase()))));
         routes.put("GET mv/operation/banners", r -> list(filter(banners,
                 b -> str(b, "location").equals(r.param("location")))));
-        routes.put("GET mv/hot/featured/v3", r -> page(r, filter(videos(), v -> flag(v, "featured"))));
+        // The hot feed has no end: the app starts each refresh at the cursor it saved after the last
+        // page it got, and a cursor past the last video starts a new round from the first.
+        routes.put("GET mv/hot/featured/v3", r -> {
+            List<JsonElement> featured = filter(videos(), v -> flag(v, "featured"));
+            if (r.longParam("startCursor", 0) >= featured.size()) {
+                r.params.put("startCursor", "0");
+            }
+            return page(r, featured);
+        });
         routes.put("GET mv/feed/following/list", r -> page(r,
                 filter(videos(), v -> following.get(me).contains(ownerOf(v)))));
         // Find-friends cards: one per other user (not blocked), with that user's newest video. The

@@ -14,19 +14,17 @@ import android.content.Intent;
 import android.view.View;
 
 import app.R;
-import app.analytics.EntrySource;
-import app.detail.DetailIntentFactory;
 import app.detail.ViewIds;
 import app.launch.HostNetwork;
-import app.model2.UserProfile;
-import app.model2.VideoModel;
+import app.report.ReportReason;
 import app.restserver.RestServer;
 import app.user.session.UserManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kwai.mv.home.HomeActivity;
-import com.kwai.mv.videodetail.SingleVideoDetailActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The single video page of the signed-in user's own video: More makes it private and deletes it.
+ * The More menu of a video's page: on another user's video (an Explore card) Report sends the
+ * chosen reason; on the signed-in user's own video (a card of the profile tab's works list) it
+ * makes the video private and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailMoreTest {
@@ -63,6 +63,64 @@ public class VideoDetailMoreTest {
         }
     }
 
+    /** Opens the video whose card shows the text, as a tap on the card's cover does. */
+    private View openCard(View list, String text) throws Exception {
+        waitForText("no card of " + text, list, text);
+        View cover = withText(list, text).get(0);
+        while (cover.findViewById(R.id.cover_view) == null) {
+            cover = (View) cover.getParent();
+        }
+        cover = cover.findViewById(R.id.cover_view);
+        while (!cover.isClickable()) {
+            cover = (View) cover.getParent();
+        }
+        Screens.clearStarted();
+        cover.performClick();
+        Intent intent = nextStarted();
+        detail = Robolectric.buildActivity(classOf(intent), intent).setup();
+        assertFalse("page closed at once", detail.get().isFinishing());
+        return detail.get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void reportOnAnotherUsersVideoReachesTheServer() throws Exception {
+        RestServer server = RestServer.start();
+        List<JsonObject> reports = ReflectionHelpers.getField(server, "reports");
+        int before;
+        synchronized (server) {
+            before = reports.size();
+        }
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            home.get().findViewById(R.id.photo_tab_layout).performClick();
+            View screen = openCard(home.get().findViewById(R.id.photo_container), "Video 9002");
+
+            screen.findViewById(ViewIds.more_btn).performClick();
+            waitForText("no Report item", Screens.latestDialog(), "Report");
+            tap(Screens.latestDialog(), "Report");
+            androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) detail.get();
+            String spam = activity.getString(ReportReason.SPAM.getResId());
+            waitFor("no report reasons", () -> Screens.dialogFragmentWith(activity, spam) != null);
+            tap(Screens.dialogFragmentWith(activity, spam), spam);
+            waitFor("server got no report", () -> {
+                synchronized (server) {
+                    return reports.size() > before;
+                }
+            });
+            synchronized (server) {
+                JsonObject report = reports.get(reports.size() - 1);
+                assertEquals("9002", report.get("videoId").getAsString());
+                assertEquals(String.valueOf(ReportReason.SPAM.getReason()), report.get("reportType").getAsString());
+            }
+        } finally {
+            synchronized (server) {
+                while (reports.size() > before) {
+                    reports.remove(reports.size() - 1);
+                }
+            }
+        }
+    }
+
     @Test
     public void moreMakesTheOwnVideoPrivateThenDeletesIt() throws Exception {
         RestServer server = RestServer.start();
@@ -76,24 +134,10 @@ public class VideoDetailMoreTest {
         JsonObject ownVideo = own;
         UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
         try {
-            // What the profile's works list hands the page for the signed-in user's video.
-            VideoModel video = new VideoModel();
-            video.videoId = 9006;
-            video.feedId = 9006;
-            video.status = 1;
-            video.width = 720;
-            video.height = 1280;
-            String files = server.baseUrl().replace("/rest/", "/files/");
-            video.coverUrl = files + "video_cover.png";
-            video.videoUrl = files + "sample_clip.mp4";
-            video.videoMd5 = ownVideo.get("videoMd5").getAsString();
-            video.user = new UserProfile();
-            video.user.id = 5001;
-            Intent intent = new Intent().putExtra("KEY_MODEL", video).putExtra("KEY_ENTRY_SOURCE", EntrySource.PROFILE);
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            detail = Robolectric.buildActivity(SingleVideoDetailActivity.class,
-                    new DetailIntentFactory().createSingleDetailIntent(host, intent)).setup();
-            View screen = detail.get().getWindow().getDecorView();
+            // The profile tab's works list holds the signed-in user's own video.
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            home.get().findViewById(R.id.profile_tab_layout).performClick();
+            View screen = openCard(home.get().findViewById(R.id.profile_container), "Video 9006");
 
             screen.findViewById(ViewIds.more_btn).performClick();
             waitForText("no Private item", Screens.latestDialog(), "Private");
@@ -118,7 +162,7 @@ public class VideoDetailMoreTest {
             waitFor("page stayed open", () -> detail.get().isFinishing());
         } finally {
             synchronized (server) {
-                ownVideo.addProperty("status", 1);
+                ownVideo.addProperty("status", 2);
                 if (!videos.contains(ownVideo)) {
                     videos.add(ownVideo);
                 }
