@@ -91,8 +91,8 @@ public class TicketRefreshTest {
 
         waitFor(() -> !UserManager.getInstance().isLogin());
         assertEquals(-1L, MvPrefs.getUserId());
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(StringResources.login_time_out),
-                ShadowToast.getTextOfLatestToast());
+        // other requests of the app with the expired login may toast the server's message too
+        String timedOut = RuntimeEnvironment.getApplication().getString(StringResources.login_time_out);
+        waitFor(() -> ShadowToast.showedToast(timedOut));
     }
 }
