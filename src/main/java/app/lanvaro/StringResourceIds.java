@@ -919,6 +919,8 @@ public final class StringResourceIds {
         // This runs once, when the class is initialized. It is the only assignment the blank final
         // ad_vip_unlock_beats_msg may receive. Removing it, or adding a second one, is a compile
         // error. Until it runs, no code outside this class can observe the field.
-        ad_vip_unlock_beats_msg = 0x7f100033;
+        // This build gives strings type 0x11 (0x7f10 is no type): the number the other tables
+        // give this string.
+        ad_vip_unlock_beats_msg = 0x7f110033;
     }
 }
