@@ -2,8 +2,8 @@
 // EditorSdk2Utils declares. The JVM has no such library, so the entry points the app reaches do
 // their work here: init keeps the temp dir, memory, resource paths and app it is given; the edit
 // session is kept as open with its config, an audio file is opened by probing it with the
-// platform's MediaMetadataRetriever, and a project is built from files probed the same way (images by BitmapFactory, shown for a fixed time) with identity transforms; a
-// picture or video laid over the project (a sub asset) is probed the same way; export options
+// platform's MediaMetadataRetriever, and a project is built from files probed the same way (images by BitmapFactory, shown for a fixed time) with identity transforms
+// (its computed size that of the first track, its length the tracks' total); a picture or video laid over the project (a sub asset) is probed the same way; export options
 // are the engine's defaults. Nothing is decoded or drawn.
 package com.kwai.video.editorsdk2;
 
@@ -139,6 +139,17 @@ final class NativeEngine {
             track.volume = 1;
             track.probedAssetFile = probeTrack(paths[i]);
             project.trackAssets[i] = track;
+        }
+        // what the engine computes for a new project: the first track's shown size, the tracks' total length
+        project.privateData = new EditorSdk2.ProjectPrivateData();
+        for (EditorSdk2.TrackAsset track : project.trackAssets) {
+            EditorSdk2.ProbedStream stream = track.probedAssetFile.streams[0];
+            if (project.privateData.computedWidth == 0) {
+                boolean turned = stream.rotation % 180 != 0;
+                project.privateData.computedWidth = turned ? stream.height : stream.width;
+                project.privateData.computedHeight = turned ? stream.width : stream.height;
+            }
+            project.privateData.computedDuration += track.probedAssetFile.duration;
         }
         ret.project = project;
         return MessageNano.toByteArray(ret);

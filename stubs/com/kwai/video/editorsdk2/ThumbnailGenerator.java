@@ -1,7 +1,8 @@
 // Stand-in for the native editor engine's thumbnail generator. Without the engine's renderer it
 // takes the frame from the source media with the platform: the track asset at the asked position
 // (or the asked file), an image decoded with BitmapFactory, a video frame with
-// MediaMetadataRetriever, scaled to the asked size. No effects are drawn onto it.
+// MediaMetadataRetriever, scaled to the asked size (a video file the platform gives no frame of
+// comes out blank at that size). No effects are drawn onto it.
 package com.kwai.video.editorsdk2;
 
 import android.content.Context;
@@ -85,6 +86,10 @@ public class ThumbnailGenerator {
                     retriever.release();
                 } catch (Exception ignored) {
                 }
+            }
+            // the engine renders the frame at the asked size; with no decoded picture it stays blank
+            if (frame == null && new java.io.File(path).isFile() && r.mWidth > 0 && r.mHeight > 0) {
+                frame = Bitmap.createBitmap(r.mWidth, r.mHeight, Bitmap.Config.ARGB_8888);
             }
         }
         return new ThumbnailGeneratorResult(frame == null ? null : scale(frame, r));

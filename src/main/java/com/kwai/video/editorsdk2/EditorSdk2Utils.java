@@ -1933,7 +1933,9 @@ public class EditorSdk2Utils {
         return NativeEngine.createExportOptions();
     }
 
-    public static native byte[] createProjectWithFileNative(String filename);
+    public static byte[] createProjectWithFileNative(String filename) {
+        return NativeEngine.createProjectWithFileArray(new String[]{filename});
+    }
 
     public static byte[] createProjectWithFileArrayNative(String[] filenames) {
         return NativeEngine.createProjectWithFileArray(filenames);

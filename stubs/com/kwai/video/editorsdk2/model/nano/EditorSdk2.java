@@ -137,9 +137,10 @@ public final class EditorSdk2 {
     /** An editing project: its assets, output size and what kind of project it is. */
     public static final class VideoEditorProject extends EngineMessage {
         public long projectId;
-        public TrackAsset[] trackAssets;
-        public AudioAsset[] audioAssets;
-        public AnimatedSubAsset[] animatedSubAssets;
+        // repeated fields start empty, as in generated nano messages
+        public TrackAsset[] trackAssets = new TrackAsset[0];
+        public AudioAsset[] audioAssets = new AudioAsset[0];
+        public AnimatedSubAsset[] animatedSubAssets = new AnimatedSubAsset[0];
         public boolean isKwaiPhotoMovie;
         public boolean isKwaiMv;
         public int projectOutputWidth;
