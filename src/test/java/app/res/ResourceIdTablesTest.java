@@ -116,11 +116,6 @@ public class ResourceIdTablesTest {
             "^package\\s+([\\w.]+)|^import\\s+([\\w.]+?)(\\.\\*)?;?\\s*$|\\b(?:class|object|interface)\\s+(\\w+)", Pattern.MULTILINE);
     private static final Pattern REF = Pattern.compile("\\b([A-Z]\\w*)\\.(\\w+)\\b");
 
-    /** V2 editor page views a colleague is pinning: each leaves once pinned. */
-    private static final Set<String> PENDING = new HashSet<>(java.util.Arrays.asList("preview_texture_view",
-            "preview_pause_view", "preview_progressbar", "preview_container", "bottom_effect_view",
-            "bottom_quote_view", "bottom_music_view", "bottom_beat_view"));
-
     /** Rows are found as built sources read them: Table.row, the table imported or in the file's package. */
     @Test
     public void everyTableRowTheBuiltCodeReadsNamesItsResource() throws Exception {
@@ -164,8 +159,7 @@ public class ResourceIdTablesTest {
                 for (int i = 0; table == null && i < packages.size(); i++) {
                     table = tables.contains(packages.get(i) + "." + ref.group(1)) ? packages.get(i) + "." + ref.group(1) : null;
                 }
-                if (table == null || table.equals("app.res3.ResourceIds") && PENDING.contains(ref.group(2))
-                        || !checked.add(table + "." + ref.group(2))) {
+                if (table == null || !checked.add(table + "." + ref.group(2))) {
                     continue;
                 }
                 Field row;
