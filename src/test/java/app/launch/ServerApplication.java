@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowContentResolver;
  * declares (Robolectric creates one only when a resolver first asks for its authority), so the
  * lifecycle-process initializer and the download library's context provider run in every test;
  * the process lifecycle starts as a new process's does, with no activity counted and no observer
- * of an earlier test's app; the event bus's main-thread queue and the notice dialog's last
+ * of an earlier test's app; the event bus's main-thread queue and sticky events (an earlier
+ * app's cold start, say, which a test would take for this app's) and the notice dialog's last
  * config start empty.
  */
 public class ServerApplication extends PackageApplication {
@@ -74,6 +75,7 @@ public class ServerApplication extends PackageApplication {
         freshMainThreadPoster();
         NotifyDialogHelper.INSTANCE.setNotifyConfig(null);
         NotifyDialogHelper.INSTANCE.setNotifyShown(false);
+        EventBus.getDefault().removeAllStickyEvents();
         super.attachBaseContext(base);
     }
 

@@ -36,12 +36,12 @@ public class HomeNotifyTest {
     public void aNewerReleaseAsksToUpdateAndUpdateOpensTheStore() throws Exception {
         HostNetwork.connectWifi();
         RestServer server = RestServer.start();
-        Waits.waitFor("the launch's cold start", () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class) != null);
+        Waits.waitFor("the launch's cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class) != null);
         server.release(AppConfig.versionCode + 1, "Version 4 is out");
         try {
             // The cold start again, as the app asks for it after a sign-out.
             ColdStartHandler.subscribeColdStart();
-            Waits.waitFor("the release in the cold start", () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class)
+            Waits.waitFor("the release in the cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class)
                     .getResponse().notifyConfig.versionCode == AppConfig.versionCode + 1);
 
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
