@@ -273,6 +273,9 @@ public class Kanas {
         sendEvent(reportEvent, commonParams != null && commonParams.realtime());
     }
 
+    /** The last increment id given; read from the preferences at the first event. */
+    private long lastIncrementId = -1;
+
     private void addStatPackage(ClientStat.StatPackage statPackage, CommonParams commonParams) {
         ClientLog.ReportEvent reportEvent = eventHelper.buildCommonReportEvent(commonParams);
         reportEvent.statPackage = statPackage;
@@ -283,14 +286,20 @@ public class Kanas {
      * Stamps the event with the time and the next increment id, and stores it. A realtime event
      * has the uploader start at once instead of at its next round.
      */
-    private synchronized void sendEvent(ClientLog.ReportEvent reportEvent, boolean realtime) {
-        long incrementId = preferences.getLong("client_increment_id", 0L) + 1;
-        // apply() puts the id in memory at once, so the next event reads it; the disk write
-        // follows without holding the lock on a wait.
+    private void sendEvent(ClientLog.ReportEvent reportEvent, boolean realtime) {
+        long incrementId;
+        synchronized (this) {
+            if (lastIncrementId < 0) {
+                lastIncrementId = preferences.getLong("client_increment_id", 0L);
+            }
+            incrementId = ++lastIncrementId;
+            reportEvent.clientIncrementId = incrementId;
+            reportEvent.clientTimestamp = System.currentTimeMillis();
+            storage.addEvent(reportEvent);
+        }
+        // Stored outside the lock: a thread that waits on the disk write holds up no other
+        // thread's event.
         preferences.edit().putLong("client_increment_id", incrementId).apply();
-        reportEvent.clientIncrementId = incrementId;
-        reportEvent.clientTimestamp = System.currentTimeMillis();
-        storage.addEvent(reportEvent);
         if (realtime) {
             logConsumer.start();
         }
