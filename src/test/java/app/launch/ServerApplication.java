@@ -34,6 +34,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The app's own application with the REST replacement started first, so that the services its
@@ -103,6 +104,9 @@ public class ServerApplication extends PackageApplication {
         // a device has an Android id (Robolectric's has none, so the app made a random one in each
         // sandbox and its A/B groups, social mode among them, changed from run to run)
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "1234567890abcde0");
+        // a device has free storage (Robolectric's reports 0 bytes, and every download of the app
+        // ends in a pre-allocation error): 16 GB, 4 GB of it free, in 4 KB blocks
+        ShadowStatFs.registerStats("/", 4_000_000, 1_000_000, 1_000_000);
         installProviders();
         super.onCreate();
     }
