@@ -52,8 +52,8 @@ object TemplateCacheCleaner {
 
             val file = TemplateFiles.fileForTemplate(id)
             if (file.exists()) {
-                FileUtils2.delete(file)
                 overDelete += CacheUtils.sizeOf(file)
+                FileUtils2.delete(file)
                 count++
             }
 
