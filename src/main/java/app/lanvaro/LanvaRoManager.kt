@@ -62,7 +62,7 @@ object LanvaRoManager {
     fun readPresetList() : List<LanvaRoBeat>{
         refreshPresets()
 
-        val file = File(lanvaRoDir, File("preset", "music_effect.json").absolutePath)
+        val file = File(lanvaRoDir, File("preset", "music_effect.json").path)
         // A missing or malformed JSON file yields an empty list instead of an exception.
         if (!file.exists()) return ArrayList()
 
@@ -110,7 +110,7 @@ object LanvaRoManager {
         // is absent.
         var file = File(lanvaRoDir, presetPath)
         if (!file.exists()) {
-            file = File(lanvaRoDir, File("preset", presetPath).absolutePath)
+            file = File(lanvaRoDir, File("preset", presetPath).path)
         }
         return file
     }

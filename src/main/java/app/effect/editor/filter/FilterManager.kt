@@ -82,7 +82,7 @@ object FilterManager {
 
   fun loadFilterList(): List<FilterModel> {
     clearOutdated() // 先把要清空的去掉
-    val filterFile: File = File(rootDir, File("filter", "filters.json").absolutePath)
+    val filterFile: File = File(rootDir, File("filter", "filters.json").path)
     // A missing or unparsable list yields an empty list.
     if (!filterFile.exists()) return ArrayList()
     try {
@@ -197,7 +197,7 @@ object FilterManager {
     var file = File(rootDir, dirName)
     // When rootDir/dirName is missing, the path under the "filter" subfolder is returned, existing
     // or not.
-    if (!file.exists()) file = File(rootDir, File("filter", dirName).absolutePath)
+    if (!file.exists()) file = File(rootDir, File("filter", dirName).path)
     return file
   }
 
