@@ -55,7 +55,7 @@ class MaskEditFragment : VisibleHintFragment() {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) fun onEvent(event: EffectInfoEvent) {
-    changeMask2(event.info.id)
+    applyMaskOption(event.info)
   }
 
   private val recycler_view: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.recycler_view)!!
