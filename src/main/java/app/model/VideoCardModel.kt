@@ -5,13 +5,10 @@ import app.model2.MvTemplate
 
 class VideoCardModel(val model: MvTemplate,
                      var selected: Boolean = false,
-                     var liked: Boolean = false,
-                     var collected: Boolean = false) : Exposable  {
+                     var downloading: Boolean = false,
+                     var downloaded: Boolean = false) : Exposable  {
     val videoId: Long
     val duration: Long
-    /** Set while the card's template resources are downloading, and once they are on disk. */
-    var downloading: Boolean = false
-    var downloaded: Boolean = false
     /**
      * Exposure identity is the video id as decimal text, so id 42 gives "42".
      */

@@ -18,15 +18,15 @@ internal class LoadingPresenter : RecyclerPresenter<Any>() {
     val videoCardModel = model as VideoCardModel
 
     // Both branches set visibility because the views are reused across cards.
-    if (!videoCardModel.collected) {
+    if (!videoCardModel.downloaded) {
       mDownloadView.visibility = View.VISIBLE
     } else {
       mDownloadView.visibility = View.GONE
     }
 
-    // This check must stay after the collected check, because a liked card hides the download icon
-    // even when it is not collected.
-    if (videoCardModel.liked) {
+    // This check must stay after the downloaded check, because a downloading card hides the
+    // download icon even when it is not downloaded yet.
+    if (videoCardModel.downloading) {
       mLoadingView.visibility = View.VISIBLE
       mLoadingMaskView.visibility = View.VISIBLE
       mDownloadView.visibility = View.GONE
