@@ -3,8 +3,10 @@ package app.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
@@ -12,15 +14,18 @@ import android.provider.Settings;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import a.a.a.abconfig.AbConfigManager;
 import a.a.a.startup.OptionalTasks;
 import a.a.a.startup.StartupTasks;
 
+import app.config.AbConfigs;
 import app.init.InitManager;
 import app.init.LifecycleCallback;
 import app.log3.LogManager;
 import app.notify.NotifyDialogHelper;
 import app.restserver.LinkServer;
 import app.restserver.RestServer;
+import app.storage.StorageProvider;
 
 import com.drabelia.mvmaster.PackageApplication;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
@@ -29,10 +34,13 @@ import com.kwai.yoda.Yoda;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -52,9 +60,13 @@ import org.robolectric.shadows.ShadowStatFs;
  * the process lifecycle starts as a new process's does, with no activity counted and no observer
  * of an earlier test's app; the event bus's main-thread queue and sticky events (an earlier
  * app's cold start, say, which a test would take for this app's) and the notice dialog's last
- * config start empty.
+ * config start empty; the A/B config is read anew, as a new process's first read does.
+ * {@link #nextLaunch()} starts the app again within a test, as the user's next launch.
  */
 public class ServerApplication extends PackageApplication {
+
+    /** The A/B flags' first-read computations, taken before any read of the sandbox. */
+    private static final Map<Field, Object> AB_FLAG_READS = new HashMap<>();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -78,7 +90,72 @@ public class ServerApplication extends PackageApplication {
         NotifyDialogHelper.INSTANCE.setNotifyConfig(null);
         NotifyDialogHelper.INSTANCE.setNotifyShown(false);
         EventBus.getDefault().removeAllStickyEvents();
+        freshAbConfig();
         super.attachBaseContext(base);
+    }
+
+    /**
+     * The user's next launch of the app, once this launch has stored its cold start and the A/B
+     * config it served: the process ends (and what it registered on the application object with
+     * it) and the app starts again over the data it kept, the same way as the test's own launch.
+     */
+    public static void nextLaunch() throws InterruptedException {
+        Waits.waitFor("the cold start's A/B config stored", 30_000,
+                () -> !StorageProvider.openPreferences("ab_config").getString("ab", "").isEmpty());
+        ServerApplication app = (ServerApplication) RuntimeEnvironment.getApplication();
+        Context base = app.getBaseContext();
+        try {
+            Field mBase = ContextWrapper.class.getDeclaredField("mBase");
+            mBase.setAccessible(true);
+            mBase.set(app, null);
+            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            ((List<?>) callbacks.get(app)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        app.attachBaseContext(base);
+        app.onCreate();
+    }
+
+    /**
+     * The A/B manager loads its stored config once a process and each flag of AbConfigs keeps its
+     * first read: each app starts with neither done, as a new process does.
+     */
+    private static void freshAbConfig() {
+        try {
+            synchronized (AbConfigManager.INSTANCE) {
+                Field initialized = AbConfigManager.class.getDeclaredField("initialized");
+                initialized.setAccessible(true);
+                initialized.setBoolean(null, false);
+                for (String map : new String[] {"defaultConfigMap", "mConfigMap"}) {
+                    Field f = AbConfigManager.class.getDeclaredField(map);
+                    f.setAccessible(true);
+                    ((Map<?, ?>) f.get(null)).clear();
+                }
+            }
+            Object unread = Class.forName("kotlin.UNINITIALIZED_VALUE").getDeclaredField("INSTANCE").get(null);
+            for (Field f : AbConfigs.class.getDeclaredFields()) {
+                if (!kotlin.Lazy.class.isAssignableFrom(f.getType())) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Object lazy = f.get(null);
+                Field read = lazy.getClass().getDeclaredField("initializer");
+                Field value = lazy.getClass().getDeclaredField("_value");
+                read.setAccessible(true);
+                value.setAccessible(true);
+                synchronized (lazy) {
+                    if (!AB_FLAG_READS.containsKey(f)) {
+                        AB_FLAG_READS.put(f, java.util.Objects.requireNonNull(read.get(lazy), f.getName() + " read before the first app"));
+                    }
+                    read.set(lazy, AB_FLAG_READS.get(f));
+                    value.set(lazy, unread);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Push (GalroRen) keeps its per-process state in its object: each test's app sets it up again, as a new process does. */

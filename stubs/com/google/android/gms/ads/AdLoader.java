@@ -30,6 +30,7 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
+        NoAdServer.asked(adUnitId);
         NoAdServer.onMainThread(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);

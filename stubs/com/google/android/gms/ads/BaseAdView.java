@@ -46,6 +46,7 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        NoAdServer.asked(adUnitId);
         NoAdServer.onMainThread(() -> {
             AdListener listener = adListener;
             if (!destroyed && listener != null) {

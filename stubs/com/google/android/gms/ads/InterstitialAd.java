@@ -37,6 +37,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        NoAdServer.asked(adUnitId);
         NoAdServer.onMainThread(() -> {
             AdListener listener = adListener;
             if (listener != null) {

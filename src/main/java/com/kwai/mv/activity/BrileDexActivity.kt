@@ -96,6 +96,7 @@ import app.upload.export.model.convert.UploadModelFactory
 import app.base.mv.edit.preview.event.ElementsLoadedEvent
 import app.base.mv.edit.preview.event.PreviewReadyEvent
 import app.base.mv.edit.preview.event.TemplateLoadStartEvent
+import app.editor.markers.ExportClickEvent
 import app.editor.markers.HidePreviewOverlayEvent
 import app.editor.markers.ShowPreviewOverlayEvent
 import app.filter.mask.MaskAssetLoader
@@ -1376,6 +1377,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
      */
     @SuppressLint("DefaultLocale")
     override fun export() {
+        EventBus.getDefault().post(ExportClickEvent())
         HistoryCacheHelper.instance.enqueueHistoryAsync(mediaPaths!!)
         watermarkHelper!!.removeLogoAssets()
         watermarkHelper!!.applyWatermark(1004)

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -20,65 +19,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.AdPlacement;
 import app.ad.manager.AdConfig2;
-import app.launch.HostNetwork;
 import app.launch.ServerApplication;
 import app.launch.Waits;
 import app.music.model.StatefulMusic;
 import app.music.ranking.MusicTabsFragment;
 import app.music.ranking.RankingMusicFragment;
-import app.restserver.RestServer;
-import app.storage.StorageProvider;
-import app.util2.ConfigPreferences;
 
-import com.braderia.drabelia.bean.ColdStartResponse;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.kwai.mv.music.MusicActivity;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A VIP track of the music picker on a launch after the cold start saved the ad switch and the
- * A/B config turned the music reward ad on: the REST replacement's ad config reaches the
+ * A VIP track of the music picker on the app's second launch, after the first one's cold start
+ * saved the ad switch and the A/B config that turns the music reward ad on: the REST replacement's ad config reaches the
  * placement, so the track shows its VIP tag and a tap asks to watch an ad. The ad stand-in fills
  * nothing (network toast, the track stays still), and an ad closed without a reward unlocks
  * nothing; the track plays only once a test's call grants the reward.
  */
 @RunWith(RobolectricTestRunner.class)
-// Its own sandbox (instrumenting app.config makes Robolectric build one): the A/B flags are read
-// once per process, and this launch starts with them stored.
-@Config(application = MusicUnlockTest.SecondLaunch.class, instrumentedPackages = "app.config")
 public class MusicUnlockTest {
 
     private static final long VIP_MUSIC = 3003L;
-
-    /** The app's launch after one whose cold start and A/B config were saved. */
-    public static class SecondLaunch extends ServerApplication {
-        @Override
-        public void attachBaseContext(Context base) {
-            super.attachBaseContext(base);
-            try (InputStream in = new URL(RestServer.start().baseUrl() + "mv/config/coldStart").openStream()) {
-                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                ConfigPreferences.INSTANCE.saveColdStartResponse(new Gson().fromJson(
-                        JsonParser.parseString(body).getAsJsonObject().get("data"), ColdStartResponse.class));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            StorageProvider.openPreferences("ab_config").edit()
-                    .putString("ab", "{\"isMusicRewardAdEnabled\":\"true\"}").commit();
-        }
-    }
 
     private static MusicTabsFragment tabs(MusicActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -133,7 +100,7 @@ public class MusicUnlockTest {
     }
 
     private static MusicActivity openPicker() throws Exception {
-        HostNetwork.connectWifi();
+        ServerApplication.nextLaunch();
         // The launch's ad SDK has fetched the ad config by the time the picker opens.
         Waits.waitFor("ad config", () -> AdConfig2.INSTANCE.isAdEnabled(AdPlacement.REWARD_MUSIC));
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();

@@ -13,13 +13,16 @@ import android.view.View;
 
 import app.StringResources;
 import app.ViewIds;
+import app.ad.AdPlacement;
 import app.ad.manager.AdConfig2;
+import app.launch.ServerApplication;
 import app.launch.Waits;
 import app.restserver.RestServer;
 import app.upload.UploadTask;
 import app.upload.VideoUploadManager;
 
 import com.braderia.drabelia.bean.ExportVideoUploadModel;
+import com.google.android.gms.ads.NoAdServer;
 import com.google.gson.JsonObject;
 import com.kwai.mv.dialog.ChooseExportSizeDialog;
 import com.kwai.mv.export.log.EditContext;
@@ -40,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The V1 editor's export with two picked photos: the quality dialog's OK runs the export to the
  * result screen, which plays the exported file; there Save writes it to the gallery (ads off) and
- * Save &amp; publish uploads it to the REST replacement and publishes it.
+ * Save &amp; publish uploads it to the REST replacement and publishes it. On the app's second launch
+ * (the cold start's ads on) the export asks for its interstitial and Save, with no reward ad, saves.
  */
 @RunWith(RobolectricTestRunner.class)
 // the host loads no native library: the editor's System.loadLibrary("ElreRix") does nothing
@@ -92,6 +96,21 @@ public class ExportResultTest {
         assertNotNull(inGallery);
         assertEquals(1, inGallery.length);
         assertEquals(video.length(), inGallery[0].length());
+    }
+
+    @Test
+    public void secondLaunchExportAsksTheInterstitialAndSaveStillSaves() throws Exception {
+        ServerApplication.nextLaunch();
+        Waits.waitFor("ad config", () -> AdConfig2.INSTANCE.isAdEnabled(AdPlacement.INTERSTITIAL_EXPORT));
+        int asked = NoAdServer.requests().size();
+        ExportCompletedActivity result = exportToResult();
+        // the export click asked the ad network for its interstitial, which had none to show
+        assertTrue(NoAdServer.requests().subList(asked, NoAdServer.requests().size())
+                .contains("admob-mv_editor_export_interstitials"));
+        // Save's reward ad stays off: Save writes the video without an ad
+        result.findViewById(ViewIds.save_to_local).performClick();
+        String saved = RuntimeEnvironment.getApplication().getString(StringResources.save_success);
+        Waits.waitFor("saved toast", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

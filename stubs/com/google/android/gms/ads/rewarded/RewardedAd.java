@@ -50,6 +50,7 @@ public final class RewardedAd {
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
+        NoAdServer.asked(adUnitId);
         if (takeFill(adUnitId)) {
             NoAdServer.onMainThread(() -> {
                 loaded = true;
