@@ -2,6 +2,7 @@ package app.im.client;
 
 import a.a.k.message.manager.MessageManager;
 import app.cache.resource.ConversationResourceManager;
+import app.chat.im.internal.session.SessionClient;
 import app.im.handler.AsyncSessionListTask;
 
 import android.content.Context;
@@ -20,13 +21,11 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Static entry of the message client: set-up, sign-in on the signal link, the sub-businesses and
- * their conversation resource managers, the send-state listener, the client seqs of messages
+ * their conversation resource managers (told of changes by the session client), the send-state listener, the client seqs of messages
  * still waiting to be sent, the client settings and the decoding of reply packets.
  */
 public final class MessageSdkClient {
@@ -47,7 +46,6 @@ public final class MessageSdkClient {
     private static final ClientConfig config = new ClientConfig();
     private static final Set<Long> pendingIds = Collections.synchronizedSet(new HashSet<Long>());
     private static final Set<String> subBizs = Collections.synchronizedSet(new HashSet<String>());
-    private static final Map<String, ConversationResourceManager> resourceManagers = new ConcurrentHashMap<>();
 
     private MessageSdkClient() {
     }
@@ -99,13 +97,14 @@ public final class MessageSdkClient {
         subBizs.remove(subBiz == null ? "" : subBiz);
     }
 
+    /** Has subBiz's session client tell the manager of each conversation change it sees. */
     public static void registerResourceManager(String subBiz, ConversationResourceManager manager) {
-        resourceManagers.put(subBiz == null ? "" : subBiz, manager);
+        SessionClient.getInstance(subBiz).addListener(manager);
     }
 
-    /** Removes the manager registered for subBiz, only if it is this one. */
+    /** The session client of subBiz stops telling the manager of conversation changes. */
     public static void unregisterResourceManager(String subBiz, ConversationResourceManager manager) {
-        resourceManagers.remove(subBiz == null ? "" : subBiz, manager);
+        SessionClient.getInstance(subBiz).removeListener(manager);
     }
 
     /** Deletes every message database file (the names end in "imsdk.db"). */
