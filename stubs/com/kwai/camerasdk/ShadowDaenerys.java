@@ -1,3 +1,5 @@
+// Stands in for the camera engine's (libdaenerys) processor slots: a frame extractor added to the
+// pipeline gets the frames the engine extracts until it is removed.
 package com.kwai.camerasdk;
 
 import com.kwai.camerasdk.preprocess.ShadowDataExtractProcessor;
@@ -5,10 +7,6 @@ import com.kwai.camerasdk.preprocess.ShadowDataExtractProcessor;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stands in for the camera engine's (libdaenerys) processor slots: a frame extractor added to the
- * pipeline gets the frames the engine extracts until it is removed.
- */
 @Implements(Daenerys.class)
 public class ShadowDaenerys {
 

@@ -1,3 +1,8 @@
+// Stands in for the camera engine's native recorder (libdaenerys), which does not load on the JVM:
+// it captures nothing. Start writes a placeholder segment (an MP4 file-type box, no frames) to the
+// path the app gives and reports progress at once and then every 100 ms of the clock; stop reports
+// the finish with the time recorded on the clock. A still capture takes one plain grey frame,
+// handed to the engine's frame extractors and then to the capture listener.
 package com.kwai.camerasdk.mediarecorder;
 
 import android.graphics.Bitmap;
@@ -18,13 +23,6 @@ import java.nio.ByteBuffer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stands in for the camera engine's native recorder (libdaenerys), which does not load on the JVM:
- * it captures nothing. Start writes a placeholder segment (an MP4 file-type box, no frames) to the
- * path the app gives and reports progress at once and then every 100 ms of the clock; stop reports
- * the finish with the time recorded on the clock. A still capture takes one plain grey frame,
- * handed to the engine's frame extractors and then to the capture listener.
- */
 @Implements(MediaRecorderImpl.class)
 public class ShadowMediaRecorderImpl {
     private static final byte[] PLACEHOLDER = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};

@@ -1,3 +1,5 @@
+// Stands in for the camera engine's (libdaenerys) frame extractors: each one gets a handle, and
+// while it is attached to the engine (ShadowDaenerys) it receives the frames the engine extracts.
 package com.kwai.camerasdk.preprocess;
 
 import com.kwai.camerasdk.video.VideoFrame;
@@ -11,10 +13,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-/**
- * Stands in for the camera engine's (libdaenerys) frame extractors: each one gets a handle, and
- * while it is attached to the engine (ShadowDaenerys) it receives the frames the engine extracts.
- */
 @Implements(DataExtractProcessor.class)
 public class ShadowDataExtractProcessor {
     private static final Map<Long, DataExtractProcessor> MADE = new ConcurrentHashMap<>();

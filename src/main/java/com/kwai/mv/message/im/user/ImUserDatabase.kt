@@ -10,18 +10,18 @@ import app.im.dao.ImUserDao
  */
 abstract class ImUserDatabase : RoomDatabase() {
 
-    abstract fun getImUserDao(): ImUserDao
+  abstract fun getImUserDao(): ImUserDao
 
-    companion object {
-        private val opened = HashMap<String, ImUserDatabase>()
+  companion object {
+    private val opened = HashMap<String, ImUserDatabase>()
 
-        /** The database of [account]; rows are read on the thread that shows them, as the screens do. */
-        @JvmStatic
-        @Synchronized
-        fun of(context: Context, account: Long): ImUserDatabase = opened.getOrPut("${account}_im_users.db") {
-            Room.databaseBuilder(context.applicationContext, ImUserDatabase::class.java, "${account}_im_users.db")
-                .allowMainThreadQueries()
-                .build()
-        }
+    /** The database of [account]; rows are read on the thread that shows them, as the screens do. */
+    @JvmStatic
+    @Synchronized
+    fun of(context: Context, account: Long): ImUserDatabase = opened.getOrPut("${account}_im_users.db") {
+      Room.databaseBuilder(context.applicationContext, ImUserDatabase::class.java, "${account}_im_users.db")
+          .allowMainThreadQueries()
+          .build()
     }
+  }
 }
