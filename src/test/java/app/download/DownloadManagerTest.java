@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.download.cache.DownloadRecordUtils;
 import app.prefs2.HashUtils;
-import app.AppContext;
 import app.restserver.RestServer;
 
 import java.io.File;
@@ -18,24 +17,15 @@ import java.nio.file.Files;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The resource download manager fetches real bytes from the REST stand-in and checks their md5. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
-
-    @Before
-    public void startApp() {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
-        // the host reports no free space unless told; the library checks it before writing
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
-    }
 
     private static final File SHIPPED = new File("stubs/app/restserver/data/media/sample_clip.mp4");
 

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-
-import app.AppContext;
 import app.restserver.RestServer;
 import app.tempcache.TempCacheDir;
-import app.tempcache.TempCacheInitTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,11 +25,8 @@ public class DownloadJobTest {
     private File target;
 
     @Before
-    public void startApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(app);
-        new TempCacheInitTask().onApplicationCreate2(app);
-        target = new File(app.getFilesDir(), "music/clip.mp4");
+    public void setUp() {
+        target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "music/clip.mp4");
     }
 
     private static String url(String resourceId) {

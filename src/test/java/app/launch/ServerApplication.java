@@ -15,18 +15,23 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import a.a.a.startup.OptionalTasks;
 import a.a.a.startup.StartupTasks;
 
+import app.h2.notice.cache.NoticeCountManager;
 import app.init.InitManager;
 import app.init.LifecycleCallback;
 import app.log3.LogManager;
 import app.notify.NotifyDialogHelper;
 import app.restserver.LinkServer;
 import app.restserver.RestServer;
+import app.util2.JsonDiskCache;
 
 import com.drabelia.mvmaster.PackageApplication;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.Yoda;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -52,7 +57,8 @@ import org.robolectric.shadows.ShadowStatFs;
  * the process lifecycle starts as a new process's does, with no activity counted and no observer
  * of an earlier test's app; the event bus's main-thread queue and sticky events (an earlier
  * app's cold start, say, which a test would take for this app's) and the notice dialog's last
- * config start empty.
+ * config start empty. The JSON disk cache and the notice count's refresh clock start as a new
+ * install's and process's do.
  */
 public class ServerApplication extends PackageApplication {
 
@@ -108,7 +114,40 @@ public class ServerApplication extends PackageApplication {
         // ends in a pre-allocation error): 16 GB, 4 GB of it free, in 4 KB blocks
         ShadowStatFs.registerStats("/", 4_000_000, 1_000_000, 1_000_000);
         installProviders();
+        freshJsonCache();
+        freshNoticeCount();
         super.onCreate();
+    }
+
+    /**
+     * The app's JSON disk cache opens once per process in the external cache folder of the app it
+     * first sees: each test's app opens its own, empty as a fresh install's is (else a later home
+     * starts on an earlier test's cached lists, then jumps when its own list arrives).
+     */
+    private void freshJsonCache() {
+        try {
+            Field field = JsonDiskCache.class.getDeclaredField("diskCache");
+            field.setAccessible(true);
+            DiskLruCache cache = (DiskLruCache) field.get(null);
+            File dir = new File(getExternalCacheDir(), ".cache");
+            if (cache == null || !cache.getDirectory().equals(dir)) {
+                dir.mkdirs();
+                field.set(null, DiskLruCache.open(dir, 1, 1, 10 * 1024 * 1024L));
+            }
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The notice count's last refresh time starts at zero in each process (the clock starts anew in each test). */
+    private static void freshNoticeCount() {
+        try {
+            Field field = NoticeCountManager.class.getDeclaredField("lastRefreshTime");
+            field.setAccessible(true);
+            field.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void installProviders() {

@@ -3,6 +3,7 @@ package app.notify;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,11 +12,10 @@ import android.widget.TextView;
 import a.a.a.launchdata.ColdStartHolder;
 import androidx.fragment.app.DialogFragment;
 import app.AppConfig;
-import app.launch.HostNetwork;
 import app.launch.ImSession;
+import app.launch.ServerApplication;
 import app.launch.Waits;
 import app.restserver.RestServer;
-import app.startup.ColdStartHandler;
 
 import com.kwai.mv.home.HomeActivity;
 
@@ -27,22 +27,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A release newer than the app, announced in the cold-start config, asks on the home screen to update. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNotifyTest {
 
+    /** The app started while the server announces a release newer than it. */
+    public static class ReleaseOutApplication extends ServerApplication {
+        @Override
+        public void attachBaseContext(Context base) {
+            RestServer.start().release(AppConfig.versionCode + 1, "Version 4 is out");
+            super.attachBaseContext(base);
+        }
+    }
+
     @Test
+    @Config(application = ReleaseOutApplication.class)
     public void aNewerReleaseAsksToUpdateAndUpdateOpensTheStore() throws Exception {
-        HostNetwork.connectWifi();
         RestServer server = RestServer.start();
-        Waits.waitFor("the launch's cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class) != null);
-        server.release(AppConfig.versionCode + 1, "Version 4 is out");
         try {
-            // The cold start again, as the app asks for it after a sign-out.
-            ColdStartHandler.subscribeColdStart();
-            Waits.waitFor("the release in the cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class)
-                    .getResponse().notifyConfig.versionCode == AppConfig.versionCode + 1);
+            Waits.waitFor("the release in the launch's cold start", 30_000, () -> {
+                ColdStartHolder coldStart = EventBus.getDefault().getStickyEvent(ColdStartHolder.class);
+                return coldStart != null && coldStart.getResponse().notifyConfig.versionCode == AppConfig.versionCode + 1;
+            });
 
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

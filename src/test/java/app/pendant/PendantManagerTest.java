@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import a.a.a.launchdata.ColdStartHolder;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +19,6 @@ import app.launch.HostNetwork;
 import app.pendant.init.PendantInitializer;
 import app.restserver.RestServer;
 import app.sdk.yoda.config.BridgeRequest;
-import app.startup.ColdStartInitializer;
 import app.util2.ConfigPreferences;
 
 import com.braderia.drabelia.bean.PendantConfig;
@@ -28,6 +29,7 @@ import com.kwai.mv.webview.MvWebActivity;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,9 +58,10 @@ public class PendantManagerTest {
         try {
             HostNetwork.connectWifi();
             String server = RestServer.start().baseUrl().replace("/rest/", "");
-            // A cold start (on a connected network) keeps suspendConfig; the next start reads it.
-            new ColdStartInitializer().onApplicationCreate2(RuntimeEnvironment.getApplication());
-            waitFor("cold start saved no pendant", () -> ConfigPreferences.INSTANCE.getPendantConfig().getPendantBizId() != null);
+            // The app's cold start keeps suspendConfig; the next start reads it: that start's
+            // pendant task is run here, as the branch this start can't reach (a kept config).
+            waitFor("the app's cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class) != null);
+            assertNotNull("cold start saved no pendant", ConfigPreferences.INSTANCE.getPendantConfig().getPendantBizId());
             new PendantInitializer().onApplicationCreate2(RuntimeEnvironment.getApplication());
 
             screen = Robolectric.buildActivity(ExportSizeActivity.class).setup();

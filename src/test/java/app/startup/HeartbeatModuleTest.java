@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import app.DeviceInfo;
 import app.init.InitManager;
-import app.launch.HostNetwork;
+import app.launch.ServerApplication;
 import app.launch.Waits;
 import app.restserver.RestServer;
 
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Heartbeats: ticks send a HeartBeat event to the log host only while the app is in the
@@ -43,17 +44,26 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatModuleTest {
 
+    /** The app started with Rx's timed work (the heartbeat's ticks among it) on the test's clock. */
+    public static class TestClockApplication extends ServerApplication {
+        final TestScheduler clock = new TestScheduler();
+
+        @Override
+        public void onCreate() {
+            RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = TestClockApplication.class)
     public void ticksSendHeartbeatsOnlyInTheBackground() throws Exception {
-        HostNetwork.connectWifi();
         RestServer server = RestServer.start();
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        TestScheduler clock = ((TestClockApplication) RuntimeEnvironment.getApplication()).clock;
         try {
-            // the app's own heartbeat task, its ticks on the test's clock
+            // the app's own heartbeat task, which its start subscribed
             HeartbeatModule module = (HeartbeatModule) InitManager.INSTANCE.getListeners().stream()
                     .filter(HeartbeatModule.class::isInstance).findFirst().get();
-            module.subscribeHeartbeat();
             long before = heartbeats(server);
 
             ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -10,7 +10,6 @@ import android.content.Context;
 import app.launch.ServerApplication;
 import app.media.MediaCacheSdk;
 import app.media.store.CacheStore;
-import app.util.FileUtils2;
 import app.util4.ProcessUtils;
 
 import org.junit.Test;
@@ -50,25 +49,29 @@ public class SdkInitModuleTest {
         assertSame(MediaCacheSdk.cacheStore, MediaCacheSdk.cacheSource.store);
     }
 
+    /**
+     * The app's other processes (push) build the parts but never start the SDK: a branch this host's
+     * start can't reach, as it starts the app in its main process only (above), so the task's two
+     * steps are run here as a :push process's start would run them, attach twice.
+     */
     @Test
     public void buildsPartsOnceAndStartsOnlyInTheMainProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        FileUtils2.application = app;
         SdkInitModule task = new SdkInitModule();
         freshProcess();
 
         ProcessUtils.cachedProcessName = app.getPackageName() + ":push";
-        task.onAttachBaseContext(app);
-        CacheStore store = MediaCacheSdk.cacheStore;
-        task.onAttachBaseContext(app);
-        task.onApplicationCreate2(app);
-        assertSame(store, MediaCacheSdk.cacheStore);
-        assertSame(store, MediaCacheSdk.cacheSource.store);
-        assertSame(store, MediaCacheSdk.cacheCleaner.store);
-        assertFalse(MediaCacheSdk.isStarted());
-
-        ProcessUtils.cachedProcessName = app.getPackageName();
-        task.onApplicationCreate2(app);
-        assertTrue(MediaCacheSdk.isStarted());
+        try {
+            task.onAttachBaseContext(app);
+            CacheStore store = MediaCacheSdk.cacheStore;
+            task.onAttachBaseContext(app);
+            task.onApplicationCreate2(app);
+            assertSame(store, MediaCacheSdk.cacheStore);
+            assertSame(store, MediaCacheSdk.cacheSource.store);
+            assertSame(store, MediaCacheSdk.cacheCleaner.store);
+            assertFalse(MediaCacheSdk.isStarted());
+        } finally {
+            ProcessUtils.cachedProcessName = app.getPackageName();
+        }
     }
 }

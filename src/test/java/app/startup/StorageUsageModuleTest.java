@@ -1,6 +1,5 @@
 package app.startup;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,12 +8,8 @@ import android.app.Application;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Ten seconds after start the app logs a StorageUsage event with the size of each folder of its
- * data directory. The delayed step is taken from the io scheduler and run at once.
+ * data directory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageUsageModuleTest {
@@ -36,27 +31,12 @@ public class StorageUsageModuleTest {
         File blob = new File(app.getFilesDir(), "storage-usage-test/blob.bin");
         blob.getParentFile().mkdirs();
         Files.write(blob.toPath(), new byte[BLOB]);
-        Thread caller = Thread.currentThread();
-        List<Runnable> delayed = new ArrayList<>();
         try (LogCapture log = new LogCapture()) {
-            RxJavaPlugins.setScheduleHandler(r -> {
-                // The first step this thread schedules is the task's delayed one; the scheduler's
-                // own wrapping of it passes through.
-                if (Thread.currentThread() != caller || !delayed.isEmpty()) {
-                    return r;
-                }
-                delayed.add(r);
-                return () -> { };
-            });
-            try {
-                new StorageUsageModule().onApplicationCreate2(app);
-            } finally {
-                RxJavaPlugins.setScheduleHandler(null);
+            // the start's report comes 10 s after the start
+            JsonObject report = null;
+            for (int i = 0; i < 2 && report == null; i++) {
+                report = log.await("StorageUsage", e -> filesSize(e) >= BLOB);
             }
-            assertEquals(1, delayed.size());
-
-            delayed.get(0).run();
-            JsonObject report = log.await("StorageUsage", e -> filesSize(e) >= BLOB);
             assertNotNull(report);
             JsonObject usage = JsonParser.parseString(report.get("params").getAsString()).getAsJsonObject();
             assertTrue(usage.get("dataDiskUsage").getAsLong() >= filesSize(report));

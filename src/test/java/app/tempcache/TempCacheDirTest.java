@@ -5,41 +5,49 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
-import app.AppContext;
+import app.launch.ServerApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The start-up task wipes the temp cache folder; afterwards it hands out fresh temp files. */
+/** The app's start wipes the temp cache folder; afterwards it hands out fresh temp files. */
 @RunWith(RobolectricTestRunner.class)
 public class TempCacheDirTest {
 
-    @Test
-    public void startupWipesLeftoversAndTempFilesAreNewPngsInTheFolder() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(app);
-        File leftover = new File(app.getDir("temp_cache", Context.MODE_PRIVATE), "export_leftover.mp4");
-        try (FileOutputStream out = new FileOutputStream(leftover)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+    /** The device as an earlier run of the app left it: an export's leftover in the temp folder. */
+    public static class LeftoverApplication extends ServerApplication {
+        static File leftover;
 
-        new TempCacheInitTask().onApplicationCreate2(app);
-        TempCacheDir.getTempCacheDir();
-        // the wipe runs on the io scheduler; an earlier start in this process already let waiters in
-        for (int i = 0; i < 300 && leftover.exists(); i++) {
+        @Override
+        public void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            leftover = new File(getDir("temp_cache", Context.MODE_PRIVATE), "export_leftover.mp4");
+            try (FileOutputStream out = new FileOutputStream(leftover)) {
+                out.write(new byte[]{1, 2, 3});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    @Config(application = LeftoverApplication.class)
+    public void startWipesLeftoversAndTempFilesAreNewPngsInTheFolder() throws Exception {
+        // waits for the start's wipe (an earlier start in this process already let waiters in)
+        for (int i = 0; i < 300 && LeftoverApplication.leftover.exists(); i++) {
             Thread.sleep(10);
         }
         File dir = TempCacheDir.getTempCacheDir();
 
-        assertFalse(leftover.exists());
+        assertFalse(LeftoverApplication.leftover.exists());
         assertTrue(dir.isDirectory());
         File png = TempCacheDir.createTempPng();
         assertEquals(dir, png.getParentFile());

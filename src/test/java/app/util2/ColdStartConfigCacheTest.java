@@ -2,37 +2,24 @@ package app.util2;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
-
-import app.launch.HostNetwork;
-import app.startup.ColdStartInitializer;
-import app.storage.StorageProvider;
+import a.a.a.launchdata.ColdStartHolder;
+import app.launch.Waits;
 
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** The cold-start task keeps the server's start-up config in the cold_start_config store. */
+/** The app's cold start keeps the server's start-up config in the cold_start_config store. */
 @RunWith(RobolectricTestRunner.class)
 public class ColdStartConfigCacheTest {
 
     @Test
     public void coldStartAnswerIsCached() throws Exception {
-        HostNetwork.connectWifi();
-        StorageProvider.openPreferences("cold_start_config").edit().clear().commit();
-
-        new ColdStartInitializer().onApplicationCreate2(RuntimeEnvironment.getApplication());
-        long deadline = System.currentTimeMillis() + 10_000;
-        // rateConfig is written after appListKey and resizeHosts.
-        while (ConfigPreferences.INSTANCE.getRateConfig().getRateContent().isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // the start's cold-start answer, posted once its parts are kept
+        Waits.waitFor("the app's cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class) != null);
 
         // The values of stubs/app/restserver/data/config.json "coldStart".
         assertEquals("app-list-1", ConfigPreferences.INSTANCE.getAppListKey());

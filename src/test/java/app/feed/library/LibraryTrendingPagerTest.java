@@ -1,6 +1,3 @@
-// Waits outside src/test/java until LibraryTrendingPager and what it pulls in (MvTemplate,
-// TemplateApi, RetrofitFactory, AdConfig2, NativeAdManager, TemplateRepository) are in the build;
-// move it to src/test/java then.
 package app.feed.library;
 
 import static org.junit.Assert.assertEquals;
@@ -8,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import app.model2.MvTemplate;
 import app.restserver.RestServer;
-import app.startup.ContextModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +29,6 @@ public class LibraryTrendingPagerTest {
     public void setUp() {
         RestServer.start();
         app.launch.HostNetwork.connectWifi();
-        Application app = RuntimeEnvironment.getApplication();
-        ContextModule network = new ContextModule();
-        network.onAttachBaseContext(app);
-        network.onApplicationCreate2(app);
     }
 
     @Test

@@ -1,14 +1,8 @@
-// Waits outside src/test/java until TemplateApi, MvTemplate and RetrofitFactory's network set-up
-// are in the build (see the rest-server note); move it to src/test/java then.
 package app.home.api;
 
 import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Application;
-
-import org.robolectric.RuntimeEnvironment;
 
 import app.download.model.DownloadState;
 import app.elrerix.download.TemplateDownloader;
@@ -16,7 +10,6 @@ import app.model2.MvTemplate;
 import app.mv.template.MvConfig;
 import app.net.response.PagedResponse;
 import app.restserver.RestServer;
-import app.startup.ContextModule;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -30,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The template library list comes from the REST server through the app's own TemplateApi, as
@@ -44,11 +36,6 @@ public class TemplateLibraryTest {
     public void setUp() {
         RestServer.start();
         app.launch.HostNetwork.connectWifi();
-        // What the app's start-up does with ContextModule (attach, then create).
-        Application app = RuntimeEnvironment.getApplication();
-        ContextModule network = new ContextModule();
-        network.onAttachBaseContext(app);
-        network.onApplicationCreate2(app);
     }
 
     @Test
@@ -75,8 +62,6 @@ public class TemplateLibraryTest {
         MvTemplate template = HomeApiProvider.getHomeApi2()
                 .getLibraryTemplates(2, MvConfig.INSTANCE.getCode(), 0, 20, true)
                 .blockingFirst().getItems().get(0);
-        // the host reports no free space unless told
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
 
         // The app starts it off the main thread (the template record is read from Room first).
         AtomicReference<DownloadState> done = new AtomicReference<>();

@@ -28,7 +28,6 @@ import app.detail.DetailIntentFactory;
 import app.model2.UserProfile;
 import app.model2.VideoModel;
 import app.video.list.SingleVideoPageList;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.kwai.mv.videodetail.VideoDetailActivity;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The footer of a video in the detail stream: the comments panel lists the
@@ -113,11 +111,6 @@ public class DetailFooterTest {
 
     @Test
     public void systemShareSendsTheDownloadedVideo() throws Exception {
-        // What the system does for the download library's provider that the manifest declares, and
-        // the device's free storage (the download reserves the video's length first).
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
-        ShadowStatFs.registerStats(app.tempcache.TempCacheDir.getTempCacheDir(), 100_000, 100_000, 100_000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         View screen = openVideo();

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.h2.notice.cache.NoticeCountManager;
-import app.launch.HostNetwork;
 import app.launch.Waits;
 import app.notice.api.NoticeApiProvider;
 import app.restserver.RestServer;
 
+import com.kwai.mv.home.HomeActivity;
 import com.kwai.mv.message.MessageActivity;
 
 import org.junit.Test;
@@ -27,20 +27,20 @@ public class NoticeFeedTest {
 
     @Test
     public void aFollowerShowsAsANoticeThatIsReadOnceSeen() throws Exception {
-        HostNetwork.connectWifi();
         RestServer.start();
-        NoticeCountManager.INSTANCE.startRefresh();
+        // the app coming to the foreground asks the server for the new-notice count
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Waits.waitFor("a new notice counted", () -> NoticeCountManager.INSTANCE.getNewCount() > 0);
 
         ActivityController<MessageActivity> center = Robolectric.buildActivity(MessageActivity.class).setup();
         View root = center.get().getWindow().getDecorView();
         Waits.waitFor("Ana's follow notice", () -> shows(root, "Ana") && shows(root, "followed you"));
+        Waits.waitFor("no new notice counted once listed", () -> NoticeCountManager.INSTANCE.getNewCount() == 0);
 
         center.pause().stop().destroy();
         Waits.waitFor("the seen notices sent as read",
                 () -> NoticeApiProvider.INSTANCE.getNoticeApi().fetchNewsCount().blockingFirst().getData() == 0);
-        NoticeCountManager.INSTANCE.startRefresh();
-        Waits.waitFor("no new notice counted", () -> NoticeCountManager.INSTANCE.getNewCount() == 0);
+        home.pause().stop().destroy();
     }
 
     /** Whether a shown text under v holds this text (a row shows the name and the notice apart or in one line). */

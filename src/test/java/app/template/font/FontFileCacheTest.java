@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.AppContext;
 import app.download.model.DownloadState;
 import app.model.sticker.TextStyle;
 import app.restserver.RestServer;
-
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,9 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** A template's font is downloaded into the font file cache; afterwards the template finds it cached at its path. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +24,6 @@ public class FontFileCacheTest {
 
     @Test
     public void aDownloadedFontIsCachedUnderItsUrlsPath() throws Exception {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
-        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         app.launch.HostNetwork.connectWifi();
         TextStyle style = new TextStyle();
         style.fontUrl = RestServer.start().baseUrl() + "v2/app/download?resourceId=sample_clip.mp4";

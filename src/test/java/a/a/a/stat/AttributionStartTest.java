@@ -72,6 +72,8 @@ public class AttributionStartTest {
         assertFalse(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(l -> l.msg.startsWith("user property CHANNEL")));
 
+        // A build for another store (its channel.mf names XIAOMI) is a branch this build's start
+        // can't reach: the start's channel task is run as that build's start runs it.
         setChannel("XIAOMI");
         try {
             new ChannelAnalyticsInit().onApplicationCreate2(RuntimeEnvironment.getApplication());

@@ -14,7 +14,6 @@ import app.dimens.ViewIds;
 import app.home.gallery.TemplateGalleryFragment;
 import app.player.PlayTracker;
 import app.restserver.RestServer;
-import app.util2.JsonDiskCache;
 import com.kwai.mv.home.gallery.GalleryLayoutManager;
 
 import org.junit.After;
@@ -66,7 +65,6 @@ public class HomeActivityTest {
         // The server answers each request under its own lock: holding it keeps the gallery on its
         // first paint, the built-in template, whose video the app ships.
         synchronized (RestServer.start()) {
-            JsonDiskCache.INSTANCE.put("home_gallery_template", ""); // an earlier test's answer
             controller = Robolectric.buildActivity(HomeActivity.class).setup();
             TemplateGalleryFragment gallery = (TemplateGalleryFragment) controller.get()
                     .getSupportFragmentManager().findFragmentById(ViewIds.gallery_container);

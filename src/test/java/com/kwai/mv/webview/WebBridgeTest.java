@@ -23,14 +23,12 @@ import app.user.session.UserManager;
 import app.yoda.bridge.JsBridgeDispatcher;
 
 import com.kwai.mv.share.ShareActivity;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * A page of the app's own host in the web container calls the JS bridge as its script would:
@@ -110,10 +108,7 @@ public class WebBridgeTest {
 
     @Test
     public void videoShareDownloadsAndOpensTheChooser() throws Exception {
-        // The device's free storage (the download reserves the video's length first) and the
-        // download library's provider, as the system gives them; the user allows storage access.
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
-        ShadowStatFs.registerStats(app.tempcache.TempCacheDir.getTempCacheDir(), 100_000, 100_000, 100_000);
+        // the user allows storage access
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MvWebActivity page = page();
