@@ -7,7 +7,6 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.AppContext;
 import app.ipc.ILogService;
 import app.log3.EventLogger;
 import app.log.model.LogEvent;
@@ -53,7 +52,6 @@ public class AnalyticsTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(app);
         onLogThread(() -> {
             previousService = LogManager.logService;
             previousAppInfo = LogManager.appInfo;

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
-import app.AppContext;
 import app.ai.source.RecentImagesProvider;
 import app.cache.core.CacheReceipt;
 import app.cache.listener.CacheListenerAdapter;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +38,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMediaQueryTest {
-
-    @Before
-    public void startApp() {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
-    }
 
     /** The device's media store: image rows in SQLite, queried as the platform provider does. */
     public static class MediaProvider extends ContentProvider {

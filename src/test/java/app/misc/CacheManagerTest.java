@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,6 @@ public class CacheManagerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(app);
     }
 
     private static void write(File file, int bytes) throws IOException {

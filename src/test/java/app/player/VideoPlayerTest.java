@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.media.player.ClickEventStats;
 import app.player.control.PlayerListener;
-import app.AppContext;
 import app.restserver.RestServer;
 
 import java.time.Duration;
@@ -13,21 +12,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The preview player plays a clip served by the REST stand-in through its states. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
-
-    @Before
-    public void startApp() {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
-    }
 
     private static DataSource source(String resourceId) {
         DataSource.Builder builder = new DataSource.Builder("1",

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
-import app.AppContext;
 import app.restserver.RestServer;
 
 import com.braderia.drabelia.bean.ExportVideoUploadModel;
@@ -31,7 +30,6 @@ public class VideoUploadManagerTest {
     @Test
     public void theExportedVideoAndCoverReachTheServer() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(application);
         app.launch.HostNetwork.connectWifi();
         byte[] videoBytes = Files.readAllBytes(new File("stubs/app/restserver/data/media/sample_clip.mp4").toPath());
         File video = new File(application.getFilesDir(), "export/out.mp4");

@@ -8,8 +8,6 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import a.a.a.stat.KanasInitModule;
-import app.AppContext;
-import app.storage.StorageProvider;
 import app.analytics.Analytics;
 import app.restserver.RestServer;
 
@@ -42,8 +40,6 @@ public class KanasUploadTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(app);
-        StorageProvider.application = app;
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import app.AppContext;
 import app.template.callback.TemplateMarker;
 import app.template.resource.TemplateResource;
 
@@ -14,7 +13,6 @@ import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Downloaded templates are kept in template_record: saved, re-stamped, JSON rewritten, removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +20,6 @@ public class TemplateDatabaseTest {
 
     @Test
     public void recordsAreSavedUpdatedAndDeleted() throws Exception {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         // Room refuses the main thread; the app reaches the table from its IO scheduler.
         Executors.newSingleThreadExecutor().submit(() -> {
             check();

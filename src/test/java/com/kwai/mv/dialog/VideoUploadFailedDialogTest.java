@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 
-import app.AppContext;
 import app.launch.HostNetwork;
 import app.restserver.RestServer;
 import app.upload.UploadTask;
@@ -52,7 +51,6 @@ public class VideoUploadFailedDialogTest {
     @Test
     public void aRefusedUploadIsRetriedFromThePromptAndPublished() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(application);
         HostNetwork.connectWifi();
         Robolectric.buildActivity(Activity.class).setup();
         File video = new File(application.getFilesDir(), "export/refused.mp4");

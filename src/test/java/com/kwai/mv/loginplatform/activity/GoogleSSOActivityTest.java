@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import app.AppContext;
 import app.login.platform2.GooglePlatform;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -19,22 +18,15 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import java.util.ArrayList;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Google sign-in: the account the user picks gives the app its ID token; backing out gives none. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSSOActivityTest {
-
-    @Before
-    public void startApp() {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void forgetAccount() {

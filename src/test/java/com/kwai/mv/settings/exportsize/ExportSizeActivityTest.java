@@ -6,27 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.RadioGroup;
 
-import app.AppContext;
-import app.storage.StorageProvider;
 import app.util2.MvPrefs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Settings → export size: picking a quality stores it for the next export and returns OK. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportSizeActivityTest {
-
-    @Before
-    public void openStorage() {
-        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
-        StorageProvider.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void pickingMediumStoresItAndReturnsOk() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import app.AppContext;
 
 import com.kwai.mv.album.media.face.db.album.AlbumInfo;
 import com.kwai.mv.album.media.face.db.image.ImageInfo;
@@ -32,7 +31,6 @@ public class FaceImageRepositoriesTest {
     @Before
     public void startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(app);
         present = new File(app.getFilesDir(), "face.jpg");
         present.createNewFile();
     }
