@@ -3,11 +3,14 @@
 // with the server's seq and time, answers Message.Send with the stored message and pushes it
 // (Push.Message, then Push.SyncSession) to the receiver's sessions, and answers Message.Session
 // with the user's conversations changed since the asked offset (a time) and each one's read seq and
-// unread count; Message.Read keeps how far a user read a peer's messages, Message.PullOld answers
-// a conversation's messages between two seqs (newest first, at most the asked count). Group and
-// channel commands and all others are answered as unsupported. down() ends every session and
-// closes each new connection until up(). Frames as the link service stand-in writes them:
-// command, seq, error code, data. start() sets app.link.host.
+// unread count; a Message.Send between two users one of whom blocks the other (the REST
+// replacement's block state) is refused with code 24100 and {"reason": 2} when the sender blocks
+// the receiver, 3 when the receiver blocks the sender, and nothing is kept; Message.Read keeps how
+// far a user read a peer's messages, Message.PullOld answers a conversation's messages between two
+// seqs (newest first, at most the asked count). Group and channel commands and all others are
+// answered as unsupported. down() ends every session and closes each new connection until up().
+// Frames as the link service stand-in writes them: command, seq, error code, data. start() sets
+// app.link.host.
 package app.restserver;
 
 import app.proto.codec.Measurement;
@@ -39,6 +42,8 @@ public final class LinkServer {
     public static final String HOST_PROPERTY = "app.link.host";
     /** Error code of a command the server does not serve. */
     static final int UNSUPPORTED = 10004;
+    /** Error code of a send refused because one user blocks the other. */
+    static final int BLOCKED = 24100;
 
     private static LinkServer running;
 
@@ -225,7 +230,13 @@ public final class LinkServer {
                         write(command, seq, 0, new byte[0]);
                     } else if (command.equals("Message.Send") && userId >= 0) {
                         TraceRecord message = MessageNano.mergeFrom(new TraceRecord(), data);
-                        write(command, seq, 0, MessageNano.toByteArray(send(userId, message.receiver.duration, message)));
+                        long to = message.receiver.duration;
+                        int reason = RestServer.blocks(userId, to) ? 2 : RestServer.blocks(to, userId) ? 3 : 0;
+                        if (reason != 0) {
+                            write(command, seq, BLOCKED, ("{\"reason\":" + reason + "}").getBytes(StandardCharsets.UTF_8));
+                        } else {
+                            write(command, seq, 0, MessageNano.toByteArray(send(userId, to, message)));
+                        }
                     } else if (command.equals("Message.Session") && userId >= 0) {
                         SessionRequest request = MessageNano.mergeFrom(new SessionRequest(), data);
                         long offset = request.sessionInfo == null ? 0 : request.sessionInfo.offset;

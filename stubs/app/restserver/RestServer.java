@@ -58,6 +58,8 @@ public final class RestServer {
     // State changed by the app's calls.
     private final Map<Long, Set<Long>> following = new HashMap<>();
     private final Set<Long> blocked = new LinkedHashSet<>();
+    /** Who blocked each user of blocked: the "uid" header of the block call (me without one). */
+    private final Map<Long, Long> blockers = new HashMap<>();
     private final Set<Long> likedVideos = new LinkedHashSet<>();
     private final Map<Long, Integer> shares = new HashMap<>();
     private final List<Long> favoriteTemplates = new ArrayList<>();
@@ -258,7 +260,10 @@ public final class RestServer {
                 new ArrayList<>(following.getOrDefault(r.longParam("targetUser"), new LinkedHashSet<>())))));
         routes.put("GET mv/opfollow/fans/list", r -> page(r, filter(users(),
                 u -> following.get(u.get("userId").getAsLong()).contains(r.longParam("targetUser")))));
-        routes.put("POST mv/oppeopleblock/block", r -> ok(blocked.add(r.longParam("targetUser"))));
+        routes.put("POST mv/oppeopleblock/block", r -> {
+            blockers.put(r.longParam("targetUser"), r.user == null || r.user.isEmpty() ? me : Long.parseLong(r.user));
+            return ok(blocked.add(r.longParam("targetUser")));
+        });
         routes.put("POST mv/oppeopleblock/unblock", r -> ok(blocked.remove(r.longParam("targetUser"))));
         routes.put("GET mv/oppeopleblock/people/sheBlock", r -> page(r, byIds(users(), "userId", new ArrayList<>(blocked))));
         routes.put("GET mv/user/info", r -> user(me));
@@ -392,6 +397,20 @@ public final class RestServer {
         notify.addProperty("notifyId", "release-" + versionCode);
         notify.addProperty("notifyMessage", message);
         notify.addProperty("versionCode", versionCode);
+    }
+
+    /** Whether blocker blocks target on the running server (the link server refuses their messages); false when none runs. */
+    static boolean blocks(long blocker, long target) {
+        RestServer s;
+        synchronized (RestServer.class) {
+            s = running;
+        }
+        if (s == null) {
+            return false;
+        }
+        synchronized (s) {
+            return s.blocked.contains(target) && s.blockers.getOrDefault(target, s.me) == blocker;
+        }
     }
 
     /** Makes every handed-out security ticket stale, as time does on the real server. */

@@ -3,10 +3,12 @@ package im.block.conversation;
 import static app.launch.ImSession.find;
 import static app.launch.ImSession.text;
 import static app.launch.ImSession.waitForText;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import a.a.a.messages.MessageModuleImpl;
@@ -27,15 +29,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** In a chat: a long-pressed message is deleted after the prompt; the more menu reports and blocks the peer. */
+/**
+ * In a chat: a long-pressed message is deleted after the prompt; the more menu reports and blocks the
+ * peer, after which a message to them shows the block tip and does not reach them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
 
     @Test
-    public void deleteAMessageThenReportAndBlockThePeer() throws Exception {
+    public void deleteAMessageThenReportAndBlockThePeerWhoThenGetsNoMessage() throws Exception {
         try (ImSession session = new ImSession("9876500705")) {
             session.openChats();
             session.link.send(5002, session.me, text("delete me"));
+            // the chats list's first load stores the conversation's latest message again: done before the delete
+            session.waitForChatsListed();
             UserProfile ana = new UserProfile();
             ana.id = 5002;
             ana.name = "Ana";
@@ -68,6 +75,12 @@ public class ChatActionsTest {
             try {
                 tap(chat, "ImConversationMoreDialog", "Block");
                 Waits.waitFor("the peer blocked", () -> "Unblock this user to send messages".equals(ShadowToast.getTextOfLatestToast()));
+
+                // a message to the blocked peer: the link refuses it, the chat shows the block tip
+                ((EditText) chat.findViewById(a.a.a.messages.ViewIds.im_edit_text)).setText("still there?");
+                chat.findViewById(a.a.a.messages.ViewIds.send_view).performClick();
+                waitForText(root, "Unblock this user to send messages");
+                assertTrue(session.link.messages(session.me, 5002).stream().noneMatch(m -> "still there?".equals(m.description)));
             } finally {
                 // the server's block state is shared: later tests list Ana's videos
                 ReflectionHelpers.<Set<Long>>getField(session.server, "blocked").remove(5002L);
