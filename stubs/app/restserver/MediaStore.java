@@ -3,11 +3,12 @@
 // uploaded with their covers to mv/video/upload, face pictures sent to mv/files/upload, serves any of them (and the files shipped in
 // data/media) from rest/v2/app/download?resourceId=... and the shipped ones from files/NAME, with
 // byte ranges, takes the pictures of an
-// uploaded video, and keeps the publish,
-// feature (apply, request, described submission) and security-ticket state of uploaded videos.
+// uploaded video, and keeps the publish and security-ticket state of uploaded videos and the feature
+// state (apply, request, described submission) of those and of the videos the server serves.
 package app.restserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -46,9 +47,12 @@ final class MediaStore {
     /** videoId -> what the upload carried (resource ids of cover and video, fields) and its state. */
     final Map<Long, JsonObject> videos = new LinkedHashMap<>();
     final Map<String, String> tickets = new HashMap<>();
+    /** The videos the server serves (data/videos.json and what changed them since). */
+    private final JsonArray served;
     private long nextVideoId = 9_000_001L;
 
-    MediaStore(File dataDir) throws IOException {
+    MediaStore(File dataDir, JsonArray served) throws IOException {
+        this.served = served;
         File[] shipped = new File(dataDir, "media").listFiles();
         if (shipped != null) {
             for (File f : shipped) {
@@ -98,9 +102,15 @@ final class MediaStore {
         });
     }
 
-    /** The uploaded video the request names, or a 100404 reply. */
+    /** The uploaded video the request names, else the served one, or a 100404 reply. */
     private Found video(RestServer.Request r) {
-        return new Found(videos.get(r.longParam("videoId")));
+        JsonObject v = videos.get(r.longParam("videoId"));
+        for (int i = 0; v == null && i < served.size(); i++) {
+            if (served.get(i).getAsJsonObject().get("videoId").getAsLong() == r.longParam("videoId")) {
+                v = served.get(i).getAsJsonObject();
+            }
+        }
+        return new Found(v);
     }
 
     private static final class Found {

@@ -131,7 +131,7 @@ public final class RestServer {
         }
         config.getAsJsonArray("pushMessages").forEach(pendingPushes::add);
         routes();
-        media = new MediaStore(dataDir);
+        media = new MediaStore(dataDir, videos);
         media.register(server, routes);
         // New accounts are numbered after the largest user id of users.json.
         long lastUserId = 0;

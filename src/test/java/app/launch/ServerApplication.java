@@ -7,8 +7,10 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -30,11 +32,14 @@ import com.kwai.yoda.Yoda;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's own application with the REST replacement started first, so that the services its
@@ -107,6 +112,11 @@ public class ServerApplication extends PackageApplication {
         // a device has free storage (Robolectric's reports 0 bytes, and every download of the app
         // ends in a pre-allocation error): 16 GB, 4 GB of it free, in 4 KB blocks
         ShadowStatFs.registerStats("/", 4_000_000, 1_000_000, 1_000_000);
+        // a phone's shared storage holds its public folders (Robolectric puts DCIM and the others
+        // in another folder than the storage directory it reports), and the FileProvider reads its
+        // roots anew in each process (its cache holds an earlier test's temporary folders)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         installProviders();
         super.onCreate();
     }

@@ -42,7 +42,9 @@ class DetailItemAdapter(entrySource: EntrySource, style: Int) :
         }
     }
 
+    /** The signed-in user's own videos: their profile's lists (PROFILE_PUBLIC is its works list). */
     private fun isOwnVideo(entrySource: EntrySource): Boolean =
-            entrySource == EntrySource.PROFILE || entrySource == EntrySource.PROFILE_LIKE_MINE
+            entrySource == EntrySource.PROFILE || entrySource == EntrySource.PROFILE_PUBLIC
+                    || entrySource == EntrySource.PROFILE_LIKE_MINE
 
 }

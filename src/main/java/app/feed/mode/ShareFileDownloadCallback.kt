@@ -3,6 +3,7 @@ package app.feed.mode
 import app.model2.VideoModel
 import app.mv.download.VideoDownloader
 import app.social.like.ShareEvent
+import app.social.like.WhatsAppShareHelper
 import app.video.share.ShareListener
 import app.video.share.VideoShareHelper
 import org.greenrobot.eventbus.EventBus
@@ -10,7 +11,8 @@ import java.io.File
 
 /**
  * "Share" and "WhatsApp" items of the detail page's more menu: once the video is downloaded it goes
- * to the system share sheet (systemShare) or to WhatsApp, unless the page has gone meanwhile.
+ * to the system share sheet (systemShare) or to WhatsApp (reported by WhatsAppShareHelper), unless
+ * the page has gone meanwhile.
  */
 class ShareFileDownloadCallback(
         private val presenter: VideoMorePresenter,
@@ -29,7 +31,7 @@ class ShareFileDownloadCallback(
                 override fun onCancel() {}
 
                 override fun onShared(channel: String) {
-                    EventBus.getDefault().post(ShareEvent(video, true))
+                    WhatsAppShareHelper.shareToWhatsApp(video)
                 }
             })
         }

@@ -7,6 +7,7 @@ import static app.home.jobs.Screens.waitForText;
 import static app.home.jobs.Screens.withText;
 import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,8 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * The footer of a video in the detail stream: the comments panel lists the
  * video's comments and posts one, the system share downloads the video and hands it to the share
- * sheet, and "use the same" fetches the video's template and starts making with it.
+ * sheet, "use the same" fetches the video's template and starts making with it, and the
+ * one-time collection tip stays away on later visits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFooterTest {
@@ -135,5 +137,16 @@ public class DetailFooterTest {
         Intent make = nextStarted();
         assertNotNull(make.getComponent());
         System.out.println("use same started " + make + " " + make.getExtras());
+    }
+
+    @Test
+    public void collectionTipDoesNotShowOnTheNextVisit() throws Exception {
+        // The tip shows once, if ever: on the next visit no bubble sits on the video.
+        openVideo();
+        detail.pause().stop().destroy();
+        pageList.destroy();
+        View screen = openVideo();
+        assertFalse(screen.findViewById(ViewIds.collection_tips_content).isShown());
+        assertFalse(screen.findViewById(ViewIds.collection_tips_arrow_down).isShown());
     }
 }

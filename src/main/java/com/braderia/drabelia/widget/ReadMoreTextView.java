@@ -69,7 +69,8 @@ public class ReadMoreTextView extends AppCompatTextView {
     public String moreText;
     public int moreColor;
     public boolean suppressNextClick = false;
-    public CharSequence text;
+    /** Private, so that Kotlin's {@code view.text = ...} reaches setText, not this field. */
+    private CharSequence text;
     public ToggleClickListener toggleListener;
 
     /**

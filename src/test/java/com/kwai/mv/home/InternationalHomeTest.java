@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppConfig;
 import app.catalog.provider.TemplateLibraryFragment;
+import app.core.widget.carousel.CarouselAdapter;
 import app.dimens.ViewIds;
 import app.favorites.tab.FavoritesTabFragment;
 import app.launch.HostNetwork;
@@ -23,7 +25,11 @@ import app.template.api.TemplateApi;
 import app.template.tabs.TemplateTabFragment;
 import com.kwai.mv.home.india.video.VideoFeedActivity;
 import com.kwai.mv.home.template.india.TemplateLibraryActivity;
+import com.kwai.widget.carouselview.CarouselView;
 import home.banner.BannerFragment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The international flavour, tab-less: its home has no tabs but the hot, mine, notice and library buttons;
  * the library button opens the library screen, whose Category tab holds the favourites tab and
- * whose Selected tab shows the recommend rows. Tabbed (the other AB group): the library tab shows
+ * whose Selected tab shows the banners and the recommend rows. Tabbed (the other AB group): the library tab shows
  * the library in the home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,10 @@ public class InternationalHomeTest {
             Waits.waitFor("category tabs", () -> categories.adapter.getCount() > 1);
             assertEquals("Favourites", categories.getTabTitle(0));
             assertEquals("Love", categories.getTabTitle(1));
+            Set<String> titles = new HashSet<>();
+            for (int i = 0; i < categories.adapter.getCount(); i++) {
+                assertTrue("two tabs named " + categories.getTabTitle(i), titles.add(categories.getTabTitle(i)));
+            }
             categories.selectPage(0);
             ShadowLooper.idleMainLooper();
             FavoritesTabFragment favourites = (FavoritesTabFragment) categories.getCurrentFragment();
@@ -119,6 +129,13 @@ public class InternationalHomeTest {
         BannerFragment selected = (BannerFragment) library.getCurrentFragment();
         Waits.waitFor("recommend rows", () -> selected.recyclerView != null
                 && selected.recyclerView.getAdapter().getItemCount() > 0);
+        // The server's template_feature banners lead the page as a carousel of their images.
+        Waits.waitFor("banner carousel", () -> selected.recyclerView.findViewById(ViewIds.banner_view) != null);
+        CarouselView banner = selected.recyclerView.findViewById(ViewIds.banner_view);
+        RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+        assertEquals(3, ((CarouselAdapter) pages.getAdapter()).realCount());
+        Waits.waitFor("banner image", () -> pages.getChildCount() > 0
+                && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
     }
 
     @Test

@@ -8,16 +8,16 @@ import app.model2.VideoModel
 import app.mv.download.VideoDownloader
 import app.profile.album.lazyView
 import app.recycler.ItemViewHolder
-import app.social.like.ShareEvent
+import app.social.like.WhatsAppShareHelper
 import app.video.logging.VideoPreviewLogger
 import app.video.share.ShareListener
 import app.video.share.VideoShareHelper
-import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
- * WhatsApp button: downloads the video (or takes the cached copy) and shares it to WhatsApp; a
- * phone without WhatsApp gets the "not installed" toast from VideoShareHelper.
+ * WhatsApp button: downloads the video (or takes the cached copy) and shares it to WhatsApp, which
+ * WhatsAppShareHelper reports; a phone without WhatsApp gets the "not installed" toast from
+ * VideoShareHelper.
  */
 class WhatsAppSharePresenter : BaseDetailPresenter() {
     private val whatsAppView: View by lazyView(ViewIds.whatsapp_share_btn)
@@ -37,7 +37,7 @@ class WhatsAppSharePresenter : BaseDetailPresenter() {
                                 override fun onCancel() {}
 
                                 override fun onShared(channel: String) {
-                                    EventBus.getDefault().post(ShareEvent(video, true))
+                                    WhatsAppShareHelper.shareToWhatsApp(video)
                                 }
                             })
                 }
