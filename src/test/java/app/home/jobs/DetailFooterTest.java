@@ -133,11 +133,9 @@ public class DetailFooterTest {
     }
 
     @Test
-    public void collectionTipDoesNotShowOnTheNextVisit() throws Exception {
-        // The tip shows once, if ever: on the next visit no bubble sits on the video.
-        openVideo();
-        detail.pause().stop().destroy();
-        pageList.destroy();
+    public void ownVideoShowsNoCollectionTip() throws Exception {
+        // The collection tip is only ever shown on other users' videos: on one's own no bubble sits.
+        UserManager.getInstance().saveLoginInfo("Bo", "", "token-bo", 5003L, "", "");
         View screen = openVideo();
         assertFalse(screen.findViewById(ViewIds.collection_tips_content).isShown());
         assertFalse(screen.findViewById(ViewIds.collection_tips_arrow_down).isShown());
