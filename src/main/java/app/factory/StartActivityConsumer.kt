@@ -3,7 +3,6 @@ package app.factory
 import android.app.Activity
 import app.album.picker.AlbumCallback
 import app.album.picker.AlbumNavigator
-import app.model2.MvTemplate
 import app.service.ServiceLocator
 import com.kwai.mv.album.MediaInfo
 import io.reactivex.functions.Consumer
@@ -23,7 +22,7 @@ class StartActivityConsumer(
     override fun accept(granted: Any) {
         if (activity.isFinishing || activity.isDestroyed) return
         val intent = (ServiceLocator.get(AlbumCallback::class.java) as AlbumNavigator)
-            .createIntent(activity, ArrayList(mediaInfos), defaultSelectPosition, needCropAfterSelect, MvTemplate())
+            .createIntent(activity, ArrayList(mediaInfos), defaultSelectPosition, needCropAfterSelect, null)
         activity.startActivityForResult(intent, REQUEST_CODE)
     }
 

@@ -20,11 +20,12 @@ class AlbumNavigator : AlbumCallback {
     }
 
     /**
-     * defaultSelectPosition is passed through unchanged, with no range check here.
+     * defaultSelectPosition is passed through unchanged, with no range check here. Without a
+     * template the album is a plain picker: one slot per media info, its paths returned as the result.
      */
     fun createIntent(
         context: Context, mediaInfos: ArrayList<MediaInfo>,
-        defaultSelectPosition: Int, needCropAfterSelect: Boolean, template: MvTemplate
+        defaultSelectPosition: Int, needCropAfterSelect: Boolean, template: MvTemplate?
     ): Intent {
         return Intent(context, AlbumActivity::class.java).also {
             it.putExtra("key_media_infos", mediaInfos)

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 /**
  * One picked photo or video handed to the album screen under "key_media_infos": its path, size,
  * crop size, rotation and orientation, the template slot's scene, detection and duration, the
- * ratio it is cropped to, and which item is selected.
+ * ratio it is cropped to, and which item is selected. A slot not yet filled has an empty path.
  */
 public class MediaInfo implements Parcelable {
-    public String path;
+    public String path = "";
     public int width;
     public int height;
     public int cropWidth;

@@ -29,6 +29,11 @@ class ZaoEffectDialog(private val activity : Activity, private val okOnly: Boole
     private lateinit var mCancelButton: Button
     private lateinit var mSureButton: Button
 
+    init {
+        // Cancel leaves the screen through the dialog's owner.
+        setOwnerActivity(activity)
+    }
+
     fun showTip(title : String, content : String) {
         // requestFeature must come before setContentView below, so showTip works only while no
         // content has been set.

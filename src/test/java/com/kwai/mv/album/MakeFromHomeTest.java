@@ -1,6 +1,8 @@
 package com.kwai.mv.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,7 @@ import app.restserver.RestServer;
 import com.kwai.mv.activity.BrileDexActivity;
 
 import com.kwai.mv.edit.BrileDexRouterActivity;
+import com.kwai.mv.edit.image.crop.ImageCropActivity;
 import com.kwai.mv.facedetect.FaceDetectActivity;
 import com.kwai.mv.home.HomeActivity;
 import com.kwai.mv.shot.ShotActivity;
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,8 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * "Use template" on a home card starts the make through the template-type router: a photo template
  * opens the album picker with one photo slot per replaceable asset, whose Next hands the photos
- * picked from the device to the editor, and whose library tab lists the server's material
- * categories; a magic-face template opens the shoot screen.
+ * picked from the device to the editor, whose photo clip button crops the photo into its slot, and
+ * whose library tab lists the server's material categories; a magic-face template opens the shoot
+ * screen, and a face-capture one the camera, whose consent Cancel leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeFromHomeTest {
@@ -152,12 +157,12 @@ public class MakeFromHomeTest {
         return null;
     }
 
-    @Test
-    public void libraryUseAndTwoDevicePhotosReachTheEditor() throws Exception {
+    /** The device holds this many photos, which its photo library lists. */
+    public static void devicePhotos(int count) throws Exception {
         DevicePhotos.PHOTOS.clear();
         File dcim = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
         dcim.mkdirs();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= count; i++) {
             File photo = new File(dcim, "IMG_" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -165,6 +170,39 @@ public class MakeFromHomeTest {
             DevicePhotos.PHOTOS.add(photo);
         }
         Robolectric.buildContentProvider(DevicePhotos.class).create("media");
+    }
+
+    /** Follows the crop screen the album opened, crops, and waits for the crop in the slot. */
+    static void cropInto(AlbumActivity album, int slot) throws Exception {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Waits.waitFor("crop screen not opened", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(album).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && ImageCropActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        ShadowActivity.IntentForResult crop = started[0];
+        ImageCropActivity screen = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).setup().get();
+        screen.findViewById(app.crop.ViewIds.next_view).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(album).receiveResult(crop.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Waits.waitFor("crop not in slot " + slot, () -> !album.mAlbumSelectManager.getItems().get(slot).getPath().isEmpty());
+    }
+
+    /** In an album opened as a picker: taps the first device photo, crops it and taps Next. */
+    public static void pickFirstPhoto(AlbumActivity album) throws Exception {
+        View grid = album.findViewById(ViewIdRes.local_image_media_container);
+        Waits.waitFor("device photos listed", () -> !photoCells(grid).isEmpty());
+        photoCells(grid).get(0).performClick();
+        cropInto(album, 0);
+        album.findViewById(ViewIdRes.next_view).performClick();
+    }
+
+    @Test
+    public void libraryUseAndTwoDevicePhotosReachTheEditor() throws Exception {
+        devicePhotos(2);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mvmaster://com.kwai/library"))
                 .setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -210,7 +248,7 @@ public class MakeFromHomeTest {
         return false;
     }
 
-    private static List<View> photoCells(View root) {
+    public static List<View> photoCells(View root) {
         List<View> cells = new ArrayList<>();
         collect(root, ViewIdRes.photo_view, cells);
         return cells;
@@ -276,13 +314,16 @@ public class MakeFromHomeTest {
 
         FaceDetectActivity capture = follow(follow(home, BrileDexRouterActivity.class), FaceDetectActivity.class);
         assertEquals("Face Swap", capture.getModel().name);
-        // the server's face-capture tips open over the camera
+        // the server's face-capture tips open over the camera; Cancel declines them and leaves
         Waits.waitFor("face capture tips", () -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a selfie for this template"));
+        ShadowDialog.getLatestDialog().findViewById(app.R.id.btn_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(capture.isFinishing());
     }
 
-    @Test
-    public void galleryUseOpensTheAlbum() throws Exception {
+    /** "Use template" on the home gallery's first card, followed to the album it opens. */
+    private static AlbumActivity albumFromGallery() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         TemplateGalleryFragment gallery = (TemplateGalleryFragment) home.getSupportFragmentManager()
                 .findFragmentById(ViewIds.gallery_container);
@@ -295,6 +336,27 @@ public class MakeFromHomeTest {
         BrileDexRouterActivity router = follow(home, BrileDexRouterActivity.class);
         AlbumActivity album = follow(router, AlbumActivity.class);
         ShadowLooper.idleMainLooper();
+        return album;
+    }
+
+    @Test
+    public void clipButtonCropsADevicePhotoIntoTheSlot() throws Exception {
+        devicePhotos(1);
+        AlbumActivity album = albumFromGallery();
+        View grid = album.findViewById(ViewIdRes.local_image_media_container);
+        Waits.waitFor("device photo listed", () -> !photoCells(grid).isEmpty());
+        View clip = ((View) photoCells(grid).get(0).getParent()).findViewById(ViewIdRes.clip_view);
+        assertEquals(View.VISIBLE, clip.getVisibility());
+        clip.performClick();
+        cropInto(album, 0);
+        String cropped = album.mAlbumSelectManager.getItems().get(0).getPath();
+        assertNotEquals(DevicePhotos.PHOTOS.get(0).getPath(), cropped);
+        assertTrue(cropped, new File(cropped).length() > 0);
+    }
+
+    @Test
+    public void galleryUseOpensTheAlbum() throws Exception {
+        AlbumActivity album = albumFromGallery();
         assertEquals(2, album.mAlbumSelectManager.getItems().size());
 
         album.findViewById(ViewIdRes.next_view).performClick();

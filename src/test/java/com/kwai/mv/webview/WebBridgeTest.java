@@ -22,6 +22,8 @@ import app.restserver.RestServer;
 import app.user.session.UserManager;
 import app.yoda.bridge.JsBridgeDispatcher;
 
+import com.kwai.mv.album.AlbumActivity;
+import com.kwai.mv.album.MakeFromHomeTest;
 import com.kwai.mv.share.ShareActivity;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowStatFs;
  * the config's API map lets it in, mv.getPackageInfo answers the app's headers, mv.noticeLogoff
  * signs the user out, and component.share opens the share sheet whose copy-link entry copies the
  * page's link and tells the page so; a video share's "more" downloads the video and hands it
- * with the caption to the system chooser.
+ * with the caption to the system chooser. component.selectPhoto opens the album as a picker and
+ * hands the photo picked there to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
@@ -106,6 +109,23 @@ public class WebBridgeTest {
         // the page hears how its share went
         String event = shadowOf(page.mWebView).getLastEvaluatedJavascript();
         assertTrue(event, event.contains("'shareres', {\"result\":1,\"reqId\":\"req-7\",\"platform\":\"copylink\"}"));
+    }
+
+    @Test
+    public void selectPhotoHandsTheAlbumPickToThePage() throws Exception {
+        MakeFromHomeTest.devicePhotos(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MvWebActivity page = page();
+        call(page, "component", "selectPhoto", "{\"count\":1,\"maxWidth\":64,\"maxHeight\":64,\"aspectX\":1,\"aspectY\":1}");
+        waitFor("no album", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+        MakeFromHomeTest.pickFirstPhoto(album);
+        shadowOf(page).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+
+        waitFor("the page got no photo", () -> shadowOf(page.mWebView).getLastEvaluatedJavascript().contains("__yodaBridgeCallback__"));
+        String reply = shadowOf(page.mWebView).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("\"base64\":\"") && reply.contains("\"fileType\":\"png\""));
     }
 
     @Test

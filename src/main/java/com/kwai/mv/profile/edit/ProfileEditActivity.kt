@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.BaseActivity
 import app.album.picker.AlbumCallback
 import app.album.picker.AlbumNavigator
-import app.model2.MvTemplate
 import app.profile.album.MiscUtils
 import app.service.ServiceLocator
 import com.kwai.mv.album.MediaInfo
@@ -101,7 +100,7 @@ class ProfileEditActivity : BaseActivity() {
         slot.cropWidth = AVATAR_SIZE
         slot.cropHeight = AVATAR_SIZE
         val intent = (ServiceLocator.get(AlbumCallback::class.java) as AlbumNavigator)
-                .createIntent(this, arrayListOf(slot), 0, true, MvTemplate())
+                .createIntent(this, arrayListOf(slot), 0, true, null)
         startActivityForResult(intent, REQUEST_AVATAR)
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +24,10 @@ import app.user.session.UserManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kwai.mv.album.AlbumActivity;
+import com.kwai.mv.album.MakeFromHomeTest;
 import com.kwai.mv.profile.ProfileActivity;
 import com.kwai.mv.profile.bio.ProfileBioEditorActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Edit profile as the own profile page opens it (a tap on the name): the gender menu, a new
- * avatar picked in the album and uploaded, an all-spaces name that Save refuses, and Save, which
- * the server keeps. The bio editor counts the characters and hands the bio back.
+ * avatar picked from the device in the album, cropped and uploaded, an all-spaces name that Save
+ * refuses, and Save, which the server keeps. The bio editor counts the characters and hands the
+ * bio back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -105,16 +103,13 @@ public class ProfileEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Female", ((TextView) edit.findViewById(R.id.tv_gender_content)).getText().toString());
 
+        MakeFromHomeTest.devicePhotos(1);
         edit.findViewById(R.id.iv_avatar_edit).performClick();
-        Intent album = shadowOf(edit).getNextStartedActivity();
-        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
-        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_output_paths", paths));
+        Intent albumIntent = shadowOf(edit).getNextStartedActivity();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        MakeFromHomeTest.pickFirstPhoto(album);
+        assertTrue(album.isFinishing());
+        shadowOf(edit).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         waitFor("avatar not uploaded", () -> edit.getAvatarUrl() != null && edit.getAvatarUrl().contains("/files/image_"));
 
         EditText name = edit.findViewById(R.id.et_nick_name_edit);
