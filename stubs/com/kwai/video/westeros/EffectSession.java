@@ -1,13 +1,21 @@
 // Stand-in for the native effect engine's (westeros) effect session, which renders magic effects,
 // beauty and lookup filters over camera frames. No engine is present here: the session keeps the
 // state the app sets on it (paused, enabled effect kinds, loaded effect, last command, beauty) so
-// the app's code runs and can be checked.
+// the app's code runs and can be checked, and describes a loaded effect folder to its listener.
 package com.kwai.video.westeros;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kwai.video.westeros.models.EffectCommand;
+import com.kwai.video.westeros.models.EffectDescription;
 import com.kwai.video.westeros.models.EffectSlot;
 import com.kwai.video.westeros.models.EffectType;
 import com.kwai.video.westeros.v2.faceless.FaceMagicController;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.EnumSet;
 
 public class EffectSession {
@@ -42,8 +50,8 @@ public class EffectSession {
     }
 
     /**
-     * Loads the effect resource folder at path; an empty path unloads the effect. Without the
-     * engine no description can be read from the folder, so the listener hears "no description".
+     * Loads the effect resource folder at path; an empty path unloads the effect. The listener
+     * hears the folder's description, or none when no folder is there.
      */
     public void loadEffect(String path) {
         FaceMagicController.ElreRixListener current;
@@ -52,8 +60,30 @@ public class EffectSession {
             current = listener;
         }
         if (current != null) {
-            current.onEffectDescriptionUpdated(null, EffectSlot.kEffectSlotMain);
+            current.onEffectDescriptionUpdated(describe(effectPath), EffectSlot.kEffectSlotMain);
         }
+    }
+
+    /**
+     * What an effect folder describes: it has sound when its config.json's settings name a
+     * backgroundAudio file that the folder holds. Null for a missing folder.
+     */
+    private static EffectDescription describe(String path) {
+        File folder = new File(path);
+        if (path.isEmpty() || !folder.isDirectory()) return null;
+        boolean hasAudio = false;
+        File config = new File(folder, "config.json");
+        if (config.isFile()) {
+            try {
+                JsonObject settings = JsonParser.parseString(new String(Files.readAllBytes(config.toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("settings");
+                JsonElement audio = settings == null ? null : settings.get("backgroundAudio");
+                hasAudio = audio != null && new File(folder, audio.getAsString()).isFile();
+            } catch (IOException | RuntimeException e) {
+                hasAudio = false;
+            }
+        }
+        return EffectDescription.newBuilder().setEffectHasAudio(hasAudio).build();
     }
 
     public synchronized String getEffectPath() {

@@ -2,6 +2,7 @@ package com.kwai.mv.shot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
+import app.elrerix.download.ModelManager;
+import app.launch.HostNetwork;
 import app.launch.Waits;
 import app.model2.MvTemplate;
 import app.res.drawable2.ViewIds;
+import app.restserver.RestServer;
 import app.ui.state.RecordManager;
 import app.ui.state.RecordSegment;
 
@@ -39,12 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shot screen of a magic-face template, opened through the make router with the camera and
  * microphone granted: each press and release of the shutter records one segment into its temp
- * file, and deleting the last segment keeps the earlier one. The camera engine is its stand-in in
- * stubs/ (robolectric.properties registers it).
+ * file, and deleting the last segment keeps the earlier one. Filter is closed to a template that
+ * allows no custom filter, and a template that needs a face model loads with the server's model.
+ * The camera engine is its stand-in in stubs/ (robolectric.properties registers it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShotRecordTest {
@@ -69,16 +75,40 @@ public class ShotRecordTest {
 
     /** Opens the shot screen of a template of the type through the make router, camera and mic granted. */
     private static ActivityController<ShotActivity> openShotScreen(String templateType) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
         MvTemplate template = new MvTemplate();
         template.id = 5L;
         template.templateType = templateType;
         template.duration = 10000L;
         template.elreRix = new MvTemplate.ElreRixInfo();
+        return openShotScreen(template);
+    }
+
+    /** A magic-face template with the server's template package as its effect. */
+    private static MvTemplate magicFaceTemplate(long id) {
+        HostNetwork.connectWifi();
+        MvTemplate template = new MvTemplate();
+        template.id = id;
+        template.templateType = "mv_magic_face";
+        template.duration = 10000L;
+        template.resUrl = RestServer.start().baseUrl().replace("/rest/", "/files/template_package.zip");
+        template.resMd5 = "0b62d5e30b52cb29f1712bf12eb63aba";
+        template.elreRix = new MvTemplate.ElreRixInfo();
+        return template;
+    }
+
+    /** The loading overlay is gone with no error, and the effect is loaded. */
+    private static boolean loaded(ShotActivity activity) {
+        return activity.findViewById(ViewIds.include_load_progress_container).getVisibility() == View.GONE
+                && activity.findViewById(app.R.id.include_load_error_container).getVisibility() == View.GONE
+                && !activity.getController().getShotManager().getCameraKit().getEffectSession().getEffectPath().isEmpty();
+    }
+
+    private static ActivityController<ShotActivity> openShotScreen(MvTemplate template) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         Intent make = new Intent(RuntimeEnvironment.getApplication(), BrileDexRouterActivity.class)
                 .putExtra("extra_template", template)
                 .putExtra("key_export_context", new EditContext());
@@ -119,6 +149,37 @@ public class ShotRecordTest {
         assertTrue(segments.isEmpty());
         assertEquals(EffectCommandType.kRecordingFinish,
                 activity.getController().getShotManager().getCameraKit().getEffectSession().getLastCommand().getCommandType());
+    }
+
+    /** A template that allows no custom filter: once its effect loads, Filter only says so. */
+    @Test
+    public void filterStaysClosedWhereTheTemplateAllowsNone() throws Exception {
+        screen = openShotScreen(magicFaceTemplate(6L));
+        ShotActivity activity = screen.get();
+        Waits.waitFor("template not loaded", 30_000, () -> loaded(activity));
+        activity.findViewById(ViewIds.filter_view).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Filters are off for this template", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("FilterFragment"));
+    }
+
+    /**
+     * A template whose effect needs a face model loads with the server's model; a load that ran
+     * before the model list came fails, and Retry then loads it.
+     */
+    @Test
+    public void modelNeedingTemplateLoadsWithTheServersModel() throws Exception {
+        MvTemplate template = magicFaceTemplate(7L);
+        template.elreRix.models = List.of("landmark");
+        screen = openShotScreen(template);
+        ShotActivity activity = screen.get();
+        View error = activity.findViewById(app.R.id.include_load_error_container);
+        Waits.waitFor("template neither loaded nor failed", 30_000, () -> loaded(activity) || error.getVisibility() == View.VISIBLE);
+        if (error.getVisibility() == View.VISIBLE) {
+            activity.findViewById(app.R.id.retry_btn).performClick();
+        }
+        Waits.waitFor("template not loaded", 30_000, () -> loaded(activity));
+        assertTrue(ModelManager.ModelHelper.modelFile("ycnn_landmark").isFile());
     }
 
     /**
