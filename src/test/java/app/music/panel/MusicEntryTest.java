@@ -14,8 +14,6 @@ import app.model2.MvTemplate;
 import app.res.drawable2.ViewIds;
 
 import com.braderia.drabelia.bean.Music;
-import com.kwai.camerasdk.ShadowDaenerys;
-import com.kwai.camerasdk.mediarecorder.ShadowMediaRecorderImpl;
 import com.kwai.camerasdk.preprocess.ShadowDataExtractProcessor;
 import com.kwai.mv.edit.BrileDexRouterActivity;
 import com.kwai.mv.export.log.EditContext;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,8 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
  * track picked there is named on the button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.kwai.camerasdk", "app.camera"},
-        shadows = {ShadowMediaRecorderImpl.class, ShadowDaenerys.class, ShadowDataExtractProcessor.class})
 public class MusicEntryTest {
 
     private ActivityController<ShotActivity> screen;

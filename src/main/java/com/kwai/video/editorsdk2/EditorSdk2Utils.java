@@ -1891,27 +1891,17 @@ public class EditorSdk2Utils {
 
     public static native boolean transitionTypeHasOverlayDurationNative(int transitionType);
 
-    public static void initJniNative(Context context) {
-        NativeEngine.initJni(context);
-    }
+    public static native void initJniNative(Context context);
 
     public static native int getTrackAssetIndexByPtsNative(byte[] projectBuffer, double pts);
 
-    public static void newDefaultEditSessionNative(byte[] config) {
-        NativeEngine.newDefaultEditSession(config);
-    }
+    public static native void newDefaultEditSessionNative(byte[] config);
 
-    public static void releaseCurrentEditSessionNative() {
-        NativeEngine.releaseCurrentEditSession();
-    }
+    public static native void releaseCurrentEditSessionNative();
 
-    public static void setTempPathNative(String tempPath) {
-        NativeEngine.tempPath = tempPath;
-    }
+    public static native void setTempPathNative(String tempPath);
 
-    public static void setDeviceTotalMemoryNative(long deviceTotalMemory) {
-        NativeEngine.deviceTotalMemory = deviceTotalMemory;
-    }
+    public static native void setDeviceTotalMemoryNative(long deviceTotalMemory);
 
     public static native void deleteAllTempFilesNative(String tempPath);
 
@@ -1923,46 +1913,32 @@ public class EditorSdk2Utils {
 
     public static native byte[] renderPosDetailOfPlaybackPtsNative(byte[] project, double pts);
 
-    public static byte[] createIdentityTransformNative() {
-        return NativeEngine.createIdentityTransform();
-    }
+    public static native byte[] createIdentityTransformNative();
 
     public static native int calcVideoGopSizeNative(String filename);
 
-    public static byte[] createExportOptionsNative() {
-        return NativeEngine.createExportOptions();
-    }
+    public static native byte[] createExportOptionsNative();
 
-    public static byte[] createProjectWithFileNative(String filename) {
-        return NativeEngine.createProjectWithFileArray(new String[]{filename});
-    }
+    public static native byte[] createProjectWithFileNative(String filename);
 
-    public static byte[] createProjectWithFileArrayNative(String[] filenames) {
-        return NativeEngine.createProjectWithFileArray(filenames);
-    }
+    public static native byte[] createProjectWithFileArrayNative(String[] filenames);
 
 
     public static native byte[] getProjectResolutionUnlimitNative(byte [] project);
 
     public static native byte[] createProjectWithFileAndOptionsNative(String filename, byte[] options);
 
-    public static byte[] openAudioAssetNative(String audioFilePath) {
-        return NativeEngine.openAudioAsset(audioFilePath);
-    }
+    public static native byte[] openAudioAssetNative(String audioFilePath);
 
     public static native byte[] openFileNative(String filename);
 
 
-    public static byte[] openSubAssetNative(String filename) {
-        return NativeEngine.openSubAsset(filename);
-    }
+    public static native byte[] openSubAssetNative(String filename);
     public static native byte[] openTrackAssetWithOptionsNative(String filename, byte[] options);
 
     public static native double getDisplayDurationNative(byte[] project);
 
-    public static void setResourcePathConfigNative(byte[] resourcePathConfig) {
-        NativeEngine.resourcePathConfig = resourcePathConfig;
-    }
+    public static native void setResourcePathConfigNative(byte[] resourcePathConfig);
 
     public static native byte[] getResourcePathConfigNative();
 

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  * Save &amp; publish uploads it to the REST replacement and publishes it.
  */
 @RunWith(RobolectricTestRunner.class)
-// the host loads no native library: the editor's System.loadLibrary("ElreRix") does nothing
-@Config(instrumentedPackages = "com.kwai.mv.activity")
 public class ExportResultTest {
 
     /** Exports from the editor and opens the screen the export navigates to. */

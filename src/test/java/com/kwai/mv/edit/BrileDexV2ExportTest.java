@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
  * with a cover, to the result screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class BrileDexV2ExportTest {
 
     @Test

@@ -30,7 +30,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
  * The playing preview keeps the main looper busy, so fragment transactions are run directly.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class BrileDexV2PanelsTest {
 
     private static EditSession session(BrileDexV2Activity editor) {

@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * Opens the V2 editor as the shot screen's Next does: a pic-text template's shot screen (camera and
  * microphone granted) takes a still, Next records it and starts the editor with the recorded clip,
  * whose size and length the device's decoder reports. Returns once the editor page is bound.
- * Test classes using it take {@code @Config(instrumentedPackages = "com.getkeepsafe.relinker")}:
- * the host loads no native library, so the editor's libraries (loaded through ReLinker) load as nothing.
  */
 final class V2EditorScreen {
     private V2EditorScreen() {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
  * track names the button; the panel then hides or shows its lyrics and "none" takes the music off.
  */
 @RunWith(RobolectricTestRunner.class)
-// the host loads no native library: the editor's System.loadLibrary("ElreRix") does nothing
-@Config(instrumentedPackages = "com.kwai.mv.activity")
 public class MusicFunctionDialogTest {
 
     @Test

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.wysaid.nativePort.CGESubTitleEffect.EffectType;
@@ -36,8 +35,6 @@ import org.wysaid.nativePort.CGESubTitleEffect.EffectType;
  * text effect list where a tap picks the subtitle effect, and "none" takes the quote off.
  */
 @RunWith(RobolectricTestRunner.class)
-// the host loads no native library: the editor's System.loadLibrary("ElreRix") does nothing
-@Config(instrumentedPackages = "com.kwai.mv.activity")
 public class QuoteFunctionDialogTest {
 
     private static View button(RecyclerView list, int position) {

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
  * the first catalog's quotes listed, a tapped quote put on the video and listed under History.
  */
 @RunWith(RobolectricTestRunner.class)
-// the host loads no native library: the editor's System.loadLibrary("ElreRix") does nothing
-@Config(instrumentedPackages = "com.kwai.mv.activity")
 public class QuoteLibraryTest {
 
     private static void collectTexts(View v, List<String> out) {

@@ -1,13 +1,14 @@
 // Stand-in for the editor engine's native library (libksvideorendersdkjni), whose JNI entry points
-// EditorSdk2Utils declares. The JVM has no such library, so the entry points the app reaches do
-// their work here: init keeps the temp dir, memory, resource paths and app it is given; the edit
-// session is kept as open with its config, an audio file is opened by probing it with the
-// platform's MediaMetadataRetriever, and a project is built from files probed the same way (images by BitmapFactory, shown for a fixed time) with identity transforms
-// (its computed size that of the first track, its length the tracks' total); a picture or video laid over the project (a sub asset) is probed the same way; export options
-// are the engine's defaults. Nothing is decoded or drawn.
+// EditorSdk2Utils declares: a Robolectric shadow (registered in src/test/resources/robolectric.properties
+// for tests and the launcher alike) that does the work of the entry points the app reaches. The temp
+// dir it is given is made; an audio file is opened by probing it with the platform's
+// MediaMetadataRetriever, and a project is built from files probed the same way (images by
+// BitmapFactory, shown for a fixed time) with identity transforms (its computed size that of the first
+// track, its length the tracks' total); a picture or video laid over the project (a sub asset) is
+// probed the same way; export options are the engine's defaults. The other entry points stay inert.
+// Nothing is decoded or drawn.
 package com.kwai.video.editorsdk2;
 
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
@@ -19,46 +20,26 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2Jni.OpenAudioAssetNativeRe
 
 import java.io.File;
 
-final class NativeEngine {
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(EditorSdk2Utils.class)
+public class ShadowEditorSdk2Utils {
     /** How long an image track shows, in seconds. */
     static final double IMAGE_SECONDS = 2.0;
 
-    /** The current edit session: open or not, and the config it was opened with (null: default). */
-    static boolean editSessionOpen;
-    static byte[] editSessionConfig;
-
-    /** What init hands the engine: its temp dir, the device's memory, the resource paths, the app. */
-    static String tempPath;
-    static long deviceTotalMemory;
-    static byte[] resourcePathConfig;
-    static Context appContext;
-
-    private NativeEngine() {
-    }
-
-    /** The engine is ready once it has the app; its temp dir is made if missing. */
-    static void initJni(Context context) {
-        appContext = context;
-        if (tempPath != null) {
-            new File(tempPath).mkdirs();
-        }
-    }
-
-    static void newDefaultEditSession(byte[] config) {
-        editSessionOpen = true;
-        editSessionConfig = config;
-    }
-
-    static void releaseCurrentEditSession() {
-        editSessionOpen = false;
-        editSessionConfig = null;
+    /** The engine keeps its temp files in this dir: it is made if missing. */
+    @Implementation
+    protected static void setTempPathNative(String tempPath) {
+        new File(tempPath).mkdirs();
     }
 
     /**
      * The engine's default export options: the project's own size (0 x 0), the x264 encoder at the
      * veryfast preset and AAC-LC audio at 128 kbps with no cutoff; the export task writes with them.
      */
-    static byte[] createExportOptions() {
+    @Implementation
+    protected static byte[] createExportOptionsNative() {
         EditorSdk2.ExportOptions options = new EditorSdk2.ExportOptions();
         options.videoEncoderType = "x264";
         options.x264Preset = "veryfast";
@@ -69,7 +50,8 @@ final class NativeEngine {
     }
 
     /** A missing file is error -1; otherwise the asset carries its path and probed duration. */
-    static byte[] openAudioAsset(String path) {
+    @Implementation
+    protected static byte[] openAudioAssetNative(String path) {
         OpenAudioAssetNativeReturnValue ret = new OpenAudioAssetNativeReturnValue();
         if (path == null || !new File(path).isFile()) {
             ret.errorCode = -1;
@@ -99,7 +81,8 @@ final class NativeEngine {
     }
 
     /** A picture or video shown over the project: its path and probed size and length; a missing file is error -1. */
-    static byte[] openSubAsset(String path) {
+    @Implementation
+    protected static byte[] openSubAssetNative(String path) {
         OpenAnimatedSubAssetNativeReturnValue ret = new OpenAnimatedSubAssetNativeReturnValue();
         if (path == null || !new File(path).isFile()) {
             ret.errorCode = -1;
@@ -113,7 +96,8 @@ final class NativeEngine {
     }
 
     /** Unmoved, unrotated, at full size (100 percent) and fully opaque (100 percent). */
-    static byte[] createIdentityTransform() {
+    @Implementation
+    protected static byte[] createIdentityTransformNative() {
         EditorSdk2.AssetTransform transform = new EditorSdk2.AssetTransform();
         transform.scaleX = 100;
         transform.scaleY = 100;
@@ -121,8 +105,15 @@ final class NativeEngine {
         return MessageNano.toByteArray(transform);
     }
 
+    /** A project of the one file. */
+    @Implementation
+    protected static byte[] createProjectWithFileNative(String path) {
+        return createProjectWithFileArrayNative(new String[]{path});
+    }
+
     /** One track per file with its probed size and length; a missing file is error -1. */
-    static byte[] createProjectWithFileArray(String[] paths) {
+    @Implementation
+    protected static byte[] createProjectWithFileArrayNative(String[] paths) {
         CreateProjectNativeReturnValue ret = new CreateProjectNativeReturnValue();
         EditorSdk2.VideoEditorProject project = new EditorSdk2.VideoEditorProject();
         project.projectId = EditorSdk2Utils.getRandomID();
