@@ -27,12 +27,15 @@ import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.Yoda;
 
+import home.flags.FeatureFlags;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
+import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -52,7 +55,7 @@ import org.robolectric.shadows.ShadowStatFs;
  * the process lifecycle starts as a new process's does, with no activity counted and no observer
  * of an earlier test's app; the event bus's main-thread queue and sticky events (an earlier
  * app's cold start, say, which a test would take for this app's) and the notice dialog's last
- * config start empty.
+ * config start empty; the home flags, which the app reads once a process, are read anew.
  */
 public class ServerApplication extends PackageApplication {
 
@@ -77,6 +80,11 @@ public class ServerApplication extends PackageApplication {
         freshMainThreadPoster();
         NotifyDialogHelper.INSTANCE.setNotifyConfig(null);
         NotifyDialogHelper.INSTANCE.setNotifyShown(false);
+        try {
+            RobolectricInternals.performStaticInitialization(FeatureFlags.class);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         EventBus.getDefault().removeAllStickyEvents();
         super.attachBaseContext(base);
     }

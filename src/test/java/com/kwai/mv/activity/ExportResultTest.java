@@ -2,18 +2,14 @@ package com.kwai.mv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 
-import app.StringResources;
 import app.ViewIds;
-import app.ad.manager.AdConfig2;
 import app.launch.Waits;
 import app.restserver.RestServer;
 import app.upload.UploadTask;
@@ -31,23 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The V1 editor's export with two picked photos: the quality dialog's OK runs the export to the
- * result screen, which plays the exported file; there Save writes it to the gallery (ads off) and
- * Save &amp; publish uploads it to the REST replacement and publishes it.
+ * result screen, which plays the exported file; there Save &amp; publish uploads it to the REST
+ * replacement and publishes it. (Save from home "Use" on: MakeFromHomeTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportResultTest {
 
     /** Exports from the editor and opens the screen the export navigates to. */
     private static ExportCompletedActivity exportToResult() throws Exception {
-        ActivityController<BrileDexActivity> controller = EditorScreen.open(2);
-        BrileDexActivity editor = controller.get();
+        return exportToResult(EditorScreen.open(2).get());
+    }
+
+    /** Exports from the open editor (Export, the quality dialog's OK) and opens the screen the export navigates to. */
+    public static ExportCompletedActivity exportToResult(BrileDexActivity editor) throws Exception {
         Waits.waitFor("export enabled", () -> editor.exportButton.isEnabled());
         editor.exportButton.performClick();
         // the first export asks for the quality; later ones take the last choice
@@ -63,7 +59,7 @@ public class ExportResultTest {
         return result;
     }
 
-    private static ExportVideoUploadModel upload(ExportCompletedActivity result) {
+    public static ExportVideoUploadModel upload(ExportCompletedActivity result) {
         return result.getIntent().getParcelableExtra("key_export_video_upload_model");
     }
 
@@ -75,20 +71,6 @@ public class ExportResultTest {
         // the exported video plays: the play icon is hidden
         assertEquals(View.GONE, result.findViewById(ViewIds.mv_play_icon).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(ViewIds.save_to_local).getVisibility());
-    }
-
-    @Test
-    public void saveWithAdsOffWritesTheVideoToTheGallery() throws Exception {
-        ExportCompletedActivity result = exportToResult();
-        File video = new File(upload(result).getVideoPath());
-        AdConfig2.INSTANCE.setAdEnabled(false);
-        result.findViewById(ViewIds.save_to_local).performClick();
-        String saved = RuntimeEnvironment.getApplication().getString(StringResources.save_success);
-        Waits.waitFor("saved toast", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
-        File[] inGallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        assertNotNull(inGallery);
-        assertEquals(1, inGallery.length);
-        assertEquals(video.length(), inGallery[0].length());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.StringResources;
+import app.ad.manager.AdConfig2;
 import app.album.picker.ViewIdRes;
 import app.dimens.ViewIds;
 import app.home.gallery.GalleryPresenter;
@@ -32,6 +35,8 @@ import app.model2.MvTemplate;
 import app.restserver.RestServer;
 
 import com.kwai.mv.activity.BrileDexActivity;
+import com.kwai.mv.activity.ExportCompletedActivity;
+import com.kwai.mv.activity.ExportResultTest;
 
 import com.kwai.mv.edit.BrileDexRouterActivity;
 import com.kwai.mv.facedetect.FaceDetectActivity;
@@ -60,8 +65,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * "Use template" on a home card starts the make through the template-type router: a photo template
  * opens the album picker with one photo slot per replaceable asset, whose Next hands the photos
- * picked from the device to the editor, and whose library tab lists the server's material
- * categories; a magic-face template opens the shoot screen.
+ * picked from the device to the editor (which exports them to the result screen, where Save puts
+ * the video in the gallery), and whose library tab lists the server's material categories; a
+ * magic-face template opens the shoot screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeFromHomeTest {
@@ -153,7 +159,7 @@ public class MakeFromHomeTest {
     }
 
     @Test
-    public void libraryUseAndTwoDevicePhotosReachTheEditor() throws Exception {
+    public void libraryUseRunsThroughAlbumEditorAndExportToSave() throws Exception {
         DevicePhotos.PHOTOS.clear();
         File dcim = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
         dcim.mkdirs();
@@ -193,6 +199,20 @@ public class MakeFromHomeTest {
         for (String path : paths) {
             assertTrue(path, new File(path).isFile());
         }
+
+        // the editor gets the template's package from the server, exports, and Save (ads off)
+        // writes the video to the gallery
+        BrileDexActivity editor = Robolectric.buildActivity(BrileDexActivity.class, edit).setup().get();
+        ExportCompletedActivity result = ExportResultTest.exportToResult(editor);
+        File video = new File(ExportResultTest.upload(result).getVideoPath());
+        AdConfig2.INSTANCE.setAdEnabled(false);
+        result.findViewById(app.ViewIds.save_to_local).performClick();
+        String saved = RuntimeEnvironment.getApplication().getString(StringResources.save_success);
+        Waits.waitFor("saved toast", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        File[] inGallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        assertNotNull(inGallery);
+        assertEquals(1, inGallery.length);
+        assertEquals(video.length(), inGallery[0].length());
     }
 
     /** Whether a shown text view under the root reads the text. */

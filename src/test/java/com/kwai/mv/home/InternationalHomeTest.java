@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -43,9 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
  * the library in the home.
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own (the package is instrumented anyway): the home flags are read once a
-// process, and the other tests' sandbox holds the India ones.
-@Config(instrumentedPackages = "home.flags")
 public class InternationalHomeTest {
 
     /** The start command's flavour property, read as the app starts (before each test's setUp). */
@@ -122,8 +118,6 @@ public class InternationalHomeTest {
     }
 
     @Test
-    // A sandbox of its own again: the home flags read here take the tester's other value.
-    @Config(instrumentedPackages = "app.home.tab")
     public void tabbedHomeLibraryTabShowsTheLibrary() {
         ApiTestConfig.prefs.edit().putString("india_home_tab", "2").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
