@@ -9,13 +9,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import app.StringResources;
 import app.ViewIds;
+import app.ad.AdPlacement;
+import app.ad.manager.AdConfig2;
+import app.launch.ServerApplication;
 import app.launch.Waits;
 import app.restserver.RestServer;
 import app.upload.UploadTask;
 import app.upload.VideoUploadManager;
 
 import com.braderia.drabelia.bean.ExportVideoUploadModel;
+import com.google.android.gms.ads.NoAdServer;
 import com.google.gson.JsonObject;
 import com.kwai.mv.dialog.ChooseExportSizeDialog;
 import com.kwai.mv.export.log.EditContext;
@@ -27,12 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The V1 editor's export with two picked photos: the quality dialog's OK runs the export to the
  * result screen, which plays the exported file; there Save &amp; publish uploads it to the REST
- * replacement and publishes it. (Save from home "Use" on: MakeFromHomeTest.)
+ * replacement and publishes it (Save from home "Use" on: MakeFromHomeTest). On the app's second launch
+ * (the cold start's ads on) the export asks for its interstitial and Save, with no reward ad, saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportResultTest {
@@ -71,6 +79,21 @@ public class ExportResultTest {
         // the exported video plays: the play icon is hidden
         assertEquals(View.GONE, result.findViewById(ViewIds.mv_play_icon).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(ViewIds.save_to_local).getVisibility());
+    }
+
+    @Test
+    public void secondLaunchExportAsksTheInterstitialAndSaveStillSaves() throws Exception {
+        ServerApplication.nextLaunch();
+        Waits.waitFor("ad config", () -> AdConfig2.INSTANCE.isAdEnabled(AdPlacement.INTERSTITIAL_EXPORT));
+        int asked = NoAdServer.requests().size();
+        ExportCompletedActivity result = exportToResult();
+        // the export click asked the ad network for its interstitial, which had none to show
+        assertTrue(NoAdServer.requests().subList(asked, NoAdServer.requests().size())
+                .contains("admob-mv_editor_export_interstitials"));
+        // Save's reward ad stays off: Save writes the video without an ad
+        result.findViewById(ViewIds.save_to_local).performClick();
+        String saved = RuntimeEnvironment.getApplication().getString(StringResources.save_success);
+        Waits.waitFor("saved toast", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
