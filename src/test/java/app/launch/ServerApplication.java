@@ -37,10 +37,14 @@ import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.Yoda;
 
+import home.flags.FeatureFlags;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,12 +74,13 @@ import org.robolectric.util.ReflectionHelpers;
  * of an earlier test's app; the event bus's main-thread queue and sticky events (an earlier
  * app's cold start, say, which a test would take for this app's) and the notice dialog's last
  * config start empty. The JSON disk cache and the notice count's refresh clock start as a new
- * install's and process's do, and the A/B config is read anew, as a new process's first read does.
+ * install's and process's do, and the A/B config and the home flags are read anew, as a new
+ * process's first read does.
  * {@link #nextLaunch()} starts the app again within a test, as the user's next launch.
  */
 public class ServerApplication extends PackageApplication {
 
-    /** The A/B flags' first-read computations, taken before any read of the sandbox. */
+    /** The A/B and home flags' first-read computations, taken before any read of the sandbox. */
     private static final Map<Field, Object> AB_FLAG_READS = new HashMap<>();
 
     @Override
@@ -129,8 +134,8 @@ public class ServerApplication extends PackageApplication {
     }
 
     /**
-     * The A/B manager loads its stored config once a process and each flag of AbConfigs keeps its
-     * first read: each app starts with neither done, as a new process does.
+     * The A/B manager loads its stored config once a process and each flag of AbConfigs and of the
+     * home's FeatureFlags keeps its first read: each app starts with neither done, as a new process does.
      */
     private static void freshAbConfig() {
         try {
@@ -145,7 +150,9 @@ public class ServerApplication extends PackageApplication {
                 }
             }
             Object unread = Class.forName("kotlin.UNINITIALIZED_VALUE").getDeclaredField("INSTANCE").get(null);
-            for (Field f : AbConfigs.class.getDeclaredFields()) {
+            List<Field> flags = new ArrayList<>(Arrays.asList(AbConfigs.class.getDeclaredFields()));
+            flags.addAll(Arrays.asList(FeatureFlags.class.getDeclaredFields()));
+            for (Field f : flags) {
                 if (!kotlin.Lazy.class.isAssignableFrom(f.getType())) {
                     continue;
                 }
