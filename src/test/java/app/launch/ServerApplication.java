@@ -3,38 +3,59 @@ package app.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import a.a.a.abconfig.AbConfigManager;
 import a.a.a.startup.OptionalTasks;
 import a.a.a.startup.StartupTasks;
 
+import app.config.AbConfigs;
+import app.h2.notice.cache.NoticeCountManager;
 import app.init.InitManager;
 import app.init.LifecycleCallback;
 import app.log3.LogManager;
 import app.notify.NotifyDialogHelper;
 import app.restserver.LinkServer;
 import app.restserver.RestServer;
+import app.storage.StorageProvider;
+import app.util2.JsonDiskCache;
 
 import com.drabelia.mvmaster.PackageApplication;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.xyz.push.core.GalroRen;
 import com.kwai.yoda.Yoda;
 
+import home.flags.FeatureFlags;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's own application with the REST replacement started first, so that the services its
@@ -52,9 +73,15 @@ import org.robolectric.shadows.ShadowStatFs;
  * the process lifecycle starts as a new process's does, with no activity counted and no observer
  * of an earlier test's app; the event bus's main-thread queue and sticky events (an earlier
  * app's cold start, say, which a test would take for this app's) and the notice dialog's last
- * config start empty.
+ * config start empty. The JSON disk cache and the notice count's refresh clock start as a new
+ * install's and process's do, and the A/B config and the home flags are read anew, as a new
+ * process's first read does.
+ * {@link #nextLaunch()} starts the app again within a test, as the user's next launch.
  */
 public class ServerApplication extends PackageApplication {
+
+    /** The A/B and home flags' first-read computations, taken before any read of the sandbox. */
+    private static final Map<Field, Object> AB_FLAG_READS = new HashMap<>();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -78,7 +105,74 @@ public class ServerApplication extends PackageApplication {
         NotifyDialogHelper.INSTANCE.setNotifyConfig(null);
         NotifyDialogHelper.INSTANCE.setNotifyShown(false);
         EventBus.getDefault().removeAllStickyEvents();
+        freshAbConfig();
         super.attachBaseContext(base);
+    }
+
+    /**
+     * The user's next launch of the app, once this launch has stored its cold start and the A/B
+     * config it served: the process ends (and what it registered on the application object with
+     * it) and the app starts again over the data it kept, the same way as the test's own launch.
+     */
+    public static void nextLaunch() throws InterruptedException {
+        Waits.waitFor("the cold start's A/B config stored", 30_000,
+                () -> !StorageProvider.openPreferences("ab_config").getString("ab", "").isEmpty());
+        ServerApplication app = (ServerApplication) RuntimeEnvironment.getApplication();
+        Context base = app.getBaseContext();
+        try {
+            Field mBase = ContextWrapper.class.getDeclaredField("mBase");
+            mBase.setAccessible(true);
+            mBase.set(app, null);
+            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            ((List<?>) callbacks.get(app)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        app.attachBaseContext(base);
+        app.onCreate();
+    }
+
+    /**
+     * The A/B manager loads its stored config once a process and each flag of AbConfigs and of the
+     * home's FeatureFlags keeps its first read: each app starts with neither done, as a new process does.
+     */
+    private static void freshAbConfig() {
+        try {
+            synchronized (AbConfigManager.INSTANCE) {
+                Field initialized = AbConfigManager.class.getDeclaredField("initialized");
+                initialized.setAccessible(true);
+                initialized.setBoolean(null, false);
+                for (String map : new String[] {"defaultConfigMap", "mConfigMap"}) {
+                    Field f = AbConfigManager.class.getDeclaredField(map);
+                    f.setAccessible(true);
+                    ((Map<?, ?>) f.get(null)).clear();
+                }
+            }
+            Object unread = Class.forName("kotlin.UNINITIALIZED_VALUE").getDeclaredField("INSTANCE").get(null);
+            List<Field> flags = new ArrayList<>(Arrays.asList(AbConfigs.class.getDeclaredFields()));
+            flags.addAll(Arrays.asList(FeatureFlags.class.getDeclaredFields()));
+            for (Field f : flags) {
+                if (!kotlin.Lazy.class.isAssignableFrom(f.getType())) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Object lazy = f.get(null);
+                Field read = lazy.getClass().getDeclaredField("initializer");
+                Field value = lazy.getClass().getDeclaredField("_value");
+                read.setAccessible(true);
+                value.setAccessible(true);
+                synchronized (lazy) {
+                    if (!AB_FLAG_READS.containsKey(f)) {
+                        AB_FLAG_READS.put(f, java.util.Objects.requireNonNull(read.get(lazy), f.getName() + " read before the first app"));
+                    }
+                    read.set(lazy, AB_FLAG_READS.get(f));
+                    value.set(lazy, unread);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Push (GalroRen) keeps its per-process state in its object: each test's app sets it up again, as a new process does. */
@@ -107,8 +201,46 @@ public class ServerApplication extends PackageApplication {
         // a device has free storage (Robolectric's reports 0 bytes, and every download of the app
         // ends in a pre-allocation error): 16 GB, 4 GB of it free, in 4 KB blocks
         ShadowStatFs.registerStats("/", 4_000_000, 1_000_000, 1_000_000);
+        // a phone's shared storage holds its public folders (Robolectric puts DCIM and the others
+        // in another folder than the storage directory it reports), and the FileProvider reads its
+        // roots anew in each process (its cache holds an earlier test's temporary folders)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         installProviders();
+        freshJsonCache();
+        freshNoticeCount();
         super.onCreate();
+    }
+
+    /**
+     * The app's JSON disk cache opens once per process in the external cache folder of the app it
+     * first sees: each test's app opens its own, empty as a fresh install's is (else a later home
+     * starts on an earlier test's cached lists, then jumps when its own list arrives).
+     */
+    private void freshJsonCache() {
+        try {
+            Field field = JsonDiskCache.class.getDeclaredField("diskCache");
+            field.setAccessible(true);
+            DiskLruCache cache = (DiskLruCache) field.get(null);
+            File dir = new File(getExternalCacheDir(), ".cache");
+            if (cache == null || !cache.getDirectory().equals(dir)) {
+                dir.mkdirs();
+                field.set(null, DiskLruCache.open(dir, 1, 1, 10 * 1024 * 1024L));
+            }
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The notice count's last refresh time starts at zero in each process (the clock starts anew in each test). */
+    private static void freshNoticeCount() {
+        try {
+            Field field = NoticeCountManager.class.getDeclaredField("lastRefreshTime");
+            field.setAccessible(true);
+            field.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void installProviders() {

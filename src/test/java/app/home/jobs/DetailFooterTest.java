@@ -7,6 +7,7 @@ import static app.home.jobs.Screens.waitForText;
 import static app.home.jobs.Screens.withText;
 import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import app.detail.DetailIntentFactory;
 import app.model2.UserProfile;
 import app.model2.VideoModel;
 import app.video.list.SingleVideoPageList;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.kwai.mv.videodetail.VideoDetailActivity;
 
 import org.junit.After;
@@ -39,12 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The footer of a video in the detail stream: the comments panel lists the
  * video's comments and posts one, the system share downloads the video and hands it to the share
- * sheet, and "use the same" fetches the video's template and starts making with it.
+ * sheet, "use the same" fetches the video's template and starts making with it, and the
+ * one-time collection tip stays away on later visits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFooterTest {
@@ -113,11 +113,6 @@ public class DetailFooterTest {
 
     @Test
     public void systemShareSendsTheDownloadedVideo() throws Exception {
-        // What the system does for the download library's provider that the manifest declares, and
-        // the device's free storage (the download reserves the video's length first).
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "app.mv.com.liulishuo.okdownload");
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 100_000, 100_000, 100_000);
-        ShadowStatFs.registerStats(app.tempcache.TempCacheDir.getTempCacheDir(), 100_000, 100_000, 100_000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         View screen = openVideo();
@@ -135,5 +130,14 @@ public class DetailFooterTest {
         Intent make = nextStarted();
         assertNotNull(make.getComponent());
         System.out.println("use same started " + make + " " + make.getExtras());
+    }
+
+    @Test
+    public void ownVideoShowsNoCollectionTip() throws Exception {
+        // The collection tip is only ever shown on other users' videos: on one's own no bubble sits.
+        UserManager.getInstance().saveLoginInfo("Bo", "", "token-bo", 5003L, "", "");
+        View screen = openVideo();
+        assertFalse(screen.findViewById(ViewIds.collection_tips_content).isShown());
+        assertFalse(screen.findViewById(ViewIds.collection_tips_arrow_down).isShown());
     }
 }

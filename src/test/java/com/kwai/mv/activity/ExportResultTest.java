@@ -2,24 +2,25 @@ package com.kwai.mv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 
 import app.StringResources;
 import app.ViewIds;
+import app.ad.AdPlacement;
 import app.ad.manager.AdConfig2;
+import app.launch.ServerApplication;
 import app.launch.Waits;
 import app.restserver.RestServer;
 import app.upload.UploadTask;
 import app.upload.VideoUploadManager;
 
 import com.braderia.drabelia.bean.ExportVideoUploadModel;
+import com.google.android.gms.ads.NoAdServer;
 import com.google.gson.JsonObject;
 import com.kwai.mv.dialog.ChooseExportSizeDialog;
 import com.kwai.mv.export.log.EditContext;
@@ -32,25 +33,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The V1 editor's export with two picked photos: the quality dialog's OK runs the export to the
- * result screen, which plays the exported file; there Save writes it to the gallery (ads off) and
- * Save &amp; publish uploads it to the REST replacement and publishes it.
+ * result screen, which plays the exported file; there Save &amp; publish uploads it to the REST
+ * replacement and publishes it (Save from home "Use" on: MakeFromHomeTest). On the app's second launch
+ * (the cold start's ads on) the export asks for its interstitial and Save, with no reward ad, saves.
  */
 @RunWith(RobolectricTestRunner.class)
-// the host loads no native library: the editor's System.loadLibrary("ElreRix") does nothing
-@Config(instrumentedPackages = "com.kwai.mv.activity")
 public class ExportResultTest {
 
     /** Exports from the editor and opens the screen the export navigates to. */
     private static ExportCompletedActivity exportToResult() throws Exception {
-        ActivityController<BrileDexActivity> controller = EditorScreen.open(2);
-        BrileDexActivity editor = controller.get();
+        return exportToResult(EditorScreen.open(2).get());
+    }
+
+    /** Exports from the open editor (Export, the quality dialog's OK) and opens the screen the export navigates to. */
+    public static ExportCompletedActivity exportToResult(BrileDexActivity editor) throws Exception {
         Waits.waitFor("export enabled", () -> editor.exportButton.isEnabled());
         editor.exportButton.performClick();
         // the first export asks for the quality; later ones take the last choice
@@ -66,7 +67,7 @@ public class ExportResultTest {
         return result;
     }
 
-    private static ExportVideoUploadModel upload(ExportCompletedActivity result) {
+    public static ExportVideoUploadModel upload(ExportCompletedActivity result) {
         return result.getIntent().getParcelableExtra("key_export_video_upload_model");
     }
 
@@ -81,17 +82,18 @@ public class ExportResultTest {
     }
 
     @Test
-    public void saveWithAdsOffWritesTheVideoToTheGallery() throws Exception {
+    public void secondLaunchExportAsksTheInterstitialAndSaveStillSaves() throws Exception {
+        ServerApplication.nextLaunch();
+        Waits.waitFor("ad config", () -> AdConfig2.INSTANCE.isAdEnabled(AdPlacement.INTERSTITIAL_EXPORT));
+        int asked = NoAdServer.requests().size();
         ExportCompletedActivity result = exportToResult();
-        File video = new File(upload(result).getVideoPath());
-        AdConfig2.INSTANCE.setAdEnabled(false);
+        // the export click asked the ad network for its interstitial, which had none to show
+        assertTrue(NoAdServer.requests().subList(asked, NoAdServer.requests().size())
+                .contains("admob-mv_editor_export_interstitials"));
+        // Save's reward ad stays off: Save writes the video without an ad
         result.findViewById(ViewIds.save_to_local).performClick();
         String saved = RuntimeEnvironment.getApplication().getString(StringResources.save_success);
         Waits.waitFor("saved toast", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
-        File[] inGallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        assertNotNull(inGallery);
-        assertEquals(1, inGallery.length);
-        assertEquals(video.length(), inGallery[0].length());
     }
 
     @Test
