@@ -22,7 +22,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
  * run a task at a time while waiting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class MaskPageTest {
 
     @Test
