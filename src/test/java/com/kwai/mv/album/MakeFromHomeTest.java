@@ -206,10 +206,8 @@ public class MakeFromHomeTest {
         album.findViewById(ViewIdRes.next_view).performClick();
     }
 
-    @Test
-    public void libraryUseRunsThroughAlbumEditorAndExportToSave() throws Exception {
-        devicePhotos(2);
-
+    /** The library's first card's Use, from the library deep link: the album its router opens. */
+    private static AlbumActivity albumFromLibrary() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mvmaster://com.kwai/library"))
                 .setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().visible().get();
@@ -221,6 +219,14 @@ public class MakeFromHomeTest {
         ShadowLooper.idleMainLooper();
 
         AlbumActivity album = follow(follow(home, BrileDexRouterActivity.class), AlbumActivity.class);
+        return album;
+    }
+
+    @Test
+    public void libraryUseRunsThroughAlbumEditorAndExportToSave() throws Exception {
+        devicePhotos(2);
+
+        AlbumActivity album = albumFromLibrary();
         View grid = album.findViewById(ViewIdRes.local_image_media_container);
         for (int i = 0; i < 2; i++) {
             int slot = i;
@@ -362,7 +368,7 @@ public class MakeFromHomeTest {
     @Test
     public void clipButtonCropsADevicePhotoIntoTheSlot() throws Exception {
         devicePhotos(1);
-        AlbumActivity album = albumFromGallery();
+        AlbumActivity album = albumFromLibrary();
         View grid = album.findViewById(ViewIdRes.local_image_media_container);
         Waits.waitFor("device photo listed", () -> !photoCells(grid).isEmpty());
         View clip = ((View) photoCells(grid).get(0).getParent()).findViewById(ViewIdRes.clip_view);
