@@ -34,24 +34,30 @@ public class MaskPageTest {
 
     @Test
     public void tappedMaskDownloadsAndAppliesAndNoneClearsIt() throws Exception {
-        BrileDexV2Activity editor = V2EditorScreen.open().get();
-        editor.findViewById(ResourceIds.bottom_effect_view).performClick();
-        editor.getSupportFragmentManager().executePendingTransactions();
-        DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("EditEffectDialog");
-        Fragment page = dialog.getChildFragmentManager().findFragmentByTag("page_mask");
-        RecyclerView list = page.getView().findViewById(ViewIds.recycler_view);
-        // "None", then the server's masks (its first: Cat Ears, 7001)
-        waitFor("masks listed", () -> list.getAdapter().getItemCount() > 1);
-        EditSession session = session(editor);
+        org.robolectric.android.controller.ActivityController<BrileDexV2Activity> screen = V2EditorScreen.open();
+        BrileDexV2Activity editor = screen.get();
+        try {
+            editor.findViewById(ResourceIds.bottom_effect_view).performClick();
+            editor.getSupportFragmentManager().executePendingTransactions();
+            DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("EditEffectDialog");
+            Fragment page = dialog.getChildFragmentManager().findFragmentByTag("page_mask");
+            RecyclerView list = page.getView().findViewById(ViewIds.recycler_view);
+            // "None", then the server's masks (its first: Cat Ears, 7001)
+            waitFor("masks listed", () -> list.getAdapter().getItemCount() > 1);
+            EditSession session = session(editor);
 
-        tap(list, 1);
-        waitFor("mask applied", () -> session.getMusicInfo().getMaskId() == 7001L && hasMask(session));
-        assertTrue(Arrays.stream(session.getProject().animatedSubAssets)
-                .anyMatch(a -> "mask_video_id_7001".equals(a.externalAssetId) && new java.io.File(a.assetPath).isFile()));
+            tap(list, 1);
+            waitFor("mask applied", () -> session.getMusicInfo().getMaskId() == 7001L && hasMask(session));
+            assertTrue(Arrays.stream(session.getProject().animatedSubAssets)
+                    .anyMatch(a -> "mask_video_id_7001".equals(a.externalAssetId) && new java.io.File(a.assetPath).isFile()));
 
-        tap(list, 0);
-        assertEquals(0L, session.getMusicInfo().getMaskId());
-        assertFalse(hasMask(session));
+            tap(list, 0);
+            assertEquals(0L, session.getMusicInfo().getMaskId());
+            assertFalse(hasMask(session));
+        } finally {
+            // the page's spinning animation ends with it, not in a later test
+            screen.pause().stop().destroy();
+        }
     }
 
     private static void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
