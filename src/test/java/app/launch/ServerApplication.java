@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.animation.AnimationUtils;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleRegistry;
@@ -80,8 +81,15 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class ServerApplication extends PackageApplication {
 
-    /** The A/B and home flags' first-read computations, taken before any read of the sandbox. */
+    /** The A/B and home flags' and the databases' first-read computations, taken before any read of the sandbox. */
     private static final Map<Field, Object> AB_FLAG_READS = new HashMap<>();
+
+    /** The holders that open a database of the app once per process (Room, on first use). */
+    private static final String[] DATABASE_HOLDERS = {
+        "app.mv.template.database.TemplateDatabaseHolder", "app.download.database.DownloadDatabaseHolder",
+        "app.magic.model.db.ElreRixModelRecordDbHolderKt", "app.music.effect.db.LanvaRoDbProviderKt",
+        "a.a.a.b.a1.filterdb.EditRecordDbHolderKt", "a.a.a.face.scan.db.FaceImageDbHolderKt",
+    };
 
     @Override
     public void attachBaseContext(Context base) {
@@ -99,6 +107,10 @@ public class ServerApplication extends PackageApplication {
             InitManager.INSTANCE.getListeners().clear();
         }
         Yoda.get().mLastRequestTimestamp = 0;
+        // the main thread's animation clock starts anew, as a new process's main thread does (it
+        // kept the last frame time of an earlier test, whose clock ran further: a later test's
+        // scrolls and animations stood still until its own clock got there)
+        ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
         newProcessLifecycle();
         freshPush();
         freshMainThreadPoster();
@@ -135,7 +147,9 @@ public class ServerApplication extends PackageApplication {
 
     /**
      * The A/B manager loads its stored config once a process and each flag of AbConfigs and of the
-     * home's FeatureFlags keeps its first read: each app starts with neither done, as a new process does.
+     * home's FeatureFlags keeps its first read, as the database holders keep the database that
+     * they opened first (an earlier test's template, download and model records): each app starts
+     * with none of them done, as a new process does.
      */
     private static void freshAbConfig() {
         try {
@@ -152,6 +166,9 @@ public class ServerApplication extends PackageApplication {
             Object unread = Class.forName("kotlin.UNINITIALIZED_VALUE").getDeclaredField("INSTANCE").get(null);
             List<Field> flags = new ArrayList<>(Arrays.asList(AbConfigs.class.getDeclaredFields()));
             flags.addAll(Arrays.asList(FeatureFlags.class.getDeclaredFields()));
+            for (String holder : DATABASE_HOLDERS) {
+                flags.addAll(Arrays.asList(Class.forName(holder).getDeclaredFields()));
+            }
             for (Field f : flags) {
                 if (!kotlin.Lazy.class.isAssignableFrom(f.getType())) {
                     continue;
