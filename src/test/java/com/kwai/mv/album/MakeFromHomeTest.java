@@ -317,6 +317,15 @@ public class MakeFromHomeTest {
         shot.pause().stop().destroy();
     }
 
+    private static int idIndex(List<MvTemplate> templates, long id) {
+        for (int i = 0; i < templates.size(); i++) {
+            if (templates.get(i).id == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static int typeIndex(List<MvTemplate> templates, String type) {
         for (int i = 0; i < templates.size(); i++) {
             if (type.equals(templates.get(i).templateType)) {
@@ -354,8 +363,13 @@ public class MakeFromHomeTest {
         TemplateGalleryFragment gallery = (TemplateGalleryFragment) home.getSupportFragmentManager()
                 .findFragmentById(ViewIds.gallery_container);
         RecyclerView cards = gallery.recyclerView;
+        GalleryPresenter templates = (GalleryPresenter) gallery.dataSource;
         Waits.waitFor("server templates listed", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 1
-                && cards.getChildCount() > 0);
+                && cards.getChildCount() > 0 && idIndex(templates.items, 1002L) >= 0);
+        // a swipe to a two-photo card (the card shown first is the first one not used before,
+        // and an earlier start of the app may have used one)
+        gallery.scrollToItem(idIndex(templates.items, 1002L));
+        ShadowLooper.idleMainLooper();
         gallery.getView().findViewById(ViewIds.use_view).performClick();
         ShadowLooper.idleMainLooper();
 
