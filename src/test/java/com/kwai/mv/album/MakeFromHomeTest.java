@@ -365,10 +365,10 @@ public class MakeFromHomeTest {
         RecyclerView cards = gallery.recyclerView;
         GalleryPresenter templates = (GalleryPresenter) gallery.dataSource;
         Waits.waitFor("server templates listed", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 1
-                && cards.getChildCount() > 0 && idIndex(templates.items, 1002L) >= 0);
+                && cards.getChildCount() > 0 && idIndex(templates.items, 1003L) >= 0);
         // a swipe to a two-photo card (the card shown first is the first one not used before,
         // and an earlier start of the app may have used one)
-        gallery.scrollToItem(idIndex(templates.items, 1002L));
+        gallery.scrollToItem(idIndex(templates.items, 1003L));
         ShadowLooper.idleMainLooper();
         gallery.getView().findViewById(ViewIds.use_view).performClick();
         ShadowLooper.idleMainLooper();
