@@ -107,6 +107,7 @@ public class ServerApplication extends PackageApplication {
             InitManager.INSTANCE.getListeners().clear();
         }
         Yoda.get().mLastRequestTimestamp = 0;
+        endDroppedCommits();
         // the main thread's animation clock starts anew, as a new process's main thread does (it
         // kept the last frame time of an earlier test, whose clock ran further: a later test's
         // scrolls and animations stood still until its own clock got there)
@@ -189,6 +190,27 @@ public class ServerApplication extends PackageApplication {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A shared-preferences commit off the main thread waits for its disk write, which may go through
+     * the system's queued work; the sandbox empties that queue between tests, so a commit that an
+     * earlier test's app left waiting there (a web config write on the io pool, say) waits for ever
+     * and holds its pool thread (the IM tests wait for that pool to go idle). It ends with that
+     * app's process, as the thread would: interrupted, the commit returns false.
+     */
+    private static void endDroppedCommits() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean latch = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                latch |= frame.getClassName().equals("java.util.concurrent.CountDownLatch");
+                if (latch && frame.getClassName().equals("android.app.SharedPreferencesImpl$EditorImpl")
+                        && frame.getMethodName().endsWith("commit")) {
+                    thread.getKey().interrupt();
+                    break;
+                }
+            }
         }
     }
 

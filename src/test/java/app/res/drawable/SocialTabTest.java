@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.dimens.ViewIds;
 import app.launch.HostNetwork;
+import app.launch.Waits;
 import app.misc.ApiTestConfig;
 import app.service.ServiceLocator;
 import app.social.card.SocialCardFragment;
@@ -58,6 +59,9 @@ public class SocialTabTest {
         for (SocialWork card : users) {
             assertTrue(card.getUser().id != 5001L && card.getVideo().videoId > 0);
         }
+        // the tab asks for the next page at once, and the server's round (cards, then one empty
+        // page) ends with that answer: the next start of the tab (the next test's) gets cards again
+        Waits.waitFor("the round's empty page", () -> !cards.getDataSource().hasMore());
     }
 
     @Test

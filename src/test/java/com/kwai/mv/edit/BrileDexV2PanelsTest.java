@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The V2 editor's bottom buttons, on the page the shot screen's Next opens: music, quote and effects.
@@ -81,6 +82,10 @@ public class BrileDexV2PanelsTest {
             assertEquals(View.VISIBLE, panel.getView().findViewById(id).getVisibility());
         }
 
+        // the playing preview moves its progress bar with an 80 ms animation on each 33 ms tick: with
+        // frames that move the clock on (Robolectric's default) an idle of the main looper that
+        // meets one tick never ends, so frames wait for the clock while the quote is fetched
+        ShadowChoreographer.setPaused(true);
         panel.getView().findViewById(ResourceIds.random_view).performClick();
         EditSession session = session(editor);
         Waits.waitFor("a quote applied", 20_000, () -> !session.getTrackState().getEffectConfigs().isEmpty());
