@@ -30,6 +30,7 @@ import app.notify.NotifyDialogHelper;
 import app.restserver.LinkServer;
 import app.restserver.RestServer;
 import app.storage.StorageProvider;
+import app.tempcache.TempCacheDir;
 import app.util2.JsonDiskCache;
 
 import com.drabelia.mvmaster.PackageApplication;
@@ -49,6 +50,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.AbstractQueuedSynchronizer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
@@ -108,6 +111,7 @@ public class ServerApplication extends PackageApplication {
         }
         Yoda.get().mLastRequestTimestamp = 0;
         endDroppedCommits();
+        freshTempCacheLatch();
         // the main thread's animation clock starts anew, as a new process's main thread does (it
         // kept the last frame time of an earlier test, whose clock ran further: a later test's
         // scrolls and animations stood still until its own clock got there)
@@ -211,6 +215,32 @@ public class ServerApplication extends PackageApplication {
                     break;
                 }
             }
+        }
+    }
+
+    /**
+     * The temp cache folder waits (up to 3 s) for the start's cleanup of it once a process: its
+     * latch, counted down by the first app's cleanup, is set back to one for each app, as a new
+     * process's is (else a later app's cleanup, which nothing waited for, deleted that app's
+     * downloads into the folder while they ran: a model or template package lost half-way).
+     * The latch object is kept (a constant); its count is reset through the JDK's Unsafe.
+     */
+    private static void freshTempCacheLatch() {
+        TempCacheDir.Companion.getInstance(); // initialized, so that its static field holds the latch
+        try {
+            Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            Method offset = unsafe.getClass().getMethod("objectFieldOffset", Field.class);
+            Method getObject = unsafe.getClass().getMethod("getObject", Object.class, long.class);
+            Field latchField = TempCacheDir.class.getDeclaredField("tempDirReady");
+            Object latch = getObject.invoke(unsafe, unsafe.getClass().getMethod("staticFieldBase", Field.class).invoke(unsafe, latchField),
+                    unsafe.getClass().getMethod("staticFieldOffset", Field.class).invoke(unsafe, latchField));
+            Object sync = getObject.invoke(unsafe, latch, offset.invoke(unsafe, CountDownLatch.class.getDeclaredField("sync")));
+            unsafe.getClass().getMethod("putIntVolatile", Object.class, long.class, int.class).invoke(unsafe, sync,
+                    offset.invoke(unsafe, AbstractQueuedSynchronizer.class.getDeclaredField("state")), 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -41,10 +41,7 @@ public class TempCacheDirTest {
     @Test
     @Config(application = LeftoverApplication.class)
     public void startWipesLeftoversAndTempFilesAreNewPngsInTheFolder() throws Exception {
-        // waits for the start's wipe (an earlier start in this process already let waiters in)
-        for (int i = 0; i < 300 && LeftoverApplication.leftover.exists(); i++) {
-            Thread.sleep(10);
-        }
+        // waits for the start's wipe
         File dir = TempCacheDir.getTempCacheDir();
 
         assertFalse(LeftoverApplication.leftover.exists());

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import app.ViewIds;
 import app.editor.preview.EditSession;
-import app.launch.Waits;
 import app.mv.edit.BrileDexFragment;
 import app.res3.ResourceIds;
 
@@ -26,12 +25,14 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The V2 editor's bottom buttons, on the page the shot screen's Next opens: music, quote and effects.
@@ -84,11 +85,16 @@ public class BrileDexV2PanelsTest {
 
         // the playing preview moves its progress bar with an 80 ms animation on each 33 ms tick: with
         // frames that move the clock on (Robolectric's default) an idle of the main looper that
-        // meets one tick never ends, so frames wait for the clock while the quote is fetched
+        // meets one tick never ends, so frames wait for the clock, which the wait moves 50 ms a step
         ShadowChoreographer.setPaused(true);
         panel.getView().findViewById(ResourceIds.random_view).performClick();
         EditSession session = session(editor);
-        Waits.waitFor("a quote applied", 20_000, () -> !session.getTrackState().getEffectConfigs().isEmpty());
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (session.getTrackState().getEffectConfigs().isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertFalse("a quote applied", session.getTrackState().getEffectConfigs().isEmpty());
         assertTrue(session.getMusicInfo().getQuoteId() > 0);
 
         panel.getView().findViewById(ResourceIds.fake_view).performClick();
