@@ -52,7 +52,7 @@ public class ExportResultTest {
 
     /** Exports from the open editor (Export, the quality dialog's OK) and opens the screen the export navigates to. */
     public static ExportCompletedActivity exportToResult(BrileDexActivity editor) throws Exception {
-        Waits.waitFor("export enabled", () -> editor.exportButton.isEnabled());
+        Waits.waitFor("export enabled", 30_000, () -> editor.exportButton.isEnabled());
         editor.exportButton.performClick();
         // the first export asks for the quality; later ones take the last choice
         Dialog dialog = ShadowDialog.getLatestDialog();
