@@ -69,6 +69,9 @@ object ElreRixLoader {
                     // drop states whose status and progress disagree
                     !(it.status == 2 && it.progress < 100)
                         && !(it.status != 2 && it.progress == 100)
+                }.map {
+                    // The completion hands on the template's own folder, whichever part ended last.
+                    if (it.status == 2) DownloadState(2, it.progress, CacheUtils.getMvResDir(template.id)) else it
                 }.doFinally {
                     // Dropping the finished task lets the next load recheck the cache instead of
                     // reusing this stream.
