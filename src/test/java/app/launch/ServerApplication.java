@@ -6,9 +6,10 @@ import android.content.ComponentName;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.animation.AnimationUtils;
@@ -87,8 +88,9 @@ public class ServerApplication extends PackageApplication {
     /** The A/B and home flags' and the databases' first-read computations, taken before any read of the sandbox. */
     private static final Map<Field, Object> AB_FLAG_READS = new HashMap<>();
 
-    /** The holders that open a database of the app once per process (Room, on first use). */
+    /** The holders that open a database or store of the app once per process (Room, on first use). */
     private static final String[] DATABASE_HOLDERS = {
+        "app.locale.LocalePrefs",
         "app.mv.template.database.TemplateDatabaseHolder", "app.download.database.DownloadDatabaseHolder",
         "app.magic.model.db.ElreRixModelRecordDbHolderKt", "app.music.effect.db.LanvaRoDbProviderKt",
         "a.a.a.b.a1.filterdb.EditRecordDbHolderKt", "a.a.a.face.scan.db.FaceImageDbHolderKt",
@@ -128,25 +130,32 @@ public class ServerApplication extends PackageApplication {
 
     /**
      * The user's next launch of the app, once this launch has stored its cold start and the A/B
-     * config it served: the process ends (and what it registered on the application object with
-     * it) and the app starts again over the data it kept, the same way as the test's own launch.
+     * config it served: as a new process does, a new application object starts over the data the
+     * first one kept, the same way as the test's own launch, and becomes the app that the system
+     * hands out. The first launch's application keeps its base context, so that its background
+     * work still running (as it would until its process ends) never meets an app with none.
      */
     public static void nextLaunch() throws InterruptedException {
         Waits.waitFor("the cold start's A/B config stored", 30_000,
                 () -> !StorageProvider.openPreferences("ab_config").getString("ab", "").isEmpty());
-        ServerApplication app = (ServerApplication) RuntimeEnvironment.getApplication();
-        Context base = app.getBaseContext();
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        ServerApplication app = new ServerApplication();
         try {
-            Field mBase = ContextWrapper.class.getDeclaredField("mBase");
-            mBase.setAccessible(true);
-            mBase.set(app, null);
-            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
-            callbacks.setAccessible(true);
-            ((List<?>) callbacks.get(app)).clear();
+            ReflectionHelpers.setField(ReflectionHelpers.getField(base, "mPackageInfo"), "mApplication", app);
+            ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"),
+                    "currentActivityThread"), "mInitialApplication", app);
+            RuntimeEnvironment.application = app;
+            ReflectionHelpers.callInstanceMethod(base, "setOuterContext", ReflectionHelpers.ClassParameter.from(Context.class, app));
+            // a new process's resources start from the device's configuration (its locale, say)
+            Configuration configuration = base.getResources().getConfiguration();
+            configuration.setLocales(Resources.getSystem().getConfiguration().getLocales());
+            base.getResources().updateConfiguration(configuration, base.getResources().getDisplayMetrics());
+            Method attach = Application.class.getDeclaredMethod("attach", Context.class);
+            attach.setAccessible(true);
+            attach.invoke(app, base);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        app.attachBaseContext(base);
         app.onCreate();
     }
 

@@ -16,7 +16,7 @@ import android.view.View;
 
 import app.R;
 import app.launch.HostNetwork;
-import app.pendant.init.PendantInitializer;
+import app.launch.ServerApplication;
 import app.restserver.RestServer;
 import app.sdk.yoda.config.BridgeRequest;
 import app.util2.ConfigPreferences;
@@ -58,11 +58,10 @@ public class PendantManagerTest {
         try {
             HostNetwork.connectWifi();
             String server = RestServer.start().baseUrl().replace("/rest/", "");
-            // The app's cold start keeps suspendConfig; the next start reads it: that start's
-            // pendant task is run here, as the branch this start can't reach (a kept config).
+            // The app's cold start keeps suspendConfig; the next start reads it.
             waitFor("the app's cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class) != null);
             assertNotNull("cold start saved no pendant", ConfigPreferences.INSTANCE.getPendantConfig().getPendantBizId());
-            new PendantInitializer().onApplicationCreate2(RuntimeEnvironment.getApplication());
+            ServerApplication.nextLaunch();
 
             screen = Robolectric.buildActivity(ExportSizeActivity.class).setup();
             ExportSizeActivity activity = screen.get();

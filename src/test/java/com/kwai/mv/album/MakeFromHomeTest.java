@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.StringResources;
-import app.ad.manager.AdConfig2;
 import app.album.picker.ViewIdRes;
 import app.dimens.ViewIds;
 import app.home.gallery.GalleryPresenter;
@@ -249,7 +248,6 @@ public class MakeFromHomeTest {
         BrileDexActivity editor = Robolectric.buildActivity(BrileDexActivity.class, edit).setup().get();
         ExportCompletedActivity result = ExportResultTest.exportToResult(editor);
         File video = new File(ExportResultTest.upload(result).getVideoPath());
-        AdConfig2.INSTANCE.setAdEnabled(false);
         result.findViewById(app.ViewIds.save_to_local).performClick();
         String saved = RuntimeEnvironment.getApplication().getString(StringResources.save_success);
         Waits.waitFor("saved toast", () -> saved.equals(ShadowToast.getTextOfLatestToast()));

@@ -31,7 +31,6 @@ import home.banner.BannerFragment;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,15 +64,6 @@ public class InternationalHomeTest {
     public void setUp() {
         RestServer.start();
         HostNetwork.connectWifi();
-        // The flavour's home has tabs for half of the devices and the social button in place of
-        // the hot one for some (AB groups of the device id): the tester's
-        // settings turn them off.
-        ApiTestConfig.prefs.edit().putString("india_home_tab", "1").putString("social_mode", "1").commit();
-    }
-
-    @After
-    public void tearDown() {
-        ApiTestConfig.prefs.edit().remove("india_home_tab").remove("social_mode").commit();
     }
 
     @Test
@@ -136,7 +126,17 @@ public class InternationalHomeTest {
 
     @Test
     public void tabbedHomeLibraryTabShowsTheLibrary() {
+        // The tabbed home is the other AB group's (the host's device id falls in the tab-less
+        // one), which no start here reaches: the tester's setting turns it on.
         ApiTestConfig.prefs.edit().putString("india_home_tab", "2").commit();
+        try {
+            tabbedHomeLibraryTab();
+        } finally {
+            ApiTestConfig.prefs.edit().remove("india_home_tab").commit();
+        }
+    }
+
+    private void tabbedHomeLibraryTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         assertEquals(null, home.findViewById(ViewIds.hot_view));

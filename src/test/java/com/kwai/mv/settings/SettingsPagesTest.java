@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.factory.x2.ViewIds;
 import app.hybrid.HybridManagerImpl;
 import app.launch.HostNetwork;
+import app.launch.ServerApplication;
 import app.restserver.RestServer;
 
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import com.kwai.mv.webview.MvWebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +88,7 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void languageScreenListsTheLanguages() throws Exception {
+    public void languageChosenIsAppliedAtTheNextStart() throws Exception {
         Activity languages = tapOpens(settings(), ViewIds.language_container);
         LinearLayout rows = languages.findViewById(ViewIds.language_container);
         List<String> names = new ArrayList<>();
@@ -96,6 +98,11 @@ public class SettingsPagesTest {
         assertEquals(9, names.size());
         assertEquals("Default", names.get(0));
         assertEquals("English", names.get(1));
+
+        rows.getChildAt(names.indexOf("हिन्दी")).performClick();
+        ServerApplication.nextLaunch();
+        assertEquals(new Locale("hi", "IN"),
+                RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test
