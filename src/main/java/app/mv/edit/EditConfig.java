@@ -186,6 +186,10 @@ public class EditConfig {
       BuglyLog.i("BUG51036", "EditConfig.replaceElementModelList: mElementModelList is null or empty");
       for (StickerConfig newModel : newElementModels) {
         newModel.reversed = true;
+        // a text model gets its text picture as a merged one does
+        if (newModel.hasText() && newModel.alphaFile == null) {
+          newModel.alphaFile = new TextImageGenerator(newModel.textStyle).render().blockingFirst();
+        }
       }
       elementModels = newElementModels;
       return;
