@@ -47,7 +47,7 @@ class ClipItemHolder : RecyclerPresenter<AlbumItem>() {
     val clipModel = activity.mAlbumSelectManager.selected
 
     val cropLauncher = ServiceLocator.get(CropFeature::class.java) as CropLauncherImpl
-    cropLauncher.launch(activity, album.media.path, clipModel.duration, clipModel.position, clipModel.ratio)
+    cropLauncher.launch(activity, album.media.path, clipModel.width, clipModel.height, clipModel.ratio)
     // Request code 248 ties the crop screen's result to this handler, which receives the fragment
     // and the clicked item.
     activity.addActivityResultListener(TakePhotoResultHandler(fragment, album, activity, activity, 248))

@@ -18,7 +18,9 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import com.kwai.mv.activity.ExportResultTest;
 
 import com.kwai.mv.edit.BrileDexRouterActivity;
 import com.kwai.mv.edit.image.crop.ImageCropActivity;
+import com.kwai.mv.edit.video.crop.VideoCropActivity;
 import com.kwai.mv.facedetect.FaceDetectActivity;
 import com.kwai.mv.home.HomeActivity;
 import com.kwai.mv.shot.ShotActivity;
@@ -52,6 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +74,7 @@ import org.robolectric.shadows.ShadowToast;
  * "Use template" on a home card starts the make through the template-type router: a photo template
  * opens the album picker with one photo slot per replaceable asset, whose Next hands the photos
  * picked from the device to the editor (which exports them to the result screen, where Save puts
- * the video in the gallery), whose photo clip button crops the photo into its slot, and whose
+ * the video in the gallery), whose clip buttons crop a photo or trim a video into its slot, and whose
  * library tab lists the server's material categories; a magic-face template opens the shoot
  * screen, and a face-capture one the camera, whose consent Cancel leaves it.
  */
@@ -91,9 +95,10 @@ public class MakeFromHomeTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    /** The device's photo library: the photos it holds, as MediaStore lists them. */
+    /** The device's photo library: the photos and videos it holds, as MediaStore lists them. */
     public static class DevicePhotos extends ContentProvider {
         static final List<File> PHOTOS = new ArrayList<>();
+        static final List<File> VIDEOS = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -103,11 +108,10 @@ public class MakeFromHomeTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor rows = new MatrixCursor(projection);
-            for (int i = 0; i < PHOTOS.size(); i++) {
-                if (!String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).equals(args[0])) {
-                    continue;
-                }
-                File photo = PHOTOS.get(i);
+            boolean images = String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).equals(args[0]);
+            List<File> files = images ? PHOTOS : VIDEOS;
+            for (int i = 0; i < files.size(); i++) {
+                File photo = files.get(i);
                 Map<String, Object> row = new HashMap<>();
                 row.put(MediaStore.Files.FileColumns._ID, i + 1L);
                 row.put(MediaStore.Files.FileColumns.DATA, photo.getAbsolutePath());
@@ -115,8 +119,8 @@ public class MakeFromHomeTest {
                 row.put(MediaStore.Files.FileColumns.SIZE, photo.length());
                 row.put(MediaStore.Files.FileColumns.WIDTH, 8);
                 row.put(MediaStore.Files.FileColumns.HEIGHT, 8);
-                row.put(MediaStore.Files.FileColumns.DURATION, 0);
-                row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+                row.put(MediaStore.Files.FileColumns.DURATION, images ? 0 : 30000);
+                row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, args[0]);
                 Object[] values = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {
                     values[c] = row.get(projection[c]);
@@ -166,6 +170,7 @@ public class MakeFromHomeTest {
     /** The device holds this many photos, which its photo library lists. */
     public static void devicePhotos(int count) throws Exception {
         DevicePhotos.PHOTOS.clear();
+        DevicePhotos.VIDEOS.clear();
         File dcim = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
         dcim.mkdirs();
         for (int i = 1; i <= count; i++) {
@@ -392,6 +397,45 @@ public class MakeFromHomeTest {
         String cropped = album.mAlbumSelectManager.getItems().get(0).getPath();
         assertNotEquals(DevicePhotos.PHOTOS.get(0).getPath(), cropped);
         assertTrue(cropped, new File(cropped).length() > 0);
+    }
+
+    @Test
+    public void clipButtonTrimsADeviceVideoIntoTheSlot() throws Exception {
+        devicePhotos(0);
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/VID_1.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        DevicePhotos.VIDEOS.add(video);
+        AlbumActivity album = albumFromLibrary();
+        album.findViewById(ViewIdRes.local_video_media_tab).performClick();
+        View grid = album.findViewById(ViewIdRes.local_video_media_container);
+        Waits.waitFor("device video listed", () -> !photoCells(grid).isEmpty());
+        ((View) photoCells(grid).get(0).getParent()).findViewById(ViewIdRes.clip_view).performClick();
+
+        ShadowActivity.IntentForResult trim = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(VideoCropActivity.class.getName(), trim.intent.getComponent().getClassName());
+        VideoCropActivity screen = Robolectric.buildActivity(VideoCropActivity.class, trim.intent).setup().visible().get();
+        assertFalse("the trim screen closed at once", screen.isFinishing());
+        View preview = screen.findViewById(app.crop.api.ViewIds.texture_view);
+        View border = screen.findViewById(app.crop.api.ViewIds.border_view);
+        Waits.waitFor("video shown under the slot's frame", () -> border.isShown() && border.getWidth() > 0
+                && preview.getWidth() > border.getWidth());
+        // a drag of the video sideways in the frame, then Next
+        View frame = screen.findViewById(app.core.main.edit.crop.R.id.gesture_container);
+        long down = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 80, 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 60, 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 60, 100, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.findViewById(app.crop.api.ViewIds.next_view).performClick();
+        Waits.waitFor("trimmed", () -> screen.isFinishing());
+        shadowOf(album).receiveResult(trim.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Waits.waitFor("trimmed clip in the slot", () -> !album.mAlbumSelectManager.getItems().get(0).getPath().isEmpty());
+        String trimmed = album.mAlbumSelectManager.getItems().get(0).getPath();
+        assertNotEquals(video.getPath(), trimmed);
+        assertTrue(trimmed, new File(trimmed).length() > 0);
     }
 
     @Test
