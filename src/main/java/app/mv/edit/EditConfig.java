@@ -169,8 +169,8 @@ public class EditConfig {
 
   /**
    * Merges freshly loaded models with the current ones. Null or empty input is ignored. With no
-   * current models the new list is taken as is. Either way the models are flagged reversed, which
-   * PlayerInitHelper reads as models to keep.
+   * current models the new list is taken, its text models given their text pictures. Either way
+   * the models are flagged reversed, which PlayerInitHelper reads as models to keep.
    */
   public void replaceElementModelList(ArrayList<StickerConfig> newElementModels) {
     if (MiscUtils.isEmptyObject(newElementModels)) {
