@@ -27,11 +27,14 @@ import app.h2.notice.cache.NoticeCountManager;
 import app.init.InitManager;
 import app.init.LifecycleCallback;
 import app.log3.LogManager;
+import app.media.MediaCacheSdk;
 import app.notify.NotifyDialogHelper;
 import app.restserver.LinkServer;
 import app.restserver.RestServer;
 import app.storage.StorageProvider;
 import app.tempcache.TempCacheDir;
+import app.upload.TicketManager;
+import app.user.session.UserManager;
 import app.util2.JsonDiskCache;
 
 import com.drabelia.mvmaster.PackageApplication;
@@ -80,7 +83,8 @@ import org.robolectric.util.ReflectionHelpers;
  * app's cold start, say, which a test would take for this app's) and the notice dialog's last
  * config start empty. The JSON disk cache and the notice count's refresh clock start as a new
  * install's and process's do, and the A/B config and the home flags are read anew, as a new
- * process's first read does.
+ * process's first read does; so are the signed-in user (from the account store) and the media
+ * cache SDK's parts, and no security ticket request is in flight.
  * {@link #nextLaunch()} starts the app again within a test, as the user's next launch.
  */
 public class ServerApplication extends PackageApplication {
@@ -125,7 +129,12 @@ public class ServerApplication extends PackageApplication {
         NotifyDialogHelper.INSTANCE.setNotifyShown(false);
         EventBus.getDefault().removeAllStickyEvents();
         freshAbConfig();
+        MediaCacheSdk.initialized = false;
+        MediaCacheSdk.cacheStore = null;
+        ReflectionHelpers.setStaticField(MediaCacheSdk.class, "started", false);
+        TicketManager.instance = null;
         super.attachBaseContext(base);
+        UserManager.getInstance().loadUserInfo();
     }
 
     /**

@@ -21,7 +21,6 @@ import app.restserver.RestServer;
 import app.sdk.yoda.config.BridgeRequest;
 import app.util2.ConfigPreferences;
 
-import com.braderia.drabelia.bean.PendantConfig;
 import com.kwai.mv.settings.exportsize.ExportSizeActivity;
 import com.kwai.mv.view.pendant.DragPendantView;
 import com.kwai.mv.view.pendant.PendantView;
@@ -53,7 +52,6 @@ public class PendantManagerTest {
 
     @Test
     public void badgeFromColdStartSnapsToTheNearerSideAndOpensItsPage() throws Exception {
-        PendantConfig saved = PendantManager.sConfig;
         ActivityController<ExportSizeActivity> screen = null;
         try {
             HostNetwork.connectWifi();
@@ -93,8 +91,6 @@ public class PendantManagerTest {
             if (screen != null) {
                 screen.pause().stop().destroy();
             }
-            PendantManager.sConfig = saved;
-            PendantManager.sDismissed = false;
         }
     }
 }

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import app.launch.HostNetwork;
 import app.launch.Waits;
-import app.misc.AccountPrefs;
 import app.restserver.RestServer;
 import app.user.session.UserManager;
 import app.util2.MvPrefs;
@@ -23,9 +21,7 @@ import com.kwai.mv.home.HomeActivity;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import okhttp3.FormBody;
@@ -52,8 +48,6 @@ public class HotStartModuleTest {
     public void homeSentToBackgroundRefreshesUrlsAndTicketAndLogsAHotLaunch() throws Exception {
         HostNetwork.connectWifi();
         Application app = RuntimeEnvironment.getApplication();
-        Map<String, ?> account = new HashMap<>(AccountPrefs.prefs.getAll());
-        Map<String, ?> mv = new HashMap<>(MvPrefs.prefs.getAll());
         try (LogCapture log = new LogCapture()) {
             String base = RestServer.start().baseUrl();
             JsonObject signIn;
@@ -63,7 +57,6 @@ public class HotStartModuleTest {
             }
             UserManager.getInstance().saveLoginInfo("google user", "", signIn.get("token").getAsString(),
                     signIn.get("userId").getAsLong(), "", "");
-            MvPrefs.prefs.edit().remove("WhatsAppUrls").remove("Ticket").commit();
 
             // the launcher starts the splash, which opens home and finishes
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -87,25 +80,6 @@ public class HotStartModuleTest {
             assertEquals(1, hot.size());
             assertEquals("Launch", hot.get(0).get("type").getAsString());
             home.destroy();
-        } finally {
-            restore(AccountPrefs.prefs, account);
-            restore(MvPrefs.prefs, mv);
-            UserManager.getInstance().loadUserInfo();
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void restore(SharedPreferences prefs, Map<String, ?> saved) {
-        SharedPreferences.Editor editor = prefs.edit().clear();
-        for (Map.Entry<String, ?> e : saved.entrySet()) {
-            Object v = e.getValue();
-            if (v instanceof String) editor.putString(e.getKey(), (String) v);
-            else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
-            else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
-            else if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
-            else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
-            else if (v instanceof Set) editor.putStringSet(e.getKey(), (Set<String>) v);
-        }
-        editor.commit();
     }
 }

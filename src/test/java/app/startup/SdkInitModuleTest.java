@@ -5,9 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
-import app.launch.ServerApplication;
 import app.media.MediaCacheSdk;
 import app.media.store.CacheStore;
 import app.util4.ProcessUtils;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -33,17 +30,7 @@ public class SdkInitModuleTest {
         ReflectionHelpers.setStaticField(MediaCacheSdk.class, "started", false);
     }
 
-    /** The app started as a new process. */
-    public static class FreshProcessApplication extends ServerApplication {
-        @Override
-        public void attachBaseContext(Context base) {
-            freshProcess();
-            super.attachBaseContext(base);
-        }
-    }
-
     @Test
-    @Config(application = FreshProcessApplication.class)
     public void appStartStartsTheMediaCache() {
         assertTrue(MediaCacheSdk.isStarted());
         assertSame(MediaCacheSdk.cacheStore, MediaCacheSdk.cacheSource.store);

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import app.StringResources;
 import app.launch.HostNetwork;
-import app.misc.AccountPrefs;
 import app.mv.api2.ApiServices;
 import app.restserver.RestServer;
 import app.user.session.UserManager;
@@ -17,11 +14,8 @@ import app.util2.MvPrefs;
 
 import com.braderia.drabelia.bean.PhoneVerifyResult;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,36 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TicketRefreshTest {
 
-    private Map<String, ?> account;
-    private Map<String, ?> mv;
-
     @Before
     public void connect() {
-        account = new HashMap<>(AccountPrefs.prefs.getAll());
-        mv = new HashMap<>(MvPrefs.prefs.getAll());
         HostNetwork.connectWifi();
-        // A new process has no request in flight; one of an earlier test's app, whose answer waits
-        // for that app's main thread, would keep requestTicket from asking again.
-        TicketManager.getInstance().subscription = null;
-    }
-
-    @After
-    public void restoreAccount() {
-        restore(AccountPrefs.prefs, account);
-        restore(MvPrefs.prefs, mv);
-        UserManager.getInstance().loadUserInfo();
-    }
-
-    private static void restore(SharedPreferences prefs, Map<String, ?> values) {
-        SharedPreferences.Editor editor = prefs.edit().clear();
-        values.forEach((k, v) -> {
-            if (v instanceof String) editor.putString(k, (String) v);
-            else if (v instanceof Long) editor.putLong(k, (Long) v);
-            else if (v instanceof Integer) editor.putInt(k, (Integer) v);
-            else if (v instanceof Boolean) editor.putBoolean(k, (Boolean) v);
-            else if (v instanceof Float) editor.putFloat(k, (Float) v);
-        });
-        editor.apply();
     }
 
     @Test

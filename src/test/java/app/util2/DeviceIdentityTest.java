@@ -13,7 +13,6 @@ import app.camera.encode.EncodeTestConfig;
 import app.camera.encode.EncodeTestManager;
 import app.locale.LocaleHelper;
 import app.provider.prefs.ProviderPreferences;
-import app.storage.StorageProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,29 +31,22 @@ public class DeviceIdentityTest {
     @Test
     public void generatedDeviceIdIsKeptWhenItsFilesAreLost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String androidId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String stored = StorageProvider.openPreferences("kwai_mv").getString("android_id", null);
-        try {
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
-            StorageProvider.openPreferences("kwai_mv").edit().remove("android_id").commit();
-            DeviceId.kwaiDidFile.delete();
-            DeviceId.velbenoDidFile.delete();
+        // a device with no Android id, which no start here has (each app's start sets the host's)
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        DeviceId.kwaiDidFile.delete();
+        DeviceId.velbenoDidFile.delete();
 
-            String id = DeviceId.getDeviceId(app);
-            assertTrue(id, id.matches("ANDROID_[0-9a-f]{16}"));
-            long deadline = System.currentTimeMillis() + 5_000;
-            while (!(DeviceId.kwaiDidFile.exists() && DeviceId.velbenoDidFile.exists())
-                    && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-            }
-            DeviceId.kwaiDidFile.delete();
-            DeviceId.velbenoDidFile.delete();
-
-            assertEquals(id, DeviceId.getDeviceId(app));
-        } finally {
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
-            StorageProvider.openPreferences("kwai_mv").edit().putString("android_id", stored).commit();
+        String id = DeviceId.getDeviceId(app);
+        assertTrue(id, id.matches("ANDROID_[0-9a-f]{16}"));
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (!(DeviceId.kwaiDidFile.exists() && DeviceId.velbenoDidFile.exists())
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
         }
+        DeviceId.kwaiDidFile.delete();
+        DeviceId.velbenoDidFile.delete();
+
+        assertEquals(id, DeviceId.getDeviceId(app));
     }
 
     @Test

@@ -67,7 +67,7 @@ public class PreloadedPlayersTest {
         VideoModel shown = pageList.getUsers().get(2);
         VideoModel next = pageList.getUsers().get(3);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // The swipe guide was shown before (its animation is not shipped).
+        // The swipe guide was shown on an earlier open (its endless animation would hold this host's main looper).
         MvPrefs.prefs.edit().putBoolean(GUIDE, false).commit();
         try {
             Intent intent = new DetailIntentFactory().createDetailIntent(host, pageList, shown, EntrySource.FEED, 0, false);
@@ -82,7 +82,6 @@ public class PreloadedPlayersTest {
             detail.pause().stop().destroy();
             assertFalse("preloaded player still active", preloaded[0].isActiveState());
         } finally {
-            MvPrefs.prefs.edit().remove(GUIDE).commit();
             pageList.destroy();
         }
     }
@@ -101,6 +100,7 @@ public class PreloadedPlayersTest {
         }
         VideoModel next = pageList.getUsers().get(3);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The swipe guide was shown on an earlier open, as above.
         MvPrefs.prefs.edit().putBoolean(GUIDE, false).commit();
         Intent intent = new DetailIntentFactory().createDetailIntent(host, pageList, pageList.getUsers().get(2), EntrySource.FEED, 0, false);
         ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
@@ -126,7 +126,6 @@ public class PreloadedPlayersTest {
             waitFor("swiped-to video not playing", preloaded[0]::isPlaying);
         } finally {
             detail.pause().stop().destroy();
-            MvPrefs.prefs.edit().remove(GUIDE).commit();
             pageList.destroy();
         }
     }

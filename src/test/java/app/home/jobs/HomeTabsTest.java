@@ -90,13 +90,14 @@ public class HomeTabsTest {
 
     @Test
     public void singleColumnTabsListCardsWithDividers() throws Exception {
+        // the tester's column setting: no start reaches a single-column tab (the served one is paid, filtered out)
         ApiTestConfig.prefs.edit().putString("home_template_feed_column", "1").commit();
         try {
             View library = libraryTab();
             waitForText("no card", library, "Use");
             assertTrue(listOf(withText(library, "Use").get(0)).getItemDecorationCount() > 0);
         } finally {
-            ApiTestConfig.prefs.edit().putString("home_template_feed_column", "0").commit();
+            ApiTestConfig.prefs.edit().remove("home_template_feed_column").commit();
         }
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.AppConfig;
-import app.storage.StorageProvider;
 import app.watermark.view.WatermarkHelper2;
 
 import java.io.File;
@@ -28,22 +27,17 @@ public class WatermarkStoreTest {
 
     @Test
     public void aCopyIsDueFirstThenAfterEachNewVersionOnly() {
-        StorageProvider.setApplication(RuntimeEnvironment.getApplication());
-        // Editor tests run earlier in this JVM may have copied the movie for this version already.
-        AppConfig.versionCode = version + 1;
-
         assertTrue(WatermarkStore.INSTANCE.needsUpdate());
         WatermarkStore.INSTANCE.markUpdated();
         assertFalse(WatermarkStore.INSTANCE.needsUpdate());
 
-        AppConfig.versionCode = version + 2;
+        // an update to a newer version, which no start here reaches (the build's version is fixed)
+        AppConfig.versionCode = version + 1;
         assertTrue(WatermarkStore.INSTANCE.needsUpdate());
     }
 
     @Test
     public void theExportWatermarkMovieIsCopiedOutOfTheApk() throws Exception {
-        StorageProvider.setApplication(RuntimeEnvironment.getApplication());
-
         String path = WatermarkHelper2.prepareWatermarkFile();
 
         assertEquals(new File(RuntimeEnvironment.getApplication().getDir("watermark", 0), "watermark_movie_0.mp4")

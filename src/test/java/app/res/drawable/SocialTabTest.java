@@ -67,6 +67,7 @@ public class SocialTabTest {
     @Test
     public void socialModePreferenceOverridesTheAbConfig() {
         SocialEntryImpl entry = (SocialEntryImpl) ServiceLocator.get(SocialEntry.class);
+        // the tester's social_mode setting, which no start or screen writes (the test settings screen has none)
         String before = ApiTestConfig.prefs.getString("social_mode", null);
         try {
             ApiTestConfig.prefs.edit().putString("social_mode", "2").commit();

@@ -3,16 +3,11 @@ package app.search.suggest.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import org.robolectric.RuntimeEnvironment;
-
-import app.storage.StorageProvider;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +18,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryStoreTest {
-
-    @Before
-    public void setUp() {
-        // What the app's start-up does before any store is opened.
-        StorageProvider.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void repeatedWordMovesToFrontAndBlankIsIgnored() {

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import app.util2.MvPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseExportSizeDialogTest {
 
-    private static final String[] KEYS = {"LastChooseExportSize", "LastChooseUpload", "HasShowSaveAlbumTip"};
-
     private static ChooseExportSizeDialog open(Activity activity, List<String> chosen) {
         ChooseExportSizeDialog dialog = new ChooseExportSizeDialog(activity)
                 .setHighQualitySize("5.0MB").setMediumQualitySize("2.5MB").setLowQualitySize("1.2MB")
@@ -38,55 +34,33 @@ public class ChooseExportSizeDialogTest {
 
     @Test
     public void pickedQualityAndUploadAreKeptAndTheTipShowsOnce() {
-        SharedPreferences prefs = MvPrefs.prefs;
-        Map<String, ?> saved = prefs.getAll();
-        try {
-            SharedPreferences.Editor clear = prefs.edit();
-            for (String key : KEYS) {
-                clear.remove(key);
-            }
-            clear.commit();
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            List<String> chosen = new ArrayList<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> chosen = new ArrayList<>();
 
-            ChooseExportSizeDialog first = open(activity, chosen);
-            assertTrue(first.highQualityCheckBox.isChecked());
-            assertFalse(first.mvUploadCheckBox.isChecked());
-            assertEquals(View.INVISIBLE, first.tips.getVisibility());
-            first.mediumQualityLayout.performClick();
-            first.checkedDesc.performClick();
-            assertFalse(first.highQualityCheckBox.isChecked());
-            first.okButton.performClick();
+        ChooseExportSizeDialog first = open(activity, chosen);
+        assertTrue(first.highQualityCheckBox.isChecked());
+        assertFalse(first.mvUploadCheckBox.isChecked());
+        assertEquals(View.INVISIBLE, first.tips.getVisibility());
+        first.mediumQualityLayout.performClick();
+        first.checkedDesc.performClick();
+        assertFalse(first.highQualityCheckBox.isChecked());
+        first.okButton.performClick();
 
-            assertEquals("[2/true]", chosen.toString());
-            assertFalse(first.isShowing());
-            assertEquals(2, MvPrefs.getLastChooseExportSize());
-            assertTrue(MvPrefs.isLastChooseUpload());
+        assertEquals("[2/true]", chosen.toString());
+        assertFalse(first.isShowing());
+        assertEquals(2, MvPrefs.getLastChooseExportSize());
+        assertTrue(MvPrefs.isLastChooseUpload());
 
-            ChooseExportSizeDialog second = open(activity, chosen);
-            assertTrue(second.mediumQualityCheckBox.isChecked());
-            assertTrue(second.mvUploadCheckBox.isChecked());
-            assertEquals(View.VISIBLE, second.tips.getVisibility());
-            second.arrowUp.performClick();
-            assertEquals(View.INVISIBLE, second.tips.getVisibility());
-            second.dismiss();
+        ChooseExportSizeDialog second = open(activity, chosen);
+        assertTrue(second.mediumQualityCheckBox.isChecked());
+        assertTrue(second.mvUploadCheckBox.isChecked());
+        assertEquals(View.VISIBLE, second.tips.getVisibility());
+        second.arrowUp.performClick();
+        assertEquals(View.INVISIBLE, second.tips.getVisibility());
+        second.dismiss();
 
-            ChooseExportSizeDialog third = open(activity, chosen);
-            assertEquals(View.INVISIBLE, third.tips.getVisibility());
-            third.dismiss();
-        } finally {
-            SharedPreferences.Editor restore = prefs.edit();
-            for (String key : KEYS) {
-                Object value = saved.get(key);
-                if (value instanceof Integer) {
-                    restore.putInt(key, (Integer) value);
-                } else if (value instanceof Boolean) {
-                    restore.putBoolean(key, (Boolean) value);
-                } else {
-                    restore.remove(key);
-                }
-            }
-            restore.commit();
-        }
+        ChooseExportSizeDialog third = open(activity, chosen);
+        assertEquals(View.INVISIBLE, third.tips.getVisibility());
+        third.dismiss();
     }
 }

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +36,11 @@ public class PrivacyRuntimePermissionActivityTest {
     private final List<Object> events = new ArrayList<>();
     private final EventBus.Listener listener = (key, event) -> events.add(event);
 
+    @Before
+    public void setUp() {
+        EventBus.register(KEY, listener);
+    }
+
     @After
     public void tearDown() {
         EventBus.unregister(KEY, listener);
@@ -48,8 +53,16 @@ public class PrivacyRuntimePermissionActivityTest {
                 new ArrayList<>(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
         intent.putExtra("LIB_PRIVACY_PERMISSION_SYMBOL_KEY", 3);
         intent.putExtra("LIB_PRIVACY_PERMISSION_CHECK_KEY", checkOnly);
-        EventBus.register(KEY, listener);
         return Robolectric.buildActivity(PrivacyRuntimePermissionActivity.class, intent).create();
+    }
+
+    /** The user denies what the asking screen asks for. */
+    private static void deny(PrivacyRuntimePermissionActivity activity) {
+        String[] asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(
+                org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestCode, asked, results);
     }
 
     @Test
@@ -57,8 +70,10 @@ public class PrivacyRuntimePermissionActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = org.robolectric.Shadows.shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.CAMERA);
-        app.getSharedPreferences("framework_permission_tools_sp", Context.MODE_PRIVATE)
-                .edit().putInt(Manifest.permission.RECORD_AUDIO, 2).commit();
+        // the user denied the microphone twice on the asking screen
+        deny(start(false).get());
+        deny(start(false).get());
+        events.clear();
 
         PrivacyRuntimePermissionActivity activity = start(true).get();
 
@@ -78,11 +93,7 @@ public class PrivacyRuntimePermissionActivityTest {
         PrivacyRuntimePermissionActivity activity = start(false).get();
         assertTrue(events.isEmpty());
 
-        String[] asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        int[] results = new int[asked.length];
-        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(
-                org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestCode, asked, results);
+        deny(activity);
 
         assertEquals(1, events.size());
         PrivacyRuntimePermissionActivity.PermissionEvent event =
