@@ -49,15 +49,20 @@ object ElreRixLoader {
             // Music takes a fixed 10 of the 100 points and the rest is split between material and
             // model. With music each gets 0.45, so 10 + 45 + 45 = 100; without it, 50 + 50 = 100.
             val defaultProgress = (1 - musicProgress) / 2
+            // A part counts in full only once it has completed: a download reaches 100% before
+            // its package is unpacked or its model installed.
+            val share = { state: DownloadState ->
+                (defaultProgress * if (state.status == 2) 100 else minOf(state.progress, 99)).toInt()
+            }
 
             observableList += templateLoader.download(template).doOnNext {
                 lock.withLock {
-                    map["material"] = (defaultProgress * it.progress).toInt()
+                    map["material"] = share(it)
                 }
             }
             observableList += modelManager.load(template).doOnNext {
                 lock.withLock {
-                    map["model"] = (defaultProgress * it.progress).toInt()
+                    map["model"] = share(it)
                 }
             }
 
