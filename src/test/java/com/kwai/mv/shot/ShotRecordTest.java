@@ -14,11 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.elrerix.download.ModelManager;
+import app.home.gallery.GalleryPresenter;
+import app.home.gallery.TemplateGalleryFragment;
 import app.launch.HostNetwork;
 import app.launch.Waits;
-import app.model2.MvTemplate;
+import app.media.cache.CacheUtils;
 import app.res.drawable2.ViewIds;
-import app.restserver.RestServer;
 import app.ui.state.RecordManager;
 import app.ui.state.RecordSegment;
 
@@ -27,7 +28,7 @@ import com.kwai.camerasdk.preprocess.ShadowDataExtractProcessor;
 import com.kwai.mv.edit.BrileDexRouterActivity;
 import com.kwai.mv.edit.BrileDexV2Activity;
 import com.kwai.mv.edit.EditParams;
-import com.kwai.mv.export.log.EditContext;
+import com.kwai.mv.home.HomeActivity;
 import com.kwai.video.westeros.models.EffectCommandType;
 
 import java.io.File;
@@ -46,10 +47,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shot screen of a magic-face template, opened through the make router with the camera and
- * microphone granted: each press and release of the shutter records one segment into its temp
- * file, and deleting the last segment keeps the earlier one. Filter is closed to a template that
- * allows no custom filter, and a template that needs a face model loads with the server's model.
+ * The shot screen of a served magic-face template, opened from home's gallery through the make
+ * router with the camera and microphone granted: each press and release of the shutter records one
+ * segment into its temp file, and deleting the last segment keeps the earlier one. Filter is closed
+ * to a template that allows no custom filter, and a template that needs a face model loads with
+ * the server's model.
  * The camera engine is its stand-in in stubs/ (robolectric.properties registers it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,29 +75,6 @@ public class ShotRecordTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Opens the shot screen of a template of the type through the make router, camera and mic granted. */
-    private static ActivityController<ShotActivity> openShotScreen(String templateType) throws Exception {
-        MvTemplate template = new MvTemplate();
-        template.id = 5L;
-        template.templateType = templateType;
-        template.duration = 10000L;
-        template.elreRix = new MvTemplate.ElreRixInfo();
-        return openShotScreen(template);
-    }
-
-    /** A magic-face template with the server's template package as its effect. */
-    private static MvTemplate magicFaceTemplate(long id) {
-        HostNetwork.connectWifi();
-        MvTemplate template = new MvTemplate();
-        template.id = id;
-        template.templateType = "mv_magic_face";
-        template.duration = 10000L;
-        template.resUrl = RestServer.start().baseUrl().replace("/rest/", "/files/template_package.zip");
-        template.resMd5 = "0b62d5e30b52cb29f1712bf12eb63aba";
-        template.elreRix = new MvTemplate.ElreRixInfo();
-        return template;
-    }
-
     /** The loading overlay is gone with no error, and the effect is loaded. */
     private static boolean loaded(ShotActivity activity) {
         return activity.findViewById(ViewIds.include_load_progress_container).getVisibility() == View.GONE
@@ -103,26 +82,43 @@ public class ShotRecordTest {
                 && !activity.getController().getShotManager().getCameraKit().getEffectSession().getEffectPath().isEmpty();
     }
 
-    private static ActivityController<ShotActivity> openShotScreen(MvTemplate template) throws Exception {
+    /**
+     * Opens the shot screen of a served template as a user does, camera and microphone granted:
+     * home's gallery, a swipe to the template's card, Use, the make router; then waits until the
+     * template's effect has loaded or its load has failed.
+     */
+    public static ActivityController<ShotActivity> openFromHome(long templateId) throws Exception {
+        HostNetwork.connectWifi();
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        Intent make = new Intent(RuntimeEnvironment.getApplication(), BrileDexRouterActivity.class)
-                .putExtra("extra_template", template)
-                .putExtra("key_export_context", new EditContext());
-        Activity router = Robolectric.buildActivity(BrileDexRouterActivity.class, make).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        TemplateGalleryFragment gallery = (TemplateGalleryFragment) home.getSupportFragmentManager()
+                .findFragmentById(app.dimens.ViewIds.gallery_container);
+        GalleryPresenter templates = (GalleryPresenter) gallery.dataSource;
+        Waits.waitFor("template listed", () -> templates.items.stream().anyMatch(t -> t.id == templateId));
+        // a swipe to its card
+        gallery.scrollToItem(templates.items.indexOf(templates.items.stream().filter(t -> t.id == templateId).findFirst().get()));
+        ShadowLooper.idleMainLooper();
+        gallery.getView().findViewById(app.dimens.ViewIds.use_view).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity router = Robolectric.buildActivity(BrileDexRouterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ActivityController<ShotActivity> screen =
                 Robolectric.buildActivity(ShotActivity.class, shadowOf(router).getNextStartedActivity()).setup();
+        ShotActivity activity = screen.get();
+        assertEquals(templateId, activity.getTemplate().id);
         // The camera opens on its own thread; the first preview makes it ready.
-        Waits.waitFor("camera ready", () -> screen.get().getController().getShotManager().getCameraReady());
+        Waits.waitFor("camera ready", () -> activity.getController().getShotManager().getCameraReady());
+        Waits.waitFor("template neither loaded nor failed", 30_000, () -> loaded(activity)
+                || activity.findViewById(app.R.id.include_load_error_container).getVisibility() == View.VISIBLE);
         return screen;
     }
 
     @Test
     public void shutterRecordsSegmentsAndDeleteKeepsTheEarlierOne() throws Exception {
-        screen = openShotScreen("mv_magic_face");
+        screen = openFromHome(1011L);
         ShotActivity activity = screen.get();
         RecordManager recorder = activity.getController().getShotManager().getFaceDetector();
         List<RecordSegment> segments = recorder.getSegments().getSegments();
@@ -151,12 +147,17 @@ public class ShotRecordTest {
                 activity.getController().getShotManager().getCameraKit().getEffectSession().getLastCommand().getCommandType());
     }
 
-    /** A template that allows no custom filter: once its effect loads, Filter only says so. */
+    /**
+     * A template that allows no custom filter: its effect is its own folder (though its music
+     * loads too), and Filter only says so.
+     */
     @Test
     public void filterStaysClosedWhereTheTemplateAllowsNone() throws Exception {
-        screen = openShotScreen(magicFaceTemplate(6L));
+        screen = openFromHome(8001L);
         ShotActivity activity = screen.get();
         Waits.waitFor("template not loaded", 30_000, () -> loaded(activity));
+        assertEquals(CacheUtils.getMvResDir(8001L).getAbsolutePath(),
+                activity.getController().getShotManager().getCameraKit().getEffectSession().getEffectPath());
         activity.findViewById(ViewIds.filter_view).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Filters are off for this template", ShadowToast.getTextOfLatestToast());
@@ -169,12 +170,9 @@ public class ShotRecordTest {
      */
     @Test
     public void modelNeedingTemplateLoadsWithTheServersModel() throws Exception {
-        MvTemplate template = magicFaceTemplate(7L);
-        template.elreRix.models = List.of("landmark");
-        screen = openShotScreen(template);
+        screen = openFromHome(8002L);
         ShotActivity activity = screen.get();
         View error = activity.findViewById(app.R.id.include_load_error_container);
-        Waits.waitFor("template neither loaded nor failed", 30_000, () -> loaded(activity) || error.getVisibility() == View.VISIBLE);
         if (error.getVisibility() == View.VISIBLE) {
             activity.findViewById(app.R.id.retry_btn).performClick();
         }
@@ -188,7 +186,7 @@ public class ShotRecordTest {
      */
     @Test
     public void picTextStillIsRecordedBehindTheLoadingOverlayThenEdited() throws Exception {
-        screen = openShotScreen("mv_pic_text_magic_face");
+        screen = openFromHome(8003L);
         ShotActivity activity = screen.get();
         RecordManager recorder = activity.getController().getShotManager().getFaceDetector();
         View shutter = activity.findViewById(ViewIds.include_shot_container);
