@@ -2,10 +2,8 @@ package app.home.jobs;
 
 import static app.home.jobs.Screens.classOf;
 import static app.home.jobs.Screens.nextStarted;
-import static app.home.jobs.Screens.tap;
 import static app.home.jobs.Screens.waitForText;
 import static app.home.jobs.Screens.withText;
-import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,14 +20,14 @@ import androidx.fragment.app.FragmentActivity;
 import app.R;
 import app.detail.ViewIds;
 import app.launch.HostNetwork;
+import app.launch.ServerApplication;
 import app.restserver.RestServer;
 import app.user.session.UserManager;
-import app.analytics.EntrySource;
-import app.detail.DetailIntentFactory;
-import app.model2.UserProfile;
-import app.model2.VideoModel;
-import app.video.list.SingleVideoPageList;
+import com.kwai.mv.home.HomeActivity;
 import com.kwai.mv.videodetail.VideoDetailActivity;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,18 +37,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The footer of a video in the detail stream: the comments panel lists the
- * video's comments and posts one, the system share downloads the video and hands it to the share
- * sheet, "use the same" fetches the video's template and starts making with it, and the
- * one-time collection tip stays away on later visits.
+ * A video in the detail stream, which a card opens from the user's next launch on (the first
+ * launch's cold start turns the stream on): the comments panel lists the video's comments and
+ * posts one, the system share downloads the video and hands it to the share sheet, "use the same"
+ * fetches the video's template and starts making with it, and no collection tip sits on one's
+ * own video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFooterTest {
 
-    private ActivityController<VideoDetailActivity> detail;
-    private SingleVideoPageList pageList;
+    private ActivityController<HomeActivity> home;
+    private ActivityController<? extends Activity> detail;
 
     @Before
     public void setUp() {
@@ -64,35 +65,69 @@ public class DetailFooterTest {
         if (detail != null) {
             detail.pause().stop().destroy();
         }
-        if (pageList != null) {
-            pageList.destroy();
+        if (home != null) {
+            home.pause().stop().destroy();
         }
     }
 
-    /** Opens the detail stream, as a feed card does, on video 9002 (by Bo, made with template 1003). */
-    private View openVideo() throws Exception {
-        String server = RestServer.start().baseUrl();
-        VideoModel video = new VideoModel();
-        video.videoId = 9002;
-        video.feedId = 9002;
-        video.templateId = 1003;
-        video.width = 720;
-        video.height = 1280;
-        video.coverUrl = server.replace("/rest/", "/files/video_cover.png");
-        video.videoUrl = server.replace("/rest/", "/files/sample_clip.mp4");
-        video.videoMd5 = "34b86959e4b226a5ce8da311db933952";
-        video.stat.setCommentCount(1);
-        video.user = new UserProfile();
-        video.user.id = 5003;
-        video.user.name = "Bo";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        pageList = new SingleVideoPageList(video);
-        Intent intent = new DetailIntentFactory().createDetailIntent(host, pageList, video, EntrySource.FEED, 0, false);
-        detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+    /**
+     * Waits, moving the clock 50 ms a step: the stream's swipe-up guide loops an animation whose
+     * frames, moving the clock on themselves (Robolectric's default), keep an idle of the main
+     * looper from ever ending, so frames wait for the clock here.
+     */
+    private static void stepUntil(String what, BooleanSupplier done) throws InterruptedException {
+        // 1500 steps, 30 s or more (the test clock, which the app's own waits move too, is no measure)
+        for (int step = 0; step < 1500 && !done.getAsBoolean(); step++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The next screen that the app started, waiting for it as above. */
+    private static Intent started() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        stepUntil("no screen started", () -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * On the user's next launch, opens the video whose card shows the text from the home's tab
+     * (Explore's video 9002 is by Bo, made with template 1003), as a tap on the card's cover does;
+     * a later call closes the page and opens the card again.
+     */
+    private View openVideo(int tab, int list, String text) throws Exception {
+        if (home == null) {
+            ServerApplication.nextLaunch();
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            home.get().findViewById(tab).performClick();
+        } else {
+            detail.pause().stop().destroy();
+        }
+        View cards = home.get().findViewById(list);
+        waitForText("no card of " + text, cards, text);
+        View cover = withText(cards, text).get(0);
+        while (cover.findViewById(R.id.cover_view) == null) {
+            cover = (View) cover.getParent();
+        }
+        cover = cover.findViewById(R.id.cover_view);
+        while (!cover.isClickable()) {
+            cover = (View) cover.getParent();
+        }
+        Screens.clearStarted();
+        ShadowChoreographer.setPaused(true);
+        cover.performClick();
+        Intent intent = nextStarted();
+        assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
+        detail = Robolectric.buildActivity(classOf(intent), intent).setup();
         View screen = detail.get().getWindow().getDecorView();
-        waitFor("video not shown", () -> screen.findViewById(ViewIds.comment_layout) != null
-                && screen.findViewById(ViewIds.comment_layout).isShown());
+        // the stream lays out its first video, then moves to the opened one
+        stepUntil("video not shown", () -> !withText(screen, text).isEmpty());
         return screen;
+    }
+
+    private View openVideo() throws Exception {
+        return openVideo(R.id.photo_tab_layout, R.id.photo_container, "Video 9002");
     }
 
     @Test
@@ -100,15 +135,15 @@ public class DetailFooterTest {
         View screen = openVideo();
         screen.findViewById(ViewIds.comment_layout).performClick();
         FragmentActivity activity = (FragmentActivity) detail.get();
-        waitFor("comments not listed", () -> Screens.dialogFragmentWith(activity, "Love this one") != null);
+        stepUntil("comments not listed", () -> Screens.dialogFragmentWith(activity, "Love this one") != null);
         View panel = Screens.dialogFragmentWith(activity, "Love this one");
 
         UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
         panel.findViewById(R.id.comment_send_layout).performClick();
-        waitFor("no comment box", () -> Screens.dialogFragmentView(activity, R.id.et_comment_content) != null);
+        stepUntil("no comment box", () -> Screens.dialogFragmentView(activity, R.id.et_comment_content) != null);
         ((EditText) Screens.dialogFragmentView(activity, R.id.et_comment_content)).setText("Nice one");
         Screens.dialogFragmentView(activity, R.id.iv_comment_send).performClick();
-        waitFor("posted comment not listed", () -> Screens.dialogFragmentWith(activity, "Nice one") != null);
+        stepUntil("posted comment not listed", () -> Screens.dialogFragmentWith(activity, "Nice one") != null);
     }
 
     @Test
@@ -118,7 +153,7 @@ public class DetailFooterTest {
         View screen = openVideo();
         Screens.clearStarted();
         screen.findViewById(ViewIds.system_share_btn).performClick();
-        Intent share = nextStarted();
+        Intent share = started();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
     }
 
@@ -127,7 +162,7 @@ public class DetailFooterTest {
         View screen = openVideo();
         Screens.clearStarted();
         screen.findViewById(ViewIds.btn_use_same).performClick();
-        Intent make = nextStarted();
+        Intent make = started();
         assertNotNull(make.getComponent());
         System.out.println("use same started " + make + " " + make.getExtras());
     }
