@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -44,8 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
  * A video in the detail stream, which a card opens from the user's next launch on (the first
  * launch's cold start turns the stream on): the comments panel lists the video's comments and
  * posts one, the system share downloads the video and hands it to the share sheet, "use the same"
- * fetches the video's template and starts making with it, and no collection tip sits on one's
- * own video.
+ * fetches the video's template and starts making with it, and the one-time tips show with their
+ * words: the collection tip on another user's video, once, and the feature-me tip on one's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFooterTest {
@@ -168,11 +170,32 @@ public class DetailFooterTest {
     }
 
     @Test
-    public void ownVideoShowsNoCollectionTip() throws Exception {
-        // The collection tip is only ever shown on other users' videos: on one's own no bubble sits.
-        UserManager.getInstance().saveLoginInfo("Bo", "", "token-bo", 5003L, "", "");
+    public void collectionTipShowsOnceOnAnotherUsersVideo() throws Exception {
+        // One one-time guide shows a visit, in the stream's order: the swipe-up guide, the "use
+        // the same" tip, then the collection tip; on the visit after, no tip is left to show.
+        openVideo();
+        openVideo();
         View screen = openVideo();
+        TextView tip = screen.findViewById(ViewIds.collection_tips_content);
+        ImageView arrow = screen.findViewById(ViewIds.collection_tips_arrow_down);
+        assertTrue("no collection tip", tip.isShown());
+        assertEquals(tip.getContext().getString(R.string.click_to_collection_template), tip.getText().toString());
+        assertTrue(arrow.isShown());
+        assertNotNull(arrow.getDrawable());
+
+        screen = openVideo();
         assertFalse(screen.findViewById(ViewIds.collection_tips_content).isShown());
         assertFalse(screen.findViewById(ViewIds.collection_tips_arrow_down).isShown());
+    }
+
+    @Test
+    public void featureMeTipShowsOnTheOwnVideo() throws Exception {
+        UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
+        View screen = openVideo(R.id.profile_tab_layout, R.id.profile_container, "Video 9006");
+        TextView tip = screen.findViewById(ViewIds.tips_feature_me_tips_content);
+        assertTrue("no feature-me tip", tip.isShown());
+        assertEquals(tip.getContext().getString(R.string.feature_tips_content), tip.getText().toString());
+        assertTrue(screen.findViewById(ViewIds.tips_feature_me_arrow_down).isShown());
+        assertNotNull(((ImageView) screen.findViewById(ViewIds.tips_feature_me_arrow_down)).getDrawable());
     }
 }
