@@ -2,10 +2,12 @@ package app.detail.toolbar
 
 import android.view.View
 import app.AppConfig
+import com.app.mv.detail.stream.event.MoreMenuEvent
 import app.detail.ViewIds
 import app.videodetail.holder.VideoDetailActivityHolder
 import app.mvp.presenter.Presenter
 import app.profile.album.MiscUtils
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoadingDialog
 
 class ShareBarPresenter : Presenter<Any, VideoDetailActivityHolder>() {
@@ -22,8 +24,8 @@ class ShareBarPresenter : Presenter<Any, VideoDetailActivityHolder>() {
             return
         }
         backView.setOnClickListener(BackClickListener(holder))
-        // The more button gets a listener that does nothing.
-        moreView.setOnClickListener(LoadingDialog.noOpListener)
+        // The more button opens the current video's menu (MoreMenuPresenter).
+        moreView.setOnClickListener { EventBus.getDefault().post(MoreMenuEvent()) }
         // When the feature flag is on, the share button is hidden and gets no listener;
         // DetailPresenterList checks the same flag.
         if (AppConfig.isFeatureEnabled) {

@@ -46,8 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
  * A video in the detail stream, which a card opens from the user's next launch on (the first
  * launch's cold start turns the stream on): the comments panel lists the video's comments and
  * posts one, the system share downloads the video and hands it to the share sheet, "use the same"
- * fetches the video's template and starts making with it, and the one-time tips show with their
- * words: the collection tip on another user's video, once, and the feature-me tip on one's own.
+ * fetches the video's template and starts making with it, the More menu offers the video's rows,
+ * and the one-time tips show with their words: the collection tip on another user's video, once,
+ * and the feature-me tip on one's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFooterTest {
@@ -167,6 +168,14 @@ public class DetailFooterTest {
         Intent make = started();
         assertNotNull(make.getComponent());
         System.out.println("use same started " + make + " " + make.getExtras());
+    }
+
+    @Test
+    public void moreOffersSaveAndReportOnAnotherUsersVideo() throws Exception {
+        View screen = openVideo();
+        screen.findViewById(ViewIds.more_btn).performClick();
+        stepUntil("no menu rows", () -> Screens.latestDialog() != null
+                && !withText(Screens.latestDialog(), "Save").isEmpty() && !withText(Screens.latestDialog(), "Report").isEmpty());
     }
 
     @Test
