@@ -3,12 +3,9 @@ package app.detail.stream;
 import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,13 +22,19 @@ import app.util2.MvPrefs;
 import app.video.list.SingleVideoPageList;
 
 import com.kwai.mv.videodetail.VideoDetailActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The detail stream's preloaded players: released on close, played once swiped to. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +97,30 @@ public class PreloadedPlayersTest {
     public void swipingToAStillPreparingVideoPlaysIt() throws Exception {
         HostNetwork.connectWifi();
         String server = RestServer.start().baseUrl();
+        // The fourth video's source answers only once swiped to, so its player is still preparing then.
+        CountDownLatch swiped = new CountDownLatch(1);
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        held.createContext("/", exchange -> {
+            try {
+                swiped.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] clip;
+            try (InputStream in = new URL(server + "v2/app/download?resourceId=sample_clip.mp4").openStream()) {
+                clip = in.readAllBytes();
+            }
+            exchange.sendResponseHeaders(200, clip.length);
+            exchange.getResponseBody().write(clip);
+            exchange.close();
+        });
+        held.start();
         SingleVideoPageList pageList = new SingleVideoPageList(video(9021, server));
         for (int id = 9022; id <= 9024; id++) {
             pageList.add(video(id, server));
         }
         VideoModel next = pageList.getUsers().get(3);
+        next.videoUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + held.getAddress().getPort() + "/clip.mp4";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // The swipe guide was shown on an earlier open, as above.
         MvPrefs.prefs.edit().putBoolean(GUIDE, false).commit();
@@ -107,26 +129,19 @@ public class PreloadedPlayersTest {
         try {
             RecyclerView list = detail.get().findViewById(R.id.recycler_view);
             VideoStreamPresenter stream = (VideoStreamPresenter) ((HeaderFooterAdapter) list.getAdapter()).wrapped;
-            // The main looper runs one task at a time, so the preload is seen before its prepared callback runs.
-            ShadowLooper main = shadowOf(Looper.getMainLooper());
-            long deadline = System.currentTimeMillis() + 10_000;
             VideoPlayer[] preloaded = new VideoPlayer[1];
-            while ((preloaded[0] = stream.getPlayerPool().getPlayers().stream()
-                    .filter(p -> p.data == next).findFirst().orElse(null)) == null) {
-                assertTrue("next video not preloaded", System.currentTimeMillis() < deadline);
-                if (main.isIdle()) {
-                    Thread.sleep(5);
-                } else {
-                    main.runOneTask();
-                }
-            }
+            waitFor("next video not preloaded", () -> (preloaded[0] = stream.getPlayerPool().getPlayers().stream()
+                    .filter(p -> p.data == next).findFirst().orElse(null)) != null);
             // 1 is preparing.
             assertEquals("preloaded player not preparing", 1, preloaded[0].getState());
             list.scrollBy(0, list.getHeight());
+            swiped.countDown();
             waitFor("swiped-to video not playing", preloaded[0]::isPlaying);
         } finally {
+            swiped.countDown();
             detail.pause().stop().destroy();
             pageList.destroy();
+            held.stop(0);
         }
     }
 }
