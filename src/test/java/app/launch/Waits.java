@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Waits (10 s unless told) for work on other threads, running the main looper's posted tasks meanwhile. */
+/**
+ * Waits (10 s unless told) for work on other threads, running the main looper's posted tasks
+ * meanwhile; its clock moves on as the time waited does, so delayed tasks come as on a device.
+ */
 public final class Waits {
 
     private Waits() {
@@ -21,7 +25,7 @@ public final class Waits {
         long deadline = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(what, done.getAsBoolean());
     }
