@@ -94,7 +94,7 @@ public class ServerApplication extends PackageApplication {
 
     /** The holders that open a database or store of the app once per process (Room, on first use). */
     private static final String[] DATABASE_HOLDERS = {
-        "app.locale.LocalePrefs",
+        "app.locale.LocalePrefs", "app.util2.ConfigPreferences",
         "app.mv.template.database.TemplateDatabaseHolder", "app.download.database.DownloadDatabaseHolder",
         "app.magic.model.db.ElreRixModelRecordDbHolderKt", "app.music.effect.db.LanvaRoDbProviderKt",
         "a.a.a.b.a1.filterdb.EditRecordDbHolderKt", "a.a.a.face.scan.db.FaceImageDbHolderKt",

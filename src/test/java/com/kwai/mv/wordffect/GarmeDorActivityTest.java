@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,9 +81,10 @@ public class GarmeDorActivityTest {
         BrileDexRouterActivity router = Robolectric.buildActivity(BrileDexRouterActivity.class, route).setup().get();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
 
-        View grid = album.findViewById(ViewIdRes.local_image_media_container);
-        Waits.waitFor("device photo listed", () -> !MakeFromHomeTest.photoCells(grid).isEmpty());
-        MakeFromHomeTest.photoCells(grid).get(0).performClick();
+        // the album's photo page is added after the screen starts
+        Waits.waitFor("device photo listed", () -> album.findViewById(ViewIdRes.local_image_media_container) != null
+                && !MakeFromHomeTest.photoCells(album.findViewById(ViewIdRes.local_image_media_container)).isEmpty());
+        MakeFromHomeTest.photoCells(album.findViewById(ViewIdRes.local_image_media_container)).get(0).performClick();
         Waits.waitFor("photo in a slot", () -> !album.mAlbumSelectManager.getItems().get(0).getPath().isEmpty());
         album.findViewById(ViewIdRes.next_view).performClick();
         BrileDexActivity editor = Robolectric.buildActivity(BrileDexActivity.class,
