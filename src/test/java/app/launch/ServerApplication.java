@@ -23,6 +23,7 @@ import a.a.a.startup.OptionalTasks;
 import a.a.a.startup.StartupTasks;
 
 import app.config.AbConfigs;
+import app.download.DownloadManager;
 import app.h2.notice.cache.NoticeCountManager;
 import app.init.InitManager;
 import app.init.LifecycleCallback;
@@ -84,7 +85,7 @@ import org.robolectric.util.ReflectionHelpers;
  * config start empty. The JSON disk cache and the notice count's refresh clock start as a new
  * install's and process's do, and the A/B config and the home flags are read anew, as a new
  * process's first read does; so are the signed-in user (from the account store) and the media
- * cache SDK's parts, and no security ticket request is in flight.
+ * cache SDK's parts, and no security ticket request or download is in flight.
  * {@link #nextLaunch()} starts the app again within a test, as the user's next launch.
  */
 public class ServerApplication extends PackageApplication {
@@ -133,6 +134,10 @@ public class ServerApplication extends PackageApplication {
         MediaCacheSdk.cacheStore = null;
         ReflectionHelpers.setStaticField(MediaCacheSdk.class, "started", false);
         TicketManager.instance = null;
+        // an earlier app's download that ended after its test (its end is handed to a main looper
+        // since emptied) would hold its url as running, and a later download of it would wait for ever
+        DownloadManager.downloadJobs.clear();
+        DownloadManager.downloadCallbacks.clear();
         super.attachBaseContext(base);
         UserManager.getInstance().loadUserInfo();
     }
