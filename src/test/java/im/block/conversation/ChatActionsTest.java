@@ -40,6 +40,9 @@ public class ChatActionsTest {
     public void deleteAMessageThenReportAndBlockThePeerWhoThenGetsNoMessage() throws Exception {
         try (ImSession session = new ImSession("9876500705")) {
             session.openChats();
+            // two messages: a chat holding just one pulls its history from the link on opening, and a pull
+            // landing after the delete would store the message again
+            session.link.send(5002, session.me, text("hi"));
             session.link.send(5002, session.me, text("delete me"));
             // the chats list's first load stores the conversation's latest message again: done before the delete
             session.waitForChatsListed();
