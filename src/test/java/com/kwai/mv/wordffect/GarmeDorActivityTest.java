@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,6 @@ import com.kwai.mv.home.HomeActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -91,15 +89,11 @@ public class GarmeDorActivityTest {
                 shadowOf(album).getNextStartedActivity()).setup().visible().get();
 
         // the text row leads the element list; its edit icon turns on once the preview runs, which
-        // the downloaded template's ready step reaches 100 ms late: the main looper's clock moves
-        // while waiting (with no frame drawn it stood still, and the step never came)
+        // the downloaded template's ready step reaches 100 ms late
         RecyclerView elements = editor.photoSelectorHelper.recyclerView;
-        Waits.waitFor("text row ready", 30_000, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return elements.getChildCount() > 0
-                    && elements.getChildAt(0).findViewById(app.ViewIds.iv_edit_word) != null
-                    && elements.getChildAt(0).findViewById(app.ViewIds.iv_edit_word).isEnabled();
-        });
+        Waits.waitFor("text row ready", 30_000, () -> elements.getChildCount() > 0
+                && elements.getChildAt(0).findViewById(app.ViewIds.iv_edit_word) != null
+                && elements.getChildAt(0).findViewById(app.ViewIds.iv_edit_word).isEnabled());
         elements.getChildAt(0).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertNotNull("the word editor did not open", next);
