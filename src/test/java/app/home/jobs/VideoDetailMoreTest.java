@@ -164,7 +164,10 @@ public class VideoDetailMoreTest {
                 }
             });
 
+            // Now private, the video offers to be made public again.
+            waitFor("not made private", () -> "The video is private now".equals(ShadowToast.getTextOfLatestToast()));
             screen.findViewById(ViewIds.more_btn).performClick();
+            waitForText("no Public item", Screens.latestDialog(), "Public");
             waitForText("no Delete item", Screens.latestDialog(), "Delete");
             tap(Screens.latestDialog(), "Delete");
             androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) detail.get();

@@ -54,14 +54,15 @@ public class PhoneLoginTest {
         };
         UserManager.getInstance().showLoginDialog(activity, "test", listener);
         EnterPhoneWithThirdPlatformDialog enter = (EnterPhoneWithThirdPlatformDialog) ShadowDialog.getLatestDialog();
-        enter.countryCode.setText("+91");
+        // The dialog fills in the device's country code (here the locale's: US).
+        waitFor(() -> "+1".equals(enter.countryCode.getText().toString()));
         enter.phoneInput.setText("9876543210");
         enter.okButton.performClick();
 
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyPhoneDialog);
         VerifyPhoneDialog verify = (VerifyPhoneDialog) ShadowDialog.getLatestDialog();
         assertFalse(enter.isShowing());
-        String code = RestServer.start().sentPhoneCode("+91", "9876543210");
+        String code = RestServer.start().sentPhoneCode("+1", "9876543210");
         assertNotNull(code);
         verify.codeInput.setText(code);
         verify.okButton.performClick();
