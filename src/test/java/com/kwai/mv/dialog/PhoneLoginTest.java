@@ -88,12 +88,12 @@ public class PhoneLoginTest {
         };
         UserManager.getInstance().showLoginDialog(activity, "test", listener);
         EnterPhoneWithThirdPlatformDialog enter = (EnterPhoneWithThirdPlatformDialog) ShadowDialog.getLatestDialog();
-        enter.countryCode.setText("+91");
+        waitFor(() -> "+1".equals(enter.countryCode.getText().toString()));
         enter.phoneInput.setText("9876543211");
         enter.okButton.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyPhoneDialog);
         VerifyPhoneDialog verify = (VerifyPhoneDialog) ShadowDialog.getLatestDialog();
-        String code = RestServer.start().sentPhoneCode("+91", "9876543211");
+        String code = RestServer.start().sentPhoneCode("+1", "9876543211");
         verify.codeInput.setText(code.equals("0000") ? "1111" : "0000");
         verify.okButton.performClick();
 
