@@ -15,12 +15,16 @@ import androidx.fragment.app.Fragment;
 
 import app.ViewIds;
 import app.editor.preview.EditSession;
+import app.effect.editor.filter.FilterListFragment;
+import app.effect.editor.filter.FilterManager;
+import app.launch.Waits;
 import app.mv.edit.BrileDexFragment;
 import app.res3.ResourceIds;
 
 import com.braderia.drabelia.bean.Music;
 import com.google.android.material.tabs.TabLayout;
 import com.kwai.mv.music.MusicActivity;
+import com.kwai.mv.shot.ShotRecordTest;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import java.io.File;
@@ -102,7 +106,10 @@ public class BrileDexV2PanelsTest {
         assertFalse(panel.isVisible());
     }
 
-    /** Effects opens the effects dialog on its mask page; the filter tab shows the filter page; its export button closes it. */
+    /**
+     * Effects opens the effects dialog on its mask page; the filter tab shows the filter page, where
+     * the built-in filter becomes the preview's effect; its export button closes it.
+     */
     @Test
     public void effectButtonOpensTheEffectsDialog() throws Exception {
         BrileDexV2Activity editor = V2EditorScreen.open().get();
@@ -118,6 +125,15 @@ public class BrileDexV2PanelsTest {
         tabs.getTabAt(1).select();
         assertFalse(dialog.getChildFragmentManager().findFragmentByTag("page_filter").isHidden());
         assertTrue(dialog.getChildFragmentManager().findFragmentByTag("page_mask").isHidden());
+
+        // frames wait for the clock, as in the quote test
+        ShadowChoreographer.setPaused(true);
+        ShotRecordTest.pickBuiltInFilter((FilterListFragment) dialog.getChildFragmentManager().findFragmentByTag("page_filter"));
+        EditSession session = session(editor);
+        Waits.waitFor("filter applied", () -> session.getMusicInfo().getFilterId() == 4000L);
+        // the player's filter listener is internal to the app's Kotlin module
+        assertEquals(new File(FilterManager.INSTANCE.getRootDir(), "filter/Cool4000").getAbsolutePath(),
+                session.getPlayer().getExternalFilterListener$app().getEffectPath());
 
         dialog.getView().findViewById(ViewIds.export_btn_fake).performClick();
         editor.getSupportFragmentManager().executePendingTransactions();

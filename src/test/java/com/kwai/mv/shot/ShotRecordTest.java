@@ -13,6 +13,12 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.effect.editor.filter.FilterItem;
+import app.effect.editor.filter.FilterListFragment;
+import app.effect.editor.filter.FilterManager;
 import app.elrerix.download.ModelManager;
 import app.home.gallery.GalleryPresenter;
 import app.home.gallery.TemplateGalleryFragment;
@@ -29,11 +35,15 @@ import com.kwai.mv.edit.BrileDexRouterActivity;
 import com.kwai.mv.edit.BrileDexV2Activity;
 import com.kwai.mv.edit.EditParams;
 import com.kwai.mv.home.HomeActivity;
+import com.kwai.video.westeros.EffectSession;
+import com.kwai.video.westeros.models.EffectCommand;
 import com.kwai.video.westeros.models.EffectCommandType;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,8 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  * The shot screen of a served magic-face template, opened from home's gallery through the make
  * router with the camera and microphone granted: each press and release of the shutter records one
  * segment into its temp file, and deleting the last segment keeps the earlier one. Filter is closed
- * to a template that allows no custom filter, and a template that needs a face model loads with
- * the server's model.
+ * to a template that allows no custom filter and applies the app's built-in filter where one is
+ * allowed, and a template that needs a face model loads with the server's model.
  * The camera engine is its stand-in in stubs/ (robolectric.properties registers it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +126,21 @@ public class ShotRecordTest {
         return screen;
     }
 
+    /**
+     * Waits for a filter sheet's list: None, the app's built-in filter (its cover unpacked with it),
+     * then the server's; and taps the built-in filter's row.
+     */
+    public static void pickBuiltInFilter(FilterListFragment sheet) throws InterruptedException {
+        RecyclerView rows = sheet.getRecyclerView();
+        Waits.waitFor("filters listed", () -> rows.getChildCount() == 3);
+        List<FilterItem> filters = sheet.getDataStore().getItems();
+        assertEquals(Arrays.asList(0L, 4000L, 4001L), filters.stream().map(f -> f.mFilterId).collect(Collectors.toList()));
+        assertTrue(new File(filters.get(1).mCoverUrl).isFile());
+        View row = rows.getChildAt(1);
+        assertEquals("Cool", ((TextView) row.findViewById(app.R.id.tv_label)).getText().toString());
+        row.performClick();
+    }
+
     @Test
     public void shutterRecordsSegmentsAndDeleteKeepsTheEarlierOne() throws Exception {
         screen = openFromHome(1011L);
@@ -162,6 +187,28 @@ public class ShotRecordTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Filters are off for this template", ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("FilterFragment"));
+    }
+
+    /**
+     * Filter on a template that allows a custom filter: picking the built-in filter in the sheet
+     * switches the camera's lookup effect to its lookup picture, unpacked from the app's assets.
+     */
+    @Test
+    public void builtInFilterIsListedAndAppliedToTheCamera() throws Exception {
+        screen = openFromHome(1011L);
+        ShotActivity activity = screen.get();
+        activity.findViewById(ViewIds.filter_view).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FilterFragment");
+        pickBuiltInFilter((FilterListFragment) sheet.getChildFragmentManager().findFragmentById(app.R.id.list_container));
+        EffectSession effects = activity.getController().getShotManager().getCameraKit().getEffectSession();
+        Waits.waitFor("lookup switched", () -> effects.getLastCommand() != null
+                && effects.getLastCommand().getCommandType() == EffectCommandType.kSwitchLookupEffect);
+        EffectCommand lookup = effects.getLastCommand();
+        assertEquals(new File(FilterManager.INSTANCE.getRootDir(), "filter/Cool4000/lookup/cool.png").getAbsolutePath(),
+                lookup.getLookupPath());
+        assertTrue(new File(lookup.getLookupPath()).isFile());
+        assertEquals(8, lookup.getLookupDimension());
     }
 
     /**
