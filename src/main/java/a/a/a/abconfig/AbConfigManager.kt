@@ -7,6 +7,7 @@ import org.json.JSONObject
 import java.util.HashMap
 
 object AbConfigManager {
+    @Volatile
     private var initialized = false
     private val defaultConfigMap = HashMap<String, String>()
     private val mConfigMap = HashMap<String, String>()
