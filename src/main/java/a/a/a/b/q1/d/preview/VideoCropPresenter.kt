@@ -149,7 +149,7 @@ class VideoCropPresenter : BaseCropPresenter() {
             .compose(DialogLoadingTransformer<File>(activity, dialogBuilder))
             .doOnError { context?.session?.player?.prepare() }
             .doOnSuccess { setResultAndFinish(activity, it) }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun setResultAndFinish(activity: VideoCropActivity, file: File) {
