@@ -49,4 +49,9 @@ class BlacklistStatusHandler(fragment: BaseListFragment<*>) : LoadStateHelper(fr
       }
     }
   }
+
+  // A load that succeeds removes either tip, which the base class does not know of.
+  override fun hideError() {
+    hideErrorViews()
+  }
 }

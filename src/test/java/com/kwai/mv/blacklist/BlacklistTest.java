@@ -2,6 +2,7 @@ package com.kwai.mv.blacklist;
 
 import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,33 @@ public class BlacklistTest {
             });
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Block", remove.getText().toString());
+        } finally {
+            synchronized (server) {
+                blocked.remove(5003L);
+            }
+            UserManager.getInstance().logout();
+        }
+    }
+
+    /** Opened signed out, the list shows the login tip; signed in, its retry loads the list and the tip goes. */
+    @Test
+    public void retryAfterSignInRemovesTheLoginTip() throws Exception {
+        HostNetwork.connectWifi();
+        RestServer server = RestServer.start();
+        Set<Long> blocked = ReflectionHelpers.getField(server, "blocked");
+        synchronized (server) {
+            blocked.add(5003L);
+        }
+        try {
+            Activity list = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+            View root = list.getWindow().getDecorView();
+            waitFor("no login tip", () -> root.findViewById(a.a.a.blacklist.IdRes.retry_view) != null);
+            View retry = root.findViewById(a.a.a.blacklist.IdRes.retry_view);
+            UserManager.getInstance().saveLoginInfo("Me", "", "token-me", 5001L, "", "");
+            retry.performClick();
+            waitFor("Bo is not listed", () -> find(root, "Bo") != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("the login tip still covers the list", retry.isAttachedToWindow());
         } finally {
             synchronized (server) {
                 blocked.remove(5003L);
