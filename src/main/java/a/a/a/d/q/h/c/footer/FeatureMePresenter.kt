@@ -24,6 +24,7 @@ class FeatureMePresenter : BaseDetailPresenter() {
     private var featureMeConfirmed = false
 
     override fun onBind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        featureMeConfirmed = false
         // Only a published video (a real id) of the user's own can be put forward.
         if (!isOwnVideo() || model.videoId == -1L) {
             featureMeView.visibility = View.GONE
