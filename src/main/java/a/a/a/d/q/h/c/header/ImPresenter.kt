@@ -22,6 +22,7 @@ class ImPresenter : BaseDetailPresenter() {
     val mImView: View by lazyView(ViewIds.chat_btn)
 
     fun checkAccountAndOpenIm() {
+        val boundModel = model
         // The conversation opens only from onSuccess; the start, token and error callbacks do
         // nothing.
         UserManager.getInstance().showLoginIfNeeded(createListener<android.app.Activity>(), "video im", object : LoginListener {
@@ -30,11 +31,12 @@ class ImPresenter : BaseDetailPresenter() {
             }
 
             override fun onSuccess() {
+                val current = boundModel ?: return
                 val messageModule = ServiceLocator.get(MessageModule::class.java)
-                // The author of the model bound at that moment becomes the conversation partner.
-                val intent = (messageModule as MessageModuleImpl).createConversationIntent(androidContext, model!!.user)
+                // The author of the clicked video becomes the conversation partner.
+                val intent = (messageModule as MessageModuleImpl).createConversationIntent(androidContext, current.user)
                 androidContext.startActivity(intent)
-                AnalyticsReporter.reportClickMessage(model!!)
+                AnalyticsReporter.reportClickMessage(current)
             }
 
             override fun onToken(token: String) {
