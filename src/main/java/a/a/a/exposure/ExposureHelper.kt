@@ -1,5 +1,6 @@
 package a.a.a.exposure
 
+import android.view.View
 import app.list.recycler.BaseListFragment
 
 /**
@@ -19,6 +20,19 @@ internal  class ExposureHelper {
         scanner.mRecyclerView.viewTreeObserver.addOnPreDrawListener(scanner.preDrawListener);
         scanner.attached = true
       }
+      recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+          if (!scanner.attached) {
+            scanner.mRecyclerView.viewTreeObserver.addOnPreDrawListener(scanner.preDrawListener)
+            scanner.attached = true
+          }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+          scanner.mRecyclerView.viewTreeObserver.removeOnPreDrawListener(scanner.preDrawListener)
+          scanner.attached = false
+        }
+      })
       if(!enabled) {
         fragment.dataStore.putExtra(666, tracker);
       }
