@@ -131,6 +131,8 @@ class FollowTabFragment : PagerBaseFragment() {
 
           val followerTabView = tabStrip.getTabView<View>(1) as TextView
           followerTabView.text = getString(StringResources.followers) + " " + formatCount(it.data!!.fansCount.toLong())
+        }, Consumer<Throwable> {
+          // On a failed request the titles keep their current values.
         })
     }
   }
