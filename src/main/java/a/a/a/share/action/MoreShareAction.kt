@@ -25,7 +25,7 @@ class MoreShareAction : ShareAction() {
      * shares "more".
      */
     override fun share(shareContext: FragmentActivity, shareParams: ShareParams, callback: ShareCallback?) {
-        ShareDispatcher.share(shareContext, shareParams, null, callback as ShareResultCallback?, withChooser = true)
+        ShareDispatcher.share(shareContext, shareParams, null, callback as? ShareResultCallback, withChooser = true)
     }
 
 }
