@@ -25,7 +25,9 @@ class ShareLoadingCallback(val wrapper: VideoDownloadPermissionObserver,
   override fun onProgress2(precent: Int) {}
 
   override fun onSucceeded2(file: File) {
-    dialogRef.element?.dismiss()
+    RxSchedulers.mainThreadExecutor.post {
+      dialogRef.element?.dismiss()
+    }
     VideoShareHelper.shareWithDialog(wrapper.task.activity, file.absolutePath, wrapper.task.desc, wrapper.task.title,
         wrapper.task.callback)
   }
