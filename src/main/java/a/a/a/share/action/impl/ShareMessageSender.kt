@@ -38,7 +38,7 @@ class ShareMessageSender {
       var shareCover: ShareImage? = null
       if (!shareParams.imageUrl.isNullOrEmpty()) {
         Objects.requireNonNull(shareParams.imageUrl!!, "ShareImage createRemote url cannot be null")
-        shareCover = ShareImage(false)
+        shareCover = ShareImage(false).apply { urls.add(shareParams.imageUrl!!) }
       }
 
       val message = ShareMessage.builder()
