@@ -31,7 +31,10 @@ class VideoShareHelper {
       callback: ShareResultCallback?
     ) {
       val videoShareHelper = VideoSharer(activity, videoFile)
-      videoShareHelper.isVideoFileValid()
+      if (!videoShareHelper.isVideoFileValid()) {
+        callback?.notifyFailed(ShareErrorCode.UNKNOWN.code, IllegalStateException("invalid video file"))
+        return
+      }
       videoShareHelper.shareVideo(title, desc, ShareDialogListener(callback))
     }
 
