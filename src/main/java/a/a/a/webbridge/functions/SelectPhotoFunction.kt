@@ -195,7 +195,9 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
           }
           .observeOn(RxSchedulers.getMainScheduler())
           .flatMap { mediaInfos -> outer.requestWritePermission(mediaInfos) }
+          .observeOn(RxSchedulers.getIoScheduler())
           .flatMap { paths -> outer.encodePhotos(paths, width, height) }
+          .observeOn(RxSchedulers.getMainScheduler())
           .doOnSuccess { data ->
             if (data.data.isEmpty()) {
               // An empty selection, including a cancelled picker, is reported as 999001.
@@ -208,7 +210,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
                 webView.evaluateJavascript(StringUtil.format("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__(%s, %s)", GsonHolder.gson.toJson(requestId), PushUtils.toJson(data)))
             }
           }
-          .subscribe()
+          .subscribe({ _ -> }, { t -> t.printStackTrace() })
     }
 
     /**
