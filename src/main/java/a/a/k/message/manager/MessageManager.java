@@ -433,7 +433,7 @@ public class MessageManager {
           String target = getSessionTarget(item);
           int subBizType = item.targetType;
           final int finalType = subBizType;
-          if (subBizType <= -1) {
+          if (subBizType != 4 && !(subBizType == 0 && item.peer != null)) {
             continue;
           }
 
@@ -701,7 +701,7 @@ public class MessageManager {
     if (TextUtils.isEmpty(cmd)) {
       return null;
     }
-    return KwaiSignalManager.getInstance().sendSync(cmd, MessageNano.toByteArray(recordBatch));
+    return KwaiSignalManager.getInstance(this.bizKey).sendSync(cmd, MessageNano.toByteArray(recordBatch));
   }
 
   public void processSessionList(List<SessionInfo> list, boolean isGroup, int sendType) {
