@@ -139,6 +139,7 @@ public final class MessageReceiptManager {
         for (BaseMessage msg : msgList) {
             if (map.containsKey(msg.sortSeq)) {
                 MessageRecord receipt2 = map.get(msg.sortSeq);
+                receiptCache.put(buildCacheKey(conversationType, conversationID, msg.sortSeq), receipt2);
             }
         }
     }
