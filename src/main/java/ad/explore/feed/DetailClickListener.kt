@@ -29,13 +29,14 @@ class DetailClickListener(private val holder: DetailClickPresenter, private val 
         // and anything else gives HOME with style 0.
         MiscUtils.openEditPageWithStyle(holder.createListener(), model, convert(tabValue), type, f.dataSource as EventBusFragment, convertStyle(tabValue))
         // Scrolls back to the model that was current when the edit page returns.
-        (holder.createListener() as BaseActivity).addActivityResultListener(object : OnActivityResultListener {
+        val activity = holder.createListener() as BaseActivity
+        activity.addActivityResultListener(object : OnActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                activity.removeActivityResultListener(this)
                 // Results that arrive after the presenter is destroyed are ignored.
                 if (holder.destroyed) {
                     return
                 }
-                (holder.createListener() as BaseActivity).removeActivityResultListener(this)
                 val model: VideoModel = data?.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") as VideoModel? ?: return
                 // The returned model is located by equality in the current list, and -1 means it
                 // is no longer there.
