@@ -34,16 +34,22 @@ class NativeAdBindPresenter(): RecyclerPresenter<VideoModel>() {
             return
         }
 
-        // A null or empty field leaves the earlier text in place, so a recycled view can still
+        // A null or empty field clears the earlier text, so a recycled view does not
         // show the previous ad's text.
         if (model.nativeAd!!.getBody() != null && model.nativeAd!!.getBody()!!.isNotEmpty()) {
             mAdBodyView.text = model.nativeAd!!.getBody()
+        } else {
+            mAdBodyView.text = ""
         }
         if (model.nativeAd!!.getCallToAction() != null && model.nativeAd!!.getCallToAction()!!.isNotEmpty()) {
             mAdActionView.text = model.nativeAd!!.getCallToAction()
+        } else {
+            mAdActionView.text = ""
         }
         if (model.nativeAd!!.getHeadline() != null && model.nativeAd!!.getHeadline()!!.isNotEmpty()) {
             mAdHeadLineView.text = model.nativeAd!!.getHeadline()
+        } else {
+            mAdHeadLineView.text = ""
         }
         if (model.nativeAd!!.getIcon() == null) {
             mAdIconView.visibility = View.GONE
@@ -59,7 +65,7 @@ class NativeAdBindPresenter(): RecyclerPresenter<VideoModel>() {
             lp.height = (mCardViewContainer.layoutParams.width * 0.5625).toInt()
         } else {
             lp.height = mCardViewContainer.layoutParams.height - MiscUtils.dpToPx(64f) -
-                    MiscUtils.dpToPx(ResourceUtils.getDimension(R.dimen.ad_action_margin_bottom))
+                    ResourceUtils.getDimension(R.dimen.ad_action_margin_bottom).toInt()
         }
         // Binds after the media height is set, and registers the choices and call-to-action views
         // with this ad.
