@@ -123,7 +123,7 @@ object NativeAdFeedLoader {
         require(startIndex >= 0)
         require(interval > 0)
         // For a list of size 10 with startIndex 2 and interval 3, this gives 2, 5, 8.
-        return (0..lastIndex).filter { (it - startIndex) % interval == 0 }.sorted()
+        return (0..lastIndex).filter { it >= startIndex && (it - startIndex) % interval == 0 }.sorted()
     }
 
     /**
@@ -143,8 +143,11 @@ object NativeAdFeedLoader {
             // Filtering on isCompleted keeps this from suspending, and in-flight preloads stay
             // pooled. Failed ones are dropped by runCatching below, so the result may hold fewer
             // than amount.
-            val cachedList = keyCache.asSequence().filter { it.isCompleted }.take(amount).toList()
-            keyCache.removeAll(cachedList)
+            val cachedList: List<Deferred<NativeAd>>
+            synchronized(keyCache) {
+                cachedList = keyCache.asSequence().filter { it.isCompleted }.take(amount).toList()
+                keyCache.removeAll(cachedList)
+            }
             return cachedList.map { kotlin.runCatching { it.getCompleted() } }.mapNotNull { it.getOrNull() }
         }
 
@@ -191,8 +194,9 @@ object NativeAdFeedLoader {
                         factory = factory
                     )
                     // 取差值,会同步更新到预加载缓存中
+                    val positionCache = cache.getOrPut(positionKey) { arrayListOf() }
                     val remainAdList =
-                        cache.getOrPut(positionKey) { arrayListOf() }.take(diff).toMutableList()
+                        synchronized(positionCache) { positionCache.take(diff).toMutableList() }
 
                     if (remainAdList.isEmpty()) {
                         return@withTimeout
@@ -200,7 +204,7 @@ object NativeAdFeedLoader {
 
                     // Taken deferreds leave the pool, and reallyRemainCache tracks the ones not
                     // yet consumed so a timeout can put them back.
-                    cache[positionKey]?.removeAll(remainAdList)
+                    cache[positionKey]?.let { synchronized(it) { it.removeAll(remainAdList) } }
 
                     // 保存下通过限定时间从缓存中获取到的广告
                     reallyRemainCache.addAll(remainAdList)
@@ -224,7 +228,7 @@ object NativeAdFeedLoader {
                 val keyCache = cache.getOrPut(positionKey) { arrayListOf() }
                 // On timeout, the taken deferreds that were not consumed go back to the pool so
                 // their loads are not wasted. Ads already awaited are still returned below.
-                keyCache.addAll(reallyRemainCache)
+                synchronized(keyCache) { keyCache.addAll(reallyRemainCache) }
                 AdLogger.v { "出现超时：将 $reallyRemainCache 存入缓存中" }
             }
             return resultList
@@ -244,21 +248,23 @@ object NativeAdFeedLoader {
         ) {
             val keyCache = cache.getOrPut(positionKey) { arrayListOf() }
             // Only the shortfall is launched. A pool already at or above totalCount is left as is.
-            if (keyCache.size < totalCount) {
-                val diff = totalCount - keyCache.size
-                // 预加载的时候 预留位置加载
-                (0 until diff).forEach {
-                    // GlobalScope keeps preloads running outside the caller's scope, so a timeout
-                    // that cancels the caller does not cancel these loads.
-                    val preloadDeferred = GlobalScope.async(Dispatchers.IO) { factory(positionKey) }
-                    // 加载失败时从缓存中移除
-                    preloadDeferred.invokeOnCompletion {
-                        // A failed or cancelled load removes itself from the pool.
-                        if (it != null) {
-                            keyCache.remove(preloadDeferred)
+            synchronized(keyCache) {
+                if (keyCache.size < totalCount) {
+                    val diff = totalCount - keyCache.size
+                    // 预加载的时候 预留位置加载
+                    (0 until diff).forEach {
+                        // GlobalScope keeps preloads running outside the caller's scope, so a timeout
+                        // that cancels the caller does not cancel these loads.
+                        val preloadDeferred = GlobalScope.async(Dispatchers.IO) { factory(positionKey) }
+                        keyCache.add(preloadDeferred)
+                        // 加载失败时从缓存中移除
+                        preloadDeferred.invokeOnCompletion {
+                            // A failed or cancelled load removes itself from the pool.
+                            if (it != null) {
+                                synchronized(keyCache) { keyCache.remove(preloadDeferred) }
+                            }
                         }
                     }
-                    keyCache.add(preloadDeferred)
                 }
             }
         }
