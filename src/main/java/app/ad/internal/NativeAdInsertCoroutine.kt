@@ -8,6 +8,7 @@ import ad.event.report.CacheInsertStartRequest
 import ad.event.report.CacheInsertSuccessRequest
 import ad.event.report.KanasReporter
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.NativeAd
@@ -78,6 +79,8 @@ internal suspend fun <L> insertAds(
     val costTime: Long = SystemClock.elapsedRealtime() - startTime
     KanasReporter.report(CacheInsertSuccessRequest(placementId, index.size, costTime))
     result
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
     val costTime: Long = SystemClock.elapsedRealtime() - startTime
     KanasReporter.report(CacheInsertRequestEvent(placementId, costTime, e))
