@@ -24,6 +24,7 @@ class HistoryCacheHelper {
          * This keeps up to three path batches in exportedImagePaths. If anything throws, the
          * stored value is not rewritten.
          */
+        @Synchronized
         fun enqueueHistory(dstPaths: List<String>) {
             try {
                 val historyQueueStr = AiPreferences.instance.exportedImagePaths
@@ -66,6 +67,7 @@ class HistoryCacheHelper {
                             pathsExported.add(processedPath)
                         }
                     }
+                    try {
                     for (path in pathsExported) {
                         if (!path.isEmpty()) {
                             val ext = FilePathUtils.getExtension(path)
@@ -89,9 +91,11 @@ class HistoryCacheHelper {
                             dstPaths.add(dst.absolutePath)
                         }
                     }
+                    } finally {
                     // A batch with no images is still enqueued as an empty list and takes one of
                     // the three slots.
                     instance.enqueueHistory(dstPaths)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
