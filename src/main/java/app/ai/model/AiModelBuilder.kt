@@ -40,13 +40,13 @@ abstract class AiModelBuilder {
       val result = ArrayList<String>()
       val picked = HashSet<Int>()
       var index: Int
-      do {
+      while (result.size < amount) {
         index = Random.nextInt(sourcePaths.size)
         if (!picked.contains(index)) {
           result.add(sourcePaths[index])
           picked.add(index)
         }
-      } while (result.size != amount)
+      }
       result
     } else {
       sourcePaths
