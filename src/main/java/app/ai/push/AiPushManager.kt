@@ -77,7 +77,9 @@ class AiPushManager {
         // returns true before either step runs.
         Observable.create<Notification>(PushNotificationBuilder(AppContext.getApp(), pushNotification))
             .subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.mainScheduler)
-            .subscribe(AiPushArriveConsumer(aiModel, pushNotification))
+            .subscribe(AiPushArriveConsumer(aiModel, pushNotification), Consumer<Throwable> { e ->
+                Log.e("AiManager", "build push notification failed", e)
+            })
         // The trigger event is logged on the calling thread as soon as the build is scheduled,
         // ahead of the arrive event.
         Analytics.logClick("Click", "AiPushTrigger", Collections.singletonMap("type", aiModel.type))
