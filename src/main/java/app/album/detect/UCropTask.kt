@@ -39,10 +39,12 @@ internal class UCropTask(
                 // Null data fails the stream with IllegalStateException.
                 data?.also {
                     val path = (ServiceLocator.get(ImageCropper::class.java) as UCropImageCropper).getCropOutputPath(it)
-                    // When data is present but there is no output path, neither success nor error
-                    // is emitted.
+                    // When data is present but there is no output path, the stream fails
+                    // with IllegalStateException.
                     if (path != null) {
                         emitter.onSuccess(path)
+                    } else {
+                        emitter.onError(IllegalStateException("crop output path is missing"))
                     }
                 } ?: emitter.onError(IllegalStateException("crop result is not ok"))
             }
