@@ -38,6 +38,6 @@ class CameraHolder : RecyclerPresenter<AlbumItem>() {
         // temp PNG, run startCrop and select.
         RxPermissions(clickActivity).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .filter(TrueFilter).firstOrError().flatMap(CameraCaptureMapper(clickActivity)).flatMap(FileCropMapper(clickActivity, cropConfig)).flatMap(CropPathMapper(clickActivity, cropConfig))
-            .subscribe(CameraPathConsumer(fragment, item))
+            .subscribe(CameraPathConsumer(fragment, item), { _ -> })
     }
 }
