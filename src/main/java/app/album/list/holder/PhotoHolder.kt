@@ -17,6 +17,7 @@ import app.util2.ResourceUtils
 import com.bumptech.glide.Glide
 import com.kwai.mv.album.AlbumActivity
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import java.io.File
 
 class PhotoHolder : RecyclerPresenter<AlbumItem>() {
@@ -59,6 +60,6 @@ class PhotoHolder : RecyclerPresenter<AlbumItem>() {
             }
         }
         // Nothing runs until this subscribe, including the crop task.
-        path.subscribe(PhotoPathConsumer(fragment, item))
+        path.subscribe(PhotoPathConsumer(fragment, item), Consumer<Throwable> { })
     }
 }
