@@ -25,8 +25,10 @@ object UsedMaterialCache {
 
     class SaveMaterialTask(val material: NetAlbumMedia) : Runnable {
         override fun run() {
-            addMaterial(material)
-            cacheFile.writeText(GsonHolder.gson.toJson(materials))
+            synchronized(UsedMaterialCache) {
+                addMaterial(material)
+                cacheFile.writeText(GsonHolder.gson.toJson(materials))
+            }
         }
     }
 
