@@ -33,7 +33,7 @@ class NetAlbumTabFragment : PagerBaseFragment() {
                 .observeOn(RxSchedulers.mainScheduler)
                 .doFinally(LoadingViewHider(loadingView))
                 .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
-                .subscribe(TabsLoadedConsumer(this))
+                .subscribe(TabsLoadedConsumer(this), { })
 
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
