@@ -26,9 +26,10 @@ class DirListLoader : AbstractPagedDataSource<DirItemsResponse, AlbumDir>() {
     // Prepends an "all photos" entry whose count sums up every directory.
     object DirListMapper : Function<List<AlbumDir>, DirItemsResponse> {
         override fun apply(dirs: List<AlbumDir>): DirItemsResponse {
+            if (dirs.isEmpty()) return DirItemsResponse(ArrayList<AlbumDir>())
             val total = dirs.sumBy { it.count }
-            // Takes the first directory's cover; an empty result throws IndexOutOfBoundsException
-            // here.
+            // Takes the first directory's cover; an empty result has already returned an empty list
+            // above.
             val cover = dirs[0].coverPath
             val result = ArrayList<AlbumDir>()
             // Directory counts of 3 and 5 give this leading entry a count of 8.
