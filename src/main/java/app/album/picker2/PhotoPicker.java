@@ -166,7 +166,7 @@ public class PhotoPicker {
           break;
         case 4:
           // Tags 4 and 5 add every recent path without sampling; paths beyond the media count are
-          // dropped when pairing below.
+          // reduced to a random subset below.
           paths.addAll(this.recentSource.getBusiestDayPhotos(30));
           this.pickedPaths.addAll(paths);
           break;
@@ -193,7 +193,7 @@ public class PhotoPicker {
     }
 
     if (paths.size() > medias.size()) {
-      this.randomSubset(medias.size(), paths);
+      paths = this.randomSubset(medias.size(), paths);
     }
 
     List<PhotoPicker.PickedItem> pickedItems = new ArrayList();
