@@ -35,7 +35,12 @@ internal class PhotoScanner {
         val parent = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val cameraDir = File(parent, "Camera")
         scanImages(cameraDir).forEach {
-            val dateTime = ExifInterface(it.absolutePath).getAttribute(ExifInterface.TAG_DATETIME)
+            val dateTime = try {
+                ExifInterface(it.absolutePath).getAttribute(ExifInterface.TAG_DATETIME)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             // Photos without an EXIF date are skipped. Dates that fail to parse are logged and
             // skipped.
             if (!dateTime.isNullOrEmpty()) {
