@@ -45,7 +45,7 @@ class SelectClipPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .flatMap(ClipCropMapper(activity, params))
                 .flatMap(ClipImportMapper(activity, params))
                 .doFinally(BlockDialogDismissAction(dialog))
-                .subscribe(MaterialSelectConsumer(f, model))
+                .subscribe(MaterialSelectConsumer(f, model), io.reactivex.functions.Consumer<Throwable> { it.printStackTrace() })
         }
     }
 
