@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import com.kwai.mv.album.AlbumActivity
 import com.braderia.drabelia.dialog.BlockLoadingDialog
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
@@ -62,7 +63,7 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(FileImportMapper(activity, params))
                 .doFinally(LoadingDialogDismissAction(dialog))
-                .subscribe(PhotoSelectConsumer(f, model))
+                .subscribe(PhotoSelectConsumer(f, model), Consumer<Throwable> { it.printStackTrace() })
         }
     }
 
