@@ -110,7 +110,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
 
         // Each picked image path is written into its slot model, then the whole list is redrawn
         // because any slot may have changed.
-        source.subscribe { pickItems ->
+        source.subscribe({ pickItems ->
             for (pair in pickItems as List<PhotoPicker.PickedItem>) {
                 val model = pair.media
                 val imagePath = pair.imagePath
@@ -118,7 +118,7 @@ class AutoSelectPresenter : RecyclerPresenter<Any>() {
             }
             val fragment = createTarget<AlbumSelectFragment>()
             fragment.dataStore.notifyDataSetChanged()
-        }
+        }, { })
     }
 
     companion object {
