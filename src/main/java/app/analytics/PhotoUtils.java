@@ -358,7 +358,7 @@ public class PhotoUtils {
                         if (userResult.getData() == null
                             || TextUtils.isEmpty(userResult.getData().getTicket())) {
                           MiscUtils.showResToast(StringResources.login_fail);
-                          callback.onError(new Throwable(result.getErrMsg()));
+                          callback.onError(new Throwable(userResult.getErrMsg()));
                           return;
                         }
                         // The ticket is stored before the login info is saved, and onSuccess runs
