@@ -29,9 +29,8 @@ object TemplateBundleHelper {
           put("templateType", template.templateType)
           put("templateMode", template.makeMode)
           put("librarycategoryId", category)
-          // A null list stores null, which removes the key; an empty list throws
-          // NoSuchElementException.
-          put("magicFaceGroupId", template.elreRixCategories?.first())
+          // A null or empty list stores null, which removes the key.
+          put("magicFaceGroupId", template.elreRixCategories?.firstOrNull())
         }.toString())
       }
     }
