@@ -145,17 +145,19 @@ public class SoundRecorder extends Thread implements Closeable {
                         this.recorder.getAudioFormat()) * 4)];
                 while (!this.stopRequested) {
                     if (this.output != null) {
-                        writeWavHeader(this.output,
+                        FileOutputStream current = this.output;
+                        File currentFile = this.outputFile;
+                        writeWavHeader(current,
                                 this.recorder.getChannelConfiguration(),
                                 this.recorder.getSampleRate(),
                                 this.recorder.getAudioFormat());
                         this.recorder.startRecording();
                         long written = 0;
-                        while (!this.stopRequested && !this.outputFailed && this.output != null) {
+                        while (!this.stopRequested && !this.outputFailed && this.output == current) {
                             int read = this.recorder.read(buffer, 0, buffer.length);
-                            // AudioRecord's ERROR_INVALID_OPERATION and ERROR_BAD_VALUE end this
-                            // file and move on to the stop and patch step.
-                            if (read == -3 || read == -2) {
+                            // Any negative AudioRecord error code ends this file and moves on to
+                            // the stop and patch step.
+                            if (read < 0) {
                                 break;
                             }
                             if (this.volumeScale != 1.0f) {
@@ -180,7 +182,7 @@ public class SoundRecorder extends Thread implements Closeable {
                                     // stored as 65536 - 16384 = 49152, so the high byte is C0.
                                     byte high = (byte) ((short) (positive ? scaled : (65535 - scaled) + 1) >> 8);
                                     buffer[i + 1] = (byte) (high & 255);
-                                    buffer[i] = (byte) (scaled & 255);
+                                    buffer[i] = (byte) ((positive ? scaled : -scaled) & 255);
                                 }
                             }
                             // WAV sizes are 32-bit, so stop once the data would exceed that
@@ -188,12 +190,12 @@ public class SoundRecorder extends Thread implements Closeable {
                                 // Writes byte by byte up to the 32-bit limit. Setting
                                 // stopRequested ends the whole thread, not just this file.
                                 for (int index = 0; index < read && written <= 4294967295L; index++) {
-                                    this.output.write((int) buffer[index]);
+                                    current.write((int) buffer[index]);
                                     written++;
                                 }
                                 this.stopRequested = true;
                             } else {
-                                this.output.write(buffer, 0, read);
+                                current.write(buffer, 0, read);
                                 written += (long) read;
                             }
                         }
@@ -201,9 +203,11 @@ public class SoundRecorder extends Thread implements Closeable {
                             // The stream must be closed before patching so the file length is
                             // final. output stays set if any step here throws.
                             this.recorder.stop();
-                            this.output.close();
-                            patchWavSizes(this.outputFile);
-                            this.output = null;
+                            current.close();
+                            patchWavSizes(currentFile);
+                            if (this.output == current) {
+                                this.output = null;
+                            }
                         } catch (Exception ignored) {
                         }
                     } else {
