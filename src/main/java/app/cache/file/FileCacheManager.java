@@ -102,7 +102,7 @@ public class FileCacheManager implements CacheStore{
             // Oldest modification time comes first, and hasCache refreshes the time on every hit,
             // so recently used files survive longer.
             Arrays.sort(files, new LastModifiedComparator());
-            for (int i = 0; i < pointSize; i++) {
+            for (int i = 0; i < pointSize && i < files.length; i++) {
                 File file = files[i];
                 if (file.getName().contains(".cach")) {
                     file.delete();
