@@ -314,7 +314,11 @@ public class KwaiIMManagerInternal {
   }
 
   public List<String> resolveUris(ResourceUri uri) {
-    return resourceConfigManager.resolveUrls(uri);
+    ResourceConfigManager manager = resourceConfigManager;
+    if (manager == null) {
+      return Collections.emptyList();
+    }
+    return manager.resolveUrls(uri);
   }
 
   public static final BizDispatcher<KwaiIMManagerInternal> dispatcher = new BizDispatcher<KwaiIMManagerInternal>() {
@@ -477,8 +481,9 @@ public class KwaiIMManagerInternal {
       final List<BaseMessage> instances = MessageListUtils.toMessages(subBiz, messages);
       // The current sender is updated synchronously. Registered handlers are notified later on the
       // computation scheduler.
-      if (sender != null) {
-        sender.handle(scene, instances);
+      MessageSender current = sender;
+      if (current != null) {
+        current.handle(scene, instances);
       }
       ThreadPools.computationScheduler.scheduleDirect(new Runnable() {
         @Override
@@ -519,12 +524,13 @@ public class KwaiIMManagerInternal {
   @SuppressLint("CheckResult")
   public void sendAsync(BaseMessage message, SuccessErrorCallback callback) {
 
-    // Selects the sender before scheduling, because the callable reads the current sender when it
-    // runs on the IO scheduler.
+    // Selects the sender before scheduling and captures it, so the callable uses this
+    // conversation's sender when it runs on the IO scheduler.
     ensureSession(message.conversationType, message.conversationId);
+    final MessageSender current = this.sender;
 
     Observable.<ScaledSize>create(
-        emitter -> MessageSender.insertThenSendOf(sender, message, emitter)
+        emitter -> MessageSender.insertThenSendOf(current, message, emitter)
     ).ignoreElements().subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler)
         .subscribe(new SendSuccessConsumer(callback), new SendErrorConsumer(callback));
 
@@ -1010,6 +1016,10 @@ public class KwaiIMManagerInternal {
   }
 
   public List<String> queryConversations(ResourceUri uri) {
-    return resourceConfigManager.resolveUrls(uri);
+    ResourceConfigManager manager = resourceConfigManager;
+    if (manager == null) {
+      return Collections.emptyList();
+    }
+    return manager.resolveUrls(uri);
   }
 }
