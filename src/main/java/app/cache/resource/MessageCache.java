@@ -338,6 +338,7 @@ public class MessageCache
                             if (previousSeq != -1L && previousSeq - message.sortSeq > 1L) {
                                 // a gap in the sequence is accepted only when a known range covers it
                                 boolean covered = false;
+                                synchronized(this.intervals) {
                                 List<SeqRange> ranges = this.intervals.ranges;
                                 if (ranges != null && !ranges.isEmpty()) {
                                     for (int rangeIndex = 0; rangeIndex < this.intervals.ranges.size(); ++rangeIndex) {
@@ -352,6 +353,7 @@ public class MessageCache
                                             break;
                                         }
                                     }
+                                }
                                 }
 
                                 if (!covered) {
