@@ -563,7 +563,7 @@ public class MessageSender extends ResultHandler {
                                 this.fetchExhausted = true;
                                 pair2 = EMPTY_HAS_MORE;
                             } else {
-                                if (j3 < 0) {
+                                if (j3 == Long.MAX_VALUE) {
                                     this.messageCache.latestMessageId = loadHistory.get(0).messageId;
                                 }
                                 boolean z3 = true;
@@ -578,7 +578,7 @@ public class MessageSender extends ResultHandler {
                                         loadHistory.addAll(queryPage.items);
                                         // A count of 1 from queryPage means no older messages
                                         // remain, so first becomes false.
-                                        this.hasReachedEnd = queryPage.totalCount == 1;
+                                        setHasReachedEnd(queryPage.totalCount == 1);
                                         z3 = !this.hasReachedEnd;
                                         this.fetchExhausted = loadHistory.isEmpty();
                                     } else {
