@@ -164,6 +164,9 @@ public class UploadManager {
     @Override
     public void onStart() {
       this.startTime = SystemClock.elapsedRealtime();
+      if (this.delegate != null) {
+        this.delegate.onStart();
+      }
     }
 
     @Override
