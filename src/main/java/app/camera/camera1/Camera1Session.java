@@ -210,6 +210,7 @@ public abstract class Camera1Session implements CameraApi {
             // fpsRanges belongs to each session, so it is reloaded even when the camera is reused.
             loadFpsRanges();
             this.bufferSize = prevSession.bufferSize;
+            this.frameSize = prevSession.frameSize;
             this.frameBufferPool = prevSession.frameBufferPool;
             this.surfaceTexture = prevSession.surfaceTexture;
         }
@@ -1072,8 +1073,12 @@ public abstract class Camera1Session implements CameraApi {
     @Override
     public void setPreviewSize(CameraSize size) {
         this.viewportConfig.thumbnailSize = size;
+        CameraSize oldPreviewSize = this.previewSize;
         try {
             computeResolution();
+            if (oldPreviewSize != null && !oldPreviewSize.equals(this.previewSize)) {
+                restartPreview();
+            }
         } catch (CameraSdkException.IllegalStateSdkException e) {
             if (this.camera != null) {
                 this.camera.release();
@@ -1166,6 +1171,7 @@ public abstract class Camera1Session implements CameraApi {
             if (needRestartPreview) {
                 initResolution(calculator);
                 cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
+                applyParameters(cameraParameters);
             }
         } catch (Exception e) {
             if (this.camera != null) {
