@@ -1247,7 +1247,7 @@ public abstract class Camera2Session implements CameraApi {
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
         CameraSize currentPreviewSize = this.previewSize;
         CameraSize newPreviewSize;
-        boolean previewSizeChanged = currentPreviewSize != null && (newPreviewSize = calculator.previewSize) != null && !currentPreviewSize.equals(newPreviewSize);
+        boolean previewSizeChanged = currentPreviewSize != null && (newPreviewSize = calculator.selectedSize) != null && !currentPreviewSize.equals(newPreviewSize);
         this.applyPreviewCalculator(calculator);
         if (previewSizeChanged) {
             this.restartSession();
