@@ -112,7 +112,7 @@ public class Camera2ZoomControl implements ZoomControl {
         controller.requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, cropRegion);
         controller.startPreview();
 
-        int step = (int) (zoomLevel - 51.0f / (maxzoom - 1.0f));
+        int step = (int) ((zoomLevel - 1.0f) * 51.0f / (maxzoom - 1.0f));
         step = Math.max(Math.min(51, step), 0);
         zoomStep = step;
     }
@@ -134,9 +134,9 @@ public class Camera2ZoomControl implements ZoomControl {
         if (maxZoom < 1.0f) {
             return;
         }
-        // With maxZoom 4, step 1 gives 1.0 and step 26 gives 1 + 4*25/50 = 3.0. Step 51 gives 5.0
-        // and step 0 gives 0.92, which setZoom clamps to 4 and 1.
-        float setZoomLevel = (float) (1.0f + (maxZoom * (zoomStep - 1) / 50.0f));
+        // With maxZoom 4, step 1 gives 1.0 and step 26 gives 1 + 3*25/50 = 2.5. Step 51 gives 4.0
+        // and step 0 gives 0.94, which setZoom clamps to 1.
+        float setZoomLevel = (float) (1.0f + ((maxZoom - 1.0f) * (zoomStep - 1) / 50.0f));
         setZoom(setZoomLevel);
     }
 
