@@ -15,8 +15,8 @@ public class FeatureSupportProxy implements FeatureSupport {
 
     public FeatureSupportProxy(Context context) {
         boolean delegatable = false;
-        if (CompatHelper.brand != null && CompatHelper.manufacturer != null && CompatHelper.brand.compareToIgnoreCase("oppo") == 0
-                || CompatHelper.manufacturer.compareToIgnoreCase("oppo") == 0) {
+        if (CompatHelper.brand != null && CompatHelper.brand.compareToIgnoreCase("oppo") == 0
+                || CompatHelper.manufacturer != null && CompatHelper.manufacturer.compareToIgnoreCase("oppo") == 0) {
             delegatable = true;
         }
         this.delegate = delegatable ? new OppoFeatureSupport(context) : null;
