@@ -260,7 +260,9 @@ public abstract class CameraKitSession implements CameraApi {
         Log.i("CameraKitSession", "initResolution previewSize = " + previewSize.width + "x" + previewSize.height);
         Log.i("CameraKitSession", "initResolution previewCropSize = " + previewCropSize.width + "x" + previewCropSize.height);
         Log.i("CameraKitSession", "initResolution previewScaleRatio = " + previewScaleRatio);
-        Log.i("CameraKitSession", "initResolution pictureSize = " + sizeState.pictureSize.width + "x" + sizeState.pictureSize.height);
+        if (sizeState.pictureSize != null) {
+            Log.i("CameraKitSession", "initResolution pictureSize = " + sizeState.pictureSize.width + "x" + sizeState.pictureSize.height);
+        }
         Log.i("CameraKitSession", "initResolution pictureCropSize = " + sizeState.pictureCropSize.width + "x" + sizeState.pictureCropSize.height);
         Log.i("CameraKitSession", "initResolution pictureScaleRatio = " + sizeState.pictureScaleRatio);
     }
