@@ -128,9 +128,9 @@ public class ZoomController implements ZoomControl {
 			return;
 		}
 
-        // Step to ratio. Example: maxZoom 4.0 and step 26 give 4 * 25 / 50 + 1 = 3.0; step 1 gives
+        // Step to ratio. Example: maxZoom 4.0 and step 26 give 3 * 25 / 50 + 1 = 2.5; step 1 gives
         // 1.0.
-        setZoom(maxZoom.floatValue() * (zoom - 1) / 50.0f + 1.0f);
+        setZoom((maxZoom.floatValue() - 1.0f) * (zoom - 1) / 50.0f + 1.0f);
     }
 
 	@Override
