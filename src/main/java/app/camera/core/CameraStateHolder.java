@@ -71,9 +71,8 @@ public class CameraStateHolder {
    */
   public final boolean setState(CameraState state) {
     CameraState oldState;
-    // Locks the current enum constant, which changes with each transition. The is* getters lock
-    // this holder instead.
-    synchronized (this.state) {
+    // Locks this holder, the same monitor the is* getters use.
+    synchronized (this) {
       Log.d(TAG, "setState : currentState = " + this.state + " newState = " + state);
       if (state == this.state) {
         return true;
