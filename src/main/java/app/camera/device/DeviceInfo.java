@@ -157,7 +157,7 @@ public class DeviceInfo implements DeviceInfoProvider {
         process = Runtime.getRuntime().exec(cpuInfoFile.getAbsolutePath());
         reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line = reader.readLine();
-        int indexOf = line.indexOf(":");
+        int indexOf = line == null ? -1 : line.indexOf(":");
         if (indexOf >= 0) {
           socName = line.substring(indexOf).trim();
         }
@@ -222,7 +222,7 @@ public class DeviceInfo implements DeviceInfoProvider {
   @NonNull
   public String toString() {
     StringBuffer stringBuffer = new StringBuffer();
-    stringBuffer.append("screenWidth:").append(getScreenWidth()).append(",screenHeight:").append(getScreenHeight()).append(",").append("memoryTotalSize:").append(getMemoryTotalSize()).append(",").append("memoryAvailableSize:").append(getMemoryAvailableSize()).append(",").append("cpuCoreCount:").append(getCpuCoreCount()).append(",").append("cpuMaxFrequency:").append(getCpuMaxFrequency()).append(",").append("romTotalSize:").append(getRomTotalSize()).append(",").append("romAvailableSize:").append(getRomAvailableSize()).append(",").append("socName:").append(getSocName()).append(",").append("getBoardPlatform").append(getBoardPlatform());
+    stringBuffer.append("screenWidth:").append(getScreenWidth()).append(",screenHeight:").append(getScreenHeight()).append(",").append("memoryTotalSize:").append(getMemoryTotalSize()).append(",").append("memoryAvailableSize:").append(getMemoryAvailableSize()).append(",").append("cpuCoreCount:").append(getCpuCoreCount()).append(",").append("cpuMaxFrequency:").append(getCpuMaxFrequency()).append(",").append("romTotalSize:").append(getRomTotalSize()).append(",").append("romAvailableSize:").append(getRomAvailableSize()).append(",").append("socName:").append(getSocName()).append(",").append("boardPlatform:").append(getBoardPlatform());
     if (getHardwareEncodeTestResult() != null)
       stringBuffer.append(",").append("isHardwareEncodeTestResult:").append(getHardwareEncodeTestResult());
     if (isHardwareEncodeCrashed() != null)
