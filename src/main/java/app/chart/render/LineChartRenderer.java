@@ -335,15 +335,16 @@ public class LineChartRenderer extends AxisRenderer {
                 float triangleLeft;
                 float triangleRight;
                 if (boxLeft < axisStartX) {
-                    boxLeft = axisStartX + 8.0F;
-                    boxRight += boxLeft;
+                    float shift = axisStartX + 8.0F - boxLeft;
+                    boxLeft += shift;
+                    boxRight += shift;
                     if (value.x - boxLeft <= NumberFormatter.dpToPx(context, 4.0F)) {
                         float boxWidth = boxRight - boxLeft;
                         triangleLeft = boxLeft + stroke;
                         if (boxWidth > NumberFormatter.dpToPx(context, 8.0F)) {
                             triangleRight = NumberFormatter.dpToPx(context, 8.0F) + triangleLeft;
                         } else {
-                            triangleRight = boxWidth / 2.0F;
+                            triangleRight = boxWidth / 2.0F + triangleLeft;
                         }
                     } else {
                         triangleRight = boxRight - stroke;
@@ -366,15 +367,15 @@ public class LineChartRenderer extends AxisRenderer {
 
                 if (boxTop < 0.0F) {
 
-                    boxTop = right;
-                    boxBottom = boxBottom + boxTop;
+                    boxBottom = boxBottom - boxTop;
+                    boxTop = 0.0F;
 
                 }
 
                 boxTop = boxTop - NumberFormatter.dpToPx(context, 7.0F);
                 boxBottom = boxBottom - NumberFormatter.dpToPx(context, 7.0F);
-                if (boxRight > left) {
-                    float shift = bottom;
+                if (boxRight > right) {
+                    float shift = boxRight - right;
                     boxRight -= shift;
                     boxLeft -= shift;
                 }
