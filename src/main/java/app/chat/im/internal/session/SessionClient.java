@@ -68,6 +68,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,7 +109,7 @@ public class SessionClient {
 
   private SessionClient(String accountId) {
     this.accountId = accountId;
-    this.subscribers = new HashSet<Callback>(4);
+    this.subscribers = new CopyOnWriteArraySet<Callback>();
   }
 
   public static SessionClient getDefault() {
@@ -483,8 +484,8 @@ public class SessionClient {
               .onConversationChanged(2, callId, records);
         }
       }
-      // The keys refreshed here are the priority values from sticktopMap.
-      ConversationManager.getInstance(accountId).refreshConversations(sticktopMap.keySet());
+      // The keys refreshed here are the categoryIds from changeMap.
+      ConversationManager.getInstance(accountId).refreshConversations(changeMap.keySet());
     }
   }
 
@@ -555,7 +556,11 @@ public class SessionClient {
                   }
                 }
               }
-            }, io.reactivex.internal.functions.Functions.emptyConsumer());
+            }, new Consumer<Throwable>() {
+              @Override public void accept(Throwable throwable) {
+                MyLog.d("KwaiSignalClient", "queryGroups failed: " + throwable);
+              }
+            });
 
         break;
       case 2:
