@@ -44,6 +44,11 @@ class CommentDialogFragment : DialogFragment() {
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		val restored = childFragmentManager.findFragmentByTag("real_comment_dialog") as? CommentFragment
+		if (restored != null) {
+			commentFragment = restored
+			return
+		}
 		val childTransaction = childFragmentManager.beginTransaction()
 		val fragment = CommentFragment()
 		// The child receives this dialog's own arguments bundle, so the keys packed in newInstance
