@@ -60,8 +60,7 @@ public final class LogConfig {
     }
 
     public boolean isEnabled(){
-        ((AppConfig) Reporter.InstanceHolder.reporter.getAppConfig()).isEnabled();
-        return false;
+        return this.enabled && ((AppConfig) Reporter.InstanceHolder.reporter.getAppConfig()).isEnabled();
     }
 
     public void setEnabled(boolean enableLog){
