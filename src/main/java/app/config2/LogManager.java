@@ -103,7 +103,9 @@ public final class LogManager {
             // Remote config changes published under the "obiwan" key are forwarded to the config
             // manager through this listener.
             ConfigListener sourceListener = value -> ConfigUpdateHandler.handle(configListener, value);
-            configSource.addListener("obiwan", sourceListener);
+            if (!listenersAdded) {
+                configSource.addListener("obiwan", sourceListener);
+            }
 
             // The application context is kept rather than the caller's context, so this static
             // field never holds on to an Activity.
@@ -132,7 +134,10 @@ public final class LogManager {
             ObiwanConfigManager configManager = ObiwanConfigManager.Holder.instance;
             ObiwanTaskListener taskListener = LogManager::uploadTask;
             // Upload tasks pushed by the config manager are routed to uploadTask.
-            configManager.listeners.add(taskListener);
+            if (!listenersAdded) {
+                configManager.listeners.add(taskListener);
+                listenersAdded = true;
+            }
 
             logStore = LogEngine.fileLogConfig(config.channel, config.appName, config.logMask);
             if (!logStore.logRootDir.exists()) {
@@ -447,4 +452,6 @@ public final class LogManager {
     public static LogConfig config;
 
     public static Context appContext;
+
+    private static boolean listenersAdded;
 }
