@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
+import java.util.Locale;
+
 public class Country implements NamedItem {
 
     @SerializedName("code")
@@ -28,7 +30,7 @@ public class Country implements NamedItem {
      */
     public Integer getFlagResId() {
         String flagResource = CommonUtils.createBuilder("flag_")
-                .append(mLocale.toLowerCase())
+                .append(mLocale.toLowerCase(Locale.ROOT))
                 .toString();
         return FlagRegistry.flagResources.get(flagResource);
     }

@@ -14,12 +14,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.country.Country;
 import app.launch.HostNetwork;
 import app.list.ViewIds;
 import app.login.callback.LoginListener;
 import app.user.session.UserManager;
 
 import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,19 @@ public class CountryPickTest {
 
         assertTrue(pick.isFinishing());
         assertEquals("+91", shadowOf(pick).getResultIntent().getStringExtra("COUNTRY_CODE"));
+    }
+
+    /** On a phone set to Turkish, India ("IN") still finds its flag. */
+    @Test
+    public void indiaHasItsFlagInTurkish() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Country india = new Country();
+            india.mLocale = "IN";
+            assertNotNull(india.getFlagResId());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
