@@ -27,6 +27,7 @@ class CropFragment : VisibleHintFragment() {
         super.onDestroyView()
         // Releases the presenter's resources when the view is torn down.
         presenter?.destroy()
+        presenter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,8 +54,7 @@ class CropFragment : VisibleHintFragment() {
             .subscribeOn(RxSchedulers.ioScheduler)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .observeOn(RxSchedulers.mainScheduler)
-            .doOnError(LoadErrorHandler(this))
-            .subscribe(LoadSuccessHandler(this, path, requestWidth, requestHeight, maxDuration))
+            .subscribe(LoadSuccessHandler(this, path, requestWidth, requestHeight, maxDuration), LoadErrorHandler(this))
     }
 
     companion object {
