@@ -47,7 +47,7 @@ class DeepLinkModule : LifecycleCallback() {
                             MvConfig.code, templateId, AdConfig2.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING)
                         )
                             .observeOn(RxSchedulers.mainScheduler)
-                            .subscribe(DeeplinkCallback(uri)))
+                            .subscribe(DeeplinkCallback(uri), Consumer<Throwable> { e -> e.printStackTrace() }))
                     } catch (e: Exception) {
                         // Exceptions thrown while reading the link or starting the request are
                         // only printed.
