@@ -36,6 +36,8 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
 
     var commentDialog:CommentFragment? = null
 
+    private var commentVideoId:Any? = null
+
     var fragmentHolder:FragmentSwitcher? = null
 
     override fun onBind(model: VideoDetailViewModel, context: VideoDetailContext) {
@@ -67,9 +69,10 @@ class CommentPresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() {
      * @param content 传给发送评论框的内容，可为空
      */
     fun sendComment(content:String?) {
-        // The fragment is created once and reused, so later calls only switch back to it. A null
-        // stat gives a comment count of 0.
-        if (commentDialog == null) {
+        // The fragment is created once per video and reused, so later calls for the same video only
+        // switch back to it. A null stat gives a comment count of 0.
+        if (commentDialog == null || commentVideoId != model!!.currentItem!!.videoId) {
+            commentVideoId = model!!.currentItem!!.videoId
             commentDialog = CommentFragment.newInstance(model!!.currentItem,model!!.entrySource,
                     model!!.currentItem!!.user.id,model!!.currentItem!!.videoId,
                     if(model!!.currentItem!!.stat == null) 0L else model!!.currentItem!!.stat.commentCount.toLong())
