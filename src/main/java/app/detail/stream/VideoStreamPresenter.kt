@@ -32,8 +32,13 @@ class VideoStreamPresenter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // Paired with the unregister in refreshAllHolders.
+        // Paired with the unregister in onDetachedFromRecyclerView.
         EventBus.getDefault().register(this)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
@@ -55,15 +60,14 @@ class VideoStreamPresenter(
     }
 
     /**
-     * After the base refresh, stops receiving events and destroys every player in the list and in
-     * the pool.
+     * After the base refresh, destroys every player in the list and in the pool and empties both.
      */
     override fun refreshAllHolders() {
         super.refreshAllHolders()
-        EventBus.getDefault().unregister(this)
         players.forEach { it.destroy() }
         players.clear()
         playerPool.players.forEach { it.destroy() }
+        playerPool.players.clear()
     }
 
     override fun createContext(): VideoStreamContext {
