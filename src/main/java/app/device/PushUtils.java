@@ -281,6 +281,9 @@ public class PushUtils {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
+                if (contentUri == null || split.length < 2) {
+                    return null;
+                }
                 return queryFilePath(context, contentUri, "_id=?", new String[]{split[1]});
             }
         } else {
@@ -698,7 +701,7 @@ public class PushUtils {
             String[] coreServices = {"com.xiaomi.push.service.XMJobService", "com.xiaomi.push.service.XMPushService"};
             ServiceInfo[] declaredServices = packageInfo.services;
             boolean declared = false;
-            for (int i = 0; i < declaredServices.length; i++) {
+            for (int i = 0; declaredServices != null && i < declaredServices.length; i++) {
                 String name = declaredServices[i].name;
                 boolean matches = false;
                 if (name != null) {
@@ -941,6 +944,7 @@ public class PushUtils {
      */
     public static void unzip(String zipPath, String targetDir) throws Exception {
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         while (true) {
             ZipEntry entry = zipInputStream.getNextEntry();
             if (entry == null) {
@@ -965,6 +969,7 @@ public class PushUtils {
                     file.createNewFile();
                 }
                 FileOutputStream outputStream = new FileOutputStream(file);
+                try {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = zipInputStream.read(buffer);
@@ -974,10 +979,14 @@ public class PushUtils {
                     outputStream.write(buffer, 0, read);
                     outputStream.flush();
                 }
-                outputStream.close();
+                } finally {
+                    outputStream.close();
+                }
             }
         }
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
     }
 
     /**
@@ -1193,7 +1202,7 @@ public class PushUtils {
 
     /**
      * Serializes the message and wraps it in a request packet. It returns null when serialization
-     * fails, or when encrypt is true and regSecret is empty.
+     * fails, or when encrypt is true and regSecret is empty or encryption fails.
      */
     public static <T extends ThriftBase<T, ?>> PushPacket convertToPacket(Context context, T message, ActionType actionType, boolean encrypt, String packageName, String appId) {
         byte[] serialize = ThriftSerializer.serialize(message);
@@ -1213,6 +1222,7 @@ public class PushUtils {
                 serialize = AesCipher.encrypt(key, serialize);
             } catch (Exception e) {
                 LogHelper.log(4, "encryption error. ");
+                return null;
             }
         }
         // The client header always carries version 5 and the fixed session id "fakeid".
