@@ -46,7 +46,7 @@ class DialogLoadingTransformer<T>(val activity: BaseActivity, builder: LoadingDi
         if (!activity.isFinishing && !activity.isDestroyed) {
             var tempDialog : DialogFragment? = activity.supportFragmentManager
                 .findFragmentByTag("RxLoadingDialog") as? DialogFragment
-            if (tempDialog == null) tempDialog = dialog as DialogFragment
+            tempDialog = dialog as DialogFragment
             tempDialog?.let { it1 ->
                 val dd = it1.dialog
                 if (dd == null || !dd.isShowing) {
@@ -81,7 +81,7 @@ class DialogLoadingTransformer<T>(val activity: BaseActivity, builder: LoadingDi
         if (!activity.isFinishing && !activity.isDestroyed) {
             var tempDialog : DialogFragment? = activity.supportFragmentManager
                 .findFragmentByTag("RxLoadingDialog") as? DialogFragment
-            if (tempDialog == null) tempDialog = dialog as DialogFragment
+            tempDialog = dialog as DialogFragment
             tempDialog?.let { it1 ->
                 val dd = it1.dialog
                 if (dd == null || !dd.isShowing) {
