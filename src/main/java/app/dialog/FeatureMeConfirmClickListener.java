@@ -25,7 +25,17 @@ public class FeatureMeConfirmClickListener implements View.OnClickListener {
         String description = dialog.descriptionInput.getText().toString();
         // The requestFeature result is subscribed to but ignored. Only a submitFeature response,
         // observed on the main scheduler, posts the VideoStatusEvent.
-        ApiServices.getMasterApiService2().requestFeature(dialog.sourceId).subscribe();
+        ApiServices.getMasterApiService2().requestFeature(dialog.sourceId).subscribe(new Consumer<Object>() {
+
+            @Override
+            public void accept(Object o) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+            }
+        });
         ApiServices.getMasterApiService2().submitFeature(dialog.sourceId, description)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(new Consumer<StringResponse>() {
@@ -34,6 +44,11 @@ public class FeatureMeConfirmClickListener implements View.OnClickListener {
                 public void accept(StringResponse stringResponse) throws Exception {
                     VideoStatusEvent event = new VideoStatusEvent(dialog.sourceId, true);
                     org.greenrobot.eventbus.EventBus.getDefault().post(event);
+                }
+            }, new Consumer<Throwable>() {
+
+                @Override
+                public void accept(Throwable throwable) throws Exception {
                 }
             });
         // Reporting, dismissing and onConfirm run at once, without waiting for submitFeature to
