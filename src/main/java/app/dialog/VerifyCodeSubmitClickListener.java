@@ -79,6 +79,7 @@ public class VerifyCodeSubmitClickListener implements View.OnClickListener {
         public void accept(final BaseResponse<PhoneVerifyResult> baseResponse) throws Exception {
             // Without data or a user, no ticket is requested and no callback is called.
             if (baseResponse.getData() == null || baseResponse.getData().getUser() == null) {
+                this.loadingDialog.dismiss();
                 return;
             }
             // Both results are delivered on the main thread, where the dialogs are dismissed.
