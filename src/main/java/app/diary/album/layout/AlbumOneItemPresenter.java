@@ -64,6 +64,7 @@ public class AlbumOneItemPresenter extends RecyclerPresenter<DiaryAlbumModel> {
             subItem.setVisibility(View.GONE);
             return;
         }
+        subItem.setVisibility(View.VISIBLE);
         AlbumCoverLayout coverLayout1 = coverLayout;
         ImageView cover = coverImage;
         // Placeholder colour follows getItemCount(). no_pic_showed_color is the other drawable set
