@@ -73,7 +73,7 @@ object DownloadManager {
                         if (actualMd5 != md5) {
                             FileUtils2.deleteFile(file)
 
-                            throw RuntimeException("The md5 of downloaded file is wrong! Expect $md5, but in face it's ${HashUtils.fileMd5(file)}")
+                            throw RuntimeException("The md5 of downloaded file is wrong! Expect $md5, but in face it's $actualMd5")
                         }
                     }
 
