@@ -23,6 +23,7 @@ class DownloadController {
      */
     @Volatile
     var disposed = true
+    @Volatile
     var currentTask: DownloadTask? = null
 
     fun download(tag: String, url: String, fileName: String): Observable<DownloadState> {
@@ -41,8 +42,8 @@ class DownloadController {
             // Nothing starts until subscription; each subscriber builds its own task and replaces
             // currentTask.
             Observable.create({ emitter ->
-                attachDisposable(emitter)
                 this.disposed = false
+                attachDisposable(emitter)
                 startDownload(tag, url, tempCacheFile, emitter)
             })
         }
@@ -118,5 +119,8 @@ class DownloadController {
                 }
             }
         })
+        if (disposed) {
+            currentTask?.cancel()
+        }
     }
 }
