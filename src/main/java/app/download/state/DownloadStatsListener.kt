@@ -25,7 +25,7 @@ abstract class DownloadStatsListener(private val taskTag: String) : DownloadList
     }
 
     override fun taskEnd(task: com.liulishuo.okdownload.DownloadTask, cause: com.liulishuo.okdownload.core.cause.EndCause, realCause: Exception?, model: com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model) {
-        val receivedBytes = currentOffset - startOffset
+        val receivedBytes = if (startOffset < 0) 0L else currentOffset - startOffset
         val status = when (cause) {
             EndCause.COMPLETED -> 1
             EndCause.CANCELED -> 2
@@ -36,6 +36,6 @@ abstract class DownloadStatsListener(private val taskTag: String) : DownloadList
         EventReporter.report(taskTag, task.url,
                 status,
                 receivedBytes,
-                System.currentTimeMillis() - lastUpdateTime)
+                if (lastUpdateTime > 0) System.currentTimeMillis() - lastUpdateTime else 0L)
     }
 }
