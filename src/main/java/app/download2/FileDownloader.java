@@ -53,7 +53,9 @@ public class FileDownloader implements ObservableOnSubscribe<File> {
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
             @Override
             public void onFailure(@androidx.annotation.NonNull Call call, @androidx.annotation.NonNull IOException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
             }
 
             @Override
@@ -62,6 +64,9 @@ public class FileDownloader implements ObservableOnSubscribe<File> {
                 InputStream is = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     File tempFile = new File(request.tempPath);
                     // Parent folders are made on demand. An existing temp file is kept, but the
                     // stream below overwrites it from the start.

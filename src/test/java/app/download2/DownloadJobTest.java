@@ -3,6 +3,7 @@ package app.download2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import app.restserver.RestServer;
 import app.tempcache.TempCacheDir;
@@ -43,6 +44,16 @@ public class DownloadJobTest {
                 Files.readAllBytes(file.toPath()));
         File[] temp = new File(TempCacheDir.getTempCacheDir(), "download/temp").listFiles();
         assertEquals(0, temp == null ? 0 : temp.length);
+    }
+
+    @Test
+    public void aMissingFileFailsAndSavesNothing() throws Exception {
+        try {
+            new DownloadJob("music", url("no_such_file.mp4"), target.getPath(), new OkHttpClient()).download().blockingFirst();
+            fail("the 404 answer was saved as the file");
+        } catch (RuntimeException expected) {
+        }
+        assertFalse(target.exists());
     }
 
     @Test
