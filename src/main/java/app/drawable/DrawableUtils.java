@@ -48,7 +48,7 @@ public final class DrawableUtils {
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setColorFilter(Color.argb(255, Color.red(tint), Color.green(tint), Color.blue(tint)), PorterDuff.Mode.SRC_ATOP);
                 drawable.setAlpha(alpha);
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 drawable.draw(canvas);
                 return new BitmapDrawable(ApplicationHolder.application.getResources(), bitmap);
             } else {
@@ -83,8 +83,8 @@ public final class DrawableUtils {
             Bitmap bitmap = toBitmap(copy);
             Canvas canvas = new Canvas(bitmap);
             copy.setAlpha((int) (((float) alpha) * 0.3f));
-            // bounds follow the source drawable's intrinsic size
-            copy.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            // bounds follow the bitmap's size
+            copy.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             copy.draw(canvas);
             return new BitmapDrawable(ApplicationHolder.application.getResources(), bitmap);
         }
@@ -106,7 +106,7 @@ public final class DrawableUtils {
             Bitmap bitmap = toBitmap(copy);
             Canvas canvas = new Canvas(bitmap);
             copy.setAlpha((int) (((float) drawable.getAlpha()) * 0.3f));
-            copy.setBounds(0, 0, copy.getIntrinsicWidth(), copy.getIntrinsicHeight());
+            copy.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             copy.draw(canvas);
             return new BitmapDrawable(ApplicationHolder.application.getResources(), bitmap);
         }
