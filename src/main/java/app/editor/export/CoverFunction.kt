@@ -25,6 +25,7 @@ class CoverFunction(private val session: ExportSession,
 
         // 生成缩略图，输出为 coverFile
         val generator = ThumbnailGenerator(AppContext.getApp())
+        try {
         generator.setProject(realProject)
 
         // 按照编辑时长宽比求出合适封面的宽高
@@ -42,6 +43,9 @@ class CoverFunction(private val session: ExportSession,
                         .build())
         val bitmap = thumbnailResult?.thumbnailBitmap
         BitmapUtils.saveBitmap(bitmap!!, coverFile.absolutePath)
+        } finally {
+            generator.release()
+        }
         return Pair(result, coverFile.absolutePath)
     }
 }
