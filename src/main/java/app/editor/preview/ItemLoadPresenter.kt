@@ -10,6 +10,6 @@ class ItemLoadPresenter : Presenter<MvTemplate, EditSession>() {
         // Reports the bound template's id on every bind and ignores the response.
         ApiServices.masterApiService
                 .addUsingTemplate(model.id)
-                .subscribe()
+                .subscribe({ }, { })
     }
 }
