@@ -9,6 +9,6 @@ class ItemUpdatePresenter : Presenter<PreviewContract, PreviewCallerContext>() {
         // discarded.
         ApiServices.masterApiService
                 .addUsingTemplate(context!!.editConfig.templateInfo.id)
-                .subscribe()
+                .subscribe({}, {})
     }
 }
