@@ -139,6 +139,8 @@ public class PcmReader {
                                 pcmChunk.buffer.put(audioUnitInfo.getPcmData());
                             }
 
+                            pcmChunk.buffer.flip();
+
                             // Timeline position in seconds, the same value dispatchReady compares
                             // against.
                             pcmChunk.position = audioUnitInfo.getTimestampSec() + (double) PcmReader.this.retrieverIndex * PcmReader.this.chunkDuration;
@@ -180,14 +182,15 @@ public class PcmReader {
                     @Override
                     public void onError(AudioDataRetrieverException e) {
                         e.printStackTrace();
+                        onFinish();
                     }
 
                     @Override
                     public void onCancel() {
                     }
                 };
-                this.retrievers[this.retrieverIndex].start(2);
                 this.retrievers[this.retrieverIndex].setEventListener(this.retrieverListener);
+                this.retrievers[this.retrieverIndex].start(2);
                 this.state.set(PcmReader.State.RUNNING);
                 return true;
             } else {
@@ -207,6 +210,8 @@ public class PcmReader {
 
                 for (int i = 0; i < length; ++i) {
                     AudioDataRetriever retriever = audioDataRetrievers[i];
+                    retriever.setEventListener((AudioDataRetriever.EventListener) null);
+                    retriever.cancel();
                 }
             }
 
