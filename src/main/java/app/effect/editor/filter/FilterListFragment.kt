@@ -32,7 +32,7 @@ class FilterListFragment : BaseListFragment<FilterItem>() {
         // downloads, so their consumers never reach a destroyed view.
         EventBus.getDefault().unregister(this)
         if (!disposables.isDisposed)
-            disposables.dispose()
+            disposables.clear()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
