@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken
 import com.braderia.drabelia.bean.FilterModel
 import io.reactivex.Observable
 import java.io.File
+import java.util.Collections
 import app.util.FileUtils2
 
 /**
@@ -44,7 +45,8 @@ object FilterManager {
   /**
    * Keyed by dir name so a second request for the same filter does not start another download.
    */
-  private val pendingDownloads: MutableMap<String, Observable<DownloadState>> = LinkedHashMap()
+  private val pendingDownloads: MutableMap<String, Observable<DownloadState>> =
+      Collections.synchronizedMap(LinkedHashMap())
 
   val rootDir: File
     get() = AppContext.getApp().getDir("filter", Context.MODE_PRIVATE)
