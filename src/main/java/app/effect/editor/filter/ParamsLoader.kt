@@ -17,7 +17,7 @@ class ParamsLoader(private val owner: FilterDialogFragment, private val filterId
     } else {
       params = try {
         val json = FileUtils2.readText(File(FilterManager.getResourceDir(dirName), "params.txt"))
-        GsonHolder.gson.fromJson(json, ParamsTypeToken().type)
+        GsonHolder.gson.fromJson<FilterParams?>(json, ParamsTypeToken().type) ?: FilterParams()
       } catch (e: Exception) {
         FilterParams()
       }
