@@ -84,7 +84,7 @@ object ElreRixLoader {
                         tasks.remove(template.id)
                         map.clear()
                     }
-                }
+                }.replay(1).refCount()
             lock.withLock { tasks.put(template.id, task) }
             return task
         }
