@@ -19,6 +19,7 @@ import app.profile.album.MiscUtils
 import app.tempcache.TempCacheDir
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import java.io.File
 import java.net.UnknownHostException
 import java.util.ArrayList
@@ -39,7 +40,7 @@ class ModelManager {
     init {
         MagicTemplateModelApi.fetchMagicExpressions(1)
             .filter(NonEmptyFilter).firstOrError().toObservable()
-            .observeOn(RxSchedulers.ioScheduler).subscribe(CacheSyncConsumer(this))
+            .observeOn(RxSchedulers.ioScheduler).subscribe(CacheSyncConsumer(this), Consumer<Throwable> { })
     }
 
     fun load(template: MvTemplate): Observable<DownloadState> {
