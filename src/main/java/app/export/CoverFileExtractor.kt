@@ -35,15 +35,19 @@ object CoverFileExtractor {
                 val path = mediaFile.absolutePath
                 val project = EditorSdk2Utils.createProjectWithFile(path)
                 val generator = ThumbnailGenerator(AppContext.app)
-                generator.project = project
-                val w = EditorSdk2Utils.getComputedWidth(project)
-                val h = EditorSdk2Utils.getComputedHeight(project)
-                val req = generator.newRequestBuilder()
-                    .setPositionByRenderPositionSec(0.0)
-                    .setThumbnailSize(w, h)
-                    .build()
-                val resp = generator.getThumbnailSync(req)
-                val bitmap = resp?.getThumbnailBitmap() ?: return null
+                val bitmap = try {
+                    generator.project = project
+                    val w = EditorSdk2Utils.getComputedWidth(project)
+                    val h = EditorSdk2Utils.getComputedHeight(project)
+                    val req = generator.newRequestBuilder()
+                        .setPositionByRenderPositionSec(0.0)
+                        .setThumbnailSize(w, h)
+                        .build()
+                    val resp = generator.getThumbnailSync(req)
+                    resp?.getThumbnailBitmap()
+                } finally {
+                    generator.release()
+                } ?: return null
                 mediaFile = TempCacheDir.createTempPng()
                 BitmapUtils.saveBitmap(bitmap, mediaFile.absolutePath)
             }
@@ -65,9 +69,10 @@ object CoverFileExtractor {
                 val newBitmap = if (fileList == null || fileList.isEmpty()) {
                     bitmap
                 } else {
+                    var fmImageProcess: FMImageProcess? = null
                     try {
                         // calculate with fmlib
-                        val fmImageProcess = FMImageProcess.initWithSize(bitmap.width, bitmap.height, false)
+                        fmImageProcess = FMImageProcess.initWithSize(bitmap.width, bitmap.height, false)
                         fmImageProcess.setEffectWithPath(resPath.absolutePath)
                         fmImageProcess.setPreMultiplyState(true)
                         // The input buffer takes the decoded bitmap's byteCount. The output buffer
@@ -84,11 +89,12 @@ object CoverFileExtractor {
                         )
                         //将outBuffer转换为bitmap
                         destBitmap.copyPixelsFromBuffer(outBuffer)
-                        fmImageProcess.release()
                         destBitmap
                     } catch (e: Exception) {
                         e.printStackTrace()
                         bitmap
+                    } finally {
+                        fmImageProcess?.release()
                     }
                 }
                 // Matches only when the original bitmap came back, so the compressed thumbnail is
