@@ -26,7 +26,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.braderia.drabelia.bean.ExportParams;
 import com.braderia.drabelia.bean.ExportVideoUploadModel;
 
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -59,11 +59,13 @@ public class ExportManager {
      * 开始导出
      */
     public void startExport(ExportParams params) {
-        disposable = Single.fromCallable(() -> CoverFileExtractor.INSTANCE.extractCoverFile(project))
+        disposable = Maybe.fromCallable(() -> CoverFileExtractor.INSTANCE.extractCoverFile(project))
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
                 .doOnSuccess(file -> project.coverFile = file)
-                .subscribe(file -> {
+                .ignoreElement()
+                .onErrorComplete()
+                .subscribe(() -> {
                     final int scaleSize = params.getScaleSize();
                     String x264Params = params.getX264Params();
                     String x264Preset = params.getX264Preset();
@@ -75,9 +77,7 @@ public class ExportManager {
                     }
                     String tag = CommonUtils.concatValues(x264Preset, x264Params);
                     String md5Key;
-                    if (project.elementModels == null) {
-                        md5Key = "";
-                    } else {
+                    {
                         // The key joins the encoder tag, each sticker's file path and every edit
                         // state, so any change gives a new hash and a new output file name. Music
                         // fields count only when music is set.
@@ -85,7 +85,7 @@ public class ExportManager {
                         if (tag != null) {
                             key.append(tag);
                         }
-                        for (StickerConfig it : project.elementModels) {
+                        if (project.elementModels != null) for (StickerConfig it : project.elementModels) {
                             // A replacement file wins over the origin file. A sticker with neither
                             // file on disk adds nothing.
                             if (it.alphaFile != null && it.alphaFile.exists()) {
@@ -166,6 +166,8 @@ public class ExportManager {
                         this.exportTask = new ExportTask(AppContext.getApp(), this.project.videoProject, outputFile.getAbsolutePath(), exportOptions);
                     } catch (IOException | EditorSdk2InternalErrorException e) {
                         e.printStackTrace();
+                        this.project.exporting = false;
+                        return;
                     }
                     // The listener's start time is taken here, so the logged duration covers the
                     // run and not the key building.

@@ -13,6 +13,7 @@ import app.StringResources;
 import app.ViewIds;
 import app.ad.AdPlacement;
 import app.ad.manager.AdConfig2;
+import app.model.sticker.StickerConfig;
 import app.launch.ServerApplication;
 import app.launch.Waits;
 import app.restserver.RestServer;
@@ -79,6 +80,16 @@ public class ExportResultTest {
         // the exported video plays: the play icon is hidden
         assertEquals(View.GONE, result.findViewById(ViewIds.mv_play_icon).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(ViewIds.save_to_local).getVisibility());
+    }
+
+    @Test
+    public void exportWithNoCoverElementStillRunsToTheResultScreen() throws Exception {
+        BrileDexActivity editor = EditorScreen.open(2).get();
+        // no element gives a cover, so the cover step finds no file
+        for (StickerConfig element : editor.editModel.elementModels) {
+            element.visible = true;
+        }
+        assertTrue(new File(upload(exportToResult(editor)).getVideoPath()).length() > 0);
     }
 
     @Test
