@@ -77,8 +77,12 @@ object ExportQualityManager {
      * Null when no group exists for the current key; the params getters then use the defaults.
      */
     val currentGroup: ExportQualityGroup?
-        get() = qualityGroups[qualityKey]
+        get() {
+            val key = qualityKey
+            return synchronized(this) { qualityGroups[key] }
+        }
 
+    @Synchronized
     fun loadConfigFile() {
         // Cleared first, so an IOException while reading leaves no groups and every getter falls
         // back to defaults.
