@@ -42,6 +42,8 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
      */
     public boolean delayed;
 
+    private boolean removed;
+
     /**
      * 构建
      */
@@ -61,7 +63,9 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 // 延迟 500ms 再检查
                 recyclerView.postDelayed(new Runnable() {
                     @Override public void run() {
-                        checkExposure();
+                        if (!removed) {
+                            checkExposure();
+                        }
                     }
                 }, 500L);
             } else {
@@ -82,6 +86,7 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (fullWidth) {
             // 条件满足后移除监听器，不再重复检查
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            removed = true;
             RecyclerView recycler = this.recyclerView;
             ExposureDataSource atomic = this.dataSource;
             // index holds the reported position parameter. The loop variable named position below
