@@ -133,7 +133,7 @@ class FavoriteItemHolder : RecyclerPresenter<MvTemplate>() {
             holder.removeFromFavorites()
             TemplateApi.getTemplateApi().deleteFavorite(data.id)
                     .observeOn(RxSchedulers.mainScheduler)
-                    .subscribe(FavoriteDeleteConsumer<Any>(data))
+                    .subscribe(FavoriteDeleteConsumer<Any>(data), { })
         }
     }
 }
