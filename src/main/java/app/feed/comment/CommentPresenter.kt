@@ -73,17 +73,20 @@ class CommentPresenter : RecyclerPresenter<Any>() {
                     .putExtra("KEY_SHOW_COMMENT", true)
                     .putExtra("KEY_ENTRY_SOURCE", entrySource)
             activity.startActivity((detailFactory as DetailIntentFactory).createSingleDetailIntent(activity, intent))
+            return
         }
 
         val activity2 = createListener() as BaseActivity
-        // Added in both branches; the listener removes itself on the first result of any request
-        // code.
+        // Added only when a result is requested; the listener removes itself on the first result
+        // with request code 100, or on any result once the presenter is destroyed.
         activity2.addActivityResultListener(object : OnActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                if (requestCode != 100 && !destroyed) return
+
+                activity2.removeActivityResultListener(this)
+
                 // Once the presenter is destroyed its views and context must not be touched.
                 if (destroyed) return
-
-                (createListener() as BaseActivity).removeActivityResultListener(this)
 
                 data ?: return
                 val currentModel = data.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") as VideoModel? ?: return
