@@ -45,7 +45,7 @@ class MaskEditFragment : VisibleHintFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     EventBus.getDefault().unregister(this)
-    disposables.dispose()
+    disposables.clear()
     // Re-applies the last chosen mask when it differs from maskId; zero on either side means no
     // mask and skips this.
     if (maskId != 0L && lastMaskId != 0L && lastMaskId != maskId) {
