@@ -52,7 +52,7 @@ class FeedbackSendBinder : Presenter<Any, FeedbackContext>() {
     // The dialog below is shown without waiting for this request's result.
     FeedbackApiHolder.feedbackApi
         .submitFeedback(content, email)
-        .subscribe()
+        .subscribe({ }, { })
     val dialogParams = CommonDialogFragment.DialogParams().apply {
       icon = ResourceUtils.getDrawable(DrawableRes.pop_img_feedback)
       showCloseButton = true
