@@ -131,8 +131,8 @@ public class FileResourceHelper {
               String result = response.body().string();
               if (response.isSuccessful()) {
                 JSONObject respObj = new JSONObject(result);
-                // getString throws when "uri" is absent, and that ends in the JSONException catch
-                // without a listener callback.
+                // getString throws when "uri" is absent, and that ends in the JSONException catch,
+                // which reports -105 like an empty uri.
                 String fileUri = respObj.getString("uri");
                 if (TextUtils.isEmpty(fileUri)) {
                   progressListener.onError(-105);
@@ -162,6 +162,7 @@ public class FileResourceHelper {
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            progressListener.onError(-105);
           }
         }
       });
@@ -354,6 +355,8 @@ public class FileResourceHelper {
       public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         if (response.isSuccessful() && response.body() != null) {
           listener.onConfigReceived(response.body().string());
+        } else {
+          response.close();
         }
       }
 
