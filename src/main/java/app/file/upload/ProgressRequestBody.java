@@ -45,8 +45,7 @@ public final class ProgressRequestBody extends RequestBody {
 
   @Override
   public void writeTo(BufferedSink sink) throws IOException {
-    try {
-      Source source = Okio.source(file);
+    try (Source source = Okio.source(file)) {
       Buffer buf = new Buffer();
       final int byteCount = 2048;
       long total = contentLength();
@@ -61,6 +60,7 @@ public final class ProgressRequestBody extends RequestBody {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
   }
 }
