@@ -18,7 +18,7 @@ class RandomWordGuidePresenter : Presenter<ArrayList<*>, GarmeDorFragmentHolder>
         if (GarmeDorPreferences.showRandomWord!!) {
             arrowDownView.visibility = View.VISIBLE
             guideContentView.visibility = View.VISIBLE
-            GarmeDorPreferences.showRandomWord = true
+            GarmeDorPreferences.showRandomWord = false
             // The guide stays visible for 1.5 seconds, then GuideHideRunnable hides both views.
             arrowDownView.postDelayed(
                 GuideHideRunnable(this),
