@@ -92,7 +92,7 @@ class GarmeDorFragment : BaseListFragment<GarmeDorItem>() {
 
                 // 查找是否有绑定贴片动态词
                 for (picTemplate in picTemplates) {
-                    val visibleTime = picTemplate.visibleTime!!
+                    val visibleTime = picTemplate.visibleTime ?: continue
                     for (point in visibleTime) {
                         // Exact pass: x equals a point's first value or y equals its second, in
                         // any picture template.
@@ -110,7 +110,7 @@ class GarmeDorFragment : BaseListFragment<GarmeDorItem>() {
                 // 完全匹配如果找不到再找区间
                 if (garmeDorItem == null) {
                     for (picTemplate in picTemplates) {
-                        val visibleTime = picTemplate.visibleTime!!
+                        val visibleTime = picTemplate.visibleTime ?: continue
                         for (point in visibleTime) {
                             // Range pass: x in (start, end] or y in (start, end). E.g. for point
                             // [2,5], x = 5 matches but y = 5 does not.
