@@ -37,9 +37,9 @@ object NoticeCountManager {
     @SuppressLint("CheckResult")
     fun startRefresh() {
         lastRefreshTime = SystemClock.elapsedRealtime()
-        NoticeApiProvider.noticeApi.fetchNewsCount().subscribe {
+        NoticeApiProvider.noticeApi.fetchNewsCount().subscribe({
             setNewCount(it.data ?: 0)
-        }
+        }, {})
     }
 
     private fun cancelTimer() {
@@ -61,7 +61,7 @@ object NoticeCountManager {
             TimeUnit.MILLISECONDS, RxSchedulers.ioScheduler
         )
             .subscribe {
-                if (lastRefreshTime != 0L) {
+                if (it == 0L && lastRefreshTime != 0L) {
                     val elapsed = SystemClock.elapsedRealtime() - lastRefreshTime
                     if (elapsed < REFRESH_INTERVAL_MS) {
                         return@subscribe
