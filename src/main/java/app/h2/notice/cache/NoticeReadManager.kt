@@ -36,9 +36,11 @@ object NoticeReadManager {
         mPreference.edit().putStringSet("readIds", readIds).apply()
 
         if (readIds.isNotEmpty()) {
-            NoticeApiProvider.noticeApi.sendFeedback(readIds.joinToString(","), 1).subscribe {
+            NoticeApiProvider.noticeApi.sendFeedback(readIds.joinToString(","), 1).subscribe({
                 NoticePreferences.saveReadIds(emptySet())
-            }
+            }, {
+                // ids stay stored and are sent again on the next sync
+            })
         }
     }
 }
