@@ -52,7 +52,7 @@ class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
                     .map { it.items[0] }
                     .observeOn(RxSchedulers.mainScheduler)
                     .doFinally { dialog.dismiss() }
-                    .subscribe { video ->
+                    .subscribe({ video ->
                         if (video == null) {
                             return@subscribe
                         }
@@ -70,7 +70,7 @@ class NoticeCoverPresenter() : RecyclerPresenter<Notice>() {
                         } else {
                             openEditPage(video, EntrySource.PROFILE_PUBLIC)
                         }
-                    }
+                    }, { })
         }
     }
 
