@@ -121,6 +121,7 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
             layoutManager.scaleListener=null
         }
         presenter?.destroy2()
+        presenter = null
         pageListener.unregister()
     }
 
