@@ -73,6 +73,7 @@ class RecommendTagCard : BaseListFragment<MvTemplate>() {
                     descView!!.visibility = View.GONE
                 } else {
                     descView!!.text = it.desc
+                    descView!!.visibility = View.VISIBLE
                 }
             }
         }
