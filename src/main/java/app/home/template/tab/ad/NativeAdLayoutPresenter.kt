@@ -45,7 +45,7 @@ class NativeAdLayoutPresenter : RecyclerPresenter<MvTemplate>() {
         layoutParams.height = (mCardViewContainer.layoutParams.width.toDouble() * 0.5625).toInt()
       } else {
         // The media height is the card height minus 64dp and the action's bottom margin.
-        layoutParams.height = mCardViewContainer.layoutParams.height - dpToPx(64f).toInt() - dpToPx(ResourceUtils.getDimension(DimenIds.ad_action_margin_bottom))
+        layoutParams.height = mCardViewContainer.layoutParams.height - dpToPx(64f).toInt() - ResourceUtils.getDimension(DimenIds.ad_action_margin_bottom).toInt()
       }
       mAdContainerLayout.bindNativeAd(mAdContainerLayout.newBindBuilder()
         .setAdChoicesView(mAdChoicesView)
