@@ -161,6 +161,9 @@ public class HostManager {
             // 0; the SSL list is left as it was.
             speedTester.testSpeed(str, (successed, errorMsg, results) -> {
 
+                if (!successed || results == null) {
+                    return;
+                }
                 List<String> testedHosts = new ArrayList<>();
                 for (Object result : results) {
                     testedHosts.add(((SpeedTester.SpeedTestResult) result).mHost);
