@@ -276,9 +276,12 @@ public final class HybridManagerImpl extends HybridManager {
       return;
     }
 
-    for (String name : file.list()) {
-      File subFile = new File(file.getAbsoluteFile() + "/" + name);
-      deleteRecursively(subFile);
+    String[] names = file.list();
+    if (names != null) {
+      for (String name : names) {
+        File subFile = new File(file.getAbsoluteFile() + "/" + name);
+        deleteRecursively(subFile);
+      }
     }
 
     System.out.println(file.getAbsoluteFile());
