@@ -39,10 +39,12 @@ public final class ZipUnpackTask implements a_2 {
     @Override
     public void a() {
         File file = new File(AppRuntimeHolder.Holder.INSTANCE.getContext().getFilesDir() + File.separator + PushUtils.buildFileName(packageName, packageVersion));
+        boolean unzipped = false;
         try {
             PushUtils.unzip(file.getAbsolutePath(), unzipDir.getAbsolutePath());
             // Reached only when unzipping did not throw.
             OfflinePackageStore.onPackageUnzipped(this.packageId);
+            unzipped = true;
         } catch (Exception e) {
             String stackTraceString = Log.getStackTraceString(e);
             YodaLog.print(YodaLog.COLOR_WARN, "YodaHttpRequest", app.util6.CommonUtils.nullToEmpty(stackTraceString));
@@ -56,10 +58,10 @@ public final class ZipUnpackTask implements a_2 {
                 downloadCallback.onFailure(ResultType.UNZIP_ERROR, e.getMessage());
             }
         }
-        // Runs after both success and failure, so onFinish can follow onFailure. The length is
+        // Runs after both success and failure; onFinish is reported only on success. The length is
         // read before delete, since a deleted file reports 0.
         if (file.exists()) {
-            if (this.callback != null) {
+            if (unzipped && this.callback != null) {
                 this.callback.onFinish(file.length());
             }
             file.delete();
