@@ -97,7 +97,7 @@ public class AppLifecycleObserver {
     EventBus.getDefault().post(new Options(true));
   }
 
-  public final void startPolling() {
+  public final synchronized void startPolling() {
     // Does nothing while a live subscription exists, so repeated start events never stack timers.
     if (null == disposable || disposable.isDisposed()) {
       // Polls only for a logged-in user, and only when the SDK config has a positive interval.
@@ -110,7 +110,11 @@ public class AppLifecycleObserver {
             public void accept(Long tick) throws Exception {
               // On each tick, every KwaiIMManagerInternal instance fetches its initial sync.
               for (KwaiIMManagerInternal manager : KwaiIMManagerInternal.dispatcher.all()) {
-                manager.fetchInitialSync();
+                try {
+                  manager.fetchInitialSync();
+                } catch (Exception e) {
+                  // A failed fetch skips this manager for this tick only; polling continues.
+                }
               }
             }
           }, Functions.<Throwable>emptyConsumer());
@@ -148,7 +152,7 @@ public class AppLifecycleObserver {
   /**
    * The field is cleared after dispose so that startPolling sees null and can start again.
    */
-  public final void stopPolling() {
+  public final synchronized void stopPolling() {
     if (null != disposable) {
       disposable.dispose();
       disposable = null;
