@@ -182,12 +182,11 @@ public class ConversationDao {
     public Result<EditState> sendMessages(int targetType, List<BaseMessage> list) {
         EditState state = new EditState();
         List<EventReporter> items = new ArrayList<>();
+        SyncResult firstFailure = null;
         for (BaseMessage message : list) {
             SyncResult sent = sendMessage(message, null);
-            if (sent.code != 0) {
-                Result<EditState> failed = new Result<>(sent.code, null);
-                failed.message = sent.message;
-                return failed;
+            if (sent.code != 0 && firstFailure == null) {
+                firstFailure = sent;
             }
             EventReporter item = new EventReporter();
             item.clientSeq = message.clientSeq;
@@ -199,7 +198,11 @@ public class ConversationDao {
             items.add(item);
         }
         state.items = items.toArray(new EventReporter[0]);
-        return new Result<>(0, state);
+        Result<EditState> result = new Result<>(firstFailure == null ? 0 : firstFailure.code, state);
+        if (firstFailure != null) {
+            result.message = firstFailure.message;
+        }
+        return result;
     }
 
     /** Read receipts of the given seqs kept on this device, as receipt bodies (seq and times). */
