@@ -95,6 +95,7 @@ public final class MessageSdkClient {
 
     public static void detachSubBiz(String subBiz) {
         subBizs.remove(subBiz == null ? "" : subBiz);
+        KwaiSignalManager.getInstance(subBiz).setPushPacketListener(null);
     }
 
     /** Has subBiz's session client tell the manager of each conversation change it sees. */
