@@ -1,6 +1,7 @@
 package app.im.db;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import androidx.annotation.NonNull;
 
@@ -33,9 +34,8 @@ public class Location2 implements Serializable {
             return false;
         }
         Location2 location2 = (Location2) obj;
-        // All three string fields of this object must be non-null, or equals throws
-        // NullPointerException.
-        if (this.mPoiId != location2.mPoiId || !this.mLatitude.equals(location2.mLatitude) || !this.mLongitude.equals(location2.mLongitude) || !this.mPoi.equals(location2.mPoi)) {
+        // The three string fields may be null; they are compared null-safely.
+        if (this.mPoiId != location2.mPoiId || !Objects.equals(this.mLatitude, location2.mLatitude) || !Objects.equals(this.mLongitude, location2.mLongitude) || !Objects.equals(this.mPoi, location2.mPoi)) {
             return false;
         }
         return true;
