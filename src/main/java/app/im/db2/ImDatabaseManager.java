@@ -46,8 +46,8 @@ public class ImDatabaseManager {
      * 加个锁，免得多线程同时去创建db会有资源竞争
      */
     public final Object lock = new Object();
-    public KwaiDaoSession daoSession;
-    public KwaiDaoMaster.DbUpgradeHelper openHelper;
+    public volatile KwaiDaoSession daoSession;
+    public volatile KwaiDaoMaster.DbUpgradeHelper openHelper;
     public final String dbName;
     public ImDatabaseManager(String dbName) {
         this.dbName = dbName;
@@ -64,11 +64,11 @@ public class ImDatabaseManager {
         if (openHelper == null || !openHelper.getDatabaseName().equals(dbPath)) {
             synchronized (lock) {
                 if (openHelper == null || !openHelper.getDatabaseName().equals(dbPath)) {
-                    openHelper = new KwaiDaoMaster.DbUpgradeHelper(
+                    KwaiDaoMaster.DbUpgradeHelper helper = new KwaiDaoMaster.DbUpgradeHelper(
                             KwaiSignalManager.getInstance().getApplication(),
                             dbPath);
                     KwaiDaoMaster daoMaster = new KwaiDaoMaster(
-                            openHelper.getWritableDatabase());
+                            helper.getWritableDatabase());
                     // The old session's database is closed when it is replaced, so DAOs taken from
                     // it must not be used afterwards.
                     if (daoSession != null) {
@@ -77,6 +77,7 @@ public class ImDatabaseManager {
                     // The new session starts with an empty Session-scoped identity cache, so
                     // entities cached by the old session are not shared.
                     daoSession = (KwaiDaoSession) daoMaster.newSession(IdentityScopeType.Session);
+                    openHelper = helper;
                 } else {
                     return true;
                 }
@@ -152,8 +153,8 @@ public class ImDatabaseManager {
         List<Object> bindArgs = new ArrayList<>();
         for (Map.Entry<String, String> entry : updateColumnAndValues.entrySet()) {
             // This second pass must visit entries in the same order as the placeholder pass. A
-            // null value is bound as the text "null", not SQL NULL.
-            bindArgs.add(String.valueOf(entry.getValue()));
+            // null value is bound as SQL NULL.
+            bindArgs.add(entry.getValue());
         }
         if (whereArgs != null) {
             Collections.addAll(bindArgs, whereArgs);
