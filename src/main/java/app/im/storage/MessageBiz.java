@@ -19,6 +19,7 @@ import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 import com.kwai.imsdk.internal.db.KwaiMsgDao.Properties;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -205,7 +206,12 @@ public class MessageBiz {
         // The first row must sit at seq or one step past it in the paging direction. For example,
         // with seq 50, 50 or 49 counts when descending, and 50 or 51 when ascending.
         boolean isAdjacent = descending ? seq == list.get(0).sortSeq || seq == list.get(0).sortSeq + 1 : seq == list.get(0).sortSeq || seq == list.get(0).sortSeq - 1;
-        if (isAdjacent && list.size() >= pageSize && isContinuous(list)) {
+        List<BaseMessage> ordered = list;
+        if (!descending) {
+            ordered = new ArrayList<>(list);
+            Collections.reverse(ordered);
+        }
+        if (isAdjacent && list.size() >= pageSize && isContinuous(ordered)) {
             return list;
         }
         QueryBuilder<BaseMessage> rangeBuilder = createQueryBuilder(targetId, targetType);
@@ -413,7 +419,7 @@ public class MessageBiz {
     }
 
     /**
-     * Matches ClientSeq against minSeq. It stores SeqRange(maxSeq, maxSeq), whose min isContinuous
+     * Matches ClientSeq against minSeq. It stores SeqRange(minSeq, maxSeq), whose min isContinuous
      * reads to bridge the gap. The reply request is posted whether or not onChange is set.
      */
     public boolean markRevoked(String target, int targetType, long minSeq, long maxSeq, boolean onChange) {
@@ -421,7 +427,7 @@ public class MessageBiz {
         if (!messages.isEmpty()) {
             BaseMessage message = (BaseMessage) messages.get(0);
             message.displayType = 100;
-            message.extraInfo = new SeqRange(maxSeq, maxSeq);
+            message.extraInfo = new SeqRange(minSeq, maxSeq);
             try {
                 ImDatabaseManager.getInstance(this.ownerId).getMsgDao().update(message);
                 if (onChange) {
