@@ -163,6 +163,7 @@ object LanvaRoManager {
             } else false
 
             if (!upToDate) {
+                synchronized(pendingDownloads) {
                 if (pendingDownloads[beatId] != null) {
                     // 1: downloading
                     return Observable.just(DownloadState(1, 50, getPresetFile(presetPath)))
@@ -185,12 +186,13 @@ object LanvaRoManager {
                                 savePresets(CacheUtils.singletonList(beat))
                             }
                         }
-                        .doFinally { pendingDownloads.remove(beatId) }
+                        .doFinally { synchronized(pendingDownloads) { pendingDownloads.remove(beatId) } }
 
                 // While this entry exists, repeat calls for the id get a fixed "downloading, 50"
                 // state.
                 pendingDownloads.put(beatId, downloadObservable)
                 return downloadObservable
+                }
             }
         }
 
