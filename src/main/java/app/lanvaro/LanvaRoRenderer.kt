@@ -17,6 +17,7 @@ import lib.app.middleware.core.util.FileUtils
 import io.reactivex.Observable
 import org.wysaid.common.TextureDrawer
 import java.io.File
+import java.util.Collections
 
 internal class LanvaRoRenderer : LanvaRoMarker {
 
@@ -68,7 +69,7 @@ internal class LanvaRoRenderer : LanvaRoMarker {
             if (it as Boolean) {
                 markDirty(path)
             }
-        })
+        }, { })
     }
 
     fun readAssetItem(path: String): LanvaRoAsset? {
@@ -167,11 +168,11 @@ internal class LanvaRoRenderer : LanvaRoMarker {
         val buffer = (pcmBuffer.findNearest(time))?.data ?: ByteArray(0)
         // 每 4 字节取两个 16 位采样相加后缩放为一个 short
         val pcm = ShortArray(buffer.size / 4)
-        // Example: bytes 0,1,0,1 give (256 + 256) * 256 / 65536 = 2. Low bytes are added as signed
+        // Example: bytes 0,1,0,1 give (256 + 256) * 256 / 65536 = 2. Low bytes are added as unsigned
         // values, and leftover bytes beyond a multiple of 4 are dropped.
         for (i in pcm.indices) {
             val s1 = i * 4
-            pcm[i] = (((buffer[s1 + 1].toInt() shl 8) + buffer[s1] + (buffer[s1 + 3].toInt() shl 8) + buffer[s1 + 2]) * 256 / 65536).toShort()
+            pcm[i] = (((buffer[s1 + 1].toInt() shl 8) + (buffer[s1].toInt() and 0xFF) + (buffer[s1 + 3].toInt() shl 8) + (buffer[s1 + 2].toInt() and 0xFF)) * 256 / 65536).toShort()
         }
         render.updatePCMData(pcm)
         render.updateCurrentTime(time)
@@ -199,5 +200,5 @@ internal class LanvaRoRenderer : LanvaRoMarker {
     private var textureDirty = true
     private val pcmBuffer = PcmCache()
     @JvmField
-    val textureCache = mutableMapOf<String, AssetConfig>()
+    val textureCache: MutableMap<String, AssetConfig> = Collections.synchronizedMap(mutableMapOf<String, AssetConfig>())
 }
