@@ -418,7 +418,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
     public void onError2(boolean more, Throwable error) {
         error.printStackTrace();
         stateView.hideLoading();
-        if (more && isRefreshEnabled()) {
+        if (isRefreshEnabled()) {
             CustomSwipeRefreshLayout refreshLayout = this.refreshLayout;
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
