@@ -100,12 +100,12 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
             adapter.setData(transformData(result));
             if (!isLoadmore) {
               // Emptiness is judged on the raw result, before transformData.
+              hideLoading();
               if (MiscUtils.isEmptyObject(result)) {
                 showEmpty();
               } else {
                 showContent();
               }
-              hideLoading();
               if (isRefresh) {
                 if (refreshLayout != null) {
                   refreshLayout.finishRefresh(true);
@@ -125,16 +125,16 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
             // On a first load or refresh failure the error view shows only when the adapter is
             // empty, so items already on screen stay.
             if (!isLoadmore) {
-              showErrorState();
               hideLoading();
+              showErrorState();
               if (isRefresh) {
                 if (refreshLayout != null) {
                   refreshLayout.finishRefresh(false);
                 }
               }
             } else if (refreshLayout != null) {
-              // A load-more failure takes the same finishLoadMore(true) path as success.
-              refreshLayout.finishLoadMore(true);
+              // A load-more failure finishes the footer in its failed state.
+              refreshLayout.finishLoadMore(false);
             }
           }
         });
@@ -163,7 +163,10 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
     initViewModel(viewModel);
     setupRecyclerView(view);
     if (refreshLayout != null) {
-      refreshLayout.setOnRefreshListener(new RefreshListener(this));
+      refreshLayout.setEnableRefresh(this.isRefreshable());
+      if (this.isRefreshable()) {
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+      }
       if (this.isLoadMoreable()) {
         refreshLayout.setRefreshFooter(new WhiteTextFooter(this.getContext()));
         refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -206,8 +209,8 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
   }
 
   public void showEmptyView() {
-    if (emptyView == null) {
-      // Created on first use and kept; later calls only switch visibility.
+    if (emptyView == null || emptyView.getParent() != container) {
+      // Created on first use for each container and kept; later calls only switch visibility.
       emptyView = createEmptyView(container);
       container.addView(emptyView);
     }
@@ -219,7 +222,7 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
   }
 
   public void showErrorView() {
-    if (errorView == null) {
+    if (errorView == null || errorView.getParent() != container) {
       // Created on first use and reused, so the container holds at most one error view.
       errorView = createErrorView(container);
       container.addView(errorView);
