@@ -74,7 +74,7 @@ public abstract class MyLog2 {
         // The tag names the shared writer thread only if this tracer is the one that creates it.
         FileTracerConfig fileTracerConfig = new FileTracerConfig(sConfig.logRootDir, sConfig.getMaxFilesPerDay(), sConfig.maxFileSize, sConfig.getBufferSize(), "MyLog.FileTracer", sConfig.getFlushIntervalMs(), 10, CommonUtils.appendAll(".", linkSuffix).append(sConfig.getSuffix()).toString(), sConfig.getRetentionMillis());
         fileTracer = new FileTracer(sConfig.levelMask, sConfig.fileEnabled, LogFormatter.INSTANCE, fileTracerConfig);
-        logcatTracer = new LogcatTracer(sConfig.levelMask, sConfig.fileEnabled, sConfig.logcatTag);
+        logcatTracer = new LogcatTracer(sConfig.levelMask, sConfig.logcatEnabled, sConfig.logcatTag);
         // FileTracer does not depend on this step, because resolveLogFile's mkdirs already creates
         // the root as a parent of the date directory.
         if (!sConfig.logRootDir.exists()) {
