@@ -16,7 +16,7 @@ import retrofit2.http.POST;
  * fetchConfig carries a full URL, while uploadLog's path is relative.
  */
 public interface LogApi {
-  @GET("http://api.sample.example/rest/mv/domain/configs")
+  @GET("https://api.sample.example/rest/mv/domain/configs")
   Observable<BaseResponse<HostsConfig>> fetchConfig();
 
   @POST("applog/log")
