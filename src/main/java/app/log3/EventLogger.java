@@ -71,8 +71,7 @@ public class EventLogger {
         event.mUserId = ((DeviceInfoProvider) LogManager.appInfo).getUserId();
         event.mLanguage = ((DeviceInfoProvider) LogManager.appInfo).getLocale().getLanguage();
         event.mCurrentPage = ((DeviceInfoProvider) LogManager.appInfo).getCurrentPage();
-        ((DeviceInfoProvider) LogManager.appInfo).getReferPage();
-        event.mReferPage = null;
+        event.mReferPage = ((DeviceInfoProvider) LogManager.appInfo).getReferPage();
         event.mNetwork = NumberFormatter.getNetworkType(((DeviceInfoProvider) LogManager.appInfo).getContext());
 
         event.mVersionCode = ((DeviceInfoProvider) LogManager.appInfo).getVersionCode();
