@@ -21,6 +21,7 @@ public class LogManager {
 
   public static Handler handler;
   public static ILogService logService;
+  private static ServiceConnection connection;
 
   /**
    * appInfo must also be a DeviceInfoProvider, because binding casts it. Setting appInfo starts
@@ -48,13 +49,12 @@ public class LogManager {
   }
 
   // Binding is asynchronous; returns null until the service is connected.
-  public static ILogService bindLogService() {
-    // Every call made before the connection arrives issues another bindService with a new
-    // connection.
-    if (logService == null) {
+  public static synchronized ILogService bindLogService() {
+    // Binds once; calls made before the connection arrives return null while it is pending.
+    if (logService == null && connection == null) {
       Intent intent = new Intent(((DeviceInfoProvider) appInfo).getContext(),
           KwaiLogService.class);
-      ServiceConnection connection = new ServiceConnection() {
+      connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
           logService = ILogService.Stub.asInterface(service);
@@ -62,11 +62,13 @@ public class LogManager {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-          // After a disconnect the next call binds again, and events queue until then.
+          // After a disconnect the binding stays and the system reconnects; events queue until then.
           logService = null;
         }
       };
-      ((DeviceInfoProvider) appInfo).getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+      if (!((DeviceInfoProvider) appInfo).getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+        connection = null;
+      }
     }
     return logService;
   }
