@@ -63,12 +63,12 @@ public class LyricLoader implements Slot<List<LyricLoader.LyricSegment>> {
             for (int i = 0; i < linescount; i++) {
                 int start = textview.getLayout().getLineStart(i);
                 int end = textview.getLayout().getLineEnd(i);
-                int end2 = this.text.length();
+                int end2 = this.text == null ? 0 : this.text.length();
                 // Clamping keeps substring inside text even if the layout reports offsets past its
                 // end.
                 end=Math.min(end,end2);
                 start=Math.min(start,end);
-                this.wrappedText.append(this.text.substring(start, end));
+                this.wrappedText.append(this.text == null ? "" : this.text.substring(start, end));
                 // Lines are joined with '\n', with no trailing one.
                 if (i < linescount - 1) {
                     this.wrappedText.append("\n");

@@ -40,6 +40,14 @@ public class LyricParseTaskTest {
     }
 
     @Test
+    public void aTimestampOnlyLineWrapsToEmptyText() {
+        LyricLoader.LyricSegment segment = new LyricLoader.LyricSegment();
+        segment.wrapText(500);
+
+        assertEquals("", segment.wrappedText.toString());
+    }
+
+    @Test
     public void missingFileGivesAnEmptyDocument() throws Exception {
         LyricDocument document = new LyricParseTask(new LrcParser(new File(folder.getRoot(), "none.lrc").getAbsolutePath())).call();
 
