@@ -25,6 +25,7 @@ import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.UUID;
 
 /**
  * Renders a TextStyle into a PNG in the template_text cache directory and emits that file.
@@ -128,21 +129,23 @@ public class TextImageGenerator implements Slot<File> {
                 bitmap = Bitmap.createBitmap(createBitmap, 0, 0, createBitmap.getWidth(), createBitmap.getHeight(), matrix, true);
                 createBitmap.recycle();
             }
-            // The file name is the md5 of the current time in milliseconds.
-            File file = new File(this.cacheDir, CommonUtils.concatValues(HashUtils.md5Hex(String.valueOf(System.currentTimeMillis())), ".png"));
+            // The file name is the md5 of the current time in milliseconds and a random UUID.
+            File file = new File(this.cacheDir, CommonUtils.concatValues(HashUtils.md5Hex(String.valueOf(System.currentTimeMillis()) + UUID.randomUUID()), ".png"));
             try {
                 File parentFile = file.getParentFile();
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
                 file.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 bitmap.recycle();
             } catch (Exception e2) {
                 e2.printStackTrace();
+                // No partial image is left; users of the file check that it exists.
+                file.delete();
             }
             bitmap.recycle();
             return file;
