@@ -25,6 +25,7 @@ public class ReferenceMessage extends BaseMessage {
     public void resolveReference(String myUid) {
         // referenceProto must already be parsed. Once a reference is embedded, later calls return
         // at once.
+        if (referenceProto == null) throw new IllegalArgumentException("reference msg content failed to parse...");
         if (referenceProto.reference != null) return;
 
         // A non-positive seq means there is nothing to look up.
