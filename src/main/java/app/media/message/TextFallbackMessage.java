@@ -15,7 +15,7 @@ public class TextFallbackMessage extends TextMessage {
 
     @Override
     public String getSender() {
-        return TextUtils.isEmpty(super.getSender()) ? getSender() : super.getSender();
+        return TextUtils.isEmpty(super.getSender()) ? "" : super.getSender();
     }
 
 }
