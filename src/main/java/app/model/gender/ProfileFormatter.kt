@@ -22,6 +22,8 @@ class ProfileFormatter {
       val age = calculateAge(birthday)
       // Hidden first; either a valid age or a known gender makes it visible again.
       view.visibility = View.GONE
+      view.text = ""
+      view.setCompoundDrawablesRelative(null, null, null, null)
       if (age != -1) {
         view.visibility = View.VISIBLE
         view.text = age.toString()
