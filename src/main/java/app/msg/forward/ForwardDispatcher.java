@@ -32,6 +32,7 @@ import com.kwai.chat.sdk.signal.BizDispatcher;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import androidx.annotation.NonNull;
@@ -81,6 +82,7 @@ public class ForwardDispatcher {
      */
     @SuppressLint({"CheckResult"})
     public void forward(final MessageSender messageSender, final ConversationRecord conversationRecord, List<BaseMessage> msgList, final ListResultCallback listResultCallback) {
+        final List<BaseMessage> tracked = new CopyOnWriteArrayList<>();
         // Validation uses mode 0. Any SyncException it throws goes straight to the error consumer.
         Observable.fromCallable(() -> checkLegality(msgList, 0)).flatMap(new Function<List<BaseMessage>, ObservableSource<List<BaseMessage>>>() {
             @Override
@@ -141,6 +143,7 @@ public class ForwardDispatcher {
                     clone.conversationId = conversationRecord.target;
                     clone.type = 2;
                     ExpiringIdTracker.getInstance().recordSendTime(clone.clientSeq);
+                    tracked.add(clone);
                     arrayList.add(clone);
                 }
                 if (listResultCallback != null) {
@@ -161,8 +164,8 @@ public class ForwardDispatcher {
         }).timeout(10000L, TimeUnit.MILLISECONDS).doOnNext(new Consumer<ForwardResult>() {
             @Override
             public void accept(ForwardResult forwardResult) throws Exception {
-                if (forwardResult == null && forwardResult.response == null) {
-                    Observable.error(new SyncException(1007, "proto result return null"));
+                if (forwardResult == null || forwardResult.response == null) {
+                    throw new SyncException(1007, "proto result return null");
                 }
                 Result<EditState> result = forwardResult.response;
                 List<BaseMessage> list = forwardResult.messages;
@@ -234,8 +237,8 @@ public class ForwardDispatcher {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
-                // Untracks the clientSeq of every message in the caller's msgList.
-                for (BaseMessage baseMessage : msgList) {
+                // Untracks the clientSeq of every clone tracked before the send.
+                for (BaseMessage baseMessage : tracked) {
                     if (baseMessage != null) {
                         ExpiringIdTracker.getInstance().removeSendTime(baseMessage.clientSeq);
                     }
