@@ -193,7 +193,7 @@ class LanvaRoListFragment : BaseListFragment<LanvaRoItem>() {
         EventBus.getDefault().unregister(this)
         // Disposes pending downloads so their callbacks stop touching this view.
         if (!mDisposables.isDisposed) {
-            mDisposables.dispose();
+            mDisposables.clear();
         }
     }
 
