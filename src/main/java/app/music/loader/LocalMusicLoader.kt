@@ -3,6 +3,7 @@ package app.music.loader
 import android.content.ContentUris
 import android.database.Cursor
 import android.provider.MediaStore
+import android.util.Log
 import app.AppContext
 import app.media2.MediaScanner
 import app.music.model.StatefulMusic
@@ -50,8 +51,9 @@ object LocalMusicLoader : Callable<List<StatefulMusic>> {
                 while (cursor.moveToNext()) {
                     val duration = cursor.getLong(cursor.getColumnIndex("duration"))
                     val path = cursor.getString(cursor.getColumnIndex("_data"))
-                    // Drops tracks under 3000 ms and anything stored under /system/media/audio.
-                    if (duration < 3000 || path.startsWith("/system/media/audio")) {
+                    // Drops rows without a path, tracks under 3000 ms and anything stored under
+                    // /system/media/audio.
+                    if (path == null || duration < 3000 || path.startsWith("/system/media/audio")) {
                         continue  // skip system sounds and tracks shorter than 3s
                     }
 
@@ -61,8 +63,8 @@ object LocalMusicLoader : Callable<List<StatefulMusic>> {
                     music.mType = 1
                     music.mName = cursor.getString(cursor.getColumnIndex("title"))
                     var artist = cursor.getString(cursor.getColumnIndex("artist"))
-                    // Any artist value containing "<unknown>" is stored as an empty string.
-                    if (artist.contains("<unknown>")) {
+                    // A missing artist, or any value containing "<unknown>", is stored as an empty string.
+                    if (artist == null || artist.contains("<unknown>")) {
                         artist = "" // default artist is empty
                     }
                     music.mArtist = artist
@@ -90,7 +92,8 @@ object LocalMusicLoader : Callable<List<StatefulMusic>> {
                     musicList.add(music)
                 }
             }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            Log.w("LocalMusicLoader", "Loading local music stopped early", e)
         } finally {
             // Runs after success or failure. Rows added before an exception are still returned,
             // and errors while closing are ignored.
