@@ -16,6 +16,7 @@ import com.kwai.mv.lyric.Lyric
 import com.kwai.mv.lyric.widget.RecordLyricView
 import io.reactivex.functions.Consumer
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import app.ui.base.RepeatingTaskHandler
 import java.util.concurrent.Callable
 import org.greenrobot.eventbus.Subscribe
@@ -34,6 +35,8 @@ class LyricPanel : ShotBaseFragment() {
      * Last position seeked to, used to skip redundant seeks.
      */
     private var lastPosition = 0L
+
+    private var lyricDisposable: Disposable? = null
 
     /**
      * False when the context, the lyric or its lines are missing, or the lines are empty.
@@ -99,6 +102,7 @@ class LyricPanel : ShotBaseFragment() {
     override fun onDestroy() {
         callerContext!!.eventBus.unregister(this)
 
+        lyricDisposable?.dispose()
         lyricTimer?.stop()
     }
 
@@ -139,13 +143,14 @@ class LyricPanel : ShotBaseFragment() {
             if (callerContext!!.musicState.cutOffset <= 0 &&
                     !(callerContext!!.musicState.music!!.mLyricPath).isNullOrEmpty()) {
                 // Parsing runs on the io scheduler; the result is applied on the main scheduler.
-                Single.fromCallable(Callable { LyricParser.parse(callerContext!!.musicState.music!!.mLyricPath) })
+                lyricDisposable?.dispose()
+                lyricDisposable = Single.fromCallable(Callable { LyricParser.parse(callerContext!!.musicState.music!!.mLyricPath) })
                         .subscribeOn(RxSchedulers.ioScheduler)
                         .observeOn(RxSchedulers.mainScheduler)
                         .subscribe(Consumer<Lyric> { lyric ->
                             callerContext?.musicState?.lyric = lyric
                             refreshLyrics()
-                        })
+                        }, Consumer<Throwable> { })
             } else {
                 mLyricRootView.visibility = View.GONE
                 // No lyrics to show, so the lyric selection is cleared too.
