@@ -98,7 +98,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
                 .getBoolean(ThemeFlags.dialog_bottom_menu_dark)
 
             val menuDialog = BottomMenuDialog2()
-            menuDialog.darkTheme = true
+            menuDialog.darkTheme = shotTheme
             menuDialog.dismissListener = null
             menuDialog.cancelListener = null
             menuDialog.keyListener = null
