@@ -165,6 +165,7 @@ class MusicPlayPresenter : ShotBaseFragment(), SegmentListener {
     }
 
     override fun onDestroy() {
+        shotManager?.faceDetector?.segments?.listeners?.remove(this)
         callerContext!!.eventBus.unregister(this)
         callerContext!!.player.playerListeners.remove(playerListener)
         callerContext!!.player.release()
