@@ -40,8 +40,10 @@ class MusicInfoPresenter : RecyclerPresenter<StatefulMusic>() {
                 mAuthorTextView.visibility = View.GONE
             }
         } else {  // Local music
+            Glide.with(androidContext).clear(mCoverView)
             mCoverView.setImageResource(R.drawable.ic_local_music_cover)
             // The duration in milliseconds is shown as minutes and seconds.
+            mAuthorTextView.visibility = View.VISIBLE
             mAuthorTextView.text = MiscUtils.formatMinutesSeconds(music.mDurationMillis.toLong())
         }
     }
