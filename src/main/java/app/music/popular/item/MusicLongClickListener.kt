@@ -20,7 +20,7 @@ class MusicLongClickListener(
                             (presenter.callerContext as HolderContext?)!!.recyclerView.context,
                             R.string.delete))
                     itemClickListener = MusicDeleteClickListener(presenter)
-                }.create()
+                }.create().show()
         return false
     }
 }
