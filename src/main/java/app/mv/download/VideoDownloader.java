@@ -81,6 +81,9 @@ public class VideoDownloader {
             @Override public void onSuccessful() {
               if (TextUtils.equals(md5, HashUtils.fileMd5(cachedFile))) {
                 mainHandler.post(() -> callback.onDownloaded(cachedFile));
+              } else {
+                cachedFile.delete();
+                mainHandler.post(callback::onCancel);
               }
             }
 
@@ -261,6 +264,11 @@ public class VideoDownloader {
           public void accept(File file) throws Exception {
             VideoSharer videoSharer = new VideoSharer(shareContext, file, null, null);
             videoSharer.prepareAndShare();
+          }
+        }, new Consumer<Throwable>() {
+          @Override
+          public void accept(Throwable throwable) throws Exception {
+            throwable.printStackTrace();
           }
         });
   }
