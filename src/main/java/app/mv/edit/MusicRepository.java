@@ -73,13 +73,16 @@ public class MusicRepository {
             // prepare() blocks, so this runs on the io scheduler; any failure reaches the
             // subscriber as an error.
             MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(music.mPath);
-            mediaPlayer.prepare();
-            music.mDurationMillis = mediaPlayer.getDuration();
+            try {
+                mediaPlayer.setDataSource(music.mPath);
+                mediaPlayer.prepare();
+                music.mDurationMillis = mediaPlayer.getDuration();
+            } finally {
+                mediaPlayer.release();
+            }
             // Integer division gives whole seconds. For example, 2999 ms gives 2, and anything
             // under 1000 ms gives 0, which the filter below drops.
             music.mDuration = music.mDurationMillis / 1000;
-            mediaPlayer.release();
 
             Integer startTime = reader.config != null && reader.config.mSettings != null ? reader.config.mSettings.mDefaultMusicStartTime : 0;
             Pair<Music, Integer> defaultMusic = new Pair<>(music, startTime);
