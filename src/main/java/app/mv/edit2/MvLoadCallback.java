@@ -146,7 +146,9 @@ public class MvLoadCallback implements DownloadListener {
           holder.exporter = new EditorPlayer(holder.activity);
           holder.exporter.setLogInfo(holder.editContext.getMakingKey(), holder.buildExportParams());
           holder.exporter.setExternalFilterRequestListenerV2(holder.playerHelper);
-          holder.textureView.setPreviewPlayer(holder.exporter);
+          if (holder.textureView != null) {
+            holder.textureView.setPreviewPlayer(holder.exporter);
+          }
 
           PreviewEventAdapter playEventListener = new PreviewEventAdapter(holder);
           holder.exporter.setPreviewEventListener(playEventListener);
