@@ -111,10 +111,11 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
             )
         }
 
-        (createListener() as BaseActivity).addActivityResultListener(object : OnActivityResultListener {
+        val activity = createListener() as BaseActivity
+        activity.addActivityResultListener(object : OnActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                activity.removeActivityResultListener(this)
                 if (destroyed) return
-                (createListener() as BaseActivity).removeActivityResultListener(this)
                 val video = data?.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") as VideoModel? ?: return
                 val fragment = createTarget<BaseListFragment<VideoModel>>()
                 val index = fragment.dataStore.indexOf(video)
