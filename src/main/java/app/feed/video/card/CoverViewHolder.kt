@@ -66,12 +66,12 @@ class CoverViewHolder : RecyclerPresenter<VideoModel>() {
             val fragment1 = callerContext?.fragment ?: return@setOnClickListener
             val activity = fragment1.activity ?: return@setOnClickListener
             MiscUtils.openEditPageWithStyle(activity, model, EntrySource.FEED, 1, fragment.dataSource as HotPageList, 1)
-            (createListener() as BaseActivity).addActivityResultListener(object : OnActivityResultListener {
+            val baseActivity = createListener() as BaseActivity
+            baseActivity.addActivityResultListener(object : OnActivityResultListener {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                    // Unless the holder is destroyed, the first result unregisters this listener,
-                    // so it handles only one result.
+                    // The first result unregisters this listener, so it handles only one result.
+                    baseActivity.removeActivityResultListener(this)
                     if (destroyed) return
-                    (createListener() as BaseActivity).removeActivityResultListener(this)
 
                     if (data == null) return
                     val model: VideoModel = (data.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") ?: return
