@@ -123,15 +123,14 @@ internal class ProfileLikeCoverHolder(
             )
         }
 
-        (this.createListener<android.app.Activity>() as BaseActivity).addActivityResultListener(object : OnActivityResultListener {
+        val activity = this.createListener<android.app.Activity>() as BaseActivity
+        activity.addActivityResultListener(object : OnActivityResultListener {
             // Handles the next result of any request code, then removes itself.
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                // A destroyed holder ignores the result and skips the removal below.
+                activity.removeActivityResultListener(this)
+                // A destroyed holder ignores the result.
                 if (this@ProfileLikeCoverHolder.destroyed) return
 
-                (this@ProfileLikeCoverHolder.createListener<android.app.Activity>() as BaseActivity).removeActivityResultListener(
-                    this
-                )
                 // Throws ClassCastException if the extra is not a VideoModel. indexOf relies on
                 // VideoModel equality.
                 data?.getSerializableExtra("RESULT_KEY_CURRENT_MODEL")?.let {
