@@ -43,7 +43,7 @@ class ClipHolder : RecyclerPresenter<AlbumItem>() {
             // Crop into a temp PNG first, then send that path through startCrop before selecting.
             Single.create(cropTask).subscribeOn(RxSchedulers.mainScheduler)
                 .flatMap(CropPathFunction(clickActivity, cropConfig))
-                .subscribe(ClipPathConsumer(fragment, item))
+                .subscribe(ClipPathConsumer(fragment, item), { _ -> })
         }
     }
 }
