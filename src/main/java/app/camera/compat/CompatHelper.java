@@ -49,7 +49,7 @@ public class CompatHelper {
     }
 
     public static boolean isSamsung() {
-        return (brand != null && manufacturer != null && brand.compareToIgnoreCase("Samsung") == 0) || manufacturer.compareToIgnoreCase("Samsung") == 0;
+        return (brand != null && brand.compareToIgnoreCase("Samsung") == 0) || manufacturer != null && manufacturer.compareToIgnoreCase("Samsung") == 0;
     }
 
     public static void setMeteringMode(CaptureRequest.Builder previewBuilder) {
