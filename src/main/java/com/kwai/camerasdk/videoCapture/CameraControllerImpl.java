@@ -1373,9 +1373,9 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
 
     private boolean isAdaptedCameraFpsSupportCustomRange() {
         boolean isHuawei = CompatHelper.brand != null
-                && CompatHelper.manufacturer != null
                 && CompatHelper.brand.compareToIgnoreCase("huawei") == 0
-                || CompatHelper.manufacturer.compareToIgnoreCase("huawei") == 0;
+                || CompatHelper.manufacturer != null
+                && CompatHelper.manufacturer.compareToIgnoreCase("huawei") == 0;
         return !isHuawei;
     }
 
