@@ -138,7 +138,7 @@ open class TemplateAppLinkManager(val templateId: String) {
                     AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
                     .filter { !it.data.isNullOrEmpty() }
                     .map { it.data!![0] }
-                    .subscribe { EventBus.getDefault().postSticky(DeepLinkRequest(it, uri)) }
+                    .subscribe({ EventBus.getDefault().postSticky(DeepLinkRequest(it, uri)) }, { it.printStackTrace() })
         }
     }
 }
