@@ -302,10 +302,13 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
         int duration = 0;
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(filePath);
-            mediaPlayer.prepare();
-            duration = mediaPlayer.getDuration();
-            mediaPlayer.release();
+            try {
+                mediaPlayer.setDataSource(filePath);
+                mediaPlayer.prepare();
+                duration = mediaPlayer.getDuration();
+            } finally {
+                mediaPlayer.release();
+            }
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
