@@ -146,7 +146,7 @@ public class QuoteHistoryAdapter extends BaseListAdapter<Quote> {
                 ListDialogBuilder builder = new ListDialogBuilder(context);
                 builder.items.addAll(items);
                 builder.itemClickListener = clickListener;
-                builder.create();
+                builder.create().show();
                 return true;
             }
         });
