@@ -26,9 +26,11 @@ class NativeAdLayoutPresenter : RecyclerPresenter<MvTemplate>() {
   override fun onBind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
     // Nothing is bound unless the ad exists and has loaded.
     if (!(model.nativeAd == null || !model.nativeAd!!.isLoaded())) {
-      // A null or empty call-to-action leaves the button's current text unchanged.
+      // A null or empty call-to-action clears the button's text, so a recycled card shows no earlier ad's text.
       if (!(model.nativeAd!!.getCallToAction() == null || model.nativeAd!!.getCallToAction()!!.length == 0)) {
         mAdActionView.text = model.nativeAd!!.getCallToAction()
+      } else {
+        mAdActionView.text = ""
       }
       // Without an icon the view is set to GONE, so it takes no space.
       if (model.nativeAd!!.getIcon() == null) {
