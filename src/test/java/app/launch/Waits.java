@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,9 +26,15 @@ public final class Waits {
 
     public static void waitFor(String what, long millis, BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + millis;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // idleFor(20 ms) in steps: a frame animation on the unpaused Choreographer moves the clock on
+            // with each frame it asks for, so an endless one would keep idleFor running for ever
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int task = 0; task < 10_000 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
         }
         assertTrue(what, done.getAsBoolean());
     }
