@@ -26,9 +26,11 @@ class NativeAdLayoutPresenter : RecyclerPresenter<MvTemplate>() {
   override fun onBind(model: MvTemplate, context: ItemViewHolder.HolderContext) {
     // Nothing is bound unless the ad exists and has loaded.
     if (!(model.nativeAd == null || !model.nativeAd!!.isLoaded())) {
-      // A null or empty call-to-action leaves the button's current text unchanged.
+      // A null or empty call-to-action clears the button's text, so a recycled card shows no earlier ad's text.
       if (!(model.nativeAd!!.getCallToAction() == null || model.nativeAd!!.getCallToAction()!!.length == 0)) {
         mAdActionView.text = model.nativeAd!!.getCallToAction()
+      } else {
+        mAdActionView.text = ""
       }
       // Without an icon the view is set to GONE, so it takes no space.
       if (model.nativeAd!!.getIcon() == null) {
@@ -45,7 +47,7 @@ class NativeAdLayoutPresenter : RecyclerPresenter<MvTemplate>() {
         layoutParams.height = (mCardViewContainer.layoutParams.width.toDouble() * 0.5625).toInt()
       } else {
         // The media height is the card height minus 64dp and the action's bottom margin.
-        layoutParams.height = mCardViewContainer.layoutParams.height - dpToPx(64f).toInt() - dpToPx(ResourceUtils.getDimension(DimenIds.ad_action_margin_bottom))
+        layoutParams.height = mCardViewContainer.layoutParams.height - dpToPx(64f).toInt() - ResourceUtils.getDimension(DimenIds.ad_action_margin_bottom).toInt()
       }
       mAdContainerLayout.bindNativeAd(mAdContainerLayout.newBindBuilder()
         .setAdChoicesView(mAdChoicesView)
