@@ -17,7 +17,7 @@ class BooleanTypeAdapter: TypeAdapter<Boolean>() {
                 `in`.nextString()?.let {
                     // Booleans like true or false
                     // Flags like 0 or non-0
-                    it.toBoolean() || !it.equals("false", ignoreCase = true) && it.toInt() != 0
+                    it.toBoolean() || !it.equals("false", ignoreCase = true) && (it.toIntOrNull() ?: 0) != 0
                 } ?: false
             }
             JsonToken.NULL -> {
