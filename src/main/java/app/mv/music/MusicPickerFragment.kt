@@ -107,12 +107,13 @@ class MusicPickerFragment : VisibleHintFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.destroy2()
+        presenter = null
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter is created once per instance. Later views only rebind it.
+        // The presenter is created once per view and dropped when that view is destroyed.
         if (presenter == null) {
             presenter = MusicPanelPresenter().also { it.attachView(view) }
         }
