@@ -150,6 +150,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
   public final synchronized void releaseResources() {
     if (this.aeExport != null) {
       this.aeExport.exporter.release();
+      this.aeExport = null;
     }
     for (TextureDrawerWithBlend filter : this.blendFilters.values()) {
       filter.release();
@@ -194,6 +195,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     }
     if (this.audioMixer != null) {
       this.audioMixer.release();
+      this.audioMixer = null;
     }
   }
 
