@@ -34,10 +34,14 @@ class TemplateCoverDownloader(val template: MvTemplate) : Runnable {
                     WatermarkHelper2.loadTemplateCover(requestBuilder, template, ScaleType.MIDDLE)
                     // get() blocks until Glide finishes, so run() must not be called on the main
                     // thread.
-                    val downloadFile = requestBuilder
+                    val futureTarget = requestBuilder
                         .submit()
-                        .get()
-                    FileUtils2.copy(downloadFile, file)
+                    try {
+                        val downloadFile = futureTarget.get()
+                        FileUtils2.copy(downloadFile, file)
+                    } finally {
+                        Glide.with(AppContext.appContext).clear(futureTarget)
+                    }
                 }
             }
 
