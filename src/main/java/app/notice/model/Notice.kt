@@ -57,6 +57,10 @@ class Notice : Expirable {
                 || (other is Notice && id == other.id)
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     override fun isValid(): Boolean {
         // Bit 2 of supportApp allows the notice when supportAppFlag is set, bit 1 otherwise. A
         // null or UNKNOWN type has mask 0, so it is never valid.
