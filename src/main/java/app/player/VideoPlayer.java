@@ -388,10 +388,11 @@ public class VideoPlayer implements PlayerModule {
 
       String s = "OnPrepared " + this;
       currentState = STATE_PREPARED;
+      final MediaPlayerImpl preparedPlayer = mediaPlayer;
       MainHandler.post(new Runnable() {
         @Override
         public void run() {
-          if (currentState == STATE_RELEASE) {
+          if (currentState == STATE_RELEASE || mediaPlayer != preparedPlayer) {
             return;
           }
           for (PlayerListener listener : playerListeners) {

@@ -74,4 +74,49 @@ public class TapToPlayTest {
         assertFalse(PlayTracker.INSTANCE.isPlaying());
         assertEquals(View.VISIBLE, playIcon.getVisibility());
     }
+
+    /** A search result row for the template, bound as its list binds it. */
+    private static View boundRow(Application application, MvTemplate template) {
+        View row = LayoutInflater.from(application).inflate(LayoutIds.item_search_result, null);
+        PlayPresenter presenter = new PlayPresenter();
+        presenter.attachView(row);
+        ItemViewHolder.HolderContext context = new ItemViewHolder.HolderContext();
+        context.extras = new SparseArray<>();
+        context.extras.put(100, PlayTracker.INSTANCE);
+        presenter.bind(template, context);
+        return row;
+    }
+
+    @Test
+    public void tappingAnotherCoverWhileTheFirstIsAboutToStartPlaysTheOther() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        HostNetwork.connectWifi();
+        String url = RestServer.start().baseUrl() + "v2/app/download?resourceId=sample_clip.mp4";
+        MvTemplate first = new MvTemplate();
+        first.id = 8;
+        first.videoUrl = url;
+        MvTemplate second = new MvTemplate();
+        second.id = 9;
+        second.videoUrl = url;
+        View firstRow = boundRow(application, first);
+        View secondRow = boundRow(application, second);
+
+        // The first video gets prepared; its start is still queued on the main thread when the
+        // second cover is tapped.
+        firstRow.findViewById(ViewIds.cover_view).performClick();
+        ShadowLooper main = ShadowLooper.shadowMainLooper();
+        for (int i = 0; i < 1000 && PlayTracker.INSTANCE.getState() != 2; i++) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertEquals("the first video prepared", 2, PlayTracker.INSTANCE.getState());
+        secondRow.findViewById(ViewIds.cover_view).performClick();
+
+        waitFor(() -> PlayTracker.INSTANCE.isPlaying(),
+                () -> "player state " + PlayTracker.INSTANCE.getState() + ", data " + PlayTracker.INSTANCE.data);
+        assertSame(second, PlayTracker.INSTANCE.data);
+    }
 }
