@@ -125,11 +125,12 @@ public abstract class BasePlayerController implements PlayerListener {
             BasePlayerController.this.setError(error, dataSource);
         }
 
-        // Unlike the other callbacks, this one runs without the isTagAttached check.
         @Override
         public void onDataLoaded(DataSource clip) {
-            // not forwarded to the controller
-            PlayerActions.onDataLoaded(this, clip);
+            if (!isTagAttached(BasePlayerController.this)) {
+                return;
+            }
+            BasePlayerController.this.onDataLoaded(clip);
         }
     };
 
