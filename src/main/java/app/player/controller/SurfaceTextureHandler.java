@@ -17,6 +17,8 @@ public class SurfaceTextureHandler implements TextureView.SurfaceTextureListener
 
     public final PlayerModule player;
 
+    private Surface surface;
+
     public SurfaceTextureHandler(PlayTextureCallback player1, PlayerModule player) {
         this.player = player;
     }
@@ -28,7 +30,8 @@ public class SurfaceTextureHandler implements TextureView.SurfaceTextureListener
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
                                           int i1, int i2) {
-        ((VideoPlayer) this.player).setSurface(new Surface(surfaceTexture));
+        this.surface = new Surface(surfaceTexture);
+        ((VideoPlayer) this.player).setSurface(this.surface);
     }
 
     @Override
@@ -38,11 +41,15 @@ public class SurfaceTextureHandler implements TextureView.SurfaceTextureListener
     }
 
     /**
-     * Returning false tells TextureView not to release the SurfaceTexture itself.
+     * Returning true tells TextureView to release the SurfaceTexture itself.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
