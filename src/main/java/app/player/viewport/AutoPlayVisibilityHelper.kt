@@ -74,10 +74,10 @@ class AutoPlayVisibilityHelper<T>(
                 val textureView = layoutManager.getChildAt(0)?.findViewById<View>(R.id.play_texture_view)
                 if (textureView != null) {
                     // 首个 item 的画面露出高度不足时，播放下一个
-                    textureView.getGlobalVisibleRect(visibleRect)
-                    // visibleRect.bottom is in global coordinates. With a 607 px threshold, a
-                    // bottom of 400 skips to firstVisibleItem + 1.
-                    max(0, if (visibleRect.bottom < AutoPlayLayoutConfig.getAutoPlayMinHeight()) firstVisibleItem + 1 else firstVisibleItem)
+                    val shownHeight = if (textureView.getGlobalVisibleRect(visibleRect)) visibleRect.height() else 0
+                    // The visible height is compared with the threshold. With a 607 px threshold, a
+                    // height of 400 skips to firstVisibleItem + 1.
+                    max(0, if (shownHeight < AutoPlayLayoutConfig.getAutoPlayMinHeight()) firstVisibleItem + 1 else firstVisibleItem)
                 } else {
                     max(0, firstVisibleItem)
                 }
