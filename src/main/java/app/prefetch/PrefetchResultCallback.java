@@ -23,7 +23,7 @@ public class PrefetchResultCallback implements PlayerQosListener {
 
     @Override
     public void onQosResult(KwaiPlayerResultQos result) {
-        final PrefetchListener listener = task.listenerRef.get();
+        final PrefetchListener listener = task.listenerRef != null ? task.listenerRef.get() : null;
         if (listener != null && task.callbackInfo != null) {
             String url = task.callbackInfo.currentUri;
             int code = task.callbackInfo.stopReason;
