@@ -1,6 +1,7 @@
 package app.prefetch;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.device.PushUtils;
 import app.prefetch.config.PrefetchSpec;
 import app.prefetch.config.PrefetchSpecList;
@@ -70,9 +71,11 @@ public class Prefetcher extends BasePrefetcher implements BasePrefetcher.Delegat
                 if (jsonObject != null && jsonObject.has("vodAdaptive")) {
                     String vodAdaptive = jsonObject.getString("vodAdaptive");
                     VodAdaptiveConfig adaptiveConfig = new Gson().fromJson(vodAdaptive, VodAdaptiveConfig.class);
-                    cacheConfig = adaptiveConfig.getRateConfig();
+                    if (adaptiveConfig != null) {
+                        cacheConfig = adaptiveConfig.getRateConfig();
+                    }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 PrefetchLog.error("KSVpPrefetcher", "ERROR! Azeroth Config JSONException:", e);
             }
         }
