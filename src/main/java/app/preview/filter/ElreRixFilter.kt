@@ -130,6 +130,7 @@ internal class ElreRixFilter : ExternalFilterRequestListenerV2() {
                     // Renders straight into targetFbo, which is why the blend fallback below is
                     // skipped.
                     it.imageProcess?.render(rc.texture(), rc.width(), rc.height(), targetFbo)
+                    isDraw = it.imageProcess != null
                 }
             }
 
