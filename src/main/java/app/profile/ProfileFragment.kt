@@ -137,6 +137,7 @@ class ProfileFragment : VisibleHintFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.destroy()
+        presenter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,7 +166,7 @@ class ProfileFragment : VisibleHintFragment() {
             tab = args?.getString("key_default_tab") ?: "private"
         }
 
-        // Created once per fragment instance. A later onViewCreated keeps the existing presenter.
+        // Created for each new view. onDestroyView destroys and clears the previous presenter.
         if (presenter == null) {
             this.presenter = ProfilePresenterList()
             presenter?.attachView(view)
