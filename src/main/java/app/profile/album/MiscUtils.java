@@ -96,6 +96,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -684,7 +685,9 @@ public class MiscUtils {
      * mm:ss has no hour field, so an hour or more wraps. For example, 3,725,000 ms gives "02:05".
      */
     public static String formatMinutesSeconds(long millis) {
-        return new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(Long.valueOf(millis));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(Long.valueOf(millis));
     }
 
     /**
