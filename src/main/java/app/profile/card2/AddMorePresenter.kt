@@ -47,9 +47,9 @@ class AddMorePresenter : Presenter<UserProfile, ProfileParams>() {
     }
 
     override fun onBind2(userProfile: UserProfile, params: ProfileParams) {
-        // One's own profile while logged out never shows the prompt.
-        val noNeedShow = (callerContext != null && callerContext!!.isMine)
-                && UserManager.getInstance().isLogin.not()
+        // Only one's own profile while logged in shows the prompt.
+        val noNeedShow = !(callerContext != null && callerContext!!.isMine)
+                || UserManager.getInstance().isLogin.not()
         var showAddMore = false
         if (!noNeedShow) {
             // Shown only while location, birthday and gender are all still unset
