@@ -52,7 +52,7 @@ class ProfileBioPresenter : Presenter<UserProfile, ProfileParams>() {
                         override fun onGlobalLayout() {
                             // An expanded bio has no ellipsis, so checking it then would wrongly
                             // hide the toggle.
-                            if (!mBioToggleView.isChecked && mBioToggleView.visibility != View.GONE) {
+                            if (!mBioToggleView.isChecked) {
                                 val layout = mBioView.layout
                                 layout?.let { showOrHideOperator(it) }
                             }
