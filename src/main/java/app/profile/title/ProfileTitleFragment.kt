@@ -69,12 +69,13 @@ class ProfileTitleFragment : VisibleHintFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.destroy2()
+        presenter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val host = ProfileHost(this)
-        // Created once per fragment instance; later onViewCreated calls only rebind.
+        // Created for each new view, since onDestroyView releases the previous presenter.
         if (presenter == null) {
             val isHome = style == ProfileStyle.HOME.name
             val isCurrentUser = UserManager.getInstance().isCurrentUser(user)
