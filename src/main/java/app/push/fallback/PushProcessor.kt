@@ -517,7 +517,7 @@ internal object PushProcessor {
             globalContext,
             notifyId,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val channelId = (GalroRen.initConfig.pushComponent as PushCallback).getChannelId(message.messageType)
         val builder = NotificationCompat.Builder(globalContext, channelId)
