@@ -24,6 +24,7 @@ class SmallPictureNotifyStyle : PushMessageHandler2() {
         val bitmap: Bitmap? = if (message.smallImage.isNullOrEmpty()) {
             null
         } else {
+            var loadFailed = false
             val loaded: Bitmap? = try {
                 // request the small image as a bitmap and wait for it synchronously
                 val requestBuilder = Glide.with(((GalroRen.initConfig as PushConfig2).pushComponent as PushCallback).context)
@@ -33,6 +34,7 @@ class SmallPictureNotifyStyle : PushMessageHandler2() {
                 // Bounds the wait to 5 seconds on the thread that called onMessage.
                 requestBuilder.submit().get(5, TimeUnit.SECONDS)
             } catch (e: Throwable) {
+                loadFailed = true
                 DebugLogger.logError("SmallPictureNotifyStyle", "decorate: ", e)
                 PushTechLogger.logTechStatus(
                     TechStatus.IMAGE_LOAD_FAILED,
@@ -41,8 +43,8 @@ class SmallPictureNotifyStyle : PushMessageHandler2() {
                 )
                 null
             }
-            // Also runs after a caught failure, so that case is reported twice.
-            if (loaded == null) {
+            // Skipped after a caught failure, which the catch already reported.
+            if (loaded == null && !loadFailed) {
                 PushTechLogger.logTechStatus(
                     TechStatus.IMAGE_LOAD_FAILED,
                     "small icon load failed",
