@@ -41,12 +41,13 @@ class QuoteFragment : VisibleHintFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.destroy2()
+        presenter = null
         cachedViews?.clear()
     }
 
     /**
-     * The presenter is created and attached once. Later calls only rebind the stored quote.
-     * quoteContext must already be set by showQuoteFragment.
+     * The presenter is created and attached once per view. Later calls only rebind the stored quote.
+     * Binding waits until showQuoteFragment has set quoteContext.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +55,9 @@ class QuoteFragment : VisibleHintFragment() {
             presenter = QuotePresenterSet()
             presenter!!.attachView(view)
         }
-        presenter!!.bind(quote, quoteContext)
+        if (::quoteContext.isInitialized) {
+            presenter!!.bind(quote, quoteContext)
+        }
     }
 
     /**
@@ -63,7 +66,7 @@ class QuoteFragment : VisibleHintFragment() {
      */
     fun updateQuote(quote: Quote, what: Int) {
         this.quote = quote
-        presenter!!.bind(quote, quoteContext)
+        presenter?.bind(quote, quoteContext)
         quoteContext.listener.onQuoteSelected(quote, what)
     }
 
@@ -77,6 +80,13 @@ class QuoteFragment : VisibleHintFragment() {
             if (fragment == null) {
                 fragment = QuoteFragment().apply {
                     quoteContext = QuoteContext(this, selectListener)
+                }
+            } else {
+                (fragment as QuoteFragment).apply {
+                    if (!this::quoteContext.isInitialized) {
+                        quoteContext = QuoteContext(this, selectListener)
+                        presenter?.bind(quote, quoteContext)
+                    }
                 }
             }
             // commit() is asynchronous, so the fragment is not shown when this returns.
