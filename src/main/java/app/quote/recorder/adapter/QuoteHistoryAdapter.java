@@ -107,7 +107,14 @@ public class QuoteHistoryAdapter extends BaseListAdapter<Quote> {
                         // A playing row is stopped through the listener before it is removed; true
                         // means playback is now off.
                         if (position == playingPosition) {
-                            ((QuoteSelectListener) listener).onQuotePlayToggled(item, true);
+                            if (disposable != null) {
+                                disposable.dispose();
+                                disposable = null;
+                            }
+                            playingPosition = -1;
+                            if (listener != null) {
+                                ((QuoteSelectListener) listener).onQuotePlayToggled(item, true);
+                            }
                         }
                         if (selectedQuote != null && item.mId == selectedQuote.mId && item.clientId == selectedQuote.clientId) {
                             EventBus.getDefault().post(new Placeholder());
