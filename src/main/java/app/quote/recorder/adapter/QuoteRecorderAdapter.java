@@ -55,6 +55,7 @@ public class QuoteRecorderAdapter extends BaseListAdapter<QuoteRecorderShowView.
             ObjectAnimator animator = (ObjectAnimator) progressView.getTag();
             if (animator.isRunning()) {
                 animator.end();
+                progressView.setAlpha(1.0f);
             }
         }
         super.onViewDetachedFromWindow(viewHolder);
@@ -188,6 +189,13 @@ public class QuoteRecorderAdapter extends BaseListAdapter<QuoteRecorderShowView.
         Object tag = viewHolder.itemView.getTag();
         if (tag instanceof QuoteRecorderShowView.QuoteItem) {
             QuoteRecorderShowView.QuoteItem item = (QuoteRecorderShowView.QuoteItem) tag;
+            VerticalProgressView progressView = viewHolder.findView(ViewIds.progress_view);
+            if (item.paused && progressView.getTag() instanceof ObjectAnimator) {
+                ObjectAnimator animator = (ObjectAnimator) progressView.getTag();
+                if (!animator.isRunning()) {
+                    animator.start();
+                }
+            }
             LottieAnimationView lottieView = viewHolder.findView(ViewIds.lav_play);
             if (!lottieView.isAnimating() && item.playing) {
                 playingView = lottieView; //保持引用
