@@ -45,11 +45,13 @@ public class QuoteHistory extends ListViewModel<Quote> {
     public static void addRecentQuote(Quote quote) {
         // Removing before inserting at 0 moves a reused quote to the front instead of duplicating
         // it. This relies on Quote equality.
-        recentQuotes.remove(quote);
-        recentQuotes.add(0, quote);
-        // The trim runs once size reaches 50, so the list holds at most 49 quotes.
-        if (recentQuotes.size() >= 50) {
-            recentQuotes.remove(recentQuotes.size() - 1);
+        synchronized (QuoteHistory.class) {
+            recentQuotes.remove(quote);
+            recentQuotes.add(0, quote);
+            // The trim runs once size reaches 50, so the list holds at most 49 quotes.
+            if (recentQuotes.size() >= 50) {
+                recentQuotes.remove(recentQuotes.size() - 1);
+            }
         }
     }
 
@@ -122,8 +124,10 @@ public class QuoteHistory extends ListViewModel<Quote> {
                     public void accept(List<Quote> quotes) throws Exception {
                         // Replaces the shared list's contents in place, so holders of recentQuotes
                         // see the loaded quotes.
-                        recentQuotes.clear();
-                        recentQuotes.addAll(quotes);
+                        synchronized (QuoteHistory.class) {
+                            recentQuotes.clear();
+                            recentQuotes.addAll(quotes);
+                        }
                     }
                 })
                 .subscribeOn(RxSchedulers.ioScheduler)
@@ -131,6 +135,9 @@ public class QuoteHistory extends ListViewModel<Quote> {
     }
 
     public void setCatalogId(long catalogId) {
+        if (this.catalogId != catalogId) {
+            cachedQuotes = new ArrayList<>();
+        }
         this.catalogId = catalogId;
     }
 
@@ -145,8 +152,9 @@ public class QuoteHistory extends ListViewModel<Quote> {
 
     public Observable fetchQuotes(boolean isRefresh) {
         if (isRefresh) {
-            // A refresh restarts paging from cursor 0.
+            // A refresh restarts paging from cursor 0 with an empty cache.
             nextCursor = 0;
+            cachedQuotes = new ArrayList<>();
         }
         // Requests pages of 20 quotes.
         return ApiServices.getMasterApiService2().getQuotes(catalogId, nextCursor, 20)
