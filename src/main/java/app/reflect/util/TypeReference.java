@@ -117,7 +117,11 @@ public abstract class TypeReference<T> {
 					|| containsTypeVariables(wildcardType.getUpperBounds());
 		}
 
-		// Any other kind of type, including a generic array type, reports false.
+		if (type instanceof GenericArrayType) {
+			return containsTypeVariable(((GenericArrayType) type).getGenericComponentType());
+		}
+
+		// Any other kind of type reports false.
 		return false;
 	}
 
