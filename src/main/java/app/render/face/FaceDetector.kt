@@ -58,7 +58,7 @@ class FaceDetector : BaseRenderer() {
       5
     )
 
-    renderObj!!.setLandmarksParam(
+    renderObj?.setLandmarksParam(
       YCNNModelInfo.KSLandmarksParam().also {
         it.detectMode = 2
       }
@@ -144,8 +144,8 @@ class FaceDetector : BaseRenderer() {
       out
     }
 
-    if (newOut == null) {
-      return bitmap
+    if (newOut == null || newOut.faces.isNullOrEmpty()) {
+      return faceNoWarpBitmap
     }
 
     val out = newOut
