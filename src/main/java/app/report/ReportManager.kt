@@ -34,12 +34,12 @@ object ReportManager {
      */
     @SuppressLint("CheckResult")
     fun submitReport(targetUserId: Long, videoId: Long, reason: Int) {
-        // The Disposable is discarded (hence CheckResult). Only success is handled, with a toast
-        // on the main thread.
+        // The Disposable is discarded (hence CheckResult). Success shows a toast on the main
+        // thread; a failure is ignored.
         val reportApi = ReportApi
         reportApi.reportUser(targetUserId, videoId, reason)
                 .observeOn(RxSchedulers.mainScheduler)
-                .subscribe(ReportResultSubscriber)
+                .subscribe(ReportResultSubscriber, Consumer<Throwable> { })
     }
 
     private object ReportResultSubscriber: Consumer<StringResponse> {
@@ -65,7 +65,7 @@ object ReportManager {
                     val reportApi = ReportApi
                     reportApi.reportFeature(video.videoId, video.feedId, reason.reason)
                             .observeOn(RxSchedulers.mainScheduler)
-                            .subscribe(ReportDoneSubscriber)
+                            .subscribe(ReportDoneSubscriber, Consumer<Throwable> { })
                 }
                 // Logged straight after the request is started, whatever the server answers.
                 // identityId is the video id here.
