@@ -35,11 +35,8 @@ public class ConfigReader {
 
     /** listener hears every later value of key, and the current one at once if there is one. */
     public void addListener(String key, ConfigListener listener) {
-        List<ConfigListener> keyListeners = listeners.get(key);
-        if (keyListeners == null) {
-            keyListeners = new CopyOnWriteArrayList<>();
-            listeners.put(key, keyListeners);
-        }
+        List<ConfigListener> keyListeners =
+                listeners.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
         keyListeners.add(listener);
         String current = values.get(key);
         if (current != null) {
