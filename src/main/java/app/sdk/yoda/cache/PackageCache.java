@@ -18,12 +18,12 @@ public final class PackageCache {
     }
 
     /** Forgets the package's index; the next lookup reads its directory again. */
-    public static void update(String hyId) {
+    public static synchronized void update(String hyId) {
         if (hyId != null) INDEX.remove(hyId);
     }
 
     /** The package's files by path relative to its directory (empty when it is not unpacked). */
-    public static Map<String, File> files(String hyId) {
+    public static synchronized Map<String, File> files(String hyId) {
         Map<String, File> files = INDEX.get(hyId);
         if (files == null) {
             files = new HashMap<>();
