@@ -10,6 +10,7 @@ import app.search.suggest.history.SearchHistoryStore
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.kwai.widget.BackPressedEditText
 import com.kwai.widget.SearchLayout
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -22,11 +23,14 @@ class SearchDebouncePresenter : Presenter<Any, SearchContext>() {
     val searchLayout: SearchLayout by MiscUtils.lazyView(this, R.id.search_layout)
     val editText: BackPressedEditText by MiscUtils.lazyView(this, R.id.search_edit_text)
 
+    private var debounceDisposable: Disposable? = null
+
     // Saves the typed keyword to the history once typing pauses for 3 seconds
     @SuppressLint("CheckResult")
     fun bindEditTextDebounce() {
         // Cleared text is passed on too, because no emptiness filter is applied here.
-        editText
+        debounceDisposable?.dispose()
+        debounceDisposable = editText
                 .textChanges()
                 .skipInitialValue()
                 .debounce(3, TimeUnit.SECONDS, RxSchedulers.mainScheduler)
@@ -51,6 +55,8 @@ class SearchDebouncePresenter : Presenter<Any, SearchContext>() {
     }
 
     override fun onDestroy() {
+        debounceDisposable?.dispose()
+        debounceDisposable = null
         EventBus.getDefault().unregister(this)
     }
 
