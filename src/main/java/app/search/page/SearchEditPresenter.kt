@@ -11,6 +11,7 @@ import app.search.event.SearchHistoryOrHotKeywordEvent
 import app.search.result.loader.SearchResultPresenter
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.kwai.widget.BackPressedEditText
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -19,6 +20,7 @@ import java.util.concurrent.TimeUnit
 class SearchEditPresenter : Presenter<Any, SearchContext>() {
 
     val editText: BackPressedEditText by MiscUtils.lazyView(this, R.id.search_edit_text)
+    private var keywordDisposable: Disposable? = null
     /**
      * Requires a bound caller context whose result fragment's data source is a
      * SearchResultPageList; otherwise the cast throws.
@@ -32,7 +34,8 @@ class SearchEditPresenter : Presenter<Any, SearchContext>() {
     // Searches once typing pauses for 300 ms, skipping a keyword that is already shown
     @SuppressLint("CheckResult")
     fun subscribeKeywordChanges() {
-        editText.textChanges()
+        keywordDisposable?.dispose()
+        keywordDisposable = editText.textChanges()
                 .skipInitialValue()
                 .debounce(300, TimeUnit.MILLISECONDS, RxSchedulers.mainScheduler)
                 .filter { !TextUtils.equals(it, pageList.keyword) }
@@ -60,6 +63,8 @@ class SearchEditPresenter : Presenter<Any, SearchContext>() {
     }
 
     override fun onDestroy() {
+        keywordDisposable?.dispose()
+        keywordDisposable = null
         EventBus.getDefault().unregister(this)
     }
 
