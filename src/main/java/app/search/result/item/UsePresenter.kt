@@ -17,6 +17,8 @@ class UsePresenter : TemplateUseViewHolder<ItemViewHolder.HolderContext>(AdPlace
 
     private val useView3: TextView by lazyView(ViewIds.use_view)
 
+    private var defaultBottomMargin = 0
+
     override val editContext: EditContext
         get() = EditContext().apply {
             // Exports started from here are tagged as coming from search.
@@ -26,6 +28,7 @@ class UsePresenter : TemplateUseViewHolder<ItemViewHolder.HolderContext>(AdPlace
     override fun onCreate() {
         super.onCreate()
         useView3.visibility = View.VISIBLE
+        defaultBottomMargin = (useView3.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
     }
 
     override val position: Int
@@ -38,6 +41,10 @@ class UsePresenter : TemplateUseViewHolder<ItemViewHolder.HolderContext>(AdPlace
         if (!AppConfig.isPad && item.width > item.height) {
             val layoutParams = useView3.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.bottomMargin = dpToPx(8f)
+            useView3.layoutParams = layoutParams
+        } else {
+            val layoutParams = useView3.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.bottomMargin = defaultBottomMargin
             useView3.layoutParams = layoutParams
         }
     }
