@@ -61,6 +61,7 @@ class HotWordsView : Presenter<Any, SearchSuggestContext>() {
         // Null or empty data is filtered out, so firstOrError then signals NoSuchElementException;
         // surviving lists are cut to 10 before reaching the views, which are touched only on the
         // main scheduler.
+        disposable?.dispose()
         disposable = SearchApi.getHotKeys()
                 .filter(NonEmptyResponseFilter())
                 .doOnNext(TruncateResponseConsumer())
