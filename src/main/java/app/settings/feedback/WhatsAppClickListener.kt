@@ -3,6 +3,7 @@ package app.settings.feedback
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Toast
 import app.analytics.Analytics
 import app.util2.MvPrefs
 
@@ -25,11 +26,11 @@ class WhatsAppClickListener(private val holder: FeedbackChannelHolder) : View.On
             }
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             holder.activity.startActivity(intent)
+            Analytics.logClick("Click","JoinWhatsapp",null)
         }catch (e:Exception){
             e.printStackTrace()
+            Toast.makeText(holder.activity, "No app found to open this link", Toast.LENGTH_SHORT).show()
         }
-
-        Analytics.logClick("Click","JoinWhatsapp",null)
 
     }
 }
