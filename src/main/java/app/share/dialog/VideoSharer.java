@@ -43,6 +43,8 @@ public class VideoSharer implements ShareHandler {
     public String packageName;
     public String shareText;
 
+    private ShareCallback pendingCallback;
+
     public VideoSharer(FragmentActivity context, File file, String packageName, String shareText) {
         this.context = context;
         this.file = file;
@@ -70,8 +72,10 @@ public class VideoSharer implements ShareHandler {
     @Override
     public void handleShare(FragmentActivity shareContext, ShareRequestBase requestBase, ShareCallback callback) {
         this.context = shareContext;
+        this.pendingCallback = callback;
         prepareAndShare();
-        if (callback != null) {
+        // before Android 7 success is reported once the copied file has been shared
+        if (callback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             callback.onSuccess();
         }
     }
@@ -103,7 +107,12 @@ public class VideoSharer implements ShareHandler {
                         return destFile;
                     })
                     .observeOn(RxSchedulers.uiScheduler)
-                    .subscribe(this::shareFile);
+                    .subscribe(destFile -> {
+                        shareFile(destFile);
+                        if (pendingCallback != null) {
+                            pendingCallback.onSuccess();
+                        }
+                    }, Throwable::printStackTrace);
         } else {
             shareFile(file);
         }
@@ -178,7 +187,7 @@ public class VideoSharer implements ShareHandler {
                     }
                 } catch (Throwable t) {
                     // The cursor is closed before the error is rethrown. The outer catch only
-                    // logs, so the intent is still sent with a null stream.
+                    // logs it.
                     if (cursor != null) {
                         try {
                             cursor.close();
@@ -195,6 +204,10 @@ public class VideoSharer implements ShareHandler {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+            }
+            if (videoUri == null) {
+                // no MediaStore row (a failed or refused insert): the file goes as for the apps above
+                videoUri = FileProvider.getUriForFile(context, AppConfig.fileProviderAuthority, file);
             }
         }
 

@@ -158,6 +158,8 @@ public class DetailFooterTest {
         screen.findViewById(ViewIds.system_share_btn).performClick();
         Intent share = started();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull("no video in the share", send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
