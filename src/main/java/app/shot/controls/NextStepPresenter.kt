@@ -98,6 +98,7 @@ class NextStepPresenter() : ShotBaseFragment(),
     }
 
     override fun onDestroy() {
+        shotManager?.faceDetector?.segments?.listeners?.remove(this)
         context!!.eventBus.unregister(this)
     }
 
