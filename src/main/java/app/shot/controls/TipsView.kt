@@ -20,6 +20,8 @@ class TipsView : ShotBaseFragment() {
 
     private var tipsAnimator: ObjectAnimator? = null
 
+    private var removeHintListener: (() -> Unit)? = null
+
     /**
      * Bound to the main looper, so tips are always displayed on the UI thread.
      */
@@ -36,6 +38,9 @@ class TipsView : ShotBaseFragment() {
         handler.removeCallbacksAndMessages(null)
 
         tipsAnimator?.cancel()
+
+        removeHintListener?.invoke()
+        removeHintListener = null
     }
 
     override fun onBind2(shotHolder: ShotHolder, panelContext: PanelContext) {
@@ -72,6 +77,7 @@ class TipsView : ShotBaseFragment() {
                 }
             }
             timeline.listeners.add(listener)
+            removeHintListener = { timeline.listeners.remove(listener) }
         }
     }
 
