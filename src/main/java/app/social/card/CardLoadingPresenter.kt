@@ -29,12 +29,14 @@ class CardLoadingPresenter(private val cardFragment: SocialCardFragment) : LoadS
     }
 
     override fun showLoading(link: Boolean) {
-        // A null dataSource counts as not needing a load. With no error and a load needed, loading
-        // appears after 1500 ms and then the controls are shown. Otherwise loading appears at
-        // once.
+        // A null dataSource counts as not needing a load. With no error and a load needed, the
+        // controls are shown after 1500 ms, and loading appears then only if a load is still
+        // needed. Otherwise loading appears at once.
         if (!hasError && cardFragment.dataSource?.needsLoad() == true) {
             MainHandler.handler.postDelayed({
-                super.showLoading(link)
+                if (!hasError && cardFragment.dataSource?.needsLoad() == true) {
+                    super.showLoading(link)
+                }
                 cardFragment.showControls()
             }, 1500)
         } else {

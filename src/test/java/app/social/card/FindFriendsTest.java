@@ -3,6 +3,7 @@ package app.social.card;
 import static app.launch.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.kwai.mv.home.HomeActivity;
 import com.kwai.mv.profile.edit.ProfileEditActivity;
 
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +94,28 @@ public class FindFriendsTest {
             }
             UserManager.getInstance().logout();
         }
+    }
+
+    @Test
+    public void cardsLoadedWithinTheLoadingDelayStayUncovered() throws Exception {
+        HostNetwork.connectWifi();
+        RestServer server = RestServer.start();
+        // a round left open by an earlier test would give this start the empty page
+        Set<String> roundEnded = ReflectionHelpers.getField(server, "socialRoundEnded");
+        synchronized (server) {
+            roundEnded.clear();
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment social = home.mCallerContext.getTabs().showSocial();
+        shadowOf(Looper.getMainLooper()).idle();
+        SocialCardFragment cards = (SocialCardFragment) social.getChildFragmentManager().findFragmentById(R.id.card_container);
+        waitFor("no cards", () -> !cards.getDataSource().isEmpty());
+        waitFor("the round's empty page", () -> !cards.getDataSource().hasMore());
+        // past the 1.5 s after which a load still running shows the loading view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        View loading = ((CardLoadingPresenter) cards.stateView).getLoadingView();
+        assertNull("the loading view covers the loaded cards", loading == null ? null : loading.getParent());
     }
 }
