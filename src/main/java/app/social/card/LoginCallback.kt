@@ -23,7 +23,7 @@ class LoginCallback(val callerContext: CallerContext,
                     VideoEventReporter
                         .reportEnterNext(card, true)
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 
     /**
