@@ -31,11 +31,11 @@ class SayHiLoginCallback(
         Analytics.logClick("Click", "SayHi", params)
         // The first say-hi after logging in goes through the repository before the chat opens
         if (!sayHiView.loggedIn) {
-            SayHiRepository.getSayHiObservable(model.user).subscribe {
+            SayHiRepository.getSayHiObservable(model.user).subscribe({
                 // The flag is set only after the observable emits.
                 sayHiView.loggedIn = true
                 sayHiView.startChat(model)
-            }
+            }, { })
         } else {
             sayHiView.startChat(model)
         }
