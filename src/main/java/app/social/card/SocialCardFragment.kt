@@ -42,6 +42,7 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenterGroup = null
         // Registration happens in onViewCreated, so unregistering here keeps the two balanced when
         // the view is rebuilt while the fragment lives on.
         EventBus.getDefault().unregister(this)
@@ -86,7 +87,7 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
         }
 
         callerContext = CallerContext(this, false, false)
-        // The group is built and attached only once. Later calls only rebind it.
+        // The group is built and attached once per view. Later calls only rebind it.
         if (presenterGroup == null) {
             presenterGroup = CardPresenterGroup().apply {
                 attachView(view)
@@ -165,7 +166,7 @@ class SocialCardFragment : BaseListFragment<SocialWork>() {
          * that is position 7 or later.
          */
         private val PREFETCH_THRESHOLD = 3
-        private val loadMoreTask = {
+        private val loadMoreTask = Runnable {
             if (dataSource != null) {
                 dataSource.load()
             }
