@@ -5,4 +5,4 @@ import app.model2.VideoModel
 /**
  * Built after a VideoStatusEvent changes a held video's status.
  */
-class VideoUpdatedEvent(video: VideoModel)
+class VideoUpdatedEvent(val video: VideoModel)
