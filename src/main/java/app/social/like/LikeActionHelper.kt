@@ -14,7 +14,7 @@ object LikeActionHelper {
                     .unlikeVideo(video.user.id, video.videoId)
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(UnlikeFailureHandler(video))
-                    .subscribe()
+                    .subscribe({}, {})
                 // This is built right after subscribing, not after a reply; a failure later brings
                 // the reverse value.
                 eventBus.post(LikeToggledEvent(video, false))
@@ -24,7 +24,7 @@ object LikeActionHelper {
                     .likeVideo(video.user.id, video.videoId)
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(LikeFailureHandler(video))
-                    .subscribe()
+                    .subscribe({}, {})
                 eventBus.post(LikeToggledEvent(video, true))
             }
         }
