@@ -20,7 +20,7 @@ object WhatsAppShareHelper {
             .shareVideo(video.videoId, SharePlatform.WHATSAPP.ordinal)
             .observeOn(RxSchedulers.mainScheduler)
             .doOnError(ShareFailureHandler(video))
-            .subscribe()
+            .subscribe({ }, { })
         eventBus.post(ShareEvent(video, true))
     }
 }
