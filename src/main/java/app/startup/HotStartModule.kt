@@ -16,10 +16,10 @@ class HotStartModule : LifecycleCallback() {
      */
     @SuppressLint("CheckResult")
     override fun onBackground() {
-        ApiServices.getMasterApiService2().hotStart().filter(HotStartFilter).subscribe { result ->
+        ApiServices.getMasterApiService2().hotStart().filter(HotStartFilter).subscribe({ result ->
             val hotStartResponse = result.data ?: throw NullPointerException()
             saveWhatsappUrls(hotStartResponse)
-        }
+        }, { })
         TicketManager.getInstance().requestTicket()
     }
 
