@@ -45,7 +45,7 @@ class LaunchLogModule : LifecycleCallback() {
                     isActive = false
                 }
                 activityCount++
-                if (!AppContext.isForeground() || isRouterActivity(activity)) {
+                if (activityCount > 1 && (!AppContext.isForeground() || isRouterActivity(activity))) {
                     // A hot launch is logged only when more than 30,000 ms have passed since
                     // lastStopTime. For example, lastStopTime 1,000 and now 32,000 gives 31,000,
                     // which logs; exactly 30,000 does not.
