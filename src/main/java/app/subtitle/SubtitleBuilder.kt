@@ -16,7 +16,7 @@ object SubtitleBuilder {
             if (line.startTime >= startMs && line.startTime <= endMs) {
                 // A line lasts until the next one starts, or until the end of the range
                 val end = if (index + 1 < lyric.lyricLines.size) {
-                    lyric.lyricLines[index + 1].startTime
+                    minOf(lyric.lyricLines[index + 1].startTime, endMs)
                 } else {
                     endMs
                 }
