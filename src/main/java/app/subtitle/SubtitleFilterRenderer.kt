@@ -31,7 +31,7 @@ class SubtitleFilterRenderer : FrameFilter() {
             return
         }
         val src = request.frameData[0]
-        if (dirty) {
+        if (dirty) synchronized(this) {
             // Cleared before rebuilding, so a change made during the rebuild is picked up on the
             // next frame.
             dirty = false
@@ -85,6 +85,7 @@ class SubtitleFilterRenderer : FrameFilter() {
         return cloned
     }
 
+    @Synchronized
     fun setEffectType(type: EffectType) {
         // An unchanged type is skipped. With no configs only the type is stored, and
         // setEffectConfigs applies it later.
@@ -99,6 +100,7 @@ class SubtitleFilterRenderer : FrameFilter() {
         dirty = true
     }
 
+    @Synchronized
     fun setEffectConfigs(configs: List<EffectConfig>) {
         effectConfigs.clear()
         // Replaces all configs. applyColors then stamps the current type and colours, and the next
