@@ -59,9 +59,9 @@ class SubtitleLine(val startTime: Long, val endTime: Long, val text: String, wid
         if (duration > 0) {
             config.startTime = startTime.toDouble()
             config.duration = duration.toDouble()
-            // Short lines fade for a sixth of their length each way, so 1200 ms gives 200 ms. From
-            // 2000 ms on, fades are fixed at 1100 ms.
-            if (duration < 2000) {
+            // Short lines fade for a sixth of their length each way, so 1200 ms gives 200 ms. Once
+            // a sixth reaches 1100 ms, fades are fixed at 1100 ms.
+            if (duration / 6 < 1100) {
                 config.fadeOutTime = (duration / 6).toFloat()
                 config.fadeInTime = config.fadeOutTime
             } else {
