@@ -45,7 +45,7 @@ class TemplateFavoriteManager {
             TemplateApi.getTemplateApi().deleteFavorite(templateId!!)
                 .observeOn(RxSchedulers.mainScheduler)
                 .doOnError(CancelFavoriteErrorHandler(template, video))
-                .subscribe()
+                .subscribe({ }, { })
             // Relation and ItemSelection change before the request answers;
             // CancelFavoriteErrorHandler restores both on failure.
             template?.let { CacheUtils.setRelation(it, false) }
@@ -58,7 +58,7 @@ class TemplateFavoriteManager {
             TemplateApi.getTemplateApi().addFavorite(templateId!!)
                 .observeOn(RxSchedulers.mainScheduler)
                 .doOnError(AddFavoriteErrorHandler(template, video))
-                .subscribe(FavoriteSuccessHandler(tipTextRes))
+                .subscribe(FavoriteSuccessHandler(tipTextRes), Consumer<Throwable> { })
             // Same early update as in cancelFavorite; AddFavoriteErrorHandler reverts it if the
             // request fails.
             template?.let { CacheUtils.setRelation(it, true) }
