@@ -33,10 +33,12 @@ class CoverCell : RecyclerPresenter<MvTemplate>() {
         // Non-positive sizes fall back to a full-width square, which also keeps the divisions
         // below from dividing by zero.
         if (model.width > 0 && model.height > 0) {
-            // Portrait covers are capped at maxCoverHeight and get a scaled width; other covers
-            // take the full width. If maxCoverHeight were 1000 px, a 720x1280 cover gets width
-            // 1000*720/1280 = 562 (integer division).
-            if (model.height > model.width) {
+            // Portrait covers whose scaled width fits are capped at maxCoverHeight and get a scaled
+            // width; other covers take the full width. If maxCoverHeight were 1000 px, a 720x1280
+            // cover gets width 1000*720/1280 = 562 (integer division).
+            if (model.height > model.width &&
+                (maxCoverHeight * model.width) / model.height <= maxCoverWidth
+            ) {
                 lp.height = maxCoverHeight
                 lp.width = (maxCoverHeight * model.width) / model.height
             } else {
