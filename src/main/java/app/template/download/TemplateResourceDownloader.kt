@@ -182,6 +182,9 @@ object TemplateResourceDownloader {
             )
         }
         lanvaRoPath?.let { sources.add(it) }
+        if (sources.isEmpty()) {
+            sources.add(Single.just(Unit))
+        }
         // The md5 record is written on the io thread before the result reaches the main thread, so
         // ReadyChecker sees it by the time onSucceeded fires.
         downloadDisposable =
@@ -293,6 +296,8 @@ object TemplateResourceDownloader {
                 val dir = targetDir.listFiles()!![0]
                 if (dir.isDirectory) {
                     FileUtils2.copyDirectory(dir, unzipDst)
+                } else {
+                    FileUtils2.copyDirectory(targetDir, unzipDst)
                 }
             } else {
                 FileUtils2.copyDirectory(targetDir, unzipDst)
@@ -381,6 +386,12 @@ object TemplateResourceDownloader {
                     fragment,
                     "TemplateResourceDownloadErrorDialog"
                 )
+        } else {
+            progressCallback?.onFailed2(reason)
+            downloadDisposable = null
+            progressCallback = null
+            lastResUrl = null
+            retryOnFailure = false
         }
     }
 
@@ -431,6 +442,10 @@ object TemplateResourceDownloader {
         override fun onDismiss(di: DialogInterface?) {
             if (!retryFlag.value) {
                 TemplateResourceDownloader.progressCallback?.onFailed2(reason)
+                TemplateResourceDownloader.downloadDisposable = null
+                TemplateResourceDownloader.progressCallback = null
+                TemplateResourceDownloader.lastResUrl = null
+                TemplateResourceDownloader.retryOnFailure = false
             }
         }
     }
