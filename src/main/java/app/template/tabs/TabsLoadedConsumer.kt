@@ -14,6 +14,8 @@ class TabsLoadedConsumer(private val host: TemplateTabFragment) :
             host.setCurrentItem(1, false)
         }
         // Registers only after the tabs are set, so a sticky tab event has tabs to select.
-        EventBus.getDefault().register(host)
+        if (!EventBus.getDefault().isRegistered(host)) {
+            EventBus.getDefault().register(host)
+        }
     }
 }
