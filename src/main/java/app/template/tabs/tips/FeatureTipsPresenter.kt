@@ -18,6 +18,10 @@ class FeatureTipsPresenter : Presenter<Any, StartBarState>() {
 
     var tipsAnimator: Animator? = null
 
+    private var showTipsRunnable: Runnable? = null
+
+    private var hideTipsRunnable: Runnable? = null
+
     override fun onBind(model: Any, context: StartBarState) {
         if (FeaturePrefs.getShowTips()) {
             // Cleared before posting, so the tips show at most once even if binding repeats.
@@ -28,13 +32,21 @@ class FeatureTipsPresenter : Presenter<Any, StartBarState>() {
             featureTabView.element = mTabView.getTabView(1) as DotTextView
             // The tips show after 500 ms and hide at 4000 ms. The 500 ms fade falls inside that
             // window.
-            mTipsView.postDelayed(ShowTipsRunnable(this, featureTabView), 500L)
-            mTipsView.postDelayed(HideTipsRunnable(this), 4000L)
+            val showRunnable = ShowTipsRunnable(this, featureTabView)
+            val hideRunnable = HideTipsRunnable(this)
+            showTipsRunnable = showRunnable
+            hideTipsRunnable = hideRunnable
+            mTipsView.postDelayed(showRunnable, 500L)
+            mTipsView.postDelayed(hideRunnable, 4000L)
         }
     }
 
     override fun onDestroy() {
-        // Cancels any running fade and drops the reference.
+        // Removes pending show and hide tasks, cancels any running fade and drops the reference.
+        showTipsRunnable?.let { mTipsView.removeCallbacks(it) }
+        hideTipsRunnable?.let { mTipsView.removeCallbacks(it) }
+        showTipsRunnable = null
+        hideTipsRunnable = null
         tipsAnimator?.cancel()
         tipsAnimator = null
     }
