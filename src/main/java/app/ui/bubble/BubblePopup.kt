@@ -28,6 +28,7 @@ class BubblePopup(context: Context) : PopupWindow(
 
     init {
         isOutsideTouchable = true
+        contentView.setOnClickListener { onAnchorClick(it) }
     }
 
     fun onAnchorClick(view: View) {
