@@ -122,9 +122,12 @@ public final class ListDialogBuilder {
             if (headerItem.which != 0) {
                 headerItem.setWhich(headerItem.which);
             }
-            if (headerItem.color != 0) {
-                headerItem.setWhich(headerItem.color);
+            List<Item> all = new ArrayList<>();
+            all.add(headerItem);
+            if (items != null) {
+                all.addAll(items);
             }
+            items = all;
             headerItem = null;
         }
 
