@@ -39,7 +39,7 @@ object DesignDrawableFactory {
     fun createDrawable(drawableId: Int): Drawable = ResourceUtils.getDrawable(drawableId).mutate()
 
     fun createTintedDrawable(drawableId: Int, color: Int): Drawable {
-        val drawable = ResourceUtils.getDrawable(drawableId)
+        val drawable = ResourceUtils.getDrawable(drawableId).mutate()
         // Wrapping makes setTint work on API levels without native drawable tinting.
         val drawableWrap = DrawableCompat.wrap(drawable)
         DrawableCompat.setTint(drawableWrap, color)
