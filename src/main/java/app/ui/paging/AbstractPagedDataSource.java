@@ -314,6 +314,7 @@ public abstract class AbstractPagedDataSource<RESPONSE extends ListSource<MODEL>
         // 没有监听时释放订阅
         if (listeners.isEmpty() && subscription != null) {
             subscription.dispose();
+            loading = false;
         }
     }
     @Override
