@@ -29,8 +29,10 @@ class EffectController(val cameraKit: CameraKit2, val recorder: BaseActivity, va
     }
 
     fun pauseRecording() {
+        cameraKit.effectSession.sendEffectCommand(
+            EffectCommand.newBuilder().setCommandType(EffectCommandType.kRecordingPause)
+                .build()
+        )
         cameraKit.effectSession.pause()
-        EffectCommand.newBuilder().setCommandType(EffectCommandType.kRecordingPause)
-            .build()
     }
 }
