@@ -48,7 +48,11 @@ class FrameCaptureThread(val cameraKit: Daenerys, name: String) : HandlerThread(
 
     fun restartCapture() {
         paused.set(false)
-        scheduleCapture(0L)
+        // Runs on the looper so that no capture tick is mid-run; any pending tick is replaced.
+        handler?.post {
+            handler?.removeCallbacks(captureTask)
+            scheduleCapture(0L)
+        }
     }
 
     override fun start() {
