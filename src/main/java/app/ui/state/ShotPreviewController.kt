@@ -67,7 +67,8 @@ class ShotPreviewController(private val shotManager: ShotManager) : RecordContro
         // On a repeated init the preview is attached to the renderer again
         if (initialized) cameraKit.daenerys.setCameraMediaSource(cameraKit.preview)
         initialized = true
-        // Registered on every successful init; clear removes it again.
+        // Registered once on a successful init; clear removes it again.
+        recorder.listeners.remove(this)
         recorder.listeners.add(this)
     }
 
