@@ -127,6 +127,9 @@ public abstract class PagerBaseFragment extends VisibleHintFragment implements L
 
 
     public final int getDefaultIndex() {
+        if (TextUtils.isEmpty(currentTabName) && pendingIndex >= 0) {
+            return pendingIndex;
+        }
         // An empty or unknown name makes indexOfTab return -1, so the first tab is used.
         if (resolveTabName() != null && adapter != null) {
             int index = indexOfTab(resolveTabName());
@@ -139,7 +142,7 @@ public abstract class PagerBaseFragment extends VisibleHintFragment implements L
 
     public void setCurrentItem(int index, boolean smoothScroll) {
         if (viewPager == null) {
-            // Picked up through its tab title by getDefaultIndex once the view is created.
+            // Picked up by getDefaultIndex once the view is created.
             pendingIndex = index;
         } else {
             viewPager.setCurrentItem(index, smoothScroll);
