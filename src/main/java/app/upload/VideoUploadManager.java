@@ -130,6 +130,11 @@ public class VideoUploadManager {
                             pendingTasks.add(task);
                             uploadNext();
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) throws Exception {
+                            e.printStackTrace();
+                        }
                     });
         }
     }
@@ -325,7 +330,16 @@ public class VideoUploadManager {
 
         ApiServices.INSTANCE.getMasterApiService()
                 .submitVideo(task.videoId)
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        e.printStackTrace();
+                    }
+                });
 
         ApiServices.INSTANCE.getMasterApiService()
                 .applyFeature(task.videoId, featureTag)
@@ -345,6 +359,12 @@ public class VideoUploadManager {
                                     params.put("videoId", videoId);
                                     Analytics.analytics.logClick("State", "FeatureMeSucceed", params);
                                 }
+                            }
+                        },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
                             }
                         }
                 );
