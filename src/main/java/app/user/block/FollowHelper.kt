@@ -15,7 +15,7 @@ class FollowHelper {
                     .unfollow(user.id)
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(UnfollowErrorConsumer(user))
-                    .subscribe()
+                    .subscribe({}, {})
 
                 PhotoUtils.updateFollowState(user, false)
                 EventBus.getDefault().post(FollowStateEvent(user, false))
@@ -24,7 +24,7 @@ class FollowHelper {
                     .followUser(user.id)
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(FollowErrorConsumer(user))
-                    .subscribe()
+                    .subscribe({}, {})
 
                 PhotoUtils.updateFollowState(user, true)
                 EventBus.getDefault().post(FollowStateEvent(user, true))
