@@ -34,7 +34,7 @@ class UserBlockHelper {
                 .blockUser(user.id)
                 .doOnError(BlockErrorHandler(user))
                 .observeOn(RxSchedulers.mainScheduler)
-                .subscribe(BlockResultConsumer)
+                .subscribe(BlockResultConsumer, Consumer<Throwable> { })
 
             // Set after subscribing, not on response, so listeners see the new state at once.
             user.setBlockingUser(true)
@@ -46,7 +46,7 @@ class UserBlockHelper {
                 .unblockUser(user.id)
                 .doOnError(BlockErrorConsumer(user))
                 .observeOn(RxSchedulers.mainScheduler)
-                .subscribe(UnblockSuccessConsumer(user))
+                .subscribe(UnblockSuccessConsumer(user), Consumer<Throwable> { })
 
             user.setBlockingUser(false)
             EventBus.getDefault().post(BlockStateEvent(user, false))
