@@ -39,7 +39,9 @@ object ConfigPreferences {
         get() {
             val gson = Gson()
             val jsonText = preference.getString("rateConfig", "{}")
-            return gson.fromJson(jsonText, RateConfigToken().type)
+            // A cold start without a rate config stores "null": that reads as the defaults (no
+            // rate prompt).
+            return gson.fromJson<RateConfig?>(jsonText, RateConfigToken().type) ?: RateConfig()
         }
 
     val videoPreloadConfig: VideoPreloadConfig

@@ -3,7 +3,10 @@ package app.util2;
 import static org.junit.Assert.assertEquals;
 
 import a.a.a.launchdata.ColdStartHolder;
+import a.a.a.rate.manager.RateManager;
 import app.launch.Waits;
+import app.page.ActionType;
+import com.braderia.drabelia.bean.ColdStartResponse;
 
 import java.util.Collections;
 
@@ -11,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app's cold start keeps the server's start-up config in the cold_start_config store. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +30,16 @@ public class ColdStartConfigCacheTest {
         assertEquals("Enjoying your videos? Rate the app.", ConfigPreferences.INSTANCE.getRateConfig().getRateContent());
         assertEquals("Rate", ConfigPreferences.INSTANCE.getRateConfig().getRateButtonText());
         assertEquals(Collections.emptyList(), ConfigPreferences.INSTANCE.getResizeHosts());
+    }
+
+    @Test
+    public void anAnswerWithoutARateConfigStartsWithNoRatePrompt() throws Exception {
+        Waits.waitFor("the app's cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class) != null);
+
+        // a later cold-start answer that carries no rate config, then the next start's rate set-up
+        ConfigPreferences.INSTANCE.saveColdStartResponse(new ColdStartResponse());
+        RateManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+
+        assertEquals(ActionType.NONE, ConfigPreferences.INSTANCE.getRateConfig().getTrigger());
     }
 }
