@@ -64,7 +64,7 @@ public class DeviceId {
                 did = fileDid;
             } else if (!TextUtils.isEmpty(kwaiDid)) {
                 saveId(context, kwaiDid);
-                writeFileAsync(velbenoDidFile, kwaiDid);
+                writeFileAsync(kwaiDidFile, kwaiDid);
                 did = kwaiDid;
             } else {
                 did = null;
