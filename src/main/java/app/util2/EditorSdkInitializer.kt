@@ -89,7 +89,7 @@ object EditorSdkInitializer {
         return try {
             // The duration is taken as seconds and converted, so 12 s gives 12000 ms.
             val memoryFile = EditorSdk2Utils.openFile(path)
-            TimeUnit.SECONDS.toMillis(memoryFile.duration.toLong())
+            (memoryFile.duration * TimeUnit.SECONDS.toMillis(1)).toLong()
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure returns 0, which cannot be told apart from a zero-length file.
