@@ -47,6 +47,8 @@ object JsonDiskCache {
         // An empty stored string counts as a miss, the same as an absent entry or a read error.
         return if (value.isNullOrEmpty()) {
             null
+        } else if (type == String::class.java) {
+            value as T
         } else {
             gson.fromJson(value, type)
         }
