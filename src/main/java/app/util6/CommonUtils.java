@@ -1001,7 +1001,7 @@ public class CommonUtils {
                                                                app.camera.proto.LayoutMode layoutMode,
                                                                android.graphics.Rect target) {
         int orientation = frontCamera
-                ? (sensorOrientation + displayRotation) % 360
+                ? (360 - (sensorOrientation + displayRotation) % 360) % 360
                 : (sensorOrientation - displayRotation + 360) % 360;
         boolean swapped = orientation % 180 != 0;
         float previewWidth = swapped ? previewSize.height : previewSize.width;
