@@ -14,11 +14,10 @@ internal class DurationPresenter : RecyclerPresenter<Any>() {
 
   override fun onBind2(model: Any, context: ItemViewHolder.HolderContext) {
     val videoCardModel = model as VideoCardModel
-    // Keeps only the last four characters, so a formatted "00:07" shows as "0:07". It throws if
-    // the string is shorter than four.
+    // Drops a single leading zero, so a formatted "00:07" shows as "0:07".
     mDurationView.text =
       videoCardModel.duration
         .formatDurationSeconds()
-        .let { it.substring(it.length - 4) }
+        .removePrefix("0")
   }
 }
