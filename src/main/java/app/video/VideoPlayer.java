@@ -87,7 +87,9 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
         // The decoder writes frames into surfaceTexture. init calls this before prepareAsync.
-        this.player.setSurface(new Surface(surfaceTexture));
+        Surface surface = new Surface(surfaceTexture);
+        this.player.setSurface(surface);
+        surface.release();
         frameReady = false;
         firstFrameArrived = false;
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -214,9 +216,9 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     @Override
     public boolean isPlaying() {
         if (prepared) {
-            // Once prepared, polling here also runs tasks still in the queue, such as seeks queued
-            // behind a pending one.
-            if (!taskQueue.tasks.isEmpty()) {
+            // Once prepared and with no seek pending, polling here also runs tasks still in the
+            // queue.
+            if (!seeking && !taskQueue.tasks.isEmpty()) {
                 synchronized (lock) {
                     taskQueue.drain();
                 }
@@ -249,6 +251,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
                 try {
                     AssetFileDescriptor fd = assetManager.openFd(CGENativeLibrary.unwrapPathWithAndroidAsset(path));
                     player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    fd.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -410,9 +413,9 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
                 // Only one seek runs at a time. Later seeks queue until onSeekComplete clears the
                 // flag and drains them.
                 seeking = true;
-                // The cast applies before the multiplication, so 2.7 becomes 2 and then 2000.
-                // Values above 2147483 overflow int.
-                this.player.seekTo((int) ms * 1000);
+                // The product is cast, so 2.7 becomes 2700.
+                // Values beyond the int range clamp to Integer.MAX_VALUE.
+                this.player.seekTo((int) (ms * 1000));
             } else {
                 // Captured when the task is queued, so the task restarts playback only if it was
                 // playing at request time.
@@ -420,7 +423,8 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
                 taskQueue.tasks.offer(new Runnable() {
                     @Override
                     public void run() {
-                        player.seekTo((int) ms * 1000);
+                        seeking = true;
+                        player.seekTo((int) (ms * 1000));
                         if (playing) {
                             if (!player.isPlaying()) {
                                 player.start();
