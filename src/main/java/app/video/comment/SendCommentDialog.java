@@ -202,6 +202,7 @@ public class SendCommentDialog extends DialogFragment {
             }
 
             //点击评论按钮
+            sendButton.setEnabled(false);
             ApiServices.getMasterApiService2().postComment(targetUserId, videoId, currentText).observeOn(RxSchedulers.MAIN).subscribe(response -> {
                 MiscUtils.hideSoftInput(editText);
                 // The new comment is built locally from the server's id and the current user's
@@ -234,6 +235,9 @@ public class SendCommentDialog extends DialogFragment {
 
                 viewModel.commentCount.postValue(newCount);
                 dismiss();
+            }, throwable -> {
+                throwable.printStackTrace();
+                sendButton.setEnabled(true);
             });
         });
 
