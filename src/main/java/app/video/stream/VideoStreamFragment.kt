@@ -108,6 +108,9 @@ class VideoStreamFragment :
         AutoPlayVisibilityHelper(this, false).attach()
         // mArgumentHolder.position is passed as the logger's styleType and reported as "type".
         showLogger = VelroRelLogger(recommendPosition, mArgumentHolder.position)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun getLayoutResId(): Int {
