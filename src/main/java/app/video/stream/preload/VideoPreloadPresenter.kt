@@ -43,7 +43,7 @@ class VideoPreloadPresenter : BaseDetailPresenter() {
             // Set before the call so repeated callbacks return early until PreloadPlayerCallbacks
             // clears it.
             presenter.isPreloading = true
-            PlayerPreloadManager.preload(videoStreamPresenter, context.itemCount + 1, (presenter.createTarget<VideoStreamFragment>()).recommendPosition)
+            PlayerPreloadManager.preload(videoStreamPresenter, videoStreamPresenter.indexOf(presenter.model) + 1, (presenter.createTarget<VideoStreamFragment>()).recommendPosition)
         }
     }
 }
