@@ -26,7 +26,7 @@ public class ToastOverlay extends TapDetectFrameLayout {
               messages.add(message);
               ItemAdapter currentAdapter = adapter;
               List<ToastMessage> currentMessages = messages;
-              throw null;
+              currentAdapter.notifyItemInserted(currentMessages.size() - 1);
             }
         });
   }
