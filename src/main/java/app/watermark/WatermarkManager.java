@@ -78,7 +78,7 @@ public final class WatermarkManager {
         if (watermarks.size() == getExpectedSize()) {
             syncWatermarks();
         } else {
-            WatermarkInfoModel defaultWatermark = createDefaultWatermark();
+            WatermarkInfoModel defaultWatermark = WatermarkHelper2.scaleWatermarkModel(createDefaultWatermark());
             watermarks.set(getAdPosition(), defaultWatermark);
         }
     }
