@@ -37,9 +37,10 @@ class WatermarkAnimator(val anchorView: View,
             .fromCallable { WatermarkHelper2.prepareWatermarkFile() }
             .subscribeOn(RxSchedulers.ioScheduler)
             .observeOn(RxSchedulers.mainScheduler)
-            .map { path ->
+            .flatMap { path ->
                 dynamicState = path
-                buildAnimatedAsset(watermarkInfo, path, 1001, watermarkType, subAssetId)
+                val asset = buildAnimatedAsset(watermarkInfo, path, 1001, watermarkType, subAssetId)
+                if (asset == null) Observable.empty<EditorSdk2.AnimatedSubAsset?>() else Observable.just<EditorSdk2.AnimatedSubAsset?>(asset)
             }
     }
 
@@ -257,11 +258,13 @@ class WatermarkAnimator(val anchorView: View,
                 }
                 disposable.map { subAsset ->
                     addAsset(subAsset) && addAsset(loadModelAsset(watermarkInfo, watermarkType, subAssetId))
-                }.subscribe { added ->
+                }.subscribe({ added ->
                     if (added && subAssetId == 1006) {
                         callback.clear()
                     }
-                }
+                }, { e ->
+                    e.printStackTrace()
+                })
             } else if (addAsset(loadModelAsset(watermarkInfo, watermarkType, subAssetId))) {
                 callback.clear()
             }
