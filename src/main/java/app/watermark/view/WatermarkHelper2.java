@@ -156,7 +156,7 @@ public class WatermarkHelper2{
       return file.getAbsolutePath();
     } catch (IOException e) {
       e.printStackTrace();
-      return null;
+      throw e;
     }
   }
 
