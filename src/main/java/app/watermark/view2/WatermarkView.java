@@ -188,6 +188,8 @@ public class WatermarkView extends View {
                     watermarkInfo.mWidth,
                     watermarkInfo.mHeight
             );
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }
