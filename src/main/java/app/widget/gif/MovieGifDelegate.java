@@ -113,8 +113,8 @@ public class MovieGifDelegate implements GifDelegate {
 
     @Override
     public void draw(Canvas canvas) {
-        if (this.movie != null && this.playing)
-            if (this.loaded) {
+        if (this.movie != null)
+            if (this.loaded && this.playing) {
                 // Every odd loop plays the animation backwards
                 if (getCurrentFrame() % 2 == 0) {
                     this.reversed = false;
