@@ -111,10 +111,10 @@ public class JsBridgeDispatcher {
             } catch (Exception e) {
                 if (e instanceof BridgeException) {
                     BridgeException exc = (BridgeException) e;
-                    evaluateCallback(callback, StringUtil.format("{'result':%d,'message':'%s'}", new Object[]{exc.errorCode, e.getMessage()}));
+                    evaluateCallback(callback, StringUtil.format("{'result':%d,'message':'%s'}", new Object[]{exc.errorCode, escapeJs(e.getMessage())}));
                     PushUtils.reportJsBridgeInvoke(webView, triggeredTime, nameSpace, command, params, exc.errorCode, e.getMessage());
                 } else {
-                    evaluateCallback(callback, StringUtil.format("{'result':%d,'message':'%s'}", new Object[]{125002, e.getMessage()}));
+                    evaluateCallback(callback, StringUtil.format("{'result':%d,'message':'%s'}", new Object[]{125002, escapeJs(e.getMessage())}));
                     PushUtils.reportJsBridgeInvoke(webView, triggeredTime, nameSpace, command, params, 125002, e.getMessage());
                 }
             }
@@ -123,6 +123,14 @@ public class JsBridgeDispatcher {
             PushUtils.reportJsBridgeInvoke(webView, triggeredTime, nameSpace, command, params, 125004, "function no exist");
         }
 
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     public void registerSystemHandler(String nameSpace, String command, BridgeHandler handler) {
