@@ -37,7 +37,9 @@ public class ErrorViewComponent implements ViewComponentManager {
                 if (errorLayout != null) {
                     errorLayout.setVisibility(View.GONE);
                 }
-                webView.reload();
+                if (webView != null) {
+                    webView.reload();
+                }
             }
         });
     }
