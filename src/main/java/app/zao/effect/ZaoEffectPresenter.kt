@@ -79,7 +79,7 @@ class ZaoEffectPresenter constructor(private val activity: Activity, cancelable:
         } else {
             val title = ResourceUtils.getString(StringResources.zao_tips_title_for_template)
             tipInfoResponse.data = ZaoTipInfo(title,
-                    convertNewlines(ResourceUtils.getString(StringResources.zao_tips_content_for_template)))
+                    ResourceUtils.getString(StringResources.zao_tips_content_for_template))
             tipInfoResponse
         }
     }
