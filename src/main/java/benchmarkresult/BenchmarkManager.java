@@ -44,6 +44,8 @@ public class BenchmarkManager {
 
   public AtomicBoolean connected = new AtomicBoolean(false);
 
+  private final AtomicBoolean bound = new AtomicBoolean(false);
+
   public Messenger serviceMessenger = null;
   /**
    * ResultHandler uses the looper of the thread that first loads InstanceHolder, so that thread
@@ -101,7 +103,7 @@ public class BenchmarkManager {
         EditorLog.logError("TelraVioBenchmark",
             "onServiceConnected error", e);
       }
-      // Set even when the send fails, so stop still unbinds.
+      // Set even when the send fails.
       connected.set(true);
     }
 
@@ -196,6 +198,7 @@ public class BenchmarkManager {
           starter.putExtra("benchmarkConfigs", new Gson().toJson(benchmarkConfigs));
           // BIND_AUTO_CREATE starts the service if it is not already running.
           appContext.bindService(starter, serviceConnection, Context.BIND_AUTO_CREATE);
+          bound.set(true);
           start = true;
         } catch (Exception e) {
           EditorLog.logError("TelraVioBenchmark", "start Service failed", e);
@@ -318,7 +321,7 @@ public class BenchmarkManager {
   }
 
   /**
-   * Unbinds only while connected. unbindService errors are logged, not thrown.
+   * Unbinds only while bound. unbindService errors are logged, not thrown.
    */
   public final void stop(boolean force) {
     if (!initialized.get()) {
@@ -327,7 +330,7 @@ public class BenchmarkManager {
     EditorLog.logInfo("TelraVioBenchmark", "stopCalled," + "connected:" + connected.get() + ",force:" + force);
     this.forceStopped = force;
     try {
-      if (connected.get()) {
+      if (bound.getAndSet(false)) {
         appContext.unbindService(serviceConnection);
       }
     } catch (Throwable throwable) {
