@@ -25,9 +25,9 @@ public class CameraFlashMode {
     public static boolean setFlashMode(Camera.Parameters parameters, boolean on) {
         String mode = on ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF;
 
-        // Once a getter has been resolved, only that path is tried, even if its setter then fails.
+        // Once a getter has been resolved, that path is tried first; a failed ZSL path falls back to ZSD.
         if (getZslModesMethod != null) {
-            return setZslMode(parameters, mode);
+            return setZslMode(parameters, mode) || applyZsdMode(parameters, mode);
         } else if (getZsdModeMethod != null) {
             return applyZsdMode(parameters, mode);
         } else {
