@@ -128,8 +128,9 @@ public class GlRenderer implements RenderTarget {
       handler.removeCallbacks(surfaceTask);
       // Posted at the front so the release runs before frames that are already queued.
       handler.postAtFrontOfQueue(new EglReleaseTask(this,eglCleanupBarrierRelease));
+    } else {
+      eglCleanupBarrierRelease.run();
     }
-    eglCleanupBarrierRelease.run();
     boolean interuptted = false;
     // The wait is uninterruptible. An interrupt is remembered and set again afterwards, so the
     // caller still sees it.
