@@ -90,7 +90,7 @@ public class VideoViewImpl implements RenderThreadAware, MediaFrameSink, RenderT
         }
     }
 
-    public void setRenderThread(RenderTarget renderTarget) {
+    public synchronized void setRenderThread(RenderTarget renderTarget) {
         synchronized (listenerLock) {
             // Detaches this view from the old target before switching.
             if (this.renderTarget != null) {
@@ -175,8 +175,10 @@ public class VideoViewImpl implements RenderThreadAware, MediaFrameSink, RenderT
     @Override
     public void onFrame(MediaFrame mediaFrame) {
         // A GlRenderer is created on the first frame if none is attached.
-        if (renderTarget == null) {
-            setRenderThread(new GlRenderer());
+        synchronized (this) {
+            if (renderTarget == null) {
+                setRenderThread(new GlRenderer());
+            }
         }
 
         // Media type 0 is a video frame.
