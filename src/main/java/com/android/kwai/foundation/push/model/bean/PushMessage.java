@@ -96,6 +96,11 @@ public class PushMessage implements Parcelable {
     }
   }
   
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(id);
+  }
+  
   /**
    * Defaulting getters return 0 or false for a null field so callers can unbox without a null
    * check. The setters store null as given, so the raw fields may still be null.
