@@ -19,4 +19,9 @@ public class MaterialItem {
         }
         return this.pictureId == ((MaterialItem) obj).pictureId;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (pictureId ^ (pictureId >>> 32));
+    }
 }
