@@ -89,6 +89,15 @@ public class Music implements Serializable {
   }
 
   /**
+   * equals() may match by id or by path depending on the argument, so only a constant hash stays
+   * consistent with it.
+   */
+  @Override
+  public int hashCode() {
+    return 0;
+  }
+
+  /**
    * mDurationMillis is not read from JSON, so call this after parsing. For example, 42 seconds
    * gives 42000.
    */
