@@ -11,5 +11,5 @@ class RickonUploadConfig(
     /**
      * Domain and region are inserted as given; neither is URL-encoded here.
      */
-    fun buildUrl() = "http://${domain}/rest/mv/ks/upload/pipeline/getUploadToken?region=$region"
+    fun buildUrl() = "https://${domain}/rest/mv/ks/upload/pipeline/getUploadToken?region=$region"
 }
