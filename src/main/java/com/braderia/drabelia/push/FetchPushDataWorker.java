@@ -33,6 +33,7 @@ import androidx.work.WorkerParameters;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import androidx.annotation.NonNull;
@@ -68,8 +69,8 @@ public class FetchPushDataWorker extends ListenableWorker {
             @Override
             public Object apply(Object obj) {
                 PushListResponse response = (PushListResponse) ((ApiResponse) obj).body();
-                if (response == null) {
-                    return null;
+                if (response == null || response.pushList == null) {
+                    return Collections.emptyList();
                 }
                 return response.pushList;
             }
