@@ -169,6 +169,11 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService {
                     PushHelper.getService().reportPushStatus(receivedConfig.pushId, 1, null).subscribe();
                     EventLogger.log("State", "PushReceived", (String) null, (String) null);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    throwable.printStackTrace();
+                }
             });
         }
     }
