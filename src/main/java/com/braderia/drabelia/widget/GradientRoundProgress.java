@@ -182,7 +182,7 @@ public class GradientRoundProgress extends View {
             arcRect.set(centre - radius, centre - radius, centre + radius, centre + radius);
         }
         // Integer math, multiplying first. Example: 37 * 360 / 100 = 133 degrees.
-        int sweepAngle = progress * 360 / max;
+        int sweepAngle = max > 0 ? progress * 360 / max : 0;
         SweepGradient sweepGradient = new SweepGradient(f_centre, f_centre, new int[]{progressColor0, progressColor1, progressColor2, progressColor3}, null);
         paint.setShader(sweepGradient);
         canvas.drawArc(arcRect, 0, sweepAngle, false, paint); // 根据进度画圆弧
