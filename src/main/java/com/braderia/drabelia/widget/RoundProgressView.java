@@ -56,7 +56,7 @@ public class RoundProgressView extends View {
         }
         this.progressBounds.set(width - i, width - i, width + i, width + i);
         // Integer sweep. Example: progress 25 of max 100 gives 90 degrees.
-        canvas.drawArc(this.progressBounds, 0.0f, (this.progress * 360) / this.max, false, this.paint);
+        canvas.drawArc(this.progressBounds, 0.0f, this.max == 0 ? 0 : (this.progress * 360) / this.max, false, this.paint);
         canvas.rotate(-this.startAngle, f, f);
         canvas.restore();
     }
