@@ -86,7 +86,7 @@ public class RtlViewPager extends ViewPager {
                 }
                 for (ViewPager.OnPageChangeListener listener : RtlViewPager.this.pageChangeListeners) {
                     if (LayoutDirectionUtils.isRtl()) {
-                        listener.onPageScrolled((RtlViewPager.this.getAdapter().getCount() - 1) - i, f, offsetPixels);
+                        listener.onPageScrolled(f > 0 ? (RtlViewPager.this.getAdapter().getCount() - 2) - i : (RtlViewPager.this.getAdapter().getCount() - 1) - i, f > 0 ? 1 - f : f, offsetPixels);
                     } else {
                         listener.onPageScrolled(i, f, offsetPixels);
                     }
