@@ -18,6 +18,7 @@ import android.text.TextUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -58,6 +59,8 @@ public class KwaiLogService extends Service {
      * synchronized Vector.
      */
     public Vector<String> pendingLogs = new Vector<String>();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -119,6 +122,11 @@ public class KwaiLogService extends Service {
                     LogReportConfig.INSTANCE.setReportHost(logResponse2.getHosts().logHosts.get(0));
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@NonNull Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
         });
 
         logDir = this.getApplicationContext().getDir("kwai_log", Context.MODE_PRIVATE);
@@ -127,18 +135,18 @@ public class KwaiLogService extends Service {
 
         // The first tick comes after two minutes, so fewer than 11 lines can wait that long in
         // memory.
-        Observable.interval(2, TimeUnit.MINUTES).observeOn(Schedulers.newThread()).subscribe(new Consumer<Long>() {
+        disposables.add(Observable.interval(2, TimeUnit.MINUTES).observeOn(Schedulers.newThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
 
                 flushPendingLogs();
             }
-        });
+        }));
 
 
         // The first tick is immediate. Forcing rotation closes the file written so far, so it can
         // be uploaded.
-        Observable.interval(0,5,TimeUnit.MINUTES).observeOn(Schedulers.newThread()).map(new Function<Long, ArrayList<File>>() {
+        disposables.add(Observable.interval(0,5,TimeUnit.MINUTES).observeOn(Schedulers.newThread()).map(new Function<Long, ArrayList<File>>() {
             @Override
             public ArrayList<File> apply(Long aLong) throws Exception {
 
@@ -188,8 +196,27 @@ public class KwaiLogService extends Service {
                 }
 
             }
-        });
+        }));
 
+    }
+
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        synchronized (this) {
+            if (logWriter != null) {
+                try {
+                    logWriter.flush();
+                    logWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                logWriter = null;
+                currentLogFile = null;
+            }
+        }
+        super.onDestroy();
     }
 
 
@@ -304,7 +331,7 @@ public class KwaiLogService extends Service {
      * Opens a new file when there is no writer, when forced, or when the current file exceeds 1
      * MiB (1,048,576 bytes).
      */
-    public final void rotateLogFile(boolean forceRotate) {
+    public final synchronized void rotateLogFile(boolean forceRotate) {
 
 
         if (logWriter == null || forceRotate || (currentLogFile != null && currentLogFile.length() > 1024 * 1024)) {
@@ -355,27 +382,31 @@ public class KwaiLogService extends Service {
         // The queue is drained into a local list first; lines arriving during the write wait for
         // the next flush.
         ArrayList<String> pending = new ArrayList<String>();
-        while (!pendingLogs.isEmpty()) {
+        synchronized (pendingLogs) {
+            while (!pendingLogs.isEmpty()) {
 
-            String log = pendingLogs.remove(0);
-            pending.add(log);
+                String log = pendingLogs.remove(0);
+                pending.add(log);
+            }
         }
 
-        // The size check comes before writing, so one batch can push a file past 1 MiB.
-        rotateLogFile(false);
+        synchronized (this) {
+            // The size check comes before writing, so one batch can push a file past 1 MiB.
+            rotateLogFile(false);
 
-        if (logWriter != null) {
+            if (logWriter != null) {
 
-            try {
-                for (String log : pending) {
-                    logWriter.write(log);
-                    logWriter.newLine();
+                try {
+                    for (String log : pending) {
+                        logWriter.write(log);
+                        logWriter.newLine();
+                    }
+
+                    logWriter.flush();
+
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-
-                logWriter.flush();
-
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
 
