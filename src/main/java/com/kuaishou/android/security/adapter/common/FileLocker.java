@@ -68,17 +68,27 @@ public class FileLocker {
             }
         }
         boolean locked = false;
+        RandomAccessFile opened = null;
         try {
             if (this.file != null) {
-                this.accessFile = new RandomAccessFile(this.file, "rw");
-                this.channel = this.accessFile.getChannel();
+                opened = new RandomAccessFile(this.file, "rw");
+                FileChannel openedChannel = opened.getChannel();
                 // Blocks until the lock is granted. An overlapping lock already held in this
-                // process throws, and that is reported as false.
-                this.lock = this.channel.lock();
+                // process throws, and that is reported as false; the fields then still hold the
+                // lock taken before, so unlock() releases it.
+                this.lock = openedChannel.lock();
+                this.accessFile = opened;
+                this.channel = openedChannel;
                 locked = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (opened != null) {
+                try {
+                    opened.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return locked;
     }
