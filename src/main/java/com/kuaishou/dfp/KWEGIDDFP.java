@@ -171,7 +171,7 @@ public class KWEGIDDFP {
             // Set value to preference.
 
             if (mPre == null) {
-                mPre = new PrefStore2(context);
+                mPre = new PrefStore2(mParamContext);
             }
 
             if (!TextUtils.isEmpty(cid)) {
@@ -197,7 +197,7 @@ public class KWEGIDDFP {
             }
 
             // 监控
-            ProcessTracker.get(context).prepare(false);
+            ProcessTracker.get(mParamContext).prepare(false);
 
             if (null != mBean) {
                 mBean.prepareTime = System.currentTimeMillis();
@@ -227,7 +227,7 @@ public class KWEGIDDFP {
                     mCb.countDown();
 
                 } else {
-                    initOAID(context);
+                    initOAID(mParamContext);
                     STT_FLAG.append("2").append(",");
 
                     mNeedMtt = getEGidImpl(cid, kAppInSD, false);
