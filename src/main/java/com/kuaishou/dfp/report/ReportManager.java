@@ -464,9 +464,7 @@ public class ReportManager {
             } else {
                 this.prefs.setUploadedSize(0L);
                 this.prefs.setWindowStartTime(now);
-                if (param == 3) {
-                    this.prefs.setDailyReportCount(0);
-                }
+                this.prefs.setDailyReportCount(0);
             }
 
             // A result of 2 stops at once. Otherwise the records are reloaded and up to 3 more
@@ -534,7 +532,11 @@ public class ReportManager {
                 continue;
             }
 
-            String cipherText = AlarmScheduler.buildPayload(this.context, jsonObj1, source).toString();
+            JSONObject payload = AlarmScheduler.buildPayload(this.context, jsonObj1, source);
+            if (payload == null) {
+                continue;
+            }
+            String cipherText = payload.toString();
             JSONObject jsonObj = null;
 
             try {
@@ -546,9 +548,9 @@ public class ReportManager {
 
             int newLen = cipherText.length();
             int totalLen = newLen + totalSize;
-            // Once one payload does not fit, the loop stops. Later smaller records wait for the
-            // next round.
-            if (totalLen >= maxSize * 1048576) {
+            // Once one payload does not fit after the first, the loop stops. Later smaller records
+            // wait for the next round.
+            if (totalLen >= maxSize * 1048576 && !idList.isEmpty()) {
                 break;
             }
 
