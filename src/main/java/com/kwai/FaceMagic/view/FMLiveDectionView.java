@@ -359,8 +359,11 @@ public class FMLiveDectionView extends EffectSurfaceView {
                         bitmap.recycle();
                     }
                 }
-                bitmap.recycle();
-                ((FaceDetectCallbackImpl) this.listener).onFaceImage(rotateBitmap);
+                // A failed decode gives no image (the callback takes a non-null bitmap); detection
+                // goes on and snaps again.
+                if (rotateBitmap != null) {
+                    ((FaceDetectCallbackImpl) this.listener).onFaceImage(rotateBitmap);
+                }
             }
         }
 
