@@ -367,10 +367,10 @@ public class Daenerys implements MediaFrameSink {
     if (preProcessor instanceof GlPreProcessorGroup) {
       GlPreProcessorGroup nativePreProcessorGroup = (GlPreProcessorGroup) preProcessor;
       nativeAddGLPreProcessorGroupAtGroup(nativeContext, nativePreProcessorGroup.getNativeGroup(),
-          slot.getNumber(), needTexture, false);
+          slot.getNumber(), false, needTexture);
     } else {
       nativeAddGLPreProcessorAtGroup(
-          nativeContext, preProcessor.getNativeProcessor(), slot.getNumber(), needTexture, false);
+          nativeContext, preProcessor.getNativeProcessor(), slot.getNumber(), false, needTexture);
     }
   }
 
