@@ -191,14 +191,14 @@ public class FaceDetectorContext {
         nativePrepare(nativeContext, DetectorType.kVideoDetector.getNumber());
     }
 
-    public void setTestDetectMode(TestDetectMode testDetectMode) {
+    public synchronized void setTestDetectMode(TestDetectMode testDetectMode) {
         if (disposed) {
             return;
         }
         nativeSetTestDetectMode(nativeContext, testDetectMode.getNumber());
     }
 
-    public void setActivityRequestedOrientation(int activityRequestedOrientation) {
+    public synchronized void setActivityRequestedOrientation(int activityRequestedOrientation) {
         if (disposed) {
             return;
         }
@@ -264,7 +264,7 @@ public class FaceDetectorContext {
         }
     }
 
-    public void setBusinessAndABTestParam(BundleConverter bundleKey, String value) {
+    public synchronized void setBusinessAndABTestParam(BundleConverter bundleKey, String value) {
         if (disposed) {
             return;
         }
@@ -272,7 +272,7 @@ public class FaceDetectorContext {
         nativeSetBusinessAndABTestParam(nativeContext, bundleKey.getNumber(), value);
     }
 
-    public void setFirstFrameValid(boolean firstFrameValid) {
+    public synchronized void setFirstFrameValid(boolean firstFrameValid) {
         if (disposed) {
             return;
         }
