@@ -84,9 +84,9 @@ public class MediaRecorderImpl implements Recorder {
 
         @Override
         public boolean shouldStartRecord(int width, int height) {
-            // Always answers true, whatever isEnabled() returns.
+            // Answers isEnabled() when a recording callback is set, otherwise true.
             if (mediaRecorderListener != null){
-                mediaRecorderListener.isEnabled();
+                return mediaRecorderListener.isEnabled();
             }
             return true;
         }
