@@ -21,6 +21,13 @@ public class GlDrawer {
 
   private native void nativeDestroy(long drawer);
 
+  public void release() {
+    if (nativeHandle != 0) {
+      nativeDestroy(nativeHandle);
+      nativeHandle = 0;
+    }
+  }
+
   public void drawFrame(VideoFrame frame, int x, int y, int w, int h, boolean flip,
       LayoutMode layoutMode) {
     // The layout mode crosses as its proto number. The rectangle and flip pass through unchanged.
