@@ -73,12 +73,14 @@ public class GlThreadAttacher {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         && surfaceTexture.isReleased()) {
                     Log.e(TAG, "create surface failed, surfaceTexture is released");
+                    detach();
                     return false;
                 }
                 try {
                     eglBase.createSurface(surfaceTexture);
                 } catch (RuntimeException e) {
                     Log.e(TAG, "create surface failed, fallback to create dummy surface.");
+                    detach();
                     return false;
                 }
             } else if (surface != null && surface.isValid()) {
