@@ -132,6 +132,9 @@ public class JpegDecoder {
             // frame is decoded through BitmapFactory instead.
             hardwareDecodeEnabled = false;
             Bitmap bitmap = BitmapFactory.decodeByteArray(getData(), 0, getData().length);
+            if (bitmap == null) {
+                return null;
+            }
             videoFrame = VideoFrame.fromBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), timeUs);
             FrameTransform.Builder transformBuilder = FrameTransform.newBuilder();
             transformBuilder.setRotationValue(rotation);
