@@ -193,16 +193,24 @@ public class VideoFrame extends MediaFrame {
     return frame;
   }
 
+  private FrameBuffer copyData() {
+    ByteBuffer source = data.byteBuffer.duplicate();
+    ((Buffer) source).position(0);
+    ByteBuffer copy = ByteBuffer.allocate(source.capacity()).put(source);
+    ((Buffer) copy).position(0);
+    return new FrameBuffer(copy);
+  }
+
   @Override
   public VideoFrame clone() {
     // Texture and bitmap clones share the texture id and Bitmap object. Only YUV and RGBA pixels
     // are copied.
     if (type == YUV) {
-      return VideoFrame.fromCpuFrame(data, width, height, yuv_format, timestamp, true).withAttributes(attributes);
+      return VideoFrame.fromCpuFrame(copyData(), width, height, yuv_format, timestamp, false).withAttributes(attributes);
     } else if (type == TEXTURE) {
       return VideoFrame.fromTexture(textureId, isOesTexture, width, height, timestamp).withAttributes(attributes);
     } else if (type == RGBA) {
-      return VideoFrame.fromCpuFrame(data, width, height, type, timestamp, true).withAttributes(attributes);
+      return VideoFrame.fromCpuFrame(copyData(), width, height, type, timestamp, false).withAttributes(attributes);
     } else if (type == BITMAP) {
       return VideoFrame.fromBitmap(bitmap, width, height, timestamp).withAttributes(attributes);
     }
