@@ -779,7 +779,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 adaptedFrameRate = Math.max(fps, FPS_MIN_THRESHOLD);
 
                 if (currentSession != null && stateHolder.isActive()) {
-                    if (!currentSession.isSizeSupported(config.jpegQuality_, adaptedFrameRate)) {
+                    if (!currentSession.isSizeSupported(targetMinFps, adaptedFrameRate)) {
                         // One rejection turns adaptation off for every instance in the process. No
                         // code in this class turns it back on.
                         disableSetAdaptedCameraFps = true;
@@ -1108,7 +1108,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.takePictureInternal(null, mute);
+                    currentSession.takePictureInternal(pictureCallback, mute);
                     stateHolder.onPictureTaken();
                     stateHolder.onSessionOperated();
                 }
