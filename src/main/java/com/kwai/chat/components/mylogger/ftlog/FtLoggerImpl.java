@@ -68,7 +68,7 @@ public class FtLoggerImpl implements MyLog.Logger {
                 return Long.compare(b.lastModified(), a.lastModified());
             }
         });
-        int kept = 0;
+        int kept = 1;
         for (File file : files) {
             boolean tooOld = config.fileKeepPeriod > 0 && now - file.lastModified() > config.fileKeepPeriod;
             if (tooOld || (config.maxFileBlockCount > 0 && kept >= config.maxFileBlockCount)) {
