@@ -34,7 +34,7 @@ public class KwaiLinkGlobal {
     public static String clientIp;
     public static ZtCommonInfo ztCommonInfo;
     public static boolean isInit;
-    public static AsyncSerializedTaskHandlerThread serializedThread;
+    public static volatile AsyncSerializedTaskHandlerThread serializedThread;
     public static final int KWAI_LINK_VERSION = 20311;
     public static final byte PROTOCOL_VERSION = (byte) 1;
 
@@ -84,7 +84,7 @@ public class KwaiLinkGlobal {
      */
     public static AsyncSerializedTaskHandlerThread getGlobalSerializedThread() {
         if(KwaiLinkGlobal.serializedThread == null) {
-            synchronized (KwaiLinkGlobal.baseUniqueSeqNO) {
+            synchronized (KwaiLinkGlobal.class) {
                 if(KwaiLinkGlobal.serializedThread == null) {
                     KwaiLinkGlobal.serializedThread = new AsyncSerializedTaskHandlerThread("link_global_serialized_thread", false);
                 }
