@@ -40,7 +40,7 @@ public class KwaiLinkNotifyClientBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Every branch runs inside a catch of Throwable, so a failing listener or a malformed extra is
-     * silently dropped.
+     * logged and dropped.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -180,6 +180,7 @@ public class KwaiLinkNotifyClientBroadcastReceiver extends BroadcastReceiver {
                 AsyncTaskManager.schedule(sQueryLinkStateTask, 500L);
             }
         } catch (Throwable throwable) {
+            MyLog.e(TAG, "onReceive failed, action=" + intent.getAction(), throwable);
         }
     }
 
