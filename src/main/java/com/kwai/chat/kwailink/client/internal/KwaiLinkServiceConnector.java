@@ -209,7 +209,9 @@ public class KwaiLinkServiceConnector implements ServiceConnection {
                                 try {
                                     // Woken by notifyAll in onServiceConnected. The timeout covers
                                     // a callback that never arrives.
-                                    serviceConnectLock.wait(10 * 1000);
+                                    if (serviceConnecting) {
+                                        serviceConnectLock.wait(10 * 1000);
+                                    }
                                 } catch (InterruptedException e) {
                                 }
                             }
