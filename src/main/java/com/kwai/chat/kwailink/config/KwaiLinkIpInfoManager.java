@@ -146,7 +146,7 @@ public class KwaiLinkIpInfoManager {
         }
     }
 
-    public void setCountryCode(String countryCode) {
+    public synchronized void setCountryCode(String countryCode) {
         // 切换后清空本地缓存
         reset();
         this.mCountryCode = countryCode;
@@ -167,7 +167,7 @@ public class KwaiLinkIpInfoManager {
     /**
      * 获取端口号
      */
-    public int[] getAvailablePortAry() {
+    public synchronized int[] getAvailablePortAry() {
         // Keep an empty list when loading fails, so storage is not read again on every call until
         // the next reset.
         if (mRemotePortList == null) {
