@@ -302,6 +302,8 @@ public class LinkMonitor implements IMonitor {
                     KwaiLinkLog.v(TAG, "monitor ok");
                     return true;
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             KwaiLinkLog.w(TAG, e.toString());
