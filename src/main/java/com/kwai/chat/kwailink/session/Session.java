@@ -1160,7 +1160,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
         Request readTimeOutReq = null;
         if (seqNo > 0) {
             readTimeOutReq = mRequestMap.get(seqNo);
-            readTimeOutReq.addSentTimeOut(ConfigManager.getRequestTimeout());
+            if (readTimeOutReq != null) {
+                readTimeOutReq.addSentTimeOut(ConfigManager.getRequestTimeout());
+            }
         }
 
         for (Request r : mRequestMap.values()) {
