@@ -985,7 +985,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 } else if (mCurrentState == State.SM_TRING_SESSION) {
                     mInterruptedOpenSessionList.clear();
                     mInterruptedOpenSessionList.addAll(mTryingSessionList);
-                    clearAndCloseSessionList(mInterruptedOpenSessionList);
+                    clearAndCloseSessionList(mTryingSessionList);
                     setState(State.SM_NO_STATE);
                 }
             }
@@ -1463,13 +1463,18 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                             // The network is unchanged, so a reopen is attempted only when no
                             // session exists or the last open failed. Each attempt counts against
                             // the same maximum as the automatic retries.
-                            if ((mCurrentState == State.SM_NO_STATE || mCurrentState == State.SM_OPEN_FAIL)) {
-                                if (mOpenSessionTryTimes < getMaxOpenSessionTryTimes()) {
-                                    DomainManager.getInstance().startResolve();
-                                    forceOpen();
-                                    mOpenSessionTryTimes++;
+                            internalPostRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if ((mCurrentState == State.SM_NO_STATE || mCurrentState == State.SM_OPEN_FAIL)) {
+                                        if (mOpenSessionTryTimes < getMaxOpenSessionTryTimes()) {
+                                            DomainManager.getInstance().startResolve();
+                                            forceOpen();
+                                            mOpenSessionTryTimes++;
+                                        }
+                                    }
                                 }
-                            }
+                            }, -1);
                         }
                     } else {
                         currentType = -1;
