@@ -45,7 +45,9 @@ public class Utils {
     }
 
     public static void readBytes(ByteArrayInputStream is, byte[] value, int offset, int length) throws IOException {
-        is.read(value, offset, length);
+        int read = is.read(value, offset, length);
+        if (length > 0 && read != length)
+            throw new IOException("Unexpected end of stream");
     }
 
     public static byte[] readByte(ByteArrayInputStream is, int length) throws IOException {
