@@ -151,9 +151,11 @@ public class KwaiSignalManager {
      */
     private List<NoticeAcceptListener> getFilterNoticeListeners(String command) {
         List<NoticeAcceptListener> listeners = new ArrayList<>();
-        for (Map.Entry<NoticeAcceptListener, Set<String>> entry : mNoticeListeners.entrySet()) {
-            if (entry.getValue().contains(command)) {
-                listeners.add(entry.getKey());
+        synchronized (mNoticeListeners) {
+            for (Map.Entry<NoticeAcceptListener, Set<String>> entry : mNoticeListeners.entrySet()) {
+                if (entry.getValue().contains(command)) {
+                    listeners.add(entry.getKey());
+                }
             }
         }
         return listeners;
@@ -288,8 +290,8 @@ public class KwaiSignalManager {
     }
 
     /**
-     * After the link service dies, the listeners are set again and login runs with the stored
-     * credentials. justTellInternal is true, and the current send state listener is passed back in
+     * After the link service dies, the listeners are set again and, if the user is still logged in,
+     * login runs with the stored credentials. justTellInternal is true, and the current send state listener is passed back in
      * so it stays registered.
      */
     public KwaiLinkServiceDiedListener mServiceDiedListener = new KwaiLinkServiceDiedListener() {
@@ -297,7 +299,9 @@ public class KwaiSignalManager {
         public void onKwaiLinkServiceDied() {
             MyLog.w("kwailink service died.");
             setLinkListeners();
-            login(getClientUserInfo().getUserId(), getClientUserInfo().getServiceToken(), getClientUserInfo().getSSecurity(), true, mSendStateChangeListener);
+            if (getClientUserInfo().isLogin()) {
+                login(getClientUserInfo().getUserId(), getClientUserInfo().getServiceToken(), getClientUserInfo().getSSecurity(), true, mSendStateChangeListener);
+            }
         }
     };
 

@@ -130,6 +130,37 @@ public class KwaiSignalManagerTest {
         assertArrayEquals(payload, signalData.get());
     }
 
+    @Test
+    public void signOutStaysAfterTheLinkServiceDies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LinkService link = new LinkService();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.kwai.chat.kwailink.service.KwaiLinkService"), link);
+        KwaiSignalManager manager = KwaiSignalManager.getInstance();
+        manager.init(app, new IMClientAppInfo.Builder()
+                .setAppPackageName(app.getPackageName())
+                .setLinkLogFileDir(new File(app.getFilesDir(), "link-log").getPath())
+                .build(), true, true);
+        manager.login("42", "token-42", "security-42", false, new SendStateListener() {
+            @Override
+            public void onSendAvailableStateChanged(boolean available) {
+            }
+        });
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (link.initArgs == null) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("the link service was not reached");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        manager.logoff();
+        manager.mServiceDiedListener.onKwaiLinkServiceDied();
+
+        assertFalse(manager.getClientUserInfo().isLogin());
+    }
+
     /** Piece seq of the payload as the link service cuts it: 100K each, the last one shorter. */
     private static PacketData piece(byte[] payload, int seq, int next) {
         int from = seq * 100 * 1024;
