@@ -93,6 +93,11 @@ public class KwaiRemindBody implements JsonConvertible, Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * type + (int) (msgId ^ (msgId >>> 32));
+    }
+
     public KwaiRemindBody(int type, long msgId, String targetId, int startIndex, int length) {
         this.type = type;
         this.msgId = msgId;
