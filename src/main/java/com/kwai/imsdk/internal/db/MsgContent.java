@@ -282,6 +282,12 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
         return !(!sender.equals(content.sender) || clientSeq != content.clientSeq);
     }
 
+    @Override
+    public int hashCode() {
+        int result = sender == null ? 0 : sender.hashCode();
+        return 31 * result + (int) (clientSeq ^ (clientSeq >>> 32));
+    }
+
     /**
      * Key names here must match parseJson, including "msgtype" and "send_time". A null content or
      * extra is written as "", which parseJson reads back as null. On JSONException the partly
@@ -310,6 +316,7 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
             jsonObject.put("target", target);
             jsonObject.put("targetType", targetType);
             jsonObject.put("forward", forward);
+            jsonObject.put("impactUnread", impactUnread);
         } catch (JSONException e) {
             MyLog.e(e);
         }
@@ -350,6 +357,8 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
         dest.writeString(target == null ? "" : target);
         dest.writeInt(targetType);
         dest.writeInt(forward ? 1 : 0);
+        dest.writeInt(receiptRequired);
+        dest.writeInt(impactUnread);
     }
 
     public MsgContent(Parcel parcel) {
@@ -386,6 +395,8 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
         target = parcel.readString();
         targetType = parcel.readInt();
         forward = parcel.readInt() == 1;
+        receiptRequired = parcel.readInt();
+        impactUnread = parcel.readInt();
     }
 
     public static final Creator<MsgContent> CREATOR = new Creator() {
@@ -445,6 +456,7 @@ public class MsgContent implements JsonConvertible, Parcelable, MessageInfo {
             target = jsonObject.optString("target");
             targetType = jsonObject.optInt("targetType");
             forward = jsonObject.optBoolean("forward", false);
+            impactUnread = jsonObject.optInt("impactUnread");
             return true;
         } catch (JSONException e) {
             MyLog.e(e);
