@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.kwai.imsdk.group.GroupLabel;
-import app.util6.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -421,18 +420,18 @@ public class KwaiGroupInfo implements Serializable, Parcelable {
     public boolean equals(Object object) {
         if (object instanceof KwaiGroupInfo) {
             KwaiGroupInfo groupInfo = (KwaiGroupInfo) object;
-            return groupId != null && groupId.equals(groupInfo.groupId);
+            return groupId != null ? groupId.equals(groupInfo.groupId) : groupInfo == this;
         }
         return super.equals(object);
     }
 
     /**
-     * Hashes by groupId when it is non-empty, in step with equals. A null or empty groupId falls
+     * Hashes by groupId when it is non-null, in step with equals. A null groupId falls
      * back to the identity hash.
      */
     @Override
     public int hashCode() {
-        if (!CommonUtils.isEmptyText(groupId)) {
+        if (groupId != null) {
             return groupId.hashCode();
         }
         return super.hashCode();
@@ -512,6 +511,8 @@ public class KwaiGroupInfo implements Serializable, Parcelable {
         // The typed list is read back with GroupLabel.CREATOR, so GroupLabel's own parcel format
         // has to stay in step with this.
         dest.writeTypedList(this.groupLabels);
+        dest.writeInt(this.appId);
+        dest.writeInt(this.memberStatus);
     }
 
     /**
@@ -570,6 +571,8 @@ public class KwaiGroupInfo implements Serializable, Parcelable {
         this.mutedMembers = in.createStringArrayList();
         this.labels = in.createStringArrayList();
         this.groupLabels = in.createTypedArrayList(GroupLabel.CREATOR);
+        this.appId = in.readInt();
+        this.memberStatus = in.readInt();
     }
 
     public static final Creator<KwaiGroupInfo> CREATOR = new Creator<KwaiGroupInfo>() {
