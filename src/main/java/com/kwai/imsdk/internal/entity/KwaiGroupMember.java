@@ -1,7 +1,5 @@
 package com.kwai.imsdk.internal.entity;
 
-import app.util6.CommonUtils;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -83,18 +81,18 @@ public class KwaiGroupMember implements Serializable, Parcelable {
     public boolean equals(Object object) {
         if (object instanceof KwaiGroupMember) {
             KwaiGroupMember o = (KwaiGroupMember) object;
-            return (userId != null && userId.equals(o.userId) && nickname != null && nickname.equals(o.nickname));
+            return this == o || (userId != null && userId.equals(o.userId) && nickname != null && nickname.equals(o.nickname));
         }
         return super.equals(object);
     }
 
     /**
-     * Hashes the userId and nickname pair only when both are non-empty, in line with equals;
+     * Hashes the userId and nickname pair only when both are non-null, in line with equals;
      * otherwise the identity hash is used.
      */
     @Override
     public int hashCode() {
-        if (!CommonUtils.isEmptyText(userId) && !CommonUtils.isEmptyText(nickname)) {
+        if (userId != null && nickname != null) {
             return Arrays.hashCode(new String[]{userId, nickname});
         }
         return super.hashCode();
