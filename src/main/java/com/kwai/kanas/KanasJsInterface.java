@@ -1,5 +1,6 @@
 package com.kwai.kanas;
 
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -136,8 +137,14 @@ public class KanasJsInterface {
       @NonNull ParamsCallback<T> callback) {
     // The generic JsParams parse reads the callback name first, so an error can still be reported
     // when the typed parse fails.
-    final JsParams rawParams = GSON.fromJson(json, JsParams.class);
-    final String callbackFunction = JsParams.class.cast(rawParams).callback;
+    JsParams rawParams = null;
+    try {
+      rawParams = GSON.fromJson(json, JsParams.class);
+    } catch (JsonSyntaxException e) {
+      Log.e(TAG, "Invalid parameter format: " + json);
+    }
+    final String callbackFunction =
+        rawParams == null ? null : JsParams.class.cast(rawParams).callback;
     if (callbackFunction == null) {
       // A missing callback is only logged. The event is still dispatched, but no reply is sent.
       Log.e(TAG, "Missing callback function: " + json);
@@ -172,7 +179,12 @@ public class KanasJsInterface {
       resultJson = GSON.toJson(result);
     }
     String jsCode = String.format(Locale.US, CALLBACK_FORMAT, callbackFunction, resultJson);
-    webView.loadUrl(jsCode);
+    // Bridge calls come on the JavaBridge thread, and WebView methods must run on the main one.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      webView.loadUrl(jsCode);
+    } else {
+      webView.post(() -> webView.loadUrl(jsCode));
+    }
   }
 
   /** The JSON text of a parameter object, or null when the page gave none. */
