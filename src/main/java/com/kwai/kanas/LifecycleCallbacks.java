@@ -24,6 +24,7 @@ import com.kwai.kanas.stat.PageStatManager;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -51,9 +52,15 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
   public SparseArray<PageHolder> activityPages = new SparseArray<>();
   /**
    * Holders of destroyed activities stay here so findPageRecord can still resolve tags of pages
-   * that are gone. The capacity of 20 only sizes the map; nothing here bounds or trims it.
+   * that are gone. Only the 20 most recently destroyed holders are kept; older ones are dropped.
    */
-  public LinkedHashMap<Integer, PageHolder> destroyedActivityPages = new LinkedHashMap<>(20);
+  public LinkedHashMap<Integer, PageHolder> destroyedActivityPages =
+      new LinkedHashMap<Integer, PageHolder>(20) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<Integer, PageHolder> eldest) {
+          return size() > 20;
+        }
+      };
   public PageHolder currentPage;
   public SharedPreferences preferences;
   /** Session启用开关，如果设置为false，App从后台切换回前台不会生成新的Session */
@@ -133,18 +140,21 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     if (Kanas.get().getConfig().autoAddAppUsageEvent()
         && DeviceUtil.isMainProcess(Kanas.get().getContext())) {
-      // Stop the periodic saver first so it cannot save another chunk after this final report.
-      if (appUsageDisposable != null && !appUsageDisposable.isDisposed()) {
-        appUsageDisposable.dispose();
-      }
+      synchronized (this) {
+        // Stop the periodic saver first so it cannot save another chunk after this final report.
+        if (appUsageDisposable != null && !appUsageDisposable.isDisposed()) {
+          appUsageDisposable.dispose();
+        }
 
-      // Time since the last periodic save, plus what PageStatManager cached. For example, 30000 ms
-      // cached and 12000 ms since the last save reports 42000 ms. The cache is cleared next so it
-      // is not counted twice.
-      long duration = lastBackgroundTime - lastUsageTime;
-      Kanas.get()
-          .addAppUsageEvent(PageStatManager.getInstance().getCachedDuration() + duration, currentPage.getPageRecord());
-      PageStatManager.getInstance().clear();
+        // Time since the last periodic save, plus what PageStatManager cached. For example, 30000
+        // ms cached and 12000 ms since the last save reports 42000 ms. The cache is cleared next so
+        // it is not counted twice.
+        long duration = lastBackgroundTime - lastUsageTime;
+        Kanas.get()
+            .addAppUsageEvent(PageStatManager.getInstance().getCachedDuration() + duration, currentPage.getPageRecord());
+        PageStatManager.getInstance().clear();
+        lastUsageTime = lastBackgroundTime;
+      }
     }
     foreground = false;
     Kanas.get().onAppBackground();
@@ -153,7 +163,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   private void onForeground() {
     lastForegroundTime = SystemClock.elapsedRealtime();
-    lastUsageTime = lastForegroundTime;
+    synchronized (this) {
+      lastUsageTime = lastForegroundTime;
+    }
     foreground = true;
     long interval = 0;
     // lastBackgroundTime is -1 until the first background, so the interval stays 0. The first
@@ -353,7 +365,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
    * App使用时长轮询定时发送： 计算当前距离最后一次发送的时间间隔 ＝ 当前时间－上一次发送的时间记录 更新上一次发送的时间记录 ＝ 当前时间
    */
   @SuppressWarnings("unused")
-  private void reportAppUsage(Long interval) {
+  private synchronized void reportAppUsage(Long interval) {
     long newSendTime = SystemClock.elapsedRealtime();
     long duration = newSendTime - lastUsageTime;
 
