@@ -25,11 +25,12 @@ public class HttpEventLogInterceptor implements Interceptor {
       final Headers headers = response.headers();
       expires = headers.get("Expires");
       if (expires == null) {
-        expires = null;
+        expires = "";
       }
       // A response outside 200–299 is turned into an exception, so it takes the same wrapping path
       // as a transport failure.
       if (!response.isSuccessful()) {
+        response.close();
         throw new IOException(response.code() + ", " + response.message());
       }
       return response;
