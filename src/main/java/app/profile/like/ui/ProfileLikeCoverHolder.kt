@@ -52,8 +52,8 @@ internal class ProfileLikeCoverHolder(
     override fun onBind2(data: VideoModel, context: ItemViewHolder.HolderContext) {
         coverView.layoutParams.width = coverWidth
         // Keeps the video's aspect ratio. Multiplying before dividing limits integer truncation:
-        // 720x1280 at width 504 gives 1280*504/720 = 896. A zero width throws ArithmeticException.
-        coverView.layoutParams.height = (data.height * coverWidth) / data.width
+        // 720x1280 at width 504 gives 1280*504/720 = 896. A missing width gives a square cover.
+        coverView.layoutParams.height = if (data.width > 0) (data.height * coverWidth) / data.width else coverWidth
         // Holders are rebound to new items, so the tracked item is reset on every bind.
         requestListener?.item = data
         val rb = Glide.with(coverView)
