@@ -58,7 +58,8 @@ class VideoCoverPresenter(private val isPublic: Boolean, private val videoTypeNa
         params.width = coverWidth
         // Keeps the video's aspect ratio at the fixed width. A 720x1280 video at width 504 gives
         // 504 * 1280 / 720 = 896. Multiplying first means the integer result truncates only once.
-        params.height = params.width * model.height / model.width
+        // A missing width gives a square cover.
+        params.height = if (model.width > 0) params.width * model.height / model.width else params.width
         // The same listener is reused across binds, so it is pointed at the current model before
         // the load starts.
         requestListener?.item = model
