@@ -169,7 +169,7 @@ class PushNotificationBuilder(
             context,
             payload.hashCode(),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         bigStyle.setContentIntent(contentIntent)
         val notification = bigStyle.build()
