@@ -40,6 +40,7 @@ class ProfileHeaderFragment : VisibleHintFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.destroy2()
+        presenter = null
     }
 
     @SuppressLint("CheckResult")
@@ -62,8 +63,8 @@ class ProfileHeaderFragment : VisibleHintFragment() {
             isMy
         ).also { this.callback = it }
 
-        // The presenter is created and attached once per fragment, with isMy fixed at that point.
-        // Later calls only rebind.
+        // The presenter is created and attached once per view, with isMy fixed at that point.
+        // onDestroyView destroys and clears it.
         val presenter = this.presenter ?: ProfileCardAdapter(isMy).also {
             this.presenter = it
             it.attachView(view)
