@@ -67,18 +67,19 @@ class TextEffectFragment : BaseListFragment<TextEffectItem>() {
     var effectType = CGESubTitleEffect.EffectType.NONE
 
     /**
-     * The presenter field is kept, so a recreated view reuses the same presenter.
+     * The presenter is destroyed with its view and cleared, so a recreated view gets a new one.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.destroy2()
+        presenter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView.addItemDecoration(SpacingDecoration(padding, padding))
 
-        // create the presenter only once for this fragment
+        // create the presenter once for each view
         val p = presenter ?: TextEffectPresenter().also {
             it.attachView(view)
             presenter = it
