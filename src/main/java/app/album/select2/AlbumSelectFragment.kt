@@ -72,11 +72,12 @@ class AlbumSelectFragment : BaseListFragment<AlbumItem>() {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.destroy2()
+        presenter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter outlives the view: it is built once and attached to each new view.
+        // The presenter lives as long as its view: each new view gets a new one.
         if (presenter == null) {
             presenter = SelectPresenters()
         }
