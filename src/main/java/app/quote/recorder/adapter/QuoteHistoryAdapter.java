@@ -121,7 +121,9 @@ public class QuoteHistoryAdapter extends BaseListAdapter<Quote> {
                         }
                         // The quote is removed from the saved history and persisted before it
                         // leaves this adapter's list.
-                        QuoteHistory.recentQuotes.remove(item);
+                        synchronized (QuoteHistory.class) {
+                            QuoteHistory.recentQuotes.remove(item);
+                        }
                         QuoteHistory.saveRecentQuotes();
                         QuoteHistoryAdapter.this.items.remove(item);
                         if (!MiscUtils.isEmptyObject(item.recorderItems)) {
