@@ -53,7 +53,7 @@ class HeadSegmenter : BaseRenderer() {
 
         loadModels(modelFile, 28)
 
-        val renderObj = renderObj!!
+        val renderObj = renderObj ?: return
         renderObj.setHeadSegParam(KSHeadSegParam().also { param ->
             param.chooseMax = 0
             param.getHeadSegOut = 1
