@@ -43,7 +43,7 @@ class MattingProcessor : BaseRenderer() {
 
         loadModels(modelFile, 0)
 
-        val renderObj = renderObj!!
+        val renderObj = renderObj ?: return
         renderObj.setHumanMattingParam(KSHumanMattingParam().also { param ->
             param.getMatting = 1
             param.outCutValid = 1
