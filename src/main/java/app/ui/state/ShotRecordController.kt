@@ -88,10 +88,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
     }
 
     override fun resumePreview() {
-        captureThread?.apply {
-            paused.set(false)
-            scheduleCapture(0L)
-        }
+        captureThread?.restartCapture()
         cameraKit.effectSession.resume()
         cameraKit.capture.startCapture()
     }
