@@ -62,7 +62,7 @@ class LanvaRoDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter is created once per fragment and reused by later views.
+        // The presenter is created once per view.
         if (presenter == null) {
             presenter = LanvaRoPresenterSet().apply {
                 attachView(view)
@@ -93,6 +93,9 @@ class LanvaRoDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Built again, on the new view, when the view is recreated.
+        presenter?.destroy()
+        presenter = null
         EventBus.getDefault().unregister(this)
     }
 
