@@ -258,13 +258,16 @@ public abstract class Camera1Session implements CameraApi {
                         .setProcessCost(CommonUtils.nanoTimeMillis() - time);
                 FrameMetadata metadata = metaBuilder.build();
                 CameraDevice2.PictureCallback pictureCallbackCopy = pictureCallback;
-                CommonUtils.applyFrameAttributes(jpegVideoFrame, pictureScaleRatio, pictureCropSize, 0);
-                FrameAttributes.Builder jpegAttr = jpegVideoFrame.attributes;
-                jpegAttr.setIsFrontCamera(Camera1Session.this.params.fastMode);
-                jpegAttr.setHorizontalViewAngle(getHorizontalViewAngle());
-                jpegAttr.setIsCaptured(true);
-                jpegAttr.setFrameSource(FrameSource.kFrameSourceTakePicture);
-                modeListener.onVideoFrame(Camera1Session.this, jpegVideoFrame);
+                // Undecodable JPEG data gives no frame; preview is still restarted below.
+                if (jpegVideoFrame != null) {
+                    CommonUtils.applyFrameAttributes(jpegVideoFrame, pictureScaleRatio, pictureCropSize, 0);
+                    FrameAttributes.Builder jpegAttr = jpegVideoFrame.attributes;
+                    jpegAttr.setIsFrontCamera(Camera1Session.this.params.fastMode);
+                    jpegAttr.setHorizontalViewAngle(getHorizontalViewAngle());
+                    jpegAttr.setIsCaptured(true);
+                    jpegAttr.setFrameSource(FrameSource.kFrameSourceTakePicture);
+                    modeListener.onVideoFrame(Camera1Session.this, jpegVideoFrame);
+                }
 
                 Log.i(TAG, "Process Jpeg image buffer cost " + metadata.getProcessCost());
                 jpegDecoder.release();
