@@ -130,6 +130,12 @@ public class Camera2PictureControl {
             // JPEG_ORIENTATION at 0.
             frame = decoder.toVideoFrame(timeStartNs, camera.getImageRotation(),
                     camera.sessionOptions.useFrontCamera);
+            if (frame == null) {
+                // Undecodable JPEG data: nothing to deliver.
+                image.close();
+                decoder.release();
+                return;
+            }
 
             ExifInterface exif = null;
             if (!flipped) {
