@@ -1,5 +1,6 @@
 package app.video;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -84,15 +85,17 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                         // Duration in milliseconds. It later serves as the delay before a stream
                         // counts as finished.
                         duration = getDuration((String) msg.obj);
-                        // wait until the sound pool has finished loading the sample
-                        if (!loaded.get()) {
+                        // wait until the sound pool has finished loading the sample; the flag is
+                        // checked under the lock, so a load that completes meanwhile is not missed
+                        synchronized (loadLock) {
                             // This blocks the handler thread, so any play, pause or volume
                             // messages sent meanwhile are handled only after loading completes.
-                            synchronized (loadLock) {
+                            while (!loaded.get()) {
                                 try {
                                     loadLock.wait();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
                         }
@@ -169,8 +172,6 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                 }
             }
         };
-        // Code 1 never reads soundPool, so it can be queued before the pool is created below.
-        handler.sendMessage(Message.obtain(null, 1, path));
         // At most 20 streams can sound at the same time.
         soundPool = new SoundPool(20, 3, 0);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -184,20 +185,21 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
             }
         });
         // Asset paths are opened through a file descriptor. init returns false only when that open
-        // fails.
+        // fails, and then code 1 is not queued, as no load would ever end its wait.
         if (CGENativeLibrary.isAndroidAsset(path)) {
             AssetManager assetManager = CGENativeLibraryLoader.appContext().getAssets();
             try {
                 soundPool.load(assetManager.openFd(CGENativeLibrary.unwrapPathWithAndroidAsset(path)), 1);
-                return true;
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
             }
         } else {
             soundPool.load(path, 1);
-            return true;
         }
+        // Code 1 never reads soundPool; it waits for the load started above.
+        handler.sendMessage(Message.obtain(null, 1, path));
+        return true;
     }
 
     @Override
@@ -303,7 +305,17 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
             try {
-                mediaPlayer.setDataSource(filePath);
+                if (CGENativeLibrary.isAndroidAsset(filePath)) {
+                    AssetFileDescriptor fd = CGENativeLibraryLoader.appContext().getAssets()
+                            .openFd(CGENativeLibrary.unwrapPathWithAndroidAsset(filePath));
+                    try {
+                        mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    } finally {
+                        fd.close();
+                    }
+                } else {
+                    mediaPlayer.setDataSource(filePath);
+                }
                 mediaPlayer.prepare();
                 duration = mediaPlayer.getDuration();
             } finally {
@@ -317,12 +329,19 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                 mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(filePath);
                 String durationText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                mmr.release();
                 duration = Integer.parseInt(durationText);
                 return duration;
             } catch (Exception e3) {
                 e3.printStackTrace();
                 return 0;
+            } finally {
+                if (mmr != null) {
+                    try {
+                        mmr.release();
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
+                }
             }
         }
     }
