@@ -16,6 +16,8 @@ public class EglReleaseTask implements Runnable {
     // The EGL calls are skipped when no EglBase exists, but task always runs, so a waiter is
     // released either way.
     if (owner.eglBase != null) {
+      // The native drawer's GL objects go with the context, so it is destroyed first.
+      owner.frameDrawer.drawer.release();
       owner.eglBase.releaseSurface();
       owner.eglBase.release();
     }
