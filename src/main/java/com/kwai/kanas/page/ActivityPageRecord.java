@@ -79,6 +79,7 @@ public class ActivityPageRecord extends PageRecord {
      * @param enterType 回到activity页面时  用来标识enterType.
      */
     public void onPause(Integer enterType) {
+        this.paused = true;
         // pendingShow lets showCurrentPage re-report a child page after the pause.
         pendingShow = true;
         leaveCurrentPage(enterType);
