@@ -83,6 +83,7 @@ public class LogUploader implements LogBatchUploader {
             MessageNano.mergeFrom(new ClientLog.ReportEvent(), logRecord.payload());
       } catch (InvalidProtocolBufferNanoException e) {
         batchReportEvent.event[i] = new ClientLog.ReportEvent();
+        batchReportEvent.event[i].commonPackage = new ClientCommon.CommonPackage();
       }
       // The record's seqId overwrites any clientIncrementId decoded from the payload.
       batchReportEvent.event[i].clientIncrementId = logRecord.seqId();
