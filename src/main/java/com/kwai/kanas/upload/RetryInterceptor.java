@@ -29,8 +29,11 @@ public class RetryInterceptor implements Interceptor {
         // The delay doubles each time: with retryDelay 100, the waits are 100, 200 and 400 ms.
         Thread.sleep(retryDelay * (long) Math.pow(2, retries));
       } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        break;
       }
       retries++;
+      response.close();
       response = chain.proceed(request);
     }
     return response;
