@@ -48,7 +48,7 @@ class BrileDexPreStartActivity : BaseActivity() {
                 // That includes an empty list, where the filter completes without emitting.
                 finish()
             }
-            .subscribe { mvTemplate ->
+            .subscribe({ mvTemplate ->
                 val editContext = EditContext()
                 editContext.bizId = bizId
                 BrileDexHelper.startMakeWithParams(
@@ -56,7 +56,9 @@ class BrileDexPreStartActivity : BaseActivity() {
                     mvTemplate,
                     editContext
                 )
-            }
+            }, {
+                // The request failed; doFinally closes the screen.
+            })
     }
 
     override fun onDestroy() {
