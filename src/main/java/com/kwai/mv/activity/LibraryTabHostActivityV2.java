@@ -182,7 +182,7 @@ public class LibraryTabHostActivityV2 extends BaseActivity<LibraryViewModel> {
                         if (initCategoryId > 0) {
                             for (MultiTabHost.TabData tab : value) {
                                 if (tab.categoryId == initCategoryId) {
-                                    mViewPager.setCurrentItem(value.indexOf(tab));
+                                    mViewPager.setCurrentItem(AppUtils.isRtl() ? value.size() - 1 - value.indexOf(tab) : value.indexOf(tab));
                                     Service service = ServiceLocator.get(LaunchParamService.class);
                                     Uri dataUri = getIntent().getData();
                                     ((LaunchParamServiceImpl) service).handleUri(dataUri);
