@@ -79,6 +79,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class MainActivity extends BaseActivity<TemplateRepository> {
 
@@ -103,6 +104,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
     public MvTemplate pendingTemplate = null;
     public String lastTemplateId = "";
     public List<MvTemplate> templates;
+    private Disposable templatesDisposable;
 
     @Override
     public Class<TemplateRepository> getRepositoryClass() {
@@ -259,6 +261,9 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
         if (animatorSet != null && animatorSet.isRunning()) {
             animatorSet.end();
         }
+        if (templatesDisposable != null) {
+            templatesDisposable.dispose();
+        }
         previewHelper.release();
     }
 
@@ -374,7 +379,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
                 break;
         }
 
-        getTemplates.observeOn(RxSchedulers.mainThread)
+        templatesDisposable = getTemplates.observeOn(RxSchedulers.mainThread)
                 .subscribe(list -> {
                     // The first result builds the picker. Any later result only refreshes it, and
                     // only when the contents differ.
@@ -384,7 +389,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
                     } else { // 已经有列表数据
                         refreshTemplates(list, false);
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     public final void hideProgress() {
@@ -529,6 +534,7 @@ public class MainActivity extends BaseActivity<TemplateRepository> {
             list.add(index + 1, pendingTemplate);
         }
         templateAdapter = new TemplateAdapter(carouselHelper);
+        templates = list;
         templateAdapter.items = list;
         recyclerView.setAdapter(templateAdapter);
         int middle = templateAdapter.getItemCount() / 2;
