@@ -117,7 +117,7 @@ public class MusicChooseActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                updateTabState(position);
+                updateTabState(toTabPosition(position));
 
                 // Every page change posts StopMusicEvent, so a preview started on one tab does not
                 // keep playing after switching.
@@ -131,9 +131,9 @@ public class MusicChooseActivity extends BaseActivity {
             }
         });
 
-        // On a new pager the current item is already 0, so this does not fire onPageSelected. The
-        // initial tab state comes from the updateTabState(0) call above.
-        mViewPager.setCurrentItem(0);
+        // Outside right-to-left locales the current item is already 0, so this does not fire
+        // onPageSelected. The initial tab state comes from the updateTabState(0) call above.
+        mViewPager.setCurrentItem(toTabPosition(0));
 
     }
 
@@ -170,13 +170,17 @@ public class MusicChooseActivity extends BaseActivity {
     }
 
 
+    private int toTabPosition(int position) {
+        return LocaleUtils.isRtl() ? 1 - position : position;
+    }
+
     public void localClick() {
-        mViewPager.setCurrentItem(1);
+        mViewPager.setCurrentItem(toTabPosition(1));
         Analytics.logEvent("LocalMusicTab", (Map) null);
     }
 
     public void popularClick() {
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(toTabPosition(0));
     }
 
     public void backClick() {
