@@ -18,8 +18,14 @@ import com.kwai.mv.widget.StateImageView;
  * lacks the id. Each cast throws if the view has a different type.
  */
 public class MusicChooseActivity_ViewBinding implements Unbinder {
+    private MusicChooseActivity target;
+    private View popularView;
+    private View localView;
+    private View searchView;
+    private View backView;
 
     public MusicChooseActivity_ViewBinding(final MusicChooseActivity target, View source) {
+        this.target = target;
         // One view serves as both the field and the click source for popularClick.
         View popularView = Utils.findRequiredView(source, ViewIds.popular, "field 'mTvPopular' and method 'popularClick'");
         target.mTvPopular = Utils.castView(popularView, ViewIds.popular, "field 'mTvPopular'", TextView.class);
@@ -59,5 +65,34 @@ public class MusicChooseActivity_ViewBinding implements Unbinder {
                 target.backClick();
             }
         });
+        this.popularView = popularView;
+        this.localView = localView;
+        this.searchView = searchView;
+        this.backView = backView;
+    }
+
+    @Override
+    public void unbind() {
+        MusicChooseActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mTvPopular = null;
+        target.mPopularIndicator = null;
+        target.mTvLocal = null;
+        target.mLocalIndicator = null;
+        target.mViewPager = null;
+        target.mBtnSearch = null;
+
+        popularView.setOnClickListener(null);
+        popularView = null;
+        localView.setOnClickListener(null);
+        localView = null;
+        searchView.setOnClickListener(null);
+        searchView = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }
