@@ -37,13 +37,13 @@ class PelreTiaPreviewPreStartActivity : CompatBaseActivity() {
             .map(FirstTaskQueryMapper)
             .observeOn(RxSchedulers.mainScheduler)
             .doFinally { this.finish() }
-            .subscribe { task ->
+            .subscribe({ task ->
                 val nav = ServiceLocator.get(ServerMvService::class.java)
                 (nav as PelreTiaNavigator).openPreview(
                     this@PelreTiaPreviewPreStartActivity, PelreTiaTaskQueryData.fromTaskInfo(task!!), null, null, MvMode.PUSH)
                 // Posted only after openPreview has been called for this task.
                 EventBus.getDefault().post(PreviewOpenedEvent())
-            }
+            }, { })
     }
 
     override fun onDestroy() {
