@@ -267,9 +267,9 @@ public class ProfileActivity extends BasePresenterActivity<ProfilePresenter> {
       findViewById(IdResources.iv_setting).setVisibility(View.GONE);
       findViewById(IdResources.v_edit).setVisibility(View.GONE);
     }
-    // The local intent id is passed here, not this.userId.
+    // The resolved id in this.userId is passed here, not the local intent id.
     if (AccountManager.isLoggedIn() || !isMine()) {
-      presenter.loadUser(userId);
+      presenter.loadUser(this.userId);
     }
 
     // The observer is bound to this activity's lifecycle; null values are skipped.
