@@ -122,6 +122,10 @@ public class QuoteChooseActivity extends ViewModelActivity<QuoteTabsLoader> {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
     // Recent quotes are written out once, when the screen is destroyed.
     QuoteHistory.saveRecentQuotes();
   }
