@@ -174,6 +174,11 @@ public class QuoteRecorderActivity extends ViewModelActivity<QuoteTabsStub> impl
     if (mRecordingAnimationView != null && mRecordingAnimationView.isAnimating()) {
       mRecordingAnimationView.cancelAnimation();
     }
+
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
   }
 
   public boolean wasPlaying;
