@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +28,8 @@ public class SplashActivity
         extends BaseActivity
         implements AdProvider2 {
     public boolean navigated = false;
+
+    private Disposable splashTimer;
 
     public static void navigateNext(SplashActivity activity) {
         activity.goToMain();
@@ -61,7 +64,7 @@ public class SplashActivity
         if ("xiaomi".equalsIgnoreCase(ChannelHelper.instance.getChannel())) {
             setContentView(LayoutRes.acticity_splash);
 
-            Observable
+            splashTimer = Observable
                     .timer(2, TimeUnit.SECONDS)
                     .observeOn(RxSchedulers.mainScheduler)
                     .subscribe(new SplashStartConsumer(this));
@@ -92,6 +95,15 @@ public class SplashActivity
         DefaultHomeNavigator navigator = (DefaultHomeNavigator) ServiceLocator.get(HomeNavigator.class);
         startActivity(navigator.createHomeIntent(this));
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.dispose();
+            splashTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
