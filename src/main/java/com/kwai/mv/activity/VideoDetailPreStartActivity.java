@@ -39,6 +39,7 @@ public class VideoDetailPreStartActivity extends LifecycleActivity {
                 .doFinally(this::finish)
                 .subscribe(videoModel -> {
                     MiscUtils.openEditPageWithStyle(this,  videoModel,  EntrySource.PUSH, 1,  new SingleVideoPageList(videoModel) , 112);
+                }, throwable -> {
                 });
     }
 
