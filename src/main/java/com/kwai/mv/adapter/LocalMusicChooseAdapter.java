@@ -264,6 +264,9 @@ public class LocalMusicChooseAdapter extends RecyclerView.Adapter {
                         if (rotateAnimator != null && rotateAnimator.isRunning()) {
                             rotateAnimator.end();
                         }
+                        if (playState != 2) {
+                            return;
+                        }
                         playState = 1;
                         imageView.setImageResource(DrawableIds.mv_music_btn_suspend);
                         EventBus.getDefault().post(new PlayStateEvent(1));
@@ -272,11 +275,25 @@ public class LocalMusicChooseAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        if (rotateAnimator != null) {
+                            rotateAnimator.end();
+                        }
+                        stopPlayback();
+                        return true;
+                    }
+                });
                 // Preparation is asynchronous, so the loading state stays until the prepared
-                // listener fires.
+                // or error listener fires.
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (rotateAnimator != null) {
+                    rotateAnimator.end();
+                }
+                stopPlayback();
             }
         }
     }
