@@ -122,7 +122,7 @@ public class EnterPhoneWithThirdPlatformDialog extends Dialog {
         SpannableString privacySpan = new SpannableString(privacyText);
         // The policy name itself is the pattern; in the example above the match runs from index 9
         // to 23.
-        Pattern pattern = Pattern.compile(PRIVACY_REGEX);
+        Pattern pattern = Pattern.compile(Pattern.quote(PRIVACY_REGEX));
         Matcher matcher = pattern.matcher(privacySpan);
         while (matcher.find()) {
             int start = matcher.start();
