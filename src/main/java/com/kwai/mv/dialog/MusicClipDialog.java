@@ -169,6 +169,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
     public void onDestroy() {
         // Read by onPrepared: a player that finishes preparing after this is released at once.
         destroyed = true;
+        release();
     }
 
 
