@@ -35,7 +35,7 @@ class TextSticker @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun getTextPaddingBottom(): Int? {
-        return contentView?.paddingTop
+        return contentView?.paddingBottom
     }
 
     interface TextStickerCallback {
