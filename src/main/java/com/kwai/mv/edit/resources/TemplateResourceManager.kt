@@ -174,29 +174,29 @@ class TemplateResourceManager(private val activity: FragmentActivity, private va
             val intent = Intent(Settings.ACTION_SETTINGS)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
-            // f marks that the user left for settings. The next a reloads the template once and
+            // onPause marks that the user left for settings. The next onResume reloads the template once and
             // removes this observer, so later lifecycle events don't reload again.
-            activity.lifecycle.a(object : DefaultLifecycleObserver {
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 internal var pending = false
-                override fun a(owner: LifecycleOwner) {
+                override fun onResume(owner: LifecycleOwner) {
                     if (pending) {
                         pending = false
-                        (activity.lifecycle as LifecycleRegistry).a.remove(this)
+                        activity.lifecycle.removeObserver(this)
                         loadTemplate(true, callback)
                     }
                 }
 
-                override fun f(owner: LifecycleOwner) {
+                override fun onPause(owner: LifecycleOwner) {
                     pending = true
                 }
 
-                override fun b(owner: LifecycleOwner) {}
+                override fun onCreate(owner: LifecycleOwner) {}
 
-                override fun c(owner: LifecycleOwner) {}
+                override fun onStart(owner: LifecycleOwner) {}
 
-                override fun d(owner: LifecycleOwner) {}
+                override fun onStop(owner: LifecycleOwner) {}
 
-                override fun e(owner: LifecycleOwner) {}
+                override fun onDestroy(owner: LifecycleOwner) {}
 
             })
         } catch (e: Exception) {
