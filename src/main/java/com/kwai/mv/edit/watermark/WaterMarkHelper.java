@@ -135,7 +135,7 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
    * quality argument has no effect on PNG output.
    */
   public final String saveBitmap(Bitmap bitmap) {
-    FileOutputStream out;
+    FileOutputStream out = null;
     File f = new File(FileUtils.getTempDir(), System.currentTimeMillis() + ".png");
     try {
       out = new FileOutputStream(f);
@@ -144,6 +144,13 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
       out.close();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
     return f.getAbsolutePath();
   }
