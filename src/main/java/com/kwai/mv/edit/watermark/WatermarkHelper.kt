@@ -50,6 +50,7 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import app.util.FileUtils2
@@ -256,10 +257,11 @@ class WatermarkHelper(
                 .map { mvIdBitmap: Bitmap ->
                     saveBitmapToFile(
                         mvIdBitmap
-                    )
+                    ) ?: ""
                 }
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe { mvIdPath: String? ->
+                    if (mvIdPath.isNullOrEmpty() || watermarkInfo == null) return@subscribe
                     val widthRatio: Float = mvTextView.width
                         .toFloat() / width
                     watermarkInfo!!.mvIdPath = mvIdPath
@@ -447,10 +449,11 @@ class WatermarkHelper(
             .map { watermarkSaved: Bitmap? ->
                 saveBitmapToFile(
                     watermarkSaved
-                )
+                ) ?: ""
             }
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { path: String? ->
+                if (path.isNullOrEmpty() || this.watermarkInfo !== fWatermarkInfoModel) return@subscribe
                 this.watermarkInfo!!.path = path
                 this.watermarkInfo!!.widthRatio = playerWidthRatio.get().toDouble()
                 watermarkListener!!.update(this.watermarkInfo!!.mId.toLong(), path)
@@ -470,11 +473,11 @@ class WatermarkHelper(
     }
 
     fun saveBitmapToFile(bitmap: Bitmap?): String? {
-        // Named by the current millisecond, so two saves in the same millisecond write to the same
-        // file.
+        // Named by the current millisecond plus a random suffix, so two saves in the same
+        // millisecond write to separate files.
         val file: File = File(
             TempCacheDir.getTempCacheDir(),
-            System.currentTimeMillis().toString() + ".png"
+            System.currentTimeMillis().toString() + "_" + UUID.randomUUID().toString() + ".png"
         )
         try {
             BufferedOutputStream(
@@ -485,8 +488,10 @@ class WatermarkHelper(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
+            return null
         }
-        // The path is returned even when an IOException was caught and only printed.
+        // Null is returned when an IOException was caught.
         return file.absolutePath
     }
 }
