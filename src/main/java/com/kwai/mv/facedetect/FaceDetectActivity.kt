@@ -36,6 +36,7 @@ class FaceDetectActivity : BaseActivity() {
             e.printStackTrace()
         }
 
+        if (editContext == null) { finish(); return }
         mPresenter.attachView(findViewById<android.view.View>(ViewIds.root_view)!!)
         mPresenter.bind(
             FaceDetectRequest(model!!, editContext!!),
