@@ -21,4 +21,8 @@ public class PopularTabHostFragment_ViewBinding implements Unbinder {
         target.mTabHost = Utils.findRequiredViewAsType(source, ViewIds.tab, "field 'mTabHost'", MultiTabHost.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
