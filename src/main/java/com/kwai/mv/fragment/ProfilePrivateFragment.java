@@ -178,7 +178,9 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
             }
         });
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (JumpSource.get() == 2) {
             JumpSource.set(-1);
@@ -207,7 +209,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
                             // 没有今日回忆,置顶
                             AlbumModel albumModel = new AlbumModel();
                             albumModel.aiAlbum = data;
-                            list.get(0).mAlbumModelList.add(1, albumModel);
+                            list.get(0).mAlbumModelList.add(0, albumModel);
                         } else if (list.size() >= 2) {
                             // 已经有今日回忆,置换数据源
                             list.get(1).mAlbumModelList.get(0).aiAlbum = data;
@@ -271,6 +273,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         }).observeOn(RxSchedulers.MAIN).subscribe(response -> {
             List<DiaryAlbumModel> list = (List<DiaryAlbumModel>) response;
             if (isRefresh) {
+                mSmartRefreshLayout.finishRefresh();
                 adapter.setItems(list);
                 adapter.notifyDataSetChanged();
                 if (fromAiPush && hasInsertedAlbum) {
