@@ -49,6 +49,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -75,9 +76,17 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
 
     public RelativeLayout rootView;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_profile_featured, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -131,7 +140,9 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
         // Views have to be bound first, because everything below uses mRecyclerView and
         // mSmartRefreshLayout.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ExposureTracker exposureTracker = null;
         // getArguments() must be non-null here and in loadFeed.
         isMineProfile = getArguments().getBoolean("is_mine_profile");
@@ -211,7 +222,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
         long userId = isMineProfile ?
                 LoginHelper.Holder.INSTANCE.getCurrentUser().id : getArguments().getLong("user_id");
 
-        ((ProfileFeedPresenter) presenter).fetchFeeds(userId, start)
+        disposables.add(((ProfileFeedPresenter) presenter).fetchFeeds(userId, start)
                 .doOnNext(models -> {
                     ((FeedStoreImpl) ServiceLocator.get(FeedStore.class)).saveFeeds((List) models);
                     // Every fetched page is saved to the store, but local feeds are merged in only
@@ -234,6 +245,7 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
                         // This runs on the main thread, after the store work done upstream in
                         // doOnNext.
                         if (start) {
+                            mSmartRefreshLayout.finishRefresh();
                             adapter.setData(models);
                             adapter.notifyDataChanged();
                         } else {
@@ -244,15 +256,20 @@ public class ProfilePublicFragment extends BaseFragment<ProfileFeedPresenter> {
                         updateEmptyView(adapter.getData());
                     }
                 }, new Consumer<Throwable>() {
-                    // Any failure, including a failed next-page load, replaces the whole list with
-                    // an empty one and shows the empty view.
+                    // A failed first-page load replaces the whole list with an empty one and
+                    // shows the empty view; a failed next-page load keeps the loaded list.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ProfilePublicFragment.this.showLocalFeed();
+                        if (start) {
+                            mSmartRefreshLayout.finishRefresh();
+                            ProfilePublicFragment.this.showLocalFeed();
+                        } else {
+                            mSmartRefreshLayout.finishLoadMore();
+                        }
                         UiUtils
                                 .showToast(R.string.network_error_remind);
                     }
-                });
+                }));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
