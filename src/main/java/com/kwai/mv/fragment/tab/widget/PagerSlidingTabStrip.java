@@ -188,7 +188,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
         }
         // The listener runs before addView, so it can still change the layout params.
-        notifyTabAdded(i, (DotTextView) view, layoutParams);
+        if (view instanceof DotTextView) {
+            notifyTabAdded(i, (DotTextView) view, layoutParams);
+        }
         this.tabsContainer.addView(view, i, layoutParams);
     }
 
