@@ -38,6 +38,8 @@ public class FacebookSSOActivity extends LoginActivityBase {
 
     public boolean hasFriendsPermission;
 
+    private Timer ssoTimer;
+
     /**
      * The token is written before finishWithResult, and the listener runs last. With no listener
      * set, RESULT_OK is the only report of success.
@@ -105,12 +107,14 @@ public class FacebookSSOActivity extends LoginActivityBase {
 
         // Runs once, 500 ms later, on a Timer background thread. The login callback is already
         // registered above by then.
-        new Timer().schedule(new FacebookSsoTask(this), 500);
+        ssoTimer = new Timer();
+        ssoTimer.schedule(new FacebookSsoTask(this), 500);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ssoTimer.cancel();
         ProfileTracker tracker = this.profileTracker;
         // Stop tracking profile changes if the tracker is still active
         if (tracker.isTracking()) {
