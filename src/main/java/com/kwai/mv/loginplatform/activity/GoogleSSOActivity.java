@@ -82,12 +82,15 @@ public class GoogleSSOActivity extends LoginActivityBase {
                         }
 
                         // Status 4 launches the resolution with request code 18, which leads to
-                        // another onActivityResult. The code below still logs and reports this
-                        // error as well.
+                        // another onActivityResult. The code below logs and reports this error
+                        // only when the resolution cannot be launched.
                         if (e.getStatusCode() == 4) {
                             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(resultData);
                             try {
                                 result.getStatus().startResolutionForResult(GoogleSSOActivity.this, 18);
+                                if (result.getStatus().hasResolution()) {
+                                    return;
+                                }
                             } catch (IntentSender.SendIntentException ex) {
                                 ex.printStackTrace();
                             }
