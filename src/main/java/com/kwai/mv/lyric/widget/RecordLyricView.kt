@@ -459,16 +459,20 @@ class RecordLyricView @JvmOverloads constructor(
                         // Moves the metas at positions index and beyond to the new line, keeping
                         // their order. Walking backwards with insertion at 0 preserves the
                         // sequence.
-                        var j = currentLine.text.length - 1
-                        while (j >= index) {
-                            if (currentLine.metas.size > j) {
-                                newLine.metas.add(0, currentLine.metas.removeAt(j))
+                        var j = currentLine.metas.size - 1
+                        while (j >= 0) {
+                            if (currentLine.metas[j].startTextIndex >= index) {
+                                val meta = currentLine.metas.removeAt(j)
+                                meta.startTextIndex = (meta.startTextIndex - index - leftIndex).coerceIn(0, newString.length)
+                                newLine.metas.add(0, meta)
                             }
                             j--
                         }
                         currentLine.text = currentLine.text.substring(0, index)
                         finalLineList.add(currentLine)
                         finalLineList.add(newLine)
+                    } else {
+                        finalLineList.add(currentLine)
                     }
                 } else {
                     finalLineList.add(currentLine)
