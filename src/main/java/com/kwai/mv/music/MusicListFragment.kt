@@ -25,16 +25,21 @@ class MusicListFragment : BaseListFragment<Music, MusicSearchPageList>() {
         mMediaPlayer.release()
     }
 
+    private var mWasPlaying = false
+
     override fun onPause() {
         super.onPause()
 
+        mWasPlaying = mMediaPlayer.isPlaying
         mMediaPlayer.pause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        mMediaPlayer.start()
+        if (mWasPlaying) {
+            mMediaPlayer.start()
+        }
     }
 
     override fun getPageListClass(): Class<MusicSearchPageList> {
