@@ -196,6 +196,7 @@ class SearchMusicActivity : BaseActivity() {
     fun search(keyword: String) {
         // Clearing the box returns to the history view instead of searching.
         if (keyword.isBlank()) {
+            currentKeyword = ""
             hideMusicList()
             return
         }
