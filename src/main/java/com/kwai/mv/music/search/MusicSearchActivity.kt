@@ -263,6 +263,7 @@ class MusicSearchActivity : BaseActivity() {
     fun search(query: String) {
         // A blank query hides the results and shows history instead of searching.
         if (query.isBlank()) {
+            keyword = ""
             hideResultFragment()
             return
         }

@@ -93,6 +93,18 @@ public class MusicSearchTest {
     }
 
     @Test
+    public void sameKeywordAfterClearingListsTheTrackAgain() throws Exception {
+        MusicSearchActivity search = openSearch();
+        search.getEditSearchView().setText("Night");
+        Waits.waitFor("one result", () -> "Night Walk".equals(onlyRowTitle(search)));
+
+        search.getEditSearchView().setText("");
+        Waits.waitFor("results hidden", () -> results(search).isHidden());
+        search.getEditSearchView().setText("Night");
+        Waits.waitFor("results shown again", () -> !results(search).isHidden() && "Night Walk".equals(onlyRowTitle(search)));
+    }
+
+    @Test
     public void tappedResultPreviewsAndIsUsed() throws Exception {
         // The device's player knows the length of the track once it is downloaded (music 3004).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(CacheUtils.getMvMusicDir(), "3004").getAbsolutePath()),
