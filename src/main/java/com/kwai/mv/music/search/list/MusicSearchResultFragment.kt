@@ -28,6 +28,8 @@ class MusicSearchResultFragment : BaseListFragment<StatefulMusic>() {
 
     private var loadingView: View? = null
 
+    private var musicReadyListener: MusicDownloadManager.MusicReadyListener? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             inflater.inflate(LayoutIds.fragment_search_music, container, false)
 
@@ -44,6 +46,8 @@ class MusicSearchResultFragment : BaseListFragment<StatefulMusic>() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        musicReadyListener?.let { MusicDownloadManager.getInstance().listeners.remove(it) }
+        musicReadyListener = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -96,11 +100,13 @@ class MusicSearchResultFragment : BaseListFragment<StatefulMusic>() {
         // Clearing the shared manager's listeners drops any listener registered elsewhere, so only
         // this one is left.
         MusicDownloadManager.getInstance().listeners.clear()
-        MusicDownloadManager.getInstance().listeners.add(MusicDownloadManager.MusicReadyListener { music ->
+        val listener = MusicDownloadManager.MusicReadyListener { music ->
             dataStore.data.find { it.playState == StatefulMusic.PlayState.LOADING }?.let {
                 fragment.postPlayEvent(music)
             }
-        })
+        }
+        musicReadyListener = listener
+        MusicDownloadManager.getInstance().listeners.add(listener)
         MusicDownloadManager.getInstance().prepare(event.statefulMusic.music, CacheUtils.getMvMusicDir())
     }
 
