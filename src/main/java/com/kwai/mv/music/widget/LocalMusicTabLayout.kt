@@ -29,8 +29,8 @@ class LocalMusicTabLayout @JvmOverloads constructor(
     private var selectedTab: View? = null
     private var categoryExpanded = false
     /**
-     * Set on every accepted click, and it blocks further clicks until cleared. hideCategory clears
-     * it when its arrow animation ends.
+     * Set on every accepted click, and it blocks further clicks until cleared. It is cleared when
+     * the arrow or indicator animation started by the click ends.
      */
     private var animating = false
 
@@ -72,6 +72,7 @@ class LocalMusicTabLayout @JvmOverloads constructor(
                         arrowView.rotation = 0f
                         arrowView.animate()
                             .setListener(CategoryArrowListener(this@LocalMusicTabLayout))
+                            .withEndAction { animating = false }
                             .rotation(-180f)
                             .start()
                         Log.i(LIB_TAG, "show category of tab: $tabName")
@@ -109,6 +110,7 @@ class LocalMusicTabLayout @JvmOverloads constructor(
                 newIndicator.rotation = 0f
                 newIndicator.animate()
                     .setListener(TabFadeInListener(this@LocalMusicTabLayout))
+                    .withEndAction { animating = false }
                     .alpha(1f)
                     .start()
                 selectTab(tabName, false)
@@ -131,7 +133,7 @@ class LocalMusicTabLayout @JvmOverloads constructor(
             indicatorView.alpha = 1f
             indicatorView.rotation = 0f
             selectTab(tabName, true)
-        } else if (selectedTab != null) {
+        } else {
             tabNameView.typeface = Typeface.DEFAULT
             indicatorView.alpha = 0f
         }
