@@ -70,13 +70,13 @@ public class PickerLayoutManager extends LinearLayoutManager {
                     this.selectedView = child;
                     // maxScale is still 0 only for the first candidate of this pass. Every later,
                     // larger candidate is reported as a change.
-                    if (maxScale != 0.0f) {
+                    if (this.focusListener != null && maxScale != 0.0f) {
                         // This branch expects focusListener to be a
                         // MainActivity.MainActivityItemCallback.
                         ItemFocusCallback itemFocusCallback = this.focusListener;
                         View view = this.selectedView;
                         ((MainActivity.MainActivityItemCallback) itemFocusCallback).onFocusCandidateChanged(view);
-                    } else {
+                    } else if (this.focusListener != null) {
                         ItemFocusCallback itemFocusCallback2 = this.focusListener;
                         View view2 = this.selectedView;
                         ((MainActivity.MainActivityItemCallback) itemFocusCallback2).onFirstFocusCandidate(view2);
