@@ -76,8 +76,10 @@ public class AlbumCoverLayout extends FrameLayout {
         if (BuildConfig.USE_BADGE_BACKGROUND) {
           if (templateBadge == 1) {
             leftTopLogo.setBackgroundResource(DrawableResources.hot_badge_bg);
+            leftTopLogo.setVisibility(VISIBLE);
           } else if (templateBadge == 2 || templateBadge == 3) {
             leftTopLogo.setBackgroundResource(DrawableResources.hot_badge_bg_2);
+            leftTopLogo.setVisibility(VISIBLE);
           }
         } else {
           leftTopLogo.setImageResource(DrawableResources.album_feature);
