@@ -45,6 +45,9 @@ class ProfileEditActivity : BaseActivity() {
     /** Avatar url sent with the save; empty means the stored avatar is kept. */
     var avatarUrl: String? = null
 
+    /** Cancels the running avatar upload, if any. */
+    private var cancelUpload: (() -> Unit)? = null
+
     lateinit var viewModel: ProfileEditViewModel
 
     private var user: UserProfile? = null
@@ -108,7 +111,7 @@ class ProfileEditActivity : BaseActivity() {
     private fun uploadAvatar(path: String) {
         loadingDialog = BlockLoadingDialog(this)
         loadingDialog!!.show()
-        viewModel.uploadAvatar(File(path)).subscribe({ response ->
+        val upload = viewModel.uploadAvatar(File(path)).subscribe({ response ->
             loadingDialog?.dismiss()
             avatarUrl = response.data?.url
             Glide.with(this).load(avatarUrl).into(findViewById<ImageView>(ViewIds.iv_avatar_edit)!!)
@@ -116,6 +119,7 @@ class ProfileEditActivity : BaseActivity() {
             loadingDialog?.dismiss()
             MiscUtils.showResToast(ResourceIds.network_error_remind)
         })
+        cancelUpload = { upload.dispose() }
     }
 
     /** The area chooser comes back here (CLEAR_TOP | SINGLE_TOP) with the picked area under "key_area". */
@@ -154,6 +158,7 @@ class ProfileEditActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        cancelUpload?.invoke()
         loadingDialog?.dismiss()
         super.onDestroy()
     }
