@@ -19,8 +19,8 @@ class MvRatingBar : LinearLayout {
     private val ratingViews = ArrayList<ImageView>()
     internal var starCount = 5
 
-    // This constructor does not create the star views
-    constructor(context: Context?) : super(context, null)
+    // This constructor creates the star views through the two-argument constructor
+    constructor(context: Context?) : this(context, null)
 
     /**
      * Each star gets weight 1 so the stars split the row width evenly.
@@ -68,7 +68,7 @@ class MvRatingBar : LinearLayout {
             return
         } else {
             rating = newRating
-            (ratingChangeListener as RateStarListener?)?.onRatingChanged(rating, false, starCount);
+            ratingChangeListener?.onRatingChanged(rating, false, starCount);
             updateStars()
         }
     }
