@@ -85,7 +85,7 @@ public class TestSettingsActivity extends PreferenceActivity
             // network-error toast and opens nothing.
             ApiServices.getMasterApiService2().queryTemplate(MvConfig.INSTANCE.getCode(), String.valueOf(o),
                     AdConfig2.INSTANCE.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
-                .observeOn(RxSchedulers.io)
+                .observeOn(RxSchedulers.MAIN)
                 .subscribe(
                     listResponse -> {
                       if (CommonUtils.isEmpty(listResponse.getData())) {
@@ -96,7 +96,8 @@ public class TestSettingsActivity extends PreferenceActivity
                       MvTemplate template = listResponse.getData().get(0);
                       BrileDexHelper.startMakeWithParams(TestSettingsActivity.this, template,
                           new EditContext());
-                    });
+                    },
+                    throwable -> MiscUtils.showResToast(StringResources.network_error_remind));
             // Returning true lets the preference store the entered id.
             return true;
           }
