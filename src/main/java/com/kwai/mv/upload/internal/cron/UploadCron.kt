@@ -131,11 +131,10 @@ object UploadCron {
             // An upload in state 1 needs both tokens; either being empty drops the record.
             record.videoToken.isEmpty() || record.coverToken.isEmpty()
           }
-          // This is true exactly when videoId is 0: the last term requires it, and then both
-          // grouped terms hold.
+          // This is true when videoId is 0, or when every requested follow-up has succeeded.
           2 -> {
             (!record.willFeatureMe || record.featureMeSuccess || record.videoId == 0L) &&
-                (!record.willBePublic || record.publicSuccess || record.videoId == 0L) &&
+                (!record.willBePublic || record.publicSuccess || record.videoId == 0L) ||
                 record.videoId == 0L
           }
           else -> false
