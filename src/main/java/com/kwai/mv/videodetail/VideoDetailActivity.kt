@@ -49,6 +49,7 @@ class VideoDetailActivity : BaseActivity() {
 
         if (holder == null) {
             finish()
+            return
         }
 
         setContentView(LayoutRes.activity_video_detail)

@@ -1,6 +1,7 @@
 package app.video.stream.preload;
 
 import static app.launch.Waits.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Opening the detail stream plays the shown video without a tap: the cover gives way to the picture. */
@@ -58,5 +60,13 @@ public class DetailAutoPlayTest {
             detail.pause().stop().destroy();
             pageList.destroy();
         }
+    }
+
+    @Test
+    public void detailScreenWithoutItsVideosCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        assertTrue(detail.get().isFinishing());
+        detail.pause().stop().destroy();
     }
 }
