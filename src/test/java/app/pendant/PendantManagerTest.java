@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.R;
 import app.launch.HostNetwork;
@@ -87,6 +88,40 @@ public class PendantManagerTest {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(MvWebActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(server + "/h5/pendant-1", ((BridgeRequest) started.getSerializableExtra("model")).url);
+        } finally {
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void badgeDragsFromItsEdgeBesideTheIcon() throws Exception {
+        ActivityController<ExportSizeActivity> screen = null;
+        try {
+            HostNetwork.connectWifi();
+            RestServer.start();
+            waitFor("the app's cold start", 30_000, () -> EventBus.getDefault().getStickyEvent(ColdStartHolder.class) != null);
+            ServerApplication.nextLaunch();
+
+            screen = Robolectric.buildActivity(ExportSizeActivity.class).setup();
+            DragPendantView layer = screen.get().findViewById(app.ViewIds.drag_pendant_view);
+            PendantView pendant = layer.findViewById(R.id.pendant_view);
+            waitFor("icon never shown", () -> pendant.getVisibility() == View.VISIBLE && pendant.getWidth() > 0);
+
+            // The touch goes through the screen's content to the badge's top margin, above the icon.
+            ViewGroup content = (ViewGroup) layer.getParent();
+            float x = pendant.getLeft() + 2;
+            float y = pendant.getTop() + 2;
+            touch(content, MotionEvent.ACTION_DOWN, x, y);
+            touch(content, MotionEvent.ACTION_MOVE, x - 20, y);
+            touch(content, MotionEvent.ACTION_MOVE, 20, y);
+            touch(content, MotionEvent.ACTION_UP, 20, y);
+            for (int i = 0; i < 100 && pendant.getLeft() != 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                layer.computeScroll();
+            }
+            assertEquals(0, pendant.getLeft());
         } finally {
             if (screen != null) {
                 screen.pause().stop().destroy();

@@ -41,6 +41,7 @@ class DragPendantView @JvmOverloads constructor(
             // dragged.
             this@DragPendantView.childLeft = left
             this@DragPendantView.childTop = top
+            this@DragPendantView.draggedChild = changedView
         }
 
         override fun tryCaptureView(child: View, pointerId: Int) = child is PendantView
@@ -68,6 +69,7 @@ class DragPendantView @JvmOverloads constructor(
      */
     var childLeft: Int = -1
     var childTop: Int = -1
+    private var draggedChild: View? = null
 
     override fun computeScroll() {
         // This stays true while the slide started in onViewReleased is still settling.
@@ -82,16 +84,16 @@ class DragPendantView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         mDragHelper.processTouchEvent(event)
-        return false
+        // Only a touch that drags a shown pendant is kept; others go on to the screen below.
+        return mDragHelper.viewDragState == ViewDragHelper.STATE_DRAGGING && mDragHelper.capturedView?.visibility == View.VISIBLE
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // Only child 0 gets the saved position.
+        // Only the dragged child gets the saved position.
+        super.onLayout(changed, l, t, r, b)
         if (childLeft != -1 || childTop != -1) {
-            val child = getChildAt(0)
+            val child = draggedChild ?: getChildAt(0)
             child.layout(childLeft, childTop, childLeft + child.measuredWidth, childTop + child.measuredHeight)
-        } else {
-            super.onLayout(changed, l, t, r, b)
         }
     }
 }
