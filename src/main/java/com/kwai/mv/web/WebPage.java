@@ -105,7 +105,7 @@ public class WebPage extends BaseActivity implements JsHandler {
           // Failures are reported to the page as window.stBridge.callback(callbackId, false,
           // cause).
           webView.loadUrl(String.format("javascript:window.stBridge.callback('%s', "
-              + "%s, '%s')", callbackId, false, e.getCause()));
+              + "%s, '%s')", callbackId, false, e.getMessage()));
         }
       });
     }
@@ -214,6 +214,7 @@ public class WebPage extends BaseActivity implements JsHandler {
       finish();
       return;
     }
+    syncCookies();
     webView.loadUrl(url);
 
     titleBar.findViewById(IdResources.prev_button).setOnClickListener(v -> {
@@ -225,8 +226,6 @@ public class WebPage extends BaseActivity implements JsHandler {
     });
 
     setTitleText(" ");
-
-    syncCookies();
   }
 
   @Override
