@@ -167,7 +167,7 @@ public class CropGridLayout extends FrameLayout {
                     float scaledHeight = height * contentScale * cropHeight;
                     if (scaledHeight < minCropHeight) {
                         float y = (scaledHeight - minCropHeight) / contentScale / height;
-                        cropTop += y;
+                        cropTop = y / 2 + cropTop;
                         cropHeight = cropHeight - y;
                         cropWidth = cropHeight * height * ratio / width;
                         cropLeft = cx - cropWidth / 2;
