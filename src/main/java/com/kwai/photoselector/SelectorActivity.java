@@ -100,6 +100,8 @@ public class SelectorActivity extends BaseMvpActivity
 
     public Disposable disposable;
 
+    private Runnable hideTipsTask;
+
     public static TextView getFaceTab(SelectorActivity activity) {
         return activity.faceTab;
     }
@@ -264,7 +266,7 @@ public class SelectorActivity extends BaseMvpActivity
         if (!GuideState.selectorTips.isShown()) {
             GuideState.selectorTips.setShown(true);
             setTipsVisible(true);
-            tipsContent.postDelayed(() -> {
+            hideTipsTask = () -> {
                 // The delayed hide can run after the activity has gone away, so it returns early
                 // instead of touching the views.
                 boolean destroyed = isFinishing() || isDestroyed();
@@ -272,7 +274,8 @@ public class SelectorActivity extends BaseMvpActivity
                     return;
                 }
                 setTipsVisible(false);
-            }, 5000L);
+            };
+            tipsContent.postDelayed(hideTipsTask, 5000L);
         } else {
             setTipsVisible(false);
         }
@@ -304,7 +307,7 @@ public class SelectorActivity extends BaseMvpActivity
         }
         // Drops the loader's reference to this activity.
         photoLoader.listener = null;
-        tipsContent.removeCallbacks(null);
+        tipsContent.removeCallbacks(hideTipsTask);
         // Disposes the album load that started in onCreate, along with the EventBus registration
         // made there.
         disposable.dispose();
