@@ -281,7 +281,6 @@ public class VodViewHolder extends DebugInfoListener {
         mTvDownloadStatus.setTextColor(context.getResources().getColor(R.color.debug_info_download_status_finish));
       } else {
         mTvDownloadStatus.setTextColor(context.getResources().getColor(R.color.debug_info_download_status_downloading));
-        cacheSpeedMonitor.addSample(qos.downloadCurrentSpeedKbps);
       }
 
       mTvDownloadStatus.setText(qos.getPrettyDownloadSpeedInfo());
