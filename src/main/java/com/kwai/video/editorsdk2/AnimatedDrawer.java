@@ -99,7 +99,7 @@ public class AnimatedDrawer
     }
     this.simpleProgram = createProgram("attribute vec4 vPosition;void main() {  gl_Position = vPosition;}", "precision mediump float;void main() {  gl_FragColor = vec4(0.0, 0.0, 0.0, 0.0);}");
     if (this.simpleProgram != -1)
-      this.simplePositionLoc = GLES20.glGetAttribLocation(this.program, "vPosition");
+      this.simplePositionLoc = GLES20.glGetAttribLocation(this.simpleProgram, "vPosition");
     // Set even if a program failed, so init is not retried; draws are then skipped by the -1
     // checks until release.
     this.initialized = true;
@@ -157,8 +157,8 @@ public class AnimatedDrawer
     GLES20.glEnableVertexAttribArray(this.aTexCoordLoc);
     GLES20.glUniform1i(this.sTextureLoc, 0);
     // 3553 is GL_TEXTURE_2D and 33984 is GL_TEXTURE0, matching sampler unit 0 set above.
-    GLES20.glBindTexture(3553, texture);
     GLES20.glActiveTexture(33984);
+    GLES20.glBindTexture(3553, texture);
     GLES20.glDrawArrays(5, 0, 4);
   }
 
