@@ -111,8 +111,8 @@ public class EditorSdk2AnimatedRenderView extends TextureView {
             surfaceChanged = true;
             pendingDraw = true;
             lock.unlock();
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false;
+            // Returning true tells TextureView to release the SurfaceTexture itself.
+            return true;
         }
 
         @Override
