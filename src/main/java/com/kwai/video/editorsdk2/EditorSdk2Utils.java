@@ -206,7 +206,7 @@ public class EditorSdk2Utils {
         // The bitmap is ARGB_8888 at the frame's width and height, and native code fills it in
         // place.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        convertCpuDataFrameToBitmapNative(pixelFormat, data, linesizeList, bitmap);
+        convertCpuDataFrameToBitmapNative(rotation, data, linesizeList, bitmap);
         return bitmap;
     }
 
@@ -753,7 +753,7 @@ public class EditorSdk2Utils {
             return 0;
         }
         final Rational avgFrameRate = probedStream.avgFrameRate;
-        if (avgFrameRate.den > 0) {  // framerate的计算采用avgFrameRate，而不是frameRate
+        if (avgFrameRate != null && avgFrameRate.den > 0) {  // framerate的计算采用avgFrameRate，而不是frameRate
             return (avgFrameRate.num * 1.0) / avgFrameRate.den;
         }
         return 0;
@@ -1288,7 +1288,7 @@ public class EditorSdk2Utils {
             computedHeight = 0;
         }
 
-        if (project.projectOutputWidth > 0 && project.projectOutputHeight > 0) {
+        if (project != null && project.projectOutputWidth > 0 && project.projectOutputHeight > 0) {
             return limitWidthAndHeight(project.projectOutputWidth, project.projectOutputHeight, getShortEdgeLimit(project), getLongEdgeLimit(project), 2, 2).first;
         }
         return computedWidth;
@@ -1307,7 +1307,7 @@ public class EditorSdk2Utils {
             computedWidth = 0;
             computedHeight = 0;
         }
-        if (project.projectOutputWidth > 0 && project.projectOutputHeight > 0) {
+        if (project != null && project.projectOutputWidth > 0 && project.projectOutputHeight > 0) {
             return limitWidthAndHeight(project.projectOutputWidth, project.projectOutputHeight, getShortEdgeLimit(project), getLongEdgeLimit(project), 2, 2).second;
         }
         return computedHeight;
