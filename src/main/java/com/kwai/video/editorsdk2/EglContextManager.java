@@ -111,9 +111,10 @@ public final class EglContextManager {
 
     public void release() {
         if (this.egl != null) {
+            this.egl.eglMakeCurrent(this.display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+            this.egl.eglDestroySurface(this.display, this.surface);
             this.egl.eglDestroyContext(this.display, this.eglContext);
             this.egl.eglTerminate(this.display);
-            this.egl.eglDestroySurface(this.display, this.surface);
             if (this.nativeContext != 0) {
                 EditorSdk2Utils.deleteNativeContext(this.nativeContext);
                 this.nativeContext = 0L;
