@@ -116,7 +116,7 @@ public class PreviewSurfaceTextureDelegate implements TextureView.SurfaceTexture
                         }
                         mRenderer.setAttached(false);
                     }
-                } catch (Error e) {
+                } catch (Throwable e) {
                     EditorSdkLogger.e("Error detaching player! " + e);
                 }
                 if (eglHelper != null) {
@@ -371,6 +371,9 @@ public class PreviewSurfaceTextureDelegate implements TextureView.SurfaceTexture
                 }
                 EditorSdkLogger.i(TAG, "RunInternal after while detach player");
                 lastPlayer.onDetachedView();
+                synchronized (mLock) {
+                    mRenderer.setAttached(false);
+                }
             }
 
         }
@@ -573,11 +576,13 @@ public class PreviewSurfaceTextureDelegate implements TextureView.SurfaceTexture
             if (tempSurface == null && mTextureView != null) {
                 tempSurface = mTextureView.getSurfaceTexture();
             }
-            // The size passed is 0x0 here. The thread's window size starts out as 0x0 until a size
-            // change arrives.
+            // The size passed is the view's current size, since no size change arrives while the
+            // view keeps its size.
             if (tempSurface != null && mGLThread == null)  {
                 // a surface is available but no GL thread is running, so start one on it
-                onSurfaceTextureAvailable(tempSurface, 0, 0);
+                onSurfaceTextureAvailable(tempSurface,
+                        mTextureView != null ? mTextureView.getWidth() : 0,
+                        mTextureView != null ? mTextureView.getHeight() : 0);
             }
 
             if (mRenderer != null) {
