@@ -143,7 +143,7 @@ public class RealtimeStatsWrapper implements PreviewPlayerRealtimeStatsInfo {
         List<Object> allocatedFrame = new ArrayList<Object>();
         // Sum of cpu and gpu bytes over all entries. For example, entries of 100+50 and 200+0 give
         // 350.
-        int allocatedFramesTotalMemBytes = 0;
+        long allocatedFramesTotalMemBytes = 0;
         for (int i = 0; i<stats.allocatedMemoryStats.length; i++) {
           Map<String, Object> info = new HashMap<String, Object>();
           info.put("tag", stats.allocatedMemoryStats[i].tag);
@@ -162,7 +162,7 @@ public class RealtimeStatsWrapper implements PreviewPlayerRealtimeStatsInfo {
             info.put("asset_height", stats.allocatedMemoryStats[i].assetHeight);
           }
           allocatedFrame.add(info);
-          allocatedFramesTotalMemBytes += stats.allocatedMemoryStats[i].gpuMemoryInBytes + stats.allocatedMemoryStats[i].cpuMemoryInBytes;
+          allocatedFramesTotalMemBytes += (long) stats.allocatedMemoryStats[i].gpuMemoryInBytes + stats.allocatedMemoryStats[i].cpuMemoryInBytes;
         }
         realtimeInfo.put("memory_stats", allocatedFrame);
         realtimeInfo.put("allocated_frames_total_mem_bytes", allocatedFramesTotalMemBytes);
