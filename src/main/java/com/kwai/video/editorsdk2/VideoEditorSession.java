@@ -69,8 +69,8 @@ public class VideoEditorSession {
         }
 
         if(eglContextData != null) {
-            egl.eglGetCurrentContext();
-            if (EGLContext.getEGL() != egl) {
+            EGLContext currentContext = egl.eglGetCurrentContext();
+            if (!currentContext.equals(eglContextData.context)) {
                Throwable t = new Throwable("failed in make shared context");
                throw new EditorSdk2InternalErrorException( "Error creating VideoEditorSession", t);
             }
