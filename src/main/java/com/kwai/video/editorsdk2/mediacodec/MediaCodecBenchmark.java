@@ -350,7 +350,7 @@ public class MediaCodecBenchmark {
             this.listener = listener;
         }
 
-        public void updateProgress(int index, float v) {
+        public synchronized void updateProgress(int index, float v) {
             values[index] = v;
 
             float min = Float.MAX_VALUE;
@@ -658,6 +658,10 @@ public class MediaCodecBenchmark {
 
         boolean copyResult = copyTestAsset(context, sizeMode, filePath);
         if (!copyResult) {
+            deleteFile(filePath);
+            if (listener != null) {
+                listener.onProgress(1.0f);
+            }
             return result;
         }
 
@@ -772,7 +776,7 @@ public class MediaCodecBenchmark {
             }
         }
 
-        // The asset is deleted only on this path. An early return after a failed copy skips it.
+        // The asset is deleted here, and also before the early return after a failed copy.
         deleteFile(filePath);
 
         // Sends a final 1.0 even when some probes were skipped.
