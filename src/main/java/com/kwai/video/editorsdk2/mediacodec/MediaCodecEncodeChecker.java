@@ -63,16 +63,18 @@ public class MediaCodecEncodeChecker {
                     // be noticed.
                     int dequeueOutputBuffer = this.mCodec.dequeueOutputBuffer(bufferInfo, 100000L);
                     if (dequeueOutputBuffer >= 0) {
-                        this.mCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
                         // Buffers flagged 2 are released but never passed to the muxer.
                         if ((bufferInfo.flags & 2) != 0) {
+                            this.mCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
                             continue;
                         }
                         if ((bufferInfo.flags & 4) != 0) {
+                            this.mCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
                             break;
                         } else if (bufferInfo.size > 0) {
                             this.mMuxer.writeSampleData(this.mTrackIndex, this.mCodec.getOutputBuffers()[dequeueOutputBuffer], bufferInfo);
                         }
+                        this.mCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
                     } else if (dequeueOutputBuffer == -2) {
                         this.mTrackIndex = this.mMuxer.addTrack(this.mCodec.getOutputFormat());
                         this.mMuxer.start();
