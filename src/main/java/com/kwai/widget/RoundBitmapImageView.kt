@@ -23,20 +23,21 @@ class RoundBitmapImageView @JvmOverloads constructor(context: Context, attrs: At
         context.obtainStyledAttributes(attrs, Styleables.RoundBitmapImageView).apply {
             var radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_corner, 0).toFloat()
             setRadius(radius)
-            // Each per-corner attribute is read unconditionally with default 0 and replaces the
-            // value set from corner above.
-            radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_topLeftCorner, 0).toFloat()
+            // Each per-corner attribute defaults to the value set from corner above and replaces
+            // it only when present.
+            radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_topLeftCorner, corners[0].toInt()).toFloat()
             corners[0] = radius
             corners[1] = radius
-            radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_topRightCorner, 0).toFloat()
+            radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_topRightCorner, corners[2].toInt()).toFloat()
             corners[2] = radius
             corners[3] = radius
-            radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_bottomRightCorner, 0).toFloat()
+            radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_bottomRightCorner, corners[4].toInt()).toFloat()
             corners[4] = radius
             corners[5] = radius
-            radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_bottomLeftCorner, 0).toFloat()
+            radius = getDimensionPixelSize(Styleables.RoundBitmapImageView_bottomLeftCorner, corners[6].toInt()).toFloat()
             corners[6] = radius
             corners[7] = radius
+            applyCorners(drawable)
             recycle()
         }
     }
