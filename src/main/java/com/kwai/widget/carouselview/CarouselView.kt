@@ -233,7 +233,9 @@ class CarouselView @JvmOverloads constructor(
             // 单张图或不需要滚动时，从第一张开始
             0
         }
-        scrollChangeListener?.onPageSelected(getRealPosition())
+        if (adapter.realCount() > 0) {
+            scrollChangeListener?.onPageSelected(getRealPosition())
+        }
         recyclerView.scrollToPosition(currentPosition)
         invalidate()
         // 启动自动滚动

@@ -62,4 +62,16 @@ public class CarouselViewTest {
         shownPage(carousel).performClick();
         assertEquals(List.of(1), clicked);
     }
+
+    @Test
+    public void emptyBannerListShowsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CarouselView carousel = new CarouselView(activity);
+        activity.setContentView(carousel);
+        List<Integer> selected = new ArrayList<>();
+        carousel.setOnScrollChangeListener(selected::add);
+        carousel.setImages(List.of());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), selected);
+    }
 }
