@@ -228,9 +228,9 @@ public class RtlViewPager extends ViewPager {
             } else {
                 lastPosition = mirrorIndex(position + 1);
             }
-            // Pixels are measured against the display width, not the pager width. A width of 1080
-            // with 324 px gives 756, and an offset of 0 gives 0.
-            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            // Pixels are measured against the pager's client width. A width of 1080 with 324 px
+            // gives 756, and an offset of 0 gives 0.
+            int screenWidth = getWidth() - getPaddingLeft() - getPaddingRight();
             int currentLeft = screenWidth - positionOffsetPixels;
             int currentLeftPx = positionOffset == 0f ?
                     0 :
