@@ -796,7 +796,7 @@ public class TextSeekBar extends View {
 		if (velocityTracker != null) {
 			// Runs after the switch, so the event that starts a drag is recorded. The UP event is
 			// not, because the tracker is already gone by then.
-			velocityTracker.addMovement(MotionEvent.obtain(event));
+			velocityTracker.addMovement(event);
 		}
 
 		return true;
