@@ -272,7 +272,7 @@ public class YodaWebView extends YodaBaseWebView {
                 }
             }
             // For video player.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
