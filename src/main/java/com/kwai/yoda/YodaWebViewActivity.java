@@ -112,13 +112,14 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
 
 
     /**
-     * setIntent makes later getIntent calls see this intent. mLaunchModel is not re-read here, so
-     * the model resolved in onCreate is used again.
+     * setIntent makes later getIntent calls see this intent. mLaunchModel is re-read from it, so
+     * the new model is loaded.
      */
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        mLaunchModel = PolicyHolder.instance.process(resolveLaunchModel());
         onHandleIntent();
     }
 
@@ -247,7 +248,8 @@ public class YodaWebViewActivity extends AppCompatActivity implements IYodaWebVi
         // space keeps it apart from the previous token.
         StringBuilder userAgent = new StringBuilder(" ")
                 .append("TitleHT").append("/").append(getTitleBarHeight());
-        if (mWebView.getSettings() != null) {
+        if (mWebView.getSettings() != null && !String.valueOf(
+                mWebView.getSettings().getUserAgentString()).contains(userAgent.toString())) {
             mWebView.getSettings().setUserAgentString(
                     mWebView.getSettings().getUserAgentString() + userAgent.toString());
         }
