@@ -179,7 +179,7 @@ public abstract class YodaBaseWebView extends WebView implements ManagerMarker {
     public void loadUrl(String url) {
         super.loadUrl(url);
         loadUrlWithResetPage("did_start_load");
-        clearWebViewStateInternal(getUrl());
+        clearWebViewStateInternal(url);
     }
 
     @Override
@@ -358,9 +358,9 @@ public abstract class YodaBaseWebView extends WebView implements ManagerMarker {
 
     private void notifyScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Iterates under the set's lock. A callback that registers or unregisters during this loop
-        // modifies the set mid-iteration and throws ConcurrentModificationException.
+        // changes the set, not the copy being iterated.
         synchronized (mScrollChangeCallbacks) {
-            for (ScrollChangeCallback cb : mScrollChangeCallbacks) {
+            for (ScrollChangeCallback cb : new HashSet<>(mScrollChangeCallbacks)) {
                 cb.onScrollChanged2(scrollX, scrollY, oldScrollX, oldScrollY);
             }
         }
