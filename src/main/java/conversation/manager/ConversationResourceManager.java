@@ -42,7 +42,7 @@ public class ConversationResourceManager {
                 return o2 - o1;
             }
             long ret = rhs.updatedTime - lhs.updatedTime;
-            return (ret > 0) ? 1 : -1;
+            return (ret > 0) ? 1 : ((ret < 0) ? -1 : 0);
         }
     };
 
@@ -79,7 +79,13 @@ public class ConversationResourceManager {
         }
         // The page boundary is the updatedTime of the last entry in sorted order, which is lowest
         // priority, then oldest.
-        long ts = conversationList.get(currentCount - 1).updatedTime;
+        long ts;
+        synchronized (conversationList) {
+            if (conversationList.isEmpty()) {
+                return Collections.emptyList();
+            }
+            ts = conversationList.get(conversationList.size() - 1).updatedTime;
+        }
         Pair<Boolean, List<ConversationRecord>> pair = ConversationDao.getInstance(bizKey).queryConversationsBefore(0, ts, bizType, offset, true);
         boolean needFetch = pair.first;
         List<ConversationRecord> data;
@@ -167,6 +173,8 @@ public class ConversationResourceManager {
      */
     public void clear() {
         conversationMap.clear();
-        conversationList.clear();
+        synchronized (conversationList) {
+            conversationList.clear();
+        }
     }
 }
