@@ -186,9 +186,11 @@ public class EffectSurfaceView extends CameraGLView {
             FaceCallback sensorDataProvider = this.sensorProvider;
             this.effectHandler.updateSensorData(sensorDataProvider != null ? sensorDataProvider.getFaceOrientation() : 270.0f);
             if (this.effectHandler.requireCameraData()) {
-                FMEffectHandler.CameraData data = getCameraData();
-                ((Buffer) data.yuv).position(0);
-                this.effectHandler.updateCameraData(data);
+                synchronized (this.frameLock) {
+                    FMEffectHandler.CameraData data = getCameraData();
+                    ((Buffer) data.yuv).position(0);
+                    this.effectHandler.updateCameraData(data);
+                }
             }
             this.effectHandler.render(this.textureId, -1);
             // Reset after the effect pass, so the final draw does not depend on state left by the
