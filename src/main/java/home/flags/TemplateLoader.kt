@@ -23,7 +23,7 @@ class TemplateLoader {
                     .queryTemplate(MvConfig.code, aiAlbum.templateId.toString(),
                             AdConfig2.instance.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
                     .compose(context.bindToLifecycle())
-                    .filter { !it.items.isNullOrEmpty() }
+                    .filter { !it.data.isNullOrEmpty() }
                     .firstOrError()
                     .observeOn(RxSchedulers.mainScheduler)
                     .doFinally { dialog.dismiss() }
