@@ -5,8 +5,7 @@ package app.im;
  */
 public abstract class ResultCallback<T> implements ErrorCallback {
     /**
-     * A no-op by default. GroupMemberErrorCallback calls it when a failed fetch still carries
-     * cached members.
+     * A no-op by default.
      */
     public void onEmpty() {
     }

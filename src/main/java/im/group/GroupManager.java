@@ -87,8 +87,7 @@ public class GroupManager implements GroupOperations {
                     } else {
 
                         SyncException exception = new SyncException(result.code, result.message);
-                        // Because data is a List here, GroupMemberErrorCallback reports onEmpty
-                        // rather than the error code.
+                        // GroupMemberErrorCallback reports its code and message as the error.
                         exception.data = ImDatabaseManager.getInstance(userId).getGroupMemberDao().queryBuilder()
                                 .where(KwaiGroupMemberDao.Properties.GroupId.eq(groupId)).list();
                         return Observable.error(exception);

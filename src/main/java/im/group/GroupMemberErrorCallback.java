@@ -26,12 +26,12 @@ public class GroupMemberErrorCallback extends LogErrorConsumer {
         if (this.callback != null) {
             if (throwable instanceof SyncException) {
                 SyncException exception = (SyncException) throwable;
-                // A SyncException carrying a list of cached rows is treated as empty, not as a
-                // failure. Its code and message are not reported.
+                // A SyncException carrying a list of cached rows is reported as a failure
+                // with its code and message.
                 if (exception.data instanceof List) {
                     int errorCode = exception.errorCode;
                     String errorMessage = exception.errorMessage;
-                    this.callback.onEmpty();
+                    this.callback.onError(errorCode, errorMessage);
                 } else if (exception.errorCode == -200) {
                     this.callback.onResult(null);
                 } else {
