@@ -40,7 +40,7 @@ class AdView : BaseAd, AdComponentLayout {
      */
     override fun destroy() {
         GlobalScope.launch(Dispatchers.Main) {
-            AdLogger.log { adUnitId }
+            if (this@AdView::adUnitId.isInitialized) AdLogger.log { adUnitId }
             // Stop any pending load before releasing the ad
             job.cancelAndJoin()
 
