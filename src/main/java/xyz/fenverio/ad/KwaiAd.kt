@@ -74,7 +74,7 @@ object KwaiAd {
         AdLogger.enabled = isDebug
         AdLogger.log { "KwaiAd 开始初始化" }
 
-        application = context
+        application = context.applicationContext
         adClient = AdConfigRepository(context.applicationContext, config)
 
         // Each call appends another provider. findProvider returns the first one that matches the
@@ -132,8 +132,8 @@ object KwaiAd {
         createAd: (String) -> NativeAd,
         transform: (NativeAd) -> T
     ): List<T> {
-        // The insertion runs on the main dispatcher while the caller blocks for the result
-        val result = GlobalScope.async(Dispatchers.Main) {
+        // The insertion runs on the IO dispatcher while the caller blocks for the result
+        val result = GlobalScope.async(Dispatchers.IO) {
             insertNativeAdToList(placementId, list, createAd, transform)
         }
         return runBlocking {
