@@ -37,7 +37,7 @@ class UnifiedAd(
 
     private val scope = Job()
     /**
-     * Set only after a successful load; getAdSource() and isLoaded() throw before that.
+     * Set only after a successful load; getAdSource() throws before that.
      */
     private lateinit var _ad: BaseAd
     private var loadCompleted = false
@@ -63,7 +63,7 @@ class UnifiedAd(
 
     override val isLoadCompleted: Boolean get() = loadCompleted
 
-    override fun isLoaded(): Boolean = _ad.isLoaded()
+    override fun isLoaded(): Boolean = ::_ad.isInitialized && _ad.isLoaded()
 
     override val isLoading: Boolean get() = loading
 
