@@ -54,10 +54,6 @@ class AdmobAdProvider : AdProvider {
 
     private val initializeCompleted = CompletableDeferred<Unit>()
 
-    init {
-        initializeCompleted.complete(Unit)
-    }
-
     /**
      * Returns the same builder for chaining; with an empty list the request is unchanged.
      */
@@ -81,8 +77,6 @@ class AdmobAdProvider : AdProvider {
 
         MobileAds.initialize(context, object : OnInitializationCompleteListener {
             override fun onInitializationComplete(initializationStatus: InitializationStatus) {
-                // Completing an already completed deferred has no effect, so this is harmless if
-                // it was completed earlier.
                 initializeCompleted.complete(Unit)
 
                 AdLogger.log {
@@ -244,7 +238,9 @@ class AdmobAdProvider : AdProvider {
                 .build()
             adView.adListener = object : com.google.android.gms.ads.AdListener() {
                 override fun onAdFailedToLoad(errorCode: Int) {
-                    it.resumeWithException(errorCode.toAdLoadError())
+                    if (it.isActive) {
+                        it.resumeWithException(errorCode.toAdLoadError())
+                    }
                 }
 
                 override fun onAdLoaded() {
@@ -260,7 +256,9 @@ class AdmobAdProvider : AdProvider {
                         }
                     }
 
-                    it.resume(adResult)
+                    if (it.isActive) {
+                        it.resume(adResult)
+                    }
                 }
             }
 
