@@ -101,8 +101,12 @@ class RewardedAd @JvmOverloads constructor(
         // updated.
         try {
             adLoadError?.let { error ->
-                withContext(Dispatchers.Main) {
-                    mInternalAdListenerDispatcher.onError(error)
+                try {
+                    withContext(Dispatchers.Main) {
+                        mInternalAdListenerDispatcher.onError(error)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 AdLogger.logError("$mAdUnitId RewardedAd : loaded error ${error.message} ")
                 // 如果是Cache only 但是无cache 那么触发一次load
