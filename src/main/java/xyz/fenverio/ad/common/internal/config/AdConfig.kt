@@ -37,7 +37,7 @@ data class AdConfig(
       return _adType ?: if (adPlatformConfigs.isNotEmpty()) {
         adPlatformConfigs[0].adType
       } else throw AdLoadError.InternalError(
-        message = "adType 未知类型,外面也没有.platform也没有"
+        msg = "adType 未知类型,外面也没有.platform也没有"
       )
     }
 
