@@ -22,6 +22,7 @@ abstract class DelegateViewLayout constructor(context: Context,
         block?.let {
             // Reassigning the same layout returns early, so nothing is re-added.
             if (value==field)return
+            child = it
             // The ad view must leave its old parent before being added to the new one.
             removeAllViews()
             field?.let { f ->
