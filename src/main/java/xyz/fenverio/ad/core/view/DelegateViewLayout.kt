@@ -55,6 +55,7 @@ abstract class DelegateViewLayout constructor(
             layout.addView(mainView)
             addView(layout)
             this.delegateLayout = layout
+            this.child = mainView
         }
     }
 }
