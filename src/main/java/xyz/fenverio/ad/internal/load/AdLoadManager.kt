@@ -48,8 +48,7 @@ object AdLoadManager {
 
     suspend fun <T : BaseAdDelegate> loadSync(request: AdLoadRequest): T? {
         AdLog.e { "AdLoadManager loadSync ${request.key} is load start ..." }
-        val currentLoadingTaskMap =
-            HashMap<String, ArrayList<AdLoadTask>>(mLoadingTaskMap)
+        val currentLoadingTaskMap = mLoadingTaskMap
         // If this key already has a task in its list, the caller waits on the first task's result
         // and no new load starts.
         val currentLoadingTaskList = currentLoadingTaskMap.getOrPut(request.key) { arrayListOf() }
@@ -119,8 +118,7 @@ object AdLoadManager {
         // that error and any other are only logged below.
         AdCoroutineScopes.launch {
             AdLog.e { "AdLoadManager loadToCache ${request.key} is load start ..." }
-            val currentLoadingTaskMap =
-                HashMap<String, ArrayList<AdLoadTask>>(mLoadingTaskMap)
+            val currentLoadingTaskMap = mLoadingTaskMap
             val currentLoadingTaskList =
                 currentLoadingTaskMap.getOrPut(request.key) { arrayListOf() }
             if (currentLoadingTaskList.isNotEmpty()) {
@@ -171,7 +169,7 @@ object AdLoadManager {
             config,
             request
         )
-        currentLoadingTaskList.add(loadTask)
+        synchronized(currentLoadingTaskList) { currentLoadingTaskList.add(loadTask) }
         // GlobalScope keeps the load alive after the caller's coroutine ends. clearLoadingAds is
         // what cancels it, through loadTask.job.
         val loadTaskAsync = GlobalScope.async(Dispatchers.Default) {
@@ -185,7 +183,7 @@ object AdLoadManager {
                 AdLog.e { "AdLoadManager loadInternalAsync ${request.key} load finished" }
                 // This runs on success, failure or cancellation, so a finished task never stays in
                 // the list.
-                currentLoadingTaskList.remove(loadTask)
+                synchronized(currentLoadingTaskList) { currentLoadingTaskList.remove(loadTask) }
             }
         }
     }
