@@ -183,12 +183,12 @@ public class ProfileActivity extends BasePresenterActivity<ProfilePresenter> {
       int defaultTab = getIntent().getIntExtra(KEY_DEFAULT_TAB, 0);
       Logger.debug("setDefaultTab: defaultTab = ", defaultTab);
       if (defaultTab == 1) {
-        mViewPager.setCurrentItem(1);
+        mViewPager.setCurrentItem(FileUtils.isRtl() ? 0 : 1);
       } else if (TextUtils.equals(FileUtils.getQueryString(getIntent().getData(), "tab", null),
               "featured")) {
-        mViewPager.setCurrentItem(1);
+        mViewPager.setCurrentItem(FileUtils.isRtl() ? 0 : 1);
       } else {
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(FileUtils.isRtl() ? 1 : 0);
       }
     }
 
