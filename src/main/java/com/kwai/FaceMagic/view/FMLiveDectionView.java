@@ -124,10 +124,12 @@ public class FMLiveDectionView extends EffectSurfaceView {
 
         // Update camera data
         if (effectHandler.requireCameraData()) {
-            FMEffectHandler.CameraData frame = getCameraData();
-            // Rewinds the buffer so the effect reads the frame from its start.
-            frame.yuv.position(0);
-            effectHandler.updateCameraData(frame);
+            synchronized (frameLock) {
+                FMEffectHandler.CameraData frame = getCameraData();
+                // Rewinds the buffer so the effect reads the frame from its start.
+                frame.yuv.position(0);
+                effectHandler.updateCameraData(frame);
+            }
         }
 
         // Render
