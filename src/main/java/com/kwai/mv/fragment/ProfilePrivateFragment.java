@@ -62,6 +62,8 @@ import core.kit.util.UriUtils;
 import app.service.ServiceLocator;
 import d.k.a.c.e.r.w_2;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,6 +90,8 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
 
     public View emptyView;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public static void reloadData(ProfilePrivateFragment fragment, boolean isRefresh) {
         fragment.loadData(isRefresh);
     }
@@ -113,6 +117,12 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(Layouts.fragment_profile_private, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -191,7 +201,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
     @SuppressLint("CheckResult")
     public final void loadData(boolean isRefresh) {
         ProfilePresenter presenter = this.presenter;
-        (isRefresh ? presenter.refresh() : presenter.loadMore()).doOnNext(response -> {
+        disposables.add((isRefresh ? presenter.refresh() : presenter.loadMore()).doOnNext(response -> {
             List<DiaryAlbumModel> list = (List<DiaryAlbumModel>) response;
             if (isRefresh) {
                 if (!DateUtils.isToday(AiShowStore.INSTANCE.getLastShowTime())) {
@@ -285,7 +295,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
                 adapter.addItems(list);
             }
             updateEmptyState(adapter.items);
-        }, new ErrorConsumer());
+        }, new ErrorConsumer()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
