@@ -173,6 +173,8 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
     @JvmField
     var effectTips: View? = null
 
+    private val hideEffectTips = Runnable { showEffectTips(false) }
+
     @JvmField
     var previewContainer: View? = null
 
@@ -735,7 +737,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             }
         }
         val tips = effectTips
-        tips?.removeCallbacks(null)
+        tips?.removeCallbacks(hideEffectTips)
         val dialog1: Dialog? = leaveDialog
         if (dialog1 != null) {
             dialog1.dismiss()
@@ -1051,7 +1053,7 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
                 }
                 // Marked shown persistently, then hidden automatically after 5 s.
                 SearchPreferences.setEffectTipsShown(true)
-                effectTips!!.postDelayed({ showEffectTips(false) }, 5000L)
+                effectTips!!.postDelayed(hideEffectTips, 5000L)
             }
         }
     }
