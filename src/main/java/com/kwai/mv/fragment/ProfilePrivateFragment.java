@@ -62,6 +62,8 @@ import core.kit.util.UriUtils;
 import app.service.ServiceLocator;
 import d.k.a.c.e.r.w_2;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,6 +90,8 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
 
     public View emptyView;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public static void reloadData(ProfilePrivateFragment fragment, boolean isRefresh) {
         fragment.loadData(isRefresh);
     }
@@ -113,6 +117,12 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(Layouts.fragment_profile_private, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -178,7 +188,9 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
             }
         });
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (JumpSource.get() == 2) {
             JumpSource.set(-1);
@@ -189,7 +201,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
     @SuppressLint("CheckResult")
     public final void loadData(boolean isRefresh) {
         ProfilePresenter presenter = this.presenter;
-        (isRefresh ? presenter.refresh() : presenter.loadMore()).doOnNext(response -> {
+        disposables.add((isRefresh ? presenter.refresh() : presenter.loadMore()).doOnNext(response -> {
             List<DiaryAlbumModel> list = (List<DiaryAlbumModel>) response;
             if (isRefresh) {
                 if (!DateUtils.isToday(AiShowStore.INSTANCE.getLastShowTime())) {
@@ -207,7 +219,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
                             // 没有今日回忆,置顶
                             AlbumModel albumModel = new AlbumModel();
                             albumModel.aiAlbum = data;
-                            list.get(0).mAlbumModelList.add(1, albumModel);
+                            list.get(0).mAlbumModelList.add(0, albumModel);
                         } else if (list.size() >= 2) {
                             // 已经有今日回忆,置换数据源
                             list.get(1).mAlbumModelList.get(0).aiAlbum = data;
@@ -271,6 +283,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
         }).observeOn(RxSchedulers.MAIN).subscribe(response -> {
             List<DiaryAlbumModel> list = (List<DiaryAlbumModel>) response;
             if (isRefresh) {
+                mSmartRefreshLayout.finishRefresh();
                 adapter.setItems(list);
                 adapter.notifyDataSetChanged();
                 if (fromAiPush && hasInsertedAlbum) {
@@ -282,7 +295,7 @@ public class ProfilePrivateFragment extends BaseFragment<ProfilePresenter> {
                 adapter.addItems(list);
             }
             updateEmptyState(adapter.items);
-        }, new ErrorConsumer());
+        }, new ErrorConsumer()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
