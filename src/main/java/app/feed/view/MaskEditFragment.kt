@@ -1,6 +1,6 @@
 package app.feed.view
 
-import a.a0.d.f
+import a.a0.d.ResourceUris
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -195,7 +195,7 @@ class MaskEditFragment : VisibleHintFragment() {
 
       val none =
         Mask(0L, getString(R.string.none), 0,
-          f.a(context, R.drawable.ic_none_edit_normal).toString(), null, null, null, 0)
+          ResourceUris.drawableUri(context, R.drawable.ic_none_edit_normal).toString(), null, null, null, 0)
       val selectNone = maskId == 0L
       val option = MaskOptions(none, selectNone, false)
       // Prepending "none" shifts every payload index up by one.

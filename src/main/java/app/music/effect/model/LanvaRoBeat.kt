@@ -1,6 +1,6 @@
 package app.music.effect.model
 
-import a.a0.d.f
+import a.a0.d.ResourceUris
 import com.google.gson.annotations.SerializedName
 import app.AppContext
 import app.DrawableRes
@@ -28,7 +28,7 @@ open class LanvaRoBeat constructor(
     // initialization, so the app context must exist by then.
     val NONE = LanvaRoBeat(
         beatId = 0L, "none",
-        f.a(AppContext.getApp(), DrawableRes.ic_none_edit_normal)
+        ResourceUris.drawableUri(AppContext.getApp(), DrawableRes.ic_none_edit_normal)
             .toString(), "", "", 0, 0, 0)
   }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.net.Uri;
 
 /** Uri helpers: the android.resource:// address of one of the app's drawables. */
-public final class f {
+public final class ResourceUris {
 
-    private f() {
+    private ResourceUris() {
     }
 
     /** The Uri that loads drawable resId of this app, e.g. android.resource://app/drawable/ic_x. */
-    public static Uri a(Context context, int resId) {
+    public static Uri drawableUri(Context context, int resId) {
         android.content.res.Resources res = context.getResources();
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
