@@ -1,6 +1,6 @@
 package app.hybrid;
 
-import a.d.f.a_2;
+import a.d.f.DownloadTaskListener;
 
 import android.util.Log;
 
@@ -18,7 +18,7 @@ import java.io.File;
  * 解压Hybrid zip离线包回调
  *
  */
-public final class ZipUnpackTask implements a_2 {
+public final class ZipUnpackTask implements DownloadTaskListener {
     public final File unzipDir;
     public final String packageName;
     public final String packageVersion;
@@ -37,7 +37,7 @@ public final class ZipUnpackTask implements a_2 {
      * Unpacks the archive from the app files directory into unzipDir, then deletes the archive.
      */
     @Override
-    public void a() {
+    public void onCompleted() {
         File file = new File(AppRuntimeHolder.Holder.INSTANCE.getContext().getFilesDir() + File.separator + PushUtils.buildFileName(packageName, packageVersion));
         boolean unzipped = false;
         try {
@@ -72,8 +72,8 @@ public final class ZipUnpackTask implements a_2 {
      * Reports FETCH_URL_ERROR, which keeps it apart from UNZIP_ERROR on the unpack path.
      */
     @Override
-    public void a(a.d.d.a_2 exception) {
-        YodaLog.error("YodaHttpRequest", app.util6.CommonUtils.createBuilder("error message : ").append(exception.a).toString());
+    public void onFailed(a.d.d.DownloadTaskException exception) {
+        YodaLog.error("YodaHttpRequest", app.util6.CommonUtils.createBuilder("error message : ").append(exception.errorMessage).toString());
         DownloadCallback callback = this.callback;
         if (callback != null) {
             callback.onFailure(ResultType.FETCH_URL_ERROR, exception.getMessage());

@@ -48,9 +48,9 @@ public final class Downloader {
     }
 
     /** Fetches the task's file; returns normally only when the file is in place and verified. */
-    void download(DownloadTask<?> task) throws a.d.d.a_2 {
+    void download(DownloadTask<?> task) throws a.d.d.DownloadTaskException {
         if (task.networkType == DownloadTask.NetworkType.WIFI && !onWifi()) {
-            throw new a.d.d.a_2("wifi required");
+            throw new a.d.d.DownloadTaskException("wifi required");
         }
         File target = task.getFile();
         File temp = new File(task.dir, task.fileName + ".tmp");
@@ -58,11 +58,11 @@ public final class Downloader {
         try (Response response = client.newCall(request).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
-                throw new a.d.d.a_2("http " + response.code());
+                throw new a.d.d.DownloadTaskException("http " + response.code());
             }
             File dir = new File(task.dir);
             if (!dir.exists() && !dir.mkdirs()) {
-                throw new a.d.d.a_2("cannot create " + dir);
+                throw new a.d.d.DownloadTaskException("cannot create " + dir);
             }
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[8192];
@@ -73,17 +73,17 @@ public final class Downloader {
             }
         } catch (IOException | IllegalArgumentException e) {
             temp.delete();
-            throw new a.d.d.a_2(String.valueOf(e.getMessage()), e);
+            throw new a.d.d.DownloadTaskException(String.valueOf(e.getMessage()), e);
         }
         if (task.checksum != null && !task.checksum.isEmpty()
                 && !task.checksum.equalsIgnoreCase(md5(temp))) {
             temp.delete();
-            throw new a.d.d.a_2("checksum mismatch");
+            throw new a.d.d.DownloadTaskException("checksum mismatch");
         }
         target.delete();
         if (!temp.renameTo(target)) {
             temp.delete();
-            throw new a.d.d.a_2("cannot move to " + target);
+            throw new a.d.d.DownloadTaskException("cannot move to " + target);
         }
     }
 
@@ -95,7 +95,7 @@ public final class Downloader {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    static String md5(File file) throws a.d.d.a_2 {
+    static String md5(File file) throws a.d.d.DownloadTaskException {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];
@@ -109,7 +109,7 @@ public final class Downloader {
             }
             return hex.toString();
         } catch (Exception e) {
-            throw new a.d.d.a_2("checksum failed", e);
+            throw new a.d.d.DownloadTaskException("checksum failed", e);
         }
     }
 
@@ -125,11 +125,11 @@ public final class Downloader {
         public void run() {
             try {
                 download(task);
-            } catch (a.d.d.a_2 error) {
-                if (task.listener != null) task.listener.a(error);
+            } catch (a.d.d.DownloadTaskException error) {
+                if (task.listener != null) task.listener.onFailed(error);
                 return;
             }
-            if (task.listener != null) task.listener.a();
+            if (task.listener != null) task.listener.onCompleted();
         }
 
         @Override

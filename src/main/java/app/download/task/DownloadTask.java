@@ -21,7 +21,7 @@ public class DownloadTask<T> implements Comparable<DownloadTask<?>> {
     public final Priority priority;
     public final NetworkType networkType;
     public T tag;
-    public a.d.f.a_2 listener;
+    public a.d.f.DownloadTaskListener listener;
 
     public DownloadTask(Builder<T> builder) {
         url = builder.url;

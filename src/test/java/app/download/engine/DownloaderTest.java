@@ -71,7 +71,7 @@ public class DownloaderTest {
     public void checksumMismatchFailsAndKeepsNoFile() throws Exception {
         File dir = folder.newFolder();
         Outcome outcome = download(dir, "00000000000000000000000000000000");
-        assertEquals("checksum mismatch", outcome.error.get().a);
+        assertEquals("checksum mismatch", outcome.error.get().errorMessage);
         assertFalse(new File(dir, "pkg.zip").exists());
         assertFalse(new File(dir, "pkg.zip.tmp").exists());
     }
@@ -95,17 +95,17 @@ public class DownloaderTest {
         return hex.toString();
     }
 
-    private static final class Outcome implements a.d.f.a_2 {
+    private static final class Outcome implements a.d.f.DownloadTaskListener {
         final CountDownLatch done = new CountDownLatch(1);
-        final AtomicReference<a.d.d.a_2> error = new AtomicReference<>();
+        final AtomicReference<a.d.d.DownloadTaskException> error = new AtomicReference<>();
 
         @Override
-        public void a() {
+        public void onCompleted() {
             done.countDown();
         }
 
         @Override
-        public void a(a.d.d.a_2 e) {
+        public void onFailed(a.d.d.DownloadTaskException e) {
             error.set(e);
             done.countDown();
         }
