@@ -47,8 +47,6 @@ import app.util.LayoutDirectionUtils;
 import okhttp3.Request;
 import org.xmlpull.v1.XmlPullParser;
 
-import y.a0.w_2;
-
 /**
  * Static helpers that fold repeated string-building, preference, logging and SQL steps into one
  * call. Every method works only on what its caller passes in and keeps no state of its own.
@@ -58,12 +56,12 @@ public class CommonUtils {
     public static String channelCache;
 
     /**
-     * Appends the suffix from w_2.k(paramInt1), writes the text at paramInt2, and returns a fresh
+     * Appends paramInt1 as decimal text, writes the text at paramInt2, and returns a fresh
      * builder seeded with paramString. The builder passed in still holds the written text, so
      * callers continue with the returned one.
      */
     public static StringBuilder flushAndStart(int paramInt1, StringBuilder paramStringBuilder, MessageWriter paramMessageWriter, int paramInt2, String paramString) {
-        paramStringBuilder.append(w_2.k(paramInt1));
+        paramStringBuilder.append(Integer.toString(paramInt1));
         paramMessageWriter.write(paramInt2, paramStringBuilder.toString());
         return new StringBuilder().append(paramString);
     }
@@ -72,7 +70,7 @@ public class CommonUtils {
      * Same as flushAndStart but starts no new builder, so it suits the last message of a sequence.
      */
     public static void flushAndSend(int paramInt1, StringBuilder paramStringBuilder, MessageWriter paramMessageWriter, int paramInt2) {
-        paramStringBuilder.append(w_2.k(paramInt1));
+        paramStringBuilder.append(Integer.toString(paramInt1));
         paramMessageWriter.write(paramInt2, paramStringBuilder.toString());
     }
 
