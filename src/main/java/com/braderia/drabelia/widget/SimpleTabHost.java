@@ -141,8 +141,8 @@ public class SimpleTabHost extends LinearLayout {
         if (!CollectionUtils.isEmpty(this.tabViews) && this.tabViews.size() > i) {
             for (int i2 = 0; i2 < this.tabViews.size(); i2++) {
                 Pair<TextView, View> pair = this.tabViews.get(i2);
-                ((TextView) pair.first).setTextColor(i == i2 ? this.selectedColor : this.unselectedColor);
-                ((View) pair.second).setVisibility(i == i2 ? 0 : 8);
+                pair.first.setTextColor(i == i2 ? this.selectedColor : this.unselectedColor);
+                pair.second.setVisibility(i == i2 ? 0 : 8);
             }
         }
     }
