@@ -3,6 +3,7 @@ package com.braderia.drabelia.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public class SimpleTabHost extends LinearLayout {
      * All three constructors run this, so the default colors are set before any tab exists.
      */
     public final void initView() {
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         this.inflater = LayoutInflater.from(getContext());
         this.selectedColor = getResources().getColor(Colors.white);
         this.unselectedColor = getResources().getColor(Colors.white_alpha60);
@@ -85,9 +86,9 @@ public class SimpleTabHost extends LinearLayout {
                 indicator.setBackgroundResource(this.indicatorRes);
                 this.tabViews.add(new Pair<>(tabText, indicator));
                 // Zero width with weight 1 splits the row evenly among the tabs.
-                LayoutParams layoutParams = new LayoutParams(0, -1);
+                LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
-                layoutParams.gravity = 16;
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 addView(inflate, layoutParams);
                 inflate.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -142,7 +143,7 @@ public class SimpleTabHost extends LinearLayout {
             for (int i2 = 0; i2 < this.tabViews.size(); i2++) {
                 Pair<TextView, View> pair = this.tabViews.get(i2);
                 pair.first.setTextColor(i == i2 ? this.selectedColor : this.unselectedColor);
-                pair.second.setVisibility(i == i2 ? 0 : 8);
+                pair.second.setVisibility(i == i2 ? View.VISIBLE : View.GONE);
             }
         }
     }
