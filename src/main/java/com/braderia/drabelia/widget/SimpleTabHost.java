@@ -51,46 +51,46 @@ public class SimpleTabHost extends LinearLayout {
     /**
      * Only tabs built by a later setTabs call pick this up.
      */
-    public void setIndicatorRes(int i) {
-        this.indicatorRes = i;
+    public void setIndicatorRes(int indicatorRes) {
+        this.indicatorRes = indicatorRes;
     }
 
     /**
      * Takes effect at the next selectTab call.
      */
-    public void setSelectedColor(int i) {
-        this.selectedColor = i;
+    public void setSelectedColor(int selectedColor) {
+        this.selectedColor = selectedColor;
     }
 
-    public void setTabs(String... strArr) {
-        setTabs(Arrays.asList(strArr));
+    public void setTabs(String... titles) {
+        setTabs(Arrays.asList(titles));
     }
 
-    public void setUnSelectedColor(int i) {
-        this.unselectedColor = i;
+    public void setUnSelectedColor(int unselectedColor) {
+        this.unselectedColor = unselectedColor;
     }
 
     /**
      * Replaces every tab. A null or empty list leaves the host empty, and the selectTab(0) at the
      * end then does nothing.
      */
-    public void setTabs(final List<String> list) {
+    public void setTabs(final List<String> titles) {
         removeAllViews();
         this.tabViews.clear();
-        if (!CollectionUtils.isEmpty(list)) {
-            for (final String str : list) {
-                View inflate = this.inflater.inflate(Layouts.tab_item, this, false);
-                TextView tabText = (TextView) inflate.findViewById(Ids.tv_tab);
-                tabText.setText(str);
-                View indicator = inflate.findViewById(Ids.indicator);
+        if (!CollectionUtils.isEmpty(titles)) {
+            for (final String title : titles) {
+                View tabView = this.inflater.inflate(Layouts.tab_item, this, false);
+                TextView tabText = (TextView) tabView.findViewById(Ids.tv_tab);
+                tabText.setText(title);
+                View indicator = tabView.findViewById(Ids.indicator);
                 indicator.setBackgroundResource(this.indicatorRes);
                 this.tabViews.add(new Pair<>(tabText, indicator));
                 // Zero width with weight 1 splits the row evenly among the tabs.
                 LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
-                addView(inflate, layoutParams);
-                inflate.setOnClickListener(new View.OnClickListener() {
+                addView(tabView, layoutParams);
+                tabView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Before bindViewPager is called, clicks do nothing.
@@ -98,8 +98,8 @@ public class SimpleTabHost extends LinearLayout {
                             try {
                                 // indexOf returns the first match, so with duplicate titles a
                                 // click on a later duplicate selects the earlier tab.
-                                SimpleTabHost.this.selectTab(list.indexOf(str));
-                                SimpleTabHost.this.viewPager.setCurrentItem(list.indexOf(str));
+                                SimpleTabHost.this.selectTab(titles.indexOf(title));
+                                SimpleTabHost.this.viewPager.setCurrentItem(titles.indexOf(title));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -121,16 +121,16 @@ public class SimpleTabHost extends LinearLayout {
         // Only onPageSelected passes its index on to selectTab, and the other two callbacks do nothing.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                SimpleTabHost.this.selectTab(i);
+            public void onPageSelected(int position) {
+                SimpleTabHost.this.selectTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -138,18 +138,18 @@ public class SimpleTabHost extends LinearLayout {
     /**
      * An index at or past the tab count is ignored. A negative index leaves every tab unselected.
      */
-    public void selectTab(int i) {
-        if (!CollectionUtils.isEmpty(this.tabViews) && this.tabViews.size() > i) {
-            for (int i2 = 0; i2 < this.tabViews.size(); i2++) {
-                Pair<TextView, View> pair = this.tabViews.get(i2);
-                pair.first.setTextColor(i == i2 ? this.selectedColor : this.unselectedColor);
-                pair.second.setVisibility(i == i2 ? View.VISIBLE : View.GONE);
+    public void selectTab(int index) {
+        if (!CollectionUtils.isEmpty(this.tabViews) && this.tabViews.size() > index) {
+            for (int tabIndex = 0; tabIndex < this.tabViews.size(); tabIndex++) {
+                Pair<TextView, View> pair = this.tabViews.get(tabIndex);
+                pair.first.setTextColor(index == tabIndex ? this.selectedColor : this.unselectedColor);
+                pair.second.setVisibility(index == tabIndex ? View.VISIBLE : View.GONE);
             }
         }
     }
 
-    public SimpleTabHost(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SimpleTabHost(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 }
