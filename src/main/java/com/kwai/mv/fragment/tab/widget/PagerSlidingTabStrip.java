@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.StateSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -130,24 +132,24 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setWillNotDraw(false);
         LinearLayout linearLayout = new LinearLayout(context);
         this.tabsContainer = linearLayout;
-        // Orientation 0 is horizontal and gravity 16 centers tabs vertically. Clipping is off so
-        // tab content may draw past its bounds.
-        linearLayout.setOrientation(0);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // The tabs run horizontally, centered vertically. Clipping is off so tab content may draw
+        // past its bounds.
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.tabsContainer.setClipChildren(false);
         this.tabsContainer.setClipToPadding(false);
-        this.tabsContainer.setGravity(16);
+        this.tabsContainer.setGravity(Gravity.CENTER_VERTICAL);
         addView(this.tabsContainer);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.PagerSlidingTabStrip);
         // The defaults are a black indicator 3 dp high, gray normal and black selected text, and
         // no margins. An indicatorWidth of 0 makes the indicator span the whole tab.
-        this.indicatorColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsIndicatorColor, -16777216);
+        this.indicatorColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsIndicatorColor, Color.BLACK);
         this.indicatorHeight = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsIndicatorHeight, MiscUtils.dpToPx(3.0f));
         this.indicatorMarginBottom = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsIndicatorMarginBottom, 0);
         this.indicatorWidth = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsIndicatorWidth, 0);
         this.indicatorCornerRadius = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsIndicatorCornerRadius, 0);
-        this.tabNormalColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsTabNormalColor, -7829368);
-        this.tabSelectedColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsTabSelectedColor, -16777216);
+        this.tabNormalColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsTabNormalColor, Color.GRAY);
+        this.tabSelectedColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsTabSelectedColor, Color.BLACK);
         this.tabSpaceMargin = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsTabSpaceMargin, 0);
         this.tabSpaceMarginEdge = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsTabSpaceMarginEdge, 0);
         obtainStyledAttributes.recycle();
@@ -173,7 +175,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         tabItem.tabView.setOnClickListener(v -> tabItem.selectTab(viewPager, i, v));
         View view = tabItem.tabView;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The edge margin goes before the first tab and after the last, and the normal margin goes
         // between tabs. With a single tab only the first branch runs, so its end gets the normal
         // margin.
@@ -324,10 +326,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             // ACTION_UP starts settle polling. ACTION_MOVE cancels it and reports state 1.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 scrollHandler.post(scrollSettleTask);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 scrollHandler.removeCallbacks(scrollSettleTask);
                 this.scrollState = 1;
                 notifyScrollListeners();
@@ -469,7 +471,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public void onPageScrollStateChanged(int i) {
             // At idle the strip snaps to the current item with offset 0, dropping any leftover
             // fraction.
-            if (i == 0) {
+            if (i == ViewPager.SCROLL_STATE_IDLE) {
                 updateScrollPosition(viewPager.getCurrentItem(), 0.0f);
             }
         }
@@ -503,7 +505,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             // (110 + 16) * 0.5 = 63, and the sign follows the layout direction.
             int left = (childAt.getLeft() + (measuredWidth / 2)) - (getWidth() / 2);
             int i3 = (int) ((((width + measuredWidth) / 2.0f) + i2) * f);
-            scrollX = ViewCompat.getLayoutDirection(this) == 0 ? left + i3 : left - i3;
+            scrollX = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_LTR ? left + i3 : left - i3;
         }
         if (scrollX != lastScrollX) {
             lastScrollX = scrollX;
