@@ -124,8 +124,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this(context, attrs, 0);
     }
 
-    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // fillViewport stretches the container when the tabs are narrower than the strip. Without
         // setWillNotDraw(false), onDraw, which paints the indicator, would be skipped.
         setFillViewport(true);
@@ -163,7 +163,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * Needs viewPager set and tabCount already updated, because the last tab's end margin depends
      * on tabCount - 1.
      */
-    public final void addTab(int i, TabItem tabItem) {
+    public final void addTab(int position, TabItem tabItem) {
         final ViewPager viewPager = this.viewPager;
         if (tabItem.customView != null) {
             tabItem.tabView = tabItem.customView;
@@ -173,17 +173,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (tabItem.tabView instanceof DotTextView) {
             ((DotTextView) tabItem.tabView).setText(tabItem.title);
         }
-        tabItem.tabView.setOnClickListener(v -> tabItem.selectTab(viewPager, i, v));
+        tabItem.tabView.setOnClickListener(v -> tabItem.selectTab(viewPager, position, v));
         View view = tabItem.tabView;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The edge margin goes before the first tab and after the last, and the normal margin goes
         // between tabs. With a single tab only the first branch runs, so its end gets the normal
         // margin.
-        if (i == 0) {
+        if (position == 0) {
             layoutParams.setMarginStart(this.tabSpaceMarginEdge);
             layoutParams.setMarginEnd(this.tabSpaceMargin);
         } else {
-            if (i == this.tabCount - 1) {
+            if (position == this.tabCount - 1) {
                 layoutParams.setMarginEnd(this.tabSpaceMarginEdge);
             } else {
                 layoutParams.setMarginEnd(this.tabSpaceMargin);
@@ -191,9 +191,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         // The listener runs before addView, so it can still change the layout params.
         if (view instanceof DotTextView) {
-            notifyTabAdded(i, (DotTextView) view, layoutParams);
+            notifyTabAdded(position, (DotTextView) view, layoutParams);
         }
-        this.tabsContainer.addView(view, i, layoutParams);
+        this.tabsContainer.addView(view, position, layoutParams);
     }
 
     public void addScrollListener(ScrollListener scrollListener) {
@@ -202,8 +202,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    public <VIEW extends View> VIEW getTabView(int i) {
-        return (VIEW) tabsContainer.getChildAt(i);
+    public <VIEW extends View> VIEW getTabView(int position) {
+        return (VIEW) tabsContainer.getChildAt(position);
     }
 
     public void notifyTabAdded(int position, DotTextView dotTextView, LinearLayout.LayoutParams layoutParams) {
@@ -315,10 +315,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     @Override
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
         for (int index = 0; index < this.scrollListeners.size(); index++) {
-            ((TemplateTabController.OnScrollChangedListener) scrollListeners.get(index)).onScrollChanged(this, i, i3);
+            ((TemplateTabController.OnScrollChangedListener) scrollListeners.get(index)).onScrollChanged(this, left, oldLeft);
         }
     }
 
@@ -338,36 +338,36 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setCurrentTab(int i) {
+    public void setCurrentTab(int position) {
         // Out-of-range indexes are ignored and the previous selection stays.
-        if (i < this.tabCount && i >= 0) {
-            View childAt = tabsContainer.getChildAt(this.selectedTab);
-            if (childAt != null) {
-                childAt.setSelected(false);
+        if (position < this.tabCount && position >= 0) {
+            View previousTab = tabsContainer.getChildAt(this.selectedTab);
+            if (previousTab != null) {
+                previousTab.setSelected(false);
             }
-            View childAt2 = tabsContainer.getChildAt(i);
-            if (childAt2 != null) {
-                childAt2.setSelected(true);
+            View currentTab = tabsContainer.getChildAt(position);
+            if (currentTab != null) {
+                currentTab.setSelected(true);
             }
-            this.selectedTab = i;
+            this.selectedTab = position;
         }
     }
 
-    public void setGravity(int i) {
-        tabsContainer.setGravity(i);
+    public void setGravity(int gravity) {
+        tabsContainer.setGravity(gravity);
     }
 
-    public void setIndicatorColor(int i) {
-        indicatorColor = i;
+    public void setIndicatorColor(int indicatorColor) {
+        this.indicatorColor = indicatorColor;
         invalidate();
     }
 
-    public void setInitScrollOffsetPosition(int i) {
-        this.initScrollOffsetPosition = i;
+    public void setInitScrollOffsetPosition(int initScrollOffsetPosition) {
+        this.initScrollOffsetPosition = initScrollOffsetPosition;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
         tabsContainer.requestLayout();
     }
 
@@ -375,8 +375,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.tabAddedListener = tabAddedListener;
     }
 
-    public void setScrollMode(int i) {
-        scrollMode = i;
+    public void setScrollMode(int scrollMode) {
+        this.scrollMode = scrollMode;
         tabsContainer.requestLayout();
     }
 
@@ -404,16 +404,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public interface CustomTabProvider {
         }
 
-        public TabItem(@NonNull String str, CharSequence charSequence) {
-            this.tag = str;
-            this.title = charSequence;
+        public TabItem(@NonNull String tag, CharSequence title) {
+            this.tag = tag;
+            this.title = title;
         }
 
-        public void selectTab(ViewPager viewPager, int i, View view) {
+        public void selectTab(ViewPager viewPager, int position, View view) {
             if (clickListener != null) {
                 clickListener.onClick(tabView);
             }
-            viewPager.setCurrentItem(i);
+            viewPager.setCurrentItem(position);
         }
     }
 
@@ -452,26 +452,26 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public final class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Offsets for pages that have no tab view are ignored.
-            if (i >= tabsContainer.getChildCount()) {
+            if (position >= tabsContainer.getChildCount()) {
                 return;
             }
-            updateScrollPosition(i, f);
+            updateScrollPosition(position, positionOffset);
             invalidate();
         }
 
         @Override
-        public void onPageSelected(int i) {
-            setCurrentTab(i);
+        public void onPageSelected(int position) {
+            setCurrentTab(position);
             invalidate();
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // At idle the strip snaps to the current item with offset 0, dropping any leftover
             // fraction.
-            if (i == ViewPager.SCROLL_STATE_IDLE) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 updateScrollPosition(viewPager.getCurrentItem(), 0.0f);
             }
         }
