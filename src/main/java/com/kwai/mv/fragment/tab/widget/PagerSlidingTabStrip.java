@@ -491,21 +491,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         // scrollMode 0 puts the current tab's leading margin at the strip's left edge, 1 centers
         // the tab, and any other value scrolls to 0.
         if (scrollMode == 0) {
-            int i = position == 0 ? tabSpaceMarginEdge : tabSpaceMargin;
+            int margin = position == 0 ? tabSpaceMarginEdge : tabSpaceMargin;
             // For example, a tab at left 200 with margin 16, width 100 and offset 0.5 gives 184 +
             // 58 = 242.
-            scrollX = (childAt.getLeft() - i) + ((int) ((measuredWidth + i) * f));
+            scrollX = (childAt.getLeft() - margin) + ((int) ((measuredWidth + margin) * f));
         } else if (scrollMode != 1) {
             scrollX = 0;
         } else {
             int width = childAt2 != null ? childAt2.getWidth() : 0;
-            int i2 = childAt2 != null ? tabSpaceMargin : 0;
+            int nextMargin = childAt2 != null ? tabSpaceMargin : 0;
             // For example, a tab at left 300, width 100, in a strip 400 wide gives 300 + 50 - 200
             // = 150. Moving toward a next tab of width 120 with margin 16 at offset 0.5 shifts by
             // (110 + 16) * 0.5 = 63, and the sign follows the layout direction.
             int left = (childAt.getLeft() + (measuredWidth / 2)) - (getWidth() / 2);
-            int i3 = (int) ((((width + measuredWidth) / 2.0f) + i2) * f);
-            scrollX = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_LTR ? left + i3 : left - i3;
+            int shift = (int) ((((width + measuredWidth) / 2.0f) + nextMargin) * f);
+            scrollX = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_LTR ? left + shift : left - shift;
         }
         if (scrollX != lastScrollX) {
             lastScrollX = scrollX;
