@@ -97,19 +97,19 @@ public class MultiTabHost extends RecyclerView {
     public void bindViewPager(ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (adapter != null) {
-                    adapter.selectTab(i);
+                    adapter.selectTab(position);
                 }
-                MultiTabHost.this.smoothScrollToPosition(i);
+                MultiTabHost.this.smoothScrollToPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         addTabListener(new TabListener(viewPager));
