@@ -6,6 +6,7 @@ import app.util6.CommonUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.SweepGradient;
@@ -167,11 +168,10 @@ public class RectProgressView extends RelativeLayout {
         this.context = context;
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.RectProgressView);
         this.backgroundColor = attributes.getColor(ResourceIds.RectProgressView_back_ground_progress_color, 0);
-        // The default -1 is opaque white.
-        this.progressColor0 = attributes.getColor(ResourceIds.RectProgressView_progress_color0, -1);
-        this.progressColor1 = attributes.getColor(ResourceIds.RectProgressView_progress_color1, -1);
-        this.progressColor2 = attributes.getColor(ResourceIds.RectProgressView_progress_color2, -1);
-        this.progressColor3 = attributes.getColor(ResourceIds.RectProgressView_progress_color3, -1);
+        this.progressColor0 = attributes.getColor(ResourceIds.RectProgressView_progress_color0, Color.WHITE);
+        this.progressColor1 = attributes.getColor(ResourceIds.RectProgressView_progress_color1, Color.WHITE);
+        this.progressColor2 = attributes.getColor(ResourceIds.RectProgressView_progress_color2, Color.WHITE);
+        this.progressColor3 = attributes.getColor(ResourceIds.RectProgressView_progress_color3, Color.WHITE);
         this.outlineWidth = attributes.getDimensionPixelSize(ResourceIds.RectProgressView_outlineWidth, 3);
         attributes.recycle();
         this.progressPaint = new Paint();

@@ -5,6 +5,7 @@ import app.resource.drawable2.ResourceIds;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -20,7 +21,7 @@ public class RoundProgressView extends View {
     public int startAngle;
     public int max = 0;
     public int progress = 0;
-    public int progressColor = -16776961;
+    public int progressColor = Color.BLUE;
     public float roundWidth = 100.0f;
     public float progressWidth = 100.0f;
 
@@ -91,13 +92,12 @@ public class RoundProgressView extends View {
 
     public RoundProgressView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.roundColor = -65536;
+        this.roundColor = Color.RED;
         this.paint = new Paint();
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.RoundProgressView);
-        // The defaults -65536 and -16711936 are opaque red and green.
-        this.roundColor = attributes.getColor(ResourceIds.RoundProgressView_rpv_roundColor, -65536);
+        this.roundColor = attributes.getColor(ResourceIds.RoundProgressView_rpv_roundColor, Color.RED);
         this.roundWidth = attributes.getDimension(ResourceIds.RoundProgressView_rpv_roundWidth, 5.0f);
-        this.progressColor = attributes.getColor(ResourceIds.RoundProgressView_rpv_progressColor, -16711936);
+        this.progressColor = attributes.getColor(ResourceIds.RoundProgressView_rpv_progressColor, Color.GREEN);
         this.progressWidth = attributes.getDimension(ResourceIds.RoundProgressView_rpv_progressWidth, this.roundWidth);
         this.max = attributes.getInteger(ResourceIds.RoundProgressView_rpv_max, 100);
         this.startAngle = attributes.getInt(ResourceIds.RoundProgressView_rpv_startAngle, 90);
