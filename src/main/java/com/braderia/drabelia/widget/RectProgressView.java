@@ -139,20 +139,20 @@ public class RectProgressView extends RelativeLayout {
         canvas.drawPath(this.topPath, this.progressPaint);
     }
 
-    public void setOutlineBackGroundColor(int i) {
-        this.backgroundColor = i;
-        this.backgroundPaint.setColor(i);
+    public void setOutlineBackGroundColor(int color) {
+        this.backgroundColor = color;
+        this.backgroundPaint.setColor(color);
         invalidate();
     }
 
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
         // Clamps to 0..100. Below 0 becomes 0 and above 100 becomes 100.
         int clamped = 100;
-        if (i < 0) {
-            i = 0;
+        if (progress < 0) {
+            progress = 0;
         }
-        if (i <= 100) {
-            clamped = i;
+        if (progress <= 100) {
+            clamped = progress;
         }
         this.progress = clamped;
         invalidate();
@@ -162,8 +162,8 @@ public class RectProgressView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public RectProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RectProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.pathRanges = new int[3];
         this.context = context;
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.RectProgressView);

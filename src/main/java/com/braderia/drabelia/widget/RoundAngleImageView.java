@@ -102,8 +102,8 @@ public class RoundAngleImageView extends AppCompatImageView {
         }
     }
 
-    public void setCoverColor(int i) {
-        this.coverColor = i;
+    public void setCoverColor(int coverColor) {
+        this.coverColor = coverColor;
     }
 
     public RoundAngleImageView(Context context, AttributeSet attributeSet) {
@@ -113,8 +113,8 @@ public class RoundAngleImageView extends AppCompatImageView {
         readAttributes(context, attributeSet);
     }
 
-    public RoundAngleImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundAngleImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.defaultRadius = 0;
         this.coverColor = Integer.MAX_VALUE;
         readAttributes(context, attributeSet);

@@ -62,9 +62,9 @@ public class RoundProgressView extends View {
         canvas.restore();
     }
 
-    public synchronized void setMax(int i) {
-        if (i >= 0) {
-            this.max = i;
+    public synchronized void setMax(int max) {
+        if (max >= 0) {
+            this.max = max;
         } else {
             throw new IllegalArgumentException("max not less than 0");
         }
@@ -74,12 +74,12 @@ public class RoundProgressView extends View {
      * Negative values throw and values above max are clamped. postInvalidate lets this be called
      * off the UI thread.
      */
-    public synchronized void setProgress(int i) {
-        if (i >= 0) {
-            if (i > this.max) {
-                i = this.max;
+    public synchronized void setProgress(int progress) {
+        if (progress >= 0) {
+            if (progress > this.max) {
+                progress = this.max;
             }
-            this.progress = i;
+            this.progress = progress;
             postInvalidate();
         } else {
             throw new IllegalArgumentException("progress not less than 0");
@@ -90,8 +90,8 @@ public class RoundProgressView extends View {
         this(context, attributeSet, 0);
     }
 
-    public RoundProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.roundColor = Color.RED;
         this.paint = new Paint();
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.RoundProgressView);

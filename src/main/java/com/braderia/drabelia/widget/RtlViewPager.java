@@ -63,14 +63,14 @@ public class RtlViewPager extends ViewPager {
     }
 
     @Override
-    public void setCurrentItem(int i) {
+    public void setCurrentItem(int item) {
         if (getAdapter() == null) {
             return;
         }
         if (LayoutDirectionUtils.isRtl()) {
-            super.setCurrentItem((getAdapter().getCount() - 1) - i);
+            super.setCurrentItem((getAdapter().getCount() - 1) - item);
         } else {
-            super.setCurrentItem(i);
+            super.setCurrentItem(item);
         }
     }
 
@@ -79,39 +79,39 @@ public class RtlViewPager extends ViewPager {
         // Forwards page events to the registered listeners with positions mirrored in RTL layouts
         super.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int offsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
                 // Mirroring needs the page count, so events are dropped while there is no adapter.
                 if (RtlViewPager.this.getAdapter() == null) {
                     return;
                 }
                 for (ViewPager.OnPageChangeListener listener : RtlViewPager.this.pageChangeListeners) {
                     if (LayoutDirectionUtils.isRtl()) {
-                        listener.onPageScrolled(f > 0 ? (RtlViewPager.this.getAdapter().getCount() - 2) - i : (RtlViewPager.this.getAdapter().getCount() - 1) - i, f > 0 ? 1 - f : f, offsetPixels);
+                        listener.onPageScrolled(positionOffset > 0 ? (RtlViewPager.this.getAdapter().getCount() - 2) - position : (RtlViewPager.this.getAdapter().getCount() - 1) - position, positionOffset > 0 ? 1 - positionOffset : positionOffset, offsetPixels);
                     } else {
-                        listener.onPageScrolled(i, f, offsetPixels);
+                        listener.onPageScrolled(position, positionOffset, offsetPixels);
                     }
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (RtlViewPager.this.getAdapter() == null) {
                     return;
                 }
                 for (ViewPager.OnPageChangeListener listener : RtlViewPager.this.pageChangeListeners) {
                     if (LayoutDirectionUtils.isRtl()) {
-                        listener.onPageSelected((RtlViewPager.this.getAdapter().getCount() - 1) - i);
+                        listener.onPageSelected((RtlViewPager.this.getAdapter().getCount() - 1) - position);
                     } else {
-                        listener.onPageSelected(i);
+                        listener.onPageSelected(position);
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Scroll-state changes carry no position and are passed on as they are.
                 for (ViewPager.OnPageChangeListener listener : RtlViewPager.this.pageChangeListeners) {
-                    listener.onPageScrollStateChanged(i);
+                    listener.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -121,15 +121,15 @@ public class RtlViewPager extends ViewPager {
     }
 
     @Override
-    public void setCurrentItem(int i, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (getAdapter() == null) {
             return;
         }
         if (LayoutDirectionUtils.isRtl()) {
             // In RTL the index is mirrored. In LTR it is passed on unchanged.
-            super.setCurrentItem((getAdapter().getCount() - 1) - i, smoothScroll);
+            super.setCurrentItem((getAdapter().getCount() - 1) - item, smoothScroll);
         } else {
-            super.setCurrentItem(i, smoothScroll);
+            super.setCurrentItem(item, smoothScroll);
         }
     }
 }

@@ -35,19 +35,19 @@ public class VerticalProgressView extends View {
     /**
      * Clamps to 0..100. postInvalidate allows calls off the UI thread.
      */
-    public void setProgress(float f) {
-        if (f < 0.0f) {
-            f = 0.0f;
-        } else if (f > 100.0f) {
-            f = 100.0f;
+    public void setProgress(float progress) {
+        if (progress < 0.0f) {
+            progress = 0.0f;
+        } else if (progress > 100.0f) {
+            progress = 100.0f;
         }
-        this.progress = f;
+        this.progress = progress;
         postInvalidate();
     }
 
-    public void setProgressColor(int i) {
+    public void setProgressColor(int color) {
         // There is no invalidate here, so the new colour appears on the next redraw.
-        this.paint.setColor(i);
+        this.paint.setColor(color);
     }
 
     public VerticalProgressView(Context context, AttributeSet attributeSet) {
@@ -55,8 +55,8 @@ public class VerticalProgressView extends View {
         initPaint();
     }
 
-    public VerticalProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VerticalProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPaint();
     }
 }
