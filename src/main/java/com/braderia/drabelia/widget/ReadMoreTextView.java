@@ -195,8 +195,8 @@ public class ReadMoreTextView extends AppCompatTextView {
         registerLayoutListener();
     }
 
-    public ReadMoreTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ReadMoreTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         readAttributes(context, attributeSet);
         registerLayoutListener();
     }

@@ -34,7 +34,7 @@ public class TouchConstraintLayout extends ConstraintLayout {
         super(context, attributeSet);
     }
 
-    public TouchConstraintLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TouchConstraintLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -253,15 +253,15 @@ public class QuoteRecorderShowView extends RecyclerView {
         return currentPosition;
     }
 
-    public void smoothScrollToItem(int i) {
-        int mPosition;
+    public void smoothScrollToItem(int position) {
+        int targetPosition;
         // The target is clamped into 0..size-1. With an empty list this yields -1.
-        if (i < 0) {
-            mPosition = 0;
-        } else if (i >= quoteAdapter.items.size()) {
-            mPosition = quoteAdapter.items.size() - 1;
+        if (position < 0) {
+            targetPosition = 0;
+        } else if (position >= quoteAdapter.items.size()) {
+            targetPosition = quoteAdapter.items.size() - 1;
         } else {
-            mPosition = i;
+            targetPosition = position;
         }
 
         RecyclerView.SmoothScroller scroller = new androidx.recyclerview.widget.LinearSmoothScroller(getContext()) {
@@ -281,7 +281,7 @@ public class QuoteRecorderShowView extends RecyclerView {
                 return -1;
             }
         };
-        scroller.setTargetPosition(mPosition);
+        scroller.setTargetPosition(targetPosition);
         linearLayoutManager.startSmoothScroll(scroller);
     }
 
@@ -295,8 +295,8 @@ public class QuoteRecorderShowView extends RecyclerView {
         }
     }
 
-    public void setEnablePlay(boolean is) {
-        enablePlay = is;
+    public void setEnablePlay(boolean enablePlay) {
+        this.enablePlay = enablePlay;
     }
 
     public void setMusicPlayer(PlaybackControl musicPlayer) {

@@ -32,11 +32,11 @@ public class MultiTabHost extends RecyclerView {
       this.categoryId = categoryId;
     }
 
-    public TabData(int i, String mTitle, long mCategoryId, String qTag) {
-      this.index = i;
-      this.title = mTitle;
-      this.categoryId = mCategoryId;
-      this.tag = qTag;
+    public TabData(int index, String title, long categoryId, String tag) {
+      this.index = index;
+      this.title = title;
+      this.categoryId = categoryId;
+      this.tag = tag;
     }
   }
 

@@ -32,15 +32,15 @@ public class PreloadLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrolled = 0;
         // In horizontal orientation nothing scrolls here, so the whole request is reported as
         // overscroll.
         if (getOrientation() != HORIZONTAL) {
-            scrolled = super.scrollVerticallyBy(i, recycler, state);
+            scrolled = super.scrollVerticallyBy(dy, recycler, state);
         }
         // Report the part of the requested distance that could not be scrolled.
-        final int overScroll = i - scrolled;
+        final int overScroll = dy - scrolled;
         if (overScroll != 0 && scrollListener != null) {
             scrollListener.onOverScrolled(overScroll);
         }
