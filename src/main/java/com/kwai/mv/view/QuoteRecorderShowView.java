@@ -277,8 +277,7 @@ public class QuoteRecorderShowView extends RecyclerView {
 
             @Override
             protected int getVerticalSnapPreference() {
-                // snap to start
-                return -1;
+                return SNAP_TO_START;
             }
         };
         scroller.setTargetPosition(targetPosition);
