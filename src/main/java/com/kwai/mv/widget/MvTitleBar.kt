@@ -33,12 +33,12 @@ class MvTitleBar @JvmOverloads constructor(
      * false.
      */
     init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.MvTitleBar)
-        startDrawable = a.getDrawable(R.styleable.MvTitleBar_mtbStartDrawable)
-        endDrawable = a.getDrawable(R.styleable.MvTitleBar_mtbEndDrawable)
-        title = a.getString(R.styleable.MvTitleBar_mtbTitle)
-        supportIntel = a.getBoolean(R.styleable.MvTitleBar_mtbIsSupportIntel,true)
-        a.recycle()
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.MvTitleBar)
+        startDrawable = attributes.getDrawable(R.styleable.MvTitleBar_mtbStartDrawable)
+        endDrawable = attributes.getDrawable(R.styleable.MvTitleBar_mtbEndDrawable)
+        title = attributes.getString(R.styleable.MvTitleBar_mtbTitle)
+        supportIntel = attributes.getBoolean(R.styleable.MvTitleBar_mtbIsSupportIntel,true)
+        attributes.recycle()
     }
 
     override fun onFinishInflate() {

@@ -29,16 +29,16 @@ class PageRecyclerView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private val snapHelper: SnapHelper = object : PagerSnapHelper() {
         override fun findTargetSnapPosition(manager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
-            val i = super.findTargetSnapPosition(manager, velocityX, velocityY)
-            // NO_POSITION, or a position not below the adapter's a() value, leaves currentPage and
+            val position = super.findTargetSnapPosition(manager, velocityX, velocityY)
+            // NO_POSITION, or a position not below the adapter's itemCount, leaves currentPage and
             // the listeners untouched.
-            if (i != RecyclerView.NO_POSITION && i < getAdapter()!!.itemCount) {
+            if (position != RecyclerView.NO_POSITION && position < getAdapter()!!.itemCount) {
                 val prevPage = currentPage
-                currentPage = i
+                currentPage = position
                 dispatchPageChanged(currentPage, prevPage)
             }
 
-            return i
+            return position
         }
 
         override fun findSnapView(manager: RecyclerView.LayoutManager): View? {
