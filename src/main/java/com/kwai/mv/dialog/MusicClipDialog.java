@@ -237,8 +237,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
      */
     public final int getStartOffset() {
         int maxWidth = MiscUtils.getScreenWidth() - MiscUtils.dpToPx(40.0F);
-        int startOffset = clipInfo.start * maxWidth / clipInfo.duration;
-        return startOffset;
+        return clipInfo.start * maxWidth / clipInfo.duration;
     }
 
     // Splits the whole track into item-sized segments, each covering clipWidth milliseconds

@@ -71,8 +71,7 @@ public class MultiTabHost extends RecyclerView {
         if (getSelecteIndex() < 0 || getSelecteIndex() >= tabs.size()) {
             return null;
         }
-        TabData data = tabs.get(getSelecteIndex());
-        return data;
+        return tabs.get(getSelecteIndex());
     }
 
     public int getSelecteIndex() {
