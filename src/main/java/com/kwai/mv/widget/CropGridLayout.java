@@ -623,44 +623,44 @@ public class CropGridLayout extends FrameLayout {
 
         float left;
         float top;
-        float w1;
-        float h1;
+        float fittedWidth;
+        float fittedHeight;
 
         // A crop given through setCropInfo takes priority until the first drag clears it.
         // Re-layouts then re-fit from the caller's crop, not from the edited one.
         if (savedCropRect == null) {
             left = cropLeft;
             top = cropTop;
-            w1 = cropWidth;
-            h1 = cropHeight;
+            fittedWidth = cropWidth;
+            fittedHeight = cropHeight;
         } else {
             left = savedCropRect.left;
             top = savedCropRect.top;
-            w1 = savedCropRect.width();
-            h1 = savedCropRect.height();
+            fittedWidth = savedCropRect.width();
+            fittedHeight = savedCropRect.height();
 
         }
 
-        float pixelWidth = width * w1;
-        float pixelHeight = height * h1;
+        float pixelWidth = width * fittedWidth;
+        float pixelHeight = height * fittedHeight;
         float ratio = pixelWidth / pixelHeight;
 
         // With min and max both 0.5 on a 1000 × 1000 target, a full 1 × 1 crop has ratio 1. It
         // becomes width 0.5 at left 0.25.
         if (ratio < minRatio) {
             float newHeight = pixelWidth / minRatio / height;
-            top = top + ((h1 - newHeight) / 2); // shift to middle
-            h1 = newHeight;
+            top = top + ((fittedHeight - newHeight) / 2); // shift to middle
+            fittedHeight = newHeight;
         } else if (ratio > maxRatio) {
             float newWidth = pixelHeight * maxRatio / width;
-            left = left + ((w1 - newWidth) / 2); // shift to middle
-            w1 = newWidth;
+            left = left + ((fittedWidth - newWidth) / 2); // shift to middle
+            fittedWidth = newWidth;
         }
 
         cropLeft = left;
         cropTop = top;
-        cropWidth = w1;
-        cropHeight = h1;
+        cropWidth = fittedWidth;
+        cropHeight = fittedHeight;
 
         invalidate();
     }
@@ -711,9 +711,9 @@ public class CropGridLayout extends FrameLayout {
                 // top-left corner
                 float left = targetRect.width() * cropLeft + targetRect.left;
                 float top = targetRect.height() * cropTop + targetRect.top;
-                float w1 = (targetRect.width() * cropWidth / 3);
-                float h1 = (targetRect.height() * cropHeight / 3);
-                boolean isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                float slopX = (targetRect.width() * cropWidth / 3);
+                float slopY = (targetRect.height() * cropHeight / 3);
+                boolean isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 0;
                     break;
@@ -722,9 +722,9 @@ public class CropGridLayout extends FrameLayout {
                 // left edge
                 left = targetRect.width() * cropLeft + targetRect.left;
                 top = (cropHeight / 2.0f + cropTop) * targetRect.height() + targetRect.top;
-                w1 = (targetRect.width() * cropWidth / 3);
-                h1 = targetRect.height() * cropHeight / 3.0f / 2.0f;
-                isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                slopX = (targetRect.width() * cropWidth / 3);
+                slopY = targetRect.height() * cropHeight / 3.0f / 2.0f;
+                isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 1;
                     break;
@@ -733,9 +733,9 @@ public class CropGridLayout extends FrameLayout {
                 // bottom-left corner
                 left = targetRect.width() * cropLeft + targetRect.left;
                 top = (cropTop + cropHeight) * targetRect.height() + targetRect.top;
-                w1 = (targetRect.width() * cropWidth / 3);
-                h1 = (targetRect.height() * cropHeight / 3);
-                isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                slopX = (targetRect.width() * cropWidth / 3);
+                slopY = (targetRect.height() * cropHeight / 3);
+                isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 2;
                     break;
@@ -744,9 +744,9 @@ public class CropGridLayout extends FrameLayout {
                 // top edge
                 left = (cropWidth / 2.0f + cropLeft) * targetRect.width() + targetRect.left;
                 top = targetRect.height() * cropTop + targetRect.top;
-                w1 = targetRect.width() * cropWidth / 3.0f / 2.0f;
-                h1 = (targetRect.height() * cropHeight / 3);
-                isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                slopX = targetRect.width() * cropWidth / 3.0f / 2.0f;
+                slopY = (targetRect.height() * cropHeight / 3);
+                isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 3;
                     break;
@@ -755,9 +755,9 @@ public class CropGridLayout extends FrameLayout {
                 // center
                 left = (cropWidth / 2.0f + cropLeft) * targetRect.width() + targetRect.left;
                 top = (cropHeight / 2.0f + cropTop) * targetRect.height() + targetRect.top;
-                w1 = targetRect.width() * cropWidth / 3.0f / 2.0f;
-                h1 = targetRect.height() * cropHeight / 3.0f / 2.0f;
-                isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                slopX = targetRect.width() * cropWidth / 3.0f / 2.0f;
+                slopY = targetRect.height() * cropHeight / 3.0f / 2.0f;
+                isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 4;
                     break;
@@ -766,9 +766,9 @@ public class CropGridLayout extends FrameLayout {
                 // bottom edge
                 left = (cropWidth / 2.0f + cropLeft) * targetRect.width() + targetRect.left;
                 top = (cropTop + cropHeight) * targetRect.height() + targetRect.top;
-                w1 = targetRect.width() * cropWidth / 3.0f / 2.0f;
-                h1 = (targetRect.height() * cropHeight / 3);
-                isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                slopX = targetRect.width() * cropWidth / 3.0f / 2.0f;
+                slopY = (targetRect.height() * cropHeight / 3);
+                isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 5;
                     break;
@@ -777,9 +777,9 @@ public class CropGridLayout extends FrameLayout {
                 // top-right corner
                 left = (cropLeft + cropWidth) * targetRect.width() + targetRect.left;
                 top = targetRect.height() * cropTop + targetRect.top;
-                w1 = (targetRect.width() * cropWidth / 3);
-                h1 = (targetRect.height() * cropHeight / 3);
-                isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                slopX = (targetRect.width() * cropWidth / 3);
+                slopY = (targetRect.height() * cropHeight / 3);
+                isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 6;
                     break;
@@ -788,9 +788,9 @@ public class CropGridLayout extends FrameLayout {
                 // right edge
                 left = (cropLeft + cropWidth) * targetRect.width() + targetRect.left;
                 top = (cropHeight / 2.0f + cropTop) * targetRect.height() + targetRect.top;
-                w1 = (targetRect.width() * cropWidth / 3);
-                h1 = targetRect.height() * cropHeight / 3.0f / 2.0f;
-                isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                slopX = (targetRect.width() * cropWidth / 3);
+                slopY = targetRect.height() * cropHeight / 3.0f / 2.0f;
+                isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 7;
                     break;
@@ -799,9 +799,9 @@ public class CropGridLayout extends FrameLayout {
                 // bottom-right corner
                 left = (cropLeft + cropWidth) * targetRect.width() + targetRect.left;
                 top = (cropTop + cropHeight) * targetRect.height() + targetRect.top;
-                w1 = (targetRect.width() * cropWidth / 3);
-                h1 = (targetRect.height() * cropHeight / 3);
-                isTouched = x >= (left - w1) && x <= (left + w1) && y >= (top - h1) && y <= (top + h1);
+                slopX = (targetRect.width() * cropWidth / 3);
+                slopY = (targetRect.height() * cropHeight / 3);
+                isTouched = x >= (left - slopX) && x <= (left + slopX) && y >= (top - slopY) && y <= (top + slopY);
                 if (isTouched) {
                     dragHandle = 8;
                     break;
