@@ -127,9 +127,9 @@ public final class LogManager {
             // This must come after LogEngine.config is assigned, because the tracer reads the
             // mask, the enabled flag and the app name from it.
             LogEngine.tracer = new LogcatTracer(LogEngine.config.logMask, LogEngine.config.enabled, LogEngine.config.appName);
-            LogService.c = LogEngine.appContext.getPackageName();
+            LogService.packageName = LogEngine.appContext.getPackageName();
             LogConfig engineConfig = LogEngine.config;
-            LogService.a(LogEngine.appContext, engineConfig.channel, engineConfig.appName, engineConfig.logMask, LogEngine.logDir);
+            LogService.init(LogEngine.appContext, engineConfig.channel, engineConfig.appName, engineConfig.logMask, LogEngine.logDir);
 
             ObiwanConfigManager configManager = ObiwanConfigManager.Holder.instance;
             ObiwanTaskListener taskListener = LogManager::uploadTask;
