@@ -188,7 +188,7 @@ public final class LogManager {
      * notifyStart runs before the upload. notifyEnd is reached only through this listener's
      * onFailure or onSuccess.
      */
-    public static void uploadTask(@NonNull ObiwanConfig.c taskConfig) {
+    public static void uploadTask(@NonNull ObiwanConfig.Task taskConfig) {
         LogManager.log(2, StringHelper.createBuilder("upload taks:").append(taskConfig.taskId).toString(), "KwaiLog");
         ObiwanConfigManager.Holder.instance.notifyStart();
         LogManager.uploadLog(taskConfig.taskId, taskConfig.extraInfo, new DefaultUploadListener() {

@@ -23,7 +23,7 @@ public class ObiwanConfigManager {
 
     public final List<ObiwanTaskListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<String> seenTaskIds = new HashSet<>();
-    private final ArrayDeque<ObiwanConfig.c> pending = new ArrayDeque<>();
+    private final ArrayDeque<ObiwanConfig.Task> pending = new ArrayDeque<>();
     private boolean running;
 
     /** Queues the config's tasks that were not seen before and starts one if none runs. */
@@ -31,7 +31,7 @@ public class ObiwanConfigManager {
         if (config == null || config.tasks == null) {
             return;
         }
-        for (ObiwanConfig.c task : config.tasks) {
+        for (ObiwanConfig.Task task : config.tasks) {
             if (task != null && !TextUtils.isEmpty(task.taskId) && seenTaskIds.add(task.taskId)) {
                 pending.add(task);
             }
@@ -52,7 +52,7 @@ public class ObiwanConfigManager {
         if (running || pending.isEmpty()) {
             return;
         }
-        ObiwanConfig.c task = pending.poll();
+        ObiwanConfig.Task task = pending.poll();
         for (ObiwanTaskListener listener : listeners) {
             listener.onTask(task);
         }

@@ -4,5 +4,5 @@ import com.kwai.logger.model.ObiwanConfig;
 
 /** Runs one log upload task the server asked for. */
 public interface ObiwanTaskListener {
-    void onTask(ObiwanConfig.c task);
+    void onTask(ObiwanConfig.Task task);
 }

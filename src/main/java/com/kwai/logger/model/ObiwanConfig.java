@@ -7,10 +7,10 @@ import java.util.List;
 /** The remote "obiwan" config: log upload tasks the server asks this device to run. */
 public class ObiwanConfig {
     @SerializedName("tasks")
-    public List<c> tasks;
+    public List<Task> tasks;
 
     /** One upload task: its id and the extra info sent back with the logs. */
-    public static class c {
+    public static class Task {
         @SerializedName("taskId")
         public String taskId;
 
