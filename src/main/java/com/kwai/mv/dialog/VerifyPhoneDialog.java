@@ -25,6 +25,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -114,9 +115,9 @@ public class VerifyPhoneDialog extends Dialog {
             if (window != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // For example, a 1080px-wide screen with 90dp at 3.0 density gives 1080 - 270 =
-                // 810px. Gravity 17 is Gravity.CENTER.
+                // 810px.
                 lp.width = MiscUtils.getScreenWidth() - MiscUtils.dpToPx(90.0f);
-                lp.gravity = 17;
+                lp.gravity = Gravity.CENTER;
             }
             setCancelable(true);
             // The back key cancels, but touches outside the dialog do not.

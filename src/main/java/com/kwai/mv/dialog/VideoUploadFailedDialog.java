@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -44,12 +45,12 @@ public class VideoUploadFailedDialog extends Dialog {
         if (window != null) {
             window.setWindowAnimations(AnimRes.Theme_SlideOutUp);
             WindowManager.LayoutParams lp = window.getAttributes();
-            // The width is -1 (MATCH_PARENT) and the height is a fixed 92dp. Gravity 49 is TOP |
-            // CENTER_HORIZONTAL, which pins the banner to the top edge.
-            lp.width = -1;
+            // The width matches the parent and the height is a fixed 92dp. The gravity pins the
+            // banner to the top edge.
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = MiscUtils.dpToPx(92.0f);
             lp.horizontalMargin = 0.0f;
-            lp.gravity = 49;
+            lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
         this.thumbnailView = (ImageView) findViewById(ViewIds.img);
         this.messageView = (TextView) findViewById(ViewIds.msg);

@@ -43,7 +43,7 @@ public class MultiTabHost extends RecyclerView {
     public final void initLayout() {
         LinearLayoutManager linearLayoutManager =
             new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(linearLayoutManager);
         // A null animator turns off item animations when the adapter's contents change.
         setItemAnimator(null);
