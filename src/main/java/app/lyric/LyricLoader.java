@@ -8,6 +8,8 @@ import app.prefs2.HashUtils;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,16 +49,16 @@ public class LyricLoader implements Slot<List<LyricLoader.LyricSegment>> {
             this.fontSize = 42;
             TextView textview = new TextView(AppContext.getApp());
             textview.setText(this.text);
-            textview.setTextSize(0, (float) this.fontSize);
-            textview.setVisibility(0);
-            textview.setTextColor(-1);
+            textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.fontSize);
+            textview.setVisibility(View.VISIBLE);
+            textview.setTextColor(Color.WHITE);
             textview.setShadowLayer(10.0f, 3.0f, 3.0f, shadowColor);
-            textview.setGravity(17);
+            textview.setGravity(Gravity.CENTER);
             textview.setMaxWidth(maxWidth);
             textview.setEllipsize(TextUtils.TruncateAt.END);
             // Unspecified measure specs leave maxWidth as the only bound on width, so lines wrap
             // at that width.
-            textview.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            textview.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             textview.layout(0, 0, textview.getMeasuredWidth(), textview.getMeasuredHeight());
             this.wrappedText = new StringBuilder();
             int linescount = textview.getLayout().getLineCount();

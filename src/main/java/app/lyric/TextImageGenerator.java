@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,8 @@ public class TextImageGenerator implements Slot<File> {
         return Observable.fromCallable(() -> {
             TextView textView = new TextView(AppContext.getApp());
             textView.setText(this.params.text);
-            textView.setTextSize(0, (float) this.params.fontSize);
-            textView.setVisibility(0);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.params.fontSize);
+            textView.setVisibility(View.VISIBLE);
             int color = Color.WHITE;
             // A missing or unparsable colour falls back to white.
             try {
@@ -86,37 +87,37 @@ public class TextImageGenerator implements Slot<File> {
             // Each gravity name maps to the matching corner or edge of the view. Any other value,
             // including null, centres the text.
             if (TextUtils.equals(this.params.gravity, "left_top")) {
-                textView.setGravity(51);
+                textView.setGravity(Gravity.TOP | Gravity.LEFT);
             } else if (TextUtils.equals(this.params.gravity, "top")) {
-                textView.setGravity(49);
+                textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             } else if (TextUtils.equals(this.params.gravity, "right_top")) {
-                textView.setGravity(53);
+                textView.setGravity(Gravity.TOP | Gravity.RIGHT);
             } else if (TextUtils.equals(this.params.gravity, "left")) {
-                textView.setGravity(19);
+                textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             } else if (TextUtils.equals(this.params.gravity, "center")) {
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
             } else if (TextUtils.equals(this.params.gravity, "right")) {
-                textView.setGravity(21);
+                textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             } else if (TextUtils.equals(this.params.gravity, "left_bottom")) {
-                textView.setGravity(83);
+                textView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             } else if (TextUtils.equals(this.params.gravity, "bottom")) {
-                textView.setGravity(81);
+                textView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             } else if (TextUtils.equals(this.params.gravity, "right_bottom")) {
-                textView.setGravity(85);
+                textView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             } else {
                 textView.setGravity(Gravity.CENTER);
             }
             // Bold or italic replaces any custom font set above with the default family in that
             // style.
             if (this.params.isBold && this.params.isItalic) {
-                textView.setTypeface(Typeface.defaultFromStyle(3));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
             } else if (this.params.isBold) {
-                textView.setTypeface(Typeface.defaultFromStyle(1));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else if (this.params.isItalic) {
-                textView.setTypeface(Typeface.defaultFromStyle(2));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
             }
             // Measured and laid out at exactly the target size, so the drawing fills the bitmap.
-            textView.measure(View.MeasureSpec.makeMeasureSpec(textWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(textHeight, 1073741824));
+            textView.measure(View.MeasureSpec.makeMeasureSpec(textWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(textHeight, View.MeasureSpec.EXACTLY));
             textView.layout(0, 0, textWidth, textHeight);
             Bitmap createBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
             textView.draw(new Canvas(createBitmap));
