@@ -18,8 +18,8 @@ public class LrcParser implements Slot<LyricDocument> {
 
     public String path;
 
-    public LrcParser(String str) {
-        this.path = str;
+    public LrcParser(String path) {
+        this.path = path;
     }
 
     /**
@@ -50,12 +50,12 @@ public class LrcParser implements Slot<LyricDocument> {
             lyricDocument.title = content.substring(3);
         } else if (timestampPattern.matcher(content).matches()) {
             LyricLine2 lyricLine = new LyricLine2();
-            int number1 = parseNumber(content.substring(0, 2));
-            int number2 = parseNumber(content.substring(3, 5));
+            int minutes = parseNumber(content.substring(0, 2));
+            int seconds = parseNumber(content.substring(3, 5));
             // Example: "01:02.50" gives 62000 + 500 = 62500 ms, and so does "01:02.500".
-            String number3 = content.substring(6);
+            String fraction = content.substring(6);
             // mm:ss.xx or mm:ss.xxx, two fraction digits are hundredths
-            lyricLine.time = (number2 * 1000) + (number1 * 60 * 1000) + (parseNumber(number3) * (number3.length() == 2 ? 10 : 1));
+            lyricLine.time = (seconds * 1000) + (minutes * 60 * 1000) + (parseNumber(fraction) * (fraction.length() == 2 ? 10 : 1));
             // With nothing after ']' the text stays null.
             if (replaceAll2.length() > indexOf + 1) {
                 lyricLine.text = replaceAll2.substring(indexOf + 1);
@@ -80,18 +80,18 @@ public class LrcParser implements Slot<LyricDocument> {
      * Uses the platform default charset. A missing file or a read error returns whatever lines
      * were parsed so far. Errors while closing are only logged.
      */
-    public final LyricDocument parse(String str) {
+    public final LyricDocument parse(String filePath) {
         LyricDocument lyricDocument = new LyricDocument();
         InputStream inputStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         try {
             try {
-                inputStream = new FileInputStream(str);
+                inputStream = new FileInputStream(filePath);
                 inputStreamReader = new InputStreamReader(inputStream);
                 bufferedReader = new BufferedReader(inputStreamReader);
-                for (String str2 = bufferedReader.readLine(); str2 != null; str2 = bufferedReader.readLine()) {
-                    parseLine(lyricDocument, str2);
+                for (String line = bufferedReader.readLine(); line != null; line = bufferedReader.readLine()) {
+                    parseLine(lyricDocument, line);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -14,9 +14,9 @@ public class LyricKey implements Slot<LyricDocument> {
 
     public String name;
 
-    public LyricKey(String str, String str2) {
-        this.name = str;
-        this.path = str2;
+    public LyricKey(String name, String path) {
+        this.name = name;
+        this.path = path;
     }
 
     public String path;

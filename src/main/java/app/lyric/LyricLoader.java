@@ -65,10 +65,10 @@ public class LyricLoader implements Slot<List<LyricLoader.LyricSegment>> {
             for (int i = 0; i < linescount; i++) {
                 int start = textview.getLayout().getLineStart(i);
                 int end = textview.getLayout().getLineEnd(i);
-                int end2 = this.text == null ? 0 : this.text.length();
+                int textLength = this.text == null ? 0 : this.text.length();
                 // Clamping keeps substring inside text even if the layout reports offsets past its
                 // end.
-                end=Math.min(end,end2);
+                end=Math.min(end,textLength);
                 start=Math.min(start,end);
                 this.wrappedText.append(this.text == null ? "" : this.text.substring(start, end));
                 // Lines are joined with '\n', with no trailing one.
@@ -123,19 +123,19 @@ public class LyricLoader implements Slot<List<LyricLoader.LyricSegment>> {
         List<LyricSegment> arrayList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             LyricLine2 lyricLine2 = list.get(i);
-            LyricSegment w = new LyricSegment();
-            w.text = lyricLine2.text;
-            w.startTime = lyricLine2.time;
+            LyricSegment segment = new LyricSegment();
+            segment.text = lyricLine2.text;
+            segment.startTime = lyricLine2.time;
             // Each segment ends where the next kept line starts, and the last one ends at endTime.
             // Lines at 1000 and 4000 with endTime 6000 give 1000–4000 and 4000–6000. Order follows
             // the file, so out-of-order timestamps give a segment that ends before it starts.
             if (i < list.size() - 1) {
-                w.endTime = list.get(i + 1).time;
+                segment.endTime = list.get(i + 1).time;
             } else {
-                w.endTime = this.endTime;
+                segment.endTime = this.endTime;
             }
-            w.wrapText(this.maxWidth);
-            arrayList.add(w);
+            segment.wrapText(this.maxWidth);
+            arrayList.add(segment);
         }
         return arrayList;
     }

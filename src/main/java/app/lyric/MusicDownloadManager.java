@@ -43,8 +43,8 @@ public class MusicDownloadManager {
         return InstanceHolder.instance;
     }
 
-    public static void notifyMusicReady(MusicDownloadManager managr, Music music) {
-        managr.notifyListeners(music);
+    public static void notifyMusicReady(MusicDownloadManager manager, Music music) {
+        manager.notifyListeners(music);
     }
 
     public void prepare(Music music, File albumRes) {
@@ -93,7 +93,7 @@ public class MusicDownloadManager {
             } else {
                 String musicPath = mp3ResFile.getAbsolutePath();
 
-                DownloadJob dowmusic = new DownloadJob(
+                DownloadJob musicJob = new DownloadJob(
                         "music",
                         music.mMusicUrl,
                         musicPath,
@@ -101,7 +101,7 @@ public class MusicDownloadManager {
                 // Audio and lyric download in parallel, and whichever finishes second makes
                 // notifyListeners fire. Results arrive on the main scheduler. A failed download is
                 // only logged, so listeners hear nothing.
-                this.musicSubscription = dowmusic.download()
+                this.musicSubscription = musicJob.download()
                         .subscribeOn(RxSchedulers.ioScheduler)
                         .observeOn(RxSchedulers.mainScheduler)
                         .subscribe(new MusicDownloadConsumer(this, music), new ErrorLogConsumer());
@@ -118,12 +118,12 @@ public class MusicDownloadManager {
      * Stores the downloaded lyric path on music, then notifies. This replaces lyricSubscription.
      */
     public final void downloadLyric(Music music, String lyricPath) {
-        DownloadJob dowly = new DownloadJob(
+        DownloadJob lyricJob = new DownloadJob(
                 "lyric",
                 music.mLyricUrl,
                 lyricPath,
                 DownloadClientHolder.INSTANCE.getDownloadClient());
-        this.lyricSubscription = dowly.download()
+        this.lyricSubscription = lyricJob.download()
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(new Consumer<File>() {
