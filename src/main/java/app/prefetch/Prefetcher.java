@@ -10,7 +10,6 @@ import app.prefetch.listener.PrefetchEventHandler;
 import app.prefetch.source.DataSource;
 import app.prefetch.source.ProgressiveSource;
 import app.runtime.AppRuntimeHolder.Components.ReporterHolder;
-import app.runtime.config.ConfigReader;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -61,7 +60,7 @@ public class Prefetcher extends BasePrefetcher implements BasePrefetcher.Delegat
      * initialises type 0.
      */
     public boolean start(Context context, PrefetchConfig.ConfigSource configSource) {
-        String config = ((ConfigReader) ReporterHolder.getConfigProvider()).getConfig("ksvodplayer");
+        String config = ReporterHolder.getConfigProvider().getConfig("ksvodplayer");
 
         String cacheConfig = null;
         if (!TextUtils.isEmpty(config)) {
@@ -165,7 +164,7 @@ public class Prefetcher extends BasePrefetcher implements BasePrefetcher.Delegat
         // currentSpec is chosen and changed under lock, the same lock applyPreloadSize reads it
         // under. setup() runs after the lock is released.
         synchronized (lock) {
-            PrefetchSpecList specList = (PrefetchSpecList) ReporterHolder.getConfigProvider().getConfig("ksPrefetch", PrefetchSpecList.class);
+            PrefetchSpecList specList = ReporterHolder.getConfigProvider().getConfig("ksPrefetch", PrefetchSpecList.class);
             PrefetchSpec prefetchSpec = null;
 
             if (specList != null && specList.configs != null) {

@@ -46,7 +46,7 @@ public abstract class FileTask extends BaseMessage {
         if(TextUtils.isEmpty(path)) {
             urls = Collections.emptyList();
         } else {
-            String scheme = (String) CallbackWrapper.wrap(Uri.parse(path).getScheme())
+            String scheme = CallbackWrapper.wrap(Uri.parse(path).getScheme())
                     .getOrDefault("");
             if (!scheme.isEmpty() && !scheme.contains("file")) {
                 if (!"ks://".contains(scheme)) {

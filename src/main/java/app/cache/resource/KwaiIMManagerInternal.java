@@ -77,7 +77,6 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.IMClientAppInfo;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
-import com.kwai.chat.sdk.utils.Supplier;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
 import io.reactivex.Observable;
@@ -209,7 +208,7 @@ public class KwaiIMManagerInternal {
         .setExtensionInfoMap(extensionMap)
         .setEnableCrashTracing(config.enableCrashTracing)
         .setEnableLinkLog(config.enableLinkLog)
-        .setDeviceNameSupplier((Supplier<String>) CallbackWrapper.wrap(config.deviceNameSupplier).or(() -> {
+        .setDeviceNameSupplier(CallbackWrapper.wrap(config.deviceNameSupplier).or(() -> {
           String deviceName = "";
           try {
             // try to get device name
@@ -473,7 +472,7 @@ public class KwaiIMManagerInternal {
       if (scene == 1) {
         finalCode = 1;
       } else if (scene == 3
-          || (Boolean) Observable.fromIterable(messages).all(new ConversationTypePredicate(this)).blockingGet()) {
+          || Observable.fromIterable(messages).all(new ConversationTypePredicate(this)).blockingGet()) {
         finalCode = 3;
       } else {
         finalCode = 2;
@@ -808,7 +807,7 @@ public class KwaiIMManagerInternal {
    */
   public final boolean selectSession(int targetType, String targetId) {
     if (this.senderCache != null) {
-      MessageSender session = (MessageSender) this.senderCache.get(
+      MessageSender session = this.senderCache.get(
           CommonUtils.joinKeyIndex(targetId, targetType));
       if (this.isSameSession(targetType, targetId, session)) {
         this.sender = session;

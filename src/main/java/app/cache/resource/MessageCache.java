@@ -229,12 +229,12 @@ public class MessageCache
     public void refresh(List<BaseMessage> messageList) {
         if (messageList != null && !messageList.isEmpty()) {
             for(int index = 0; index < messageList.size(); ++index) {
-                if (-1L != (long)((BaseMessage)messageList.get(index)).type) {
-                    String key = uniqueKey((BaseMessage)messageList.get(index));
+                if (-1L != (long)messageList.get(index).type) {
+                    String key = uniqueKey(messageList.get(index));
                     if (this.keys.contains(key)) {
                         // For info-code messages this also drops the stored copy with the same
                         // fullKey.
-                        this.store((BaseMessage)messageList.get(index), false, true);
+                        this.store(messageList.get(index), false, true);
                     }
                 }
             }
@@ -257,7 +257,7 @@ public class MessageCache
                     }
 
                     if (removeStored) {
-                        BaseMessage stored = (BaseMessage)this.messages.get(fullKey(message));
+                        BaseMessage stored = this.messages.get(fullKey(message));
                         if (stored != null) {
                             this.remove(stored, false);
                         }
@@ -283,8 +283,8 @@ public class MessageCache
     public void storeAll(List<BaseMessage> messageList) {
         if (messageList != null && !messageList.isEmpty()) {
             for(int index = 0; index < messageList.size(); ++index) {
-                if (-1L != (long)((BaseMessage)messageList.get(index)).type) {
-                    this.store((BaseMessage)messageList.get(index), false, false);
+                if (-1L != (long)messageList.get(index).type) {
+                    this.store(messageList.get(index), false, false);
                 }
             }
 
@@ -308,7 +308,7 @@ public class MessageCache
                 HashSet<String> seen = new HashSet<>(this.messages.size());
 
                 for(int index = 0; index < snapshot.size(); ++index) {
-                    BaseMessage message = (BaseMessage)snapshot.get(index);
+                    BaseMessage message = snapshot.get(index);
                     if (message != null) {
                         String key = message.senderId + message.clientSeq;
                         if (!seen.contains(key)) {
@@ -326,7 +326,7 @@ public class MessageCache
                 long previousSeq = -1L;
 
                 for(int index = 0; index < snapshot.size(); ++index) {
-                    BaseMessage message = (BaseMessage)snapshot.get(index);
+                    BaseMessage message = snapshot.get(index);
                     if (message != null) {
                         String key = message.senderId + message.clientSeq;
 
@@ -384,7 +384,7 @@ public class MessageCache
                     Collections.sort(this.sorted, SEQUENCE_ORDER);
                     // Sorts again by stamp before marking segment starts, since the walk above ran
                     // in sortSeq order.
-                    MessageListUtils.markSegmentStarts(this.lastSeq, (List<BaseMessage>)this.sorted, this.reserved, this.writeEnabled);
+                    MessageListUtils.markSegmentStarts(this.lastSeq, this.sorted, this.reserved, this.writeEnabled);
                 }
 
             } else {
@@ -420,7 +420,7 @@ public class MessageCache
                 ArrayList<BaseMessage> snapshot = new ArrayList<>(this.messages.values());
 
                 for(int index = 0; index < snapshot.size(); ++index) {
-                    BaseMessage stored = (BaseMessage)snapshot.get(index);
+                    BaseMessage stored = snapshot.get(index);
                     if (DUPLICATE_CHECKER.areEqual(message, stored)) {
                         duplicates.add(stored);
                     }
@@ -430,7 +430,7 @@ public class MessageCache
                     Iterator<BaseMessage> iterator = duplicates.iterator();
 
                     while(iterator.hasNext()) {
-                        BaseMessage duplicate = (BaseMessage)iterator.next();
+                        BaseMessage duplicate = iterator.next();
                         this.messages.remove(fullKey(duplicate));
                     }
                 }
@@ -441,7 +441,7 @@ public class MessageCache
                     Iterator<BaseMessage> iterator = duplicates.iterator();
 
                     while(iterator.hasNext()) {
-                        BaseMessage duplicate = (BaseMessage)iterator.next();
+                        BaseMessage duplicate = iterator.next();
                         this.intervals.add(new SeqRange(duplicate.sortSeq, duplicate.sortSeq));
                     }
                 }
@@ -498,18 +498,18 @@ public class MessageCache
                     this.ranges.add(range);
                     Collections.sort(this.ranges, MessageCache.INTERVAL_ORDER);
                     ArrayList<SeqRange> merged = new ArrayList<SeqRange>();
-                    long min = ((SeqRange)this.ranges.get(0)).getMin();
-                    long max = ((SeqRange)this.ranges.get(0)).getMax();
+                    long min = this.ranges.get(0).getMin();
+                    long max = this.ranges.get(0).getMax();
 
                     for(int index = 0; index < this.ranges.size(); ++index) {
                         // Ranges arrive in max-descending order, so a range joins the current run
                         // when its max reaches the run's min.
-                        if (((SeqRange)this.ranges.get(index)).getMax() >= min) {
-                            min = Math.min(min, ((SeqRange)this.ranges.get(index)).getMin());
+                        if (this.ranges.get(index).getMax() >= min) {
+                            min = Math.min(min, this.ranges.get(index).getMin());
                         } else {
                             merged.add(new SeqRange(min, max));
-                            min = ((SeqRange)this.ranges.get(index)).getMin();
-                            max = ((SeqRange)this.ranges.get(index)).getMax();
+                            min = this.ranges.get(index).getMin();
+                            max = this.ranges.get(index).getMax();
                         }
                     }
 

@@ -87,7 +87,7 @@ public class ResourceConfigManager {
     public void parseConfig(String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                ResourceInfo info = (ResourceInfo)CacheUtils.wrapPrimitive(ResourceInfo.class).cast(this.gson.fromJson(data, (Type)ResourceInfo.class));
+                ResourceInfo info = CacheUtils.wrapPrimitive(ResourceInfo.class).cast(this.gson.fromJson(data, (Type)ResourceInfo.class));
                 if (info != null && info.version > this.version) {
                     this.applyConfig(info);
                     this.prefs.edit().putString(KEY_RESOURCE_CONFIG, data).apply();
@@ -114,7 +114,7 @@ public class ResourceConfigManager {
         String data = this.prefs.getString(KEY_RESOURCE_CONFIG, "");
         if (!data.isEmpty()) {
             try {
-                ResourceInfo info = (ResourceInfo)CacheUtils.wrapPrimitive(ResourceInfo.class).cast(this.gson.fromJson(data, (Type)ResourceInfo.class));
+                ResourceInfo info = CacheUtils.wrapPrimitive(ResourceInfo.class).cast(this.gson.fromJson(data, (Type)ResourceInfo.class));
                 this.applyConfig(info);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -312,7 +312,7 @@ public class ResourceConfigManager {
      * Replaces the version and rule sets; a config never changes fallbackRule.
      */
     public final void applyConfig(ResourceInfo info) {
-        ResourceRules rules = (ResourceRules)this.gson.fromJson(info.mData, ResourceRules.class);
+        ResourceRules rules = this.gson.fromJson(info.mData, ResourceRules.class);
         this.version = info.version;
         this.defaultRule = rules.mDefaultRule;
         this.rules = rules.mRules;

@@ -269,7 +269,7 @@ public class FileResourceHelper {
     String contentMd5 = Base64.encodeToString(fileDigest, Base64.NO_WRAP);
     builder.addHeader("Content-MD5", contentMd5);
 
-    String mimeType = (String) CallbackWrapper
+    String mimeType = CallbackWrapper
         .ofNullable(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt))
         .orElse("*/*");
     builder.addHeader("Content-Type", mimeType);
