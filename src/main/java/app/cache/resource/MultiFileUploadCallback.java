@@ -27,15 +27,15 @@ public class MultiFileUploadCallback implements UploadManager.UploadProgressList
     public final MessageSender sender;
     public final File file;
 
-    public MultiFileUploadCallback(MessageSender messageSender, float f, float f2, MapFileTask mapFileTask, ObservableEmitter nVar, File file, ObservableEmitter nVar2, String str) {
-        this.sender = messageSender;
-        this.baseProgress = f;
-        this.progressScale = f2;
-        this.message = mapFileTask;
-        this.sendEmitter = nVar;
+    public MultiFileUploadCallback(MessageSender sender, float baseProgress, float progressScale, MapFileTask message, ObservableEmitter sendEmitter, File file, ObservableEmitter fileEmitter, String fileKey) {
+        this.sender = sender;
+        this.baseProgress = baseProgress;
+        this.progressScale = progressScale;
+        this.message = message;
+        this.sendEmitter = sendEmitter;
         this.file = file;
-        this.fileEmitter = nVar2;
-        this.fileKey = str;
+        this.fileEmitter = fileEmitter;
+        this.fileKey = fileKey;
     }
 
     @Override
@@ -44,20 +44,20 @@ public class MultiFileUploadCallback implements UploadManager.UploadProgressList
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         UploadManager.instance.removeProgress(this.message);
         UploadManager.removePending(Uri.fromFile(this.file).toString());
         MapFileTask mapFileTask = this.message;
-        mapFileTask.putFile(this.fileKey, str);
+        mapFileTask.putFile(this.fileKey, result);
         ConversationDao.getInstance(this.sender.userId).updateMessage(this.message);
         // This file's slice is filled: the third of four files gives 50 + 0.25 × 100 = 75, shown
         // as 71.25.
-        float f = this.baseProgress + (this.progressScale * 100.0f);
-        this.sendEmitter.onNext(new ScaledSize(2, f * 0.95f));
+        float progress = this.baseProgress + (this.progressScale * 100.0f);
+        this.sendEmitter.onNext(new ScaledSize(2, progress * 0.95f));
         this.fileEmitter.onComplete();
         MyLog.d("KWaiChatManager", "uploadMultiFileAndSend one done:" + this.file.toString());
         // the last file brings the total to 100, then the message itself is sent
-        if (Math.abs(100.0f - f) < 0.001f) {
+        if (Math.abs(100.0f - progress) < 0.001f) {
             MessageSender.performSendOf(this.sender, (BaseMessage) this.message, this.sendEmitter);
         }
     }
@@ -67,16 +67,16 @@ public class MultiFileUploadCallback implements UploadManager.UploadProgressList
      * emitter and stops.
      */
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         UploadManager.instance.removeProgress(this.message);
         UploadManager.removePending(Uri.fromFile(this.file).toString());
         MessageSdkClient.removePendingId(this.message.clientSeq);
         this.message.type = 2;
         ConversationDao.getInstance(this.sender.userId).updateMessage(this.message);
-        this.sendEmitter.onError(new MessageSender.SendException(i, ""));
+        this.sendEmitter.onError(new MessageSender.SendException(errorCode, ""));
         // Completing the file emitter unblocks the upload loop.
         this.fileEmitter.onComplete();
-        MyLog.e("KWaiChatManager", "uploadMultiFileAndSend fail:" + i);
+        MyLog.e("KWaiChatManager", "uploadMultiFileAndSend fail:" + errorCode);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class MultiFileUploadCallback implements UploadManager.UploadProgressList
     }
 
     @Override
-    public void onProgress(float f) {
+    public void onProgress(float fileProgress) {
         // Maps this file's progress into its slice: second of four at 40 gives 25 + 0.25 × 40 =
         // 35.
-        float f2 = this.baseProgress + (this.progressScale * f);
-        UploadManager.instance.setProgress(this.message, f2 * 0.95f);
-        this.sendEmitter.onNext(new ScaledSize(2, f2 * 0.95f));
+        float progress = this.baseProgress + (this.progressScale * fileProgress);
+        UploadManager.instance.setProgress(this.message, progress * 0.95f);
+        this.sendEmitter.onNext(new ScaledSize(2, progress * 0.95f));
     }
 }
