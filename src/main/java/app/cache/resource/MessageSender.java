@@ -93,18 +93,18 @@ public class MessageSender extends ResultHandler {
      * Argument order differs from field order: userId is second, the type third, the target id
      * fourth.
      */
-    public MessageSender(String str, String str2, int i, String str3) {
-        this.userId = str2;
-        this.targetId = str3;
-        this.targetType = i;
+    public MessageSender(String str, String userId, int targetType, String targetId) {
+        this.userId = userId;
+        this.targetId = targetId;
+        this.targetType = targetType;
     }
 
-    public static void performSendOf(MessageSender messageSender, BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
-        messageSender.performSend(baseMessage, nVar);
+    public static void performSendOf(MessageSender messageSender, BaseMessage baseMessage, ObservableEmitter<ScaledSize> emitter) {
+        messageSender.performSend(baseMessage, emitter);
     }
 
-    public static void insertThenSendOf(MessageSender messageSender, BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
-        messageSender.insertThenSend(baseMessage, nVar);
+    public static void insertThenSendOf(MessageSender messageSender, BaseMessage baseMessage, ObservableEmitter<ScaledSize> emitter) {
+        messageSender.insertThenSend(baseMessage, emitter);
     }
 
     public int getTargetType() {
@@ -115,8 +115,8 @@ public class MessageSender extends ResultHandler {
         return this.targetId;
     }
 
-    public static void prepareAndSendMediaOf(MessageSender messageSender, FileTask fileTask, ObservableEmitter<ScaledSize> nVar) {
-        messageSender.prepareAndSendMedia(fileTask, nVar);
+    public static void prepareAndSendMediaOf(MessageSender messageSender, FileTask fileTask, ObservableEmitter<ScaledSize> emitter) {
+        messageSender.prepareAndSendMedia(fileTask, emitter);
     }
 
     /**
@@ -127,13 +127,13 @@ public class MessageSender extends ResultHandler {
     public void sendMessage(final BaseMessage baseMessage, final ImMessageListener imMessageListener) {
         Observable.create(new ObservableOnSubscribe<ScaledSize>() {
             @Override
-            public void subscribe(ObservableEmitter<ScaledSize> nVar) throws Exception {
+            public void subscribe(ObservableEmitter<ScaledSize> emitter) throws Exception {
                 if (baseMessage == null) {
-                    nVar.onError(new SendException(-109, "msg is null"));
+                    emitter.onError(new SendException(-109, "msg is null"));
                 } else if (baseMessage instanceof FileTask) {
-                    prepareAndSendMediaOf(MessageSender.this, (FileTask) baseMessage, nVar);
+                    prepareAndSendMediaOf(MessageSender.this, (FileTask) baseMessage, emitter);
                 } else {
-                    insertThenSendOf(MessageSender.this, baseMessage, nVar);
+                    insertThenSendOf(MessageSender.this, baseMessage, emitter);
                 }
             }
         }).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler).subscribe(new SendObserver(this.userId, baseMessage, imMessageListener));
@@ -142,9 +142,9 @@ public class MessageSender extends ResultHandler {
     public void insertAndSendMessage(final BaseMessage baseMessage, final ImMessageListener imMessageListener) {
         Observable.create(new ObservableOnSubscribe<ScaledSize>() {
             @Override
-            public void subscribe(ObservableEmitter<ScaledSize> nVar) throws Exception {
+            public void subscribe(ObservableEmitter<ScaledSize> emitter) throws Exception {
                 if (baseMessage == null) {
-                    nVar.onError(new SendException(-109, "msg is null"));
+                    emitter.onError(new SendException(-109, "msg is null"));
                     return;
                 }
                 // Unlike sendMessage, the message is cached before the store insert. A file task
@@ -153,26 +153,26 @@ public class MessageSender extends ResultHandler {
                 if (baseMessage instanceof FileTask) {
                     FileTask fileTask = (FileTask) baseMessage;
                     if (insertMessage(fileTask, true) == null) {
-                        nVar.onError(new SendException(-110, "message is inserted Failedis"));
+                        emitter.onError(new SendException(-110, "message is inserted Failedis"));
                         return;
                     } else {
-                        uploadAndSendMedia(fileTask, nVar);
+                        uploadAndSendMedia(fileTask, emitter);
                         return;
                     }
                 }
-                insertThenSendOf(MessageSender.this, baseMessage, nVar);
+                insertThenSendOf(MessageSender.this, baseMessage, emitter);
             }
         }).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler).subscribe(new SendObserver(this.userId, baseMessage, imMessageListener));
     }
 
-    public final void performSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
+    public final void performSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> emitter) {
         // Width 0 makes the listener call onMessageSent before the network send has happened.
-        nVar.onNext(new ScaledSize(0));
+        emitter.onNext(new ScaledSize(0));
         SyncResult syncResult;
         // Serialises sends on this instance, so one conversation never has two sends in flight at
         // the same time.
         synchronized (this.sendLock) {
-            syncResult = ConversationDao.getInstance(this.userId).sendMessage(baseMessage, nVar);
+            syncResult = ConversationDao.getInstance(this.userId).sendMessage(baseMessage, emitter);
         }
         MyLog.d("KwaiChatManager", "after send:" + baseMessage.toLogString());
         int resultCode = syncResult.code;
@@ -189,26 +189,26 @@ public class MessageSender extends ResultHandler {
                 baseMessage.category = sentInfo.category;
             }
             // Every branch ends the emitter exactly once: complete on code 0, error otherwise.
-            nVar.onNext(new ScaledSize(2, 100.0f));
-            nVar.onComplete();
+            emitter.onNext(new ScaledSize(2, 100.0f));
+            emitter.onComplete();
         } else if (24100 == resultCode) {
             // this code carries its error text in the raw data when there is any
             byte[] errorData = syncResult.payload;
-            nVar.onError(new SendException(resultCode, errorData == null || errorData.length == 0 ? syncResult.message : new String(syncResult.payload)));
+            emitter.onError(new SendException(resultCode, errorData == null || errorData.length == 0 ? syncResult.message : new String(syncResult.payload)));
         } else {
-            nVar.onError(new SendException(resultCode, syncResult.message));
+            emitter.onError(new SendException(resultCode, syncResult.message));
         }
     }
 
-    public final void insertThenSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
+    public final void insertThenSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> emitter) {
         MyLog.d("KwaiChatManager", "before any:" + baseMessage.toLogString());
         BaseMessage inserted = insertMessage(baseMessage, true);
         if (inserted == null) {
-            nVar.onError(new SendException(-110, "message is inserted Failedis"));
+            emitter.onError(new SendException(-110, "message is inserted Failedis"));
         } else {
             // Sends the instance the store returned, so the fields performSend copies land on that
             // object.
-            performSend(inserted, nVar);
+            performSend(inserted, emitter);
         }
     }
 
@@ -283,56 +283,56 @@ public class MessageSender extends ResultHandler {
         return list != null && list.size() > 0 && list.get(0).memberStatus == 4;
     }
 
-    public final void uploadAndSendMedia(@NonNull final FileTask fileTask, final ObservableEmitter<ScaledSize> nVar) {
+    public final void uploadAndSendMedia(@NonNull final FileTask fileTask, final ObservableEmitter<ScaledSize> emitter) {
         if (fileTask instanceof MapFileTask) {
             final MapFileTask mapFileTask = (MapFileTask) fileTask;
             UploadManager.instance.setProgress(mapFileTask, 0.0f);
-            nVar.onNext(new ScaledSize(2, 0.0f));
+            emitter.onNext(new ScaledSize(2, 0.0f));
             Map<String, File> fileMap = mapFileTask.getFileMap();
             // An empty map has nothing to upload, so the message is sent at once from 95.
             if (fileMap.size() != 0) {
                 int i = 0;
-                for (final String str : fileMap.keySet()) {
+                for (final String fileKey : fileMap.keySet()) {
                     // A disposed send emitter, for example after one file failed, stops the
                     // remaining uploads.
-                    if (nVar.isDisposed()) {
+                    if (emitter.isDisposed()) {
                         return;
                     }
-                    final File file = fileMap.get(str);
+                    final File file = fileMap.get(fileKey);
                     // each file covers an equal share of the progress
-                    final float size = 1.0f / fileMap.size();
-                    // Each file covers an equal slice of the 0–100 scale. With 4 files, size is
+                    final float progressScale = 1.0f / fileMap.size();
+                    // Each file covers an equal slice of the 0–100 scale. With 4 files, progressScale is
                     // 0.25 and the starts are 0, 25, 50 and 75.
-                    final float size2 = (i * 100.0f) / fileMap.size();
+                    final float baseProgress = (i * 100.0f) / fileMap.size();
                     if (file != null) {
                         final boolean isGroupMember = isGroupMember(mapFileTask.conversationId, mapFileTask.conversationType);
-                        UriCache.INSTANCE.putUri(mapFileTask, str, Uri.fromFile(file));
+                        UriCache.INSTANCE.putUri(mapFileTask, fileKey, Uri.fromFile(file));
                         // blockingSubscribe waits until the callback completes the per-file
                         // emitter, so files upload one after another. The final send happens
                         // inside the last file's callback, not here.
-                        Observable.create(nVar2 -> UploadManager.upload(this.userId, mapFileTask.conversationId, mapFileTask.conversationType, isGroupMember, file.getAbsolutePath(),
-                                new MultiFileUploadCallback(this, size2, size, mapFileTask, nVar, file, nVar2, str))).blockingSubscribe(new NoopConsumer(), MyLog::e);
+                        Observable.create(fileEmitter -> UploadManager.upload(this.userId, mapFileTask.conversationId, mapFileTask.conversationType, isGroupMember, file.getAbsolutePath(),
+                                new MultiFileUploadCallback(this, baseProgress, progressScale, mapFileTask, emitter, file, fileEmitter, fileKey))).blockingSubscribe(new NoopConsumer(), MyLog::e);
                     }
                     // Advances even for a null file, so later files keep their own slice.
                     i++;
                 }
                 return;
             }
-            nVar.onNext(new ScaledSize(2, 95.0f));
-            performSend(mapFileTask, nVar);
+            emitter.onNext(new ScaledSize(2, 95.0f));
+            performSend(mapFileTask, emitter);
             return;
         }
         // A path that is not local counts as already uploaded, so the upload step is skipped.
         boolean isLocalPath = ResourceConfigManager.isLocalPath(fileTask.getPath2());
         if (!isLocalPath) {
-            nVar.onNext(new ScaledSize(2, 95.0f));
-            performSend(fileTask, nVar);
+            emitter.onNext(new ScaledSize(2, 95.0f));
+            performSend(fileTask, emitter);
             return;
         }
         final boolean isGroupMember2 = isGroupMember(fileTask.conversationId, fileTask.conversationType);
         UriCache.INSTANCE.putUri(fileTask, Uri.parse(fileTask.getPath2()));
         UploadManager.instance.setProgress(fileTask, 0.0f);
-        nVar.onNext(new ScaledSize(2, 0.0f));
+        emitter.onNext(new ScaledSize(2, 0.0f));
         UploadManager.upload(this.userId, fileTask.conversationId, fileTask.conversationType, isGroupMember2, fileTask.getPath2(), new UploadManager.UploadProgressListener() {
             @Override
             public void onStart() {
@@ -341,20 +341,20 @@ public class MessageSender extends ResultHandler {
 
             // Clears progress and pending state, then persists type 2 before reporting the error,
             // so the stored message shows the failure.
-            public final void onUploadFailed(int i2) {
+            public final void onUploadFailed(int errorCode) {
                 UploadManager.instance.removeProgress(fileTask);
                 UploadManager.removePending(fileTask.getPath2());
                 MessageSdkClient.removePendingId(fileTask.clientSeq);
                 fileTask.type = 2;
                 ConversationDao.getInstance(MessageSender.this.userId).updateMessage(fileTask);
-                nVar.onError(new SendException(i2, ""));
+                emitter.onError(new SendException(errorCode, ""));
             }
 
             @Override
-            public void onSuccess(String str2) {
+            public void onSuccess(String result) {
                 // A path that cannot be applied counts as an upload failure with code -103.
                 try {
-                    fileTask.setPath(str2);
+                    fileTask.setPath(result);
                 } catch (Exception e) {
                     onUploadFailed(-103);
                     MyLog.e(e);
@@ -366,21 +366,21 @@ public class MessageSender extends ResultHandler {
                 ConversationDao conversationDao = ConversationDao.getInstance(MessageSender.this.userId);
                 MessageBiz.getInstance(conversationDao.userId).updateMessage(fileTask, false);
                 // The upload covers 0–95 of the scale; the send itself completes it to 100.
-                nVar.onNext(new ScaledSize(2, 95.0f));
-                MessageSender.performSendOf(MessageSender.this, fileTask, nVar);
+                emitter.onNext(new ScaledSize(2, 95.0f));
+                MessageSender.performSendOf(MessageSender.this, fileTask, emitter);
             }
 
             @Override
-            public void onProgress(float f) {
+            public void onProgress(float uploadProgress) {
                 // Scales the upload into 0–95. For example, 50 becomes 47.5.
-                float f2 = f * 0.95f;
-                UploadManager.instance.setProgress(fileTask, f2);
-                nVar.onNext(new ScaledSize(2, f2));
+                float progress = uploadProgress * 0.95f;
+                UploadManager.instance.setProgress(fileTask, progress);
+                emitter.onNext(new ScaledSize(2, progress));
             }
 
             @Override
-            public void onError(int i2) {
-                onUploadFailed(i2);
+            public void onError(int errorCode) {
+                onUploadFailed(errorCode);
             }
 
             @Override
@@ -389,8 +389,8 @@ public class MessageSender extends ResultHandler {
                 UploadManager.removePending(fileTask.getPath2());
                 // RxJava's create emitter counts as disposed after onComplete or onError. So -112
                 // is reported only when neither success nor failure has already ended the send.
-                if (!nVar.isDisposed()) {
-                    nVar.onError(new SendException(-112, ""));
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new SendException(-112, ""));
                 }
             }
         });
@@ -459,7 +459,7 @@ public class MessageSender extends ResultHandler {
         }
     }
 
-    public final void prepareAndSendMedia(@NonNull FileTask fileTask, ObservableEmitter<ScaledSize> nVar) {
+    public final void prepareAndSendMedia(@NonNull FileTask fileTask, ObservableEmitter<ScaledSize> emitter) {
         BaseMessage baseMessage;
         // A task with a path is inserted directly. Otherwise the current file must resolve to a
         // filePath first, or the send fails with -110.
@@ -481,9 +481,9 @@ public class MessageSender extends ResultHandler {
             }
         }
         if (baseMessage == null) {
-            nVar.onError(new SendException(-110, "message is inserted Failedis"));
+            emitter.onError(new SendException(-110, "message is inserted Failedis"));
         } else {
-            uploadAndSendMedia(fileTask, nVar);
+            uploadAndSendMedia(fileTask, emitter);
         }
     }
 
@@ -724,46 +724,46 @@ public class MessageSender extends ResultHandler {
     }
 
     @Override
-    public void handle(int i, List<BaseMessage> list) {
+    public void handle(int changeType, List<BaseMessage> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
         List<BaseMessage> arrayList = new ArrayList<>();
-        long j2 = -1;
+        long maxSeq = -1;
         for (BaseMessage baseMessage : list) {
-            // Change events for other conversations are dropped. j2 ends as the highest seq kept,
+            // Change events for other conversations are dropped. maxSeq ends as the highest seq kept,
             // or -1.
             if (this.targetType == baseMessage.conversationType && this.targetId.equals(baseMessage.conversationId)) {
                 arrayList.add(baseMessage);
-                j2 = Math.max(j2, baseMessage.sortSeq);
+                maxSeq = Math.max(maxSeq, baseMessage.sortSeq);
             }
         }
         for (BaseMessage baseMessage2 : arrayList) {
-            MyLog.e("messagelist : onKwaiMessageChanged " + i + " : " + baseMessage2.sortSeq);
+            MyLog.e("messagelist : onKwaiMessageChanged " + changeType + " : " + baseMessage2.sortSeq);
         }
         // While the cache's newest seq trails a positive lastNotifiedSeq, changes newer than the
         // cache are dropped, so the cache does not jump past a gap.
         if (!getCachedMessages().isEmpty() && getLatestSeq() >= 0 && this.lastNotifiedSeq > 0 && getLatestSeq() < this.lastNotifiedSeq) {
-            this.lastNotifiedSeq = Math.max(this.lastNotifiedSeq, j2);
-            if (j2 > getLatestSeq()) {
+            this.lastNotifiedSeq = Math.max(this.lastNotifiedSeq, maxSeq);
+            if (maxSeq > getLatestSeq()) {
                 return;
             }
         } else {
             this.lastNotifiedSeq = -1;
         }
         // 1 adds, 2 updates and 3 removes. Any other code returns without notifying the listener.
-        if (i == 1) {
+        if (changeType == 1) {
             this.messageCache.storeAll(arrayList);
-        } else if (i == 2) {
+        } else if (changeType == 2) {
             this.messageCache.refresh(arrayList);
-        } else if (i != 3) {
+        } else if (changeType != 3) {
             return;
         } else {
             this.messageCache.removeAll(arrayList);
         }
         ResultHandler resultHandler = this.listener;
         if (resultHandler != null) {
-            resultHandler.handle(i, arrayList);
+            resultHandler.handle(changeType, arrayList);
         }
     }
 
@@ -774,9 +774,9 @@ public class MessageSender extends ResultHandler {
         public final int code;
         public final String message;
 
-        public SendException(int i, String str) {
-            this.code = i;
-            this.message = str;
+        public SendException(int code, String message) {
+            this.code = code;
+            this.message = message;
         }
     }
 }
