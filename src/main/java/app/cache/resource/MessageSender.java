@@ -521,19 +521,19 @@ public class MessageSender extends ResultHandler {
     }
 
     /**
-     * With z true, this loads messages older than j; a negative j means from the newest. With z
-     * false, it loads messages newer than j, or from historyCursor when j is negative. first tells
-     * whether more may exist.
+     * With older true, this loads messages older than fromSeq; a negative fromSeq means from the
+     * newest. With older false, it loads messages newer than fromSeq, or from historyCursor when
+     * fromSeq is negative. first tells whether more may exist.
      */
-    public Pair<Boolean, List<BaseMessage>> loadMessages(long j, int i, boolean z) {
+    public Pair<Boolean, List<BaseMessage>> loadMessages(long fromSeq, int count, boolean older) {
         Pair<Boolean, List<BaseMessage>> pair;
-        if (z) {
-            // The -1 makes the cursor exclusive: j = 50 asks for seqs up to 49.
-            long j3 = j >= 0 ? j - 1 : Long.MAX_VALUE;
+        if (older) {
+            // The -1 makes the cursor exclusive: fromSeq = 50 asks for seqs up to 49.
+            long cursor = fromSeq >= 0 ? fromSeq - 1 : Long.MAX_VALUE;
             List<BaseMessage> arrayList = new ArrayList<>();
-            boolean z2 = false;
+            boolean hasMore = false;
             // Up to 5 rounds, each continuing below the lowest seq collected so far.
-            for (int i2 = 0; i2 < 5; i2++) {
+            for (int round = 0; round < 5; round++) {
                 Pair<Boolean, List<BaseMessage>> pair2;
                 // A pending seq range is filled first, and history is not fetched in that round.
                 if (this.messageCache.interval != null) {
@@ -557,29 +557,29 @@ public class MessageSender extends ResultHandler {
                     } else {
                         if (!this.fetchExhausted) {
                             // Pages are never smaller than 10, even if the caller asks for fewer.
-                            int i3 = i < 10 ? 10 : i;
-                            List<BaseMessage> loadHistory = ConversationDao.getInstance(this.userId).loadHistory(this.targetId, this.targetType, j3, i3);
+                            int pageSize = count < 10 ? 10 : count;
+                            List<BaseMessage> loadHistory = ConversationDao.getInstance(this.userId).loadHistory(this.targetId, this.targetType, cursor, pageSize);
                             if (loadHistory == null || loadHistory.isEmpty()) {
                                 this.fetchExhausted = true;
                                 pair2 = EMPTY_HAS_MORE;
                             } else {
-                                if (j3 == Long.MAX_VALUE) {
+                                if (cursor == Long.MAX_VALUE) {
                                     this.messageCache.latestMessageId = loadHistory.get(0).messageId;
                                 }
-                                boolean z3 = true;
+                                boolean pageHasMore = true;
                                 // A short page after the first is topped up from the local store,
                                 // below the last item's seq. For display type 100 the top-up
                                 // starts below the range minimum instead.
-                                if (!this.firstPage && loadHistory.size() < i3) {
+                                if (!this.firstPage && loadHistory.size() < pageSize) {
                                     BaseMessage baseMessage = loadHistory.get(loadHistory.size() - 1);
                                     long min = baseMessage.displayType == 100 && baseMessage.extraInfo != null ? baseMessage.extraInfo.getMin() : baseMessage.sortSeq;
-                                    PagedResult queryPage = ConversationDao.getInstance(this.userId).queryPage(-1L, min, i3 - loadHistory.size(), this.targetId, this.targetType);
+                                    PagedResult queryPage = ConversationDao.getInstance(this.userId).queryPage(-1L, min, pageSize - loadHistory.size(), this.targetId, this.targetType);
                                     if (queryPage.totalCount >= 0) {
                                         loadHistory.addAll(queryPage.items);
                                         // A count of 1 from queryPage means no older messages
                                         // remain, so first becomes false.
                                         setHasReachedEnd(queryPage.totalCount == 1);
-                                        z3 = !this.hasReachedEnd;
+                                        pageHasMore = !this.hasReachedEnd;
                                         this.fetchExhausted = loadHistory.isEmpty();
                                     } else {
                                         this.fetchExhausted = true;
@@ -590,7 +590,7 @@ public class MessageSender extends ResultHandler {
                                 MessageListUtils.sortMessages(converted);
                                 MessageListUtils.fillSenders(converted);
                                 this.messageCache.storeAll(converted);
-                                pair2 = Pair.create(z3, converted);
+                                pair2 = Pair.create(pageHasMore, converted);
                             }
                         } else {
                             // Null here forces the plain page query below.
@@ -598,8 +598,8 @@ public class MessageSender extends ResultHandler {
                         }
                         // nothing usable was found locally, so fall back to a plain page query
                         if (pair2 == null || (pair2.second != null && pair2.second.size() == 0)) {
-                            int i3 = i < 10 ? 10 : i;
-                            PagedResult queryPage2 = ConversationDao.getInstance(this.userId).queryPage(-1L, j3, i3, this.targetId, this.targetType);
+                            int pageSize = count < 10 ? 10 : count;
+                            PagedResult queryPage2 = ConversationDao.getInstance(this.userId).queryPage(-1L, cursor, pageSize, this.targetId, this.targetType);
                             pair2 = Pair.create(queryPage2.totalCount != 1, getBatch(queryPage2.items));
                             setHasReachedEnd(!pair2.first);
                         }
@@ -614,35 +614,35 @@ public class MessageSender extends ResultHandler {
                         if (extraInfo != null && extraInfo.isValid()) {
                             // A message standing for a seq range moves the cursor to the range
                             // minimum, not to its own seq.
-                            j3 = Math.min(j3, baseMessage2.extraInfo.getMin());
+                            cursor = Math.min(cursor, baseMessage2.extraInfo.getMin());
                             continue;
                         }
-                        j3 = Math.min(j3, baseMessage2.sortSeq);
+                        cursor = Math.min(cursor, baseMessage2.sortSeq);
                     }
                     CommonUtils.filterList(pair2.second, MessageListUtils.MESSAGE_ORDER);
-                    z2 = pair2.first;
+                    hasMore = pair2.first;
                     arrayList.addAll(pair2.second);
                 }
                 // Stops once enough messages are collected, or when the cursor reaches seq 0.
-                if (!CommonUtils.isCollectionEmpty(arrayList) && arrayList.size() >= i || j3 == 0) {
+                if (!CommonUtils.isCollectionEmpty(arrayList) && arrayList.size() >= count || cursor == 0) {
                     break;
                 }
             }
-            pair = Pair.create(z2, arrayList);
+            pair = Pair.create(hasMore, arrayList);
         } else {
             // +1 makes the cursor exclusive, the same way as -1 for older pages.
-            long j4 = j >= 0 ? j + 1 : this.historyCursor;
-            List<BaseMessage> loadNewer = ConversationDao.getInstance(this.userId).loadNewer(this.targetId, this.targetType, j4, i);
+            long startSeq = fromSeq >= 0 ? fromSeq + 1 : this.historyCursor;
+            List<BaseMessage> loadNewer = ConversationDao.getInstance(this.userId).loadNewer(this.targetId, this.targetType, startSeq, count);
             if (!CommonUtils.isCollectionEmpty(loadNewer)) {
                 long orderSeq = loadNewer.get(0).sortSeq;
                 Iterator<BaseMessage> it2 = loadNewer.iterator();
-                long j5 = -1;
+                long previousSeq = -1;
                 while (true) {
                     if (!it2.hasNext()) {
-                        // The batch is used only when its lowest seq is not above j4 and the seqs
-                        // are contiguous. For example, from j4 = 10, seqs 10, 11, 12 pass, but 12,
+                        // The batch is used only when its lowest seq is not above startSeq and the seqs
+                        // are contiguous. For example, from startSeq = 10, seqs 10, 11, 12 pass, but 12,
                         // 13 or 10, 11, 13 fall back.
-                        if (orderSeq > j4) {
+                        if (orderSeq > startSeq) {
                             pair = EMPTY_NO_MORE;
                             break;
                         }
@@ -657,19 +657,19 @@ public class MessageSender extends ResultHandler {
                     BaseMessage next = it2.next();
                     orderSeq = Math.min(orderSeq, next.sortSeq);
                     // a gap in the seqs means the local range is incomplete
-                    if (j5 != -1 && next.sortSeq - j5 > 1) {
+                    if (previousSeq != -1 && next.sortSeq - previousSeq > 1) {
                         pair = EMPTY_NO_MORE;
                         break;
                     }
-                    j5 = next.sortSeq;
+                    previousSeq = next.sortSeq;
                 }
             } else {
                 pair = EMPTY_NO_MORE;
             }
-            // The fallback returns up to 10 messages around j4 from loadOlder and always reports
+            // The fallback returns up to 10 messages around startSeq from loadOlder and always reports
             // more.
             if (!pair.first || CommonUtils.isCollectionEmpty(pair.second)) {
-                pair = Pair.create(true, getBatch(ConversationDao.getInstance(this.userId).loadOlder(this.targetId, this.targetType, j4, 10)));
+                pair = Pair.create(true, getBatch(ConversationDao.getInstance(this.userId).loadOlder(this.targetId, this.targetType, startSeq, 10)));
             }
         }
         long readSeq = 0;
