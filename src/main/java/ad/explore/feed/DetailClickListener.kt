@@ -20,14 +20,14 @@ class DetailClickListener(private val holder: DetailClickPresenter, private val 
 
     override fun onClick(v: View?) {
         // Clicks outside a BaseHomeRecyclerFragment do nothing.
-        val f = callerContext.fragment as? BaseHomeRecyclerFragment ?: return
+        val fragment = callerContext.fragment as? BaseHomeRecyclerFragment ?: return
         // 2 when the video belongs to the current user, otherwise 1.
         val type = if (UserManager.getInstance().isCurrentUser(model.user)) 2 else 1
         // 1000 is the key of the tab id extra.
         val tabValue = holder.getExtra<Int>(1000)
         // The tab value is mapped twice. -1 gives FOLLOW with style 9, 16 gives FEED with style 1,
         // and anything else gives HOME with style 0.
-        MiscUtils.openEditPageWithStyle(holder.createListener(), model, convert(tabValue), type, f.dataSource as EventBusFragment, convertStyle(tabValue))
+        MiscUtils.openEditPageWithStyle(holder.createListener(), model, convert(tabValue), type, fragment.dataSource as EventBusFragment, convertStyle(tabValue))
         // Scrolls back to the model that was current when the edit page returns.
         val activity = holder.createListener() as BaseActivity
         activity.addActivityResultListener(object : OnActivityResultListener {

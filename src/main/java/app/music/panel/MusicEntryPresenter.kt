@@ -149,8 +149,8 @@ class MusicEntryPresenter : ShotBaseFragment() {
         activity.addActivityResultListener(object : ActivityResultHandler(activity, 256) {
             override fun onResult(data: Intent?) {
                 // A missing extra, or one that is not a Music, yields null.
-                val music1 = (data?.getSerializableExtra("music_data") as? Music?)
-                editState.music = music1
+                val pickedMusic = (data?.getSerializableExtra("music_data") as? Music?)
+                editState.music = pickedMusic
                 editState.lyric = null
                 editState.startTime = 0
                 editState.endTime = 0
@@ -161,7 +161,7 @@ class MusicEntryPresenter : ShotBaseFragment() {
                 callerContext!!.eventBus.post(
                     MusicChangeEvent(
                         MusicChangeType.REPLACE,
-                        music1,
+                        pickedMusic,
                         false
                     )
                 )
