@@ -14,6 +14,7 @@ import app.media.support.bindView
 import app.widget.kit.bus.RxBus
 import app.widget.kit.ui.activity.BaseActivity
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.view.Gravity
@@ -85,7 +86,7 @@ class SearchMusicActivity : BaseActivity() {
             val tvKeyword = TextView(this)
             tvKeyword.also { tv ->
             tv.text = it
-            tv.setTextColor(-1)
+            tv.setTextColor(Color.WHITE)
             tv.textSize = 14f
             tv.setBackgroundResource(R.drawable.bg_search_box)
             tv.setPadding(
