@@ -35,8 +35,7 @@ public class MessageFactory {
     public static final Tag DEFAULT_CREATOR = new Tag() {
         @NonNull
         public BaseMessage create(MessageInfo protocol, int statusCode) {
-            BaseMessage result = new EmptyTextMessage(protocol);
-            return result;
+            return new EmptyTextMessage(protocol);
         }
     };
 

@@ -9,7 +9,6 @@ public class MessageParser implements UploadTag {
      * Same as MessageFactory.create, including null for null input.
      */
     public BaseMessage parse(MessageInfo msg) {
-        final BaseMessage sourceMsg = MessageFactory.create(msg);
-        return sourceMsg;
+        return MessageFactory.create(msg);
     }
 }

@@ -31,8 +31,7 @@ public class SessionSyncUtils {
      */
     static public long getSyncOffset(String key) {
         SettingBiz settingBiz = SettingBiz.getInstance(key);
-        long timestamp = settingBiz.getLong(String.format("key_session_list_sync_offset_%s", StringBuilders.of("").append(KwaiSignalManager.getInstance().getClientUserInfo().getUserId()).toString()), 0L);
-        return timestamp;
+        return settingBiz.getLong(String.format("key_session_list_sync_offset_%s", StringBuilders.of("").append(KwaiSignalManager.getInstance().getClientUserInfo().getUserId()).toString()), 0L);
     }
 
     static public void setSyncOffset(String key, long offset) {
