@@ -12,8 +12,7 @@ public class LyricParseTask implements Callable<LyricDocument> {
 
     @Override
     public LyricDocument call() throws Exception {
-        LrcParser lrcParser = this.parser;
         // parse swallows read failures, so this can return a partial or empty document.
-        return lrcParser.parse(lrcParser.path);
+        return this.parser.parse(this.parser.path);
     }
 }

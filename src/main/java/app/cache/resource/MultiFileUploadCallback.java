@@ -47,8 +47,7 @@ public class MultiFileUploadCallback implements UploadManager.UploadProgressList
     public void onSuccess(String result) {
         UploadManager.instance.removeProgress(this.message);
         UploadManager.removePending(Uri.fromFile(this.file).toString());
-        MapFileTask mapFileTask = this.message;
-        mapFileTask.putFile(this.fileKey, result);
+        this.message.putFile(this.fileKey, result);
         ConversationDao.getInstance(this.sender.userId).updateMessage(this.message);
         // This file's slice is filled: the third of four files gives 50 + 0.25 × 100 = 75, shown
         // as 71.25.
