@@ -213,9 +213,9 @@ public class MessageSender extends ResultHandler {
     }
 
     /**
-     * With z false, the message is stored but not put into messageCache.
+     * With notify false, the message is stored but not put into messageCache.
      */
-    public final BaseMessage insertMessage(@NonNull BaseMessage baseMessage, boolean z) {
+    public final BaseMessage insertMessage(@NonNull BaseMessage baseMessage, boolean notify) {
         baseMessage.setUserId(this.userId);
         synchronized (this.insertLock) {
             // Each call appends one more body, so inserting the same message twice adds two.
@@ -231,17 +231,17 @@ public class MessageSender extends ResultHandler {
             if (2 == baseMessage.type) {
                 baseMessage.sortSeq = -2147389650L;
             }
-            BaseMessage inserted = ConversationDao.getInstance(this.userId).insertMessage(baseMessage, z);
+            BaseMessage inserted = ConversationDao.getInstance(this.userId).insertMessage(baseMessage, notify);
             MyLog.d("KwaiChatManager", "after insert:" + baseMessage.toLogString());
             // The cache put runs inside insertLock, so cache order follows store insert order.
-            if (inserted != null && z) {
+            if (inserted != null && notify) {
                 this.messageCache.store(inserted, true, false);
             }
             return inserted;
         }
     }
 
-    public List<BaseMessage> insertMessages(String str, int i, @NonNull List<BaseMessage> list, boolean z) {
+    public List<BaseMessage> insertMessages(String target, int targetType, @NonNull List<BaseMessage> list, boolean notify) {
         // A null or empty list is returned as given, without touching the store.
         if (CommonUtils.isCollectionEmpty(list)) {
             return list;
@@ -263,8 +263,8 @@ public class MessageSender extends ResultHandler {
         }
         List<BaseMessage> inserted;
         synchronized (this.insertLock) {
-            inserted = ConversationDao.getInstance(this.userId).insertMessages(str, i, list, z);
-            if (!CommonUtils.isCollectionEmpty(inserted) && z) {
+            inserted = ConversationDao.getInstance(this.userId).insertMessages(target, targetType, list, notify);
+            if (!CommonUtils.isCollectionEmpty(inserted) && notify) {
                 this.messageCache.storeAll(inserted);
             }
         }
@@ -275,11 +275,11 @@ public class MessageSender extends ResultHandler {
      * Only type 4 conversations are looked up, and only the first local row for this group id and
      * app id counts.
      */
-    public final boolean isGroupMember(String str, int i) {
-        if (i != 4) {
+    public final boolean isGroupMember(String groupId, int conversationType) {
+        if (conversationType != 4) {
             return false;
         }
-        List<KwaiGroupInfo> list = ImDatabaseManager.getInstance(this.userId).getGroupInfoDao().queryBuilder().where(KwaiGroupInfoDao.Properties.GroupId.eq(str), KwaiGroupInfoDao.Properties.AppId.eq(KwaiSignalManager.getInstance().getClientAppInfo().getAppId())).list();
+        List<KwaiGroupInfo> list = ImDatabaseManager.getInstance(this.userId).getGroupInfoDao().queryBuilder().where(KwaiGroupInfoDao.Properties.GroupId.eq(groupId), KwaiGroupInfoDao.Properties.AppId.eq(KwaiSignalManager.getInstance().getClientAppInfo().getAppId())).list();
         return list != null && list.size() > 0 && list.get(0).memberStatus == 4;
     }
 
