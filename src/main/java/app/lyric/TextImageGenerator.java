@@ -60,9 +60,9 @@ public class TextImageGenerator implements Slot<File> {
             if (!TextUtils.isEmpty(this.params.fontUrl)) {
                 String fontPath = FontPathResolver.getFontPath(this.params.fontUrl);
                 try {
-                    Typeface createFromFile = Typeface.createFromFile(fontPath);
-                    if (createFromFile != null) {
-                        textView.setTypeface(createFromFile);
+                    Typeface typeface = Typeface.createFromFile(fontPath);
+                    if (typeface != null) {
+                        textView.setTypeface(typeface);
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
@@ -119,16 +119,16 @@ public class TextImageGenerator implements Slot<File> {
             // Measured and laid out at exactly the target size, so the drawing fills the bitmap.
             textView.measure(View.MeasureSpec.makeMeasureSpec(textWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(textHeight, View.MeasureSpec.EXACTLY));
             textView.layout(0, 0, textWidth, textHeight);
-            Bitmap createBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
-            textView.draw(new Canvas(createBitmap));
-            Bitmap bitmap = createBitmap;
+            Bitmap drawnBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
+            textView.draw(new Canvas(drawnBitmap));
+            Bitmap bitmap = drawnBitmap;
             if (this.params.textOrientation == 1) {
                 Matrix matrix = new Matrix();
                 // Rotating by -90 degrees restores the requested size: 100x300 is drawn as 300x100
                 // and turned back to 100x300.
                 matrix.postRotate(-90.0f);
-                bitmap = Bitmap.createBitmap(createBitmap, 0, 0, createBitmap.getWidth(), createBitmap.getHeight(), matrix, true);
-                createBitmap.recycle();
+                bitmap = Bitmap.createBitmap(drawnBitmap, 0, 0, drawnBitmap.getWidth(), drawnBitmap.getHeight(), matrix, true);
+                drawnBitmap.recycle();
             }
             // The file name is the md5 of the current time in milliseconds and a random UUID.
             File file = new File(this.cacheDir, CommonUtils.concatValues(HashUtils.md5Hex(String.valueOf(System.currentTimeMillis()) + UUID.randomUUID()), ".png"));
@@ -143,8 +143,8 @@ public class TextImageGenerator implements Slot<File> {
                     fileOutputStream.flush();
                 }
                 bitmap.recycle();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 // No partial image is left; users of the file check that it exists.
                 file.delete();
             }
