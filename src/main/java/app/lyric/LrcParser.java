@@ -35,15 +35,15 @@ public class LrcParser implements Slot<LyricDocument> {
         }
         // Both characters become a plain apostrophe before the tag is read.
         String replaceAll = line.replaceAll("\\u0091", "'");
-        String replaceAll2 = replaceAll.replaceAll("\\u0092", "'");
-        if (!replaceAll2.startsWith("[")) {
+        String cleanLine = replaceAll.replaceAll("\\u0092", "'");
+        if (!cleanLine.startsWith("[")) {
             return;
         }
-        int indexOf = replaceAll2.indexOf(']');
-        if (indexOf == -1) {
+        int tagEnd = cleanLine.indexOf(']');
+        if (tagEnd == -1) {
             return;
         }
-        String content = replaceAll2.substring(1, indexOf);
+        String content = cleanLine.substring(1, tagEnd);
         if (content.startsWith("ar:")) {
             lyricDocument.artist = content.substring(3);
         } else if (content.startsWith("ti:")) {
@@ -57,8 +57,8 @@ public class LrcParser implements Slot<LyricDocument> {
             // mm:ss.xx or mm:ss.xxx, two fraction digits are hundredths
             lyricLine.time = (seconds * 1000) + (minutes * 60 * 1000) + (parseNumber(fraction) * (fraction.length() == 2 ? 10 : 1));
             // With nothing after ']' the text stays null.
-            if (replaceAll2.length() > indexOf + 1) {
-                lyricLine.text = replaceAll2.substring(indexOf + 1);
+            if (cleanLine.length() > tagEnd + 1) {
+                lyricLine.text = cleanLine.substring(tagEnd + 1);
             }
             lyricDocument.lines.add(lyricLine);
         }
