@@ -230,7 +230,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     if (!this.initialized) {
       return super.filterOriginalFrame(externalFilterRequest);
     }
-    ExternalFilterFrameData externalFilterFrameData = (ExternalFilterFrameData) externalFilterRequest.getFrameData().get(0);
+    ExternalFilterFrameData externalFilterFrameData = externalFilterRequest.getFrameData().get(0);
     RenderTarget target = this.renderTarget;
     int textureWidth = externalFilterFrameData.getTextureWidth();
     int textureHeight = externalFilterFrameData.getTextureHeight();
@@ -251,7 +251,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       String message = logTag + "  mAeExport == null   " + hashCode();
     } else {
       ReplaceableAssets exportor = this.aeExport;
-      double textureOriginalPts = ((ExternalFilterFrameData) externalFilterRequest.getFrameData().get(0)).getTextureOriginalPts();
+      double textureOriginalPts = externalFilterRequest.getFrameData().get(0).getTextureOriginalPts();
       faceSmooth.process(exportor.exporter.assetsManager(), animatedSubAssetData);
       // The exporter is advanced to the frame's original pts, not the render position, so the
       // template stays in step with the source frame.
@@ -309,9 +309,9 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     // Music effects draw into the intermediate texture using the frame pts scaled by 1000, e.g.
     // 1.5 becomes 1500.0. The pcm path is empty when the file is missing.
     if (this.mediaRenderer != null) {
-      int w = ((ExternalFilterFrameData) externalFilterRequest.getFrameData().get(0)).getTextureWidth();
-      int h = ((ExternalFilterFrameData) externalFilterRequest.getFrameData().get(0)).getTextureHeight();
-      double pts = ((ExternalFilterFrameData) externalFilterRequest.getFrameData().get(0)).getTextureOriginalPts();
+      int w = externalFilterRequest.getFrameData().get(0).getTextureWidth();
+      int h = externalFilterRequest.getFrameData().get(0).getTextureHeight();
+      double pts = externalFilterRequest.getFrameData().get(0).getTextureOriginalPts();
       if (audioMixer != null) {
         audioMixer.dispatchReady(pts);
       }
