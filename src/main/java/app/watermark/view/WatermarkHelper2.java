@@ -220,7 +220,7 @@ public class WatermarkHelper2{
     params.put("position", info.lastPosition);
     params.put("librarycategoryId", info.eventName);
     params.put("templateMode", info.visibleCount);
-    Analytics.logEvent("Show", "FrameShow", (Map<String, Object>) params, null, false);
+    Analytics.logEvent("Show", "FrameShow", params, null, false);
   }
   public static float getHalfDensity() {
     return AppContext.getApp().getResources().getDisplayMetrics().density / 2;
@@ -472,7 +472,7 @@ public class WatermarkHelper2{
   public static void reportDirtyData(String data) {
     Map<String, Object> params = new ArrayMap<>();
     params.put("dirtyData", data);
-    Analytics.logEvent("State", "DirtyData", (Map<String, Object>) params);
+    Analytics.logEvent("State", "DirtyData", params);
   }
 
   // Network urls on a configured resize host get a "_resize_w.._h.._q.." suffix before loading.

@@ -61,6 +61,6 @@ public class WatermarkBitmapLoader implements Callable {
             bitmapRequestBuilder.load((Object) watermarkInfo2.mMainImage);
         }
 
-        return (Bitmap) bitmapRequestBuilder.submit().get();
+        return bitmapRequestBuilder.submit().get();
     }
 }
