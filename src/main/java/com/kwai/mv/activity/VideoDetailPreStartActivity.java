@@ -1,7 +1,6 @@
 package com.kwai.mv.activity;
 
 import app.analytics.EntrySource;
-import app.model2.VideoModel;
 import app.mv.api2.ApiServices;
 import app.net.client.RxSchedulers;
 import app.profile.album.MiscUtils;
@@ -34,7 +33,7 @@ public class VideoDetailPreStartActivity extends LifecycleActivity {
         // Only the first returned item is used. doFinally closes this activity on success, on
         // error and on disposal.
         disposable = ApiServices.getMasterApiService2().getByFeedId(String.valueOf(feedId))
-                .map(listApiResponse -> (VideoModel) listApiResponse.getItems().get(0))
+                .map(listApiResponse -> listApiResponse.getItems().get(0))
                 .observeOn(RxSchedulers.mainScheduler)
                 .doFinally(this::finish)
                 .subscribe(videoModel -> {
