@@ -50,7 +50,7 @@ public interface EditorSdk2Face {
          * Reads the whole array. Malformed input raises InvalidProtocolBufferNanoException.
          */
         public static FaceLandmark parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (FaceLandmark)MessageNano.mergeFrom(new FaceLandmark(), data);
+            return MessageNano.mergeFrom(new FaceLandmark(), data);
         }
 
         public FaceLandmark clear() {
@@ -235,7 +235,7 @@ public interface EditorSdk2Face {
         }
 
         public static FacePoint3D parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (FacePoint3D)MessageNano.mergeFrom(new FacePoint3D(), data);
+            return MessageNano.mergeFrom(new FacePoint3D(), data);
         }
 
         public FacePoint3D clear() {
@@ -373,7 +373,7 @@ public interface EditorSdk2Face {
         }
 
         public static FacePoint parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (FacePoint)MessageNano.mergeFrom(new FacePoint(), data);
+            return MessageNano.mergeFrom(new FacePoint(), data);
         }
 
         public FacePoint clear() {
@@ -477,7 +477,7 @@ public interface EditorSdk2Face {
         }
 
         public static FacePose parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (FacePose)MessageNano.mergeFrom(new FacePose(), data);
+            return MessageNano.mergeFrom(new FacePose(), data);
         }
 
         public FacePose clear() {
@@ -583,7 +583,7 @@ public interface EditorSdk2Face {
         }
 
         public static FaceRect parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (FaceRect)MessageNano.mergeFrom(new FaceRect(), data);
+            return MessageNano.mergeFrom(new FaceRect(), data);
         }
 
         public FaceRect clear() {
@@ -704,7 +704,7 @@ public interface EditorSdk2Face {
         }
 
         public static FaceData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (FaceData)MessageNano.mergeFrom(new FaceData(), data);
+            return MessageNano.mergeFrom(new FaceData(), data);
         }
 
         public FaceData clear() {

@@ -36,7 +36,7 @@ public interface EditorSdk2Remux {
         }
 
         public static PrivateRemuxInputParams parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (PrivateRemuxInputParams) MessageNano.mergeFrom(new PrivateRemuxInputParams(), data);
+            return MessageNano.mergeFrom(new PrivateRemuxInputParams(), data);
         }
 
         public PrivateRemuxInputParams clear() {
@@ -132,7 +132,7 @@ public interface EditorSdk2Remux {
         }
 
         public static PrivateRemuxParams parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (PrivateRemuxParams) MessageNano.mergeFrom(new PrivateRemuxParams(), data);
+            return MessageNano.mergeFrom(new PrivateRemuxParams(), data);
         }
 
         public PrivateRemuxParams clear() {
@@ -250,7 +250,7 @@ public interface EditorSdk2Remux {
         }
 
         public static PrivateRemuxResult parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (PrivateRemuxResult) MessageNano.mergeFrom(new PrivateRemuxResult(), data);
+            return MessageNano.mergeFrom(new PrivateRemuxResult(), data);
         }
 
         public PrivateRemuxResult clear() {
