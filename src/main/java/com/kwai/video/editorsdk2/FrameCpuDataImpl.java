@@ -25,10 +25,10 @@ public class FrameCpuDataImpl implements FrameCpuData {
     /**
      * A non-positive width or height is ignored and the old size is kept.
      */
-    public void setSize(int i, int i2) {
-        if (i > 0 && i2 > 0) {
-            this.width = i;
-            this.height = i2;
+    public void setSize(int width, int height) {
+        if (width > 0 && height > 0) {
+            this.width = width;
+            this.height = height;
         }
     }
 
