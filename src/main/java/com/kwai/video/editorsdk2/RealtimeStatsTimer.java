@@ -20,11 +20,11 @@ public class RealtimeStatsTimer {
     public long period;
     public boolean running;
 
-    public RealtimeStatsTimer(long j, long j2, PreviewPlayer previewPlayer) {
+    public RealtimeStatsTimer(long delay, long period, PreviewPlayer previewPlayer) {
         this.lastReportTime = 0;
         this.startTime = 0;
-        this.delay = j;
-        this.period = j2;
+        this.delay = delay;
+        this.period = period;
         this.running = false;
         this.player = previewPlayer;
     }
