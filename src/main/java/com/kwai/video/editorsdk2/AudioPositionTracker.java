@@ -260,9 +260,9 @@ public final class AudioPositionTracker {
   }
 
   public interface PositionListener {
-    void onUnderrun(int n, long l);
-    void onInvalidLatency(long l);
-    void onPositionFramesMismatch(long l, long l2, long l3, long l4);
-    void onSystemTimeUsMismatch(long l, long l2, long l3, long l4);
+    void onUnderrun(int bufferSize, long bufferDurationMs);
+    void onInvalidLatency(long latencyUs);
+    void onPositionFramesMismatch(long timestampPositionFrames, long timestampSystemTimeUs, long systemTimeUs, long playbackPositionUs);
+    void onSystemTimeUsMismatch(long timestampPositionFrames, long timestampSystemTimeUs, long systemTimeUs, long playbackPositionUs);
   }
 }
