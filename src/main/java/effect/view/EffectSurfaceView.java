@@ -222,8 +222,8 @@ public class EffectSurfaceView extends CameraGLView {
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        super.onSurfaceChanged(gl10, i, i2);
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
+        super.onSurfaceChanged(gl10, width, height);
         // Restarts the effect clock so the first update sees a zero frame delta.
         this.startTime = System.currentTimeMillis();
         this.lastFrameTime = this.startTime;
