@@ -145,8 +145,8 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
                     if (playerHelper.imageProcess == null) {
                         playerHelper.prepareImageProcess();
                     } else {
-                        File file2 = FilterManager.INSTANCE.getResourceDir(playerHelper.editConfig.dirName);
-                        String path = file2.getAbsolutePath();
+                        File resourceDir = FilterManager.INSTANCE.getResourceDir(playerHelper.editConfig.dirName);
+                        String path = resourceDir.getAbsolutePath();
                         playerHelper.imageProcess.setEffectWithPath(path);
                     }
                 }
