@@ -2,6 +2,7 @@ package app.diary.album.layout;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -111,10 +112,9 @@ public class AiMvPresenter<MODEL> extends RecyclerPresenter {
             animatorSet = new AnimatorSet();
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(guide, View.SCALE_X, new float[]{1.0f, 0.7f, 1.0f});
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(guide, View.SCALE_Y, new float[]{1.0f, 0.7f, 1.0f});
-            // -1 is ValueAnimator.INFINITE. Each pulse runs 1.0 → 0.7 → 1.0 over the set's 500 ms
-            // duration.
-            scaleX.setRepeatCount(-1);
-            scaleY.setRepeatCount(-1);
+            // Each pulse runs 1.0 → 0.7 → 1.0 over the set's 500 ms duration.
+            scaleX.setRepeatCount(ValueAnimator.INFINITE);
+            scaleY.setRepeatCount(ValueAnimator.INFINITE);
             animatorSet.setDuration(500L);
             animatorSet.play(scaleX).with(scaleY);
             animatorSet.start();
