@@ -48,8 +48,8 @@ public class DiaryAlbumPresenter extends RecyclerPresenter<DiaryAlbumModel> {
             AlbumSpacingDecoration decoration = new AlbumSpacingDecoration();
             recyclerView.addItemDecoration(decoration);
         }
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL. Items are not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getAndroidContext(), 0, false));
+        // Items are not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAndroidContext(), LinearLayoutManager.HORIZONTAL, false));
         // Paired with EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
     }
