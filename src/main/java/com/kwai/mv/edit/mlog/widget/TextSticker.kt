@@ -3,6 +3,7 @@ package com.kwai.mv.edit.mlog.widget
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -122,8 +123,8 @@ class TextSticker @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setTextSize(textSize: Int) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels.
-        contentView?.setTextSize(0, textSize.toFloat())
+        // textSize is in pixels.
+        contentView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
     }
 
     fun setTypeface(typeface: Typeface?) {
