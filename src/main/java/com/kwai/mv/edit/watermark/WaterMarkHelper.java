@@ -126,7 +126,7 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
   public void hideWatermark() {
     ImageView imageView = this.watermarkView;
     if (imageView != null) {
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     }
   }
 
@@ -281,7 +281,7 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
   public void showWatermark() {
     ImageView imageView = this.watermarkView;
     if (imageView != null) {
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -301,7 +301,7 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
         // callback only through the saved PNG path.
         Bitmap watermarkBp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ALPHA_8);
         WaterMarkHelper.this.watermarkView.setImageBitmap(watermarkBp);
-        WaterMarkHelper.this.watermarkView.setVisibility(0);
+        WaterMarkHelper.this.watermarkView.setVisibility(View.VISIBLE);
         WaterMarkHelper.this.watermarkView.setBackground(WaterMarkHelper.this.watermarkView.getContext().getResources().getDrawable(R.drawable.water_mark_bg));
         String str = "    player  - width : " + WaterMarkHelper.getPreviewWidth(WaterMarkHelper.this) + " bitmap - width" + bitmap.getWidth() + "radio- " + ((float) bitmap.getWidth() / WaterMarkHelper.getPreviewWidth(WaterMarkHelper.this));
         // Scale is bitmap size over preview size. For example, 208 over 1040 gives 0.2.
