@@ -23,8 +23,7 @@ class GarmeDorFragment : BaseListFragment<GarmeDorItem>() {
 
     companion object {
         fun newInstance(): GarmeDorFragment {
-            val fragment = GarmeDorFragment()
-            return fragment
+            return GarmeDorFragment()
         }
     }
 
