@@ -7,8 +7,7 @@ public final class BaseFragmentFactory implements ItemFactory {
     @Override
     public Object create() {
         // Every call returns a new FollowNavigatorImpl, so callers never share an instance.
-        FollowNavigatorImpl navigatorImpl = new FollowNavigatorImpl();
-        return navigatorImpl;
+        return new FollowNavigatorImpl();
     }
 
 }
