@@ -19,7 +19,6 @@ abstract class FollowListSource(val args: Bundle) : PagedSource<UserProfile>() {
         val userManager = UserManager.getInstance()
         val isAuthor =
             if (userManager.isLogin) args.getBoolean("PAGE_CUR_STATE") else false
-        val targetUserId = if (isAuthor) userManager.userInfo.id else userProfile.id
-        return targetUserId;
+        return if (isAuthor) userManager.userInfo.id else userProfile.id
     }
 }
