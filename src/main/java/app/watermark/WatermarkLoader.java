@@ -30,7 +30,6 @@ import java.util.concurrent.Callable;
         e.printStackTrace();
       }
       // An empty value or a parse failure gives an empty list, not an exception.
-      List<WatermarkInfoModel> watermarks = new ArrayList<>();
-      return watermarks;
+      return new ArrayList<>();
     }
   }

@@ -268,8 +268,7 @@ public class WatermarkHelper2{
    */
   public static List historyTabsFallback(Throwable throwable) throws Exception {
     MultiTabHost.TabData tabData = new MultiTabHost.TabData(0, ResourceUtils.getString2(StringResources.history, new Object[0]), -1L);
-    List<MultiTabHost.TabData> listOf = Collections.singletonList(tabData);
-    return listOf;
+    return Collections.singletonList(tabData);
   }
 
   public static void reportLogin(String from) {
