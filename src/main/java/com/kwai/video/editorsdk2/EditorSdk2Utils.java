@@ -1544,8 +1544,7 @@ public class EditorSdk2Utils {
      */
     public static ResourcePathConfig getResourcePathConfig() {
         try {
-            ResourcePathConfig resourcePathConfig = ResourcePathConfig.parseFrom(getResourcePathConfigNative());
-            return resourcePathConfig;
+            return ResourcePathConfig.parseFrom(getResourcePathConfigNative());
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
         }
@@ -1735,8 +1734,7 @@ public class EditorSdk2Utils {
     public static AssetTransform createIdentityTransform() throws EditorSdk2InternalErrorException {
         byte[] protoBufAlloc = createIdentityTransformNative();
         try {
-            AssetTransform transform = AssetTransform.parseFrom(protoBufAlloc);
-            return transform;
+            return AssetTransform.parseFrom(protoBufAlloc);
         } catch (InvalidProtocolBufferNanoException e) {
             throw new EditorSdk2InternalErrorException("Unable to parse protobuf object", e);
         }
