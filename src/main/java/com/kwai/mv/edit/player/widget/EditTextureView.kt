@@ -26,37 +26,37 @@ class EditTextureView : PreviewTextureView {
     var lifecycleOwner: BaseActivity? = null
 
     val playerListener = object : PreviewObserver {
-        override fun onFrameRender(p0: PreviewPlayer?, p1: Double, p2: LongArray?) {}
+        override fun onFrameRender(previewPlayer: PreviewPlayer?, timeMs: Double, input: LongArray?) {}
 
-        override fun onUpdatePCMData(p0: ByteArray?, p1: Double, p2: Double) {}
-        override fun onSeeking(p0: PreviewPlayer?) {}
-        override fun onWaiting(p0: PreviewPlayer?) {}
+        override fun onUpdatePCMData(bytes: ByteArray?, timeMs: Double, durationMs: Double) {}
+        override fun onSeeking(previewPlayer: PreviewPlayer?) {}
+        override fun onWaiting(previewPlayer: PreviewPlayer?) {}
 
-        override fun onLoadedData(p0: PreviewPlayer?) {}
+        override fun onLoadedData(previewPlayer: PreviewPlayer?) {}
 
-        override fun onPause(p0: PreviewPlayer?) {}
+        override fun onPause(previewPlayer: PreviewPlayer?) {}
 
-        override fun onSlideShowReady(p0: PreviewPlayer?) {}
+        override fun onSlideShowReady(previewPlayer: PreviewPlayer?) {}
 
-        override fun onStart(p0: PreviewPlayer?) {}
+        override fun onStart(previewPlayer: PreviewPlayer?) {}
 
-        override fun onEnd(p0: PreviewPlayer?) {}
+        override fun onEnd(previewPlayer: PreviewPlayer?) {}
 
-        override fun onTimeUpdate(p0: PreviewPlayer?, p1: Double) {}
+        override fun onTimeUpdate(previewPlayer: PreviewPlayer?, timeMs: Double) {}
 
-        override fun onError(p0: PreviewPlayer?) {}
+        override fun onError(previewPlayer: PreviewPlayer?) {}
 
-        override fun onStop(p0: PreviewPlayer?) {
+        override fun onStop(previewPlayer: PreviewPlayer?) {
             // When playback stops, the view is pointed again at the player that stopped, so it
             // still has a player afterwards.
-            applyPlayer(this@EditTextureView, p0)
+            applyPlayer(this@EditTextureView, previewPlayer)
         }
 
-        override fun onSeeked(p0: PreviewPlayer?) {}
+        override fun onSeeked(previewPlayer: PreviewPlayer?) {}
 
-        override fun onPlay(p0: PreviewPlayer?) {}
+        override fun onPlay(previewPlayer: PreviewPlayer?) {}
 
-        override fun onPlaying(p0: PreviewPlayer?) {}
+        override fun onPlaying(previewPlayer: PreviewPlayer?) {}
     }
 
     val lifecycleObserver = object : DefaultLifecycleObserver {
