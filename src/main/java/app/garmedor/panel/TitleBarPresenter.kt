@@ -27,16 +27,16 @@ class TitleBarPresenter : Presenter<ArrayList<StickerConfig>, GarmeDorFragmentHo
             val pageList = holder.garmeDorFragment.pageList!!
             // Unchecked cast. A non-GarmeDorItem element in users fails only when accessed
             // below.
-            val list1 = pageList.users as ArrayList<GarmeDorItem>
+            val items = pageList.users as ArrayList<GarmeDorItem>
             // Items whose text the user set count as edited. Items showing only their hint do not.
-            val editCount = list1.filter { it.hasText }.size
-            GarmeDorStatistics.reportTextEditFinish(list1.size, editCount)
+            val editCount = items.filter { it.hasText }.size
+            GarmeDorStatistics.reportTextEditFinish(items.size, editCount)
             for (stickerConfig in list) {
                 val textStyle = stickerConfig.textStyle
                 // Only text stickers are touched, matched by wordId == maskId. When several items
                 // match, the last one's text wins.
                 if(textStyle != null && textStyle.isText) {
-                    list1.forEach { garmeDorItem ->
+                    items.forEach { garmeDorItem ->
                         if(garmeDorItem.wordId == stickerConfig.maskId) {
                             // Line breaks and double whitespace become one space, e.g. "a\r\nb"
                             // becomes "a b".
