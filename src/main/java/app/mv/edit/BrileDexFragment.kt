@@ -46,18 +46,18 @@ class BrileDexFragment : VisibleHintFragment() {
         this.presenter = presenters2
         presenters2.attachView(view)
         // Same key that BrileDexIntentFactory puts. Without params no player is built.
-        val brileDexActivity = getArguments()?.getParcelable<EditParams>("key_edit_params")
-        if (brileDexActivity != null) {
+        val editParams = getArguments()?.getParcelable<EditParams>("key_edit_params")
+        if (editParams != null) {
             // The host activity must be BrileDexV2Activity, or the cast throws.
             val activity = getActivity() as BrileDexV2Activity
             // Builds the player on the io scheduler and delivers on main. Errors finish the
             // activity. The subscription ends at view destruction.
-            io.reactivex.Single.fromCallable(PlayerCreateCallable(this, brileDexActivity, activity))
+            io.reactivex.Single.fromCallable(PlayerCreateCallable(this, editParams, activity))
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
                 .doOnError(ErrorFinishConsumer(this))
                 .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
-                .subscribe(ResultConsumer(this, brileDexActivity))
+                .subscribe(ResultConsumer(this, editParams))
         }
     }
 
