@@ -42,9 +42,9 @@ class BrileDexFragment : VisibleHintFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val presenters2 = app.editor.preview.BrileDexPresenters()
-        this.presenter = presenters2
-        presenters2.attachView(view)
+        val presenters = app.editor.preview.BrileDexPresenters()
+        this.presenter = presenters
+        presenters.attachView(view)
         // Same key that BrileDexIntentFactory puts. Without params no player is built.
         val editParams = getArguments()?.getParcelable<EditParams>("key_edit_params")
         if (editParams != null) {
