@@ -4,11 +4,11 @@ import app.album.select2.AlbumItem
 import app.ui.paging.AbstractPagedDataSource
 import io.reactivex.Observable
 
-class AutoSelectSource(private val items2: List<@JvmSuppressWildcards AlbumItem>) : AbstractPagedDataSource<AutoSelectResult, AlbumItem>() {
+class AutoSelectSource(private val albumItems: List<@JvmSuppressWildcards AlbumItem>) : AbstractPagedDataSource<AutoSelectResult, AlbumItem>() {
     override fun getNetworkSource(): Observable<@JvmSuppressWildcards AutoSelectResult> {
         // Builds a new list on each emission, so the given list stays unchanged and its items sit
         // one position after the entry.
-        return Observable.just(items2).map { it ->
+        return Observable.just(albumItems).map { it ->
             val items: MutableList<AlbumItem> = mutableListOf()
             // The "auto-select" entry always comes first, ahead of the given items
             items.add(
@@ -16,7 +16,7 @@ class AutoSelectSource(private val items2: List<@JvmSuppressWildcards AlbumItem>
                     "auto-select"
                 )
             )
-            items.addAll(items2)
+            items.addAll(albumItems)
             return@map AutoSelectResult(items)
         }
     }
