@@ -28,9 +28,9 @@ class PlayerCreateCallable(owner: BrileDexFragment, args: EditParams, context: B
 
     @Throws(EditorSdk2InternalErrorException::class, IOException::class)
     override fun call(): EditSession {
-        val player2 = this.owner
+        val fragment = this.owner
         // Native libraries must be loaded before any editor SDK call below.
-        BrileDexFragment.prepareEngines(player2)
+        BrileDexFragment.prepareEngines(fragment)
         val paths: MutableList<String> = ArrayList()
         // Drops paths that are missing or zero-length, so the project only gets usable media.
         for (path in this.params.mediaPaths) {
