@@ -14,8 +14,8 @@ class ResultConsumer(owner: BrileDexFragment, args: EditParams) : Consumer<EditS
     }
 
     override fun accept(session: EditSession) {
-        val brileDexPresenters2 = this.owner.presenter
+        val presenters = this.owner.presenter
         // The presenter is set in onViewCreated before loading starts. Here null throws.
-        brileDexPresenters2!!.bind(this.params.template, session)
+        presenters!!.bind(this.params.template, session)
     }
 }
