@@ -21,14 +21,14 @@ class ReadyChecker(val template: MvTemplate) : Callable<Boolean> {
         val isFileExist = !files.isNullOrEmpty()
 
         val record = TemplateDatabaseHolder.getDatabase().getTemplateDao().getById(template.id)
-        val recordMe5 = record?.zipMd5
-        val isFileComplete = recordMe5 == template.resMd5
+        val recordMd5 = record?.zipMd5
+        val isFileComplete = recordMd5 == template.resMd5
 
         Log.i(
             "TemplateResources", "isResourcesReady: " +
                     "isFileExist = $isFileExist, " +
                     "isFileComplete = $isFileComplete, " +
-                    "recordMe5 = $recordMe5, " +
+                    "recordMe5 = $recordMd5, " +
                     "templateMd5 = ${template.resMd5}"
         )
 
