@@ -278,17 +278,17 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       int order =  (root2 == null || root2.mSettings == null) ? 0 : root2.mSettings.mOrder ;
       // A non-negative order and a negative order swap the roles of the template result and the
       // source frame. The vertical flip sign moves with the texture, so each input keeps its
-      // orientation. 3553 is GL_TEXTURE_2D.
+      // orientation.
       if (order >= 0) {
         blendFilter.setBlendFlipScale(1.0f, -1.0f);
         blendFilter.blendTextureId = result;
         blendFilter.setFlipScale(1.0f, 1.0f);
-        blendFilter.drawTexture(externalFilterFrameData.getTexture(), 3553);
+        blendFilter.drawTexture(externalFilterFrameData.getTexture(), GLES20.GL_TEXTURE_2D);
       } else {
         blendFilter.setBlendFlipScale(1.0f, 1.0f);
         blendFilter.blendTextureId = externalFilterFrameData.getTexture();
         blendFilter.setFlipScale(1.0f, -1.0f);
-        blendFilter.drawTexture(result, 3553);
+        blendFilter.drawTexture(result, GLES20.GL_TEXTURE_2D);
       }
       RenderCallback callback = this.renderCallback;
       if (callback != null) {
@@ -390,24 +390,24 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
         int width = this.renderTarget.width;
         int height = this.renderTarget.height;
         // If there is no processor or its render fails, screenRenderer draws the intermediate
-        // texture into the target framebuffer instead (36160 is GL_FRAMEBUFFER).
+        // texture into the target framebuffer instead.
         if (this.imageProcess == null ? true : !this.imageProcess.render(textureId, width, height, targetFbo)) {
-          GLES20.glBindFramebuffer(36160, externalFilterRequest.getTargetFbo());
+          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, externalFilterRequest.getTargetFbo());
           GLES20.glViewport(0, 0, externalFilterFrameData.getTextureWidth(), externalFilterFrameData.getTextureHeight());
           this.screenRenderer.drawTexture(this.renderTarget.textureId);
         }
       } else {
-        GLES20.glBindFramebuffer(36160, externalFilterRequest.getTargetFbo());
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, externalFilterRequest.getTargetFbo());
         GLES20.glViewport(0, 0, externalFilterFrameData.getTextureWidth(), externalFilterFrameData.getTextureHeight());
         this.screenRenderer.drawTexture(this.renderTarget.textureId);
       }
     } catch (Exception exception) {
       exception.printStackTrace();
     }
-    // The viewport is reset to the frame size and blending (3042, GL_BLEND) is disabled before the
+    // The viewport is reset to the frame size and blending is disabled before the
     // frame goes back to the SDK.
     GLES20.glViewport(0, 0, externalFilterFrameData.getTextureWidth(), externalFilterFrameData.getTextureHeight());
-    GLES20.glDisable(3042);
+    GLES20.glDisable(GLES20.GL_BLEND);
     return super.filterOriginalFrame(externalFilterRequest);
   }
 
