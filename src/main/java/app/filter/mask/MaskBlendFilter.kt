@@ -114,7 +114,7 @@ class MaskBlendFilter : FrameFilter() {
             GLES20.glViewport(viewportState.viewportX, viewportState.viewportY, viewportState.viewportWidth, viewportState.viewportHeight)
             val blendMode = viewportState.blendMode
             // Blending is enabled only around this draw and is disabled again right after it.
-            GLES20.glEnable(3042)
+            GLES20.glEnable(GLES20.GL_BLEND)
             // An unknown or empty mode falls back to premultiplied-alpha "over" blending.
             when (blendMode) {
                 "screen" -> GLES20.glBlendFuncSeparate(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_COLOR, GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
@@ -123,7 +123,7 @@ class MaskBlendFilter : FrameFilter() {
             }
             // No draw happens before init has created the renderer.
             renderer?.drawTexture(asset.texture)
-            GLES20.glDisable(3042)
+            GLES20.glDisable(GLES20.GL_BLEND)
         }
     }
 
