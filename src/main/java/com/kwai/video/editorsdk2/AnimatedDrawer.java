@@ -51,8 +51,8 @@ public class AnimatedDrawer
     GLES20.glShaderSource(shader, source);
     GLES20.glCompileShader(shader);
     int[] compileStatus = new int[1];
-    // 35713 is GL_COMPILE_STATUS; 0 means compilation failed.
-    GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
+    // 0 means compilation failed.
+    GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
     if (compileStatus[0] == 0)
     {
       EditorSdkLogger.e("EditorSdk2AnimatedDrawer", "=== Compile shader fail, info:" + GLES20.glGetShaderInfoLog(shader));
@@ -121,14 +121,12 @@ public class AnimatedDrawer
     FloatBuffer vertexBuffer = vertexByteBuffer.asFloatBuffer();
     vertexBuffer.put(QUAD_VERTICES);
     vertexBuffer.position(0);
-    // 34962 is GL_ARRAY_BUFFER. Unbinding it makes the pointer read client memory instead of a
-    // buffer offset.
-    GLES20.glBindBuffer(34962, 0);
-    // 5126 is GL_FLOAT.
-    GLES20.glVertexAttribPointer(this.simplePositionLoc, 3, 5126, false, 0, vertexBuffer);
+    // Unbinding GL_ARRAY_BUFFER makes the pointer read client memory instead of a buffer offset.
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+    GLES20.glVertexAttribPointer(this.simplePositionLoc, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
     GLES20.glEnableVertexAttribArray(this.simplePositionLoc);
     // Mode 5 is GL_TRIANGLE_STRIP: four vertices give two triangles covering the viewport.
-    GLES20.glDrawArrays(5, 0, 4);
+    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
   }
 
   public void drawTexture(int texture, int width, int height)
@@ -149,17 +147,17 @@ public class AnimatedDrawer
     FloatBuffer texCoordBuffer = texCoordByteBuffer.asFloatBuffer();
     texCoordBuffer.put(TEXTURE_COORDS);
     texCoordBuffer.position(0);
-    GLES20.glBindBuffer(34962, 0);
-    GLES20.glVertexAttribPointer(this.aPositionLoc, 3, 5126, false, 0, vertexBuffer);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+    GLES20.glVertexAttribPointer(this.aPositionLoc, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
     GLES20.glEnableVertexAttribArray(this.aPositionLoc);
-    GLES20.glBindBuffer(34962, 0);
-    GLES20.glVertexAttribPointer(this.aTexCoordLoc, 2, 5126, false, 0, texCoordBuffer);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+    GLES20.glVertexAttribPointer(this.aTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
     GLES20.glEnableVertexAttribArray(this.aTexCoordLoc);
     GLES20.glUniform1i(this.sTextureLoc, 0);
-    // 3553 is GL_TEXTURE_2D and 33984 is GL_TEXTURE0, matching sampler unit 0 set above.
-    GLES20.glActiveTexture(33984);
-    GLES20.glBindTexture(3553, texture);
-    GLES20.glDrawArrays(5, 0, 4);
+    // GL_TEXTURE0 matches sampler unit 0 set above.
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
   }
 
   public void release()

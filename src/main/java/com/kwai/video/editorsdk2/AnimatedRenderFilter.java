@@ -125,9 +125,9 @@ public class AnimatedRenderFilter
     }
 
     int targetFbo = request.getTargetFbo();
-    // 36160 is GL_FRAMEBUFFER. Views draw with the default framebuffer bound; targetFbo is rebound
+    // Views draw with the default framebuffer bound; targetFbo is rebound
     // at the end.
-    GLES20.glBindFramebuffer(36160, 0);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     this.saveCurrentSurfaces();
     List<ExternalAnimatedSubAssetData> subAssetDataList = request.getAnimatedSubAssetData();
     for (Map.Entry<EditorSdk2AnimatedRenderView, Integer> entry : this.viewsMap.entrySet()) {
@@ -174,7 +174,7 @@ public class AnimatedRenderFilter
 
     // Throws if the original surfaces cannot be restored.
     this.makeCurrent();
-    GLES20.glBindFramebuffer(36160, targetFbo);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, targetFbo);
     // Always null: output goes to the views, not into the pipeline.
     return null;
   }
