@@ -6,7 +6,9 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.view.Surface;
@@ -40,13 +42,13 @@ public class SurfaceTextureEglWrapper {
         // The major version goes to version[0] and the minor to version[1] of the same array.
         if (EGL14.eglInitialize(this.eglDisplay, version, 0, version, 1)) {
             // RGB888, ES2 renderable, recordable
-            int[] configAttribs = {12324, 8, 12323, 8, 12322, 8, 12352, 4, 12610, 1, 12344};
+            int[] configAttribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
             this.eglConfigs = new EGLConfig[1];
             int[] numConfigs = new int[1];
             // Asks for at most one config, and only eglConfigs[0] is used afterwards.
             if (EGL14.eglChooseConfig(this.eglDisplay, configAttribs, 0, this.eglConfigs, 0, 1, numConfigs, 0)) {
                 // Shares with the current context, client version 2
-                this.eglContext = EGL14.eglCreateContext(this.eglDisplay, this.eglConfigs[0], EGL14.eglGetCurrentContext(), new int[]{12440, 2, 12344}, 0);
+                this.eglContext = EGL14.eglCreateContext(this.eglDisplay, this.eglConfigs[0], EGL14.eglGetCurrentContext(), new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
                 checkEglError("eglCreateContext");
                 if (this.eglContext == null) {
                     release();
@@ -64,7 +66,7 @@ public class SurfaceTextureEglWrapper {
 
     private void createSurfaces() {
         // 16x16 pbuffer
-        int[] pbufferAttribs = {12375, 16, 12374, 16, 12344};
+        int[] pbufferAttribs = {EGL14.EGL_WIDTH, 16, EGL14.EGL_HEIGHT, 16, EGL14.EGL_NONE};
         this.pbufferSurface = EGL14.eglCreatePbufferSurface(this.eglDisplay, this.eglConfigs[0], pbufferAttribs, 0);
         EGLSurface pbuffer = this.pbufferSurface;
         if (pbuffer != null) {
@@ -75,19 +77,18 @@ public class SurfaceTextureEglWrapper {
                 // Throws on any GL error already pending, so later checks only report errors from
                 // this setup.
                 checkGlError("create OES Texture");
-                // 36197 is GL_TEXTURE_EXTERNAL_OES
                 GLES20.glGenTextures(1, textures, 0);
-                GLES20.glBindTexture(36197, textures[0]);
-                GLES20.glTexParameterf(36197, 10241, 9728.0f);
-                GLES20.glTexParameterf(36197, 10240, 9729.0f);
-                GLES20.glTexParameteri(36197, 10242, 33071);
-                GLES20.glTexParameteri(36197, 10243, 33071);
+                GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 checkGlError("glTexParameter");
                 // Frames rendered into surface arrive in this texture, and the window surface
                 // created below targets that same Surface.
                 this.surfaceTexture = new SurfaceTexture(textures[0]);
                 this.surface = new Surface(this.surfaceTexture);
-                this.windowSurface = EGL14.eglCreateWindowSurface(this.eglDisplay, this.eglConfigs[0], this.surface, new int[]{12344}, 0);
+                this.windowSurface = EGL14.eglCreateWindowSurface(this.eglDisplay, this.eglConfigs[0], this.surface, new int[]{EGL14.EGL_NONE}, 0);
                 checkEglError("eglCreateWindowSurface");
                 if (this.windowSurface == null) {
                     throw new RuntimeException("surface was null");
