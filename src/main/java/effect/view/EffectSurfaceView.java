@@ -162,24 +162,23 @@ public class EffectSurfaceView extends CameraGLView {
             // second value is 0.
             this.effectHandler.update(currentTimeMillis - this.startTime, currentTimeMillis - this.lastFrameTime);
             this.lastFrameTime = currentTimeMillis;
-            // 2929 and 3042 are GL_DEPTH_TEST and GL_BLEND.
-            GLES20.glDisable(2929);
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+            GLES20.glDisable(GLES20.GL_BLEND);
             // First pass: the camera image is drawn into the offscreen texture at the effect
             // config's size.
             this.fboRenderer.bind();
             GLES20.glViewport(0, 0, this.effectConfig.width(), this.effectConfig.height());
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             if (this.hasNewFrame) {
                 uploadFrame();
             } else {
                 // With no new frame, the last uploaded Y and UV textures are rebound on units 0
                 // and 1, so the draw below still has input.
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, this.yTexture);
-                GLES20.glActiveTexture(33985);
-                GLES20.glBindTexture(3553, this.uvTexture);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.yTexture);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.uvTexture);
             }
             this.previewRenderer.draw();
             // Falls back to 270 degrees when no sensor provider is set
@@ -195,13 +194,12 @@ public class EffectSurfaceView extends CameraGLView {
             this.effectHandler.render(this.textureId, -1);
             // Reset after the effect pass, so the final draw does not depend on state left by the
             // handler.
-            GLES20.glDisable(2929);
-            GLES20.glDisable(3042);
-            // 36160 is GL_FRAMEBUFFER; binding 0 returns to the on-screen surface for the second
-            // pass.
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+            GLES20.glDisable(GLES20.GL_BLEND);
+            // Binding 0 returns to the on-screen surface for the second pass.
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             Viewport viewport = this.viewport;
             GLES20.glViewport(viewport.x, viewport.y, viewport.width, viewport.height);
             this.resultRenderer.drawTexture(this.effectHandler.getResultTexture());
