@@ -86,10 +86,10 @@ class WatermarkAnimator(val anchorView: View,
                 // 6.32 seconds.
                 val animationEndTime = if (points.size == 1) duration.toDouble() else 6.32
 
-                // The three durations add up to animationEndTime. The matching scaleKeysList
-                // values are passed as opacity: 100, then 0, then 0.
-                val positionKeysList6Length = arrayOf(0.3, animationEndTime - 0.3, 0.0)
-                val scaleKeysList = arrayOf(100.0, 0.0, 0.0)
+                // The three durations add up to animationEndTime. The matching opacities are 100,
+                // then 0, then 0.
+                val keyFrameDurations = arrayOf(0.3, animationEndTime - 0.3, 0.0)
+                val keyFrameOpacities = arrayOf(100.0, 0.0, 0.0)
                 val transform = arrayListOf<EditorSdk2.SubAssetAnimationKeyFrame>()
                 //根据不同的时间给创建不同的key帧序列
                 if (watermarkType == 1004 && !ApiTestConfig.isDynamicWatermarkDisabled()) {
@@ -99,11 +99,11 @@ class WatermarkAnimator(val anchorView: View,
                     //这个时候，我们是先传入两个位置，然后再循环的。其循环起来的顺序为：0,1,0,1,0。。。
                     var i = 0
                     while (i < replies) {
-                        for (it in positionKeysList6Length.indices) {
+                        for (it in keyFrameDurations.indices) {
                             // Points stay null for ids other than 1005 and 1006. The !! then
                             // throws, the catch below handles it, and null is returned.
                             val pos = points[i % points.size]!!
-                            transform.add(createKeyFrame(scaleFactor, pos, positionKeysList6Length[it], scaleKeysList[it]))
+                            transform.add(createKeyFrame(scaleFactor, pos, keyFrameDurations[it], keyFrameOpacities[it]))
                         }
                         i++
                     }
@@ -121,10 +121,9 @@ class WatermarkAnimator(val anchorView: View,
     }
 
     /**
-     * keysList is the frame duration and keysList1 the opacity. Scale is applied equally on both
-     * axes.
+     * Scale is applied equally on both axes.
      */
-    fun createKeyFrame(scaleFactor: Double, pos: ScreenPoint, keysList: Double, keysList1: Double): EditorSdk2.SubAssetAnimationKeyFrame {
+    fun createKeyFrame(scaleFactor: Double, pos: ScreenPoint, duration: Double, opacity: Double): EditorSdk2.SubAssetAnimationKeyFrame {
         val subScene = EditorSdk2.SubAssetAnimationKeyFrame()
         subScene.assetTransformation = EditorSdk2Utils.createIdentityTransform()
         val assetTransformation = subScene.assetTransformation
@@ -132,8 +131,8 @@ class WatermarkAnimator(val anchorView: View,
         assetTransformation.scaleY = scaleFactor
         assetTransformation.positionX = pos.x
         assetTransformation.positionY = pos.y
-        subScene.duration = keysList
-        assetTransformation.opacity = keysList1
+        subScene.duration = duration
+        assetTransformation.opacity = opacity
         subScene.timing = 1
         return subScene
     }
