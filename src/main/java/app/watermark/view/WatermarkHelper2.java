@@ -475,7 +475,7 @@ public class WatermarkHelper2{
   }
 
   // Network urls on a configured resize host get a "_resize_w.._h.._q.." suffix before loading.
-  public static final <T> RequestBuilder<T> loadResizedImage(RequestBuilder<T> url, String url2, int width, int height, int quality) {
+  public static final <T> RequestBuilder<T> loadResizedImage(RequestBuilder<T> requestBuilder, String url, int width, int height, int quality) {
     // This throws only when AppConfig.skipSizeCheck is set and a size is not positive. Otherwise
     // any size passes.
     boolean skipWidthHeightCheck = (width > 0 && height > 0) || !AppConfig.skipSizeCheck;
@@ -483,7 +483,7 @@ public class WatermarkHelper2{
       String msv = "illegal width(" + width + ") height(" + height + ")";
       throw new IllegalStateException(msv.toString());
     }
-    String resized = url2;
+    String resized = url;
     if (URLUtil.isNetworkUrl(resized)) {
       ConfigPreferences mvPrefs = ConfigPreferences.INSTANCE;
       List<String> hosts = mvPrefs.getResizeHosts();
@@ -516,9 +516,9 @@ public class WatermarkHelper2{
         }
       }
     }
-    url.load(((resized)));
-    Intrinsics.checkNotNullExpressionValue(url, "load(newUrl)");
-    return url;
+    requestBuilder.load(((resized)));
+    Intrinsics.checkNotNullExpressionValue(requestBuilder, "load(newUrl)");
+    return requestBuilder;
   }
 
   public static void setStatusBarDarkMode(@androidx.annotation.NonNull Activity activity, boolean md) {
