@@ -208,14 +208,14 @@ public class BrileDexPanel implements MusicDialogCallback {
 
     // Subtitles take 11/15 of the canvas width, assuming 540 when the width is unknown.
     public final int getSubtitleWidth() {
-        int i;
+        int canvasWidth;
         if (project.canvasWidth > 0) {
-            i = project.canvasWidth;
+            canvasWidth = project.canvasWidth;
         } else {
-            i = 540;
+            canvasWidth = 540;
         }
         // Integer division truncates: a 720 canvas gives 528, and the 540 fallback gives 396.
-        return (i * 11) / 15;
+        return (canvasWidth * 11) / 15;
     }
 
     /**
@@ -233,9 +233,9 @@ public class BrileDexPanel implements MusicDialogCallback {
                 panel.musicDialog = new MusicFunctionDialog(panel.activity, music, panel.project.lyricsVisible);
             }
             if (!panel.musicDialog.isShowing()) {
-                MusicFunctionDialog musicFunctionDialog2 = panel.musicDialog;
-                Music music2 = panel.project.music;
-                musicFunctionDialog2.updateClipItem(music2.mName, music2.mCoverUrl);
+                MusicFunctionDialog musicDialog = panel.musicDialog;
+                Music projectMusic = panel.project.music;
+                musicDialog.updateClipItem(projectMusic.mName, projectMusic.mCoverUrl);
                 // Clipping is enabled under the same rule as the trim item: the clip is shorter
                 // than the music.
                 panel.musicDialog.setClipEnabled(panel.project.duration < panel.project.music.mDuration);
