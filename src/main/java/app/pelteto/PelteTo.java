@@ -65,7 +65,7 @@ public class PelteTo {
     final ShareRequestBase request = shareRequest;
     // Wraps the caller's callback: the caller is notified first, then the stat is handed to
     // TaskExecutor.
-    ShareCallback callback2 = new ShareCallback() {
+    ShareCallback wrappedCallback = new ShareCallback() {
       @Override
       public void onStart() {
         if (callback != null) {
@@ -117,7 +117,7 @@ public class PelteTo {
     };
     // Fires before the handler lookup, so every call reports share_start, even ones that end in
     // share_failed.
-    callback2.onStart();
+    wrappedCallback.onStart();
     // Requests that are not a ShareRequest throw ClassCastException here, after onStart has
     // already fired.
     ShareRequest shareRequestWrapper = (ShareRequest) request;
@@ -152,9 +152,9 @@ public class PelteTo {
         // Exceptions from the handler go to onError, but share still returns true: true means the
         // handler was called, not that sharing succeeded.
         try {
-          handler.handleShare(context, request, callback2);
+          handler.handleShare(context, request, wrappedCallback);
         } catch (final Throwable e) {
-          callback2.onError(e);
+          wrappedCallback.onError(e);
         }
         return true;
       }
@@ -162,7 +162,7 @@ public class PelteTo {
 
     // Reached with no handler or when shouldShow is false; the caller gets onError before false is
     // returned.
-    callback2.onError(new ShareException(CommonUtils.createBuilder("IShareApi not found or cannot share. platform: ").append(shareRequestWrapper.platform()).toString()));
+    wrappedCallback.onError(new ShareException(CommonUtils.createBuilder("IShareApi not found or cannot share. platform: ").append(shareRequestWrapper.platform()).toString()));
     return false;
   }
 
