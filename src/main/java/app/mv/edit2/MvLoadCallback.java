@@ -94,24 +94,24 @@ public class MvLoadCallback implements DownloadListener {
       }
     }
 
-    boolean bc = false;
+    boolean loaded = false;
     if (model.workDir.exists()) {
 
-      File config1 = new File(model.workDir, "config.json");
-      File config2;
-      File config3;
+      File jsonConfigFile = new File(model.workDir, "config.json");
+      File configFile;
+      File settingsFile;
       // When config.json exists, it serves as both config and settings. Otherwise config.enc and
       // settings.json must both exist.
-      if (config1.exists()) {
-        config2 = config1;
-        config3 = config1;
+      if (jsonConfigFile.exists()) {
+        configFile = jsonConfigFile;
+        settingsFile = jsonConfigFile;
       } else {
-        config2 = new File(model.workDir, "config.enc");
-        config3 = new File(model.workDir, "settings.json");
+        configFile = new File(model.workDir, "config.enc");
+        settingsFile = new File(model.workDir, "settings.json");
       }
 
-      if (config2.exists() && config3.exists()) {
-        model.templateConfig = new TemplateConfigReader(config3);
+      if (configFile.exists() && settingsFile.exists()) {
+        model.templateConfig = new TemplateConfigReader(settingsFile);
         File source = new File(model.workDir, "templateVideo.mp4");
         if (!source.exists()) {
           // Fall back to the background video named in the template settings
@@ -123,13 +123,13 @@ public class MvLoadCallback implements DownloadListener {
           }
         }
         // The project is accepted only when a source video and the background audio file both
-        // exist. In every other case bc stays false.
+        // exist. In every other case loaded stays false.
         if (source.exists() && model.getBackgroundAudioFile().exists()) {
           MvTemplate templateInfo = model.templateInfo;
           model.editFiles = new BrileDexFiles(
-              templateInfo.id, model.workDir, source, config2, model.templateConfig,
+              templateInfo.id, model.workDir, source, configFile, model.templateConfig,
               templateInfo.encryptMethod);
-          model.musicConfig = new MusicConfigReader(config3);
+          model.musicConfig = new MusicConfigReader(settingsFile);
 
           ProgressHandler holder = activity.previewController;
           holder.playerHelper =
@@ -157,13 +157,13 @@ public class MvLoadCallback implements DownloadListener {
 
           String log = "mPlayerFilterRequestListener.hashCode()   "+ holder.playerHelper.hashCode();
 
-          bc = true;
+          loaded = true;
         }
       }
     }
     // A missing directory, config, video or audio file ends here, and the edit screen closes
     // instead of showing the editor.
-    if (!bc) {
+    if (!loaded) {
       FileUtils2.deleteRecursively(model.workDir);
       activity.finish();
       return;
