@@ -751,9 +751,9 @@ class BrileDexActivity : BaseActivity(), BrileDexView {
             animator.cancel()
             hideMenuAnimator = null
         }
-        val animator1 = showMenuAnimator
-        if (animator1 != null) {
-            animator1.cancel()
+        val showAnimator = showMenuAnimator
+        if (showAnimator != null) {
+            showAnimator.cancel()
             showMenuAnimator = null
         }
         // Unregistered last, after all helpers are torn down.
