@@ -47,18 +47,18 @@ public class AudioTrackBuilder   {
         asset.isRepeat = true;
         audios.add(asset);
       } else {
-        EditorSdk2.AudioAsset bg1 = EditorSdk2Utils.openAudioAsset(editConfig.music.mPath);
-        bg1.isRepeat = true;
-        bg1.volume = editConfig.recorderItems.isEmpty() ? 1 : 0.7;
-        bg1.clippedRange = new EditorSdk2.TimeRange();
+        EditorSdk2.AudioAsset backgroundAudio = EditorSdk2Utils.openAudioAsset(editConfig.music.mPath);
+        backgroundAudio.isRepeat = true;
+        backgroundAudio.volume = editConfig.recorderItems.isEmpty() ? 1 : 0.7;
+        backgroundAudio.clippedRange = new EditorSdk2.TimeRange();
         // audioOffsetMs is converted to seconds, e.g. 2500 becomes 2.5.
-        bg1.clippedRange.start = editConfig.audioOffsetMs / 1000d;
-        bg1.clippedRange.duration = editConfig.duration;
+        backgroundAudio.clippedRange.start = editConfig.audioOffsetMs / 1000d;
+        backgroundAudio.clippedRange.duration = editConfig.duration;
         // 如果音乐小于视频时长，则取音乐时长
         if (editConfig.music.mDuration > 0 && editConfig.music.mDuration < editConfig.duration) {
-          bg1.clippedRange.duration = editConfig.music.mDuration;
+          backgroundAudio.clippedRange.duration = editConfig.music.mDuration;
         }
-        audios.add(bg1);
+        audios.add(backgroundAudio);
       }
       if (!editConfig.recorderItems.isEmpty()) {
         // Each recorder item gets an equal slot, e.g. duration 12 with 3 items gives 4 each,
