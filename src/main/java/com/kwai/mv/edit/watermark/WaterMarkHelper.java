@@ -267,10 +267,10 @@ public class WaterMarkHelper implements MvExporter.ExportListener {
       @Override
       public void onClick(View v) {
         WaterMarkHelper.this.watermarkView.setBackground(WaterMarkHelper.this.watermarkView.getContext().getResources().getDrawable(R.drawable.water_mark_bg));
-        WaterMarkManager six2 = WaterMarkManager.INSTANCE;
+        WaterMarkManager manager = WaterMarkManager.INSTANCE;
         // A list of one entry triggers requestList before the dialog opens.
-        if (six2.infoList.size() == 1) {
-          six2.requestList();
+        if (manager.infoList.size() == 1) {
+          manager.requestList();
         }
         WaterMarkHelper.this.functionDialog.show();
         Analytics.logEvent("ClickWatermark", (Map<String, String>) null);
