@@ -53,7 +53,7 @@ object GarmeDorItemFactory {
 
         // The average glyph width over this sample stands in for one character's width.
         val lOutWidth = "abcdefghigklmnopqrstuvwxyzABCDEFGHIGKLMNOPQRSTUVWXYZ"
-        val width0 = paint1.measureText(lOutWidth) / lOutWidth.length
+        val charWidth = paint1.measureText(lOutWidth) / lOutWidth.length
 
         val paint2 = Paint()
         paint2.textSize = fontSize.toFloat()
@@ -62,21 +62,21 @@ object GarmeDorItemFactory {
             paint2.typeface = typeface
         }
 
-        var height0: Int
+        var lineHeight: Int
         // Line height is bottom minus top on Lollipop and later, and font spacing before that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val fontMetrics = paint2.fontMetrics
             val fontHeight = fontMetrics.bottom - fontMetrics.top
-            height0 = fontHeight.roundToInt()
+            lineHeight = fontHeight.roundToInt()
         } else {
-            height0 = paint2.fontSpacing.toInt()
+            lineHeight = paint2.fontSpacing.toInt()
         }
 
-        var maxW = (width / width0).toInt() // 每行文字数
+        var maxW = (width / charWidth).toInt() // 每行文字数
         // Both counts are clamped to at least 1, so a narrow or short box still holds one
         // character.
         if (maxW == 0) maxW = 1
-        var maxH = height / height0 // 行数
+        var maxH = height / lineHeight // 行数
         if (maxH == 0) maxH = 1
         var maxLength = maxH * maxW
         // Never below cacheIndex, which the fragment sets to the original text length when it is
