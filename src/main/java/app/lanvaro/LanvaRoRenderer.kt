@@ -171,8 +171,8 @@ internal class LanvaRoRenderer : LanvaRoMarker {
         // Example: bytes 0,1,0,1 give (256 + 256) * 256 / 65536 = 2. Low bytes are added as unsigned
         // values, and leftover bytes beyond a multiple of 4 are dropped.
         for (i in pcm.indices) {
-            val s1 = i * 4
-            pcm[i] = (((buffer[s1 + 1].toInt() shl 8) + (buffer[s1].toInt() and 0xFF) + (buffer[s1 + 3].toInt() shl 8) + (buffer[s1 + 2].toInt() and 0xFF)) * 256 / 65536).toShort()
+            val offset = i * 4
+            pcm[i] = (((buffer[offset + 1].toInt() shl 8) + (buffer[offset].toInt() and 0xFF) + (buffer[offset + 3].toInt() shl 8) + (buffer[offset + 2].toInt() and 0xFF)) * 256 / 65536).toShort()
         }
         render.updatePCMData(pcm)
         render.updateCurrentTime(time)
