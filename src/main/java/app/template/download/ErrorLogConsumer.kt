@@ -8,8 +8,8 @@ class ErrorLogConsumer<T>(
 ) : Consumer<T> {
     override fun accept(t: T) {
         // Only Throwable items are accepted; anything else throws ClassCastException.
-        val t = t as Throwable
-        t.printStackTrace()
-        listener?.onFailed2(t)
+        val throwable = t as Throwable
+        throwable.printStackTrace()
+        listener?.onFailed2(throwable)
     }
 }
