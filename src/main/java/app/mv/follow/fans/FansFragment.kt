@@ -17,7 +17,7 @@ class FansFragment : BaseFollowFragment() {
     }
 
     override fun createStateView(): EmptyState {
-        val string = resources.getString(R.string.fans_empty_text)
-        return FansEmptyView(this,string)
+        val emptyText = resources.getString(R.string.fans_empty_text)
+        return FansEmptyView(this,emptyText)
     }
 }
