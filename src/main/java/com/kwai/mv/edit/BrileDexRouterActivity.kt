@@ -47,9 +47,9 @@ class BrileDexRouterActivity : BaseActivity() {
         }
         if (loadedTemplate != null) {
             this.template = loadedTemplate
-            val item = intent.getParcelableExtra<EditContext>("key_export_context")
-            if (item != null) {
-                editContext = item
+            val exportContext = intent.getParcelableExtra<EditContext>("key_export_context")
+            if (exportContext != null) {
+                editContext = exportContext
                 startFlow = true
             }
         }
