@@ -197,10 +197,10 @@ public class SurfaceTextureEglWrapper {
     /**
      * Logs any nonzero GL error code in hex under the given label, then throws.
      */
-    private void checkGlError(String str) {
+    private void checkGlError(String label) {
         int glGetError = GLES20.glGetError();
         if (glGetError != 0) {
-            StringBuilder builder = new StringBuilder().append(str).append(": glGetError: 0x");
+            StringBuilder builder = new StringBuilder().append(label).append(": glGetError: 0x");
             builder.append(Integer.toHexString(glGetError));
             EditorSdkLogger.e("SurfaceTextureEglWrapper", builder.toString());
             throw new RuntimeException("glGetError encountered (see log)");
@@ -210,11 +210,11 @@ public class SurfaceTextureEglWrapper {
     /**
      * Logs any EGL error other than success in hex under the given label, then throws.
      */
-    private void checkEglError(String str) {
+    private void checkEglError(String label) {
         int eglGetError = EGL14.eglGetError();
         // 12288 is EGL_SUCCESS
         if (eglGetError != 12288) {
-            StringBuilder builder = new StringBuilder().append(str).append(": eglGetError: 0x");
+            StringBuilder builder = new StringBuilder().append(label).append(": eglGetError: 0x");
             builder.append(Integer.toHexString(eglGetError));
             EditorSdkLogger.e("SurfaceTextureEglWrapper", builder.toString());
             throw new RuntimeException("eglGetError encountered (see log)");
