@@ -212,8 +212,7 @@ public class SurfaceTextureEglWrapper {
      */
     private void checkEglError(String label) {
         int eglGetError = EGL14.eglGetError();
-        // 12288 is EGL_SUCCESS
-        if (eglGetError != 12288) {
+        if (eglGetError != EGL14.EGL_SUCCESS) {
             StringBuilder builder = new StringBuilder().append(label).append(": eglGetError: 0x");
             builder.append(Integer.toHexString(eglGetError));
             EditorSdkLogger.e("SurfaceTextureEglWrapper", builder.toString());
