@@ -160,11 +160,12 @@ public class ExternalFilterRequestImpl implements ExternalFilterRequest {
     }
 
     /**
-     * Pre-fills i frame entries so create() can fill them by index; zero gives an empty list.
+     * Pre-fills frameCount frame entries so create() can fill them by index; zero gives an empty
+     * list.
      */
-    public ExternalFilterRequestImpl(int i) {
+    public ExternalFilterRequestImpl(int frameCount) {
         this.frameData = new ArrayList();
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int i = 0; i < frameCount; i++) {
             this.frameData.add(new ExternalFilterFrameDataImpl());
         }
     }
