@@ -15,10 +15,10 @@ public class PreviewPlayerQosInfoImpl implements PreviewPlayerQosInfo {
 
     @Override // com.kwai.video.editorsdk2.PreviewPlayerQosInfo
     public String getJson() {
-        String str;
+        String json;
         // With no stats the result is an empty string, not a JSON object.
         if (this.realtimeStats.isEmpty()) {
-            str = "";
+            json = "";
         } else {
             HashMap hashMap = new HashMap();
             ArrayList arrayList = new ArrayList();
@@ -31,9 +31,9 @@ public class PreviewPlayerQosInfoImpl implements PreviewPlayerQosInfo {
 
             Gson serializer = new Gson();
 
-            str = serializer.toJson(hashMap);
+            json = serializer.toJson(hashMap);
         }
-        return str;
+        return json;
     }
 
     @Override // com.kwai.video.editorsdk2.PreviewPlayerQosInfo
