@@ -104,10 +104,10 @@ public class MediaCodecEncodeChecker {
 
     public static native boolean checkVideoFramePureColorNative(String str);
 
-    public static void deleteFile(String str) {
+    public static void deleteFile(String path) {
         File file;
         // A null or empty path is ignored.
-        if (!TextUtils.isEmpty(str) && (file = new File(str)) != null && file.exists()) {
+        if (!TextUtils.isEmpty(path) && (file = new File(path)) != null && file.exists()) {
             file.delete();
         }
     }
