@@ -13,7 +13,7 @@ class ProgressListener(val presenter: ProgressPresenter, val viewModel: EditSess
         val percent = presenter.mProgressView.max * time / viewModel.duration
         // setProgress(int, boolean) exists only from API 24; earlier versions set progress without
         // animation.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             presenter.mProgressView.setProgress(percent.toInt(), true)
         else
             presenter.mProgressView.progress = percent.toInt()

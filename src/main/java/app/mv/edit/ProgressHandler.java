@@ -342,7 +342,7 @@ public class ProgressHandler implements ExportManager.ExportCallback, MvFilterLi
     public void updateProgress(double time, double duration) {
         // The animated setProgress overload needs API 24. As a percentage, time 3.0 of duration
         // 12.0 gives 25.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             progressBar.setProgress((int) (time / duration * 100), true);
         } else {
             progressBar.setProgress((int) (time / duration * 100));

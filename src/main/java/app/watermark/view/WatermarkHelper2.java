@@ -386,11 +386,11 @@ public class WatermarkHelper2{
   public static void applyLightStatusBar(@androidx.annotation.NonNull Activity activity) {
     try {
       // API 23 and up get a white bar with dark icons; API 21 and 22 only get a color.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         Window window = activity.getWindow();
         window.setStatusBarColor(Color.WHITE);
         setStatusBarDarkMode(activity, true);
-      } else if (Build.VERSION.SDK_INT >= 21) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         activity.getWindow().setStatusBarColor(520093696);
       }
     } catch (Throwable thr) {
@@ -523,7 +523,7 @@ public class WatermarkHelper2{
 
   public static void setStatusBarDarkMode(@androidx.annotation.NonNull Activity activity, boolean md) {
     try {
-      if (Build.VERSION.SDK_INT >= 23) {// 6.0 & up support this
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0 & up support this
         // The MIUI flag is applied on every brand check; it is a no-op off xiaomi.
         setMiuiStatusBarDark(activity, md);
         if (MiscUtils.isRomBrand("oppo")) {
@@ -536,13 +536,13 @@ public class WatermarkHelper2{
             }
             View decorView = window.getDecorView();
             int value = decorView.getSystemUiVisibility();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
               if (md) {
                 value |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
               } else {
                 value &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
               }
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
               if (md) {
                 value |= 0x00000010;
               } else {
@@ -565,7 +565,7 @@ public class WatermarkHelper2{
         if (needsroll) {
           return;
         }
-        if (md && Build.VERSION.SDK_INT >= 23) {
+        if (md && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           fivi |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
           fivi &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

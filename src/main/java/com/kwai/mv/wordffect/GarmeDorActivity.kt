@@ -35,7 +35,7 @@ class GarmeDorActivity : SingleFragmentActivity() {
             return
         }
         setContentView(LayoutIds.activity_word_effect)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
         mPresenter.attachView(window.decorView)

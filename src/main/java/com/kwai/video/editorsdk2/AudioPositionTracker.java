@@ -105,7 +105,7 @@ public final class AudioPositionTracker {
     }
     // The platform returns a signed int; the mask reads it as an unsigned 32-bit frame count.
     long rawPlaybackHeadPosition = 0xffffffffL & this.audioTrack.getPlaybackHeadPosition();
-    if (Build.VERSION.SDK_INT <= 28) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
       // The head position may briefly read as zero while playing; keep reporting the last value.
       if (rawPlaybackHeadPosition == 0L && this.lastPlaybackHead > 0L && playState == 3) {
         // Records only the first zero read; isStalled compares against this start time.
