@@ -521,15 +521,15 @@ public class WatermarkHelper2{
     return requestBuilder;
   }
 
-  public static void setStatusBarDarkMode(@androidx.annotation.NonNull Activity activity, boolean md) {
+  public static void setStatusBarDarkMode(@androidx.annotation.NonNull Activity activity, boolean darkMode) {
     try {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0 & up support this
         // The MIUI flag is applied on every brand check; it is a no-op off xiaomi.
-        setMiuiStatusBarDark(activity, md);
+        setMiuiStatusBarDark(activity, darkMode);
         if (MiscUtils.isRomBrand("oppo")) {
           try {
             Window window = activity.getWindow();
-            if (md) {
+            if (darkMode) {
               window.addFlags(Integer.MIN_VALUE);
             } else {
               window.addFlags(Integer.MIN_VALUE);
@@ -537,13 +537,13 @@ public class WatermarkHelper2{
             View decorView = window.getDecorView();
             int value = decorView.getSystemUiVisibility();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-              if (md) {
+              if (darkMode) {
                 value |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
               } else {
                 value &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
               }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-              if (md) {
+              if (darkMode) {
                 value |= 0x00000010;
               } else {
                 value &= ~0x00000010;
@@ -558,19 +558,19 @@ public class WatermarkHelper2{
         if (decorView == null) {
           return;
         }
-        int fivi = decorView.getSystemUiVisibility();
+        int uiVisibility = decorView.getSystemUiVisibility();
         // When the light status bar flag already matches the request, the flags are left as they
         // are.
-        boolean needsroll = (fivi & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0 == md;
-        if (needsroll) {
+        boolean alreadyMatches = (uiVisibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0 == darkMode;
+        if (alreadyMatches) {
           return;
         }
-        if (md && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          fivi |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        if (darkMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+          uiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
-          fivi &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+          uiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        decorView.setSystemUiVisibility(fivi);
+        decorView.setSystemUiVisibility(uiVisibility);
       }
     } catch (Throwable thr) {
       thr.printStackTrace();
