@@ -42,6 +42,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
@@ -530,9 +531,9 @@ public class WatermarkHelper2{
           try {
             Window window = activity.getWindow();
             if (darkMode) {
-              window.addFlags(Integer.MIN_VALUE);
+              window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             } else {
-              window.addFlags(Integer.MIN_VALUE);
+              window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             View decorView = window.getDecorView();
             int value = decorView.getSystemUiVisibility();
