@@ -353,8 +353,7 @@ public class BrileDexPanel implements MusicDialogCallback {
 
     public void enableControls() {
         quoteIcon.setEnabled(true);
-        // -1 is the ARGB int for opaque white.
-        musicText.setTextColor(-1);
+        musicText.setTextColor(Color.WHITE);
         musicText.setEnabled(true);
         musicIcon.setEnabled(true);
         musicIcon.setImageResource(DrawableRes.mv_icon_music_normal);
