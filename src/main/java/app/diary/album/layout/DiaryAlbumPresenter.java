@@ -1,5 +1,6 @@
 package app.diary.album.layout;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,7 +43,7 @@ public class DiaryAlbumPresenter extends RecyclerPresenter<DiaryAlbumModel> {
     public void onCreate() {
         dateView = (TextView) findView(ViewIds.album_time);
         recyclerView = (RecyclerView) findView(ViewIds.first_line_recycler);
-        MiscUtils.setLayoutSize(recyclerView, -1, MiscUtils.getTopOffset());
+        MiscUtils.setLayoutSize(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, MiscUtils.getTopOffset());
         // Added only if none exists yet, so a reused RecyclerView does not stack spacing.
         if (recyclerView.getItemDecorationCount() == 0) {
             AlbumSpacingDecoration decoration = new AlbumSpacingDecoration();
