@@ -1,6 +1,7 @@
 package app.editor.export
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import app.ColorIds
@@ -60,7 +61,7 @@ class ExportProgressPresenter : Presenter<MvTemplate, EditSession>(), ExportProg
     @SuppressLint("SetTextI18n")
     private fun updateProgress(isVisible: Boolean, progress: Int) {
         if (isVisible) {
-            mExportProgress.setOutlineBackGroundColor(0)
+            mExportProgress.setOutlineBackGroundColor(Color.TRANSPARENT)
             mExportProgress.setProgress(progress)
             mExportProgressTextView.visibility = View.VISIBLE
             mExportProgressTextView.text = "$progress%"
