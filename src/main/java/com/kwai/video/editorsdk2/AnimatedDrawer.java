@@ -64,9 +64,8 @@ public class AnimatedDrawer
 
   public static int createProgram(String vertexSource, String fragmentSource)
   {
-    // 35633 is GL_VERTEX_SHADER and 35632 is GL_FRAGMENT_SHADER.
-    int vertexShader = compileShader(35633, vertexSource);
-    int fragmentShader = compileShader(35632, fragmentSource);
+    int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+    int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
     if ((vertexShader == 0) || (fragmentShader == 0))
       return -1;
     int program = GLES20.glCreateProgram();
@@ -125,7 +124,7 @@ public class AnimatedDrawer
     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     GLES20.glVertexAttribPointer(this.simplePositionLoc, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
     GLES20.glEnableVertexAttribArray(this.simplePositionLoc);
-    // Mode 5 is GL_TRIANGLE_STRIP: four vertices give two triangles covering the viewport.
+    // Four vertices give two triangles covering the viewport.
     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
   }
 

@@ -100,10 +100,9 @@ public class AnimatedRenderFilter
 
   private synchronized void saveCurrentSurfaces() {
     if (this.initialized) {
-      // 12377 is EGL_DRAW and 12378 is EGL_READ. They are saved so makeCurrent can restore them
-      // after views switch surfaces.
-      this.drawSurface = this.egl.eglGetCurrentSurface(12377);
-      this.readSurface = this.egl.eglGetCurrentSurface(12378);
+      // They are saved so makeCurrent can restore them after views switch surfaces.
+      this.drawSurface = this.egl.eglGetCurrentSurface(EGL10.EGL_DRAW);
+      this.readSurface = this.egl.eglGetCurrentSurface(EGL10.EGL_READ);
     }
   }
 
