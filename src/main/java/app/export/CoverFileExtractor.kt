@@ -56,8 +56,8 @@ object CoverFileExtractor {
             val thumbFile = File(ImageUtils.compressImage(mediaFile.absolutePath, templateInfo.width, templateInfo.height))
             // Compared after toInt, so any intensity that truncates to 0 skips the filter and
             // returns the compressed file.
-            val i = editConfig.filterIntensity.toInt()
-            if (i == 0) {
+            val intensity = editConfig.filterIntensity.toInt()
+            if (intensity == 0) {
                 return thumbFile
             } else {
                 val bitmap = BitmapFactory.decodeFile(thumbFile.absolutePath)
