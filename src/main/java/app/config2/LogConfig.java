@@ -3,7 +3,6 @@ package app.config2;
 import androidx.annotation.NonNull;
 import app.reporter.Reporter;
 import app.util6.CommonUtils;
-import com.app.core.v2.config.AppConfig;
 
 /**
  * retentionDays, maxCacheCount and maxFileSize are copied into the file logger during init4, so
@@ -42,25 +41,25 @@ public final class LogConfig {
     }
 
     public final String getSessionId() {
-        return ((AppConfig) Reporter.InstanceHolder.reporter.getAppConfig()).sessionId();
+        return Reporter.InstanceHolder.reporter.getAppConfig().sessionId();
     }
 
     public final String flushLogs() {
-        ((AppConfig) Reporter.InstanceHolder.reporter.getAppConfig()).flushLogs();
+        Reporter.InstanceHolder.reporter.getAppConfig().flushLogs();
         return "";
     }
 
     public final String clearLogs() {
-        ((AppConfig) Reporter.InstanceHolder.reporter.getAppConfig()).clearLogs();
+        Reporter.InstanceHolder.reporter.getAppConfig().clearLogs();
         return "";
     }
 
     public final String getDeviceId(){
-        return ((AppConfig) Reporter.InstanceHolder.reporter.getAppConfig()).deviceId();
+        return Reporter.InstanceHolder.reporter.getAppConfig().deviceId();
     }
 
     public boolean isEnabled(){
-        return this.enabled && ((AppConfig) Reporter.InstanceHolder.reporter.getAppConfig()).isEnabled();
+        return this.enabled && Reporter.InstanceHolder.reporter.getAppConfig().isEnabled();
     }
 
     public void setEnabled(boolean enableLog){

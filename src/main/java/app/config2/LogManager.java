@@ -20,7 +20,6 @@ import app.runtime.task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
 import app.support.text.StringHelper;
 import app.util6.CommonUtils;
-import com.app.core.v2.config.AppConfig;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -84,7 +83,7 @@ public final class LogManager {
         CommonUtils.requireNonNullOrWarn(context, "context should not be null!");
         if (config != null && context != null) {
             // obiwan version 记录
-            ((UpgradeChecker) (Reporter.InstanceHolder.reporter.getUpgradeChecker())).executor.execute(new Runnable() {
+            Reporter.InstanceHolder.reporter.getUpgradeChecker().executor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     UpgradeChecker.saveSdkVersion("obiwan", "2.0.10");
@@ -93,7 +92,7 @@ public final class LogManager {
 
             // 监听 远程配置 更改配置
             ObiwanConfigListener configListener = ObiwanConfigManager.Holder.instance::onConfigChanged;
-            ((UpgradeChecker) (Reporter.InstanceHolder.reporter.getUpgradeChecker())).executor.execute(new Runnable() {
+            Reporter.InstanceHolder.reporter.getUpgradeChecker().executor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     UpgradeChecker.saveSdkVersion("obiwan", "2.0.10");
@@ -155,7 +154,7 @@ public final class LogManager {
             MyLog2.init2(logConfig);
 
             UploadManager uploadManager = UploadManager.getInstance();
-            ((AppConfig)(Reporter.InstanceHolder.reporter.getAppConfig())).init();
+            Reporter.InstanceHolder.reporter.getAppConfig().init();
             config.flushLogs();
             ValueSupplier valueSupplier = new ValueSupplier(config);
             uploadManager.bucket = "MV_MASTER";

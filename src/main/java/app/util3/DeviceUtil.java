@@ -158,7 +158,7 @@ public final class DeviceUtil {
     public static Locale getSystemLocale() {
         Locale locale;
         if (Build.VERSION.SDK_INT >= 24) {
-            locale = (Locale) LocaleList.getDefault().get(0);
+            locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
         }

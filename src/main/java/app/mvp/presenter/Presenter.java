@@ -61,7 +61,7 @@ public class Presenter<MODEL, CONTEXT> {
             this.view = view;
 
             for (Pair<Presenter<MODEL, CONTEXT>, Integer> pair :this.children) {
-                this.attachChild(((Integer) pair.second).intValue(), pair.first);
+                this.attachChild(pair.second.intValue(), pair.first);
             }
 
             this.onCreate();
