@@ -30,6 +30,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -118,7 +119,7 @@ public final class LogManager {
             if (LogEngine.workHandler == null) {
                 // The second argument is the thread priority, 10 being Android's background
                 // priority.
-                HandlerThread thread = new HandlerThread("log-manager", 10);
+                HandlerThread thread = new HandlerThread("log-manager", Process.THREAD_PRIORITY_BACKGROUND);
                 thread.start();
                 LogEngine.workHandler = new Handler(thread.getLooper());
             }
@@ -253,7 +254,7 @@ public final class LogManager {
                         // The flag 64 is PackageManager.GET_SIGNATURES, but only versionName and
                         // versionCode are read. If the lookup fails, the upload continues with
                         // versionName "" and versionCode 0.
-                        PackageInfo packageInfo = packageManager.getPackageInfo(appContext.getPackageName(), 64);
+                        PackageInfo packageInfo = packageManager.getPackageInfo(appContext.getPackageName(), PackageManager.GET_SIGNATURES);
                         if (packageInfo != null) {
                             versionName = packageInfo.versionName;
                             versionCode = packageInfo.versionCode;

@@ -12,7 +12,7 @@ import app.util2.ResourceUtils
 class NotificationChannelModule : LifecycleCallback() {
     override fun onApplicationCreate2(application: Application) {
         // Notification channels exist only from API 26, so older versions skip this block.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Channels are keyed by id, so creating "message" and "im" again on each start only
             // updates their names. Changing an id creates a separate channel.

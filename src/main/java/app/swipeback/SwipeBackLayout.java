@@ -108,7 +108,7 @@ public class SwipeBackLayout extends FrameLayout {
         this.mScrimOpacity = 1.0f - this.mScrollPercent;
         DragHelper helper = this.mDragHelper;
         // 2 = settling: move the captured view along the running scroll
-        if (helper.mDragState == 2) {
+        if (helper.mDragState == DragHelper.STATE_SETTLING) {
             boolean keepGoing = helper.mScroller.mScroller.computeScrollOffset();
             int x = helper.mScroller.mScroller.getCurrX();
             int y = helper.mScroller.mScroller.getCurrY();
@@ -135,7 +135,7 @@ public class SwipeBackLayout extends FrameLayout {
         }
         // The idle state is only posted, so the state is still 2 here and animation frames keep
         // coming until that runnable runs.
-        if (helper.mDragState == 2) {
+        if (helper.mDragState == DragHelper.STATE_SETTLING) {
             ViewCompat.postInvalidateOnAnimation(this);
         }
     }
@@ -144,7 +144,7 @@ public class SwipeBackLayout extends FrameLayout {
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean isContent = child == this.mContentView;
         boolean drawChild = super.drawChild(canvas, child, drawingTime);
-        if (this.mScrimOpacity > 0.0f && isContent && this.mDragHelper.mDragState != 0) {
+        if (this.mScrimOpacity > 0.0f && isContent && this.mDragHelper.mDragState != DragHelper.STATE_IDLE) {
             Rect childRect = this.mTmpRect;
             child.getHitRect(childRect);
             // Shadow sits just left of the content's current left edge.

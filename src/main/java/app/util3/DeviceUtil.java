@@ -157,7 +157,7 @@ public final class DeviceUtil {
     @NonNull
     public static Locale getSystemLocale() {
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();

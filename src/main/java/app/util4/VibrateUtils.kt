@@ -30,7 +30,7 @@ class VibrateUtils {
       // amplitude.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         vibrator.vibrate(
-            VibrationEffect.createOneShot(100, -1))
+            VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
       } else {
         @Suppress("DEPRECATION")
         vibrator.vibrate(100)

@@ -2,10 +2,11 @@ package app.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class SafeTextureView extends TextureView {
     public SafeTextureView(Context context) {
         super(context);
@@ -23,7 +24,7 @@ public class SafeTextureView extends TextureView {
      * The four-argument TextureView constructor exists only from API 21, so calling this one on
      * older devices fails at run time.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SafeTextureView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

@@ -61,7 +61,7 @@ public class ThreadPool {
               () -> {
                 // Set inside the runnable because setThreadPriority without a thread id applies to
                 // the calling thread. This is separate from the Java priority set below.
-                Process.setThreadPriority(10);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
                 try {
                   r.run();
@@ -77,8 +77,8 @@ public class ThreadPool {
         t.setDaemon(false);
       }
 
-      if (t.getPriority() != 5) {
-        t.setPriority(5);
+      if (t.getPriority() != Thread.NORM_PRIORITY) {
+        t.setPriority(Thread.NORM_PRIORITY);
       }
 
       return t;

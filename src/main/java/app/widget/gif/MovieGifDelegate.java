@@ -62,23 +62,22 @@ public class MovieGifDelegate implements GifDelegate {
         if (this.movie != null) {
             int movieWidth = this.movie.width();
             int movieHeight = this.movie.height();
-            // 1073741824 is MeasureSpec.EXACTLY
-            if (widthMode == 1073741824)
+            if (widthMode == View.MeasureSpec.EXACTLY)
                 this.widthRatio = (float) movieWidth / widthSize;
-            if (heightMode == 1073741824)
+            if (heightMode == View.MeasureSpec.EXACTLY)
                 this.heightRatio = (float) movieHeight / heightSize;
             // The larger ratio wins, so the movie fits both sides. 400x200 in an exact 200x200
             // gives scale 2 and is drawn at 200x100.
             this.scale = Math.max(this.widthRatio, this.heightRatio);
             GifImageView gifImageView = this.view;
             int measuredWidth;
-            if (widthMode == 1073741824) {
+            if (widthMode == View.MeasureSpec.EXACTLY) {
                 measuredWidth = widthSize;
             } else {
                 measuredWidth = movieWidth;
             }
             int measuredHeight;
-            if (heightMode == 1073741824) {
+            if (heightMode == View.MeasureSpec.EXACTLY) {
                 measuredHeight = heightSize;
             } else {
                 measuredHeight = movieHeight;

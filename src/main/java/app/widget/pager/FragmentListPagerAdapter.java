@@ -39,7 +39,7 @@ public class FragmentListPagerAdapter extends PagerAdapter {
     @Override
     public void startUpdate(ViewGroup container) {
         // Every fragment tag includes the container id.
-        if (container.getId() == -1) {
+        if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }
     }
