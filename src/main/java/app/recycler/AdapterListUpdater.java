@@ -25,8 +25,8 @@ public class AdapterListUpdater implements ListUpdateCallback {
     }
 
     @Override
-    public void onMoved(int i, int i1) {
-        adapter.notifyItemMoved(i, i1);
+    public void onMoved(int fromPosition, int toPosition) {
+        adapter.notifyItemMoved(fromPosition, toPosition);
         dirty = true;
     }
 
@@ -38,14 +38,14 @@ public class AdapterListUpdater implements ListUpdateCallback {
     }
 
     @Override
-    public void onRemoved(int i, int i1) {
-        adapter.notifyItemRangeRemoved(i, i1);
+    public void onRemoved(int position, int count) {
+        adapter.notifyItemRangeRemoved(position, count);
         dirty = true;
     }
 
     @Override
-    public void onChanged(int i, int i1, Object object) {
-        adapter.notifyItemRangeChanged(i, i1, object);
+    public void onChanged(int position, int count, Object payload) {
+        adapter.notifyItemRangeChanged(position, count, payload);
         dirty = true;
     }
 
