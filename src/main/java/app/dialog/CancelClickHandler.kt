@@ -7,9 +7,9 @@ class CancelClickHandler(val dialog: BottomMenuDialog2) : View.OnClickListener {
     override fun onClick(v: View) {
         // A button click is not a cancel event, so cancelListener is invoked here directly.
         dialog.dismissSafely()
-        val f: Dialog? = dialog.dialog
-        if ((null != f) && (null != dialog.cancelListener)) {
-            dialog.cancelListener!!.onCancel(f)
+        val shownDialog: Dialog? = dialog.dialog
+        if ((null != shownDialog) && (null != dialog.cancelListener)) {
+            dialog.cancelListener!!.onCancel(shownDialog)
         }
     }
 }

@@ -20,15 +20,15 @@ object DialogHelper
         }
         // A fragment already under this tag is reused so repeated calls do not stack duplicates;
         // dialogFragment is then left unused.
-        val activity2 = (activity.supportFragmentManager
+        val fragment = (activity.supportFragmentManager
             .findFragmentByTag(tag) as? DialogFragment) ?: dialogFragment
-        val dialog = activity2.dialog
+        val dialog = fragment.dialog
         if (dialog == null || !dialog.isShowing) {
-            if (!activity2.isAdded) {
-                activity2.show(activity.supportFragmentManager, tag)
+            if (!fragment.isAdded) {
+                fragment.show(activity.supportFragmentManager, tag)
             }
         }
-        val reference: WeakReference<DialogFragment> = WeakReference<DialogFragment>(activity2)
+        val reference: WeakReference<DialogFragment> = WeakReference<DialogFragment>(fragment)
         // Registered on every call, even when nothing new was shown; each callback removes itself
         // when the host is destroyed.
         AppContext.app!!.registerActivityLifecycleCallbacks(
