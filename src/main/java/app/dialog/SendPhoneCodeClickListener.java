@@ -33,17 +33,17 @@ public class SendPhoneCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final String string = this.dialog.countryCode.getText().toString();
-        final String string2 = this.dialog.phoneInput.getText().toString();
+        final String countryCode = this.dialog.countryCode.getText().toString();
+        final String phoneNumber = this.dialog.phoneInput.getText().toString();
         // The phone number must be 8 to 18 characters long, bounds included. A 7-digit number is
         // rejected, and so is an empty country code.
-        if (TextUtils.isEmpty(string2) || TextUtils.isEmpty(string) || string2.length() < 8 || string2.length() > 18) {
+        if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(countryCode) || phoneNumber.length() < 8 || phoneNumber.length() > 18) {
             MiscUtils.showResToast(StringResources.phone_number_unavailable);
             return;
         }
         final BlockLoadingDialog blockLoadingDialog = new BlockLoadingDialog(this.dialog.activity);
         blockLoadingDialog.show();
-        ApiServices.getMasterApiService2().sendPhoneCode(string, string2).observeOn(RxSchedulers.MAIN).subscribe((Consumer)new Consumer<StringResponse>() {
+        ApiServices.getMasterApiService2().sendPhoneCode(countryCode, phoneNumber).observeOn(RxSchedulers.MAIN).subscribe((Consumer)new Consumer<StringResponse>() {
             @Override
             public void accept(final StringResponse stringResponse) throws Exception {
                 // The loading dialog is dismissed first on both paths, so it never outlives the
@@ -56,7 +56,7 @@ public class SendPhoneCodeClickListener implements View.OnClickListener {
                 SendPhoneCodeClickListener.this.dialog.dismiss();
                 // The same callback and source go on to the next dialog, so later events reach the
                 // same listener.
-                final VerifyPhoneDialog verifyPhoneDialog = new VerifyPhoneDialog(SendPhoneCodeClickListener.this.dialog.activity, string, string2, SendPhoneCodeClickListener.this.callback, SendPhoneCodeClickListener.this.dialog.source);
+                final VerifyPhoneDialog verifyPhoneDialog = new VerifyPhoneDialog(SendPhoneCodeClickListener.this.dialog.activity, countryCode, phoneNumber, SendPhoneCodeClickListener.this.callback, SendPhoneCodeClickListener.this.dialog.source);
                 verifyPhoneDialog.show();
             }
         }, (Consumer<Throwable>)new Consumer<Throwable>() {

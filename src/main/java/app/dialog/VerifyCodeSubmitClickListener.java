@@ -29,10 +29,10 @@ public class VerifyCodeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final String string = this.dialog.codeInput.getText().toString();
+        final String code = this.dialog.codeInput.getText().toString();
         // Only codes of exactly 4 characters are sent. "123" and "12345" both get the bad-code
         // toast without a request.
-        if (TextUtils.isEmpty((CharSequence)string) || string.length() != 4) {
+        if (TextUtils.isEmpty((CharSequence)code) || code.length() != 4) {
             MiscUtils.showResToast(StringResources.bad_verification_code);
             return;
         }
@@ -40,7 +40,7 @@ public class VerifyCodeSubmitClickListener implements View.OnClickListener {
         // it.
         final BlockLoadingDialog loadingDialog = new BlockLoadingDialog(this.dialog.activity);
         loadingDialog.show();
-        ApiServices.getMasterApiService2().verifyPhone(this.dialog.phoneNumber, this.dialog.countryCode, string).observeOn(RxSchedulers.MAIN).subscribe((Consumer)new VerifyPhoneOuterHolder(this, loadingDialog), (Consumer<Throwable>)new Consumer<Throwable>() {
+        ApiServices.getMasterApiService2().verifyPhone(this.dialog.phoneNumber, this.dialog.countryCode, code).observeOn(RxSchedulers.MAIN).subscribe((Consumer)new VerifyPhoneOuterHolder(this, loadingDialog), (Consumer<Throwable>)new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (throwable instanceof ApiException2) {
