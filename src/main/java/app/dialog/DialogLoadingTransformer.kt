@@ -47,12 +47,12 @@ class DialogLoadingTransformer<T>(val activity: BaseActivity, builder: LoadingDi
             var tempDialog : DialogFragment? = activity.supportFragmentManager
                 .findFragmentByTag("RxLoadingDialog") as? DialogFragment
             tempDialog = dialog as DialogFragment
-            tempDialog?.let { it1 ->
-                val dd = it1.dialog
-                if (dd == null || !dd.isShowing) {
-                    if (!it1.isAdded) it1.show(activity.supportFragmentManager, "RxLoadingDialog")
+            tempDialog?.let { fragment ->
+                val shownDialog = fragment.dialog
+                if (shownDialog == null || !shownDialog.isShowing) {
+                    if (!fragment.isAdded) fragment.show(activity.supportFragmentManager, "RxLoadingDialog")
                 }
-                val reference = WeakReference<DialogFragment>(it1)
+                val reference = WeakReference<DialogFragment>(fragment)
                 AppContext.app!!.registerActivityLifecycleCallbacks(
                     DialogDismissCallback(
                         activity,
@@ -82,12 +82,12 @@ class DialogLoadingTransformer<T>(val activity: BaseActivity, builder: LoadingDi
             var tempDialog : DialogFragment? = activity.supportFragmentManager
                 .findFragmentByTag("RxLoadingDialog") as? DialogFragment
             tempDialog = dialog as DialogFragment
-            tempDialog?.let { it1 ->
-                val dd = it1.dialog
-                if (dd == null || !dd.isShowing) {
-                    if (!it1.isAdded) it1.show(activity.supportFragmentManager, "RxLoadingDialog")
+            tempDialog?.let { fragment ->
+                val shownDialog = fragment.dialog
+                if (shownDialog == null || !shownDialog.isShowing) {
+                    if (!fragment.isAdded) fragment.show(activity.supportFragmentManager, "RxLoadingDialog")
                 }
-                val reference = WeakReference<DialogFragment>(it1)
+                val reference = WeakReference<DialogFragment>(fragment)
                 AppContext.app!!.registerActivityLifecycleCallbacks(
                     DialogDismissCallback(
                         activity,

@@ -158,16 +158,16 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements Wrapper
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType + 1024 gives the header index, so -1022 maps to header 2. More than 1024
         // footers would push footer types into this range.
         if (viewType >= -1024 && viewType < headers.size() - 1024) {
-            View inflate = MiscUtils.inflateChild(p, headers.get(viewType - -1024).layoutId);
+            View inflate = MiscUtils.inflateChild(parent, headers.get(viewType - -1024).layoutId);
             return wrapInHolder(inflate);
         } else if (viewType >= -2048 && viewType < footers.size() - 2048) {
-            return wrapInHolder(MiscUtils.inflateChild(p, footers.get(viewType - -2048).layoutId));
+            return wrapInHolder(MiscUtils.inflateChild(parent, footers.get(viewType - -2048).layoutId));
         } else {
-            return wrapped.onCreateViewHolder(p, viewType);
+            return wrapped.onCreateViewHolder(parent, viewType);
         }
     }
 
