@@ -78,8 +78,8 @@ public class CommonUtils {
      * Maps a value into another range as (x - origin) * scale + offset. Example: (5 - 2) * 3 + 1 =
      * 10.
      */
-    public static float scaleOffset(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
-        return (paramFloat1 - paramFloat2) * paramFloat3 + paramFloat4;
+    public static float scaleOffset(float x, float origin, float scale, float offset) {
+        return (x - origin) * scale + offset;
     }
 
     /**
@@ -175,9 +175,9 @@ public class CommonUtils {
         return new StringBuilder(paramInt).append(paramString1).append(paramString2).append(paramString3).append(paramString4).toString();
     }
 
-    public static String appendViewText(RecyclerView rcv, StringBuilder paramStringBuilder) {
-        paramStringBuilder.append(" " + rcv + ", adapter:" + rcv.getAdapter() + ", layout:" + rcv.getLayoutManager() + ", context:" + rcv.getContext());
-        return paramStringBuilder.toString();
+    public static String appendViewText(RecyclerView rcv, StringBuilder builder) {
+        builder.append(" " + rcv + ", adapter:" + rcv.getAdapter() + ", layout:" + rcv.getLayoutManager() + ", context:" + rcv.getContext());
+        return builder.toString();
     }
 
     /**
@@ -266,9 +266,9 @@ public class CommonUtils {
         return builder.toString();
     }
 
-    public static String appendPositionDescription(XmlPullParser paramXmlPullParser, StringBuilder builder, String paramString3) {
-        builder.append(paramXmlPullParser.getPositionDescription());
-        builder.append(paramString3);
+    public static String appendPositionDescription(XmlPullParser parser, StringBuilder builder, String suffix) {
+        builder.append(parser.getPositionDescription());
+        builder.append(suffix);
         return builder.toString();
     }
 
@@ -351,25 +351,25 @@ public class CommonUtils {
      * apply() updates the in-memory preferences at once and writes to disk in the background
      * without reporting failure.
      */
-    public static void putStringPreference(SharedPreferences paramSharedPreferences, String paramString1, String paramString2) {
-        paramSharedPreferences.edit().putString(paramString1, paramString2).apply();
+    public static void putStringPreference(SharedPreferences preferences, String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 
-    public static void putBooleanPreference(SharedPreferences paramSharedPreferences, String paramString1, boolean paramBoolean) {
-        paramSharedPreferences.edit().putBoolean(paramString1, paramBoolean).apply();
+    public static void putBooleanPreference(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     /**
-     * A null exception message is appended as "null", and paramString3 is the log tag.
+     * A null exception message is appended as "null", and tag is the log tag.
      */
-    public static void logRemoteError(RemoteException remoteException, StringBuilder builder, String paramString3) {
+    public static void logRemoteError(RemoteException remoteException, StringBuilder builder, String tag) {
         builder.append(remoteException.getMessage());
-        MyLog.e(paramString3, builder.toString());
+        MyLog.e(tag, builder.toString());
     }
 
-    public static void logHmsError(Exception paramException, StringBuilder builder, String paramString3) {
-        builder.append(paramException.getMessage());
-        HMSLog.e(paramString3, builder.toString());
+    public static void logHmsError(Exception exception, StringBuilder builder, String tag) {
+        builder.append(exception.getMessage());
+        HMSLog.e(tag, builder.toString());
     }
 
     /**
@@ -453,8 +453,8 @@ public class CommonUtils {
      * Relative paths resolve against the process working directory, and a null path throws
      * NullPointerException.
      */
-    public static boolean fileExists(String paramString) {
-        return new File(paramString).exists();
+    public static boolean fileExists(String path) {
+        return new File(path).exists();
     }
 
     /**
