@@ -95,7 +95,7 @@ class RecordManager {
         }
     }
 
-    fun stopRecording2() {
+    fun stopRecording() {
         val kit = cameraKit ?: return
         if (kit.daenerys.mainRecorder.isRecording) kit.daenerys.mainRecorder.stopRecording(true)
     }
@@ -124,7 +124,7 @@ class RecordManager {
             // With start 3000, max 10000, progress 7000 reaches 10000. Recording stops and the
             // segment is flagged.
             if (isDurationLimitReached()) {
-                stopRecording2()
+                stopRecording()
                 segment.limitReached = true
             }
         }

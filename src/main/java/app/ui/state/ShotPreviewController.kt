@@ -43,7 +43,7 @@ class ShotPreviewController(private val shotManager: ShotManager) : RecordContro
 
     override fun pauseRecording() {
         if (!shotManager.cameraReady) return
-        recorder.stopRecording2()
+        recorder.stopRecording()
     }
 
     override fun startPreview() {
@@ -58,7 +58,7 @@ class ShotPreviewController(private val shotManager: ShotManager) : RecordContro
     }
 
     override fun finishRecording() {
-        recorder.stopRecording2()
+        recorder.stopRecording()
         recorder.deleteLastSegment()
     }
 

@@ -45,7 +45,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
     override fun switchRecord() {
         "switchRecord: ${state.state}"
         when (state.state) {
-            CameraState.RecordingState -> recorder.stopRecording2()
+            CameraState.RecordingState -> recorder.stopRecording()
             CameraState.PreviewState -> startPreview()
             else -> {
             }
@@ -75,7 +75,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
     }
 
     override fun pauseRecording() {
-        recorder.stopRecording2()
+        recorder.stopRecording()
     }
 
     override fun startPreview() {
@@ -94,7 +94,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
     }
 
     override fun finishRecording() {
-        recorder.stopRecording2()
+        recorder.stopRecording()
         recorder.deleteLastSegment()
     }
 
@@ -137,7 +137,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
     override fun onPause() {
         // An active recording is stopped and remembered so onResume can start a new one.
         if (recorder.isRecording()) {
-            recorder.stopRecording2()
+            recorder.stopRecording()
             stopCapture()
             paused = true
         } else {
