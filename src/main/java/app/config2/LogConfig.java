@@ -5,7 +5,7 @@ import app.reporter.Reporter;
 import app.util6.CommonUtils;
 
 /**
- * retentionDays, maxCacheCount and maxFileSize are copied into the file logger during init4, so
+ * retentionDays, maxCacheCount and maxFileSize are copied into the file logger during init, so
  * changing them afterwards has no effect there.
  */
 public final class LogConfig {

@@ -42,7 +42,7 @@ import java.util.concurrent.Future;
 import org.json.JSONException;
 
 /**
- * Static entry point for the logging SDK. init4 wires the config, the engine and the upload
+ * Static entry point for the logging SDK. init wires the config, the engine and the upload
  * plumbing. uploadLog allows at most one upload in flight and reports results back on the main
  * thread.
  */
@@ -79,7 +79,7 @@ public final class LogManager {
      * Null arguments are only warned about. If either is null, the whole setup is skipped and
      * later uploads fail with NOT_INIT.
      */
-    public static void init4(@NonNull Context context, @NonNull LogConfig config) {
+    public static void init(@NonNull Context context, @NonNull LogConfig config) {
         CommonUtils.requireNonNullOrWarn(config, "config should not be null!");
         CommonUtils.requireNonNullOrWarn(context, "context should not be null!");
         if (config != null && context != null) {
@@ -114,7 +114,7 @@ public final class LogManager {
 
             LogEngine.appContext = appContext;
             LogEngine.config = LogManager.config;
-            // The worker thread is created only once. A repeated init4 reuses the existing handler
+            // The worker thread is created only once. A repeated init reuses the existing handler
             // instead of starting another thread.
             if (LogEngine.workHandler == null) {
                 // The second argument is the thread priority, 10 being Android's background

@@ -16,7 +16,7 @@ public final class SearchPreferences {
     }
 
     /** The stored history string; "" when nothing was searched yet. */
-    public static String getSearchHistory2() {
+    public static String getSearchHistory() {
         return prefs.getString("music_search_history", "");
     }
 

@@ -41,7 +41,7 @@ class LaunchLogModule : LifecycleCallback() {
                 // A count of 0 means no live activity. The first creation after all activities are
                 // destroyed logs a hot launch, because isActive is already false.
                 if (activityCount == 0) {
-                    logLaunch2(isActive, getFromParam(activity), getShareId(activity))
+                    logLaunch(isActive, getFromParam(activity), getShareId(activity))
                     isActive = false
                 }
                 activityCount++
@@ -51,7 +51,7 @@ class LaunchLogModule : LifecycleCallback() {
                     // which logs; exactly 30,000 does not.
                     val elapsedMs = SystemClock.elapsedRealtime()
                     if (elapsedMs - lastStopTime > COLD_START_THRESHOLD_MS) {
-                        logLaunch2(false, getFromParam(activity), getShareId(activity))
+                        logLaunch(false, getFromParam(activity), getShareId(activity))
                     }
                 }
             }
@@ -92,7 +92,7 @@ class LaunchLogModule : LifecycleCallback() {
     override fun onBackground() {
         val elapsedMs = SystemClock.elapsedRealtime()
         if (elapsedMs - lastStopTime > COLD_START_THRESHOLD_MS) {
-            logLaunch2(false, getFromParam(AppContext.getTopActivity()), getShareId(AppContext.getTopActivity()))
+            logLaunch(false, getFromParam(AppContext.getTopActivity()), getShareId(AppContext.getTopActivity()))
         }
     }
 
@@ -108,7 +108,7 @@ class LaunchLogModule : LifecycleCallback() {
         ) as RouterActivityProvider).activityClass
     }
 
-    fun logLaunch2(isCold: Boolean, from: String?, shareId: String?) {
+    fun logLaunch(isCold: Boolean, from: String?, shareId: String?) {
         val message = "logLaunch() called with: isCold = [ $isCold ], from = [ $from ], shareId = [ $shareId ]"
         val params = mapOf(
             CacheUtils.pairOf(

@@ -12,12 +12,12 @@ import java.io.File
 class StorageUsageModule : LifecycleCallback() {
     override fun onApplicationCreate2(application: Application) {
         postDelayed10s {
-            val json = GsonHolder.gson.toJson(collectDiskUsage2(application))
+            val json = GsonHolder.gson.toJson(collectDiskUsage(application))
             Analytics.getAnalytics().logEvent("Click", "StorageUsage", json)
         }
     }
 
-    fun collectDiskUsage2(context: Context): DiskUsage {
+    fun collectDiskUsage(context: Context): DiskUsage {
         val diskUsage = DiskUsage()
         // This is 0 when there is no external cache directory.
         diskUsage.externalDiskUsage =

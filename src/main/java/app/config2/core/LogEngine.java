@@ -17,7 +17,7 @@ import app.log.MyLogConfig2;
 
 /**
  * Writes LogManager's records: to logcat through the tracer and, once the file logger is set up,
- * to the log files on the work thread. Before init4 records go to logcat only.
+ * to the log files on the work thread. Before init records go to logcat only.
  */
 public final class LogEngine {
     public static Context appContext;

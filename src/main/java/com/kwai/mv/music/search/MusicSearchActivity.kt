@@ -156,7 +156,7 @@ class MusicSearchActivity : BaseActivity() {
      * an empty list.
      */
     private fun loadSearchHistory(): List<String> {
-        val searchHistory = SearchPreferences.getSearchHistory2()
+        val searchHistory = SearchPreferences.getSearchHistory()
             .split(";;;")
         val realHistory = ArrayList<String>()
         for (history in searchHistory) {
