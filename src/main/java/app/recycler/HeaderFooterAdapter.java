@@ -162,8 +162,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements Wrapper
         // viewType + 1024 gives the header index, so -1022 maps to header 2. More than 1024
         // footers would push footer types into this range.
         if (viewType >= -1024 && viewType < headers.size() - 1024) {
-            View inflate = MiscUtils.inflateChild(parent, headers.get(viewType - -1024).layoutId);
-            return wrapInHolder(inflate);
+            return wrapInHolder(MiscUtils.inflateChild(parent, headers.get(viewType - -1024).layoutId));
         } else if (viewType >= -2048 && viewType < footers.size() - 2048) {
             return wrapInHolder(MiscUtils.inflateChild(parent, footers.get(viewType - -2048).layoutId));
         } else {

@@ -95,8 +95,7 @@ public abstract class PresenterAdapter<T> extends RecyclerView.Adapter<ItemViewH
     public abstract RecyclerPresenter<T> createPresenter(int viewType);
 
     public ItemViewHolder.HolderContext createContext() {
-        ItemViewHolder.HolderContext context = new ItemViewHolder.HolderContext();
-        return context;
+        return new ItemViewHolder.HolderContext();
     }
 
     public void refreshAllHolders() {

@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.protobuf.DescriptorProtos;
-import com.google.protobuf.Descriptors;
 import com.huawei.hms.support.log.HMSLog;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
@@ -132,8 +131,7 @@ public class CommonUtils {
      * IndexOutOfBoundsException.
      */
     public static Object getMessageType(int index) {
-        Descriptors.Descriptor descriptor = DescriptorProtos.getDescriptor().getMessageTypes().get(index);
-        return descriptor;
+        return DescriptorProtos.getDescriptor().getMessageTypes().get(index);
     }
 
     /**
