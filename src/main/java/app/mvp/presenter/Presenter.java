@@ -137,31 +137,31 @@ public class Presenter<MODEL, CONTEXT> {
     /**
      * Requires attachView first. Children bind before this presenter.
      */
-    public final void bindWithPayloads(@NonNull MODEL model, @NonNull CONTEXT contextx, @NonNull List<Object> payloads) {
+    public final void bindWithPayloads(@NonNull MODEL model, @NonNull CONTEXT context, @NonNull List<Object> payloads) {
         if (!this.viewBound) {
             throw new IllegalArgumentException("This method should not be invoke before bind. --> " + this);
         } else {
             this.model = model;
-            this.context = contextx;
+            this.context = context;
 
             for (Pair<Presenter<MODEL, CONTEXT>, Integer> pair : this.children) {
-                pair.first.bindWithPayloads(model, contextx, payloads);
+                pair.first.bindWithPayloads(model, context, payloads);
             }
 
             // An empty list, as bind passes, means a full bind; non-empty payloads take the
             // partial path. The first-bind hook runs only once either way.
             if (payloads.isEmpty()) {
                 if (!this.dataBound) {
-                    this.onFirstBind(model, contextx);
+                    this.onFirstBind(model, context);
                 }
 
-                this.onBind2(model, contextx);
+                this.onBind2(model, context);
             } else {
                 if (!this.dataBound) {
                     this.onFirstBindWithPayloads();
                 }
 
-                this.onBindWithPayloads(model, contextx, payloads);
+                this.onBindWithPayloads(model, context, payloads);
             }
 
             // Set after the hooks run, so during them isDataBound still reports the first bind as
@@ -199,14 +199,14 @@ public class Presenter<MODEL, CONTEXT> {
     }
 
     /** Presenters written against onBind override that one; the default passes the bind on. */
-    public void onBind2(@NonNull MODEL model, @NonNull CONTEXT contextx) {
-        onBind(model, contextx);
+    public void onBind2(@NonNull MODEL model, @NonNull CONTEXT context) {
+        onBind(model, context);
     }
 
-    public void onBind(@NonNull MODEL model, @NonNull CONTEXT contextx) {
+    public void onBind(@NonNull MODEL model, @NonNull CONTEXT context) {
     }
 
-    public void onBindWithPayloads(@NonNull MODEL model, @NonNull CONTEXT contextx, @NonNull List<Object> payloads) {
+    public void onBindWithPayloads(@NonNull MODEL model, @NonNull CONTEXT context, @NonNull List<Object> payloads) {
     }
 
     public void onFirstBind(@NonNull MODEL model, @NonNull CONTEXT context) {
