@@ -9,7 +9,7 @@ import com.kwai.video.westeros.models.EffectCommandType
  * Forwards recording state to the effect session; EffectListener sets hasAudio from the current
  * effect description.
  */
-class EffectController(val cameraKit: CameraKit2, val recorder: BaseActivity, val shotState: CameraStateDispatcher, val localeTips: HintManager) {
+class EffectController(val cameraKit: CameraKit2, val activity: BaseActivity, val shotState: CameraStateDispatcher, val localeTips: HintManager) {
     var active = false
     var hasAudio = false
 
