@@ -36,7 +36,7 @@ public class EncodeTestManager {
       Object defaultVersion = 1;
       // A store with no version reads as 1, so a fresh store also takes this path once.
       if (((Integer) config.storage.get("version", defaultVersion)).intValue() != 5) {
-        MiscUtils.getPrefsEditor(config.storage.context, config.storage.key).clear().commit();
+        MiscUtils.getPrefsEditor(config.storage.context, config.storage.name).clear().commit();
         // Written after the clear, or the clear would remove it and every start would reset again.
         config.storage.put("version", Integer.valueOf(5));
         Logger.debug("KSCameraKit-HardwareEncodeTest", "version changed clear result");

@@ -18,11 +18,11 @@ import androidx.annotation.NonNull;
 public class ProviderPreferences {
 
     public Context context;
-    public String key;
+    public String name;
 
     public ProviderPreferences(Context context, String name) {
         this.context = context;
-        this.key = name;
+        this.name = name;
     }
 
     /**
@@ -32,12 +32,12 @@ public class ProviderPreferences {
     public <E> E get(@NonNull String key, @NonNull E defaultValue) {
         if (defaultValue instanceof String) {
             String value = (String) defaultValue;
-            return (E) MiscUtils.queryProviderValue(context, this.key, key, value);
+            return (E) MiscUtils.queryProviderValue(context, this.name, key, value);
         } else if (defaultValue instanceof Integer) {
             int value = (Integer) defaultValue;
             // Each type uses its own code here, and put() uses the same code for that type.
             // Changing one side alone makes reads and writes address different entries.
-            Uri uri = MiscUtils.buildProviderUri(context, 101, this.key, key, Integer.valueOf(value));
+            Uri uri = MiscUtils.buildProviderUri(context, 101, this.name, key, Integer.valueOf(value));
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -52,7 +52,7 @@ public class ProviderPreferences {
             return (E) Integer.valueOf(value);
         } else if (defaultValue instanceof Boolean) {
             boolean value = (Boolean) defaultValue;
-            Uri uri = MiscUtils.buildProviderUri(context, 105, this.key, key, Boolean.valueOf(value));
+            Uri uri = MiscUtils.buildProviderUri(context, 105, this.name, key, Boolean.valueOf(value));
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -67,7 +67,7 @@ public class ProviderPreferences {
             return (E) Boolean.valueOf(value);
         } else if (defaultValue instanceof Float) {
             float queryFloatValue = (Float) defaultValue;
-            Uri uri = MiscUtils.buildProviderUri(context, 104, this.key, key, Float.valueOf(queryFloatValue));
+            Uri uri = MiscUtils.buildProviderUri(context, 104, this.name, key, Float.valueOf(queryFloatValue));
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -80,7 +80,7 @@ public class ProviderPreferences {
             return (E) Float.valueOf(queryFloatValue);
         } else if (defaultValue instanceof Long) {
             long queryLongValue = (Long) defaultValue;
-            Uri uri = MiscUtils.buildProviderUri(context, 102, this.key, key, Long.valueOf(queryLongValue));
+            Uri uri = MiscUtils.buildProviderUri(context, 102, this.name, key, Long.valueOf(queryLongValue));
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -94,7 +94,7 @@ public class ProviderPreferences {
         } else {
             // Other types are read as a string with "" as the fallback and handed to Gson with the
             // default's class. The default itself is not returned on this path.
-            String ret = MiscUtils.queryProviderValue(context, this.key, key,
+            String ret = MiscUtils.queryProviderValue(context, this.name, key,
                     "");
             Gson gson = new Gson();
             return (E) gson.fromJson(ret, defaultValue.getClass());
@@ -107,11 +107,11 @@ public class ProviderPreferences {
      */
     public <E> void put(@NonNull String key, @NonNull E value) {
         if (value instanceof String) {
-            MiscUtils.insertValue(context, this.key, key,
+            MiscUtils.insertValue(context, this.name, key,
                     (String) value);
         } else if (value instanceof Integer) {
             int intValue = (Integer) value;
-            Uri uri = MiscUtils.buildProviderUri(context, 101, this.key, key, Integer.valueOf(intValue));
+            Uri uri = MiscUtils.buildProviderUri(context, 101, this.name, key, Integer.valueOf(intValue));
             ContentResolver contentResolver = context.getContentResolver();
             try {
                 ContentValues values = new ContentValues();
@@ -122,7 +122,7 @@ public class ProviderPreferences {
             }
         } else if (value instanceof Boolean) {
             boolean booleanValue = (Boolean) value;
-            Uri uri = MiscUtils.buildProviderUri(context, 105, this.key, key, Boolean.valueOf(booleanValue));
+            Uri uri = MiscUtils.buildProviderUri(context, 105, this.name, key, Boolean.valueOf(booleanValue));
             ContentResolver contentResolver = context.getContentResolver();
             try {
                 ContentValues values = new ContentValues();
@@ -133,7 +133,7 @@ public class ProviderPreferences {
             }
         } else if (value instanceof Float) {
             float floatValue = (Float) value;
-            Uri uri = MiscUtils.buildProviderUri(context, 104, this.key, key, Float.valueOf(floatValue));
+            Uri uri = MiscUtils.buildProviderUri(context, 104, this.name, key, Float.valueOf(floatValue));
             ContentResolver contentResolver = context.getContentResolver();
             try {
                 ContentValues values = new ContentValues();
@@ -144,7 +144,7 @@ public class ProviderPreferences {
             }
         } else if (value instanceof Long) {
             long longValue = (Long) value;
-            Uri uri = MiscUtils.buildProviderUri(context, 102, this.key, key, Long.valueOf(longValue));
+            Uri uri = MiscUtils.buildProviderUri(context, 102, this.name, key, Long.valueOf(longValue));
             ContentResolver contentResolver = context.getContentResolver();
             try {
                 ContentValues values = new ContentValues();
@@ -156,7 +156,7 @@ public class ProviderPreferences {
         } else {
             Gson gson = new Gson();
             String json = gson.toJson(value);
-            MiscUtils.insertValue(context, this.key, key,
+            MiscUtils.insertValue(context, this.name, key,
                     json);
         }
     }
@@ -168,9 +168,9 @@ public class ProviderPreferences {
     public boolean contains(String key) {
         boolean value = false;
         final Context ctx = context;
-        String keyValue = this.key;
+        String prefsName = this.name;
         try {
-            Uri uri = MiscUtils.buildProviderUri(ctx, 106, keyValue, key, null);
+            Uri uri = MiscUtils.buildProviderUri(ctx, 106, prefsName, key, null);
             ContentResolver cr = ctx.getContentResolver();
             Cursor cursor = cr.query(uri, null, null, null, null);
             if (cursor != null) {
