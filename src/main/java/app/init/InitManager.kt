@@ -160,9 +160,9 @@ object InitManager
                 {
                     // elapsedRealtime is monotonic, so the measured cost is unaffected by
                     // wall-clock changes.
-                    val t = SystemClock.elapsedRealtime()
+                    val startTime = SystemClock.elapsedRealtime()
                     action(listener)
-                    "$event $listener, cost: ${SystemClock.elapsedRealtime() - t}"
+                    "$event $listener, cost: ${SystemClock.elapsedRealtime() - startTime}"
                 }
                 catch (t: Throwable)
                 {
@@ -185,9 +185,9 @@ object InitManager
             {
                 try
                 {
-                    val t = SystemClock.elapsedRealtime()
+                    val startTime = SystemClock.elapsedRealtime()
                     listener.onAllActivityDestroyed()
-                    "$event $listener, cost: ${SystemClock.elapsedRealtime() - t}"
+                    "$event $listener, cost: ${SystemClock.elapsedRealtime() - startTime}"
                 }
                 catch (t: Throwable)
                 {

@@ -69,10 +69,10 @@ public abstract class PresenterAdapter<T> extends RecyclerView.Adapter<ItemViewH
     @Override
     public final ItemViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = createView(parent, viewType);
+        View itemView = createView(parent, viewType);
         RecyclerPresenter<T> presenter = createPresenter(viewType);
-        ItemViewHolder.HolderContext c = createContext();
-        ItemViewHolder<T> holder = new ItemViewHolder<>(recyclerView, v, presenter, c);
+        ItemViewHolder.HolderContext context = createContext();
+        ItemViewHolder<T> holder = new ItemViewHolder<>(recyclerView, itemView, presenter, context);
         holders.add(new WeakReference<>(holder));
         return holder;
     }

@@ -56,7 +56,7 @@ object JsonDiskCache {
 
 
     fun put(key: String, value: Any) {
-        val v = if (value.javaClass.isPrimitive || value is String) {
+        val text = if (value.javaClass.isPrimitive || value is String) {
             value.toString()
         } else {
             gson.toJson(value)
@@ -69,7 +69,7 @@ object JsonDiskCache {
                         // The writer is closed before hasErrors is checked, so write failures are
                         // recorded first.
                         writer = OutputStreamWriter(editor.newOutputStream(0), Charsets.UTF_8)
-                        writer.write(v)
+                        writer.write(text)
                     } finally {
                         try {
                             writer?.close()

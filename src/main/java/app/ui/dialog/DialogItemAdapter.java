@@ -38,9 +38,9 @@ public class DialogItemAdapter extends BaseListAdapter<ListDialogBuilder.Item> {
         }
 
         if (item != null) {
-            TextView t = (TextView) convertView.findViewById(IdResources.qlist_alert_dialog_item_text);
-            t.setText(item.text);
-            t.setTextColor(item.color);
+            TextView textView = (TextView) convertView.findViewById(IdResources.qlist_alert_dialog_item_text);
+            textView.setText(item.text);
+            textView.setTextColor(item.color);
         }
 
         return convertView;
