@@ -62,16 +62,16 @@ abstract class BaseActivity : RxFragmentActivity(), PausedState, ActiveState, Vi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         @Suppress("LoopToCallChain")
-        for (l in activityResultListeners) {
-            l.onActivityResult(requestCode, resultCode, data)
+        for (listener in activityResultListeners) {
+            listener.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     override fun onBackPressed() {
         @Suppress("LoopToCallChain")
-        for (l in backPressListeners) {
+        for (listener in backPressListeners) {
             // The first listener that returns true ends the loop and skips super.onBackPressed().
-            if (l.onBackPressed()) {
+            if (listener.onBackPressed()) {
                 return
             }
         }

@@ -18,47 +18,47 @@ class GestureDispatcher : GestureDetector.OnGestureListener {
     // notify all items
     override fun onDown(e: MotionEvent): Boolean {
         var hand = false
-        for (l in listeners) {
+        for (listener in listeners) {
             // Boolean or does not short-circuit, so every listener still gets the event after one
             // handles it. The result is true if any listener returned true, and false when the
             // list is empty.
-            hand = hand.or(l.onDown(e))
+            hand = hand.or(listener.onDown(e))
         }
         return hand
     }
 
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         var hand = false
-        for (l in listeners) {
-            hand = hand.or(l.onFling(e1, e2, velocityX, velocityY))
+        for (listener in listeners) {
+            hand = hand.or(listener.onFling(e1, e2, velocityX, velocityY))
         }
         return hand
     }
 
     override fun onLongPress(e: MotionEvent) {
-        for (l in listeners) {
-            l.onLongPress(e)
+        for (listener in listeners) {
+            listener.onLongPress(e)
         }
     }
 
     override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         var hand = false
-        for (l in listeners) {
-            hand = hand.or(l.onScroll(e1, e2, distanceX, distanceY))
+        for (listener in listeners) {
+            hand = hand.or(listener.onScroll(e1, e2, distanceX, distanceY))
         }
         return hand
     }
 
     override fun onShowPress(e: MotionEvent) {
-        for (l in listeners) {
-            l.onShowPress(e)
+        for (listener in listeners) {
+            listener.onShowPress(e)
         }
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         var hand = false
-        for (l in listeners) {
-            hand = hand.or(l.onSingleTapUp(e))
+        for (listener in listeners) {
+            hand = hand.or(listener.onSingleTapUp(e))
         }
         return hand
     }

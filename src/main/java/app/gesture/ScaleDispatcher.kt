@@ -9,23 +9,23 @@ class ScaleDispatcher: ScaleGestureDetector.OnScaleGestureListener {
 
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         var hand = false
-        for (l in listeners)
+        for (listener in listeners)
             // Every listener is called, and the result is false when there are no listeners.
-            hand = hand.or(l.onScale(detector))
+            hand = hand.or(listener.onScale(detector))
         return hand
     }
 
     override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         var hand = false
-        for (l in listeners)
+        for (listener in listeners)
             // If no listener returns true here, ScaleGestureDetector stops reporting this gesture.
-            hand = hand.or(l.onScaleBegin(detector))
+            hand = hand.or(listener.onScaleBegin(detector))
         return hand
     }
 
     override fun onScaleEnd(detector: ScaleGestureDetector) {
-        for (l in listeners)
-            l.onScaleEnd(detector)
+        for (listener in listeners)
+            listener.onScaleEnd(detector)
     }
 
 }

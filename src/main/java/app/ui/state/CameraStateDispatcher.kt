@@ -27,8 +27,8 @@ class CameraStateDispatcher : CameraStateListener {
         MainHandler.post {
             "open camera failed: $errorCode, $exception"
 
-            for (i in listeners) {
-                i.onRecordError(errorCode, exception)
+            for (listener in listeners) {
+                listener.onRecordError(errorCode, exception)
             }
         }
     }
@@ -55,20 +55,20 @@ class CameraStateDispatcher : CameraStateListener {
             // Only these four transitions notify listeners; any other pair just updates state.
             // Recording back to Preview is reported as a pause.
             if (prevState == CameraState.OpeningState && cameraState == CameraState.PreviewState) {
-                for (i in listeners) {
-                    i.onPreviewStart()
+                for (listener in listeners) {
+                    listener.onPreviewStart()
                 }
             } else if (prevState == CameraState.PreviewState && cameraState == CameraState.RecordingState) {
-                for (i in listeners) {
-                    i.onRecordStart()
+                for (listener in listeners) {
+                    listener.onRecordStart()
                 }
             } else if (prevState == CameraState.RecordingState && cameraState == CameraState.PreviewState) {
-                for (i in listeners) {
-                    i.onRecordPause()
+                for (listener in listeners) {
+                    listener.onRecordPause()
                 }
             } else if (prevState == CameraState.ClosingState && cameraState == CameraState.IdleState) {
-                for (i in listeners) {
-                    i.onPreviewStop()
+                for (listener in listeners) {
+                    listener.onPreviewStop()
                 }
             }
         }
