@@ -154,7 +154,7 @@ open class CommonDialogFragment : AppDialog() {
       var icon: Drawable? = null,
       var positiveText: CharSequence? = null,
       var positiveRes: Int = 0,
-      var neutralListener: View.OnClickListener? = null,
+      var positiveListener: View.OnClickListener? = null,
       var negativeText: CharSequence? = null,
       var negativeRes: Int = 0,
       var negativeListener: View.OnClickListener? = null,

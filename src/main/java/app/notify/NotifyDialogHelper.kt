@@ -55,7 +55,7 @@ object NotifyDialogHelper {
 
             val positiveListener = NotifyUpdateClickListener(json, forceUpdate)
             params.positiveRes = positiveRes
-            params.neutralListener = positiveListener
+            params.positiveListener = positiveListener
 
             val negRes = StringResources.cancel
             val negListener = NotifyCancelClickListener(json)

@@ -30,7 +30,7 @@ class BackPresenter : Presenter<MvTemplate?, EditSession?>() {
         dialogParams.messageRes = R.string.leave_edit_page
         dialogParams.positiveRes = R.string.ok
         // Confirming finishes the activity. Cancel has no listener.
-        dialogParams.neutralListener = View.OnClickListener { view: View? ->
+        dialogParams.positiveListener = View.OnClickListener { view: View? ->
             val model = model
             model?.activity?.finish()
         }

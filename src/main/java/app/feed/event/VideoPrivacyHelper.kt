@@ -30,7 +30,7 @@ object VideoPrivacyHelper {
                 it.positiveText = activity.getString(R.string.set_to_public)
                 // The update runs only through PrivateUnlockClickListener, which is set as the
                 // neutral listener.
-                it.neutralListener = PrivateUnlockClickListener(videoID, isPrivate)
+                it.positiveListener = PrivateUnlockClickListener(videoID, isPrivate)
             }
             DialogHelper.showDialog(activity, CommonDialogFragment().also {
                 it.params = dialogParams

@@ -249,7 +249,7 @@ class VideoMorePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>()
         params.positiveText = ResourceUtils.getString(StringRes.delete)
         // The delete request starts from the neutral listener, and the event is logged on the tap
         // whether or not the request succeeds.
-        params.neutralListener = View.OnClickListener {
+        params.positiveListener = View.OnClickListener {
             ApiServices.getMasterApiService2()
                     .deleteAlbum(model!!.currentItem!!.videoId, MvPrefs.getUserId())
                     .observeOn(RxSchedulers.mainScheduler)

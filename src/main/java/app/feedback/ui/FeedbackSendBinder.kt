@@ -59,7 +59,7 @@ class FeedbackSendBinder : Presenter<Any, FeedbackContext>() {
       title = ResourceUtils.getString(StringIds.feedback_successful)
       message = ResourceUtils.getString(StringIds.feedback_successful_content)
       positiveText = ResourceUtils.getString(StringIds.ok)
-      neutralListener = CloseClickListener(this@FeedbackSendBinder)
+      positiveListener = CloseClickListener(this@FeedbackSendBinder)
     }
     val dialog = CommonDialogFragment().apply {
       this.params = dialogParams

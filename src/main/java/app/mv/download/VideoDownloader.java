@@ -171,7 +171,7 @@ public class VideoDownloader {
             params.setNegativeText(context.getString(StringResources.cancel));
             params.setNegativeListener(new DialogClickListener(callback));
             params.setPositiveText(context.getString(StringResources.retry));
-            params.setNeutralListener(view -> download(context, url, md5, isAlbumTempl, callback));
+            params.setPositiveListener(view -> download(context, url, md5, isAlbumTempl, callback));
             CommonDialogFragment dialogFragment = new CommonDialogFragment();
             dialogFragment.setParams(params);
             DialogHelper.INSTANCE.showDialog(context, dialogFragment,

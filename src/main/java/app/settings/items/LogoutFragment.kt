@@ -80,7 +80,7 @@ class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
         params.negativeListener = null
         params.positiveText = ResourceUtils.getString(StringIds.confirm)
         // Confirming logs the account out and then finishes the hosting activity.
-        params.neutralListener = View.OnClickListener {
+        params.positiveListener = View.OnClickListener {
             logout()
         }
         val dialog = CommonDialogFragment()

@@ -43,7 +43,7 @@ class DeletePresenter : ShotBaseFragment() {
         params.negativeRes = StringRes.cancel
         params.negativeListener = null
         params.positiveRes = StringRes.ok
-        params.neutralListener = ShotClickListener(this)
+        params.positiveListener = ShotClickListener(this)
         val dialog = CommonDialogFragment()
         dialog.params = params
         val activity = context!!.activity

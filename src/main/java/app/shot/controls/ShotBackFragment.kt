@@ -32,7 +32,7 @@ class ShotBackFragment : ShotBaseFragment() {
                     val p = CommonDialogFragment.DialogParams()
                     p.messageRes = R.string.discard_shot
                     p.positiveRes = R.string.ok
-                    p.neutralListener = FinishOnClickListener(shotActivity)
+                    p.positiveListener = FinishOnClickListener(shotActivity)
                     p.negativeRes = R.string.cancel
                     p.negativeListener = null
                     val commonDialog = CommonDialogFragment()

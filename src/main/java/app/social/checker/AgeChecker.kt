@@ -56,7 +56,7 @@ class AgeChecker(private val activity: BaseActivity) : Checker() {
                 chain.callback.onFailure()
             }
             dP.positiveRes = StringResources.edit_profile
-            dP.neutralListener = AgeDialogClickListener(user, this, chain)
+            dP.positiveListener = AgeDialogClickListener(user, this, chain)
 
             val dialogFragment = CommonDialogFragment()
             dialogFragment.params = dP

@@ -369,7 +369,7 @@ object TemplateResourceDownloader {
             negativeListener = null
 
             positiveText = ResourceUtils.getString(retry)
-            neutralListener = RetryClickListener(retryFlag, retry, template)
+            positiveListener = RetryClickListener(retryFlag, retry, template)
             dismissListener = DismissCallbackListener(
                     retryFlag,
                     reason

@@ -54,7 +54,7 @@ class ImOperationWindow(message: BaseMessage, fragment: ImConversationFragment) 
         // Positive is labeled cancel and negative delete; only the negative button carries the
         // delete listener.
         params.positiveRes = StringResources.cancel
-        params.neutralListener = null
+        params.positiveListener = null
         params.negativeRes = StringResources.delete
         params.negativeListener = DeleteMessageClickListener(message, conversation)
         val dialog = CommonDialogFragment()

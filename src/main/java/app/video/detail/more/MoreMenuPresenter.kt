@@ -136,7 +136,7 @@ class MoreMenuPresenter : BaseDetailPresenter() {
         params.negativeText = ResourceUtils.getString(StringResources.cancel)
         params.negativeListener = null
         params.positiveText = ResourceUtils.getString(StringResources.delete)
-        params.neutralListener = object : View.OnClickListener {
+        params.positiveListener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The page only closes after the server responds, and the response is handled on
                 // the main thread.

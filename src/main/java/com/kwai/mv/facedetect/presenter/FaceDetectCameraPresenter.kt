@@ -262,7 +262,7 @@ class FaceDetectCameraPresenter :
             positiveRes = StringResources.ok
             // Opens this app's details page in system settings so the camera permission can be
             // granted there.
-            neutralListener = View.OnClickListener {
+            positiveListener = View.OnClickListener {
                 val activity = contextObject!!.activity
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -305,7 +305,7 @@ class FaceDetectCameraPresenter :
             }
             positiveRes = StringResources.retry
             // Retry shows the sub tips again and restarts live detection.
-            neutralListener = View.OnClickListener {
+            positiveListener = View.OnClickListener {
                 mFaceCheckSubTipsView.visibility = View.VISIBLE
                 startLiveDetection()
             }
