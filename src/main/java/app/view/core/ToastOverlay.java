@@ -49,8 +49,8 @@ public class ToastOverlay extends TapDetectFrameLayout {
       } else if (action == MotionEvent.ACTION_UP) {
         // A down-to-up gap under 150 ms counts as a tap; e.g. down at 1000, up at 1120 fires
         // performClick.
-        long slow = SystemClock.elapsedRealtime() - lastTapTime;
-        if (slow < 150) {
+        long pressDuration = SystemClock.elapsedRealtime() - lastTapTime;
+        if (pressDuration < 150) {
           performClick();
         }
       }
