@@ -24,9 +24,7 @@ public class ToastOverlay extends TapDetectFrameLayout {
             @Override
             public void run() {
               messages.add(message);
-              ItemAdapter currentAdapter = adapter;
-              List<ToastMessage> currentMessages = messages;
-              currentAdapter.notifyItemInserted(currentMessages.size() - 1);
+              adapter.notifyItemInserted(messages.size() - 1);
             }
         });
   }
