@@ -22,7 +22,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public SpacingItemDecoration(int orientation, int startSpacing, int endSpacing, int edgeSpacing) {
         this.orientation = orientation;
         // 0 is RecyclerView.HORIZONTAL; any other value fills the vertical fields.
-        if (this.orientation == 0) {
+        if (this.orientation == RecyclerView.HORIZONTAL) {
             this.leadingSpacing = startSpacing;
             this.trailingSpacing = endSpacing;
             this.topSpacing = 0;
@@ -40,7 +40,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Only offsets on the list's axis are set here. The adapter must be attached.
         int position = recyclerView.getChildAdapterPosition(view);
-        if (this.orientation == 0) {
+        if (this.orientation == RecyclerView.HORIZONTAL) {
             // In right-to-left layouts the first item sits at the right edge
             if (LayoutDirectionUtils.isRtl()) {
                 if (position == 0) {
