@@ -221,11 +221,11 @@ public abstract class AbstractPagedDataSource<RESPONSE extends ListSource<MODEL>
 
             return;
         } else {
-            for (MODEL e : elements) {
+            for (MODEL element : elements) {
                 // Duplicates are detected with equals. Each element is checked with a linear scan
                 // of the whole list.
-                if (!src.contains(e)) {
-                    src.add(e);
+                if (!src.contains(element)) {
+                    src.add(element);
                 }
             }
         }
