@@ -210,7 +210,7 @@ public class SwipeBackLayout extends FrameLayout {
         public void onViewDragStateChanged(int state) {
             super.onViewDragStateChanged(state);
             // Back to idle without finishing: make the window opaque again
-            if (state == 0 && SwipeBackLayout.this.mScrollPercent < 1.0f) {
+            if (state == DragHelper.STATE_IDLE && SwipeBackLayout.this.mScrollPercent < 1.0f) {
                 Activity activity = SwipeBackLayout.this.mActivity;
                 try {
                     // Any failure of this reflective call is only logged.
