@@ -23,7 +23,7 @@ public class MusicClipScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
 
         // Acts only when scrolling settles, since 0 is RecyclerView's idle state.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) dialog.mRecyclerView.getLayoutManager();
 
             // The index times the item width gives the scroll offset, which holds only if all
