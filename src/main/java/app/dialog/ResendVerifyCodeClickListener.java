@@ -29,7 +29,7 @@ public class ResendVerifyCodeClickListener implements View.OnClickListener {
         loadingDialog.show();
         // doFinally dismisses the loading dialog after success, error or disposal alike. The
         // countdown restarts only on success. Errors are only logged: no toast, no callback.
-        ApiServices.getMasterApiService2().sendPhoneCode(this.dialog.phoneNumber, this.dialog.countryCode).observeOn(RxSchedulers.MAIN).doFinally(() -> loadingDialog.dismiss()).subscribe((Consumer) new Consumer<StringResponse>() {
+        ApiServices.getMasterApiService2().sendPhoneCode(this.dialog.countryCode, this.dialog.phoneNumber).observeOn(RxSchedulers.MAIN).doFinally(() -> loadingDialog.dismiss()).subscribe((Consumer) new Consumer<StringResponse>() {
             @Override
             public void accept(StringResponse stringResponse) throws Exception {
                 VerifyPhoneDialog.startCountdownFor(ResendVerifyCodeClickListener.this.dialog);

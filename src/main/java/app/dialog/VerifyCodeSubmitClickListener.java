@@ -40,7 +40,7 @@ public class VerifyCodeSubmitClickListener implements View.OnClickListener {
         // it.
         final BlockLoadingDialog loadingDialog = new BlockLoadingDialog(this.dialog.activity);
         loadingDialog.show();
-        ApiServices.getMasterApiService2().verifyPhone(this.dialog.phoneNumber, this.dialog.countryCode, code).observeOn(RxSchedulers.MAIN).subscribe((Consumer)new VerifyPhoneOuterHolder(this, loadingDialog), (Consumer<Throwable>)new Consumer<Throwable>() {
+        ApiServices.getMasterApiService2().verifyPhone(this.dialog.countryCode, this.dialog.phoneNumber, code).observeOn(RxSchedulers.MAIN).subscribe((Consumer)new VerifyPhoneOuterHolder(this, loadingDialog), (Consumer<Throwable>)new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (throwable instanceof ApiException2) {

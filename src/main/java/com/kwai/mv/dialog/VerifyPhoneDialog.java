@@ -98,7 +98,7 @@ public class VerifyPhoneDialog extends Dialog {
         }
     };
 
-    public VerifyPhoneDialog(Activity activity, String phoneNumber, String countryCode, LoginListener callback, String sourceTag) {
+    public VerifyPhoneDialog(Activity activity, String countryCode, String phoneNumber, LoginListener callback, String sourceTag) {
         super(activity, StyleRes.MusicClipDialog);
         this.activity = activity;
         this.phoneNumber = phoneNumber;
@@ -122,7 +122,7 @@ public class VerifyPhoneDialog extends Dialog {
             setCancelable(true);
             // The back key cancels, but touches outside the dialog do not.
             setCanceledOnTouchOutside(false);
-            phoneNumberText.setText(this.phoneNumber + " " + this.countryCode);
+            phoneNumberText.setText(this.countryCode + " " + this.phoneNumber);
             closeButton.setOnClickListener(new VerifyPhoneCancelClickListener(this));
             setOnDismissListener(new VerifyPhoneDismissListener(this));
             okButton.setOnClickListener(new VerifyCodeSubmitClickListener(this));
