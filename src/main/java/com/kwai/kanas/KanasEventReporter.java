@@ -9,7 +9,6 @@ import azeroth.sdk.middleware.core.logger.ElementShowLogImpl;
 import azeroth.sdk.middleware.core.logger.EventLogger;
 import azeroth.sdk.middleware.core.logger.ExceptionLog;
 import azeroth.sdk.middleware.core.logger.ExceptionLogImpl;
-import azeroth.sdk.middleware.core.logger.LogCommonParams;
 import azeroth.sdk.middleware.core.logger.PageShowLog;
 import azeroth.sdk.middleware.core.logger.PageShowLogImpl;
 import azeroth.sdk.middleware.core.logger.TaskLog;
@@ -28,8 +27,7 @@ import com.kwai.kanas.interfaces.Task;
 
 /**
  * Adapts middleware EventLogger calls into Kanas builders. Each method casts its argument to the
- * matching Impl class and its commonParams to LogCommonParams. Any other implementation throws
- * ClassCastException here.
+ * matching Impl class. Any other implementation throws ClassCastException here.
  */
 public class KanasEventReporter implements EventLogger {
 
@@ -55,10 +53,10 @@ public class KanasEventReporter implements EventLogger {
             .payload(((CustomProtoLogImpl) event).payload)
             .commonParams(
                     CommonParams.builder()
-                            .sdkName(((LogCommonParams) ((CustomProtoLogImpl) event).commonParams).sdkName)
-                            .subBiz(((LogCommonParams) ((CustomProtoLogImpl) event).commonParams).subBiz)
-                            .needEncrypt(((LogCommonParams) ((CustomProtoLogImpl) event).commonParams).needEncrypt)
-                            .realtime(((LogCommonParams) ((CustomProtoLogImpl) event).commonParams).realtime)
+                            .sdkName(((CustomProtoLogImpl) event).commonParams.sdkName)
+                            .subBiz(((CustomProtoLogImpl) event).commonParams.subBiz)
+                            .needEncrypt(((CustomProtoLogImpl) event).commonParams.needEncrypt)
+                            .realtime(((CustomProtoLogImpl) event).commonParams.realtime)
                             .build())
             .build());
   }
@@ -71,10 +69,10 @@ public class KanasEventReporter implements EventLogger {
                     .value(((CustomStatLogImpl) event).value)
                     .commonParams(
                             CommonParams.builder()
-                                    .sdkName(((LogCommonParams)((CustomStatLogImpl) event).commonParams).sdkName)
-                                    .subBiz(((LogCommonParams)((CustomStatLogImpl) event).commonParams).subBiz)
-                                    .needEncrypt(((LogCommonParams)((CustomStatLogImpl) event).commonParams).needEncrypt)
-                                    .realtime(((LogCommonParams)((CustomStatLogImpl) event).commonParams).realtime)
+                                    .sdkName(((CustomStatLogImpl) event).commonParams.sdkName)
+                                    .subBiz(((CustomStatLogImpl) event).commonParams.subBiz)
+                                    .needEncrypt(((CustomStatLogImpl) event).commonParams.needEncrypt)
+                                    .realtime(((CustomStatLogImpl) event).commonParams.realtime)
                                     .build())
                     .build());
   }
@@ -87,10 +85,10 @@ public class KanasEventReporter implements EventLogger {
             .details(((ElementShowLogImpl) event).details)
             .commonParams(
                     CommonParams.builder()
-                            .sdkName(((LogCommonParams) ((ElementShowLogImpl) event).commonParams).sdkName)
-                            .subBiz(((LogCommonParams) ((ElementShowLogImpl) event).commonParams).subBiz)
-                            .needEncrypt(((LogCommonParams) ((ElementShowLogImpl) event).commonParams).needEncrypt)
-                            .realtime(((LogCommonParams) ((ElementShowLogImpl) event).commonParams).realtime)
+                            .sdkName(((ElementShowLogImpl) event).commonParams.sdkName)
+                            .subBiz(((ElementShowLogImpl) event).commonParams.subBiz)
+                            .needEncrypt(((ElementShowLogImpl) event).commonParams.needEncrypt)
+                            .realtime(((ElementShowLogImpl) event).commonParams.realtime)
                             .build())
             .build());
   }
@@ -104,10 +102,10 @@ public class KanasEventReporter implements EventLogger {
                     .type(readStaticInt(ClientStat.ExceptionEvent.Type.class, ((ExceptionLogImpl) event).type, 2))
                     .commonParams(
                             CommonParams.builder()
-                                    .sdkName(((LogCommonParams) ((ExceptionLogImpl) event).commonParams).sdkName)
-                                    .subBiz(((LogCommonParams) ((ExceptionLogImpl) event).commonParams).subBiz)
-                                    .needEncrypt(((LogCommonParams) ((ExceptionLogImpl) event).commonParams).needEncrypt)
-                                    .realtime(((LogCommonParams) ((ExceptionLogImpl) event).commonParams).realtime)
+                                    .sdkName(((ExceptionLogImpl) event).commonParams.sdkName)
+                                    .subBiz(((ExceptionLogImpl) event).commonParams.subBiz)
+                                    .needEncrypt(((ExceptionLogImpl) event).commonParams.needEncrypt)
+                                    .realtime(((ExceptionLogImpl) event).commonParams.realtime)
                                     .build())
                     .build()
     );
@@ -133,10 +131,10 @@ public class KanasEventReporter implements EventLogger {
                     .sessionId(((TaskLogImpl) event).sessionId)
                     .commonParams(
                             CommonParams.builder()
-                                    .sdkName(((LogCommonParams) ((TaskLogImpl) event).commonParams).sdkName)
-                                    .subBiz(((LogCommonParams) ((TaskLogImpl) event).commonParams).subBiz)
-                                    .needEncrypt(((LogCommonParams) ((TaskLogImpl) event).commonParams).needEncrypt)
-                                    .realtime(((LogCommonParams) ((TaskLogImpl) event).commonParams).realtime)
+                                    .sdkName(((TaskLogImpl) event).commonParams.sdkName)
+                                    .subBiz(((TaskLogImpl) event).commonParams.subBiz)
+                                    .needEncrypt(((TaskLogImpl) event).commonParams.needEncrypt)
+                                    .realtime(((TaskLogImpl) event).commonParams.realtime)
                                     .build())
                     .build());
   }
@@ -157,10 +155,10 @@ public class KanasEventReporter implements EventLogger {
                     .pageType(readStaticInt(ClientEvent.UrlPackage.PageType.class, ((PageShowLogImpl) page).pageType, 1))
                     .commonParams(
                             CommonParams.builder()
-                                    .sdkName(((LogCommonParams) ((PageShowLogImpl) page).commonParams).sdkName)
-                                    .subBiz(((LogCommonParams) ((PageShowLogImpl) page).commonParams).subBiz)
-                                    .needEncrypt(((LogCommonParams) ((PageShowLogImpl) page).commonParams).needEncrypt)
-                                    .realtime(((LogCommonParams) ((PageShowLogImpl) page).commonParams).realtime)
+                                    .sdkName(((PageShowLogImpl) page).commonParams.sdkName)
+                                    .subBiz(((PageShowLogImpl) page).commonParams.subBiz)
+                                    .needEncrypt(((PageShowLogImpl) page).commonParams.needEncrypt)
+                                    .realtime(((PageShowLogImpl) page).commonParams.realtime)
                                     .build())
                     .build());
   }
