@@ -43,7 +43,7 @@ public class MyLogConfig2 {
                 throw new AssertionError("WTF! logcatTAG is empty");
             }
         } else {
-            logcatTAG = (String) Result.ofNullable(logcatTAG).orElse("empty");
+            logcatTAG = Result.ofNullable(logcatTAG).orElse("empty");
         }
         this.logRootDir = logRootDir;
         this.logcatTag = logcatTAG;
