@@ -146,13 +146,13 @@ class RateDialogFragment : DialogFragment() {
 
         submitButton = getView()!!.findViewById<TextView>(ViewIds.btn_submit)
         val submitStr: String? = arguments?.getString(KEY_RATE_BUTTON_TEXT)
-        val str2: String? = if (TextUtils.isEmpty(submitStr)) {
+        val buttonText: String? = if (TextUtils.isEmpty(submitStr)) {
             ResourceUtils.getString2(StringResources.submit)
         } else {
             arguments?.getString(KEY_RATE_BUTTON_TEXT)
         }
 
-        submitButton!!.setText(str2)
+        submitButton!!.setText(buttonText)
         // Submit stays disabled until a star is picked or the guide reaches its second run.
         submitButton!!.setEnabled(false)
         submitButton!!.setOnClickListener(RateClickListener(1, this))
