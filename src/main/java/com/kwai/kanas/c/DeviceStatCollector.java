@@ -390,8 +390,7 @@ public class DeviceStatCollector {
 
 
         ClientStat.NotificationSettingPackage notificationSetting = new ClientStat.NotificationSettingPackage();
-        Context context2 = context;
-        androidx.core.app.NotificationManagerCompat notificationManagerCompat = androidx.core.app.NotificationManagerCompat.from(context2);
+        androidx.core.app.NotificationManagerCompat notificationManagerCompat = androidx.core.app.NotificationManagerCompat.from(context);
         boolean notificationsEnabled;
         try {
             notificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
