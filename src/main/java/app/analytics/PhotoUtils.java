@@ -63,10 +63,10 @@ public class PhotoUtils {
     // same date in different years from matching.
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(baseMessage.timestamp);
-    Calendar calendar2 = Calendar.getInstance();
-    calendar2.setTimeInMillis(otherMessage.timestamp);
-    return calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
-        && calendar.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR);
+    Calendar otherCalendar = Calendar.getInstance();
+    otherCalendar.setTimeInMillis(otherMessage.timestamp);
+    return calendar.get(Calendar.YEAR) == otherCalendar.get(Calendar.YEAR)
+        && calendar.get(Calendar.DAY_OF_YEAR) == otherCalendar.get(Calendar.DAY_OF_YEAR);
   }
 
   public static final long getMagicFaceDuration(MvTemplate mvTemplate) {
@@ -200,11 +200,11 @@ public class PhotoUtils {
       if (supportPlatform.size() > 0) {
         for (Iterator iterator = supportPlatform.iterator(); iterator.hasNext(); ) {
           int platform = ((Number) iterator.next()).intValue();
-          ThirdPartyPlatform platform2 =
+          ThirdPartyPlatform thirdPartyPlatform =
               platform == ViewIds.platform_id_facebook ? new FacebookPlatform()
                   : platform == ViewIds.platform_id_google ? new GooglePlatform() : null;
-          if (platform2 != null) {
-            platform2.logout();
+          if (thirdPartyPlatform != null) {
+            thirdPartyPlatform.logout();
           }
         }
       }
@@ -228,8 +228,8 @@ public class PhotoUtils {
       throw null;
     }
 
-    boolean no = true;
-    if (imagePaths.isEmpty()) return no;
+    boolean allExist = true;
+    if (imagePaths.isEmpty()) return allExist;
 
     Iterator iterator = imagePaths.iterator();
     // The loop stops at the first path whose file is missing.
@@ -237,10 +237,10 @@ public class PhotoUtils {
       String imagePath = (String) iterator.next();
       boolean fileExists = CommonUtils.fileExists(imagePath);
       if (fileExists) continue;
-      no = false;
+      allExist = false;
       break;
     }
-    return no;
+    return allExist;
   }
 
   /**
@@ -482,23 +482,23 @@ public class PhotoUtils {
     int pos = 0;
     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
       // prefer the first element of the group with detection set
-      Iterator ator2 = ((Iterable) entry.getValue()).iterator();
+      Iterator groupIterator = ((Iterable) entry.getValue()).iterator();
       Object selected = null;
       // Each group has at least one element, because a list is only created when an element is
       // added. So if no element has detection set, falling back to element 0 is always possible.
       do {
-        if (!ator2.hasNext())
+        if (!groupIterator.hasNext())
         {
           selected = null;
           break;
         }
-        selected = ator2.next();
+        selected = groupIterator.next();
       } while (!((((TextStyle) selected).detection != 0)));
       TextStyle style = (TextStyle) selected;
       if (style == null) {
-        Object obj1 = ((ArrayList) entry.getValue()).get(0);
-        Intrinsics.checkExpressionValueIsNotNull(obj1, "entry.value[0]");
-        style = (TextStyle) obj1;
+        Object first = ((ArrayList) entry.getValue()).get(0);
+        Intrinsics.checkExpressionValueIsNotNull(first, "entry.value[0]");
+        style = (TextStyle) first;
       }
       if (style.isFaceChangeEnabled()) {
         SparseArray sparseArray = mvTemplate.getSparseElements();
