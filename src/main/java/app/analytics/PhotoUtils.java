@@ -399,12 +399,11 @@ public class PhotoUtils {
       return new Pair<Integer, Integer>(Integer.valueOf(mvTemplate.width),
           Integer.valueOf(mvTemplate.height));
     }
-    int defaultVal = mvTemplate.width * 2;
-    Integer objectValueOf = defaultVal;
+    int width = mvTemplate.width * 2;
     // The width is doubled and the height follows the ratio, truncated. For example, width 540
     // with ratio 0.5625 gives 1080 x 1920.
-    Integer objectValueOf2 = (int) (defaultVal / ratio);
-    return new Pair<Integer, Integer>(objectValueOf, objectValueOf2);
+    Integer height = (int) (width / ratio);
+    return new Pair<Integer, Integer>(width, height);
   }
 
   public static GoogleSignInClient createGoogleSignInClient(Activity activity) {
@@ -515,8 +514,7 @@ public class PhotoUtils {
         }
         arrayList.add(style);
       }
-      int newpos = pos + 1;
-      pos = newpos;
+      pos++;
     }
   }
 }
