@@ -126,7 +126,7 @@ public class DeviceStatCollector {
         }
         if (total == 0) {
             // fall back to MemTotal from /proc/meminfo, which is given in kB
-            long total2 = 0L;
+            long memTotalKb = 0L;
             try {
                 for (String s : DeviceUtil.readLines(new File("/proc/meminfo"), Encodings.DEFAULT)) {
                     if (s.contains("MemTotal")) {
@@ -135,14 +135,14 @@ public class DeviceStatCollector {
                         if (split.length > 2) {
                             memory = split[1];
                         }
-                        total2 = Long.valueOf(TextUtils.isEmpty(memory) ? "0" : memory);
+                        memTotalKb = Long.valueOf(TextUtils.isEmpty(memory) ? "0" : memory);
                         break;
                     }
                 }
             } catch (Throwable localThrowable) {
-                total2 = 0L;
+                memTotalKb = 0L;
             }
-            total = total2 << 10;
+            total = memTotalKb << 10;
         }
 
         long avail = 0;
@@ -157,12 +157,12 @@ public class DeviceStatCollector {
         }
 
         int cpuCoreCount = 0;
-        String s = "/sys/devices/system/cpu/";
-        File[] res = null;
+        String cpuDir = "/sys/devices/system/cpu/";
+        File[] cpuFiles = null;
         try {
-            res = new File(s).listFiles(new CpuFileFilter());
+            cpuFiles = new File(cpuDir).listFiles(new CpuFileFilter());
 
-            cpuCoreCount = res.length;
+            cpuCoreCount = cpuFiles.length;
         } catch (Exception e) {
             e.printStackTrace();
             cpuCoreCount = Runtime.getRuntime().availableProcessors();
@@ -172,9 +172,9 @@ public class DeviceStatCollector {
 
         // sample /proc/stat twice, 100 ms apart, up to 5 times until the usage lies in (0, 1]
         float cpuUsage = 0;
-        int m = 0;
+        int attempt = 0;
         while (true) {
-            if (m >= 5) {
+            if (attempt >= 5) {
                 cpuUsage = cpuUsage > 1.0F ? 1.0F : 0.0F;
                 break;
             }
@@ -214,7 +214,7 @@ public class DeviceStatCollector {
             if ((cpuUsage > 0.0F) && (cpuUsage <= 1.0F)) {
                 break;
             }
-            m++;
+            attempt++;
         }
         statEvent.cpuUsage = cpuUsage;
 
