@@ -245,17 +245,17 @@ public class KanasEventHelper {
     // The time zone string is built once and reused by later events.
     if (TextUtils.isEmpty((CharSequence) timeZone)) {
       TimeZone tz = TimeZone.getDefault();
-      String n = "";
+      String displayName = "";
       try {
-        // If the display name lookup fails, n stays empty and the value becomes " " plus the zone
-        // ID. AssertionError is caught as well as exceptions.
-        n = tz.getDisplayName(false, TimeZone.SHORT);
+        // If the display name lookup fails, displayName stays empty and the value becomes " " plus
+        // the zone ID. AssertionError is caught as well as exceptions.
+        displayName = tz.getDisplayName(false, TimeZone.SHORT);
       } catch (AssertionError | Exception e) {
         Log.e(TAG, "TimeZone displayName get failed", e);
         Kanas.get().getConfig().logger().logErrors(e);
       }
       // For example "PST America/Los_Angeles".
-      timeZone = n + " " + tz.getID();
+      timeZone = displayName + " " + tz.getID();
     }
     reportEvent.timeZone = timeZone;
 
