@@ -337,7 +337,7 @@ public class KanasEventHelper {
 
   public static boolean hasPermission(Context context, String permission) {
     // Below API 23, permissions are granted at install time, so they are reported as held.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return context.checkSelfPermission(permission)
           == PackageManager.PERMISSION_GRANTED;
     } else {
@@ -537,7 +537,7 @@ public class KanasEventHelper {
    * scaled double is used instead.
    */
   public static long nextRandomLong(long n) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       return ThreadLocalRandom.current().nextLong(n);
     } else {
       double d = RANDOM.nextDouble();

@@ -278,14 +278,14 @@ public class ReportManager {
                 filterMain.addAction("com.kw.ee.vv");
                 filterMain.addAction("com.kw.rr.yy.dd");
                 filterMain.addAction("android.intent.action.SCREEN_ON");
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // On API 33+ the main filter is registered as not exported, so other apps
                     // cannot send these actions to it.
                     this.context.registerReceiver(this.receiver, filterMain, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     this.context.registerReceiver(this.receiver, filterMain);
                 }
-                if (Build.VERSION.SDK_INT >= 21 && normal) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && normal) {
                     IntentFilter filterPackage = new IntentFilter();
                     filterPackage.addAction("android.intent.action.PACKAGE_ADDED");
                     filterPackage.addAction("android.intent.action.PACKAGE_REPLACED");

@@ -87,7 +87,7 @@ class MvWebActivity : YodaWebViewActivity() {
             mUploadMessage?.onReceiveValue(result)
             mUploadMessage = null
             // FileChooserParams.parseResult exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val results = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
                 mFilePathCallback?.onReceiveValue(results)
                 mFilePathCallback = null

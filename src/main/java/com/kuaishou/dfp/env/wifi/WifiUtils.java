@@ -58,7 +58,7 @@ public class WifiUtils
       try
       {
         // getFrequency needs API 21. Below that, or on failure, frequency stays 0.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
           frequency = localWifiInfo.getFrequency();
       }
       catch (Throwable localThrowable)
