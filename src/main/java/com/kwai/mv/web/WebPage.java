@@ -236,13 +236,13 @@ public class WebPage extends BaseActivity implements JsHandler {
   }
 
   @Override
-  public boolean onKeyDown(int i, KeyEvent event) {
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back walks the web history first and leaves the page only when there is none.
-    if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
       webView.goBack();
       return true;
     }
-    return super.onKeyDown(i, event);
+    return super.onKeyDown(keyCode, event);
   }
 
   public String buildUserAgent() {
