@@ -39,21 +39,21 @@ public class UpgradeInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public SdkUpgradeInfo getItem(int i) {
-        if (i < 0 || i >= this.upgradeInfoList.size()) {
+    public SdkUpgradeInfo getItem(int position) {
+        if (position < 0 || position >= this.upgradeInfoList.size()) {
             return null;
         }
-        return this.upgradeInfoList.get(i);
+        return this.upgradeInfoList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
-        SdkUpgradeInfo upgradeInfo = this.getItem(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SdkUpgradeInfo upgradeInfo = this.getItem(position);
         if (upgradeInfo == null) {
             return new View(activity);
         }
