@@ -307,10 +307,10 @@ public class WebPage extends BaseActivity implements JsHandler {
    * showNavigation shows the bar, and any value other than "true" hides it. Invalid colors are
    * only logged, and an empty title keeps the current one.
    */
-  public final void applyUrlParams(String str) {
+  public final void applyUrlParams(String url) {
     Uri uri;
     try {
-      uri = Uri.parse(str);
+      uri = Uri.parse(url);
     } catch (Exception e) {
       e.printStackTrace();
       return;
