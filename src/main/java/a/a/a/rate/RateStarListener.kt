@@ -9,7 +9,7 @@ class RateStarListener(
         val fragment: RateDialogFragment
 ) : MvRatingBar.RatingChangeListener {
 
-    override fun onRatingChanged(stars: Int, fromUser: Boolean, star2: Int) {
+    override fun onRatingChanged(stars: Int, fromUser: Boolean, starCount: Int) {
         // Only user changes are handled; programmatic changes are ignored here.
         if (fromUser) {
             fragment.hasRated = true
