@@ -159,9 +159,9 @@ object Analytics {
       if (params != null) {
         // JSONObject rejects NaN or infinite numbers; a rejected value is skipped without dropping
         // the others.
-        for ((key, value1) in params) {
+        for ((key, value) in params) {
           try {
-            json.put(key, value1)
+            json.put(key, value)
           } catch (e: JSONException) {
             e.printStackTrace()
           }
@@ -182,15 +182,15 @@ object Analytics {
       // Firebase gets only the listed primitive types; any other value, including null, is left
       // out of the bundle but still sent in the JSON.
       if (params != null) {
-        for ((key, value1) in params) {
-          when (value1) {
-            is Boolean -> bundle.putBoolean(key, value1)
-            is Int -> bundle.putInt(key, value1)
-            is String -> bundle.putString(key, value1)
-            is Double -> bundle.putDouble(key, value1)
-            is Short -> bundle.putShort(key, value1)
-            is Long -> bundle.putLong(key, value1)
-            is Float -> bundle.putFloat(key, value1)
+        for ((key, value) in params) {
+          when (value) {
+            is Boolean -> bundle.putBoolean(key, value)
+            is Int -> bundle.putInt(key, value)
+            is String -> bundle.putString(key, value)
+            is Double -> bundle.putDouble(key, value)
+            is Short -> bundle.putShort(key, value)
+            is Long -> bundle.putLong(key, value)
+            is Float -> bundle.putFloat(key, value)
             else -> {
               // do nothing
             }
