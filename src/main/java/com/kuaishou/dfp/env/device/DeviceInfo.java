@@ -34,8 +34,7 @@ public class DeviceInfo
       ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
       localActivityManager.getMemoryInfo(localMemoryInfo);
       long l = localMemoryInfo.availMem;
-      int i = (int)(100L * l / getTotalMemory());
-      return i;
+      return (int)(100L * l / getTotalMemory());
     }
     catch (Throwable localThrowable)
     {
@@ -165,8 +164,7 @@ public class DeviceInfo
       localBufferedReader.close();
       if (str != null)
       {
-        String[] arrayOfString = str.split(" ");
-        return arrayOfString;
+        return str.split(" ");
       }
     }
     catch (Throwable localThrowable)
