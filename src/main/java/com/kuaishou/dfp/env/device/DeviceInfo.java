@@ -33,8 +33,8 @@ public class DeviceInfo
       ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
       ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
       localActivityManager.getMemoryInfo(localMemoryInfo);
-      long l = localMemoryInfo.availMem;
-      return (int)(100L * l / getTotalMemory());
+      long availMem = localMemoryInfo.availMem;
+      return (int)(100L * availMem / getTotalMemory());
     }
     catch (Throwable localThrowable)
     {
@@ -121,8 +121,8 @@ public class DeviceInfo
   {
     try
     {
-      long l = Runtime.getRuntime().maxMemory();
-      return Long.toString(Runtime.getRuntime().totalMemory()) + ":" + Long.toString(l);
+      long maxMemory = Runtime.getRuntime().maxMemory();
+      return Long.toString(Runtime.getRuntime().totalMemory()) + ":" + Long.toString(maxMemory);
     }
     catch (Throwable localThrowable)
     {
@@ -140,9 +140,9 @@ public class DeviceInfo
     try
     {
       BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
-      long l = 1024L * Long.parseLong(localBufferedReader.readLine().split("\\s+")[1]);
+      long totalMemory = 1024L * Long.parseLong(localBufferedReader.readLine().split("\\s+")[1]);
       localBufferedReader.close();
-      return l;
+      return totalMemory;
     }
     catch (Throwable localThrowable)
     {
@@ -160,11 +160,11 @@ public class DeviceInfo
     try
     {
       BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
-      String str = localBufferedReader.readLine();
+      String firstLine = localBufferedReader.readLine();
       localBufferedReader.close();
-      if (str != null)
+      if (firstLine != null)
       {
-        return str.split(" ");
+        return firstLine.split(" ");
       }
     }
     catch (Throwable localThrowable)
