@@ -93,9 +93,9 @@ public class DeviceInfo
     {
       Set<String> localSet = new HashSet<>();
       int i = Build.VERSION.SDK_INT;
-      // -1 asks for services of every feedback type. The set drops duplicate ids, and its
+      // FEEDBACK_ALL_MASK asks for services of every feedback type. The set drops duplicate ids, and its
       // iteration order is unspecified.
-      for (AccessibilityServiceInfo localServiceInfo : ((AccessibilityManager)paramContext.getSystemService("accessibility")).getEnabledAccessibilityServiceList(-1))
+      for (AccessibilityServiceInfo localServiceInfo : ((AccessibilityManager)paramContext.getSystemService("accessibility")).getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK))
         localSet.add(localServiceInfo.getId());
       boolean first = true;
       for (String id : localSet)
@@ -186,7 +186,7 @@ public class DeviceInfo
       {
         // The result is discarded. A NullPointerException from this call makes the method report
         // false.
-        localAccessibilityManager.getEnabledAccessibilityServiceList(16);
+        localAccessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC);
       }
       catch (NullPointerException localNullPointerException)
       {
