@@ -222,10 +222,10 @@ public class DeviceStatCollector {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             try {
-                int v = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 if (max != 0) {
-                    volume = Float.valueOf(v * 1.0f / max);
+                    volume = Float.valueOf(current * 1.0f / max);
                 }
             } catch (NullPointerException ignore) {
             }
@@ -253,15 +253,15 @@ public class DeviceStatCollector {
 
         statEvent.diskAll = (int) (DeviceUtil.getStorageSize(Environment.getDataDirectory()) >> 20);
 
-        long l = 0;
+        long freeBytes = 0;
         File dat = Environment.getDataDirectory();
         StatFs statFs = null;
         try {
             statFs = new StatFs(dat.getPath());
-            l = statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
+            freeBytes = statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
         } catch (IllegalArgumentException e) {
         }
-        statEvent.diskFree = (int) (l >> 20);
+        statEvent.diskFree = (int) (freeBytes >> 20);
         long appSize = 0;
 
         try {
