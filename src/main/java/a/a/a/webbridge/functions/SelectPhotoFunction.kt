@@ -230,7 +230,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
       // Only request code 2424 with RESULT_OK can yield paths. Everything else completes with an
       // empty list.
-      if (requestCode == 2424 && resultCode == Activity.RESULT_OK) {
+      if (requestCode == StartActivityConsumer.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
         if (data == null) {
           emitter.onSuccess(listOf())
         } else {
