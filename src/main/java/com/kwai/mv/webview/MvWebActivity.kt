@@ -45,11 +45,11 @@ class MvWebActivity : YodaWebViewActivity() {
                 // The callbacks are stored only after the chooser starts. If no app handles
                 // GET_CONTENT, both get null at once so the page's file input is not left waiting.
                 try {
-                    val i = Intent(Intent.ACTION_GET_CONTENT)
-                    i.addCategory(Intent.CATEGORY_OPENABLE)
-                    i.type = acceptType
+                    val intent = Intent(Intent.ACTION_GET_CONTENT)
+                    intent.addCategory(Intent.CATEGORY_OPENABLE)
+                    intent.type = acceptType
                     // Request code 666 must match the checks in onActivityResult.
-                    startActivityForResult(Intent.createChooser(i, "File Chooser"), 666)
+                    startActivityForResult(Intent.createChooser(intent, "File Chooser"), 666)
                     mFilePathCallback = filePathCallback
                     mUploadMessage = uploadMessage
                 } catch (e: ActivityNotFoundException) {
