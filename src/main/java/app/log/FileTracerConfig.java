@@ -92,15 +92,15 @@ public class FileTracerConfig {
         File[] files = dateDir.listFiles(this.fileFilter);
         if (files != null && files.length != 0) {
             Arrays.sort(files, this.fileOrder);
-            File file2 = files[files.length - 1];
+            File lastFile = files[files.length - 1];
             // Negative when under the limit, which skips the deletion loop.
             int toRemove = files.length - this.maxFilesPerDay;
-            if (((int) file2.length()) > this.maxFileSize) {
+            if (((int) lastFile.length()) > this.maxFileSize) {
                 toRemove++;
-                File file3 = new File(dateDir, (parseFileIndex(file2) + 1) + this.suffix);
+                File file3 = new File(dateDir, (parseFileIndex(lastFile) + 1) + this.suffix);
                 file = file3;
             } else {
-                file = file2;
+                file = lastFile;
             }
             for (int i = 0; i < toRemove; i++) {
                 files[i].delete();
