@@ -97,8 +97,7 @@ public class FileTracerConfig {
             int toRemove = files.length - this.maxFilesPerDay;
             if (((int) lastFile.length()) > this.maxFileSize) {
                 toRemove++;
-                File file3 = new File(dateDir, (parseFileIndex(lastFile) + 1) + this.suffix);
-                file = file3;
+                file = new File(dateDir, (parseFileIndex(lastFile) + 1) + this.suffix);
             } else {
                 file = lastFile;
             }
