@@ -97,18 +97,18 @@ class LogoutFragment : SettingsItem<SettingsPageHost>(StringIds.sign_out) {
         // neither showing nor added. This keeps repeated taps from stacking copies.
         val oldDialog =
             activity.supportFragmentManager.findFragmentByTag(tag)
-        var dialog2 = oldDialog as? DialogFragment
-        if (dialog2 == null) {
-            dialog2 = dialog
+        var targetDialog = oldDialog as? DialogFragment
+        if (targetDialog == null) {
+            targetDialog = dialog
         }
-        val shownDialog = dialog2.dialog
-        if ((shownDialog == null || !shownDialog.isShowing) && !dialog2.isAdded) {
-            dialog2.show(activity.supportFragmentManager, tag)
+        val shownDialog = targetDialog.dialog
+        if ((shownDialog == null || !shownDialog.isShowing) && !targetDialog.isAdded) {
+            targetDialog.show(activity.supportFragmentManager, tag)
         }
 
         // The callback holds the dialog weakly, so this app-wide registration does not keep it
         // alive.
-        val weakDialog = WeakReference(dialog2)
+        val weakDialog = WeakReference(targetDialog)
         AppContext.getApp()
             .registerActivityLifecycleCallbacks(
                 DialogDismissCallback(activity, weakDialog)
