@@ -113,13 +113,13 @@ public class KwaiLogService extends Service {
             }
         }).subscribe(new Consumer<HostsConfig>() {
             @Override
-            public void accept(@NonNull HostsConfig logResponse2) throws Exception {
+            public void accept(@NonNull HostsConfig hostsConfig) throws Exception {
 
                 // Only the first log host is used; a null or empty host list keeps the current
                 // one.
-                if(logResponse2.getHosts()!=null && !CommonUtils.isEmpty(logResponse2.getHosts().logHosts)) {
+                if(hostsConfig.getHosts()!=null && !CommonUtils.isEmpty(hostsConfig.getHosts().logHosts)) {
 
-                    LogReportConfig.INSTANCE.setReportHost(logResponse2.getHosts().logHosts.get(0));
+                    LogReportConfig.INSTANCE.setReportHost(hostsConfig.getHosts().logHosts.get(0));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -283,7 +283,7 @@ public class KwaiLogService extends Service {
             // already older than three days.
             ApiHelper.getLogApi().uploadLog(RequestBody.create(MediaType.parse("application/gzip; charset=utf-8"), compressed)).observeOn(Schedulers.newThread()).subscribe(new Consumer<LogResponse2>() {
                 @Override
-                public void accept(@NonNull LogResponse2 baseResponse2) throws Exception {
+                public void accept(@NonNull LogResponse2 response) throws Exception {
                     file.delete();
 
                 }
