@@ -76,8 +76,8 @@ public final class ProfileMessage extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(7, this.limit);
         }
         if (this.groups != null && this.groups.length > 0) {
-            for (int i2 = 0; i2 < this.groups.length; i2++) {
-                TagGroup group = this.groups[i2];
+            for (int i = 0; i < this.groups.length; i++) {
+                TagGroup group = this.groups[i];
                 if (group != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(8, group);
                 }
@@ -146,21 +146,21 @@ public final class ProfileMessage extends MessageNano {
                 this.limit = input.readInt32();
             } else if (tag == 66) {
                 // Same append scheme as items, for tag 66.
-                int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
-                int i2 = this.groups == null ? 0 : this.groups.length;
-                TagGroup[] newArray2 = new TagGroup[i2 + arrayLength2];
-                if (i2 != 0) {
-                    System.arraycopy(this.groups, 0, newArray2, 0, i2);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
+                int i = this.groups == null ? 0 : this.groups.length;
+                TagGroup[] newArray = new TagGroup[i + arrayLength];
+                if (i != 0) {
+                    System.arraycopy(this.groups, 0, newArray, 0, i);
                 }
-                while (i2 < newArray2.length - 1) {
-                    newArray2[i2] = new TagGroup();
-                    input.readMessage(newArray2[i2]);
+                while (i < newArray.length - 1) {
+                    newArray[i] = new TagGroup();
+                    input.readMessage(newArray[i]);
                     input.readTag();
-                    i2++;
+                    i++;
                 }
-                newArray2[i2] = new TagGroup();
-                input.readMessage(newArray2[i2]);
-                this.groups = newArray2;
+                newArray[i] = new TagGroup();
+                input.readMessage(newArray[i]);
+                this.groups = newArray;
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
@@ -200,8 +200,8 @@ public final class ProfileMessage extends MessageNano {
             output.writeInt32(7, this.limit);
         }
         if (this.groups != null && this.groups.length > 0) {
-            for (int i2 = 0; i2 < this.groups.length; i2++) {
-                TagGroup group = this.groups[i2];
+            for (int i = 0; i < this.groups.length; i++) {
+                TagGroup group = this.groups[i];
                 if (group != null) {
                     output.writeMessage(8, group);
                 }
