@@ -26,12 +26,12 @@ class TemplateDesignerActivity : BaseActivity() {
                 // ACTION_SENDTO with a mailto URI offers only apps that handle email; with no such
                 // app, startActivity throws and the catch below runs.
                 val uri = Uri.parse("mailto:designer@templates.example")
-                val it = Intent(Intent.ACTION_SENDTO, uri)
+                val mailIntent = Intent(Intent.ACTION_SENDTO, uri)
                 val title = ResourceUtils.getString(StringIds.apply_to_designer)
-                it.putExtra(Intent.EXTRA_SUBJECT, title)
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, title)
                 // The body starts empty, so the user writes the whole message.
-                it.putExtra(Intent.EXTRA_TEXT, "")
-                startActivity(it)
+                mailIntent.putExtra(Intent.EXTRA_TEXT, "")
+                startActivity(mailIntent)
             } catch (e: Exception) {
                 // No mail app available: show the address instead
                 MiscUtils.showToast("please send to : designer@templates.example")
