@@ -12,6 +12,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
@@ -87,9 +88,9 @@ class RateDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val dialog = getDialog()
         if (dialog != null) {
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before the content view is set,
-            // which is why it happens here.
-            dialog.requestWindowFeature(1)
+            // FEATURE_NO_TITLE must be requested before the content view is set, which is why it
+            // happens here.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
 
         return inflater.inflate(LayoutRes.dialog_fragment_rate, container, false)
