@@ -6,6 +6,7 @@ import app.log3.EventLogger
 import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.kuaishou.protobuf.log.event.nano.ClientEvent
 import com.kwai.kanas.Kanas
 import com.kwai.kanas.interfaces.Element
 import com.kwai.kanas.interfaces.Task
@@ -235,8 +236,8 @@ object Analytics {
           else -> {
             val taskBuilder = Task.builder()
                 .action(event)
-                .type(1)
-                .operationType(1)
+                .type(ClientEvent.TaskEvent.Type.USER_OPERATION)
+                .operationType(ClientEvent.TaskEvent.OperationType.CLICK)
                 .status(7)
                 .params(params)
             if (sessionId != null) {
