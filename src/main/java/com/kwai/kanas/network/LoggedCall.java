@@ -136,10 +136,10 @@ public class LoggedCall implements Call {
         event.responseSize = responseLength;
 
         String connection = response.headers().get("connection");
-        String s = CommonUtils.nullToEmpty(connection == null ? null : connection);
+        String connectionHeader = CommonUtils.nullToEmpty(connection == null ? null : connection);
         // Substring match on the header value, case-sensitive, so only lowercase "keep-alive"
         // counts.
-        event.keepAlive = s.contains(KEEP_ALIVE);
+        event.keepAlive = connectionHeader.contains(KEEP_ALIVE);
         // Example: responseStart 1000 and endTime 1250 give 250 ms. If the tag is absent,
         // responseStart is 0 and the cost equals endTime.
         event.responseCost = endTime - event.responseStart;
