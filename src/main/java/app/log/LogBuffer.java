@@ -45,9 +45,9 @@ public class LogBuffer implements Iterable<String> {
      */
     public void flushTo(Writer writer, char[] charBuffer) throws IOException {
         if (writer != null && charBuffer != null && charBuffer.length != 0) {
-            int x = 0;
-            int y = charBuffer.length;
-            int remain = y;
+            int offset = 0;
+            int capacity = charBuffer.length;
+            int remain = capacity;
             try {
                 Iterator<String> iterator = iterator();
                 while (iterator.hasNext()) {
@@ -58,20 +58,20 @@ public class LogBuffer implements Iterable<String> {
                     while (lineRemain > 0) {
                         int count = remain > lineRemain ? lineRemain : remain;
                         int srcEnd = srcBegin + count;
-                        line.getChars(srcBegin, srcEnd, charBuffer, x);
+                        line.getChars(srcBegin, srcEnd, charBuffer, offset);
                         remain -= count;
-                        x += count;
+                        offset += count;
                         lineRemain -= count;
                         srcBegin = srcEnd;
                         if (remain == 0) {
-                            writer.write(charBuffer, 0, y);
-                            remain = y;
-                            x = 0;
+                            writer.write(charBuffer, 0, capacity);
+                            remain = capacity;
+                            offset = 0;
                         }
                     }
                 }
-                if (x > 0) {
-                    writer.write(charBuffer, 0, x);
+                if (offset > 0) {
+                    writer.write(charBuffer, 0, offset);
                 }
                 writer.flush();
             } catch (IllegalStateException e) {
