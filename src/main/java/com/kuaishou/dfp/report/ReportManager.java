@@ -473,17 +473,17 @@ public class ReportManager {
             if (this.uploadRecords(records, network, dataSize, source) == 2) {
                 LogUtils.warn("sr may failed. break!");
             } else {
-                int k = 3;
+                int retriesLeft = 3;
                 records = this.loadRecords(param, network);
 
-                while (records != null && records.size() != 0 && k > 0) {
+                while (records != null && records.size() != 0 && retriesLeft > 0) {
                     if (this.uploadRecords(records, network, dataSize, source) == 2) {
                         LogUtils.warn("sr may failed. break!");
                         break;
                     }
 
                     records = this.loadRecords(param, network);
-                    --k;
+                    --retriesLeft;
                 }
 
             }
