@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.kuaishou.dfp.base.data.DeviceIdentifiers;
@@ -166,7 +167,7 @@ public class WifiScanner
       // apps targeting API 23+ also need a location permission to read scan results
       boolean canScan;
       // Below 23, canScan is always true here, because hasNetworkPermissions has already passed.
-      if (localPackageInfo.applicationInfo.targetSdkVersion >= 23)
+      if (localPackageInfo.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.M)
         canScan = NetworkUtil.hasAnyPermission(this.context, new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" });
       else
         canScan = hasNetworkPermissions;
