@@ -13,12 +13,12 @@ class GetPackageInfoFunction internal constructor(view: YodaBaseWebView) : Bridg
   override val functionName: String
     get() = "getPackageInfo"
 
-  public override fun handle(callbackId: String, eventId: String, paramsJson: String, requestId: String) {
+  public override fun handle(nameSpace: String, command: String, paramsJson: String, callbackId: String) {
     val result = PackageInfoResult()
     // Each common header becomes a top-level string field of the reply.
     result.mExtras.putAll(CommonHeaders.getHeaders())
 
-    this.sendResult(result, callbackId, eventId, null, requestId)
+    this.sendResult(result, nameSpace, command, null, callbackId)
   }
 
   /**

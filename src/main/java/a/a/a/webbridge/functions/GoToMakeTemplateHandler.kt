@@ -30,7 +30,7 @@ class GoToMakeTemplateHandler(webView: YodaBaseWebView, val activity: Activity) 
      * If templateId is missing, empty or unparsable, no screen is opened, but the callback below
      * still fires.
      */
-    override fun handle(callbackId: String?, sessionId: String, params: String, extra: String?) {
+    override fun handle(nameSpace: String?, command: String, params: String, callbackId: String?) {
         var parsedParams: GoToMakeTemplateParams? = null
         try {
             parsedParams = GsonHolder.gson.fromJson(params, MakeTemplateType().type)
@@ -66,7 +66,7 @@ class GoToMakeTemplateHandler(webView: YodaBaseWebView, val activity: Activity) 
          * This runs even when nothing was launched, so the page cannot tell from the callback
          * whether navigation happened.
          */
-        invokeCallback(callbackId, sessionId, extra)
+        invokeCallback(nameSpace, command, callbackId)
     }
 
     override val functionName = "goToMakeTemplate"

@@ -29,7 +29,7 @@ class GoToTemplateLibraryHandler(webView: YodaBaseWebView, val activity: Activit
      * A parse failure of type u is only logged. parsedParams then stays null and the library still
      * opens with an empty bizId.
      */
-    override fun handle(callbackId: String?, sessionId: String, params: String, extra: String?) {
+    override fun handle(nameSpace: String?, command: String, params: String, callbackId: String?) {
         var parsedParams: GoToLibraryParams? = null
         try {
             parsedParams = GsonHolder.gson.fromJson(params, TemplateLibraryType().type)
@@ -61,7 +61,7 @@ class GoToTemplateLibraryHandler(webView: YodaBaseWebView, val activity: Activit
         /**
          * The callback is sent whether or not the parameters parsed.
          */
-        invokeCallback(callbackId, sessionId, extra)
+        invokeCallback(nameSpace, command, callbackId)
     }
 
     override val functionName = "goToTemplateLibrary"

@@ -11,10 +11,10 @@ class NoticeLogoffFunction internal constructor(view: YodaBaseWebView) : BridgeF
   override val functionName: String
     get() = "noticeLogoff"
 
-  override fun handle(callbackId: String, eventId: String, paramStr: String, requestId: String) {
+  override fun handle(nameSpace: String, command: String, paramStr: String, callbackId: String) {
     UserManager.getInstance().logout()
 
     // Replies only after logout has returned. The page gets completion but no payload.
-    this.sendResult(callbackId, eventId, requestId)
+    this.sendResult(nameSpace, command, callbackId)
   }
 }

@@ -37,7 +37,7 @@ import java.io.IOException
 class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private val activity: MvWebActivity) : BridgeFunction(view) {
 
   @SuppressLint("CheckResult")
-  public override fun handle(callbackId: String, eventId: String, paramsJson: String, requestId: String) {
+  public override fun handle(nameSpace: String, command: String, paramsJson: String, callbackId: String) {
     var params: SelectPhotoParams? = null
     try {
       params = GsonHolder.gson.fromJson(paramsJson, SelectPhotoParamsAdapter().type)
@@ -48,7 +48,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
     // A parse error and a null result, which Gson returns for empty input, both end here with
     // 999005.
     if (params == null) {
-      reportError(callbackId, eventId, 999005, "Params error, please inspect it again!", requestId)
+      reportError(nameSpace, command, 999005, "Params error, please inspect it again!", callbackId)
       return
     }
 
@@ -74,7 +74,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
 
     // handle returns at once. The result reaches the page later through script, not through
     // sendResult.
-    RxSchedulers.getMainScheduler().scheduleDirect(SelectPhotoTask(this, callbackId, eventId, requestId, params, maxWidth, maxHeight))
+    RxSchedulers.getMainScheduler().scheduleDirect(SelectPhotoTask(this, nameSpace, command, callbackId, params, maxWidth, maxHeight))
   }
 
   /**
@@ -160,9 +160,9 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
    */
   private class SelectPhotoTask constructor(
     private val outer: SelectPhotoFunction,
+    private val nameSpace: String,
+    private val command: String,
     private val callbackId: String,
-    private val eventId: String,
-    private val requestId: String,
     private val params: SelectPhotoParams,
     private val width: Int,
     private val height: Int
@@ -176,7 +176,7 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
           .observeOn(RxSchedulers.getIoScheduler())
           .filter(PermissionGrantedFilter)
           .firstOrError()
-          .doOnError { t -> outer.reportError(callbackId, eventId, 999006, "No permission of WRITE_EXTERNAL_STORAGE", requestId) }
+          .doOnError { t -> outer.reportError(nameSpace, command, 999006, "No permission of WRITE_EXTERNAL_STORAGE", callbackId) }
           .map { _ ->
             var count = if (1 >= params.count) 1 else params.count
             // Builds one MediaInfo per allowed photo, with the crop equal to the bounded size. A
@@ -201,13 +201,13 @@ class SelectPhotoFunction internal constructor(view: YodaBaseWebView, private va
           .doOnSuccess { data ->
             if (data.data.isEmpty()) {
               // An empty selection, including a cancelled picker, is reported as 999001.
-              outer.reportError(outer.namespace, outer.functionName, 999001, "No pic chose!", requestId)
+              outer.reportError(outer.namespace, outer.functionName, 999001, "No pic chose!", callbackId)
             } else {
               val webView = outer.webView
               if (webView != null)
-                // Calls the callback only if the page defines __yodaBridgeCallback__. requestId is
+                // Calls the callback only if the page defines __yodaBridgeCallback__. callbackId is
                 // JSON-encoded so it becomes a string literal.
-                webView.evaluateJavascript(StringUtil.format("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__(%s, %s)", GsonHolder.gson.toJson(requestId), PushUtils.toJson(data)))
+                webView.evaluateJavascript(StringUtil.format("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__(%s, %s)", GsonHolder.gson.toJson(callbackId), PushUtils.toJson(data)))
             }
           }
           .subscribe({ _ -> }, { t -> t.printStackTrace() })

@@ -19,7 +19,7 @@ import com.kwai.yoda.bridge.YodaBaseWebView
 
 class ShareFunction internal constructor(view: YodaBaseWebView, private val activity: Activity) : BridgeFunction(view) {
 
-  override fun handle(callbackId: String, eventId: String, paramsJson: String, requestId: String) {
+  override fun handle(nameSpace: String, command: String, paramsJson: String, callbackId: String) {
     // Sharing needs a FragmentActivity. Debug builds throw here; other builds return without any
     // reply.
     if (activity !is FragmentActivity) {
@@ -46,12 +46,12 @@ class ShareFunction internal constructor(view: YodaBaseWebView, private val acti
       // straight to it. Any other case shows the chooser.
       if (platforms == null || platforms.isEmpty()) {
         shareManager.shareWithoutChooser(activity, params,
-                                         ShareCallback(callbackId, eventId, requestId, params.reqId))
+                                         ShareCallback(nameSpace, command, callbackId, params.reqId))
       } else if (platforms.size == 1 && params.isDirect) {
-        shareManager.share(activity, params, ShareCallback(callbackId, eventId, requestId, params.reqId))
+        shareManager.share(activity, params, ShareCallback(nameSpace, command, callbackId, params.reqId))
       } else {
         (ServiceLocator.get(ShareRouter::class.java) as ShareManager).showChooser(activity, params,
-                                 ShareCallback(callbackId, eventId, requestId, params.reqId))
+                                 ShareCallback(nameSpace, command, callbackId, params.reqId))
       }
     }
   }
