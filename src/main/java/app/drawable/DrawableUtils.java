@@ -142,10 +142,9 @@ public final class DrawableUtils {
      */
     public static Drawable createRoundRectLayer(int color, int rx, int ry, int rz, int rw){
         int paintColor = MiscUtils.getColorCompat(ColorRes.color_ffffff_alpha_30);
-        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{
+        return new LayerDrawable(new Drawable[]{
                 createRoundRect(color, rx, ry, rz, rw),
                 createRoundRect(paintColor, rx, ry, rz, rw),
         });
-        return layerDrawable;
     }
 }
