@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the log service's API. Requests go to the log host (the one saved from the domain
- * configs, else the ULOG host) and are marked gzip by ApiHelper$1. The setting app.rest.url (a
+ * configs, else the ULOG host) and are marked gzip by GzipHeadersInterceptor. The setting app.rest.url (a
  * base URL ending in /rest/) sends every request, the full-URL config call included, to that
  * server instead.
  */
@@ -41,7 +41,7 @@ public final class ApiHelper {
                                 .scheme(redirect.scheme()).host(redirect.host()).port(redirect.port()).build())
                         .build()));
             }
-            client.addInterceptor(new ApiHelper$1());
+            client.addInterceptor(new GzipHeadersInterceptor());
             logApi = new Retrofit.Builder()
                     .baseUrl(base)
                     .client(client.build())

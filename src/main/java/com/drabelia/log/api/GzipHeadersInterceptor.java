@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 // Sends every request as a gzip-encoded body over a keep-alive connection.
-public final class ApiHelper$1 implements Interceptor {
+public final class GzipHeadersInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The incoming request is rebuilt with these headers, and only the rebuilt one continues
