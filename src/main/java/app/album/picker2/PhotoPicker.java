@@ -92,7 +92,7 @@ public class PhotoPicker {
     Set<String> tempSelected = new LinkedHashSet();
 
     while(tempSelected.size() < pickCount) {
-      String pickedPath = (String)candidates.get(new Random().nextInt(totalAvailable));
+      String pickedPath = candidates.get(new Random().nextInt(totalAvailable));
       if (!this.pickedPaths.contains(pickedPath)) {
         tempSelected.add(pickedPath);
       }
@@ -117,7 +117,7 @@ public class PhotoPicker {
       tempSelected = new LinkedHashSet();
 
       while(tempSelected.size() < needed) {
-        String pickedPath = (String)candidates.get(new Random().nextInt(totalAvailable));
+        String pickedPath = candidates.get(new Random().nextInt(totalAvailable));
         if (!this.pickedPaths.contains(pickedPath)) {
           tempSelected.add(pickedPath);
         }
@@ -201,8 +201,8 @@ public class PhotoPicker {
     // Pairs paths and medias by position and stops at the shorter list.
     for(expectSize = 0; expectSize < paths.size() && expectSize < medias.size(); ++expectSize) {
       PhotoPicker.PickedItem item = new PhotoPicker.PickedItem();
-      item.imagePath = (String)paths.get(expectSize);
-      item.media = (AlbumItem)medias.get(expectSize);
+      item.imagePath = paths.get(expectSize);
+      item.media = medias.get(expectSize);
       pickedItems.add(item);
     }
 
