@@ -33,7 +33,7 @@ public class EncodeTestConfig {
    */
   public final <E> E get(@NonNull String key, @NonNull E defaultValue) {
     ProviderPreferences providerPreferences = this.storage;
-    return providerPreferences == null ? defaultValue : (E) providerPreferences.get(key, defaultValue);
+    return providerPreferences == null ? defaultValue : providerPreferences.get(key, defaultValue);
   }
 
   public final <E> void put(@NonNull String key, @NonNull E value) {
@@ -75,7 +75,7 @@ public class EncodeTestConfig {
     if (!this.storage.contains(key)) {
       return null;
     }
-    return (Long) get(key, Long.valueOf(0L));
+    return get(key, Long.valueOf(0L));
   }
 
   public Integer getResolution() {
@@ -155,7 +155,7 @@ public class EncodeTestConfig {
    * the test.
    */
   public boolean isWaitTestStop() {
-    return ((Boolean) get(getProcessName() + "5wait_test_stop", Boolean.valueOf(false))).booleanValue();
+    return get(getProcessName() + "5wait_test_stop", Boolean.valueOf(false)).booleanValue();
   }
 
   public void setWaitTestStop(boolean stop) {
