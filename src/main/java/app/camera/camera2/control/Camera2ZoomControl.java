@@ -136,7 +136,7 @@ public class Camera2ZoomControl implements ZoomControl {
         }
         // With maxZoom 4, step 1 gives 1.0 and step 26 gives 1 + 3*25/50 = 2.5. Step 51 gives 4.0
         // and step 0 gives 0.94, which setZoom clamps to 1.
-        float setZoomLevel = (float) (1.0f + ((maxZoom - 1.0f) * (zoomStep - 1) / 50.0f));
+        float setZoomLevel = 1.0f + ((maxZoom - 1.0f) * (zoomStep - 1) / 50.0f);
         setZoom(setZoomLevel);
     }
 
