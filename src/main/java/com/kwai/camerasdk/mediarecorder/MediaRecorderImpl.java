@@ -222,7 +222,7 @@ public class MediaRecorderImpl implements Recorder {
 
         // Protobuf-lite builders need copyOnWrite() before each direct write to instance, so the
         // default instance is never changed. A null bitmap is recorded as an error with size 0x0.
-        CaptureImageStats.Builder statisticsBuilder = (CaptureImageStats.Builder) CaptureImageStats.DEFAULT_INSTANCE.toBuilder();
+        CaptureImageStats.Builder statisticsBuilder = CaptureImageStats.DEFAULT_INSTANCE.toBuilder();
         ErrorCode code = bitmap == null ? ErrorCode.CAMERA_CAPTURE_IMAGE_BITMAP_NULL_FAILED : ErrorCode.OK;
         statisticsBuilder.copyOnWrite();
         CaptureImageStats.setErrorCode(statisticsBuilder.instance, code);
