@@ -63,7 +63,7 @@ public class PreferencesProvider extends ContentProvider {
             return -1;
         }
         int match = this.uriMatcher.match(uri);
-        if (match == -1) {
+        if (match == UriMatcher.NO_MATCH) {
             return 0;
         }
         queryValue(getContext(), parseUri, match);
@@ -81,7 +81,7 @@ public class PreferencesProvider extends ContentProvider {
         if (parseUri == null) {
             return null;
         }
-        if (this.uriMatcher.match(uri) != -1) {
+        if (this.uriMatcher.match(uri) != UriMatcher.NO_MATCH) {
             saveValues(getContext(), contentValues, parseUri);
         }
         return uri;
@@ -90,10 +90,10 @@ public class PreferencesProvider extends ContentProvider {
     @Override // android.content.ContentProvider
     public boolean onCreate() {
         String str = getAuthority() + "." + getContext().getPackageName();
-        SharedPreferences.Editor edit = getContext().getSharedPreferences("camerakit_authorities_spname", 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences("camerakit_authorities_spname", Context.MODE_PRIVATE).edit();
         edit.putString("authorities_key", str);
         edit.commit();
-        this.uriMatcher = new UriMatcher(-1);
+        this.uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         this.uriMatcher.addURI(str, this.stringPath, STRING_SP);
         this.uriMatcher.addURI(str, this.stringPath + "*/", STRING_SP);
         this.uriMatcher.addURI(str, this.integerPath, INTEGER_SP);
@@ -117,7 +117,7 @@ public class PreferencesProvider extends ContentProvider {
             return null;
         }
         int match = this.uriMatcher.match(uri);
-        if (match == -1) {
+        if (match == UriMatcher.NO_MATCH) {
             return null;
         }
         return queryValue(getContext(), parseUri, match);
@@ -129,7 +129,7 @@ public class PreferencesProvider extends ContentProvider {
         if (parseUri == null) {
             return -1;
         }
-        if (this.uriMatcher.match(uri) == -1) {
+        if (this.uriMatcher.match(uri) == UriMatcher.NO_MATCH) {
             return 0;
         }
         saveValues(getContext(), contentValues, parseUri);
@@ -137,7 +137,7 @@ public class PreferencesProvider extends ContentProvider {
     }
 
     public final void saveValues(Context context, ContentValues contentValues, QueryParams queryParams) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(queryParams.spName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).edit();
         for (String str : contentValues.keySet()) {
             Object obj = contentValues.get(str);
             if (obj instanceof Integer) {
@@ -165,60 +165,60 @@ public class PreferencesProvider extends ContentProvider {
                 if (obj == null) {
                     str2 = MiscUtils.getStringFromPrefs(context, queryParams.spName, queryParams.key);
                 } else {
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getString(queryParams.key, String.valueOf(obj));
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getString(queryParams.key, String.valueOf(obj));
                 }
                 str = str2;
                 break;
             case INTEGER_SP /* 101 */:
                 if (obj == null) {
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getInt(queryParams.key, -1);
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getInt(queryParams.key, -1);
                 } else {
                     if (!TextUtils.isDigitsOnly(obj + "")) {
                         obj = -1;
                     }
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getInt(queryParams.key, Integer.parseInt(obj + ""));
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getInt(queryParams.key, Integer.parseInt(obj + ""));
                 }
                 str = str2;
                 break;
             case LONG_SP /* 102 */:
                 if (obj == null) {
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getLong(queryParams.key, -1L);
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getLong(queryParams.key, -1L);
                 } else {
                     if (!TextUtils.isDigitsOnly(obj + "")) {
                         obj = -1;
                     }
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getLong(queryParams.key, Long.parseLong(obj + ""));
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getLong(queryParams.key, Long.parseLong(obj + ""));
                 }
                 str = str2;
                 break;
             case FLOAT_SP /* 104 */:
                 if (obj == null) {
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getFloat(queryParams.key, -1.0f);
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getFloat(queryParams.key, -1.0f);
                 } else {
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getFloat(queryParams.key, Float.parseFloat(obj + ""));
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getFloat(queryParams.key, Float.parseFloat(obj + ""));
                 }
                 str = str2;
                 break;
             case BOOLEAN_SP /* 105 */:
                 if (obj == null) {
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getBoolean(queryParams.key, false) + "";
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getBoolean(queryParams.key, false) + "";
                 } else {
-                    str2 = context.getSharedPreferences(queryParams.spName, 0).getBoolean(queryParams.key, Boolean.valueOf(obj + "").booleanValue()) + "";
+                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getBoolean(queryParams.key, Boolean.valueOf(obj + "").booleanValue()) + "";
                 }
                 str = str2;
                 break;
             case 106:
-                str = context.getSharedPreferences(queryParams.spName, 0).contains(queryParams.key) + "";
+                str = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).contains(queryParams.key) + "";
                 break;
             case DELETE_SP /* 107 */:
-                SharedPreferences sharedPreferences = context.getSharedPreferences(queryParams.spName, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE);
                 if (sharedPreferences.contains(queryParams.key)) {
                     sharedPreferences.edit().remove(queryParams.key).commit();
                 }
                 str = null;
                 break;
             case 108:
-                context.getSharedPreferences(queryParams.spName, 0).edit().clear().commit();
+                context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).edit().clear().commit();
                 str = null;
                 break;
             default:
