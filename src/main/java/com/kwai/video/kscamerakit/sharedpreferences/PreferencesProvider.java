@@ -57,16 +57,16 @@ public class PreferencesProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public int delete(Uri uri, String str, String[] strArr) {
-        QueryParams parseUri = parseUri(uri);
-        if (parseUri == null) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        QueryParams queryParams = parseUri(uri);
+        if (queryParams == null) {
             return -1;
         }
         int match = this.uriMatcher.match(uri);
         if (match == UriMatcher.NO_MATCH) {
             return 0;
         }
-        queryValue(getContext(), parseUri, match);
+        queryValue(getContext(), queryParams, match);
         return 0;
     }
 
@@ -77,156 +77,156 @@ public class PreferencesProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public Uri insert(Uri uri, ContentValues contentValues) {
-        QueryParams parseUri = parseUri(uri);
-        if (parseUri == null) {
+        QueryParams queryParams = parseUri(uri);
+        if (queryParams == null) {
             return null;
         }
         if (this.uriMatcher.match(uri) != UriMatcher.NO_MATCH) {
-            saveValues(getContext(), contentValues, parseUri);
+            saveValues(getContext(), contentValues, queryParams);
         }
         return uri;
     }
 
     @Override // android.content.ContentProvider
     public boolean onCreate() {
-        String str = getAuthority() + "." + getContext().getPackageName();
+        String authority = getAuthority() + "." + getContext().getPackageName();
         SharedPreferences.Editor edit = getContext().getSharedPreferences("camerakit_authorities_spname", Context.MODE_PRIVATE).edit();
-        edit.putString("authorities_key", str);
+        edit.putString("authorities_key", authority);
         edit.commit();
         this.uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        this.uriMatcher.addURI(str, this.stringPath, STRING_SP);
-        this.uriMatcher.addURI(str, this.stringPath + "*/", STRING_SP);
-        this.uriMatcher.addURI(str, this.integerPath, INTEGER_SP);
-        this.uriMatcher.addURI(str, this.integerPath + "*/", INTEGER_SP);
-        this.uriMatcher.addURI(str, this.longPath, LONG_SP);
-        this.uriMatcher.addURI(str, this.longPath + "*/", LONG_SP);
-        this.uriMatcher.addURI(str, this.floatPath, FLOAT_SP);
-        this.uriMatcher.addURI(str, this.floatPath + "*/", FLOAT_SP);
-        this.uriMatcher.addURI(str, this.booleanPath, BOOLEAN_SP);
-        this.uriMatcher.addURI(str, this.booleanPath + "*/", BOOLEAN_SP);
-        this.uriMatcher.addURI(str, this.containsPath, 106);
-        this.uriMatcher.addURI(str, this.deletePath, DELETE_SP);
-        this.uriMatcher.addURI(str, this.clearPath, 108);
+        this.uriMatcher.addURI(authority, this.stringPath, STRING_SP);
+        this.uriMatcher.addURI(authority, this.stringPath + "*/", STRING_SP);
+        this.uriMatcher.addURI(authority, this.integerPath, INTEGER_SP);
+        this.uriMatcher.addURI(authority, this.integerPath + "*/", INTEGER_SP);
+        this.uriMatcher.addURI(authority, this.longPath, LONG_SP);
+        this.uriMatcher.addURI(authority, this.longPath + "*/", LONG_SP);
+        this.uriMatcher.addURI(authority, this.floatPath, FLOAT_SP);
+        this.uriMatcher.addURI(authority, this.floatPath + "*/", FLOAT_SP);
+        this.uriMatcher.addURI(authority, this.booleanPath, BOOLEAN_SP);
+        this.uriMatcher.addURI(authority, this.booleanPath + "*/", BOOLEAN_SP);
+        this.uriMatcher.addURI(authority, this.containsPath, 106);
+        this.uriMatcher.addURI(authority, this.deletePath, DELETE_SP);
+        this.uriMatcher.addURI(authority, this.clearPath, 108);
         return false;
     }
 
     @Override // android.content.ContentProvider
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        QueryParams parseUri = parseUri(uri);
-        if (parseUri == null) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        QueryParams queryParams = parseUri(uri);
+        if (queryParams == null) {
             return null;
         }
         int match = this.uriMatcher.match(uri);
         if (match == UriMatcher.NO_MATCH) {
             return null;
         }
-        return queryValue(getContext(), parseUri, match);
+        return queryValue(getContext(), queryParams, match);
     }
 
     @Override // android.content.ContentProvider
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
-        QueryParams parseUri = parseUri(uri);
-        if (parseUri == null) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+        QueryParams queryParams = parseUri(uri);
+        if (queryParams == null) {
             return -1;
         }
         if (this.uriMatcher.match(uri) == UriMatcher.NO_MATCH) {
             return 0;
         }
-        saveValues(getContext(), contentValues, parseUri);
+        saveValues(getContext(), contentValues, queryParams);
         return 0;
     }
 
     public final void saveValues(Context context, ContentValues contentValues, QueryParams queryParams) {
         SharedPreferences.Editor edit = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).edit();
-        for (String str : contentValues.keySet()) {
-            Object obj = contentValues.get(str);
-            if (obj instanceof Integer) {
-                edit.putInt(str, Integer.parseInt(obj + ""));
-            } else if (obj instanceof Long) {
-                edit.putLong(str, Long.parseLong(obj + ""));
-            } else if (obj instanceof Float) {
-                edit.putFloat(str, Float.parseFloat(obj + ""));
-            } else if (obj instanceof Boolean) {
-                edit.putBoolean(str, Boolean.valueOf(obj + "").booleanValue());
+        for (String key : contentValues.keySet()) {
+            Object value = contentValues.get(key);
+            if (value instanceof Integer) {
+                edit.putInt(key, Integer.parseInt(value + ""));
+            } else if (value instanceof Long) {
+                edit.putLong(key, Long.parseLong(value + ""));
+            } else if (value instanceof Float) {
+                edit.putFloat(key, Float.parseFloat(value + ""));
+            } else if (value instanceof Boolean) {
+                edit.putBoolean(key, Boolean.valueOf(value + "").booleanValue());
             } else {
-                edit.putString(str, (obj == null ? "" : obj) + "");
+                edit.putString(key, (value == null ? "" : value) + "");
             }
         }
         edit.apply();
     }
 
     // Runs the operation selected by the matched URI and returns its result as a single-cell cursor.
-    public final Cursor queryValue(Context context, QueryParams queryParams, int i) {
-        Object str;
-        Object obj = queryParams.defaultValue;
-        Object str2;
-        switch (i) {
+    public final Cursor queryValue(Context context, QueryParams queryParams, int match) {
+        Object result;
+        Object defaultValue = queryParams.defaultValue;
+        Object value;
+        switch (match) {
             case STRING_SP /* 100 */:
-                if (obj == null) {
-                    str2 = MiscUtils.getStringFromPrefs(context, queryParams.spName, queryParams.key);
+                if (defaultValue == null) {
+                    value = MiscUtils.getStringFromPrefs(context, queryParams.spName, queryParams.key);
                 } else {
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getString(queryParams.key, String.valueOf(obj));
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getString(queryParams.key, String.valueOf(defaultValue));
                 }
-                str = str2;
+                result = value;
                 break;
             case INTEGER_SP /* 101 */:
-                if (obj == null) {
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getInt(queryParams.key, -1);
+                if (defaultValue == null) {
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getInt(queryParams.key, -1);
                 } else {
-                    if (!TextUtils.isDigitsOnly(obj + "")) {
-                        obj = -1;
+                    if (!TextUtils.isDigitsOnly(defaultValue + "")) {
+                        defaultValue = -1;
                     }
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getInt(queryParams.key, Integer.parseInt(obj + ""));
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getInt(queryParams.key, Integer.parseInt(defaultValue + ""));
                 }
-                str = str2;
+                result = value;
                 break;
             case LONG_SP /* 102 */:
-                if (obj == null) {
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getLong(queryParams.key, -1L);
+                if (defaultValue == null) {
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getLong(queryParams.key, -1L);
                 } else {
-                    if (!TextUtils.isDigitsOnly(obj + "")) {
-                        obj = -1;
+                    if (!TextUtils.isDigitsOnly(defaultValue + "")) {
+                        defaultValue = -1;
                     }
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getLong(queryParams.key, Long.parseLong(obj + ""));
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getLong(queryParams.key, Long.parseLong(defaultValue + ""));
                 }
-                str = str2;
+                result = value;
                 break;
             case FLOAT_SP /* 104 */:
-                if (obj == null) {
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getFloat(queryParams.key, -1.0f);
+                if (defaultValue == null) {
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getFloat(queryParams.key, -1.0f);
                 } else {
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getFloat(queryParams.key, Float.parseFloat(obj + ""));
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getFloat(queryParams.key, Float.parseFloat(defaultValue + ""));
                 }
-                str = str2;
+                result = value;
                 break;
             case BOOLEAN_SP /* 105 */:
-                if (obj == null) {
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getBoolean(queryParams.key, false) + "";
+                if (defaultValue == null) {
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getBoolean(queryParams.key, false) + "";
                 } else {
-                    str2 = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getBoolean(queryParams.key, Boolean.valueOf(obj + "").booleanValue()) + "";
+                    value = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).getBoolean(queryParams.key, Boolean.valueOf(defaultValue + "").booleanValue()) + "";
                 }
-                str = str2;
+                result = value;
                 break;
             case 106:
-                str = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).contains(queryParams.key) + "";
+                result = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).contains(queryParams.key) + "";
                 break;
             case DELETE_SP /* 107 */:
                 SharedPreferences sharedPreferences = context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE);
                 if (sharedPreferences.contains(queryParams.key)) {
                     sharedPreferences.edit().remove(queryParams.key).commit();
                 }
-                str = null;
+                result = null;
                 break;
             case 108:
                 context.getSharedPreferences(queryParams.spName, Context.MODE_PRIVATE).edit().clear().commit();
-                str = null;
+                result = null;
                 break;
             default:
-                str = null;
+                result = null;
                 break;
         }
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{"SPCOLUMNNAME"});
-        matrixCursor.addRow(new Object[]{str});
+        matrixCursor.addRow(new Object[]{result});
         return matrixCursor;
     }
 
