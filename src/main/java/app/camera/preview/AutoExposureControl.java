@@ -17,7 +17,7 @@ public interface AutoExposureControl {
 
   void reset();
 
-  void setAFAEMeteringRegions(Rect[] regions, int[] weights, int ww, int dd, LayoutMode layout);
+  void setAFAEMeteringRegions(Rect[] regions, int[] weights, int width, int height, LayoutMode layout);
 
   int getMinAECompensation();
   int getMaxAECompensation();

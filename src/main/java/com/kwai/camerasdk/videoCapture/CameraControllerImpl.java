@@ -723,14 +723,14 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     }
 
     @Override
-    public void setAFAEMeteringRegions(final Rect[] rects, final int[] weights, final int startLevel, final int maxExposure, final LayoutMode frameLayout) {
+    public void setAFAEMeteringRegions(final Rect[] rects, final int[] weights, final int width, final int height, final LayoutMode frameLayout) {
         // Logs an empty rect when no regions are given.
         Log.d(TAG, "setAFAEMeteringRegions rect: " + (rects != null && rects.length > 0 ? rects[0] : new Rect(0, 0, 0, 0)));
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAFAEMeteringRegions(rects, weights, startLevel, maxExposure, frameLayout);
+                    currentSession.getStateListener().setAFAEMeteringRegions(rects, weights, width, height, frameLayout);
                     stateHolder.onSessionOperated();
                 }
             }
