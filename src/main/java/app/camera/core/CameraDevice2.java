@@ -92,7 +92,7 @@ public abstract class CameraDevice2 extends MediaFramePublisher
     public abstract void updateDaenerysCaptureConfig(CaptureSettings config);
     public abstract void switchCamera(boolean toFront);
 
-    public abstract void setZeroShutterLagIfSupportEnabled(boolean b);
+    public abstract void setZeroShutterLagIfSupportEnabled(boolean enable);
 
     public abstract void setEnableHdr(boolean enableAEBD);
 
