@@ -32,7 +32,7 @@ object CameraCapture {
       private val file: File
   ) : SingleOnSubscribe<File> {
     override fun subscribe(emitter: SingleEmitter<File>) {
-      var uri = if (Build.VERSION.SDK_INT < 24) {
+      var uri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         Uri.fromFile(file)
       } else {
         FileProvider.getUriForFile(activity, AppConfig.fileProviderAuthority, file)

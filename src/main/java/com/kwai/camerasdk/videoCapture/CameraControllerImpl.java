@@ -292,7 +292,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         if (sCameraNumbers > 0) {
             return sCameraNumbers;
         }
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
                 int length;
@@ -1280,7 +1280,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             boolean hasGreaterThanOrEqualToFull;
             boolean allGreaterThanOrEqualToLimited;
             boolean allSupportYUV420;
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
                 try {
                     String[] cameraIdList = cameraManager.getCameraIdList();

@@ -238,7 +238,7 @@ class FaceDetectCameraPresenter :
                 } else {
                     // true when the system may still show a rationale for any of the permissions
                     val shouldShowRationale = arrayOf(Manifest.permission.CAMERA).any {
-                        Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(it)
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.shouldShowRequestPermissionRationale(it)
                     }
                     if (shouldShowRationale) {
                         ZaoStatsLogger.reportCameraCheckStatus(0)
