@@ -34,14 +34,14 @@ public class DeviceInfo implements DeviceInfoProvider {
 
   public int getScreenHeight() {
     DisplayMetrics metrics = new DisplayMetrics();
-    Display defaultDisplay = ((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay();
+    Display defaultDisplay = ((WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     defaultDisplay.getRealMetrics(metrics);
     return metrics.heightPixels;
   }
 
   public int getScreenWidth() {
     DisplayMetrics metrics = new DisplayMetrics();
-    Display defaultDisplay = ((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay();
+    Display defaultDisplay = ((WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     defaultDisplay.getRealMetrics(metrics);
     return metrics.widthPixels;
   }
@@ -78,7 +78,7 @@ public class DeviceInfo implements DeviceInfoProvider {
   }
 
   public long getMemoryAvailableSize() {
-    ActivityManager activityManager = (ActivityManager) this.appContext.getSystemService("activity");
+    ActivityManager activityManager = (ActivityManager) this.appContext.getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
     activityManager.getMemoryInfo(memoryInfo);
     // availMem is in bytes; >> 20 gives whole MiB, rounded down.

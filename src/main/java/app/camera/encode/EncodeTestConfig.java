@@ -130,7 +130,7 @@ public class EncodeTestConfig {
     }
     try {
       int pid = android.os.Process.myPid();
-      ActivityManager activityManager = (ActivityManager) this.context.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
       if (activityManager == null) {
         return null;
       }

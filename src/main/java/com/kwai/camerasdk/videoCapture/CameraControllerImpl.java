@@ -294,7 +294,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
-                CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+                CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                 int length;
                 try {
                     length = cameraManager.getCameraIdList().length;
@@ -1281,7 +1281,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             boolean allGreaterThanOrEqualToLimited;
             boolean allSupportYUV420;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+                CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                 try {
                     String[] cameraIdList = cameraManager.getCameraIdList();
                     hasGreaterThanOrEqualToFull = false;
