@@ -89,15 +89,15 @@ class TipsView : ShotBaseFragment() {
         // the face magic's own tips take precedence over the given text
         val tips = if (template?.isMagicFaceTemplate == true && magic != null) magic.tips else null
         // Empty face magic tips fall back to the given text; with both empty nothing is shown.
-        val text2 = if (tips.isNullOrEmpty()) text else tips
-        if (text2.isEmpty()) {
+        val tipText = if (tips.isNullOrEmpty()) text else tips
+        if (tipText.isEmpty()) {
             return
         }
 
         // Only the newest text tip stays queued; image tips use what 1 and are kept.
         handler.removeMessages(0)
         val msg = handler.obtainMessage(0)
-        msg.obj = text2
+        msg.obj = tipText
         // arg1 is an Int, so the duration is narrowed to fit.
         msg.arg1 = duration.toInt()
         handler.sendMessage(msg)
