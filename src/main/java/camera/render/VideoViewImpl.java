@@ -53,8 +53,8 @@ public class VideoViewImpl implements RenderThreadAware, MediaFrameSink, RenderT
         this.keepLastFrame = true;
     }
 
-    public synchronized void setSurface(Surface surface2) {
-        surface = surface2;
+    public synchronized void setSurface(Surface surface) {
+        this.surface = surface;
         if (renderTarget != null) {
             renderTarget.createEglSurface(this.surface);
             if (this.keepLastFrame) {
