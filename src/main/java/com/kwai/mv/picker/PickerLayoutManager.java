@@ -73,13 +73,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
                     if (this.focusListener != null && maxScale != 0.0f) {
                         // This branch expects focusListener to be a
                         // MainActivity.MainActivityItemCallback.
-                        ItemFocusCallback itemFocusCallback = this.focusListener;
-                        View view = this.selectedView;
-                        ((MainActivity.MainActivityItemCallback) itemFocusCallback).onFocusCandidateChanged(view);
+                        ((MainActivity.MainActivityItemCallback) this.focusListener).onFocusCandidateChanged(this.selectedView);
                     } else if (this.focusListener != null) {
-                        ItemFocusCallback itemFocusCallback2 = this.focusListener;
-                        View view2 = this.selectedView;
-                        ((MainActivity.MainActivityItemCallback) itemFocusCallback2).onFirstFocusCandidate(view2);
+                        ((MainActivity.MainActivityItemCallback) this.focusListener).onFirstFocusCandidate(this.selectedView);
                     }
                     maxScale = child.getScaleY();
                 } else {
