@@ -97,7 +97,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Orientation 0 is horizontal. A vertical manager consumes no horizontal scroll and never
         // rescales here.
-        if (getOrientation() != 0) {
+        if (getOrientation() != HORIZONTAL) {
             return 0;
         }
         int scrollHorizontallyBy = super.scrollHorizontallyBy(dx, recycler, state);
