@@ -172,7 +172,7 @@ class VideoAlbumActivity : BaseActivity(), AlbumHost {
     }
 
     fun interface TouchListener {
-        fun onTouchEvent(p0: MotionEvent?): Boolean
+        fun onTouchEvent(event: MotionEvent?): Boolean
     }
     private val touchListeners: MutableList<TouchListener> = ArrayList()
 
