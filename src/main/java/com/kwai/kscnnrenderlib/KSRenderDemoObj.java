@@ -54,10 +54,8 @@ public class KSRenderDemoObj {
      * The input is stored in a field first, because the native call receives only this object.
      */
     public int runModelPostGL(YCNNModelInfo.YCNNModelPostIn modelIn) {
-        int ret = 0;
         mModelPostIn = modelIn;
-         ret = mKSJNILib.renderDemoModelPost(this);
-        return ret;
+        return mKSJNILib.renderDemoModelPost(this);
     }
 
     /**
