@@ -305,10 +305,10 @@ public class PreviewSizeCalculator {
    * kAspectRatioNone matches every size. The tolerance is an absolute 0.1 on width/height, so 4:3
    * accepts ratios between about 1.233 and 1.433.
    */
-  public static boolean matchesAspect(CameraSize s1, AspectRatio ar) {
-    double aspect = 1.0 * s1.width / s1.height;
-    double targetAspect = aspectRatioValue(ar);
-    if (AspectRatio.kAspectRatioNone == ar) return true;
+  public static boolean matchesAspect(CameraSize size, AspectRatio ratio) {
+    double aspect = 1.0 * size.width / size.height;
+    double targetAspect = aspectRatioValue(ratio);
+    if (AspectRatio.kAspectRatioNone == ratio) return true;
     return Math.abs(aspect - targetAspect) < 0.1;
   }
 
