@@ -31,7 +31,7 @@ object AlbumUCropUtils {
         val loading = !isSingleMode && neeSpecialDetect
         // 检测人脸逻辑
         var rxImgList: Single<String> = if (neeSpecialDetect) {
-            val pair = activity.disposables.let {
+            val pair = activity.detectors.let {
                 // 1 checks for a face; 2 and 3 check for a person using different stores.
                 when (item.selectedIndex) {
                     1 -> {

@@ -29,7 +29,7 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
 
     lateinit var mAlbumSelectManager: SelectionState
 
-    val disposables = AlbumStateHolder()
+    val detectors = AlbumStateHolder()
     private var albumPresenter: TabRegistry? = null
 
     override fun getPageName(): String {
@@ -143,10 +143,10 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
 
         // The shared media stores are emptied so the next album session starts without stale
         // items.
-        disposables.prepared = true
-        disposables.imageStore.release()
-        disposables.videoStore.release()
-        disposables.audioStore.release()
+        detectors.prepared = true
+        detectors.imageStore.release()
+        detectors.videoStore.release()
+        detectors.audioStore.release()
     }
 
     override fun getAdTypes(): Array<AdPlacement> {
