@@ -36,15 +36,15 @@ object AlbumUCropUtils {
                 when (item.selectedIndex) {
                     1 -> {
                         it.checkPrepared()
-                        Pair(it.imageStore, StringRes.need_photo_with_face)
+                        Pair(it.faceDetector, StringRes.need_photo_with_face)
                     }
                     2 -> {
                         it.checkPrepared()
-                        Pair(it.videoStore, StringRes.need_photo_with_human)
+                        Pair(it.headSegmenter, StringRes.need_photo_with_human)
                     }
                     3 -> {
                         it.checkPrepared()
-                        Pair(it.audioStore, StringRes.need_photo_with_human)
+                        Pair(it.mattingProcessor, StringRes.need_photo_with_human)
                     }
                     else -> {
                         // Any other index gives a null renderer, so the stream fails with

@@ -27,7 +27,7 @@ class CropImageTask(
         var result: Bitmap? = null
         if (bitmap != null) {
             // 人脸检测
-            val listPoint = activity.detectors.getImageStore().getKeyPoints(bitmap)
+            val listPoint = activity.detectors.getFaceDetector().getKeyPoints(bitmap)
             
             // 如果包含人脸则开始裁切
             if (!listPoint.isNullOrEmpty()) {

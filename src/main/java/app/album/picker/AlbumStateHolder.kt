@@ -6,17 +6,17 @@ import app.vision.head.HeadSegmenter
 import app.vision.matting.MattingProcessor
 
 /**
- * The stores are JvmField, so Java reads them without getters.
+ * The detectors are JvmField, so Java reads them without getters.
  */
 class AlbumStateHolder {
     @JvmField
-    val imageStore = FaceDetector()
+    val faceDetector = FaceDetector()
 
     @JvmField
-    val videoStore = HeadSegmenter()
+    val headSegmenter = HeadSegmenter()
 
     @JvmField
-    val audioStore = MattingProcessor()
+    val mattingProcessor = MattingProcessor()
 
     @JvmField
     var prepared: Boolean = false
@@ -29,10 +29,10 @@ class AlbumStateHolder {
     }
 
     /**
-     * Runs checkPrepared first, which direct reads of imageStore skip.
+     * Runs checkPrepared first, which direct reads of faceDetector skip.
      */
-    fun getImageStore(): FaceDetector {
+    fun getFaceDetector(): FaceDetector {
         checkPrepared()
-        return imageStore
+        return faceDetector
     }
 }

@@ -144,9 +144,9 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
         // The shared media stores are emptied so the next album session starts without stale
         // items.
         detectors.prepared = true
-        detectors.imageStore.release()
-        detectors.videoStore.release()
-        detectors.audioStore.release()
+        detectors.faceDetector.release()
+        detectors.headSegmenter.release()
+        detectors.mattingProcessor.release()
     }
 
     override fun getAdTypes(): Array<AdPlacement> {
