@@ -35,15 +35,15 @@ object AlbumUCropUtils {
                 // 1 checks for a face; 2 and 3 check for a person using different stores.
                 when (item.selectedIndex) {
                     1 -> {
-                        it.checkPrepared()
+                        it.checkNotReleased()
                         Pair(it.faceDetector, StringRes.need_photo_with_face)
                     }
                     2 -> {
-                        it.checkPrepared()
+                        it.checkNotReleased()
                         Pair(it.headSegmenter, StringRes.need_photo_with_human)
                     }
                     3 -> {
-                        it.checkPrepared()
+                        it.checkNotReleased()
                         Pair(it.mattingProcessor, StringRes.need_photo_with_human)
                     }
                     else -> {

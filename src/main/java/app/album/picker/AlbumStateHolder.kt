@@ -19,20 +19,20 @@ class AlbumStateHolder {
     val mattingProcessor = MattingProcessor()
 
     @JvmField
-    var prepared: Boolean = false
+    var released: Boolean = false
 
-    // Fails when debug checks are enabled and the holder is already prepared.
-    fun checkPrepared() {
-        if (AppConfig.debug && prepared) {
+    // Fails when debug checks are enabled and the holder is already released.
+    fun checkNotReleased() {
+        if (AppConfig.debug && released) {
             throw IllegalStateException("Check failed.")
         }
     }
 
     /**
-     * Runs checkPrepared first, which direct reads of faceDetector skip.
+     * Runs checkNotReleased first, which direct reads of faceDetector skip.
      */
     fun getFaceDetector(): FaceDetector {
-        checkPrepared()
+        checkNotReleased()
         return faceDetector
     }
 }

@@ -141,9 +141,8 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
         super.onDestroy()
         albumPresenter?.destroy2()
 
-        // The shared media stores are emptied so the next album session starts without stale
-        // items.
-        detectors.prepared = true
+        // Marks the holder released and frees each detector.
+        detectors.released = true
         detectors.faceDetector.release()
         detectors.headSegmenter.release()
         detectors.mattingProcessor.release()
