@@ -27,10 +27,10 @@ object AlbumUCropUtils {
     ):Single<String> {
         
         // selectedIndex 0 skips the check and passes the path straight through.
-        val neeSpecialDetect = item.selectedIndex != 0
-        val loading = !isSingleMode && neeSpecialDetect
+        val needSpecialDetect = item.selectedIndex != 0
+        val loading = !isSingleMode && needSpecialDetect
         // 检测人脸逻辑
-        var rxImgList: Single<String> = if (neeSpecialDetect) {
+        var rxImagePath: Single<String> = if (needSpecialDetect) {
             val pair = activity.detectors.let {
                 // 1 checks for a face; 2 and 3 check for a person using different stores.
                 when (item.selectedIndex) {
@@ -55,12 +55,12 @@ object AlbumUCropUtils {
             }
             
             // 有特殊逻辑
-            val needDetect:BaseRenderer? = pair.first
-            val desString:Int  = pair.second
+            val detector:BaseRenderer? = pair.first
+            val errorResId:Int  = pair.second
             // The toast and the path mapping run on the main scheduler; only the check runs on io.
-            if (needDetect != null) {
+            if (detector != null) {
                 // 检测有无人脸
-                Single.fromCallable(FaceCheckTask(needDetect, srcCropFilePath, item))
+                Single.fromCallable(FaceCheckTask(detector, srcCropFilePath, item))
                     .subscribeOn(RxSchedulers.ioScheduler)
                     .filter(
                         BooleanPassFilter // 为true的通过
@@ -68,7 +68,7 @@ object AlbumUCropUtils {
                     .toSingle()
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(
-                        ShowErrorConsumer(desString)
+                        ShowErrorConsumer(errorResId)
                     )
                     .map(ReturnPathMapper(srcCropFilePath))
             } else {
@@ -82,8 +82,8 @@ object AlbumUCropUtils {
         // Cropping runs only after detection emits, and it crops the source path, not the upstream
         // value.
         if (FaceImageConfig.isFaceImageEnabled2() && isCropFaceImage) {
-            rxImgList =
-                rxImgList.flatMap {
+            rxImagePath =
+                rxImagePath.flatMap {
                     // 裁切人脸
                     Single.fromCallable(CropImageTask(item, activity, srcCropFilePath))
                         .subscribeOn(RxSchedulers.ioScheduler)
@@ -92,7 +92,7 @@ object AlbumUCropUtils {
 
         // Applied after both steps, so the dialog covers detection and cropping.
         if (loading) {
-            rxImgList = rxImgList.compose(
+            rxImagePath = rxImagePath.compose(
                 DialogLoadingTransformer(
                     activity,
                     LoadingDialog.Builder().apply {
@@ -102,8 +102,8 @@ object AlbumUCropUtils {
         }
         
         // Delivers the result on the main thread even after the io crop.
-        rxImgList = rxImgList.observeOn(RxSchedulers.mainScheduler)
-       return rxImgList
+        rxImagePath = rxImagePath.observeOn(RxSchedulers.mainScheduler)
+       return rxImagePath
         
         
     }
