@@ -35,11 +35,11 @@ class MediaListLoader(private val mediaType: MediaType) : AbstractPagedDataSourc
       val list = ArrayList<AlbumItem>()
       // The first page of the image album starts with the camera entry (type 1)
       if (isNewQuery && mediaType == MediaType.IMAGE) {
-        val d = AlbumMedia(-1, "", "", 0)
-        list.add(AlbumItem(1, d))
+        val cameraEntry = AlbumMedia(-1, "", "", 0)
+        list.add(AlbumItem(1, cameraEntry))
       }
-      for (d in it) {
-        list.add(AlbumItem(2, d))
+      for (media in it) {
+        list.add(AlbumItem(2, media))
       }
       // Example: offset 60 with 60 results gives nextOffset 120, even though the first page held
       // 61 items.
