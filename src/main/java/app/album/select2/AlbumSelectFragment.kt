@@ -53,8 +53,8 @@ class AlbumSelectFragment : BaseListFragment<AlbumItem>() {
     fun scrollToSelected() {
         val index = dataStore.indexOf(mAlbumSelectManager.selected)
         (recyclerView?.layoutManager as? LinearLayoutManager)?.run {
-            // The offset is itemWidth, which places the selected item in the middle of the screen.
-            scrollToPositionWithOffset(index, itemWidth)
+            // The offset is centerOffset, which places the selected item in the middle of the screen.
+            scrollToPositionWithOffset(index, centerOffset)
         }
     }
 
@@ -90,14 +90,14 @@ class AlbumSelectFragment : BaseListFragment<AlbumItem>() {
         /**
          * Computed once, when Factory is first used, from the screen width at that moment.
          */
-        private val itemWidth: Int
+        private val centerOffset: Int
 
         init {
-            val sw = MiscUtils.getRealScreenWidth()
-            val iw = ResourceUtils.getDimensionPixelSize(DimenResources.item_album_select_photo_width)
+            val screenWidth = MiscUtils.getRealScreenWidth()
+            val photoWidth = ResourceUtils.getDimensionPixelSize(DimenResources.item_album_select_photo_width)
             // Left margin that centres one photo, e.g. screen 1080 px, photo 200 px gives (1080 -
             // 200) / 2 = 440.
-            itemWidth = (sw - iw) / 2
+            centerOffset = (screenWidth - photoWidth) / 2
         }
 
         /**
