@@ -29,15 +29,15 @@ class ShotBackFragment : ShotBaseFragment() {
                 }
                 val shotActivity = contextObject?.activity
                 if (shotActivity != null) {
-                    val p = CommonDialogFragment.DialogParams()
-                    p.messageRes = R.string.discard_shot
-                    p.positiveRes = R.string.ok
-                    p.positiveListener = FinishOnClickListener(shotActivity)
-                    p.negativeRes = R.string.cancel
-                    p.negativeListener = null
+                    val dialogParams = CommonDialogFragment.DialogParams()
+                    dialogParams.messageRes = R.string.discard_shot
+                    dialogParams.positiveRes = R.string.ok
+                    dialogParams.positiveListener = FinishOnClickListener(shotActivity)
+                    dialogParams.negativeRes = R.string.cancel
+                    dialogParams.negativeListener = null
                     val commonDialog = CommonDialogFragment()
                     var dialogFragment: androidx.fragment.app.DialogFragment = commonDialog
-                    commonDialog.params = p
+                    commonDialog.params = dialogParams
                     // A finishing or destroyed activity gets no dialog, but the back press is
                     // still consumed.
                     if (!shotActivity.isFinishing && !shotActivity.isDestroyed) {
