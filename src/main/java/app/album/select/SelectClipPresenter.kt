@@ -28,8 +28,8 @@ class SelectClipPresenter : RecyclerPresenter<NetAlbumMedia>() {
         fun clipAndReturn(selectClipPresenter: SelectClipPresenter) {
             // Returns when the context or its fragment is null, or when the activity is not an
             // AlbumActivity.
-            val f = selectClipPresenter.context?.fragment as NetAlbumMediaFragment? ?: return
-            val activity = f.activity as? AlbumActivity ?: return
+            val fragment = selectClipPresenter.context?.fragment as NetAlbumMediaFragment? ?: return
+            val activity = fragment.activity as? AlbumActivity ?: return
             val model = selectClipPresenter.model!!
             // The crop parameters are read once, at click time, from the activity's current item.
             val params = activity.mAlbumSelectManager.selected
@@ -41,11 +41,11 @@ class SelectClipPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.MAIN)
-                .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
+                .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(ClipCropMapper(activity, params))
                 .flatMap(ClipImportMapper(activity, params))
                 .doFinally(BlockDialogDismissAction(dialog))
-                .subscribe(MaterialSelectConsumer(f, model), io.reactivex.functions.Consumer<Throwable> { it.printStackTrace() })
+                .subscribe(MaterialSelectConsumer(fragment, model), io.reactivex.functions.Consumer<Throwable> { it.printStackTrace() })
         }
     }
 

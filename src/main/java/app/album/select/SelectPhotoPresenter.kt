@@ -41,8 +41,8 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
             // Each guard returns before any logging or dialog when the holder has no fragment or
             // no AlbumActivity.
             val context = context as? HolderContext ?: return@setOnClickListener
-            val f = context.fragment as BaseGridFragment<NetAlbumMedia>? ?: return@setOnClickListener
-            val activity = f.activity as? AlbumActivity ?: return@setOnClickListener
+            val fragment = context.fragment as BaseGridFragment<NetAlbumMedia>? ?: return@setOnClickListener
+            val activity = fragment.activity as? AlbumActivity ?: return@setOnClickListener
             val model = model!!
             val map = mapOf(
                 "photoId" to model.id,
@@ -60,10 +60,10 @@ class SelectPhotoPresenter : RecyclerPresenter<NetAlbumMedia>() {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.MAIN)
-                .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
+                .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                 .flatMap(FileImportMapper(activity, params))
                 .doFinally(LoadingDialogDismissAction(dialog))
-                .subscribe(PhotoSelectConsumer(f, model), Consumer<Throwable> { it.printStackTrace() })
+                .subscribe(PhotoSelectConsumer(fragment, model), Consumer<Throwable> { it.printStackTrace() })
         }
     }
 

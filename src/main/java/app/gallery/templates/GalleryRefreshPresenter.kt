@@ -51,9 +51,9 @@ class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
    * Removed so the fragment's lists drop these objects; this is skipped when no context was bound.
    */
   override fun onDestroy() {
-    (context as GalleryItem?)?.fragment?.let { f ->
-      f.fragmentCallbacks.callbacks.remove(lifecycleCallbacks)
-      f.listeners.remove(visibilityListener)
+    (context as GalleryItem?)?.fragment?.let { fragment ->
+      fragment.fragmentCallbacks.callbacks.remove(lifecycleCallbacks)
+      fragment.listeners.remove(visibilityListener)
     }
   }
 
@@ -62,9 +62,9 @@ class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
      * Each skip reason is logged. loadData runs only with non-empty cached data, a resumed and
      * visible fragment, and a connection.
      */
-    private fun refreshIfVisible(m: GalleryRefreshPresenter) {
-      val f = (m.context as GalleryItem?)!!.fragment
-      val gallery = f.dataSource as? GalleryPresenter
+    private fun refreshIfVisible(presenter: GalleryRefreshPresenter) {
+      val fragment = (presenter.context as GalleryItem?)!!.fragment
+      val gallery = fragment.dataSource as? GalleryPresenter
       when {
         gallery == null -> Unit
 
@@ -74,14 +74,14 @@ class GalleryRefreshPresenter : Presenter<MvTemplate, GalleryItem>() {
         !gallery.refreshing ->
           Log.i("GalleryRefresh", "page list is not using cache data")
 
-        !f.isResumed || !f.isVisible ->
+        !fragment.isResumed || !fragment.isVisible ->
           Log.i("GalleryRefresh", "gallery is not visible")
 
         !CacheUtils.isConnected() ->
           Log.i("GalleryRefresh", "network is disconnected")
 
         else ->
-          f.loadData()
+          fragment.loadData()
       }
     }
   }

@@ -26,8 +26,8 @@ class NetworkReconnectPresenter : Presenter<MvTemplate, GalleryItem>() {
     // the message is built but not logged
     val statusMessage = "NetworkStatusEvent: $connected, ${e.isConnected}"
     if (connectedAfterDisconnected) {
-      val f = contextObject!!.fragment
-      val gallery = f.dataSource as? GalleryPresenter
+      val fragment = contextObject!!.fragment
+      val gallery = fragment.dataSource as? GalleryPresenter
       // Refetches only when the gallery shows non-empty cached data and the fragment is resumed
       // and visible.
       when {
@@ -36,15 +36,15 @@ class NetworkReconnectPresenter : Presenter<MvTemplate, GalleryItem>() {
           Log.i("GalleryAfterConnected", "page list is empty")
         !gallery.refreshing ->
           Log.i("GalleryAfterConnected", "page list is not using cache data")
-        !f.isResumed || !f.isVisible ->
+        !fragment.isResumed || !fragment.isVisible ->
           Log.i("GalleryAfterConnected", "gallery is not visible")
         else -> {
           HomeApiProvider.homeApi2.getCandidateTemplates(MvConfig.code, AdConfig2.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
-              .compose(f.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
+              .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
               .filter(NonEmptyTemplateFilter)
               .map(TemplateListMapper)
               .observeOn(RxSchedulers.mainScheduler)
-              .subscribe(TemplateListConsumer(this, gallery, f))
+              .subscribe(TemplateListConsumer(this, gallery, fragment))
         }
       }
     }
