@@ -279,14 +279,14 @@ public abstract class Camera2Session implements CameraApi {
 
         // If the template turned lens OIS on and OFF (0) is available, it is switched off here.
         // Lens OIS is then only on when the stabilization choice below enables it.
-        if (this.requestBuilder.get(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE) != null && this.requestBuilder.get(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE).intValue() == CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_ON && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION), 0)) {
-            this.requestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 0);
+        if (this.requestBuilder.get(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE) != null && this.requestBuilder.get(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE).intValue() == CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_ON && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION), CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_OFF)) {
+            this.requestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_OFF);
         }
 
         // Same for video stabilization: the template default is cleared so that only the choice
         // below can turn it on.
-        if (this.requestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE) != null && this.requestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE).intValue() == CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES), 0)) {
-            this.requestBuilder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, 0);
+        if (this.requestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE) != null && this.requestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE).intValue() == CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES), CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF)) {
+            this.requestBuilder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF);
         }
 
         this.applyFpsRange(sessionOptions.minFps, sessionOptions.maxFps);
@@ -621,7 +621,7 @@ public abstract class Camera2Session implements CameraApi {
     @Override
     public boolean isRecording() {
         // 18 is the HDR scene mode
-        return this.characteristics != null && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES), 18);
+        return this.characteristics != null && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES), CaptureRequest.CONTROL_SCENE_MODE_HDR);
     }
 
     /**
