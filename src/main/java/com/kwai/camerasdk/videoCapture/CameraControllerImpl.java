@@ -37,6 +37,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
@@ -1293,24 +1294,23 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                         CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
                         // Only front and back facing cameras are checked.
                         if (characteristics != null
-                                && (characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0
-                                || characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1)) {
+                                && (characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_FRONT
+                                || characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_BACK)) {
                             // A missing characteristic throws inside the try, which lands in the
                             // catch and selects Camera1.
                             int hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
                                     .intValue();
                             // Accept LIMITED (0), FULL (1) and LEVEL_3 (3) only.
-                            if (hardwareLevel != 0 && hardwareLevel != 1 && hardwareLevel != 3) {
+                            if (hardwareLevel != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED && hardwareLevel != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL && hardwareLevel != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3) {
                                 allGreaterThanOrEqualToLimited = false;
                                 break;
                             }
                             // At least one front or back camera must be FULL or LEVEL_3.
-                            if (hardwareLevel == 1 || hardwareLevel == 3) {
+                            if (hardwareLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL || hardwareLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3) {
                                 hasGreaterThanOrEqualToFull = true;
                             }
-                            // 35 is YUV_420_888.
                             if (CameraSize.fromSizes(characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
-                                    .getOutputSizes(35)).length <= 0) {
+                                    .getOutputSizes(ImageFormat.YUV_420_888)).length <= 0) {
                                 // A camera with no YUV output ends the scan with allSupportYUV420
                                 // false, which forces Camera1.
                                 allGreaterThanOrEqualToLimited = true;
