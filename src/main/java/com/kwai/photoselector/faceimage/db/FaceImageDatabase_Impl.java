@@ -108,31 +108,31 @@ public final class FaceImageDatabase_Impl extends FaceImageDatabase {
                 // Column arguments are name, type, notNull, primary key position (0 means none),
                 // default value and origin. The expected tables must match the CREATE statements
                 // exactly.
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(4);
-                hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                hashMap.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
-                hashMap.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo = new TableInfo("album_info", hashMap,
+                HashMap<String, TableInfo.Column> _columnsAlbumInfo = new HashMap<>(4);
+                _columnsAlbumInfo.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsAlbumInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsAlbumInfo.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+                _columnsAlbumInfo.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
+                TableInfo _infoAlbumInfo = new TableInfo("album_info", _columnsAlbumInfo,
                         new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
-                TableInfo read = TableInfo.read(supportSQLiteDatabase, "album_info");
+                TableInfo _existingAlbumInfo = TableInfo.read(supportSQLiteDatabase, "album_info");
                 // A mismatch reports the expected and found schemas, and opening the database then
                 // fails.
-                if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, "album_info(com.kwai.photoselector.faceimage.db.album.AlbumInfo).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+                if (!_infoAlbumInfo.equals(_existingAlbumInfo)) {
+                    return new RoomOpenHelper.ValidationResult(false, "album_info(com.kwai.photoselector.faceimage.db.album.AlbumInfo).\n Expected:\n" + _infoAlbumInfo + "\n Found:\n" + _existingAlbumInfo);
                 }
-                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(6);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("albumId", new TableInfo.Column("albumId", "TEXT", true, 0, null, 1));
-                hashMap2.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                hashMap2.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
-                hashMap2.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
-                hashMap2.put("isFace", new TableInfo.Column("isFace", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo2 = new TableInfo("image_info", hashMap2,
+                HashMap<String, TableInfo.Column> _columnsImageInfo = new HashMap<>(6);
+                _columnsImageInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsImageInfo.put("albumId", new TableInfo.Column("albumId", "TEXT", true, 0, null, 1));
+                _columnsImageInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsImageInfo.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+                _columnsImageInfo.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
+                _columnsImageInfo.put("isFace", new TableInfo.Column("isFace", "INTEGER", true, 0, null, 1));
+                TableInfo _infoImageInfo = new TableInfo("image_info", _columnsImageInfo,
                         new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
-                TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "image_info");
-                if (!tableInfo2.equals(read2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "image_info(com.kwai.photoselector.faceimage.db.image.ImageInfo).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
+                TableInfo _existingImageInfo = TableInfo.read(supportSQLiteDatabase, "image_info");
+                if (!_infoImageInfo.equals(_existingImageInfo)) {
+                    return new RoomOpenHelper.ValidationResult(false, "image_info(com.kwai.photoselector.faceimage.db.image.ImageInfo).\n Expected:\n" + _infoImageInfo + "\n Found:\n" + _existingImageInfo);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
