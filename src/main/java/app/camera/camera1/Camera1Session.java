@@ -1005,7 +1005,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public int getSensorOrientation() {
+    public int getMaxPreviewFps() {
         // Returns the largest value in fpsRanges divided by 1000, so 30000 gives 30. Returns 0
         // when the list is empty.
         if (this.fpsRanges == null) {

@@ -643,7 +643,7 @@ public abstract class CameraKitSession implements CameraApi {
     public void setAutoExposureLock(boolean locked) {}
 
     @Override
-    public int getSensorOrientation() {
+    public int getMaxPreviewFps() {
         return 30;
     }
 

@@ -67,7 +67,7 @@ public interface CameraApi {
 
     boolean isReady();
 
-    int getSensorOrientation();
+    int getMaxPreviewFps();
 
     boolean isRecording();
 

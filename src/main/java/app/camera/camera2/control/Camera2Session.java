@@ -521,7 +521,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public int getSensorOrientation() {
+    public int getMaxPreviewFps() {
         ArrayList<Range<Integer>> ranges = this.fpsRanges;
         int maxFps = 0;
         if (ranges == null) {

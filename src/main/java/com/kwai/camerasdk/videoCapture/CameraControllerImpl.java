@@ -660,7 +660,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         horizontalViewAngle = currentSession.getHorizontalViewAngle();
         focalLength = currentSession.getFocalLength();
         cameraOrientation = currentSession.getMaxZoom();
-        maxPreviewFps = currentSession.getSensorOrientation();
+        maxPreviewFps = currentSession.getMaxPreviewFps();
         isPictureHdrSupported = currentSession.isRecording();
         isPreviewHdrSupported = currentSession.isReady();
         resetSize();
