@@ -261,7 +261,7 @@ public class Camera1AfAeController implements AutoExposureControl {
 
     Camera1Session session = this.session;
     Matrix matrix = CommonUtils.computePreviewMatrix(
-                session.params.fastMode, CommonUtils.getDisplayRotation(session.context), session.getMaxZoom(), //zoom
+                session.params.fastMode, CommonUtils.getDisplayRotation(session.context), session.getSensorOrientation(), // sensor orientation
                 new CameraSize(uiWidth, uiHeight), // Display
                 session.previewSize,
                 session.previewCropSize, layoutMode, focusRect);

@@ -803,7 +803,7 @@ public abstract class Camera1Session implements CameraApi {
             throw new CameraSdkException.IllegalStateSdkException("error initResolution getCameraParameters");
         }
         int displayRotation = CommonUtils.getDisplayRotation(context);
-        boolean rotate90 = CommonUtils.isRotated90(displayRotation, getMaxZoom());
+        boolean rotate90 = CommonUtils.isRotated90(displayRotation, getSensorOrientation());
         CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         CameraSize[] displaySizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator previewSizeCalculator = new PreviewSizeCalculator(this.viewportConfig, rotate90,
@@ -1029,7 +1029,7 @@ public abstract class Camera1Session implements CameraApi {
      * Returns the sensor orientation of cameraId in degrees, or 0 when the info cannot be read.
      */
     @Override
-    public int getMaxZoom() {
+    public int getSensorOrientation() {
         Camera.CameraInfo cameraInfo = getCameraInfo(this.cameraId);
         return cameraInfo == null ? 0 : cameraInfo.orientation;
     }
@@ -1106,7 +1106,7 @@ public abstract class Camera1Session implements CameraApi {
             return;
         }
         int displayOrientation = CommonUtils.getDisplayRotation(context);
-        boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getMaxZoom());
+        boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getSensorOrientation());
         CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         CameraSize[] sizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.viewportConfig, rotated90, previewSizes,
@@ -1159,7 +1159,7 @@ public abstract class Camera1Session implements CameraApi {
             return;
         }
         int displayOrientation = CommonUtils.getDisplayRotation(context);
-        boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getMaxZoom());
+        boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getSensorOrientation());
         CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         CameraSize[] sizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.viewportConfig, rotated90, previewSizes,

@@ -65,7 +65,7 @@ public class AfAeController implements AutoExposureControl {
         for(int i = 0; i < rects.length; i++){
             // Each rect is mapped from the width x height view space into the -1000..1000 region
             // space.
-            Matrix matrix = CommonUtils.computePreviewMatrix(session.sessionConfig.frontCamera, CommonUtils.getDisplayRotation(session.context),  session.getMaxZoom(), new CameraSize(width, height), session.previewSize, session.previewCropSize, layoutMode, new Rect(-1000, -1000, 1000, 1000));
+            Matrix matrix = CommonUtils.computePreviewMatrix(session.sessionConfig.frontCamera, CommonUtils.getDisplayRotation(session.context),  session.getSensorOrientation(), new CameraSize(width, height), session.previewSize, session.previewCropSize, layoutMode, new Rect(-1000, -1000, 1000, 1000));
             RectF rectF = new RectF();
             matrix.mapRect(rectF, CommonUtils.rectToRectF(rects[i]));
             Rect reRect = CommonUtils.rectFToRect(rectF);

@@ -371,7 +371,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public int getMaxZoom() {
+    public int getSensorOrientation() {
         // Requires characteristics to be set; the boxed value is unboxed.
         return characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
     }
@@ -432,7 +432,7 @@ public abstract class CameraKitSession implements CameraApi {
 
     public final void updateResolution() {
         Log.d("CameraKitSession", "initResolution");
-        boolean rotate90 = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
+        boolean rotate90 = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
         CameraSize[] surfaceSizes = getSupportedSizes();
         CameraSize[] pictureSizes = getSupportedRecordingSizes();
 
@@ -580,7 +580,7 @@ public abstract class CameraKitSession implements CameraApi {
     public void setRecordingFps(int w, int h, int maxSize) {
         resolutionConfig.previewSize = new CameraSize(w, h);
         resolutionConfig.maxDimension = maxSize;
-        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
+        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotated, getSupportedSizes(),
                 getSupportedRecordingSizes());
         // Compared before applyResolution() overwrites previewSize. The camera reopens only when
@@ -602,7 +602,7 @@ public abstract class CameraKitSession implements CameraApi {
             return;
         }
         resolutionConfig.pictureSize = picture;
-        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
+        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
         PreviewSizeCalculator resolutionSelector = new PreviewSizeCalculator(resolutionConfig, rotated, getSupportedSizes(),
                 getSupportedRecordingSizes());
         // Compared before applyResolution() overwrites pictureSize. The camera reopens only when

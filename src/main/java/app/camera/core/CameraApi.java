@@ -109,7 +109,7 @@ public interface CameraApi {
 
     boolean isHdrSupported();
 
-    int getMaxZoom();
+    int getSensorOrientation();
 
     void setPreviewSize(CameraSize size);
 

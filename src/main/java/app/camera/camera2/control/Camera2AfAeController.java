@@ -249,7 +249,7 @@ public class Camera2AfAeController implements AutoExposureControl {
                 CameraCharacteristics characteristics = session.characteristics;
                 boolean isFrontCamera = session.sessionOptions.frontCamera;
                 int displayRotation = CommonUtils.getDisplayRotation(session.context);
-                int sensorOrientation = session.getMaxZoom();
+                int sensorOrientation = session.getSensorOrientation();
                 CameraSize previewSize = session.previewSize;
                 CameraSize pictureSize = session.previewCropSize;
                 // fall back to the full sensor area when no crop region is set

@@ -604,7 +604,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public int getMaxZoom() {
+    public int getSensorOrientation() {
         return this.characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
     }
 
@@ -861,7 +861,7 @@ public abstract class Camera2Session implements CameraApi {
 
     public final void refreshResolution() {
         int rotationDegree = CommonUtils.getDisplayRotation(this.context);
-        boolean isTransposed = CommonUtils.isRotated90(rotationDegree, this.getMaxZoom());
+        boolean isTransposed = CommonUtils.isRotated90(rotationDegree, this.getSensorOrientation());
         CameraSize[] previewSizes = this.getSupportedSizes();
         CameraSize[] pictureSizes = this.getSupportedRecordingSizes();
         this.applyPreviewCalculator(new PreviewSizeCalculator(this.cameraConfig, isTransposed, previewSizes, pictureSizes));
@@ -1243,7 +1243,7 @@ public abstract class Camera2Session implements CameraApi {
     public void setRecordingFps(int width, int height, int maxPreviewSize) {
         this.cameraConfig.previewSize = new CameraSize(width, height);
         this.cameraConfig.maxDimension = maxPreviewSize;
-        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getMaxZoom());
+        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getSensorOrientation());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
         CameraSize currentPreviewSize = this.previewSize;
         CameraSize newPreviewSize;
@@ -1269,7 +1269,7 @@ public abstract class Camera2Session implements CameraApi {
         }
         this.sessionOptions.useYuvOutputForCamera2TakePicture = useYuvOutput;
         this.cameraConfig.pictureSize = pictureSize;
-        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getMaxZoom());
+        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getSensorOrientation());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
         CameraSize currentPictureSize = this.pictureCapture.pictureSize;
         if (currentPictureSize != null) {

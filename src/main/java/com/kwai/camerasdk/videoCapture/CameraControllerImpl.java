@@ -659,7 +659,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         currentSession.getCaptureListener().reset();
         horizontalViewAngle = currentSession.getHorizontalViewAngle();
         focalLength = currentSession.getFocalLength();
-        cameraOrientation = currentSession.getMaxZoom();
+        cameraOrientation = currentSession.getSensorOrientation();
         maxPreviewFps = currentSession.getMaxPreviewFps();
         isPictureHdrSupported = currentSession.isRecording();
         isPreviewHdrSupported = currentSession.isReady();
