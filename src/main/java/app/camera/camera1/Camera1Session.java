@@ -1330,7 +1330,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isPictureHdrSupported() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<String> modes = cameraParameters.getSupportedSceneModes();

@@ -388,7 +388,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isPictureHdrSupported() {
         ModeCharacteristics characteristics = this.characteristics;
         if (characteristics != null && characteristics.getSupportedParameters() != null) {
             return this.characteristics.getSupportedParameters().contains(RequestKey.HW_SENSOR_HDR);
@@ -626,7 +626,7 @@ public abstract class CameraKitSession implements CameraApi {
 
     @Override
     public boolean isReady() {
-        return isRecording();
+        return isPictureHdrSupported();
     }
 
     @Override

@@ -69,7 +69,7 @@ public interface CameraApi {
 
     int getMaxPreviewFps();
 
-    boolean isRecording();
+    boolean isPictureHdrSupported();
 
     boolean isAutoFocusSupported();
 

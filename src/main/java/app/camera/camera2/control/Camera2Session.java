@@ -619,7 +619,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isPictureHdrSupported() {
         // 18 is the HDR scene mode
         return this.characteristics != null && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES), CaptureRequest.CONTROL_SCENE_MODE_HDR);
     }

@@ -661,7 +661,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         focalLength = currentSession.getFocalLength();
         cameraOrientation = currentSession.getSensorOrientation();
         maxPreviewFps = currentSession.getMaxPreviewFps();
-        isPictureHdrSupported = currentSession.isRecording();
+        isPictureHdrSupported = currentSession.isPictureHdrSupported();
         isPreviewHdrSupported = currentSession.isReady();
         resetSize();
     }
