@@ -1304,7 +1304,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isPreviewHdrSupported() {
         return false;
     }
 

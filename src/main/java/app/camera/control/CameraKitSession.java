@@ -625,7 +625,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isPreviewHdrSupported() {
         return isPictureHdrSupported();
     }
 

@@ -65,7 +65,7 @@ public interface CameraApi {
 
     float getHorizontalViewAngle();
 
-    boolean isReady();
+    boolean isPreviewHdrSupported();
 
     int getMaxPreviewFps();
 

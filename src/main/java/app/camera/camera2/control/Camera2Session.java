@@ -1292,7 +1292,7 @@ public abstract class Camera2Session implements CameraApi {
     public abstract CaptureRequest.Builder createRequestBuilder(CameraDevice device, List<Surface> surfaces) throws CreateCaptureRequestException;
 
     @Override
-    public boolean isReady() {
+    public boolean isPreviewHdrSupported() {
         return false;
     }
 

@@ -662,7 +662,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         cameraOrientation = currentSession.getSensorOrientation();
         maxPreviewFps = currentSession.getMaxPreviewFps();
         isPictureHdrSupported = currentSession.isPictureHdrSupported();
-        isPreviewHdrSupported = currentSession.isReady();
+        isPreviewHdrSupported = currentSession.isPreviewHdrSupported();
         resetSize();
     }
 
