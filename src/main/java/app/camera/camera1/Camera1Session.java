@@ -1342,7 +1342,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public boolean isHdrSupported() {
+    public boolean isTakePictureSupported() {
         return this.pictureSize != null && this.pictureSize.width > 0 && this.pictureSize.height > 0;
     }
 

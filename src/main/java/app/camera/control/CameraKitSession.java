@@ -648,7 +648,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public boolean isHdrSupported() {
+    public boolean isTakePictureSupported() {
         return false;
     }
 

@@ -107,7 +107,7 @@ public interface CameraApi {
         DISCONNECTED
     }
 
-    boolean isHdrSupported();
+    boolean isTakePictureSupported();
 
     int getSensorOrientation();
 

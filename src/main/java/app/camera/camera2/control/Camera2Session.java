@@ -553,7 +553,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public boolean isHdrSupported() {
+    public boolean isTakePictureSupported() {
         return this.pictureCapture.enabled;
     }
 

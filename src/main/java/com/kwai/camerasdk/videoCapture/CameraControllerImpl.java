@@ -992,7 +992,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     }
 
     public boolean supportTakePicture() {
-        return currentSession != null && currentSession.isHdrSupported();
+        return currentSession != null && currentSession.isTakePictureSupported();
     }
 
     @Override
