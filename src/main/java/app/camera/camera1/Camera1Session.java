@@ -1309,7 +1309,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public StabilizationType getParams() {
+    public StabilizationType getVideoStabilizationType() {
         return this.stabilization;
     }
 

@@ -361,7 +361,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public StabilizationType getParams() {
+    public StabilizationType getVideoStabilizationType() {
         return stabilizationType;
     }
 

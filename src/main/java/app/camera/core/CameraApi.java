@@ -59,7 +59,7 @@ public interface CameraApi {
 
     void setFrameMonitor(FrameMonitor monitor);
 
-    StabilizationType getParams();
+    StabilizationType getVideoStabilizationType();
 
     float getFocalLength();
 

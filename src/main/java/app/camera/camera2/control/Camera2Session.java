@@ -574,7 +574,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public StabilizationType getParams() {
+    public StabilizationType getVideoStabilizationType() {
         return stabilizationType;
     }
 

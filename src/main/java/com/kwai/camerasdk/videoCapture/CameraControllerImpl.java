@@ -816,10 +816,10 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                         Log.e(TAG, "enableVideoStabilizationIfSupport error, currentSession == null");
                         return;
                     }
-                    Log.i(TAG, "setCaptureStabilizationMode getVideoStabilizationType = " + currentSession.getParams());
+                    Log.i(TAG, "setCaptureStabilizationMode getVideoStabilizationType = " + currentSession.getVideoStabilizationType());
                     StatsHolder statsHolder = stats.get();
                     if (statsHolder != null) {
-                        statsHolder.setVideoStabilizationType(currentSession.getParams());
+                        statsHolder.setVideoStabilizationType(currentSession.getVideoStabilizationType());
                     }
                     stateHolder.onSessionOperated();
                 }
@@ -1363,11 +1363,11 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
      */
     private void initCameraParametersAfterCameraOpened() {
         setAFAEAutoMode(enableFaceDetectAutoExposure);
-        Log.i(TAG, "initCameraParametersAfterCameraOpened getVideoStabilizationType = " + currentSession.getParams());
+        Log.i(TAG, "initCameraParametersAfterCameraOpened getVideoStabilizationType = " + currentSession.getVideoStabilizationType());
 
         StatsHolder statsHolder = stats.get();
         if (statsHolder != null) {
-            statsHolder.setVideoStabilizationType(currentSession.getParams());
+            statsHolder.setVideoStabilizationType(currentSession.getVideoStabilizationType());
         }
     }
 
