@@ -920,19 +920,19 @@ public abstract class Camera1Session implements CameraApi {
 
     @NonNull
     @Override
-    public ZoomControl getCameraListener() {
+    public ZoomControl getZoomControl() {
         return this.zoomController;
     }
 
     @NonNull
     @Override
-    public FlashControl getCaptureListener() {
+    public FlashControl getFlashControl() {
         return this.flashController;
     }
 
     @NonNull
     @Override
-    public AutoExposureControl getStateListener() {
+    public AutoExposureControl getAutoExposureControl() {
         return this.afAeController;
     }
 

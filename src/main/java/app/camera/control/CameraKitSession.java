@@ -285,7 +285,7 @@ public abstract class CameraKitSession implements CameraApi {
 
     @Override
     @NonNull
-    public ZoomControl getCameraListener() {
+    public ZoomControl getZoomControl() {
         return zoomController;
     }
 
@@ -323,7 +323,7 @@ public abstract class CameraKitSession implements CameraApi {
 
     @Override
     @NonNull
-    public AutoExposureControl getStateListener() {
+    public AutoExposureControl getAutoExposureControl() {
         return stateControl;
     }
 
@@ -378,7 +378,7 @@ public abstract class CameraKitSession implements CameraApi {
 
     @Override
     @NonNull
-    public FlashControl getCaptureListener() {
+    public FlashControl getFlashControl() {
         return captureController;
     }
 

@@ -26,22 +26,22 @@ public interface CameraApi {
     void setFlashEnabled(boolean enabled);
 
     /**
-     * Returns the auto-exposure control, whatever the name says.
+     * Returns the auto-exposure control.
      */
     @NonNull
-    AutoExposureControl getStateListener();
+    AutoExposureControl getAutoExposureControl();
 
     /**
      * Returns the flash control.
      */
     @NonNull
-    FlashControl getCaptureListener();
+    FlashControl getFlashControl();
 
     /**
      * Returns the zoom control.
      */
     @NonNull
-    ZoomControl getCameraListener();
+    ZoomControl getZoomControl();
 
     CameraSize getPictureSize();
 

@@ -253,7 +253,7 @@ public class Camera2AfAeController implements AutoExposureControl {
                 CameraSize previewSize = session.previewSize;
                 CameraSize pictureSize = session.previewCropSize;
                 // fall back to the full sensor area when no crop region is set
-                Rect cropRegion = session.getCameraListener().cropRegion;
+                Rect cropRegion = session.getZoomControl().cropRegion;
                 // Region coordinates are in active-array space, so the mapping must use the
                 // current zoom crop.
                 if (cropRegion == null) {

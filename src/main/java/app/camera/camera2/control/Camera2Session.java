@@ -125,7 +125,7 @@ public abstract class Camera2Session implements CameraApi {
         this.zoomControl = new Camera2ZoomControl(this);
         this.flashController = new Camera2FlashController(this);
         this.focusController = new Camera2AfAeController(this);
-        this.pictureCapture = new Camera2PictureControl(this, getCameraListener(), sessionOptions.useYuvOutputForCamera2TakePicture, sessionOptions.flip);
+        this.pictureCapture = new Camera2PictureControl(this, getZoomControl(), sessionOptions.useYuvOutputForCamera2TakePicture, sessionOptions.flip);
         // Reuse the previous session's camera if it is the same camera with the same config
         if (session != null && session.sessionOptions.frontCamera == this.sessionOptions.frontCamera && session.cameraConfig == this.cameraConfig) {
             shouldOpen = false;
@@ -537,7 +537,7 @@ public abstract class Camera2Session implements CameraApi {
 
     @Override
     @NonNull
-    public FlashControl getCaptureListener() {
+    public FlashControl getFlashControl() {
         return this.flashController;
     }
 
@@ -609,7 +609,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public AutoExposureControl getStateListener() {
+    public AutoExposureControl getAutoExposureControl() {
         return this.focusController;
     }
 
@@ -919,7 +919,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @NonNull
-    public final Camera2ZoomControl getCameraListener() {
+    public final Camera2ZoomControl getZoomControl() {
         return this.zoomControl;
     }
 

@@ -368,14 +368,14 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public float getAECompensation() {
         if (currentSession != null) {
-            return currentSession.getStateListener().getAECompensation();
+            return currentSession.getAutoExposureControl().getAECompensation();
         }
         return 0;
     }
 
     @Override
     public AutoExposureControl.AfAeMode getAFAEMode() {
-        return (currentSession != null) ? currentSession.getStateListener().getAFAEMode() : AutoExposureControl.AfAeMode.Auto;
+        return (currentSession != null) ? currentSession.getAutoExposureControl().getAFAEMode() : AutoExposureControl.AfAeMode.Auto;
     }
 
     public Camera getCamera() {
@@ -409,7 +409,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public float getExposureValueStep() {
         if (currentSession != null) {
-            return currentSession.getStateListener().getExposureValueStep();
+            return currentSession.getAutoExposureControl().getExposureValueStep();
         }
         return 0;
     }
@@ -417,7 +417,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     @NonNull
     public FlashControl.FlashMode getFlashMode() {
-        return currentSession != null ? currentSession.getCaptureListener().getFlashMode() : FlashControl.FlashMode.FLASH_MODE_OFF;
+        return currentSession != null ? currentSession.getFlashControl().getFlashMode() : FlashControl.FlashMode.FLASH_MODE_OFF;
     }
 
     @Override
@@ -433,7 +433,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public int getMaxAECompensation() {
         if (currentSession != null) {
-            return currentSession.getStateListener().getMaxAECompensation();
+            return currentSession.getAutoExposureControl().getMaxAECompensation();
         }
         return 0;
     }
@@ -441,25 +441,25 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public float getMaxZoom() {
         // With no session, min, max and current zoom are all 1.0.
-        return this.currentSession != null ? this.currentSession.getCameraListener().getMaxZoom() : 1.0F;
+        return this.currentSession != null ? this.currentSession.getZoomControl().getMaxZoom() : 1.0F;
     }
 
     @Override
     public int getMaxZoomSteps() {
-        return this.currentSession != null ? this.currentSession.getCameraListener().getMaxZoomSteps() : 0;
+        return this.currentSession != null ? this.currentSession.getZoomControl().getMaxZoomSteps() : 0;
     }
 
     @Override
     public int getMinAECompensation() {
         if (currentSession != null) {
-            return currentSession.getStateListener().getMinAECompensation();
+            return currentSession.getAutoExposureControl().getMinAECompensation();
         }
         return 0;
     }
 
     @Override
     public float getMinZoom() {
-        return currentSession != null ? currentSession.getCameraListener().getMinZoom() : 1.0F;
+        return currentSession != null ? currentSession.getZoomControl().getMinZoom() : 1.0F;
     }
 
     public long getNativeCameraController() {
@@ -499,12 +499,12 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     @NonNull
     public FlashControl.FlashMode[] getSupportedFlashModes() {
-        return this.currentSession != null ? this.currentSession.getCaptureListener().getSupportedFlashModes() : new FlashControl.FlashMode[0];
+        return this.currentSession != null ? this.currentSession.getFlashControl().getSupportedFlashModes() : new FlashControl.FlashMode[0];
     }
 
     @Override
     public float getZoom() {
-        return this.currentSession != null ? this.currentSession.getCameraListener().getZoom() : 1.0F;
+        return this.currentSession != null ? this.currentSession.getZoomControl().getZoom() : 1.0F;
     }
 
     /**
@@ -603,7 +603,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public boolean isZoomSupported() {
         if (currentSession != null) {
-            return currentSession.getCameraListener().isZoomSupported();
+            return currentSession.getZoomControl().isZoomSupported();
         }
         return false;
     }
@@ -654,9 +654,9 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     public void reset() {
         // Requires a non-null currentSession. Listeners are reset before capabilities are read,
         // and sizes are refreshed last.
-        currentSession.getStateListener().reset();
-        currentSession.getCameraListener().reset();
-        currentSession.getCaptureListener().reset();
+        currentSession.getAutoExposureControl().reset();
+        currentSession.getZoomControl().reset();
+        currentSession.getFlashControl().reset();
         horizontalViewAngle = currentSession.getHorizontalViewAngle();
         focalLength = currentSession.getFocalLength();
         cameraOrientation = currentSession.getSensorOrientation();
@@ -696,7 +696,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 // Like the other posted setters, it is dropped without notice if no session is
                 // open when it runs.
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAECompensation(compensation);
+                    currentSession.getAutoExposureControl().setAECompensation(compensation);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -716,7 +716,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAFAEAutoMode(enableFaceDetectAutoExposure && isFrontCamera());
+                    currentSession.getAutoExposureControl().setAFAEAutoMode(enableFaceDetectAutoExposure && isFrontCamera());
                     stateHolder.onSessionOperated();
                 }
             }
@@ -731,7 +731,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAFAEMeteringRegions(rects, weights, width, height, frameLayout);
+                    currentSession.getAutoExposureControl().setAFAEMeteringRegions(rects, weights, width, height, frameLayout);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -744,7 +744,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAFAETapMode();
+                    currentSession.getAutoExposureControl().setAFAETapMode();
                     stateHolder.onSessionOperated();
                 }
             }
@@ -852,7 +852,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getCaptureListener().setFlashMode(flashMode);
+                    currentSession.getFlashControl().setFlashMode(flashMode);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -888,7 +888,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public void setOnZoomListener(@NonNull ZoomControl.OnZoomListener listener) {
         if (currentSession != null) {
-            currentSession.getCameraListener().setOnZoomListener(listener);
+            currentSession.getZoomControl().setOnZoomListener(listener);
         }
     }
 
@@ -933,7 +933,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getCameraListener().setZoom(zoom);
+                    currentSession.getZoomControl().setZoom(zoom);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -1140,7 +1140,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getCameraListener().setZoom(zoom);
+                    currentSession.getZoomControl().setZoom(zoom);
                     stateHolder.onSessionOperated();
                 }
             }
