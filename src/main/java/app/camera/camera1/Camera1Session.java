@@ -937,7 +937,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedSizes() {
+    public CameraSize[] getPreviewSizes() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<Camera.Size> sizes = cameraParameters.getSupportedPreviewSizes();
@@ -949,7 +949,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedRecordingSizes() {
+    public CameraSize[] getPictureSizes() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<Camera.Size> sizes = cameraParameters.getSupportedPictureSizes();
@@ -961,7 +961,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedPreviewSizes() {
+    public CameraSize[] getRecordingSizes() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<Camera.Size> sizes = cameraParameters.getSupportedVideoSizes();

@@ -268,7 +268,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedSizes() {
+    public CameraSize[] getPreviewSizes() {
         ModeCharacteristics characteristics = this.characteristics;
         if (characteristics != null) {
             // Returns an empty array when characteristics are not loaded yet.
@@ -328,7 +328,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedPreviewSizes() {
+    public CameraSize[] getRecordingSizes() {
         ModeCharacteristics characteristics = this.characteristics;
         if (characteristics != null) {
             Map<Integer, List<Size>> videoSizes = characteristics.getSupportedVideoSizes(MediaRecorder.class);
@@ -349,7 +349,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedRecordingSizes() {
+    public CameraSize[] getPictureSizes() {
         // Requires characteristics to be set.
         List<Size> captureSizes = characteristics.getSupportedCaptureSizes(256);
         CameraSize[] result = new CameraSize[captureSizes.size()];
@@ -433,8 +433,8 @@ public abstract class CameraKitSession implements CameraApi {
     public final void updateResolution() {
         Log.d("CameraKitSession", "initResolution");
         boolean rotate90 = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
-        CameraSize[] surfaceSizes = getSupportedSizes();
-        CameraSize[] pictureSizes = getSupportedRecordingSizes();
+        CameraSize[] surfaceSizes = getPreviewSizes();
+        CameraSize[] pictureSizes = getPictureSizes();
 
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotate90,
 	        surfaceSizes, pictureSizes);
@@ -581,8 +581,8 @@ public abstract class CameraKitSession implements CameraApi {
         resolutionConfig.previewSize = new CameraSize(w, h);
         resolutionConfig.maxDimension = maxSize;
         boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
-        PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotated, getSupportedSizes(),
-                getSupportedRecordingSizes());
+        PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotated, getPreviewSizes(),
+                getPictureSizes());
         // Compared before applyResolution() overwrites previewSize. The camera reopens only when
         // both sizes exist and differ.
         boolean resetPreview = previewSize != null && calculator.selectedSize != null && !previewSize.equals(calculator.selectedSize);
@@ -603,8 +603,8 @@ public abstract class CameraKitSession implements CameraApi {
         }
         resolutionConfig.pictureSize = picture;
         boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
-        PreviewSizeCalculator resolutionSelector = new PreviewSizeCalculator(resolutionConfig, rotated, getSupportedSizes(),
-                getSupportedRecordingSizes());
+        PreviewSizeCalculator resolutionSelector = new PreviewSizeCalculator(resolutionConfig, rotated, getPreviewSizes(),
+                getPictureSizes());
         // Compared before applyResolution() overwrites pictureSize. The camera reopens only when
         // both sizes exist and differ.
         boolean resize = sizeState.pictureSize != null && resolutionSelector.pictureSize != null && !sizeState.pictureSize.equals(resolutionSelector.pictureSize);

@@ -51,11 +51,11 @@ public interface CameraApi {
 
     void takePictureInternal(CameraDevice2.PictureCallback listener, boolean useFlash);
 
-    CameraSize[] getSupportedSizes();
+    CameraSize[] getPreviewSizes();
 
-    CameraSize[] getSupportedPreviewSizes();
+    CameraSize[] getRecordingSizes();
 
-    CameraSize[] getSupportedRecordingSizes();
+    CameraSize[] getPictureSizes();
 
     void setFrameMonitor(FrameMonitor monitor);
 

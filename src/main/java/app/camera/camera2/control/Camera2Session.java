@@ -542,7 +542,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedPreviewSizes() {
+    public CameraSize[] getRecordingSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             return CameraSize.fromSizes(map.getOutputSizes(ImageFormat.YUV_420_888));
@@ -558,7 +558,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedRecordingSizes() {
+    public CameraSize[] getPictureSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             if (map == null) {
@@ -862,8 +862,8 @@ public abstract class Camera2Session implements CameraApi {
     public final void refreshResolution() {
         int rotationDegree = CommonUtils.getDisplayRotation(this.context);
         boolean isTransposed = CommonUtils.isRotated90(rotationDegree, this.getSensorOrientation());
-        CameraSize[] previewSizes = this.getSupportedSizes();
-        CameraSize[] pictureSizes = this.getSupportedRecordingSizes();
+        CameraSize[] previewSizes = this.getPreviewSizes();
+        CameraSize[] pictureSizes = this.getPictureSizes();
         this.applyPreviewCalculator(new PreviewSizeCalculator(this.cameraConfig, isTransposed, previewSizes, pictureSizes));
     }
 
@@ -903,7 +903,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedSizes() {
+    public CameraSize[] getPreviewSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             if (map == null) {
@@ -1244,7 +1244,7 @@ public abstract class Camera2Session implements CameraApi {
         this.cameraConfig.previewSize = new CameraSize(width, height);
         this.cameraConfig.maxDimension = maxPreviewSize;
         boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getSensorOrientation());
-        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
+        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getPreviewSizes(), this.getPictureSizes());
         CameraSize currentPreviewSize = this.previewSize;
         CameraSize newPreviewSize;
         boolean previewSizeChanged = currentPreviewSize != null && (newPreviewSize = calculator.selectedSize) != null && !currentPreviewSize.equals(newPreviewSize);
@@ -1270,7 +1270,7 @@ public abstract class Camera2Session implements CameraApi {
         this.sessionOptions.useYuvOutputForCamera2TakePicture = useYuvOutput;
         this.cameraConfig.pictureSize = pictureSize;
         boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getSensorOrientation());
-        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
+        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getPreviewSizes(), this.getPictureSizes());
         CameraSize currentPictureSize = this.pictureCapture.pictureSize;
         if (currentPictureSize != null) {
             CameraSize newPictureSize = calculator.pictureSize;

@@ -1502,9 +1502,9 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         this.previewCropSize = currentSession.getPictureSize();
         this.cameraCaptureSize = currentSession.getVideoSize();
         this.pictureCropSize = currentSession.getCurrentPreviewSize();
-        this.previewSizes = currentSession.getSupportedSizes();
-        this.recordingSizes = currentSession.getSupportedPreviewSizes();
-        this.pictureSizes = currentSession.getSupportedRecordingSizes();
+        this.previewSizes = currentSession.getPreviewSizes();
+        this.recordingSizes = currentSession.getRecordingSizes();
+        this.pictureSizes = currentSession.getPictureSizes();
     }
 
     private boolean setScreenBrightness(float brightness) {
