@@ -1347,17 +1347,17 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public CameraSize getPictureSize() {
+    public CameraSize getPreviewCropSize() {
         return previewCropSize;
     }
 
     @Override
-    public CameraSize getVideoSize() {
+    public CameraSize getPreviewSize() {
         return previewSize;
     }
 
     @Override
-    public CameraSize getCurrentPreviewSize() {
+    public CameraSize getPictureCropSize() {
         return pictureCropSize;
     }
 }

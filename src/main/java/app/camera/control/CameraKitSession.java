@@ -366,7 +366,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize getCurrentPreviewSize() {
+    public CameraSize getPictureCropSize() {
         return sizeState.pictureCropSize;
     }
 
@@ -383,7 +383,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize getVideoSize() {
+    public CameraSize getPreviewSize() {
         return previewSize;
     }
 
@@ -527,7 +527,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize getPictureSize() {
+    public CameraSize getPreviewCropSize() {
         return previewCropSize;
     }
 

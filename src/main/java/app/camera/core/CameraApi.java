@@ -43,11 +43,11 @@ public interface CameraApi {
     @NonNull
     ZoomControl getZoomControl();
 
-    CameraSize getPictureSize();
+    CameraSize getPreviewCropSize();
 
-    CameraSize getVideoSize();
+    CameraSize getPreviewSize();
 
-    CameraSize getCurrentPreviewSize();
+    CameraSize getPictureCropSize();
 
     void takePictureInternal(CameraDevice2.PictureCallback listener, boolean useFlash);
 

@@ -579,7 +579,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public CameraSize getCurrentPreviewSize() {
+    public CameraSize getPictureCropSize() {
         return this.pictureCapture.pictureSize;
     }
 
@@ -614,7 +614,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public CameraSize getVideoSize() {
+    public CameraSize getPreviewSize() {
         return this.previewSize;
     }
 
@@ -1042,7 +1042,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public CameraSize getPictureSize() {
+    public CameraSize getPreviewCropSize() {
         return this.previewCropSize;
     }
 

@@ -1499,9 +1499,9 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     }
 
     private void resetSize() {
-        this.previewCropSize = currentSession.getPictureSize();
-        this.cameraCaptureSize = currentSession.getVideoSize();
-        this.pictureCropSize = currentSession.getCurrentPreviewSize();
+        this.previewCropSize = currentSession.getPreviewCropSize();
+        this.cameraCaptureSize = currentSession.getPreviewSize();
+        this.pictureCropSize = currentSession.getPictureCropSize();
         this.previewSizes = currentSession.getPreviewSizes();
         this.recordingSizes = currentSession.getRecordingSizes();
         this.pictureSizes = currentSession.getPictureSizes();
