@@ -973,7 +973,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public void setTorchEnabled(boolean enable) {
+    public void setHdrEnabled(boolean enable) {
         if (enable == params.torch) {
             return;
         }
@@ -984,7 +984,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public void setFlashEnabled(boolean enable) {
+    public void setVideoStabilizationEnabled(boolean enable) {
     }
 
     /**
@@ -992,7 +992,7 @@ public abstract class Camera1Session implements CameraApi {
      * the mode is cleared and preview restarted so that it is applied again.
      */
     @Override
-    public void setAutoExposureLock(boolean lock) {
+    public void setZeroShutterLagEnabled(boolean lock) {
         if (lock == params.lowLight) {
             return;
         }

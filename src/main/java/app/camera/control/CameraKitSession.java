@@ -517,7 +517,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void setTorchEnabled(boolean enabled) {
+    public void setHdrEnabled(boolean enabled) {
         Log.d("CameraKitSession", "set enable hdr: " + enabled);
         // Applied only for the front camera; for the back camera the request is logged and
         // ignored. Requires mode to be set.
@@ -532,7 +532,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void setFlashEnabled(boolean enabled) {
+    public void setVideoStabilizationEnabled(boolean enabled) {
         CameraParams sessionConfig = this.sessionConfig;
         // An unchanged value is a no-op. The camera is reopened only for stabilizationMode
         // ordinals 3 and 4; the new value is stored either way.
@@ -640,7 +640,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void setAutoExposureLock(boolean locked) {}
+    public void setZeroShutterLagEnabled(boolean locked) {}
 
     @Override
     public int getMaxPreviewFps() {

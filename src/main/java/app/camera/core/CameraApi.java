@@ -21,9 +21,9 @@ public interface CameraApi {
 
     void stop();
 
-    void setAutoExposureLock(boolean enabled);
+    void setZeroShutterLagEnabled(boolean enabled);
 
-    void setFlashEnabled(boolean enabled);
+    void setVideoStabilizationEnabled(boolean enabled);
 
     /**
      * Returns the auto-exposure control.
@@ -88,7 +88,7 @@ public interface CameraApi {
         void onSessionResumed();
     }
 
-    void setTorchEnabled(boolean enabled);
+    void setHdrEnabled(boolean enabled);
     /**
      * Receives a session's frames (preview and taken pictures) and the failures of its functions.
      */

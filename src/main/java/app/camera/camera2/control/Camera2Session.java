@@ -1037,7 +1037,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public void setAutoExposureLock(boolean enabled) {
+    public void setZeroShutterLagEnabled(boolean enabled) {
         com.kwai.camerasdk.log.Log.i("Camera2Session", "Camera2 do not support ZSL currently.");
     }
 
@@ -1095,7 +1095,7 @@ public abstract class Camera2Session implements CameraApi {
      * running session is left as it is.
      */
     @Override
-    public void setFlashEnabled(boolean enabled) {
+    public void setVideoStabilizationEnabled(boolean enabled) {
         if (enabled != this.sessionOptions.videoStabilizationEnabled) {
             this.sessionOptions.videoStabilizationEnabled = enabled;
             switch (sessionOptions.stabilizationMode) {
@@ -1297,7 +1297,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public void setTorchEnabled(boolean enabled) {
+    public void setHdrEnabled(boolean enabled) {
     }
 
     public class DeviceStateCallback extends CameraDevice.StateCallback {

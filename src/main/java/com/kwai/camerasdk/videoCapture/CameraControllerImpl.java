@@ -811,7 +811,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.setFlashEnabled(!disable);
+                    currentSession.setVideoStabilizationEnabled(!disable);
                     if (currentSession == null) {
                         Log.e(TAG, "enableVideoStabilizationIfSupport error, currentSession == null");
                         return;
@@ -836,7 +836,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 // value.
                 CameraControllerImpl.this.enableHdr = enableHdr;
                 if (currentSession != null) {
-                    currentSession.setTorchEnabled(getEnableHdr());
+                    currentSession.setHdrEnabled(getEnableHdr());
                 }
             }
         });
@@ -919,7 +919,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.setAutoExposureLock(zeroShutterLagIfSupportEnabled);
+                    currentSession.setZeroShutterLagEnabled(zeroShutterLagIfSupportEnabled);
                     stateHolder.onSessionOperated();
                 }
             }
