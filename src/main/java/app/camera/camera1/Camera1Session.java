@@ -794,8 +794,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     /**
-     * Throws when parameters cannot be read, and callers then release the camera. getMaxZoom
-     * returns the sensor orientation here.
+     * Throws when parameters cannot be read, and callers then release the camera.
      */
     public final void computeResolution() throws CameraSdkException.IllegalStateSdkException {
         Camera.Parameters cameraParameters = getCameraParameters();
