@@ -193,8 +193,7 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
   }
 
   public void showContent() {
-    // 0 is View.VISIBLE.
-    this.recyclerView.setVisibility(0);
+    this.recyclerView.setVisibility(View.VISIBLE);
     if (this.errorView != null) {
       errorView.setVisibility(View.GONE);
     }
