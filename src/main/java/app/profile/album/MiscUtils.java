@@ -59,6 +59,7 @@ import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -494,13 +495,13 @@ public class MiscUtils {
     }
 
     /**
-     * Flag 2 is HIDE_NOT_ALWAYS. Any failure is printed and ignored.
+     * Any failure is printed and ignored.
      */
     public static void hideSoftInput(@NonNull View view) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) FileUtils2.getAppContext().getSystemService("input_method");
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,7 +524,7 @@ public class MiscUtils {
 
     /**
      * A positive delay, in ms, posts a task to the view and returns without showing the keyboard
-     * here. Flag 1 is SHOW_IMPLICIT. The view takes focus first because the keyboard attaches to
+     * here. The view takes focus first because the keyboard attaches to
      * the focused view.
      */
     public static void showKeyboard(View view, int delay) {
@@ -535,7 +536,7 @@ public class MiscUtils {
             InputMethodManager inputMethodManager = (InputMethodManager) FileUtils2.getAppContext().getSystemService("input_method");
             if (inputMethodManager != null) {
                 view.requestFocus();
-                inputMethodManager.showSoftInput(view, 1);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -896,26 +897,20 @@ public class MiscUtils {
         Analytics.logClick("VideoGroup", map);
     }
 
-    /**
-     * Duration 0 is LENGTH_SHORT.
-     */
     public static void showToast(String text) {
-        Toast.makeText(ApplicationHolder.application, text, 0).show();
+        Toast.makeText(ApplicationHolder.application, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showResToast(int resId) {
         showToast(ApplicationHolder.application.getString(resId));
     }
 
-    /**
-     * Duration 1 is LENGTH_LONG and gravity 17 is CENTER.
-     */
     public static void showCenterToast(String text) {
-        Toast makeText = Toast.makeText(ApplicationHolder.application, text, 1);
+        Toast makeText = Toast.makeText(ApplicationHolder.application, text, Toast.LENGTH_LONG);
         View inflate = LayoutInflater.from(ApplicationHolder.application).inflate(R.layout.toast_big_center, null);
         ((TextView) inflate.findViewById(R.id.text)).setText(text);
         makeText.setView(inflate);
-        makeText.setGravity(17, 0, 0);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
     }
 
@@ -1024,15 +1019,14 @@ public class MiscUtils {
      */
     public static int getColorCompat(int colorRes) {
         Resources resources = ApplicationHolder.application.getResources();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return resources.getColor(colorRes);
         }
         return resources.getColor(colorRes, null);
     }
 
     public static boolean isRtl(View view) {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        if (view.getLayoutDirection() == 1) {
+        if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             return true;
         }
         return false;
