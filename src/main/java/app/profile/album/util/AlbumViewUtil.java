@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import java.text.ParseException;
@@ -55,14 +56,13 @@ public class AlbumViewUtil {
 
     /**
      * Two styles. V2 gets dark 14 sp text with the clock icon on the leading side. The other gets
-     * white 19 sp text (-1 is opaque white) with no icon.
+     * white 19 sp text with no icon.
      */
     public static void bindDateText(TextView dateTv, String date) {
         if (AppConfig.PROFILE_V2_PUBLIC) {
             dateTv.setText(formatDate(date));
             dateTv.setTextColor(DARK_COLOR);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            dateTv.setTextSize(2, 14.0f);
+            dateTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             dateTv.setCompoundDrawablePadding(MiscUtils.dpToPx(4.0f));
             // In RTL the icon goes on the right, so it stays at the start of the text.
             if (LayoutDirectionUtils.isRtl()) {
@@ -74,8 +74,8 @@ public class AlbumViewUtil {
             }
         }
         dateTv.setText(formatDate(date));
-        dateTv.setTextColor(-1);
-        dateTv.setTextSize(2, 19.0f);
+        dateTv.setTextColor(Color.WHITE);
+        dateTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0f);
     }
 
     /**
