@@ -29,7 +29,7 @@ import home.flags.TemplateAppLinkManager
 class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
     override fun getLayoutResId(): Int = LayoutIds.fragment_template_gallery
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager = GalleryLayoutManager(context, 0, false)
+    override fun createLayoutManager(): RecyclerView.LayoutManager = GalleryLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
     override fun createDataStore(): PresenterAdapter<MvTemplate> = TemplateGalleryAdapter()
 

@@ -48,9 +48,8 @@ class ProfileVideosFragment : BaseListFragment<VideoModel>(), UserCallback {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        // Two spans; the second argument 1 is StaggeredGridLayoutManager.VERTICAL.
-        val layoutManager = StaggeredGridLayoutManager(2, 1)
-        layoutManager.gapStrategy = 0
+        val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         return layoutManager
     }
 

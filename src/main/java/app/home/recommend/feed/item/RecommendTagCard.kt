@@ -30,7 +30,7 @@ class RecommendTagCard : BaseListFragment<MvTemplate>() {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(context, 0, false)
+        return LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
     override fun createDataStore(): PresenterAdapter<MvTemplate> {

@@ -43,7 +43,7 @@ class ProfileChooseAreaActivity : BaseActivity(), AreaPresenter.AreaView {
             setTheme(R.style.FullScreen)
         }
         setContentView(R.layout.activity_profile_choose_area)
-        mRvArea.layoutManager = LinearLayoutManager(this, 1, false)
+        mRvArea.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mRvArea.adapter = mAdapter
 
         // finish only schedules closing, so the rest of onCreate still runs with the null or empty
