@@ -459,10 +459,10 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         // 滚动距离，y 轴
         public int dy;
 
-        // 开始拖动列表时预读取数据（状态 1 为拖动中）
+        // 开始拖动列表时预读取数据
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            if (newState == 1) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 if (dx > 0 || dy > 0 || isLast(BaseListFragment.this.recyclerView)) {
                     prefetchIfNeeded(recyclerView);
                 }

@@ -155,7 +155,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         super.onScrollStateChanged(state);
         // Selects the child with the largest Y scale. Ties keep the earliest child, and index 0 is
         // used if none is scaled above 0.
-        if (state == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             int currentPosition = 0;
             float maxScale = 0.0F;
             for (int i = 0; i < getChildCount(); i++) {
