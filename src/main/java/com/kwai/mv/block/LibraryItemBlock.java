@@ -199,7 +199,7 @@ public class LibraryItemBlock extends FrameLayout {
                     mObjectAnimator.setInterpolator(new LinearInterpolator());
                     // Repeats without end until cancelRotation ends it, one turn per second at
                     // constant speed.
-                    mObjectAnimator.setRepeatCount(-1);
+                    mObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     mObjectAnimator.setRepeatMode(ValueAnimator.RESTART);
                     mObjectAnimator.start();
                 }
