@@ -23,8 +23,8 @@ public abstract class LoginActivityBase extends BaseActivity {
 
     public void onLoginError(Throwable throwable) {
         throwable.printStackTrace();
-        // Result code 0 is RESULT_CANCELED; the stack trace travels as a string extra.
-        this.finishWithResult(0, new Intent().putExtra("exception", Log.getStackTraceString(throwable)));
+        // The stack trace travels as a string extra.
+        this.finishWithResult(RESULT_CANCELED, new Intent().putExtra("exception", Log.getStackTraceString(throwable)));
         if (listener != null) {
             String exception = throwable.getMessage();
             LoginDialogHandler dialog = (LoginDialogHandler) listener;
@@ -47,7 +47,7 @@ public abstract class LoginActivityBase extends BaseActivity {
     }
 
     public void cancelLogin() {
-        this.finishWithResult(0, new Intent().putExtra("exception", Log.getStackTraceString(new LoginException())));
+        this.finishWithResult(RESULT_CANCELED, new Intent().putExtra("exception", Log.getStackTraceString(new LoginException())));
         if (listener != null) {
             // Same text DismissCancelListener sends, so both cancel paths look alike to the
             // listener.
