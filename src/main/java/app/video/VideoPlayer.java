@@ -442,7 +442,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     public void setPlayrate(float rate) {
         if (this.player != null) {
             // PlaybackParams needs API 23. On older versions the rate is ignored.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     if (this.player.isPlaying()) {
                         this.player.setPlaybackParams(this.player.getPlaybackParams().setSpeed(rate));
