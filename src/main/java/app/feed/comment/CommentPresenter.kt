@@ -76,14 +76,14 @@ class CommentPresenter : RecyclerPresenter<Any>() {
             return
         }
 
-        val activity2 = createListener() as BaseActivity
+        val baseActivity = createListener() as BaseActivity
         // Added only when a result is requested; the listener removes itself on the first result
         // with request code 100, or on any result once the presenter is destroyed.
-        activity2.addActivityResultListener(object : OnActivityResultListener {
+        baseActivity.addActivityResultListener(object : OnActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 if (requestCode != 100 && !destroyed) return
 
-                activity2.removeActivityResultListener(this)
+                baseActivity.removeActivityResultListener(this)
 
                 // Once the presenter is destroyed its views and context must not be touched.
                 if (destroyed) return
