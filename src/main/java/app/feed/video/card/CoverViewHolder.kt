@@ -63,8 +63,8 @@ class CoverViewHolder : RecyclerPresenter<VideoModel>() {
                 return@setOnClickListener
             }
             val model = model ?: return@setOnClickListener
-            val fragment1 = callerContext?.fragment ?: return@setOnClickListener
-            val activity = fragment1.activity ?: return@setOnClickListener
+            val callerFragment = callerContext?.fragment ?: return@setOnClickListener
+            val activity = callerFragment.activity ?: return@setOnClickListener
             MiscUtils.openEditPageWithStyle(activity, model, EntrySource.FEED, 1, fragment.dataSource as HotPageList, 1)
             val baseActivity = createListener() as BaseActivity
             baseActivity.addActivityResultListener(object : OnActivityResultListener {
