@@ -146,10 +146,10 @@ public abstract class ListFragment<D, T extends ListViewModel<D>>
     // Either feature needs the refresh layout; other code checks refreshLayout for null to tell
     // the cases apart.
     if (this.isRefreshable() || this.isLoadMoreable()) {
-      final View view2 = inflater.inflate(LayoutIds.refresh, container, false);
-      this.refreshLayout = view2.findViewById(ResourceIds.refreshLayout);
+      final View view = inflater.inflate(LayoutIds.refresh, container, false);
+      this.refreshLayout = view.findViewById(ResourceIds.refreshLayout);
       this.refreshLayout.setRefreshHeader(new RefreshHeader(this.getContext()));
-      return view2;
+      return view;
     }
     return inflater.inflate(LayoutIds.recycler_view, container, false);
   }
