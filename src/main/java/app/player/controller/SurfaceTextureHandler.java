@@ -29,14 +29,14 @@ public class SurfaceTextureHandler implements TextureView.SurfaceTextureListener
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
-                                          int i1, int i2) {
+                                          int width, int height) {
         this.surface = new Surface(surfaceTexture);
         ((VideoPlayer) this.player).setSurface(this.surface);
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture,
-                                            int i1, int i2) {
+                                            int width, int height) {
 
     }
 
