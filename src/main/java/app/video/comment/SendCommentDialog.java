@@ -136,8 +136,8 @@ public class SendCommentDialog extends DialogFragment {
             handler.postDelayed(() -> MiscUtils.showKeyboard(editText, 0), 100);
         });
 
-        emptyView.setOnClickListener(view1 -> {
-            // The soft keyboard is hidden before p() is called.
+        emptyView.setOnClickListener(v -> {
+            // The soft keyboard is hidden before dismiss() is called.
             MiscUtils.hideSoftInput(editText);
             dismiss();
         });
@@ -179,7 +179,7 @@ public class SendCommentDialog extends DialogFragment {
             editText.setSelection(initialContent.length());
         }
 
-        sendButton.setOnClickListener(view1 -> {
+        sendButton.setOnClickListener(v -> {
             // This is posted on every tap, before the empty check.
             RateManager.INSTANCE.postTrigger(ActionType.SEND_COMMENT);
 
