@@ -103,9 +103,9 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
               }else {
                 realPosition = state.position
               }
-              val c = tracker.logger.listener;
-              if(c != null) {
-                val real = c as GalleryController.ExposureHandler
+              val listener = tracker.logger.listener;
+              if(listener != null) {
+                val real = listener as GalleryController.ExposureHandler
                 val item = photo as MvTemplate
                 val owner = real.owner;
                 val galleryItem = owner.galleryItem;
