@@ -141,11 +141,11 @@ class ProfilePublicFragment : BaseListFragment<VideoModel>(), UserCallback {
     fun onEvent(event: LongHolder) {
         val data = originAdapter.data ?: return
         var i = 0
-        for (o in data) {
-            val t = (o as VideoModel).videoId
-            if (t == event.value) {
+        for (item in data) {
+            val videoId = (item as VideoModel).videoId
+            if (videoId == event.value) {
                 originAdapter.removeItemAt(i)
-                dataSource.remove(o)
+                dataSource.remove(item)
                 if (originAdapter.isDataEmpty) {
                     stateView.showEmpty()
                 }
