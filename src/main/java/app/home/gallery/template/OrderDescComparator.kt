@@ -4,9 +4,9 @@ import app.model2.MvTemplate
 
 class OrderDescComparator<T> : Comparator<T> {
 
-    override fun compare(p1: T, p2: T): Int {
+    override fun compare(lhs: T, rhs: T): Int {
         // The arguments are swapped to give descending order. Non-MvTemplate items throw
         // ClassCastException.
-        return compareValues((p2 as MvTemplate).order, (p1 as MvTemplate).order)
+        return compareValues((rhs as MvTemplate).order, (lhs as MvTemplate).order)
     }
 }
