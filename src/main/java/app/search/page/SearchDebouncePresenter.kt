@@ -67,8 +67,8 @@ class SearchDebouncePresenter : Presenter<Any, SearchContext>() {
     }
 
     private object DebounceErrorLogger : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
-            p1.printStackTrace()
+        override fun invoke(throwable: Throwable) {
+            throwable.printStackTrace()
         }
     }
 

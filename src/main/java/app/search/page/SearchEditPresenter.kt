@@ -85,8 +85,8 @@ class SearchEditPresenter : Presenter<Any, SearchContext>() {
 
     class StackTraceLogger : (Throwable) -> Unit {
 
-        override fun invoke(p1: Throwable) {
-            p1.printStackTrace()
+        override fun invoke(throwable: Throwable) {
+            throwable.printStackTrace()
         }
     }
 
