@@ -30,7 +30,7 @@ public final class PlayerActions {
     public static void onPause(PlayerListener listener) {
     }
 
-    public static void setInfo(PlayerListener listener, int arg1, int arg2) {
+    public static void setInfo(PlayerListener listener, int what, int extra) {
     }
 
     public static void setDataSource(PlayerListener listener, DataSource dataSource) {

@@ -43,8 +43,8 @@ public interface PlayerListener {
     }
 
 
-    default void setInfo(int buffering_start, int i) {
-        PlayerActions.setInfo(this, buffering_start, i);
+    default void setInfo(int what, int extra) {
+        PlayerActions.setInfo(this, what, extra);
     }
 
     default void setBounds(int x, int y, int width, int height) {

@@ -86,11 +86,11 @@ public abstract class BasePlayerController implements PlayerListener {
         }
 
         @Override
-        public void setInfo(int arg1, int arg2) {
+        public void setInfo(int what, int extra) {
             if (!isTagAttached(BasePlayerController.this)) {
                 return;
             }
-            BasePlayerController.this.setInfo(arg1, arg2);
+            BasePlayerController.this.setInfo(what, extra);
         }
 
         @Override
@@ -210,8 +210,8 @@ public abstract class BasePlayerController implements PlayerListener {
     }
 
     @Override
-    public void setInfo(int arg1, int arg2) {
-        PlayerActions.setInfo(this, arg1, arg2);
+    public void setInfo(int what, int extra) {
+        PlayerActions.setInfo(this, what, extra);
     }
 
     @Override

@@ -43,10 +43,10 @@ public abstract class TimeoutPlayerController extends BasePlayerController {
     }
 
     @Override
-    public void setInfo(int arg1, int arg2) {
+    public void setInfo(int what, int extra) {
         // Code 10003 removes the pending task and then shares the 3 and 702 branch. Codes not
         // listed here are ignored.
-        switch (arg1) {
+        switch (what) {
             case 10003:
                 MainHandler.handler.removeCallbacks(timeoutTask);
                 // falls through

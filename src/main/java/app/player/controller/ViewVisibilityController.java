@@ -8,9 +8,9 @@ import app.player.PlayerModule;
 public abstract class ViewVisibilityController extends BasePlayerController {
 
     @Override
-    public void setInfo(int arg1, int arg2) {
+    public void setInfo(int what, int extra) {
         // Only code 3 hides the cover. INVISIBLE keeps the cover's layout space.
-        if (arg1 == 3) {
+        if (what == 3) {
             View coverView = this.getCoverView();
             if (coverView != null) {
                 coverView.setVisibility(View.INVISIBLE);
