@@ -197,7 +197,6 @@ public class MiscUtils {
     }
 
     public static void scanFile(Context context, File file) {
-        int sdkInt = Build.VERSION.SDK_INT;
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
