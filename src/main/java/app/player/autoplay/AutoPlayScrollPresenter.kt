@@ -34,7 +34,7 @@ class AutoPlayScrollPresenter <MODEL> : BasePlayerPresenter<MODEL>(),RecyclerVie
         mModel = t
 
         // The holder is registered with the recycler view only while dataBound is false. onDestroy
-        // removes it with b(this).
+        // removes it.
         if (!dataBound) {
             callerContext.recyclerView?.addOnChildAttachStateChangeListener(this)
         }

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Screen for picking a country; the chosen dialing code is returned as a "+code" string through
- * both the activity result and c.c().b.
+ * both the activity result and an EventBus StringHolder event.
  */
 public class CountryPickActivity extends BaseActivity {
 

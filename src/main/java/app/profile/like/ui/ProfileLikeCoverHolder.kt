@@ -39,7 +39,7 @@ internal class ProfileLikeCoverHolder(
      */
     private val coverView: ImageView by MiscUtils.lazyView(this, ViewIds.cover_view)
     /**
-     * Null when extra 666 holds no ExposureTracker; rb.b then receives null.
+     * Null when extra 666 holds no ExposureTracker; rb.listener then receives null.
      */
     private val requestListener: ExposureListener<VideoModel>? by lazy {
         getExtra<ExposureTracker<VideoModel>>(666)?.let {
