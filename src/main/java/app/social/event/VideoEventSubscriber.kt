@@ -26,21 +26,21 @@ interface VideoEventSubscriber {
      * ThreadMode.MAIN runs these handlers on the main thread, so model fields change only there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(user: BlockStateEvent) {
+    fun onEvent(blockStateEvent: BlockStateEvent) {
         for (video in getUsers()) {
             // Matches by owner id, so every held video by that user is updated.
-            if (video.user.id == user.user.id) {
-                video.user.setBlockingUser(user.blocked)
+            if (video.user.id == blockStateEvent.user.id) {
+                video.user.setBlockingUser(blockStateEvent.blocked)
                 EventBus.getDefault().post(BlockedUserChanged(video.user))
             }
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(userFollowEvent2: FollowStateEvent) {
+    fun onEvent(followStateEvent: FollowStateEvent) {
         for (video in getUsers()) {
-            if (video.user.id == userFollowEvent2.user.id) {
-                PhotoUtils.updateFollowState(video.user, userFollowEvent2.followed)
-                if (userFollowEvent2.followed) {
+            if (video.user.id == followStateEvent.user.id) {
+                PhotoUtils.updateFollowState(video.user, followStateEvent.followed)
+                if (followStateEvent.followed) {
                     // Following also clears the blocking flag; unfollowing leaves it unchanged.
                     video.user.setBlockingUser(false)
                 }
@@ -70,12 +70,12 @@ interface VideoEventSubscriber {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(videostatusevent: VideoStatusEvent) {
-        val id = videostatusevent.videoId
+    fun onEvent(videoStatusEvent: VideoStatusEvent) {
+        val id = videoStatusEvent.videoId
         for (video in getUsers()) {
             if (video.videoId == id) {
                 // liked true gives status 2, false gives 0.
-                video.status = if (videostatusevent.liked) 2 else 0
+                video.status = if (videoStatusEvent.liked) 2 else 0
                 EventBus.getDefault().post(VideoUpdatedEvent(video))
             }
         }
