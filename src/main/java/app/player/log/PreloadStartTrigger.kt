@@ -47,20 +47,20 @@ class PreloadStartTrigger(
 		PrefetcherHolder.instance.refreshIfNeeded()
 	}
 	
-	override fun onStart(r: CacheReceipt) {
+	override fun onStart(receipt: CacheReceipt) {
 		startPrefetchIfVisible()
 	}
 	
-	override fun onCompleted(r: CacheReceipt) {
+	override fun onCompleted(receipt: CacheReceipt) {
 		startPrefetchIfVisible()
 	}
 	
-	override fun onProgress(r: CacheReceipt) {
-		super.onProgress(r)
+	override fun onProgress(receipt: CacheReceipt) {
+		super.onProgress(receipt)
 		// Requiring cachedSize > 0 stops a receipt of 0 bytes out of 0 from counting as fully
 		// cached.
-		val cachedSize = r.current
-		val contentSize = r.total
+		val cachedSize = receipt.current
+		val contentSize = receipt.total
 		// 已经缓存完整
 		if (cachedSize > 0 && cachedSize == contentSize) {
 			startPrefetchIfVisible()
