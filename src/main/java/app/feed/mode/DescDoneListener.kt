@@ -16,14 +16,14 @@ import com.kwai.mv.videodetail.widget.FullScreenEditLayout
  * scheduler, and errors go to ErrorLogConsumer.
  */
 class DescDoneListener(private val model: VideoDetailViewModel) : FullScreenEditLayout.OnDoneClickListener {
-    override fun onDone(layout: FullScreenEditLayout, s: String) {
+    override fun onDone(layout: FullScreenEditLayout, text: String) {
         val eventSource = EventSource()
         val id = model.currentItem!!.videoId
-        ApiServices.masterApiService.updateVideoDesc(id, s).observeOn(RxSchedulers.mainScheduler).subscribe(
-                EventPoster(eventSource, id, s), ErrorLogConsumer())
+        ApiServices.masterApiService.updateVideoDesc(id, text).observeOn(RxSchedulers.mainScheduler).subscribe(
+                EventPoster(eventSource, id, text), ErrorLogConsumer())
         // Analytics is logged at once, without waiting for the request. "hello" logs 5 and true,
         // and an empty string logs 0 and false.
-        val descLength = if (TextUtils.isEmpty(s)) 0 else s.length
+        val descLength = if (TextUtils.isEmpty(text)) 0 else text.length
         Analytics.logClick("DescriptionEditDone", ArrayMap<String, Any>().apply {
             put("DescriptionNum", descLength)
             put("Description", descLength != 0)
