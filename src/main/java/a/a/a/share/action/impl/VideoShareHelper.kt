@@ -58,10 +58,10 @@ class VideoShareHelper {
 
     class VideoDownloadPermissionObserver(val task: VideoDownloadTask) : Consumer<Boolean> {
 
-      override fun accept(o: Boolean) {
+      override fun accept(granted: Boolean) {
         // A denied storage permission fails with NO_PERMISSION; the dispatcher has already sent
         // onStart.
-        if (!o) {
+        if (!granted) {
           task.callback?.notifyFailed(ShareErrorCode.NO_PERMISSION.code, IllegalStateException("no storage write permission"))
         } else {
           val dialogRef = Ref.ObjectRef<BlockLoadingDialog?>()
