@@ -167,12 +167,12 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
 
     /**
      * Starts from the middle of the repeated range so both directions stay scrollable: with 5
-     * items (50000 rows), position 2 becomes 25002. The offset (screenWidth - x) / 2 centres an
-     * item of width x.
+     * items (50000 rows), position 2 becomes 25002. The offset (screenWidth - itemWidth) / 2
+     * centres an item of width itemWidth.
      */
     fun scrollToItem(position: Int) {
         val layoutManager = recyclerView.layoutManager
-        (layoutManager as GalleryLayoutManager).scrollToPositionWithOffset(dataStore.itemCount / 2 + position, ((MiscUtils.getScreenWidth() - x)/2).toInt())
+        (layoutManager as GalleryLayoutManager).scrollToPositionWithOffset(dataStore.itemCount / 2 + position, ((MiscUtils.getScreenWidth() - itemWidth)/2).toInt())
     }
 
     /**
@@ -206,6 +206,6 @@ class TemplateGalleryFragment : BaseListFragment<MvTemplate>() {
         /**
          * The item width is read once, when the companion is first used.
          */
-        val x= ResourceUtils.getDimension2(DimenIds.item_template_width)
+        val itemWidth= ResourceUtils.getDimension2(DimenIds.item_template_width)
     }
 }
