@@ -64,16 +64,16 @@ internal class PhotoTabFragment : PagerBaseFragment() {
         val arrayList =
             ArrayList<TabInfo<out VisibleHintFragment>>()
         for (item in TabList.tabs) {
-            val i = item.tabId
-            if (i == -1) {
+            val tabId = item.tabId
+            if (tabId == -1) {
                 val followTab = PagerSlidingTabStrip.TabItem(
-                    i.toString(), item.title
+                    tabId.toString(), item.title
                 )
                 arrayList.add(TabInfo(followTab, FollowFragment::class.java, Bundle()))
-            } else if (i == 16) {
+            } else if (tabId == 16) {
                 val feedTab =
                     PagerSlidingTabStrip.TabItem(
-                        i.toString(), item.title
+                        tabId.toString(), item.title
                     )
                 arrayList.add(TabInfo(feedTab, HotFragment::class.java, Bundle()))
             }
