@@ -428,11 +428,11 @@ public class MiscUtils {
     }
 
     public static String getStringFromPrefs(Context context, String fileName, String key) {
-        return context.getSharedPreferences(fileName, 0).getString(key, null);
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, null);
     }
 
     public static SharedPreferences.Editor getPrefsEditor(Context context, String fileName) {
-        return context.getSharedPreferences(fileName, 0).edit();
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
     }
 
     // Reads a system property through getprop, falling back to SystemProperties.get via reflection
