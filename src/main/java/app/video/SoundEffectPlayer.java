@@ -2,6 +2,7 @@ package app.video;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -173,7 +174,7 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
             }
         };
         // At most 20 streams can sound at the same time.
-        soundPool = new SoundPool(20, 3, 0);
+        soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             public void onLoadComplete(SoundPool sp, int sampleId, int status) {
                 // Only one sample is loaded per player, so this id is the one every play uses.
