@@ -112,23 +112,23 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                         activeStreams.add(id);
                         // play() sends arg1 as 0, so a completion message is always scheduled.
                         if (msg.arg1 >= 0) {
-                            Message moonMsg = Message.obtain(null, 5, id, 0);
+                            Message completeMsg = Message.obtain(null, 5, id, 0);
                             // Code 5 carries the stream id in arg1. With a duration of 0 it fires
                             // at once.
-                            handler.sendMessageDelayed(moonMsg, duration);
+                            handler.sendMessageDelayed(completeMsg, duration);
                         }
                         break;
                     case 3:
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.pause(id2);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.pause(streamId);
                             }
                         }
                         break;
                     case 4:
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.resume(id2);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.resume(streamId);
                             }
                         }
                         break;
@@ -141,9 +141,9 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                         }
                         break;
                     case 6:
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.stop(id2);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.stop(streamId);
                             }
                         }
                         activeStreams.clear();
@@ -153,18 +153,18 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                         // here.
                         leftVolume = ((float) msg.arg1) / 100.0f;
                         rightVolume = ((float) msg.arg2) / 100.0f;
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.setVolume(id2.intValue(), leftVolume, rightVolume);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.setVolume(streamId.intValue(), leftVolume, rightVolume);
                             }
                         }
                         break;
                     case 8:
                         // msg.obj is the boxed Float from setPlayrate.
                         rate = (Float) msg.obj;
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.setRate(id2.intValue(), rate);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.setRate(streamId.intValue(), rate);
                             }
                         }
                         break;
