@@ -11,9 +11,9 @@ class FollowPageList : EventBusFragment() {
         return if (refresh) {
             // A refresh ignores the given cursor and restarts at 0. Both branches request 20
             // items.
-            HomeApiProvider.homeApi2.getFollowingList(0, 20)
+            HomeApiProvider.templateApi.getFollowingList(0, 20)
         } else {
-            HomeApiProvider.homeApi2.getFollowingList(cursor, 20)
+            HomeApiProvider.templateApi.getFollowingList(cursor, 20)
         }
     }
 

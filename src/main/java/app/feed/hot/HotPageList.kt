@@ -12,7 +12,7 @@ class HotPageList : EventBusFragment() {
     override fun fetchPage(cursor: Long, refresh: Boolean): Observable<PagedResponse<VideoModel>> {
         // refresh is not used here. The cursor is passed as given, with 0 as the second argument
         // and 20 items per page.
-        return HomeApiProvider.homeApi2.getFeaturedList(cursor, 0, 20)
+        return HomeApiProvider.templateApi.getFeaturedList(cursor, 0, 20)
             .doOnNext { response ->
                 val page = response.data
                 // A response without data passes through unchanged, with no ads inserted.

@@ -118,7 +118,7 @@ class LibraryTrendingPager(
   override fun createRequest(
     cursor: Long
   ): Observable<PagedResponse<MvTemplate>> {
-    return HomeApiProvider.homeApi2.getLibraryTemplates(
+    return HomeApiProvider.templateApi.getLibraryTemplates(
       this.pageId,
       MvConfig.code,
       cursor,

@@ -39,7 +39,7 @@ class NetworkReconnectPresenter : Presenter<MvTemplate, GalleryItem>() {
         !fragment.isResumed || !fragment.isVisible ->
           Log.i("GalleryAfterConnected", "gallery is not visible")
         else -> {
-          HomeApiProvider.homeApi2.getCandidateTemplates(MvConfig.code, AdConfig2.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
+          HomeApiProvider.templateApi.getCandidateTemplates(MvConfig.code, AdConfig2.isAdDisabled(AdPlacement.REWARD_HOME_START_MAKING))
               .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
               .filter(NonEmptyTemplateFilter)
               .map(TemplateListMapper)

@@ -13,13 +13,13 @@ object HomeApi {
 
     /** Debug API 1: the newest templates; the caller passes the template SDK version. */
     fun queryGalleryTemplates(pageSize: Int): Observable<ListResponse<MvTemplate>> =
-        HomeApiProvider.homeApi2.getTemplates(pageSize)
+        HomeApiProvider.templateApi.getTemplates(pageSize)
 
     /** Debug API 2: every template this SDK version can use. */
     fun queryGalleryTemplatesV2(pageSize: Int): Observable<ListResponse<MvTemplate>> =
-        HomeApiProvider.homeApi2.getAllTemplates(pageSize)
+        HomeApiProvider.templateApi.getAllTemplates(pageSize)
 
     /** The featured (candidate) templates, without pay templates when their ad placement is off. */
     fun queryGalleryTemplatesWithPlacement(sdkVersion: Int, adDisabled: Boolean): Observable<PagedResponse<MvTemplate>> =
-        HomeApiProvider.homeApi2.getCandidateTemplates(sdkVersion, adDisabled)
+        HomeApiProvider.templateApi.getCandidateTemplates(sdkVersion, adDisabled)
 }

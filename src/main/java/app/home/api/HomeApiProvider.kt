@@ -12,13 +12,13 @@ object HomeApiProvider {
 
 
     /**
-     * Kotlin lazy is synchronized by default, so buildClient runs once, on the first homeApi2
+     * Kotlin lazy is synchronized by default, so buildClient runs once, on the first templateApi
      * read.
      */
     private val apiLazy: Lazy<TemplateApi> = lazy(ApiFactory)
 
     @JvmStatic
-    val  homeApi2: TemplateApi
+    val  templateApi: TemplateApi
         get() = apiLazy.value
 
 }

@@ -23,7 +23,7 @@ class TemplateTabInit : LifecycleCallback() {
 
     object TabsFetchTask : Runnable {
         override fun run() {
-            HomeApiProvider.homeApi2.getCategories(MvConfig.code, AdConfig2.isRewardLibraryAdDisabled)
+            HomeApiProvider.templateApi.getCategories(MvConfig.code, AdConfig2.isRewardLibraryAdDisabled)
                 .observeOn(RxSchedulers.ioScheduler).subscribe(TabsSaver, Consumer<Throwable> { })
         }
     }

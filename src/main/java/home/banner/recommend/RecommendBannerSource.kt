@@ -17,7 +17,7 @@ class RecommendBannerSource : PagedSource<BaseResponse>() {
         if (needsLoad()) {
             return Observable.zip(recommends()
                 .onErrorReturn(EmptyRecommendOnError.instance),
-                HomeApiProvider.homeApi2
+                HomeApiProvider.templateApi
                     .getBanners("template_feature")
                     .onErrorReturn(EmptyTemplateOnError.instance),
                 RecommendZipper())
@@ -30,7 +30,7 @@ class RecommendBannerSource : PagedSource<BaseResponse>() {
     /** The recommend page after lastCursor; its tags are the page's BaseResponse items. */
     @Suppress("UNCHECKED_CAST")
     private fun recommends(): Observable<PagedResponse<BaseResponse>> =
-        HomeApiProvider.homeApi2.getTemplateLibrary(lastCursor) as Observable<PagedResponse<BaseResponse>>
+        HomeApiProvider.templateApi.getTemplateLibrary(lastCursor) as Observable<PagedResponse<BaseResponse>>
 
     public override val lastCursor: Long
         get() {

@@ -40,7 +40,7 @@ public class TemplateLibraryTest {
 
     @Test
     public void categoryListLeavesOutPayAndTooNewTemplates() {
-        PagedResponse<MvTemplate> page = HomeApiProvider.getHomeApi2()
+        PagedResponse<MvTemplate> page = HomeApiProvider.getTemplateApi()
                 .getLibraryTemplates(2, MvConfig.INSTANCE.getCode(), 0, 20, true)
                 .blockingFirst();
 
@@ -50,7 +50,7 @@ public class TemplateLibraryTest {
 
     @Test
     public void payTemplatesStayWhenNotFiltered() {
-        PagedResponse<MvTemplate> page = HomeApiProvider.getHomeApi2()
+        PagedResponse<MvTemplate> page = HomeApiProvider.getTemplateApi()
                 .getLibraryTemplates(2, MvConfig.INSTANCE.getCode(), 0, 20, false)
                 .blockingFirst();
 
@@ -59,7 +59,7 @@ public class TemplateLibraryTest {
 
     @Test
     public void aListedTemplatesResourcesDownloadIntoItsFolder() throws Exception {
-        MvTemplate template = HomeApiProvider.getHomeApi2()
+        MvTemplate template = HomeApiProvider.getTemplateApi()
                 .getLibraryTemplates(2, MvConfig.INSTANCE.getCode(), 0, 20, true)
                 .blockingFirst().getItems().get(0);
 

@@ -24,7 +24,7 @@ class RecommendTagLoader : TemplateCategoryLoader<RecommendTag>(-1) {
             return 0
         }
     override fun createRequest(cursor: Long): Observable<PagedResponse<RecommendTag>> {
-        return HomeApiProvider.homeApi2.getTemplateLibrary(lastCursor)
+        return HomeApiProvider.templateApi.getTemplateLibrary(lastCursor)
     }
 
     override val type: Type
