@@ -15,7 +15,7 @@ import com.kwai.mv.export.log.EditContext
 
 class UsePresenter : TemplateUseViewHolder<ItemViewHolder.HolderContext>(AdPlacement.REWARD_SEARCH_START_MAKING) {
 
-    private val useView3: TextView by lazyView(ViewIds.use_view)
+    private val useView: TextView by lazyView(ViewIds.use_view)
 
     private var defaultBottomMargin = 0
 
@@ -27,8 +27,8 @@ class UsePresenter : TemplateUseViewHolder<ItemViewHolder.HolderContext>(AdPlace
 
     override fun onCreate() {
         super.onCreate()
-        useView3.visibility = View.VISIBLE
-        defaultBottomMargin = (useView3.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+        useView.visibility = View.VISIBLE
+        defaultBottomMargin = (useView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
     }
 
     override val position: Int
@@ -39,13 +39,13 @@ class UsePresenter : TemplateUseViewHolder<ItemViewHolder.HolderContext>(AdPlace
         super.onBind(item, context)
         // Landscape templates on phones get an 8dp bottom margin under the use button.
         if (!AppConfig.isPad && item.width > item.height) {
-            val layoutParams = useView3.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = useView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.bottomMargin = dpToPx(8f)
-            useView3.layoutParams = layoutParams
+            useView.layoutParams = layoutParams
         } else {
-            val layoutParams = useView3.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = useView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.bottomMargin = defaultBottomMargin
-            useView3.layoutParams = layoutParams
+            useView.layoutParams = layoutParams
         }
     }
 }
