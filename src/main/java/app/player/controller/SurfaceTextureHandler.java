@@ -19,7 +19,7 @@ public class SurfaceTextureHandler implements TextureView.SurfaceTextureListener
 
     private Surface surface;
 
-    public SurfaceTextureHandler(PlayTextureCallback player1, PlayerModule player) {
+    public SurfaceTextureHandler(PlayTextureCallback textureCallback, PlayerModule player) {
         this.player = player;
     }
 
