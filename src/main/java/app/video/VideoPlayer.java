@@ -82,7 +82,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
         int[] videoTextures = new int[1];
         GLES20.glGenTextures(videoTextures.length, videoTextures, 0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoTextures[0]);
-        Common.texParamHelper(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 9729, 33071);
+        Common.texParamHelper(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
         textureId = videoTextures[0];
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
