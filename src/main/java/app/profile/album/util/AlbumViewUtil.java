@@ -98,14 +98,14 @@ public class AlbumViewUtil {
             }
             return new SimpleDateFormat("MM.yyyy", LocaleHelper.loadLocale()).format(date);
         }
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", LocaleHelper.loadLocale());
-        Date date2;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", LocaleHelper.loadLocale());
+        Date date;
         try {
-            date2 = sdf2.parse(modelDate);
-        } catch (ParseException e2) {
-            e2.printStackTrace();
+            date = sdf.parse(modelDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
             return newFormatTime;
         }
-        return new SimpleDateFormat("dd.MM.yyyy", LocaleHelper.loadLocale()).format(date2);
+        return new SimpleDateFormat("dd.MM.yyyy", LocaleHelper.loadLocale()).format(date);
     }
 }
