@@ -63,16 +63,16 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     }
 
     public final boolean setupVideoTexture() {
-        GlRenderer filter2 = new GlRenderer();
+        GlRenderer renderer = new GlRenderer();
         // The vertex shader maps quad positions in -1..1 to texture coordinates in 0..1. For
         // example, x = -1 gives -0.5, then 0.
-        if (!filter2.setUpProgram("attribute vec2 vPosition;\nvarying vec2 texCoord;\nuniform mat2 rotation;\nuniform vec2 flipScale;\nvoid main()\n{\n   gl_Position = vec4(vPosition, 0.0, 1.0);\n   texCoord = flipScale * (vPosition / 2.0 * rotation) + 0.5;\n}", "#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 texCoord;\nuniform samplerExternalOES inputImageTexture;\nvoid main()\n{\n   gl_FragColor = texture2D(inputImageTexture, texCoord);\n}")) {
+        if (!renderer.setUpProgram("attribute vec2 vPosition;\nvarying vec2 texCoord;\nuniform mat2 rotation;\nuniform vec2 flipScale;\nvoid main()\n{\n   gl_Position = vec4(vPosition, 0.0, 1.0);\n   texCoord = flipScale * (vPosition / 2.0 * rotation) + 0.5;\n}", "#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 texCoord;\nuniform samplerExternalOES inputImageTexture;\nvoid main()\n{\n   gl_FragColor = texture2D(inputImageTexture, texCoord);\n}")) {
             // A failed program is released and leaves filter null, so setupVideoTexture returns
             // false.
-            filter2.release();
-            filter2 = null;
+            renderer.release();
+            renderer = null;
         }
-        filter = filter2;
+        filter = renderer;
         if (filter == null) {
             return false;
         }
