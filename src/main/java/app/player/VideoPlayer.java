@@ -413,7 +413,7 @@ public class VideoPlayer implements PlayerModule {
       if (!isActiveState()) {
         return;
       }
-      if (what == 6) {
+      if (what == MediaPlayerBase.EVENT_COMPLETED) {
         notifyCompletion();
       } else if (what == 10100) {
         MainHandler.post(new Runnable() {
