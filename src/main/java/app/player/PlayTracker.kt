@@ -3,6 +3,7 @@ package app.player
 import android.os.SystemClock
 import app.analytics.Analytics
 import app.player.control.PlayerListener
+import tv.danmaku.ijk.media.player.IMediaPlayer
 
 /**
  * One shared looping player; the listener below keeps a single set of counters, so only one source
@@ -63,7 +64,7 @@ object PlayTracker : VideoPlayer() {
             }
 
             override fun setInfo(what: Int, extra: Int) {
-                if (what == 3) { // playback started
+                if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) { // playback started
                     // Startup delay, e.g. source set at 1000 ms and start reported at 1350 ms
                     // gives 350.
                     val duration = SystemClock.elapsedRealtime() - startTime

@@ -3,6 +3,7 @@ package app.player.controller;
 import app.player.DataSource;
 import app.player.PlayerModule;
 import app.util4.MainHandler;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Retry and timeout handling around player events. Subclasses decide what a retry and a timeout
@@ -50,7 +51,7 @@ public abstract class TimeoutPlayerController extends BasePlayerController {
             case 10003:
                 MainHandler.handler.removeCallbacks(timeoutTask);
                 // falls through
-            case 3:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
             case 702:
                 prepared = false;
                 cancelTimeout();

@@ -4,13 +4,14 @@ import android.view.View;
 
 import app.player.DataSource;
 import app.player.PlayerModule;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public abstract class ViewVisibilityController extends BasePlayerController {
 
     @Override
     public void setInfo(int what, int extra) {
         // Only code 3 hides the cover. INVISIBLE keeps the cover's layout space.
-        if (what == 3) {
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             View coverView = this.getCoverView();
             if (coverView != null) {
                 coverView.setVisibility(View.INVISIBLE);

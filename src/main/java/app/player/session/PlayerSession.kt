@@ -7,6 +7,7 @@ import app.player.PlayEventLogger
 import app.player.PlayerModule
 import app.player.VideoPlayer
 import app.player.control.PlayerListener
+import tv.danmaku.ijk.media.player.IMediaPlayer
 
 class PlayerSession : VideoPlayer() {
 	
@@ -55,7 +56,7 @@ class PlayerSession : VideoPlayer() {
 		
 		override fun setInfo(what: Int, extra: Int) {
 			// 信息码为3时上报距最近一次播放器事件的耗时
-			if (what == 3) {
+			if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
 				val playTime = SystemClock.elapsedRealtime() - lastEventTime
 				// Needs a context from setDataSource or onDataLoaded. After setError the context
 				// is null.
