@@ -38,8 +38,7 @@ class CommentDialogFragment : DialogFragment() {
 	}
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		val userView = inflater.inflate(LayoutRes.dialog_comment_container, container, false)
-		return userView
+		return inflater.inflate(LayoutRes.dialog_comment_container, container, false)
 	}
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

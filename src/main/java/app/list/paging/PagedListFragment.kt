@@ -13,8 +13,7 @@ abstract class PagedListFragment<T> : BaseListFragment<T>() {
     }
 
     override fun createScrollListener(): RecyclerView.OnScrollListener {
-        val loadMoreListener = LoadMoreListener(this)
-        return loadMoreListener
+        return LoadMoreListener(this)
     }
 
     // Inserts the items that the adapter does not have yet at the head of the list

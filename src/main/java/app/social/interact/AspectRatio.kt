@@ -64,8 +64,7 @@ enum class AspectRatio(
     fun compareAspectRatio(width: Int, height: Int, widthRatio: Int, heightRatio: Int): Boolean {
         // Cross-multiplies in Long so large sizes cannot overflow Int, and only an exact match
         // counts. For example, 1080x1920 against 9:16 gives 1920*9 = 1080*16 = 17280.
-        val result = (height * widthRatio.toLong() - width * heightRatio.toLong()) == 0L
-        return result
+        return (height * widthRatio.toLong() - width * heightRatio.toLong()) == 0L
     }
 
 }

@@ -122,8 +122,7 @@ public class GoogleSSOActivity extends LoginActivityBase {
         // while building it goes to onLoginError.
         Observable.fromCallable(() -> {
             signInClient = PhotoUtils.createGoogleSignInClient(GoogleSSOActivity.this);
-            Intent intent = signInClient.getSignInIntent();
-            return intent;
+            return signInClient.getSignInIntent();
         })
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
