@@ -97,7 +97,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     }
 
     @Override
-    public void onFrameAvailable(SurfaceTexture surfaceTexture2) {
+    public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         // This may run off the GL thread, so it only sets flags. render() or getVideoFrame() later
         // latch the frame on the GL thread.
         frameReady = true;
@@ -295,7 +295,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
 
         this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 VideoPlayer.logInfo("onCompletion");
                 if (completeCallback != null) {
                     completeCallback.onComplete();
@@ -473,8 +473,8 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
         }
     }
 
-    public void setOnErrorCallback(OnErrorCallback errorCallback2) {
-        this.errorCallback = errorCallback2;
+    public void setOnErrorCallback(OnErrorCallback errorCallback) {
+        this.errorCallback = errorCallback;
     }
 
     @Override
