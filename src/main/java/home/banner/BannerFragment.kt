@@ -13,7 +13,7 @@ import app.widget2.SpacingItemDecoration
 import home.banner.recommend.RecommendBannerSource
 
 class BannerFragment : BaseRecyclerFragment<BaseResponse>() {
-    var viewCache2: HashMap<Any, Any>? = null
+    var viewCache: HashMap<Any, Any>? = null
 
     public override fun createStateView(): EmptyState {
         return EmptyErrorState(this)
@@ -40,7 +40,7 @@ class BannerFragment : BaseRecyclerFragment<BaseResponse>() {
 
     fun clearViewCache() {
         // Does nothing while the cache was never created.
-        viewCache2?.clear()
+        viewCache?.clear()
     }
 
     public override fun onDestroyView() {
