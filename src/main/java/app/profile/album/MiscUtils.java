@@ -785,12 +785,12 @@ public class MiscUtils {
                 return;
             }
             if (AppConfig.detailStyleEnabled) {
-                Intent createSingleDetailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createSingleDetailIntent(activity, new Intent().putExtra("llsid", videoModel.llsId).putExtra("KEY_MODEL", videoModel).putExtra("KEY_STYLE", style).putExtra("KEY_ENTRY_SOURCE", entrySource));
-                activity.startActivity(createSingleDetailIntent);
+                Intent detailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createSingleDetailIntent(activity, new Intent().putExtra("llsid", videoModel.llsId).putExtra("KEY_MODEL", videoModel).putExtra("KEY_STYLE", style).putExtra("KEY_ENTRY_SOURCE", entrySource));
+                activity.startActivity(detailIntent);
                 return;
             }
-            Intent createSingleDetailIntent2 = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createSingleDetailIntent(activity, new Intent().putExtra("llsid", videoModel.llsId).putExtra("KEY_MODEL", videoModel).putExtra("KEY_ENTRY_SOURCE", entrySource));
-            activity.startActivity(createSingleDetailIntent2);
+            Intent detailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createSingleDetailIntent(activity, new Intent().putExtra("llsid", videoModel.llsId).putExtra("KEY_MODEL", videoModel).putExtra("KEY_ENTRY_SOURCE", entrySource));
+            activity.startActivity(detailIntent);
         }
     }
 
@@ -905,12 +905,12 @@ public class MiscUtils {
     }
 
     public static void showCenterToast(String text) {
-        Toast makeText = Toast.makeText(ApplicationHolder.application, text, Toast.LENGTH_LONG);
-        View inflate = LayoutInflater.from(ApplicationHolder.application).inflate(R.layout.toast_big_center, null);
-        ((TextView) inflate.findViewById(R.id.text)).setText(text);
-        makeText.setView(inflate);
-        makeText.setGravity(Gravity.CENTER, 0, 0);
-        makeText.show();
+        Toast toast = Toast.makeText(ApplicationHolder.application, text, Toast.LENGTH_LONG);
+        View toastView = LayoutInflater.from(ApplicationHolder.application).inflate(R.layout.toast_big_center, null);
+        ((TextView) toastView.findViewById(R.id.text)).setText(text);
+        toast.setView(toastView);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**
