@@ -558,9 +558,9 @@ public class MiscUtils {
                 }
                 return null;
             }
-            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             cursor.close();
-            return string;
+            return data;
         } catch (IllegalArgumentException e) {
             Log.i("UriUtils", String.format(Locale.getDefault(), "getDataColumn: _data - [%s]", e.getMessage()));
             if (cursor != null) {
