@@ -471,12 +471,12 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
                 layoutParams.startToStart = IdResources.btn_use_same;
                 layoutParams.endToEnd = IdResources.btn_use_same;
                 privateTipArrow.setLayoutParams(layoutParams);
-                ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) tipsPrivateContent.getLayoutParams();
-                layoutParams1.bottomToTop = IdResources.tips_private_arrow_down;
-                layoutParams1.startToStart = -1;
-                layoutParams1.endToEnd = 0;
-                layoutParams1.rightMargin = UiUtils.dp2px(20.0f);
-                tipsPrivateContent.setLayoutParams(layoutParams1);
+                ConstraintLayout.LayoutParams contentParams = (ConstraintLayout.LayoutParams) tipsPrivateContent.getLayoutParams();
+                contentParams.bottomToTop = IdResources.tips_private_arrow_down;
+                contentParams.startToStart = -1;
+                contentParams.endToEnd = 0;
+                contentParams.rightMargin = UiUtils.dp2px(20.0f);
+                tipsPrivateContent.setLayoutParams(contentParams);
                 // Shown once per install: the preference is flipped before the delayed post, so it
                 // will not repeat even if the page closes within the 5 s.
                 if (Preferences.prefs.getBoolean("ShowUseSameMv", true)) {
@@ -745,7 +745,7 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
         builder.message = getString(StringResources.delete_video_remind);
         builder.negativeText = getString(StringResources.cancel);
         builder.setNegativeListener(null);
-        String string = getString(StringResources.delete);
+        String deleteText = getString(StringResources.delete);
         // On success, other screens are told through VideoDeletedEvent and the page closes.
         // Failures go to DefaultErrorHandler. The delete event is logged on the click, before the
         // request finishes.
@@ -758,7 +758,7 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
                     }, new DefaultErrorHandler());
             UiUtils.logEvent("VideoPreviewDelete", entrySource, albumModel);
         };
-        builder.positiveText = string;
+        builder.positiveText = deleteText;
         builder.setPositiveListener(listener);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.builder = builder;
@@ -1118,14 +1118,14 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
                             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(false, false, false, null, 0, null, 0, null, null, 0, null, null, 0, null, null, null, 65535);
                             builder.message = getString(StringResources.video_download_failed_remind);
                             builder.cancelable = false;
-                            String string = getString(StringResources.cancel_lowercase);
+                            String cancelText = getString(StringResources.cancel_lowercase);
                             View.OnClickListener listener = view -> finish();
-                            builder.negativeText = string;
+                            builder.negativeText = cancelText;
                             builder.setNegativeListener(listener);
-                            String string1 = getString(StringResources.retry);
-                            View.OnClickListener listener1 = view -> downloadVideo(url, md5, callback);
-                            builder.positiveText = string1;
-                            builder.setPositiveListener(listener1);
+                            String retryText = getString(StringResources.retry);
+                            View.OnClickListener retryListener = view -> downloadVideo(url, md5, callback);
+                            builder.positiveText = retryText;
+                            builder.setPositiveListener(retryListener);
                             AlertDialogFragment dialogFragment = new AlertDialogFragment();
                             dialogFragment.builder = builder;
 
