@@ -473,8 +473,8 @@ public class MineVideoDetailActivity extends BaseActivity implements SurfaceHold
                 privateTipArrow.setLayoutParams(layoutParams);
                 ConstraintLayout.LayoutParams contentParams = (ConstraintLayout.LayoutParams) tipsPrivateContent.getLayoutParams();
                 contentParams.bottomToTop = IdResources.tips_private_arrow_down;
-                contentParams.startToStart = -1;
-                contentParams.endToEnd = 0;
+                contentParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+                contentParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 contentParams.rightMargin = UiUtils.dp2px(20.0f);
                 tipsPrivateContent.setLayoutParams(contentParams);
                 // Shown once per install: the preference is flipped before the delayed post, so it
