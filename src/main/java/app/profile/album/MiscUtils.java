@@ -528,7 +528,7 @@ public class MiscUtils {
      */
     public static void showKeyboard(View view, int delay) {
         if (delay > 0) {
-            view.postDelayed(new ViewVisibilityTask(view), (long) delay);
+            view.postDelayed(new ViewVisibilityTask(view), delay);
             return;
         }
         try {
@@ -699,7 +699,7 @@ public class MiscUtils {
     }
 
     public static int dpToPxInt(int dp) {
-        return dpToPx((float) dp);
+        return dpToPx(dp);
     }
 
     /**
@@ -918,7 +918,7 @@ public class MiscUtils {
      * ms one starts.
      */
     public static void fadeIn(View view) {
-        if (!(((double) view.getAlpha()) == 1.0d)) {
+        if (!(view.getAlpha() == 1.0d)) {
             view.animate().cancel();
             view.animate().alpha(1.0f).setDuration(200).setInterpolator(new LinearInterpolator()).setListener(new VisibleOnStartListener(view)).start();
         }
@@ -929,7 +929,7 @@ public class MiscUtils {
      * starts.
      */
     public static void fadeOut(View view) {
-        if (!(((double) view.getAlpha()) == 0.0d)) {
+        if (!(view.getAlpha() == 0.0d)) {
             view.animate().cancel();
             view.animate().alpha(0.0f).setDuration(200).setInterpolator(new LinearInterpolator()).setListener(new GoneOnEndListener(view)).start();
         }
@@ -955,7 +955,7 @@ public class MiscUtils {
      * Three quarters of the card width: 652 * 0.75 = 489.
      */
     public static int getScaledCardWidth() {
-        return (int) (((float) getCardWidth()) * 0.75f);
+        return (int) (getCardWidth() * 0.75f);
     }
 
     /**
