@@ -151,8 +151,8 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                     case 7:
                         // Volumes arrive scaled by 100, so 0.755 is sent as 75 and becomes 0.75
                         // here.
-                        leftVolume = ((float) msg.arg1) / 100.0f;
-                        rightVolume = ((float) msg.arg2) / 100.0f;
+                        leftVolume = msg.arg1 / 100.0f;
+                        rightVolume = msg.arg2 / 100.0f;
                         for (Integer streamId : activeStreams) {
                             if (streamId != null) {
                                 soundPool.setVolume(streamId.intValue(), leftVolume, rightVolume);
