@@ -177,7 +177,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     @Override
     public float getCurrentPosition() {
         if (player != null) {
-            return (float) player.getCurrentPosition();
+            return player.getCurrentPosition();
         }
 
         return 0;
@@ -186,7 +186,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     @Override
     public float getDuration() {
         if (player != null) {
-            return (float) player.getDuration();
+            return player.getDuration();
         }
 
         return 0;
