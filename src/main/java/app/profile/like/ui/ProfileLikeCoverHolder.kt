@@ -77,11 +77,11 @@ internal class ProfileLikeCoverHolder(
         Analytics.logClick("Click", "ClickVideo", null)
 
         // Reached only from a click on a bound cover; throws if no model is bound.
-        val _data = model!!
+        val videoModel = model!!
 
         // Own videos open with PROFILE_LIKE_MINE, others with PROFILE_LIKE. All three branches use
         // request code 13.
-        if (UserManager.getInstance().isCurrentUser(_data.user)) {
+        if (UserManager.getInstance().isCurrentUser(videoModel.user)) {
             if (AppConfig.isInternational) {
                 // When the caller fragment is not a ProfileLikeFragment, nothing opens and no
                 // result listener is registered.
@@ -90,7 +90,7 @@ internal class ProfileLikeCoverHolder(
 
                 MiscUtils.openEditPageWithStyle(
                     createListener<android.app.Activity>(),
-                    _data,
+                    videoModel,
                     EntrySource.PROFILE_LIKE_MINE,
                     2,
                     fragment.dataSource as ProfileLikePageList,
@@ -102,7 +102,7 @@ internal class ProfileLikeCoverHolder(
 
                 MiscUtils.openEditorForResult(
                     createListener<android.app.Activity>(),
-                    _data,
+                    videoModel,
                     false,
                     EntrySource.PROFILE_LIKE_MINE,
                     fragment.dataSource as ProfileLikePageList,
@@ -115,7 +115,7 @@ internal class ProfileLikeCoverHolder(
 
             MiscUtils.openEditPageWithStyle(
                 createListener<android.app.Activity>(),
-                _data,
+                videoModel,
                 EntrySource.PROFILE_LIKE,
                 1,
                 fragment.dataSource as ProfileLikePageList,
