@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.detail.ViewIds
 import app.feed.event.FeatureMeTip
-import app.video.flags.ToggleStateB
+import app.video.flags.FeatureMeVisibilityEvent
 import app.video.detail.VideoDetailViewModel
 import app.videodetail.context.VideoDetailContext
 import app.mvp.presenter.Presenter
@@ -37,7 +37,7 @@ class BottomButtonPresenter : Presenter<VideoDetailViewModel, VideoDetailContext
    * disabled hides it. Throws if model or currentItem is null.
    */
   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: ToggleStateB) {
+  fun onEvent(event: FeatureMeVisibilityEvent) {
     if (model!!.currentItem!!.videoId != -1L) {
       if (event.enabled) {
         mLeftBottomBtnLayout.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import app.detail.ViewIds
 import app.mvp.presenter.Presenter
 import app.profile.album.lazyView
 import app.video.detail.VideoDetailViewModel
-import app.video.flags.ToggleStateA
+import app.video.flags.UserNameVisibilityEvent
 import app.videodetail.context.VideoDetailContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,7 +32,7 @@ class UserNamePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>() 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ToggleStateA) {
+    fun onEvent(event: UserNameVisibilityEvent) {
         // Outside video-detail mode the toggle is ignored and the name keeps its visibility.
         if (AppConfig.isVideoDetailMode) {
             if (event.enabled) {

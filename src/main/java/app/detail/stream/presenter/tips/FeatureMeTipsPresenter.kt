@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.SafeRunnable
 import app.detail.ViewIds
-import app.video.flags.ToggleStateB
+import app.video.flags.FeatureMeVisibilityEvent
 import app.detail.stream.presenter.base.BaseDetailPresenter
 import app.model2.VideoModel
 import app.profile.album.MiscUtils
@@ -56,7 +56,7 @@ class FeatureMeTipsPresenter : BaseDetailPresenter() {
             featureTipsArrowDown.visibility = View.GONE
             return
         }
-        // Shown only when the feature button is visible; ToggleStateB controls that visibility.
+        // Shown only when the feature button is visible; FeatureMeVisibilityEvent controls that visibility.
         if (featureMeView.visibility == View.VISIBLE) {
             pausePlayer()
             MvPrefs.prefs.edit().putBoolean("ShowFeatureTips", false).apply()
@@ -80,7 +80,7 @@ class FeatureMeTipsPresenter : BaseDetailPresenter() {
     // /////////////////////////////////////////////////////////////////////////
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ToggleStateB) {
+    fun onEvent(event: FeatureMeVisibilityEvent) {
         // Enabling shows the button and retries the tip, because the first bind may have found the
         // button hidden.
         if (event.enabled) {

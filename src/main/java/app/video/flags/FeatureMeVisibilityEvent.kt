@@ -1,0 +1,3 @@
+package app.video.flags
+
+class FeatureMeVisibilityEvent(@JvmField val enabled: Boolean)

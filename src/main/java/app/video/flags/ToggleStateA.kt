@@ -1,3 +1,0 @@
-package app.video.flags
-
-class ToggleStateA(@JvmField val enabled: Boolean)

@@ -1,3 +1,0 @@
-package app.video.flags
-
-class ToggleStateB(@JvmField val enabled: Boolean)

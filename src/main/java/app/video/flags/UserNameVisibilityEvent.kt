@@ -1,0 +1,3 @@
+package app.video.flags
+
+class UserNameVisibilityEvent(@JvmField val enabled: Boolean)
