@@ -12,12 +12,12 @@ import io.reactivex.Observable
 object HomeApi {
 
     /** Debug API 1: the newest templates; the caller passes the template SDK version. */
-    fun queryGalleryTemplates(pageSize: Int): Observable<ListResponse<MvTemplate>> =
-        HomeApiProvider.templateApi.getTemplates(pageSize)
+    fun queryGalleryTemplates(sdkVersion: Int): Observable<ListResponse<MvTemplate>> =
+        HomeApiProvider.templateApi.getTemplates(sdkVersion)
 
     /** Debug API 2: every template this SDK version can use. */
-    fun queryGalleryTemplatesV2(pageSize: Int): Observable<ListResponse<MvTemplate>> =
-        HomeApiProvider.templateApi.getAllTemplates(pageSize)
+    fun queryGalleryTemplatesV2(sdkVersion: Int): Observable<ListResponse<MvTemplate>> =
+        HomeApiProvider.templateApi.getAllTemplates(sdkVersion)
 
     /** The featured (candidate) templates, without pay templates when their ad placement is off. */
     fun queryGalleryTemplatesWithPlacement(sdkVersion: Int, adDisabled: Boolean): Observable<PagedResponse<MvTemplate>> =

@@ -164,8 +164,8 @@ class GalleryPresenter() : AbstractPagedDataSource<ListResponse<MvTemplate>, MvT
 
     override fun getNetworkSource(): Observable<ListResponse<MvTemplate>> {
         return when (ApiTestConfig.getMvTemplateApi()) {
-            "1" -> HomeApi.queryGalleryTemplates(pageSize = MvConfig.code)
-            "2" -> HomeApi.queryGalleryTemplatesV2(pageSize = MvConfig.code)
+            "1" -> HomeApi.queryGalleryTemplates(sdkVersion = MvConfig.code)
+            "2" -> HomeApi.queryGalleryTemplatesV2(sdkVersion = MvConfig.code)
             else -> HomeApi
                 .queryGalleryTemplatesWithPlacement(
                     MvConfig.code,
