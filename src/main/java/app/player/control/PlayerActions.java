@@ -12,7 +12,7 @@ public final class PlayerActions {
     public static void pause(PlayerListener listener) {
     }
 
-    public static void seekTo(PlayerListener listener, int i) {
+    public static void seekTo(PlayerListener listener, int position) {
     }
 
     public static void setSize(PlayerListener listener, int clipWidth, int clipHeight) {

@@ -55,8 +55,8 @@ public interface PlayerListener {
         PlayerActions.setSize(this, clipWidth, clipHeight);
     }
 
-    default void seekTo(int i) {
-        PlayerActions.seekTo(this, i);
+    default void seekTo(int position) {
+        PlayerActions.seekTo(this, position);
     }
 
     default void setError(PlayerModule.ModuleMarker error, DataSource playDataSource) {

@@ -110,11 +110,11 @@ public abstract class BasePlayerController implements PlayerListener {
         }
 
         @Override
-        public void seekTo(int i) {
+        public void seekTo(int position) {
             if (!isTagAttached(BasePlayerController.this)) {
                 return;
             }
-            BasePlayerController.this.seekTo(i);
+            BasePlayerController.this.seekTo(position);
         }
 
         @Override
@@ -180,8 +180,8 @@ public abstract class BasePlayerController implements PlayerListener {
     }
 
     @Override
-    public void seekTo(int i) {
-        PlayerActions.seekTo(this, i);
+    public void seekTo(int position) {
+        PlayerActions.seekTo(this, position);
     }
 
     @Override
