@@ -39,10 +39,10 @@ public class CommentAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only ever returns CommentViewHolder.
         CommentViewHolder commentViewHolder = (CommentViewHolder)viewHolder;
-        CommentModel model = comments.get(i);
+        CommentModel model = comments.get(position);
         commentViewHolder.commentView.setText(model.comment);
         RequestBuilder<Drawable> requestBuilder = Glide.with(commentViewHolder.avatarView).asDrawable();
         // loadCover is given the builder before the next line hands it to avatarView, so keep this
@@ -57,7 +57,7 @@ public class CommentAdapter extends RecyclerView.Adapter{
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View contentView = inflater.inflate(R.layout.item_video_detail_comment, viewGroup, false);
         return new CommentViewHolder(contentView);

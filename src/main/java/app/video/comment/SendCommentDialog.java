@@ -245,20 +245,20 @@ public class SendCommentDialog extends DialogFragment {
         emojiRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         emojiRecyclerView.setAdapter(new RecyclerView.Adapter() {
             @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
                 EmojiViewHolder emojiViewHolder = (EmojiViewHolder)viewHolder;
-                emojiViewHolder.emojiText.setText(emojis.get(i));
+                emojiViewHolder.emojiText.setText(emojis.get(position));
                 emojiViewHolder.itemView.setOnClickListener(view -> {
                     // Appending to the text also fires the watcher, so the counter and the send
                     // button update. The cursor is then moved to the end.
-                    editText.append(emojis.get(i));
+                    editText.append(emojis.get(position));
                     editText.setSelection(editText.getText().length());
                 });
             }
 
             @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 return new EmojiViewHolder(inflater.inflate(R.layout.item_send_comment_emoji, viewGroup, false));
             }
