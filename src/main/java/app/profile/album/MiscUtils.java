@@ -758,14 +758,14 @@ public class MiscUtils {
     }
 
     /**
-     * When the stream flag is on, the detail opens for result with request code 100, and i is
-     * passed through to createDetailIntent. Otherwise it opens the single-detail page without a
+     * When the stream flag is on, the detail opens for result with request code 100, and position
+     * is passed through to createDetailIntent. Otherwise it opens the single-detail page without a
      * result.
      */
-    public static void openEditorForResult(Activity activity, VideoModel videoModel, boolean showPrivateTip, EntrySource entrySource, FilteredPagedSource source, int i) {
+    public static void openEditorForResult(Activity activity, VideoModel videoModel, boolean showPrivateTip, EntrySource entrySource, FilteredPagedSource source, int position) {
         if (activity != null && videoModel != null) {
             if (AbConfigs.INSTANCE.isVideoStreamEnabled()) {
-                Intent createDetailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createDetailIntent(activity, source, videoModel, entrySource, i, false);
+                Intent createDetailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createDetailIntent(activity, source, videoModel, entrySource, position, false);
                 activity.startActivityForResult(createDetailIntent, 100);
                 return;
             }
