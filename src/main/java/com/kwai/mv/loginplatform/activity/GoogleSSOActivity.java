@@ -22,6 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 
 import io.reactivex.Observable;
 
@@ -69,7 +70,7 @@ public class GoogleSSOActivity extends LoginActivityBase {
                     } catch (ApiException e) {
                         // The Task will succeed if sign-in was successful. When sign-in failed,
                         // the ApiException will contain more information
-                        if (e.getStatusCode() == 8 && retryCount < 2) {
+                        if (e.getStatusCode() == CommonStatusCodes.INTERNAL_ERROR && retryCount < 2) {
                             retryCount++;
 
                             MainHandler.postDelayed(() -> {
