@@ -1,5 +1,6 @@
 package app.feed.author
 
+import app.home.photo.PhotoConstant
 import app.image.AvatarSize
 import app.service.ServiceLocator
 import app.analytics.EntrySource
@@ -34,8 +35,7 @@ class UserPresenter : RecyclerPresenter<VideoModel>() {
      * same mapping is copied in two other openDetail methods.
      */
     fun openDetail() {
-        // 1000 is PhotoConstant.KEY_TAB_ID
-        val from = when (getExtra2<Int>(1000)) {
+        val from = when (getExtra2<Int>(PhotoConstant.KEY_TAB_ID)) {
             -1 -> EntrySource.FOLLOW
             16 -> EntrySource.FEED
             else -> EntrySource.HOME

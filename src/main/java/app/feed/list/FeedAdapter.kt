@@ -1,5 +1,6 @@
 package app.feed.list
 
+import app.home.photo.PhotoConstant
 import app.dimens.R
 import app.feed.list.item.ItemPresenter
 import app.player.PlayTracker
@@ -15,11 +16,10 @@ import app.model2.VideoModel
  */
 class FeedAdapter : PresenterAdapter<VideoModel>() {
     init {
-        // Row presenters read these extras by integer key. The openDetail methods read 1000, so -1
-        // here makes them report FOLLOW.
+        // Row presenters read these extras by integer key. The openDetail methods read KEY_TAB_ID, so
+        // -1 here makes them report FOLLOW.
         extras[100] = PlayTracker
-        // 1000 is PhotoConstant.KEY_TAB_ID
-        extras[1000] = -1
+        extras[PhotoConstant.KEY_TAB_ID] = -1
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View {

@@ -1,5 +1,6 @@
 package app.feed.list.item
 
+import app.home.photo.PhotoConstant
 import app.image.AvatarSize
 import app.service.ServiceLocator
 import app.analytics.EntrySource
@@ -33,8 +34,7 @@ class AvatarPresenter : RecyclerPresenter<VideoModel>() {
      * for any other ProfileListener implementation.
      */
     fun openDetail() {
-        // 1000 is PhotoConstant.KEY_TAB_ID
-        val from = when (getExtra2<Int>(1000)) {
+        val from = when (getExtra2<Int>(PhotoConstant.KEY_TAB_ID)) {
             -1 -> EntrySource.FOLLOW
             16 -> EntrySource.FEED
             else -> EntrySource.HOME

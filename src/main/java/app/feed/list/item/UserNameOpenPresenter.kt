@@ -1,5 +1,6 @@
 package app.feed.list.item
 
+import app.home.photo.PhotoConstant
 import app.service.ServiceLocator
 import app.analytics.EntrySource
 import app.dimens.R
@@ -31,8 +32,7 @@ class UserNameOpenPresenter : RecyclerPresenter<VideoModel>() {
      * ProfileListener implementation.
      */
     fun openDetail() {
-        // 1000 is PhotoConstant.KEY_TAB_ID
-        val from = when (getExtra2<Int>(1000)) {
+        val from = when (getExtra2<Int>(PhotoConstant.KEY_TAB_ID)) {
             -1 -> EntrySource.FOLLOW
             16 -> EntrySource.FEED
             else -> EntrySource.HOME

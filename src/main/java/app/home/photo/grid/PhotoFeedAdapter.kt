@@ -1,5 +1,6 @@
 package app.home.photo.grid
 
+import app.home.photo.PhotoConstant
 import android.view.View
 import android.view.ViewGroup
 import app.home.R
@@ -17,7 +18,7 @@ class PhotoFeedAdapter : PresenterAdapter<VideoModel>() {
      */
     init {
         // source tab: explore feed
-        extras[1000] = 16
+        extras[PhotoConstant.KEY_TAB_ID] = 16
     }
 
     /**
