@@ -26,8 +26,7 @@ class BannerAdapter : PresenterAdapter<BaseResponse>() {
             // Type 2 gets a bare container with a fresh id, because the tag card fragment is later
             // added into it by that id.
             val root = FrameLayout(parent!!.context).apply {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                layoutParams = FrameLayout.LayoutParams(-1, -2)
+                layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 id = View.generateViewId()
             }
             root
