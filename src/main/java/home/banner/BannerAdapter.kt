@@ -25,11 +25,10 @@ class BannerAdapter : PresenterAdapter<BaseResponse>() {
         } else {
             // Type 2 gets a bare container with a fresh id, because the tag card fragment is later
             // added into it by that id.
-            val root = FrameLayout(parent!!.context).apply {
+            FrameLayout(parent!!.context).apply {
                 layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 id = View.generateViewId()
             }
-            root
         }
     }
 
