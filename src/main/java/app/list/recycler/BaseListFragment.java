@@ -60,7 +60,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
      * Copy-on-write lists let listeners be added during dispatch without a
      * ConcurrentModificationException.
      */
-    public final List<PageListener> listeners2 = new CopyOnWriteArrayList<>();
+    public final List<PageListener> pageListeners = new CopyOnWriteArrayList<>();
     public final List<ActionListener> actionListeners = new CopyOnWriteArrayList<>();
     public EmptyState stateView;
     /**
@@ -294,7 +294,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         if (getActivity() != null && !getActivity().isFinishing()) {
             stateView.showLoading(more);
 
-            for (PageListener listener : listeners2) {
+            for (PageListener listener : pageListeners) {
                 listener.onLoadChanged(more, first);
             }
         }
@@ -361,7 +361,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
             }
 
             // Page listeners run last, after the list, state view and spinner are updated.
-            for (PageListener listener : listeners2) {
+            for (PageListener listener : pageListeners) {
                 listener.onDataChanged(list, first);
             }
         }
@@ -428,7 +428,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         stateView.showError(more, error);
 
         // Listeners get the error after the state view shows it.
-        for (PageListener listener : listeners2) {
+        for (PageListener listener : pageListeners) {
             listener.onError2(more, error);
         }
     }
@@ -440,7 +440,7 @@ public abstract class BaseListFragment<MODEL> extends VisibleHintFragment implem
         if (listener == null) {
             return;
         }
-        listeners2.add(listener);
+        pageListeners.add(listener);
     }
 
     // 滚动列表后预读取分页数据
