@@ -57,37 +57,37 @@ class SocialCardHintPresenter : Presenter<SocialWork, CallerContext>() {
         val nextChild = if (view.getChildCount() > 1) view.getChildAt(childCount - 2) else null
         // Swings the top card left by half the list width with a -7.5 degree tilt, then back, over
         // 1500 ms. For a 1080 px list that is 540 px.
-        val set1 = AnimatorSet()
-        set1.playTogether(
+        val swingLeft = AnimatorSet()
+        swingLeft.playTogether(
             ObjectAnimator.ofFloat(topChild, View.ROTATION, 0f, -7.5f, 0f).setDuration(1500),
             ObjectAnimator.ofFloat(topChild, View.TRANSLATION_X, 0f, (-view.getWidth()).toFloat() / 2, 0f).setDuration(1500)
         )
-        val set2 = AnimatorSet()
-        set2.playTogether(
+        val swingRight = AnimatorSet()
+        swingRight.playTogether(
             ObjectAnimator.ofFloat(topChild, View.ROTATION, 0f, 7.5f, 0f).setDuration(1500),
             ObjectAnimator.ofFloat(topChild, View.TRANSLATION_X, 0f, view.getWidth().toFloat() / 2, 0f).setDuration(1500)
         )
         // Pulses the close button twice to 1.3x while the card swings left.
-        val set3 = AnimatorSet()
-        set3.playTogether(
+        val closePulse = AnimatorSet()
+        closePulse.playTogether(
             ObjectAnimator.ofFloat(closeView, View.SCALE_X, 1f, 1.3f, 1f, 1.3f, 1f).setDuration(1500),
             ObjectAnimator.ofFloat(closeView, View.SCALE_Y, 1f, 1.3f, 1f, 1.3f, 1f).setDuration(1500)
         )
 
-        val set4 = AnimatorSet()
-        set4.playTogether(
+        val likePulse = AnimatorSet()
+        likePulse.playTogether(
             ObjectAnimator.ofFloat(likeView, View.SCALE_X, 1f, 1.3f, 1f, 1.3f, 1f).setDuration(1500),
             ObjectAnimator.ofFloat(likeView, View.SCALE_Y, 1f, 1.3f, 1f, 1.3f, 1f).setDuration(1500)
         )
 
         // The left arrow slides a quarter of the width in 750 ms and is visible only while it
         // runs. Ending or cancelling hides it.
-        val set5 = AnimatorSet()
-        set5.play(
+        val leftArrowAnim = AnimatorSet()
+        leftArrowAnim.play(
             ObjectAnimator.ofFloat(leftArrowView, View.TRANSLATION_X, (-view.getWidth()).toFloat() / 4)
                 .setDuration(750)
         )
-        set5.addListener(object : AnimatorListenerAdapter() {
+        leftArrowAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animator: Animator) {
                 super.onAnimationCancel(animator)
                 leftArrowView.setVisibility(View.GONE)
@@ -105,12 +105,12 @@ class SocialCardHintPresenter : Presenter<SocialWork, CallerContext>() {
         }
         )
 
-        val set6 = AnimatorSet()
-        set6.play(
+        val rightArrowAnim = AnimatorSet()
+        rightArrowAnim.play(
             ObjectAnimator.ofFloat(rightArrowView, View.TRANSLATION_X, view.getWidth().toFloat() / 4)
                 .setDuration(750)
         )
-        set6.addListener(object : AnimatorListenerAdapter() {
+        rightArrowAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animator: Animator) {
                 super.onAnimationCancel(animator)
                 rightArrowView.setVisibility(View.GONE)
@@ -128,32 +128,32 @@ class SocialCardHintPresenter : Presenter<SocialWork, CallerContext>() {
         }
         )
 
-        // The left swing, close pulse and left arrow run together. set8 pairs the right swing with
-        // the like pulse and the right arrow.
-        val set7 = AnimatorSet()
-        set7.playTogether(set1, set3, set5)
-        val set8 = AnimatorSet()
-        set8.playTogether(set2, set4, set6)
+        // The left swing, close pulse and left arrow run together. rightHint pairs the right swing
+        // with the like pulse and the right arrow.
+        val leftHint = AnimatorSet()
+        leftHint.playTogether(swingLeft, closePulse, leftArrowAnim)
+        val rightHint = AnimatorSet()
+        rightHint.playTogether(swingRight, likePulse, rightArrowAnim)
 
         // The card underneath grows from its resting 0.9 scale to full size and back during each
         // swing.
         if (nextChild != null) {
-            val set9 = AnimatorSet()
-            var set10 = ObjectAnimator.ofFloat(nextChild, View.SCALE_X, 0.9f, 1f, 0.9f)
-            set10.setDuration(1500L)
-            set9.play(set10)
-            set10 = ObjectAnimator.ofFloat(nextChild, View.SCALE_Y, 0.9f, 1f, 0.9f)
-            set10.setDuration(1500L)
-            set9.play(set10)
-            set7.play(set9)
-            set8.play(set9)
+            val nextCardScale = AnimatorSet()
+            var nextCardAnimator = ObjectAnimator.ofFloat(nextChild, View.SCALE_X, 0.9f, 1f, 0.9f)
+            nextCardAnimator.setDuration(1500L)
+            nextCardScale.play(nextCardAnimator)
+            nextCardAnimator = ObjectAnimator.ofFloat(nextChild, View.SCALE_Y, 0.9f, 1f, 0.9f)
+            nextCardAnimator.setDuration(1500L)
+            nextCardScale.play(nextCardAnimator)
+            leftHint.play(nextCardScale)
+            rightHint.play(nextCardScale)
         }
-        val set9 = AnimatorSet()
+        val hintSequence = AnimatorSet()
         // Right swing first, then left, 3000 ms in all.
-        set9.playSequentially(set8, set7)
-        set9.start()
+        hintSequence.playSequentially(rightHint, leftHint)
+        hintSequence.start()
 
-        set9.addListener(object : AnimatorListenerAdapter() {
+        hintSequence.addListener(object : AnimatorListenerAdapter() {
             // Restores the resting pose the animators would have ended on. Android also calls
             // onAnimationEnd after a cancel, so refreshing is re-enabled twice.
             override fun onAnimationCancel(animator: Animator) {
@@ -190,7 +190,7 @@ class SocialCardHintPresenter : Presenter<SocialWork, CallerContext>() {
         })
 
         // Kept so a touch can cancel it. Both callbacks clear it again.
-        currentAnimator = set9
+        currentAnimator = hintSequence
     }
 
     /**
