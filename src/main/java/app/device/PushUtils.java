@@ -1612,10 +1612,10 @@ public class PushUtils {
                         case "none":
                             // Visibility 8 is GONE and 0 is VISIBLE. "fixed" and "none" both hide
                             // the toolbar container.
-                            toolbarHolder.toolbarContainer.setVisibility(8);
+                            toolbarHolder.toolbarContainer.setVisibility(View.GONE);
                             break;
                         case "default":
-                            toolbarHolder.toolbarContainer.setVisibility(0);
+                            toolbarHolder.toolbarContainer.setVisibility(View.VISIBLE);
                             break;
                         default:
                             break;
@@ -1636,9 +1636,9 @@ public class PushUtils {
                     // "transparent" and "default" both hide the border line. Other values show it
                     // but change its colour only when they are six-digit hex.
                     if (CommonUtils.equals(borderBottomColor, "transparent") || CommonUtils.equals(borderBottomColor, "default")) {
-                        toolbarHolder.borderLine.setVisibility(8);
+                        toolbarHolder.borderLine.setVisibility(View.GONE);
                     } else {
-                        toolbarHolder.borderLine.setVisibility(0);
+                        toolbarHolder.borderLine.setVisibility(View.VISIBLE);
                         if (isHexColor(borderBottomColor)) {
                             toolbarHolder.borderLine.setBackgroundColor(Color.parseColor(borderBottomColor));
                         }
@@ -1677,19 +1677,19 @@ public class PushUtils {
                     switch (position) {
                         case "fixed":
                             controller.updateStatusBarHeight();
-                            controller.rootView.setVisibility(8);
+                            controller.rootView.setVisibility(View.GONE);
                             setFullscreen(controller.activity.getWindow(), false);
                             break;
                         case "default":
                             controller.updateStatusBarHeight();
-                            controller.rootView.setVisibility(0);
+                            controller.rootView.setVisibility(View.VISIBLE);
                             setFullscreen(controller.activity.getWindow(), false);
                             break;
                         case "none":
                             // "none" makes the window fullscreen. "fixed" and "default" keep it
                             // non-fullscreen and differ only in whether the status bar view shows.
                             setFullscreen(controller.activity.getWindow(), true);
-                            controller.rootView.setVisibility(8);
+                            controller.rootView.setVisibility(View.GONE);
                             break;
                         default:
                             break;
@@ -1776,8 +1776,8 @@ public class PushUtils {
             ViewComponentManager viewComponentManager = managerProvider.getViewComponentManager();
             if (viewComponentManager != null) {
                 ErrorViewComponent errorViewComponent = (ErrorViewComponent) viewComponentManager;
-                errorViewComponent.webView.setVisibility(8);
-                errorViewComponent.errorLayout.setVisibility(0);
+                errorViewComponent.webView.setVisibility(View.GONE);
+                errorViewComponent.errorLayout.setVisibility(View.VISIBLE);
             }
         }
     }
