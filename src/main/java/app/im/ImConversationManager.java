@@ -137,11 +137,11 @@ public class ImConversationManager {
                 .subscribeOn(ThreadPools.ioScheduler)
                 .observeOn(ThreadPools.computationScheduler)
                 .subscribe(result -> {
-                    int code = (Integer) result.first;
+                    int code = result.first;
                     if (code == 0) {
                         callback.onSuccess();
                     } else {
-                        callback.onError((Integer) result.first, (String) result.second);
+                        callback.onError(result.first, result.second);
                     }
                 }, new ErrorCallbackConsumer(callback));
     }
@@ -223,7 +223,7 @@ public class ImConversationManager {
         CommonUtils.requireNonNullLog(message, "message");
         // Despite the method name, this sends the message. The listener is wrapped so that upload
         // events are also logged.
-        KwaiIMManagerInternal.getInstance(this.userId).sendMessage(message, (ImMessageListener) CallbackWrapper.wrap(listener).withLogger(new UploadMessageLogger()));
+        KwaiIMManagerInternal.getInstance(this.userId).sendMessage(message, CallbackWrapper.wrap(listener).withLogger(new UploadMessageLogger()));
     }
 
     /**
@@ -260,7 +260,7 @@ public class ImConversationManager {
                 .observeOn(ThreadPools.computationScheduler)
                 .subscribe(result -> {
                     if (listener != null) {
-                        boolean hasMore = (Boolean) result.first;
+                        boolean hasMore = result.first;
                         List messages = (List) result.second;
                         LoadMessagesCallback callback = (LoadMessagesCallback) listener;
                         List<MessageItem> pageItems = callback.getLoader().items;
