@@ -15,7 +15,7 @@ public class LocationConverter implements PropertyConverter<Location2, String> {
             return null;
         }
         Object object = new Gson().fromJson(databaseValue, (Type) Location2.class);
-        return (Location2) CacheUtils.wrapPrimitive(Location2.class).cast(object);
+        return CacheUtils.wrapPrimitive(Location2.class).cast(object);
     }
 
     @Override
