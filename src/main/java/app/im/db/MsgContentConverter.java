@@ -89,8 +89,8 @@ public class MsgContentConverter implements PropertyConverter<MsgContent, byte[]
         int text = builder.createString(StringUtils.getStringNotNull(entityProperty.getText()));
         int unknownTips = builder.createString(StringUtils.getStringNotNull(entityProperty.getUnknownTips()));
         int target = builder.createString(StringUtils.getStringNotNull(entityProperty.getTarget()));
-        int extras = ByteVectorBuilder.createBytesVector(builder, (byte[]) CallbackWrapper.wrap(entityProperty.getExtra()).orElse(new byte[0]));
-        byte[] bytes = (byte[]) CallbackWrapper.wrap(entityProperty.getContentBytes()).orElse(new byte[0]);
+        int extras = ByteVectorBuilder.createBytesVector(builder, CallbackWrapper.wrap(entityProperty.getExtra()).orElse(new byte[0]));
+        byte[] bytes = CallbackWrapper.wrap(entityProperty.getContentBytes()).orElse(new byte[0]);
         builder.startVector(1, bytes.length, 1);
         // Bytes are pushed last byte first. The order must stay reversed for the content to read
         // back unchanged.
