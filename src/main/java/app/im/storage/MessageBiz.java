@@ -298,7 +298,7 @@ public class MessageBiz {
                     i = 1;
                 }
                 if (i != 0) {
-                    Integer count2 = (Integer) unreadCounts.get(targetKey);
+                    Integer count2 = unreadCounts.get(targetKey);
                     if (count2 != null) {
                         unreadCounts.put(targetKey, Integer.valueOf(count2.intValue() + 1));
                     } else {
@@ -311,7 +311,7 @@ public class MessageBiz {
                     i = 1;
                 }
                 if (i != 0) {
-                    Integer count3 = (Integer) unreadCounts.get(targetKey);
+                    Integer count3 = unreadCounts.get(targetKey);
                     if (count3 != null) {
                         unreadCounts.put(targetKey, Integer.valueOf(count3.intValue() + message.readState));
                     } else {
@@ -398,7 +398,7 @@ public class MessageBiz {
     public boolean markSent(String target, int targetType, long clientSeq, long seq, long timestamp, int msgId, int priority, int status) {
         List<BaseMessage> messages = createQueryBuilder(target, targetType).where(Properties.ClientSeq.eq(Long.valueOf(clientSeq)), Properties.OutboundStatus.eq(Integer.valueOf(2))).orderDesc(localSortProperties).limit(1).list();
         if (!messages.isEmpty()) {
-            BaseMessage messageEntity = (BaseMessage) messages.get(0);
+            BaseMessage messageEntity = messages.get(0);
             messageEntity.type = 1;
             messageEntity.sortSeq = seq;
             messageEntity.timestamp = timestamp;
@@ -425,7 +425,7 @@ public class MessageBiz {
     public boolean markRevoked(String target, int targetType, long minSeq, long maxSeq, boolean onChange) {
         List<BaseMessage> messages = createQueryBuilder(target, targetType).where(Properties.ClientSeq.eq(Long.valueOf(minSeq))).orderDesc(localSortProperties).limit(1).list();
         if (!messages.isEmpty()) {
-            BaseMessage message = (BaseMessage) messages.get(0);
+            BaseMessage message = messages.get(0);
             message.displayType = 100;
             message.extraInfo = new SeqRange(minSeq, maxSeq);
             try {
