@@ -1538,7 +1538,7 @@ public class PushUtils {
      * a child under the point is tagged "fixed". Otherwise it returns true.
      */
     public static boolean hitTestScrollable(@NonNull View view, PointF pointF) {
-        if (canScrollUp(view) && view.getVisibility() == 0) {
+        if (canScrollUp(view) && view.getVisibility() == View.VISIBLE) {
             return false;
         }
         if (view instanceof ViewGroup) {
@@ -1750,7 +1750,7 @@ public class PushUtils {
      * and top).
      */
     public static boolean isPointInView(@NonNull View view, @NonNull View view2, float f, float f2, PointF pointF) {
-        if (view2.getVisibility() != 0) {
+        if (view2.getVisibility() != View.VISIBLE) {
             return false;
         }
         float[] fArr = {f, f2};
@@ -2060,7 +2060,7 @@ public class PushUtils {
      */
     public static boolean hitTestScrollableDeep(@NonNull View view, PointF pointF, boolean z) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (view.canScrollVertically(1) && view.getVisibility() == 0) {
+        if (view.canScrollVertically(1) && view.getVisibility() == View.VISIBLE) {
             return false;
         }
         if (view instanceof ViewGroup && pointF != null && !isScrollContainer(view)) {
