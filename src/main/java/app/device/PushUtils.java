@@ -124,6 +124,8 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -1149,7 +1151,7 @@ public class PushUtils {
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             return "others";
         }
-        if (activeNetworkInfo.getType() == 1) {
+        if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
             WifiInfo wifiInfo = null;
             if (wifiManager != null) {
@@ -1159,7 +1161,7 @@ public class PushUtils {
                 }
             }
             return wifiInfo != null ? wifiInfo.getSSID() : "unknown-wifi";
-        } else if (activeNetworkInfo.getType() != 0) {
+        } else if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
             return "others";
         } else {
             switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
@@ -1393,10 +1395,10 @@ public class PushUtils {
             return "DISABLE";
         }
         int type = activeNetworkInfo.getType();
-        if (type == 0) {
+        if (type == ConnectivityManager.TYPE_MOBILE) {
             String subtypeName = activeNetworkInfo.getSubtypeName();
             str = TextUtils.isEmpty(subtypeName) ? activeNetworkInfo.getTypeName() : subtypeName;
-        } else if (type != 1) {
+        } else if (type != ConnectivityManager.TYPE_WIFI) {
             str = "unknown";
         } else {
             str = "WIFI";
@@ -1725,12 +1727,12 @@ public class PushUtils {
                     // The button colour and size are overwritten a few lines below by the title
                     // values, and the title values are what remain.
                     newTitleView.setTextColor(buttonTextColor);
-                    newTitleView.setGravity(17);
+                    newTitleView.setGravity(Gravity.CENTER);
                     newTitleView.setSingleLine(true);
-                    newTitleView.setTextSize(0, buttonTextSize);
+                    newTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
                     newTitleView.setPadding(padding, 0, padding, 0);
                     newTitleView.setText(null);
-                    newTitleView.setTextSize(0, titleTextSize);
+                    newTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
                     newTitleView.setTextColor(titleTextColor);
                     newTitleView.setEllipsize(TextUtils.TruncateAt.END);
                     toolbarHolder.applyButtonConfig(newTitleView, buttonConfig);
@@ -1943,13 +1945,13 @@ public class PushUtils {
                             CookieSyncManager.createInstance(context);
                             CookieManager instance = CookieManager.getInstance();
                             instance.setAcceptCookie(true);
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 instance.setAcceptThirdPartyCookies(yodaBaseWebView, true);
                             }
                             cookieSetter.apply(isJsBridgeUrl, hostLowerCase);
                             // The change is persisted with CookieSyncManager before API 21 and
                             // with CookieManager.flush from 21 on.
-                            if (Build.VERSION.SDK_INT < 21) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 CookieSyncManager.getInstance().sync();
                             } else {
                                 CookieManager.getInstance().flush();
@@ -2206,15 +2208,15 @@ public class PushUtils {
      */
     public static void setSystemBars(@NonNull Activity activity, int i, boolean z) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int i2 = 1280;
-            if (z && Build.VERSION.SDK_INT >= 23) {
+            if (z && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 i2 = 9472;
             }
-            // 67108864 is FLAG_TRANSLUCENT_STATUS, which is cleared, and Integer.MIN_VALUE is
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            // FLAG_TRANSLUCENT_STATUS is cleared, and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
+            // setStatusBarColor needs, is added.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.getDecorView().setSystemUiVisibility(i2);
             if (i != -1) {
                 window.setStatusBarColor(i);
@@ -2289,19 +2291,19 @@ public class PushUtils {
     public static void setFullscreen(Window window, boolean z) {
         if (window != null) {
             if (z) {
-                window.addFlags(1024);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    attributes.layoutInDisplayCutoutMode = 1;
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(attributes);
-                } else if (sdkInt >= 21) {
+                } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                     window.getDecorView().setSystemUiVisibility(5380);
                 } else {
-                    window.getDecorView().setSystemUiVisibility(4);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
             } else {
-                window.clearFlags(1024);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window.getDecorView().setSystemUiVisibility(0);
             }
         }
