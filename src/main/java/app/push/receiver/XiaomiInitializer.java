@@ -77,7 +77,7 @@ public class XiaomiInitializer implements PushLifecycle {
         // Receivers are registered in code only when both the device and the target API are 26 or
         // higher. From API 26, most implicit broadcasts no longer reach manifest-declared
         // receivers of apps targeting 26. Otherwise only the target version is logged.
-        if (Build.VERSION.SDK_INT >= 26 && AppInfoUtils.INSTANCE.getTargetApi() >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppInfoUtils.INSTANCE.getTargetApi() >= Build.VERSION_CODES.O) {
             AppInfoUtils appInfo = AppInfoUtils.INSTANCE;
             // The PING_TIMER receiver is registered only in the process named package name plus
             // ":push_service".
