@@ -1527,12 +1527,12 @@ public class PushUtils {
     }
 
     /**
-     * Keeps the extension of the last path segment and prefixes it with str2. "a/b/photo.tar.gz"
+     * Keeps the extension of the last path segment and prefixes it with baseName. "a/b/photo.tar.gz"
      * with "x" gives "x.gz". The segment must contain a '.', because substring(-1) throws.
      */
-    public static String buildFileName(String str, String str2) {
-        String substring = str.substring(str.lastIndexOf('/') + 1);
-        return str2 + substring.substring(substring.lastIndexOf('.'));
+    public static String buildFileName(String path, String baseName) {
+        String substring = path.substring(path.lastIndexOf('/') + 1);
+        return baseName + substring.substring(substring.lastIndexOf('.'));
     }
 
     /**
@@ -1746,24 +1746,24 @@ public class PushUtils {
     }
 
     /**
-     * Converts the point from view's coordinates to view2's by adding view's scroll and
-     * subtracting view2's left and top. Example: scrollX 0, left 100 and x 150 give 50. Only
+     * Converts the point from parent's coordinates to child's by adding parent's scroll and
+     * subtracting child's left and top. Example: scrollX 0, left 100 and x 150 give 50. Only
      * visible children can hit. On a hit, pointF receives the applied offset (scroll minus left
      * and top).
      */
-    public static boolean isPointInView(@NonNull View view, @NonNull View view2, float f, float f2, PointF pointF) {
-        if (view2.getVisibility() != View.VISIBLE) {
+    public static boolean isPointInView(@NonNull View parent, @NonNull View child, float x, float y, PointF pointF) {
+        if (child.getVisibility() != View.VISIBLE) {
             return false;
         }
-        float[] fArr = {f, f2};
-        fArr[0] = fArr[0] + ((float) (view.getScrollX() - view2.getLeft()));
-        fArr[1] = fArr[1] + ((float) (view.getScrollY() - view2.getTop()));
+        float[] fArr = {x, y};
+        fArr[0] = fArr[0] + ((float) (parent.getScrollX() - child.getLeft()));
+        fArr[1] = fArr[1] + ((float) (parent.getScrollY() - child.getTop()));
         boolean z = true;
-        if (!(fArr[0] >= 0.0f && fArr[1] >= 0.0f && fArr[0] < ((float) view2.getWidth()) && fArr[1] < ((float) view2.getHeight()))) {
+        if (!(fArr[0] >= 0.0f && fArr[1] >= 0.0f && fArr[0] < ((float) child.getWidth()) && fArr[1] < ((float) child.getHeight()))) {
             z = false;
         }
         if (z && pointF != null) {
-            pointF.set(fArr[0] - f, fArr[1] - f2);
+            pointF.set(fArr[0] - x, fArr[1] - y);
         }
         return z;
     }
@@ -1841,8 +1841,8 @@ public class PushUtils {
      * gives one about a year ahead. Both use the "d MMM yyyy HH:mm:ss 'GMT'" format in GMT and are
      * computed once, then reused.
      */
-    public static String getGmtDate(boolean z) {
-        if (z) {
+    public static String getGmtDate(boolean expired) {
+        if (expired) {
             if (pastGmtDate == null) {
                 DateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -2203,23 +2203,23 @@ public class PushUtils {
 
     /**
      * From API 21 it draws behind a transparent status bar. 1280 is LAYOUT_STABLE plus
-     * LAYOUT_FULLSCREEN, and 9472 adds LIGHT_STATUS_BAR on API 23+ when z is true. i == -1 keeps
-     * the current status bar colour.
+     * LAYOUT_FULLSCREEN, and 9472 adds LIGHT_STATUS_BAR on API 23+ when lightStatusBar is true.
+     * statusBarColor == -1 keeps the current status bar colour.
      */
-    public static void setSystemBars(@NonNull Activity activity, int i, boolean z) {
+    public static void setSystemBars(@NonNull Activity activity, int statusBarColor, boolean lightStatusBar) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int i2 = 1280;
-            if (z && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                i2 = 9472;
+            int systemUiFlags = 1280;
+            if (lightStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                systemUiFlags = 9472;
             }
             // FLAG_TRANSLUCENT_STATUS is cleared, and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
             // setStatusBarColor needs, is added.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.getDecorView().setSystemUiVisibility(i2);
-            if (i != -1) {
-                window.setStatusBarColor(i);
+            window.getDecorView().setSystemUiVisibility(systemUiFlags);
+            if (statusBarColor != -1) {
+                window.setStatusBarColor(statusBarColor);
             }
             window.setNavigationBarColor(window.getNavigationBarColor());
             return;
@@ -2288,9 +2288,9 @@ public class PushUtils {
      * immersive sticky fullscreen flags (5380). Older versions only hide the status bar (4).
      * Leaving fullscreen resets all system UI flags to 0.
      */
-    public static void setFullscreen(Window window, boolean z) {
+    public static void setFullscreen(Window window, boolean fullscreen) {
         if (window != null) {
-            if (z) {
+            if (fullscreen) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= Build.VERSION_CODES.P) {
@@ -2311,17 +2311,17 @@ public class PushUtils {
 
     /**
      * Visibility 0 fades in and any other value fades out. Visibility is set here only when there
-     * is no listener, so a caller passing a listener must set it itself, even when j is 0 and no
-     * animation runs.
+     * is no listener, so a caller passing a listener must set it itself, even when duration is 0
+     * and no animation runs.
      */
-    public static void setVisibilityAnimated(View view, int i, long j, Animation.AnimationListener animationListener) {
-        if (view != null && view.getVisibility() != i) {
+    public static void setVisibilityAnimated(View view, int visibility, long duration, Animation.AnimationListener animationListener) {
+        if (view != null && view.getVisibility() != visibility) {
             view.clearAnimation();
-            if (j > 0) {
+            if (duration > 0) {
                 try {
-                    Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(), i == 0 ? AnimRes.fade_in : AnimRes.fade_out);
+                    Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(), visibility == 0 ? AnimRes.fade_in : AnimRes.fade_out);
                     loadAnimation.setAnimationListener(animationListener);
-                    loadAnimation.setDuration(j);
+                    loadAnimation.setDuration(duration);
                     view.startAnimation(loadAnimation);
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -2329,7 +2329,7 @@ public class PushUtils {
             }
             if (animationListener == null) {
                 try {
-                    view.setVisibility(i);
+                    view.setVisibility(visibility);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
