@@ -2319,7 +2319,7 @@ public class PushUtils {
             view.clearAnimation();
             if (duration > 0) {
                 try {
-                    Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(), visibility == 0 ? AnimRes.fade_in : AnimRes.fade_out);
+                    Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(), visibility == View.VISIBLE ? AnimRes.fade_in : AnimRes.fade_out);
                     loadAnimation.setAnimationListener(animationListener);
                     loadAnimation.setDuration(duration);
                     view.startAnimation(loadAnimation);
