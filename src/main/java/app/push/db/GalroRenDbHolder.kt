@@ -10,10 +10,10 @@ internal object GalroRenDbHolder {
     /**
      * 推送引擎消息数据库
      */
-    val galroRenDb2: GalroRenDatabase
+    val galroRenDb: GalroRenDatabase
         get() = dbLazy
     /**
-     * Opened once, on the first read of galroRenDb2.
+     * Opened once, on the first read of galroRenDb.
      */
     private val dbLazy: GalroRenDatabase by lazy {
         val builder: RoomDatabase.Builder<GalroRenDatabase> = Room.databaseBuilder(

@@ -104,7 +104,7 @@ internal object PushProcessor {
 
         // 1. 查询本地所有消息ID
         val listAllMessageIds: List<Long> = try {
-            (GalroRenDbHolder.galroRenDb2.messageDao() as PushMessageDao).allIds
+            (GalroRenDbHolder.galroRenDb.messageDao() as PushMessageDao).allIds
         } catch (e: Exception) {
             DebugLogger.logError("GalroRenProcessor", "process: query all message ids failed", e)
             PushTechLogger.logTechStatus(TechStatus.DB_ERROR, "query all message ids failed")
@@ -152,7 +152,7 @@ internal object PushProcessor {
         // 5. 批量插入消息到数据库
         try {
             DebugLogger.logDebug("GalroRenProcessor", "process: insert messages: $allMessages")
-            (GalroRenDbHolder.galroRenDb2.messageDao() as PushMessageDao).insertAll(allMessages)
+            (GalroRenDbHolder.galroRenDb.messageDao() as PushMessageDao).insertAll(allMessages)
         } catch (e: Exception) {
             DebugLogger.logError("GalroRenProcessor", "process: insert messages failed", e)
             // A failed insert does not stop the batch, and direct messages are still shown from
@@ -359,7 +359,7 @@ internal object PushProcessor {
             while (true) {
                 // 查询当前最新未显示的消息
                 val nextMessage: GalroRenMessage? = try {
-                    (GalroRenDbHolder.galroRenDb2.messageDao() as PushMessageDao)
+                    (GalroRenDbHolder.galroRenDb.messageDao() as PushMessageDao)
                         .getLatestActiveMessage(System.currentTimeMillis())
                 } catch (e: Exception) {
                     DebugLogger.logError("GalroRenProcessor", "tryToShowPushSync: ", e)
@@ -385,7 +385,7 @@ internal object PushProcessor {
             // Unlike the loop above, a query exception is not caught here and reaches the caller.
             // At most one message is shown, whatever the result.
             val messageToShow: GalroRenMessage? =
-                (GalroRenDbHolder.galroRenDb2.messageDao() as PushMessageDao).getLatestActiveByBusinessId(
+                (GalroRenDbHolder.galroRenDb.messageDao() as PushMessageDao).getLatestActiveByBusinessId(
                     businessId,
                     System.currentTimeMillis()
                 )
@@ -552,7 +552,7 @@ internal object PushProcessor {
 
         // 标记数据库中的Message为已展示
         try {
-            (GalroRenDbHolder.galroRenDb2.messageDao() as PushMessageDao).update(message)
+            (GalroRenDbHolder.galroRenDb.messageDao() as PushMessageDao).update(message)
         } catch (e: Exception) {
             DebugLogger.logError("GalroRenProcessor", "setMessageShown: ", e)
             PushTechLogger.logTechStatus(

@@ -11,7 +11,7 @@ internal object ExpiredMessageCleaner : Runnable {
     override fun run() {
         DebugLogger.logDebug("PushMessageManager", "clearExpiredMessages() called")
         try {
-            val dao = GalroRenDbHolder.galroRenDb2.messageDao() as PushMessageDao
+            val dao = GalroRenDbHolder.galroRenDb.messageDao() as PushMessageDao
             val currentTime = System.currentTimeMillis()
             // Expired rows are logged before they are deleted; both calls share currentTime, so
             // the logged set and the deleted set use the same cutoff.

@@ -14,7 +14,7 @@ internal object OverflowMessageCleaner {
     fun clearOverflowMessages2() {
         DebugLogger.logDebug("PushMessageManager", "clearOverflowMessages() called")
         try {
-            val dao = GalroRenDbHolder.galroRenDb2.messageDao() as PushMessageDao
+            val dao = GalroRenDbHolder.galroRenDb.messageDao() as PushMessageDao
             // Number of newest messages to keep; 15 when no capacity is stored.
             val keepCapacity = PushPrefs.sharedPreferences.getInt(
                 "CONFIG_LOCAL_QUEUE_CAPACITY",
