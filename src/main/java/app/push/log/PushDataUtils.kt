@@ -10,25 +10,25 @@ object PushDataUtils {
      * 10:59 and 11:00 on the same day give false.
      */
     fun isSameHour(timeMillis: Long): Boolean {
-        val time1 = Time()
-        time1.set(timeMillis)
+        val time = Time()
+        time.set(timeMillis)
 
-        val thenYear = time1.year
-        val thenMonth = time1.month
-        val thenMonthDay = time1.monthDay
-        val thenHour = time1.hour
+        val thenYear = time.year
+        val thenMonth = time.month
+        val thenMonthDay = time.monthDay
+        val thenHour = time.hour
         logDebug(
             "PushDataUtils",
             "isSameHour: thenYear = $thenYear, thenMonth = $thenMonth, thenMonthDay = $thenMonthDay, thenHour = $thenHour"
         )
 
         // The same Time object is reused, since the earlier fields were already copied out above.
-        time1.set(System.currentTimeMillis())
+        time.set(System.currentTimeMillis())
 
-        val nowYear = time1.year
-        val nowMonth = time1.month
-        val nowMonthDay = time1.monthDay
-        val nowHour = time1.hour
+        val nowYear = time.year
+        val nowMonth = time.month
+        val nowMonthDay = time.monthDay
+        val nowHour = time.hour
 
         logDebug("PushDataUtils", "isSameHour: nowYear = $nowYear, nowMonth = $nowMonth, nowMonthDay = $nowMonthDay, nowHour = $nowHour")
 

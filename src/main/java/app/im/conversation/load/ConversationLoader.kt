@@ -47,10 +47,10 @@ class ConversationLoader(
 
     override fun getNetworkSource(): Observable<ConversationState> {
         // Read when the observable is built, not later when it runs on the IO thread.
-        val cache1 = hasCache()
+        val cached = hasCache()
         return Observable.create<ConversationState> { emitter ->
             val hashSet = hashSetOf(peerUser.id)
-            if (!cache1) {
+            if (!cached) {
                 // When not loading from cache, the IO thread waits 500 ms before querying.
                 Thread.sleep(500)
             }
