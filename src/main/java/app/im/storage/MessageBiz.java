@@ -298,9 +298,9 @@ public class MessageBiz {
                     i = 1;
                 }
                 if (i != 0) {
-                    Integer count2 = unreadCounts.get(targetKey);
-                    if (count2 != null) {
-                        unreadCounts.put(targetKey, Integer.valueOf(count2.intValue() + 1));
+                    Integer count = unreadCounts.get(targetKey);
+                    if (count != null) {
+                        unreadCounts.put(targetKey, Integer.valueOf(count.intValue() + 1));
                     } else {
                         unreadCounts.put(targetKey, Integer.valueOf(1));
                     }
@@ -311,9 +311,9 @@ public class MessageBiz {
                     i = 1;
                 }
                 if (i != 0) {
-                    Integer count3 = unreadCounts.get(targetKey);
-                    if (count3 != null) {
-                        unreadCounts.put(targetKey, Integer.valueOf(count3.intValue() + message.readState));
+                    Integer count = unreadCounts.get(targetKey);
+                    if (count != null) {
+                        unreadCounts.put(targetKey, Integer.valueOf(count.intValue() + message.readState));
                     } else {
                         unreadCounts.put(targetKey, Integer.valueOf(message.readState));
                     }
