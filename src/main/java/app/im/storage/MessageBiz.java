@@ -320,12 +320,12 @@ public class MessageBiz {
                 }
             }
         }
-        ConversationRequest converMLModel = new ConversationRequest(action);
-        converMLModel.hints = messages;
-        converMLModel.keys = targetKeys;
-        converMLModel.counts = unreadCounts;
-        converMLModel.key = this.ownerId;
-        EventDispatcher.getDefault().post(converMLModel);
+        ConversationRequest request = new ConversationRequest(action);
+        request.hints = messages;
+        request.keys = targetKeys;
+        request.counts = unreadCounts;
+        request.key = this.ownerId;
+        EventDispatcher.getDefault().post(request);
     }
 
     /**
