@@ -1,6 +1,6 @@
 package im.block.event
 
 /**
- * KeyboardPresenter handles this by calling w_2.a on the panel layout.
+ * KeyboardPresenter handles this by calling KPSwitchConflictUtil.hidePanelAndKeyboard on the panel layout.
  */
 class RefreshEvent
