@@ -165,7 +165,7 @@ class MusicPlayPresenter : ShotBaseFragment(), SegmentListener {
     }
 
     override fun onDestroy() {
-        shotManager?.faceDetector?.segments?.listeners?.remove(this)
+        shotManager?.recordManager?.segments?.listeners?.remove(this)
         callerContext!!.eventBus.unregister(this)
         callerContext!!.player.playerListeners.remove(playerListener)
         callerContext!!.player.release()
@@ -178,7 +178,7 @@ class MusicPlayPresenter : ShotBaseFragment(), SegmentListener {
         if (isDataBound) {
             return
         }
-        shotManager!!.faceDetector.segments.listeners.add(this)
+        shotManager!!.recordManager.segments.listeners.add(this)
         ctx.eventBus.register(this)
     }
 }

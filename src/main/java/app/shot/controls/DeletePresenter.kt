@@ -69,11 +69,11 @@ class DeletePresenter : ShotBaseFragment() {
     fun deleteLastSegment() {
         val shotManager: ShotManager? = shotManager
         if (shotManager != null) {
-            val faceDetector = shotManager.faceDetector
-            faceDetector.segments.removeLastSegment()
+            val recordManager = shotManager.recordManager
+            recordManager.segments.removeLastSegment()
             // When no segments remain, NotifyStartRunnable is posted on the main handler.
-            if (faceDetector.segments.hasNoSegments()) {
-                MainHandler.handler.post(NotifyStartRunnable(faceDetector))
+            if (recordManager.segments.hasNoSegments()) {
+                MainHandler.handler.post(NotifyStartRunnable(recordManager))
             }
         }
     }

@@ -37,7 +37,7 @@ class NextStepPresenter() : ShotBaseFragment(),
     private fun buildEditParams(): EditParams {
         val effectNames = context!!.shotManager.effectNames
         // The editContext fields are filled in before editContext is handed to EditParams.
-        context!!.editContext.recordDuration = context!!.shotManager.faceDetector.segments.getLastEndTime()
+        context!!.editContext.recordDuration = context!!.shotManager.recordManager.segments.getLastEndTime()
         context!!.editContext.recordCount = effectNames.size
         // The category id is -1 when no music is selected.
         context!!.editContext.musicCategoryId = context!!.musicState.music?.mCategoryId ?: -1L
@@ -73,7 +73,7 @@ class NextStepPresenter() : ShotBaseFragment(),
         if (panelContext != null) {
             val shotManager = panelContext.shotManager
             // The auto edit is skipped unless the face detector reports that recording can go on.
-            if (shotManager != null && !shotManager.faceDetector.isDurationLimitReached()) {
+            if (shotManager != null && !shotManager.recordManager.isDurationLimitReached()) {
                 exportAndEdit(true)
             }
         }
@@ -98,7 +98,7 @@ class NextStepPresenter() : ShotBaseFragment(),
     }
 
     override fun onDestroy() {
-        shotManager?.faceDetector?.segments?.listeners?.remove(this)
+        shotManager?.recordManager?.segments?.listeners?.remove(this)
         context!!.eventBus.unregister(this)
     }
 
@@ -116,7 +116,7 @@ class NextStepPresenter() : ShotBaseFragment(),
     override fun onBind2(model: ShotHolder, context: PanelContext) {
         super.onBind2(model, context)
         if (!isDataBound) {
-            shotManager!!.faceDetector.segments.listeners.add(this)
+            shotManager!!.recordManager.segments.listeners.add(this)
             context.eventBus.register(this)
         }
     }

@@ -55,7 +55,7 @@ class RecordProgressPresenter() : ShotBaseFragment(),
     override fun onBind2(model: ShotHolder, context: PanelContext) {
         super.onBind2(model, context)
         if (!isDataBound) {
-            shotManager!!.faceDetector.segments.listeners.add(this)
+            shotManager!!.recordManager.segments.listeners.add(this)
         }
     }
 }

@@ -37,7 +37,7 @@ class RecordProgressPresenter2 : ShotBaseFragment(), SegmentListener {
         // Registers once; a later bind with data already bound would otherwise add this listener
         // again.
         if (!isDataBound) {
-            shotManager!!.faceDetector.segments.listeners.add(this)
+            shotManager!!.recordManager.segments.listeners.add(this)
         }
     }
 

@@ -73,7 +73,7 @@ class ShotPresenterSet(showLoadingImage: Boolean) : Presenter<ShotHolder, PanelC
         // If the magic face duration is zero, RecordProgressPresenter divides by a zero
         // recordDuration.
         val duration = PhotoUtils.getMagicFaceDuration(model.template)
-        context.shotManager.faceDetector.maxDurationMs = duration
+        context.shotManager.recordManager.maxDurationMs = duration
         context.shotManager.lastUpdateTime = duration
     }
 }

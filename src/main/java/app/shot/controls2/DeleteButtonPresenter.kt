@@ -46,7 +46,7 @@ class DeleteButtonPresenter : ShotBaseFragment() {
                 return
             }
             // The face detector is released even when the camera is not ready.
-            presenter.context?.shotManager?.faceDetector?.deleteLastSegment()
+            presenter.context?.shotManager?.recordManager?.deleteLastSegment()
 
             val shotManager = presenter.context?.shotManager
             if (shotManager?.cameraReady == true) {

@@ -22,7 +22,7 @@ class RecordProgressFragment : ShotBaseFragment(), SegmentListener {
         super.onBind2(shotHolder, panelContext)
         // The guard keeps repeated binds from adding this listener more than once.
         if (!isDataBound) {
-            shotManager!!.faceDetector.segments.listeners.add(this)
+            shotManager!!.recordManager.segments.listeners.add(this)
         }
     }
 

@@ -99,7 +99,7 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
         super.onBind2(shotHolder, panelContext)
         // The guard keeps a rebind from adding this listener and registration twice.
         if (!isDataBound) {
-            shotManager!!.faceDetector.segments.listeners.add(this)
+            shotManager!!.recordManager.segments.listeners.add(this)
             panelContext.eventBus.register(this)
         }
     }
@@ -109,7 +109,7 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
 
     override fun onSegmentFinished(segment: RecordSegment) {
         val shotManager = contextObject?.shotManager
-        val detector = shotManager?.faceDetector
+        val detector = shotManager?.recordManager
         // Without a detected face, a finished segment only ends recording once its limit is
         // reached.
         if (detector?.detected == true || segment.limitReached) {
@@ -179,7 +179,7 @@ class ShotLoadingFragment : ShotBaseFragment(), SegmentListener {
         val panelContext = contextObject!!
         val effectNames = panelContext.shotManager.effectNames
         val editContext = panelContext.editContext
-        editContext.recordDuration = panelContext.shotManager.faceDetector.segments.getLastEndTime()
+        editContext.recordDuration = panelContext.shotManager.recordManager.segments.getLastEndTime()
         editContext.recordCount = effectNames.size
         val music = panelContext.musicState.music
         editContext.musicCategoryId = music?.mCategoryId ?: -1L

@@ -8,7 +8,7 @@ import com.kwai.mv.shot.manager.ShotManager
  * ready, but clear and finishRecording always run.
  */
 class ShotPreviewController(private val shotManager: ShotManager) : RecordControls, RecordCallback {
-    private val recorder = shotManager.faceDetector
+    private val recorder = shotManager.recordManager
     private val state = shotManager.mShotLifecycleManager
     private val cameraKit = shotManager.cameraKit
     private var initialized = false

@@ -158,7 +158,7 @@ class ShotRecordController(val shotManager: ShotManager) : RecordControls, Recor
 
     init {
         cameraKit = shotManager.cameraKit
-        recorder = shotManager.faceDetector
+        recorder = shotManager.recordManager
         state = shotManager.mShotLifecycleManager
     }
 

@@ -94,11 +94,11 @@ class ShotActivity : BaseActivity() {
                     manager.cameraKit.release()
                 }
                 manager.mShotLifecycleManager.listeners.clear()
-                val store = manager.faceDetector.segments
+                val store = manager.recordManager.segments
                 store.listeners.clear()
                 store.segments.clear()
                 manager.mTimeline.listeners.clear()
-                manager.faceDetector.listeners.clear()
+                manager.recordManager.listeners.clear()
                 manager.eventBus = null
             }
         }

@@ -145,7 +145,7 @@ public class ShotRecordTest {
     public void shutterRecordsSegmentsAndDeleteKeepsTheEarlierOne() throws Exception {
         screen = openFromHome(1011L);
         ShotActivity activity = screen.get();
-        RecordManager recorder = activity.getController().getShotManager().getFaceDetector();
+        RecordManager recorder = activity.getController().getShotManager().getRecordManager();
         List<RecordSegment> segments = recorder.getSegments().getSegments();
 
         pressShutter(activity, 2000);
@@ -235,7 +235,7 @@ public class ShotRecordTest {
     public void picTextStillIsRecordedBehindTheLoadingOverlayThenEdited() throws Exception {
         screen = openFromHome(8003L);
         ShotActivity activity = screen.get();
-        RecordManager recorder = activity.getController().getShotManager().getFaceDetector();
+        RecordManager recorder = activity.getController().getShotManager().getRecordManager();
         View shutter = activity.findViewById(ViewIds.include_shot_container);
 
         shutter.performClick();

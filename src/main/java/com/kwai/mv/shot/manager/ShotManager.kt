@@ -49,7 +49,7 @@ class ShotManager(val activity: ShotActivity, surfaceView: VideoSurfaceView) {
     val mTimeline = HintManager()
 
     /** Segmented recording on the camera engine. */
-    val faceDetector = RecordManager().also { it.cameraKit = cameraKit }
+    val recordManager = RecordManager().also { it.cameraKit = cameraKit }
 
     /** Mirrors recording state into the effect session. */
     var effectSession: EffectController? = EffectController(cameraKit, activity, mShotLifecycleManager, mTimeline)
@@ -87,10 +87,10 @@ class ShotManager(val activity: ShotActivity, surfaceView: VideoSurfaceView) {
 
     /** The recorded segment files, in recording order. */
     val effectNames: List<String>
-        get() = faceDetector.segments.segments.map { it.filePath }
+        get() = recordManager.segments.segments.map { it.filePath }
 
     val isNotRecording: Boolean
-        get() = !faceDetector.isRecording()
+        get() = !recordManager.isRecording()
 
     init {
         mShotLifecycleManager.addListener(CameraReadyListener())
@@ -125,7 +125,7 @@ class ShotManager(val activity: ShotActivity, surfaceView: VideoSurfaceView) {
         cameraKit.capture.stopCapture()
     }
 
-    fun hasRecording(): Boolean = !faceDetector.segments.hasNoSegments()
+    fun hasRecording(): Boolean = !recordManager.segments.hasNoSegments()
 
     /**
      * Asks the camera for a preview of the ratio: the short side of the current preview as the
@@ -153,7 +153,7 @@ class ShotManager(val activity: ShotActivity, surfaceView: VideoSurfaceView) {
     /** Keeps the recorder's face flag from the effect's "face not detected" hint. */
     private inner class FaceHintListener : HintListener {
         override fun onFaceDetectedChanged(visible: Boolean) {
-            faceDetector.detected = !visible
+            recordManager.detected = !visible
         }
 
         override fun onTitleChanged(text: String) {}
