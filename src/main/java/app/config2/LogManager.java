@@ -20,7 +20,6 @@ import app.runtime.task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
 import app.support.text.StringHelper;
 import app.util6.CommonUtils;
-import com.app.core.v2.config.AppConfig;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -31,6 +30,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -42,7 +42,7 @@ import java.util.concurrent.Future;
 import org.json.JSONException;
 
 /**
- * Static entry point for the logging SDK. init4 wires the config, the engine and the upload
+ * Static entry point for the logging SDK. init wires the config, the engine and the upload
  * plumbing. uploadLog allows at most one upload in flight and reports results back on the main
  * thread.
  */
@@ -79,12 +79,12 @@ public final class LogManager {
      * Null arguments are only warned about. If either is null, the whole setup is skipped and
      * later uploads fail with NOT_INIT.
      */
-    public static void init4(@NonNull Context context, @NonNull LogConfig config) {
+    public static void init(@NonNull Context context, @NonNull LogConfig config) {
         CommonUtils.requireNonNullOrWarn(config, "config should not be null!");
         CommonUtils.requireNonNullOrWarn(context, "context should not be null!");
         if (config != null && context != null) {
             // obiwan version 记录
-            ((UpgradeChecker) (Reporter.InstanceHolder.reporter.getUpgradeChecker())).executor.execute(new Runnable() {
+            Reporter.InstanceHolder.reporter.getUpgradeChecker().executor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     UpgradeChecker.saveSdkVersion("obiwan", "2.0.10");
@@ -93,7 +93,7 @@ public final class LogManager {
 
             // 监听 远程配置 更改配置
             ObiwanConfigListener configListener = ObiwanConfigManager.Holder.instance::onConfigChanged;
-            ((UpgradeChecker) (Reporter.InstanceHolder.reporter.getUpgradeChecker())).executor.execute(new Runnable() {
+            Reporter.InstanceHolder.reporter.getUpgradeChecker().executor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     UpgradeChecker.saveSdkVersion("obiwan", "2.0.10");
@@ -114,12 +114,12 @@ public final class LogManager {
 
             LogEngine.appContext = appContext;
             LogEngine.config = LogManager.config;
-            // The worker thread is created only once. A repeated init4 reuses the existing handler
+            // The worker thread is created only once. A repeated init reuses the existing handler
             // instead of starting another thread.
             if (LogEngine.workHandler == null) {
                 // The second argument is the thread priority, 10 being Android's background
                 // priority.
-                HandlerThread thread = new HandlerThread("log-manager", 10);
+                HandlerThread thread = new HandlerThread("log-manager", Process.THREAD_PRIORITY_BACKGROUND);
                 thread.start();
                 LogEngine.workHandler = new Handler(thread.getLooper());
             }
@@ -127,9 +127,9 @@ public final class LogManager {
             // This must come after LogEngine.config is assigned, because the tracer reads the
             // mask, the enabled flag and the app name from it.
             LogEngine.tracer = new LogcatTracer(LogEngine.config.logMask, LogEngine.config.enabled, LogEngine.config.appName);
-            LogService.c = LogEngine.appContext.getPackageName();
+            LogService.packageName = LogEngine.appContext.getPackageName();
             LogConfig engineConfig = LogEngine.config;
-            LogService.a(LogEngine.appContext, engineConfig.channel, engineConfig.appName, engineConfig.logMask, LogEngine.logDir);
+            LogService.init(LogEngine.appContext, engineConfig.channel, engineConfig.appName, engineConfig.logMask, LogEngine.logDir);
 
             ObiwanConfigManager configManager = ObiwanConfigManager.Holder.instance;
             ObiwanTaskListener taskListener = LogManager::uploadTask;
@@ -155,7 +155,7 @@ public final class LogManager {
             MyLog2.init2(logConfig);
 
             UploadManager uploadManager = UploadManager.getInstance();
-            ((AppConfig)(Reporter.InstanceHolder.reporter.getAppConfig())).init();
+            Reporter.InstanceHolder.reporter.getAppConfig().init();
             config.flushLogs();
             ValueSupplier valueSupplier = new ValueSupplier(config);
             uploadManager.bucket = "MV_MASTER";
@@ -188,7 +188,7 @@ public final class LogManager {
      * notifyStart runs before the upload. notifyEnd is reached only through this listener's
      * onFailure or onSuccess.
      */
-    public static void uploadTask(@NonNull ObiwanConfig.c taskConfig) {
+    public static void uploadTask(@NonNull ObiwanConfig.Task taskConfig) {
         LogManager.log(2, StringHelper.createBuilder("upload taks:").append(taskConfig.taskId).toString(), "KwaiLog");
         ObiwanConfigManager.Holder.instance.notifyStart();
         LogManager.uploadLog(taskConfig.taskId, taskConfig.extraInfo, new DefaultUploadListener() {
@@ -254,7 +254,7 @@ public final class LogManager {
                         // The flag 64 is PackageManager.GET_SIGNATURES, but only versionName and
                         // versionCode are read. If the lookup fails, the upload continues with
                         // versionName "" and versionCode 0.
-                        PackageInfo packageInfo = packageManager.getPackageInfo(appContext.getPackageName(), 64);
+                        PackageInfo packageInfo = packageManager.getPackageInfo(appContext.getPackageName(), PackageManager.GET_SIGNATURES);
                         if (packageInfo != null) {
                             versionName = packageInfo.versionName;
                             versionCode = packageInfo.versionCode;

@@ -124,6 +124,8 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -554,32 +556,32 @@ public class PushUtils {
         // mapped to the code. For example, type 13 becomes "4g" and then 2, and type 20 becomes
         // "5g" and then also 2.
         switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 generation = "2g";
                 break;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 generation = "3g";
                 break;
-            case 13:
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
             case 19:
                 generation = "4g";
                 break;
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 generation = "5g";
                 break;
             default:
@@ -1149,7 +1151,7 @@ public class PushUtils {
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             return "others";
         }
-        if (activeNetworkInfo.getType() == 1) {
+        if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
             WifiInfo wifiInfo = null;
             if (wifiManager != null) {
@@ -1159,29 +1161,29 @@ public class PushUtils {
                 }
             }
             return wifiInfo != null ? wifiInfo.getSSID() : "unknown-wifi";
-        } else if (activeNetworkInfo.getType() != 0) {
+        } else if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
             return "others";
         } else {
             switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     str = "2G";
                     break;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     str = "3G";
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     str = "4G";
                     break;
                 default:
@@ -1393,10 +1395,10 @@ public class PushUtils {
             return "DISABLE";
         }
         int type = activeNetworkInfo.getType();
-        if (type == 0) {
+        if (type == ConnectivityManager.TYPE_MOBILE) {
             String subtypeName = activeNetworkInfo.getSubtypeName();
             str = TextUtils.isEmpty(subtypeName) ? activeNetworkInfo.getTypeName() : subtypeName;
-        } else if (type != 1) {
+        } else if (type != ConnectivityManager.TYPE_WIFI) {
             str = "unknown";
         } else {
             str = "WIFI";
@@ -1525,12 +1527,12 @@ public class PushUtils {
     }
 
     /**
-     * Keeps the extension of the last path segment and prefixes it with str2. "a/b/photo.tar.gz"
+     * Keeps the extension of the last path segment and prefixes it with baseName. "a/b/photo.tar.gz"
      * with "x" gives "x.gz". The segment must contain a '.', because substring(-1) throws.
      */
-    public static String buildFileName(String str, String str2) {
-        String substring = str.substring(str.lastIndexOf('/') + 1);
-        return str2 + substring.substring(substring.lastIndexOf('.'));
+    public static String buildFileName(String path, String baseName) {
+        String substring = path.substring(path.lastIndexOf('/') + 1);
+        return baseName + substring.substring(substring.lastIndexOf('.'));
     }
 
     /**
@@ -1538,7 +1540,7 @@ public class PushUtils {
      * a child under the point is tagged "fixed". Otherwise it returns true.
      */
     public static boolean hitTestScrollable(@NonNull View view, PointF pointF) {
-        if (canScrollUp(view) && view.getVisibility() == 0) {
+        if (canScrollUp(view) && view.getVisibility() == View.VISIBLE) {
             return false;
         }
         if (view instanceof ViewGroup) {
@@ -1612,10 +1614,10 @@ public class PushUtils {
                         case "none":
                             // Visibility 8 is GONE and 0 is VISIBLE. "fixed" and "none" both hide
                             // the toolbar container.
-                            toolbarHolder.toolbarContainer.setVisibility(8);
+                            toolbarHolder.toolbarContainer.setVisibility(View.GONE);
                             break;
                         case "default":
-                            toolbarHolder.toolbarContainer.setVisibility(0);
+                            toolbarHolder.toolbarContainer.setVisibility(View.VISIBLE);
                             break;
                         default:
                             break;
@@ -1636,9 +1638,9 @@ public class PushUtils {
                     // "transparent" and "default" both hide the border line. Other values show it
                     // but change its colour only when they are six-digit hex.
                     if (CommonUtils.equals(borderBottomColor, "transparent") || CommonUtils.equals(borderBottomColor, "default")) {
-                        toolbarHolder.borderLine.setVisibility(8);
+                        toolbarHolder.borderLine.setVisibility(View.GONE);
                     } else {
-                        toolbarHolder.borderLine.setVisibility(0);
+                        toolbarHolder.borderLine.setVisibility(View.VISIBLE);
                         if (isHexColor(borderBottomColor)) {
                             toolbarHolder.borderLine.setBackgroundColor(Color.parseColor(borderBottomColor));
                         }
@@ -1677,19 +1679,19 @@ public class PushUtils {
                     switch (position) {
                         case "fixed":
                             controller.updateStatusBarHeight();
-                            controller.rootView.setVisibility(8);
+                            controller.rootView.setVisibility(View.GONE);
                             setFullscreen(controller.activity.getWindow(), false);
                             break;
                         case "default":
                             controller.updateStatusBarHeight();
-                            controller.rootView.setVisibility(0);
+                            controller.rootView.setVisibility(View.VISIBLE);
                             setFullscreen(controller.activity.getWindow(), false);
                             break;
                         case "none":
                             // "none" makes the window fullscreen. "fixed" and "default" keep it
                             // non-fullscreen and differ only in whether the status bar view shows.
                             setFullscreen(controller.activity.getWindow(), true);
-                            controller.rootView.setVisibility(8);
+                            controller.rootView.setVisibility(View.GONE);
                             break;
                         default:
                             break;
@@ -1725,12 +1727,12 @@ public class PushUtils {
                     // The button colour and size are overwritten a few lines below by the title
                     // values, and the title values are what remain.
                     newTitleView.setTextColor(buttonTextColor);
-                    newTitleView.setGravity(17);
+                    newTitleView.setGravity(Gravity.CENTER);
                     newTitleView.setSingleLine(true);
-                    newTitleView.setTextSize(0, buttonTextSize);
+                    newTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
                     newTitleView.setPadding(padding, 0, padding, 0);
                     newTitleView.setText(null);
-                    newTitleView.setTextSize(0, titleTextSize);
+                    newTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
                     newTitleView.setTextColor(titleTextColor);
                     newTitleView.setEllipsize(TextUtils.TruncateAt.END);
                     toolbarHolder.applyButtonConfig(newTitleView, buttonConfig);
@@ -1744,24 +1746,24 @@ public class PushUtils {
     }
 
     /**
-     * Converts the point from view's coordinates to view2's by adding view's scroll and
-     * subtracting view2's left and top. Example: scrollX 0, left 100 and x 150 give 50. Only
+     * Converts the point from parent's coordinates to child's by adding parent's scroll and
+     * subtracting child's left and top. Example: scrollX 0, left 100 and x 150 give 50. Only
      * visible children can hit. On a hit, pointF receives the applied offset (scroll minus left
      * and top).
      */
-    public static boolean isPointInView(@NonNull View view, @NonNull View view2, float f, float f2, PointF pointF) {
-        if (view2.getVisibility() != 0) {
+    public static boolean isPointInView(@NonNull View parent, @NonNull View child, float x, float y, PointF pointF) {
+        if (child.getVisibility() != View.VISIBLE) {
             return false;
         }
-        float[] fArr = {f, f2};
-        fArr[0] = fArr[0] + ((float) (view.getScrollX() - view2.getLeft()));
-        fArr[1] = fArr[1] + ((float) (view.getScrollY() - view2.getTop()));
+        float[] fArr = {x, y};
+        fArr[0] = fArr[0] + ((float) (parent.getScrollX() - child.getLeft()));
+        fArr[1] = fArr[1] + ((float) (parent.getScrollY() - child.getTop()));
         boolean z = true;
-        if (!(fArr[0] >= 0.0f && fArr[1] >= 0.0f && fArr[0] < ((float) view2.getWidth()) && fArr[1] < ((float) view2.getHeight()))) {
+        if (!(fArr[0] >= 0.0f && fArr[1] >= 0.0f && fArr[0] < ((float) child.getWidth()) && fArr[1] < ((float) child.getHeight()))) {
             z = false;
         }
         if (z && pointF != null) {
-            pointF.set(fArr[0] - f, fArr[1] - f2);
+            pointF.set(fArr[0] - x, fArr[1] - y);
         }
         return z;
     }
@@ -1776,8 +1778,8 @@ public class PushUtils {
             ViewComponentManager viewComponentManager = managerProvider.getViewComponentManager();
             if (viewComponentManager != null) {
                 ErrorViewComponent errorViewComponent = (ErrorViewComponent) viewComponentManager;
-                errorViewComponent.webView.setVisibility(8);
-                errorViewComponent.errorLayout.setVisibility(0);
+                errorViewComponent.webView.setVisibility(View.GONE);
+                errorViewComponent.errorLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1839,8 +1841,8 @@ public class PushUtils {
      * gives one about a year ahead. Both use the "d MMM yyyy HH:mm:ss 'GMT'" format in GMT and are
      * computed once, then reused.
      */
-    public static String getGmtDate(boolean z) {
-        if (z) {
+    public static String getGmtDate(boolean expired) {
+        if (expired) {
             if (pastGmtDate == null) {
                 DateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -1943,13 +1945,13 @@ public class PushUtils {
                             CookieSyncManager.createInstance(context);
                             CookieManager instance = CookieManager.getInstance();
                             instance.setAcceptCookie(true);
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 instance.setAcceptThirdPartyCookies(yodaBaseWebView, true);
                             }
                             cookieSetter.apply(isJsBridgeUrl, hostLowerCase);
                             // The change is persisted with CookieSyncManager before API 21 and
                             // with CookieManager.flush from 21 on.
-                            if (Build.VERSION.SDK_INT < 21) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 CookieSyncManager.getInstance().sync();
                             } else {
                                 CookieManager.getInstance().flush();
@@ -2060,7 +2062,7 @@ public class PushUtils {
      */
     public static boolean hitTestScrollableDeep(@NonNull View view, PointF pointF, boolean z) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (view.canScrollVertically(1) && view.getVisibility() == 0) {
+        if (view.canScrollVertically(1) && view.getVisibility() == View.VISIBLE) {
             return false;
         }
         if (view instanceof ViewGroup && pointF != null && !isScrollContainer(view)) {
@@ -2201,23 +2203,23 @@ public class PushUtils {
 
     /**
      * From API 21 it draws behind a transparent status bar. 1280 is LAYOUT_STABLE plus
-     * LAYOUT_FULLSCREEN, and 9472 adds LIGHT_STATUS_BAR on API 23+ when z is true. i == -1 keeps
-     * the current status bar colour.
+     * LAYOUT_FULLSCREEN, and 9472 adds LIGHT_STATUS_BAR on API 23+ when lightStatusBar is true.
+     * statusBarColor == -1 keeps the current status bar colour.
      */
-    public static void setSystemBars(@NonNull Activity activity, int i, boolean z) {
+    public static void setSystemBars(@NonNull Activity activity, int statusBarColor, boolean lightStatusBar) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
-            int i2 = 1280;
-            if (z && Build.VERSION.SDK_INT >= 23) {
-                i2 = 9472;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            int systemUiFlags = 1280;
+            if (lightStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                systemUiFlags = 9472;
             }
-            // 67108864 is FLAG_TRANSLUCENT_STATUS, which is cleared, and Integer.MIN_VALUE is
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            window.getDecorView().setSystemUiVisibility(i2);
-            if (i != -1) {
-                window.setStatusBarColor(i);
+            // FLAG_TRANSLUCENT_STATUS is cleared, and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
+            // setStatusBarColor needs, is added.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.getDecorView().setSystemUiVisibility(systemUiFlags);
+            if (statusBarColor != -1) {
+                window.setStatusBarColor(statusBarColor);
             }
             window.setNavigationBarColor(window.getNavigationBarColor());
             return;
@@ -2286,22 +2288,22 @@ public class PushUtils {
      * immersive sticky fullscreen flags (5380). Older versions only hide the status bar (4).
      * Leaving fullscreen resets all system UI flags to 0.
      */
-    public static void setFullscreen(Window window, boolean z) {
+    public static void setFullscreen(Window window, boolean fullscreen) {
         if (window != null) {
-            if (z) {
-                window.addFlags(1024);
+            if (fullscreen) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    attributes.layoutInDisplayCutoutMode = 1;
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(attributes);
-                } else if (sdkInt >= 21) {
+                } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                     window.getDecorView().setSystemUiVisibility(5380);
                 } else {
-                    window.getDecorView().setSystemUiVisibility(4);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
             } else {
-                window.clearFlags(1024);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window.getDecorView().setSystemUiVisibility(0);
             }
         }
@@ -2309,17 +2311,17 @@ public class PushUtils {
 
     /**
      * Visibility 0 fades in and any other value fades out. Visibility is set here only when there
-     * is no listener, so a caller passing a listener must set it itself, even when j is 0 and no
-     * animation runs.
+     * is no listener, so a caller passing a listener must set it itself, even when duration is 0
+     * and no animation runs.
      */
-    public static void setVisibilityAnimated(View view, int i, long j, Animation.AnimationListener animationListener) {
-        if (view != null && view.getVisibility() != i) {
+    public static void setVisibilityAnimated(View view, int visibility, long duration, Animation.AnimationListener animationListener) {
+        if (view != null && view.getVisibility() != visibility) {
             view.clearAnimation();
-            if (j > 0) {
+            if (duration > 0) {
                 try {
-                    Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(), i == 0 ? AnimRes.fade_in : AnimRes.fade_out);
+                    Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(), visibility == View.VISIBLE ? AnimRes.fade_in : AnimRes.fade_out);
                     loadAnimation.setAnimationListener(animationListener);
-                    loadAnimation.setDuration(j);
+                    loadAnimation.setDuration(duration);
                     view.startAnimation(loadAnimation);
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -2327,7 +2329,7 @@ public class PushUtils {
             }
             if (animationListener == null) {
                 try {
-                    view.setVisibility(i);
+                    view.setVisibility(visibility);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

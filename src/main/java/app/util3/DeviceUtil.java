@@ -157,8 +157,8 @@ public final class DeviceUtil {
     @NonNull
     public static Locale getSystemLocale() {
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
-            locale = (Locale) LocaleList.getDefault().get(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
         }

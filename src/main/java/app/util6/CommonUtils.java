@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.protobuf.DescriptorProtos;
-import com.google.protobuf.Descriptors;
 import com.huawei.hms.support.log.HMSLog;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
@@ -47,8 +46,6 @@ import app.util.LayoutDirectionUtils;
 import okhttp3.Request;
 import org.xmlpull.v1.XmlPullParser;
 
-import y.a0.w_2;
-
 /**
  * Static helpers that fold repeated string-building, preference, logging and SQL steps into one
  * call. Every method works only on what its caller passes in and keeps no state of its own.
@@ -58,12 +55,12 @@ public class CommonUtils {
     public static String channelCache;
 
     /**
-     * Appends the suffix from w_2.k(paramInt1), writes the text at paramInt2, and returns a fresh
+     * Appends paramInt1 as decimal text, writes the text at paramInt2, and returns a fresh
      * builder seeded with paramString. The builder passed in still holds the written text, so
      * callers continue with the returned one.
      */
     public static StringBuilder flushAndStart(int paramInt1, StringBuilder paramStringBuilder, MessageWriter paramMessageWriter, int paramInt2, String paramString) {
-        paramStringBuilder.append(w_2.k(paramInt1));
+        paramStringBuilder.append(Integer.toString(paramInt1));
         paramMessageWriter.write(paramInt2, paramStringBuilder.toString());
         return new StringBuilder().append(paramString);
     }
@@ -72,7 +69,7 @@ public class CommonUtils {
      * Same as flushAndStart but starts no new builder, so it suits the last message of a sequence.
      */
     public static void flushAndSend(int paramInt1, StringBuilder paramStringBuilder, MessageWriter paramMessageWriter, int paramInt2) {
-        paramStringBuilder.append(w_2.k(paramInt1));
+        paramStringBuilder.append(Integer.toString(paramInt1));
         paramMessageWriter.write(paramInt2, paramStringBuilder.toString());
     }
 
@@ -80,8 +77,8 @@ public class CommonUtils {
      * Maps a value into another range as (x - origin) * scale + offset. Example: (5 - 2) * 3 + 1 =
      * 10.
      */
-    public static float scaleOffset(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
-        return (paramFloat1 - paramFloat2) * paramFloat3 + paramFloat4;
+    public static float scaleOffset(float x, float origin, float scale, float offset) {
+        return (x - origin) * scale + offset;
     }
 
     /**
@@ -134,8 +131,7 @@ public class CommonUtils {
      * IndexOutOfBoundsException.
      */
     public static Object getMessageType(int index) {
-        Descriptors.Descriptor descriptor = DescriptorProtos.getDescriptor().getMessageTypes().get(index);
-        return descriptor;
+        return DescriptorProtos.getDescriptor().getMessageTypes().get(index);
     }
 
     /**
@@ -177,9 +173,9 @@ public class CommonUtils {
         return new StringBuilder(paramInt).append(paramString1).append(paramString2).append(paramString3).append(paramString4).toString();
     }
 
-    public static String appendViewText(RecyclerView rcv, StringBuilder paramStringBuilder) {
-        paramStringBuilder.append(" " + rcv + ", adapter:" + rcv.getAdapter() + ", layout:" + rcv.getLayoutManager() + ", context:" + rcv.getContext());
-        return paramStringBuilder.toString();
+    public static String appendViewText(RecyclerView rcv, StringBuilder builder) {
+        builder.append(" " + rcv + ", adapter:" + rcv.getAdapter() + ", layout:" + rcv.getLayoutManager() + ", context:" + rcv.getContext());
+        return builder.toString();
     }
 
     /**
@@ -268,9 +264,9 @@ public class CommonUtils {
         return builder.toString();
     }
 
-    public static String appendPositionDescription(XmlPullParser paramXmlPullParser, StringBuilder builder, String paramString3) {
-        builder.append(paramXmlPullParser.getPositionDescription());
-        builder.append(paramString3);
+    public static String appendPositionDescription(XmlPullParser parser, StringBuilder builder, String suffix) {
+        builder.append(parser.getPositionDescription());
+        builder.append(suffix);
         return builder.toString();
     }
 
@@ -353,25 +349,25 @@ public class CommonUtils {
      * apply() updates the in-memory preferences at once and writes to disk in the background
      * without reporting failure.
      */
-    public static void putStringPreference(SharedPreferences paramSharedPreferences, String paramString1, String paramString2) {
-        paramSharedPreferences.edit().putString(paramString1, paramString2).apply();
+    public static void putStringPreference(SharedPreferences preferences, String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 
-    public static void putBooleanPreference(SharedPreferences paramSharedPreferences, String paramString1, boolean paramBoolean) {
-        paramSharedPreferences.edit().putBoolean(paramString1, paramBoolean).apply();
+    public static void putBooleanPreference(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     /**
-     * A null exception message is appended as "null", and paramString3 is the log tag.
+     * A null exception message is appended as "null", and tag is the log tag.
      */
-    public static void logRemoteError(RemoteException remoteException, StringBuilder builder, String paramString3) {
+    public static void logRemoteError(RemoteException remoteException, StringBuilder builder, String tag) {
         builder.append(remoteException.getMessage());
-        MyLog.e(paramString3, builder.toString());
+        MyLog.e(tag, builder.toString());
     }
 
-    public static void logHmsError(Exception paramException, StringBuilder builder, String paramString3) {
-        builder.append(paramException.getMessage());
-        HMSLog.e(paramString3, builder.toString());
+    public static void logHmsError(Exception exception, StringBuilder builder, String tag) {
+        builder.append(exception.getMessage());
+        HMSLog.e(tag, builder.toString());
     }
 
     /**
@@ -455,8 +451,8 @@ public class CommonUtils {
      * Relative paths resolve against the process working directory, and a null path throws
      * NullPointerException.
      */
-    public static boolean fileExists(String paramString) {
-        return new File(paramString).exists();
+    public static boolean fileExists(String path) {
+        return new File(path).exists();
     }
 
     /**

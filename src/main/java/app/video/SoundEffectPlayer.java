@@ -2,6 +2,7 @@ package app.video;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -111,23 +112,23 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                         activeStreams.add(id);
                         // play() sends arg1 as 0, so a completion message is always scheduled.
                         if (msg.arg1 >= 0) {
-                            Message moonMsg = Message.obtain(null, 5, id, 0);
+                            Message completeMsg = Message.obtain(null, 5, id, 0);
                             // Code 5 carries the stream id in arg1. With a duration of 0 it fires
                             // at once.
-                            handler.sendMessageDelayed(moonMsg, duration);
+                            handler.sendMessageDelayed(completeMsg, duration);
                         }
                         break;
                     case 3:
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.pause(id2);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.pause(streamId);
                             }
                         }
                         break;
                     case 4:
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.resume(id2);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.resume(streamId);
                             }
                         }
                         break;
@@ -140,9 +141,9 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                         }
                         break;
                     case 6:
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.stop(id2);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.stop(streamId);
                             }
                         }
                         activeStreams.clear();
@@ -150,20 +151,20 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                     case 7:
                         // Volumes arrive scaled by 100, so 0.755 is sent as 75 and becomes 0.75
                         // here.
-                        leftVolume = ((float) msg.arg1) / 100.0f;
-                        rightVolume = ((float) msg.arg2) / 100.0f;
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.setVolume(id2.intValue(), leftVolume, rightVolume);
+                        leftVolume = msg.arg1 / 100.0f;
+                        rightVolume = msg.arg2 / 100.0f;
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.setVolume(streamId.intValue(), leftVolume, rightVolume);
                             }
                         }
                         break;
                     case 8:
                         // msg.obj is the boxed Float from setPlayrate.
                         rate = (Float) msg.obj;
-                        for (Integer id2 : activeStreams) {
-                            if (id2 != null) {
-                                soundPool.setRate(id2.intValue(), rate);
+                        for (Integer streamId : activeStreams) {
+                            if (streamId != null) {
+                                soundPool.setRate(streamId.intValue(), rate);
                             }
                         }
                         break;
@@ -173,7 +174,7 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
             }
         };
         // At most 20 streams can sound at the same time.
-        soundPool = new SoundPool(20, 3, 0);
+        soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             public void onLoadComplete(SoundPool sp, int sampleId, int status) {
                 // Only one sample is loaded per player, so this id is the one every play uses.

@@ -63,16 +63,16 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     }
 
     public final boolean setupVideoTexture() {
-        GlRenderer filter2 = new GlRenderer();
+        GlRenderer renderer = new GlRenderer();
         // The vertex shader maps quad positions in -1..1 to texture coordinates in 0..1. For
         // example, x = -1 gives -0.5, then 0.
-        if (!filter2.setUpProgram("attribute vec2 vPosition;\nvarying vec2 texCoord;\nuniform mat2 rotation;\nuniform vec2 flipScale;\nvoid main()\n{\n   gl_Position = vec4(vPosition, 0.0, 1.0);\n   texCoord = flipScale * (vPosition / 2.0 * rotation) + 0.5;\n}", "#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 texCoord;\nuniform samplerExternalOES inputImageTexture;\nvoid main()\n{\n   gl_FragColor = texture2D(inputImageTexture, texCoord);\n}")) {
+        if (!renderer.setUpProgram("attribute vec2 vPosition;\nvarying vec2 texCoord;\nuniform mat2 rotation;\nuniform vec2 flipScale;\nvoid main()\n{\n   gl_Position = vec4(vPosition, 0.0, 1.0);\n   texCoord = flipScale * (vPosition / 2.0 * rotation) + 0.5;\n}", "#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 texCoord;\nuniform samplerExternalOES inputImageTexture;\nvoid main()\n{\n   gl_FragColor = texture2D(inputImageTexture, texCoord);\n}")) {
             // A failed program is released and leaves filter null, so setupVideoTexture returns
             // false.
-            filter2.release();
-            filter2 = null;
+            renderer.release();
+            renderer = null;
         }
-        filter = filter2;
+        filter = renderer;
         if (filter == null) {
             return false;
         }
@@ -82,7 +82,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
         int[] videoTextures = new int[1];
         GLES20.glGenTextures(videoTextures.length, videoTextures, 0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, videoTextures[0]);
-        Common.texParamHelper(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 9729, 33071);
+        Common.texParamHelper(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
         textureId = videoTextures[0];
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
@@ -97,7 +97,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     }
 
     @Override
-    public void onFrameAvailable(SurfaceTexture surfaceTexture2) {
+    public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         // This may run off the GL thread, so it only sets flags. render() or getVideoFrame() later
         // latch the frame on the GL thread.
         frameReady = true;
@@ -177,7 +177,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     @Override
     public float getCurrentPosition() {
         if (player != null) {
-            return (float) player.getCurrentPosition();
+            return player.getCurrentPosition();
         }
 
         return 0;
@@ -186,7 +186,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     @Override
     public float getDuration() {
         if (player != null) {
-            return (float) player.getDuration();
+            return player.getDuration();
         }
 
         return 0;
@@ -295,7 +295,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
 
         this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 VideoPlayer.logInfo("onCompletion");
                 if (completeCallback != null) {
                     completeCallback.onComplete();
@@ -442,7 +442,7 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
     public void setPlayrate(float rate) {
         if (this.player != null) {
             // PlaybackParams needs API 23. On older versions the rate is ignored.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     if (this.player.isPlaying()) {
                         this.player.setPlaybackParams(this.player.getPlaybackParams().setSpeed(rate));
@@ -473,8 +473,8 @@ public class VideoPlayer implements CGEMediaPlayerInterface, SurfaceTexture.OnFr
         }
     }
 
-    public void setOnErrorCallback(OnErrorCallback errorCallback2) {
-        this.errorCallback = errorCallback2;
+    public void setOnErrorCallback(OnErrorCallback errorCallback) {
+        this.errorCallback = errorCallback;
     }
 
     @Override

@@ -6,33 +6,33 @@ import app.vision.head.HeadSegmenter
 import app.vision.matting.MattingProcessor
 
 /**
- * The stores are JvmField, so Java reads them without getters.
+ * The detectors are JvmField, so Java reads them without getters.
  */
 class AlbumStateHolder {
     @JvmField
-    val imageStore = FaceDetector()
+    val faceDetector = FaceDetector()
 
     @JvmField
-    val videoStore = HeadSegmenter()
+    val headSegmenter = HeadSegmenter()
 
     @JvmField
-    val audioStore = MattingProcessor()
+    val mattingProcessor = MattingProcessor()
 
     @JvmField
-    var prepared: Boolean = false
+    var released: Boolean = false
 
-    // Fails when debug checks are enabled and the holder is already prepared.
-    fun checkPrepared() {
-        if (AppConfig.debug && prepared) {
+    // Fails when debug checks are enabled and the holder is already released.
+    fun checkNotReleased() {
+        if (AppConfig.debug && released) {
             throw IllegalStateException("Check failed.")
         }
     }
 
     /**
-     * Runs checkPrepared first, which direct reads of imageStore skip.
+     * Runs checkNotReleased first, which direct reads of faceDetector skip.
      */
-    fun getImageStore(): FaceDetector {
-        checkPrepared()
-        return imageStore
+    fun getFaceDetector(): FaceDetector {
+        checkNotReleased()
+        return faceDetector
     }
 }

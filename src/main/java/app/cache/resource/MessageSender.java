@@ -93,18 +93,18 @@ public class MessageSender extends ResultHandler {
      * Argument order differs from field order: userId is second, the type third, the target id
      * fourth.
      */
-    public MessageSender(String str, String str2, int i, String str3) {
-        this.userId = str2;
-        this.targetId = str3;
-        this.targetType = i;
+    public MessageSender(String str, String userId, int targetType, String targetId) {
+        this.userId = userId;
+        this.targetId = targetId;
+        this.targetType = targetType;
     }
 
-    public static void performSendOf(MessageSender messageSender, BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
-        messageSender.performSend(baseMessage, nVar);
+    public static void performSendOf(MessageSender messageSender, BaseMessage baseMessage, ObservableEmitter<ScaledSize> emitter) {
+        messageSender.performSend(baseMessage, emitter);
     }
 
-    public static void insertThenSendOf(MessageSender messageSender, BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
-        messageSender.insertThenSend(baseMessage, nVar);
+    public static void insertThenSendOf(MessageSender messageSender, BaseMessage baseMessage, ObservableEmitter<ScaledSize> emitter) {
+        messageSender.insertThenSend(baseMessage, emitter);
     }
 
     public int getTargetType() {
@@ -115,8 +115,8 @@ public class MessageSender extends ResultHandler {
         return this.targetId;
     }
 
-    public static void prepareAndSendMediaOf(MessageSender messageSender, FileTask fileTask, ObservableEmitter<ScaledSize> nVar) {
-        messageSender.prepareAndSendMedia(fileTask, nVar);
+    public static void prepareAndSendMediaOf(MessageSender messageSender, FileTask fileTask, ObservableEmitter<ScaledSize> emitter) {
+        messageSender.prepareAndSendMedia(fileTask, emitter);
     }
 
     /**
@@ -127,13 +127,13 @@ public class MessageSender extends ResultHandler {
     public void sendMessage(final BaseMessage baseMessage, final ImMessageListener imMessageListener) {
         Observable.create(new ObservableOnSubscribe<ScaledSize>() {
             @Override
-            public void subscribe(ObservableEmitter<ScaledSize> nVar) throws Exception {
+            public void subscribe(ObservableEmitter<ScaledSize> emitter) throws Exception {
                 if (baseMessage == null) {
-                    nVar.onError(new SendException(-109, "msg is null"));
+                    emitter.onError(new SendException(-109, "msg is null"));
                 } else if (baseMessage instanceof FileTask) {
-                    prepareAndSendMediaOf(MessageSender.this, (FileTask) baseMessage, nVar);
+                    prepareAndSendMediaOf(MessageSender.this, (FileTask) baseMessage, emitter);
                 } else {
-                    insertThenSendOf(MessageSender.this, baseMessage, nVar);
+                    insertThenSendOf(MessageSender.this, baseMessage, emitter);
                 }
             }
         }).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler).subscribe(new SendObserver(this.userId, baseMessage, imMessageListener));
@@ -142,9 +142,9 @@ public class MessageSender extends ResultHandler {
     public void insertAndSendMessage(final BaseMessage baseMessage, final ImMessageListener imMessageListener) {
         Observable.create(new ObservableOnSubscribe<ScaledSize>() {
             @Override
-            public void subscribe(ObservableEmitter<ScaledSize> nVar) throws Exception {
+            public void subscribe(ObservableEmitter<ScaledSize> emitter) throws Exception {
                 if (baseMessage == null) {
-                    nVar.onError(new SendException(-109, "msg is null"));
+                    emitter.onError(new SendException(-109, "msg is null"));
                     return;
                 }
                 // Unlike sendMessage, the message is cached before the store insert. A file task
@@ -153,26 +153,26 @@ public class MessageSender extends ResultHandler {
                 if (baseMessage instanceof FileTask) {
                     FileTask fileTask = (FileTask) baseMessage;
                     if (insertMessage(fileTask, true) == null) {
-                        nVar.onError(new SendException(-110, "message is inserted Failedis"));
+                        emitter.onError(new SendException(-110, "message is inserted Failedis"));
                         return;
                     } else {
-                        uploadAndSendMedia(fileTask, nVar);
+                        uploadAndSendMedia(fileTask, emitter);
                         return;
                     }
                 }
-                insertThenSendOf(MessageSender.this, baseMessage, nVar);
+                insertThenSendOf(MessageSender.this, baseMessage, emitter);
             }
         }).subscribeOn(ThreadPools.ioScheduler).observeOn(ThreadPools.computationScheduler).subscribe(new SendObserver(this.userId, baseMessage, imMessageListener));
     }
 
-    public final void performSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
+    public final void performSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> emitter) {
         // Width 0 makes the listener call onMessageSent before the network send has happened.
-        nVar.onNext(new ScaledSize(0));
+        emitter.onNext(new ScaledSize(0));
         SyncResult syncResult;
         // Serialises sends on this instance, so one conversation never has two sends in flight at
         // the same time.
         synchronized (this.sendLock) {
-            syncResult = ConversationDao.getInstance(this.userId).sendMessage(baseMessage, nVar);
+            syncResult = ConversationDao.getInstance(this.userId).sendMessage(baseMessage, emitter);
         }
         MyLog.d("KwaiChatManager", "after send:" + baseMessage.toLogString());
         int resultCode = syncResult.code;
@@ -189,33 +189,33 @@ public class MessageSender extends ResultHandler {
                 baseMessage.category = sentInfo.category;
             }
             // Every branch ends the emitter exactly once: complete on code 0, error otherwise.
-            nVar.onNext(new ScaledSize(2, 100.0f));
-            nVar.onComplete();
+            emitter.onNext(new ScaledSize(2, 100.0f));
+            emitter.onComplete();
         } else if (24100 == resultCode) {
             // this code carries its error text in the raw data when there is any
             byte[] errorData = syncResult.payload;
-            nVar.onError(new SendException(resultCode, errorData == null || errorData.length == 0 ? syncResult.message : new String(syncResult.payload)));
+            emitter.onError(new SendException(resultCode, errorData == null || errorData.length == 0 ? syncResult.message : new String(syncResult.payload)));
         } else {
-            nVar.onError(new SendException(resultCode, syncResult.message));
+            emitter.onError(new SendException(resultCode, syncResult.message));
         }
     }
 
-    public final void insertThenSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> nVar) {
+    public final void insertThenSend(@NonNull BaseMessage baseMessage, ObservableEmitter<ScaledSize> emitter) {
         MyLog.d("KwaiChatManager", "before any:" + baseMessage.toLogString());
         BaseMessage inserted = insertMessage(baseMessage, true);
         if (inserted == null) {
-            nVar.onError(new SendException(-110, "message is inserted Failedis"));
+            emitter.onError(new SendException(-110, "message is inserted Failedis"));
         } else {
             // Sends the instance the store returned, so the fields performSend copies land on that
             // object.
-            performSend(inserted, nVar);
+            performSend(inserted, emitter);
         }
     }
 
     /**
-     * With z false, the message is stored but not put into messageCache.
+     * With notify false, the message is stored but not put into messageCache.
      */
-    public final BaseMessage insertMessage(@NonNull BaseMessage baseMessage, boolean z) {
+    public final BaseMessage insertMessage(@NonNull BaseMessage baseMessage, boolean notify) {
         baseMessage.setUserId(this.userId);
         synchronized (this.insertLock) {
             // Each call appends one more body, so inserting the same message twice adds two.
@@ -231,17 +231,17 @@ public class MessageSender extends ResultHandler {
             if (2 == baseMessage.type) {
                 baseMessage.sortSeq = -2147389650L;
             }
-            BaseMessage inserted = ConversationDao.getInstance(this.userId).insertMessage(baseMessage, z);
+            BaseMessage inserted = ConversationDao.getInstance(this.userId).insertMessage(baseMessage, notify);
             MyLog.d("KwaiChatManager", "after insert:" + baseMessage.toLogString());
             // The cache put runs inside insertLock, so cache order follows store insert order.
-            if (inserted != null && z) {
+            if (inserted != null && notify) {
                 this.messageCache.store(inserted, true, false);
             }
             return inserted;
         }
     }
 
-    public List<BaseMessage> insertMessages(String str, int i, @NonNull List<BaseMessage> list, boolean z) {
+    public List<BaseMessage> insertMessages(String target, int targetType, @NonNull List<BaseMessage> list, boolean notify) {
         // A null or empty list is returned as given, without touching the store.
         if (CommonUtils.isCollectionEmpty(list)) {
             return list;
@@ -263,8 +263,8 @@ public class MessageSender extends ResultHandler {
         }
         List<BaseMessage> inserted;
         synchronized (this.insertLock) {
-            inserted = ConversationDao.getInstance(this.userId).insertMessages(str, i, list, z);
-            if (!CommonUtils.isCollectionEmpty(inserted) && z) {
+            inserted = ConversationDao.getInstance(this.userId).insertMessages(target, targetType, list, notify);
+            if (!CommonUtils.isCollectionEmpty(inserted) && notify) {
                 this.messageCache.storeAll(inserted);
             }
         }
@@ -275,64 +275,64 @@ public class MessageSender extends ResultHandler {
      * Only type 4 conversations are looked up, and only the first local row for this group id and
      * app id counts.
      */
-    public final boolean isGroupMember(String str, int i) {
-        if (i != 4) {
+    public final boolean isGroupMember(String groupId, int conversationType) {
+        if (conversationType != 4) {
             return false;
         }
-        List<KwaiGroupInfo> list = ImDatabaseManager.getInstance(this.userId).getGroupInfoDao().queryBuilder().where(KwaiGroupInfoDao.Properties.GroupId.eq(str), KwaiGroupInfoDao.Properties.AppId.eq(KwaiSignalManager.getInstance().getClientAppInfo().getAppId())).list();
+        List<KwaiGroupInfo> list = ImDatabaseManager.getInstance(this.userId).getGroupInfoDao().queryBuilder().where(KwaiGroupInfoDao.Properties.GroupId.eq(groupId), KwaiGroupInfoDao.Properties.AppId.eq(KwaiSignalManager.getInstance().getClientAppInfo().getAppId())).list();
         return list != null && list.size() > 0 && list.get(0).memberStatus == 4;
     }
 
-    public final void uploadAndSendMedia(@NonNull final FileTask fileTask, final ObservableEmitter<ScaledSize> nVar) {
+    public final void uploadAndSendMedia(@NonNull final FileTask fileTask, final ObservableEmitter<ScaledSize> emitter) {
         if (fileTask instanceof MapFileTask) {
             final MapFileTask mapFileTask = (MapFileTask) fileTask;
             UploadManager.instance.setProgress(mapFileTask, 0.0f);
-            nVar.onNext(new ScaledSize(2, 0.0f));
+            emitter.onNext(new ScaledSize(2, 0.0f));
             Map<String, File> fileMap = mapFileTask.getFileMap();
             // An empty map has nothing to upload, so the message is sent at once from 95.
             if (fileMap.size() != 0) {
                 int i = 0;
-                for (final String str : fileMap.keySet()) {
+                for (final String fileKey : fileMap.keySet()) {
                     // A disposed send emitter, for example after one file failed, stops the
                     // remaining uploads.
-                    if (nVar.isDisposed()) {
+                    if (emitter.isDisposed()) {
                         return;
                     }
-                    final File file = fileMap.get(str);
+                    final File file = fileMap.get(fileKey);
                     // each file covers an equal share of the progress
-                    final float size = 1.0f / fileMap.size();
-                    // Each file covers an equal slice of the 0–100 scale. With 4 files, size is
+                    final float progressScale = 1.0f / fileMap.size();
+                    // Each file covers an equal slice of the 0–100 scale. With 4 files, progressScale is
                     // 0.25 and the starts are 0, 25, 50 and 75.
-                    final float size2 = (i * 100.0f) / fileMap.size();
+                    final float baseProgress = (i * 100.0f) / fileMap.size();
                     if (file != null) {
                         final boolean isGroupMember = isGroupMember(mapFileTask.conversationId, mapFileTask.conversationType);
-                        UriCache.INSTANCE.putUri(mapFileTask, str, Uri.fromFile(file));
+                        UriCache.INSTANCE.putUri(mapFileTask, fileKey, Uri.fromFile(file));
                         // blockingSubscribe waits until the callback completes the per-file
                         // emitter, so files upload one after another. The final send happens
                         // inside the last file's callback, not here.
-                        Observable.create(nVar2 -> UploadManager.upload(this.userId, mapFileTask.conversationId, mapFileTask.conversationType, isGroupMember, file.getAbsolutePath(),
-                                new MultiFileUploadCallback(this, size2, size, mapFileTask, nVar, file, nVar2, str))).blockingSubscribe(new NoopConsumer(), MyLog::e);
+                        Observable.create(fileEmitter -> UploadManager.upload(this.userId, mapFileTask.conversationId, mapFileTask.conversationType, isGroupMember, file.getAbsolutePath(),
+                                new MultiFileUploadCallback(this, baseProgress, progressScale, mapFileTask, emitter, file, fileEmitter, fileKey))).blockingSubscribe(new NoopConsumer(), MyLog::e);
                     }
                     // Advances even for a null file, so later files keep their own slice.
                     i++;
                 }
                 return;
             }
-            nVar.onNext(new ScaledSize(2, 95.0f));
-            performSend(mapFileTask, nVar);
+            emitter.onNext(new ScaledSize(2, 95.0f));
+            performSend(mapFileTask, emitter);
             return;
         }
         // A path that is not local counts as already uploaded, so the upload step is skipped.
         boolean isLocalPath = ResourceConfigManager.isLocalPath(fileTask.getPath2());
         if (!isLocalPath) {
-            nVar.onNext(new ScaledSize(2, 95.0f));
-            performSend(fileTask, nVar);
+            emitter.onNext(new ScaledSize(2, 95.0f));
+            performSend(fileTask, emitter);
             return;
         }
         final boolean isGroupMember2 = isGroupMember(fileTask.conversationId, fileTask.conversationType);
         UriCache.INSTANCE.putUri(fileTask, Uri.parse(fileTask.getPath2()));
         UploadManager.instance.setProgress(fileTask, 0.0f);
-        nVar.onNext(new ScaledSize(2, 0.0f));
+        emitter.onNext(new ScaledSize(2, 0.0f));
         UploadManager.upload(this.userId, fileTask.conversationId, fileTask.conversationType, isGroupMember2, fileTask.getPath2(), new UploadManager.UploadProgressListener() {
             @Override
             public void onStart() {
@@ -341,20 +341,20 @@ public class MessageSender extends ResultHandler {
 
             // Clears progress and pending state, then persists type 2 before reporting the error,
             // so the stored message shows the failure.
-            public final void onUploadFailed(int i2) {
+            public final void onUploadFailed(int errorCode) {
                 UploadManager.instance.removeProgress(fileTask);
                 UploadManager.removePending(fileTask.getPath2());
                 MessageSdkClient.removePendingId(fileTask.clientSeq);
                 fileTask.type = 2;
                 ConversationDao.getInstance(MessageSender.this.userId).updateMessage(fileTask);
-                nVar.onError(new SendException(i2, ""));
+                emitter.onError(new SendException(errorCode, ""));
             }
 
             @Override
-            public void onSuccess(String str2) {
+            public void onSuccess(String result) {
                 // A path that cannot be applied counts as an upload failure with code -103.
                 try {
-                    fileTask.setPath(str2);
+                    fileTask.setPath(result);
                 } catch (Exception e) {
                     onUploadFailed(-103);
                     MyLog.e(e);
@@ -366,21 +366,21 @@ public class MessageSender extends ResultHandler {
                 ConversationDao conversationDao = ConversationDao.getInstance(MessageSender.this.userId);
                 MessageBiz.getInstance(conversationDao.userId).updateMessage(fileTask, false);
                 // The upload covers 0–95 of the scale; the send itself completes it to 100.
-                nVar.onNext(new ScaledSize(2, 95.0f));
-                MessageSender.performSendOf(MessageSender.this, fileTask, nVar);
+                emitter.onNext(new ScaledSize(2, 95.0f));
+                MessageSender.performSendOf(MessageSender.this, fileTask, emitter);
             }
 
             @Override
-            public void onProgress(float f) {
+            public void onProgress(float uploadProgress) {
                 // Scales the upload into 0–95. For example, 50 becomes 47.5.
-                float f2 = f * 0.95f;
-                UploadManager.instance.setProgress(fileTask, f2);
-                nVar.onNext(new ScaledSize(2, f2));
+                float progress = uploadProgress * 0.95f;
+                UploadManager.instance.setProgress(fileTask, progress);
+                emitter.onNext(new ScaledSize(2, progress));
             }
 
             @Override
-            public void onError(int i2) {
-                onUploadFailed(i2);
+            public void onError(int errorCode) {
+                onUploadFailed(errorCode);
             }
 
             @Override
@@ -389,8 +389,8 @@ public class MessageSender extends ResultHandler {
                 UploadManager.removePending(fileTask.getPath2());
                 // RxJava's create emitter counts as disposed after onComplete or onError. So -112
                 // is reported only when neither success nor failure has already ended the send.
-                if (!nVar.isDisposed()) {
-                    nVar.onError(new SendException(-112, ""));
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new SendException(-112, ""));
                 }
             }
         });
@@ -459,7 +459,7 @@ public class MessageSender extends ResultHandler {
         }
     }
 
-    public final void prepareAndSendMedia(@NonNull FileTask fileTask, ObservableEmitter<ScaledSize> nVar) {
+    public final void prepareAndSendMedia(@NonNull FileTask fileTask, ObservableEmitter<ScaledSize> emitter) {
         BaseMessage baseMessage;
         // A task with a path is inserted directly. Otherwise the current file must resolve to a
         // filePath first, or the send fails with -110.
@@ -481,9 +481,9 @@ public class MessageSender extends ResultHandler {
             }
         }
         if (baseMessage == null) {
-            nVar.onError(new SendException(-110, "message is inserted Failedis"));
+            emitter.onError(new SendException(-110, "message is inserted Failedis"));
         } else {
-            uploadAndSendMedia(fileTask, nVar);
+            uploadAndSendMedia(fileTask, emitter);
         }
     }
 
@@ -521,19 +521,19 @@ public class MessageSender extends ResultHandler {
     }
 
     /**
-     * With z true, this loads messages older than j; a negative j means from the newest. With z
-     * false, it loads messages newer than j, or from historyCursor when j is negative. first tells
-     * whether more may exist.
+     * With older true, this loads messages older than fromSeq; a negative fromSeq means from the
+     * newest. With older false, it loads messages newer than fromSeq, or from historyCursor when
+     * fromSeq is negative. first tells whether more may exist.
      */
-    public Pair<Boolean, List<BaseMessage>> loadMessages(long j, int i, boolean z) {
+    public Pair<Boolean, List<BaseMessage>> loadMessages(long fromSeq, int count, boolean older) {
         Pair<Boolean, List<BaseMessage>> pair;
-        if (z) {
-            // The -1 makes the cursor exclusive: j = 50 asks for seqs up to 49.
-            long j3 = j >= 0 ? j - 1 : Long.MAX_VALUE;
+        if (older) {
+            // The -1 makes the cursor exclusive: fromSeq = 50 asks for seqs up to 49.
+            long cursor = fromSeq >= 0 ? fromSeq - 1 : Long.MAX_VALUE;
             List<BaseMessage> arrayList = new ArrayList<>();
-            boolean z2 = false;
+            boolean hasMore = false;
             // Up to 5 rounds, each continuing below the lowest seq collected so far.
-            for (int i2 = 0; i2 < 5; i2++) {
+            for (int round = 0; round < 5; round++) {
                 Pair<Boolean, List<BaseMessage>> pair2;
                 // A pending seq range is filled first, and history is not fetched in that round.
                 if (this.messageCache.interval != null) {
@@ -557,29 +557,29 @@ public class MessageSender extends ResultHandler {
                     } else {
                         if (!this.fetchExhausted) {
                             // Pages are never smaller than 10, even if the caller asks for fewer.
-                            int i3 = i < 10 ? 10 : i;
-                            List<BaseMessage> loadHistory = ConversationDao.getInstance(this.userId).loadHistory(this.targetId, this.targetType, j3, i3);
+                            int pageSize = count < 10 ? 10 : count;
+                            List<BaseMessage> loadHistory = ConversationDao.getInstance(this.userId).loadHistory(this.targetId, this.targetType, cursor, pageSize);
                             if (loadHistory == null || loadHistory.isEmpty()) {
                                 this.fetchExhausted = true;
                                 pair2 = EMPTY_HAS_MORE;
                             } else {
-                                if (j3 == Long.MAX_VALUE) {
+                                if (cursor == Long.MAX_VALUE) {
                                     this.messageCache.latestMessageId = loadHistory.get(0).messageId;
                                 }
-                                boolean z3 = true;
+                                boolean pageHasMore = true;
                                 // A short page after the first is topped up from the local store,
                                 // below the last item's seq. For display type 100 the top-up
                                 // starts below the range minimum instead.
-                                if (!this.firstPage && loadHistory.size() < i3) {
+                                if (!this.firstPage && loadHistory.size() < pageSize) {
                                     BaseMessage baseMessage = loadHistory.get(loadHistory.size() - 1);
                                     long min = baseMessage.displayType == 100 && baseMessage.extraInfo != null ? baseMessage.extraInfo.getMin() : baseMessage.sortSeq;
-                                    PagedResult queryPage = ConversationDao.getInstance(this.userId).queryPage(-1L, min, i3 - loadHistory.size(), this.targetId, this.targetType);
+                                    PagedResult queryPage = ConversationDao.getInstance(this.userId).queryPage(-1L, min, pageSize - loadHistory.size(), this.targetId, this.targetType);
                                     if (queryPage.totalCount >= 0) {
                                         loadHistory.addAll(queryPage.items);
                                         // A count of 1 from queryPage means no older messages
                                         // remain, so first becomes false.
                                         setHasReachedEnd(queryPage.totalCount == 1);
-                                        z3 = !this.hasReachedEnd;
+                                        pageHasMore = !this.hasReachedEnd;
                                         this.fetchExhausted = loadHistory.isEmpty();
                                     } else {
                                         this.fetchExhausted = true;
@@ -590,7 +590,7 @@ public class MessageSender extends ResultHandler {
                                 MessageListUtils.sortMessages(converted);
                                 MessageListUtils.fillSenders(converted);
                                 this.messageCache.storeAll(converted);
-                                pair2 = Pair.create(z3, converted);
+                                pair2 = Pair.create(pageHasMore, converted);
                             }
                         } else {
                             // Null here forces the plain page query below.
@@ -598,8 +598,8 @@ public class MessageSender extends ResultHandler {
                         }
                         // nothing usable was found locally, so fall back to a plain page query
                         if (pair2 == null || (pair2.second != null && pair2.second.size() == 0)) {
-                            int i3 = i < 10 ? 10 : i;
-                            PagedResult queryPage2 = ConversationDao.getInstance(this.userId).queryPage(-1L, j3, i3, this.targetId, this.targetType);
+                            int pageSize = count < 10 ? 10 : count;
+                            PagedResult queryPage2 = ConversationDao.getInstance(this.userId).queryPage(-1L, cursor, pageSize, this.targetId, this.targetType);
                             pair2 = Pair.create(queryPage2.totalCount != 1, getBatch(queryPage2.items));
                             setHasReachedEnd(!pair2.first);
                         }
@@ -614,35 +614,35 @@ public class MessageSender extends ResultHandler {
                         if (extraInfo != null && extraInfo.isValid()) {
                             // A message standing for a seq range moves the cursor to the range
                             // minimum, not to its own seq.
-                            j3 = Math.min(j3, baseMessage2.extraInfo.getMin());
+                            cursor = Math.min(cursor, baseMessage2.extraInfo.getMin());
                             continue;
                         }
-                        j3 = Math.min(j3, baseMessage2.sortSeq);
+                        cursor = Math.min(cursor, baseMessage2.sortSeq);
                     }
                     CommonUtils.filterList(pair2.second, MessageListUtils.MESSAGE_ORDER);
-                    z2 = pair2.first;
+                    hasMore = pair2.first;
                     arrayList.addAll(pair2.second);
                 }
                 // Stops once enough messages are collected, or when the cursor reaches seq 0.
-                if (!CommonUtils.isCollectionEmpty(arrayList) && arrayList.size() >= i || j3 == 0) {
+                if (!CommonUtils.isCollectionEmpty(arrayList) && arrayList.size() >= count || cursor == 0) {
                     break;
                 }
             }
-            pair = Pair.create(z2, arrayList);
+            pair = Pair.create(hasMore, arrayList);
         } else {
             // +1 makes the cursor exclusive, the same way as -1 for older pages.
-            long j4 = j >= 0 ? j + 1 : this.historyCursor;
-            List<BaseMessage> loadNewer = ConversationDao.getInstance(this.userId).loadNewer(this.targetId, this.targetType, j4, i);
+            long startSeq = fromSeq >= 0 ? fromSeq + 1 : this.historyCursor;
+            List<BaseMessage> loadNewer = ConversationDao.getInstance(this.userId).loadNewer(this.targetId, this.targetType, startSeq, count);
             if (!CommonUtils.isCollectionEmpty(loadNewer)) {
                 long orderSeq = loadNewer.get(0).sortSeq;
                 Iterator<BaseMessage> it2 = loadNewer.iterator();
-                long j5 = -1;
+                long previousSeq = -1;
                 while (true) {
                     if (!it2.hasNext()) {
-                        // The batch is used only when its lowest seq is not above j4 and the seqs
-                        // are contiguous. For example, from j4 = 10, seqs 10, 11, 12 pass, but 12,
+                        // The batch is used only when its lowest seq is not above startSeq and the seqs
+                        // are contiguous. For example, from startSeq = 10, seqs 10, 11, 12 pass, but 12,
                         // 13 or 10, 11, 13 fall back.
-                        if (orderSeq > j4) {
+                        if (orderSeq > startSeq) {
                             pair = EMPTY_NO_MORE;
                             break;
                         }
@@ -657,19 +657,19 @@ public class MessageSender extends ResultHandler {
                     BaseMessage next = it2.next();
                     orderSeq = Math.min(orderSeq, next.sortSeq);
                     // a gap in the seqs means the local range is incomplete
-                    if (j5 != -1 && next.sortSeq - j5 > 1) {
+                    if (previousSeq != -1 && next.sortSeq - previousSeq > 1) {
                         pair = EMPTY_NO_MORE;
                         break;
                     }
-                    j5 = next.sortSeq;
+                    previousSeq = next.sortSeq;
                 }
             } else {
                 pair = EMPTY_NO_MORE;
             }
-            // The fallback returns up to 10 messages around j4 from loadOlder and always reports
+            // The fallback returns up to 10 messages around startSeq from loadOlder and always reports
             // more.
             if (!pair.first || CommonUtils.isCollectionEmpty(pair.second)) {
-                pair = Pair.create(true, getBatch(ConversationDao.getInstance(this.userId).loadOlder(this.targetId, this.targetType, j4, 10)));
+                pair = Pair.create(true, getBatch(ConversationDao.getInstance(this.userId).loadOlder(this.targetId, this.targetType, startSeq, 10)));
             }
         }
         long readSeq = 0;
@@ -724,46 +724,46 @@ public class MessageSender extends ResultHandler {
     }
 
     @Override
-    public void handle(int i, List<BaseMessage> list) {
+    public void handle(int changeType, List<BaseMessage> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
         List<BaseMessage> arrayList = new ArrayList<>();
-        long j2 = -1;
+        long maxSeq = -1;
         for (BaseMessage baseMessage : list) {
-            // Change events for other conversations are dropped. j2 ends as the highest seq kept,
+            // Change events for other conversations are dropped. maxSeq ends as the highest seq kept,
             // or -1.
             if (this.targetType == baseMessage.conversationType && this.targetId.equals(baseMessage.conversationId)) {
                 arrayList.add(baseMessage);
-                j2 = Math.max(j2, baseMessage.sortSeq);
+                maxSeq = Math.max(maxSeq, baseMessage.sortSeq);
             }
         }
         for (BaseMessage baseMessage2 : arrayList) {
-            MyLog.e("messagelist : onKwaiMessageChanged " + i + " : " + baseMessage2.sortSeq);
+            MyLog.e("messagelist : onKwaiMessageChanged " + changeType + " : " + baseMessage2.sortSeq);
         }
         // While the cache's newest seq trails a positive lastNotifiedSeq, changes newer than the
         // cache are dropped, so the cache does not jump past a gap.
         if (!getCachedMessages().isEmpty() && getLatestSeq() >= 0 && this.lastNotifiedSeq > 0 && getLatestSeq() < this.lastNotifiedSeq) {
-            this.lastNotifiedSeq = Math.max(this.lastNotifiedSeq, j2);
-            if (j2 > getLatestSeq()) {
+            this.lastNotifiedSeq = Math.max(this.lastNotifiedSeq, maxSeq);
+            if (maxSeq > getLatestSeq()) {
                 return;
             }
         } else {
             this.lastNotifiedSeq = -1;
         }
         // 1 adds, 2 updates and 3 removes. Any other code returns without notifying the listener.
-        if (i == 1) {
+        if (changeType == 1) {
             this.messageCache.storeAll(arrayList);
-        } else if (i == 2) {
+        } else if (changeType == 2) {
             this.messageCache.refresh(arrayList);
-        } else if (i != 3) {
+        } else if (changeType != 3) {
             return;
         } else {
             this.messageCache.removeAll(arrayList);
         }
         ResultHandler resultHandler = this.listener;
         if (resultHandler != null) {
-            resultHandler.handle(i, arrayList);
+            resultHandler.handle(changeType, arrayList);
         }
     }
 
@@ -774,9 +774,9 @@ public class MessageSender extends ResultHandler {
         public final int code;
         public final String message;
 
-        public SendException(int i, String str) {
-            this.code = i;
-            this.message = str;
+        public SendException(int code, String message) {
+            this.code = code;
+            this.message = message;
         }
     }
 }

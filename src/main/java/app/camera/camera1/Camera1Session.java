@@ -794,8 +794,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     /**
-     * Throws when parameters cannot be read, and callers then release the camera. getMaxZoom
-     * returns the sensor orientation here.
+     * Throws when parameters cannot be read, and callers then release the camera.
      */
     public final void computeResolution() throws CameraSdkException.IllegalStateSdkException {
         Camera.Parameters cameraParameters = getCameraParameters();
@@ -803,7 +802,7 @@ public abstract class Camera1Session implements CameraApi {
             throw new CameraSdkException.IllegalStateSdkException("error initResolution getCameraParameters");
         }
         int displayRotation = CommonUtils.getDisplayRotation(context);
-        boolean rotate90 = CommonUtils.isRotated90(displayRotation, getMaxZoom());
+        boolean rotate90 = CommonUtils.isRotated90(displayRotation, getSensorOrientation());
         CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         CameraSize[] displaySizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator previewSizeCalculator = new PreviewSizeCalculator(this.viewportConfig, rotate90,
@@ -920,24 +919,24 @@ public abstract class Camera1Session implements CameraApi {
 
     @NonNull
     @Override
-    public ZoomControl getCameraListener() {
+    public ZoomControl getZoomControl() {
         return this.zoomController;
     }
 
     @NonNull
     @Override
-    public FlashControl getCaptureListener() {
+    public FlashControl getFlashControl() {
         return this.flashController;
     }
 
     @NonNull
     @Override
-    public AutoExposureControl getStateListener() {
+    public AutoExposureControl getAutoExposureControl() {
         return this.afAeController;
     }
 
     @Override
-    public CameraSize[] getSupportedSizes() {
+    public CameraSize[] getPreviewSizes() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<Camera.Size> sizes = cameraParameters.getSupportedPreviewSizes();
@@ -949,7 +948,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedRecordingSizes() {
+    public CameraSize[] getPictureSizes() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<Camera.Size> sizes = cameraParameters.getSupportedPictureSizes();
@@ -961,7 +960,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedPreviewSizes() {
+    public CameraSize[] getRecordingSizes() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<Camera.Size> sizes = cameraParameters.getSupportedVideoSizes();
@@ -973,7 +972,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public void setTorchEnabled(boolean enable) {
+    public void setHdrEnabled(boolean enable) {
         if (enable == params.torch) {
             return;
         }
@@ -984,7 +983,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public void setFlashEnabled(boolean enable) {
+    public void setVideoStabilizationEnabled(boolean enable) {
     }
 
     /**
@@ -992,7 +991,7 @@ public abstract class Camera1Session implements CameraApi {
      * the mode is cleared and preview restarted so that it is applied again.
      */
     @Override
-    public void setAutoExposureLock(boolean lock) {
+    public void setZeroShutterLagEnabled(boolean lock) {
         if (lock == params.lowLight) {
             return;
         }
@@ -1005,7 +1004,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public int getSensorOrientation() {
+    public int getMaxPreviewFps() {
         // Returns the largest value in fpsRanges divided by 1000, so 30000 gives 30. Returns 0
         // when the list is empty.
         if (this.fpsRanges == null) {
@@ -1029,7 +1028,7 @@ public abstract class Camera1Session implements CameraApi {
      * Returns the sensor orientation of cameraId in degrees, or 0 when the info cannot be read.
      */
     @Override
-    public int getMaxZoom() {
+    public int getSensorOrientation() {
         Camera.CameraInfo cameraInfo = getCameraInfo(this.cameraId);
         return cameraInfo == null ? 0 : cameraInfo.orientation;
     }
@@ -1106,7 +1105,7 @@ public abstract class Camera1Session implements CameraApi {
             return;
         }
         int displayOrientation = CommonUtils.getDisplayRotation(context);
-        boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getMaxZoom());
+        boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getSensorOrientation());
         CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         CameraSize[] sizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.viewportConfig, rotated90, previewSizes,
@@ -1159,7 +1158,7 @@ public abstract class Camera1Session implements CameraApi {
             return;
         }
         int displayOrientation = CommonUtils.getDisplayRotation(context);
-        boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getMaxZoom());
+        boolean rotated90 = CommonUtils.isRotated90(displayOrientation, getSensorOrientation());
         CameraSize[] previewSizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPreviewSizes());
         CameraSize[] sizes = CameraSize.fromCameraSizes(cameraParameters.getSupportedPictureSizes());
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.viewportConfig, rotated90, previewSizes,
@@ -1304,12 +1303,12 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isPreviewHdrSupported() {
         return false;
     }
 
     @Override
-    public StabilizationType getParams() {
+    public StabilizationType getVideoStabilizationType() {
         return this.stabilization;
     }
 
@@ -1330,7 +1329,7 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isPictureHdrSupported() {
         Camera.Parameters cameraParameters = getCameraParameters();
         if (cameraParameters != null) {
             List<String> modes = cameraParameters.getSupportedSceneModes();
@@ -1342,22 +1341,22 @@ public abstract class Camera1Session implements CameraApi {
     }
 
     @Override
-    public boolean isHdrSupported() {
+    public boolean isTakePictureSupported() {
         return this.pictureSize != null && this.pictureSize.width > 0 && this.pictureSize.height > 0;
     }
 
     @Override
-    public CameraSize getPictureSize() {
+    public CameraSize getPreviewCropSize() {
         return previewCropSize;
     }
 
     @Override
-    public CameraSize getVideoSize() {
+    public CameraSize getPreviewSize() {
         return previewSize;
     }
 
     @Override
-    public CameraSize getCurrentPreviewSize() {
+    public CameraSize getPictureCropSize() {
         return pictureCropSize;
     }
 }

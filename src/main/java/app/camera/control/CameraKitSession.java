@@ -268,7 +268,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedSizes() {
+    public CameraSize[] getPreviewSizes() {
         ModeCharacteristics characteristics = this.characteristics;
         if (characteristics != null) {
             // Returns an empty array when characteristics are not loaded yet.
@@ -285,7 +285,7 @@ public abstract class CameraKitSession implements CameraApi {
 
     @Override
     @NonNull
-    public ZoomControl getCameraListener() {
+    public ZoomControl getZoomControl() {
         return zoomController;
     }
 
@@ -323,12 +323,12 @@ public abstract class CameraKitSession implements CameraApi {
 
     @Override
     @NonNull
-    public AutoExposureControl getStateListener() {
+    public AutoExposureControl getAutoExposureControl() {
         return stateControl;
     }
 
     @Override
-    public CameraSize[] getSupportedPreviewSizes() {
+    public CameraSize[] getRecordingSizes() {
         ModeCharacteristics characteristics = this.characteristics;
         if (characteristics != null) {
             Map<Integer, List<Size>> videoSizes = characteristics.getSupportedVideoSizes(MediaRecorder.class);
@@ -349,7 +349,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedRecordingSizes() {
+    public CameraSize[] getPictureSizes() {
         // Requires characteristics to be set.
         List<Size> captureSizes = characteristics.getSupportedCaptureSizes(256);
         CameraSize[] result = new CameraSize[captureSizes.size()];
@@ -361,34 +361,34 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public StabilizationType getParams() {
+    public StabilizationType getVideoStabilizationType() {
         return stabilizationType;
     }
 
     @Override
-    public CameraSize getCurrentPreviewSize() {
+    public CameraSize getPictureCropSize() {
         return sizeState.pictureCropSize;
     }
 
     @Override
-    public int getMaxZoom() {
+    public int getSensorOrientation() {
         // Requires characteristics to be set; the boxed value is unboxed.
         return characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
     }
 
     @Override
     @NonNull
-    public FlashControl getCaptureListener() {
+    public FlashControl getFlashControl() {
         return captureController;
     }
 
     @Override
-    public CameraSize getVideoSize() {
+    public CameraSize getPreviewSize() {
         return previewSize;
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isPictureHdrSupported() {
         ModeCharacteristics characteristics = this.characteristics;
         if (characteristics != null && characteristics.getSupportedParameters() != null) {
             return this.characteristics.getSupportedParameters().contains(RequestKey.HW_SENSOR_HDR);
@@ -432,9 +432,9 @@ public abstract class CameraKitSession implements CameraApi {
 
     public final void updateResolution() {
         Log.d("CameraKitSession", "initResolution");
-        boolean rotate90 = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
-        CameraSize[] surfaceSizes = getSupportedSizes();
-        CameraSize[] pictureSizes = getSupportedRecordingSizes();
+        boolean rotate90 = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
+        CameraSize[] surfaceSizes = getPreviewSizes();
+        CameraSize[] pictureSizes = getPictureSizes();
 
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotate90,
 	        surfaceSizes, pictureSizes);
@@ -517,7 +517,7 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void setTorchEnabled(boolean enabled) {
+    public void setHdrEnabled(boolean enabled) {
         Log.d("CameraKitSession", "set enable hdr: " + enabled);
         // Applied only for the front camera; for the back camera the request is logged and
         // ignored. Requires mode to be set.
@@ -527,12 +527,12 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public CameraSize getPictureSize() {
+    public CameraSize getPreviewCropSize() {
         return previewCropSize;
     }
 
     @Override
-    public void setFlashEnabled(boolean enabled) {
+    public void setVideoStabilizationEnabled(boolean enabled) {
         CameraParams sessionConfig = this.sessionConfig;
         // An unchanged value is a no-op. The camera is reopened only for stabilizationMode
         // ordinals 3 and 4; the new value is stored either way.
@@ -580,9 +580,9 @@ public abstract class CameraKitSession implements CameraApi {
     public void setRecordingFps(int w, int h, int maxSize) {
         resolutionConfig.previewSize = new CameraSize(w, h);
         resolutionConfig.maxDimension = maxSize;
-        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
-        PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotated, getSupportedSizes(),
-                getSupportedRecordingSizes());
+        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
+        PreviewSizeCalculator calculator = new PreviewSizeCalculator(resolutionConfig, rotated, getPreviewSizes(),
+                getPictureSizes());
         // Compared before applyResolution() overwrites previewSize. The camera reopens only when
         // both sizes exist and differ.
         boolean resetPreview = previewSize != null && calculator.selectedSize != null && !previewSize.equals(calculator.selectedSize);
@@ -602,9 +602,9 @@ public abstract class CameraKitSession implements CameraApi {
             return;
         }
         resolutionConfig.pictureSize = picture;
-        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getMaxZoom());
-        PreviewSizeCalculator resolutionSelector = new PreviewSizeCalculator(resolutionConfig, rotated, getSupportedSizes(),
-                getSupportedRecordingSizes());
+        boolean rotated = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(context), getSensorOrientation());
+        PreviewSizeCalculator resolutionSelector = new PreviewSizeCalculator(resolutionConfig, rotated, getPreviewSizes(),
+                getPictureSizes());
         // Compared before applyResolution() overwrites pictureSize. The camera reopens only when
         // both sizes exist and differ.
         boolean resize = sizeState.pictureSize != null && resolutionSelector.pictureSize != null && !sizeState.pictureSize.equals(resolutionSelector.pictureSize);
@@ -625,8 +625,8 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public boolean isReady() {
-        return isRecording();
+    public boolean isPreviewHdrSupported() {
+        return isPictureHdrSupported();
     }
 
     @Override
@@ -640,15 +640,15 @@ public abstract class CameraKitSession implements CameraApi {
     }
 
     @Override
-    public void setAutoExposureLock(boolean locked) {}
+    public void setZeroShutterLagEnabled(boolean locked) {}
 
     @Override
-    public int getSensorOrientation() {
+    public int getMaxPreviewFps() {
         return 30;
     }
 
     @Override
-    public boolean isHdrSupported() {
+    public boolean isTakePictureSupported() {
         return false;
     }
 

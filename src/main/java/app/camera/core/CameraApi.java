@@ -21,55 +21,55 @@ public interface CameraApi {
 
     void stop();
 
-    void setAutoExposureLock(boolean enabled);
+    void setZeroShutterLagEnabled(boolean enabled);
 
-    void setFlashEnabled(boolean enabled);
+    void setVideoStabilizationEnabled(boolean enabled);
 
     /**
-     * Returns the auto-exposure control, whatever the name says.
+     * Returns the auto-exposure control.
      */
     @NonNull
-    AutoExposureControl getStateListener();
+    AutoExposureControl getAutoExposureControl();
 
     /**
      * Returns the flash control.
      */
     @NonNull
-    FlashControl getCaptureListener();
+    FlashControl getFlashControl();
 
     /**
      * Returns the zoom control.
      */
     @NonNull
-    ZoomControl getCameraListener();
+    ZoomControl getZoomControl();
 
-    CameraSize getPictureSize();
+    CameraSize getPreviewCropSize();
 
-    CameraSize getVideoSize();
+    CameraSize getPreviewSize();
 
-    CameraSize getCurrentPreviewSize();
+    CameraSize getPictureCropSize();
 
     void takePictureInternal(CameraDevice2.PictureCallback listener, boolean useFlash);
 
-    CameraSize[] getSupportedSizes();
+    CameraSize[] getPreviewSizes();
 
-    CameraSize[] getSupportedPreviewSizes();
+    CameraSize[] getRecordingSizes();
 
-    CameraSize[] getSupportedRecordingSizes();
+    CameraSize[] getPictureSizes();
 
     void setFrameMonitor(FrameMonitor monitor);
 
-    StabilizationType getParams();
+    StabilizationType getVideoStabilizationType();
 
     float getFocalLength();
 
     float getHorizontalViewAngle();
 
-    boolean isReady();
+    boolean isPreviewHdrSupported();
 
-    int getSensorOrientation();
+    int getMaxPreviewFps();
 
-    boolean isRecording();
+    boolean isPictureHdrSupported();
 
     boolean isAutoFocusSupported();
 
@@ -88,7 +88,7 @@ public interface CameraApi {
         void onSessionResumed();
     }
 
-    void setTorchEnabled(boolean enabled);
+    void setHdrEnabled(boolean enabled);
     /**
      * Receives a session's frames (preview and taken pictures) and the failures of its functions.
      */
@@ -107,9 +107,9 @@ public interface CameraApi {
         DISCONNECTED
     }
 
-    boolean isHdrSupported();
+    boolean isTakePictureSupported();
 
-    int getMaxZoom();
+    int getSensorOrientation();
 
     void setPreviewSize(CameraSize size);
 

@@ -12,7 +12,7 @@ public final class PlayerActions {
     public static void pause(PlayerListener listener) {
     }
 
-    public static void seekTo(PlayerListener listener, int i) {
+    public static void seekTo(PlayerListener listener, int position) {
     }
 
     public static void setSize(PlayerListener listener, int clipWidth, int clipHeight) {
@@ -30,7 +30,7 @@ public final class PlayerActions {
     public static void onPause(PlayerListener listener) {
     }
 
-    public static void setInfo(PlayerListener listener, int arg1, int arg2) {
+    public static void setInfo(PlayerListener listener, int what, int extra) {
     }
 
     public static void setDataSource(PlayerListener listener, DataSource dataSource) {

@@ -43,8 +43,8 @@ public interface PlayerListener {
     }
 
 
-    default void setInfo(int buffering_start, int i) {
-        PlayerActions.setInfo(this, buffering_start, i);
+    default void setInfo(int what, int extra) {
+        PlayerActions.setInfo(this, what, extra);
     }
 
     default void setBounds(int x, int y, int width, int height) {
@@ -55,8 +55,8 @@ public interface PlayerListener {
         PlayerActions.setSize(this, clipWidth, clipHeight);
     }
 
-    default void seekTo(int i) {
-        PlayerActions.seekTo(this, i);
+    default void seekTo(int position) {
+        PlayerActions.seekTo(this, position);
     }
 
     default void setError(PlayerModule.ModuleMarker error, DataSource playDataSource) {

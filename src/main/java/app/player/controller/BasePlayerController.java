@@ -86,11 +86,11 @@ public abstract class BasePlayerController implements PlayerListener {
         }
 
         @Override
-        public void setInfo(int arg1, int arg2) {
+        public void setInfo(int what, int extra) {
             if (!isTagAttached(BasePlayerController.this)) {
                 return;
             }
-            BasePlayerController.this.setInfo(arg1, arg2);
+            BasePlayerController.this.setInfo(what, extra);
         }
 
         @Override
@@ -110,11 +110,11 @@ public abstract class BasePlayerController implements PlayerListener {
         }
 
         @Override
-        public void seekTo(int i) {
+        public void seekTo(int position) {
             if (!isTagAttached(BasePlayerController.this)) {
                 return;
             }
-            BasePlayerController.this.seekTo(i);
+            BasePlayerController.this.seekTo(position);
         }
 
         @Override
@@ -180,8 +180,8 @@ public abstract class BasePlayerController implements PlayerListener {
     }
 
     @Override
-    public void seekTo(int i) {
-        PlayerActions.seekTo(this, i);
+    public void seekTo(int position) {
+        PlayerActions.seekTo(this, position);
     }
 
     @Override
@@ -210,8 +210,8 @@ public abstract class BasePlayerController implements PlayerListener {
     }
 
     @Override
-    public void setInfo(int arg1, int arg2) {
-        PlayerActions.setInfo(this, arg1, arg2);
+    public void setInfo(int what, int extra) {
+        PlayerActions.setInfo(this, what, extra);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.player.controller;
 import app.player.DataSource;
 import app.player.PlayerModule;
 import app.util4.MainHandler;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Retry and timeout handling around player events. Subclasses decide what a retry and a timeout
@@ -43,14 +44,14 @@ public abstract class TimeoutPlayerController extends BasePlayerController {
     }
 
     @Override
-    public void setInfo(int arg1, int arg2) {
+    public void setInfo(int what, int extra) {
         // Code 10003 removes the pending task and then shares the 3 and 702 branch. Codes not
         // listed here are ignored.
-        switch (arg1) {
+        switch (what) {
             case 10003:
                 MainHandler.handler.removeCallbacks(timeoutTask);
                 // falls through
-            case 3:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
             case 702:
                 prepared = false;
                 cancelTimeout();

@@ -59,6 +59,7 @@ import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,7 +197,6 @@ public class MiscUtils {
     }
 
     public static void scanFile(Context context, File file) {
-        int sdkInt = Build.VERSION.SDK_INT;
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
@@ -428,11 +428,11 @@ public class MiscUtils {
     }
 
     public static String getStringFromPrefs(Context context, String fileName, String key) {
-        return context.getSharedPreferences(fileName, 0).getString(key, null);
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, null);
     }
 
     public static SharedPreferences.Editor getPrefsEditor(Context context, String fileName) {
-        return context.getSharedPreferences(fileName, 0).edit();
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
     }
 
     // Reads a system property through getprop, falling back to SystemProperties.get via reflection
@@ -494,13 +494,13 @@ public class MiscUtils {
     }
 
     /**
-     * Flag 2 is HIDE_NOT_ALWAYS. Any failure is printed and ignored.
+     * Any failure is printed and ignored.
      */
     public static void hideSoftInput(@NonNull View view) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) FileUtils2.getAppContext().getSystemService("input_method");
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,19 +523,19 @@ public class MiscUtils {
 
     /**
      * A positive delay, in ms, posts a task to the view and returns without showing the keyboard
-     * here. Flag 1 is SHOW_IMPLICIT. The view takes focus first because the keyboard attaches to
+     * here. The view takes focus first because the keyboard attaches to
      * the focused view.
      */
     public static void showKeyboard(View view, int delay) {
         if (delay > 0) {
-            view.postDelayed(new ViewVisibilityTask(view), (long) delay);
+            view.postDelayed(new ViewVisibilityTask(view), delay);
             return;
         }
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) FileUtils2.getAppContext().getSystemService("input_method");
             if (inputMethodManager != null) {
                 view.requestFocus();
-                inputMethodManager.showSoftInput(view, 1);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -558,9 +558,9 @@ public class MiscUtils {
                 }
                 return null;
             }
-            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             cursor.close();
-            return string;
+            return data;
         } catch (IllegalArgumentException e) {
             Log.i("UriUtils", String.format(Locale.getDefault(), "getDataColumn: _data - [%s]", e.getMessage()));
             if (cursor != null) {
@@ -699,7 +699,7 @@ public class MiscUtils {
     }
 
     public static int dpToPxInt(int dp) {
-        return dpToPx((float) dp);
+        return dpToPx(dp);
     }
 
     /**
@@ -758,14 +758,14 @@ public class MiscUtils {
     }
 
     /**
-     * When the stream flag is on, the detail opens for result with request code 100, and i is
-     * passed through to createDetailIntent. Otherwise it opens the single-detail page without a
+     * When the stream flag is on, the detail opens for result with request code 100, and position
+     * is passed through to createDetailIntent. Otherwise it opens the single-detail page without a
      * result.
      */
-    public static void openEditorForResult(Activity activity, VideoModel videoModel, boolean showPrivateTip, EntrySource entrySource, FilteredPagedSource source, int i) {
+    public static void openEditorForResult(Activity activity, VideoModel videoModel, boolean showPrivateTip, EntrySource entrySource, FilteredPagedSource source, int position) {
         if (activity != null && videoModel != null) {
             if (AbConfigs.INSTANCE.isVideoStreamEnabled()) {
-                Intent createDetailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createDetailIntent(activity, source, videoModel, entrySource, i, false);
+                Intent createDetailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createDetailIntent(activity, source, videoModel, entrySource, position, false);
                 activity.startActivityForResult(createDetailIntent, 100);
                 return;
             }
@@ -785,12 +785,12 @@ public class MiscUtils {
                 return;
             }
             if (AppConfig.detailStyleEnabled) {
-                Intent createSingleDetailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createSingleDetailIntent(activity, new Intent().putExtra("llsid", videoModel.llsId).putExtra("KEY_MODEL", videoModel).putExtra("KEY_STYLE", style).putExtra("KEY_ENTRY_SOURCE", entrySource));
-                activity.startActivity(createSingleDetailIntent);
+                Intent detailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createSingleDetailIntent(activity, new Intent().putExtra("llsid", videoModel.llsId).putExtra("KEY_MODEL", videoModel).putExtra("KEY_STYLE", style).putExtra("KEY_ENTRY_SOURCE", entrySource));
+                activity.startActivity(detailIntent);
                 return;
             }
-            Intent createSingleDetailIntent2 = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createSingleDetailIntent(activity, new Intent().putExtra("llsid", videoModel.llsId).putExtra("KEY_MODEL", videoModel).putExtra("KEY_ENTRY_SOURCE", entrySource));
-            activity.startActivity(createSingleDetailIntent2);
+            Intent detailIntent = ((DetailIntentFactory) ServiceLocator.get(DetailFragmentFactory.class)).createSingleDetailIntent(activity, new Intent().putExtra("llsid", videoModel.llsId).putExtra("KEY_MODEL", videoModel).putExtra("KEY_ENTRY_SOURCE", entrySource));
+            activity.startActivity(detailIntent);
         }
     }
 
@@ -896,27 +896,21 @@ public class MiscUtils {
         Analytics.logClick("VideoGroup", map);
     }
 
-    /**
-     * Duration 0 is LENGTH_SHORT.
-     */
     public static void showToast(String text) {
-        Toast.makeText(ApplicationHolder.application, text, 0).show();
+        Toast.makeText(ApplicationHolder.application, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showResToast(int resId) {
         showToast(ApplicationHolder.application.getString(resId));
     }
 
-    /**
-     * Duration 1 is LENGTH_LONG and gravity 17 is CENTER.
-     */
     public static void showCenterToast(String text) {
-        Toast makeText = Toast.makeText(ApplicationHolder.application, text, 1);
-        View inflate = LayoutInflater.from(ApplicationHolder.application).inflate(R.layout.toast_big_center, null);
-        ((TextView) inflate.findViewById(R.id.text)).setText(text);
-        makeText.setView(inflate);
-        makeText.setGravity(17, 0, 0);
-        makeText.show();
+        Toast toast = Toast.makeText(ApplicationHolder.application, text, Toast.LENGTH_LONG);
+        View toastView = LayoutInflater.from(ApplicationHolder.application).inflate(R.layout.toast_big_center, null);
+        ((TextView) toastView.findViewById(R.id.text)).setText(text);
+        toast.setView(toastView);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**
@@ -924,7 +918,7 @@ public class MiscUtils {
      * ms one starts.
      */
     public static void fadeIn(View view) {
-        if (!(((double) view.getAlpha()) == 1.0d)) {
+        if (!(view.getAlpha() == 1.0d)) {
             view.animate().cancel();
             view.animate().alpha(1.0f).setDuration(200).setInterpolator(new LinearInterpolator()).setListener(new VisibleOnStartListener(view)).start();
         }
@@ -935,7 +929,7 @@ public class MiscUtils {
      * starts.
      */
     public static void fadeOut(View view) {
-        if (!(((double) view.getAlpha()) == 0.0d)) {
+        if (!(view.getAlpha() == 0.0d)) {
             view.animate().cancel();
             view.animate().alpha(0.0f).setDuration(200).setInterpolator(new LinearInterpolator()).setListener(new GoneOnEndListener(view)).start();
         }
@@ -961,7 +955,7 @@ public class MiscUtils {
      * Three quarters of the card width: 652 * 0.75 = 489.
      */
     public static int getScaledCardWidth() {
-        return (int) (((float) getCardWidth()) * 0.75f);
+        return (int) (getCardWidth() * 0.75f);
     }
 
     /**
@@ -1024,15 +1018,14 @@ public class MiscUtils {
      */
     public static int getColorCompat(int colorRes) {
         Resources resources = ApplicationHolder.application.getResources();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return resources.getColor(colorRes);
         }
         return resources.getColor(colorRes, null);
     }
 
     public static boolean isRtl(View view) {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        if (view.getLayoutDirection() == 1) {
+        if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             return true;
         }
         return false;

@@ -43,7 +43,7 @@ class DeletePresenter : ShotBaseFragment() {
         params.negativeRes = StringRes.cancel
         params.negativeListener = null
         params.positiveRes = StringRes.ok
-        params.neutralListener = ShotClickListener(this)
+        params.positiveListener = ShotClickListener(this)
         val dialog = CommonDialogFragment()
         dialog.params = params
         val activity = context!!.activity
@@ -69,11 +69,11 @@ class DeletePresenter : ShotBaseFragment() {
     fun deleteLastSegment() {
         val shotManager: ShotManager? = shotManager
         if (shotManager != null) {
-            val faceDetector = shotManager.faceDetector
-            faceDetector.segments.removeLastSegment()
+            val recordManager = shotManager.recordManager
+            recordManager.segments.removeLastSegment()
             // When no segments remain, NotifyStartRunnable is posted on the main handler.
-            if (faceDetector.segments.hasNoSegments()) {
-                MainHandler.handler.post(NotifyStartRunnable(faceDetector))
+            if (recordManager.segments.hasNoSegments()) {
+                MainHandler.handler.post(NotifyStartRunnable(recordManager))
             }
         }
     }

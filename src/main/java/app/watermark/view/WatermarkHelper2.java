@@ -42,6 +42,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
@@ -220,7 +221,7 @@ public class WatermarkHelper2{
     params.put("position", info.lastPosition);
     params.put("librarycategoryId", info.eventName);
     params.put("templateMode", info.visibleCount);
-    Analytics.logEvent("Show", "FrameShow", (Map<String, Object>) params, null, false);
+    Analytics.logEvent("Show", "FrameShow", params, null, false);
   }
   public static float getHalfDensity() {
     return AppContext.getApp().getResources().getDisplayMetrics().density / 2;
@@ -268,8 +269,7 @@ public class WatermarkHelper2{
    */
   public static List historyTabsFallback(Throwable throwable) throws Exception {
     MultiTabHost.TabData tabData = new MultiTabHost.TabData(0, ResourceUtils.getString2(StringResources.history, new Object[0]), -1L);
-    List<MultiTabHost.TabData> listOf = Collections.singletonList(tabData);
-    return listOf;
+    return Collections.singletonList(tabData);
   }
 
   public static void reportLogin(String from) {
@@ -387,11 +387,11 @@ public class WatermarkHelper2{
   public static void applyLightStatusBar(@androidx.annotation.NonNull Activity activity) {
     try {
       // API 23 and up get a white bar with dark icons; API 21 and 22 only get a color.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         Window window = activity.getWindow();
         window.setStatusBarColor(Color.WHITE);
         setStatusBarDarkMode(activity, true);
-      } else if (Build.VERSION.SDK_INT >= 21) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         activity.getWindow().setStatusBarColor(520093696);
       }
     } catch (Throwable thr) {
@@ -472,11 +472,11 @@ public class WatermarkHelper2{
   public static void reportDirtyData(String data) {
     Map<String, Object> params = new ArrayMap<>();
     params.put("dirtyData", data);
-    Analytics.logEvent("State", "DirtyData", (Map<String, Object>) params);
+    Analytics.logEvent("State", "DirtyData", params);
   }
 
   // Network urls on a configured resize host get a "_resize_w.._h.._q.." suffix before loading.
-  public static final <T> RequestBuilder<T> loadResizedImage(RequestBuilder<T> url, String url2, int width, int height, int quality) {
+  public static final <T> RequestBuilder<T> loadResizedImage(RequestBuilder<T> requestBuilder, String url, int width, int height, int quality) {
     // This throws only when AppConfig.skipSizeCheck is set and a size is not positive. Otherwise
     // any size passes.
     boolean skipWidthHeightCheck = (width > 0 && height > 0) || !AppConfig.skipSizeCheck;
@@ -484,7 +484,7 @@ public class WatermarkHelper2{
       String msv = "illegal width(" + width + ") height(" + height + ")";
       throw new IllegalStateException(msv.toString());
     }
-    String resized = url2;
+    String resized = url;
     if (URLUtil.isNetworkUrl(resized)) {
       ConfigPreferences mvPrefs = ConfigPreferences.INSTANCE;
       List<String> hosts = mvPrefs.getResizeHosts();
@@ -517,34 +517,34 @@ public class WatermarkHelper2{
         }
       }
     }
-    url.load(((resized)));
-    Intrinsics.checkNotNullExpressionValue(url, "load(newUrl)");
-    return url;
+    requestBuilder.load(((resized)));
+    Intrinsics.checkNotNullExpressionValue(requestBuilder, "load(newUrl)");
+    return requestBuilder;
   }
 
-  public static void setStatusBarDarkMode(@androidx.annotation.NonNull Activity activity, boolean md) {
+  public static void setStatusBarDarkMode(@androidx.annotation.NonNull Activity activity, boolean darkMode) {
     try {
-      if (Build.VERSION.SDK_INT >= 23) {// 6.0 & up support this
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0 & up support this
         // The MIUI flag is applied on every brand check; it is a no-op off xiaomi.
-        setMiuiStatusBarDark(activity, md);
+        setMiuiStatusBarDark(activity, darkMode);
         if (MiscUtils.isRomBrand("oppo")) {
           try {
             Window window = activity.getWindow();
-            if (md) {
-              window.addFlags(Integer.MIN_VALUE);
+            if (darkMode) {
+              window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             } else {
-              window.addFlags(Integer.MIN_VALUE);
+              window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             View decorView = window.getDecorView();
             int value = decorView.getSystemUiVisibility();
-            if (Build.VERSION.SDK_INT >= 23) {
-              if (md) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+              if (darkMode) {
                 value |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
               } else {
                 value &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
               }
-            } else if (Build.VERSION.SDK_INT >= 21) {
-              if (md) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+              if (darkMode) {
                 value |= 0x00000010;
               } else {
                 value &= ~0x00000010;
@@ -559,19 +559,19 @@ public class WatermarkHelper2{
         if (decorView == null) {
           return;
         }
-        int fivi = decorView.getSystemUiVisibility();
+        int uiVisibility = decorView.getSystemUiVisibility();
         // When the light status bar flag already matches the request, the flags are left as they
         // are.
-        boolean needsroll = (fivi & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0 == md;
-        if (needsroll) {
+        boolean alreadyMatches = (uiVisibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0 == darkMode;
+        if (alreadyMatches) {
           return;
         }
-        if (md && Build.VERSION.SDK_INT >= 23) {
-          fivi |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        if (darkMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+          uiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
-          fivi &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+          uiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        decorView.setSystemUiVisibility(fivi);
+        decorView.setSystemUiVisibility(uiVisibility);
       }
     } catch (Throwable thr) {
       thr.printStackTrace();

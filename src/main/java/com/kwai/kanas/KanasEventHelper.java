@@ -245,17 +245,17 @@ public class KanasEventHelper {
     // The time zone string is built once and reused by later events.
     if (TextUtils.isEmpty((CharSequence) timeZone)) {
       TimeZone tz = TimeZone.getDefault();
-      String n = "";
+      String displayName = "";
       try {
-        // If the display name lookup fails, n stays empty and the value becomes " " plus the zone
-        // ID. AssertionError is caught as well as exceptions.
-        n = tz.getDisplayName(false, TimeZone.SHORT);
+        // If the display name lookup fails, displayName stays empty and the value becomes " " plus
+        // the zone ID. AssertionError is caught as well as exceptions.
+        displayName = tz.getDisplayName(false, TimeZone.SHORT);
       } catch (AssertionError | Exception e) {
         Log.e(TAG, "TimeZone displayName get failed", e);
         Kanas.get().getConfig().logger().logErrors(e);
       }
       // For example "PST America/Los_Angeles".
-      timeZone = n + " " + tz.getID();
+      timeZone = displayName + " " + tz.getID();
     }
     reportEvent.timeZone = timeZone;
 
@@ -337,7 +337,7 @@ public class KanasEventHelper {
 
   public static boolean hasPermission(Context context, String permission) {
     // Below API 23, permissions are granted at install time, so they are reported as held.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return context.checkSelfPermission(permission)
           == PackageManager.PERMISSION_GRANTED;
     } else {
@@ -537,7 +537,7 @@ public class KanasEventHelper {
    * scaled double is used instead.
    */
   public static long nextRandomLong(long n) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       return ThreadLocalRandom.current().nextLong(n);
     } else {
       double d = RANDOM.nextDouble();

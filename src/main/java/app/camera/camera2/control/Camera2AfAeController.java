@@ -249,11 +249,11 @@ public class Camera2AfAeController implements AutoExposureControl {
                 CameraCharacteristics characteristics = session.characteristics;
                 boolean isFrontCamera = session.sessionOptions.frontCamera;
                 int displayRotation = CommonUtils.getDisplayRotation(session.context);
-                int sensorOrientation = session.getMaxZoom();
+                int sensorOrientation = session.getSensorOrientation();
                 CameraSize previewSize = session.previewSize;
                 CameraSize pictureSize = session.previewCropSize;
                 // fall back to the full sensor area when no crop region is set
-                Rect cropRegion = session.getCameraListener().cropRegion;
+                Rect cropRegion = session.getZoomControl().cropRegion;
                 // Region coordinates are in active-array space, so the mapping must use the
                 // current zoom crop.
                 if (cropRegion == null) {

@@ -125,7 +125,7 @@ public abstract class Camera2Session implements CameraApi {
         this.zoomControl = new Camera2ZoomControl(this);
         this.flashController = new Camera2FlashController(this);
         this.focusController = new Camera2AfAeController(this);
-        this.pictureCapture = new Camera2PictureControl(this, getCameraListener(), sessionOptions.useYuvOutputForCamera2TakePicture, sessionOptions.flip);
+        this.pictureCapture = new Camera2PictureControl(this, getZoomControl(), sessionOptions.useYuvOutputForCamera2TakePicture, sessionOptions.flip);
         // Reuse the previous session's camera if it is the same camera with the same config
         if (session != null && session.sessionOptions.frontCamera == this.sessionOptions.frontCamera && session.cameraConfig == this.cameraConfig) {
             shouldOpen = false;
@@ -279,14 +279,14 @@ public abstract class Camera2Session implements CameraApi {
 
         // If the template turned lens OIS on and OFF (0) is available, it is switched off here.
         // Lens OIS is then only on when the stabilization choice below enables it.
-        if (this.requestBuilder.get(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE) != null && this.requestBuilder.get(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE).intValue() == CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_ON && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION), 0)) {
-            this.requestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 0);
+        if (this.requestBuilder.get(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE) != null && this.requestBuilder.get(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE).intValue() == CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_ON && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION), CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_OFF)) {
+            this.requestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_OFF);
         }
 
         // Same for video stabilization: the template default is cleared so that only the choice
         // below can turn it on.
-        if (this.requestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE) != null && this.requestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE).intValue() == CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES), 0)) {
-            this.requestBuilder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, 0);
+        if (this.requestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE) != null && this.requestBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE).intValue() == CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES), CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF)) {
+            this.requestBuilder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF);
         }
 
         this.applyFpsRange(sessionOptions.minFps, sessionOptions.maxFps);
@@ -521,7 +521,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public int getSensorOrientation() {
+    public int getMaxPreviewFps() {
         ArrayList<Range<Integer>> ranges = this.fpsRanges;
         int maxFps = 0;
         if (ranges == null) {
@@ -537,12 +537,12 @@ public abstract class Camera2Session implements CameraApi {
 
     @Override
     @NonNull
-    public FlashControl getCaptureListener() {
+    public FlashControl getFlashControl() {
         return this.flashController;
     }
 
     @Override
-    public CameraSize[] getSupportedPreviewSizes() {
+    public CameraSize[] getRecordingSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             return CameraSize.fromSizes(map.getOutputSizes(ImageFormat.YUV_420_888));
@@ -553,12 +553,12 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public boolean isHdrSupported() {
+    public boolean isTakePictureSupported() {
         return this.pictureCapture.enabled;
     }
 
     @Override
-    public CameraSize[] getSupportedRecordingSizes() {
+    public CameraSize[] getPictureSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             if (map == null) {
@@ -574,12 +574,12 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public StabilizationType getParams() {
+    public StabilizationType getVideoStabilizationType() {
         return stabilizationType;
     }
 
     @Override
-    public CameraSize getCurrentPreviewSize() {
+    public CameraSize getPictureCropSize() {
         return this.pictureCapture.pictureSize;
     }
 
@@ -604,24 +604,24 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public int getMaxZoom() {
+    public int getSensorOrientation() {
         return this.characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
     }
 
     @Override
-    public AutoExposureControl getStateListener() {
+    public AutoExposureControl getAutoExposureControl() {
         return this.focusController;
     }
 
     @Override
-    public CameraSize getVideoSize() {
+    public CameraSize getPreviewSize() {
         return this.previewSize;
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isPictureHdrSupported() {
         // 18 is the HDR scene mode
-        return this.characteristics != null && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES), 18);
+        return this.characteristics != null && CommonUtils.containsInt(this.characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES), CaptureRequest.CONTROL_SCENE_MODE_HDR);
     }
 
     /**
@@ -861,9 +861,9 @@ public abstract class Camera2Session implements CameraApi {
 
     public final void refreshResolution() {
         int rotationDegree = CommonUtils.getDisplayRotation(this.context);
-        boolean isTransposed = CommonUtils.isRotated90(rotationDegree, this.getMaxZoom());
-        CameraSize[] previewSizes = this.getSupportedSizes();
-        CameraSize[] pictureSizes = this.getSupportedRecordingSizes();
+        boolean isTransposed = CommonUtils.isRotated90(rotationDegree, this.getSensorOrientation());
+        CameraSize[] previewSizes = this.getPreviewSizes();
+        CameraSize[] pictureSizes = this.getPictureSizes();
         this.applyPreviewCalculator(new PreviewSizeCalculator(this.cameraConfig, isTransposed, previewSizes, pictureSizes));
     }
 
@@ -903,7 +903,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public CameraSize[] getSupportedSizes() {
+    public CameraSize[] getPreviewSizes() {
         if (this.characteristics != null) {
             StreamConfigurationMap map = this.characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             if (map == null) {
@@ -919,7 +919,7 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @NonNull
-    public final Camera2ZoomControl getCameraListener() {
+    public final Camera2ZoomControl getZoomControl() {
         return this.zoomControl;
     }
 
@@ -1037,12 +1037,12 @@ public abstract class Camera2Session implements CameraApi {
     }
 
     @Override
-    public void setAutoExposureLock(boolean enabled) {
+    public void setZeroShutterLagEnabled(boolean enabled) {
         com.kwai.camerasdk.log.Log.i("Camera2Session", "Camera2 do not support ZSL currently.");
     }
 
     @Override
-    public CameraSize getPictureSize() {
+    public CameraSize getPreviewCropSize() {
         return this.previewCropSize;
     }
 
@@ -1095,7 +1095,7 @@ public abstract class Camera2Session implements CameraApi {
      * running session is left as it is.
      */
     @Override
-    public void setFlashEnabled(boolean enabled) {
+    public void setVideoStabilizationEnabled(boolean enabled) {
         if (enabled != this.sessionOptions.videoStabilizationEnabled) {
             this.sessionOptions.videoStabilizationEnabled = enabled;
             switch (sessionOptions.stabilizationMode) {
@@ -1243,8 +1243,8 @@ public abstract class Camera2Session implements CameraApi {
     public void setRecordingFps(int width, int height, int maxPreviewSize) {
         this.cameraConfig.previewSize = new CameraSize(width, height);
         this.cameraConfig.maxDimension = maxPreviewSize;
-        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getMaxZoom());
-        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
+        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getSensorOrientation());
+        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getPreviewSizes(), this.getPictureSizes());
         CameraSize currentPreviewSize = this.previewSize;
         CameraSize newPreviewSize;
         boolean previewSizeChanged = currentPreviewSize != null && (newPreviewSize = calculator.selectedSize) != null && !currentPreviewSize.equals(newPreviewSize);
@@ -1269,8 +1269,8 @@ public abstract class Camera2Session implements CameraApi {
         }
         this.sessionOptions.useYuvOutputForCamera2TakePicture = useYuvOutput;
         this.cameraConfig.pictureSize = pictureSize;
-        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getMaxZoom());
-        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getSupportedSizes(), this.getSupportedRecordingSizes());
+        boolean isTransposed = CommonUtils.isRotated90(CommonUtils.getDisplayRotation(this.context), this.getSensorOrientation());
+        PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.cameraConfig, isTransposed, this.getPreviewSizes(), this.getPictureSizes());
         CameraSize currentPictureSize = this.pictureCapture.pictureSize;
         if (currentPictureSize != null) {
             CameraSize newPictureSize = calculator.pictureSize;
@@ -1292,12 +1292,12 @@ public abstract class Camera2Session implements CameraApi {
     public abstract CaptureRequest.Builder createRequestBuilder(CameraDevice device, List<Surface> surfaces) throws CreateCaptureRequestException;
 
     @Override
-    public boolean isReady() {
+    public boolean isPreviewHdrSupported() {
         return false;
     }
 
     @Override
-    public void setTorchEnabled(boolean enabled) {
+    public void setHdrEnabled(boolean enabled) {
     }
 
     public class DeviceStateCallback extends CameraDevice.StateCallback {

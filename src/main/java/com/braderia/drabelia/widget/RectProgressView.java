@@ -6,6 +6,7 @@ import app.util6.CommonUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.SweepGradient;
@@ -138,20 +139,20 @@ public class RectProgressView extends RelativeLayout {
         canvas.drawPath(this.topPath, this.progressPaint);
     }
 
-    public void setOutlineBackGroundColor(int i) {
-        this.backgroundColor = i;
-        this.backgroundPaint.setColor(i);
+    public void setOutlineBackGroundColor(int color) {
+        this.backgroundColor = color;
+        this.backgroundPaint.setColor(color);
         invalidate();
     }
 
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
         // Clamps to 0..100. Below 0 becomes 0 and above 100 becomes 100.
         int clamped = 100;
-        if (i < 0) {
-            i = 0;
+        if (progress < 0) {
+            progress = 0;
         }
-        if (i <= 100) {
-            clamped = i;
+        if (progress <= 100) {
+            clamped = progress;
         }
         this.progress = clamped;
         invalidate();
@@ -161,17 +162,16 @@ public class RectProgressView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public RectProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RectProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.pathRanges = new int[3];
         this.context = context;
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.RectProgressView);
         this.backgroundColor = attributes.getColor(ResourceIds.RectProgressView_back_ground_progress_color, 0);
-        // The default -1 is opaque white.
-        this.progressColor0 = attributes.getColor(ResourceIds.RectProgressView_progress_color0, -1);
-        this.progressColor1 = attributes.getColor(ResourceIds.RectProgressView_progress_color1, -1);
-        this.progressColor2 = attributes.getColor(ResourceIds.RectProgressView_progress_color2, -1);
-        this.progressColor3 = attributes.getColor(ResourceIds.RectProgressView_progress_color3, -1);
+        this.progressColor0 = attributes.getColor(ResourceIds.RectProgressView_progress_color0, Color.WHITE);
+        this.progressColor1 = attributes.getColor(ResourceIds.RectProgressView_progress_color1, Color.WHITE);
+        this.progressColor2 = attributes.getColor(ResourceIds.RectProgressView_progress_color2, Color.WHITE);
+        this.progressColor3 = attributes.getColor(ResourceIds.RectProgressView_progress_color3, Color.WHITE);
         this.outlineWidth = attributes.getDimensionPixelSize(ResourceIds.RectProgressView_outlineWidth, 3);
         attributes.recycle();
         this.progressPaint = new Paint();

@@ -5,6 +5,7 @@ import app.resource.drawable2.ResourceIds;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -20,7 +21,7 @@ public class RoundProgressView extends View {
     public int startAngle;
     public int max = 0;
     public int progress = 0;
-    public int progressColor = -16776961;
+    public int progressColor = Color.BLUE;
     public float roundWidth = 100.0f;
     public float progressWidth = 100.0f;
 
@@ -61,9 +62,9 @@ public class RoundProgressView extends View {
         canvas.restore();
     }
 
-    public synchronized void setMax(int i) {
-        if (i >= 0) {
-            this.max = i;
+    public synchronized void setMax(int max) {
+        if (max >= 0) {
+            this.max = max;
         } else {
             throw new IllegalArgumentException("max not less than 0");
         }
@@ -73,12 +74,12 @@ public class RoundProgressView extends View {
      * Negative values throw and values above max are clamped. postInvalidate lets this be called
      * off the UI thread.
      */
-    public synchronized void setProgress(int i) {
-        if (i >= 0) {
-            if (i > this.max) {
-                i = this.max;
+    public synchronized void setProgress(int progress) {
+        if (progress >= 0) {
+            if (progress > this.max) {
+                progress = this.max;
             }
-            this.progress = i;
+            this.progress = progress;
             postInvalidate();
         } else {
             throw new IllegalArgumentException("progress not less than 0");
@@ -89,15 +90,14 @@ public class RoundProgressView extends View {
         this(context, attributeSet, 0);
     }
 
-    public RoundProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        this.roundColor = -65536;
+    public RoundProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        this.roundColor = Color.RED;
         this.paint = new Paint();
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceIds.RoundProgressView);
-        // The defaults -65536 and -16711936 are opaque red and green.
-        this.roundColor = attributes.getColor(ResourceIds.RoundProgressView_rpv_roundColor, -65536);
+        this.roundColor = attributes.getColor(ResourceIds.RoundProgressView_rpv_roundColor, Color.RED);
         this.roundWidth = attributes.getDimension(ResourceIds.RoundProgressView_rpv_roundWidth, 5.0f);
-        this.progressColor = attributes.getColor(ResourceIds.RoundProgressView_rpv_progressColor, -16711936);
+        this.progressColor = attributes.getColor(ResourceIds.RoundProgressView_rpv_progressColor, Color.GREEN);
         this.progressWidth = attributes.getDimension(ResourceIds.RoundProgressView_rpv_progressWidth, this.roundWidth);
         this.max = attributes.getInteger(ResourceIds.RoundProgressView_rpv_max, 100);
         this.startAngle = attributes.getInt(ResourceIds.RoundProgressView_rpv_startAngle, 90);

@@ -278,14 +278,14 @@ public class ReportManager {
                 filterMain.addAction("com.kw.ee.vv");
                 filterMain.addAction("com.kw.rr.yy.dd");
                 filterMain.addAction("android.intent.action.SCREEN_ON");
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // On API 33+ the main filter is registered as not exported, so other apps
                     // cannot send these actions to it.
                     this.context.registerReceiver(this.receiver, filterMain, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     this.context.registerReceiver(this.receiver, filterMain);
                 }
-                if (Build.VERSION.SDK_INT >= 21 && normal) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && normal) {
                     IntentFilter filterPackage = new IntentFilter();
                     filterPackage.addAction("android.intent.action.PACKAGE_ADDED");
                     filterPackage.addAction("android.intent.action.PACKAGE_REPLACED");
@@ -473,17 +473,17 @@ public class ReportManager {
             if (this.uploadRecords(records, network, dataSize, source) == 2) {
                 LogUtils.warn("sr may failed. break!");
             } else {
-                int k = 3;
+                int retriesLeft = 3;
                 records = this.loadRecords(param, network);
 
-                while (records != null && records.size() != 0 && k > 0) {
+                while (records != null && records.size() != 0 && retriesLeft > 0) {
                     if (this.uploadRecords(records, network, dataSize, source) == 2) {
                         LogUtils.warn("sr may failed. break!");
                         break;
                     }
 
                     records = this.loadRecords(param, network);
-                    --k;
+                    --retriesLeft;
                 }
 
             }

@@ -37,6 +37,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
@@ -292,9 +293,9 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
         if (sCameraNumbers > 0) {
             return sCameraNumbers;
         }
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
-                CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+                CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                 int length;
                 try {
                     length = cameraManager.getCameraIdList().length;
@@ -367,14 +368,14 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public float getAECompensation() {
         if (currentSession != null) {
-            return currentSession.getStateListener().getAECompensation();
+            return currentSession.getAutoExposureControl().getAECompensation();
         }
         return 0;
     }
 
     @Override
     public AutoExposureControl.AfAeMode getAFAEMode() {
-        return (currentSession != null) ? currentSession.getStateListener().getAFAEMode() : AutoExposureControl.AfAeMode.Auto;
+        return (currentSession != null) ? currentSession.getAutoExposureControl().getAFAEMode() : AutoExposureControl.AfAeMode.Auto;
     }
 
     public Camera getCamera() {
@@ -408,7 +409,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public float getExposureValueStep() {
         if (currentSession != null) {
-            return currentSession.getStateListener().getExposureValueStep();
+            return currentSession.getAutoExposureControl().getExposureValueStep();
         }
         return 0;
     }
@@ -416,7 +417,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     @NonNull
     public FlashControl.FlashMode getFlashMode() {
-        return currentSession != null ? currentSession.getCaptureListener().getFlashMode() : FlashControl.FlashMode.FLASH_MODE_OFF;
+        return currentSession != null ? currentSession.getFlashControl().getFlashMode() : FlashControl.FlashMode.FLASH_MODE_OFF;
     }
 
     @Override
@@ -432,7 +433,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public int getMaxAECompensation() {
         if (currentSession != null) {
-            return currentSession.getStateListener().getMaxAECompensation();
+            return currentSession.getAutoExposureControl().getMaxAECompensation();
         }
         return 0;
     }
@@ -440,25 +441,25 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public float getMaxZoom() {
         // With no session, min, max and current zoom are all 1.0.
-        return this.currentSession != null ? this.currentSession.getCameraListener().getMaxZoom() : 1.0F;
+        return this.currentSession != null ? this.currentSession.getZoomControl().getMaxZoom() : 1.0F;
     }
 
     @Override
     public int getMaxZoomSteps() {
-        return this.currentSession != null ? this.currentSession.getCameraListener().getMaxZoomSteps() : 0;
+        return this.currentSession != null ? this.currentSession.getZoomControl().getMaxZoomSteps() : 0;
     }
 
     @Override
     public int getMinAECompensation() {
         if (currentSession != null) {
-            return currentSession.getStateListener().getMinAECompensation();
+            return currentSession.getAutoExposureControl().getMinAECompensation();
         }
         return 0;
     }
 
     @Override
     public float getMinZoom() {
-        return currentSession != null ? currentSession.getCameraListener().getMinZoom() : 1.0F;
+        return currentSession != null ? currentSession.getZoomControl().getMinZoom() : 1.0F;
     }
 
     public long getNativeCameraController() {
@@ -498,12 +499,12 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     @NonNull
     public FlashControl.FlashMode[] getSupportedFlashModes() {
-        return this.currentSession != null ? this.currentSession.getCaptureListener().getSupportedFlashModes() : new FlashControl.FlashMode[0];
+        return this.currentSession != null ? this.currentSession.getFlashControl().getSupportedFlashModes() : new FlashControl.FlashMode[0];
     }
 
     @Override
     public float getZoom() {
-        return this.currentSession != null ? this.currentSession.getCameraListener().getZoom() : 1.0F;
+        return this.currentSession != null ? this.currentSession.getZoomControl().getZoom() : 1.0F;
     }
 
     /**
@@ -602,7 +603,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public boolean isZoomSupported() {
         if (currentSession != null) {
-            return currentSession.getCameraListener().isZoomSupported();
+            return currentSession.getZoomControl().isZoomSupported();
         }
         return false;
     }
@@ -653,15 +654,15 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     public void reset() {
         // Requires a non-null currentSession. Listeners are reset before capabilities are read,
         // and sizes are refreshed last.
-        currentSession.getStateListener().reset();
-        currentSession.getCameraListener().reset();
-        currentSession.getCaptureListener().reset();
+        currentSession.getAutoExposureControl().reset();
+        currentSession.getZoomControl().reset();
+        currentSession.getFlashControl().reset();
         horizontalViewAngle = currentSession.getHorizontalViewAngle();
         focalLength = currentSession.getFocalLength();
-        cameraOrientation = currentSession.getMaxZoom();
-        maxPreviewFps = currentSession.getSensorOrientation();
-        isPictureHdrSupported = currentSession.isRecording();
-        isPreviewHdrSupported = currentSession.isReady();
+        cameraOrientation = currentSession.getSensorOrientation();
+        maxPreviewFps = currentSession.getMaxPreviewFps();
+        isPictureHdrSupported = currentSession.isPictureHdrSupported();
+        isPreviewHdrSupported = currentSession.isPreviewHdrSupported();
         resetSize();
     }
 
@@ -695,7 +696,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 // Like the other posted setters, it is dropped without notice if no session is
                 // open when it runs.
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAECompensation(compensation);
+                    currentSession.getAutoExposureControl().setAECompensation(compensation);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -715,7 +716,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAFAEAutoMode(enableFaceDetectAutoExposure && isFrontCamera());
+                    currentSession.getAutoExposureControl().setAFAEAutoMode(enableFaceDetectAutoExposure && isFrontCamera());
                     stateHolder.onSessionOperated();
                 }
             }
@@ -723,14 +724,14 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     }
 
     @Override
-    public void setAFAEMeteringRegions(final Rect[] rects, final int[] weights, final int startLevel, final int maxExposure, final LayoutMode frameLayout) {
+    public void setAFAEMeteringRegions(final Rect[] rects, final int[] weights, final int width, final int height, final LayoutMode frameLayout) {
         // Logs an empty rect when no regions are given.
         Log.d(TAG, "setAFAEMeteringRegions rect: " + (rects != null && rects.length > 0 ? rects[0] : new Rect(0, 0, 0, 0)));
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAFAEMeteringRegions(rects, weights, startLevel, maxExposure, frameLayout);
+                    currentSession.getAutoExposureControl().setAFAEMeteringRegions(rects, weights, width, height, frameLayout);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -743,7 +744,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getStateListener().setAFAETapMode();
+                    currentSession.getAutoExposureControl().setAFAETapMode();
                     stateHolder.onSessionOperated();
                 }
             }
@@ -810,15 +811,15 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.setFlashEnabled(!disable);
+                    currentSession.setVideoStabilizationEnabled(!disable);
                     if (currentSession == null) {
                         Log.e(TAG, "enableVideoStabilizationIfSupport error, currentSession == null");
                         return;
                     }
-                    Log.i(TAG, "setCaptureStabilizationMode getVideoStabilizationType = " + currentSession.getParams());
+                    Log.i(TAG, "setCaptureStabilizationMode getVideoStabilizationType = " + currentSession.getVideoStabilizationType());
                     StatsHolder statsHolder = stats.get();
                     if (statsHolder != null) {
-                        statsHolder.setVideoStabilizationType(currentSession.getParams());
+                        statsHolder.setVideoStabilizationType(currentSession.getVideoStabilizationType());
                     }
                     stateHolder.onSessionOperated();
                 }
@@ -835,7 +836,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                 // value.
                 CameraControllerImpl.this.enableHdr = enableHdr;
                 if (currentSession != null) {
-                    currentSession.setTorchEnabled(getEnableHdr());
+                    currentSession.setHdrEnabled(getEnableHdr());
                 }
             }
         });
@@ -851,7 +852,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getCaptureListener().setFlashMode(flashMode);
+                    currentSession.getFlashControl().setFlashMode(flashMode);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -887,7 +888,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     @Override
     public void setOnZoomListener(@NonNull ZoomControl.OnZoomListener listener) {
         if (currentSession != null) {
-            currentSession.getCameraListener().setOnZoomListener(listener);
+            currentSession.getZoomControl().setOnZoomListener(listener);
         }
     }
 
@@ -918,7 +919,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.setAutoExposureLock(zeroShutterLagIfSupportEnabled);
+                    currentSession.setZeroShutterLagEnabled(zeroShutterLagIfSupportEnabled);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -932,7 +933,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getCameraListener().setZoom(zoom);
+                    currentSession.getZoomControl().setZoom(zoom);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -991,7 +992,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     }
 
     public boolean supportTakePicture() {
-        return currentSession != null && currentSession.isHdrSupported();
+        return currentSession != null && currentSession.isTakePictureSupported();
     }
 
     @Override
@@ -1139,7 +1140,7 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             @Override
             public void run() {
                 if (currentSession != null && stateHolder.isActive()) {
-                    currentSession.getCameraListener().setZoom(zoom);
+                    currentSession.getZoomControl().setZoom(zoom);
                     stateHolder.onSessionOperated();
                 }
             }
@@ -1280,8 +1281,8 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
             boolean hasGreaterThanOrEqualToFull;
             boolean allGreaterThanOrEqualToLimited;
             boolean allSupportYUV420;
-            if (Build.VERSION.SDK_INT >= 25) {
-                CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                 try {
                     String[] cameraIdList = cameraManager.getCameraIdList();
                     hasGreaterThanOrEqualToFull = false;
@@ -1293,24 +1294,23 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
                         CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
                         // Only front and back facing cameras are checked.
                         if (characteristics != null
-                                && (characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0
-                                || characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1)) {
+                                && (characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_FRONT
+                                || characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_BACK)) {
                             // A missing characteristic throws inside the try, which lands in the
                             // catch and selects Camera1.
                             int hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
                                     .intValue();
                             // Accept LIMITED (0), FULL (1) and LEVEL_3 (3) only.
-                            if (hardwareLevel != 0 && hardwareLevel != 1 && hardwareLevel != 3) {
+                            if (hardwareLevel != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED && hardwareLevel != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL && hardwareLevel != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3) {
                                 allGreaterThanOrEqualToLimited = false;
                                 break;
                             }
                             // At least one front or back camera must be FULL or LEVEL_3.
-                            if (hardwareLevel == 1 || hardwareLevel == 3) {
+                            if (hardwareLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL || hardwareLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3) {
                                 hasGreaterThanOrEqualToFull = true;
                             }
-                            // 35 is YUV_420_888.
                             if (CameraSize.fromSizes(characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
-                                    .getOutputSizes(35)).length <= 0) {
+                                    .getOutputSizes(ImageFormat.YUV_420_888)).length <= 0) {
                                 // A camera with no YUV output ends the scan with allSupportYUV420
                                 // false, which forces Camera1.
                                 allGreaterThanOrEqualToLimited = true;
@@ -1363,11 +1363,11 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
      */
     private void initCameraParametersAfterCameraOpened() {
         setAFAEAutoMode(enableFaceDetectAutoExposure);
-        Log.i(TAG, "initCameraParametersAfterCameraOpened getVideoStabilizationType = " + currentSession.getParams());
+        Log.i(TAG, "initCameraParametersAfterCameraOpened getVideoStabilizationType = " + currentSession.getVideoStabilizationType());
 
         StatsHolder statsHolder = stats.get();
         if (statsHolder != null) {
-            statsHolder.setVideoStabilizationType(currentSession.getParams());
+            statsHolder.setVideoStabilizationType(currentSession.getVideoStabilizationType());
         }
     }
 
@@ -1499,12 +1499,12 @@ public class CameraControllerImpl extends CameraDevice2 implements RecorderState
     }
 
     private void resetSize() {
-        this.previewCropSize = currentSession.getPictureSize();
-        this.cameraCaptureSize = currentSession.getVideoSize();
-        this.pictureCropSize = currentSession.getCurrentPreviewSize();
-        this.previewSizes = currentSession.getSupportedSizes();
-        this.recordingSizes = currentSession.getSupportedPreviewSizes();
-        this.pictureSizes = currentSession.getSupportedRecordingSizes();
+        this.previewCropSize = currentSession.getPreviewCropSize();
+        this.cameraCaptureSize = currentSession.getPreviewSize();
+        this.pictureCropSize = currentSession.getPictureCropSize();
+        this.previewSizes = currentSession.getPreviewSizes();
+        this.recordingSizes = currentSession.getRecordingSizes();
+        this.pictureSizes = currentSession.getPictureSizes();
     }
 
     private boolean setScreenBrightness(float brightness) {

@@ -29,7 +29,7 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
 
     lateinit var mAlbumSelectManager: SelectionState
 
-    val disposables = AlbumStateHolder()
+    val detectors = AlbumStateHolder()
     private var albumPresenter: TabRegistry? = null
 
     override fun getPageName(): String {
@@ -141,12 +141,11 @@ class AlbumActivity : BaseActivity(), AdProvider2 {
         super.onDestroy()
         albumPresenter?.destroy2()
 
-        // The shared media stores are emptied so the next album session starts without stale
-        // items.
-        disposables.prepared = true
-        disposables.imageStore.release()
-        disposables.videoStore.release()
-        disposables.audioStore.release()
+        // Marks the holder released and frees each detector.
+        detectors.released = true
+        detectors.faceDetector.release()
+        detectors.headSegmenter.release()
+        detectors.mattingProcessor.release()
     }
 
     override fun getAdTypes(): Array<AdPlacement> {

@@ -25,6 +25,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -97,7 +98,7 @@ public class VerifyPhoneDialog extends Dialog {
         }
     };
 
-    public VerifyPhoneDialog(Activity activity, String phoneNumber, String countryCode, LoginListener callback, String sourceTag) {
+    public VerifyPhoneDialog(Activity activity, String countryCode, String phoneNumber, LoginListener callback, String sourceTag) {
         super(activity, StyleRes.MusicClipDialog);
         this.activity = activity;
         this.phoneNumber = phoneNumber;
@@ -114,14 +115,14 @@ public class VerifyPhoneDialog extends Dialog {
             if (window != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // For example, a 1080px-wide screen with 90dp at 3.0 density gives 1080 - 270 =
-                // 810px. Gravity 17 is Gravity.CENTER.
+                // 810px.
                 lp.width = MiscUtils.getScreenWidth() - MiscUtils.dpToPx(90.0f);
-                lp.gravity = 17;
+                lp.gravity = Gravity.CENTER;
             }
             setCancelable(true);
             // The back key cancels, but touches outside the dialog do not.
             setCanceledOnTouchOutside(false);
-            phoneNumberText.setText(this.phoneNumber + " " + this.countryCode);
+            phoneNumberText.setText(this.countryCode + " " + this.phoneNumber);
             closeButton.setOnClickListener(new VerifyPhoneCancelClickListener(this));
             setOnDismissListener(new VerifyPhoneDismissListener(this));
             okButton.setOnClickListener(new VerifyCodeSubmitClickListener(this));

@@ -236,13 +236,13 @@ public class WebPage extends BaseActivity implements JsHandler {
   }
 
   @Override
-  public boolean onKeyDown(int i, KeyEvent event) {
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back walks the web history first and leaves the page only when there is none.
-    if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
       webView.goBack();
       return true;
     }
-    return super.onKeyDown(i, event);
+    return super.onKeyDown(keyCode, event);
   }
 
   public String buildUserAgent() {
@@ -307,10 +307,10 @@ public class WebPage extends BaseActivity implements JsHandler {
    * showNavigation shows the bar, and any value other than "true" hides it. Invalid colors are
    * only logged, and an empty title keeps the current one.
    */
-  public final void applyUrlParams(String str) {
+  public final void applyUrlParams(String url) {
     Uri uri;
     try {
-      uri = Uri.parse(str);
+      uri = Uri.parse(url);
     } catch (Exception e) {
       e.printStackTrace();
       return;

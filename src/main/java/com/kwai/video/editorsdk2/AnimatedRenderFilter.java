@@ -100,10 +100,9 @@ public class AnimatedRenderFilter
 
   private synchronized void saveCurrentSurfaces() {
     if (this.initialized) {
-      // 12377 is EGL_DRAW and 12378 is EGL_READ. They are saved so makeCurrent can restore them
-      // after views switch surfaces.
-      this.drawSurface = this.egl.eglGetCurrentSurface(12377);
-      this.readSurface = this.egl.eglGetCurrentSurface(12378);
+      // They are saved so makeCurrent can restore them after views switch surfaces.
+      this.drawSurface = this.egl.eglGetCurrentSurface(EGL10.EGL_DRAW);
+      this.readSurface = this.egl.eglGetCurrentSurface(EGL10.EGL_READ);
     }
   }
 
@@ -125,9 +124,9 @@ public class AnimatedRenderFilter
     }
 
     int targetFbo = request.getTargetFbo();
-    // 36160 is GL_FRAMEBUFFER. Views draw with the default framebuffer bound; targetFbo is rebound
+    // Views draw with the default framebuffer bound; targetFbo is rebound
     // at the end.
-    GLES20.glBindFramebuffer(36160, 0);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     this.saveCurrentSurfaces();
     List<ExternalAnimatedSubAssetData> subAssetDataList = request.getAnimatedSubAssetData();
     for (Map.Entry<EditorSdk2AnimatedRenderView, Integer> entry : this.viewsMap.entrySet()) {
@@ -174,7 +173,7 @@ public class AnimatedRenderFilter
 
     // Throws if the original surfaces cannot be restored.
     this.makeCurrent();
-    GLES20.glBindFramebuffer(36160, targetFbo);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, targetFbo);
     // Always null: output goes to the views, not into the pipeline.
     return null;
   }

@@ -105,7 +105,7 @@ public final class AudioPositionTracker {
     }
     // The platform returns a signed int; the mask reads it as an unsigned 32-bit frame count.
     long rawPlaybackHeadPosition = 0xffffffffL & this.audioTrack.getPlaybackHeadPosition();
-    if (Build.VERSION.SDK_INT <= 28) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
       // The head position may briefly read as zero while playing; keep reporting the last value.
       if (rawPlaybackHeadPosition == 0L && this.lastPlaybackHead > 0L && playState == 3) {
         // Records only the first zero read; isStalled compares against this start time.
@@ -260,9 +260,9 @@ public final class AudioPositionTracker {
   }
 
   public interface PositionListener {
-    void onUnderrun(int n, long l);
-    void onInvalidLatency(long l);
-    void onPositionFramesMismatch(long l, long l2, long l3, long l4);
-    void onSystemTimeUsMismatch(long l, long l2, long l3, long l4);
+    void onUnderrun(int bufferSize, long bufferDurationMs);
+    void onInvalidLatency(long latencyUs);
+    void onPositionFramesMismatch(long timestampPositionFrames, long timestampSystemTimeUs, long systemTimeUs, long playbackPositionUs);
+    void onSystemTimeUsMismatch(long timestampPositionFrames, long timestampSystemTimeUs, long systemTimeUs, long playbackPositionUs);
   }
 }

@@ -43,7 +43,7 @@ public class MultiTabHost extends RecyclerView {
     public final void initLayout() {
         LinearLayoutManager linearLayoutManager =
             new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(linearLayoutManager);
         // A null animator turns off item animations when the adapter's contents change.
         setItemAnimator(null);
@@ -71,8 +71,7 @@ public class MultiTabHost extends RecyclerView {
         if (getSelecteIndex() < 0 || getSelecteIndex() >= tabs.size()) {
             return null;
         }
-        TabData data = tabs.get(getSelecteIndex());
-        return data;
+        return tabs.get(getSelecteIndex());
     }
 
     public int getSelecteIndex() {
@@ -97,19 +96,19 @@ public class MultiTabHost extends RecyclerView {
     public void bindViewPager(ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (adapter != null) {
-                    adapter.selectTab(i);
+                    adapter.selectTab(position);
                 }
-                MultiTabHost.this.smoothScrollToPosition(i);
+                MultiTabHost.this.smoothScrollToPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         addTabListener(new TabListener(viewPager));

@@ -33,9 +33,8 @@ public class DeviceInfo
       ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
       ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
       localActivityManager.getMemoryInfo(localMemoryInfo);
-      long l = localMemoryInfo.availMem;
-      int i = (int)(100L * l / getTotalMemory());
-      return i;
+      long availMem = localMemoryInfo.availMem;
+      return (int)(100L * availMem / getTotalMemory());
     }
     catch (Throwable localThrowable)
     {
@@ -94,9 +93,9 @@ public class DeviceInfo
     {
       Set<String> localSet = new HashSet<>();
       int i = Build.VERSION.SDK_INT;
-      // -1 asks for services of every feedback type. The set drops duplicate ids, and its
+      // FEEDBACK_ALL_MASK asks for services of every feedback type. The set drops duplicate ids, and its
       // iteration order is unspecified.
-      for (AccessibilityServiceInfo localServiceInfo : ((AccessibilityManager)paramContext.getSystemService("accessibility")).getEnabledAccessibilityServiceList(-1))
+      for (AccessibilityServiceInfo localServiceInfo : ((AccessibilityManager)paramContext.getSystemService("accessibility")).getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK))
         localSet.add(localServiceInfo.getId());
       boolean first = true;
       for (String id : localSet)
@@ -122,8 +121,8 @@ public class DeviceInfo
   {
     try
     {
-      long l = Runtime.getRuntime().maxMemory();
-      return Long.toString(Runtime.getRuntime().totalMemory()) + ":" + Long.toString(l);
+      long maxMemory = Runtime.getRuntime().maxMemory();
+      return Long.toString(Runtime.getRuntime().totalMemory()) + ":" + Long.toString(maxMemory);
     }
     catch (Throwable localThrowable)
     {
@@ -141,9 +140,9 @@ public class DeviceInfo
     try
     {
       BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
-      long l = 1024L * Long.parseLong(localBufferedReader.readLine().split("\\s+")[1]);
+      long totalMemory = 1024L * Long.parseLong(localBufferedReader.readLine().split("\\s+")[1]);
       localBufferedReader.close();
-      return l;
+      return totalMemory;
     }
     catch (Throwable localThrowable)
     {
@@ -161,12 +160,11 @@ public class DeviceInfo
     try
     {
       BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
-      String str = localBufferedReader.readLine();
+      String firstLine = localBufferedReader.readLine();
       localBufferedReader.close();
-      if (str != null)
+      if (firstLine != null)
       {
-        String[] arrayOfString = str.split(" ");
-        return arrayOfString;
+        return firstLine.split(" ");
       }
     }
     catch (Throwable localThrowable)
@@ -188,7 +186,7 @@ public class DeviceInfo
       {
         // The result is discarded. A NullPointerException from this call makes the method report
         // false.
-        localAccessibilityManager.getEnabledAccessibilityServiceList(16);
+        localAccessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC);
       }
       catch (NullPointerException localNullPointerException)
       {

@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.StateSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -122,32 +124,32 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this(context, attrs, 0);
     }
 
-    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // fillViewport stretches the container when the tabs are narrower than the strip. Without
         // setWillNotDraw(false), onDraw, which paints the indicator, would be skipped.
         setFillViewport(true);
         setWillNotDraw(false);
         LinearLayout linearLayout = new LinearLayout(context);
         this.tabsContainer = linearLayout;
-        // Orientation 0 is horizontal and gravity 16 centers tabs vertically. Clipping is off so
-        // tab content may draw past its bounds.
-        linearLayout.setOrientation(0);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // The tabs run horizontally, centered vertically. Clipping is off so tab content may draw
+        // past its bounds.
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.tabsContainer.setClipChildren(false);
         this.tabsContainer.setClipToPadding(false);
-        this.tabsContainer.setGravity(16);
+        this.tabsContainer.setGravity(Gravity.CENTER_VERTICAL);
         addView(this.tabsContainer);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.PagerSlidingTabStrip);
         // The defaults are a black indicator 3 dp high, gray normal and black selected text, and
         // no margins. An indicatorWidth of 0 makes the indicator span the whole tab.
-        this.indicatorColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsIndicatorColor, -16777216);
+        this.indicatorColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsIndicatorColor, Color.BLACK);
         this.indicatorHeight = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsIndicatorHeight, MiscUtils.dpToPx(3.0f));
         this.indicatorMarginBottom = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsIndicatorMarginBottom, 0);
         this.indicatorWidth = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsIndicatorWidth, 0);
         this.indicatorCornerRadius = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsIndicatorCornerRadius, 0);
-        this.tabNormalColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsTabNormalColor, -7829368);
-        this.tabSelectedColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsTabSelectedColor, -16777216);
+        this.tabNormalColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsTabNormalColor, Color.GRAY);
+        this.tabSelectedColor = obtainStyledAttributes.getColor(Styleables.PagerSlidingTabStrip_pstsTabSelectedColor, Color.BLACK);
         this.tabSpaceMargin = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsTabSpaceMargin, 0);
         this.tabSpaceMarginEdge = obtainStyledAttributes.getDimensionPixelSize(Styleables.PagerSlidingTabStrip_pstsTabSpaceMarginEdge, 0);
         obtainStyledAttributes.recycle();
@@ -161,7 +163,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * Needs viewPager set and tabCount already updated, because the last tab's end margin depends
      * on tabCount - 1.
      */
-    public final void addTab(int i, TabItem tabItem) {
+    public final void addTab(int position, TabItem tabItem) {
         final ViewPager viewPager = this.viewPager;
         if (tabItem.customView != null) {
             tabItem.tabView = tabItem.customView;
@@ -171,17 +173,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (tabItem.tabView instanceof DotTextView) {
             ((DotTextView) tabItem.tabView).setText(tabItem.title);
         }
-        tabItem.tabView.setOnClickListener(v -> tabItem.selectTab(viewPager, i, v));
+        tabItem.tabView.setOnClickListener(v -> tabItem.selectTab(viewPager, position, v));
         View view = tabItem.tabView;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The edge margin goes before the first tab and after the last, and the normal margin goes
         // between tabs. With a single tab only the first branch runs, so its end gets the normal
         // margin.
-        if (i == 0) {
+        if (position == 0) {
             layoutParams.setMarginStart(this.tabSpaceMarginEdge);
             layoutParams.setMarginEnd(this.tabSpaceMargin);
         } else {
-            if (i == this.tabCount - 1) {
+            if (position == this.tabCount - 1) {
                 layoutParams.setMarginEnd(this.tabSpaceMarginEdge);
             } else {
                 layoutParams.setMarginEnd(this.tabSpaceMargin);
@@ -189,9 +191,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         // The listener runs before addView, so it can still change the layout params.
         if (view instanceof DotTextView) {
-            notifyTabAdded(i, (DotTextView) view, layoutParams);
+            notifyTabAdded(position, (DotTextView) view, layoutParams);
         }
-        this.tabsContainer.addView(view, i, layoutParams);
+        this.tabsContainer.addView(view, position, layoutParams);
     }
 
     public void addScrollListener(ScrollListener scrollListener) {
@@ -200,8 +202,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    public <VIEW extends View> VIEW getTabView(int i) {
-        return (VIEW) tabsContainer.getChildAt(i);
+    public <VIEW extends View> VIEW getTabView(int position) {
+        return (VIEW) tabsContainer.getChildAt(position);
     }
 
     public void notifyTabAdded(int position, DotTextView dotTextView, LinearLayout.LayoutParams layoutParams) {
@@ -313,10 +315,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     @Override
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
         for (int index = 0; index < this.scrollListeners.size(); index++) {
-            ((TemplateTabController.OnScrollChangedListener) scrollListeners.get(index)).onScrollChanged(this, i, i3);
+            ((TemplateTabController.OnScrollChangedListener) scrollListeners.get(index)).onScrollChanged(this, left, oldLeft);
         }
     }
 
@@ -324,10 +326,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             // ACTION_UP starts settle polling. ACTION_MOVE cancels it and reports state 1.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 scrollHandler.post(scrollSettleTask);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 scrollHandler.removeCallbacks(scrollSettleTask);
                 this.scrollState = 1;
                 notifyScrollListeners();
@@ -336,36 +338,36 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setCurrentTab(int i) {
+    public void setCurrentTab(int position) {
         // Out-of-range indexes are ignored and the previous selection stays.
-        if (i < this.tabCount && i >= 0) {
-            View childAt = tabsContainer.getChildAt(this.selectedTab);
-            if (childAt != null) {
-                childAt.setSelected(false);
+        if (position < this.tabCount && position >= 0) {
+            View previousTab = tabsContainer.getChildAt(this.selectedTab);
+            if (previousTab != null) {
+                previousTab.setSelected(false);
             }
-            View childAt2 = tabsContainer.getChildAt(i);
-            if (childAt2 != null) {
-                childAt2.setSelected(true);
+            View currentTab = tabsContainer.getChildAt(position);
+            if (currentTab != null) {
+                currentTab.setSelected(true);
             }
-            this.selectedTab = i;
+            this.selectedTab = position;
         }
     }
 
-    public void setGravity(int i) {
-        tabsContainer.setGravity(i);
+    public void setGravity(int gravity) {
+        tabsContainer.setGravity(gravity);
     }
 
-    public void setIndicatorColor(int i) {
-        indicatorColor = i;
+    public void setIndicatorColor(int indicatorColor) {
+        this.indicatorColor = indicatorColor;
         invalidate();
     }
 
-    public void setInitScrollOffsetPosition(int i) {
-        this.initScrollOffsetPosition = i;
+    public void setInitScrollOffsetPosition(int initScrollOffsetPosition) {
+        this.initScrollOffsetPosition = initScrollOffsetPosition;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
         tabsContainer.requestLayout();
     }
 
@@ -373,8 +375,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.tabAddedListener = tabAddedListener;
     }
 
-    public void setScrollMode(int i) {
-        scrollMode = i;
+    public void setScrollMode(int scrollMode) {
+        this.scrollMode = scrollMode;
         tabsContainer.requestLayout();
     }
 
@@ -402,16 +404,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public interface CustomTabProvider {
         }
 
-        public TabItem(@NonNull String str, CharSequence charSequence) {
-            this.tag = str;
-            this.title = charSequence;
+        public TabItem(@NonNull String tag, CharSequence title) {
+            this.tag = tag;
+            this.title = title;
         }
 
-        public void selectTab(ViewPager viewPager, int i, View view) {
+        public void selectTab(ViewPager viewPager, int position, View view) {
             if (clickListener != null) {
                 clickListener.onClick(tabView);
             }
-            viewPager.setCurrentItem(i);
+            viewPager.setCurrentItem(position);
         }
     }
 
@@ -450,26 +452,26 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public final class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Offsets for pages that have no tab view are ignored.
-            if (i >= tabsContainer.getChildCount()) {
+            if (position >= tabsContainer.getChildCount()) {
                 return;
             }
-            updateScrollPosition(i, f);
+            updateScrollPosition(position, positionOffset);
             invalidate();
         }
 
         @Override
-        public void onPageSelected(int i) {
-            setCurrentTab(i);
+        public void onPageSelected(int position) {
+            setCurrentTab(position);
             invalidate();
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // At idle the strip snaps to the current item with offset 0, dropping any leftover
             // fraction.
-            if (i == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 updateScrollPosition(viewPager.getCurrentItem(), 0.0f);
             }
         }
@@ -489,21 +491,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         // scrollMode 0 puts the current tab's leading margin at the strip's left edge, 1 centers
         // the tab, and any other value scrolls to 0.
         if (scrollMode == 0) {
-            int i = position == 0 ? tabSpaceMarginEdge : tabSpaceMargin;
+            int margin = position == 0 ? tabSpaceMarginEdge : tabSpaceMargin;
             // For example, a tab at left 200 with margin 16, width 100 and offset 0.5 gives 184 +
             // 58 = 242.
-            scrollX = (childAt.getLeft() - i) + ((int) ((measuredWidth + i) * f));
+            scrollX = (childAt.getLeft() - margin) + ((int) ((measuredWidth + margin) * f));
         } else if (scrollMode != 1) {
             scrollX = 0;
         } else {
             int width = childAt2 != null ? childAt2.getWidth() : 0;
-            int i2 = childAt2 != null ? tabSpaceMargin : 0;
+            int nextMargin = childAt2 != null ? tabSpaceMargin : 0;
             // For example, a tab at left 300, width 100, in a strip 400 wide gives 300 + 50 - 200
             // = 150. Moving toward a next tab of width 120 with margin 16 at offset 0.5 shifts by
             // (110 + 16) * 0.5 = 63, and the sign follows the layout direction.
             int left = (childAt.getLeft() + (measuredWidth / 2)) - (getWidth() / 2);
-            int i3 = (int) ((((width + measuredWidth) / 2.0f) + i2) * f);
-            scrollX = ViewCompat.getLayoutDirection(this) == 0 ? left + i3 : left - i3;
+            int shift = (int) ((((width + measuredWidth) / 2.0f) + nextMargin) * f);
+            scrollX = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_LTR ? left + shift : left - shift;
         }
         if (scrollX != lastScrollX) {
             lastScrollX = scrollX;
