@@ -26,11 +26,10 @@ public abstract class LoginActivityBase extends BaseActivity {
         // The stack trace travels as a string extra.
         this.finishWithResult(RESULT_CANCELED, new Intent().putExtra("exception", Log.getStackTraceString(throwable)));
         if (listener != null) {
-            String exception = throwable.getMessage();
             LoginDialogHandler dialog = (LoginDialogHandler) listener;
-            // getMessage() may be null and is passed on as is. The flag is cleared before
-            // dismissing so the dismiss listener does not report a second cancel.
-            dialog.listener.onToken(exception);
+            // The failure goes to onError. The flag is cleared before dismissing so the dismiss
+            // listener does not report a cancel as well.
+            dialog.listener.onError(throwable);
             dialog.resultMap.put(dialog.resultKey, false);
             dialog.loadingDialog.dismiss();
         }
