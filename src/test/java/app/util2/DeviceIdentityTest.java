@@ -14,6 +14,9 @@ import app.camera.encode.EncodeTestManager;
 import app.locale.LocaleHelper;
 import app.provider.prefs.ProviderPreferences;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +75,21 @@ public class DeviceIdentityTest {
             assertEquals(5, (int) config.get("version", 1));
             config.put("hardware_encode_resolution:5", 540);
             assertEquals(540, (int) config.getResolution());
+        } finally {
+            config.context = context;
+            config.storage = storage;
+        }
+    }
+
+    @Test
+    public void aKeyNeverStoredGivesTheDefaultOfAnyType() {
+        EncodeTestConfig config = EncodeTestConfig.SingletonHolder.instance;
+        Context context = config.context;
+        ProviderPreferences storage = config.storage;
+        try {
+            EncodeTestManager.SingletonHolder.instance.init(RuntimeEnvironment.getApplication());
+            ArrayList<String> presets = new ArrayList<>(Arrays.asList("720p", "540p"));
+            assertEquals(presets, config.get("encode_presets:5", presets));
         } finally {
             config.context = context;
             config.storage = storage;

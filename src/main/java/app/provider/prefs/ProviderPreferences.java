@@ -93,11 +93,12 @@ public class ProviderPreferences {
             return (E) Long.valueOf(queryLongValue);
         } else {
             // Other types are read as a string with "" as the fallback and handed to Gson with the
-            // default's class. The default itself is not returned on this path.
+            // default's class. Gson gives null for "", so a key never stored gets the default.
             String ret = MiscUtils.queryProviderValue(context, this.name, key,
                     "");
             Gson gson = new Gson();
-            return (E) gson.fromJson(ret, defaultValue.getClass());
+            E value = (E) gson.fromJson(ret, defaultValue.getClass());
+            return value != null ? value : defaultValue;
         }
     }
 
