@@ -63,12 +63,13 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
         }
         val wrappedAdapter = mRecyclerView.adapter ?: return@OnPreDrawListener true
         val adapter = if (wrappedAdapter is HeaderFooterAdapter) wrappedAdapter.wrapped else wrappedAdapter
+        val headerCount = if (wrappedAdapter is HeaderFooterAdapter) wrappedAdapter.headerCount else 0
         if (adapter !is PresenterAdapter<*>) {
           throw IllegalArgumentException("$adapter is not supported!!")
         }
         val itemProvider = adapter as PresenterAdapter<*>
         for (cursor in range.first..range.second) {
-          val item = itemProvider.getItem(cursor)
+          val item = itemProvider.getItem(cursor - headerCount)
           if (item == null) {
             continue
           } else if (item !is Exposable) {
@@ -93,7 +94,7 @@ internal class ExposureScanner<T : Exposable>(val tracker: ExposureTracker<T>) {
               val logMessage = "onResourceShown $photo"
             }
             state.markShown(true)
-            state.position = cursor;
+            state.position = cursor - headerCount;
             tracker.tryLog(state, photo);
             if(state.shown && !state.reported) {
               val reporter = tracker.reporter;
