@@ -84,8 +84,8 @@ class TextEffectFragment : BaseListFragment<TextEffectItem>() {
             it.attachView(view)
             presenter = it
         }
-        // Runs on every view creation, and each bind makes TextEffectBinder add another back-press
-        // handler.
+        // Runs on every view creation; TextEffectBinder adds a back-press handler for this view and
+        // removes it when the view is destroyed.
         p.bind( TextEffectModel(), CallerContext(this@TextEffectFragment))
     }
 
