@@ -485,9 +485,8 @@ public final class CaptureSettings extends
 
     @Override
     public int getSerializedSize() {
-        // -1 means the size has not been computed yet. Once computed, the value is reused on every
-        // later call.
-        if (memoizedSerializedSize != -1) return memoizedSerializedSize;
+        // The size is computed afresh on every call: the setters and fields are public, so a
+        // message can change after a size was taken.
 
         // Each term is tag size plus value size. For example, a float at field 25 has a 2-byte tag
         // (205) plus 4 bytes, giving 6.
@@ -643,8 +642,7 @@ public final class CaptureSettings extends
             size += com.google.protobuf.CodedOutputStream.computeInt32Size(53, previewFrameRate_);
         }
 
-        // The result is cached here, and nothing in this class resets the cache when a field
-        // changes.
+        // The result is also left in memoizedSerializedSize, the runtime's copy of the last size.
         memoizedSerializedSize = size;
         return size;
     }
