@@ -109,8 +109,8 @@ public class SurfaceTextureEglWrapper {
             initEgl();
             try {
                 createSurfaces();
-                releaseContext();
                 this.initialized = true;
+                releaseContext();
                 return true;
             } catch (Exception e) {
                 // Any failure tears down whatever was built and leaves initialized false, so init
