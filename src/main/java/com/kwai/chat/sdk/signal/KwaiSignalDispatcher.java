@@ -231,6 +231,8 @@ public class KwaiSignalDispatcher {
                 Set<String> set = new HashSet<>(INIT_CAPACITY_NUM);
                 set.addAll(Arrays.asList(cmds));
                 mSignalListeners.put(listener, set);
+            } else {
+                supportCmds.addAll(Arrays.asList(cmds));
             }
         }
     }

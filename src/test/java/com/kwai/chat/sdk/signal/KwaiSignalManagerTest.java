@@ -24,6 +24,7 @@ import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 import com.kwai.chat.kwailink.data.ClientAppInfo;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
+import com.kwai.chat.sdk.utils.Supplier;
 
 import im.callback.SendStateListener;
 
@@ -159,6 +160,33 @@ public class KwaiSignalManagerTest {
         manager.mServiceDiedListener.onKwaiLinkServiceDied();
 
         assertFalse(manager.getClientUserInfo().isLogin());
+    }
+
+    @Test
+    public void aListenerRegisteredAgainGetsTheNewCommandsToo() throws Exception {
+        KwaiSignalDispatcher dispatcher = KwaiSignalDispatcher.get("signal-again");
+        Supplier<ClientUserInfo> users = KwaiSignalDispatcher.sUserInfoSupplier;
+        ClientUserInfo user = new ClientUserInfo();
+        user.setUserId("42");
+        KwaiSignalDispatcher.sUserInfoSupplier = () -> user;
+        AtomicReference<String> command = new AtomicReference<>();
+        CountDownLatch signalled = new CountDownLatch(1);
+        KwaiSignalListener listener = (userId, cmd, data) -> {
+            command.set(cmd);
+            signalled.countDown();
+        };
+        try {
+            dispatcher.registerSignalListener(listener, "Push.First");
+            dispatcher.registerSignalListener(listener, "Push.Second");
+
+            assertTrue(dispatcher.isAcceptCmd("Push.Second"));
+            dispatcher.handlePush("Push.Second", new byte[] {1});
+            assertTrue(signalled.await(5, TimeUnit.SECONDS));
+            assertEquals("Push.Second", command.get());
+        } finally {
+            dispatcher.unRegisterSignalListener(listener);
+            KwaiSignalDispatcher.sUserInfoSupplier = users;
+        }
     }
 
     /** Piece seq of the payload as the link service cuts it: 100K each, the last one shorter. */
