@@ -5,6 +5,7 @@ import app.util2.CountryDetector;
 import app.holder.StringHolder;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,8 +20,8 @@ public class EnterPhoneDialog extends Dialog {
     
     public TextView phoneText;
 
-    protected EnterPhoneDialog() {
-        super(null);
+    protected EnterPhoneDialog(Context context) {
+        super(context);
     }
 
     @Override
