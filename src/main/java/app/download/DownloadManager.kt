@@ -25,7 +25,7 @@ object DownloadManager {
     @JvmField
     val downloadJobs: MutableMap<String, Disposable> = ArrayMap()
     @JvmField
-    val downloadCallbacks: MutableMap<String, DownloadListener> = ArrayMap()
+    val downloadCallbacks: MutableMap<String, MutableList<DownloadListener>> = ArrayMap()
 
     @JvmStatic
     @JvmOverloads
@@ -43,9 +43,9 @@ object DownloadManager {
         callback?.onStart2(false)
 
         // The listener is registered before the in-progress check. A second caller for the same
-        // url replaces the first listener and receives the running job's events.
+        // url joins the first and both receive the running job's events.
         if (callback != null) {
-            downloadCallbacks.put(url, callback)
+            downloadCallbacks.getOrPut(url) { ArrayList() }.add(callback)
         }
 
         if (isDownloading2(url)) {
@@ -59,7 +59,7 @@ object DownloadManager {
                 .doOnNext {
                     // status 0: started, 1: in progress
                     if (it.status == 0 || it.status == 1) {
-                        // Posted to the main thread. The listener is looked up when the runnable
+                        // Posted to the main thread. The listeners are looked up when the runnable
                         // runs, not now.
                         MainHandler.handler.post(ProgressNotifier(url, it))
                     }
@@ -96,17 +96,17 @@ object DownloadManager {
                 .firstOrError()
                 .observeOn(RxSchedulers.mainScheduler)
                 .doOnDispose {
-                    downloadCallbacks[url]?.onEmpty()
+                    downloadCallbacks[url]?.forEach { it.onEmpty() }
                 }
                 .doFinally {
                     downloadJobs.remove(url)
                     downloadCallbacks.remove(url)
                 }
                 .subscribe({
-                    val successCallback = downloadCallbacks[url]
-                    successCallback?.onSucceeded2(it.file!!)
+                    val successCallbacks = downloadCallbacks[url]
+                    successCallbacks?.forEach { callback -> callback.onSucceeded2(it.file!!) }
                 }, {
-                    downloadCallbacks[url]?.onFailed2(it)
+                    downloadCallbacks[url]?.forEach { callback -> callback.onFailed2(it) }
                 })
         // Keyed by url. isDownloading2 stays true until doFinally removes the entry.
         downloadJobs[url] = source
@@ -197,7 +197,7 @@ object DownloadManager {
     fun cancelTask(url: String) {
         "cancelTask() called with: url = [ $url ]"
 
-        // Disposing calls onEmpty on the listener and then removes both map entries.
+        // Disposing calls onEmpty on the listeners and then removes both map entries.
         downloadJobs[url]?.dispose()
     }
 

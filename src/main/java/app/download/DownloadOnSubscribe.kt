@@ -18,8 +18,8 @@ class DownloadOnSubscribe(
         private val expectFileName: String?
 ) : ObservableOnSubscribe<DownloadState> {
     override fun subscribe(emitter: ObservableEmitter<DownloadState>) {
-        // If the url is already downloading, this replaces that download's listener, and an
-        // earlier subscriber stops receiving events.
+        // If the url is already downloading, this listener joins that download's listeners, and
+        // each subscriber receives its events.
         DownloadManager.startDownload(
                 url,
                 destDir,

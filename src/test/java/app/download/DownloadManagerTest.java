@@ -99,6 +99,27 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void twoCallersOfOneRunningDownloadBothGetTheFile() throws Exception {
+        byte[] expected = Files.readAllBytes(SHIPPED.toPath());
+        String md5 = HashUtils.fileMd5(SHIPPED);
+        Outcome first = new Outcome();
+        Outcome second = new Outcome();
+
+        DownloadManager.startDownload(url("sample_clip.mp4"), destDir("twice").getPath(), "test",
+                false, md5, "clip.mp4", first);
+        assertTrue(DownloadManager.isDownloading2(url("sample_clip.mp4")));
+        DownloadManager.startDownload(url("sample_clip.mp4"), destDir("twice").getPath(), "test",
+                false, md5, "clip.mp4", second);
+        second.await();
+        first.await();
+
+        assertEquals(null, second.error.get());
+        assertEquals(null, first.error.get());
+        assertArrayEquals(expected, Files.readAllBytes(second.file.get().toPath()));
+        assertEquals(second.file.get(), first.file.get());
+    }
+
+    @Test
     public void aWrongMd5FailsTheDownloadAndKeepsNoFile() throws Exception {
         Outcome outcome = new Outcome();
 
