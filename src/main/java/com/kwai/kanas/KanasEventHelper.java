@@ -104,7 +104,7 @@ public class KanasEventHelper {
     identityPackage.deviceId = config.deviceId();
     identityPackage.iuId = config.iuId();
     GlobalIdHelper.INSTANCE.refresh();
-    identityPackage.globalId = TextUtils.emptyIfNull("");
+    identityPackage.globalId = TextUtils.emptyIfNull(GlobalIdHelper.INSTANCE.getGlobalId());
 
     return identityPackage;
   }

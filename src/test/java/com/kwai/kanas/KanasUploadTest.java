@@ -1,9 +1,11 @@
 package com.kwai.kanas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +15,7 @@ import app.restserver.RestServer;
 
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientLog;
+import com.kwai.kanas.storage.LogEventStorage;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -94,6 +97,25 @@ public class KanasUploadTest {
                     && "SaveButton".equals(event.eventPackage.taskEvent.elementPackage.action);
         }
         assertTrue(kept);
+    }
+
+    @Test
+    public void eventsCarryTheStoredGlobalId() {
+        Kanas.get().startWithConfig(app, KanasInitModule.buildConfig(app));
+        app.getSharedPreferences("KanasSharedPreference", Context.MODE_PRIVATE).edit()
+                .putString("global_id", "gid-2024").commit();
+
+        Analytics.logEvent("Click", "FollowButton", null);
+
+        ClientLog.ReportEvent click = null;
+        for (ClientLog.ReportEvent event : new LogEventStorage(app).loadEvents(Integer.MAX_VALUE)) {
+            if (event.eventPackage != null && event.eventPackage.taskEvent != null
+                    && "FollowButton".equals(event.eventPackage.taskEvent.elementPackage.action)) {
+                click = event;
+            }
+        }
+        assertNotNull(click);
+        assertEquals("gid-2024", click.commonPackage.identityPackage.globalId);
     }
 
     private static boolean has(List<ClientEvent.EventPackage> events, String action) {
