@@ -3,9 +3,13 @@ package com.kwai.kanas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +19,8 @@ import app.restserver.RestServer;
 
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientLog;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
+import com.kwai.kanas.c.DeviceStatCollector;
 import com.kwai.kanas.storage.LogEventStorage;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -116,6 +122,28 @@ public class KanasUploadTest {
         }
         assertNotNull(click);
         assertEquals("gid-2024", click.commonPackage.identityPackage.globalId);
+    }
+
+    @Test
+    public void deviceStatIsStoredAfterABatteryBroadcast() throws Exception {
+        Kanas.get().startWithConfig(app, KanasInitModule.buildConfig(app));
+        new DeviceStatCollector(app, Kanas.get().getConfig()).registerBatteryReceiver();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClientStat.DeviceStatEvent stat = null;
+        for (int round = 0; round < 100 && stat == null; round++) {
+            Thread.sleep(100);
+            for (ClientLog.ReportEvent event : new LogEventStorage(app).loadEvents(Integer.MAX_VALUE)) {
+                if (event.statPackage != null && event.statPackage.deviceStatEvent != null
+                        && event.statPackage.deviceStatEvent.battery == 37) {
+                    stat = event.statPackage.deviceStatEvent;
+                }
+            }
+        }
+        assertNotNull(stat);
+        assertTrue(stat.memory > 0);
     }
 
     private static boolean has(List<ClientEvent.EventPackage> events, String action) {

@@ -130,7 +130,7 @@ public class DeviceStatCollector {
             try {
                 for (String s : DeviceUtil.readLines(new File("/proc/meminfo"), Encodings.DEFAULT)) {
                     if (s.contains("MemTotal")) {
-                        String[] split = s.split("");
+                        String[] split = s.split("\\s+");
                         String memory = null;
                         if (split.length > 2) {
                             memory = split[1];
@@ -178,7 +178,7 @@ public class DeviceStatCollector {
                 cpuUsage = cpuUsage > 1.0F ? 1.0F : 0.0F;
                 break;
             }
-            try (RandomAccessFile statFile = new RandomAccessFile("/proc/stat", "")) {
+            try (RandomAccessFile statFile = new RandomAccessFile("/proc/stat", "r")) {
                 List<Integer> cpu = CommonUtils.listOf(new Integer[]{});
                 String[] beginFields = CommonUtils.nullToEmpty(statFile.readLine()).split(" +");
                 BigInteger idleCpuTimeBegin = new BigInteger(beginFields[4]);
