@@ -1750,6 +1750,9 @@ public final class ResourceIds {
    */
   public static final int yoda_web_view = 2131363093;
 
-  /** The feedback page's back button (laid out in activity_feedback). */
+  /**
+   * The feedback page's back button (laid out in activity_feedback). It takes aapt's value, not a
+   * copied number, so it stands outside the rising order and the count of 803 above.
+   */
   public static final int backView = app.R.id.backView;
 }

@@ -29,7 +29,7 @@ object VideoPrivacyHelper {
                 it.negativeListener = null
                 it.positiveText = activity.getString(R.string.set_to_public)
                 // The update runs only through PrivateUnlockClickListener, which is set as the
-                // neutral listener.
+                // positive listener.
                 it.positiveListener = PrivateUnlockClickListener(videoID, isPrivate)
             }
             DialogHelper.showDialog(activity, CommonDialogFragment().also {

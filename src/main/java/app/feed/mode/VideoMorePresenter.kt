@@ -247,7 +247,7 @@ class VideoMorePresenter : Presenter<VideoDetailViewModel, VideoDetailContext>()
         params.negativeText = ResourceUtils.getString(StringRes.cancel)
         params.negativeListener = null
         params.positiveText = ResourceUtils.getString(StringRes.delete)
-        // The delete request starts from the neutral listener, and the event is logged on the tap
+        // The delete request starts from the positive listener, and the event is logged on the tap
         // whether or not the request succeeds.
         params.positiveListener = View.OnClickListener {
             ApiServices.getMasterApiService2()

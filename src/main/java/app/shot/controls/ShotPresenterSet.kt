@@ -66,12 +66,12 @@ class ShotPresenterSet(showLoadingImage: Boolean) : Presenter<ShotHolder, PanelC
     }
 
     /**
-     * Both recordDuration and lastUpdateTime start from the template's magic face duration, so
-     * they hold the same value after bind.
+     * Both recordManager.maxDurationMs and lastUpdateTime start from the template's magic face
+     * duration, so they hold the same value after bind.
      */
     override fun onBind2(model: ShotHolder, context: PanelContext) {
         // If the magic face duration is zero, RecordProgressPresenter divides by a zero
-        // recordDuration.
+        // duration (lastUpdateTime).
         val duration = PhotoUtils.getMagicFaceDuration(model.template)
         context.shotManager.recordManager.maxDurationMs = duration
         context.shotManager.lastUpdateTime = duration
