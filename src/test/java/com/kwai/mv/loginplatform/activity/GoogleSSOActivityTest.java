@@ -1,5 +1,3 @@
-// Waits outside src/test/java until GoogleSSOActivity is in the build (it needs BaseActivity, which
-// needs Kanas, and PhotoUtils); move it to src/test/java then.
 package com.kwai.mv.loginplatform.activity;
 
 import static org.junit.Assert.assertEquals;
