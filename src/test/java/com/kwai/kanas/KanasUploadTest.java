@@ -1,9 +1,15 @@
 package com.kwai.kanas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +19,9 @@ import app.restserver.RestServer;
 
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientLog;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
+import com.kwai.kanas.c.DeviceStatCollector;
+import com.kwai.kanas.storage.LogEventStorage;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -94,6 +103,47 @@ public class KanasUploadTest {
                     && "SaveButton".equals(event.eventPackage.taskEvent.elementPackage.action);
         }
         assertTrue(kept);
+    }
+
+    @Test
+    public void eventsCarryTheStoredGlobalId() {
+        Kanas.get().startWithConfig(app, KanasInitModule.buildConfig(app));
+        app.getSharedPreferences("KanasSharedPreference", Context.MODE_PRIVATE).edit()
+                .putString("global_id", "gid-2024").commit();
+
+        Analytics.logEvent("Click", "FollowButton", null);
+
+        ClientLog.ReportEvent click = null;
+        for (ClientLog.ReportEvent event : new LogEventStorage(app).loadEvents(Integer.MAX_VALUE)) {
+            if (event.eventPackage != null && event.eventPackage.taskEvent != null
+                    && "FollowButton".equals(event.eventPackage.taskEvent.elementPackage.action)) {
+                click = event;
+            }
+        }
+        assertNotNull(click);
+        assertEquals("gid-2024", click.commonPackage.identityPackage.globalId);
+    }
+
+    @Test
+    public void deviceStatIsStoredAfterABatteryBroadcast() throws Exception {
+        Kanas.get().startWithConfig(app, KanasInitModule.buildConfig(app));
+        new DeviceStatCollector(app, Kanas.get().getConfig()).registerBatteryReceiver();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClientStat.DeviceStatEvent stat = null;
+        for (int round = 0; round < 100 && stat == null; round++) {
+            Thread.sleep(100);
+            for (ClientLog.ReportEvent event : new LogEventStorage(app).loadEvents(Integer.MAX_VALUE)) {
+                if (event.statPackage != null && event.statPackage.deviceStatEvent != null
+                        && event.statPackage.deviceStatEvent.battery == 37) {
+                    stat = event.statPackage.deviceStatEvent;
+                }
+            }
+        }
+        assertNotNull(stat);
+        assertTrue(stat.memory > 0);
     }
 
     private static boolean has(List<ClientEvent.EventPackage> events, String action) {
