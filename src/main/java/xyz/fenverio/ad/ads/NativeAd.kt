@@ -130,7 +130,14 @@ class NativeAd @JvmOverloads constructor(
     override suspend fun loadSync() {
         suspendCancellableCoroutine<Any> { cont ->
             needRetry = false
-            load(object : KwaiAdListener() {
+            // A load that has already finished answers at once. Otherwise the listener joins
+            // through setListener, as load ignores the listener of any call after its first.
+            if (isLoadCompleted) {
+                if (isLoadSuccess()) cont.resume(this@NativeAd)
+                else cont.resumeWithException(AdLoadError.FetchFailed("这是一个已经加载失败的广告：$this"))
+                return@suspendCancellableCoroutine
+            }
+            setListener(object : KwaiAdListener() {
                 override fun onLoaded() {
                     if (cont.isActive) {
                         cont.resume(this@NativeAd)
@@ -143,6 +150,7 @@ class NativeAd @JvmOverloads constructor(
                     }
                 }
             })
+            load(null)
         }
     }
 
