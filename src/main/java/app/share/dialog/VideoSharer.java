@@ -112,7 +112,12 @@ public class VideoSharer implements ShareHandler {
                         if (pendingCallback != null) {
                             pendingCallback.onSuccess();
                         }
-                    }, Throwable::printStackTrace);
+                    }, e -> {
+                        e.printStackTrace();
+                        if (pendingCallback != null) {
+                            pendingCallback.onError(e);
+                        }
+                    });
         } else {
             shareFile(file);
         }
