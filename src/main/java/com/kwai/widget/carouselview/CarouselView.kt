@@ -82,8 +82,8 @@ class CarouselView @JvmOverloads constructor(
         recyclerView.adapter = adapter
         // 可滑动时添加滚动监听和吸附
         if (scrollable) {
-            // Without scrolling, no scroll listener or snapping is attached, so the list never
-            // moves by touch.
+            // Without scrolling, no scroll listener or snapping is attached, and dispatchTouchEvent
+            // keeps moves from the list, so it never moves by touch.
             recyclerView.addOnScrollListener(CarouselScrollListener(this))
             PagerSnapHelper().attachToRecyclerView(recyclerView)
         }
@@ -147,10 +147,10 @@ class CarouselView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(e: MotionEvent): Boolean {
-        // Returning true without calling super consumes every touch, so the list and its items
-        // receive no events at all.
+        // Without scrolling, moves are consumed here so the list never drags; downs and ups still
+        // reach the items, so a tap clicks one.
         if (!scrollable) {
-            return true
+            return e.action == MotionEvent.ACTION_MOVE || super.dispatchTouchEvent(e)
         }
         when (e.action) {
             MotionEvent.ACTION_DOWN -> {

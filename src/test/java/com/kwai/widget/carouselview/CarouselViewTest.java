@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.widget.R;
 import app.restserver.RestServer;
 
 import java.time.Duration;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The home banner's carousel pages by itself every 3 s, from the last image back to the first, and
- * a tap on the page shown reports that image's index.
+ * a tap on the page shown reports that image's index, also on a carousel that may not be swiped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselViewTest {
@@ -73,5 +76,25 @@ public class CarouselViewTest {
         carousel.setImages(List.of());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), selected);
+    }
+
+    @Test
+    public void carouselThatMayNotScrollStillReportsATap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet fixed = Robolectric.buildAttributeSet().addAttribute(R.attr.carouse_scrollable, "false").build();
+        CarouselView carousel = new CarouselView(activity, fixed);
+        activity.setContentView(carousel);
+        List<Integer> clicked = new ArrayList<>();
+        carousel.setOnItemClickListener(clicked::add);
+        String files = RestServer.start().baseUrl().replace("/rest/", "/files/");
+        carousel.setImages(List.of(files + "banner_a.png", files + "banner_b.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        float x = carousel.getWidth() / 2f;
+        float y = carousel.getHeight() / 2f;
+        carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        carousel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0), clicked);
     }
 }
