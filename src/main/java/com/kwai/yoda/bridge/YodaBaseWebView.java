@@ -314,7 +314,7 @@ public abstract class YodaBaseWebView extends WebView implements ManagerMarker {
 
     /**
      * Listeners, the "__yodaBridge__" interface and clients are detached before super.destroy. The
-     * view must still have a ViewGroup parent, or the cast and removeView fail.
+     * view leaves its parent, if it has one; a parent that is not a ViewGroup fails the cast.
      */
     @Override
     public void destroy() {
@@ -326,7 +326,7 @@ public abstract class YodaBaseWebView extends WebView implements ManagerMarker {
         setDownloadListener(null);
 
         ViewGroup parent = (ViewGroup) getParent();
-        parent.removeView(this);
+        if (parent != null) parent.removeView(this);
         removeAllViews();
 
         destroyDrawingCache();

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import app.yoda.bridge.JsBridgeDispatcher;
 import com.kwai.mv.album.AlbumActivity;
 import com.kwai.mv.album.MakeFromHomeTest;
 import com.kwai.mv.share.ShareActivity;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
  * signs the user out, and component.share opens the share sheet whose copy-link entry copies the
  * page's link and tells the page so; a video share's "more" downloads the video and hands it
  * with the caption to the system chooser. component.selectPhoto opens the album as a picker and
- * hands the photo picked there to the page.
+ * hands the photo picked there to the page. The page's web view, taken off its layout, is still
+ * released when destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
@@ -146,5 +149,13 @@ public class WebBridgeTest {
         assertEquals("My video", send.getStringExtra(Intent.EXTRA_TEXT));
         String event = shadowOf(page.mWebView).getLastEvaluatedJavascript();
         assertTrue(event, event.contains("'shareres', {\"result\":1,\"reqId\":\"req-8\",\"platform\":\"more\"}"));
+    }
+
+    @Test
+    public void webViewOffItsLayoutIsStillReleasedOnDestroy() throws Exception {
+        YodaBaseWebView web = page().mWebView;
+        ((ViewGroup) web.getParent()).removeView(web);
+        web.destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 }
