@@ -3,6 +3,9 @@ package xyz.fenverio.ad.ads
 import android.content.Context
 import android.os.SystemClock
 import androidx.annotation.Keep
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import sdk.ads.core.internal.AdCacheLoader
 import sdk.ads.core.internal.AdLoader
 import sdk.ads.core.internal.AdReporter
@@ -110,9 +113,17 @@ abstract class BaseAd<ADOPTION : AdConfig2>(
                 )
             )
         }
-        // A failed load, including a null result rejected by requireNotNull, is rethrown to the
-        // caller.
-        result.exceptionOrNull()?.let { throw it }
+        // A failed load reaches the caller as an AdLoadError, the only error the ads catch: a null
+        // result (rejected by requireNotNull) or any other exception as FetchFailed, and a load
+        // task cancelled (AdLoadManager.clearLoadingAds) while this caller still waits as Canceled.
+        // The caller's own cancellation is rethrown as it is.
+        result.exceptionOrNull()?.let {
+            throw when {
+                it is AdLoadError || !currentCoroutineContext().isActive -> it
+                it is CancellationException -> AdLoadError.Canceled
+                else -> AdLoadError.FetchFailed(it.toString())
+            }
+        }
         return result.getOrNull() as T
     }
 }
