@@ -243,6 +243,9 @@ public class KwaiSignalDispatcher {
     public void unRegisterSignalListener(KwaiSignalListener listener) {
         synchronized (mSignalListeners) {
             Set<String> removeSupportCmds = mSignalListeners.remove(listener);
+            if (removeSupportCmds == null) {
+                return;
+            }
             for (String cmd : removeSupportCmds) {
                 // 是否仍有其他监听器订阅该信令
                 boolean isNotSupport = false;

@@ -189,6 +189,18 @@ public class KwaiSignalManagerTest {
         }
     }
 
+    @Test
+    public void aListenerUnregisteredTwiceLeavesTheDispatcherWorking() {
+        KwaiSignalDispatcher dispatcher = KwaiSignalDispatcher.get("signal-twice");
+        KwaiSignalListener listener = (userId, cmd, data) -> { };
+        dispatcher.registerSignalListener(listener, "Push.Once");
+
+        dispatcher.unRegisterSignalListener(listener);
+        dispatcher.unRegisterSignalListener(listener);
+
+        assertFalse(dispatcher.isAcceptCmd("Push.Once"));
+    }
+
     /** Piece seq of the payload as the link service cuts it: 100K each, the last one shorter. */
     private static PacketData piece(byte[] payload, int seq, int next) {
         int from = seq * 100 * 1024;
