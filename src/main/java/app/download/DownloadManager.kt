@@ -20,6 +20,7 @@ import io.reactivex.functions.Predicate
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.Callable
+import java.util.concurrent.CopyOnWriteArrayList
 
 object DownloadManager {
     @JvmField
@@ -43,9 +44,10 @@ object DownloadManager {
         callback?.onStart2(false)
 
         // The listener is registered before the in-progress check. A second caller for the same
-        // url joins the first and both receive the running job's events.
+        // url joins the first and both receive the running job's events. A listener may remove
+        // itself while the list is being walked.
         if (callback != null) {
-            downloadCallbacks.getOrPut(url) { ArrayList() }.add(callback)
+            downloadCallbacks.getOrPut(url) { CopyOnWriteArrayList() }.add(callback)
         }
 
         if (isDownloading2(url)) {

@@ -19,7 +19,8 @@ class DownloadOnSubscribe(
 ) : ObservableOnSubscribe<DownloadState> {
     override fun subscribe(emitter: ObservableEmitter<DownloadState>) {
         // If the url is already downloading, this listener joins that download's listeners, and
-        // each subscriber receives its events.
+        // each subscriber receives its events. Disposing removes only this subscriber's listener.
+        val listener = DownloadCallbackAdapter(emitter)
         DownloadManager.startDownload(
                 url,
                 destDir,
@@ -27,8 +28,9 @@ class DownloadOnSubscribe(
                 needRefresh,
                 md5,
                 expectFileName,
-                DownloadCallbackAdapter(emitter)
+                listener
         )
+        emitter.setCancellable { DownloadManager.downloadCallbacks[url]?.remove(listener) }
     }
 
     private class DownloadCallbackAdapter(

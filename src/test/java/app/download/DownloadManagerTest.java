@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import app.download.cache.DownloadRecordUtils;
+import app.download.model.DownloadState;
 import app.prefs2.HashUtils;
 import app.restserver.RestServer;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.TestObserver;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -117,6 +121,30 @@ public class DownloadManagerTest {
         assertEquals(null, first.error.get());
         assertArrayEquals(expected, Files.readAllBytes(second.file.get().toPath()));
         assertEquals(second.file.get(), first.file.get());
+    }
+
+    @Test
+    public void aSubscriberThatLeavesEarlyIsDroppedWhileTheOthersGetTheFile() throws Exception {
+        String md5 = HashUtils.fileMd5(SHIPPED);
+        String url = url("sample_clip.mp4");
+        Disposable leaves = DownloadManager.downloadObservable(url, destDir("leave").getPath(), "test",
+                false, md5, "clip.mp4").subscribe(state -> { }, error -> { });
+        TestObserver<DownloadState> stays = DownloadManager.downloadObservable(url, destDir("leave").getPath(), "test",
+                false, md5, "clip.mp4").test();
+        TestObserver<DownloadState> alsoStays = DownloadManager.downloadObservable(url, destDir("leave").getPath(), "test",
+                false, md5, "clip.mp4").test();
+        leaves.dispose();
+        assertEquals(2, DownloadManager.downloadCallbacks.get(url).size());
+
+        for (int i = 0; i < 1000 && alsoStays.completions() == 0 && alsoStays.errorCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        stays.assertNoErrors();
+        stays.assertComplete();
+        alsoStays.assertNoErrors();
+        alsoStays.assertComplete();
+        assertEquals(new File(destDir("leave"), "clip.mp4"), alsoStays.values().get(alsoStays.valueCount() - 1).getFile());
     }
 
     @Test
