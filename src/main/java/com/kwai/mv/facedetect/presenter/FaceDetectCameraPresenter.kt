@@ -360,7 +360,7 @@ class FaceDetectCameraPresenter :
                 FileUtils2.recreateDir(tempFile)
             }
             .observeOn(RxSchedulers.mainScheduler)
-            .subscribe { isSuccess ->
+            .subscribe({ isSuccess ->
                 mLoadingView.visibility = View.GONE
                 if (isSuccess) {
                     ZaoStatsLogger.reportMMUCheckStatus(1)
@@ -375,7 +375,11 @@ class FaceDetectCameraPresenter :
                     ZaoStatsLogger.reportMMUCheckStatus(0)
                     showFaceCheckFailedDialog()
                 }
-            }
+            }, {
+                // A picture that could not be saved offers the same retry as a failed check.
+                mLoadingView.visibility = View.GONE
+                showFaceCheckFailedDialog()
+            })
     }
 
     fun navigateToEditor(filePath: String) {
