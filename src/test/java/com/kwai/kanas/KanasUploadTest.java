@@ -146,6 +146,30 @@ public class KanasUploadTest {
         assertTrue(stat.memory > 0);
     }
 
+    @Test
+    public void deviceStatCarriesTheCpuUsage() throws Exception {
+        Kanas.get().startWithConfig(app, KanasInitModule.buildConfig(app));
+        new DeviceStatCollector(app, Kanas.get().getConfig()).registerBatteryReceiver();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 41));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClientStat.DeviceStatEvent stat = null;
+        for (int round = 0; round < 100 && stat == null; round++) {
+            // the wait spins, so the CPU is busy while the collector samples /proc/stat
+            for (long end = System.nanoTime() + 100_000_000L; System.nanoTime() < end; ) {
+            }
+            for (ClientLog.ReportEvent event : new LogEventStorage(app).loadEvents(Integer.MAX_VALUE)) {
+                if (event.statPackage != null && event.statPackage.deviceStatEvent != null
+                        && event.statPackage.deviceStatEvent.battery == 41) {
+                    stat = event.statPackage.deviceStatEvent;
+                }
+            }
+        }
+        assertNotNull(stat);
+        assertTrue(stat.cpuUsage > 0 && stat.cpuUsage <= 1);
+    }
+
     private static boolean has(List<ClientEvent.EventPackage> events, String action) {
         try {
             find(events, action);

@@ -179,7 +179,7 @@ public class DeviceStatCollector {
                 break;
             }
             try (RandomAccessFile statFile = new RandomAccessFile("/proc/stat", "r")) {
-                List<Integer> cpu = CommonUtils.listOf(new Integer[]{});
+                List<Integer> cpu = CommonUtils.listOf(new Integer[]{1, 2, 3, 5, 6, 7});
                 String[] beginFields = CommonUtils.nullToEmpty(statFile.readLine()).split(" +");
                 BigInteger idleCpuTimeBegin = new BigInteger(beginFields[4]);
                 BigInteger cpuCountTimeBegin = BigInteger.ZERO;
