@@ -23,22 +23,22 @@ import java.util.concurrent.TimeUnit
 class HeartbeatModule : LifecycleCallback() {
 
     /**
-     * This is true while the app is in the background. onForeground clears it and onBackground
-     * sets it, so heartbeats are sent only while backgrounded. It starts true, so ticks before the
-     * first foreground event also send.
+     * This is true while the app is in the foreground. onForeground sets it and onBackground
+     * clears it, so heartbeats are sent only while the app is in use. It starts false, so ticks
+     * before the first foreground event send nothing.
      */
-    var isActive = true
+    var isActive = false
 
     override fun onApplicationCreate2(application: Application) {
         subscribeHeartbeat()
     }
 
     override fun onForeground() {
-        isActive = false
+        isActive = true
     }
 
     override fun onBackground() {
-        isActive = true
+        isActive = false
     }
 
     /**

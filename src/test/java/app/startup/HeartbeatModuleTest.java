@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Heartbeats: ticks send a HeartBeat event to the log host only while the app is in the
- * background; the hourly WorkManager job is scheduled and its worker logs PushWorkerStart.
+ * foreground; the hourly WorkManager job is scheduled and its worker logs PushWorkerStart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatModuleTest {
@@ -57,7 +57,7 @@ public class HeartbeatModuleTest {
 
     @Test
     @Config(application = TestClockApplication.class)
-    public void ticksSendHeartbeatsOnlyInTheBackground() throws Exception {
+    public void ticksSendHeartbeatsOnlyInTheForeground() throws Exception {
         RestServer server = RestServer.start();
         TestScheduler clock = ((TestClockApplication) RuntimeEnvironment.getApplication()).clock;
         try {
@@ -69,17 +69,17 @@ public class HeartbeatModuleTest {
             ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
             clock.advanceTimeBy(10, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            // in the foreground the module's ticks send nothing (earlier tests' apps may still tick)
-            assertFalse(module.isActive());
-
-            home.pause().stop();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            assertTrue(module.isActive());
             Waits.waitFor("heartbeat", () -> heartbeats(server) > before);
             JsonObject beat = server.syncedLogEvents().stream()
                     .filter(e -> e.has("type") && "HeartBeat".equals(e.get("type").getAsString())).skip(before).findFirst().get();
             assertEquals("HeartBeat", beat.get("action").getAsString());
             assertEquals(DeviceInfo.getDeviceId2(), beat.get("device_id").getAsString());
+
+            home.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // in the background the module's ticks send nothing (earlier tests' apps may still tick)
+            assertFalse(module.isActive());
             home.destroy();
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
