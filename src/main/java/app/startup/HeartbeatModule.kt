@@ -80,7 +80,7 @@ class HeartbeatModule : LifecycleCallback() {
                     ApiServices.getLogApiService().syncLog(
                         GsonHolder.gson.toJson(CacheUtils.singletonList(event)),
                         DeviceInfo.getDeviceId2() + System.currentTimeMillis()
-                    ).subscribe()
+                    ).subscribe({ }, { })
                 }
             }
     }
