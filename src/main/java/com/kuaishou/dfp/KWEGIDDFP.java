@@ -241,10 +241,12 @@ public class KWEGIDDFP {
             STT_FLAG.append("16").append(",");
 
 
-            // For these two packages the env step is left to doPolicyAndEnv, which runs it once
+            // For these two packages the env step goes through doPolicyAndEnv, which runs it once
             // after init.
             if (!"com.smile.gifmaker".equals(mParamContext.getPackageName()) && !"com.kuaishou.nebula".equals(mParamContext.getPackageName())) {
                 doPolicyAndEnvImpl(null);
+            } else {
+                doPolicyAndEnv(null);
             }
             LogUtils.warn("dfp init end");
         } catch (Throwable e) {
