@@ -72,7 +72,8 @@ import org.robolectric.util.ReflectionHelpers;
  * own log thread, as each process has: the sandbox keeps statics between tests, and a thread left
  * from a torn-down test dies on its next bind. For the same reason each test's app starts with an
  * empty task list and new start-up task objects, as a new process does, rather than with the
- * tasks (and their state) of every app before it, and
+ * tasks (and their state) of every app before it, and with none of those earlier tasks still
+ * subscribed to the event bus (each cold start woke every earlier app's A/B task, say), and
  * with the web container's config request clock at zero, as each test's clock starts there.
  * The IM link server replacement starts too, and the manifest's link service answers the app's
  * bind (Robolectric binds no service by itself). Push is set up afresh for each test's app.
@@ -356,6 +357,9 @@ public class ServerApplication extends PackageApplication {
         List<LifecycleCallback> list = (List<LifecycleCallback>) tasks;
         try {
             for (int i = 0; i < list.size(); i++) {
+                if (EventBus.getDefault().isRegistered(list.get(i))) {
+                    EventBus.getDefault().unregister(list.get(i));
+                }
                 list.set(i, list.get(i).getClass().getDeclaredConstructor().newInstance());
             }
         } catch (ReflectiveOperationException e) {
