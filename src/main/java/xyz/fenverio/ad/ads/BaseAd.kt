@@ -41,13 +41,13 @@ abstract class BaseAd<ADOPTION : AdConfig2>(
     internal var mAutoLoadListener: AutoLoadListener? =
         AutoLoadListener(mAdUnitId, mContext, mEventExtras, mAdOptions)
 
-    abstract fun isLoadCompleted(): Boolean
+    abstract val isLoadCompleted: Boolean
 
-    abstract fun isLoadSuccess(): Boolean
+    abstract val isLoadSuccess: Boolean
 
-    abstract fun isLoadError(): Boolean
+    abstract val isLoadError: Boolean
 
-    abstract fun isLoading(): Boolean
+    abstract val isLoading: Boolean
 
     abstract fun destroy()
 
@@ -55,7 +55,7 @@ abstract class BaseAd<ADOPTION : AdConfig2>(
 
     abstract fun <T : BaseAdDelegate> getDelegate(): T
 
-    abstract val mAdSource: String
+    abstract val mAdSource: String?
 
     /**
      * Runs after the property initializers above, so the !! checks see the listeners just created;

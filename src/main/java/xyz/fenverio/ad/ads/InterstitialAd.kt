@@ -45,7 +45,7 @@ class InterstitialAd @JvmOverloads constructor(
         return delegateBaseInterstitialAd as T
     }
 
-    override fun getMAdSource(): String? = delegateBaseInterstitialAd?.sourceTag()
+    override val mAdSource: String? get() = delegateBaseInterstitialAd?.sourceTag()
 
     private val job = SupervisorJob()
 

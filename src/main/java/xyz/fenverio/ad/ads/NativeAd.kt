@@ -35,9 +35,12 @@ class NativeAd @JvmOverloads constructor(
 ) {
     private var adDelegate: NativeAd2? = null
 
-    private var isLoading = false
-    private var isLoadCompleted = false
-    private var isLoadError = false
+    override var isLoading = false
+        private set
+    override var isLoadCompleted = false
+        private set
+    override var isLoadError = false
+        private set
     private var retryTimes = 0
     private var needThrottleLoad = true
     private var needRetry = true
@@ -133,7 +136,7 @@ class NativeAd @JvmOverloads constructor(
             // A load that has already finished answers at once. Otherwise the listener joins
             // through setListener, as load ignores the listener of any call after its first.
             if (isLoadCompleted) {
-                if (isLoadSuccess()) cont.resume(this@NativeAd)
+                if (isLoadSuccess) cont.resume(this@NativeAd)
                 else cont.resumeWithException(AdLoadError.FetchFailed("这是一个已经加载失败的广告：$this"))
                 return@suspendCancellableCoroutine
             }
@@ -155,21 +158,8 @@ class NativeAd @JvmOverloads constructor(
     }
 
 
-    override fun isLoadCompleted(): Boolean {
-        return isLoadCompleted
-    }
-
-    override fun isLoadSuccess(): Boolean {
-        return adDelegate != null
-    }
-
-    override fun isLoadError(): Boolean {
-        return isLoadError
-    }
-
-    override fun isLoading(): Boolean {
-        return isLoading
-    }
+    override val isLoadSuccess: Boolean
+        get() = adDelegate != null
 
     override fun load(listener: KwaiAdListener?) {
         // Only the first call starts a load; later calls return at once and their listener is
@@ -262,13 +252,13 @@ class NativeAd @JvmOverloads constructor(
         loadInternal()
     }
 
-    override fun getMAdSource() = requireMediationNativeAd().adSource
+    override val mAdSource get() = requireMediationNativeAd().adSource
 
 
     internal fun requireMediationNativeAd(): NativeAd2 {
         // Every getter goes through here, so calling one before a successful load throws
         // IllegalArgumentException.
-        require(isLoadSuccess()) {
+        require(isLoadSuccess) {
             "广告暂未加载成功"
         }
         return adDelegate ?: throw IllegalArgumentException("ad is not loaded! $mAdUnitId")

@@ -5,12 +5,12 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Objects
 
-@Entity
+@Entity(tableName = "face_magic_model_record")
 data class ElreRixModelRecord(
-        @JvmField @PrimaryKey val modelKey: String? = "",
-        @JvmField @ColumnInfo val modelUrl: String? = "",
-        @JvmField @ColumnInfo val modelMd5: String? = "",
-        @JvmField @ColumnInfo var checkJsonString: String? = null
+        @JvmField @PrimaryKey @ColumnInfo(name = "model_key") val modelKey: String? = "",
+        @JvmField @ColumnInfo(name = "model_url") val modelUrl: String? = "",
+        @JvmField @ColumnInfo(name = "model_md5") val modelMd5: String? = "",
+        @JvmField @ColumnInfo(name = "check_json") var checkJsonString: String? = null
 ) {
     // checkJsonString is not part of the equality
     override fun equals(other: Any?): Boolean {

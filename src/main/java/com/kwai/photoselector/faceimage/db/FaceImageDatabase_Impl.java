@@ -11,9 +11,9 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.core.selector.face.db.facedao.FaceDao;
+import app.core.photoselector.faceimage.db.face.FaceDao;
 import app.core.selector.face.db.facedao.FaceDaoImpl;
-import app.core.selector.face.db.imagedao.FaceImageDao;
+import app.core.photoselector.faceimage.db.image.FaceImageDao;
 import app.core.selector.face.db.imagedao.FaceImageDaoImpl;
 
 import java.util.HashMap;
